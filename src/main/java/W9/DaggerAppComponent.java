@@ -1,0 +1,2806 @@
+package W9;
+
+import android.app.Activity;
+import android.app.Service;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Q_2;
+
+import com.raldevio.android.RaldevioApplication;
+import com.raldevio.android.api.network.clients.NapiClient;
+import com.raldevio.android.app.MainActivity;
+import com.raldevio.android.app.deeplinking.DeeplinkDispatcherActivity;
+import com.raldevio.android.app.features.checkout.CartTripDetailsDialogFragment;
+import com.raldevio.android.app.features.checkout.CheckoutActivity;
+import com.raldevio.android.app.features.checkout.CheckoutDeeplinkDriverActivity;
+import com.raldevio.android.app.features.checkout.CheckoutFragment;
+import com.raldevio.android.app.features.checkout.PassengerQuestionsDialogFragment;
+import com.raldevio.android.app.features.checkout.SeatSelectionDialogFragment;
+import com.raldevio.android.app.features.common.GenericWebViewActivity;
+import com.raldevio.android.app.features.confirmation.ConfirmationActivity;
+import com.raldevio.android.app.features.deeplink.DeeplinkDriverActivity;
+import com.raldevio.android.app.features.deeplink.DeeplinkDriverViewModel;
+import com.raldevio.android.app.features.help.HelpFragment;
+import com.raldevio.android.app.features.loyalty.LoyaltyProfileFragment;
+import com.raldevio.android.app.features.onboarding.OnboardingActivity;
+import com.raldevio.android.app.features.onboarding.T_2;
+import com.raldevio.android.app.features.onboarding.U_2;
+import com.raldevio.android.app.features.onboarding.V_2;
+import com.raldevio.android.app.features.onboarding.VerifyingUserActivity;
+import com.raldevio.android.app.features.profile.i1_2;
+import com.raldevio.android.app.features.profile.l1_2;
+import com.raldevio.android.app.features.profile.m1_2;
+import com.raldevio.android.app.features.results.ClassFareSelectionFragment;
+import com.raldevio.android.app.features.results.ClassFareSelectionViewModel;
+import com.raldevio.android.app.features.results.DepartureDetailFragment;
+import com.raldevio.android.app.features.results.DepartureDetailsViewModel;
+import com.raldevio.android.app.features.results.E0_2;
+import com.raldevio.android.app.features.results.J0_2;
+import com.raldevio.android.app.features.results.L0_2;
+import com.raldevio.android.app.features.results.M0_2;
+import com.raldevio.android.app.features.results.N0_2;
+import com.raldevio.android.app.features.results.SearchResultsActivity;
+import com.raldevio.android.app.features.results.SearchResultsFragment;
+import com.raldevio.android.app.features.results.SearchResultsViewModel;
+import com.raldevio.android.app.features.results.Z_2;
+import com.raldevio.android.app.features.results.a0_2;
+import com.raldevio.android.app.features.results.b0_2;
+import com.raldevio.android.app.features.results.b1_2;
+import com.raldevio.android.app.features.results.b2_2;
+import com.raldevio.android.app.features.results.c0_2;
+import com.raldevio.android.app.features.results.h2_2;
+import com.raldevio.android.app.features.results.i2_2;
+import com.raldevio.android.app.features.results.j2_2;
+import com.raldevio.android.app.features.results.q0_2;
+import com.raldevio.android.app.features.results.v0_2;
+import com.raldevio.android.app.features.results.w0_2;
+import com.raldevio.android.app.features.results.x0_2;
+import com.raldevio.android.app.features.results.x1_2;
+import com.raldevio.android.app.features.search.SearchFragment;
+import com.raldevio.android.app.features.settings.SettingsFragment;
+import com.raldevio.android.app.features.trips.MyTripsFragment;
+import com.raldevio.android.app.features.trips.TripDetailsActivity;
+import com.raldevio.android.app.features.trips.TripDetailsViewModel;
+import com.raldevio.android.app.features.trips.g0_2;
+import com.raldevio.android.app.features.trips.i0_2;
+import com.raldevio.android.app.features.trips.l0_2;
+import com.raldevio.android.app.features.trips.m0_2;
+import com.raldevio.android.app.features.trips.r0_2;
+import com.raldevio.android.app.features.trips.s0_2;
+import com.raldevio.android.app.features.trips.t0_2;
+import com.raldevio.android.app.features.trips.u0_2;
+import com.raldevio.android.app.managers.I_2;
+import com.raldevio.android.app.payment.AdyenDropInService;
+import com.raldevio.android.app.payment.spreedly.SpreedlyPaymentDialogFragment;
+import com.raldevio.android.app.payment.yuno.YunoPaymentActivity;
+import com.raldevio.android.app.startup.StartupDispatcherActivity;
+import com.raldevio.android.core.logging.DatadogLogger;
+import com.raldevio.android.core.logging.FirebaseLogger;
+import com.raldevio.android.domain.models.search.di.SearchMappersModule;
+import com.raldevio.android.domain.models.search.di.SearchMappersModule_ProvideSuggestionsMapperFactory;
+import com.raldevio.android.domain.usecase.checkout.CheckIfCartIsAlreadyBoughtUseCase;
+import com.raldevio.android.domain.usecase.checkout.ConfirmPriceChangeUseCase;
+import com.raldevio.android.domain.usecase.checkout.InitializeCheckoutUseCase;
+import com.raldevio.android.domain.usecase.checkout.InitializePaymentSessionUseCase;
+import com.raldevio.android.domain.usecase.checkout.ProcessPaymentUseCase;
+import com.raldevio.android.domain.usecase.checkout.SendAdditionalActionResultsUseCase;
+import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
+import com.raldevio.android.domain.usecase.results.ValidateAndEnhanceSearchParamsUseCase;
+import com.raldevio.android.domain.usecase.trips.FetchPurchaseAndPollTicketStatusUseCase;
+import com.raldevio.android.domain.usecase.trips.GetTripAncillariesUseCase;
+import com.raldevio.android.tracking.trackers.amplitude.o0_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.firebase.FirebaseOptions;
+
+import search.ui.M1_2;
+import search.ui.S_2;
+import search.ui.W1_2;
+import search.ui.W_2;
+import search.ui.X1_2;
+import search.ui.X_2;
+import search.ui.Y1_2;
+import search.ui.j1_2;
+import search.ui.o1_2;
+import search.ui.p1_2;
+import search.ui.q1_2;
+import search.ui.r1_2;
+
+import java.util.Map;
+import java.util.Set;
+
+import account2.A3_2;
+import account2.B3_2;
+import account2.C3_2;
+import account2.Z2_2;
+import account2.b3_2;
+import account2.k1_2;
+import account2.n1_2;
+import account2.z3_2;
+
+import app.checkout.seats.Z0_2;
+import app.checkout.seats.d0_2;
+import app.checkout.seats.d1_2;
+import app.checkout.seats.e0_2;
+import app.checkout.seats.e1_2;
+import app.checkout.seats.f0_2;
+import app.checkout.seats.f1_2;
+import app.checkout.seats.n0_2;
+import app.checkout.seats.o2_2;
+import app.checkout.seats.p2_2;
+import app.checkout.seats.q2_2;
+import app.checkout.seats.r2_2;
+
+import unnamed.j$c;
+
+/**
+ * Generated component root. Every graph object is reached from an AppComponentImpl made by
+ * Builder.build(); the nested Activity-retained, Activity, Fragment, ViewModel and Service
+ * components each keep a reference to it rather than copying its state.
+ */
+public abstract class DaggerAppComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Only applicationContextModule has a setter here, so every other module field is always null
+   * when build() runs and always gets a fresh default instance.
+   */
+  public static final class Builder {
+    private Y9.a_2 k1;
+
+    private Cb.a_2 i1;
+
+    private W9.a_2 a1;
+
+    private ni.a_2 b1;
+
+    private Y9.e_2 g1;
+
+    private tb.a_2 v_2;
+
+    private ta.c_2 t;
+
+    private yb.a_2 h1;
+
+    private Rb.c_2 d1;
+
+    private yb.g_2 r;
+
+    private yb.k_2 p;
+
+    private Rb.e_2 c1;
+
+    private Rb.g_2 e1;
+
+    private tc.a_2 m1;
+
+    private Y9.m_2 n;
+
+    private Y9.q_2 l1;
+
+    private Rb.i_2 q1;
+
+    private Rb.l_2 o;
+
+    private SearchMappersModule u;
+
+    private Ya.m_2 s;
+
+    private J_2 f1;
+
+    private Ob.a_2 j1;
+
+    private wc.c_2 w;
+
+    private Builder() {
+    }
+
+    /**
+     * The argument goes through pi.c_2.b before it is stored, and build() checks the stored field
+     * with pi.c_2.a; this is the one module a caller must supply.
+     */
+    public Builder applicationContextModule(ni.a_2 applicationContextModule) {
+      this.b1 = (ni.a_2) pi.c_2.b(applicationContextModule);
+      return this;
+    }
+
+    /**
+     * The null checks keep any module already set; because only b1 can be set from outside, the
+     * other 22 modules are always newly constructed here. The argument order must match the
+     * AppComponentImpl constructor exactly, since several parameters share a type family and a
+     * swap could still compile.
+     */
+    public n_2 build() {
+      if (k1 == null) {
+        this.k1 = new Y9.a_2();
+      }
+      if (i1 == null) {
+        this.i1 = new Cb.a_2();
+      }
+      if (a1 == null) {
+        this.a1 = new W9.a_2();
+      }
+      // Unlike the other modules, b1 is not defaulted. It is checked instead, because the
+      // application context module cannot be built without the caller.
+      pi.c_2.a(b1, ni.a_2.class);
+      if (g1 == null) {
+        this.g1 = new Y9.e_2();
+      }
+      if (v_2 == null) {
+        this.v_2 = new tb.a_2();
+      }
+      if (t == null) {
+        this.t = new ta.c_2();
+      }
+      if (h1 == null) {
+        this.h1 = new yb.a_2();
+      }
+      if (d1 == null) {
+        this.d1 = new Rb.c_2();
+      }
+      if (r == null) {
+        this.r = new yb.g_2();
+      }
+      if (p == null) {
+        this.p = new yb.k_2();
+      }
+      if (c1 == null) {
+        this.c1 = new Rb.e_2();
+      }
+      if (e1 == null) {
+        this.e1 = new Rb.g_2();
+      }
+      if (m1 == null) {
+        this.m1 = new tc.a_2();
+      }
+      if (n == null) {
+        this.n = new Y9.m_2();
+      }
+      if (l1 == null) {
+        this.l1 = new Y9.q_2();
+      }
+      if (q1 == null) {
+        this.q1 = new Rb.i_2();
+      }
+      if (o == null) {
+        this.o = new Rb.l_2();
+      }
+      if (u == null) {
+        this.u = new SearchMappersModule();
+      }
+      if (s == null) {
+        this.s = new Ya.m_2();
+      }
+      if (f1 == null) {
+        this.f1 = new J_2();
+      }
+      if (j1 == null) {
+        this.j1 = new Ob.a_2();
+      }
+      if (w == null) {
+        this.w = new wc.c_2();
+      }
+      // 23 modules are passed positionally. Builder field names (k1, i1, a1 …) differ from the
+      // AppComponentImpl field names they end up in (k, i, a …), so follow the parameter
+      // positions, not the names.
+      return new AppComponentImpl(k1, i1, a1, b1, g1, v_2, t, h1, d1, r, p, c1, e1, m1, n, l1, q1, o, u, s, f1, j1, w);
+    }
+  }
+
+  /**
+   * Holds the modules plus one pi.d_2 field per binding that the graph reads through a provider.
+   * Bindings without a field are rebuilt by the package-private factory methods below on every
+   * call.
+   */
+  private static final class AppComponentImpl extends n_2 {
+    private final Y9.a_2 k;
+
+    private final Cb.a_2 i;
+
+    private final W9.a_2 a;
+
+    private final ni.a_2 b;
+
+    private final Y9.e_2 g;
+
+    private final tb.a_2 v_2;
+
+    private final ta.c_2 t;
+
+    private final yb.a_2 h;
+
+    private final Rb.c_2 d;
+
+    private final yb.g_2 r;
+
+    private final yb.k_2 p;
+
+    private final Rb.e_2 c;
+
+    private final Rb.g_2 e;
+
+    private final tc.a_2 m;
+
+    private final Y9.m_2 n;
+
+    private final Y9.q_2 l;
+
+    private final Rb.i_2 q;
+
+    private final Rb.l_2 o;
+
+    private final SearchMappersModule u;
+
+    private final Ya.m_2 s;
+
+    private final J_2 f;
+
+    private final wc.c_2 w;
+
+    private final Ob.a_2 j;
+
+    /**
+     * Self-reference handed to every SwitchingProvider so that provider ids can reach fields of
+     * this component when get() later runs.
+     */
+    private final AppComponentImpl x = this;
+
+    pi.d_2 y;
+
+    pi.d_2 z_2;
+
+    pi.d_2 A;
+
+    pi.d_2 B;
+
+    pi.d_2 C;
+
+    pi.d_2 D;
+
+    pi.d_2 E;
+
+    pi.d_2 F;
+
+    pi.d_2 firebaseLoggerProvider;
+
+    pi.d_2 datadogLoggerProvider;
+
+    pi.d_2 I;
+
+    pi.d_2 J;
+
+    pi.d_2 K;
+
+    pi.d_2 L;
+
+    pi.d_2 firebaseOptionsProvider;
+
+    pi.d_2 N;
+
+    pi.d_2 O;
+
+    pi.d_2 P;
+
+    pi.d_2 Q;
+
+    pi.d_2 R;
+
+    pi.d_2 S;
+
+    pi.d_2 T;
+
+    pi.d_2 U;
+
+    pi.d_2 V;
+
+    pi.d_2 W;
+
+    pi.d_2 X;
+
+    pi.d_2 Y;
+
+    pi.d_2 Z;
+
+    pi.d_2 a0;
+
+    pi.d_2 b0;
+
+    pi.d_2 c0;
+
+    pi.d_2 d0;
+
+    pi.d_2 e0;
+
+    pi.d_2 f0;
+
+    pi.d_2 g0;
+
+    pi.d_2 h0;
+
+    pi.d_2 i0;
+
+    pi.d_2 j0;
+
+    pi.d_2 k0;
+
+    pi.d_2 l0;
+
+    pi.d_2 m0;
+
+    pi.d_2 n0;
+
+    pi.d_2 o0;
+
+    pi.d_2 p0;
+
+    pi.d_2 q0;
+
+    pi.d_2 r0;
+
+    pi.d_2 s0;
+
+    pi.d_2 t0;
+
+    pi.d_2 u0;
+
+    pi.d_2 v0;
+
+    pi.d_2 w0;
+
+    pi.d_2 x0;
+
+    pi.d_2 y0;
+
+    pi.d_2 z0;
+
+    pi.d_2 A0;
+
+    pi.d_2 B0;
+
+    pi.d_2 C0;
+
+    pi.d_2 D0;
+
+    pi.d_2 E0;
+
+    pi.d_2 F0;
+
+    pi.d_2 reviewManagerProvider;
+
+    pi.d_2 H0;
+
+    pi.d_2 I0;
+
+    pi.d_2 J0;
+
+    pi.d_2 K0;
+
+    pi.d_2 L0;
+
+    pi.d_2 M0;
+
+    pi.d_2 N0;
+
+    pi.d_2 getSavedPassengersUseCaseProvider;
+
+    pi.d_2 P0;
+
+    pi.d_2 Q0;
+
+    pi.d_2 R0;
+
+    pi.d_2 S0;
+
+    pi.d_2 T0;
+
+    pi.d_2 U0;
+
+    pi.d_2 V0;
+
+    pi.d_2 W0;
+
+    pi.d_2 X0;
+
+    pi.d_2 Y0;
+
+    pi.d_2 Z0;
+
+    pi.d_2 a1;
+
+    pi.d_2 b1;
+
+    pi.d_2 c1;
+
+    pi.d_2 d1;
+
+    pi.d_2 e1;
+
+    pi.d_2 f1;
+
+    pi.d_2 g1;
+
+    pi.d_2 h1;
+
+    pi.d_2 i1;
+
+    pi.d_2 j1;
+
+    pi.d_2 k1;
+
+    pi.d_2 l1;
+
+    pi.d_2 m1;
+
+    pi.d_2 n1;
+
+    pi.d_2 o1;
+
+    pi.d_2 p1;
+
+    pi.d_2 q1;
+
+    pi.d_2 r1;
+
+    pi.d_2 s1;
+
+    pi.d_2 t1;
+
+    pi.d_2 u1;
+
+    pi.d_2 v1;
+
+    pi.d_2 w1;
+
+    pi.d_2 x1;
+
+    pi.d_2 y1;
+
+    pi.d_2 z1;
+
+    pi.d_2 A1;
+
+    /**
+     * Module fields are assigned first, then b0–f0 create the provider fields. Nothing in b0–f0
+     * calls get(); a provider only touches other provider fields when it is later resolved, so the
+     * split order is safe only while that stays true.
+     */
+    AppComponentImpl(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
+        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
+        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
+        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        Ob.a_2 j1, wc.c_2 w) {
+      this.k = k1;
+
+      this.i = i1;
+      this.a = a1;
+
+      this.b = b1;
+      this.g = g1;
+      this.v_2 = v_2;
+
+      this.t = t;
+      this.h = h1;
+      this.d = d1;
+
+      this.r = r;
+      this.p = p;
+      this.c = c1;
+
+      this.e = e1;
+      this.m = m1;
+      this.n = n;
+
+      this.l = l1;
+      this.q = q1;
+      this.o = o;
+
+      this.u = u;
+      this.s = s;
+      this.f = f1;
+
+      this.j = j1;
+      this.w = w;
+
+      // The provider setup is split across five methods, each assigning about 25 fields. The order
+      // of the calls fixes which fields exist if any of them starts resolving a provider early.
+      b0(k1, i1, a1, b1, g1, v_2, t, h1, d1, r, p, c1, e1, m1, n, l1, q1, o, u, s, f1, j1, w);
+      c0(k1, i1, a1, b1, g1, v_2, t, h1, d1, r, p, c1, e1, m1, n, l1, q1, o, u, s, f1, j1, w);
+      d0(k1, i1, a1, b1, g1, v_2, t, h1, d1, r, p, c1, e1, m1, n, l1, q1, o, u, s, f1, j1, w);
+      e0(k1, i1, a1, b1, g1, v_2, t, h1, d1, r, p, c1, e1, m1, n, l1, q1, o, u, s, f1, j1, w);
+      f0(k1, i1, a1, b1, g1, v_2, t, h1, d1, r, p, c1, e1, m1, n, l1, q1, o, u, s, f1, j1, w);
+    }
+
+    private void b0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
+        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
+        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
+        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        Ob.a_2 j1, wc.c_2 w) {
+      // Each field gets the id of a case in SwitchingProvider. The ids are not in field order; for
+      // example, D is id 1 but is created after ids 2–5. A new binding needs a new unique id and a
+      // matching case, or get() throws AssertionError.
+      this.y = pi.a_2.c(new SwitchingProvider(x, 0));
+      this.z_2 = pi.a_2.c(new SwitchingProvider(x, 2));
+      this.A = pi.a_2.c(new SwitchingProvider(x, 3));
+      this.B = pi.a_2.c(new SwitchingProvider(x, 4));
+      this.C = pi.a_2.c(new SwitchingProvider(x, 5));
+      this.D = pi.a_2.c(new SwitchingProvider(x, 1));
+      this.E = pi.a_2.c(new SwitchingProvider(x, 6));
+      this.F = pi.a_2.c(new SwitchingProvider(x, 9));
+      this.firebaseLoggerProvider = pi.a_2.c(new SwitchingProvider(x, 11));
+      this.datadogLoggerProvider = pi.a_2.c(new SwitchingProvider(x, 12));
+      this.I = pi.a_2.c(new SwitchingProvider(x, 10));
+      this.J = pi.a_2.c(new SwitchingProvider(x, 13));
+      this.K = pi.a_2.c(new SwitchingProvider(x, 8));
+      this.L = pi.a_2.c(new SwitchingProvider(x, 17));
+      this.firebaseOptionsProvider = pi.a_2.c(new SwitchingProvider(x, 19));
+      this.N = pi.a_2.c(new SwitchingProvider(x, 18));
+      this.O = pi.a_2.c(new SwitchingProvider(x, 16));
+      this.P = pi.a_2.c(new SwitchingProvider(x, 15));
+      this.Q = pi.a_2.c(new SwitchingProvider(x, 14));
+      this.R = pi.a_2.c(new SwitchingProvider(x, 20));
+      this.S = pi.a_2.c(new SwitchingProvider(x, 21));
+      this.T = pi.a_2.c(new SwitchingProvider(x, 22));
+      this.U = pi.a_2.c(new SwitchingProvider(x, 7));
+      this.V = pi.a_2.c(new SwitchingProvider(x, 23));
+      this.W = pi.a_2.c(new SwitchingProvider(x, 24));
+    }
+
+    private void c0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
+        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
+        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
+        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        Ob.a_2 j1, wc.c_2 w) {
+      // X, u0, B0, D0, F0, I0, K0, L0, getSavedPassengersUseCaseProvider, W0, X0, d1, e1, g1 and
+      // h1 take the bare SwitchingProvider, while the others are wrapped in pi.a_2.c. Keep the
+      // wrapping as it is when moving a line, because callers may depend on the difference.
+      this.X = new SwitchingProvider(x, 27);
+      this.Y = pi.a_2.c(new SwitchingProvider(x, 28));
+      this.Z = pi.a_2.c(new SwitchingProvider(x, 26));
+      this.a0 = pi.a_2.c(new SwitchingProvider(x, 25));
+      this.b0 = pi.a_2.c(new SwitchingProvider(x, 31));
+      this.c0 = pi.a_2.c(new SwitchingProvider(x, 33));
+      this.d0 = pi.a_2.c(new SwitchingProvider(x, 35));
+      this.e0 = pi.a_2.c(new SwitchingProvider(x, 37));
+      this.f0 = pi.a_2.c(new SwitchingProvider(x, 39));
+      this.g0 = pi.a_2.c(new SwitchingProvider(x, 38));
+      this.h0 = pi.a_2.c(new SwitchingProvider(x, 36));
+      this.i0 = pi.a_2.c(new SwitchingProvider(x, 40));
+      this.j0 = pi.a_2.c(new SwitchingProvider(x, 34));
+      this.k0 = pi.a_2.c(new SwitchingProvider(x, 42));
+      this.l0 = pi.a_2.c(new SwitchingProvider(x, 41));
+      this.m0 = pi.a_2.c(new SwitchingProvider(x, 43));
+      this.n0 = pi.a_2.c(new SwitchingProvider(x, 32));
+      this.o0 = pi.a_2.c(new SwitchingProvider(x, 30));
+      this.p0 = pi.a_2.c(new SwitchingProvider(x, 46));
+      this.q0 = pi.a_2.c(new SwitchingProvider(x, 45));
+      this.r0 = pi.a_2.c(new SwitchingProvider(x, 47));
+      this.s0 = pi.a_2.c(new SwitchingProvider(x, 44));
+      this.t0 = pi.a_2.c(new SwitchingProvider(x, 48));
+      // u0 is id 29 but is created after ids 30–48; ids only have to be unique, not ascending.
+      this.u0 = new SwitchingProvider(x, 29);
+      this.v0 = pi.a_2.c(new SwitchingProvider(x, 49));
+    }
+
+    private void d0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
+        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
+        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
+        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        Ob.a_2 j1, wc.c_2 w) {
+      this.w0 = pi.a_2.c(new SwitchingProvider(x, 50));
+      this.x0 = pi.a_2.c(new SwitchingProvider(x, 51));
+      this.y0 = pi.a_2.c(new SwitchingProvider(x, 52));
+      this.z0 = pi.a_2.c(new SwitchingProvider(x, 53));
+      this.A0 = pi.a_2.c(new SwitchingProvider(x, 54));
+      this.B0 = new SwitchingProvider(x, 56);
+      this.C0 = pi.a_2.c(new SwitchingProvider(x, 55));
+      this.D0 = new SwitchingProvider(x, 58);
+      this.E0 = pi.a_2.c(new SwitchingProvider(x, 57));
+      this.F0 = new SwitchingProvider(x, 59);
+      this.reviewManagerProvider = pi.a_2.c(new SwitchingProvider(x, 61));
+      this.H0 = pi.a_2.c(new SwitchingProvider(x, 60));
+      this.I0 = new SwitchingProvider(x, 62);
+      this.J0 = pi.a_2.c(new SwitchingProvider(x, 63));
+      this.K0 = new SwitchingProvider(x, 64);
+      this.L0 = new SwitchingProvider(x, 65);
+      this.M0 = pi.a_2.c(new SwitchingProvider(x, 67));
+      this.N0 = pi.a_2.c(new SwitchingProvider(x, 68));
+      this.getSavedPassengersUseCaseProvider = new SwitchingProvider(x, 66);
+      this.P0 = pi.a_2.c(new SwitchingProvider(x, 69));
+      this.Q0 = pi.a_2.c(new SwitchingProvider(x, 70));
+      this.R0 = pi.a_2.c(new SwitchingProvider(x, 71));
+      this.S0 = pi.a_2.c(new SwitchingProvider(x, 72));
+      this.T0 = pi.a_2.c(new SwitchingProvider(x, 73));
+      this.U0 = pi.a_2.c(new SwitchingProvider(x, 74));
+    }
+
+    /**
+     * Static accessors like this let SwitchingProvider read module fields of the component it
+     * holds. Each returns the module the constructor stored, so the provider cases and the factory
+     * methods share the same module instances.
+     */
+    static Y9.a_2 e(AppComponentImpl component) {
+      return component.k;
+    }
+
+    private void e0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
+        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
+        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
+        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        Ob.a_2 j1, wc.c_2 w) {
+      this.V0 = pi.a_2.c(new SwitchingProvider(x, 75));
+      this.W0 = new SwitchingProvider(x, 76);
+      this.X0 = new SwitchingProvider(x, 78);
+      this.Y0 = pi.a_2.c(new SwitchingProvider(x, 77));
+      this.Z0 = pi.a_2.c(new SwitchingProvider(x, 80));
+      this.a1 = pi.a_2.c(new SwitchingProvider(x, 79));
+      this.b1 = pi.a_2.c(new SwitchingProvider(x, 82));
+      this.c1 = pi.a_2.c(new SwitchingProvider(x, 81));
+      this.d1 = new SwitchingProvider(x, 83);
+      this.e1 = new SwitchingProvider(x, 84);
+      this.f1 = pi.a_2.c(new SwitchingProvider(x, 85));
+      this.g1 = new SwitchingProvider(x, 87);
+      this.h1 = new SwitchingProvider(x, 86);
+      this.i1 = pi.a_2.c(new SwitchingProvider(x, 91));
+      this.j1 = pi.a_2.c(new SwitchingProvider(x, 92));
+      this.k1 = pi.a_2.c(new SwitchingProvider(x, 93));
+      this.l1 = pi.a_2.c(new SwitchingProvider(x, 90));
+      this.m1 = pi.a_2.c(new SwitchingProvider(x, 94));
+      this.n1 = pi.a_2.c(new SwitchingProvider(x, 95));
+      this.o1 = pi.a_2.c(new SwitchingProvider(x, 97));
+      this.p1 = pi.a_2.c(new SwitchingProvider(x, 96));
+      this.q1 = pi.a_2.c(new SwitchingProvider(x, 89));
+      this.r1 = pi.a_2.c(new SwitchingProvider(x, 88));
+      this.s1 = pi.a_2.c(new SwitchingProvider(x, 99));
+      this.t1 = pi.a_2.c(new SwitchingProvider(x, 100));
+    }
+
+    static Cb.a_2 f(AppComponentImpl component) {
+      return component.i;
+    }
+
+    private void f0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
+        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
+        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
+        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        Ob.a_2 j1, wc.c_2 w) {
+      this.u1 = pi.a_2.c(new SwitchingProvider(x, 98));
+      this.v1 = pi.a_2.c(new SwitchingProvider(x, 101));
+      this.w1 = pi.a_2.c(new SwitchingProvider(x, 102));
+      this.x1 = pi.a_2.c(new SwitchingProvider(x, 104));
+      this.y1 = pi.a_2.c(new SwitchingProvider(x, 105));
+      this.z1 = pi.a_2.c(new SwitchingProvider(x, 103));
+      this.A1 = pi.a_2.c(new SwitchingProvider(x, 106));
+    }
+
+    static W9.a_2 g(AppComponentImpl component) {
+      return component.a;
+    }
+
+    static ni.a_2 h(AppComponentImpl component) {
+      return component.b;
+    }
+
+    static Y9.e_2 i(AppComponentImpl component) {
+      return component.g;
+    }
+
+    /**
+     * Fills every member of the application instance. Members passed through pi.a_2.b(...) receive
+     * a wrapper around the provider field instead of a resolved value, so those dependencies are
+     * not built here; the others call get() now. n gets a0(), which is built from an empty
+     * ImmutableMap.
+     */
+    private RaldevioApplication injectRaldevioApplication(RaldevioApplication instance) {
+      p_2.e(instance, (Kl.N_2) y.get());
+      p_2.c(instance, pi.a_2.b(D));
+      p_2.j(instance, (Xb.j_2) E.get());
+      p_2.l(instance, pi.a_2.b(U));
+      p_2.n(instance, a0());
+      p_2.d(instance, (com.raldevio.android.app.managers.e_2) V.get());
+      p_2.k(instance, pi.a_2.b(I));
+      p_2.f(instance, pi.a_2.b(W));
+      p_2.b(instance, pi.a_2.b(a0));
+      p_2.i(instance, (fc.d_2) A.get());
+      p_2.m(instance, pi.a_2.b(u0));
+      p_2.g(instance, pi.a_2.b(v0));
+      p_2.h(instance, (com.raldevio.android.app.deeplinking.f_2) w0.get());
+      p_2.a(instance, (qc.a_2) B.get());
+      return instance;
+    }
+
+    static tb.a_2 j(AppComponentImpl component) {
+      return component.v_2;
+    }
+
+    static ta.c_2 k(AppComponentImpl component) {
+      return component.t;
+    }
+
+    static yb.a_2 l(AppComponentImpl component) {
+      return component.h;
+    }
+
+    static Rb.c_2 m(AppComponentImpl component) {
+      return component.d;
+    }
+
+    static yb.g_2 n(AppComponentImpl component) {
+      return component.r;
+    }
+
+    static yb.k_2 o(AppComponentImpl component) {
+      return component.p;
+    }
+
+    static Rb.e_2 p(AppComponentImpl component) {
+      return component.c;
+    }
+
+    static Rb.g_2 q(AppComponentImpl component) {
+      return component.e;
+    }
+
+    static tc.a_2 r(AppComponentImpl component) {
+      return component.m;
+    }
+
+    static Y9.q_2 s(AppComponentImpl component) {
+      return component.l;
+    }
+
+    static Rb.i_2 t(AppComponentImpl component) {
+      return component.q;
+    }
+
+    static Rb.l_2 u(AppComponentImpl component) {
+      return component.o;
+    }
+
+    static SearchMappersModule v(AppComponentImpl component) {
+      return component.u;
+    }
+
+    static Ya.m_2 w(AppComponentImpl component) {
+      return component.s;
+    }
+
+    static J_2 x(AppComponentImpl component) {
+      return component.f;
+    }
+
+    static Ob.a_2 y(AppComponentImpl component) {
+      return component.j;
+    }
+
+    static wc.c_2 z(AppComponentImpl component) {
+      return component.w;
+    }
+
+    /**
+     * Factory methods like this build a new object on every call from the module plus resolved
+     * providers. Only bindings held in pi.d_2 fields go through the providers.
+     */
+    Qb.d_2 A() {
+      return Ya.t_2.a(s, ni.c_2.a(b), (fc.d_2) A.get());
+    }
+
+    bc.a_2 A0() {
+      return tc.p_2.a(m, R0());
+    }
+
+    com.raldevio.android.domain.usecase.passengers.a_2 B() {
+      return Sa.e_2.a((GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (Cc.p_2) M0.get(),
+          (Cc.a_2) o0.get(), (bc.a_2) i0.get());
+    }
+
+    bc.a_2 B0() {
+      return Ya.C_2.a(t0(), n0(), (Cc.u_2) E0.get(), (gc.b_2) F0.get(), (fc.d_2) A.get());
+    }
+
+    com.raldevio.android.app.managers.c_2 C() {
+      return yb.t_2.a(ni.c_2.a(b), (Pb.a_2) F.get());
+    }
+
+    bc.a_2 C0() {
+      return tc.k_2.a(m, D0(), (Zb.c_2) I.get());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.a_2 D() {
+      return ta.d_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get());
+    }
+
+    bc.a_2 D0() {
+      return tc.j_2.a(m, l0());
+    }
+
+    Co.F_2 E() {
+      // E() and F() differ only in the provider wrapped (n0 versus h0) and in E() also passing d0.
+      // napiClient() is built from E(), and T0() and provider id 56 are built from F(), so these
+      // two are different graphs.
+      return Y9.f_2.a(g, (String) b0.get(), pi.a_2.b(n0), moshi(), (bc.a_2) i0.get(), (Zb.c_2) I.get(),
+          (ga.a_2) d0.get());
+    }
+
+    bc.a_2 E0() {
+      return tc.l_2.a(m, S0(), (Cc.f_2) r0.get(), (fc.d_2) A.get());
+    }
+
+    Co.F_2 F() {
+      return Y9.g_2.a(g, (String) b0.get(), pi.a_2.b(h0), moshi(), (bc.a_2) i0.get(), (Zb.c_2) I.get());
+    }
+
+    bc.a_2 F0() {
+      return Ya.E_2.a((gc.b_2) F0.get(), U0(), e1());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.b_2 G() {
+      return ta.e_2.a(t, (Cc.d_2) P0.get(), (Cc.b_2) R0.get(), (Zb.c_2) I.get());
+    }
+
+    bc.a_2 G0() {
+      return tc.h_2.a(m, (Zb.c_2) I.get());
+    }
+
+    Cc.c_2 H() {
+      return Dc.e_2.a(napiClient(), o0(), tc.b_2.a(m), (qc.a_2) B.get());
+    }
+
+    bc.a_2 H0() {
+      return Ya.h_2.a((Qb.a_2) S0.get(), S(), (Qb.a_2) T0.get(), (gc.b_2) F0.get());
+    }
+
+    CheckIfCartIsAlreadyBoughtUseCase checkIfCartIsAlreadyBoughtUseCase() {
+      return ta.f_2.a(t, H(), (fc.d_2) A.get(), (Zb.c_2) I.get());
+    }
+
+    bc.a_2 I0() {
+      return Ya.f_2.a(H0(), m0(), t0(), M0(), L0(), s0(), (Qb.a_2) T0.get(), j0(), S(),
+          (com.raldevio.android.app.managers.q_2) J0.get(), (gc.b_2) F0.get(), (Ub.b_2) N.get(),
+          (yc.a_2) D.get(), (Qb.g_2) C.get(), (fc.d_2) A.get(), (Zb.c_2) I.get());
+    }
+
+    Cc.e_2 J() {
+      return Dc.g_2.a(napiClient(), tc.d_2.a(m));
+    }
+
+    bc.a_2 J0() {
+      return ta.i_2.a(t, I0(), (Cc.m_2) I0.get(), (rc.c_2) N0.get(), (gc.b_2) F0.get(), (Zb.c_2) I.get());
+    }
+
+    Mc.a_2 K() {
+      return ib.e_2.a((Cc.n_2) a1.get(), (Zb.c_2) I.get(), (fc.b_2) z_2.get());
+    }
+
+    bc.a_2 K0() {
+      return tc.m_2.a(m, S0(), (Zb.c_2) I.get());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.e_2 L() {
+      return ta.j_2.a(t, (Cc.d_2) P0.get(), confirmPriceChangeUseCase(), X0());
+    }
+
+    bc.a_2 L0() {
+      return Ya.i_2.a((gc.b_2) F0.get());
+    }
+
+    ConfirmPriceChangeUseCase confirmPriceChangeUseCase() {
+      return ta.k_2.a(t, (Cc.d_2) P0.get(), (Cc.b_2) R0.get());
+    }
+
+    bc.a_2 M0() {
+      return Ya.j_2.a(L0());
+    }
+
+    com.raldevio.android.domain.usecase.results.a_2 N() {
+      return Ya.v.a((yc.a_2) D.get(), (fc.d_2) A.get(), f1(), (vc.b_2) Q0.get());
+    }
+
+    bc.a_2 N0() {
+      return Ya.w_2.a((Cc.u_2) E0.get(), (Qb.a_2) T0.get(), S(), (gc.b_2) F0.get(), pi.a_2.b(C), pi.a_2.b(I));
+    }
+
+    Cc.g_2 O() {
+      return Dc.i_2.a((Cc.a_2) o0.get(), napiClient());
+    }
+
+    com.squareup.moshi.t_2 moshi() {
+      return Y9.i_2.a(g, (Zb.c_2) I.get());
+    }
+
+    Cc.h_2 P() {
+      return Dc.j_2.a((fc.d_2) A.get(), (qc.a_2) B.get());
+    }
+
+    /**
+     * A new NapiClient is produced on every call via E(). Callers such as H(), J(), O(), f1(),
+     * d1(), k1() and several provider cases each trigger that chain.
+     */
+    NapiClient napiClient() {
+      return Y9.j_2.a(g, E());
+    }
+
+    Kc.a_2 Q() {
+      return Sa.f_2.a((Cc.p_2) M0.get());
+    }
+
+    Qb.a_2 Q0() {
+      return Y9.n_2.a(n, (fc.d_2) A.get());
+    }
+
+    Gc.b_2 R() {
+      return ma.b_2.a((Cc.a_2) o0.get(), (Cc.y_2) s0.get(), (Qc.b_2) U.get());
+    }
+
+    Qb.b_2 R0() {
+      return Y9.p_2.a(n, (fc.d_2) A.get());
+    }
+
+    Qb.a_2 S() {
+      return Ya.o_2.a(s, (fc.d_2) A.get());
+    }
+
+    Qb.b_2 S0() {
+      return Y9.o_2.a(n, (fc.d_2) A.get());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.f_2 T() {
+      return ta.l_2.a(t, H(), (fc.d_2) A.get(), (yc.a_2) D.get());
+    }
+
+    aa.b_2 T0() {
+      return Y9.k_2.a(g, F());
+    }
+
+    Kc.b_2 U() {
+      return Sa.g_2.a((Cc.p_2) M0.get(), (Cc.a_2) o0.get(), (rc.c_2) N0.get());
+    }
+
+    Wb.b_2 U0() {
+      return Rb.j_2.a(q, (fc.d_2) A.get());
+    }
+
+    com.raldevio.android.domain.usecase.results.c_2 V() {
+      return Ya.x_2.a((yc.a_2) D.get(), (fc.d_2) A.get(), k1(), W());
+    }
+
+    Kc.c_2 V0() {
+      return Sa.i_2.a((Cc.p_2) M0.get(), (Cc.a_2) o0.get(), (rc.c_2) N0.get());
+    }
+
+    com.raldevio.android.domain.usecase.results.g_2 W() {
+      return Ya.y_2.a((Cc.o_2) V0.get(), (Zb.c_2) I.get());
+    }
+
+    com.raldevio.android.domain.usecase.results.h_2 W0() {
+      return Ya.z.a(f1(), (Cc.u_2) E0.get());
+    }
+
+    Mc.b_2 X() {
+      return ib.f_2.a((Cc.n_2) a1.get(), (Zb.c_2) I.get());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.g_2 X0() {
+      return ta.o_2.a(t, (Cc.b_2) R0.get(), (Zb.c_2) I.get());
+    }
+
+    Nc.d_2 Y() {
+      return ib.k_2.a((Cc.y_2) s0.get(), V0(), (Qb.g_2) C.get(), (qc.a_2) B.get());
+    }
+
+    Mc.d_2 Y0() {
+      return ib.j_2.a((Cc.l_2) Y0.get(), (Zb.c_2) I.get(), (fc.b_2) z_2.get());
+    }
+
+    com.raldevio.android.app.managers.o_2 Z() {
+      return yb.e_2.a(ni.c_2.a(b));
+    }
+
+    ProcessPaymentUseCase processPaymentUseCase() {
+      return ta.p_2.a(t, (Cc.d_2) P0.get(), (Cc.b_2) R0.get(), X0(), (Bc.d_2) J.get(), (fc.d_2) A.get());
+    }
+
+    @Override
+    public ki.d_2 a() {
+      return new ServiceComponentBuilder(x);
+    }
+
+    /**
+     * Always built from an empty ImmutableMap.
+     */
+    g2.a_2 a0() {
+      return g2.c_2.a(ImmutableMap.of());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.h_2 a1() {
+      return ta.q_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get(), (yc.a_2) D.get());
+    }
+
+    @Override
+    public Set b() {
+      // Always an empty set.
+      return ImmutableSet.of();
+    }
+
+    com.raldevio.android.domain.usecase.checkout.i_2 b1() {
+      return ta.r_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get());
+    }
+
+    @Override
+    public void c(RaldevioApplication application) {
+      injectRaldevioApplication(application);
+    }
+
+    com.raldevio.android.domain.usecase.checkout.j_2 c1() {
+      return ta.s_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get());
+    }
+
+    @Override
+    public ki.b_2 d() {
+      return new ActivityRetainedComponentBuilder(x);
+    }
+
+    Gc.i_2 d1() {
+      return ma.e_2.a(napiClient());
+    }
+
+    Qb.a_2 e1() {
+      return Ya.r_2.a(s, (fc.d_2) A.get());
+    }
+
+    /**
+     * f1() is reached from N() and W0(), so results use cases built from those two each get a
+     * separate instance of it.
+     */
+    Cc.v f1() {
+      return Dc.s_2.a(napiClient(), Q0(), (Qb.g_2) C.get(), z0());
+    }
+
+    InitializeCheckoutUseCase initializeCheckoutUseCase() {
+      return ta.m_2.a(t, (GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (Cc.a_2) o0.get(),
+          (yc.a_2) D.get(), H(), (Cc.d_2) P0.get(), (fc.d_2) A.get(), (Zb.c_2) I.get());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.m_2 g1() {
+      return ta.u_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get(), (yc.a_2) D.get());
+    }
+
+    InitializePaymentSessionUseCase initializePaymentSessionUseCase() {
+      return ta.n_2.a(t, (Cc.d_2) P0.get(), (yc.a_2) D.get(), H(), (fc.d_2) A.get(), (Cc.f_2) r0.get(), Q0());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.p_2 h1() {
+      return ta.v.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get());
+    }
+
+    SendAdditionalActionResultsUseCase sendAdditionalActionResultsUseCase() {
+      return ta.w_2.a(t, (Cc.d_2) P0.get(), (Cc.b_2) R0.get(), X0());
+    }
+
+    Qb.a_2 j0() {
+      return Ya.l_2.a((fc.d_2) A.get());
+    }
+
+    Mc.e_2 j1() {
+      return ib.o_2.a((Cc.n_2) a1.get(), (Zb.c_2) I.get(), (fc.b_2) z_2.get());
+    }
+
+    Gc.f_2 k0() {
+      return ma.d_2.a((Cc.a_2) o0.get(), (Cc.y_2) s0.get(), (ha.a_2) t0.get(), (Qc.b_2) U.get(), (j$c) W.get());
+    }
+
+    Cc.x_2 k1() {
+      return Dc.u_2.a(napiClient(), C0(), E0());
+    }
+
+    bc.a_2 l0() {
+      return tc.q_2.a(m, S0(), E0(), (Cc.f_2) r0.get(), (fc.d_2) A.get(), (Zb.c_2) I.get());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.q_2 l1() {
+      return ta.x_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get());
+    }
+
+    bc.a_2 m0() {
+      return Ya.b_2.a(n0());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.r_2 m1() {
+      return ta.y_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get(), (yc.a_2) D.get());
+    }
+
+    bc.a_2 n0() {
+      return Ya.e_2.a((gc.b_2) F0.get());
+    }
+
+    com.raldevio.android.domain.usecase.checkout.s_2 n1() {
+      return ta.z.a(t, T(), H(), (Cc.d_2) P0.get(), (fc.d_2) A.get(), (yc.a_2) D.get(), (vc.b_2) Q0.get());
+    }
+
+    bc.a_2 o0() {
+      return tc.c_2.a(m, l0(), R0(), (Zb.c_2) I.get());
+    }
+
+    ValidateAndEnhanceSearchParamsUseCase validateAndEnhanceSearchParamsUseCase() {
+      return Ya.D_2.a(J(), (Cc.i_2) C0.get(), (Cc.u_2) E0.get(), (Zb.c_2) I.get());
+    }
+
+    bc.a_2 p0() {
+      return tc.r_2.a(m, S0(), (Zb.c_2) I.get());
+    }
+
+    Gc.n_2 p1() {
+      return ma.h_2.a(k0(), napiClient(), (Bc.d_2) J.get(), (Cc.a_2) o0.get(), p0(), (Zb.c_2) I.get());
+    }
+
+    bc.a_2 q0() {
+      return tc.i_2.a(m, l0(), (Zb.c_2) I.get());
+    }
+
+    bc.a_2 r0() {
+      return tc.f_2.a(m, q0(), S0(), (Zb.c_2) I.get());
+    }
+
+    bc.a_2 s0() {
+      return Ya.c_2.a((gc.b_2) F0.get());
+    }
+
+    bc.a_2 t0() {
+      return Ya.d_2.a(ni.c_2.a(b), (gc.b_2) F0.get());
+    }
+
+    bc.a_2 u0() {
+      return ib.i_2.a((fc.d_2) A.get(), (gc.b_2) F0.get(), (qc.a_2) B.get());
+    }
+
+    bc.a_2 v0() {
+      return ib.d_2.a((gc.b_2) F0.get(), (Zb.c_2) I.get());
+    }
+
+    bc.a_2 w0() {
+      return ib.l_2.a((Qb.g_2) C.get(), (gc.b_2) F0.get(), (qc.a_2) B.get());
+    }
+
+    bc.a_2 x0() {
+      return Ya.B_2.a((Qb.a_2) f1.get(), (gc.b_2) F0.get());
+    }
+
+    bc.a_2 y0() {
+      return Ya.g_2.a(I0(), (Cc.u_2) E0.get());
+    }
+
+    bc.a_2 z0() {
+      return tc.o_2.a(m, C0(), S0(), (X9.a_2) k0.get(), (yc.a_2) D.get(), (fc.d_2) A.get(), (Zb.c_2) I.get());
+    }
+
+    /**
+     * Resolves a binding by id, 0 through 106. The id is fixed at construction, so one instance
+     * always yields the same binding. An unknown id throws AssertionError carrying the id.
+     */
+    private static final class SwitchingProvider implements pi.d_2 {
+      private final AppComponentImpl a;
+
+      private final int b;
+
+      SwitchingProvider(AppComponentImpl a, int b) {
+        this.a = a;
+        this.b = b;
+      }
+
+      /**
+       * Ids 0–99 are handled here. Cases read other bindings through a.<field>.get(), so the field
+       * for any id used here must already be assigned before this provider is resolved.
+       */
+      private Object a() {
+        switch (b) {
+          case 0:
+            return W9.c_2.a(AppComponentImpl.g(a));
+          case 1:
+            return Ac.c_2.a(ni.c_2.a(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get(), a.P(), (qc.a_2) a.B.get(),
+                (Qb.g_2) a.C.get());
+          case 2:
+            return Rb.b_2.a();
+          case 3:
+            return Rb.f_2.a(AppComponentImpl.p(a), ni.c_2.a(AppComponentImpl.h(a)));
+          case 4:
+            return new Ha.b_2();
+          case 5:
+            return Rb.d_2.a(AppComponentImpl.m(a));
+          case 6:
+            return Rb.h_2.a(AppComponentImpl.q(a), ni.c_2.a(AppComponentImpl.h(a)));
+          case 7:
+            return P_2.a(AppComponentImpl.x(a), (Qc.c_2) a.K.get(), (Qc.c_2) a.Q.get(), (Qc.c_2) a.R.get(),
+                pi.a_2.b(a.S), (Qc.c_2) a.T.get());
+          case 8:
+            return O_2.a(AppComponentImpl.x(a), ni.b_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
+                (Zb.c_2) a.I.get(), (Bc.d_2) a.J.get());
+          case 9:
+            return W9.b_2.a(AppComponentImpl.g(a), ni.b_2.a(AppComponentImpl.h(a)));
+          case 10:
+            return z.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
+                (Pb.a_2) a.F.get());
+          case 11:
+            return y_2.a(ni.c_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get());
+          case 12:
+            return x_2.a();
+          case 13:
+            return Ac.e_2.a(ni.c_2.a(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get(), (qc.a_2) a.B.get());
+          case 14:
+            return L_2.a(AppComponentImpl.x(a), ni.b_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
+                (fc.d_2) a.A.get(), (Zb.c_2) a.I.get(), (o0_2) a.P.get(), a.C(), pi.a_2.b(a.N));
+          case 15:
+            return w_2.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
+                pi.a_2.b(a.O));
+          case 16:
+            return Dc.w_2.a(pi.a_2.b(a.J), pi.a_2.b(a.D), pi.a_2.b(a.L), pi.a_2.b(a.C), (Pb.a_2) a.F.get(),
+                pi.a_2.b(a.N));
+          case 17:
+            return Ac.d_2.a(ni.c_2.a(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get());
+          case 18:
+            return Vb.b_2.a(ni.c_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
+                (FirebaseOptions) a.firebaseOptionsProvider.get(), a.moshi(), (Zb.c_2) a.I.get(),
+                (fc.b_2) a.z_2.get());
+          // Id 19 calls d() on the W9.a_2 module directly instead of going through a factory
+          // method.
+          case 19:
+            return AppComponentImpl.g(a).d();
+          case 20:
+            return N_2.a(AppComponentImpl.x(a), ni.c_2.a(AppComponentImpl.h(a)), (Zb.c_2) a.I.get());
+          case 21:
+            return M_2.a(AppComponentImpl.x(a), ni.c_2.a(AppComponentImpl.h(a)), pi.a_2.b(a.L), (Bc.d_2) a.J.get(),
+                (yc.a_2) a.D.get(), pi.a_2.b(a.I), (Kl.N_2) a.y.get(), (fc.b_2) a.z_2.get());
+          case 22:
+            return K_2.a(AppComponentImpl.x(a), (yc.a_2) a.D.get());
+          case 23:
+            return yb.q_2.a((Zb.c_2) a.I.get());
+          case 24:
+            return yb.b_2.a(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (yc.a_2) a.D.get(),
+                (Ub.b_2) a.N.get());
+          case 25:
+            return Cb.c_2.a(AppComponentImpl.f(a), pi.a_2.b(a.D), pi.a_2.b(a.Z));
+          case 26:
+            return Cb.b_2.a(AppComponentImpl.f(a), ni.c_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
+                pi.a_2.b(a.X), pi.a_2.b(a.Y));
+          case 27:
+            return Ob.b_2.a(AppComponentImpl.y(a), ni.c_2.a(AppComponentImpl.h(a)));
+          case 28:
+            return W9.d_2.a(AppComponentImpl.g(a), ni.c_2.a(AppComponentImpl.h(a)));
+          case 29:
+            return ma.g_2.a((Bc.d_2) a.J.get(), a.k0(), (Zb.c_2) a.I.get(), (fc.b_2) a.z_2.get());
+          case 30:
+            return Dc.c_2.a(a.napiClient(), a.p0(), tc.g_2.a(AppComponentImpl.r(a)), tc.n_2.a(AppComponentImpl.r(a)),
+                (Bc.d_2) a.J.get(), (fc.d_2) a.A.get(), (yc.a_2) a.D.get(), (qc.a_2) a.B.get());
+          case 31:
+            return Y9.b_2.a(AppComponentImpl.e(a));
+          case 32:
+            return Y9.s_2.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (ea.e_2) a.j0.get(), (ea.d_2) a.l0.get(),
+                (ea.c_2) a.m0.get(), (Bm.c_2) a.e0.get(), (Bm.w_2) a.g0.get());
+          case 33:
+            return Y9.x_2.a(AppComponentImpl.s(a), (Zb.c_2) a.I.get(), (Pb.a_2) a.F.get());
+          case 34:
+            return Y9.B_2.a(AppComponentImpl.s(a), (ga.a_2) a.d0.get(), a.T0());
+          case 35:
+            return yb.r_2.a((Bc.d_2) a.J.get(), (Qc.b_2) a.U.get());
+          case 36:
+            return Y9.z.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (Bm.c_2) a.e0.get(), (Bm.w_2) a.g0.get());
+          case 37:
+            return Y9.u_2.a(AppComponentImpl.s(a), ni.c_2.a(AppComponentImpl.h(a)));
+          case 38:
+            return Y9.t_2.a(AppComponentImpl.s(a), (Pb.a_2) a.F.get(), pi.a_2.b(a.L), (String) a.f0.get());
+          case 39:
+            return Y9.l_2.a.a();
+          case 40:
+            return Y9.r_2.a(AppComponentImpl.s(a), (Zb.c_2) a.I.get());
+          case 41:
+            return Y9.A_2.a(AppComponentImpl.s(a), (X9.a_2) a.k0.get());
+          case 42:
+            return Y9.D_2.a();
+          case 43:
+            return Y9.w_2.a(AppComponentImpl.s(a), (Zb.c_2) a.I.get());
+          case 44:
+            return Dc.v.a(pi.a_2.b(a.q0), a.napiClient(), a.r0(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(),
+                (Zb.c_2) a.I.get());
+          case 45:
+            return nc.c_2.a((uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
+          case 46:
+            return Rb.m_2.a(AppComponentImpl.u(a));
+          case 47:
+            return Dc.h_2.a(ni.c_2.a(AppComponentImpl.h(a)), a.moshi());
+          case 48:
+            return Y9.y_2.a(AppComponentImpl.s(a), (Bm.c_2) a.e0.get());
+          case 49:
+            return ja.b_2.a(a.R0(), (Qb.g_2) a.C.get(), (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get());
+          case 50:
+            return ja.c_2.a();
+          case 51:
+            return yb.n_2.a(pi.a_2.b(a.I));
+          case 52:
+            return yb.l_2.a(AppComponentImpl.o(a), (Ub.b_2) a.N.get(), (yc.a_2) a.D.get(),
+                (com.raldevio.android.app.managers.e_2) a.V.get(), (Zb.c_2) a.I.get());
+          case 53:
+            return Cd.h_2.a((Zb.c_2) a.I.get());
+          case 54:
+            return Hb.b_2.a(ni.c_2.a(AppComponentImpl.h(a)), (fc.d_2) a.A.get());
+          case 55:
+            return Dc.k_2.a((aa.a_2) a.B0.get(), (fc.d_2) a.A.get(), tc.e_2.a(AppComponentImpl.r(a)));
+          case 56:
+            return Y9.h_2.a(AppComponentImpl.i(a), a.F());
+          case 57:
+            return ib.n_2.a(pi.a_2.b(a.D0), (yc.a_2) a.D.get(), (fc.b_2) a.z_2.get(), (Zb.c_2) a.I.get());
+          case 58:
+            return ib.m_2.a((yc.a_2) a.D.get(), (uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
+          case 59:
+            return Rb.k_2.a(AppComponentImpl.t(a), ni.c_2.a(AppComponentImpl.h(a)));
+          case 60:
+            return yb.h_2.a(AppComponentImpl.n(a), (ReviewManager) a.reviewManagerProvider.get(), (Qb.g_2) a.C.get(),
+                (Ub.b_2) a.N.get(), (yc.a_2) a.D.get(), (Zb.c_2) a.I.get());
+          case 61:
+            return yb.i_2.a(AppComponentImpl.n(a), ni.c_2.a(AppComponentImpl.h(a)));
+          case 62:
+            return Dc.o_2.a((Ub.b_2) a.N.get(), (qc.a_2) a.B.get(), (fc.d_2) a.A.get(), t_2.a());
+          case 63:
+            return yb.f_2.a(ni.c_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(), (Zb.c_2) a.I.get());
+          case 64:
+            return ma.c_2.a((Cc.a_2) a.o0.get(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(), (Qc.b_2) a.U.get(),
+                (j$c) a.W.get(), (Zb.c_2) a.I.get());
+          case 65:
+            return ma.f_2.a((Cc.a_2) a.o0.get(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(), (Qc.b_2) a.U.get(),
+                (Zb.c_2) a.I.get());
+          case 66:
+            return Sa.h_2.a((Cc.p_2) a.M0.get(), (Cc.a_2) a.o0.get(), (rc.c_2) a.N0.get(), (Zb.c_2) a.I.get());
+          case 67:
+            return Dc.r_2.a(a.napiClient(), a.A0(), a.Q0());
+          case 68:
+            return sc.b_2.a((yc.a_2) a.D.get(), (fc.d_2) a.A.get());
+          case 69:
+            return Dc.f_2.a();
+          case 70:
+            return wc.b_2.a();
+          case 71:
+            return Dc.d_2.a(a.napiClient(), (Qb.g_2) a.C.get(), (Zb.c_2) a.I.get());
+          case 72:
+            return Ya.n_2.a(AppComponentImpl.w(a), (fc.d_2) a.A.get());
+          case 73:
+            return Ya.p_2.a(AppComponentImpl.w(a), ni.c_2.a(AppComponentImpl.h(a)), (fc.d_2) a.A.get());
+          case 74:
+            return yb.o_2.a((qc.a_2) a.B.get(), (Ub.b_2) a.N.get(), (yc.a_2) a.D.get(), (Pb.a_2) a.F.get());
+          case 75:
+            return Dc.q_2.a(a.napiClient(), a.G0(), a.K0(), (fc.d_2) a.A.get());
+          case 76:
+            return ja.d_2.a(a.Q0(), (fc.d_2) a.A.get(), (Zb.c_2) a.I.get());
+          case 77:
+            return Dc.n_2.a(pi.a_2.b(a.B0), (fc.d_2) a.A.get(), pi.a_2.b(a.X0));
+          case 78:
+            return SearchMappersModule_ProvideSuggestionsMapperFactory.provideSuggestionsMapper(AppComponentImpl.v(a));
+          case 79:
+            return Dc.p_2.a((mc.h_2) a.Z0.get());
+          case 80:
+            return nc.d_2.a((uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
+          case 81:
+            return Dc.m_2.a(a.napiClient(), (mc.b_2) a.b1.get(), (fc.d_2) a.A.get(), (Qb.g_2) a.C.get());
+          case 82:
+            return nc.b_2.a((uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
+          case 83:
+            return ib.h_2.a((Cc.l_2) a.Y0.get(), a.J());
+          case 84:
+            return ib.g_2.a();
+          case 85:
+            return Ya.q_2.a(AppComponentImpl.w(a), (fc.d_2) a.A.get());
+          case 86:
+            return Ya.A_2.a(pi.a_2.b(a.F0), pi.a_2.b(a.I0), pi.a_2.b(a.C), pi.a_2.b(a.g1), pi.a_2.b(a.D));
+          case 87:
+            return Ya.s_2.a(AppComponentImpl.w(a), (fc.d_2) a.A.get());
+          case 88:
+            return new wb.a_2((com.raldevio.voicesearch.b_2) a.q1.get(),
+                (com.raldevio.voicesearch.a_2) a.z0.get(), (Bc.d_2) a.J.get(), (fc.d_2) a.A.get(),
+                (Bd.d_2) a.p1.get(), (qc.b_2) a.o1.get(), ni.c_2.a(AppComponentImpl.h(a)));
+          case 89:
+            return Cd.i_2.a((Jd.b_2) a.l1.get(), (Jd.a_2) a.m1.get(),
+                (com.raldevio.voicesearch.a_2) a.z0.get(), (com.raldevio.voicesearch.c_2) a.i1.get(),
+                (Zb.c_2) a.I.get(), (Ed.g_2) a.n1.get(), (Qc.b_2) a.U.get(), (Bd.d_2) a.p1.get(),
+                (Cc.z) a.O.get(), (Qb.g_2) a.C.get(), (fc.b_2) a.z_2.get());
+          case 90:
+            return Cd.e_2.a((com.raldevio.voicesearch.c_2) a.i1.get(), (Qb.b_2) a.j1.get(),
+                (Qb.a_2) a.k1.get(), (Cc.l_2) a.Y0.get(), a.N(), a.W0(),
+                (com.raldevio.voicesearch.a_2) a.z0.get(), (Cc.u_2) a.E0.get());
+          case 91:
+            return Cd.j_2.a();
+          case 92:
+            return Cd.c_2.a((fc.d_2) a.A.get());
+          case 93:
+            return Cd.f_2.a((fc.d_2) a.A.get());
+          case 94:
+            return Cd.b_2.a(a.napiClient(), (yc.a_2) a.D.get(), a.H(), (com.raldevio.voicesearch.c_2) a.i1.get(),
+                (fc.d_2) a.A.get(), (vc.b_2) a.Q0.get(), (com.raldevio.voicesearch.a_2) a.z0.get());
+          case 95:
+            return Cd.d_2.a((Zb.c_2) a.I.get());
+          case 96:
+            return new Bd.d_2((Ub.b_2) a.N.get(), (Zb.c_2) a.I.get(), (Bc.d_2) a.J.get(),
+                (qc.b_2) a.o1.get());
+          case 97:
+            return Cd.g_2.a((qc.a_2) a.B.get());
+          case 98:
+            return tb.b_2.a(AppComponentImpl.j(a), (Cc.y_2) a.s0.get(), (Cc.a_2) a.o0.get(), (bc.a_2) a.s1.get(),
+                (bc.a_2) a.t1.get(), (bc.a_2) a.i0.get());
+          case 99:
+            return tb.d_2.a(AppComponentImpl.j(a), (Zb.c_2) a.I.get());
+          default:
+            throw new AssertionError(b);
+        }
+      }
+
+      /**
+       * Ids 100–106 are handled here. Id 107 would land here too and needs its own case, while id
+       * 200 falls into the default branch of get().
+       */
+      private Object b() {
+        switch (b) {
+          case 100:
+            return tb.c_2.a(AppComponentImpl.j(a));
+          case 101:
+            return Dc.l_2.a(a.napiClient());
+          case 102:
+            return Dc.t_2.a();
+          case 103:
+            return yb.p_2.a(ni.c_2.a(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (Cc.y_2) a.s0.get(),
+                (Zb.c_2) a.I.get(), (Qb.g_2) a.C.get(), (mc.l_2) a.y1.get());
+          case 104:
+            return Y9.v.a(AppComponentImpl.s(a), (Bm.z) a.h0.get(), (bc.a_2) a.i0.get());
+          case 105:
+            return nc.e_2.a((uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
+          case 106:
+            return wc.d_2.a(AppComponentImpl.z(a), t_2.a());
+          default:
+            throw new AssertionError(b);
+        }
+      }
+
+      @Override
+      public Object get() {
+        // Provider ids are handled in blocks of 100 per method.
+        switch (b / 100) {
+          case 0:
+            return a();
+          case 1:
+            return b();
+          default:
+            throw new AssertionError(b);
+        }
+      }
+    }
+  }
+
+  /**
+   * Injects members into fragments. The fragment passed to the constructor is not stored; only the
+   * parent components are kept.
+   */
+  private static final class FragmentComponentImpl extends W9.l_2 {
+    private final FragmentComponentImpl d = this;
+
+    private final AppComponentImpl a;
+
+    private final ActivityRetainedComponentImpl b;
+
+    private final ActivityComponentImpl c;
+
+    FragmentComponentImpl(AppComponentImpl a,
+        ActivityRetainedComponentImpl b, ActivityComponentImpl c, Fragment fragment) {
+      this.a = a;
+      this.b = b;
+      this.c = c;
+    }
+
+    /**
+     * Members are filled on the instance passed in, and the same instance is returned.
+     */
+    private account2.K_2 E(account2.K_2 instance) {
+      account2.N_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      account2.N_2.b(instance, (Qc.b_2) a.U.get());
+      return instance;
+    }
+
+    private account2.U_2 F(account2.U_2 instance) {
+      account2.W_2.a(instance, (Qc.b_2) a.U.get());
+      return instance;
+    }
+
+    private CartTripDetailsDialogFragment injectCartTripDetailsDialogFragment(
+        CartTripDetailsDialogFragment instance) {
+      qa.e_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      qa.e_2.b(instance, (Qc.b_2) a.U.get());
+      return instance;
+    }
+
+    private CheckoutFragment injectCheckoutFragment(CheckoutFragment instance) {
+      qa.a0_2.f(instance, (Qc.b_2) a.U.get());
+      qa.a0_2.d(instance, (Zb.c_2) a.I.get());
+      qa.a0_2.c(instance, (fc.d_2) a.A.get());
+      qa.a0_2.e(instance, a.moshi());
+      qa.a0_2.b(instance, (com.raldevio.android.app.managers.q_2) a.J0.get());
+      qa.a0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      return instance;
+    }
+
+    private ClassFareSelectionFragment injectClassFareSelectionFragment(ClassFareSelectionFragment instance) {
+      com.raldevio.android.app.features.results.g_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.results.g_2.b(instance, (Qc.b_2) a.U.get());
+      return instance;
+    }
+
+    private DepartureDetailFragment injectDepartureDetailFragment(DepartureDetailFragment instance) {
+      q0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      q0_2.b(instance, (Qc.b_2) a.U.get());
+      return instance;
+    }
+
+    private HelpFragment injectHelpFragment(HelpFragment instance) {
+      Ia.e_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      return instance;
+    }
+
+    private com.raldevio.android.app.features.search.c_2 L(
+        com.raldevio.android.app.features.search.c_2 instance) {
+      search.ui.K_2.a(instance, (Qc.b_2) a.U.get());
+      return instance;
+    }
+
+    private LoyaltyProfileFragment injectLoyaltyProfileFragment(LoyaltyProfileFragment instance) {
+      La.s_2.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      La.s_2.a(instance, (qc.a_2) a.B.get());
+      return instance;
+    }
+
+    private MyTripsFragment injectMyTripsFragment(MyTripsFragment instance) {
+      com.raldevio.android.app.features.trips.o_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.trips.o_2.b(instance, (Qc.b_2) a.U.get());
+      return instance;
+    }
+
+    private PassengerQuestionsDialogFragment injectPassengerQuestionsDialogFragment(
+        PassengerQuestionsDialogFragment instance) {
+      Z0_2.c(instance, (Qc.b_2) a.U.get());
+      Z0_2.b(instance, (gc.b_2) a.F0.get());
+      Z0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      return instance;
+    }
+
+    private com.raldevio.android.app.features.search.i_2 P(
+        com.raldevio.android.app.features.search.i_2 instance) {
+      j1_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      return instance;
+    }
+
+    private b1_2 Q(b1_2 instance) {
+      com.raldevio.android.app.features.results.e1_2.b(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.features.results.e1_2.a(instance, a.A());
+      return instance;
+    }
+
+    private SearchFragment injectSearchFragment(SearchFragment instance) {
+      M1_2.d(instance, (Qc.b_2) a.U.get());
+      M1_2.c(instance, (Zb.c_2) a.I.get());
+      M1_2.b(instance, (Pb.a_2) a.F.get());
+      // Here B goes in through pi.a_2.b rather than B.get(), unlike most members.
+      M1_2.a(instance, pi.a_2.b(a.B));
+      M1_2.e(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
+      return instance;
+    }
+
+    private SearchResultsFragment injectSearchResultsFragment(SearchResultsFragment instance) {
+      b2_2.c(instance, (Qc.b_2) a.U.get());
+      b2_2.b(instance, (Zb.c_2) a.I.get());
+      b2_2.a(instance, (fc.b_2) a.z_2.get());
+      return instance;
+    }
+
+    private SeatSelectionDialogFragment injectSeatSelectionDialogFragment(
+        SeatSelectionDialogFragment instance) {
+      qa.q1_2.a(instance, (Qc.b_2) a.U.get());
+      return instance;
+    }
+
+    private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+      app.settings.C_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      return instance;
+    }
+
+    private SpreedlyPaymentDialogFragment injectSpreedlyPaymentDialogFragment(
+        SpreedlyPaymentDialogFragment instance) {
+      Gb.f_2.a(instance, (Zb.c_2) a.I.get());
+      Gb.f_2.b(instance, (Ub.b_2) a.N.get());
+      Gb.f_2.c(instance, (gc.b_2) a.F0.get());
+      return instance;
+    }
+
+    private com.raldevio.android.app.features.trips.x_2 W(
+        com.raldevio.android.app.features.trips.x_2 instance) {
+      com.raldevio.android.app.features.trips.A_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.trips.A_2.b(instance, (gc.b_2) a.F0.get());
+      com.raldevio.android.app.features.trips.A_2.c(instance, (Qc.b_2) a.U.get());
+      return instance;
+    }
+
+    private g0_2 X(g0_2 instance) {
+      i0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      return instance;
+    }
+
+    private Z2_2 Y(Z2_2 instance) {
+      b3_2.a(instance, (Qc.b_2) a.U.get());
+      return instance;
+    }
+
+    @Override
+    public void A(com.raldevio.android.app.features.trips.x_2 fragment) {
+      W(fragment);
+    }
+
+    @Override
+    public void B(MyTripsFragment fragment) {
+      injectMyTripsFragment(fragment);
+    }
+
+    @Override
+    public void C(LoyaltyProfileFragment fragment) {
+      injectLoyaltyProfileFragment(fragment);
+    }
+
+    @Override
+    public void D(ClassFareSelectionFragment fragment) {
+      injectClassFareSelectionFragment(fragment);
+    }
+
+    /**
+     * Delegates to the owning ActivityComponentImpl, so fragments see the same result as their
+     * activity.
+     */
+    @Override
+    public li.a_2.c_2 a() {
+      return c.a();
+    }
+
+    /**
+     * No members are injected for this type; the call only exists to satisfy the interface. The
+     * same holds for c, f, g, r, s, u and z.
+     */
+    @Override
+    public void b(com.raldevio.android.app.features.profile.U_2 fragment) {
+    }
+
+    @Override
+    public void c(com.raldevio.android.app.features.onboarding.b_2 fragment) {
+    }
+
+    @Override
+    public void d(DepartureDetailFragment fragment) {
+      injectDepartureDetailFragment(fragment);
+    }
+
+    @Override
+    public void e(com.raldevio.android.app.features.search.i_2 fragment) {
+      P(fragment);
+    }
+
+    @Override
+    public void f(com.raldevio.android.app.features.onboarding.A_2 fragment) {
+    }
+
+    @Override
+    public void g(la.d_2 fragment) {
+    }
+
+    @Override
+    public void h(b1_2 fragment) {
+      Q(fragment);
+    }
+
+    @Override
+    public void i(account2.K_2 fragment) {
+      E(fragment);
+    }
+
+    @Override
+    public void j(com.raldevio.android.app.features.search.c_2 fragment) {
+      L(fragment);
+    }
+
+    @Override
+    public void k(Z2_2 fragment) {
+      Y(fragment);
+    }
+
+    @Override
+    public void l(SettingsFragment fragment) {
+      injectSettingsFragment(fragment);
+    }
+
+    @Override
+    public void m(CartTripDetailsDialogFragment fragment) {
+      injectCartTripDetailsDialogFragment(fragment);
+    }
+
+    @Override
+    public void n(HelpFragment fragment) {
+      injectHelpFragment(fragment);
+    }
+
+    @Override
+    public void o(SearchResultsFragment fragment) {
+      injectSearchResultsFragment(fragment);
+    }
+
+    @Override
+    public void p(g0_2 fragment) {
+      X(fragment);
+    }
+
+    @Override
+    public void q(SpreedlyPaymentDialogFragment fragment) {
+      injectSpreedlyPaymentDialogFragment(fragment);
+    }
+
+    @Override
+    public void r(com.raldevio.android.app.features.checkout.o_2 fragment) {
+    }
+
+    @Override
+    public void s(E0_2 fragment) {
+    }
+
+    @Override
+    public void t(account2.U_2 fragment) {
+      F(fragment);
+    }
+
+    @Override
+    public void u(com.raldevio.android.app.features.settings.a_2 fragment) {
+    }
+
+    @Override
+    public void v(PassengerQuestionsDialogFragment fragment) {
+      injectPassengerQuestionsDialogFragment(fragment);
+    }
+
+    @Override
+    public void w(SeatSelectionDialogFragment fragment) {
+      injectSeatSelectionDialogFragment(fragment);
+    }
+
+    @Override
+    public void x(SearchFragment fragment) {
+      injectSearchFragment(fragment);
+    }
+
+    @Override
+    public void y(CheckoutFragment fragment) {
+      injectCheckoutFragment(fragment);
+    }
+
+    @Override
+    public void z(com.raldevio.android.app.features.profile.d_2 fragment) {
+    }
+  }
+
+  /**
+   * One instance per builder call. The handle a is shared by every case that calls
+   * ViewModelComponentImpl.c(c).
+   */
+  private static final class ViewModelComponentImpl extends o_2 {
+    pi.d_2 e;
+
+    pi.d_2 f;
+
+    pi.d_2 g;
+
+    pi.d_2 h;
+
+    pi.d_2 i;
+
+    pi.d_2 j;
+
+    pi.d_2 k;
+
+    pi.d_2 l;
+
+    pi.d_2 m;
+
+    pi.d_2 n;
+
+    pi.d_2 o;
+
+    pi.d_2 p;
+
+    pi.d_2 q;
+
+    pi.d_2 r;
+
+    pi.d_2 s;
+
+    pi.d_2 t;
+
+    pi.d_2 u;
+
+    pi.d_2 v;
+
+    pi.d_2 w;
+
+    pi.d_2 x;
+
+    pi.d_2 y;
+
+    pi.d_2 z_2;
+
+    pi.d_2 A;
+
+    pi.d_2 B;
+
+    pi.d_2 C;
+
+    pi.d_2 D;
+
+    pi.d_2 E;
+
+    pi.d_2 F;
+
+    pi.d_2 G;
+
+    pi.d_2 H;
+
+    pi.d_2 I;
+
+    pi.d_2 J;
+
+    pi.d_2 K;
+
+    pi.d_2 L;
+
+    pi.d_2 M;
+
+    pi.d_2 N;
+
+    pi.d_2 O;
+
+    pi.d_2 P;
+
+    private final ViewModelComponentImpl d = this;
+
+    private final AppComponentImpl b;
+
+    private final ActivityRetainedComponentImpl c;
+
+    private final Q_2 a;
+
+    ViewModelComponentImpl(AppComponentImpl b, ActivityRetainedComponentImpl c,
+        Q_2 a, gi.c_2 lifecycle) {
+      this.b = b;
+      this.c = c;
+      this.a = a;
+      d(a, lifecycle);
+      e(a, lifecycle);
+    }
+
+    static Q_2 c(ViewModelComponentImpl component) {
+      return component.a;
+    }
+
+    /**
+     * Providers 0–24 are created here and 25–37 in e(). All are bare SwitchingProviders except E,
+     * so each get() builds a new object.
+     */
+    private void d(Q_2 handle, gi.c_2 lifecycle) {
+      this.e = new SwitchingProvider(b, c, d, 0);
+      this.f = new SwitchingProvider(b, c, d, 1);
+      this.g = new SwitchingProvider(b, c, d, 2);
+      this.h = new SwitchingProvider(b, c, d, 3);
+      this.i = new SwitchingProvider(b, c, d, 4);
+      this.j = new SwitchingProvider(b, c, d, 5);
+      this.k = new SwitchingProvider(b, c, d, 6);
+      this.l = new SwitchingProvider(b, c, d, 7);
+      this.m = new SwitchingProvider(b, c, d, 8);
+      this.n = new SwitchingProvider(b, c, d, 9);
+      this.o = new SwitchingProvider(b, c, d, 10);
+      this.p = new SwitchingProvider(b, c, d, 11);
+      this.q = new SwitchingProvider(b, c, d, 12);
+      this.r = new SwitchingProvider(b, c, d, 13);
+      this.s = new SwitchingProvider(b, c, d, 14);
+      this.t = new SwitchingProvider(b, c, d, 15);
+      this.u = new SwitchingProvider(b, c, d, 16);
+      this.v = new SwitchingProvider(b, c, d, 17);
+      this.w = new SwitchingProvider(b, c, d, 18);
+      this.x = new SwitchingProvider(b, c, d, 19);
+      this.y = new SwitchingProvider(b, c, d, 20);
+      this.z_2 = new SwitchingProvider(b, c, d, 21);
+      this.A = new SwitchingProvider(b, c, d, 22);
+      this.B = new SwitchingProvider(b, c, d, 23);
+      this.C = new SwitchingProvider(b, c, d, 24);
+    }
+
+    private void e(Q_2 handle, gi.c_2 lifecycle) {
+      this.D = new SwitchingProvider(b, c, d, 25);
+      // E (id 27) is the only provider wrapped in pi.a_2.c, and case 26 reads it through c.E.get()
+      // instead of building it inline.
+      this.E = pi.a_2.c(new SwitchingProvider(b, c, d, 27));
+      this.F = new SwitchingProvider(b, c, d, 26);
+      this.G = new SwitchingProvider(b, c, d, 28);
+      this.H = new SwitchingProvider(b, c, d, 29);
+      this.I = new SwitchingProvider(b, c, d, 30);
+      this.J = new SwitchingProvider(b, c, d, 31);
+      this.K = new SwitchingProvider(b, c, d, 32);
+      this.L = new SwitchingProvider(b, c, d, 33);
+      this.M = new SwitchingProvider(b, c, d, 34);
+      this.N = new SwitchingProvider(b, c, d, 35);
+      this.O = new SwitchingProvider(b, c, d, 36);
+      this.P = new SwitchingProvider(b, c, d, 37);
+    }
+
+    /**
+     * The map holds 37 entries, matching the expected size: every provider field except E, which
+     * is only used as a dependency of id 26. Keys that are equal would make the ImmutableMap
+     * builder fail when build() is called.
+     */
+    @Override
+    public Map a() {
+      return pi.b_2.b(ImmutableMap.builderWithExpectedSize(37).put(la.z.a, e)
+          .put(com.raldevio.android.app.features.onboarding.i_2.a, f).put(n1_2.a, g).put(app.checkout.seats.C_2.a, h)
+          .put(e0_2.a, i).put(n0_2.a, j).put(com.raldevio.android.app.features.results.H_2.a, k)
+          .put(com.raldevio.android.app.features.confirmation.A_2.a, l)
+          .put(com.raldevio.android.app.features.results.Q_2.a, m).put(b0_2.a, n)
+          .put(com.raldevio.android.app.features.deeplink.g_2.a, o).put(w0_2.a, p).put(Ia.g_2.a, q)
+          .put(S_2.a, r).put(La.D_2.a, s).put(La.G_2.a, t).put(W_2.a, u).put(Ab.d_2.a, v)
+          .put(com.raldevio.android.app.features.onboarding.H_2.a, w).put(e1_2.a, x).put(db.l1_2.a, y)
+          .put(com.raldevio.android.app.features.profile.L_2.a, z_2).put(q1_2.a, A).put(M0_2.a, B)
+          .put(l1_2.a, C).put(i2_2.a, D).put(X1_2.a, F).put(q2_2.a, G).put(nb.t0_2.a, H).put(Ib.g_2.a, I)
+          .put(com.raldevio.android.app.features.trips.G_2.a, J).put(m0_2.a, K).put(t0_2.a, L).put(B3_2.a, M)
+          .put(U_2.a, N).put(oa.g_2.a, O).put(com.raldevio.android.app.payment.yuno.K_2.a, P).build());
+    }
+
+    @Override
+    public Map b() {
+      // Always an empty map.
+      return ImmutableMap.of();
+    }
+
+    com.raldevio.android.app.payment.yuno.E_2 f() {
+      return new com.raldevio.android.app.payment.yuno.E_2(b.moshi(), (Zb.c_2) b.I.get(), (gc.b_2) b.F0.get());
+    }
+
+    private static final class SwitchingProvider implements pi.d_2 {
+      private final AppComponentImpl a;
+
+      private final ActivityRetainedComponentImpl b;
+
+      private final ViewModelComponentImpl c;
+
+      private final int d;
+
+      SwitchingProvider(AppComponentImpl a,
+          ActivityRetainedComponentImpl b, ViewModelComponentImpl c, int d) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
+      }
+
+      /**
+       * Ids 0–37, all in one switch; any other id throws AssertionError with that id. Each case
+       * builds a new object, and a is the AppComponentImpl while b is the retained component.
+       */
+      @Override
+      public Object get() {
+        switch (d) {
+          case 0:
+            return new la.w_2(a.R(), b.s(), (qc.a_2) a.B.get(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c),
+                (Qb.g_2) a.C.get(), (Qc.b_2) a.U.get());
+          case 1:
+            return new com.raldevio.android.app.features.onboarding.f_2((Qc.b_2) a.U.get(),
+                (yc.a_2) a.D.get(), (j$c) a.W.get(), ViewModelComponentImpl.c(c));
+          case 2:
+            return new k1_2(pi.a_2.b(a.K0), pi.a_2.b(a.L0), pi.a_2.b(a.getSavedPassengersUseCaseProvider),
+                pi.a_2.b(a.o0), pi.a_2.b(a.I0), pi.a_2.b(a.J0), (fc.b_2) a.z_2.get(), (gc.b_2) a.F0.get(),
+                pi.a_2.b(a.I), ViewModelComponentImpl.c(c), pi.a_2.b(a.U));
+          case 3:
+            return new com.raldevio.android.app.features.checkout.c_2((Cc.d_2) a.P0.get(), b.t(), a.D(),
+                a.c1(), a.a1(), a.l1(), a.h1(), ta.g_2.a(AppComponentImpl.k(a)), (Qc.b_2) a.U.get(),
+                (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c));
+          case 4:
+            return new com.raldevio.android.app.features.checkout.g_2((Cc.d_2) a.P0.get(), a.T(), a.g1(),
+                a.m1(), ta.h_2.a(AppComponentImpl.k(a)), ViewModelComponentImpl.c(c), (Qc.b_2) a.U.get(),
+                (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get());
+          case 5:
+            return new com.raldevio.android.app.features.checkout.h_2(a.initializeCheckoutUseCase(),
+                a.initializePaymentSessionUseCase(), ta.t_2.a(AppComponentImpl.k(a)), a.n1(),
+                a.checkIfCartIsAlreadyBoughtUseCase(), a.confirmPriceChangeUseCase(), a.L(), a.b1(), b.t(),
+                a.processPaymentUseCase(), a.G(), a.U(), a.J0(), (vc.b_2) a.Q0.get(), (Cc.d_2) a.P0.get(),
+                (Cc.y_2) a.s0.get(), (Cc.u_2) a.E0.get(), (com.raldevio.android.app.managers.q_2) a.J0.get(),
+                (Cc.m_2) a.I0.get(), (rc.c_2) a.N0.get(), c.f(), (gc.b_2) a.F0.get(),
+                ViewModelComponentImpl.c(c), (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get());
+          case 6:
+            return new ClassFareSelectionViewModel((Cc.u_2) a.E0.get(), a.B0(), (Zb.c_2) a.I.get(),
+                (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+          case 7:
+            return new com.raldevio.android.app.features.confirmation.y_2((Cc.y_2) a.s0.get(),
+                b.fetchPurchaseAndPollTicketStatusUseCase(), b.t(), b.l(), (Cc.a_2) a.o0.get(),
+                (Cc.f_2) a.r0.get(), (yc.a_2) a.D.get(), (I_2) a.U0.get(), (Cc.m_2) a.I0.get(),
+                (Qc.b_2) a.U.get(), (fc.d_2) a.A.get(), (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get(),
+                ViewModelComponentImpl.c(c));
+          case 8:
+            return new com.raldevio.android.app.features.results.O_2(b.q(), (yc.a_2) a.D.get(),
+                (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c), (qc.a_2) a.B.get(), (Qc.b_2) a.U.get());
+          case 9:
+            return new Z_2((fc.d_2) a.A.get(), (Qb.g_2) a.C.get(), ViewModelComponentImpl.c(c));
+          case 10:
+            return new DeeplinkDriverViewModel(a.validateAndEnhanceSearchParamsUseCase(), (Zb.c_2) a.I.get());
+          case 11:
+            return new DepartureDetailsViewModel((Cc.u_2) a.E0.get(), a.V(), a.y0(), a.F0(),
+                (pc.a_2) a.W0.get(), (qc.a_2) a.B.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get(),
+                (Qc.b_2) a.U.get(), ViewModelComponentImpl.c(c));
+          case 12:
+            return new com.raldevio.android.app.features.help.b_2((Ub.b_2) a.N.get(), (gc.b_2) a.F0.get(),
+                (Cc.m_2) a.I0.get(), (qc.a_2) a.B.get(), (Qc.b_2) a.U.get(), ViewModelComponentImpl.c(c));
+          case 13:
+            return new com.raldevio.android.app.features.search.e_2((Cc.l_2) a.Y0.get(), (Xb.j_2) a.E.get(),
+                a.X(), a.j1(), a.K(), a.Y0(), (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get(),
+                (Qc.b_2) a.U.get(), (fc.d_2) a.A.get(), (Kl.N_2) a.y.get(), ViewModelComponentImpl.c(c));
+          case 14:
+            return new com.raldevio.android.app.features.loyalty.h_2(b.t(), (Cc.k_2) a.c1.get(), b.m(),
+                (Cc.m_2) a.I0.get(), (gc.b_2) a.F0.get(), a.U0(), (Qc.b_2) a.U.get(), ViewModelComponentImpl.c(c));
+          case 15:
+            return new com.raldevio.android.app.features.loyalty.i_2((Cc.a_2) a.o0.get(), (Cc.k_2) a.c1.get(),
+                (gc.b_2) a.F0.get());
+          case 16:
+            return new search.ui.U_2(pi.a_2.b(a.E), pi.a_2.b(a.d1), pi.a_2.b(a.e1), pi.a_2.b(a.I), pi.a_2.b(a.U),
+                (fc.b_2) a.z_2.get(), ViewModelComponentImpl.c(c));
+          case 17:
+            return new Ab.b_2((yc.a_2) a.D.get(), a.C(), (fc.b_2) a.z_2.get(), ViewModelComponentImpl.c(c));
+          case 18:
+            return new com.raldevio.android.app.features.onboarding.F_2(pi.a_2.b(a.D), pi.a_2.b(a.U),
+                (fc.b_2) a.z_2.get());
+          case 19:
+            return new com.raldevio.android.app.features.checkout.n_2((Cc.a_2) a.o0.get(),
+                (rc.c_2) a.N0.get(), b.e(), a.U(), a.B(), (Qb.g_2) a.C.get(), (gc.b_2) a.F0.get(),
+                (Zb.c_2) a.I.get(), (Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+          case 20:
+            return new com.raldevio.android.app.features.search.j_2((Cc.u_2) a.E0.get(), a.V0(), b.t(),
+                (qc.a_2) a.B.get(), (Qb.g_2) a.C.get(), a.u0(), a.w0(), (Cc.m_2) a.I0.get(),
+                (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(), ViewModelComponentImpl.c(c));
+          case 21:
+            return new com.raldevio.android.app.features.profile.I_2(b.t(), b.o());
+          case 22:
+            return new o1_2(a.Y(), a.v0(), a.V0(), (Zb.c_2) a.I.get(), pi.a_2.b(a.U), ViewModelComponentImpl.c(c));
+          case 23:
+            return new J0_2((Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+          case 24:
+            return new i1_2((GetSavedPassengersUseCase) a.getSavedPassengersUseCaseProvider.get(), a.B(), a.Q(),
+                (rc.c_2) a.N0.get(), (Cc.a_2) a.o0.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get(),
+                (Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+          case 25:
+            return new SearchResultsViewModel((Cc.u_2) a.E0.get(), a.validateAndEnhanceSearchParamsUseCase(),
+                a.N(), a.W0(), a.x0(), a.N0(), pi.a_2.b(a.h1), (gc.b_2) a.F0.get(), (Qb.g_2) a.C.get(),
+                (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get(), (fc.b_2) a.z_2.get(), pi.a_2.b(a.D), pi.a_2.b(a.W0));
+          case 26:
+            return new com.raldevio.android.app.features.search.o_2((Cc.u_2) a.E0.get(), (Cc.z) a.O.get(),
+                (Qb.g_2) a.C.get(), b.v(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c), (Qc.b_2) a.U.get(),
+                (fc.b_2) a.z_2.get(), (Zb.c_2) a.I.get(), b.t(), (qc.a_2) a.B.get(),
+                (wb.a_2) a.r1.get(), a.C(), (com.raldevio.android.app.managers.j_2) c.E.get());
+          case 27:
+            return new com.raldevio.android.app.managers.j_2((gc.b_2) a.F0.get());
+          case 28:
+            return new o2_2((gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+          case 29:
+            return new com.raldevio.android.app.features.settings.d_2(b.t(), a.V0(), b.y(), b.z(), a.k0(),
+                a.d1(), (Cc.m_2) a.I0.get(), b.n(), (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(),
+                (Kl.N_2) a.y.get(), (Pb.a_2) a.F.get(), (yc.a_2) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
+          case 30:
+            return new com.raldevio.android.app.startup.c_2(pi.a_2.b(a.D), (fc.b_2) a.z_2.get(),
+                pi.a_2.b(a.I));
+          case 31:
+            return new com.raldevio.android.app.features.trips.E_2((Nc.a_2) a.u1.get(), (Cc.y_2) a.s0.get(),
+                (Cc.m_2) a.I0.get(), (Qb.a_2) a.S0.get(), (Qb.g_2) a.C.get(), ViewModelComponentImpl.c(c),
+                (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get());
+          case 32:
+            return new TripDetailsViewModel(b.fetchPurchaseAndPollTicketStatusUseCase(), b.getTripAncillariesUseCase(),
+                (Cc.y_2) a.s0.get(), (com.raldevio.android.app.managers.M_2) a.z1.get(), b.l(), (gc.b_2) a.F0.get(),
+                (Zb.c_2) a.I.get(), (Qc.b_2) a.U.get(), (Cc.m_2) a.I0.get(), (qc.a_2) a.B.get(),
+                ViewModelComponentImpl.c(c));
+          case 33:
+            return new r0_2(b.s(), b.x(), b.r(), b.f(), (Cc.m_2) a.I0.get(), b.k(), pi.a_2.b(a.o0),
+                (qc.a_2) a.B.get(), (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get(),
+                (fc.d_2) a.A.get(), ViewModelComponentImpl.c(c));
+          case 34:
+            return new z3_2((Cc.a_2) a.o0.get(), a.d1(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c),
+                (Qc.b_2) a.U.get());
+          case 35:
+            return new com.raldevio.android.app.features.onboarding.Q_2(a.p1(), (gc.b_2) a.F0.get(),
+                ViewModelComponentImpl.c(c));
+          case 36:
+            return new oa.e_2(b.t(), b.A(), (Cc.k_2) a.c1.get(), (Cc.m_2) a.I0.get(), (Qc.b_2) a.U.get(),
+                ViewModelComponentImpl.c(c));
+          case 37:
+            return new com.raldevio.android.app.payment.yuno.I_2(a.processPaymentUseCase(), a.X0(),
+                (Cc.b_2) a.R0.get(), (vc.d_2) a.A1.get(), (gc.b_2) a.F0.get(), a.moshi(), (Qc.b_2) a.U.get(),
+                (Zb.c_2) a.I.get(), ViewModelComponentImpl.c(c));
+          default:
+            throw new AssertionError(d);
+        }
+      }
+    }
+  }
+
+  /**
+   * The activity passed to the constructor is not stored.
+   */
+  private static final class ActivityComponentImpl extends W9.j_2 {
+    private final ActivityComponentImpl c = this;
+
+    private final AppComponentImpl a;
+
+    private final ActivityRetainedComponentImpl b;
+
+    ActivityComponentImpl(AppComponentImpl a,
+        ActivityRetainedComponentImpl b, Activity activity) {
+      this.a = a;
+      this.b = b;
+    }
+
+    private YunoPaymentActivity injectYunoPaymentActivity(YunoPaymentActivity instance) {
+      com.raldevio.android.app.payment.yuno.B_2.a(instance, (Zb.c_2) a.I.get());
+      com.raldevio.android.app.payment.yuno.B_2.b(instance, (gc.b_2) a.F0.get());
+      return instance;
+    }
+
+    private CheckoutActivity injectCheckoutActivity(CheckoutActivity instance) {
+      qa.r_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      qa.r_2.b(instance, (Qc.b_2) a.U.get());
+      qa.r_2.c(instance, (com.raldevio.android.app.payment.yuno.d_2) a.A0.get());
+      return instance;
+    }
+
+    private CheckoutDeeplinkDriverActivity injectCheckoutDeeplinkDriverActivity(
+        CheckoutDeeplinkDriverActivity instance) {
+      app.checkout.seats.F_2.a(instance, b.c());
+      app.checkout.seats.F_2.c(instance, (gc.b_2) a.F0.get());
+      app.checkout.seats.F_2.b(instance, (Zb.c_2) a.I.get());
+      return instance;
+    }
+
+    private ConfirmationActivity injectConfirmationActivity(ConfirmationActivity instance) {
+      com.raldevio.android.app.features.confirmation.u_2.a(instance,
+          (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.confirmation.u_2.f(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.features.confirmation.u_2.b(instance, a.Z());
+      com.raldevio.android.app.features.confirmation.u_2.d(instance, (Zb.c_2) a.I.get());
+      com.raldevio.android.app.features.confirmation.u_2.c(instance,
+          (com.raldevio.android.app.managers.s_2) a.H0.get());
+      com.raldevio.android.app.features.confirmation.u_2.e(instance, (Cc.m_2) a.I0.get());
+      return instance;
+    }
+
+    private DeeplinkDispatcherActivity injectDeeplinkDispatcherActivity(DeeplinkDispatcherActivity instance) {
+      com.raldevio.android.app.deeplinking.d_2.b(instance, (Zb.c_2) a.I.get());
+      com.raldevio.android.app.deeplinking.d_2.c(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.deeplinking.d_2.a(instance, pi.a_2.b(a.v0));
+      return instance;
+    }
+
+    private GenericWebViewActivity injectGenericWebViewActivity(GenericWebViewActivity instance) {
+      ya.g_2.a(instance, (Zb.c_2) a.I.get());
+      return instance;
+    }
+
+    private MainActivity injectMainActivity(MainActivity instance) {
+      ia.v.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      ia.v.g(instance, (Qc.b_2) a.U.get());
+      ia.v.f(instance, (Zb.c_2) a.I.get());
+      ia.v.d(instance, (com.raldevio.android.app.managers.E_2) a.y0.get());
+      ia.v.c(instance, pi.a_2.b(a.v0));
+      ia.v.e(instance, (fc.d_2) a.A.get());
+      ia.v.a(instance, (qc.a_2) a.B.get());
+      ia.v.h(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
+      return instance;
+    }
+
+    private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
+      com.raldevio.android.app.features.onboarding.v.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.onboarding.v.e(instance, pi.a_2.b(a.I));
+      com.raldevio.android.app.features.onboarding.v.d(instance,
+          (com.raldevio.android.app.deeplinking.f_2) a.w0.get());
+      com.raldevio.android.app.features.onboarding.v.c(instance, pi.a_2.b(a.v0));
+      com.raldevio.android.app.features.onboarding.v.a(instance, pi.a_2.b(a.z_2));
+      com.raldevio.android.app.features.onboarding.v.f(instance, pi.a_2.b(a.U));
+      return instance;
+    }
+
+    private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
+      x1_2.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      x1_2.d(instance, (Qc.b_2) a.U.get());
+      x1_2.a(instance, (Pb.a_2) a.F.get());
+      x1_2.c(instance, (Zb.c_2) a.I.get());
+      return instance;
+    }
+
+    private StartupDispatcherActivity injectStartupDispatcherActivity(StartupDispatcherActivity instance) {
+      Ib.e_2.b(instance, pi.a_2.b(a.I));
+      Ib.e_2.c(instance, pi.a_2.b(a.U));
+      Ib.e_2.a(instance, pi.a_2.b(a.z_2));
+      return instance;
+    }
+
+    private TripDetailsActivity injectTripDetailsActivity(TripDetailsActivity instance) {
+      com.raldevio.android.app.features.trips.b0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.trips.b0_2.b(instance, a.Z());
+      com.raldevio.android.app.features.trips.b0_2.d(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.features.trips.b0_2.c(instance, (Zb.c_2) a.I.get());
+      return instance;
+    }
+
+    @Override
+    public li.a_2.c_2 a() {
+      // Combines the 37-entry map from p() with a fresh ViewModelComponentBuilder bound to the
+      // same app and retained components.
+      return li.b_2.a(p(), new ViewModelComponentBuilder(a, b));
+    }
+
+    @Override
+    public void b(ConfirmationActivity confirmationActivity) {
+      injectConfirmationActivity(confirmationActivity);
+    }
+
+    @Override
+    public void c(MainActivity mainActivity) {
+      injectMainActivity(mainActivity);
+    }
+
+    @Override
+    public void d(SearchResultsActivity searchResultsActivity) {
+      injectSearchResultsActivity(searchResultsActivity);
+    }
+
+    @Override
+    public void e(CheckoutDeeplinkDriverActivity checkoutDeeplinkDriverActivity) {
+      injectCheckoutDeeplinkDriverActivity(checkoutDeeplinkDriverActivity);
+    }
+
+    @Override
+    public void f(OnboardingActivity onboardingActivity) {
+      injectOnboardingActivity(onboardingActivity);
+    }
+
+    @Override
+    public void g(GenericWebViewActivity genericWebViewActivity) {
+      injectGenericWebViewActivity(genericWebViewActivity);
+    }
+
+    @Override
+    public void h(StartupDispatcherActivity startupDispatcherActivity) {
+      injectStartupDispatcherActivity(startupDispatcherActivity);
+    }
+
+    @Override
+    public void i(CheckoutActivity checkoutActivity) {
+      injectCheckoutActivity(checkoutActivity);
+    }
+
+    @Override
+    public void j(YunoPaymentActivity yunoPaymentActivity) {
+      injectYunoPaymentActivity(yunoPaymentActivity);
+    }
+
+    /**
+     * No members are injected for DeeplinkDriverActivity or VerifyingUserActivity.
+     */
+    @Override
+    public void k(DeeplinkDriverActivity deeplinkDriverActivity) {
+    }
+
+    @Override
+    public void l(TripDetailsActivity tripDetailsActivity) {
+      injectTripDetailsActivity(tripDetailsActivity);
+    }
+
+    @Override
+    public void m(DeeplinkDispatcherActivity deeplinkDispatcherActivity) {
+      injectDeeplinkDispatcherActivity(deeplinkDispatcherActivity);
+    }
+
+    @Override
+    public void n(VerifyingUserActivity verifyingUserActivity) {
+    }
+
+    @Override
+    public ki.c_2 o() {
+      return new FragmentComponentBuilder(a, b, c);
+    }
+
+    public Map p() {
+      // 37 entries, each mapping a key to a Boolean computed when p() is called; its keys mirror
+      // the ViewModel map of ViewModelComponentImpl.a(). Keys that are equal would make the
+      // ImmutableMap builder fail when build() is called.
+      return pi.b_2.b(ImmutableMap.builderWithExpectedSize(37).put(account2.A_2.a, Boolean.valueOf(la.y_2.a()))
+          .put(com.raldevio.android.app.features.onboarding.j_2.a,
+              Boolean.valueOf(com.raldevio.android.app.features.onboarding.h_2.a()))
+          .put(la.o1_2.a, Boolean.valueOf(la.m1_2.a())).put(app.checkout.seats.D_2.a, Boolean.valueOf(app.checkout.seats.B_2.a()))
+          .put(f0_2.a, Boolean.valueOf(d0_2.a())).put(qa.o0_2.a, Boolean.valueOf(qa.m0_2.a()))
+          .put(com.raldevio.android.app.features.results.I_2.a,
+              Boolean.valueOf(com.raldevio.android.app.features.results.G_2.a()))
+          .put(com.raldevio.android.app.features.confirmation.B_2.a,
+              Boolean.valueOf(com.raldevio.android.app.features.confirmation.z.a()))
+          .put(com.raldevio.android.app.features.results.S_2.a,
+              Boolean.valueOf(com.raldevio.android.app.features.results.P_2.a()))
+          .put(c0_2.a, Boolean.valueOf(a0_2.a()))
+          .put(com.raldevio.android.app.features.deeplink.h_2.a,
+              Boolean.valueOf(com.raldevio.android.app.features.deeplink.f_2.a()))
+          .put(x0_2.a, Boolean.valueOf(v0_2.a())).put(Ia.h_2.a, Boolean.valueOf(Ia.f_2.a()))
+          .put(search.ui.T_2.a, Boolean.valueOf(search.ui.Q_2.a())).put(La.E_2.a, Boolean.valueOf(La.C_2.a()))
+          .put(La.H_2.a, Boolean.valueOf(La.F_2.a())).put(X_2.a, Boolean.valueOf(search.ui.V_2.a()))
+          .put(Ab.e_2.a, Boolean.valueOf(Ab.c_2.a()))
+          .put(com.raldevio.android.app.features.onboarding.I_2.a,
+              Boolean.valueOf(com.raldevio.android.app.features.onboarding.G_2.a()))
+          .put(f1_2.a, Boolean.valueOf(d1_2.a())).put(db.m1_2.a, Boolean.valueOf(db.k1_2.a()))
+          .put(com.raldevio.android.app.features.profile.M_2.a,
+              Boolean.valueOf(com.raldevio.android.app.features.profile.K_2.a()))
+          .put(r1_2.a, Boolean.valueOf(p1_2.a())).put(N0_2.a, Boolean.valueOf(L0_2.a()))
+          .put(m1_2.a, Boolean.valueOf(com.raldevio.android.app.features.profile.k1_2.a()))
+          .put(j2_2.a, Boolean.valueOf(h2_2.a())).put(Y1_2.a, Boolean.valueOf(W1_2.a()))
+          .put(r2_2.a, Boolean.valueOf(p2_2.a())).put(nb.u0_2.a, Boolean.valueOf(nb.s0_2.a()))
+          .put(Ib.h_2.a, Boolean.valueOf(Ib.f_2.a()))
+          .put(com.raldevio.android.app.features.trips.H_2.a,
+              Boolean.valueOf(com.raldevio.android.app.features.trips.F_2.a()))
+          .put(com.raldevio.android.app.features.trips.n0_2.a, Boolean.valueOf(l0_2.a()))
+          .put(u0_2.a, Boolean.valueOf(s0_2.a())).put(C3_2.a, Boolean.valueOf(A3_2.a()))
+          .put(V_2.a, Boolean.valueOf(T_2.a())).put(oa.h_2.a, Boolean.valueOf(oa.f_2.a()))
+          .put(com.raldevio.android.app.payment.yuno.L_2.a,
+              Boolean.valueOf(com.raldevio.android.app.payment.yuno.J_2.a())).build());
+    }
+  }
+
+  private static final class FragmentComponentBuilder implements ki.c_2 {
+    private Fragment d;
+
+    private final AppComponentImpl a;
+
+    private final ActivityRetainedComponentImpl b;
+
+    private final ActivityComponentImpl c;
+
+    /**
+     * The fragment must have been set through a() first; it is checked before the component is
+     * created.
+     */
+    @Override
+    public W9.l_2 build() {
+      pi.c_2.a(d, Fragment.class);
+      return new FragmentComponentImpl(a, b, c, d);
+    }
+
+    @Override
+    public FragmentComponentBuilder a(Fragment fragment) {
+      this.d = (Fragment) pi.c_2.b(fragment);
+      return this;
+    }
+
+    private FragmentComponentBuilder(AppComponentImpl a,
+        ActivityRetainedComponentImpl b, ActivityComponentImpl c) {
+      this.a = a;
+      this.b = b;
+      this.c = c;
+    }
+  }
+
+  private static final class ViewModelComponentBuilder implements ki.e_2 {
+    private Q_2 c;
+
+    private gi.c_2 d;
+
+    private final AppComponentImpl a;
+
+    private final ActivityRetainedComponentImpl b;
+
+    /**
+     * Both the handle and the lifecycle must have been set; each is checked before the component
+     * is created.
+     */
+    @Override
+    public o_2 build() {
+      pi.c_2.a(c, Q_2.class);
+      pi.c_2.a(d, gi.c_2.class);
+      return new ViewModelComponentImpl(a, b, c, d);
+    }
+
+    @Override
+    public ViewModelComponentBuilder a(Q_2 handle) {
+      this.c = (Q_2) pi.c_2.b(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder b(gi.c_2 lifecycle) {
+      this.d = (gi.c_2) pi.c_2.b(lifecycle);
+      return this;
+    }
+
+    private ViewModelComponentBuilder(AppComponentImpl a,
+        ActivityRetainedComponentImpl b) {
+      this.a = a;
+      this.b = b;
+    }
+  }
+
+  /**
+   * Has a single provider d (id 0). A new ma.i_2 module is supplied by its builder for every
+   * instance.
+   */
+  private static final class ActivityRetainedComponentImpl extends W9.k_2 {
+    pi.d_2 d;
+
+    private final ActivityRetainedComponentImpl c = this;
+
+    private final AppComponentImpl b;
+
+    private final ma.i_2 a;
+
+    ActivityRetainedComponentImpl(AppComponentImpl b,
+        ma.i_2 a, mi.g_2 holder) {
+      this.b = b;
+      this.a = a;
+
+      h(a, holder);
+    }
+
+    private void h(ma.i_2 module, mi.g_2 holder) {
+      this.d = pi.a_2.c(new SwitchingProvider(b, c, 0));
+    }
+
+    pa.a_2 A() {
+      return Na.e_2.a((gc.b_2) b.F0.get(), (Qb.g_2) b.C.get(), b.S0());
+    }
+
+    @Override
+    public ki.a_2 a() {
+      return new ActivityComponentBuilder(b, c);
+    }
+
+    @Override
+    public gi.a_2 b() {
+      return (gi.a_2) d.get();
+    }
+
+    ua.c_2 c() {
+      return ta.b_2.a(b.H(), b.validateAndEnhanceSearchParamsUseCase(), (fc.d_2) b.A.get(), (Cc.u_2) b.E0.get(),
+          (Zb.c_2) b.I.get());
+    }
+
+    FetchPurchaseAndPollTicketStatusUseCase fetchPurchaseAndPollTicketStatusUseCase() {
+      return tb.k_2.a((Cc.y_2) b.s0.get(), (Cc.b_2) b.R0.get(), (Qb.g_2) b.C.get(), (Zb.c_2) b.I.get());
+    }
+
+    Jc.b_2 e() {
+      return ob.b_2.a((Cc.f_2) b.r0.get(), (fc.d_2) b.A.get());
+    }
+
+    Nc.c_2 f() {
+      return tb.f_2.a((Cc.y_2) b.s0.get(), (Cc.a_2) b.o0.get(), (yc.a_2) b.D.get());
+    }
+
+    GetTripAncillariesUseCase getTripAncillariesUseCase() {
+      return tb.l_2.a((Cc.j_2) b.v1.get(), (Cc.w_2) b.w1.get(), (fc.d_2) b.A.get(), (yc.a_2) b.D.get(), b.Q0(),
+          (fc.b_2) b.z_2.get(), (Zb.c_2) b.I.get());
+    }
+
+    bc.a_2 i() {
+      return Na.c_2.a((gc.b_2) b.F0.get(), b.U0());
+    }
+
+    bc.a_2 j() {
+      return Na.b_2.a((Cc.k_2) b.c1.get(), (gc.b_2) b.F0.get(), b.U0());
+    }
+
+    bc.a_2 k() {
+      return tb.g_2.a(b.S(), p(), w(), (Qb.g_2) b.C.get());
+    }
+
+    bc.a_2 l() {
+      return tb.h_2.a(b.I0(), b.m0(), (Cc.m_2) b.I0.get(), (I_2) b.U0.get(), (qc.a_2) b.B.get(), b.S(), u(), p(),
+          (Qb.g_2) b.C.get(), (gc.b_2) b.F0.get(), (Zb.c_2) b.I.get());
+    }
+
+    bc.a_2 m() {
+      return Na.d_2.a((gc.b_2) b.F0.get(), (yc.a_2) b.D.get(), (I_2) b.U0.get(), i(), j());
+    }
+
+    bc.a_2 n() {
+      return ob.d_2.a((fc.d_2) b.A.get(), (yc.a_2) b.D.get(), (Pb.a_2) b.F.get(), (Cc.f_2) b.r0.get(), o(),
+          (gc.b_2) b.F0.get(), (Zb.c_2) b.I.get(), (qc.a_2) b.B.get());
+    }
+
+    bc.a_2 o() {
+      return Sa.c_2.a((fc.d_2) b.A.get(), (gc.b_2) b.F0.get());
+    }
+
+    Qb.a_2 p() {
+      return tb.m_2.a((fc.d_2) b.A.get());
+    }
+
+    Gc.g_2 q() {
+      return ob.c_2.a((yc.a_2) b.D.get(), b.P(), (qc.a_2) b.B.get());
+    }
+
+    Nc.e_2 r() {
+      return tb.n_2.a((Cc.y_2) b.s0.get(), (Cc.a_2) b.o0.get());
+    }
+
+    Nc.f_2 s() {
+      return tb.j_2.a((Cc.y_2) b.s0.get(), (Cc.a_2) b.o0.get(), (yc.a_2) b.D.get());
+    }
+
+    Gc.h_2 t() {
+      return ma.j_2.a(a, (Cc.a_2) b.o0.get());
+    }
+
+    Qb.a_2 u() {
+      return tb.o_2.a((fc.d_2) b.A.get());
+    }
+
+    Qb.a_2 v() {
+      return ib.b_2.a((fc.d_2) b.A.get());
+    }
+
+    Qb.a_2 w() {
+      return tb.i_2.a((Qb.g_2) b.C.get(), (gc.b_2) b.F0.get(), (fc.d_2) b.A.get());
+    }
+
+    Nc.h_2 x() {
+      return tb.p_2.a((Cc.y_2) b.s0.get());
+    }
+
+    Lc.a_2 y() {
+      return Sa.b_2.a((Cc.a_2) b.o0.get());
+    }
+
+    Gc.l_2 z() {
+      return ma.k_2.a(a, (Cc.a_2) b.o0.get(), (Zb.c_2) b.I.get(), (fc.b_2) b.z_2.get());
+    }
+
+    private static final class SwitchingProvider implements pi.d_2 {
+      private final AppComponentImpl a;
+
+      private final ActivityRetainedComponentImpl b;
+
+      private final int c;
+
+      SwitchingProvider(AppComponentImpl a, ActivityRetainedComponentImpl b, int c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+      }
+
+      @Override
+      public Object get() {
+        // Only id 0 exists for this component; any other id throws AssertionError.
+        if (c != 0) {
+          throw new AssertionError(c);
+        }
+        return mi.c_2.a();
+      }
+    }
+  }
+
+  private static final class ActivityRetainedComponentBuilder implements ki.b_2 {
+    private mi.g_2 b;
+
+    private final AppComponentImpl a;
+
+    /**
+     * The holder must have been set through a() before build(), and a new ma.i_2 is created for
+     * each retained component.
+     */
+    @Override
+    public W9.k_2 build() {
+      pi.c_2.a(b, mi.g_2.class);
+      return new ActivityRetainedComponentImpl(a, new ma.i_2(), b);
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder a(mi.g_2 holder) {
+      this.b = (mi.g_2) pi.c_2.b(holder);
+      return this;
+    }
+
+    private ActivityRetainedComponentBuilder(AppComponentImpl a) {
+      this.a = a;
+    }
+  }
+
+  private static final class ActivityComponentBuilder implements ki.a_2 {
+    private Activity c;
+
+    private final AppComponentImpl a;
+
+    private final ActivityRetainedComponentImpl b;
+
+    @Override
+    public ActivityComponentBuilder a(Activity activity) {
+      this.c = (Activity) pi.c_2.b(activity);
+      return this;
+    }
+
+    /**
+     * The activity must have been set through a() first; it is checked before the component is
+     * created.
+     */
+    @Override
+    public W9.j_2 build() {
+      pi.c_2.a(c, Activity.class);
+      return new ActivityComponentImpl(a, b, c);
+    }
+
+    private ActivityComponentBuilder(AppComponentImpl a,
+        ActivityRetainedComponentImpl b) {
+      this.a = a;
+      this.b = b;
+    }
+  }
+
+  private static final class ServiceComponentBuilder implements ki.d_2 {
+    private Service b;
+
+    private final AppComponentImpl a;
+
+    /**
+     * The service must have been set through a() first; it is checked before the component is
+     * created.
+     */
+    @Override
+    public m_2 build() {
+      pi.c_2.a(b, Service.class);
+      return new ServiceComponentImpl(a, b);
+    }
+
+    @Override
+    public ServiceComponentBuilder a(Service service) {
+      this.b = (Service) pi.c_2.b(service);
+      return this;
+    }
+
+    private ServiceComponentBuilder(AppComponentImpl a) {
+      this.a = a;
+    }
+  }
+
+  private static final class ServiceComponentImpl extends m_2 {
+    private final ServiceComponentImpl b = this;
+
+    private final AppComponentImpl a;
+
+    ServiceComponentImpl(AppComponentImpl a, Service service) {
+      this.a = a;
+    }
+
+    /**
+     * processPaymentUseCase(), sendAdditionalActionResultsUseCase(), O() and moshi() are factory
+     * methods, so every injected service gets new instances of these.
+     */
+    private AdyenDropInService injectAdyenDropInService(AdyenDropInService instance) {
+      Fb.c_2.d(instance, a.processPaymentUseCase());
+      Fb.c_2.f(instance, a.sendAdditionalActionResultsUseCase());
+      Fb.c_2.a(instance, a.O());
+      Fb.c_2.c(instance, a.moshi());
+      Fb.c_2.e(instance, (gc.b_2) a.F0.get());
+      Fb.c_2.g(instance, (Qc.b_2) a.U.get());
+      Fb.c_2.b(instance, (fc.b_2) a.z_2.get());
+      return instance;
+    }
+
+    @Override
+    public void a(AdyenDropInService adyenDropInService) {
+      injectAdyenDropInService(adyenDropInService);
+    }
+  }
+}

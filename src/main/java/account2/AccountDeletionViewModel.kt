@@ -1,0 +1,160 @@
+package account2
+
+import account2.AccountDeletionState.ActionEvent
+import account2.AccountDeletionState.DeletionStatus
+import app.analytics.ClickWhatsAppSupport
+import app.analytics.ClickWhatsAppSupport.ClickWhatsAppSupportLinkLocation
+import androidx.lifecycle.SavedStateHandle
+import base.BaseViewModel
+import com.raldevio.android.domain.models.SupportContactMethod
+import ai.prompt.AssistantSettings
+import app.booking.ui.InfoBoxUiModel
+import app.purchases.FetchPurchaseUseCase
+import app.resources3.ResourceProvider
+import savedstate.getValue
+import savedstate.savedStateProperty
+import savedstate.setValue
+import app.snackbar.SnackbarStyle
+import app.state.SingleLiveEvent
+import app.di4.ResourceIds
+import app.time.DateTimeService
+import app.tracking2.TrackerDispatcher
+import app.account.usecase.SignOutUseCase
+
+class AccountDeletionViewModel(
+    private val deleteUserUseCase: SignOutUseCase,
+    observeTripsUseCase: FetchPurchaseUseCase,
+    private val appFeatures: AssistantSettings,
+    private val resources: ResourceProvider,
+    private val savedStateHandle: SavedStateHandle,
+    private val dateTimeService: DateTimeService,
+    private val tracker: TrackerDispatcher,
+) : BaseViewModel() {
+
+    /**
+     * Kept in the SavedStateHandle so the status survives process death; it starts as Processing
+     * with no info box.
+     */
+    private val accountDeletionViewState by lazy {
+        savedStateHandle.getLiveData<AccountDeletionState.DeletionStatus>(ACCOUNT_DELETION_VIEW_STATE, DeletionStatus.Processing())
+    }
+
+    private val dialogState by lazy {
+        savedStateHandle.getLiveData<DialogState>(DIALOG_STATE, DialogClosed)
+    }
+
+    private val actionEvents = SingleLiveEvent<ActionEvent>()
+
+    /**
+     * Stays null until a trip with an active purchase is seen, so the support link does nothing
+     * before then.
+     */
+    private var supportContactMethod: SupportContactMethod? by savedStateProperty(savedStateHandle, SUPPORT_CONTACT_METHOD)
+
+    val state = AccountDeletionState(
+        accountDeletionViewState = accountDeletionViewState,
+        dialogState = dialogState,
+        actionEvents = actionEvents,
+        onStartAccountDeletionClick = ::deleteAccount,
+        onAccountDeletionConfirmationClick = ::accountDeletionConfirmationDialogDismissed,
+        onAnnotatedLinkClick = ::onAnnotatedLinkClicked,
+    )
+
+    init {
+        addDisposable(
+            observeTripsUseCase
+                .execute()
+                .subscribe(
+                    { trips ->
+                        val purchases = trips.data?.data?.purchases
+                        if (hasActivePurchases(purchases, dateTimeService)) {
+                            supportContactMethod = appFeatures.supportContactMethod
+                            // The ongoing-purchase box only replaces a plain Processing state, so
+                            // it never overwrites Success or Failure.
+                            if (accountDeletionViewState.value is DeletionStatus.Processing) {
+                                accountDeletionViewState.value = DeletionStatus.Processing(
+                                    InfoBoxUiModel(
+                                        resources.getString(ResourceIds.user_deletion_feedback_ongoing_err_title),
+                                        description = resources.getText(ResourceIds.user_deletion_feedback_ongoing_err_desc),
+                                        severity = SnackbarStyle.ERROR,
+                                    ),
+                                )
+                            }
+                        }
+                    },
+                    {},
+                ),
+        )
+    }
+
+    private fun accountDeletionConfirmationDialogDismissed() {
+        dialogState.value = DialogClosed
+    }
+
+    // The first click asks for confirmation, any further click closes the dialog and deletes the account.
+    private fun deleteAccount() {
+        // The first click only opens the confirmation dialog, and only the second click starts
+        // deletion.
+        if (dialogState.value is DialogClosed) {
+            dialogState.value = ConfirmationRequired
+            return
+        }
+        dialogState.value = DialogClosed
+        performAccountDeletion()
+    }
+
+    private fun onAnnotatedLinkClicked(annotationTag: String) {
+        when (annotationTag) {
+            "support_contact" -> {
+                // Copied into a local val so the when can smart-cast the delegated property.
+                when (val supportContactMethod = supportContactMethod) {
+                    is SupportContactMethod.Email -> {
+                        actionEvents.value = ActionEvent.OpenEmail(supportContactMethod.address)
+                    }
+                    is SupportContactMethod.WhatsApp -> {
+                        tracker.dispatchTrack(ClickWhatsAppSupport(ClickWhatsAppSupportLinkLocation.ACCOUNT_DELETION))
+                        actionEvents.value = ActionEvent.OpenWhatsApp(
+                            phoneNumber = supportContactMethod.phoneNumber,
+                            message = supportContactMethod.message,
+                        )
+                    }
+                    // No contact method has been set, so the click opens nothing.
+                    null ->
+                        Unit
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    private fun performAccountDeletion() {
+        addDisposable(
+            deleteUserUseCase.execute().doOnSubscribe {
+                accountDeletionViewState.value = DeletionStatus.Failure
+            }.subscribe(
+                {
+                    accountDeletionViewState.value = DeletionStatus.Success
+                },
+                { _ ->
+                    accountDeletionViewState.value = DeletionStatus.Processing(
+                        InfoBoxUiModel(
+                            resources.getString(ResourceIds.account_profile_delete_error_title),
+                            description = "",
+                            severity = SnackbarStyle.ERROR,
+                        ),
+                    )
+                },
+            ),
+        )
+    }
+
+    companion object {
+        /**
+         * These keys have to stay stable, because state saved under an old key would no longer be
+         * restored.
+         */
+        private const val ACCOUNT_DELETION_VIEW_STATE = "accountDeletionViewState"
+        private const val DIALOG_STATE = "dialogState"
+        private const val SUPPORT_CONTACT_METHOD = "supportContactMethod"
+    }
+}

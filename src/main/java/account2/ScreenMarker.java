@@ -1,0 +1,7 @@
+package account2;
+
+/**
+ * Empty marker type with no members.
+ */
+public abstract class ScreenMarker {
+}

@@ -1,0 +1,10 @@
+package account2;
+
+/**
+ * Tag string used to find the web screen.
+ */
+public abstract class ScreenTags {
+
+    public static String webTag = "la.w";
+
+}

@@ -1,0 +1,7 @@
+package account2
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data object ShowAccountDeletionConfirmation : Parcelable

@@ -1,0 +1,25 @@
+package account2;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Test tag for the create-account button on the email sign-up screen.
+ */
+public enum SignUpTag {
+
+    CreateAccountButton("SignUpWithEmailScreen.CreateAccountButton");
+
+    private final String tag;
+
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    SignUpTag(String tag) {
+        this.tag = tag;
+    }
+
+    public final String getTag() {
+        return tag;
+    }
+
+}

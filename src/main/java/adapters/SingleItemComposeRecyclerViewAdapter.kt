@@ -1,0 +1,61 @@
+package adapters
+
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+import theme.AppTheme
+
+/**
+ * Shows zero or one row, depending on hasContent(item).
+ */
+abstract class SingleItemComposeRecyclerViewAdapter(item: Any?) :
+    RecyclerView.Adapter<SingleItemComposeRecyclerViewAdapter.ComposeViewHolder>() {
+    private var item: Any? = item
+
+    fun getItem(): Any? = item
+
+    fun setItem(newItem: Any?) {
+        // Setting an equal item sends no notification.
+        if (item != newItem) {
+            val oldItemCount = itemCount
+            item = newItem
+            when {
+                // Counts are only ever 0 or 1. An unchanged count updates row 0, 0 to 1 inserts
+                // it, and otherwise 1 to 0 removes it.
+                oldItemCount == itemCount -> notifyItemChanged(0)
+                oldItemCount == 0 -> notifyItemInserted(0)
+                else -> notifyItemRemoved(0)
+            }
+        }
+    }
+
+    abstract fun hasContent(item: Any?): Boolean
+
+    @Composable
+    abstract fun Content(item: Any?)
+
+    inner class ComposeViewHolder(private val composeView: ComposeView) :
+        RecyclerView.ViewHolder(composeView) {
+        fun bind(item: Any?) {
+            // Each bind replaces the composition, so a recycled view shows the current item inside
+            // AppTheme.
+            composeView.setContent {
+                AppTheme {
+                    Content(item)
+                }
+            }
+        }
+    }
+
+    override fun getItemCount() = if (hasContent(item)) 1 else 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComposeViewHolder {
+        val composeView = ComposeView(parent.context)
+        return ComposeViewHolder(composeView)
+    }
+
+    override fun onBindViewHolder(holder: ComposeViewHolder, position: Int) {
+        holder.bind(item)
+    }
+}

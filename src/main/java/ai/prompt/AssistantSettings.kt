@@ -1,0 +1,42 @@
+package ai.prompt
+
+import com.raldevio.android.domain.models.BBCurrency
+import com.raldevio.android.domain.models.CountryGeoData
+import com.raldevio.android.domain.models.SupportContactMethod
+import search.SearchRequest
+
+/**
+ * Values that build the assistant's prompts and gate chat, voice and support features.
+ */
+interface AssistantSettings {
+    val assistantName: String
+    val validModes: String
+    val languageCode: String
+    val geoData: CountryGeoData
+    val locations: List<*>?
+    val currentSearch: SearchRequest
+    val defaultSearch: SearchRequest
+    val isTripSearchEnabled: Boolean
+    val availability: Availability
+    val currency: BBCurrency
+    val languages: List<*>
+    val promptTemplates: PromptTemplates
+
+    val isAuthenticated: Boolean
+    val isSupportEnabled: Boolean
+    val supportContactMethod: SupportContactMethod
+    val isSupportOpen: Boolean
+    val isTutorialShown: Boolean
+    val isChatEnabled: Boolean
+    val isVoiceEnabled: Boolean
+
+    val phoneNumber: String
+    val isDarkMode: Boolean
+
+    /**
+     * Only Default exists, so every when over Availability has just this one branch.
+     */
+    sealed class Availability {
+        object Default : Availability()
+    }
+}

@@ -1,0 +1,38 @@
+package app.account.usecase
+
+import app.prefs2.PreferencesStore
+import app.search.CurrencyProvider
+import com.raldevio.android.domain.models.BBCurrency
+import ai.prompt.AssistantSettings
+import tuples.Pair
+import tuples.PairFactory
+import uj.g_2
+import usecase.ObservableUseCase
+
+class CurrencyPreferenceUseCase(
+    private val appPreferences: PreferencesStore,
+    private val currenciesRepository: CurrencyProvider,
+    private val appFeatures: AssistantSettings,
+) : ObservableUseCase<Pair<BBCurrency, List<BBCurrency>>, Void>() {
+    /**
+     * A currency set in the feature config wins and comes with an empty list, so no stored or
+     * remote currencies are loaded.
+     */
+    override fun execute(params: Void?): g_2<Pair<BBCurrency, List<BBCurrency>>> {
+        val configCurrency = appFeatures.getCurrency()
+        if (configCurrency != null) {
+            return g_2.K(PairFactory.create(configCurrency, emptyList()))
+        }
+        // Pairs the latest stored value with the loaded currency list; nothing is emitted until
+        // both sources have produced a value.
+        return g_2.d(
+            appPreferences
+                .getSearchHistory()
+                .R(uj.a_2.LATEST),
+            currenciesRepository
+                .loadCurrencies()
+                .T(),
+            PairFactory::create,
+        )
+    }
+}

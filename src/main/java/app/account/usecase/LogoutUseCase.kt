@@ -1,0 +1,44 @@
+package app.account.usecase
+
+import app.analytics.events.OnboardingEventU
+import app.cache.CacheFlusher
+import app.search.PurchaseManager
+import app.search.UserSessionService
+import app.tracking2.TrackerDispatcher
+import uj.b_2
+import unnamed.SdkInitializer
+import usecase.CompletableUseCase
+
+class LogoutUseCase(
+    private val accountRepository: UserSessionService,
+    private val userPurchasesRepository: PurchaseManager,
+    private val networkCacheEvictor: CacheFlusher,
+    private val tracker: TrackerDispatcher,
+    private val datadogManager: SdkInitializer,
+) : CompletableUseCase<Void>() {
+    /**
+     * Logout errors from the server are swallowed, so purchase cancelling and local clearing
+     * always run, in that order, after the server call.
+     */
+    override fun execute(params: Void?): b_2 =
+        accountRepository
+            .logout()
+            .D()
+            .E { b_2.i() }
+            .b(userPurchasesRepository.cancelPurchase())
+            .b(
+                b_2.u {
+                    clearAllSessionData()
+                },
+            )
+
+    /**
+     * Runs last so that the tracking event and the cache flush happen even when the server logout
+     * failed.
+     */
+    private fun clearAllSessionData() {
+        tracker.dispatchTrack(OnboardingEventU)
+        datadogManager.setBaseUrl(userId = null)
+        networkCacheEvictor.flush()
+    }
+}

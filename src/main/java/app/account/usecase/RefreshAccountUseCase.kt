@@ -1,0 +1,35 @@
+package app.account.usecase
+
+import com.raldevio.android.domain.models.User
+import uj.g_2
+import usecase.ObservableUseCase
+
+class RefreshAccountUseCase(private val accountRepository: UserSessionService) : ObservableUseCase<User, RefreshAccountUseCase.Parameters>() {
+    override fun execute(params: Parameters?): g_2<User> =
+        accountRepository.authState
+            .p {
+                // Parameters are required; a null value throws on the first auth state emission.
+                if (params!!.shouldUpdateFromServer) {
+                    refreshAccount()
+                }
+            }
+            .R(uj.a_2.LATEST)
+
+    /**
+     * Runs a server refresh only when logged in; the result is not emitted here, as updates arrive
+     * through auth state.
+     */
+    private fun refreshAccount() {
+        if (accountRepository.isLoggedIn()) {
+            accountRepository
+                .refreshUser()
+                .Q(
+                    // Result and errors are ignored
+                    {},
+                    {},
+                )
+        }
+    }
+
+    data class Parameters(val shouldUpdateFromServer: Boolean)
+}

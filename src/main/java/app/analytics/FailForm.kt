@@ -1,0 +1,12 @@
+package app.analytics
+
+import tracking.FlowArea
+import tracking.FormName
+import app.tracking2.Trackable
+
+data class FailForm(
+    val siteSection: FlowArea,
+    val formName: FormName,
+    val errorFieldList: MutableSet<String>,
+    val errorCount: Int = errorFieldList.size,
+    ) : Trackable

@@ -1,0 +1,9 @@
+package app.analytics.events;
+
+import app.tracking2.Trackable;
+
+/**
+ * Abstract event base that adds nothing to Trackable.
+ */
+public abstract class OnboardingEventBase implements Trackable {
+}

@@ -1,0 +1,21 @@
+package app.analytics.steps;
+
+public enum FlowArea {
+    SEARCH("search"),
+    RESULTS("results"),
+    CHECKOUT("checkout");
+
+    private static final bk.a_2 $ENTRIES = bk.b_2.a(values());
+    private final String value;
+
+    FlowArea(String value) {
+        this.value = value;
+    }
+
+    /**
+     * Returns the lowercase string, not name(), so renaming a constant leaves it unchanged.
+     */
+    public final String getValue() {
+        return this.value;
+    }
+}

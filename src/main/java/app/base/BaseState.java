@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Common supertype for state classes; it carries no members.
+ */
+public abstract class BaseState {
+}

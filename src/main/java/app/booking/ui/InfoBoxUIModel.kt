@@ -1,0 +1,60 @@
+package app.booking.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import app.snackbar.SnackbarStyle
+
+data class InfoBoxUIModel(
+    val title: CharSequence,
+    val description: CharSequence,
+    val severity: SnackbarStyle,
+    val copyToClipboardMode: CopyToClipboardMode = CopyToClipboardMode.NONE,
+    val overrideIcon: Int? = null
+) : Parcelable {
+    enum class CopyToClipboardMode {
+        NONE,
+        TITLE,
+        DESCRIPTION,
+        FULL
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // TextUtils keeps span styling in the title and description, which writeString would drop.
+        TextUtils.writeToParcel(title, dest, flags)
+        TextUtils.writeToParcel(description, dest, flags)
+        // Enums travel by name, so renamed constants break valueOf on read.
+        dest.writeString(severity.name)
+        dest.writeString(copyToClipboardMode.name)
+        // The 0/1 flag lets a null icon round-trip, since writeInt cannot carry null; example:
+        // null writes 0, icon 5 writes 1 then 5.
+        if (overrideIcon == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(overrideIcon)
+        }
+    }
+
+    companion object {
+        @JvmField val CREATOR = InfoBoxUiModelCreator()
+    }
+
+    class InfoBoxUiModelCreator : Parcelable.Creator<InfoBoxUIModel> {
+        override fun createFromParcel(parcel: Parcel): InfoBoxUIModel = InfoBoxUIModel(
+            TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
+            TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
+            SnackbarStyle.valueOf(parcel.readString()!!),
+            CopyToClipboardMode.valueOf(parcel.readString()!!),
+            if (parcel.readInt() == 0) {
+                null
+            } else {
+                parcel.readInt()
+            }
+        )
+
+        override fun newArray(size: Int): Array<InfoBoxUIModel?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,21 @@
+package app.bridge.functions;
+
+import app.bridge.functions.w_2;
+
+/**
+ * A callback deferring w_2.c_2.p; both target and owner are captured.
+ */
+class ThunkP2 implements ik.a_2 {
+    private final w_2.c_2 target;
+    private final w_2 reader;
+
+    public ThunkP2(w_2.c_2 propertyReader, w_2 owner) {
+        this.target = propertyReader;
+        this.reader = owner;
+    }
+
+    @Override
+    public Object invoke() {
+        return w_2.c_2.p(target, reader);
+    }
+}

@@ -1,0 +1,19 @@
+package app.bridge.functions;
+
+import app.bridge.functions.m_2;
+
+/**
+ * Defers m_2.Q0 on the captured model until it is invoked.
+ */
+class ThunkQ0 implements ik.a_2 {
+    private final m_2 viewModel;
+
+    public ThunkQ0(m_2 viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object invoke() {
+        return m_2.Q0(viewModel);
+    }
+}

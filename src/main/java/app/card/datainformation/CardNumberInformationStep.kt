@@ -1,0 +1,214 @@
+package app.card.datainformation
+
+import a1.l_2
+import android.app.Activity
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.cardform.CardInfo
+import app.cardform.IinViewModel
+import app.cardform.ValidationFormViewModel
+import app.cardform2.BaseCardInformation
+import app.cardform2.CardForm
+import app.model3.CardData
+import app.model3.Extras
+import app.resources2.StringIds
+import app.settings2.SDKSettingsObject
+import app.settings2.SDKStyles
+import app.ui.utils.toBoolean
+import card.form.CardNumberComponent
+import card.form.CardRecognitionViewModel
+import presentation.apm.FocusManagerViewModel
+import ui.components.WalletCardTypeComponent
+
+@Composable
+fun CardNumberInformationStep(
+    activity: Activity,
+    cardNumberViewModel: IinViewModel,
+    validationFormViewModel: ValidationFormViewModel,
+    focusViewModel: FocusManagerViewModel,
+    scrollState: LazyListState,
+    ocrViewModel: CardRecognitionViewModel,
+    launcher: ActivityResultLauncher<*>? = null,
+    creditAllowed: Boolean? = false,
+    cardBrandSelection: l_2? = null,
+    sdkStyles: SDKStyles? = null,
+    sdkSettings: SDKSettingsObject? = null,
+    cardForm: CardForm? = null,
+    onCardBrandInfoUpdate: (CardInfo?) -> Unit,
+    onFormUpdated: (CardForm) -> Unit
+) {
+    val context = LocalContext.current
+
+    var cardNumber by remember {
+        mutableStateOf(cardForm?.cardInformation?.number)
+    }
+
+    var cardDetails by remember {
+        mutableStateOf(
+            cardForm?.cardInformation?.type?.let {
+                Extras(
+                    cardData = CardData(
+                        type = it
+                    )
+                )
+            }
+        )
+    }
+
+    var expiryYear by remember {
+        mutableStateOf(cardForm?.cardInformation?.expirationMonth)
+    }
+
+    var cvv by remember {
+        mutableStateOf(cardForm?.cardInformation?.expirationYear)
+    }
+
+    var holderName by remember {
+        mutableStateOf(cardForm?.cardInformation?.brand)
+    }
+
+    var brandInfo by remember {
+        mutableStateOf(cardForm?.cardBrandInfo)
+    }
+
+    var iin by remember {
+        mutableStateOf(cardForm?.cardBrandInfo?.iin)
+    }
+
+    // expiryYear and cvv are read here but are not keys, so an expiry edit alone does not resend
+    // the form; it goes out with the next change to number, brand info, holder name or card
+    // details.
+    LaunchedEffect(
+        cardNumber,
+        brandInfo,
+        holderName,
+        cardDetails
+    ) {
+        onFormUpdated(
+            CardForm(
+                cardInformation = BaseCardInformation(
+                    number = cardNumber,
+                    iin = brandInfo?.iin,
+                    type = cardDetails?.cardData?.type ?: brandInfo?.cardType,
+                    expirationMonth = expiryYear,
+                    expirationYear = cvv,
+                    brand = holderName ?: brandInfo?.cardBrand,
+                    issuerName = brandInfo?.issuerName,
+                    issuerCode = brandInfo?.issuerCode,
+                    countryCode = brandInfo?.countryCode,
+                ),
+                cardBrandInfo = brandInfo
+            )
+        )
+    }
+
+    // Reports brand changes separately from the form, including when the brand info becomes null.
+    LaunchedEffect(brandInfo) {
+        onCardBrandInfoUpdate(brandInfo)
+    }
+
+    // Rebuild the list of shown fields; Brazilian non-voucher cards also get the wallet card type field
+    LaunchedEffect(key1 = Unit, brandInfo) {
+        focusViewModel.clearComponents()
+
+        focusViewModel.addComponent("card_number_text_field")
+        // Null creditAllowed passes through toBoolean; a null brandInfo fails the "BR" check, so
+        // the wallet field appears only once brand info with that country is known.
+        if (!creditAllowed.toBoolean() && brandInfo?.countryCode == "BR" && brandInfo?.cardType != "VOUCHER") {
+            focusViewModel.addComponent("wallet_card_type")
+        }
+        focusViewModel.setFocusedComponent("card_number_text_field")
+    }
+
+    LazyColumn(
+        modifier = Modifier.fillMaxWidth(),
+        state = scrollState
+    ) {
+        // Only the ID of each pair is used; the stored composable is ignored and the UI is picked
+        // by matching the ID string.
+        val componentsWithId: List<Pair<(@Composable (Modifier) -> Unit), String>> =
+            focusViewModel.components.value
+
+        items(componentsWithId.size) { index ->
+            val (_, componentId) = componentsWithId[index]
+
+            if (componentId == "card_number_text_field") {
+                CardNumberComponent(
+                    ocrLauncher = launcher,
+                    activity = activity as ComponentActivity,
+                    vgsForm = cardNumber,
+                    validationFormViewModel = validationFormViewModel,
+                    cardNumberViewModel = cardNumberViewModel,
+                    focusViewModel = focusViewModel,
+                    ocrViewModel = ocrViewModel,
+                    holderNameValue = holderName,
+                    connection = cardBrandSelection,
+                    primaryStyle = sdkStyles?.global?.primaryTextColor,
+                    secondaryStyle = sdkStyles?.global?.secondaryTextColor,
+                    hideOCR = true,
+                    isEnabledOCR = sdkSettings?.cardSettings?.enableOcr ?: false,
+                    onCardBrandInfoUpdate = {
+                        if (brandInfo?.cardBrand != it?.cardBrand) {
+                            // A different brand from the number lookup drops the holder-name
+                            // value, so the stored brand falls back to brandInfo?.cardBrand
+                            // instead of keeping a stale one.
+                            holderName = null;
+                        }
+                        brandInfo = it
+                        cardDetails = cardDetails?.copy(
+                            cardData = cardDetails?.cardData?.copy(
+                                type = it?.cardType
+                            )
+                        )
+                    },
+                    onCardNumberChange = {
+                        cardNumber = it
+                    },
+                    onExpiryDateChange = {
+                        cvv = it.takeLast(2)
+                        expiryYear = it.take(2)
+                    },
+                    onHolderChange = {
+                        holderName = it
+                    }
+                )
+
+                Spacer(modifier = Modifier.height(16.dp))
+            } else if (componentId == "wallet_card_type") {
+                // Keyed on the IIN so a new card prefix rebuilds the wallet selector and drops any
+                // selection it held for the previous card.
+                key(brandInfo?.iin) {
+                    WalletCardTypeComponent(
+                        true,
+                        cardType = cardForm?.cardInformation?.type ?: brandInfo?.cardType,
+                        connection = cardBrandSelection,
+                        primaryStyle = sdkStyles?.global?.primaryTextColor,
+                        secondaryStyle = sdkStyles?.global?.secondaryTextColor
+                    ) { option ->
+                        cardDetails = Extras(
+                            cardData = CardData(
+                                type = if (option == context.getString(StringIds.creditOption)) "CREDIT" else "DEBIT"
+                            )
+                        )
+                    }
+                }
+                Spacer(modifier = Modifier.height(16.dp))
+            }
+        }
+    }
+}

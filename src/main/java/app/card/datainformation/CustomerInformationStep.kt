@@ -1,0 +1,314 @@
+package app.card.datainformation
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.cardbrand.CardBrandSelection
+import app.cardform.ValidationFormViewModel
+import app.components.form.AddressComponent
+import app.components.form.EmailComponent
+import app.components.form.FirstNameField
+import app.components.form.LastNameField
+import app.components.form.NeighborhoodComponent
+import app.components.form.PhoneComponent
+import app.countries2.BrandInfo
+import app.countries2.CountryModel
+import app.countries2.SdkInformation
+import app.di5.DependencyModule
+import app.model3.CustomerPayer
+import app.model3.RequiredFields
+import app.settings2.SDKSettings
+import app.settings2.SDKStyles
+import app.ui.utils.BooleanConverter
+import com.valrenix.payments.network.services.payments.models.Address
+import com.valrenix.payments.network.services.payments.models.Phone
+import com.valrenix.presentation.core.card.BaseCardFormScreenState
+import app.cardform2.CardForm
+import app.cardform2.InstallmentsViewModel
+import presentation.apm.FocusManagerViewModel
+
+@Composable
+fun CustomerInformationStep(
+    requiredFields: RequiredFields? = null,
+    customer: CustomerPayer,
+    scrollState: LazyListState,
+    viewModel: InstallmentsViewModel,
+    validationFormViewModel: ValidationFormViewModel,
+    focusViewModel: FocusManagerViewModel,
+    countryCode: String,
+    sdkInformation: SdkInformation? = null,
+    cardBrandSelection: CardBrandSelection? = null,
+    styles: SDKStyles? = null,
+    cardForm: CardForm? = null,
+    clearNames: Boolean = true,
+    onFormUpdated: (CardForm) -> Unit
+) {
+    val context = LocalContext.current
+    val formState = viewModel.getInstallmentsStateFlow().collectAsState()
+
+    val items: MutableState<List<CountryModel>?> = remember {
+        mutableStateOf(sdkInformation?.countries)
+    }
+    val selectedCountryInfo: MutableState<BrandInfo?> = remember {
+        mutableStateOf(sdkInformation?.links)
+    }
+    val neighborhood: MutableState<String?> = remember { mutableStateOf(null) }
+    val isNeighborhoodSet: MutableState<Boolean> = remember { mutableStateOf(false) }
+    val formSettings = DependencyModule
+        .getInjector(context)
+        .get<SDKSettings>()
+    val autocompleteByZipCode = formSettings?.settings?.form?.autocompleteByZipCode
+    val autocompleteByZipCodeEnabled =
+        BooleanConverter.orFalse(booleanValue = autocompleteByZipCode?.enable)
+    val customerState =
+        remember {
+            mutableStateOf(
+                when {
+                    // A form carried over from an earlier step wins over the customer argument, so
+                    // values typed earlier survive re-entry.
+                    cardForm != null -> cardForm.customer
+                    // With clearNames the given customer is kept minus its names; otherwise only
+                    // device fingerprint, third-party session id and browser info carry over and
+                    // every other field starts empty.
+                    clearNames -> customer.copy(
+                        name = null,
+                        lastName = null
+                    )
+                    else -> CustomerPayer(
+                        deviceFingerPrint = customer.deviceFingerPrint,
+                        thirdPartySessionId = customer.thirdPartySessionId,
+                        browserInfo = customer.browserInfo,
+                    )
+                }
+            )
+        }
+    // Runs once per composition entry. Each requestFocus call appends a field key, and the
+    // LazyColumn below renders fields in exactly this order, so the sequence here is the on-screen
+    // order. Reset first so a re-entry does not duplicate keys.
+    LaunchedEffect(Unit) {
+        focusViewModel.resetFocusOrder()
+        if (requiredFields?.firstName == true) {
+            focusViewModel.requestFocus("first_name_text_field")
+        }
+        if (requiredFields?.lastName == true) {
+            focusViewModel.requestFocus("last_name_text_field")
+        }
+        if (requiredFields?.address == true) {
+            // With zip code autocomplete the postal code comes first
+            if (autocompleteByZipCodeEnabled) {
+                // Postal code goes first here so its lookup can fill the address fields that
+                // follow; without autocomplete it goes last.
+                focusViewModel.requestFocus("postal_code_text_field")
+                focusViewModel.requestFocus("address_line_1_text_field")
+                // Only "city_text_field" renders the AddressComponent below; the other address
+                // keys match no branch and render nothing, so they only set focus order.
+                focusViewModel.requestFocus("country_drop_down")
+                focusViewModel.requestFocus("state_text_field")
+                focusViewModel.requestFocus("city_text_field")
+            } else {
+                focusViewModel.requestFocus("address_line_1_text_field")
+                focusViewModel.requestFocus("country_drop_down")
+                focusViewModel.requestFocus("state_text_field")
+                focusViewModel.requestFocus("city_text_field")
+                focusViewModel.requestFocus("postal_code_text_field")
+            }
+        }
+        if (requiredFields?.neighborhood == true) {
+            focusViewModel.requestFocus("neighborhood_text_field")
+        }
+        if (requiredFields?.phone == true) {
+            // A prefix is preselected only when neither the incoming customer nor the carried-over
+            // form has a phone, so an existing number is never overwritten.
+            if (customer.phone == null) {
+                if (customerState.value?.phone == null) {
+                    // Preselect the phone prefix of the current country
+                    val selectedCountry =
+                        items.value?.find { info ->
+                            info.code.equals(
+                                countryCode,
+                                true
+                            )
+                        }
+
+                    // Writing customerState here also triggers the effect below, so the parent
+                    // sees the preselected prefix without user input.
+                    customerState.value =
+                        customerState.value?.copy(
+                            phone = Phone (
+                                number = "",
+                                country = selectedCountry?.prefixPhone?.name ?: ""
+                            )
+                        )
+                }
+            }
+            focusViewModel.requestFocus("phone_dropdown")
+        }
+        if (requiredFields?.email == true) {
+            focusViewModel.requestFocus("email_text_field")
+        }
+    }
+
+    // Keyed on the whole customer value: every field edit pushes a fresh CardForm to the parent.
+    // An existing cardForm is copied so its other fields are kept; otherwise a new form holds only
+    // the customer.
+    LaunchedEffect(customerState.value) {
+        onFormUpdated(cardForm?.copy(customer = customerState.value) ?: CardForm(customer = customerState.value))
+    }
+
+    LaunchedEffect(Unit) {
+        // Countries and links are fetched only when no SdkInformation was passed; the InitialData
+        // branch below then fills items and selectedCountryInfo.
+        if (sdkInformation == null) viewModel.loadInitialData()
+    }
+
+    LaunchedEffect(formState.value) {
+        when (formState.value) {
+            is BaseCardFormScreenState.InitialData -> {
+                // The cast is needed because formState.value is a delegated read and is not
+                // smart-cast after the when check.
+                val currentState = formState.value as BaseCardFormScreenState.InitialData
+                items.value = currentState.countriesData
+                selectedCountryInfo.value = currentState.linkResources
+            }
+            is BaseCardFormScreenState.Processing -> {
+            }
+            is BaseCardFormScreenState.Error -> {
+            }
+        }
+    }
+    LazyColumn(modifier = Modifier.fillMaxWidth(), state = scrollState) {
+        // Rows follow the focus order built above; focusItem.second is the field key and any key
+        // with no branch here yields no row.
+        items(focusViewModel.focusItems.value) { focusItem ->
+            when (focusItem.second) {
+                "email_text_field" -> {
+                    EmailComponent(
+                        onEmailChanged = {
+                            customerState.value = customerState.value?.copy(email = it)
+                        },
+                        value = customerState.value?.email,
+                        validationFormViewModel = validationFormViewModel,
+                        primaryTextColor = styles?.global?.primaryTextColor,
+                        secondaryTextColor = styles?.global?.secondaryTextColor,
+                        cardBrandSelection = cardBrandSelection,
+                        focusViewModel = focusViewModel,
+                    )
+                    Spacer(modifier = Modifier.height(16.dp))
+                }
+                "first_name_text_field" -> {
+                    FirstNameField(
+                        onNameChanged = {
+                            customerState.value = customerState.value?.copy(name = it)
+                        },
+                        value = customerState.value?.name,
+                        validationFormViewModel = validationFormViewModel,
+                        maxLength = 50,
+                        cardBrandSelection = cardBrandSelection,
+                        focusViewModel = focusViewModel,
+                        primaryTextColor = styles?.global?.primaryTextColor,
+                        secondaryTextColor = styles?.global?.secondaryTextColor,
+                    )
+                    Spacer(modifier = Modifier.height(16.dp))
+                }
+                "last_name_text_field" -> {
+                    LastNameField(
+                        onNameChanged = {
+                            customerState.value = customerState.value?.copy(lastName = it)
+                        },
+                        value = customerState.value?.lastName,
+                        validationFormViewModel = validationFormViewModel,
+                        maxLength = 50,
+                        focusViewModel = focusViewModel,
+                        cardBrandSelection = cardBrandSelection,
+                        primaryTextColor = styles?.global?.primaryTextColor,
+                        secondaryTextColor = styles?.global?.secondaryTextColor,
+                    )
+                    Spacer(modifier = Modifier.height(16.dp))
+                }
+                "city_text_field" -> {
+                    AddressComponent(
+                        onAddressChanged = {
+                            customerState.value = customerState.value?.copy(address = it)
+                        },
+                        address = customerState.value?.address,
+                        countriesData = items.value,
+                        validationFormViewModel = validationFormViewModel,
+                        primaryTextColor = styles?.global?.primaryTextColor,
+                        secondaryTextColor = styles?.global?.secondaryTextColor,
+                        cardBrandSelection = cardBrandSelection,
+                        styleFields = styles,
+                        focusViewModel = focusViewModel,
+                        countryCode = countryCode,
+                        onNeighborhoodSelected = { value, isLoading ->
+                            neighborhood.value = value
+                            isNeighborhoodSet.value = isLoading
+
+                        }
+                    )
+                    Spacer(modifier = Modifier.height(16.dp))
+                }
+                "neighborhood_text_field" -> {
+                    NeighborhoodComponent(
+                        onNeighborhoodChanged = {
+                            neighborhood.value = it
+                            customerState.value = customerState.value?.copy(
+                                address = customerState.value?.address?.copy(
+                                    neighborhood = it
+                                )
+                                    ?: Address(
+                                        city = "",
+                                        country = "",
+                                        line1 = "",
+                                        state = "",
+                                        neighborhood = it
+                                    )
+                            )
+                        },
+                        value = customerState.value?.address?.neighborhood,
+                        validationFormViewModel = validationFormViewModel,
+                        primaryTextProvider = styles?.global?.primaryTextColor,
+                        secondaryTextColor = styles?.global?.secondaryTextColor,
+                        cardBrandSelection = cardBrandSelection,
+                        focusViewModel = focusViewModel,
+                        interceptor = neighborhood.value,
+                        isNeighborhoodSet = isNeighborhoodSet.value
+                    )
+                    Spacer(modifier = Modifier.height(16.dp))
+                }
+                "phone_dropdown" -> {
+                    // The phone row is skipped until the countries list is available, since the
+                    // prefix picker needs it.
+                    items.value?.let { countries ->
+                        PhoneComponent(
+                            phone = customerState.value?.phone,
+                            validationFormViewModel = validationFormViewModel,
+                            countries = countries,
+                            countryCode = countryCode,
+                            focusViewModel = focusViewModel,
+                            cardBrandSelection = cardBrandSelection,
+                            primaryTextColor = styles?.global?.primaryTextColor,
+                            secondaryTextColor = styles?.global?.secondaryTextColor,
+                            styles = styles,
+                            onPhoneChanged = { phone ->
+                                customerState.value = customerState.value?.copy(phone = phone)
+                            }
+                        )
+                        Spacer(modifier = Modifier.height(16.dp))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.checkout.seats;
+
+import enums.EntryList;
+import enums.EntryLists;
+
+/**
+ * The four states a seat can be in during selection.
+ */
+enum SeatStatus {
+    ASSIGNED,
+    SELECTED,
+    AVAILABLE,
+    UNAVAILABLE;
+
+    private static final EntryList $ENTRIES = EntryLists.of(values());
+}

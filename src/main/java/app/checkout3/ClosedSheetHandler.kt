@@ -1,0 +1,16 @@
+package app.checkout3
+
+import app.model3.PaymentState
+import app.model3.PaymentSubState
+
+internal class ClosedSheetHandler(
+    private val fragment: ContinueCheckoutFragment
+) : () -> Unit {
+    /**
+     * A user close leaves the payment pending, with CLOSED_BY_USER as the sub-state.
+     */
+    override fun invoke() {
+        fragment.updateState(PaymentState.PENDING)
+        fragment.setCloseReason(PaymentSubState.CLOSED_BY_USER)
+    }
+}

@@ -1,0 +1,13 @@
+package app.checkout3
+
+internal class HtmlProcessingHandler(
+    private val fragment: ContinueCheckoutFragment
+) : () -> Unit {
+    /**
+     * Called while the page is still processing and leaves the flow open.
+     */
+    override fun invoke() {
+        // Reports the processing status to the host
+        fragment.notifyStatus(0, "PROCESSING")
+    }
+}

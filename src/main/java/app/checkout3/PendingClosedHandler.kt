@@ -1,0 +1,16 @@
+package app.checkout3
+
+import app.model3.PaymentState
+import app.model3.PaymentSubState
+
+internal class PendingClosedHandler(
+    private val fragment: ContinueCheckoutFragment
+) : () -> Unit {
+    /**
+     * Marks the payment pending and records that the user closed it.
+     */
+    override fun invoke() {
+        fragment.updateState(PaymentState.PENDING)
+        fragment.setCloseReason(PaymentSubState.CLOSED_BY_USER)
+    }
+}

@@ -1,0 +1,14 @@
+package app.checkout3
+
+import app.model3.PaymentState
+
+internal class PendingStatusHandler(
+    private val fragment: ContinueCheckoutFragment
+) : (String) -> Unit {
+    /**
+     * The reported status string is discarded; every update maps to PENDING.
+     */
+    override fun invoke(status: String) {
+        fragment.updateState(PaymentState.PENDING)
+    }
+}

@@ -1,0 +1,12 @@
+package app.checkout3
+
+internal class WebViewDismissHandler(
+    private val fragment: ContinueCheckoutFragment
+) : () -> Unit {
+    /**
+     * Closes the flow; it records no state.
+     */
+    override fun invoke() {
+        fragment.paymentCallback?.close()
+    }
+}

@@ -1,0 +1,102 @@
+package app.components.form
+
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.input.KeyboardType
+import app.cardform.ValidationFormViewModel
+import app.cardform.FormValidationState
+import app.checkout.summary.CardBrandSelection
+import app.resources2.StringIds
+import app.sdk.SdkClient
+import app.ui.textfield.textFieldPrimary
+import presentation.apm.FocusManagerViewModel
+
+/**
+ * Free-text field for the beneficiary name. It is validated only on blur, after the user has
+ * focused it.
+ */
+@Composable
+    fun BeneficiaryNameComponent(
+        onValueChange: (String) -> Unit,
+        defaultText: String? = null,
+        viewModel: ValidationFormViewModel,
+        focusManagerViewModel: FocusManagerViewModel,
+        errorTextSource: String? = null,
+        supportingText: String? = null,
+        styles: CardBrandSelection?
+    ) {
+        val context = LocalContext.current
+        // Config styles take priority over the styles parameter. The parameter is used only when
+        // the config font family is null.
+        val sdkStyles = SdkClient.getInstance(context).getConfig().styles
+
+        val formState by viewModel.formStateFlow.collectAsState()
+        // Collected only to trigger recomposition on focus changes. The value is discarded.
+        focusManagerViewModel.focusState.collectAsState()
+        // Holds the typed text locally so the blur-time validation can read the latest value.
+        var textFiledValue by remember { mutableStateOf<String?>(defaultText) }
+        var isFocusedState by remember { mutableStateOf(false) }
+
+        // Starts false so the first composition, which is unfocused, does not trigger validation
+        // and show an error before any input.
+        var hadUserInteracted by remember { mutableStateOf(false) }
+
+
+        val focusRequester = focusManagerViewModel.getFocusRequester("beneficiary_name_text_field")
+
+        // Validate the name once the field has lost focus after the user interacted with it
+        LaunchedEffect(isFocusedState) {
+            // Runs each time focus flips. It validates only on the transition to unfocused and
+            // only after user interaction.
+            if (!isFocusedState && hadUserInteracted) {
+                viewModel.validateBeneficiaryName(textFiledValue ?: "", context)
+            }
+        }
+
+
+
+        textFieldPrimary(
+            value = textFiledValue,
+            modifier = Modifier,
+            textFieldTag = "beneficiary_name_text_field",
+            label = context.getString(StringIds.beneficiaryNameLabel),
+            // Label for this text field
+            style = sdkStyles?.fontFamily
+                ?: styles,
+            errorState = FormValidationState.create(
+                !formState.isBeneficiaryNameValid,
+                formState.beneficiaryNameError
+            ),
+            supportingText = supportingText,
+            errorText = errorTextSource,
+
+            onValueChangeFun = { newValue ->
+
+                onValueChange(newValue)
+                textFiledValue = newValue
+                viewModel.onInputChanged()
+            },
+            keyboardOptions = KeyboardOptions(
+                keyboardType = KeyboardType.Text,
+                imeAction = androidx.compose.ui.text.input.ImeAction.Next
+            ),
+            onFocusChanged = { fs, isFocused ->
+                isFocusedState = fs.isFocused
+                hadUserInteracted = isFocused
+
+            },
+            onNextAction = {
+                focusManagerViewModel.requestNextFocus("beneficiary_name_text_field")
+            },
+            focusRequester = focusRequester ?: FocusRequester()
+        )
+    }

@@ -1,0 +1,15 @@
+package app.datetime
+
+import app.device.LocaleProvider
+import app.time.BaseDateFormatter
+
+class TwelveHourTimeFormatter(localeProvider: LocaleProvider) :
+    BaseDateFormatter(localeProvider) {
+    override val pattern: String
+        get() = "h:mm a"
+    /**
+     * Formatting uses the zone chosen by BaseDateFormatter rather than the system zone.
+     */
+    override val useSystemZone: Boolean
+        get() = false
+}

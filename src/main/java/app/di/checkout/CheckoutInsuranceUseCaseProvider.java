@@ -1,0 +1,19 @@
+package app.di.checkout;
+
+import app.device.LocaleProvider;
+import app.search.CartStateStore;
+import app.search.CartTripApi;
+import com.raldevio.android.domain.usecase.checkout.ApplyDiscountCodeUseCase2;
+import pi.c_2;
+import pi.d_2;
+
+/**
+ * Dependency provider for ApplyDiscountCodeUseCase2, a separate type from
+ * ApplyDiscountCodeUseCase.
+ */
+public abstract class CheckoutInsuranceUseCaseProvider implements d_2 {
+    public static ApplyDiscountCodeUseCase2 provideCheckoutInsuranceUseCase(CheckoutUseCaseModule checkoutUseCaseModule, CartTripApi cartTripApi, CartStateStore cartStateStore, LocaleProvider localeProvider) {
+        // The result comes from provideCheckoutValidationUseCase.
+        return (ApplyDiscountCodeUseCase2) c_2.c(checkoutUseCaseModule.provideCheckoutValidationUseCase(cartTripApi, cartStateStore, localeProvider));
+    }
+}

@@ -1,0 +1,23 @@
+package app.di.checkout;
+
+import app.device.LocaleProvider;
+import app.search.CartPurchaseApi;
+import app.search.CartStateStore;
+import app.session.UserDataManager;
+import com.raldevio.android.domain.usecase.checkout.PollPurchaseStatusUseCase;
+import com.raldevio.android.domain.usecase.checkout.ProcessPaymentUseCase;
+import pi.c_2;
+import pi.d_2;
+
+/**
+ * Builds the payment processing use case.
+ */
+public abstract class ProcessPaymentUseCaseProvider implements d_2 {
+    /**
+     * It needs a ready PollPurchaseStatusUseCase, so that provider must resolve first.
+     */
+    public static ProcessPaymentUseCase provideProcessPaymentUseCase(CheckoutUseCaseModule checkoutUseCaseModule, CartStateStore cartStateStore, CartPurchaseApi cartPurchaseApi, PollPurchaseStatusUseCase pollPurchaseStatusUseCase, UserDataManager userDataManager, LocaleProvider localeProvider) {
+        // The user data manager and locale come last, matching the module method signature.
+        return (ProcessPaymentUseCase) c_2.c(checkoutUseCaseModule.provideProcessPaymentUseCase(cartStateStore, cartPurchaseApi, pollPurchaseStatusUseCase, userDataManager, localeProvider));
+    }
+}

@@ -1,0 +1,22 @@
+package app.di.checkout;
+
+import app.search.CartPurchaseApi;
+import app.search.CartStateStore;
+import com.raldevio.android.domain.usecase.checkout.PollPurchaseStatusUseCase;
+import com.raldevio.android.domain.usecase.checkout.SendAdditionalActionResultsUseCase;
+import pi.c_2;
+import pi.d_2;
+
+/**
+ * Builds the use case that sends additional action results.
+ */
+public abstract class SendAdditionalActionResultsUseCaseProvider implements d_2 {
+    /**
+     * It reuses the shared PollPurchaseStatusUseCase, so that provider must resolve before this
+     * one.
+     */
+    public static SendAdditionalActionResultsUseCase provideSendAdditionalActionResultsUseCase(CheckoutUseCaseModule checkoutUseCaseModule, CartStateStore cartStateStore, CartPurchaseApi cartPurchaseApi, PollPurchaseStatusUseCase pollPurchaseStatusUseCase) {
+        // The arguments pass through unchanged.
+        return (SendAdditionalActionResultsUseCase) c_2.c(checkoutUseCaseModule.provideSendAdditionalActionResultsUseCase(cartStateStore, cartPurchaseApi, pollPurchaseStatusUseCase));
+    }
+}

@@ -1,0 +1,312 @@
+package app.di.data
+
+import app.network.api.GuestTokenApi
+import app.network.api.PlacesApi
+import app.network.errors.ApiErrorCallAdapterFactory
+import com.raldevio.android.api.network.clients.NapiClient
+import com.raldevio.android.api.network.models.PassengerQuestionResponse
+import com.raldevio.android.api.network.models.PaymentProviderResponse
+import com.raldevio.android.api.network.models.adapters.AncillaryCategoryJsonAdapter
+import com.raldevio.android.api.network.models.adapters.AnnotationCategoryJsonAdapter
+import com.raldevio.android.api.network.models.adapters.CancellationStateJsonAdapter
+import com.raldevio.android.api.network.models.adapters.CartSupportedFeaturesJsonAdapter
+import com.raldevio.android.api.network.models.adapters.DepartureJsonAdapter
+import com.raldevio.android.api.network.models.adapters.DistanceUnitJsonAdapter
+import com.raldevio.android.api.network.models.adapters.FlexiblePolymorphicJsonAdapterFactory
+import com.raldevio.android.api.network.models.adapters.InterestTypeJsonAdapter
+import com.raldevio.android.api.network.models.adapters.JSONObjectAdapter
+import com.raldevio.android.api.network.models.adapters.LocationTypeJsonAdapter
+import com.raldevio.android.api.network.models.adapters.OutageAvailabilityJsonAdapter
+import com.raldevio.android.api.network.models.adapters.PassengerCategoryJsonAdapter
+import com.raldevio.android.api.network.models.adapters.PaymentProviderJsonAdapter
+import com.raldevio.android.api.network.models.adapters.PlaceTypeJsonAdapter
+import com.raldevio.android.api.network.models.adapters.PurchaseItemTypeJsonAdapter
+import com.raldevio.android.api.network.models.adapters.PurchaseStateJsonAdapter
+import com.raldevio.android.api.network.models.adapters.PurchaseStepJsonAdapter
+import com.raldevio.android.api.network.models.adapters.RefundCreditTypeJsonAdapter
+import com.raldevio.android.api.network.models.adapters.SearchDisplayOptionsJsonAdapter
+import com.raldevio.android.api.network.models.adapters.SearchLocationTypeJsonAdapter
+import com.raldevio.android.api.network.models.adapters.ServiceDisruptionCauseJsonAdapter
+import com.raldevio.android.api.network.models.adapters.ServiceDisruptionImpactJsonAdapter
+import com.raldevio.android.api.network.models.adapters.ServiceDisruptionRouteTypeJsonAdapter
+import com.raldevio.android.api.network.models.adapters.SkipBadElementsPurchaseListAdapter
+import com.raldevio.android.api.network.models.adapters.SkipBadElementsTripsListAdapter
+import com.raldevio.android.api.network.models.adapters.SkipBadElementsTripsMapAdapter
+import com.raldevio.android.api.network.models.adapters.TermsJsonAdapter
+import com.raldevio.android.api.network.models.adapters.TicketsStateJsonAdapter
+import com.raldevio.android.api.network.models.adapters.TransactionStateJsonAdapter
+import com.raldevio.android.api.network.models.adapters.VehicleJsonAdapter
+import com.raldevio.android.api.network.models.adapters.ZonedDateTimeAdapter
+import com.raldevio.android.api.network.models.enums.AncillaryCategory
+import com.raldevio.android.api.network.models.enums.AnnotationCategory
+import com.raldevio.android.api.network.models.enums.CartItemType
+import com.raldevio.android.api.network.models.enums.ChargesItemType
+import com.raldevio.android.api.network.models.enums.PassengerQuestionType
+import com.raldevio.android.api.network.models.enums.PaymentProvider
+import com.raldevio.android.api.network.models.enums.PurchaseItemType
+import com.raldevio.android.api.network.models.enums.VehicleType
+import com.raldevio.android.api.network.models.udm.CartItemResponse
+import com.raldevio.android.api.network.models.udm.ChargesItemResponse
+import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestData
+import com.raldevio.android.api.network.models.udm.PurchaseItemResponse
+import com.raldevio.android.api.network.models.udm.SegmentVehicleResponse
+import com.raldevio.android.api.network.models.udm.TripAnnotationResponse
+import com.raldevio.android.core.models.adapters.VoiceSearchBackendAdapter
+import com.squareup.moshi.Moshi
+import java.lang.reflect.Type
+import java.time.ZonedDateTime
+import app.logging.Logger
+import mapping.Mapper
+import session.AuthSession
+
+class ApiModule {
+
+    /**
+     * Shared builder for both client flavours. The tokenManager defaults to null, and that null is
+     * passed on to ApiErrorCallAdapterFactory for the no-token variant.
+     */
+    private fun buildRetrofit(
+        baseUrl: String,
+        clientDelegate: ei.a_2<*>,
+        moshi: Moshi,
+        apiExceptionMapper: Mapper,
+        logger: Logger,
+        tokenManager: AuthSession? = null
+    ) = Co.F_2.b_2()
+        .f { newCall(clientDelegate, it) }
+        .d(baseUrl)
+        .b(Go.a_2.f(moshi))
+        .a(
+            ApiErrorCallAdapterFactory(
+                rxCallAdapterFactory = Eo.g_2.d(Pj.a_2.d()),
+                apiExceptionMapper = apiExceptionMapper,
+                logger,
+                tokenManager
+            )
+        )
+        .e()
+
+    /**
+     * Calls go through clientDelegate.get() on each request rather than through a client captured
+     * at build time. The cast fails if the delegate yields anything other than Bm.z.
+     */
+    private fun newCall(clientDelegate: ei.a_2<*>, request: Bm.B_2): Bm.e_2 {
+        return (clientDelegate.get() as Bm.z).b(request)
+    }
+
+    /**
+     * The subtype is chosen by the "type" field. Values not listed map to the
+     * CartItemResponse.Unknown object set through c, so new server types do not break the whole
+     * cart.
+     */
+    private fun cartItemFactory() =
+        Qf.a_2.b(CartItemResponse::class.java, "type")
+            .e(CartItemResponse.Trip::class.java, CartItemType.TRIP.value)
+            .e(CartItemResponse.Ancillary::class.java, CartItemType.ANCILLARY.value)
+            .e(CartItemResponse.Discount::class.java, CartItemType.DISCOUNT.value)
+            .c(CartItemResponse.Unknown)
+
+    /**
+     * Each charge kind is keyed by its "type" value. Unlisted values fall back to
+     * ChargesItemResponse.Unknown.
+     */
+    private fun chargesItemFactory() =
+        Qf.a_2.b(ChargesItemResponse::class.java, "type")
+            .e(ChargesItemResponse.Ticket::class.java, ChargesItemType.TICKET.value)
+            .e(ChargesItemResponse.Ancillary::class.java, ChargesItemType.ANCILLARY.value)
+            .e(ChargesItemResponse.CodeDiscount::class.java, ChargesItemType.CODE_DISCOUNT.value)
+            .e(ChargesItemResponse.LoyaltyCreditRedeem::class.java, ChargesItemType.LOYALTY_CREDIT_REDEEM.value)
+            .e(ChargesItemResponse.CashCreditRedeem::class.java, ChargesItemType.CASH_CREDIT_REDEEM.value)
+            .e(ChargesItemResponse.Installments::class.java, ChargesItemType.INSTALLMENTS.value)
+            .c(ChargesItemResponse.Unknown)
+
+    /**
+     * The discriminator here is "question_type", not "type". Unlisted kinds become a new
+     * UnknownQuestionResponse.
+     */
+    private fun passengerQuestionFactory() =
+        Qf.a_2.b(
+            PassengerQuestionResponse::class.java,
+            "question_type",
+        )
+            .e(PassengerQuestionResponse.DateQuestionResponse::class.java, PassengerQuestionType.DATE.value)
+            .e(PassengerQuestionResponse.SelectionQuestionResponse::class.java, PassengerQuestionType.SELECTION.value)
+            .e(PassengerQuestionResponse.TextQuestionResponse::class.java, PassengerQuestionType.TEXT.value)
+            .e(PassengerQuestionResponse.BooleanQuestionResponse::class.java, PassengerQuestionType.BOOLEAN.value)
+            .c(PassengerQuestionResponse.UnknownQuestionResponse())
+
+    /**
+     * The subtype is keyed by the "provider" field. Unlisted providers fall back to
+     * UnknownPaymentProviderResponse.
+     */
+    private fun paymentProviderFactory() =
+        Qf.a_2.b(PaymentProviderResponse::class.java, "provider")
+            .e(PaymentProviderResponse.AdyenPaymentProviderResponse::class.java, PaymentProvider.ADYEN.value)
+            .e(PaymentProviderResponse.SpreedlyPaymentProviderResponse::class.java, PaymentProvider.SPREEDLY.value)
+            .e(PaymentProviderResponse.YunoPaymentProviderResponse::class.java, PaymentProvider.YUNO.value)
+            .c(PaymentProviderResponse.UnknownPaymentProviderResponse())
+
+    /**
+     * Unlike the other factories, this one sets no fallback through c. A provider value that is
+     * not listed here has no default subtype.
+     */
+    private fun purchaseCartPaymentFactory() =
+        Qf.a_2.b(PurchaseCartPaymentRequestData::class.java, "provider")
+            .e(PurchaseCartPaymentRequestData.AdyenCartPaymentRequestData::class.java, PaymentProvider.ADYEN.value)
+            .e(PurchaseCartPaymentRequestData.SpreedlyPaymentRequestData::class.java, PaymentProvider.SPREEDLY.value)
+            .e(PurchaseCartPaymentRequestData.YunoPaymentRequestData::class.java, PaymentProvider.YUNO.value)
+
+    /**
+     * Uses resolvePurchaseItemType instead of a single label key, because the subtype depends on
+     * two fields. Every class it can return must appear in this list.
+     */
+    private fun purchaseItemFactory() =
+        FlexiblePolymorphicJsonAdapterFactory<PurchaseItemResponse>(
+            PurchaseItemResponse::class.java,
+            listOf(
+                PurchaseItemResponse.Ticket::class.java,
+                PurchaseItemResponse.Ancillary.CFAR::class.java,
+                PurchaseItemResponse.Ancillary.Unknown::class.java,
+                PurchaseItemResponse.Unknown::class.java,
+            ),
+            ::resolvePurchaseItemType,
+        )
+
+    /**
+     * Picks the concrete class from the decoded JSON map. The order matters: the ANCILLARY plus
+     * CFAR case must come before the plain ANCILLARY case, or CFAR items would fall through to
+     * Ancillary.Unknown. A map with no "type", or a type not listed, becomes
+     * PurchaseItemResponse.Unknown.
+     */
+    private fun resolvePurchaseItemType(mapOfKeyValue: Map<*, *>): Type = when {
+        mapOfKeyValue["type"] == PurchaseItemType.TICKET.value -> PurchaseItemResponse.Ticket::class.java
+        // Both keys must match. For example, type ANCILLARY with any category other than CFAR goes
+        // to the next branch.
+        mapOfKeyValue["type"] == PurchaseItemType.ANCILLARY.value &&
+            mapOfKeyValue["category"] == AncillaryCategory.CFAR.value ->
+            PurchaseItemResponse.Ancillary.CFAR::class.java
+        mapOfKeyValue["type"] == PurchaseItemType.ANCILLARY.value ->
+            PurchaseItemResponse.Ancillary.Unknown::class.java
+        else -> PurchaseItemResponse.Unknown::class.java
+    }
+
+    /**
+     * Annotations are keyed by "category". TechnicalOutage is matched by the SOURCE_OUTAGE value,
+     * not by a value with its own name.
+     */
+    private fun tripAnnotationFactory() = Qf.a_2
+        .b(TripAnnotationResponse::class.java, "category")
+        .e(TripAnnotationResponse.Promo::class.java, AnnotationCategory.PROMO.value)
+        .e(TripAnnotationResponse.ExclusiveDeal::class.java, AnnotationCategory.EXCLUSIVE_DEAL.value)
+        .e(TripAnnotationResponse.ServiceDisruption::class.java, AnnotationCategory.SERVICE_DISRUPTION.value)
+        .e(TripAnnotationResponse.SourceMaintenance::class.java, AnnotationCategory.SOURCE_MAINTENANCE.value)
+        .e(TripAnnotationResponse.TechnicalOutage::class.java, AnnotationCategory.SOURCE_OUTAGE.value)
+        .e(TripAnnotationResponse.SellingOut::class.java, AnnotationCategory.SELLING_OUT.value)
+        .c(TripAnnotationResponse.Unknown())
+
+    /**
+     * Vehicles are keyed by "type". Vehicle kinds that are not listed become
+     * SegmentVehicleResponse.Unknown.
+     */
+    private fun segmentVehicleFactory() = Qf.a_2
+        .b(SegmentVehicleResponse::class.java, "type")
+        .e(SegmentVehicleResponse.Bus::class.java, VehicleType.BUS.value)
+        .e(SegmentVehicleResponse.Van::class.java, VehicleType.VAN.value)
+        .e(SegmentVehicleResponse.Shuttle::class.java, VehicleType.SHUTTLE.value)
+        .e(SegmentVehicleResponse.Train::class.java, VehicleType.TRAIN.value)
+        .e(SegmentVehicleResponse.Carpool::class.java, VehicleType.CARPOOL.value)
+        .e(SegmentVehicleResponse.Ferry::class.java, VehicleType.FERRY.value)
+        .c(SegmentVehicleResponse.Unknown())
+
+    /**
+     * This variant passes the AuthSession to the error call adapter factory.
+     */
+    fun provideRetrofit(
+        baseUrl: String,
+        clientDelegate: ei.a_2<*>,
+        moshi: Moshi,
+        apiExceptionMapper: Mapper,
+        logger: Logger,
+        tokenManager: AuthSession,
+    ): Co.F_2 {
+        return buildRetrofit(baseUrl, clientDelegate, moshi, apiExceptionMapper, logger, tokenManager)
+    }
+
+    /**
+     * Same as provideRetrofit, but with no AuthSession, so the error adapter gets null for
+     * tokenManager.
+     */
+    fun provideRetrofitNoTokens(
+        baseUrl: String,
+        client: ei.a_2<*>,
+        moshi: Moshi,
+        apiExceptionMapper: Mapper,
+        logger: Logger
+    ): Co.F_2 {
+        return buildRetrofit(baseUrl, client, moshi, apiExceptionMapper, logger)
+    }
+
+    fun provideAuthenticatedApi(retrofit: Co.F_2): PlacesApi =
+        retrofit.b(PlacesApi::class.java)
+
+    /**
+     * Registers the single-type adapters first, then ZonedDateTime, then the polymorphic
+     * factories. The SkipBadElements factories are registered last and receive the logger.
+     */
+    fun provideMoshi(
+        logger: Logger
+    ): Moshi = Moshi.Builder()
+        .b(LocationTypeJsonAdapter())
+        .b(PlaceTypeJsonAdapter())
+        .b(DepartureJsonAdapter())
+        .b(TermsJsonAdapter())
+        .b(VehicleJsonAdapter())
+        .b(PassengerCategoryJsonAdapter())
+        .b(PurchaseStateJsonAdapter())
+        .b(PurchaseStepJsonAdapter())
+        .b(TicketsStateJsonAdapter())
+        .b(CancellationStateJsonAdapter())
+        .b(RefundCreditTypeJsonAdapter())
+        .b(PurchaseItemTypeJsonAdapter())
+        .b(TransactionStateJsonAdapter())
+        .b(InterestTypeJsonAdapter())
+        .b(PaymentProviderJsonAdapter())
+        .b(SearchLocationTypeJsonAdapter())
+        .b(DistanceUnitJsonAdapter())
+        .b(SearchDisplayOptionsJsonAdapter())
+        .b(AnnotationCategoryJsonAdapter())
+        .b(CartSupportedFeaturesJsonAdapter())
+        .b(AncillaryCategoryJsonAdapter())
+        .b(OutageAvailabilityJsonAdapter())
+        .b(ServiceDisruptionCauseJsonAdapter())
+        .b(ServiceDisruptionRouteTypeJsonAdapter())
+        .b(ServiceDisruptionImpactJsonAdapter())
+        .b(VoiceSearchBackendAdapter())
+        .b(JSONObjectAdapter)
+        .c(ZonedDateTime::class.java, ZonedDateTimeAdapter())
+        .a(passengerQuestionFactory())
+        .a(segmentVehicleFactory())
+        .a(cartItemFactory())
+        .a(chargesItemFactory())
+        .a(purchaseItemFactory())
+        .a(tripAnnotationFactory())
+        .a(purchaseCartPaymentFactory())
+        .a(paymentProviderFactory())
+        .a(SkipBadElementsPurchaseListAdapter.Factory(logger))
+        .a(SkipBadElementsTripsMapAdapter.Factory(logger))
+        .a(SkipBadElementsTripsListAdapter.Factory(logger))
+        .build()
+
+    /**
+     * Builds the NapiClient interface from whichever built instance is passed in.
+     */
+    fun provideNapiClient(retrofit: Co.F_2): NapiClient =
+        retrofit.b(NapiClient::class.java)
+
+    /**
+     * Intended for the instance built without tokens, since the token interceptor itself depends
+     * on GuestTokenApi.
+     */
+    fun provideUnauthenticatedApi(retrofit: Co.F_2): GuestTokenApi =
+        retrofit.b(GuestTokenApi::class.java)
+}

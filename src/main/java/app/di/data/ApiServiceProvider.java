@@ -1,0 +1,16 @@
+package app.di.data;
+
+import app.time2.TimestampHolder;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+/**
+ * Each call yields a new TimestampHolder through the singleton factory.
+ */
+public abstract class ApiServiceProvider implements ProviderFactory
+{
+    public static TimestampHolder provideApiService() {
+        return Preconditions.checkNotNull(ApiConfigFactory.INSTANCE.createApiConfig());
+    }
+}

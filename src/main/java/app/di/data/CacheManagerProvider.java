@@ -1,0 +1,19 @@
+package app.di.data;
+
+import download.FileResolver;
+import app.http.HttpClient;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class CacheManagerProvider implements ProviderFactory
+{
+    /**
+     * Network fetcher built on the given HTTP client, with errors mapped through the mapper.
+     */
+    public static FileResolver provideCacheManager(HttpModule module, HttpClient httpClient, Mapper mapper) {
+        return Preconditions.checkNotNull(module.provideNetworkFetcher(httpClient, mapper));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.data;
+
+import app.network.interceptor.ServerDateInterceptor;
+import app.time2.TimestampHolder;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+/**
+ * Provider for the server-date interceptor, despite the mapper naming; null from the module fails
+ * here.
+ */
+public abstract class DomainMapperProvider implements ProviderFactory
+{
+    public static ServerDateInterceptor provideDomainMapper(HttpModule module, TimestampHolder timestampHolder) {
+        return Preconditions.checkNotNull(module.provideServerDateInterceptor(timestampHolder));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.data;
+
+import app.logging.Logger;
+
+import app.network.interceptor.ForceCacheInterceptor;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class ForceCacheInterceptorProvider implements ProviderFactory
+{
+    /**
+     * Force-cache interceptor; the method name says adapter but it returns an interceptor.
+     */
+    public static ForceCacheInterceptor provideCacheAdapter(HttpModule module, Logger logger) {
+        return Preconditions.checkNotNull(module.provideForceCacheInterceptor(logger));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.data;
+
+import app.device.LocaleProvider;
+import app.time.DateTimeParser;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class LocalStoreProvider implements ProviderFactory
+{
+    /**
+     * Returns the module's number formatter under the DateTimeParser type.
+     */
+    public static DateTimeParser provideLocalStore(LocaleModule localeModule, LocaleProvider localeProvider) {
+        return Preconditions.checkNotNull(localeModule.provideLocaleNumberFormatter(localeProvider));
+    }
+}

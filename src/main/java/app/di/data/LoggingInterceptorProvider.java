@@ -1,0 +1,19 @@
+package app.di.data;
+
+import app.logging.Logger;
+
+import app.application.ApplicationInterface;
+import app.network.interceptor.HttpLoggingInterceptor;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class LoggingInterceptorProvider implements ProviderFactory
+{
+    /**
+     * Logging interceptor; the application interface is passed in alongside the logger.
+     */
+    public static HttpLoggingInterceptor provideCacheMapper(HttpModule module, Logger logger, ApplicationInterface applicationInterface) {
+        return Preconditions.checkNotNull(module.provideLoggingInterceptor(logger, applicationInterface));
+    }
+}

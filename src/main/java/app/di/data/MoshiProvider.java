@@ -1,0 +1,18 @@
+package app.di.data;
+
+import app.logging.Logger;
+
+import com.squareup.moshi.Moshi;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class MoshiProvider implements ProviderFactory
+{
+    /**
+     * The Moshi instance is built with a logger from the module.
+     */
+    public static Moshi provideMoshi(ApiModule apiModule, Logger logger) {
+        return Preconditions.checkNotNull(apiModule.provideMoshi(logger));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.data;
+
+import app.device.LocaleProvider;
+import app.time.DateTimeParser;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class RemoteStoreProvider implements ProviderFactory
+{
+    /**
+     * Returns the module's currency formatter, typed as DateTimeParser like LocalStoreProvider.
+     */
+    public static DateTimeParser provideRemoteStore(LocaleModule localeModule, LocaleProvider localeProvider) {
+        return Preconditions.checkNotNull(localeModule.provideLocaleCurrencyFormatter(localeProvider));
+    }
+}

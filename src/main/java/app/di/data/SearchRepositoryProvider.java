@@ -1,0 +1,25 @@
+package app.di.data;
+
+import app.network.interceptor.ForceCacheInterceptor;
+import app.network.interceptor.HttpLoggingInterceptor;
+import app.network.interceptor.ServerDateInterceptor;
+import app.network.interceptor.TokenInterceptor;
+
+import app.http.Cache;
+import app.http.HttpClient;
+import app.http.Interceptor;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class SearchRepositoryProvider implements ProviderFactory
+{
+    /**
+     * Main HTTP client: combines logging, token, server-date and force-cache interceptors with
+     * cache and headers. Argument order must match the module signature, since several types are
+     * similar.
+     */
+    public static HttpClient provideSearchRepository(HttpModule module, HttpLoggingInterceptor httpLoggingInterceptor, TokenInterceptor tokenInterceptor, ServerDateInterceptor serverDateInterceptor, ForceCacheInterceptor forceCacheInterceptor, Cache cache, Interceptor interceptor) {
+        return Preconditions.checkNotNull(module.provideOkHttpClient(httpLoggingInterceptor, tokenInterceptor, serverDateInterceptor, forceCacheInterceptor, cache, interceptor));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.data;
+
+import app.logging.Logger;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class SearchUseCaseProvider implements ProviderFactory
+{
+    /**
+     * Supplies the API exception mapper, built with the given logger.
+     */
+    public static Mapper provideSearchUseCase(HttpModule module, Logger logger) {
+        return Preconditions.checkNotNull(module.provideApiExceptionMapper(logger));
+    }
+}

@@ -1,0 +1,22 @@
+package app.di.domain;
+
+import app.search.SearchSessionStore;
+import app.time.BaseDateFormatter;
+import app.resources3.ResourceProvider;
+import app.provider.Provider;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class BookingRepositoryProvider implements ProviderFactory
+{
+    /**
+     * Search results mapper: two date formatters and two providers are positional, so argument
+     * order must match the module signature.
+     */
+    public static Mapper provideBookingRepository(SearchSessionStore searchSessionStore, BaseDateFormatter dateFormatter, BaseDateFormatter dateFormatter2, ResourceProvider resourceProvider, Provider provider, Provider provider2) {
+        return Preconditions.checkNotNull(ResultsModule.INSTANCE.provideSearchResultsMapper(searchSessionStore, dateFormatter, dateFormatter2, resourceProvider, provider, provider2));
+    }
+}

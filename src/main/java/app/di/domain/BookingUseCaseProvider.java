@@ -1,0 +1,19 @@
+package app.di.domain;
+
+import app.time.BaseDateFormatter;
+import app.resources3.ResourceProvider;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class BookingUseCaseProvider implements ProviderFactory
+{
+    /**
+     * Header mapper that formats dates with the given formatter and resource strings.
+     */
+    public static Mapper provideBookingUseCase(BaseDateFormatter dateFormatter, ResourceProvider resourceProvider) {
+        return Preconditions.checkNotNull(ResultsModule.INSTANCE.provideHeaderMapper(dateFormatter, resourceProvider));
+    }
+}

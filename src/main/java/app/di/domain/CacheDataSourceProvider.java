@@ -1,0 +1,15 @@
+package app.di.domain;
+
+import app.device.LocaleProvider;
+import app.time.BaseDateFormatter;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class CacheDataSourceProvider implements ProviderFactory
+{
+    public static BaseDateFormatter provideCacheDataSource(FormattersModule formattersModule, LocaleProvider localeProvider) {
+        // Time-of-day formatter returned under the date formatter type.
+        return Preconditions.checkNotNull(formattersModule.provideTimeFormatter(localeProvider));
+    }
+}

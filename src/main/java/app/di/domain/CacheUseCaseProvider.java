@@ -1,0 +1,16 @@
+package app.di.domain;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class CacheUseCaseProvider implements ProviderFactory
+{
+    /**
+     * Wraps the given mapper; the result depends on its inner mapper.
+     */
+    public static Mapper provideCacheUseCase(Mapper mapper) {
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideWrappingMapper(mapper));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.domain;
+
+import android.content.Context;
+
+import app.device.LocaleProvider;
+import app.time.TimeFormatter;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class CachedDataSourceProvider implements ProviderFactory
+{
+    public static TimeFormatter provideCachedDataSource(FormattersModule formattersModule, Context context, LocaleProvider localeProvider) {
+        // Duration formatter; it uses a context, likely for localized unit strings.
+        return Preconditions.checkNotNull(formattersModule.provideDurationFormatter(context, localeProvider));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.domain;
+
+import android.content.Context;
+
+import app.device.LocaleProvider;
+import app.time.BaseDateFormatter;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class ContextDataSourceProvider implements ProviderFactory
+{
+    public static BaseDateFormatter provideContextDataSource(FormattersModule formattersModule, Context context, LocaleProvider localeProvider) {
+        // Context-aware date formatter; it needs both an Android context and a locale.
+        return Preconditions.checkNotNull(formattersModule.provideContextDateFormatter(context, localeProvider));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di.domain;
+
+import android.content.Context;
+
+import app.resources3.ResourceProvider;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class ContextUseCaseProvider implements ProviderFactory
+{
+    public static Mapper provideContextUseCase(Context context, ResourceProvider resourceProvider) {
+        // Context mapper needing the Android context, so it must be created after a context is
+        // available.
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideContextMapper(context, resourceProvider));
+    }
+}

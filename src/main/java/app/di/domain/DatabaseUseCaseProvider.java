@@ -1,0 +1,16 @@
+package app.di.domain;
+
+import app.resources3.ResourceProvider;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class DatabaseUseCaseProvider implements ProviderFactory
+{
+    public static Mapper provideDatabaseUseCase(ResourceProvider resourceProvider) {
+        // Boarding mapper that needs only resource strings.
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideBoardingMapper(resourceProvider));
+    }
+}

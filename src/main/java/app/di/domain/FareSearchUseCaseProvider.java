@@ -1,0 +1,18 @@
+package app.di.domain;
+
+import app.provider.Provider;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class FareSearchUseCaseProvider implements ProviderFactory
+{
+    /**
+     * Five providers go positionally to the outages mapper; swapping them would compile silently.
+     */
+    public static Mapper provideFareSearchUseCase(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
+        return Preconditions.checkNotNull(ResultsModule.INSTANCE.provideOutagesMapper(provider, provider2, provider3, provider4, provider5));
+    }
+}

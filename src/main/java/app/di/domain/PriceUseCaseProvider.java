@@ -1,0 +1,19 @@
+package app.di.domain;
+
+import com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase;
+
+import app.search.TripSearchApi;
+import app.logging.Logger;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class PriceUseCaseProvider implements ProviderFactory
+{
+    /**
+     * Operator reviews use case backed by the trip search API.
+     */
+    public static GetOperatorReviewsUseCase providePriceUseCase(TripSearchApi tripSearchApi, Logger logger) {
+        return Preconditions.checkNotNull(ResultsModule.INSTANCE.provideOperatorReviewsUseCase(tripSearchApi, logger));
+    }
+}

@@ -1,0 +1,15 @@
+package app.di.domain;
+
+import app.device.LocaleProvider;
+import app.time.BaseDateFormatter;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class RemoteDataSourceProvider implements ProviderFactory
+{
+    public static BaseDateFormatter provideRemoteDataSource(FormattersModule formattersModule, LocaleProvider localeProvider) {
+        // Short date formatter tied to the current locale provider.
+        return Preconditions.checkNotNull(formattersModule.provideShortDateFormatter(localeProvider));
+    }
+}

@@ -1,0 +1,116 @@
+package app.di.domain
+
+import com.raldevio.android.app.features.results.mappers.BookingRequirementsMapper
+import com.raldevio.android.app.features.results.mappers.BoardingRequirementsMapper
+import com.raldevio.android.app.features.results.mappers.BoardingRequirementsMapper2
+import com.raldevio.android.app.features.results.mappers.LuggagePolicyMapper
+import com.raldevio.android.app.features.results.mappers.SearchedTripDetailsMapper
+import com.raldevio.android.app.features.results.mappers.TripDetailsMapper
+import com.raldevio.android.app.features.results.mappers.TripLegsMapper
+import com.raldevio.android.app.features.results.mappers.VehicleCellMapper
+import com.raldevio.android.app.features.results.mappers.VehicleFloorMapper
+import com.raldevio.android.app.managers.CoroutineDownloader
+import app.device.LocaleProvider
+import app.time.BaseDateFormatter
+import app.time.DateTimeService
+import app.resources3.ResourceProvider
+import app.logging.Logger
+import app.search.SearchSessionStore
+import app.prefs2.PreferencesStore
+import app.config.RemoteConfigs
+import app.mapping.Mapper
+import android.content.Context
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Every mapper here is exposed only as Mapper<*>, so callers see no element types. Each provider
+ * builds a new instance per request, since none is scoped.
+ */
+@Module
+object ResultsMappersModule {
+
+    @Provides
+    fun provideLuggagePolicyMapper(context: Context, resources: ResourceProvider): Mapper<*> = LuggagePolicyMapper(context, resources)
+
+    @Provides
+    fun provideBoardingRequirementsMapper(termsItemUIModelMapper: Mapper<*>): Mapper<*> =
+        BoardingRequirementsMapper(termsItemUIModelMapper)
+
+    @Provides
+    fun provideBookingRequirementsMapper(resources: ResourceProvider): Mapper<*> = BookingRequirementsMapper(resources)
+
+    @Provides
+    fun provideVehicleCellMapper(resources: ResourceProvider): Mapper<*> = VehicleCellMapper(resources)
+
+    /**
+     * Depends on a cell mapper, so floors are mapped by handing each cell to the injected
+     * Mapper<*>.
+     */
+    @Provides
+    fun provideVehicleFloorMapper(vehicleCellMapper: Mapper<*>): Mapper<*> = VehicleFloorMapper(vehicleCellMapper)
+
+    @Provides
+    fun provideDepartureHeaderMapper(
+        dateFormatter: BaseDateFormatter,
+        dateDayOfWeekFormatter: BaseDateFormatter,
+        timeFormatter: BaseDateFormatter,
+        resources: ResourceProvider
+    ): Mapper<*> = TripLegsMapper(
+        dateFormatter,
+        dateDayOfWeekFormatter,
+        timeFormatter,
+        resources
+    )
+
+    @Provides
+    fun provideSearchedTripDetailsMapper(
+        delegate: Mapper<*>,
+        searchFlowRepository: SearchSessionStore
+    ): Mapper<*> = SearchedTripDetailsMapper(delegate, searchFlowRepository)
+
+    @Provides
+    fun provideBoardingMapper(resources: ResourceProvider): Mapper<*> = BoardingRequirementsMapper2(resources)
+
+    @Provides
+    fun provideResultsListMapper(
+        departureHeaderMapper: Mapper<*>,
+        boardingRequirementsMapper: Mapper<*>,
+        luggagePoliciesMapper: Mapper<*>,
+        vehicleFloorMapper: Mapper<*>,
+        vehicleCellMapper: Mapper<*>,
+        bookingRequirementsMapper: Mapper<*>,
+        stopTimeFormatter: BaseDateFormatter,
+        itineraryDayAfterFormatter: BaseDateFormatter,
+        dateDayOfWeekFormatter: BaseDateFormatter,
+        googleServicesManager: CoroutineDownloader,
+        resources: ResourceProvider,
+        remoteConfigs: RemoteConfigs,
+        appPreferences: PreferencesStore,
+        dateTimeService: DateTimeService,
+        localeProvider: LocaleProvider,
+        logger: Logger,
+    ): Mapper<*> {
+        // Arguments are passed by name, so their order need not match the parameter order. For
+        // example, resources is declared before remoteConfigs above but passed after
+        // appPreferences here.
+        return TripDetailsMapper(
+            departureHeaderMapper = departureHeaderMapper,
+            boardingRequirementsMapper = boardingRequirementsMapper,
+            luggagePoliciesMapper = luggagePoliciesMapper,
+            vehicleFloorMapper = vehicleFloorMapper,
+            vehicleCellMapper = vehicleCellMapper,
+            bookingRequirementsMapper = bookingRequirementsMapper,
+            stopTimeFormatter = stopTimeFormatter,
+            itineraryDayAfterFormatter = itineraryDayAfterFormatter,
+            dateDayOfWeekFormatter = dateDayOfWeekFormatter,
+            googleServicesManager = googleServicesManager,
+            remoteConfigs = remoteConfigs,
+            appPreferences = appPreferences,
+            resources = resources,
+            dateTimeService = dateTimeService,
+            localeProvider = localeProvider,
+            logger = logger,
+        )
+    }
+}

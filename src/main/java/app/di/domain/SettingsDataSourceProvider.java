@@ -1,0 +1,16 @@
+package app.di.domain;
+
+import app.device.LocaleProvider;
+import app.time.BaseDateFormatter;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class SettingsDataSourceProvider implements ProviderFactory
+{
+    public static BaseDateFormatter provideSettingsDataSource(FormattersModule formattersModule, LocaleProvider localeProvider) {
+        // Day-of-week formatter; callers distinguish it from other BaseDateFormatters only by
+        // binding.
+        return Preconditions.checkNotNull(formattersModule.provideDayOfWeekFormatter(localeProvider));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di.domain;
+
+import app.time.BaseDateFormatter;
+import app.resources3.ResourceProvider;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class StationUseCaseProvider implements ProviderFactory
+{
+    public static Mapper provideStationUseCase(BaseDateFormatter dateFormatter, BaseDateFormatter dateFormatter2, BaseDateFormatter dateFormatter3, ResourceProvider resourceProvider) {
+        // Three same-typed date formatters passed in order; swapping them changes which header
+        // format is used.
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideDateHeaderMapper(dateFormatter, dateFormatter2, dateFormatter3, resourceProvider));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di.domain;
+
+import app.resources3.ResourceProvider;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class SyncUseCaseProvider implements ProviderFactory
+{
+    public static Mapper provideSyncUseCase(ResourceProvider resourceProvider) {
+        // Journey mapper built from resources alone.
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideJourneyMapper(resourceProvider));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.domain;
+
+import app.search.SearchSessionStore;
+
+import app.mapping.Mapper;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class TripUseCaseProvider implements ProviderFactory
+{
+    public static Mapper provideTripUseCase(Mapper mapper, SearchSessionStore searchSessionStore) {
+        // Delegating mapper that consults the search session before forwarding to the inner
+        // mapper.
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideDelegatingMapper(mapper, searchSessionStore));
+    }
+}

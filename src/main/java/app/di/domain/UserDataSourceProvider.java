@@ -1,0 +1,15 @@
+package app.di.domain;
+
+import app.device.LocaleProvider;
+import app.time.BaseDateFormatter;
+
+import app.inject.Preconditions;
+import app.inject.ProviderFactory;
+
+public abstract class UserDataSourceProvider implements ProviderFactory
+{
+    public static BaseDateFormatter provideUserDataSource(FormattersModule formattersModule, LocaleProvider localeProvider) {
+        // Month formatter bound under the shared BaseDateFormatter type.
+        return Preconditions.checkNotNull(formattersModule.provideMonthFormatter(localeProvider));
+    }
+}

@@ -1,0 +1,27 @@
+package app.di.providers;
+
+import app.cart.VoiceSearchFormPresenter;
+import app.search.PlacesApi;
+import app.search.SearchSessionStore;
+import app.time.BaseDateFormatter;
+import app.time.DateTimeParser;
+import com.raldevio.android.domain.usecase.results.PollDeparturesUseCase;
+import com.raldevio.android.domain.usecase.results.SearchTripsUseCase;
+import com.raldevio.voicesearch.MivoNixMemory;
+import com.raldevio.voicesearch.MivoNixState;
+
+/** Provides {@link VoiceSearchFormPresenter} instances from {@link MivoNixModule}. */
+public abstract class ResultsControllerProvider implements pi.d_2 {
+    public static VoiceSearchFormPresenter provideResultsController(
+            MivoNixMemory searchRepository, DateTimeParser searchParamParser, BaseDateFormatter resultsDepartureDateFormatter,
+            PlacesApi stations, SearchTripsUseCase searchTrips, PollDeparturesUseCase fetchPrices,
+            MivoNixState voiceSearchUseCase, SearchSessionStore paginationStore) {
+        // The eight dependencies are forwarded in declaration order to searchAIUseCase, whose
+        // result is cast to VoiceSearchFormPresenter.
+        return (VoiceSearchFormPresenter) pi.c_2.c(
+                MivoNixModule.INSTANCE.searchAIUseCase(searchRepository, searchParamParser,
+                        resultsDepartureDateFormatter, stations, searchTrips, fetchPrices,
+                        voiceSearchUseCase, paginationStore));
+    }
+
+}

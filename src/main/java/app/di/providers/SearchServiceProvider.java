@@ -1,0 +1,29 @@
+package app.di.providers;
+
+import app.cart.AddTripToCartUseCase;
+import app.prefs2.PreferencesStore;
+import app.checkout.payment.SupportedPaymentProviderSource;
+import app.search.CartTripApi;
+import app.device.LocaleProvider;
+import com.raldevio.android.api.network.clients.NapiClient;
+import com.raldevio.voicesearch.MivoNixMemory;
+import com.raldevio.voicesearch.MivoNixState;
+
+/** Provides {@link AddTripToCartUseCase} instances from {@link MivoNixModule}. */
+public abstract class SearchServiceProvider implements pi.d_2 {
+    /**
+     * Each parameter is forwarded in the same order to createCartAIUseCase, so reordering
+     * arguments would mismatch them.
+     */
+    public static AddTripToCartUseCase provideSearchService(
+            NapiClient napiClient, PreferencesStore preferencesStore, CartTripApi carts, MivoNixMemory searchRepository,
+            LocaleProvider localeProvider, SupportedPaymentProviderSource supportedPaymentProviderSource,
+            MivoNixState voiceSearchUseCase) {
+        // pi.c_2.c wraps the module result before the cast; the cast assumes createCartAIUseCase
+        // yields an AddTripToCartUseCase.
+        return (AddTripToCartUseCase) pi.c_2.c(
+                MivoNixModule.INSTANCE.createCartAIUseCase(napiClient, preferencesStore, carts, searchRepository,
+                        localeProvider, supportedPaymentProviderSource, voiceSearchUseCase));
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.di.providers;
+
+import app.voicesearch.AgentConfigurationProvider;
+import app.cart.AddTripToCartUseCase;
+import app.cart.VoiceSearchFormPresenter;
+import app.device.CoroutineDispatcherProvider;
+import app.logging.Logger;
+import app.search.AuthTokenService;
+import app.time.DateTimeService;
+import app.tracking2.TrackerDispatcher;
+import com.raldevio.voicesearch.MivoNix;
+import com.raldevio.voicesearch.MivoNixMemory;
+import com.raldevio.voicesearch.MivoNixState;
+import session.LiveSessionProvider;
+
+/** Provides {@link MivoNix} instances from {@link MivoNixModule}. */
+public abstract class VoiceSearchControllerProvider implements pi.d_2 {
+    public static MivoNix provideVoiceSearchController(VoiceSearchFormPresenter resultsController,
+            AddTripToCartUseCase searchService, MivoNixState voiceSearchUseCase, MivoNixMemory searchConfig,
+            Logger logger, LiveSessionProvider journeyRepository, TrackerDispatcher conversationTracker,
+            AgentConfigurationProvider keylineCache, AuthTokenService accountRepository, DateTimeService voiceSearchFormUpdater, CoroutineDispatcherProvider dispatcherProvider) {
+        // All eleven dependencies are forwarded unchanged and in order to mivoNixService, and
+        // the result is cast to MivoNix; adding a parameter means updating both signatures.
+        return (MivoNix) pi.c_2.c(
+                MivoNixModule.INSTANCE.mivoNixService(resultsController,
+                        searchService, voiceSearchUseCase, searchConfig, logger, journeyRepository,
+                        conversationTracker, keylineCache, accountRepository, voiceSearchFormUpdater, dispatcherProvider));
+    }
+
+}

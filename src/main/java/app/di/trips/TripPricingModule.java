@@ -1,0 +1,20 @@
+package app.di.trips;
+
+import app.mapping.Mapper;
+import app.time.BaseDateFormatter;
+import app.time.DateTimeService;
+import pi.c_2;
+import pi.d_2;
+
+/**
+ * Builds a Mapper from three date formatters and a date-time service.
+ */
+public abstract class TripPricingModule implements d_2 {
+    /**
+     * The three BaseDateFormatter arguments share a type, so a swap still compiles but wires the
+     * wrong formatter.
+     */
+    public static Mapper provideTripPricing(BaseDateFormatter tripDateInfoMapper, BaseDateFormatter tripTravelerInfoMapper, BaseDateFormatter tripDeliveryInfoMapper, DateTimeService dateTimeService) {
+        return (Mapper) c_2.c(TripModule.instance.provideTripDateInfoMapper(tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, dateTimeService));
+    }
+}

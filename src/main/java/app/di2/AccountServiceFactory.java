@@ -1,0 +1,17 @@
+package app.di2;
+
+import app.search.PassengerListSubmitter;
+import mapping.Mapper;
+import com.raldevio.android.api.network.clients.NapiClient;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class AccountServiceFactory implements ProviderFactory {
+    /**
+     * The class only has a static method. create returns what provideSearchRepository builds from
+     * the client and the mapper.
+     */
+    public static PassengerListSubmitter create(NapiClient napiClient, Mapper responseMapper) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideSearchRepository(napiClient, responseMapper));
+    }
+}

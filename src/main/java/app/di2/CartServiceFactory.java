@@ -1,0 +1,17 @@
+package app.di2;
+
+import app.search.AuthTokenService;
+import provider.Provider;
+import injection.Preconditions;
+import injection.ProviderFactory;
+import application.ApplicationInterface;
+
+public abstract class CartServiceFactory implements ProviderFactory {
+    /**
+     * Five of the arguments are Provider, so the compiler does not check their order against
+     * provideSessionRepository.
+     */
+    public static AuthTokenService create(Provider applicationProvider, Provider deviceManager, Provider gson, Provider httpClient, ApplicationInterface preferencesStore, Provider appConfiguration) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideSessionRepository(applicationProvider, deviceManager, gson, httpClient, preferencesStore, appConfiguration));
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2;
+
+import app.search.CartStateStore;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class ConfigServiceFactory implements ProviderFactory {
+    /**
+     * Takes no inputs and calls provideCountryRepository again on each create().
+     */
+    public static CartStateStore create() {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideCountryRepository());
+    }
+}

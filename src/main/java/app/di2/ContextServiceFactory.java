@@ -1,0 +1,17 @@
+package app.di2;
+
+import android.content.Context;
+
+import app.search.ResultsHolder;
+import com.squareup.moshi.Moshi;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class ContextServiceFactory implements ProviderFactory {
+    /**
+     * Needs an Android Context and Moshi, and passes both unchanged to provideGeoDataRepository.
+     */
+    public static ResultsHolder create(Context context, Moshi moshi) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideGeoDataRepository(context, moshi));
+    }
+}

@@ -1,0 +1,367 @@
+package app.di2
+
+import android.content.Context
+import app.cache.local.LocationDataSource
+import app.cache.local.LoyaltyProgramDataSource
+import app.device.LocaleProvider
+import app.logging.Logger
+import app.prefs2.PreferencesStore
+import app.search.AccessTokenSource
+import app.search.AuthTokenService
+import app.search.CartInfoSource
+import app.search.CartPurchaseApi
+import app.search.CartStateStore
+import app.search.CartTripApi
+import app.search.ContactFormApi
+import app.search.CurrencyProvider
+import app.search.LocalizedContentApi
+import app.search.LocationSearchApi
+import app.search.OfferBatchSource
+import app.search.PassengerListSubmitter
+import app.search.PlacesApi
+import app.search.PurchaseManager
+import app.search.PurchaseUrlFactory
+import app.search.RequestSigner
+import app.search.ResultsHolder
+import app.search.SavedPassengerApi
+import app.search.TripSearchApi
+import app.search.TripSearchRequests
+import app.search.UserSessionService
+import app.session.UserDataManager
+import app.time.BaseDateFormatter
+import app.time.DateTimeService
+import ai.prompt.AssistantSettings
+import application.ApplicationInterface
+import com.raldevio.android.api.network.clients.NapiClient
+import com.raldevio.android.domain.models.CountryGeoData
+import com.google.firebase.database.FirebaseDatabase
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import flex.Adapter
+import inject.Provider
+import mapper.Mapper
+import remoteconfig.RemoteConfigs
+import repository.CartInfoSourceImpl
+import repository.CartRepositoryImpl
+import repository.CityRepositoryImpl
+import repository.ContactFormApiImpl
+import repository.CreditCardRepositoryImpl
+import repository.CurrencyRepositoryImpl
+import repository.GeoDataLoader
+import repository.GuideLinkBuilder
+import repository.OfferBatchSourceImpl
+import repository.PlacesApiImpl
+import repository.PurchaseRepository
+import repository.PurchaseRepository2
+import repository.PurchaseSessionImpl
+import repository.PurchaseUrlFactoryImpl
+import repository.RecentLocationsRepository
+import repository.ReviewsRepository
+import repository.SavedPassengersRepository
+import repository.SearchRepository
+import repository.TripRepository
+import repository.UserRepository
+import repository.MivoNixFeedbackRepository
+
+/**
+ * Hand-written factory functions, each building one concrete repository and returning it as the
+ * interface its callers depend on. No instance is cached here; every call creates a new object.
+ */
+object DataModule {
+
+    /**
+     * Private so the database handle is only reached through the lazy lambda handed to the session
+     * repository.
+     */
+    private fun provideFirebaseDatabase(): FirebaseDatabase {
+        return FirebaseDatabase.getInstance()
+    }
+
+    fun provideUserRepository(
+        napiClient: NapiClient,
+        userResponseMapper: Mapper,
+        goLoyaltyProfileResponseMapper: Mapper,
+        ixnoDexLoyaltyProfileResponseMapper: Mapper,
+        userDataManager: UserDataManager,
+        localeProvider: LocaleProvider,
+        appPreferences: PreferencesStore,
+        appFeatures: AssistantSettings,
+    ): UserSessionService {
+        // Argument order must follow the UserRepository constructor; the three Mapper parameters
+        // share one type, so a swap still compiles.
+        return UserRepository(
+            napiClient,
+            userResponseMapper,
+            goLoyaltyProfileResponseMapper,
+            ixnoDexLoyaltyProfileResponseMapper,
+            userDataManager,
+            localeProvider,
+            appPreferences,
+            appFeatures
+        )
+    }
+
+    fun provideDateTimeRepository(
+        napiClient: NapiClient,
+        dateTimeServiceInterface: DateTimeService,
+        logger: Logger,
+    ): CartPurchaseApi {
+        // Returns the PurchaseRepository2 implementation behind the CartPurchaseApi interface.
+        return PurchaseRepository2(
+            napiClient,
+            dateTimeServiceInterface,
+            logger
+        )
+    }
+
+    fun provideCartRepository(
+        napiClient: NapiClient,
+        cartMapper: Mapper,
+        ancillaryMapper: Mapper,
+        appFeatures: AssistantSettings
+    ): CartTripApi {
+        // cartMapper and ancillaryMapper share the Mapper type, so their position is the only
+        // thing keeping them apart.
+        return CartRepositoryImpl(
+            napiClient,
+            cartMapper,
+            ancillaryMapper,
+            appFeatures
+        )
+    }
+
+    /**
+     * Takes no dependencies; each call yields a separate PurchaseSessionImpl with its own state.
+     */
+    fun provideCountryRepository(): CartStateStore {
+        return PurchaseSessionImpl()
+    }
+
+    fun provideSearchRepository(
+        napiClient: NapiClient,
+        mapper: Mapper,
+    ): PassengerListSubmitter {
+        return CityRepositoryImpl(
+            napiClient,
+            mapper
+        )
+    }
+
+    fun provideGeoDataRepository(
+        context: Context,
+        moshi: Moshi,
+    ): ResultsHolder {
+        // Adapter for the bundled List<CountryGeoData> asset
+        val type = Types.newParameterizedType(
+            List::class.java,
+            CountryGeoData::class.java
+        )
+        // Reads from the app's bundled assets through the given asset manager, decoding with the
+        // List<CountryGeoData> adapter built above.
+        return GeoDataLoader(
+            context.resources.assets,
+            moshi.adapter(type)
+        )
+    }
+
+    fun provideAccountRepository(
+        accountRepository: UserSessionService,
+        napiClient: NapiClient,
+    ): AccessTokenSource {
+        // Depends on the UserSessionService produced by provideUserRepository, so that one must be
+        // created first.
+        return CreditCardRepositoryImpl(
+            accountRepository,
+            napiClient,
+        )
+    }
+
+    fun provideFeaturesRepository(
+        localeProvider: LocaleProvider,
+        appFeatures: AssistantSettings
+    ): CurrencyProvider {
+        return CurrencyRepositoryImpl(
+            localeProvider,
+            appFeatures
+        )
+    }
+
+    fun provideFlexRepository(
+        flexClient: Adapter,
+        localeProvider: LocaleProvider,
+        mapper: Mapper
+    ): OfferBatchSource {
+        // flexClient here is an Adapter, unlike the Provider taken by
+        // provideSuggestionsRepository.
+        return OfferBatchSourceImpl(
+            flexClient,
+            localeProvider,
+            mapper
+        )
+    }
+
+    fun provideNotificationRepository(
+        napiClient: NapiClient,
+    ): ContactFormApi {
+        return ContactFormApiImpl(
+            napiClient,
+        )
+    }
+
+    fun provideLoyaltyProgramRepository(
+        napiClient: NapiClient,
+        loyaltyProgramDataSource: LoyaltyProgramDataSource,
+        localeProvider: LocaleProvider,
+        dateTimeService: DateTimeService,
+    ): CartInfoSource {
+        // Combines the remote client with the local LoyaltyProgramDataSource plus locale and time
+        // services.
+        return CartInfoSourceImpl(
+            napiClient,
+            loyaltyProgramDataSource,
+            localeProvider,
+            dateTimeService,
+        )
+    }
+
+    fun provideSuggestionsRepository(
+        flexClient: Provider,
+        localeProvider: LocaleProvider,
+        suggestionsMapper: Provider
+    ): PlacesApi {
+        // Both flexClient and suggestionsMapper are typed Provider; keeping them in this order is
+        // what matches the constructor.
+        return PlacesApiImpl(
+            flexClient,
+            localeProvider,
+            suggestionsMapper
+        )
+    }
+
+    fun provideWebRepository(
+        remoteConfigs: RemoteConfigs,
+        appFeatures: AssistantSettings,
+        localeProvider: LocaleProvider,
+        webBaseUrl: String
+    ): PurchaseUrlFactory {
+        // webBaseUrl is passed third here although it is the last parameter of this function,
+        // because the constructor takes it before localeProvider.
+        return PurchaseUrlFactoryImpl(
+            remoteConfigs,
+            appFeatures,
+            webBaseUrl,
+            localeProvider
+        )
+    }
+
+    fun provideRecentSearchesRepository(
+        recentSearchesDataSource: LocationDataSource,
+    ): LocationSearchApi {
+        // Wraps only the local data source; no network client is involved.
+        return RecentLocationsRepository(
+            recentSearchesDataSource
+        )
+    }
+
+    fun provideReviewsRepository(
+        napiClient: NapiClient,
+        operatorReviewsStatsMapper: Mapper,
+        userReviewMapper: Mapper,
+        localeProvider: LocaleProvider,
+    ): TripSearchApi {
+        // The two Mapper arguments are told apart only by position.
+        return ReviewsRepository(
+            napiClient,
+            operatorReviewsStatsMapper,
+            userReviewMapper,
+            localeProvider,
+        )
+    }
+
+    fun provideSavedPassengerRepository(
+        napiClient: NapiClient,
+        savedPassengerResponseMapper: Mapper,
+        dateFormatter: BaseDateFormatter,
+    ): SavedPassengerApi {
+        return SavedPassengersRepository(
+            napiClient,
+            savedPassengerResponseMapper,
+            dateFormatter
+        )
+    }
+
+    fun providePollRepository(
+        napiClient: NapiClient,
+        dateFormatter: BaseDateFormatter,
+        dateTimeService: DateTimeService,
+        pollSearchResponseMapper: Mapper
+    ): TripSearchRequests {
+        // dateFormatter and dateTimeService are both passed through so the repository can format
+        // and time search requests.
+        return SearchRepository(
+            napiClient, dateFormatter,
+            dateTimeService, pollSearchResponseMapper,
+        )
+    }
+
+    fun provideTripStatusRepository(): RequestSigner {
+        // Needs no dependencies, so a new GuideLinkBuilder is built on each call.
+        return GuideLinkBuilder()
+    }
+
+    fun provideSearchedTripRepository(
+        napiClient: NapiClient,
+        searchedTripResponseMapper: Mapper,
+        tripStopsMapper: Mapper,
+    ): LocalizedContentApi {
+        // searchedTripResponseMapper must come before tripStopsMapper; both are Mapper and the
+        // compiler won't catch a swap.
+        return TripRepository(
+            napiClient,
+            searchedTripResponseMapper,
+            tripStopsMapper,
+        )
+    }
+
+    fun providePurchaseRepository(
+        localPurchaseDataSource: Provider,
+        napiClient: NapiClient,
+        purchaseResponseMapper: Mapper,
+        userDataManager: UserDataManager,
+        dateTimeServiceInterface: DateTimeService,
+        logger: Logger,
+    ): PurchaseManager {
+        // localPurchaseDataSource is a Provider, while the user, time and logging dependencies are
+        // passed directly.
+        return PurchaseRepository(
+            localPurchaseDataSource,
+            napiClient,
+            purchaseResponseMapper,
+            userDataManager,
+            dateTimeServiceInterface,
+            logger,
+        )
+    }
+
+    fun provideSessionRepository(
+        userDataManager: Provider,
+        appPreferences: Provider,
+        deviceIdProvider: Provider,
+        dateTimeService: Provider,
+        applicationInterface: ApplicationInterface,
+        remoteConfigs: Provider
+    ): AuthTokenService {
+        // The app version is read once here and fixed for the lifetime of this repository
+        // instance.
+        return MivoNixFeedbackRepository(
+            userDataManager,
+            appPreferences,
+            deviceIdProvider,
+            // Firebase database is obtained lazily on demand
+            { provideFirebaseDatabase() },
+            dateTimeService,
+            remoteConfigs,
+            applicationInterface.appVersion()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di2;
+
+import app.search.LocalizedContentApi;
+import mapping.Mapper;
+import com.raldevio.android.api.network.clients.NapiClient;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class LoyaltyServiceFactory implements ProviderFactory {
+    /**
+     * There are two Mapper arguments, response first and request second. Keep that order when
+     * editing, because a swap still compiles.
+     */
+    public static LocalizedContentApi create(NapiClient napiClient, Mapper responseMapper, Mapper requestMapper) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideSearchedTripRepository(napiClient, responseMapper, requestMapper));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di2;
+
+import app.device.LocaleProvider;
+import app.network.api.PlacesApi;
+import app.search.OfferBatchSource;
+import mapping.Mapper;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class NotificationServiceFactory implements ProviderFactory {
+    /**
+     * Uses PlacesApi rather than NapiClient. placeMapper is passed unchanged to
+     * provideFlexRepository.
+     */
+    public static OfferBatchSource create(PlacesApi placesApi, LocaleProvider localeProvider, Mapper placeMapper) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideFlexRepository(placesApi, localeProvider, placeMapper));
+    }
+}

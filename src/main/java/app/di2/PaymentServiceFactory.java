@@ -1,0 +1,17 @@
+package app.di2;
+
+import ai.prompt.AssistantSettings;
+import app.device.LocaleProvider;
+import app.search.CurrencyProvider;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class PaymentServiceFactory implements ProviderFactory {
+    /**
+     * Only locale and feature settings are needed; no network client is passed to
+     * provideFeaturesRepository.
+     */
+    public static CurrencyProvider create(LocaleProvider deviceLocaleProvider, AssistantSettings appFeatures) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideFeaturesRepository(deviceLocaleProvider, appFeatures));
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2;
+
+import app.cache.local.LoyaltyProgramDataSource;
+import app.device.LocaleProvider;
+import app.search.CartInfoSource;
+import app.time.DateTimeService;
+import com.raldevio.android.api.network.clients.NapiClient;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class ReviewServiceFactory implements ProviderFactory {
+    /**
+     * recordMapper is a LoyaltyProgramDataSource, not a Mapper. It is passed along with the locale
+     * and the date service to provideLoyaltyProgramRepository.
+     */
+    public static CartInfoSource create(NapiClient napiClient, LoyaltyProgramDataSource recordMapper, LocaleProvider localeProvider, DateTimeService formatDateService) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideLoyaltyProgramRepository(napiClient, recordMapper, localeProvider, formatDateService));
+    }
+}

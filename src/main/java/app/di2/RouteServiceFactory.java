@@ -1,0 +1,18 @@
+package app.di2;
+
+import config.RemoteConfigs;
+import ai.prompt.AssistantSettings;
+import app.device.LocaleProvider;
+import app.search.PurchaseUrlFactory;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class RouteServiceFactory implements ProviderFactory {
+    /**
+     * The trailing String is passed as it is to provideWebRepository. Nothing here checks it for
+     * null or emptiness.
+     */
+    public static PurchaseUrlFactory create(RemoteConfigs cacheResponseStore, AssistantSettings featurePreferences, LocaleProvider localeProvider, String str) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideWebRepository(cacheResponseStore, featurePreferences, localeProvider, str));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di2;
+
+import app.search.SavedPassengerApi;
+import app.time.BaseDateFormatter;
+import mapping.Mapper;
+import com.raldevio.android.api.network.clients.NapiClient;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class SearchHistoryServiceFactory implements ProviderFactory {
+    /**
+     * dateResponseMapper is a BaseDateFormatter, not a Mapper, so the compiler rejects swapping it
+     * with responseMapper.
+     */
+    public static SavedPassengerApi create(NapiClient napiClient, Mapper responseMapper, BaseDateFormatter dateResponseMapper) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideSavedPassengerRepository(napiClient, responseMapper, dateResponseMapper));
+    }
+}

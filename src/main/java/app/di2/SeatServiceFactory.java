@@ -1,0 +1,21 @@
+package app.di2;
+
+import app.logging.Logger;
+import app.search.PurchaseManager;
+import app.session.UserDataManager;
+import app.time.DateTimeService;
+import mapping.Mapper;
+import com.raldevio.android.api.network.clients.NapiClient;
+import provider.Provider;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class SeatServiceFactory implements ProviderFactory {
+    /**
+     * applicationProvider is passed as a Provider rather than an instance. All six arguments go to
+     * providePurchaseRepository in order.
+     */
+    public static PurchaseManager create(Provider applicationProvider, NapiClient httpClient, Mapper apiMapper, UserDataManager sessionManager, DateTimeService appTimer, Logger logger) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.providePurchaseRepository(applicationProvider, httpClient, apiMapper, sessionManager, appTimer, logger));
+    }
+}

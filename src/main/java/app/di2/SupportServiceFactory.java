@@ -1,0 +1,18 @@
+package app.di2;
+
+import app.device.LocaleProvider;
+import app.search.TripSearchApi;
+import mapping.Mapper;
+import com.raldevio.android.api.network.clients.NapiClient;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class SupportServiceFactory implements ProviderFactory {
+    /**
+     * responseMapper comes before requestMapper. Both are Mapper, so a swap would compile without
+     * any warning.
+     */
+    public static TripSearchApi create(NapiClient napiClient, Mapper responseMapper, Mapper requestMapper, LocaleProvider localeProvider) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideReviewsRepository(napiClient, responseMapper, requestMapper, localeProvider));
+    }
+}

@@ -1,0 +1,18 @@
+package app.di2;
+
+import ai.prompt.AssistantSettings;
+import app.search.CartTripApi;
+import mapping.Mapper;
+import com.raldevio.android.api.network.clients.NapiClient;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class TicketServiceFactory implements ProviderFactory {
+    /**
+     * responseMapper and requestMapper are both Mapper. Swapping them still compiles, so keep the
+     * order passed to provideCartRepository.
+     */
+    public static CartTripApi create(NapiClient napiClient, Mapper responseMapper, Mapper requestMapper, AssistantSettings appFeatureManager) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideCartRepository(napiClient, responseMapper, requestMapper, appFeatureManager));
+    }
+}

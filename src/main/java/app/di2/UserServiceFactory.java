@@ -1,0 +1,15 @@
+package app.di2;
+
+import app.search.ContactFormApi;
+import com.raldevio.android.api.network.clients.NapiClient;
+import injection.Preconditions;
+import injection.ProviderFactory;
+
+public abstract class UserServiceFactory implements ProviderFactory {
+    /**
+     * Only the NapiClient is needed here; it goes straight to provideNotificationRepository.
+     */
+    public static ContactFormApi create(NapiClient napiClient) {
+        return Preconditions.checkNotNull(DataModule.INSTANCE.provideNotificationRepository(napiClient));
+    }
+}

@@ -1,0 +1,16 @@
+package app.di3;
+
+import app.device.LocaleProvider;
+import app.resources3.ResourceProvider;
+
+import mapping.Mapper;
+
+import inject.Preconditions;
+import inject.ProviderFactory;
+
+public abstract class BookingModule implements ProviderFactory {
+    public static Mapper provideBooking(LocaleProvider localeProvider, ResourceProvider resourceProvider) {
+        // The null check turns a null provider result into an immediate failure.
+        return (Mapper) Preconditions.checkNotNull(CoreProviders.instance.provideLocaleResources(localeProvider, resourceProvider));
+    }
+}

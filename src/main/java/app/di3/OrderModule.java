@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.search.SavedPassengerApi;
+import app.search.UserSessionService;
+import app.search3.SearchSource;
+
+import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase;
+
+import inject.Preconditions;
+import inject.ProviderFactory;
+
+public abstract class OrderModule implements ProviderFactory {
+    public static GetEnrichedSavedPassengersStreamUseCase provideOrder(SavedPassengerApi apiService, UserSessionService userSessionService, SearchSource localPassengers) {
+        // The validator provider result is checked for null before it is returned.
+        return (GetEnrichedSavedPassengersStreamUseCase) Preconditions.checkNotNull(PassengerProviders.INSTANCE.provideSavedPassengersValidator(apiService, userSessionService, localPassengers));
+    }
+}

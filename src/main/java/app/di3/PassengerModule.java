@@ -1,0 +1,19 @@
+package app.di3;
+
+import app.search.SavedPassengerApi;
+import app.search.UserSessionService;
+
+import mapping.Mapper;
+
+import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase;
+import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
+
+import inject.Preconditions;
+import inject.ProviderFactory;
+
+public abstract class PassengerModule implements ProviderFactory {
+    public static AddOrUpdateSavedPassengersUseCase providePassengers(GetSavedPassengersUseCase getSavedPassengersUseCase, SavedPassengerApi apiService, UserSessionService sessionService, Mapper json) {
+        // All four dependencies go straight to the provider; a null result fails here.
+        return (AddOrUpdateSavedPassengersUseCase) Preconditions.checkNotNull(PassengerProviders.INSTANCE.provideSavedPassengersInteractor(getSavedPassengersUseCase, apiService, sessionService, json));
+    }
+}

@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.search.SavedPassengerApi;
+import app.search.UserSessionService;
+import app.search3.SearchSource;
+
+import app.passengers.usecase.GetEnrichedSavedPassengersUseCase;
+
+import inject.Preconditions;
+import inject.ProviderFactory;
+
+public abstract class TicketModule implements ProviderFactory {
+    public static GetEnrichedSavedPassengersUseCase provideTicket(SavedPassengerApi apiService, UserSessionService userSessionService, SearchSource localPassengers) {
+        // The sync provider result is checked for null before it is cast and returned.
+        return (GetEnrichedSavedPassengersUseCase) Preconditions.checkNotNull(PassengerProviders.INSTANCE.provideSavedPassengersSync(apiService, userSessionService, localPassengers));
+    }
+}

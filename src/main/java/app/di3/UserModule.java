@@ -1,0 +1,15 @@
+package app.di3;
+
+import account.SubscriptionUseCase;
+
+import app.search.UserSessionService;
+
+import inject.Preconditions;
+import inject.ProviderFactory;
+
+public abstract class UserModule implements ProviderFactory {
+    public static SubscriptionUseCase provideUser(UserSessionService userSessionService) {
+        // Fails fast if the provider returns null, so injection never hands out a null value.
+        return (SubscriptionUseCase) Preconditions.checkNotNull(CoreProviders.instance.provideAccountManager(userSessionService));
+    }
+}

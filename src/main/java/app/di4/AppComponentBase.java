@@ -1,0 +1,42 @@
+package app.di4;
+
+import app.checkout.seats.CheckoutActivityInjector;
+import app.checkout.seats.CheckoutDeeplinkInjector;
+import app.navigation.DeeplinkMapper;
+import app.picker.WebViewInjector;
+import app.startup.StartupActivityInjector;
+
+import com.raldevio.android.app.deeplinking.DeeplinkHandler;
+import com.raldevio.android.app.features.confirmation.ConfirmationActivityInjector;
+import com.raldevio.android.app.features.deeplink.DeeplinkDriverActivityInjector;
+import com.raldevio.android.app.features.onboarding.OnboardingActivityComponent;
+import com.raldevio.android.app.features.onboarding.VerifyingUserActivityInjector;
+import com.raldevio.android.app.features.results.SearchResultsActivityInjector;
+import com.raldevio.android.app.features.trips.TripDetailsActivityComponent;
+import com.raldevio.android.app.payment.yuno.YunoPaymentInjector;
+
+/**
+ * Root component contract: it gathers the deeplink mapping and handling, and the injectors for the
+ * checkout, web view, confirmation, onboarding, results, trips, Yuno payment and startup
+ * activities.
+ */
+public abstract class AppComponentBase
+   implements
+      DeeplinkMapper,
+      DeeplinkHandler,
+      CheckoutActivityInjector,
+      CheckoutDeeplinkInjector,
+      WebViewInjector,
+      ConfirmationActivityInjector,
+      DeeplinkDriverActivityInjector,
+      OnboardingActivityComponent,
+      VerifyingUserActivityInjector,
+      SearchResultsActivityInjector,
+      TripDetailsActivityComponent,
+      YunoPaymentInjector,
+      StartupActivityInjector,
+      hi.a_2,
+      li.a_2.a_3,
+      mi.f_2.a_2,
+      oi.a_2 {
+}

@@ -1,0 +1,7 @@
+package app.di4;
+
+/**
+ * Empty module base with no bindings of its own.
+ */
+public abstract class BaseModule {
+}

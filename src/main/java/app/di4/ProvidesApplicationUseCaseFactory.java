@@ -1,0 +1,23 @@
+package app.di4;
+
+import android.app.Application;
+
+import app.config.ApplicationInterface;
+import app.logging.Logger;
+import app.session.UserDataManager;
+import app.tracking2.Tracker;
+
+/**
+ * Static provider for the device tracker; it needs the app config, a logger and the user manager.
+ */
+public abstract class ProvidesApplicationUseCaseFactory implements pi.d_2 {
+   public static Tracker provide(
+      AnalyticsModule instance,
+      Application application,
+      ApplicationInterface appConfig,
+      Logger logger,
+      UserDataManager userManager
+   ) {
+      return pi.c_2.c(instance.provideDeviceTracker(application, appConfig, logger, userManager));
+   }
+}

@@ -1,0 +1,16 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.config.ApplicationInterface;
+
+import com.raldevio.android.core.logging.FirebaseLogger;
+
+/**
+ * Static provider for the Firebase logger; it needs a context and the app config.
+ */
+public abstract class ProvidesFirebaseLoggerFactory implements pi.d_2 {
+   public static FirebaseLogger provide(Context context, ApplicationInterface appConfig) {
+      return pi.c_2.c(LoggerModule.instance.provideFirebaseLogger(context, appConfig));
+   }
+}

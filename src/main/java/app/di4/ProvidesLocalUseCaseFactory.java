@@ -1,0 +1,15 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.logging.Logger;
+import app.tracking2.Tracker;
+
+/**
+ * Static provider for the Firebase tracker, built from a context and a logger.
+ */
+public abstract class ProvidesLocalUseCaseFactory implements pi.d_2 {
+   public static Tracker provide(AnalyticsModule instance, Context context, Logger logger) {
+      return pi.c_2.c(instance.provideFirebaseTracker(context, logger));
+   }
+}

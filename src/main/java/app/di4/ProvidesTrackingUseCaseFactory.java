@@ -1,0 +1,33 @@
+package app.di4;
+
+import android.app.Application;
+
+import app.config.ApplicationInterface;
+import app.device.LocaleProvider;
+import app.logging.Logger;
+import app.tracking2.Tracker;
+
+import com.raldevio.android.app.managers.UrlValidator;
+import com.raldevio.android.tracking.trackers.amplitude.SessionIdListener;
+
+/**
+ * Static provider for the analytics tracker; every dependency is passed through unchanged to the
+ * module method.
+ */
+public abstract class ProvidesTrackingUseCaseFactory implements pi.d_2 {
+   /**
+    * The result of the module call is wrapped by pi.c_2.c before it is returned.
+    */
+   public static Tracker provide(
+      AnalyticsModule instance,
+      Application application,
+      ApplicationInterface appConfig,
+      LocaleProvider localeProvider,
+      Logger logger,
+      SessionIdListener sessionIdListener,
+      UrlValidator urlValidator,
+      ei.a_2 appPreferences
+   ) {
+      return pi.c_2.c(instance.provideAnalyticsTracker(application, appConfig, localeProvider, logger, sessionIdListener, urlValidator, appPreferences));
+   }
+}

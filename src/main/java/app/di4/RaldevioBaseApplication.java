@@ -1,0 +1,55 @@
+package app.di4;
+
+import android.app.Application;
+
+import com.raldevio.android.RaldevioApplication;
+
+/**
+ * Application base that builds the root component lazily, once, and injects itself before onCreate
+ * runs.
+ */
+public abstract class RaldevioBaseApplication extends Application implements oi.b_2 {
+   private final mi.d_2 componentManager;
+   private boolean injected = false;
+
+   public RaldevioBaseApplication() {
+      this.componentManager = new mi.d_2(
+         new mi.e_2() {
+            @Override
+            public Object get() {
+               // This runs only when the holder first asks for the component, not when the
+               // constructor runs.
+               return DaggerAppComponent.builder().applicationContextModule(new ni.a_2(RaldevioBaseApplication.this)).build();
+            }
+         }
+      );
+   }
+
+   public final mi.d_2 getComponentHolder() {
+      return this.componentManager;
+   }
+
+   /**
+    * The flag makes this a no-op after the first call, so fields are never injected twice.
+    */
+   protected void injectOnce() {
+      if (!this.injected) {
+         this.injected = true;
+         ((RaldevioApplicationInjector)this.x())
+            .inject(oi.d_2.a(this));
+      }
+   }
+
+   @Override
+   public void onCreate() {
+      // Injection must come before super.onCreate so injected fields are ready for any code that
+      // runs there.
+      this.injectOnce();
+      super.onCreate();
+   }
+
+   @Override
+   public final Object x() {
+      return this.getComponentHolder().x();
+   }
+}

@@ -1,0 +1,780 @@
+package app.di4;
+
+/**
+ * Holds the integer resource identifiers this package looks up. Being abstract with no abstract
+ * members, it cannot be instantiated and serves only as a holder for the static fields below. Each
+ * value follows the Android resource id layout 0xPPTTEEEE: package byte, type byte, then a 16-bit
+ * entry index. For example, 0x7f140045 splits into package 0x7f, type 0x14 and entry 0x0045, which
+ * is 69. Every field here shares the prefix 0x7f14, so all of them name entries of one resource
+ * type in the application's own package.
+ */
+public abstract class ResourceIds {
+
+   /**
+    * These fields are static but not final. They are therefore not constant expressions: they
+    * cannot be used as switch case labels or annotation values, and any code with access can
+    * reassign them at run time. Readers get whatever value is current when they read the field,
+    * not a value fixed at compile time.
+    */
+   public static int resIdA =0x7f140045;
+   public static int resIdB =0x7f14004b;
+   public static int resIdC =0x7f14004e;
+   public static int resIdD =0x7f14004f;
+   public static int resIdE =0x7f140050;
+   public static int resIdF =0x7f140051;
+   public static int resIdG =0x7f140052;
+   public static int resIdH =0x7f140053;
+   public static int resIdI =0x7f140054;
+   public static int resIdJ =0x7f140055;
+   public static int resIdK =0x7f140056;
+   public static int resIdL =0x7f140057;
+   public static int resIdM =0x7f140058;
+   public static int resIdN =0x7f140059;
+   public static int resIdO =0x7f14005a;
+   public static int resIdP =0x7f14005b;
+   public static int resIdQ =0x7f14007d;
+   public static int resIdR =0x7f14007e;
+   public static int resIdS =0x7f14007f;
+   public static int resIdT =0x7f140080;
+   public static int resIdU =0x7f140081;
+   public static int resIdV =0x7f140087;
+   public static int resIdW =0x7f140088;
+   public static int resIdX =0x7f140093;
+   public static int resIdY =0x7f140094;
+   public static int resIdZ =0x7f140095;
+
+   /**
+    * Although this group is listed second, its entries (0x1f to 0x44) all sit below those of the
+    * uppercase group above. Declaration order here does not follow numeric order.
+    */
+   public static int resIdLowerA =0x7f14001f;
+   public static int resIdLowerB =0x7f140020;
+   public static int resIdLowerC =0x7f140021;
+   public static int resIdLowerD =0x7f140022;
+   public static int resIdLowerE =0x7f140023;
+   public static int resIdLowerF =0x7f140024;
+   public static int resIdLowerG =0x7f140025;
+   public static int resIdLowerH =0x7f140026;
+   public static int resIdLowerI =0x7f140027;
+   public static int resIdLowerJ =0x7f140028;
+   public static int resIdLowerK =0x7f140029;
+   /**
+    * The entries skip from 0x29 to 0x2d here, and again from 0x33 to 0x3a and from 0x3c to 0x3e
+    * further down. Only the values as written are valid for this group.
+    */
+   public static int resIdLowerL =0x7f14002d;
+   public static int resIdLowerM =0x7f140030;
+   public static int resIdLowerN =0x7f140031;
+   public static int resIdLowerO =0x7f140032;
+   public static int resIdLowerP =0x7f140033;
+   public static int resIdLowerQ =0x7f14003a;
+   public static int resIdLowerR =0x7f14003b;
+   public static int resIdLowerS =0x7f14003c;
+   public static int resIdLowerT =0x7f14003e;
+   public static int resIdLowerU =0x7f14003f;
+   public static int resIdLowerV =0x7f140040;
+   public static int resIdLowerW =0x7f140041;
+   public static int resIdLowerX =0x7f140042;
+   public static int resIdLowerY =0x7f140043;
+   public static int resIdLowerZ =0x7f140044;
+
+   /**
+    * In each lettered group, the suffixes run 0 to 9, then a and b, and the values rise with the
+    * suffix. For example, A0 is 0x0b0 and Ab is 0x754. The step between suffixes varies from group
+    * to group, so no value can be computed from another.
+    */
+   public static int resIdA0 =0x7f1400b0;
+   public static int resIdA1 =0x7f140176;
+   public static int resIdA2 =0x7f14023d;
+   public static int resIdA3 =0x7f140284;
+   public static int resIdA4 =0x7f1403ca;
+   public static int resIdA5 =0x7f14041a;
+   public static int resIdA6 =0x7f140529;
+   public static int resIdA7 =0x7f140639;
+   public static int resIdA8 =0x7f14067b;
+   public static int resIdA9 =0x7f1406bd;
+   public static int resIdAa =0x7f14070f;
+   public static int resIdAb =0x7f140754;
+
+   public static int resIdB0 =0x7f1400b1;
+   public static int resIdB1 =0x7f140177;
+   public static int resIdB2 =0x7f14023e;
+   public static int resIdB3 =0x7f140285;
+   public static int resIdB4 =0x7f1403cb;
+   public static int resIdB5 =0x7f14041b;
+   public static int resIdB6 =0x7f14052a;
+   public static int resIdB7 =0x7f14063b;
+   public static int resIdB8 =0x7f14067c;
+   public static int resIdB9 =0x7f1406be;
+   public static int resIdBa =0x7f140710;
+   public static int resIdBb =0x7f140755;
+
+   public static int resIdC0 =0x7f1400b2;
+   public static int resIdC1 =0x7f140178;
+   public static int resIdC2 =0x7f14023f;
+   public static int resIdC3 =0x7f140288;
+   public static int resIdC4 =0x7f1403cc;
+   public static int resIdC5 =0x7f14041c;
+   public static int resIdC6 =0x7f14052b;
+   public static int resIdC7 =0x7f14063c;
+   public static int resIdC8 =0x7f14067d;
+   public static int resIdC9 =0x7f1406bf;
+   public static int resIdCa =0x7f140716;
+   public static int resIdCb =0x7f140756;
+
+   public static int resIdD0 =0x7f1400b3;
+   public static int resIdD1 =0x7f140179;
+   public static int resIdD2 =0x7f140240;
+   public static int resIdD3 =0x7f140289;
+   public static int resIdD4 =0x7f1403ce;
+   public static int resIdD5 =0x7f14048a;
+   public static int resIdD6 =0x7f14052c;
+   public static int resIdD7 =0x7f140640;
+   public static int resIdD8 =0x7f14067e;
+   public static int resIdD9 =0x7f1406c0;
+   public static int resIdDa =0x7f140717;
+   public static int resIdDb =0x7f140757;
+
+   public static int resIdE0 =0x7f1400b4;
+   public static int resIdE1 =0x7f14017a;
+   public static int resIdE2 =0x7f140244;
+   public static int resIdE3 =0x7f14028a;
+   public static int resIdE4 =0x7f1403cf;
+   public static int resIdE5 =0x7f14048e;
+   public static int resIdE6 =0x7f14052d;
+   public static int resIdE7 =0x7f140641;
+   public static int resIdE8 =0x7f14067f;
+   public static int resIdE9 =0x7f1406c1;
+   public static int resIdEa =0x7f140718;
+   public static int resIdEb =0x7f140758;
+
+   public static int resIdF0 =0x7f1400b5;
+   public static int resIdF1 =0x7f14017b;
+   public static int resIdF2 =0x7f140245;
+   public static int resIdF3 =0x7f14028b;
+   public static int resIdF4 =0x7f1403d0;
+   public static int resIdF5 =0x7f14048f;
+   public static int resIdF6 =0x7f14052e;
+   public static int resIdF7 =0x7f140642;
+   public static int resIdF8 =0x7f140680;
+   public static int resIdF9 =0x7f1406c2;
+   public static int resIdFa =0x7f140719;
+   public static int resIdFb =0x7f140763;
+
+   public static int resIdG0 =0x7f1400b6;
+   public static int resIdG1 =0x7f14017c;
+   public static int resIdG2 =0x7f140246;
+   public static int resIdG3 =0x7f140291;
+   public static int resIdG4 =0x7f1403eb;
+   public static int resIdG5 =0x7f140490;
+   public static int resIdG6 =0x7f14052f;
+   public static int resIdG7 =0x7f140643;
+   public static int resIdG8 =0x7f140681;
+   public static int resIdG9 =0x7f1406c3;
+   public static int resIdGa =0x7f14071a;
+   public static int resIdGb =0x7f140764;
+
+   public static int resIdH0 =0x7f1400b7;
+   public static int resIdH1 =0x7f14017d;
+   public static int resIdH2 =0x7f140247;
+   public static int resIdH3 =0x7f140293;
+   public static int resIdH4 =0x7f1403ec;
+   public static int resIdH5 =0x7f140491;
+   public static int resIdH6 =0x7f140530;
+   public static int resIdH7 =0x7f140644;
+   public static int resIdH8 =0x7f140682;
+   public static int resIdH9 =0x7f1406c4;
+   public static int resIdHa =0x7f14071b;
+   public static int resIdHb =0x7f140765;
+
+   public static int resIdI0 =0x7f1400b8;
+   public static int resIdI1 =0x7f14017e;
+   public static int resIdI2 =0x7f140248;
+   public static int resIdI3 =0x7f140294;
+   public static int resIdI4 =0x7f1403ee;
+   public static int resIdI5 =0x7f1404d5;
+   public static int resIdI6 =0x7f140531;
+   public static int resIdI7 =0x7f140645;
+   public static int resIdI8 =0x7f140684;
+   public static int resIdI9 =0x7f1406c5;
+   public static int resIdIa =0x7f14071d;
+   public static int resIdIb =0x7f140766;
+
+   public static int resIdJ0 =0x7f1400b9;
+   public static int resIdJ1 =0x7f14018b;
+   public static int resIdJ2 =0x7f140249;
+   public static int resIdJ3 =0x7f140295;
+   public static int resIdJ4 =0x7f1403ef;
+   public static int resIdJ5 =0x7f1404d6;
+   public static int resIdJ6 =0x7f140532;
+   public static int resIdJ7 =0x7f140646;
+   public static int resIdJ8 =0x7f140685;
+   public static int resIdJ9 =0x7f1406c6;
+   public static int resIdJa =0x7f14071e;
+   public static int resIdJb =0x7f140767;
+
+   public static int resIdK0 =0x7f1400ba;
+   public static int resIdK1 =0x7f140195;
+   public static int resIdK2 =0x7f14024a;
+   public static int resIdK3 =0x7f140296;
+   public static int resIdK4 =0x7f1403f0;
+   public static int resIdK5 =0x7f1404d7;
+   public static int resIdK6 =0x7f140533;
+   public static int resIdK7 =0x7f140647;
+   public static int resIdK8 =0x7f140687;
+   public static int resIdK9 =0x7f1406c7;
+   public static int resIdKa =0x7f14071f;
+   public static int resIdKb =0x7f140768;
+
+   public static int resIdL0 =0x7f1400bb;
+   public static int resIdL1 =0x7f140196;
+   public static int resIdL2 =0x7f14024b;
+   public static int resIdL3 =0x7f140297;
+   public static int resIdL4 =0x7f1403f1;
+   public static int resIdL5 =0x7f1404d8;
+   public static int resIdL6 =0x7f140534;
+   public static int resIdL7 =0x7f14064a;
+   public static int resIdL8 =0x7f140688;
+   public static int resIdL9 =0x7f1406c8;
+   public static int resIdLa =0x7f140720;
+   public static int resIdLb =0x7f140769;
+
+   public static int resIdM0 =0x7f1400bc;
+   public static int resIdM1 =0x7f140197;
+   public static int resIdM2 =0x7f14024c;
+   public static int resIdM3 =0x7f140298;
+   public static int resIdM4 =0x7f1403f2;
+   public static int resIdM5 =0x7f1404d9;
+   public static int resIdM6 =0x7f140535;
+   public static int resIdM7 =0x7f14064b;
+   public static int resIdM8 =0x7f140689;
+   public static int resIdM9 =0x7f1406c9;
+   public static int resIdMa =0x7f140721;
+   public static int resIdMb =0x7f14076a;
+
+   public static int resIdN0 =0x7f1400bd;
+   public static int resIdN1 =0x7f140198;
+   public static int resIdN2 =0x7f14024d;
+   public static int resIdN3 =0x7f140299;
+   public static int resIdN4 =0x7f1403f3;
+   public static int resIdN5 =0x7f1404df;
+   public static int resIdN6 =0x7f140536;
+   public static int resIdN7 =0x7f14064c;
+   public static int resIdN8 =0x7f14068a;
+   public static int resIdN9 =0x7f1406d4;
+   public static int resIdNa =0x7f140722;
+   public static int resIdNb =0x7f14076b;
+
+   public static int resIdO0 =0x7f1400be;
+   public static int resIdO1 =0x7f1401b5;
+   public static int resIdO2 =0x7f140250;
+   public static int resIdO3 =0x7f14029a;
+   public static int resIdO4 =0x7f1403f4;
+   public static int resIdO5 =0x7f1404e0;
+   public static int resIdO6 =0x7f14053a;
+   public static int resIdO7 =0x7f14064d;
+   public static int resIdO8 =0x7f14068b;
+   public static int resIdO9 =0x7f1406d5;
+   public static int resIdOa =0x7f140723;
+   public static int resIdOb =0x7f14076c;
+
+   public static int resIdP0 =0x7f1400bf;
+   public static int resIdP1 =0x7f1401b6;
+   public static int resIdP2 =0x7f140254;
+   public static int resIdP3 =0x7f1402c2;
+   public static int resIdP4 =0x7f1403f5;
+   public static int resIdP5 =0x7f1404e1;
+   public static int resIdP6 =0x7f14053b;
+   public static int resIdP7 =0x7f14064e;
+   public static int resIdP8 =0x7f14068c;
+   public static int resIdP9 =0x7f1406d6;
+   public static int resIdPa =0x7f140724;
+   public static int resIdPb =0x7f14076d;
+
+   public static int resIdQ0 =0x7f1400c0;
+   public static int resIdQ1 =0x7f1401b7;
+   public static int resIdQ2 =0x7f14025d;
+   public static int resIdQ3 =0x7f1402c4;
+   public static int resIdQ4 =0x7f1403f6;
+   public static int resIdQ5 =0x7f1404e2;
+   public static int resIdQ6 =0x7f14053c;
+   public static int resIdQ7 =0x7f14064f;
+   public static int resIdQ8 =0x7f14068d;
+   public static int resIdQ9 =0x7f1406d7;
+   public static int resIdQa =0x7f140725;
+   public static int resIdQb =0x7f14076e;
+
+   public static int resIdR0 =0x7f1400c1;
+   public static int resIdR1 =0x7f1401b8;
+   public static int resIdR2 =0x7f14025e;
+   public static int resIdR3 =0x7f1402c5;
+   public static int resIdR4 =0x7f1403f7;
+   public static int resIdR5 =0x7f1404e3;
+   public static int resIdR6 =0x7f14053d;
+   public static int resIdR7 =0x7f140650;
+   public static int resIdR8 =0x7f14068e;
+   public static int resIdR9 =0x7f1406d8;
+   public static int resIdRa =0x7f140726;
+   public static int resIdRb =0x7f14076f;
+
+   public static int resIdS0 =0x7f1400c2;
+   public static int resIdS1 =0x7f1401b9;
+   public static int resIdS2 =0x7f14025f;
+   public static int resIdS3 =0x7f1402dc;
+   public static int resIdS4 =0x7f1403f8;
+   public static int resIdS5 =0x7f1404e4;
+   public static int resIdS6 =0x7f14053e;
+   public static int resIdS7 =0x7f140651;
+   public static int resIdS8 =0x7f14068f;
+   public static int resIdS9 =0x7f1406d9;
+   public static int resIdSa =0x7f140727;
+   public static int resIdSb =0x7f140770;
+
+   public static int resIdT0 =0x7f1400c3;
+   public static int resIdT1 =0x7f1401ba;
+   public static int resIdT2 =0x7f140260;
+   public static int resIdT3 =0x7f1402e8;
+   public static int resIdT4 =0x7f1403f9;
+   public static int resIdT5 =0x7f1404e6;
+   public static int resIdT6 =0x7f14053f;
+   public static int resIdT7 =0x7f140652;
+   public static int resIdT8 =0x7f140690;
+   public static int resIdT9 =0x7f1406da;
+   public static int resIdTa =0x7f140728;
+   public static int resIdTb =0x7f140771;
+
+   /**
+    * Groups U through Z stop at suffix a and declare no b field. Code that builds field names by
+    * suffix must not expect a b entry for these letters.
+    */
+   public static int resIdU0 =0x7f1400c4;
+   public static int resIdU1 =0x7f1401bb;
+   public static int resIdU2 =0x7f140261;
+   public static int resIdU3 =0x7f1402f9;
+   public static int resIdU4 =0x7f1403fa;
+   public static int resIdU5 =0x7f1404e8;
+   public static int resIdU6 =0x7f140540;
+   public static int resIdU7 =0x7f140653;
+   public static int resIdU8 =0x7f140693;
+   public static int resIdU9 =0x7f1406db;
+   public static int resIdUa =0x7f140729;
+
+   public static int resIdV0 =0x7f1400c5;
+   public static int resIdV1 =0x7f1401bc;
+   public static int resIdV2 =0x7f140262;
+   public static int resIdV3 =0x7f140301;
+   public static int resIdV4 =0x7f1403fb;
+   public static int resIdV5 =0x7f1404e9;
+   public static int resIdV6 =0x7f140541;
+   public static int resIdV7 =0x7f140654;
+   public static int resIdV8 =0x7f140694;
+   public static int resIdV9 =0x7f1406e9;
+   public static int resIdVa =0x7f14072a;
+
+   public static int resIdW0 =0x7f1400c6;
+   public static int resIdW1 =0x7f1401bd;
+   public static int resIdW2 =0x7f140263;
+   public static int resIdW3 =0x7f140302;
+   public static int resIdW4 =0x7f1403fc;
+   public static int resIdW5 =0x7f1404ea;
+   public static int resIdW6 =0x7f140542;
+   public static int resIdW7 =0x7f140655;
+   public static int resIdW8 =0x7f140695;
+   public static int resIdW9 =0x7f1406eb;
+   public static int resIdWa =0x7f14072b;
+
+   public static int resIdX0 =0x7f140121;
+   public static int resIdX1 =0x7f1401be;
+   public static int resIdX2 =0x7f140264;
+   public static int resIdX3 =0x7f140303;
+   public static int resIdX4 =0x7f1403fd;
+   public static int resIdX5 =0x7f1404eb;
+   public static int resIdX6 =0x7f140543;
+   public static int resIdX7 =0x7f140656;
+   public static int resIdX8 =0x7f140696;
+   public static int resIdX9 =0x7f1406ec;
+   public static int resIdXa =0x7f14072c;
+
+   public static int resIdY0 =0x7f140122;
+   public static int resIdY1 =0x7f1401bf;
+   public static int resIdY2 =0x7f140265;
+   public static int resIdY3 =0x7f140315;
+   public static int resIdY4 =0x7f1403fe;
+   public static int resIdY5 =0x7f1404ee;
+   public static int resIdY6 =0x7f140544;
+   public static int resIdY7 =0x7f140657;
+   public static int resIdY8 =0x7f140697;
+   public static int resIdY9 =0x7f1406f3;
+   public static int resIdYa =0x7f14072d;
+
+   public static int resIdZ0 =0x7f140123;
+   public static int resIdZ1 =0x7f1401c0;
+   public static int resIdZ2 =0x7f140266;
+   public static int resIdZ3 =0x7f140320;
+   public static int resIdZ4 =0x7f1403ff;
+   public static int resIdZ5 =0x7f1404ef;
+   public static int resIdZ6 =0x7f140545;
+   public static int resIdZ7 =0x7f140658;
+   public static int resIdZ8 =0x7f140699;
+   public static int resIdZ9 =0x7f1406f4;
+   public static int resIdZa =0x7f14072e;
+
+   /**
+    * The lowercase-letter groups repeat the same twelve suffixes, 0 to 9, a and b. Each of their
+    * entries lies between the neighbouring uppercase entries of the same suffix; for example,
+    * LowerA0 is 0x096, below A0 at 0x0b0. They form a separate set of ids and are not aliases of
+    * the uppercase ones.
+    */
+   public static int resIdLowerA0 =0x7f140096;
+   public static int resIdLowerA1 =0x7f140139;
+   public static int resIdLowerA2 =0x7f1401c1;
+   public static int resIdLowerA3 =0x7f140267;
+   public static int resIdLowerA4 =0x7f140323;
+   public static int resIdLowerA5 =0x7f140400;
+   public static int resIdLowerA6 =0x7f1404f0;
+   public static int resIdLowerA7 =0x7f140546;
+   public static int resIdLowerA8 =0x7f14065c;
+   public static int resIdLowerA9 =0x7f14069a;
+   public static int resIdLowerAa =0x7f1406f5;
+   public static int resIdLowerAb =0x7f14072f;
+
+   public static int resIdLowerB0 =0x7f140097;
+   public static int resIdLowerB1 =0x7f14013a;
+   public static int resIdLowerB2 =0x7f1401c2;
+   public static int resIdLowerB3 =0x7f140268;
+   public static int resIdLowerB4 =0x7f14032d;
+   public static int resIdLowerB5 =0x7f140401;
+   public static int resIdLowerB6 =0x7f1404f1;
+   public static int resIdLowerB7 =0x7f140547;
+   public static int resIdLowerB8 =0x7f14065d;
+   public static int resIdLowerB9 =0x7f14069b;
+   public static int resIdLowerBa =0x7f1406f6;
+   public static int resIdLowerBb =0x7f140730;
+
+   public static int resIdLowerC0 =0x7f140098;
+   public static int resIdLowerC1 =0x7f14013b;
+   public static int resIdLowerC2 =0x7f1401c3;
+   public static int resIdLowerC3 =0x7f140269;
+   public static int resIdLowerC4 =0x7f140349;
+   public static int resIdLowerC5 =0x7f140402;
+   public static int resIdLowerC6 =0x7f1404f2;
+   public static int resIdLowerC7 =0x7f140548;
+   public static int resIdLowerC8 =0x7f14065e;
+   public static int resIdLowerC9 =0x7f14069f;
+   public static int resIdLowerCa =0x7f1406f7;
+   public static int resIdLowerCb =0x7f140731;
+
+   public static int resIdLowerD0 =0x7f140099;
+   public static int resIdLowerD1 =0x7f14013c;
+   public static int resIdLowerD2 =0x7f1401d6;
+   public static int resIdLowerD3 =0x7f14026a;
+   public static int resIdLowerD4 =0x7f140368;
+   public static int resIdLowerD5 =0x7f140403;
+   public static int resIdLowerD6 =0x7f1404f3;
+   public static int resIdLowerD7 =0x7f140549;
+   public static int resIdLowerD8 =0x7f14065f;
+   public static int resIdLowerD9 =0x7f1406a0;
+   public static int resIdLowerDa =0x7f1406f8;
+   public static int resIdLowerDb =0x7f140732;
+
+   public static int resIdLowerE0 =0x7f14009a;
+   public static int resIdLowerE1 =0x7f14013d;
+   public static int resIdLowerE2 =0x7f1401d7;
+   public static int resIdLowerE3 =0x7f14026b;
+   public static int resIdLowerE4 =0x7f140369;
+   public static int resIdLowerE5 =0x7f140404;
+   public static int resIdLowerE6 =0x7f140511;
+   public static int resIdLowerE7 =0x7f14054a;
+   public static int resIdLowerE8 =0x7f140660;
+   public static int resIdLowerE9 =0x7f1406a1;
+   public static int resIdLowerEa =0x7f1406f9;
+   public static int resIdLowerEb =0x7f140733;
+
+   public static int resIdLowerF0 =0x7f14009b;
+   public static int resIdLowerF1 =0x7f14013e;
+   public static int resIdLowerF2 =0x7f1401d8;
+   public static int resIdLowerF3 =0x7f14026c;
+   public static int resIdLowerF4 =0x7f14037f;
+   public static int resIdLowerF5 =0x7f140405;
+   public static int resIdLowerF6 =0x7f140512;
+   public static int resIdLowerF7 =0x7f14054b;
+   public static int resIdLowerF8 =0x7f140661;
+   public static int resIdLowerF9 =0x7f1406a2;
+   public static int resIdLowerFa =0x7f1406fa;
+   public static int resIdLowerFb =0x7f140734;
+
+   public static int resIdLowerG0 =0x7f14009c;
+   public static int resIdLowerG1 =0x7f14013f;
+   public static int resIdLowerG2 =0x7f1401e5;
+   public static int resIdLowerG3 =0x7f14026d;
+   public static int resIdLowerG4 =0x7f140380;
+   public static int resIdLowerG5 =0x7f140406;
+   public static int resIdLowerG6 =0x7f140513;
+   public static int resIdLowerG7 =0x7f14054c;
+   public static int resIdLowerG8 =0x7f140662;
+   public static int resIdLowerG9 =0x7f1406a3;
+   public static int resIdLowerGa =0x7f1406fb;
+   public static int resIdLowerGb =0x7f140735;
+
+   public static int resIdLowerH0 =0x7f14009d;
+   public static int resIdLowerH1 =0x7f140140;
+   public static int resIdLowerH2 =0x7f1401e6;
+   public static int resIdLowerH3 =0x7f14026e;
+   public static int resIdLowerH4 =0x7f140385;
+   public static int resIdLowerH5 =0x7f140407;
+   public static int resIdLowerH6 =0x7f140514;
+   public static int resIdLowerH7 =0x7f14054d;
+   public static int resIdLowerH8 =0x7f140663;
+   public static int resIdLowerH9 =0x7f1406a4;
+   public static int resIdLowerHa =0x7f1406fc;
+   public static int resIdLowerHb =0x7f140736;
+
+   public static int resIdLowerI0 =0x7f14009e;
+   public static int resIdLowerI1 =0x7f140141;
+   public static int resIdLowerI2 =0x7f1401e7;
+   public static int resIdLowerI3 =0x7f14026f;
+   public static int resIdLowerI4 =0x7f14038c;
+   public static int resIdLowerI5 =0x7f140408;
+   public static int resIdLowerI6 =0x7f140515;
+   public static int resIdLowerI7 =0x7f14054e;
+   public static int resIdLowerI8 =0x7f140664;
+   public static int resIdLowerI9 =0x7f1406a5;
+   public static int resIdLowerIa =0x7f1406fd;
+   public static int resIdLowerIb =0x7f140737;
+
+   public static int resIdLowerJ0 =0x7f14009f;
+   public static int resIdLowerJ1 =0x7f140142;
+   public static int resIdLowerJ2 =0x7f140206;
+   public static int resIdLowerJ3 =0x7f140270;
+   public static int resIdLowerJ4 =0x7f14038d;
+   public static int resIdLowerJ5 =0x7f140409;
+   public static int resIdLowerJ6 =0x7f140516;
+   public static int resIdLowerJ7 =0x7f14054f;
+   public static int resIdLowerJ8 =0x7f140666;
+   public static int resIdLowerJ9 =0x7f1406a6;
+   public static int resIdLowerJa =0x7f1406fe;
+   public static int resIdLowerJb =0x7f140738;
+
+   public static int resIdLowerK0 =0x7f1400a0;
+   public static int resIdLowerK1 =0x7f140143;
+   public static int resIdLowerK2 =0x7f140207;
+   public static int resIdLowerK3 =0x7f140271;
+   public static int resIdLowerK4 =0x7f140391;
+   public static int resIdLowerK5 =0x7f14040a;
+   public static int resIdLowerK6 =0x7f140517;
+   public static int resIdLowerK7 =0x7f140550;
+   public static int resIdLowerK8 =0x7f140668;
+   public static int resIdLowerK9 =0x7f1406a7;
+   public static int resIdLowerKa =0x7f1406ff;
+   public static int resIdLowerKb =0x7f140739;
+
+   public static int resIdLowerL0 =0x7f1400a1;
+   public static int resIdLowerL1 =0x7f140144;
+   public static int resIdLowerL2 =0x7f14022c;
+   public static int resIdLowerL3 =0x7f140272;
+   public static int resIdLowerL4 =0x7f14039f;
+   public static int resIdLowerL5 =0x7f14040b;
+   public static int resIdLowerL6 =0x7f140518;
+   public static int resIdLowerL7 =0x7f140551;
+   public static int resIdLowerL8 =0x7f14066a;
+   public static int resIdLowerL9 =0x7f1406a8;
+   public static int resIdLowerLa =0x7f140700;
+   public static int resIdLowerLb =0x7f14073a;
+
+   public static int resIdLowerM0 =0x7f1400a2;
+   public static int resIdLowerM1 =0x7f140145;
+   public static int resIdLowerM2 =0x7f14022f;
+   public static int resIdLowerM3 =0x7f140273;
+   public static int resIdLowerM4 =0x7f1403a3;
+   public static int resIdLowerM5 =0x7f14040c;
+   public static int resIdLowerM6 =0x7f14051a;
+   public static int resIdLowerM7 =0x7f140552;
+   public static int resIdLowerM8 =0x7f14066c;
+   public static int resIdLowerM9 =0x7f1406a9;
+   public static int resIdLowerMa =0x7f140701;
+   public static int resIdLowerMb =0x7f14073b;
+
+   public static int resIdLowerN0 =0x7f1400a3;
+   public static int resIdLowerN1 =0x7f140146;
+   public static int resIdLowerN2 =0x7f140230;
+   public static int resIdLowerN3 =0x7f140274;
+   public static int resIdLowerN4 =0x7f1403aa;
+   public static int resIdLowerN5 =0x7f14040d;
+   public static int resIdLowerN6 =0x7f14051b;
+   public static int resIdLowerN7 =0x7f140553;
+   public static int resIdLowerN8 =0x7f14066d;
+   public static int resIdLowerN9 =0x7f1406aa;
+   public static int resIdLowerNa =0x7f140702;
+   public static int resIdLowerNb =0x7f14073c;
+
+   public static int resIdLowerO0 =0x7f1400a4;
+   public static int resIdLowerO1 =0x7f140147;
+   public static int resIdLowerO2 =0x7f140231;
+   public static int resIdLowerO3 =0x7f140275;
+   public static int resIdLowerO4 =0x7f1403ab;
+   public static int resIdLowerO5 =0x7f14040e;
+   public static int resIdLowerO6 =0x7f14051c;
+   public static int resIdLowerO7 =0x7f140554;
+   public static int resIdLowerO8 =0x7f14066e;
+   public static int resIdLowerO9 =0x7f1406ab;
+   public static int resIdLowerOa =0x7f140703;
+   public static int resIdLowerOb =0x7f14073d;
+
+   public static int resIdLowerP0 =0x7f1400a5;
+   public static int resIdLowerP1 =0x7f140148;
+   public static int resIdLowerP2 =0x7f140232;
+   public static int resIdLowerP3 =0x7f140276;
+   public static int resIdLowerP4 =0x7f1403ac;
+   public static int resIdLowerP5 =0x7f14040f;
+   public static int resIdLowerP6 =0x7f14051d;
+   /**
+    * From this group on, suffix 7 drops to the 0x62e to 0x638 range. That is below the 0x639 to
+    * 0x658 range used by the uppercase groups, so suffix 7 values are not ordered by letter across
+    * the two alphabets.
+    */
+   public static int resIdLowerP7 =0x7f14062e;
+   public static int resIdLowerP8 =0x7f14066f;
+   public static int resIdLowerP9 =0x7f1406b0;
+   public static int resIdLowerPa =0x7f140704;
+   public static int resIdLowerPb =0x7f14073e;
+
+   public static int resIdLowerQ0 =0x7f1400a6;
+   public static int resIdLowerQ1 =0x7f140149;
+   public static int resIdLowerQ2 =0x7f140233;
+   public static int resIdLowerQ3 =0x7f140278;
+   public static int resIdLowerQ4 =0x7f1403ad;
+   public static int resIdLowerQ5 =0x7f140410;
+   public static int resIdLowerQ6 =0x7f14051e;
+   public static int resIdLowerQ7 =0x7f14062f;
+   public static int resIdLowerQ8 =0x7f140670;
+   public static int resIdLowerQ9 =0x7f1406b1;
+   public static int resIdLowerQa =0x7f140705;
+   /**
+    * Suffix b jumps here from 0x73e to 0x744, and again at Y from 0x74b to 0x752. The b entries
+    * are not evenly spaced.
+    */
+   public static int resIdLowerQb =0x7f140744;
+
+   public static int resIdLowerR0 =0x7f1400a7;
+   public static int resIdLowerR1 =0x7f14014b;
+   public static int resIdLowerR2 =0x7f140234;
+   public static int resIdLowerR3 =0x7f140279;
+   public static int resIdLowerR4 =0x7f1403ae;
+   public static int resIdLowerR5 =0x7f140411;
+   public static int resIdLowerR6 =0x7f14051f;
+   public static int resIdLowerR7 =0x7f140630;
+   public static int resIdLowerR8 =0x7f140671;
+   public static int resIdLowerR9 =0x7f1406b2;
+   public static int resIdLowerRa =0x7f140706;
+   public static int resIdLowerRb =0x7f140745;
+
+   public static int resIdLowerS0 =0x7f1400a8;
+   public static int resIdLowerS1 =0x7f14014c;
+   public static int resIdLowerS2 =0x7f140235;
+   public static int resIdLowerS3 =0x7f14027a;
+   public static int resIdLowerS4 =0x7f1403af;
+   public static int resIdLowerS5 =0x7f140412;
+   public static int resIdLowerS6 =0x7f140520;
+   public static int resIdLowerS7 =0x7f140631;
+   public static int resIdLowerS8 =0x7f140672;
+   public static int resIdLowerS9 =0x7f1406b3;
+   public static int resIdLowerSa =0x7f140707;
+   public static int resIdLowerSb =0x7f140746;
+
+   public static int resIdLowerT0 =0x7f1400a9;
+   public static int resIdLowerT1 =0x7f14014d;
+   public static int resIdLowerT2 =0x7f140236;
+   public static int resIdLowerT3 =0x7f14027c;
+   public static int resIdLowerT4 =0x7f1403b0;
+   public static int resIdLowerT5 =0x7f140413;
+   public static int resIdLowerT6 =0x7f140521;
+   public static int resIdLowerT7 =0x7f140632;
+   public static int resIdLowerT8 =0x7f140673;
+   public static int resIdLowerT9 =0x7f1406b4;
+   public static int resIdLowerTa =0x7f140708;
+   public static int resIdLowerTb =0x7f140747;
+
+   public static int resIdLowerU0 =0x7f1400aa;
+   public static int resIdLowerU1 =0x7f14014e;
+   public static int resIdLowerU2 =0x7f140237;
+   public static int resIdLowerU3 =0x7f14027d;
+   public static int resIdLowerU4 =0x7f1403b1;
+   public static int resIdLowerU5 =0x7f140414;
+   public static int resIdLowerU6 =0x7f140522;
+   public static int resIdLowerU7 =0x7f140633;
+   public static int resIdLowerU8 =0x7f140674;
+   public static int resIdLowerU9 =0x7f1406b7;
+   public static int resIdLowerUa =0x7f140709;
+   public static int resIdLowerUb =0x7f140748;
+
+   public static int resIdLowerV0 =0x7f1400ab;
+   public static int resIdLowerV1 =0x7f14014f;
+   public static int resIdLowerV2 =0x7f140238;
+   public static int resIdLowerV3 =0x7f14027e;
+   public static int resIdLowerV4 =0x7f1403b2;
+   public static int resIdLowerV5 =0x7f140415;
+   public static int resIdLowerV6 =0x7f140523;
+   public static int resIdLowerV7 =0x7f140634;
+   public static int resIdLowerV8 =0x7f140675;
+   public static int resIdLowerV9 =0x7f1406b8;
+   public static int resIdLowerVa =0x7f14070a;
+   public static int resIdLowerVb =0x7f140749;
+
+   public static int resIdLowerW0 =0x7f1400ac;
+   public static int resIdLowerW1 =0x7f140158;
+   public static int resIdLowerW2 =0x7f140239;
+   public static int resIdLowerW3 =0x7f14027f;
+   public static int resIdLowerW4 =0x7f1403b3;
+   public static int resIdLowerW5 =0x7f140416;
+   public static int resIdLowerW6 =0x7f140524;
+   public static int resIdLowerW7 =0x7f140635;
+   public static int resIdLowerW8 =0x7f140677;
+   public static int resIdLowerW9 =0x7f1406b9;
+   public static int resIdLowerWa =0x7f14070b;
+   public static int resIdLowerWb =0x7f14074a;
+
+   public static int resIdLowerX0 =0x7f1400ad;
+   public static int resIdLowerX1 =0x7f14015c;
+   public static int resIdLowerX2 =0x7f14023a;
+   public static int resIdLowerX3 =0x7f140280;
+   public static int resIdLowerX4 =0x7f1403b4;
+   public static int resIdLowerX5 =0x7f140417;
+   public static int resIdLowerX6 =0x7f140525;
+   public static int resIdLowerX7 =0x7f140636;
+   public static int resIdLowerX8 =0x7f140678;
+   public static int resIdLowerX9 =0x7f1406ba;
+   public static int resIdLowerXa =0x7f14070c;
+   public static int resIdLowerXb =0x7f14074b;
+
+   public static int resIdLowerY0 =0x7f1400ae;
+   public static int resIdLowerY1 =0x7f14015d;
+   public static int resIdLowerY2 =0x7f14023b;
+   public static int resIdLowerY3 =0x7f140282;
+   public static int resIdLowerY4 =0x7f1403b5;
+   public static int resIdLowerY5 =0x7f140418;
+   public static int resIdLowerY6 =0x7f140526;
+   public static int resIdLowerY7 =0x7f140637;
+   public static int resIdLowerY8 =0x7f140679;
+   public static int resIdLowerY9 =0x7f1406bb;
+   public static int resIdLowerYa =0x7f14070d;
+   public static int resIdLowerYb =0x7f140752;
+
+   /**
+    * This is the last declared group. Its b entry, 0x753, sits just below resIdAb at 0x754. That
+    * places the lowercase b run numerically before the uppercase b run, even though it is declared
+    * after it.
+    */
+   public static int resIdLowerZ0 =0x7f1400af;
+   public static int resIdLowerZ1 =0x7f140175;
+   public static int resIdLowerZ2 =0x7f14023c;
+   public static int resIdLowerZ3 =0x7f140283;
+   public static int resIdLowerZ4 =0x7f1403c9;
+   public static int resIdLowerZ5 =0x7f140419;
+   public static int resIdLowerZ6 =0x7f140528;
+   public static int resIdLowerZ7 =0x7f140638;
+   public static int resIdLowerZ8 =0x7f14067a;
+   public static int resIdLowerZ9 =0x7f1406bc;
+   public static int resIdLowerZa =0x7f14070e;
+   public static int resIdLowerZb =0x7f140753;
+
+}

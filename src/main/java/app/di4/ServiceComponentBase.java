@@ -1,0 +1,9 @@
+package app.di4;
+
+import app.payment.dropin.DropInPaymentInjector;
+
+/**
+ * Contract for service components; only the drop-in payment injector is listed.
+ */
+public abstract class ServiceComponentBase implements DropInPaymentInjector, hi.d_2, oi.a_2 {
+}

@@ -1,0 +1,13 @@
+package app.di5
+
+import request.ApiRequest
+
+internal object RequestProvider : () -> ApiRequest {
+
+    /**
+     * Each call returns a new request object; none is cached.
+     */
+    override fun invoke(): ApiRequest {
+        return ApiRequest()
+    }
+}

@@ -1,0 +1,12 @@
+package app.di8
+
+import app.web.WebClient
+
+class WebClientProvider {
+    /**
+     * Builds a new client per call; nothing is cached between calls.
+     */
+    fun provideWebClient(webBaseUrl: String): WebClient {
+        return WebClient(webBaseUrl)
+    }
+}

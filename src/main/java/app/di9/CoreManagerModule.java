@@ -1,0 +1,26 @@
+package app.di9;
+
+import app.logging.Logger;
+
+import com.raldevio.android.app.managers.ActivityResultManager;
+
+import app.prefs2.PreferencesStore;
+
+import config.RemoteConfigs;
+
+import com.raldevio.android.app.managers.LifecycleAwareToggle;
+
+import pi.c_2;
+
+import pi.d_2;
+
+public abstract class CoreManagerModule implements d_2 {
+    /**
+     * The AppUpdateModule instance builds the update manager, and the toggle passed here is the
+     * one AuthModule provides.
+     */
+    public static ActivityResultManager provideCoreManager(AppUpdateModule instance, RemoteConfigs remoteConfigs, PreferencesStore prefs, LifecycleAwareToggle toggle, Logger logger) {
+        // The cast fails at runtime unless the update manager built is an ActivityResultManager.
+        return (ActivityResultManager) c_2.c(instance.provideAppUpdateManager(remoteConfigs, prefs, toggle, logger));
+    }
+}

@@ -1,0 +1,14 @@
+package app.dimension;
+
+/**
+ * Scaling mode: fill or fit.
+ */
+public enum FitMode {
+    /**
+     * Declaration order sets ordinal() and the order of values(), so reordering changes both.
+     */
+    FILL,
+    FIT;
+
+    private static final bk.a_2 ENTRIES = bk.b_2.a(values());
+}

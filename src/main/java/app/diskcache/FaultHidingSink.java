@@ -1,0 +1,85 @@
+package app.diskcache;
+
+import Um.c0_2;
+import Um.e_2;
+import Um.f0_2;
+
+import ik.l_2;
+
+import java.io.IOException;
+
+/**
+ * A sink that never throws IOExceptions, even if the underlying sink does. Instead, exceptions are
+ * carried into a handler that can take corrective action.
+ */
+public final class FaultHidingSink implements c0_2 {
+    private final c0_2 delegate;
+    private final l_2 onError;
+    private boolean hasErrors;
+
+    /**
+     * onError is invoked at most once per failing call; after the first write error later writes
+     * are dropped.
+     */
+    public FaultHidingSink(c0_2 delegate, l_2 onError) {
+        this.delegate = delegate;
+        this.onError = onError;
+    }
+
+    @Override
+    public void K0(e_2 source, long byteCount) {
+        // After any failure, writes consume and discard the bytes so the caller's buffer still
+        // drains without touching the broken delegate.
+        if (hasErrors) {
+            source.skip(byteCount);
+            return;
+        }
+        try {
+            // The delegate declares no checked exceptions, so this lets the catch below compile.
+            if (false) {
+                throw (IOException) null;
+            }
+            delegate.K0(source, byteCount);
+        } catch (IOException e) {
+            // Setting the flag before the handler runs means a handler that writes again is
+            // silently skipped.
+            hasErrors = true;
+            onError.invoke(e);
+        }
+    }
+
+    @Override
+    public void flush() {
+        // Flush still reaches the delegate even after an earlier error; only writes are
+        // suppressed.
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+            delegate.flush();
+        } catch (IOException e) {
+            hasErrors = true;
+            onError.invoke(e);
+        }
+    }
+
+    @Override
+    public f0_2 f() {
+        return delegate.f();
+    }
+
+    @Override
+    public void close() {
+        // Close is always forwarded so the delegate's resources are released even when earlier
+        // writes failed.
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+            delegate.close();
+        } catch (IOException e) {
+            hasErrors = true;
+            onError.invoke(e);
+        }
+    }
+}

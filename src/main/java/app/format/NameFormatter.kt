@@ -1,0 +1,15 @@
+package app.format
+
+import app.money.LocaleUtils
+import app.prefs2.PreferencesStore
+import java.util.Locale
+
+/**
+ * Returns the stored token when present; otherwise falls back to the locale's country, which may
+ * be null.
+ */
+fun PreferencesStore.tokenOrCountry(
+    locale: Locale,
+): String {
+    return token ?: LocaleUtils.getCountryOrNull(locale = locale)
+}

@@ -1,0 +1,12 @@
+package app.format4
+
+import app.device.LocaleProvider
+import app.time.BaseDateFormatter
+
+class LongWeekdayDateFormatter(localeProvider: LocaleProvider) : BaseDateFormatter(localeProvider) {
+	/**
+	 * Full weekday name, e.g. "Tuesday, Mar 05".
+	 */
+	override val pattern = "EEEE, MMM dd"
+	override val useSystemZone = false
+}

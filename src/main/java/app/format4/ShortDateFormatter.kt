@@ -1,0 +1,12 @@
+package app.format4
+
+import app.device.LocaleProvider
+import app.time.BaseDateFormatter
+
+class ShortDateFormatter(localeProvider: LocaleProvider) : BaseDateFormatter(localeProvider) {
+	/**
+	 * Month and day only, so the year is never shown.
+	 */
+	override val pattern = "MMM dd"
+	override val useSystemZone = false
+}

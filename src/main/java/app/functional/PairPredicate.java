@@ -1,0 +1,8 @@
+package app.functional;
+
+/**
+ * Untyped test over two values.
+ */
+public interface PairPredicate {
+  boolean test(Object first, Object second);
+}

@@ -1,0 +1,7 @@
+package app.help;
+
+public abstract class HelpFeatures {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

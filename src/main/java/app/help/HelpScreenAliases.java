@@ -1,0 +1,5 @@
+package app.help;
+
+public abstract class HelpScreenAliases {
+    public static String className = "com.raldevio.android.app.features.help.b";
+}

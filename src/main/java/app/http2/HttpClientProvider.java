@@ -1,0 +1,29 @@
+package app.http2;
+
+import Bm.z;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A stateless singleton; use INSTANCE, since the constructor is private.
+ */
+public final class HttpClientProvider {
+   public static final HttpClientProvider INSTANCE = new HttpClientProvider();
+
+   private HttpClientProvider() {
+   }
+
+   /**
+    * Each call builds a new client, and all four configured timeouts are 60 000 ms, that is 60
+    * seconds each.
+    */
+   public final z newClient() {
+      z client = (new z.a_2())
+              .f(60000L, TimeUnit.MILLISECONDS)
+              .e(60000L, TimeUnit.MILLISECONDS)
+              .V(60000L, TimeUnit.MILLISECONDS)
+              .X(60000L, TimeUnit.MILLISECONDS)
+              .c();
+      return client;
+   }
+}

@@ -1,0 +1,43 @@
+package app.init
+
+import android.app.NotificationManager
+import android.content.Context
+
+import androidx.work.WorkManager
+
+import app.ApplicationInterface
+import app.migration.BookTripReminderMigration
+import app.migration.Migration
+import app.migration.MigrationRunner
+import app.migration.NotificationChannelMigration
+import app.prefs2.AppPreferences
+
+class AppModule {
+
+    /**
+     * Gives a list of applications initializers
+     */
+    fun provideInitializers(
+        applicationContext: Context,
+        application: ApplicationInterface,
+        workManager: ei.a_2<WorkManager>,
+        notificationManager: ei.a_2<NotificationManager>
+    ): List<Migration> {
+        // BookTripReminderMigration comes first in this list and NotificationChannelMigration
+        // second.
+        return listOf(
+            BookTripReminderMigration(workManager),
+            NotificationChannelMigration(
+                application,
+                notificationManager,
+                applicationContext.packageName
+            )
+        )
+    }
+
+    fun provideMigrations(
+        appPreferences: ei.a_2<AppPreferences>,
+        migrations: ei.a_2<List<Migration>>
+    ) = MigrationRunner(appPreferences, migrations)
+
+}

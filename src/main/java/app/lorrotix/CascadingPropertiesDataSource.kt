@@ -1,0 +1,57 @@
+package app.lorrotix
+
+import app.logging.Logger
+import com.raldevio.android.core.logging.logError
+import com.raldevio.android.core.persistence.localstorage.DataSource
+import java.util.concurrent.BlockingDeque
+import java.util.concurrent.LinkedBlockingDeque
+import migration.LocalStorage
+import uj.b_2
+import uj.q_2
+import app.functional.h_2
+
+/**
+ * Keeps the cascading properties in local storage. When reading them fails, the stored
+ * value is removed and an empty deque is returned instead.
+ */
+class CascadingPropertiesDataSource(private val localStorage: LocalStorage, private val logger: Logger) :
+    DataSource<BlockingDeque<*>>(emptyList<Any>(), logger, CASCADING_PROPERTIES_LOG_TAG), CascadingPropertiesStore {
+
+    companion object {
+        private const val CASCADING_PROPERTIES = "cascading_props"
+        private const val CASCADING_PROPERTIES_LOG_TAG = "CascadingPropertiesDataSource"
+    }
+
+    override fun getProperties(): q_2<BlockingDeque<*>> {
+        // Reads wait for pending migrations; a missing key yields an empty list, which maps to an
+        // empty deque.
+        return afterMigrationsSingle(localStorage.read(CASCADING_PROPERTIES, emptyList<Any>())
+            .F(ListToDequeMapper)
+            .K { throwable ->
+                logError(logger, CASCADING_PROPERTIES_LOG_TAG, throwable, "Error while loading cascading properties from local storage")
+                // The stored value is dropped on read failure so the next read does not fail the
+                // same way; the caller still gets an empty deque once removal completes.
+                localStorage.remove(CASCADING_PROPERTIES)
+                    .N { LinkedBlockingDeque<Any>() }
+            })
+    }
+
+    override fun saveProperties(properties: BlockingDeque<*>): b_2 {
+        // The deque is stored as a list, the same shape that getProperties reads back and
+        // converts.
+        return afterMigrations(localStorage.write(CASCADING_PROPERTIES, properties.toPropertyList()))
+    }
+
+    override fun clearProperties(): b_2 {
+        return localStorage.remove(CASCADING_PROPERTIES)
+    }
+
+    /**
+     * Turns the stored list back into a blocking deque in the same order.
+     */
+    private object ListToDequeMapper : h_2<List<*>, BlockingDeque<*>> {
+        override fun apply(t: List<*>): BlockingDeque<*> {
+            return t.toDeque()
+        }
+    }
+}

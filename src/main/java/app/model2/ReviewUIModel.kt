@@ -1,0 +1,40 @@
+package app.model2
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class ReviewUIModel internal constructor(
+    val reviewContent: String,
+    val rating: Float,
+    val reviewDate: String,
+    val reviewerName: String,
+) : Parcelable {
+    /**
+     * Fields are read in exactly the order writeToParcel writes them; the three strings must be
+     * non-null or reading fails.
+     */
+    companion object CREATOR : Parcelable.Creator<ReviewUIModel> {
+        override fun createFromParcel(parcel: Parcel) =
+            ReviewUIModel(
+                parcel.readString()!!,
+                parcel.readFloat(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+            )
+
+        override fun newArray(size: Int) = arrayOfNulls<ReviewUIModel>(size)
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int,
+    ) = dest.run {
+        // Changing this write order requires the same change in createFromParcel.
+        writeString(reviewContent)
+        writeFloat(rating)
+        writeString(reviewDate)
+        writeString(reviewerName)
+    }
+}

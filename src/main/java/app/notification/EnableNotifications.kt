@@ -1,0 +1,8 @@
+package app.notification
+
+import app.notification.model.NotificationConsentLocation
+import app.tracking2.Trackable
+
+data class EnableNotifications(
+	val notificationConsentLocation: NotificationConsentLocation
+) : Trackable

@@ -1,0 +1,10 @@
+package app.onlinebanking
+
+import app.checkout.CheckoutConfiguration
+
+/**********
+ * Returns the Online Banking SK configuration from the checkout configuration.
+ *
+ * @return Returns the Online Banking SK configuration from the checkout configuration.
+ */
+fun CheckoutConfiguration.getOnlineBankingSKConfiguration() = getConfiguration("onlineBanking_SK") as OnlineBankingSKConfiguration?

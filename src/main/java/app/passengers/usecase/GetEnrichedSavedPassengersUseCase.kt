@@ -1,0 +1,31 @@
+package app.passengers.usecase
+
+import app.search.SavedPassengerApi
+import app.search.UserSessionService
+import app.search3.SearchSource
+import com.raldevio.android.domain.models.SavedPassenger
+import com.raldevio.android.domain.models.extensions.enrichPrimaryPassengerWithPhoneNumber
+import app.usecase.SingleUseCase
+import uj.q_2
+
+internal class GetEnrichedSavedPassengersUseCase(
+    private val savedPassengersRepository: SavedPassengerApi,
+    private val accountRepository: UserSessionService,
+    private val phoneNumbersManager: SearchSource
+) : SingleUseCase<Void>() {
+
+    override fun execute(params: Void?): q_2<List<SavedPassenger>> {
+        // Only a logged-in user has saved passengers, so a logged-out user gets an empty list.
+        return if (accountRepository.isLoggedIn) {
+            savedPassengersRepository
+                .passengersObservable
+                .v()
+                .F { passengers ->
+                    passengers.enrichPrimaryPassengerWithPhoneNumber(
+                        accountRepository.currentUser,
+                        phoneNumbersManager
+                    )
+                }
+        } else q_2.E(emptyList())
+    }
+}

@@ -1,0 +1,33 @@
+package app.payment.dropin
+
+import Lb.errorMessage
+import Lb.errorTitle
+import com.raldevio.android.api.network.models.ApiException
+import com.raldevio.android.app.payment.DropInError
+import com.raldevio.android.domain.models.PurchaseInfo
+import app.resources3.ResourceProvider
+
+/**
+ * With no status error, a generic throwable supplies the title and message, and the type stays
+ * empty.
+ */
+fun PurchaseInfo.toDropInError(resourceProvider: ResourceProvider): DropInError {
+    return status.error
+        ?.let {
+            val exception = ApiException.RaldevioError(it)
+            exception.throwableToDropInError(resourceProvider)
+        }
+        ?: UnknownError(null).throwableToDropInError(resourceProvider)
+}
+
+/**
+ * The type is the API error's type only for RaldevioError. Every other throwable yields an empty
+ * string.
+ */
+fun Throwable.throwableToDropInError(resourceProvider: ResourceProvider): DropInError {
+    return DropInError(
+        title = errorTitle(resourceProvider),
+        description = errorMessage(resourceProvider, includeDetails = true),
+        type = if (this is ApiException.RaldevioError) error.type else "",
+    )
+}

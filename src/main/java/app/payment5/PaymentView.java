@@ -1,0 +1,17 @@
+package app.payment5;
+
+import Kl.N_2;
+
+import android.content.Context;
+import android.view.View;
+
+import app.viewmodel2.ViewModelHost;
+
+/**
+ * bind attaches the view to a host and scope, and dispose releases it.
+ */
+public interface PaymentView {
+    View getView();
+    void bind(ViewModelHost viewModelHost, N_2 scope, Context context);
+    void dispose();
+}

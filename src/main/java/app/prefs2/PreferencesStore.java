@@ -1,0 +1,80 @@
+package app.prefs2;
+
+import Lf.d_2;
+
+import app.consent.TrackingConsentData;
+
+import com.raldevio.android.domain.models.BBCurrency;
+import com.raldevio.android.domain.models.enums.OnboardingStep;
+
+import java.time.ZonedDateTime;
+import java.util.Set;
+
+/**
+ * Holds persisted app settings and user state, and clear() is expected to reset the values stored
+ * here.
+ */
+public interface PreferencesStore {
+    boolean isFirstLaunch();
+
+    boolean isTrackingEnabled();
+
+    int getVersionCode();
+
+    void setVersionCode(int versionCode);
+
+    int getLaunchCount();
+
+    BBCurrency getCurrency();
+
+    void setCurrency(BBCurrency currency);
+
+    /**
+     * Takes consent data rather than a locale value, so callers must pass a TrackingConsentData.
+     */
+    void setLocale(TrackingConsentData consentData);
+
+    void setRegion(String region);
+
+    boolean isOnboardingDone();
+
+    void setOnboardingStep(OnboardingStep onboardingStep);
+
+    void setAnalyticsEnabled(boolean enabled);
+
+    void setDarkMode(boolean enabled);
+
+    boolean isDarkMode();
+
+    void setNotificationsEnabled(boolean enabled);
+
+    String getToken();
+
+    void setToken(String token);
+
+    boolean isLoggedIn();
+
+    void setUserId(String userId);
+
+    /**
+     * Returns a raw Set, so the element type is not checked when it is compiled.
+     */
+    Set getFavorites();
+
+    d_2 getSearchHistory();
+
+    d_2 getPaymentHistory();
+
+    ZonedDateTime getLastSync();
+
+    void setLastSync(ZonedDateTime zonedDateTime);
+
+    void setRetryCount(int retryCount);
+
+    /**
+     * Returns the same type that setLocale takes, not a separate theme type.
+     */
+    TrackingConsentData getTheme();
+
+    void clear();
+}

@@ -1,0 +1,5 @@
+package app.remoteconfig
+
+internal object LogTag {
+    val TAG: String? = EnrollmentModel::class.simpleName
+}

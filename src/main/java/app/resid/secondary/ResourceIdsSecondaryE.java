@@ -1,0 +1,8 @@
+package app.resid.secondary;
+
+/**
+ * A generated resource identifier; keep it in step with the resource table.
+ */
+public abstract class ResourceIdsSecondaryE {
+    public static int resourceId = 2131558661;
+}

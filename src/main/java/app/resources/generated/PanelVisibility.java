@@ -1,0 +1,14 @@
+package app.resources.generated;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Two visibility values; entries keeps declaration order.
+ */
+public enum PanelVisibility {
+    SHOW,
+    HIDE;
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

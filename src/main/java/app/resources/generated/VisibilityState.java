@@ -1,0 +1,14 @@
+package app.resources.generated;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Two visibility values; entries is built from values() in declaration order.
+ */
+public enum VisibilityState {
+    SHOW,
+    HIDE;
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

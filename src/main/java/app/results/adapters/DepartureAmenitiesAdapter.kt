@@ -1,0 +1,22 @@
+package app.results.adapters
+
+import adapter.ComposeItemAdapter
+import amenities.amenitiesSection
+import androidx.compose.runtime.Composable
+
+internal class DepartureAmenitiesAdapter(
+    amenities: List<Any>
+) : ComposeItemAdapter<List<Any>>(
+    amenities
+) {
+
+    /**
+     * An empty amenities list hides the row entirely instead of showing an empty section.
+     */
+    override fun isItemVisible(item: List<Any>) = item.isNotEmpty()
+
+    @Composable
+    override fun ItemComposable(item: List<Any>) {
+        amenitiesSection(item)
+    }
+}

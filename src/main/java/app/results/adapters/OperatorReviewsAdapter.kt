@@ -1,0 +1,33 @@
+package app.results.adapters
+
+import adapters.ComposeItemAdapter
+import androidx.compose.runtime.Composable
+import app.logtags.DepartureDetailsReviewsSection
+
+/**
+ * Shows the reviews section only when the review list is non-empty.
+ */
+class OperatorReviewsAdapter(
+    reviews: List<Any>,
+    private val onExpandableStateChanged: (Boolean) -> Unit,
+) : ComposeItemAdapter<List<Any>>(reviews) {
+
+    @Composable
+    override fun bindContent(item: Any) {
+        // Unchecked cast: a non-List item throws ClassCastException here.
+        composeItem(item as List<Any>)
+    }
+
+    override fun isValidItem(item: Any): Boolean = hasReviews(item as List<Any>)
+
+    @Composable
+    fun composeItem(item: List<Any>) {
+        // Expand and collapse changes are passed up through the constructor callback.
+        DepartureDetailsReviewsSection(
+            reviews = item,
+            onExpandableStateChanged = onExpandableStateChanged
+        )
+    }
+
+    fun hasReviews(item: List<Any>): Boolean = item.isNotEmpty()
+}

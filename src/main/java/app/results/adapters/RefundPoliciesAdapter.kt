@@ -1,0 +1,28 @@
+package app.results.adapters
+
+import adapters.ComposeItemAdapter
+import androidx.compose.runtime.Composable
+import app.credits.refundPoliciesSection
+
+/**
+ * Shows the refund policies section only when the list is non-empty.
+ */
+class RefundPoliciesAdapter(
+    refundPolicies: List<Any>,
+) : ComposeItemAdapter<List<Any>>(refundPolicies) {
+
+    @Composable
+    override fun bindContent(item: Any) {
+        // Unchecked cast: a non-List item throws ClassCastException here.
+        composeItem(item as List<Any>)
+    }
+
+    override fun isValidItem(item: Any): Boolean = hasRefundPolicies(item as List<Any>)
+
+    @Composable
+    fun composeItem(item: List<Any>) {
+        refundPoliciesSection(item)
+    }
+
+    fun hasRefundPolicies(item: List<Any>): Boolean = item.isNotEmpty()
+}

@@ -1,0 +1,56 @@
+package app.results.adapters;
+
+import Uj.I_2;
+
+import Y.Q1_2;
+import Y.X1_2;
+
+import androidx.compose.foundation.layout.f1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+
+import app.ui.components.ColorIds;
+
+import ik.p_2;
+
+import j0.h_2;
+
+import z0.d_2;
+
+public final class ResultsHeaderComposables {
+    public static final ResultsHeaderComposables INSTANCE = new ResultsHeaderComposables();
+    /**
+     * The integer passed to h_2.c equals the key used in ComposerKt.U below, so change both
+     * together.
+     */
+    private static p_2 lambdaHeader = h_2.c(-576053591, false, (p_2) (given0, given1) -> headerContent((Composer) given0, (Integer) given1));
+
+    public static I_2 headerContent(Composer composer, int changed) {
+        return ComposeHeader(composer, changed);
+    }
+
+    private static final I_2 ComposeHeader(Composer composer, int changed) {
+        // The body is skipped only when the two low bits of changed equal 2; for example, changed
+        // 6 skips it.
+        if (composer.r((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.L()) {
+                ComposerKt.U(-576053591, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsHeaderAdapterKt.lambda$-576053591.<anonymous> (ResultsHeaderAdapter.kt:102)");
+            }
+            // Size argument 16; the fourth argument is computed from the composer here, whereas
+            // the error icons pass 0L.
+            Q1_2.e(R0.h_2.b(d_2.k, ColorIds.headerIcon, composer, 6), null, f1_2.p(Modifier.c, i1.h_2.h(16)), X1_2.a.a(composer, X1_2.b).K(), composer, 432,
+                    0);
+            if (ComposerKt.L()) {
+                ComposerKt.T();
+            }
+        } else {
+            composer.O();
+        }
+        return I_2.a;
+    }
+
+    public final p_2 getHeaderLambda() {
+        return lambdaHeader;
+    }
+}

@@ -1,0 +1,53 @@
+package app.rx
+
+import java.util.concurrent.ConcurrentLinkedQueue
+import uj.o_2
+
+// Relay that buffers values until an observer subscribes; only one observer at a time is allowed.
+class BufferingSubject private constructor(): Lf.d_2<Any>() {
+
+    private val subject = Lf.c_2.T<Any>()
+    private var observer: o_2<in Any>? = null
+    private val pending = ConcurrentLinkedQueue<Any>()
+
+    override fun K(
+        observer: o_2<in Any>
+    ) {
+        // The observer is stored before the check, so a rejected observer still replaces the
+        // stored one.
+        this.observer = observer
+        when {
+            hasObserver() -> {
+                xj.c_2.m(IllegalStateException("Only a single observer at a time allowed."), observer)
+            }
+            else -> {
+                val subjectObserver = subject
+                // The queue is drained before subscribing, so buffered values arrive first; values
+                // accepted during the drain may still be queued.
+                var nextItem: Any? = pending.poll()
+                while (nextItem != null) {
+                    observer.e(nextItem)
+                    nextItem = pending.poll()
+                }
+                subjectObserver.c(observer)
+            }
+        }
+    }
+
+    fun hasObserver(): Boolean = subject.U()
+
+    override fun accept(value: Any) {
+        // Without a subscriber, values are queued and not dropped.
+        if(subject.U()) {
+            subject.accept(value)
+        } else {
+            pending.add(value)
+        }
+    }
+
+    companion object {
+        fun create() : BufferingSubject {
+            return BufferingSubject()
+        }
+    }
+}

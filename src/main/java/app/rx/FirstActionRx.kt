@@ -1,0 +1,14 @@
+package app.rx
+
+import uj.g_2
+
+/********
+ * Runs An Action On The First Item, Then Concatenates This Flowable From The Start
+ * @receiver The Flowable Whose First Item Triggers The Action
+ * @param onFirstAction The Action To Run On The First Item
+ * @return The First Item Followed By A New Subscription To This Flowable
+ */
+fun <T: Any> g_2<T>.doOnFirstAction(onFirstAction: (T) -> Unit): g_2<T> =
+    l0(1L)
+        .x { onFirstAction(it) }
+        .o(this)

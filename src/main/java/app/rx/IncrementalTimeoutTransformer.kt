@@ -1,0 +1,60 @@
+package app.rx
+
+import app.time.DateTimeService
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import uj.g_2
+import app.functional.h_2
+import xo.a_2
+
+/**********
+ * A Service That Transforms inbound Flowables For Incremental Timeouts
+ * @param dateTimeService The Date Time Service For Timing Things
+ * @param timeoutMillis How Long To Let Time Out
+ * @param maxInterval The Maximum Delay In Seconds Between Emissions.
+ */
+class IncrementalTimeoutTransformer(
+    private val dateTimeService: DateTimeService,
+    private val timeoutMillis: Long,
+    private val maxInterval: Long = 5L
+) : h_2<g_2<Any>, g_2<Any>> {
+
+    private var startTime: Long = -1L
+    /**
+     * Grows by one second per item up to maxInterval; for example, with maxInterval 5 the delays
+     * are 1, 2, 3, 4, 5, 5 seconds.
+     */
+    private var currentInterval: Long = 0L
+
+    override fun apply(observable: g_2<Any>): g_2<Any> = applyTimeout(flowable = observable)
+
+    fun applyTimeout(flowable: g_2<Any> ): g_2<Any> {
+        return flowable.F(object : h_2<Any, a_2<out Any>> {
+            override fun apply(ignored: Any): a_2<out Any> {
+                // Record the start time on the first call
+                if (startTime == -1L) {
+                    startTime = dateTimeService.getCurrentTimeMillis()
+                }
+
+                // Check elapsed time
+                val elapsedTime = dateTimeService.getCurrentTimeMillis() - startTime
+                // Elapsed time is in milliseconds while the delays are in seconds; the elapsed
+                // time equal to the limit still passes.
+                if (elapsedTime > timeoutMillis) {
+                    // If the total elapsed time exceeds the timeout, return an error
+                    return g_2.B(TimeoutException("Timeout"))
+                }
+
+                // Increment the interval and cap it at maxInterval
+                currentInterval = if (currentInterval < maxInterval) {
+                    currentInterval + 1
+                } else {
+                    currentInterval // Keep the interval at maxInterval
+                }
+
+                // Return the next emission interval in seconds
+                return g_2.n0(currentInterval, TimeUnit.SECONDS)
+            }
+        })
+    }
+}

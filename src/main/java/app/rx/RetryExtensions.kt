@@ -1,0 +1,28 @@
+package app.rx
+
+import uj.g_2
+
+/*********
+ * Convenience Overload For Applying Linear Backoff Strategy
+ * @receiver the Flowable to apply the Strategy to.
+ */
+fun <T> g_2<T>.retryWithLinearBackoff(
+    delay: Long = 5L,
+    maxRetries: Int = 3,
+    shouldRetry: (Throwable) -> Boolean = { alwaysRetry(it) }
+): g_2<T> = X(
+    RetryWithDelay(
+        maxRetries = maxRetries,
+        delay = delay,
+        retryDelayStrategy = RetryWithDelay.BackoffStrategy.LINEAR_BACKOFF,
+        shouldRetry = shouldRetry
+    )
+)
+
+/********
+ * Convenience
+ * @param it ignored
+ *
+ * @return always true
+ */
+private fun alwaysRetry(it: Throwable) = true

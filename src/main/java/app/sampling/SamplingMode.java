@@ -1,0 +1,6 @@
+package app.sampling;
+
+public enum SamplingMode {
+    All,
+    Sampled
+}

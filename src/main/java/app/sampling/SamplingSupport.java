@@ -1,0 +1,4 @@
+package app.sampling;
+
+public abstract class SamplingSupport {
+}

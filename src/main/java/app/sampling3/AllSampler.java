@@ -1,0 +1,21 @@
+package app.sampling3;
+
+import zf.a_2;
+
+/**
+ * Echantillonneur dont le critère propre retourne toujours true
+ */
+public class AllSampler extends AbstractSampler {
+    /**
+     * This accepts everything, but excludePatterns in the base class can still reject items.
+     */
+    @Override
+    public boolean shouldSample(a_2 item) {
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return "AllSampler { sample=true }";
+    }
+}

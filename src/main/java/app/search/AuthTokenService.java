@@ -1,0 +1,24 @@
+package app.search;
+
+import kotlin.coroutines.Continuation;
+
+import Nl.g_2;
+
+public interface AuthTokenService {
+
+    /**
+     * Suspending calls return Object with the result delivered through the Continuation.
+     */
+    Object refreshSession(String intent, Continuation continuation);
+
+    Object clearSession(Continuation continuation);
+
+    g_2 getCredentialStore();
+
+    Object fetchProfile(Continuation continuation);
+
+    Object sendVerification(boolean mobile, String profileId, Continuation continuation);
+
+    void setLanguage(String language);
+
+}

@@ -1,0 +1,87 @@
+package app.search;
+
+import Kl.N_2;
+import Kl.U_2;
+
+import com.raldevio.android.domain.models.BBCurrency;
+import com.raldevio.android.domain.models.LegSelectedSearchedTrip;
+import com.raldevio.android.domain.models.Price;
+import com.raldevio.android.domain.models.SearchParameters;
+
+import java.util.List;
+
+/**
+ * Search state shared across screens: parameters, results, passenger count, currency and per-leg
+ * data.
+ */
+public interface SearchSessionStore {
+
+    /**
+     * A flag that setCanUseExistingSearchParamsForDepartureSearch sets to decide whether stored
+     * parameters are reused.
+     */
+    boolean canUseExistingSearchParamsForDepartureSearch();
+
+    void setCanUseExistingSearchParamsForDepartureSearch(boolean canUse);
+
+    SearchParameters getSearchParams();
+
+    void setSearchParams(SearchParameters searchParams);
+
+    List getSearchResults();
+
+    List getSearchHistory();
+
+    int getPassengerCount();
+
+    void setPassengerCount(int passengerCount);
+
+    String getOriginIata();
+
+    void setOriginIata(String originIata);
+
+    String getDestinationIata();
+
+    void setDestinationIata(String destinationIata);
+
+    /**
+     * Clears the search state held by this store.
+     */
+    void clearSearchState();
+
+    /**
+     * The three observable getters take an N_2 scope and return U_2.
+     */
+    U_2 getSearchParamsObservable(N_2 scope);
+
+    U_2 getSearchResultsObservable(N_2 scope);
+
+    U_2 getPassengerCountObservable(N_2 scope);
+
+    SearchParameters getSelectedSavedSearchParams();
+
+    void setSelectedSavedSearchParams(SearchParameters searchParams);
+
+    BBCurrency getCurrency();
+
+    void setCurrency(BBCurrency currency);
+
+    int getLegCount();
+
+    /**
+     * Per-leg accessors are keyed by legIndex, which presumably ranges from 0 to getLegCount minus
+     * one.
+     */
+    List getLegSearchResults(int legIndex);
+
+    void setLegSearchResults(int legIndex, List results);
+
+    LegSelectedSearchedTrip getLegSelectedTrip(int legIndex);
+
+    void setLegSelectedTrip(int legIndex, LegSelectedSearchedTrip trip);
+
+    Price getLegPrice(int legIndex);
+
+    void setLegPrice(int legIndex, Price price);
+
+}

@@ -1,0 +1,71 @@
+package app.search;
+
+import Lf.d_2;
+
+import com.raldevio.android.domain.models.User;
+
+import uj.b_2;
+import uj.q_2;
+
+/**
+ * Interface for user session and sign-in operations; most calls return q_2 values from the uj
+ * package.
+ */
+public interface UserSessionService {
+
+    // Kotlin default-argument bridge: bit 1 of mask leaves userId null.
+    static q_2 getUserFromServer$default(UserSessionService service, String userId, int mask, Object handler) {
+        // A non-null handler means a super call with defaults, which this bridge can't serve, so
+        // it throws rather than pick an override.
+        if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getUserFromServer");
+        }
+        // Only bit 1 is checked; any other set bits are ignored, and a clear bit passes userId
+        // through even if it is null.
+        return service.getUserFromServer((mask & 1) != 0 ? null : userId);
+    }
+
+    // Kotlin default-argument bridge: bit 2 of mask leaves newsletter null.
+    static q_2 loginWithGoogle$default(UserSessionService service, String email, Boolean newsletter, int mask, Object handler) {
+        if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loginWithGoogle");
+        }
+        // Bit 1 (email) is not checked, so email always passes through as given; only bit 2 swaps
+        // newsletter for null.
+        return service.loginWithGoogle(email, (mask & 2) != 0 ? null : newsletter);
+    }
+
+    b_2 getSessionChanges();
+
+    boolean isLoggedIn();
+
+    User getCurrentUser();
+
+    q_2 signIn(String email, String password);
+
+    q_2 loginWithGoogle(String email, Boolean newsletter);
+
+    q_2 registerAccount(String firstName,
+                        String lastName,
+                        String email,
+                        String password,
+                        boolean newsletter);
+
+    q_2 updateUser(User user);
+
+    q_2 fetchCurrentUser();
+
+    q_2 refreshToken();
+
+    q_2 signOut();
+
+    q_2 logout();
+
+    q_2 getUserFromServer(String userId);
+
+    /**
+     * Returns a d_2 from Lf, unlike the uj types used by the other calls.
+     */
+    d_2 getAuthState();
+
+}

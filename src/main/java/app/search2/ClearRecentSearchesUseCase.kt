@@ -1,0 +1,28 @@
+package app.search2
+
+import app.device.CoroutineDispatcherProvider
+import app.logging.Logger
+import app.search.LocationSearchApi
+import app.usecase.SuspendUseCase
+import com.raldevio.android.core.logging.logError
+
+class ClearRecentSearchesUseCase(
+        private val recentSearchesRepository: LocationSearchApi,
+        private val logger: Logger,
+        coroutinesDispatcherProvider: CoroutineDispatcherProvider
+) : SuspendUseCase<Void?, Unit>(coroutinesDispatcherProvider.background()) {
+
+    /**
+     * The parameter is never read, so callers may pass null.
+     */
+    override suspend fun execute(param: Void?) = clearRecentSearches(param)
+
+    protected suspend fun clearRecentSearches(param: Void?) {
+        // Failures in this chain are logged under the "ClearRecentLocationsUseCase" tag.
+        recentSearchesRepository.getRecentLocations()
+                .q { throwable -> logError(logger, "ClearRecentLocationsUseCase", throwable, "Could not clear recent searches") }
+                .C()
+                .g()
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.search2
+
+import app.logging.Logger
+import app.search.LocationSearchApi
+import app.usecase.SingleUseCase
+import com.raldevio.android.core.logging.logError
+import com.raldevio.android.domain.models.SearchLocation
+import com.raldevio.android.domain.models.getLabel
+import uj.q_2
+import app.functional.h_2
+
+class GetRecentLocationsUseCase internal constructor(
+        private val recentSearchesRepository: LocationSearchApi,
+        private val logger: Logger) : SingleUseCase<GetRecentLocationsUseCase.Parameters?, List<SearchLocation>>() {
+
+    override fun build(param: Parameters?): q_2<List<SearchLocation>> = getRecentLocations(param)
+
+    fun getRecentLocations(param: Parameters?): q_2<List<SearchLocation>> {
+        // A null parameter gives a failed single instead of a thrown exception, so callers get it
+        // through the error path.
+        return if (param != null) {
+            recentSearchesRepository.currentLocation
+                    .q { throwable -> logError(logger, "GetRecentLocationsUseCase", throwable, "Could not get recent locations") }
+                    .F(LocationFilter(param))
+        } else {
+            // This error is created here and does not go through the logging lambda above.
+            q_2.v(IllegalArgumentException("Parameters cannot be null"))
+        }
+    }
+
+    /**
+     * An empty filter string means the whole list comes back unfiltered.
+     */
+    data class Parameters internal constructor(internal val filter: String)
+
+    private class LocationFilter(private val params: GetRecentLocationsUseCase.Parameters) : h_2<List<SearchLocation>, List<SearchLocation>> {
+        override fun apply(locationList: List<SearchLocation>): List<SearchLocation> {
+            // With an empty filter, the cast below is skipped, so entries of other types are let
+            // through.
+            return if (params.filter.length > 0) {
+                locationList.filter { location ->
+                    location as SearchLocation.FullLocation
+                    Fl.q_2.e0(location.getLabel(), params.filter, true)
+                }
+            } else {
+                locationList
+            }
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.search2
+
+import app.location.LocationDetailsContainer
+import app.search.PassengerListSubmitter
+import app.search.PlacesApi
+import app.usecase.SingleUseCase
+import com.raldevio.android.domain.models.NearbySuggestions
+import uj.q_2
+
+class LoadNearbySuggestionsUseCase(
+        private val placesRepository: PlacesApi,
+        private val citiesRepository: PassengerListSubmitter
+) : SingleUseCase<LoadNearbySuggestionsUseCase.Parameters?, NearbySuggestions>() {
+
+    override fun build(param: Parameters?): q_2<NearbySuggestions> = loadSuggestions(param)
+
+    fun loadSuggestions(param: Parameters?): q_2<NearbySuggestions> {
+        // A null parameter throws NullPointerException before any request is made.
+        val location = param!!.location
+
+        return placesRepository.getPlacesForLocation(location.lat, location.lng)
+                .x { currentLocationSuggestions ->
+                    val departure = currentLocationSuggestions.first()
+                    // An empty query with the departure id asks for places linked to that
+                    // departure.
+                    placesRepository.getPlaces("", departure.id)
+                            .i { suggestions ->
+                                val arrivals = suggestions.take(5)
+
+                                citiesRepository
+                                        .submitPassengers(arrivals.mapNotNull { it.geohash })
+                                        .M(emptyList())
+                                        .F { cities ->
+                                            NearbySuggestions(departure, arrivals, cities.associateBy({it.geohash}, {it.imageUrl}))
+                                        }
+                            }
+                }
+    }
+
+    data class Parameters(internal val location: LocationDetailsContainer.Coordinates)
+
+}

@@ -1,0 +1,7 @@
+package app.startup;
+
+public abstract class StartupFeatures {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,56 @@
+package app.state
+
+import androidx.lifecycle.H_2
+import androidx.lifecycle.I_2
+import androidx.lifecycle.LifecycleOwner
+import kotlin.jvm.internal.FunctionAdapter
+
+class SingleLiveEvent<T>: H_2<T>() {
+    // Only the latest observer is kept; earlier ones are removed first.
+    override fun k(owner: LifecycleOwner, observer: I_2<in T>) {
+        // If observers already exist, all of them registered for this owner are removed before the
+        // new one is added.
+        if (h()) {
+            q(owner)
+        }
+
+        // The wrapper clears the value after delivery, so an event reaches at most one observer
+        // once.
+        super.k(owner, ObserverWrapper { deliverAndReset(observer, this, it) })
+    }
+
+    companion object {
+        // Passes a non-null value on once and then clears it.
+        private fun <T> deliverAndReset(
+            observer: I_2<in T>,
+            event: SingleLiveEvent<T>,
+            data: T?,
+        ) {
+            if (data != null) {
+                observer.a(data)
+                // Clearing to null means a later observer or a configuration change does not see
+                // the same event again.
+                event.r(null)
+            }
+        }
+    }
+
+    private class ObserverWrapper<T>(private val function: (T?) -> Unit): I_2<T>,
+        FunctionAdapter {
+
+        override fun a(t: T) {
+            function(t)
+        }
+
+        override val functionDelegate: Function<*>
+            get() = function
+
+        override fun equals(other: Any?): Boolean {
+            // Equality goes by the wrapped function, so two wrappers around the same lambda count
+            // as one observer.
+            return if (other is I_2<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+        }
+
+        override fun hashCode(): Int = functionDelegate.hashCode()
+    }
+}

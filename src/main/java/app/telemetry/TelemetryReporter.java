@@ -1,0 +1,22 @@
+package app.telemetry;
+
+import Nd.d_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Sends telemetry of a given kind through an SDK core.
+ */
+public interface TelemetryReporter {
+    public enum TelemetryType {
+        RUM,
+        LOGS
+    }
+
+    void flush();
+
+    /**
+     * The telemetry type chooses whether RUM or log data is reported.
+     */
+    void report(@NotNull d_2 sdkCore, @NotNull TelemetryType telemetryType);
+}

@@ -1,0 +1,103 @@
+package app.tracking.leg
+
+import app.consent.LegTrackingInfo
+import app.consent.LocationTrackingInfo
+
+import com.raldevio.android.domain.models.Location
+import com.raldevio.android.domain.models.SearchLocation
+import com.raldevio.android.domain.models.SearchParameters
+import com.raldevio.android.domain.models.TripLeg
+import com.raldevio.android.domain.models.TripSegment
+import com.raldevio.android.domain.models.getCityNameForTracking
+import com.raldevio.android.domain.models.getCountryNameForTracking
+import com.raldevio.android.domain.models.extensions.getCityName
+
+/**
+ * Segments win over search parameters. A leg with at least one segment is tracked from its first
+ * and last segments, and any search parameters are ignored.
+ */
+fun createLegTrackingInfo(
+    leg: TripLeg?,
+    searchParameters: SearchParameters? = null,
+    previousLegId: String? = null
+): LegTrackingInfo {
+    val segments = leg?.segments
+    // With a single segment, first and last are the same object, so origin and destination come
+    // from that one segment.
+    val (firstSegment, lastSegment) = segments?.firstOrNull() to segments?.lastOrNull()
+
+    return if (firstSegment != null && lastSegment != null) { // Tracking with segments.
+        buildLegTrackingInfo(firstSegment, lastSegment, previousLegId)
+    } else if (searchParameters != null) { // Tracking without segments.
+        fromSearchParameters(searchParameters)
+    } else {
+        // Reached when the leg is null or has no segments and no search parameters were given.
+        throw IllegalArgumentException("Either trip segments or search parameters must be provided to build LegTrackingInfo.")
+    }
+}
+
+/**
+ * Departure data and the operator come from the first segment, while arrival data and the
+ * destination image come from the last.
+ */
+private fun buildLegTrackingInfo(firstSegment: TripSegment, lastSegment: TripSegment, previousLegId: String?): LegTrackingInfo {
+    return LegTrackingInfo(
+        origin = firstSegment.originLocation.toLocationInfo(),
+        destination = lastSegment.destinationLocation.toLocationInfo(),
+        previousLegId = previousLegId.orEmpty(),
+        departureDate = firstSegment.departureDate,
+        arrivalDate = lastSegment.arrivalDate,
+        destinationImageUrl = lastSegment.destinationLocation.city?.imageUrl,
+        operatorName = firstSegment.operator.displayName,
+        operatorLogoUrl = firstSegment.operator.logoUrl
+    )
+}
+
+/**
+ * Only FullLocation origins and destinations yield an id, name or country. Any other
+ * SearchLocation gives an empty id and whatever the tracking helpers return for null.
+ */
+private fun fromSearchParameters(searchParameters: SearchParameters): LegTrackingInfo {
+
+    val originLocationInfo = LocationTrackingInfo(
+        id = (searchParameters.origin as? SearchLocation.FullLocation)?.cityId.orEmpty(),
+        fullName = (searchParameters.origin as? SearchLocation.FullLocation).getCityNameForTracking(),
+        country = (searchParameters.origin as? SearchLocation.FullLocation).getCountryNameForTracking()
+    )
+
+    val destinationLocationInfo = LocationTrackingInfo(
+        id = (searchParameters.destination as? SearchLocation.FullLocation)?.cityId.orEmpty(),
+        fullName = (searchParameters.destination as? SearchLocation.FullLocation).getCityNameForTracking(),
+        country = (searchParameters.destination as? SearchLocation.FullLocation).getCountryNameForTracking()
+    )
+
+    // Search-based tracking has no trip data, so the leg fields fall back to empty strings or
+    // null.
+    return LegTrackingInfo(
+        origin = originLocationInfo,
+        destination = destinationLocationInfo,
+        previousLegId = "", // No previous leg ID for search parameters
+        departureDate = searchParameters.departureDate,
+        arrivalDate = null, // No arrival date for search parameters
+        destinationImageUrl = null,
+        operatorName = "",
+        operatorLogoUrl = null
+    )
+}
+
+/**
+ * The city id is preferred over the location's own id when a city is present.
+ */
+private fun Location.toLocationInfo(): LocationTrackingInfo {
+    return LocationTrackingInfo(
+        id = this.city?.id ?: this.id,
+        fullName = this.getCityName(),
+        country = this.city?.countryName,
+        regionCode = this.city?.regionCode,
+        stationName = this.name,
+        address = if (this.address.isNotEmpty()) this.address.joinToString(", ") else null,
+        latitude = this.latitude,
+        longitude = this.longitude,
+        isMapped = this.isMapped
+    )
+}

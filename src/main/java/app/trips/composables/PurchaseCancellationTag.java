@@ -1,0 +1,25 @@
+package app.trips.composables;
+
+import bk.b_2;
+
+/**
+ * Each tag string is prefixed with the view name; the Banner children extend the Banner tag.
+ */
+public enum PurchaseCancellationTag {
+    Banner("PurchaseCancellationView.Banner"),
+    BannerTitle("PurchaseCancellationView.Banner.Title"),
+    BannerDescription("PurchaseCancellationView.Banner.Description"),
+    CancelButton("PurchaseCancellationView.CancelButton"),
+    ;
+    private static final bk.a_2 $ENTRIES = b_2.a(values());
+
+    private final String tag;
+
+    private PurchaseCancellationTag(String value) {
+        this.tag = value;
+    }
+
+    public final String getTag() {
+        return this.tag;
+    }
+}

@@ -1,0 +1,25 @@
+package app.trips.composables;
+
+import bk.b_2;
+
+/**
+ * Each constant carries the test tag string that identifies its element on screen.
+ */
+public enum TripCancellationTag {
+    /**
+     * Tests look up this literal string, so renaming it breaks them.
+     */
+    CancelButton("TripCancellationScreen.CancelButton"),
+    ;
+    private static final bk.a_2 $ENTRIES = b_2.a(values());
+
+    private final String tag;
+
+    private TripCancellationTag(String value) {
+        this.tag = value;
+    }
+
+    public final String getTag() {
+        return this.tag;
+    }
+}

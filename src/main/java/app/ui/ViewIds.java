@@ -1,0 +1,5 @@
+package app.ui;
+
+public abstract class ViewIds {
+    public static int viewId = R.id.ScaleBarOverlay;
+}

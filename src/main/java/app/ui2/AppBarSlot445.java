@@ -1,0 +1,26 @@
+package app.ui2;
+
+import Uj.I_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import ik.p_2;
+
+/**
+ * Stateless slot with a Composer and an int; 1152131198 must match the key in AppBarLambdas.
+ */
+final class AppBarSlot445 implements p_2 {
+    public static final AppBarSlot445 instance = new AppBarSlot445();
+    public final void render(Composer composer, int changed) {
+        // False only when changed & 3 equals 2; for example, 2 gives false and 3 gives true.
+        if(composer.r((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.L()) ComposerKt.U(1152131198, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$1152131198.<anonymous> (AppBar.kt:445)");
+            if (ComposerKt.L()) ComposerKt.T();
+        } else { composer.O(); }
+    }
+    /**
+     * A null second argument throws on unboxing. The return value is always I_2.a.
+     */
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+}

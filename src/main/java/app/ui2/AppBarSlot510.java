@@ -1,0 +1,26 @@
+package app.ui2;
+
+import Uj.I_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import ik.p_2;
+
+/**
+ * Stateless slot with a Composer and an int; -229000834 must match the key in AppBarLambdas.
+ */
+final class AppBarSlot510 implements p_2 {
+    public static final AppBarSlot510 instance = new AppBarSlot510();
+    public final void render(Composer composer, int changed) {
+        // False only when the low two bits equal 2; for example, 2 gives false and 1 gives true.
+        if(composer.r((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.L()) ComposerKt.U(-229000834, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-229000834.<anonymous> (AppBar.kt:510)");
+            if (ComposerKt.L()) ComposerKt.T();
+        } else { composer.O(); }
+    }
+    /**
+     * A null second argument throws on unboxing. The return value is always I_2.a.
+     */
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+}

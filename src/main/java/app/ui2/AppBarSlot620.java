@@ -1,0 +1,26 @@
+package app.ui2;
+
+import Uj.I_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import ik.p_2;
+
+/**
+ * Stateless slot with a Composer and an int; -790317886 must match the key in AppBarLambdas.
+ */
+final class AppBarSlot620 implements p_2 {
+    public static final AppBarSlot620 instance = new AppBarSlot620();
+    public final void render(Composer composer, int changed) {
+        // False only when the low two bits equal 2; for example, 2 gives false and 1 gives true.
+        if(composer.r((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.L()) ComposerKt.U(-790317886, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-790317886.<anonymous> (AppBar.kt:620)");
+            if (ComposerKt.L()) ComposerKt.T();
+        } else { composer.O(); }
+    }
+    /**
+     * Casts and unboxes the arguments. A wrong type throws ClassCastException.
+     */
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+}

@@ -1,0 +1,27 @@
+package app.ui2;
+
+import Uj.I_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import ik.p_2;
+
+/**
+ * Stateless slot with a Composer and an int; -1926007989 must match the key in AppBarLambdas.
+ */
+final class AppBarSlot622 implements p_2 {
+    public static final AppBarSlot622 instance = new AppBarSlot622();
+    public final void render(Composer composer, int changed) {
+        // False only when the low two bits are binary 10; for example, 6 gives false and 4 gives
+        // true.
+        if(composer.r((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.L()) ComposerKt.U(-1926007989, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-1926007989.<anonymous> (AppBar.kt:622)");
+            if (ComposerKt.L()) ComposerKt.T();
+        } else { composer.O(); }
+    }
+    /**
+     * A null second argument throws on unboxing. The return value is always I_2.a.
+     */
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+}

@@ -1,0 +1,27 @@
+package app.ui2;
+
+import Uj.I_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import ik.p_2;
+
+/**
+ * Stateless slot with a Composer and an int; 1767216677 must match the key in AppBarLambdas.
+ */
+final class AppBarSlot954 implements p_2 {
+    public static final AppBarSlot954 instance = new AppBarSlot954();
+    public final void render(Composer composer, int changed) {
+        // False only when the low two bits are binary 10; for example, 2 gives false and 0 gives
+        // true.
+        if(composer.r((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.L()) ComposerKt.U(1767216677, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$1767216677.<anonymous> (AppBar.kt:954)");
+            if (ComposerKt.L()) ComposerKt.T();
+        } else { composer.O(); }
+    }
+    /**
+     * Casts and unboxes the arguments. Null or wrongly typed input throws before render runs.
+     */
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+}

@@ -1,0 +1,16 @@
+package app.util2
+
+import com.google.android.gms.tasks.Task
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Resumes with the task result or throws its failure. suspendCoroutine cannot be cancelled while
+ * waiting.
+ */
+suspend fun <T> Task<T>.await(): T =
+    suspendCoroutine { cont ->
+        addOnSuccessListener { cont.resume(it) }
+        addOnFailureListener { cont.resumeWithException(it) }
+    }

@@ -1,0 +1,7 @@
+package app.viewmodel;
+
+/**
+ * Adds nothing to DelegateProvider; it serves only as a distinct marker type.
+ */
+public interface StateHolder extends DelegateProvider {
+}

@@ -1,0 +1,8 @@
+package app.viewmodel2;
+
+/**
+ * The callback passed in is what subscribe registers.
+ */
+public interface Subscriber {
+    void subscribe(ik.a_2 callback);
+}

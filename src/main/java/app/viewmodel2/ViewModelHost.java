@@ -1,0 +1,12 @@
+package app.viewmodel2;
+
+import Kl.N_2;
+
+/**
+ * Contract for a host that exposes state and receives an event scope.
+ */
+public interface ViewModelHost {
+    s5.j_2 getState();
+    void onCleared();
+    void setEventHandler(N_2 scope);
+}

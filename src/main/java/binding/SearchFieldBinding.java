@@ -1,0 +1,74 @@
+package binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import resources.LayoutIds;
+import resources.ViewIds;
+
+/**
+ * View binding for the search field; all three child views are required to be present.
+ */
+public final class SearchFieldBinding implements S2.a_2 {
+
+    private final View rootView;
+    public final AppCompatAutoCompleteTextView autoCompleteText;
+
+    public final TextInputLayout inputLayout;
+
+    public final TextView textView;
+
+    private SearchFieldBinding(View view, AppCompatAutoCompleteTextView appCompatAutoCompleteTextView, TextInputLayout textInputLayout, TextView textView) {
+        this.rootView = view;
+        this.autoCompleteText = appCompatAutoCompleteTextView;
+        this.inputLayout = textInputLayout;
+        this.textView = textView;
+
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Views are looked up in a fixed order, and id holds the last id tried, so the exception names
+     * the first view that came back null.
+     */
+    public static SearchFieldBinding bind(View view) {
+        int id = ViewIds.autoCompleteText;
+        AppCompatAutoCompleteTextView appCompatAutoCompleteTextView = (AppCompatAutoCompleteTextView) S2.b_2.a(view, id);
+        if (appCompatAutoCompleteTextView != null) {
+            id = ViewIds.inputLayout;
+            TextInputLayout textInputLayout = (TextInputLayout) S2.b_2.a(view, id);
+            if (textInputLayout != null) {
+                id = ViewIds.textView;
+                TextView textView = (TextView) S2.b_2.a(view, id);
+                if (textView != null) {
+                    return new SearchFieldBinding(view, appCompatAutoCompleteTextView, textInputLayout, textView);
+                }
+            }
+        }
+        // Reached only when one of the lookups returns null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * The layout is inflated into viewGroup and then bound from viewGroup, so getRoot returns the
+     * parent.
+     */
+    public static SearchFieldBinding inflate(LayoutInflater inflater, ViewGroup viewGroup) {
+        if (viewGroup != null) {
+            inflater.inflate(LayoutIds.searchField, viewGroup);
+            return bind(viewGroup);
+        }
+        // A null parent throws before anything is inflated.
+        throw new NullPointerException("parent");
+    }
+}

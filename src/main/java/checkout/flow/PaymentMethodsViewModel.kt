@@ -1,0 +1,300 @@
+package checkout.flow
+
+import android.content.Context
+import analytics.events.EventTransport
+import analytics.events.LogsConfig
+import app.lifecycle.DisposingViewModel
+import app.font.FontLoader
+import app.font.models.DynamicFonts
+import app.countries2.SdkInformation
+import app.di5.DependencyModule
+import app.model3.CheckoutModel
+import app.model3.PaymentMethodModel
+import app.result.ApiResult
+import app.session3.PreferencesStore
+import app.session.PrefKey
+import app.settings2.SDKSettings
+import app.settings2.SettingsMappers
+import app.theme.isNightMode
+import app.ui.utils.BooleanConverter
+import androidx.lifecycle.viewModelScope
+import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
+import com.valrenix.payments.network.services.core.models.EventDTO
+import com.valrenix.payments.network.services.core.models.HeadersDTO
+import com.valrenix.payments.network.services.core.models.ParamsDTO
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import payments.repository.PaymentRepository
+import settings.EnrollmentUseCase
+import ui.components.CardDeployedInformation
+import ui.components.PaymentSelected
+
+class PaymentMethodsViewModel(
+    private val paymentRepository: PaymentRepository,
+    private val fontRepository: FontLoader,
+    private val cardDeployedInformation: CardDeployedInformation?,
+    private val getUnEnrollPaymentMethodUseCase: EnrollmentUseCase,
+    private val eventTransport: EventTransport?,
+) : DisposingViewModel() {
+
+    private val uiState = MutableStateFlow<PaymentMethodsState>(PaymentMethodsState.Loading)
+    val uiStateFlow: StateFlow<PaymentMethodsState> = uiState
+
+    /**
+     * Returns null whenever the call fails, so callers cannot tell a failure apart from absent
+     * data.
+     */
+    private suspend fun fetchCheckoutModel(context: Context): SdkInformation? {
+        val countryCode = DependencyModule.getInjector(context).getOrNull<CheckoutModel>()?.countryCode
+
+        val result = paymentRepository.getSdkInformation(countryCode)
+        return when (result.status) {
+            ApiResult.Status.SUCCESS -> result.data
+            // Any error from the SDK information call becomes null here.
+            ApiResult.Status.ERROR -> null
+        }
+    }
+
+    private suspend fun fetchInstallmentsModel(
+        iin: String? = null, checkoutSession: String?,
+        cardType: String? = null, bankName: String? = null,
+        bankCode: String? = null, amount: String? = null,
+        currencyCode: String? = null, country: String? = null,
+        idempotenceKey: String? = null, expirationDate: String? = null,
+        token: String? = null): InstallmentsModel? {
+        val result = paymentRepository.getInstallments(iin, checkoutSession, cardType, bankName,
+            bankCode, amount, currencyCode, country, idempotenceKey, expirationDate, token)
+        // Any error from the installments call becomes null here.
+        return when (result.status) {
+            ApiResult.Status.SUCCESS -> {
+                result.data
+            }
+
+            ApiResult.Status.ERROR -> {
+                null
+            }
+        }
+    }
+
+
+    fun loadPaymentMethods(context: Context) {
+        // Idle is set before the launch, which replaces any earlier Success or Error while the new
+        // load runs.
+        uiState.value = PaymentMethodsState.Idle
+        val checkoutModel = DependencyModule.getInjector(context).getOrNull<CheckoutModel>()
+        viewModelScope.launch {
+            val cardsDeferred =
+                async { paymentRepository.getPaymentMethods(checkoutModel?.checkoutSession ?: "") }
+
+            val settingsDeferred =
+                async { paymentRepository.getSdkSettings(checkoutModel?.checkoutSession ?: "") }
+
+            // Methods and settings were both launched above and run at the same time. Settings are
+            // awaited here too, so they are stored in the injector before the methods state is
+            // published.
+            val cardsResult = cardsDeferred.await()
+            val settingsResult = settingsDeferred.await()
+
+            val sdkSettings = settingsResult.data;
+
+            // Missing settings are not an error. The list still loads, and unfolded and enrollable
+            // both default to false.
+            if (sdkSettings != null) {
+                val injector = DependencyModule.getInjector(context)
+
+                val shouldApplyCustomColors = sdkSettings.configuration?.appearance?.isDarkMode ?: false
+
+                // With dark mode enabled and the device in night mode, the custom styles are dropped
+                val adjustedSettings = if (shouldApplyCustomColors && isNightMode(context)) {
+                    sdkSettings.copy(styles = null)
+                } else {
+                    sdkSettings
+                }
+
+                // The stored settings may have their styles removed. The font lookup below reads
+                // sdkSettings, so a font named in the original styles is still loaded.
+                injector.singletons[SDKSettings::class.java.name] = adjustedSettings;
+
+                val sdkInternalSettings = sdkSettings.internalSettings?.eventsLogs?.let { logs ->
+                    SettingsMappers.toLogsConfig(logs)
+                }
+                // LogsConfig is registered only when events logs are configured. Otherwise any
+                // earlier entry stays in place.
+                if (sdkInternalSettings != null) {
+                    DependencyModule.getInjector(context).singletons[LogsConfig::class.java.name] = sdkInternalSettings;
+                }
+
+                val fontName = sdkSettings.styles?.global?.fontFamily;
+                if (fontName != null) {
+                    // The family is matched by exact name. If no external font has that name,
+                    // nothing is loaded.
+                    val customFont = sdkSettings.externalFonts?.firstOrNull {
+                        it.familyName == fontName
+                    }
+                    if (customFont != null) {
+                        fontRepository.load(context, customFont, cacheDir = context.cacheDir)
+                    }
+                } else {
+                    DependencyModule.getInjector(context).getOrNull<DynamicFonts>();
+                }
+            }
+
+            when (cardsResult.status) {
+                ApiResult.Status.SUCCESS -> {
+                    val methods = cardsResult.data
+                    val isUnfoldedList = sdkSettings?.configuration?.paymentMethodList?.isUnfoldedList ?: false
+                    val isEnrollable = sdkSettings?.configuration?.paymentMethodList?.editPaymentMethodList ?: false;
+                    // A success status with no data is still shown as an error, and it carries the
+                    // same message prefix as a failed call.
+                    if (methods === null) {
+                        uiState.value =
+                            PaymentMethodsState.Error("getPaymentMethods: ${cardsResult.errorMessage}")
+                    } else {
+                        // A method is dropped only when enabled is explicitly false. A missing
+                        // checkout, missing conditions or a null flag all keep it.
+                        val methodsMapped = methods.filter { paymentMethod ->
+                            paymentMethod.checkout?.conditions?.enabled != false
+                        }.map { paymentMethod ->
+                            var sdkInformation: SdkInformation? = null
+                            var installmentsModel: InstallmentsModel? = null
+
+                            // Card methods get extra data only when the list is unfolded. Every
+                            // other method keeps null SdkInformation and InstallmentsModel, so the
+                            // UI has to handle both being absent.
+                            if (paymentMethod.type == "CARD" && isUnfoldedList) {
+                                val informationDeferred =
+                                    async { fetchCheckoutModel(context) }
+
+                                // Installments are requested only when the card form is enabled
+                                // and an IIN is present. With a null or empty IIN there is nothing
+                                // to look up, and the deferred stays null.
+                                val installmentsDeferred = if (paymentMethod.requiredFields?.cardFormEnabled == true
+                                    && !paymentMethod.cardData?.iin.isNullOrEmpty()
+                                ) {
+                                    async {
+                                        fetchInstallmentsModel(
+                                            iin = paymentMethod.cardData?.iin,
+                                            checkoutSession = checkoutModel?.checkoutSession ?: "",
+                                            cardType = paymentMethod.cardData?.type ?: "",
+                                            bankName = paymentMethod.cardData?.issuerName ?: "",
+                                            bankCode = paymentMethod.cardData?.issuerCode ?: ""
+                                        )
+                                    }
+                                } else {
+                                    null
+                                }
+
+                                // Both requests for this card were started before this await, so
+                                // they run at the same time. The map still handles one method
+                                // after another, so N unfolded cards cost N such round trips in
+                                // turn.
+                                sdkInformation = informationDeferred.await()
+                                // A failed installments call comes back as null and leaves
+                                // installmentsModel null. It does not fail the whole list.
+                                installmentsDeferred?.await()?.let { installmentsModel = it }
+                            }
+
+                            PaymentMethod2(paymentMethodResponse = paymentMethod, sdkInformation = sdkInformation, installmentsModel = installmentsModel)
+                        }
+
+                        uiState.value = PaymentMethodsState.Success(methodsMapped, isUnfoldedList, isEnrollable)
+                    }
+                }
+
+                ApiResult.Status.ERROR ->
+                    uiState.value =
+                        PaymentMethodsState.Error("getPaymentMethods: ${cardsResult.errorMessage}")
+            }
+
+        }
+    }
+
+    fun selectPaymentMethod(
+        paymentSelected: PaymentSelected,
+        paymentMethodModel: PaymentMethodModel,
+        isUnfolded: Boolean,
+        context: android.content.Context
+    ) {
+        val preferencesStore = DependencyModule.getInjector(context).get<PreferencesStore>()
+        val paymentMethodVaulted = PrefKey.VaultedToken
+        val paymentMethodTypeKey = PrefKey.PaymentMethodType
+
+
+        // The old key is removed before every write. An empty type clears the stored value instead
+        // of saving an empty string.
+        if (paymentSelected.paymentMethodType.length > 0) {
+            preferencesStore.removeKey(context, paymentMethodTypeKey)
+            preferencesStore.putValue(
+                context,
+                paymentMethodTypeKey,
+                paymentSelected.paymentMethodType
+            )
+        } else {
+            preferencesStore.removeKey(context, paymentMethodTypeKey)
+        }
+
+        // A null vaulted token and an empty one are treated the same way: both just clear the
+        // stored token.
+        if (BooleanConverter.orFalse(paymentSelected.vaultedToken?.let { vaultedToken -> vaultedToken.length > 0 })) {
+            preferencesStore.removeKey(context, paymentMethodVaulted)
+            preferencesStore.putValue(
+                context,
+                paymentMethodVaulted,
+                paymentSelected.vaultedToken
+            )
+        } else {
+            preferencesStore.removeKey(context, paymentMethodVaulted)
+        }
+
+        val checkoutModel = DependencyModule.getInjector(context).getOrNull<CheckoutModel>()
+
+        if (checkoutModel != null) {
+            // Fields from the model are merged into a copy of the selection. When there is no
+            // CheckoutModel, the selection is not stored at all.
+            checkoutModel.paymentSelected = paymentSelected.copy(
+                requiredFields = paymentMethodModel.requiredFields,
+                formEnable = paymentMethodModel.isFormEnable,
+                isUnfolded = isUnfolded
+            )
+        };
+
+        // The event is sent even when checkoutModel is null. In that case the previous method is
+        // null.
+        eventTransport?.sendEvent(
+            event = EventDTO(
+                event = "paymentMethod_selected",
+                headers = HeadersDTO(sdkType = "full"),
+                params = ParamsDTO(
+                    selectedPaymentMethod = paymentSelected.paymentMethodType,
+                    previousPaymentMethod = checkoutModel?.paymentSelected?.paymentMethodType
+                )
+            ),
+            context,
+            checkoutModel
+        )
+
+    }
+
+
+    fun unEnrollPaymentMethod(paymentMethodId: String, context: Context) {
+        // Idle is shown while the unenroll request runs.
+        uiState.value = PaymentMethodsState.Idle
+        val checkoutModel = DependencyModule.getInjector(context).getOrNull<CheckoutModel>()
+        viewModelScope.launch {
+
+            val response = getUnEnrollPaymentMethodUseCase.enroll(
+                paymentMethodId, checkoutModel?.checkoutSession ?: "",
+            )
+            // The list is reloaded only when the response carries no error. Closed is set in both
+            // cases.
+            if (response.error == null) {
+                loadPaymentMethods(context)
+            }
+            // Closed is assigned right after loadPaymentMethods returns. That reload runs in its
+            // own coroutine and later sets its own state.
+            uiState.value = PaymentMethodsState.Closed;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.adyen.threeds2.internal.deviceinfo
+
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
+import com.adyen.threeds2.internal.deviceinfo.parameter.build.Bootloader
+
+import functions.Producer
+
+/**
+ * An object because Bootloader needs no context; each invoke still returns a new instance.
+ */
+internal object BootloaderProvider : Producer<DeviceParameter> {
+    override fun invoke(): DeviceParameter = Bootloader()
+}

@@ -1,0 +1,22 @@
+package com.adyen.threeds2.internal.deviceinfo
+
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
+import com.adyen.threeds2.internal.deviceinfo.parameter.build.version.Incremental
+
+import ff.a_2
+
+import kotlin.jvm.internal.D_2
+
+/**
+ * The [a_2] of the [Incremental].
+ */
+internal object DeviceParametersDataVersion16IncrementalParameter : D_2(0), a_2 {
+
+    /**
+     * Being an object, this factory is a single shared instance; Incremental takes no application,
+     * so each call needs no context.
+     */
+    override fun invoke(): DeviceParameter = incremental()
+
+    private fun incremental() = Incremental()
+}

@@ -1,0 +1,29 @@
+package com.adyen.threeds2.internal.deviceinfo
+
+import android.app.Application
+
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
+import com.adyen.threeds2.internal.deviceinfo.parameter.settings.secure.InstallNonMarketApps
+
+import ff.a_2
+
+import kotlin.jvm.internal.D_2
+
+/**
+ * The [a_2] of the [InstallNonMarketApps].
+ *
+ * @property application the android Application passed to the [InstallNonMarketApps].
+ */
+internal class DeviceParametersDataVersion16InstallNonMarketAppsParameter(
+    private val application: Application
+) : D_2(0), a_2 {
+
+    /**
+     * Each call builds a new InstallNonMarketApps from the stored application, so no parameter
+     * instance is shared between calls and nothing is cached here.
+     */
+    override fun invoke(): DeviceParameter = parameter()
+
+    private fun parameter(): DeviceParameter =
+        InstallNonMarketApps(application)
+}

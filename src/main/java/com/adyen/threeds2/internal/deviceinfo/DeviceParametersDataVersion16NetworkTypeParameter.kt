@@ -1,0 +1,29 @@
+package com.adyen.threeds2.internal.deviceinfo
+
+import android.app.Application
+
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
+import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.NetworkType
+
+import ff.a_2
+
+import kotlin.jvm.internal.D_2
+
+/**
+ * The [a_2] of the [NetworkType].
+ *
+ * @property application the android Application passed to the [NetworkType].
+ */
+internal class DeviceParametersDataVersion16NetworkTypeParameter(
+    private val application: Application
+) : D_2(0), a_2 {
+
+    /**
+     * A fresh NetworkType is built from the application on every call; the value it reads is taken
+     * when it is created, not when this object is.
+     */
+    override fun invoke(): DeviceParameter = parameter()
+
+    private fun parameter() =
+        NetworkType(application)
+}

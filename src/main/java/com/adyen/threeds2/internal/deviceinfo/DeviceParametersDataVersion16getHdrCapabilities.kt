@@ -1,0 +1,29 @@
+package com.adyen.threeds2.internal.deviceinfo
+
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
+import com.adyen.threeds2.internal.deviceinfo.parameter.common.DateTime
+
+import ff.a_2
+
+import kotlin.jvm.internal.D_2
+
+/**
+ * Supplies the [DateTime] device parameter.
+ */
+internal object `DeviceParametersDataVersion16$getHdrCapabilities` : D_2<DeviceParameter>(0), a_2<DeviceParameter> {
+
+    /**
+     * Each call builds a fresh parameter instance, so nothing computed by an earlier call is
+     * reused by a later one.
+     */
+    override fun invoke(): DeviceParameter {
+        return createTime()
+    }
+
+    /**
+     * Takes no arguments, which is why this supplier can be a singleton object with no state.
+     */
+    private fun createTime(): DeviceParameter {
+        return DateTime()
+    }
+}

@@ -1,0 +1,28 @@
+package com.adyen.threeds2.internal.deviceinfo
+
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
+import com.adyen.threeds2.internal.deviceinfo.parameter.build.Brand
+
+import ff.a_2
+
+import kotlin.jvm.internal.D_2
+
+/**
+ * Supplies the [Brand] device parameter.
+ */
+internal object `DeviceParametersDataVersion16$getIconResource` : D_2<DeviceParameter>(0), a_2<DeviceParameter> {
+
+    /**
+     * Each call returns a new parameter instance. No instance is cached between calls.
+     */
+    override fun invoke(): DeviceParameter {
+        return parameter()
+    }
+
+    /**
+     * Needs no context or arguments, so this supplier is kept as a stateless object.
+     */
+    private fun parameter(): DeviceParameter {
+        return Brand()
+    }
+}

@@ -1,0 +1,34 @@
+package com.adyen.threeds2.internal.deviceinfo
+
+import android.app.Application
+
+import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
+import com.adyen.threeds2.internal.deviceinfo.parameter.settings.global.AutoTimeZone
+
+import ff.a_2
+
+import kotlin.jvm.internal.D_2
+
+/**
+ * Supplies the [AutoTimeZone] device parameter.
+ */
+internal class `DeviceParametersDataVersion16$getIncrementalResultsPeriodicity`(
+    private val application: Application
+) : D_2<DeviceParameter>(0), a_2<DeviceParameter> {
+
+    /**
+     * A new parameter is built on every call. Each call uses the application held by this
+     * instance.
+     */
+    override fun invoke(): DeviceParameter {
+        return parameter()
+    }
+
+    /**
+     * The application is required here, so this supplier holds it and is a class rather than a
+     * shared object.
+     */
+    private fun parameter(): DeviceParameter {
+        return AutoTimeZone(application)
+    }
+}

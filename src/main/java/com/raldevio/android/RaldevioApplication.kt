@@ -1,0 +1,296 @@
+package com.raldevio.android
+
+import D3.B_2
+import D3.F_2
+import D3.h_2
+import D3.q_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import appinfo.ApplicationInterface
+import locationmodel.LocationDetailsContainer
+import location.LocationManager
+import locationtracking.LocationUpdate
+import app.analytics.AppOpen
+import app.di4.RaldevioBaseApplication
+import app.device.LocaleProvider
+import app.migration.MigrationRunner
+import preferences.Preferences
+import app.rxerrors.RxErrorHandler
+import app.tracking.adjust.AdjustEventTokens
+import app.tracking.adjust.AdjustInitializer
+import app.tracking2.TrackerDispatcher
+import ai.prompt.AssistantSettings
+import braze.BrazeInitializer
+import braze.BrazePushEventSubscriber
+import migration.LocalStorage
+import unnamed.SdkInitializer
+import usecase.ValidateUserSessionUseCase
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import com.braze.BrazeActivityLifecycleCallbackListener
+import com.braze.ui.BrazeDeeplinkHandler
+import com.raldevio.android.app.deeplinking.PendingDeeplinkHolder
+import com.raldevio.android.app.deeplinking.braze.BrazeExtendedDeeplinkHandler
+import com.raldevio.android.app.managers.LifecycleAwareToggle
+import javax.inject.Inject
+
+class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, B_2.a_2,
+    ApplicationInterface {
+
+    @Inject
+    lateinit var workerFactory: g2.a_2
+
+    @Inject
+    lateinit var appPreferencesInterface: ei.a_2<Preferences>
+
+    @Inject
+    lateinit var tracker: ei.a_2<TrackerDispatcher>
+
+    @Inject
+    lateinit var logger: ei.a_2<*>
+
+    @Inject
+    lateinit var datadogManager: ei.a_2<SdkInitializer>
+
+    @Inject
+    lateinit var deeplinkDispatcher: ei.a_2<*>
+
+    @Inject
+    lateinit var appMigrationsHandler: ei.a_2<MigrationRunner>
+
+    @Inject
+    lateinit var applicationScope: CoroutineScope
+
+    @Inject
+    lateinit var locationManager: LocationManager
+
+    @Inject
+    lateinit var localeProvider: LocaleProvider
+
+    @Inject
+    lateinit var validateUserSessionUseCase: ei.a_2<ValidateUserSessionUseCase>
+
+    @Inject
+    lateinit var deferredDeeplinkManager: PendingDeeplinkHolder
+
+    @Inject
+    lateinit var appFeatures: AssistantSettings
+
+    @Inject
+    lateinit var appStateManager: LifecycleAwareToggle
+
+    override val buildVersionSdk: Int
+        get() = Build.VERSION.SDK_INT
+
+    override val isDebugBuild: Boolean
+        get() = false
+
+    override val isEppBuild: Boolean
+        get() = false
+
+    override fun buildFlavor(): String {
+        return"wayfarer"
+    }
+
+    override val versionName: String
+        get() = "2.61.0"
+
+    /**
+     * WorkManager reads this through Configuration.Provider, so workerFactory must already be
+     * injected when it is first accessed, or the lateinit access throws.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+
+    // Builds the app-wide image loader.
+    override fun a(context: Context): q_2 {
+        // Sets up disk and memory caches lazily through factories, so neither cache is built until
+        // the loader first needs it.
+        val builder = U3.g_2.a(
+            q_2.a_2(context)
+                .h(U3.c_2.ENABLED)
+                .g { newImageLoader(this) }
+                .f(
+                    h_2.a_2()
+                        .h(
+                            S3.d_2.j(
+                                null,
+                                { createMemoryCache() },
+                                1,
+                                null,
+                            ),
+                            F_2::class,
+                        )
+                        .p(),
+                ),
+            true,
+        )
+        if (isDebugBuild) {
+            builder.j(Y3.g_2())
+        }
+        return builder.c()
+    }
+
+    override fun onCreate() {
+        // Call super first so that base-class setup runs before any injected field below is read.
+        super.onCreate()
+        // Storage is initialized before the SDK setup calls that follow.
+        LocalStorage.initialize(this, this)
+
+        initSocialLogin()
+        initBraze()
+        initDatadog()
+        RxErrorHandler.install(logger)
+        initAppStateObserver()
+        initLocationManager()
+        doNothing()
+
+        // By default Android activities initialize themselves based on the default
+        // AppCompatDelegate.getDefaultNightMode() value
+        if (isDebugBuild) {
+            if (appPreferencesInterface.get().isOnboardingDone()) {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            } else {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            }
+        } else {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        }
+
+        // Migrations run on the IO dispatcher so disk work stays off the main thread; onCreate
+        // does not wait for them to finish.
+        runAppMigrations()
+        validateUserSession()
+        initSessionTracking()
+        trackOrganicInstall()
+    }
+
+    override fun onDarkModeToggleAction(isDarkMode: Boolean) {
+        AppCompatDelegate.setDefaultNightMode(
+            if (isDarkMode) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
+        )
+        appPreferencesInterface.get().setNotificationsEnabled(isDarkMode)
+    }
+
+    private fun initAppStateObserver() =
+        appStateManager.observeLifecycle(ProcessLifecycleOwner.get())
+
+    private fun initLocationManager() {
+        locationManager.setListener { locationDetailsContainer ->
+            trackLocationUpdate(this, locationDetailsContainer)
+        }
+    }
+
+    private fun initDatadog() {
+        datadogManager.get().apply {
+            initialize(
+                this@RaldevioApplication,
+                "DATADOG_APPLICATION_ID",
+                "DATADOG_CLIENT_TOKEN",
+                "prod",
+                "wayfarerProd",
+            )
+            // This cast is unchecked, so a tracker that is not an InitCallback crashes startup;
+            // the logger below uses a safe cast and is registered only if it qualifies.
+            setCallback(tracker.get() as SdkInitializer.InitCallback)
+            (logger.get() as? SdkInitializer.InitCallback)?.let { setCallback(it) }
+        }
+    }
+
+    private fun initSocialLogin() =
+        AdjustInitializer.initialize(
+            app = this,
+            isDebugBuild = isEppBuild,
+            appToken = "ADJUST_APP_TOKEN",
+            googleServerClientId = "GOOGLE_SERVER_CLIENT_ID",
+            eventTokens = AdjustEventTokens(
+                getString(R.string.adjust_event_token_sign_in),
+                getString(R.string.adjust_event_token_sign_up),
+                getString(R.string.adjust_event_token_facebook_login),
+                getString(R.string.adjust_event_token_facebook_signup),
+            ),
+            deferredDeeplinkCallback = { uri: Uri ->
+                handleDeferredDeeplink(this, uri)
+            },
+        )
+
+    private fun doNothing() {
+
+    }
+
+    private fun initSessionTracking() {
+        // Session tracking starts only for an authenticated user; otherwise nothing is started
+        // here.
+        if (appFeatures.isAuthenticated()) ti.c_2.D(this).l0(true, false, false)
+    }
+
+    private fun initBraze() {
+        val brazeApiKey = getString(R.string.brazeKey)
+        BrazeInitializer.initialize(
+            context = this,
+            brazeEndpoint = "00000000-0000-0000-0000-000000000000",
+            brazeApiKey = brazeApiKey,
+
+            )
+
+        // Register the BrazeActivityLifecycleCallbackListener to automatically track sessions
+        registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
+
+        // Register the DeepLink handler for Braze
+        BrazeDeeplinkHandler.setBrazeDeeplinkHandler(
+            BrazeExtendedDeeplinkHandler(
+                deeplinkDispatcher,
+                logger
+            )
+        )
+
+        BrazePushEventSubscriber.register(this, tracker)
+    }
+
+    private fun trackOrganicInstall() {
+        // GlobalScope is not cancelled with any lifecycle, so this event is dispatched even if no
+        // screen is ever shown.
+        GlobalScope.launch {
+            tracker.get().dispatchTrack(AppOpen(AppOpen.AppOpenSource.ORGANIC))
+        }
+    }
+
+    private fun validateUserSession() {
+        // The use case receives the application scope, so its work can outlive any single screen.
+        validateUserSessionUseCase.get().invoke(applicationScope)
+    }
+
+    private fun runAppMigrations() {
+        applicationScope.launch(Dispatchers.IO) {
+            appMigrationsHandler.get().runPendingMigrations()
+        }
+    }
+
+    companion object {
+        private fun trackLocationUpdate(
+            app: RaldevioApplication,
+            locationDetailsContainer: LocationDetailsContainer,
+        ) {
+            (locationDetailsContainer as LocationDetailsContainer.Coordinates)
+                .let { app.tracker.get().dispatchTrack(LocationUpdate(it.latitude(), it.longitude())) }
+        }
+
+        private fun newImageLoader(context: RaldevioApplication): I3.a_2 =
+            I3.b_2.a(
+                I3.a_2.a_3(),
+                context.cacheDir.resolve("cached_images"),
+            ).a()
+
+        private fun createMemoryCache(): O3.b_2 = P3.a_2()
+
+        private fun handleDeferredDeeplink(application: RaldevioApplication, uri: Uri) {
+            application.deferredDeeplinkManager.storeUri(uri)
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.raldevio.android.api.network.models.udm

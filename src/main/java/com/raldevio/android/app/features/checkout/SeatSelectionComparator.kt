@@ -1,0 +1,13 @@
+package com.raldevio.android.app.features.checkout
+
+import amenities.AmenityUIModel
+
+/**
+ * Orders amenities by label alone; equal labels compare as equal, so their relative order follows
+ * the sort's stability.
+ */
+class SeatSelectionComparator : Comparator<AmenityUIModel> {
+    override fun compare(a: AmenityUIModel, b: AmenityUIModel): Int {
+        return compareValues(a.label, b.label)
+    }
+}

@@ -1,0 +1,82 @@
+package com.raldevio.android.app.features.common.view
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.SpacedRowBinding
+import app.ui.components.ColorIds
+import app.ui.components.Dimens
+import app.booking.ui.InfoBoxUiModel
+import app.booking.ui.InfoBoxUiModel.CopyToClipboardMode
+import utils.getColor
+import utils.setClickableSpans
+import utils.setVisible
+import java.util.HashMap
+
+class InfoBoxView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+    private val binding: SpacedRowBinding
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        binding = SpacedRowBinding.inflate(inflater, this)
+
+        // End padding uses its own dimension, so the end side can differ from the other three
+        // sides.
+        val size = resources.getDimensionPixelSize(Dimens.infoBoxPadding)
+        val margin = resources.getDimensionPixelSize(Dimens.infoBoxEndPadding)
+        setBackgroundResource(ColorIds.infoBoxBackground)
+        setPadding(size, size, margin, size)
+    }
+
+    // A field can be copied when it is the one selected for copying or when the whole box is
+    private fun isSelectable(infoBox: InfoBoxUiModel, field: CopyToClipboardMode) =
+        infoBox.copyToClipboardMode == field || infoBox.copyToClipboardMode == CopyToClipboardMode.FULL
+
+    fun setData(infoBox: InfoBoxUiModel) {
+        with(binding.subtitleText) {
+            setTextIsSelectable(isSelectable(infoBox, CopyToClipboardMode.TITLE))
+            setVisible(infoBox.title.isNotEmpty())
+            text = infoBox.title
+            setTextColor(getColor(context, infoBox.severity.textColor))
+        }
+
+        with(binding.descriptionTv) {
+            setTextIsSelectable(isSelectable(infoBox, CopyToClipboardMode.DESCRIPTION))
+            setVisible(infoBox.description.isNotEmpty())
+            text = infoBox.description
+            setTextColor(getColor(context, infoBox.severity.textColor))
+        }
+
+        with(binding.iconImage) {
+            // overrideIcon takes priority when it is set. The icon still takes its tint from the
+            // severity.
+            setImageResource(infoBox.overrideIcon ?: infoBox.severity.icon)
+            imageTintList = ColorStateList.valueOf(getColor(context, infoBox.severity.iconTint))
+        }
+        // The spacer is shown only when both title and description are visible. For example, a box
+        // with a title but no description leaves no gap under the title.
+        binding.spaceBetweenTitleAndDescription.setVisible(infoBox.title.isNotEmpty() && infoBox.description.isNotEmpty())
+        val color = getColor(context, infoBox.severity.backgroundColor)
+
+        // SRC_IN recolors the background resource to the severity color while keeping its shape.
+        // The filter is set on the background drawable itself, so it changes again on every
+        // setData call.
+        binding.root.background.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
+    }
+
+    /**
+     * Each key in map is expected to match a span of spannedText, and the matching lambda runs
+     * when that span is tapped.
+     */
+    fun setDescriptionClick(spannedText: CharSequence, map: HashMap<String, () -> Unit>) {
+        binding.descriptionTv.setClickableSpans(spannedText, map)
+    }
+}

@@ -1,0 +1,55 @@
+package com.raldevio.android.app.features.deeplink;
+
+import Uj.I_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import ik.p_2;
+
+import app.credits.LoadingDeeplinkDataScreenKt;
+
+public final class DeeplinkComposableSingletons {
+
+    /**
+     * Bit 0 of changed says whether inputs changed; (changed & 3) != 2 forces execution unless the
+     * group is skippable.
+     */
+    private static final I_2 deeplinkDriverContent$lambda$0(Composer composer, int changed) {
+        // Runs the body unless the composer can skip this group
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1260024002, changed, -1, "com.raldevio.android.app.features.deeplink.ComposableSingletons$DeeplinkDriverActivityKt.lambda$-1260024002.<anonymous> (DeeplinkDriverActivity.kt:38)");
+            }
+
+            // Draws the loading screen with default arguments; the trailing 1 marks the first
+            // parameter as defaulted.
+            LoadingDeeplinkDataScreenKt.LoadingDeeplinkDataScreen(0, composer, 0, 1);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+
+        // Returns the shared unit value, since the content lambda produces no result.
+        return I_2.a;
+    }
+
+    public static final DeeplinkComposableSingletons instance = new DeeplinkComposableSingletons();
+
+    /**
+     * Created once and held statically so recompositions reuse the same lambda instance under key
+     * -1260024002.
+     */
+    private static p_2 deeplinkDriverLambda = j0.h_2.c(-1260024002, false,
+            (p_2) (composer, changed) -> invokeDeeplinkDriverContent((Composer) composer, (Integer) changed));
+
+    public static I_2 invokeDeeplinkDriverContent(Composer composer, int changed) {
+        return deeplinkDriverContent$lambda$0(composer, changed);
+    }
+
+    public final p_2 getDeeplinkDriverLambda() {
+        return deeplinkDriverLambda;
+    }
+}

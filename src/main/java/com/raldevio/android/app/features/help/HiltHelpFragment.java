@@ -1,0 +1,132 @@
+package com.raldevio.android.app.features.help;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.help.HelpFragmentInjector;
+
+/**
+ * Base for the help fragment that builds its injection component on first use and injects the
+ * concrete fragment once attached.
+ */
+public abstract class HiltHelpFragment extends Fragment implements oi.b_2 {
+
+  // ContextWrapper for this Fragment. Null until initContext runs.
+  private ContextWrapper componentContext;
+
+  // Whether to disable the context fix.
+  private boolean contextFixDisabled = false;
+
+  /**
+   * Volatile so the double-checked creation in getComponentManager publishes a fully built manager
+   * to other threads.
+   */
+  private volatile mi.f_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  /**
+   * Guards inject so a second onAttach call does not inject fields twice.
+   */
+  private boolean injected = false;
+
+  HiltHelpFragment() {}
+
+  private void initContext() {
+    if (componentContext == null) {
+      // Only the first call wraps the host context; later calls keep the same wrapper even if the
+      // host changes.
+      componentContext = mi.f_2.b(super.getContext(), this);
+      contextFixDisabled = ii.a_2.a(super.getContext());
+    }
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((HelpFragmentInjector) x())
+        .inject(((HelpFragment) oi.d_2.a(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Without a host context there is nothing to wrap, unless the fix is disabled.
+    if (super.getContext() == null && !contextFixDisabled) {
+      // Returning null here matches a detached Fragment instead of wrapping a missing context.
+      return null;
+    }
+    initContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return li.a_2
+        .b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContext();
+    // Injection needs the component, so initContext runs first while the host context is known.
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get the component-aware context rather than the plain host one.
+    return inflater.cloneInContext(mi.f_2.c(inflater, this));
+  }
+
+  /**
+   * Returns the component manager for this.
+   */
+  public final mi.f_2 getComponentManager() {
+    if (componentManager == null) {
+      // Lock only while the manager is unset, so later reads skip synchronization.
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /** Returns the generated component. */
+  @Override
+  public final Object x() {
+    return getComponentManager().x();
+  }
+
+  /**
+   * Creates a new instance of the component manager for this Fragment.
+   */
+  protected mi.f_2 createComponentManager() {
+    return new mi.f_2(this);
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    ContextWrapper wrapper = componentContext;
+    // A wrapper built for one activity must not be reused with another; a retained fragment
+    // reattached elsewhere fails here.
+    oi.c_2.c(
+        wrapper == null || mi.f_2.d(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    initContext();
+    inject();
+  }
+}

@@ -1,0 +1,87 @@
+package com.raldevio.android.app.features.loyalty
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.lifecycle.C_2
+import app.loyalty.LoyaltyHowToItem
+import app.loyalty.LoyaltyProgramLevelUIModel
+import app.loyalty.LoyaltyUserDataUIModel
+
+data class LoyaltyProfileState(
+        val viewState: C_2<ViewState>,
+        val snackbarState: C_2<String>,
+        val actions: C_2<LoyaltyAction>,
+        // user interactions
+        val onLoyaltyLevelSelected: (Int) -> Unit,
+        val onTermsAndConditionsClicked: () -> Unit,
+        val onAuthButtonClicked: () -> Unit,
+        val onBookYourNextTripClicked: () -> Unit,
+        val onLoyaltySurveyClicked: (String) -> Unit,
+        // events callbacks
+        val onErrorOpeningTermsAndConditions: () -> Unit,
+        val onSnackbarDismissed: () -> Unit,
+) {
+
+    sealed interface LoyaltyAction {
+
+        data class ShowAuthentication(val isSignIn: Boolean) : LoyaltyAction
+
+        data object ShowSearchForm : LoyaltyAction
+
+        data class ShowUrl(val url: String) : LoyaltyAction
+    }
+
+    data class ViewState(
+            val howItWorksSection: List<LoyaltyHowToItem>,
+            val loyaltyProgramLevels: List<LoyaltyProgramLevelUIModel>,
+            val userData: LoyaltyUserDataUIModel?,
+    ) : Parcelable {
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * The write order is the wire format: each list's size then its items, then a 0 or 1 flag
+         * for userData. createFromParcel must read in exactly this order.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(howItWorksSection.size)
+            howItWorksSection.forEach {
+                it.writeToParcel(dest, flags)
+            }
+            dest.writeInt(loyaltyProgramLevels.size)
+            loyaltyProgramLevels.forEach {
+                it.writeToParcel(dest, flags)
+            }
+            // A flag int stands in for null, so 0 means absent and 1 means a userData record
+            // follows.
+            if (userData == null) {
+                dest.writeInt(0)
+            } else {
+                dest.writeInt(1)
+                userData.writeToParcel(dest, flags)
+            }
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<ViewState> = object : Parcelable.Creator<ViewState> {
+                override fun createFromParcel(parcel: Parcel): ViewState {
+                    // Arguments are evaluated in order, so the reads follow the write sequence;
+                    // e.g. sizes 2 and 3 read 2 how-to items, then 3 levels, then the flag.
+                    return ViewState(
+                            howItWorksSection = List(parcel.readInt()) { LoyaltyHowToItem.CREATOR.createFromParcel(parcel) },
+                            loyaltyProgramLevels = List(parcel.readInt()) { LoyaltyProgramLevelUIModel.CREATOR.createFromParcel(parcel) },
+                            userData = if (parcel.readInt() == 0) null else LoyaltyUserDataUIModel.CREATOR.createFromParcel(parcel),
+                    )
+                }
+
+                // Parcelable arrays start empty and are filled by the framework, hence nulls.
+                override fun newArray(size: Int): Array<ViewState?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.raldevio.android.app.features.onboarding;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.raldevio.android.app.NavigationActivity;
+
+/**
+ * Base for the onboarding activity that injects fields once a context exists and ties its
+ * component to the activity lifecycle.
+ */
+public abstract class HiltOnboardingActivity extends NavigationActivity implements
+          oi.b_2 {
+
+  /**
+   * Volatile so the double-checked creation in getComponentManager publishes a fully built manager
+   * to other threads.
+   */
+  private volatile mi.a_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  private mi.g_2 componentLifecycle;
+
+  private boolean injected = false;
+
+  HiltOnboardingActivity() {
+    super();
+    // Registered in the constructor so injection happens when a context first becomes available,
+    // before subclass code uses fields.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            HiltOnboardingActivity.this.inject();
+          }
+        });
+  }
+
+  private void setupComponentLifecycle() {
+    componentLifecycle = getComponentManager().b();
+    // Creation extras are passed only when the lifecycle object asks for them.
+    if (componentLifecycle.b()) {
+      componentLifecycle.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return li.a_2
+        .a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Returns the component manager for this.
+   */
+  public final mi.a_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /** Returns the generated component. */
+  @Override
+  public final Object x() {
+    return getComponentManager().x();
+  }
+
+  protected mi.a_2 createComponentManager() {
+    return new mi.a_2(this);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setupComponentLifecycle();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null when onCreate never reached setupComponentLifecycle, so there is nothing to release.
+    if (componentLifecycle != null) {
+      componentLifecycle.a();
+    }
+  }
+
+  protected void inject() {
+    // The context listener may fire again; this flag keeps injection to one run.
+    if (!injected) {
+      injected = true;
+      ((OnboardingActivityComponent) x())
+        .injectActivity(((OnboardingActivity) oi.d_2.a(this)));
+    }
+  }
+}

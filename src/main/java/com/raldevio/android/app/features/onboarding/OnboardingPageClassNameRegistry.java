@@ -1,0 +1,8 @@
+package com.raldevio.android.app.features.onboarding;
+
+public abstract class OnboardingPageClassNameRegistry {
+  /**
+   * Kept identical to the holder copy so both point at the same class.
+   */
+  public static String className = "com.raldevio.android.app.features.onboarding.f";
+}

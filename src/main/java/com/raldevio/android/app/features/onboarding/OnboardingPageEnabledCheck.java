@@ -1,0 +1,10 @@
+package com.raldevio.android.app.features.onboarding;
+
+public abstract class OnboardingPageEnabledCheck {
+  /**
+   * Fixed at true; callers never see this check disabled.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

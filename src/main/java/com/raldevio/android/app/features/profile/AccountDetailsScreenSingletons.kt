@@ -1,0 +1,17 @@
+package com.raldevio.android.app.features.profile
+
+import androidx.compose.foundation.layout.d1_2
+import androidx.compose.runtime.Composable
+import res.stringResource
+import app.di4.ResourceIds
+import app.ui2.Text
+
+object AccountDetailsScreenSingletons {
+    /**
+     * Kept in an object so every composition reuses one lambda instance instead of allocating a
+     * new one.
+     */
+    val contentLambda: @Composable d1_2.() -> Unit = {
+        Text(text = stringResource(id = ResourceIds.string.accountDetailsButtonText))
+    }
+}

@@ -1,0 +1,11 @@
+package com.raldevio.android.app.features.profile
+
+/**
+ * Only the map's keys go into the message; values are never printed.
+ */
+internal class MissingInformationForQuestion(
+    val passengerId: String,
+    val errorMap: Map<*, *>
+) : Exception(
+    "Missing information for passenger with id $passengerId; questions ${errorMap.keys}"
+)

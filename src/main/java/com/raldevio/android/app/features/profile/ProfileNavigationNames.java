@@ -1,0 +1,8 @@
+package com.raldevio.android.app.features.profile;
+
+public abstract class ProfileNavigationNames {
+    /**
+     * Fully qualified class name, kept as a string.
+     */
+    public static String destinationClassName = "com.raldevio.android.app.features.profile.i1";
+}

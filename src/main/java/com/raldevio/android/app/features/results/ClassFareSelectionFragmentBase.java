@@ -1,0 +1,134 @@
+package com.raldevio.android.app.features.results;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import contexts.ContextUtils;
+
+import injection.ActivityUnwrapper;
+import injection.Checks;
+import injection.GeneratedComponentHolder;
+
+import components.FragmentComponents;
+
+import viewmodels.ViewModelFactories;
+
+import base.BaseFragment;
+
+/**
+ * Builds the dependency component once, wraps the context and injects the fragment on attach.
+ */
+public abstract class ClassFareSelectionFragmentBase extends BaseFragment implements GeneratedComponentHolder {
+  /**
+   * Volatile so that the unlocked first check in componentManager sees a fully built holder.
+   */
+  private volatile FragmentComponents componentHolder;
+
+  private boolean isHiltContext = false;
+
+  private ContextWrapper contextWrapper;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Runs only once; later calls keep the first wrapper even if the base context changes.
+   */
+  private void initializeContext() {
+    if (this.contextWrapper == null) {
+      this.contextWrapper = FragmentComponents.wrapContext(super.getContext(), this);
+      this.isHiltContext = ContextUtils.isHiltContext(super.getContext());
+    }
+  }
+
+  /**
+   * Double-checked locking, so concurrent callers share one holder and the lock is taken only
+   * until it exists.
+   */
+  public final FragmentComponents componentManager() {
+    if (this.componentHolder == null) {
+      synchronized (this.componentLock) {
+        if (this.componentHolder == null) {
+          this.componentHolder = createComponentManager();
+        }
+      }
+    }
+    return this.componentHolder;
+  }
+
+  protected FragmentComponents createComponentManager() {
+    return new FragmentComponents(this);
+  }
+
+  /**
+   * The flag is set before injecting, so the two onAttach overloads inject only once per instance.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((ClassFareSelectionFragmentInjector) generatedComponent())
+          .inject((ClassFareSelectionFragment) ActivityUnwrapper.cast(this));
+    }
+  }
+
+  /**
+   * Returns the wrapped context, or null while there is no base context and the wrapped one is not in use.
+   */
+  @Override
+  public Context getContext() {
+    // Before attach the base context is null; a null is returned instead of building a wrapper
+    // around nothing.
+    if (super.getContext() == null && !isHiltContext) {
+      return null;
+    }
+    initializeContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the default factory so view models can receive injected dependencies.
+    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // The context must be wrapped before inject, because the component is built against it.
+    initializeContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The inflater is cloned with the wrapped context so that inflated views resolve the same
+    // context.
+    return inflater.cloneInContext(FragmentComponents.wrapInflaterContext(inflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  /**
+   * Fails when the fragment is attached again to a different activity.
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Read before initializeContext, so it is null only on the first attach.
+    ContextWrapper wrappedActivity = this.contextWrapper;
+    // A second attach is allowed only with the same activity; a different one throws.
+    Checks.checkState(wrappedActivity == null || FragmentComponents.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeContext();
+    inject();
+  }
+}

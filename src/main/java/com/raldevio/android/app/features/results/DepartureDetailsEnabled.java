@@ -1,0 +1,10 @@
+package com.raldevio.android.app.features.results;
+
+public abstract class DepartureDetailsEnabled {
+  /**
+   * Always true, so callers can never take a disabled path.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,8 @@
+package com.raldevio.android.app.features.results;
+
+public abstract class DepartureDetailsViewModelRefs {
+  /**
+   * Holds the same string as the Names class, so the two must change together.
+   */
+  public static String className = "com.raldevio.android.app.features.results.DepartureDetailsViewModel";
+}

@@ -1,0 +1,14 @@
+package com.raldevio.android.app.features.results
+
+import app.model2.Result
+import java.util.Comparator
+
+class ThenByPriceSecondary(private val comparator: Comparator<Result>) : Comparator<Result> {
+    override fun compare(o1: Result, o2: Result): Int {
+        // The wrapped comparator decides first; price only breaks its ties, with null prices
+        // first.
+        val previousComparison = comparator.compare(o1, o2)
+        return if (previousComparison != 0) previousComparison
+        else compareValues(o1.price(), o2.price())
+    }
+}

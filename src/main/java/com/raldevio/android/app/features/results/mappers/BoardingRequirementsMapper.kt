@@ -1,0 +1,27 @@
+package com.raldevio.android.app.features.results.mappers
+
+import com.raldevio.android.domain.models.BoardingRequirements
+import mapping.Mapper
+import app.model2.BoardingRequirementsUIModel
+import app.model2.LabelUIModel
+
+/**
+ * Delegates the term list to the injected mapper and casts its untyped result to a label list.
+ */
+class BoardingRequirementsMapper(
+    private val termsItemUIModelMapper: Mapper
+) : Mapper {
+    /**
+     * Map an application layer model to a presentation layer model
+     */
+    fun mapRequirements(objectToMap: BoardingRequirements) =
+        BoardingRequirementsUIModel(
+            boardingRequirements = termsItemUIModelMapper.map(objectToMap) as List<LabelUIModel>,
+            additionalDetailsUrl = objectToMap.additionalRequirementsLink
+        )
+
+    /**
+     * Throws ClassCastException if the input is not a BoardingRequirements.
+     */
+    override fun map(o: Any?): Any? = mapRequirements(o as BoardingRequirements)
+}

@@ -1,0 +1,76 @@
+package com.raldevio.android.app.features.results.mappers
+
+import app.di4.CheckoutStrings
+import app.di4.ResourceIds
+import app.format5.formatDurationShort
+import app.mapping.Mapper
+import app.model2.JourneyInfo
+import app.model2.ScheduleInfo
+import app.resources3.ResourceProvider
+import app.snackbar.TransportMode
+import app.time.BaseDateFormatter
+import com.raldevio.android.domain.models.Operator
+import com.raldevio.android.domain.models.TripAndFares
+
+class TripLegsMapper(
+    private val dateFormatter: BaseDateFormatter,
+    private val dateDayOfWeekFormatter: BaseDateFormatter,
+    private val timeFormatter: BaseDateFormatter,
+    private val resources: ResourceProvider,
+) : Mapper<TripAndFares, List<JourneyInfo.WithoutPriceInfo>> {
+
+    override fun map(objectToMap: TripAndFares): List<JourneyInfo.WithoutPriceInfo> {
+        // Operators are gathered from all segments of the trip, not only this leg, so every leg
+        // shows the same company list.
+        return objectToMap.trip.legs.map { leg ->
+            val allOperators: List<Operator> = objectToMap.trip.listOfAllSegments.map { it.operator }
+
+            // Deduplicating by id keeps the first occurrence, so segment order decides which two
+            // operators are shown.
+            val uniqueOperators: List<Operator> =
+                allOperators.distinctBy { it.id }
+
+            JourneyInfo.WithoutPriceInfo(
+                departureDate = dateFormatter.formatZonedDateTime(leg.departureTime),
+                departureWeekday = dateDayOfWeekFormatter.formatZonedDateTime(leg.departureTime),
+                arrivalWeekday = leg.arrivalTime?.let { dateDayOfWeekFormatter.formatZonedDateTime(it) },
+                departureInfo = ScheduleInfo(
+                    city = leg.originLocation.city?.name.orEmpty(),
+                    location = leg.originLocation.name,
+                    time = leg.departureTime,
+                    formattedTime = timeFormatter.formatZonedDateTime(leg.departureTime),
+                ),
+                arrivalInfo = ScheduleInfo(
+                    city = leg.destinationLocation.city?.name.orEmpty(),
+                    location = leg.destinationLocation.name,
+                    time = leg.arrivalTime,
+                    formattedTime = leg.arrivalTime?.let { timeFormatter.formatZonedDateTime(it) },
+                ),
+                null,
+                formattedDuration = formatDurationShort(resources, leg.duration?.toDouble()),
+                companies = uniqueOperators
+                    .take(2)
+                    .map { operator ->
+                        JourneyInfo.OperatorInfo(
+                            operator.id,
+                            operator.displayName,
+                            operator.logoUrl
+                        )
+                    },
+                moreCompaniesCount = if (uniqueOperators.count() > 2) resources.getString(
+                    CheckoutStrings.more_operators,
+                    uniqueOperators.count() - 2
+                ) else null,
+                transportModes = leg.vehicleTypes.map { TransportMode.fromValue(it.value) }.toSet(),
+                // direct legs get no transfer label
+                formattedTransferCount = leg.transferCount.toInt()
+                    .takeIf { it != 0 }
+                    ?.let { resources.getPluralString(ResourceIds.transfers, it) },
+                isBookerOnly = objectToMap.trip.isBookOnExternal,
+                numberOfPassengers = objectToMap.trip.numberOfPassengers,
+                hasBaggage = true,
+                amenities = buildFareAvailability(objectToMap.baseClassesAndFaresPerLeg, resources)
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.raldevio.android.app.features.search
+
+import androidx.lifecycle.LiveData
+import com.raldevio.android.domain.models.SearchParameters
+import app.state.SingleLiveEvent
+
+/**
+ * Bundles every observable and callback the search form needs; actions and errorState are single
+ * events, so each is delivered to an observer once rather than replayed on resubscription.
+ */
+data class SearchFormState(
+    val formData: LiveData<SearchParameters>,
+    val actions: SingleLiveEvent<SearchScreenAction>,
+    val errorState: SingleLiveEvent<SearchErrorMessage>,
+    val mivoNixFeedbackState: MivoNixFeedbackState,
+    val userStatus: LiveData<UserStatus>,
+    val microphonePermissionDialogVisibilityState: LiveData<Boolean>,
+    val onOriginClicked: () -> Unit,
+    val onDestinationClicked: () -> Unit,
+    val onSwapButtonClicked: () -> Unit,
+    val onOutboundDateClicked: () -> Unit,
+    val onReturnDateClicked: () -> Unit,
+    val onReturnDateRemoved: () -> Unit,
+    val onPassengersClicked: () -> Unit,
+    val onSearchButtonClicked: () -> Unit,
+    val onSnackbarDismissed: () -> Unit,
+    val onMicrophonePermissionRequested: () -> Unit,
+    val onMicrophonePermissionDialogDismissed: () -> Unit,
+    val onSignUpClicked: () -> Unit,
+    val onVoiceAssistantToggled: (LatLng) -> Unit,
+    val onVoiceAssistantSuggestedTripSelected: (Station, Station) -> Unit,
+    val onVoiceSearchViewAllClicked: () -> Unit,
+    val onVoiceSearchSummaryViewed: (VoiceSearchSummary) -> Unit,
+    val onVoiceSearchToggleShown: () -> Unit,
+)

@@ -1,0 +1,143 @@
+package com.raldevio.android.app.features.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import mi.f_2;
+
+import injection.SettingsFragmentComponent;
+
+/**
+ * A fragment base class that has a Hilt component.
+ *
+ * <p>Implements the {@link oi.b_2} interface so that other objects can get a
+ * reference to the component.
+ */
+public abstract class SettingsFragmentBase extends Fragment implements oi.b_2 {
+    /**
+     * Read outside the lock in getComponentManager; volatile so a thread that sees it non-null
+     * also sees a fully built object.
+     */
+    private volatile f_2 componentManager;
+    private ContextWrapper contextWrapper;
+    /**
+     * Fixed once, when the wrapper is first built; getContext relies on it while
+     * super.getContext() is null.
+     */
+    private boolean contextReady = false; // see getContext()
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    SettingsFragmentBase() {
+    }
+
+    /**
+     * Does its work at most once per instance. After the first call the wrapper and contextReady
+     * stay as they are, even across later attaches.
+     */
+    private void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = f_2.b(super.getContext(), this);
+            contextReady = ii.a_2.a(super.getContext());
+        }
+    }
+
+    /**
+     * Both onAttach overloads call this, and the flag makes injection happen once. The flag is set
+     * before injecting, so if injection throws it is not retried.
+     */
+    protected void injectMembers() {
+        if (!injected) {
+            injected = true;
+            // This cast only holds if the object returned by x() implements
+            // SettingsFragmentComponent.
+            SettingsFragmentComponent fragmentComponent = (SettingsFragmentComponent) x();
+            SettingsFragment settingsFragment = (SettingsFragment) oi.d_2.a(this);
+            fragmentComponent.injectSettingsFragment(settingsFragment);
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach there is no wrapper to hand out unless the flag allows it.
+        if (super.getContext() == null && !contextReady) {
+            // Null before attach matches what Fragment itself returns when detached.
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return li.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // The super call must come first so super.getContext() is non-null when the wrapper is
+        // built.
+        super.onAttach(context);
+        initContextWrapper();
+        injectMembers();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The clone makes views inflated by this fragment use the context from f_2.c rather than
+        // the inflater's own.
+        return inflater.cloneInContext(
+                f_2.c(inflater, this));
+    }
+
+    /**
+     * Returns the generated component.
+     */
+    @Override
+    public final Object x() {
+        return getComponentManager().x();
+    }
+
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    /**
+     * Double-checked locking, so createComponentManager runs at most once per instance, even with
+     * concurrent callers.
+     */
+    public final f_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onAttach(Activity activity) {
+        // The check below compares against the wrapper from an earlier attach. On first attach
+        // contextWrapper is null and it passes.
+        super.onAttach(activity);
+        // Disallow this method being called multiple times with different activities.
+        oi.c_2.c(
+                contextWrapper == null
+                        || f_2.d(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        // On repeat attaches this call and injectMembers are no-ops.
+        initContextWrapper();
+        injectMembers();
+    }
+}

@@ -1,0 +1,122 @@
+package com.raldevio.android.app.features.trips;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import mi.f_2;
+
+import ui.BaseDialogFragment;
+
+public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragment implements oi.b_2 {
+    /**
+     * Created lazily from super.getContext() and kept for the life of the instance.
+     */
+    private ContextWrapper contextWrapper;
+    /**
+     * volatile so the unlocked read in getComponentManager sees a completed object.
+     */
+    private volatile f_2 componentManager;
+    private boolean contextReady = false; // see getContext()
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Runs its body only once; contextReady is captured from the first context seen.
+     */
+    private void initContextWrapper() {
+        if (contextWrapper == null) {
+            contextWrapper = f_2.b(super.getContext(), this);
+            contextReady = ii.a_2.a(super.getContext());
+        }
+    }
+
+    /**
+     * Double-checked locking: createComponentManager, which subclasses may override, is called at
+     * most once.
+     */
+    public final f_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    /**
+     * This guard keeps the two onAttach paths from injecting twice. The flag is set first, so an
+     * exception is not retried.
+     */
+    protected void injectMembers() {
+        if (!injected) {
+            injected = true;
+            TripCancellationDialogFragmentComponent fragmentComponent = (TripCancellationDialogFragmentComponent)x();
+            TripCancellationDialogFragment tripCancellationDialogFragment = (TripCancellationDialogFragment)oi.d_2.a(this);
+            fragmentComponent.injectTripCancellationDialogFragment(tripCancellationDialogFragment);
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach there is no wrapper to hand out unless the flag allows it.
+        if (super.getContext() == null && !contextReady) {
+            // Without an attached context or the flag, nothing is handed out.
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return li.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // The super call must precede initContextWrapper, which reads super.getContext().
+        super.onAttach(context);
+        initContextWrapper();
+        injectMembers();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(
+                f_2.c(inflater, this));
+    }
+
+    @Override
+    public final Object x() {
+        return getComponentManager().x();
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onAttach(Activity activity) {
+        // On first attach contextWrapper is null and the check passes. Later, a different activity
+        // fails it.
+        super.onAttach(activity);
+        // Disallow this method being called multiple times with different activities.
+        oi.c_2.c(
+                contextWrapper == null
+                        || f_2.d(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        // Repeat calls do nothing after the first attach.
+        initContextWrapper();
+        injectMembers();
+    }
+}

@@ -1,0 +1,110 @@
+package com.raldevio.android.app.features.trips;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.raldevio.android.app.NavigationActivity;
+
+import mi.a_2;
+import mi.g_2;
+
+public abstract class TripDetailsActivityBase extends NavigationActivity
+    implements oi.b_2 {
+  private g_2 lifecycleManager;
+  private volatile a_2 componentManager;
+  private final Object componentLock = new Object();
+
+  /**
+   * Field initializers run before this body, so injected is already false when the listener is
+   * registered.
+   */
+  TripDetailsActivityBase() {
+    super();
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            // ComponentActivity fires this listener inside super.onCreate, so members are injected
+            // before initLifecycleManager runs.
+            injectMembers();
+          }
+        });
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory(){
+    return li.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * @return the component manager used for injection
+   */
+  public final a_2 getComponentManager() {
+    // Double-checked locking; the volatile field makes the unlocked read valid.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager used for injection.
+   */
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  private void initLifecycleManager() {
+    // Runs after super.onCreate, so injection has already happened by this point.
+    lifecycleManager = getComponentManager().b();
+    if (lifecycleManager.b()) {
+      lifecycleManager.c(getDefaultViewModelCreationExtras());
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.initLifecycleManager();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // This can be null if onCreate did not reach initLifecycleManager, for example when
+    // super.onCreate threw.
+    if (this.lifecycleManager != null) {
+      this.lifecycleManager.a();
+    }
+  }
+
+  /**
+   * Returns the generated component.
+   */
+  @Override
+  public final Object x() {
+    return getComponentManager().x();
+  }
+
+  protected void injectMembers() {
+    // A single listener fires per context availability, but the flag still keeps injection to one
+    // call per instance.
+    if (!injected) {
+      injected = true;
+      TripDetailsActivityComponent tripDetailsActivityComponent = (TripDetailsActivityComponent)x();
+      tripDetailsActivityComponent.injectTripDetailsActivity((TripDetailsActivity)oi.d_2.a(this));
+    }
+  }
+  private boolean injected = false;
+}

@@ -1,0 +1,34 @@
+package com.raldevio.android.app.managers
+
+import analytics.OnboardingEvent
+import app.session.UserDataManager
+import app.tracking2.TrackerDispatcher
+import auth.AuthSession
+import disposables.Disposables
+
+/**
+ * Session operations backed by the stored user data, with logout also sending the onboarding
+ * event.
+ */
+class AuthSessionManager(
+    private val userDataManager: UserDataManager,
+    private val tracker: TrackerDispatcher
+) : AuthSession {
+
+    private val disposables = Disposables()
+
+    /**
+     * User data is cleared before the user id, and only then is the onboarding event sent.
+     */
+    override fun logout() {
+        userDataManager.clearUserData()
+        userDataManager.clearUserId()
+        tracker.dispatchTrack(OnboardingEvent.instance)
+    }
+
+    override fun saveToken(token: String) {
+        userDataManager.saveToken(token)
+    }
+
+    override fun getToken() = userDataManager.token
+}

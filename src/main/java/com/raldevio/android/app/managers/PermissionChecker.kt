@@ -1,0 +1,24 @@
+package com.raldevio.android.app.managers
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import app.core.ApplicationInterface
+
+/**
+ * Grants are checked against the given context; ApplicationInterface is accepted but never read.
+ */
+class PermissionChecker(
+    private val context: Context,
+    @Suppress("UNUSED_PARAMETER")
+    private val applicationInterface: ApplicationInterface,
+) : UrlValidator {
+    /**
+     * True only for PERMISSION_GRANTED; a denied or unknown permission gives false.
+     */
+    override fun isValid(permission: String): Boolean =
+        ContextCompat.checkSelfPermission(
+            context,
+            permission,
+        ) == PackageManager.PERMISSION_GRANTED
+}

@@ -1,0 +1,5 @@
+package com.raldevio.android.app.managers;
+
+public interface UrlValidator {
+    boolean isValid(String validated);
+}

@@ -1,0 +1,5 @@
+package com.raldevio.android.app.payment.yuno;
+
+public interface YunoPaymentInjector {
+    void inject(YunoPaymentActivity activity);
+}

@@ -1,0 +1,130 @@
+package com.raldevio.android.core.logging
+
+import android.util.Log
+import app.logging.Logger
+import app.monitoring.NativeLogger
+import logs.LogsConfiguration
+import logs.LogsInitializer
+import logs.LogsLogger
+
+/**
+ * Values set before initialize are buffered and replayed once the LogsLogger exists.
+ */
+class DatadogLogger : Logger {
+    private var logger: LogsLogger? = null
+    private val savedContext = mutableMapOf<String, String>()
+
+    private fun format(message: String, vararg args: Any?): String = if (args.isNotEmpty()) message.format(*args) else message
+
+    /**
+     * All levels except verbose route here and are dropped; only verbose reaches the LogsLogger.
+     */
+    private fun logMessage(level: Int, tag: String, message: String, throwable: Throwable? = null) {
+        // no op
+    }
+
+    /**
+     * Each entry goes to both the LogsLogger, when present, and the native logger.
+     */
+    private fun logNative(tag: String, message: String) {
+        logger?.logWithTag(tag, message)
+        NativeLogger.getInstance().log(tag, message)
+    }
+
+    override fun verbose(tag: String, message: String, vararg args: Any?) {
+        logger?.log(Log.VERBOSE, format(message, *args))
+    }
+
+    override fun debug(tag: String, throwable: Throwable, message: String, vararg args: Any?) {
+        logMessage(Log.DEBUG, tag, format(message, *args), throwable)
+    }
+
+    override fun debug(tag: String, message: String, vararg args: Any?) {
+        logMessage(Log.DEBUG, tag, format(message, *args))
+    }
+
+    override fun error(tag: String, message: String, vararg args: Any?) {
+        logMessage(Log.ERROR, tag, format(message, *args))
+    }
+
+    override fun error(tag: String, throwable: Throwable, message: String, vararg args: Any?) {
+        logMessage(Log.ERROR, tag, format(message, *args), throwable)
+    }
+
+    override fun error(tag: String, throwable: Throwable) {
+        logMessage(Log.ERROR, tag, "", throwable)
+    }
+
+    override fun info(tag: String, message: String, vararg args: Any?) {
+        logMessage(Log.INFO, tag, format(message, *args))
+    }
+
+    override fun warn(tag: String, message: String, vararg args: Any?) {
+        logMessage(Log.WARN, tag, format(message, *args))
+    }
+
+    /**
+     * Works on a copy, so the caller's map is left unchanged; an existing datapoint_id key is
+     * overwritten.
+     */
+    fun setDatapointId(id: String, customKeysMap: Map<String, Any?>) {
+        val customKeys = customKeysMap.toMutableMap()
+        customKeys["datapoint_id"] = id
+        // Nothing is sent if initialize has not run yet.
+        logger?.logWithKeys("", null, customKeys)
+    }
+
+    fun logRequestFailure(
+        throwable: Throwable,
+        requestUrl: String,
+        statusCode: Int,
+        errorCode: Int,
+        errorName: String,
+        requestId: String
+    ) {
+        val customKeys = mapOf(
+            "request_url" to requestUrl,
+            "status_code" to statusCode,
+            "error_code" to errorCode,
+            "error_name" to errorName,
+            "request_id" to requestId
+        )
+        logger?.logError(throwable.localizedMessage.orEmpty(), throwable, customKeys)
+    }
+
+    fun logException(message: String, throwable: Throwable, customKeysMap: Map<String, Any?>) {
+        logger?.logException(message, throwable, customKeysMap)
+    }
+
+    /**
+     * Before initialize the key is only stored, and a later value for the same key replaces the
+     * earlier one.
+     */
+    fun addCustomKey(key: String, value: String) {
+        logger?.let {
+            logNative(key, value)
+        } ?: run {
+            savedContext[key] = value
+        }
+    }
+
+    fun initialize() {
+        LogsInitializer.register(
+            LogsConfiguration.Builder().build()
+        )
+        val logger = LogsLogger.Builder()
+            .withNetworkInfo(true)
+            .withConsoleLogs(false)
+            .withName("Android App")
+            .withLevel(Log.INFO)
+            .build()
+        // Buffered keys are replayed before the field is set, so logNative sends them to the
+        // native logger only.
+        savedContext.forEach { (tag, value) -> logNative(tag, value) }
+        // Clearing prevents the same keys from being replayed twice if initialize is called again.
+        savedContext.clear()
+        this.logger = logger
+    }
+
+    class DataDogNAPIErrorException : Exception()
+}

@@ -1,0 +1,38 @@
+package com.raldevio.android.core.napi;
+
+import com.raldevio.android.core.napi.model.Token;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Func1;
+
+import unnamed.BBClient;
+
+/**
+ * Binds a client and a string; each emitted Token triggers BBClient.deleteWithToken for that
+ * string.
+ */
+public final class BBClient$$Lambda$23 implements Func1 {
+    private final BBClient arg$1;
+    private final String arg$2;
+    
+    private BBClient$$Lambda$23(final BBClient arg$1, final String arg$2) {
+        this.arg$1 = arg$1;
+        this.arg$2 = arg$2;
+    }
+    
+    private static Func1 get$Lambda(final BBClient arg$1, final String arg$2) {
+        return new BBClient$$Lambda$23(arg$1, arg$2);
+    }
+    
+    public static Func1 lambdaFactory$(final BBClient bbClient, final String arg$2) {
+        return new BBClient$$Lambda$23(bbClient, arg$2);
+    }
+    
+    @Override
+    @LambdaForm$Hidden
+    public Object call(final Object o) {
+        // The string is fixed at creation, so every Token repeats the delete for the same target.
+        return BBClient.deleteWithToken(this.arg$1, this.arg$2, (Token)o);
+    }
+}

@@ -1,0 +1,36 @@
+package com.raldevio.android.core.napi;
+
+import com.raldevio.android.core.napi.model.Token;
+
+import rx.functions.Func1;
+
+import unnamed.BBClient;
+
+/**
+ * Holds a client, an int and a string for a token-based BBClient.request call.
+ */
+public final class BBClient$$Lambda$60 implements Func1 {
+    private final BBClient arg$1;
+    private final int arg$2;
+    private final String arg$3;
+
+    private BBClient$$Lambda$60(BBClient client, int i, String str) {
+        this.arg$1 = client;
+        this.arg$2 = i;
+        this.arg$3 = str;
+    }
+
+    private static Func1 get$Lambda(BBClient client, int i, String str) {
+        return new BBClient$$Lambda$60(client, i, str);
+    }
+
+    public static Func1 lambdaFactory$(BBClient client, int i, String str) {
+        return new BBClient$$Lambda$60(client, i, str);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        // A Token must be emitted; any other type fails at the cast.
+        return BBClient.request(this.arg$1, this.arg$2, this.arg$3, (Token) obj);
+    }
+}

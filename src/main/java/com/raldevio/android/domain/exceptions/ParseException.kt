@@ -1,0 +1,6 @@
+package com.raldevio.android.domain.exceptions
+
+/**
+ * A data class, so two instances with the same message compare equal.
+ */
+data class ParseException(override val message: String?) : Throwable(message)

@@ -1,0 +1,35 @@
+package com.raldevio.android.domain.mappers
+
+import mapping.Mapper
+import com.raldevio.android.api.network.models.LoyaltyProfileResponse
+import com.raldevio.android.domain.models.LoyaltyProfile
+import com.raldevio.android.domain.models.Price
+
+/**
+ * Always produces the Go variant of LoyaltyProfile, whatever the response holds.
+ */
+object LoyaltyProfileMapper : Mapper {
+    /**
+     * ytdActivity is filled from nextTierStatusActivity, not from yearlyActivity. Conversion of
+     * tiers, activity and benefits is delegated to LoyaltyMapper.
+     */
+    fun toLoyaltyProfile(objectToMap: LoyaltyProfileResponse): LoyaltyProfile {
+        return LoyaltyProfile.Go(
+            availableBalance = Price(
+                amount = objectToMap.availableBalance.amount,
+                currency = objectToMap.availableBalance.currency
+            ),
+            tierStatus = LoyaltyMapper.toLoyaltyTierStatus(objectToMap.tierStatus),
+            nextTierStatus = LoyaltyMapper.toLoyaltyTierStatus(objectToMap.nextTierStatus),
+            availableRedeemsCounter = objectToMap.availableRedeems.counter,
+            availableRedeemsTicketsCountRemaining = objectToMap.availableRedeems.ticketsCountRemaining,
+            yearlyActivity = LoyaltyMapper.toLoyaltyActivity(objectToMap.yearlyActivity),
+            ytdActivity = LoyaltyMapper.toLoyaltyActivity(objectToMap.nextTierStatusActivity),
+            benefits = LoyaltyMapper.toLoyaltyBenefits(objectToMap.benefits)
+        )
+    }
+
+    override fun map(objectToMap: Any): Any {
+        return toLoyaltyProfile(objectToMap as LoyaltyProfileResponse)
+    }
+}

@@ -1,0 +1,3 @@
+package com.raldevio.android.domain.mappers
+
+internal object NoFareFoundForLegInPurchase : Exception("No matching fare was found on purchase")

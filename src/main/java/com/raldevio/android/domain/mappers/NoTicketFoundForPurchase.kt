@@ -1,0 +1,3 @@
+package com.raldevio.android.domain.mappers
+
+internal object NoTicketFoundForPurchase : Exception("No ticket found for purchase")

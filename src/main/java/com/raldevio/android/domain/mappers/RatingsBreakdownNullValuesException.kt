@@ -1,0 +1,3 @@
+package com.raldevio.android.domain.mappers
+
+internal object RatingsBreakdownNullValuesException : Exception("RatingsBreakdown has null values")

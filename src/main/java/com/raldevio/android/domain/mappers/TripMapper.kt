@@ -1,0 +1,30 @@
+package com.raldevio.android.domain.mappers
+
+import com.raldevio.android.api.network.models.udm.SearchedTripResponse
+import com.raldevio.android.domain.models.Trip
+import com.raldevio.android.domain.models.TripLeg
+import mapping.Mapper
+
+class TripMapper(
+    private val tripLegsMapper: Mapper,
+) : Mapper {
+
+    /**
+     * The injected mapper must return a List<TripLeg> for a SearchedTripResponse, or the cast
+     * fails.
+     */
+    fun toTrip(tripSearched: SearchedTripResponse): Trip {
+        return Trip(
+            id = tripSearched.id,
+            tripLegs = (tripLegsMapper.map(tripSearched) as List<TripLeg>)
+                .sortedWith(compareBy { it.id }),
+            externalDeeplinks = tripSearched.deeplinks
+                .map { it.deeplink.toTripBookingOnExternalDeeplink() },
+            passengersCount = tripSearched.prices.firstOrNull()?.groupOptions?.firstOrNull()?.passengers?.count() ?: 0
+        )
+    }
+
+    override fun map(objectToMap: Any?): Any? {
+        return toTrip(tripSearched = objectToMap as SearchedTripResponse)
+    }
+}

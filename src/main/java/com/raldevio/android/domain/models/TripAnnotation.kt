@@ -1,0 +1,1 @@
+package com.raldevio.android.domain.models

@@ -1,0 +1,45 @@
+package com.raldevio.android.domain.usecase.checkout
+
+import com.raldevio.android.domain.models.Cart
+import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
+import app.device.LocaleProvider
+import app.search.CartStateStore
+import app.search.CartTripApi
+import uj.q_2
+import usecase.SingleUseCase
+import app.functional.f_2
+
+/**
+ * Applies a discount code to the stored cart, refetches the cart with its installment plans and
+ * stores the result.
+ */
+class ApplyDiscountCodeUseCase(
+    private val cartRepository: CartTripApi,
+    private val checkoutRepository: CartStateStore,
+    private val localeProvider: LocaleProvider
+) : SingleUseCase<ApplyDiscountCodeUseCase.Parameters, Cart>() {
+    data class Parameters(val discountCode: String, val shouldKeepCurrentCartData: Boolean = true)
+
+    fun applyDiscountCode(parameters: Parameters?): q_2<Cart> {
+        /**
+         * Fails with CartMissingFromCheckoutRepositoryException when no cart is stored, before any
+         * network call.
+         */
+        val cart = checkoutRepository.cart ?: return q_2.v<Cart>(CartMissingFromCheckoutRepositoryException())
+        /**
+         * The refetch runs only after this call completes, so the summary includes the code's
+         * effect; a null parameter throws.
+         */
+        return cartRepository.removeTripFromCart(cart.id, parameters!!.discountCode)
+            .e(cartRepository.fetchCartWithInstallments(cart, localeProvider.locale))
+            .F(CartMerger(parameters, cart)).t(object : f_2<Cart> {
+                override fun accept(value: Cart) {
+                    checkoutRepository.setCart(value)
+                }
+
+            })
+    }
+
+    override fun execute(parameters: Parameters?): q_2<Cart> = applyDiscountCode(parameters)
+
+}

@@ -1,0 +1,42 @@
+package com.raldevio.android.domain.usecase.checkout
+
+import com.raldevio.android.api.network.models.CartPurchaseResponse
+import com.raldevio.android.core.logging.logError
+import app.logging.Logger
+import app.search.CartPurchaseApi
+import app.search.CartStateStore
+import uj.b_2
+import usecase.CompletableUseCase
+
+/**
+ * Completes the stored purchase so it no longer waits for payment; with nothing stored it does
+ * nothing.
+ */
+class CancelPendingPaymentUseCase(
+    private val checkoutRepository: CartStateStore,
+    private val cartPurchaseRepository: CartPurchaseApi,
+    private val logger: Logger
+) : CompletableUseCase<Void?>() {
+    fun cancelPayment(v: Void?): b_2 {
+        val response: CartPurchaseResponse? = checkoutRepository.purchaseResponse
+        return if (response == null) b_2.i() else cartPurchaseRepository.completeCart(
+                response.purchaseId,
+            response.purchaseUuid
+        ).q(
+            {
+                // Errors are logged and then swallowed, so cancellation always reports completion
+                // to the caller.
+                logger.logError(
+                    TAG,
+                    it,
+                    "Error cancelling payment for purchaseId: ${response.purchaseId}"
+                )
+            }).C()
+    }
+
+    override fun execute(parameters: Void?): b_2 = cancelPayment(parameters)
+
+    private companion object {
+        const val TAG = "CancelPendingPaymentUseCase"
+    }
+}

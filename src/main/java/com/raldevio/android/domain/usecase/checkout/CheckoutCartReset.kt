@@ -1,0 +1,40 @@
+package com.raldevio.android.domain.usecase.checkout
+
+import app.device.LocaleProvider
+import app.search.CartStateStore
+import app.search.CartTripApi
+import com.raldevio.android.domain.models.Cart
+import com.raldevio.android.domain.usecase.SingleUseCase
+import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
+import io.reactivex.Single
+
+class CheckoutCartReset(
+    private val cartRepository: CartTripApi,
+    private val checkoutRepository: CartStateStore,
+    private val localeProvider: LocaleProvider,
+) : SingleUseCase<CheckoutCartReset.Parameters?, Cart>() {
+    override fun execute(parameters: Parameters?): Single<Cart> {
+        val currentCart: Cart? = checkoutRepository.cart
+        currentCart ?: return Single.error(CartMissingFromCheckoutRepositoryException())
+
+        // The cart is cleared before being refetched with installments, so the fetch reflects the
+        // emptied cart.
+        return cartRepository.clearCart(currentCart.id)
+            .andThen(cartRepository.fetchCartWithInstallments(currentCart, localeProvider.locale))
+            .map { cart ->
+                if (parameters!!.shouldKeepCurrentCartData) {
+                    cart.withDataFromCurrentCart(fromCart = currentCart)
+                } else {
+                    cart
+                }
+            }
+            .doOnSuccess {
+                // The stored cart changes only when clearing and refetching both succeed.
+                checkoutRepository.cart = it
+            }
+    }
+
+    data class Parameters(
+        val shouldKeepCurrentCartData: Boolean,
+    )
+}

@@ -1,0 +1,29 @@
+package com.raldevio.android.domain.usecase.checkout
+
+import app.device.LocaleProvider
+import app.prefs2.PreferencesStore
+import app.search.CartTripApi
+import com.raldevio.android.domain.models.Cart
+import com.raldevio.android.domain.usecase.SingleUseCase
+import uj.q_2
+
+class GetCartUseCase(
+    private val cartRepository: CartTripApi,
+    private val appPreferences: PreferencesStore,
+    private val localeProvider: LocaleProvider
+) : SingleUseCase<GetCartUseCase.Parameters, Cart>() {
+
+    /**
+     * Parameters must be non-null. The cart is re-fetched in the currency from preferences and the
+     * device locale, so switching either changes the returned prices and text.
+     */
+    override fun execute(parameters: Parameters?): q_2<Cart> {
+        return cartRepository.updateCartLocale(
+            parameters!!.cartId,
+            appPreferences.currency.code,
+            localeProvider.locale
+        )
+    }
+
+    data class Parameters(val cartId: String)
+}

@@ -1,0 +1,90 @@
+package com.raldevio.android.domain.usecase.checkout
+
+import app.logging.Logger
+import app.search.CartPurchaseApi
+import com.raldevio.android.api.network.models.CartPurchaseResponse
+import com.raldevio.android.api.network.models.PurchaseStatusResponse
+import com.raldevio.android.api.network.models.PurchaseStep
+import com.raldevio.android.core.logging.logError
+import com.raldevio.android.domain.models.PurchaseInfo
+import com.raldevio.android.domain.usecase.SingleUseCase
+import uj.q_2
+import app.functional.h_2
+import app.functional.j_2
+
+class PollPurchaseStatusUseCase(
+    private val cartPurchaseRepository: CartPurchaseApi,
+    private val logger: Logger,
+) : SingleUseCase<PollPurchaseStatusUseCase.Parameters, PurchaseInfo>() {
+
+    /**
+     * Polls the purchase status, with 120000 ms passed as the time limit, until a response passes
+     * PurchaseStatusPredicate. An error is logged when retries run out, and the first matching
+     * status is mapped into a PurchaseInfo.
+     */
+    override fun execute(parameters: Parameters?): q_2<PurchaseInfo> {
+        return cartPurchaseRepository.toPurchaseInfo(
+            CartPurchaseResponse(
+                parameters!!.purchaseId,
+                parameters.purchaseUUID
+            ), 120000L
+        ).v {
+            // Logged with the purchase uuid so a failed poll can be traced to its purchase.
+            logger.logError(
+                "PollPurchaseStatusUseCase",
+                PollingPurchaseStatusFailedAfterRetries,
+                "Reached max retries when polling purchase status for purchaseUuid %s",
+                parameters.purchaseUUID
+            )
+        }
+            .m0(PurchaseStatusPredicate(parameters))
+            .L()
+            .h(PurchaseInfoMapper(parameters))
+            .o()
+    }
+
+    data class Parameters(
+        val purchaseId: Long,
+        val purchaseUUID: String,
+        /**
+         * Allows for additional validation of the purchase step, beyond checking for a processing state.
+         */
+        val extraRequiredValidation: ((input: PurchaseStep?) -> Boolean)? = null
+    )
+
+    private class PurchaseStatusPredicate(private val parameters: Parameters) :
+        j_2<PurchaseStatusResponse> {
+
+        override fun a(value: PurchaseStatusResponse): Boolean {
+            return matches(value)
+        }
+
+        /**
+         * A status matches once it is no longer processing and, if extraRequiredValidation is set,
+         * that check does not return false; with no extra check, leaving processing is enough.
+         */
+        private fun matches(purchaseStatusResponse: PurchaseStatusResponse): Boolean {
+            return purchaseStatusResponse.purchaseStep.isProcessing().not()
+                    && (parameters.extraRequiredValidation?.invoke(purchaseStatusResponse.purchaseStep) != false)
+        }
+    }
+
+    private class PurchaseInfoMapper(private val parameters: Parameters) :
+        h_2<PurchaseStatusResponse, PurchaseInfo> {
+
+        override fun apply(purchaseStatusResponse: PurchaseStatusResponse): PurchaseInfo {
+            return map(purchaseStatusResponse)
+        }
+
+        /**
+         * The id and uuid come from the request parameters, not from the response.
+         */
+        private fun map(purchaseStatusResponse: PurchaseStatusResponse): PurchaseInfo {
+            return PurchaseInfo(
+                parameters.purchaseId,
+                parameters.purchaseUUID,
+                purchaseStatusResponse
+            )
+        }
+    }
+}

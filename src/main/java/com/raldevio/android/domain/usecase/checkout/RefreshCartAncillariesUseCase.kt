@@ -1,0 +1,58 @@
+package com.raldevio.android.domain.usecase.checkout
+
+import app.device.LocaleProvider
+import app.search.CartStateStore
+import app.search.CartTripApi
+import com.raldevio.android.domain.models.Cart
+import com.raldevio.android.domain.models.InstallmentPlan
+import com.raldevio.android.domain.usecase.SingleUseCase
+import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
+import uj.q_2
+import app.functional.h_2
+
+class RefreshCartAncillariesUseCase(
+    private val cartRepository: CartTripApi,
+    private val checkoutRepository: CartStateStore,
+    private val localeProvider: LocaleProvider
+) :
+    SingleUseCase<Void, Cart>() {
+
+    /**
+     * The parameter is unused. Without a stored cart this fails early with
+     * CartMissingFromCheckoutRepositoryException.
+     */
+    override fun execute(parameters: Void?): q_2<Cart> {
+        val currentCart = checkoutRepository.cart
+        if (currentCart == null) {
+            return q_2.v(CartMissingFromCheckoutRepositoryException())
+        }
+        // Installment plans are fetched for the fresh summary cart, and the merged cart is stored.
+        return cartRepository.fetchCartSummary(currentCart.id, localeProvider.locale)
+            .x { fetchInstallmentPlans(cartRepository, it).F(InstallmentPlansMapper(it, currentCart)) }
+            .t { checkoutRepository.setCart(it) }
+    }
+
+    private class InstallmentPlansMapper(
+        private val newCart: Cart,
+        private val oldCart: Cart
+    ) :
+        h_2<List<InstallmentPlan>, Cart> {
+
+        override fun apply(installmentPlans: List<InstallmentPlan>): Cart {
+            return mergeInstallmentPlans(installmentPlans)
+        }
+
+        /**
+         * Passengers and available ancillaries are kept from the old cart, while selected
+         * ancillaries and the other fields come from the server; installment plans are replaced by
+         * the new list.
+         */
+        private fun mergeInstallmentPlans(installmentPlans: List<InstallmentPlan>): Cart {
+            return newCart.copy(
+                passengers = oldCart.passengers,
+                ancillaries = newCart.ancillaries.copy(available = oldCart.ancillaries.available),
+                installmentPlans = installmentPlans
+            )
+        }
+    }
+}

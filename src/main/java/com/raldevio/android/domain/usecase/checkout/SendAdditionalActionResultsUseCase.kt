@@ -1,0 +1,66 @@
+package com.raldevio.android.domain.usecase.checkout
+
+import com.raldevio.android.api.network.models.ActionResultsRequestData
+import com.raldevio.android.api.network.models.CartPurchaseResponse
+import com.raldevio.android.api.network.models.enums.PurchaseStep
+import com.raldevio.android.domain.models.PurchaseInfo
+import org.json.JSONObject
+import app.search.CartPurchaseApi
+import app.search.CartStateStore
+import uj.q_2
+import usecase.SingleUseCase
+
+/**
+ * Handles the result of an extra payment action by submitting it, then polling the purchase status
+ * and storing the resulting info.
+ */
+class SendAdditionalActionResultsUseCase(
+    private val checkoutRepository: CartStateStore,
+    private val cartPurchaseRepository: CartPurchaseApi,
+    private val pollPurchaseStatusUseCase: PollPurchaseStatusUseCase
+) : SingleUseCase<SendAdditionalActionResultsUseCase.Parameters, PurchaseInfo>() {
+    object No3DSDataExpected : Throwable("There is no pending 3DS payment session available.")
+
+    data class Parameters(
+        val actionComponentDataDetails: JSONObject
+    )
+
+    fun processActionResults(actionParameters: Parameters?): q_2<PurchaseInfo> {
+        /**
+         * Both a stored purchase response and a stored status are required; otherwise there is no
+         * pending action to answer.
+         */
+        val purchaseResponse = checkoutRepository.purchaseResponse ?: return q_2.v(No3DSDataExpected)
+        val purchaseStatus = checkoutRepository.purchaseStatus ?: return q_2.v(No3DSDataExpected)
+
+        // At the redirect step the action results are not sent; only the purchase status is polled.
+        val isErroneousRedirectCallback = purchaseStatus.purchaseStep == PurchaseStep.REDIRECT
+
+        /**
+         * On the redirect step the parameters are never read, so null is allowed there; on other
+         * steps a null argument throws.
+         */
+        return (if (isErroneousRedirectCallback) {
+            pollPurchase(purchaseResponse)
+        } else {
+            // Polling starts only after submission completes, or after error code 224 is turned
+            // into completion.
+            cartPurchaseRepository.submitActionResults(
+                purchaseId = purchaseResponse.purchaseId,
+                purchaseUuid = purchaseResponse.purchaseUuid,
+                actionResultsRequestData = ActionResultsRequestData(actionParameters!!.actionComponentDataDetails)
+            ).E(ActionResultsErrorHandler).e(pollPurchase(purchaseResponse))
+        }).t(SendAdditionalPurchaseInfoConsumer(checkoutRepository))
+    }
+
+    private fun pollPurchase(response: CartPurchaseResponse): q_2<PurchaseInfo> =
+        pollPurchaseStatusUseCase.execute(
+            PollPurchaseStatusUseCase.PollPurchaseStatusParameters(
+                response.purchaseId,
+                response.purchaseUuid
+            )
+        )
+
+    override fun execute(parameters: Parameters?): q_2<PurchaseInfo> = processActionResults(parameters)
+
+}

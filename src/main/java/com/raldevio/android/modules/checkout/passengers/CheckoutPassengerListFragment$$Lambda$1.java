@@ -1,0 +1,37 @@
+package com.raldevio.android.modules.checkout.passengers;
+
+import com.raldevio.android.core.napi.model.cart.CartPassenger;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.Actions;
+import unnamed.CheckoutPassengerListFragment;
+
+/**
+ * Lambda wrapper around {@link CheckoutPassengerListFragment#handleCartPassenger}.
+ */
+public final class CheckoutPassengerListFragment$$Lambda$1 implements Actions.ArgFunction {
+  private final CheckoutPassengerListFragment owner;
+
+  private CheckoutPassengerListFragment$$Lambda$1(CheckoutPassengerListFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object call(Object passenger) {
+    // The argument must be a CartPassenger or the cast throws ClassCastException.
+    return CheckoutPassengerListFragment.handleCartPassenger(owner, (CartPassenger) passenger);
+  }
+
+  private static Actions.ArgFunction get$Lambda(CheckoutPassengerListFragment owner) {
+    return new CheckoutPassengerListFragment$$Lambda$1(owner);
+  }
+
+  /**
+   * A new function is made per call, each holding the given fragment.
+   */
+  public static Actions.ArgFunction lambdaFactory$(CheckoutPassengerListFragment owner) {
+    return new CheckoutPassengerListFragment$$Lambda$1(owner);
+  }
+}

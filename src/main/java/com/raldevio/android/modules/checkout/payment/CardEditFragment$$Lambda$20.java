@@ -1,0 +1,28 @@
+package com.raldevio.android.modules.checkout.payment;
+
+import android.text.TextUtils;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.FieldValidator;
+
+/**
+ * Stateless empty-field rule; the factory always returns the same instance.
+ */
+public final class CardEditFragment$$Lambda$20 implements FieldValidator.ValidationRule {
+    private static final CardEditFragment$$Lambda$20 instance = new CardEditFragment$$Lambda$20();
+
+    private CardEditFragment$$Lambda$20() {
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object obj) {
+        // Null and "" both count as empty.
+        return Boolean.valueOf(TextUtils.isEmpty((String) obj));
+    }
+
+    public static FieldValidator.ValidationRule lambdaFactory$() {
+        return instance;
+    }
+}

@@ -1,0 +1,32 @@
+package com.raldevio.android.modules.checkout.payment;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.CardEditActions;
+
+/**
+ * Click listener for the save-card button, forwarding the view to the captured actions object.
+ */
+public final class CardEditFragment$$Lambda$23 implements View.OnClickListener {
+    private final CardEditActions arg$1;
+
+    private CardEditFragment$$Lambda$23(CardEditActions cardEditActions) {
+        this.arg$1 = cardEditActions;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        CardEditActions.onSaveCardClick(this.arg$1, view);
+    }
+
+    private static View.OnClickListener get$Lambda(CardEditActions cardEditActions) {
+        return new CardEditFragment$$Lambda$23(cardEditActions);
+    }
+
+    public static View.OnClickListener lambdaFactory$(CardEditActions cardEditActions) {
+        return new CardEditFragment$$Lambda$23(cardEditActions);
+    }
+}

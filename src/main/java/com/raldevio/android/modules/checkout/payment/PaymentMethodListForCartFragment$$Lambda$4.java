@@ -1,0 +1,34 @@
+package com.raldevio.android.modules.checkout.payment;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.PaymentMethodListForCartFragment;
+
+/**
+ * Lambda wrapper around {@link PaymentMethodListForCartFragment#handleThirdClick}.
+ */
+public final class PaymentMethodListForCartFragment$$Lambda$4 implements View.OnClickListener {
+  private final PaymentMethodListForCartFragment owner;
+
+  private PaymentMethodListForCartFragment$$Lambda$4(PaymentMethodListForCartFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    // Routes to handleThirdClick on the owning fragment.
+    PaymentMethodListForCartFragment.handleThirdClick(owner, view);
+  }
+
+  private static View.OnClickListener get$Lambda(PaymentMethodListForCartFragment owner) {
+    return new PaymentMethodListForCartFragment$$Lambda$4(owner);
+  }
+
+  public static View.OnClickListener lambdaFactory$(PaymentMethodListForCartFragment owner) {
+    // A new listener is made per call, bound to the given fragment.
+    return new PaymentMethodListForCartFragment$$Lambda$4(owner);
+  }
+}

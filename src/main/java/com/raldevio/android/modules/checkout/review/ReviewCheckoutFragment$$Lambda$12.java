@@ -1,0 +1,34 @@
+package com.raldevio.android.modules.checkout.review;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.ReviewCheckoutFragment;
+
+/**
+ * Click listener that forwards every click to ReviewCheckoutFragment.onEditOutboundClick with the
+ * captured fragment and the clicked view. The fragment stays reachable while the listener is
+ * attached to a view.
+ */
+public final class ReviewCheckoutFragment$$Lambda$12 implements View.OnClickListener {
+    private final ReviewCheckoutFragment arg$1;
+
+    private ReviewCheckoutFragment$$Lambda$12(ReviewCheckoutFragment reviewCheckoutFragment) {
+        this.arg$1 = reviewCheckoutFragment;
+    }
+
+    private static View.OnClickListener get$Lambda(ReviewCheckoutFragment reviewCheckoutFragment) {
+        return new ReviewCheckoutFragment$$Lambda$12(reviewCheckoutFragment);
+    }
+
+    public static View.OnClickListener lambdaFactory$(ReviewCheckoutFragment reviewCheckoutFragment) {
+        return new ReviewCheckoutFragment$$Lambda$12(reviewCheckoutFragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        ReviewCheckoutFragment.onEditOutboundClick(this.arg$1, view);
+    }
+}

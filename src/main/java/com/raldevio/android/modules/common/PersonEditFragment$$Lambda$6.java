@@ -1,0 +1,35 @@
+package com.raldevio.android.modules.common;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.List;
+
+import unnamed.Actions;
+import unnamed.CurrencyModel;
+import unnamed.PersonEditFragment;
+
+/**
+ * Maps a currency option using the captured list.
+ */
+public final class PersonEditFragment$$Lambda$6 implements Actions.ArgFunction {
+
+    private final List arg$1;
+
+    private PersonEditFragment$$Lambda$6(List list) {
+        this.arg$1 = list;
+    }
+
+    private static Actions.ArgFunction get$Lambda(List list) {
+        return new PersonEditFragment$$Lambda$6(list);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object call(Object obj) {
+        // The list is held by reference and not copied.
+        return PersonEditFragment.mapOptionWithList(this.arg$1, (CurrencyModel.Option) obj);
+    }
+
+    public static Actions.ArgFunction lambdaFactory$(List list) {
+        return new PersonEditFragment$$Lambda$6(list);
+    }
+}

@@ -1,0 +1,67 @@
+package com.raldevio.android.tracking.trackers.amplitude
+
+import lorrotix.CascadingPropertiesDataSource
+import tuples.Pair
+import tuples.PairFactory
+import java.util.concurrent.BlockingDeque
+import java.util.concurrent.LinkedBlockingDeque
+import rx.Completable
+
+class CascadedPropertiesHandler(
+    private val cascadingPropertiesDataSource: CascadingPropertiesDataSource
+) {
+    /**
+     * Null until loadQueue completes; push, merge and hasQueued do nothing before then.
+     */
+    private var queue: BlockingDeque<Pair<Map<String, Any>>>? = null
+
+    fun push(trackableName: String, trackableProperties: Map<String, Any>) {
+        // Does nothing until the queue has been loaded
+        queue?.let { q ->
+            val index = q.indexOfFirst { it.name == trackableName }
+
+            // Drop the earlier entry with this name and everything pushed after it
+            if (index != -1) {
+                // With entries A,B,C and C's name pushed again at index 2, removes one entry;
+                // pushing A removes all three.
+                repeat(q.size - index) {
+                    q.removeLast()
+                }
+            }
+
+            q.addLast(PairFactory.create(trackableName, trackableProperties))
+            // Saves the whole queue on every push; the result is not awaited.
+            cascadingPropertiesDataSource.saveProperties(q).subscribe()
+        }
+    }
+
+    fun hasQueued(): Boolean = queue?.isNotEmpty() == true
+
+    fun clear() {
+        cascadingPropertiesDataSource.clearProperties().subscribe()
+        // Stored and in-memory state are cleared independently; the queue stays non-null.
+        queue?.clear()
+    }
+
+    fun mergeProperties(properties: MutableMap<String, Any>) {
+        // Later entries overwrite earlier keys, so the most recent push wins.
+        queue?.map { (_, trackableProperties) ->
+            properties += trackableProperties
+        }
+    }
+
+    fun loadQueue(): Completable =
+        if (queue == null) {
+            // A failed read starts with an empty queue, so tracking continues without saved
+            // properties.
+            cascadingPropertiesDataSource.properties
+                .onErrorReturn { LinkedBlockingDeque() }
+                .flatMapCompletable {
+                    queue = it
+
+                    Completable.complete()
+                }
+        } else {
+            Completable.complete()
+        }
+}

@@ -1,0 +1,14 @@
+package com.raldevio.android.tracking.trackers.braze.mappers
+
+import brazemapping.EnrollmentModel
+import com.braze.models.outgoing.BrazeProperties
+import com.raldevio.android.tracking.trackables.search.AllowLocationUse
+
+internal object AllowLocationUseBrazerPropertiesMapper : EnrollmentModel<AllowLocationUse> {
+    override fun map(trackable: AllowLocationUse): BrazeProperties? = BrazeProperties()
+    /**
+     * Only denied location access is tracked; granting it sends nothing, and the event carries no
+     * properties.
+     */
+    override fun shouldTrack(trackable: AllowLocationUse): Boolean = trackable.isAllowed.not()
+}

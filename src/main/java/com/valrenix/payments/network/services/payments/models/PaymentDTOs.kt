@@ -1,0 +1,1 @@
+package com.valrenix.payments.network.services.payments.models

@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * Style resource id copied into a static when the class loads.
+ */
+public abstract class StyleIds {
+    public static int titleStyleId = R.style.TitleStyle;
+}

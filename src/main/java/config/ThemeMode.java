@@ -1,0 +1,23 @@
+package config;
+
+import enums.EntryList;
+import enums.EntryLists;
+
+/**
+ * Values are not ordinals: LIGHT maps to 2 and DARK to 1.
+ */
+public enum ThemeMode {
+    LIGHT(2),
+    DARK(1);
+
+    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private final int value;
+
+    private ThemeMode(int value) {
+        this.value = value;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+}

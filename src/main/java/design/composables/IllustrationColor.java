@@ -1,0 +1,90 @@
+package design.composables;
+
+import Y.X1_2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+enum IllustrationColor {
+    PRIMARY,
+    SECONDARY,
+    TERTIARY;
+
+    private static final EnumEntries<IllustrationColor> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    /**
+     * Each branch opens its own group so switching the enum value does not misalign slot state.
+     */
+    public final long getIconColor(Composer $composer, int $changed) {
+        long j;
+        if (ComposerKt.L()) {
+            ComposerKt.U(1516720378, $changed, -1, "com.raldevio.design.composables.CenterIllustrationColor.getIconColor (OnboardingIllustration.kt:197)");
+        }
+        switch (this) {
+            case PRIMARY:
+                $composer.Y(1574373313);
+                j = X1_2.a.a($composer, X1_2.b).S();
+                $composer.S();
+                break;
+            case SECONDARY:
+                $composer.Y(1574375203);
+                j = X1_2.a.a($composer, X1_2.b).X();
+                $composer.S();
+                break;
+            case TERTIARY:
+                $composer.Y(1574377122);
+                j = X1_2.a.a($composer, X1_2.b).l0();
+                $composer.S();
+                break;
+            // Unreachable for these three values; the group is still closed before throwing.
+            default:
+                $composer.Y(1574371490);
+                $composer.S();
+                throw new NoWhenBranchMatchedException();
+        }
+        if (ComposerKt.L()) {
+            ComposerKt.T();
+        }
+        return j;
+    }
+
+    /**
+     * Background colors pair with getIconColor case by case; a new constant needs a branch in
+     * both.
+     */
+    public final long getBackgroundColor(Composer $composer, int $changed) {
+        long j;
+        if (ComposerKt.L()) {
+            ComposerKt.U(855236389, $changed, -1, "com.raldevio.design.composables.CenterIllustrationColor.getBackgroundColor (OnboardingIllustration.kt:206)");
+        }
+        switch (this) {
+            case PRIMARY:
+                $composer.Y(1543419893);
+                j = X1_2.a.a($composer, X1_2.b).T();
+                $composer.S();
+                break;
+            case SECONDARY:
+                $composer.Y(1543422071);
+                j = X1_2.a.a($composer, X1_2.b).Y();
+                $composer.S();
+                break;
+            case TERTIARY:
+                $composer.Y(1543424278);
+                j = X1_2.a.a($composer, X1_2.b).m0();
+                $composer.S();
+                break;
+            default:
+                $composer.Y(1543418088);
+                $composer.S();
+                throw new NoWhenBranchMatchedException();
+        }
+        if (ComposerKt.L()) {
+            ComposerKt.T();
+        }
+        return j;
+    }
+}

@@ -1,0 +1,55 @@
+package design.composables;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import j0.h_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class StickyBottomComposables {
+    public static final StickyBottomComposables INSTANCE = new StickyBottomComposables();
+    /**
+     * Both lambdas are fixed, empty content defaults shared by all callers.
+     */
+    private static Function2<Composer, Integer, Unit> stickyBottomDefaultLambda = h_2.c(1075765469, false, (Function2<Composer, Integer, Unit>) StickyBottomComposables::stickyBottomDefaultLambda$lambda$0);
+    private static Function2<Composer, Integer, Unit> stickyBottomAltLambda = h_2.c(-890495570, false, (Function2<Composer, Integer, Unit>) StickyBottomComposables::stickyBottomAltLambda$lambda$1);
+
+    private static final Unit stickyBottomAltLambda$lambda$1(Composer $composer, int $changed) {
+        // The body emits nothing, so a run only opens and closes tracing.
+        if (!$composer.r(($changed & 3) != 2, $changed & 1)) {
+            $composer.O();
+        } else {
+            if (ComposerKt.L()) {
+                ComposerKt.U(-890495570, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$StickyBottomContainerKt.lambda$-890495570.<anonymous> (StickyBottomContainer.kt:44)");
+            }
+            if (ComposerKt.L()) {
+                ComposerKt.T();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    private static final Unit stickyBottomDefaultLambda$lambda$0(Composer $composer, int $changed) {
+        if (!$composer.r(($changed & 3) != 2, $changed & 1)) {
+            $composer.O();
+        } else {
+            if (ComposerKt.L()) {
+                ComposerKt.U(1075765469, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$StickyBottomContainerKt.lambda$1075765469.<anonymous> (StickyBottomContainer.kt:24)");
+            }
+            if (ComposerKt.L()) {
+                ComposerKt.T();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final Function2<Composer, Integer, Unit> getStickyBottomAltLambda() {
+        return stickyBottomAltLambda;
+    }
+
+    public final Function2<Composer, Integer, Unit> getStickyBottomDefaultLambda() {
+        return stickyBottomDefaultLambda;
+    }
+}

@@ -1,0 +1,129 @@
+package design.composables;
+
+import Y.X1_2;
+import Y.i5_2;
+import Y.j5_2;
+
+import androidx.compose.material3.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.c1_2;
+import androidx.compose.ui.Modifier;
+
+import ik.l_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.z$p;
+
+public abstract class ThemedSwitches {
+    /**
+     * checked and onCheckedChange have no default; the other five do.
+     */
+    public static final void ThemedSwitch(boolean checked, l_2 onCheckedChange, Modifier modifier, Function2<? super Composer, ? super Integer, Unit> thumbContent, boolean enabled, i5_2 interactionSource, z$p mutableInteractionSource, Composer $composer, int $changed, int $default) {
+        int $dirty;
+        Modifier modifier2 = modifier;
+        Function2 thumbContent2 = thumbContent;
+        i5_2 interactionSource2 = interactionSource;
+        z$p mutableInteractionSource2 = mutableInteractionSource;
+        Composer $composer3 = $composer.j(-582330534);
+        $dirty = $changed;
+        if (($changed & 6) == 0) {
+            $dirty |= $composer3.a(checked) ? 4 : 2;
+        }
+        if (($changed & 48) == 0) {
+            $dirty |= $composer3.G(onCheckedChange) ? 32 : 16;
+        }
+        if (($default & 4) != 0) {
+            $dirty |= 384;
+        } else if (($changed & 384) == 0) {
+            $dirty |= $composer3.X(modifier) ? 256 : 128;
+        }
+        if (($default & 8) != 0) {
+            $dirty |= 3072;
+        } else if (($changed & 3072) == 0) {
+            $dirty |= $composer3.G(thumbContent) ? 2048 : 1024;
+        }
+        if (($default & 16) != 0) {
+            $dirty |= 24576;
+        } else if (($changed & 24576) == 0) {
+            $dirty |= $composer3.a(enabled) ? 16384 : 8192;
+        }
+        if (($changed & 196608) == 0) {
+            $dirty |= ($default & 32) == 0 && $composer3.X(interactionSource) ? 131072 : 65536;
+        }
+        if (($default & 64) != 0) {
+            $dirty |= 1572864;
+        } else if (($changed & 1572864) == 0) {
+            $dirty |= $composer3.X(mutableInteractionSource) ? 1048576 : 524288;
+        }
+        // 599187 spans the changed bits of all seven slots; 599186 means every slot is known
+        // unchanged.
+        if ($composer3.r(($dirty & 599187) != 599186, $dirty & 1)) {
+            $composer3.H();
+            if (($changed & 1) == 0 || $composer3.Q()) {
+                if (($default & 4) != 0) {
+                    modifier2 = Modifier.Companion;
+                }
+                if (($default & 8) != 0) {
+                    // A null thumbContent means no thumb content is drawn.
+                    thumbContent2 = null;
+                }
+                if (($default & 16) != 0) {
+                    enabled = true;
+                }
+                // Default colors are theme-dependent, so this slot is never flagged static and is
+                // rebuilt each fresh pass.
+                if (($default & 32) != 0) {
+                    i5_2 defaultColors = j5_2.a.a($composer3, j5_2.c);
+                    X1_2 materialTheme = X1_2.a;
+                    int stable = X1_2.b;
+                    long color = materialTheme.a($composer3, stable).L();
+                    // Copies the default switch colors with three of them taken from the theme's color scheme.
+                    interactionSource2 = i5_2.c(defaultColors, 0L, 0L, 0L, 0L, materialTheme.a($composer3, stable).L(), materialTheme.a($composer3, stable).g0(), color, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 65423, null);
+                    // -458753 clears slot six's bits (0x70000) so the derived default is not
+                    // reported as caller-stable.
+                    $dirty &= -458753;
+                }
+                if (($default & 64) != 0) {
+                    mutableInteractionSource2 = null;
+                }
+            } else {
+                $composer3.O();
+                if (($default & 32) != 0) {
+                    $dirty &= -458753;
+                }
+            }
+            $composer3.z();
+            if (ComposerKt.L()) {
+                ComposerKt.U(-582330534, $dirty, -1, "com.raldevio.design.composables.ThemedSwitch (ThemedSwitch.kt:26)");
+            }
+            // Mask 4194302 forwards the state bits of all seven slots, dropping only the force
+            // bit.
+            n_2.c(checked, onCheckedChange, modifier2, thumbContent2, enabled, interactionSource2, mutableInteractionSource2, $composer3, $dirty & 4194302, 0);
+            if (ComposerKt.L()) {
+                ComposerKt.T();
+            }
+        } else {
+            $composer3.O();
+        }
+        ScopeUpdateScope endRestartGroup = $composer3.m();
+        if (endRestartGroup != null) {
+            Modifier modifier3 = modifier2;
+            Function2 object2 = thumbContent2;
+            boolean enabled3 = enabled;
+            i5_2 interactionSource3 = interactionSource2;
+            z$p mutableInteractionSource3 = mutableInteractionSource2;
+            // The captured copies hold the resolved values, so a restart reuses the defaults
+            // chosen here.
+            endRestartGroup.a((composer, force) -> ThemedSwitch$lambda$0(checked, onCheckedChange, modifier3, object2, enabled3, interactionSource3, mutableInteractionSource3, $changed, $default, (Composer) composer, (Integer) force));
+        }
+    }
+
+    private static final Unit ThemedSwitch$lambda$0(boolean checked, l_2 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, i5_2 interactionSource, z$p mutableInteractionSource, int $changed, int $default, Composer $composer, int $force) {
+        ThemedSwitch(checked, onCheckedChange, modifier, thumbContent, enabled, interactionSource, mutableInteractionSource, $composer, c1_2.a($changed | 1), $default);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,161 @@
+package designsystem.buttons
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import designsystem.text.TextSubtitle
+import dimens.Dimens
+import palette.ButtonColors
+import app.theme.SdkColorDefaults
+import T0.C_2
+import a1.l_2
+import a1.y_2
+
+@Composable
+fun ButtonBase(
+    text: String,
+    modifier: Modifier = Modifier,
+    colors: ButtonColors = ButtonColors(
+        SdkColorDefaults.getColors().primary,
+        SdkColorDefaults.getColors().onPrimary,
+        SdkColorDefaults.getColors().border,
+        SdkColorDefaults.getColors().neutral,
+        Color.e(),
+        Color.e(),
+        SdkColorDefaults.getColors().onPrimary,
+        SdkColorDefaults.getColors().neutral,
+    ),
+    enabled: Boolean = true,
+    onPressed: () -> Unit,
+    testTag: String? = null,
+    cornerRadius: Float = Dimens.buttonCornerRadius,
+    elevation: Dp? = null,
+    leadingIcon: Painter? = null,
+    trailingIcon: Painter? = null,
+    containerColor: Color? = null,
+    textStyle: l_2? = null,
+    fontSize: TextUnit? = null,
+    fontStyle: y_2? = null,
+    iconSpacing: Dp? = null,
+    contentColor: Color? = null,
+    disabledContainerColor: Color? = null,
+    borderColor: Color? = null,
+) {
+    // With no elevation given, the button defaults to 10.dp.
+    val buttonElevation = ButtonDefaults.e(elevation ?: 10.dp)
+
+    // The text colour comes first from containerColor, then from the enabled state;
+    // disabledContainerColor only applies when disabled and no containerColor is given. Despite
+    // the names, the result is used as the label's text colour, not the button background.
+    val resolvedContainerColor =
+        when {
+            containerColor != null -> containerColor
+            enabled -> colors.textColor
+            disabledContainerColor != null -> disabledContainerColor
+            else -> colors.disabledTextColor
+        }
+
+    val resolvedBorderColor =
+        if (enabled) {
+            colors.borderColor
+        } else {
+            colors.disabledBorderColor
+        }
+
+    val resolvedContentColor = contentColor ?: colors.contentColor
+
+    val iconColor =
+        if (enabled) {
+            colors.iconColor
+        } else {
+            colors.disabledIconColor
+        }
+
+    // The button colours take the content colour and the enabled and disabled icon colours from
+    // colors, so the Material disabled styling is driven by colors rather than by the
+    // enabled-dependent iconColor above.
+    val buttonColors =
+        ButtonDefaults.b(
+            resolvedContentColor,
+            colors.iconColor,
+            colors.disabledContentColor,
+            colors.disabledIconColor,
+        )
+
+    val shape = RoundedCornerShape(cornerRadius)
+
+    val border = BorderStroke(
+        width = 1.dp,
+        color = borderColor ?: resolvedBorderColor
+    )
+
+    OutlinedButton(
+        onClick = onPressed,
+        modifier = modifier
+            .height(48.dp)
+            .semantics { C_2.a(this, true) }
+            .testTag(testTag ?: ""),
+        enabled = enabled,
+        shape = shape,
+        colors = buttonColors,
+        elevation = buttonElevation,
+        border = border,
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.e(),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            addIcon(leadingIcon, iconColor)
+
+            TextSubtitle(
+                text = text,
+                modifier = Modifier.padding(
+                    horizontal = iconSpacing ?: 8.dp,
+                ),
+                textColor = resolvedContainerColor,
+                maxLines = 1,
+                overflow = h1.v.a.b(),
+                style = textStyle,
+                fontSize = fontSize,
+                fontStyle = fontStyle,
+            )
+
+            addIcon(trailingIcon, iconColor)
+        }
+    }
+}
+
+@Composable
+private fun addIcon(
+    painter: Painter?,
+    iconColor: Color,
+) {
+    // A null painter draws nothing and takes no space in the row.
+    painter?.let {
+        Icon(
+            painter = painter,
+            contentDescription = null,
+            modifier = Modifier.size(Dimens.iconSize),
+            tint = iconColor,
+        )
+    }
+}

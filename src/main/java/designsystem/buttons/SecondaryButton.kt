@@ -1,0 +1,75 @@
+package designsystem.buttons
+
+import a1.l_2
+import a1.y_2
+import androidx.compose.foundation.layout.f1_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import designsystem.colors.ButtonColors
+import designsystem.defaults.DesignSystemDefaults
+import designsystem.theme.AppTheme
+import i1.h_2
+import i1.v
+import v0.t0_2
+import z0.d_2
+
+/**
+ * This has the same parameters and defaults as PrimaryButton. The only difference is that it
+ * builds and passes its own ButtonColors to ButtonBase.
+ */
+@Composable
+internal fun SecondaryButton(
+    text: String,
+    modifier: Modifier = f1_2.h(Modifier, 0f, 1, null),
+    contentDescription: String? = null,
+    enabled: Boolean = true,
+    leadingIcon: d_2? = null,
+    trailingIcon: d_2? = null,
+    containerColor: t0_2? = null,
+    contentColor: t0_2? = null,
+    borderColor: t0_2? = null,
+    cardBrandSelection: l_2? = null,
+    fontSize: v? = null,
+    fontStyle: y_2? = null,
+    horizontalPadding: h_2? = null,
+    verticalPadding: h_2? = null,
+    borderWidth: h_2? = null,
+    disabledColor: t0_2? = null,
+    onPressed: () -> Unit,
+) {
+    // The palette is read from AppTheme on every composition, so a theme change restyles the
+    // button. The per-call containerColor, contentColor, borderColor and disabledColor are still
+    // passed separately below, and ButtonBase decides how they combine with this palette.
+    val colors = ButtonColors(
+        containerColor = AppTheme.colors.secondaryButtonContainer,
+        contentColor = AppTheme.colors.secondaryButtonContent,
+        disabledContainerColor = t0_2.b.e(),
+        disabledContentColor = AppTheme.colors.neutral,
+        flashEffectColor = AppTheme.colors.highlight,
+        flashEffectDisabledContainerColor = AppTheme.colors.neutral,
+        flashEffectDisabledContentColor = AppTheme.colors.highlight,
+        backgroundElementColor = AppTheme.colors.neutral,
+    )
+    // A null borderWidth falls back to the primary width, as it does in PrimaryButton, so both
+    // buttons draw the same outline thickness unless a caller overrides it.
+    ButtonBase(
+        text = text,
+        modifier = modifier,
+        colors = colors,
+        contentDescription = contentDescription,
+        enabled = enabled,
+        onPressed = onPressed,
+        leadingIcon = leadingIcon,
+        trailingIcon = trailingIcon,
+        horizontalPadding = horizontalPadding,
+        verticalPadding = verticalPadding,
+        borderWidth = borderWidth ?: DesignSystemDefaults.BorderWidthPrimary,
+        containerColor = containerColor,
+        disabledColor = disabledColor,
+        borderColor = borderColor,
+        contentColor = contentColor,
+        fontSize = fontSize,
+        fontStyle = fontStyle,
+        cardBrandSelection = cardBrandSelection,
+    )
+}

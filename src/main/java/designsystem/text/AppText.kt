@@ -1,0 +1,201 @@
+package designsystem.text
+
+import W0.AnnotatedString
+import Y.Text
+import a1.FontFamily
+import a1.FontStyle
+import a1.FontWeight
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import app.theme.SdkColorDefaults
+import h1.TextAlign
+import h1.TextDecoration
+import h1.TextIndent
+import h1.TextOverflow
+import i1.TextUnit
+import typography.AppTypography
+
+/**
+ * Body text starts from AppTypography.bodyStyle. Colour, weight, family, decoration, alignment and
+ * indent replace the matching fields in a copy of that style. The other parameters go straight to
+ * Text.
+ */
+@Composable
+fun AppTextBody(
+	text: String,
+	modifier: Modifier = Modifier,
+	color: Color = SdkColorDefaults.colors.textColor,
+	fontWeight: FontWeight = FontWeight.d(),
+	textAlign: TextAlign = TextAlign.g(),
+	fontFamily: FontFamily? = null,
+	textDecoration: TextDecoration? = null,
+	textIndent: TextIndent? = null,
+	maxLines: Int = Int.MAX_VALUE,
+	overflow: TextOverflow = TextOverflow.a(),
+	fontSize: TextUnit? = null,
+	fontStyle: FontStyle? = null,
+) {
+	Text(
+		text = text,
+		modifier = modifier,
+		style = AppTypography.bodyStyle.copy(
+			color = color,
+			fontWeight = fontWeight,
+			fontFamily = fontFamily,
+			textDecoration = textDecoration,
+			textAlign = textAlign,
+			textIndent = textIndent,
+		),
+		fontSize = fontSize ?: TextUnit.Unspecified,
+		fontStyle = fontStyle,
+		fontFamily = fontFamily,
+		overflow = overflow,
+		maxLines = maxLines
+	)
+}
+
+/**
+ * This matches AppTextBody except that it starts from AppTypography.smallStyle.
+ */
+@Composable
+fun AppTextSmall(
+	text: String,
+	modifier: Modifier = Modifier,
+	color: Color = SdkColorDefaults.colors.textColor,
+	fontWeight: FontWeight = FontWeight.d(),
+	textAlign: TextAlign = TextAlign.g(),
+	fontFamily: FontFamily? = null,
+	textDecoration: TextDecoration? = null,
+	textIndent: TextIndent? = null,
+	maxLines: Int = Int.MAX_VALUE,
+	overflow: TextOverflow = TextOverflow.a(),
+	fontSize: TextUnit? = null,
+	fontStyle: FontStyle? = null,
+) {
+	Text(
+		text = text,
+		modifier = modifier,
+		style = AppTypography.smallStyle.copy(
+			color = color,
+			fontWeight = fontWeight,
+			fontFamily = fontFamily,
+			textDecoration = textDecoration,
+			textAlign = textAlign,
+			textIndent = textIndent,
+		),
+		fontSize = fontSize ?: TextUnit.Unspecified,
+		fontStyle = fontStyle,
+		fontFamily = fontFamily,
+		overflow = overflow,
+		maxLines = maxLines
+	)
+}
+
+/**
+ * Unlike AppTextBody and AppTextSmall, fontFamily is not written into the style copy here. It
+ * reaches Text only as the direct argument.
+ */
+@Composable
+fun AppTextSubtitle(
+	text: String,
+	modifier: Modifier = Modifier,
+	color: Color = SdkColorDefaults.colors.textColor,
+	fontWeight: FontWeight = FontWeight.d(),
+	textAlign: TextAlign = TextAlign.g(),
+	textDecoration: TextDecoration? = null,
+	textIndent: TextIndent? = null,
+	maxLines: Int = Int.MAX_VALUE,
+	overflow: TextOverflow = TextOverflow.a(),
+	fontFamily: FontFamily? = null,
+	fontSize: TextUnit? = null,
+	fontStyle: FontStyle? = null,
+) {
+	Text(
+		text = text,
+		modifier = modifier,
+		style = AppTypography.subtitleStyle.copy(
+			color = color,
+			fontWeight = fontWeight,
+			textDecoration = textDecoration,
+			textAlign = textAlign,
+			textIndent = textIndent,
+		),
+		fontSize = fontSize ?: TextUnit.Unspecified,
+		fontStyle = fontStyle,
+		fontFamily = fontFamily,
+		overflow = overflow,
+		maxLines = maxLines
+	)
+}
+
+/**
+ * This is the AnnotatedString form of AppTextSubtitle. It has no fontSize or fontStyle parameters,
+ * so Text receives neither of them directly.
+ */
+@Composable
+fun AppTextSubtitleAnnotated(
+	text: AnnotatedString,
+	modifier: Modifier = Modifier,
+	color: Color = SdkColorDefaults.colors.textColor,
+	fontWeight: FontWeight = FontWeight.d(),
+	textAlign: TextAlign = TextAlign.g(),
+	textDecoration: TextDecoration? = null,
+	textIndent: TextIndent? = null,
+	maxLines: Int = Int.MAX_VALUE,
+	overflow: TextOverflow = TextOverflow.a(),
+	fontFamily: FontFamily? = null,
+) {
+	Text(
+		text = text,
+		modifier = modifier,
+		style = AppTypography.subtitleStyle.copy(
+			color = color,
+			fontWeight = fontWeight,
+			textDecoration = textDecoration,
+			textAlign = textAlign,
+			textIndent = textIndent,
+		),
+		fontFamily = fontFamily,
+		overflow = overflow,
+		maxLines = maxLines
+	)
+}
+
+/**
+ * fontSize is non-null here and defaults to tinyStyle's own size. Leaving it out therefore keeps
+ * the tiny size, and passing a value replaces it.
+ */
+@Composable
+fun AppTextTiny(
+	text: String,
+	modifier: Modifier = Modifier,
+	color: Color = SdkColorDefaults.colors.textColor,
+	fontWeight: FontWeight = FontWeight.d(),
+	fontSize: TextUnit = AppTypography.tinyStyle.fontSize,
+	textAlign: TextAlign = TextAlign.g(),
+	textDecoration: TextDecoration? = null,
+	textIndent: TextIndent? = null,
+	maxLines: Int = Int.MAX_VALUE,
+	overflow: TextOverflow = TextOverflow.a(),
+	fontFamily: FontFamily? = null,
+	fontStyle: FontStyle? = null,
+) {
+	Text(
+		text = text,
+		modifier = modifier,
+		style = AppTypography.tinyStyle.copy(
+			color = color,
+			fontWeight = fontWeight,
+			fontSize = fontSize,
+			textDecoration = textDecoration,
+			textAlign = textAlign,
+			textIndent = textIndent,
+		),
+		fontFamily = fontFamily,
+		fontSize = fontSize,
+		fontStyle = fontStyle,
+		overflow = overflow,
+		maxLines = maxLines
+	)
+}

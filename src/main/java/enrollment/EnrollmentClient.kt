@@ -1,0 +1,11 @@
+package enrollment
+
+import api.EnrollmentApi
+import app.result.BasePaymentRepository
+
+/**
+ * Holds an EnrollmentApi; all other behaviour comes from BasePaymentRepository.
+ */
+internal class EnrollmentClient(
+    private val enrollmentApi: EnrollmentApi
+) : BasePaymentRepository()

@@ -1,0 +1,11 @@
+package enrollment
+
+import api.EnrollmentApi
+import app.result.BasePaymentRepository
+
+/**
+ * Same shape as EnrollmentClient: an EnrollmentApi over BasePaymentRepository.
+ */
+internal class EnrollmentService(
+    private val enrollmentApi: EnrollmentApi
+) : BasePaymentRepository()

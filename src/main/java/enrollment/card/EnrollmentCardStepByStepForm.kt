@@ -1,0 +1,80 @@
+package enrollment.card
+
+import android.app.Activity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import cardbrand.getCardBrandSelection
+import app.cardform2.CardForm
+import app.enrollment3.EnrolledActionForm
+import injection.getInjector
+import injection.resolve
+import model.CustomerData
+import model.defaultRequiredFields
+import card.form.CardRecognitionViewModel
+import app.countries2.SdkInformation
+import app.settings2.SDKSettings
+import stepbystep.BaseStepByStepCardForm
+
+/**
+ * Step-by-step counterpart of EnrollmentCardOneStepForm: same fallbacks for absent action-form
+ * values, with the enrollment step and enrollment flag always false.
+ */
+@Composable
+fun EnrollmentCardStepByStepForm(
+    activity: Activity,
+    actionForm: EnrolledActionForm,
+    ocrViewModel: CardRecognitionViewModel,
+    launcher: ActivityResultLauncher<*>? = null,
+    sdkInformation: SdkInformation? = null,
+    isEnabled: Boolean? = false,
+    onClose: () -> Unit,
+    onCompleteForm: (CardForm) -> Unit
+) {
+    val ctx = LocalContext.current
+    val context = ctx
+    
+    // Get SDKSettings to access styles and settings
+    val di = resolve<SDKSettings>(ctx.getInjector())
+    
+    // Extract fields from actionForm
+    val requiredFields = actionForm.requiredFieldsFlat ?: defaultRequiredFields()
+    // A null customer data becomes an empty CustomerData, and a null required-field list becomes
+    // defaultRequiredFields().
+    val customerData = actionForm.customerDataFlat ?: CustomerData()
+    
+    // Extract styles and settings from di
+    val styles = di?.styles
+    // Both stay null when SDKSettings is not registered with the injector.
+    val settings = di?.settings
+    
+    // Get card brand selection
+    val cardSelects = getCardBrandSelection(ctx)
+    
+    // Extract countryCode (required parameter)
+    val countryCode = actionForm.countryCodeFlat ?: ""
+    
+    // A missing action type or icon is passed as an empty string rather than null.
+    BaseStepByStepCardForm.Content(
+        activity = activity,
+        context = context,
+        sdkActionType = actionForm.typeFlat ?: "",
+        icon = actionForm.iconFlat ?: "",
+        requiredFields = requiredFields,
+        customerData = customerData,
+        countryCode = countryCode,
+        ocrViewModel = ocrViewModel,
+        launcher = launcher,
+        sdkInformation = sdkInformation,
+        cardSelects = cardSelects,
+        styles = styles,
+        settings = settings,
+        isEnabled = isEnabled,
+        showEnrollmentStep = false,
+        isEnrollmentFlow = false,
+        onClose = onClose,
+        onCompleteForm = { formInfo ->
+            onCompleteForm(formInfo)
+        }
+    )
+}

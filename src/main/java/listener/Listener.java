@@ -1,0 +1,11 @@
+package listener;
+
+/**
+ * Receives paired start and stop notifications.
+ */
+public interface Listener {
+    void onStart();
+
+    void onStop();
+
+}

@@ -1,0 +1,47 @@
+package migration
+
+import app.logging.Logger
+import reactive.Completable
+import reactive.Single
+
+/**
+ * AbstractMigration which introduces specific methods and functionalities by concrete migrations
+ */
+abstract class AbstractMigration(
+    private val localStorage: LocalStorage,
+    private val logger: Logger,
+    private val logTag: String,
+    private val versionKey: String
+) : Migration {
+
+    /**
+     * Runs migrateData() and the version write only when this migration's version is above the
+     * stored one, so a rerun after success does nothing.
+     */
+    override fun migrate(): Completable {
+        // A missing version key reads as 0, so any positive version migrates on first launch.
+        return localStorage.getInt(versionKey, default = 0).flatMap { currentStoredVersion ->
+            val needsToUpdateVersion = version > currentStoredVersion
+            if (needsToUpdateVersion) {
+                // Merge starts data migration and version write together; the version may be
+                // stored even if migrateData() fails.
+                Completable.merge(listOf(
+                    migrateData(),
+                    localStorage.setInt(versionKey, version)
+                )).toSingleDefault(true)
+            } else {
+                Single.just(false)
+            }
+        }.flatMapCompletable { wasStorageMigrated ->
+            logger.debug(
+                "RxPaperMigration", "[%s] Was storage migrated? - %s",
+                logTag, wasStorageMigrated)
+            Completable.complete()
+        }
+    }
+
+    /**
+     * Only called when the stored version is older; must finish the data change for this version.
+     */
+    abstract fun migrateData(): Completable
+}

@@ -1,0 +1,23 @@
+package payments.intent
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import com.valrenix.payments.features.base.ui.views.CustomWebView
+import p.d_2
+
+/**
+ * Using custom tabs as a fallback mechanism.
+ */
+class CustomTabsFallbackHandler : IntentRedirectHandler() {
+    override fun openFallbackUrl(view: WebView, url: String, callbacks: CustomWebView.Callbacks?, intent: Intent) {
+        val fallbackUrl = intent.getStringExtra("browser_fallback_url")
+        val customTabsIntent = d_2.e_2().a()
+        customTabsIntent.b(
+            view.context,
+            Uri.parse(fallbackUrl)
+        )
+        callbacks?.onPageFinished?.let { it() }
+        callbacks?.onUrl?.let { it() }
+    }
+}

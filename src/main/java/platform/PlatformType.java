@@ -1,0 +1,24 @@
+package platform;
+
+import enums.EntryList;
+import enums.EntryLists;
+
+/**
+ * getPlatformName returns these strings, for example "react-native" for REACT_NATIVE.
+ */
+public enum PlatformType {
+    ANDROID("android"),
+    FLUTTER("flutter"),
+    REACT_NATIVE("react-native");
+
+    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private final String value;
+
+    PlatformType(String value) {
+        this.value = value;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,106 @@
+package pool;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class Pools {
+    /**
+     * Used by simplePool, so objects released there go back into the pool with their state
+     * unchanged.
+     */
+    private static final Resetter NOOP_RESETTER = new Resetter() {
+        @Override
+        public void reset(Object obj) {
+        }
+    };
+
+    public interface Factory<T> {
+        T create();
+    }
+
+    public interface Poolable {
+        ReleaseGuard getReleaseGuard();
+    }
+
+    public interface Resetter<T> {
+        void reset(T t);
+    }
+
+    private static final class FactoryPool implements J1.d_2 {
+        private final J1.d_2 pool;
+        private final Factory factory;
+
+        private final Resetter resetter;
+
+        FactoryPool(J1.d_2 pool, Factory factory, Resetter resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        @Override
+        public boolean a(Object resource) {
+            if (resource instanceof Poolable) {
+                ((Poolable) resource).getReleaseGuard().setReleased(true);
+            }
+            resetter.reset(resource);
+            return this.pool.a(resource);
+        }
+
+        @Override
+        public Object b() {
+            // When the inner pool yields null, the factory makes a new object instead.
+            Object resource = this.pool.b();
+            if (resource == null) {
+                resource = factory.create();
+                if (Log.isLoggable("FactoryPools", 2)) {
+                    resource.getClass().toString();
+                }
+            }
+            // Fresh and reused objects alike are marked not released before they are handed out.
+            if (resource instanceof Poolable) {
+                ((Poolable) resource).getReleaseGuard().setReleased(false);
+            }
+            return resource;
+        }
+    }
+
+    private static J1.d_2 createPool(J1.d_2 pool, Factory factory) {
+        return newPool(pool, factory, noopResetter());
+    }
+
+    public static J1.d_2 defaultPool() {
+        return listPool(20);
+    }
+
+    public static J1.d_2 listPool(int i) {
+        return newPool(new J1.f_2(i), new Factory<List>() {
+            @Override
+            public List create() {
+                return new ArrayList<>();
+            }
+        }, new Resetter<List>() {
+            @Override
+            public void reset(List list) {
+                list.clear();
+            }
+        });
+    }
+
+    private static J1.d_2 newPool(J1.d_2 pool, Factory factory, Resetter resetter) {
+        return new FactoryPool(pool, factory, resetter);
+    }
+
+    private static Resetter noopResetter() {
+        return NOOP_RESETTER;
+    }
+
+    /**
+     * Objects are not reset on release, so pooled objects keep whatever state they had.
+     */
+    public static <T> J1.d_2 simplePool(int i, Factory<T> factory) {
+        return createPool(new J1.f_2(i), factory);
+    }
+}

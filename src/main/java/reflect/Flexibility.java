@@ -1,0 +1,15 @@
+package reflect;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Declaration order fixes ordinals: INFLEXIBLE 0, FLEXIBLE_UPPER_BOUND 1, FLEXIBLE_LOWER_BOUND 2.
+ */
+public enum Flexibility {
+    INFLEXIBLE,
+    FLEXIBLE_UPPER_BOUND,
+    FLEXIBLE_LOWER_BOUND;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,13 @@
+package reflect.kotlin;
+
+class ClassDeclaredMapper implements ik.l_2 {
+    public static final ClassDeclaredMapper INSTANCE = new ClassDeclaredMapper();
+
+    public ClassDeclaredMapper() {}
+
+    @Override
+    public Object invoke(Object obj) {
+        // Shared stateless instance; the argument must be a Class, or the cast throws.
+        return ReflectionSupport.mapDeclaredClass((Class) obj);
+    }
+}

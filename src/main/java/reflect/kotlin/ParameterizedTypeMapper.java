@@ -1,0 +1,15 @@
+package reflect.kotlin;
+
+import java.lang.reflect.ParameterizedType;
+
+class ParameterizedTypeMapper implements ik.l_2 {
+    public static final ParameterizedTypeMapper INSTANCE = new ParameterizedTypeMapper();
+
+    public ParameterizedTypeMapper() {}
+
+    @Override
+    public Object invoke(Object parameterizedType) {
+        // Unchecked cast; any argument that is not a ParameterizedType throws ClassCastException.
+        return asTypeInfo.mapOwner((ParameterizedType) parameterizedType);
+    }
+}

@@ -1,0 +1,16 @@
+package reflect.kotlin;
+
+import java.lang.reflect.ParameterizedType;
+
+class ParameterizedTypeSecondMapper implements ik.l_2 {
+    public static final ParameterizedTypeSecondMapper INSTANCE = new ParameterizedTypeSecondMapper();
+
+    public ParameterizedTypeSecondMapper() {}
+
+    @Override
+    public Object invoke(Object parameterizedType) {
+        // Unchecked cast; any argument that is not a ParameterizedType throws ClassCastException
+        // here.
+        return asTypeInfo.mapArguments((ParameterizedType) parameterizedType);
+    }
+}

@@ -1,0 +1,15 @@
+package render;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum SynthesizedFilter {
+   ALL,
+   ONLY_NON_SYNTHESIZED,
+   NONE;
+
+   /**
+    * Built once from values(), so it lists the constants in declaration order.
+    */
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+}

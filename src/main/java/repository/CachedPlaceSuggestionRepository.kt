@@ -1,0 +1,46 @@
+package repository
+
+import androidx.collection.LruCache
+import app.device.LocaleProvider
+import app.inject.InstanceProvider
+import app.mapping.Mapper
+import app.network.api.PlacesApi
+import app.search.PlaceSuggestionSource
+import com.raldevio.android.api.network.models.PlaceSuggestionResponse
+import io.reactivex.Single
+
+class CachedPlaceSuggestionRepository(
+    private val client: InstanceProvider<PlacesApi>,
+    private val localeProvider: LocaleProvider,
+    private val suggestionsMapper: InstanceProvider<Mapper<PlaceSuggestionResponse, List<*>>>
+    ) : PlaceSuggestionSource {
+    private val originCache = LruCache<String, Single<List<*>>>(10)
+
+    override fun getPlaces(query: String, region: String?, limit: Int): Single<List<*>> {
+        return client.get().searchPlaces(query, limit, localeProvider.getLocale().language, region)
+                .map { suggestionsMapper.get().map(it) }
+    }
+
+    override fun getPlacesForLocation(lat: Double, lng: Double, region: String?): Single<List<*>> {
+        return client.get().searchPointsOfInterest(lat, lng, 5, localeProvider.getLocale().language, region)
+                .map { suggestionsMapper.get().map(it) }
+    }
+
+    override fun getPlaceById(originId: String): Single<List<*>> {
+        val cachedValue = originCache.get(originId)
+        return if (cachedValue != null) {
+            cachedValue
+        } else {
+            // The origin id is passed as the region, with an empty query.
+            val getPlaceSingle = getPlaces("", originId)
+                    .cache()
+                    .doOnError { originCache.remove(originId) }
+                    .doOnSuccess { originCache.remove(originId) }
+            // cache() shares one request among concurrent callers; the entry is dropped once a
+            // subscriber gets a result, so later calls fetch again. An entry nobody subscribes to
+            // stays until the 10-entry LRU evicts it.
+            originCache.put(originId, getPlaceSingle)
+            getPlaceSingle
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package repository
+
+import text.StringUtils
+import app.search.RequestSigner
+import links.GuideLinks
+import links.LinkProvider
+
+/**
+ * Builds outbound guide links; only the GET_YOUR_GUIDE provider is supported.
+ */
+class GuideLinkBuilder: RequestSigner {
+
+    /**
+     * Fails with IllegalArgumentException for a blank destination name or any other provider.
+     */
+    override fun signRequest(locale: String, destinationFullName: String, provider: LinkProvider): String {
+        require(!StringUtils.isBlank(destinationFullName)) {
+            "destinationFullName cannot be blank"
+        }
+
+        when (provider) {
+            LinkProvider.GET_YOUR_GUIDE -> {
+                return GuideLinks.build(locale, destinationFullName)
+            }
+
+            else -> {
+                throw IllegalArgumentException("Unsupported provider: $provider")
+            }
+        }
+    }
+}

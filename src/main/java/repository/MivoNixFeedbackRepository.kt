@@ -1,0 +1,119 @@
+package repository
+
+import app.prefs2.PreferencesStore
+import app.search.AuthTokenService
+import app.session.UserDataManager
+import app.time.DateTimeService
+import kotlinx.coroutines.tasks.await
+import com.raldevio.android.domain.models.enums.MivoNixFeedbackStatus
+import com.google.firebase.database.FirebaseDatabase
+import device.DeviceIdProvider
+import Sl.a
+import config.RemoteConfigs
+
+class MivoNixFeedbackRepository(
+    private val userDataManager: ei.a_2<UserDataManager>,
+    private val appPreferences: ei.a_2<PreferencesStore>,
+    private val deviceIdProvider: ei.a_2<DeviceIdProvider>,
+    private val firebaseDatabase: ei.a_2<FirebaseDatabase>,
+    private val dateTimeService: ei.a_2<DateTimeService>,
+    private val remoteConfigs: ei.a_2<RemoteConfigs>,
+    isPreview: Boolean,
+) : AuthTokenService {
+
+    /**
+     * Preview builds write under separate nodes so their data never mixes with the regular
+     * feedback.
+     */
+    private val feedbackPath = if (isPreview) "voice_agent_feedback_preview" else "voice_agent_feedback"
+    private val transcriptsPath = if (isPreview) "voice_agent_transcripts_preview" else "voice_agent_transcripts"
+
+    private val feedbackRef
+        get() = firebaseDatabase.get()
+            .reference
+            .child(feedbackPath)
+
+    private val transcriptsRef
+        get() = firebaseDatabase.get()
+            .reference
+            .child(transcriptsPath)
+
+    /**
+     * Falls back to the device id when there is no signed-in user, so anonymous feedback still has
+     * a key.
+     */
+    private val userId
+        get() = userDataManager.get().user?.id
+            ?: deviceIdProvider.get().deviceId
+
+    private var trackingSessionId = "UNKNOWN"
+
+    /**
+     * Each submission is stored under the user and a millisecond timestamp, so repeated
+     * submissions add new entries instead of overwriting.
+     */
+    override suspend fun refreshSession(secretKey: String?) {
+        feedbackRef
+            .child(userId)
+            .child(dateTimeService.get().currentTimeMillis.toString())
+            .setValue(secretKey)
+            .await()
+
+        // The status is set only after the write completes; if the write fails, the exception
+        // propagates and the status stays unchanged.
+        appPreferences.get().setUserId("SENT")
+    }
+
+    override suspend fun clearSession() {
+        // An unrecognized stored status makes this return without any change.
+        val status = try {
+            MivoNixFeedbackStatus.valueOf(appPreferences.get().getPaymentHistory().d())
+        } catch (ignored: IllegalArgumentException) {
+            return
+        }
+
+        // Only HIDDEN moves to VISIBLE, so SENT and DISMISSED are never shown again.
+        if (status == MivoNixFeedbackStatus.HIDDEN) {
+            appPreferences.get().setUserId("VISIBLE")
+        }
+    }
+
+    override suspend fun fetchProfile() {
+        appPreferences.get().setUserId("DISMISSED")
+    }
+
+    override val credentialStore: Nl.g_2<Boolean>
+        get() = appPreferences.get()
+            .getPaymentHistory()
+            .A(::isMivoNixFeedbackEnabled)
+            .a()
+
+    private fun isMivoNixFeedbackEnabled(status: String): Boolean {
+        // The remote switch overrides any stored status.
+        if (!remoteConfigs.get().getSettings().isEnabled()) {
+            return false
+        }
+
+        val feedbackStatus = try {
+            MivoNixFeedbackStatus.valueOf(status)
+        } catch (ignored: IllegalArgumentException) {
+            // Unknown stored values count as HIDDEN, so the feature stays off.
+            MivoNixFeedbackStatus.HIDDEN
+        }
+        return feedbackStatus == MivoNixFeedbackStatus.VISIBLE || feedbackStatus == MivoNixFeedbackStatus.SENT
+    }
+
+    override suspend fun sendVerification(isUser: Boolean, content: String?) {
+        // Entries are keyed "<millis>: USER" or "<millis>: AGENT" under the session id, which is
+        // "UNKNOWN" until setLanguage is called.
+        transcriptsRef
+            .child(trackingSessionId)
+            .child("${dateTimeService.get().currentTimeMillis}: ${if (isUser) "USER" else "AGENT"}")
+            .setValue(content)
+            .await()
+    }
+
+    override fun setLanguage(trackingSessionId: String) {
+        this.trackingSessionId = trackingSessionId
+    }
+}

@@ -1,0 +1,215 @@
+package repository
+
+import app.cache.local.PurchaseCacheDao
+import app.logging.Logger
+import app.search.PurchaseManager
+import app.session.UserDataManager
+import app.time.DateTimeService
+import mapping.Mapper
+import com.raldevio.android.api.network.clients.NapiClient
+import com.raldevio.android.api.network.models.CancellationOption
+import com.raldevio.android.api.network.models.CancellationRequestData
+import com.raldevio.android.api.network.models.enums.CancellationState
+import com.raldevio.android.api.network.models.enums.RefundCreditType
+import com.raldevio.android.core.logging.logError
+import com.raldevio.android.domain.models.PagedPurchases
+import com.raldevio.android.domain.models.Purchase
+import com.raldevio.android.domain.models.extensions.isUpcomingTrip
+import com.raldevio.android.domain.repository.implementations.TripsNotAvailableForPurchase
+
+/**
+ * Repository for mobile bookings. Repository sits on top of a local cache and calls
+ * the Napi service to sync local cache.
+ */
+class PurchaseRepository(
+    private val localDataSource: ei.a_2<PurchaseCacheDao>,
+    private val napiClient: NapiClient,
+    private val mapper: Mapper,
+    private val userDataManager: UserDataManager,
+    private val dateTimeService: DateTimeService,
+    private val logger: Logger,
+) : PurchaseManager {
+
+    /**
+     * Seeded from the persisted flag so subscribers see the stored refund state before any sync
+     * runs.
+     */
+    private val upcomingTripsSubject = Lf.b_2.U<Boolean>(userDataManager.isRefundEnabled())
+
+    /**
+     * The preference and the subject are updated together, so the persisted value and the emitted
+     * value stay in step.
+     */
+    override fun setRefundEnabled(enabled: Boolean) {
+        userDataManager.setRefundEnabled(enabled)
+        upcomingTripsSubject.accept(enabled)
+    }
+
+    /**
+     * Used to get the purchase from NAPI.
+     */
+    override fun getPurchase(purchaseId: Long, purchaseUUID: String): uj.q_2<Purchase> {
+        return napiClient
+            .getPurchase(purchaseId, purchaseUUID)
+            .x {
+                // The purchase is cached, and refunds may be enabled, before the mapped purchase
+                // is emitted to the caller.
+                val responseMapped = mapper.map(it) as Purchase
+                resendConfirmation(responseMapped).e(uj.q_2.E(responseMapped))
+            }
+    }
+
+    /**
+     * Used to get the list of purchases from local source.
+     */
+    override fun getPurchases(): uj.g_2<List<Purchase>> =
+        localDataSource.get().watchAllPurchases()
+
+    override fun searchPurchases(
+        userId: String,
+        currency: String,
+        limit: Int,
+        offset: Int,
+    ): uj.q_2<PagedPurchases> =
+        napiClient.getUserPurchases(
+            userId = userId,
+            currency = currency,
+            limit = limit,
+            offset = offset,
+
+            types = PurchaseFilters.searchFilters(),
+        ).F { purchasesList ->
+            // Map the purchases, log the ones without trips and drop them
+            purchasesList
+                .map { userPurchaseResponse ->
+                    mapper.map(userPurchaseResponse.toPurchaseResponse()) as Purchase
+                }
+                .onEach { purchase ->
+                    if (purchase.trips.isEmpty()) {
+                        // Purchases without trips are logged here and then dropped by the filter
+                        // below, so a page can hold fewer items than the limit.
+                        TripsNotAvailableForPurchase(purchase.id).also { e ->
+                            logError(logger, "UserPurchasesRepository", e, e.message!!)
+                        }
+                    }
+                }
+                .filter { purchase -> purchase.trips.isNotEmpty() }
+        }
+            .x { updatedPurchases ->
+                getPurchaseHistory().x(SyncPurchasesFunction(offset, this, updatedPurchases)::syncPurchases)
+            }
+            .F(PagedPurchasesMapper::toPagedPurchases)
+
+    override val refundPolicy: Lf.d_2<Boolean>
+        get() = upcomingTripsSubject
+
+    /**
+     * Refunds are switched off before the cache is cleared, so nothing reads an enabled flag
+     * against an empty cache.
+     */
+    override fun cancelPurchase(): uj.b_2 = run {
+        setRefundEnabled(false)
+        localDataSource.get().clearPurchases()
+    }
+
+    override fun getPurchaseDetails(purchaseId: Long): uj.g_2<Purchase> =
+        localDataSource.get().watchPurchase(purchaseId)
+
+    override fun requestRefund(
+        purchaseId: Long,
+        purchaseUUID: String?,
+        optionIds: List<String>,
+        refundCreditType: RefundCreditType,
+    ): uj.q_2<Any> {
+        return napiClient.cancelPurchase(
+            purchaseId,
+            purchaseUUID,
+            CancellationRequestData(optionIds.map { CancellationOption(it, refundCreditType) }),
+        )
+    }
+
+    /**
+     * The upcoming check runs before the save, so refunds are enabled based on the incoming
+     * purchase rather than the cached one.
+     */
+    override fun resendConfirmation(purchase: Purchase): uj.b_2 {
+        return localDataSource.get()
+            .getPurchaseFlow(purchase.id)
+            .n(notifyIfUpcoming(purchase))
+            .y {
+                localDataSource
+                    .get()
+                    .savePurchase(purchase)
+            }
+    }
+
+    override fun getPurchaseHistory(): uj.q_2<List<Purchase>> {
+        return localDataSource.get()
+            .getAllPurchasesOnce()
+    }
+
+    override fun getPurchaseUpdates(purchaseId: Long): uj.i_2<Purchase> {
+        return localDataSource.get()
+            .getPurchaseFlow(purchaseId)
+    }
+
+    override fun getPurchaseStatus(purchaseId: Long, purchaseUUID: String?): uj.q_2<List<CancellationOption>> =
+        napiClient.getCancellationOptions(purchaseId, purchaseUUID, PurchaseFilters.cancellableFilters())
+
+    // Enables refunds when the purchase is an upcoming trip
+    private fun notifyIfUpcoming(purchase: Purchase): uj.q_2<Purchase> {
+        // This runs while the chain is being built, not on subscription, so the flag can change
+        // even if the result is never subscribed to.
+        if (purchase.isUpcomingTrip(dateTimeService)) {
+            setRefundEnabled(true)
+        }
+
+        return uj.q_2.E(purchase)
+    }
+
+    // Enables refunds when an upcoming, not cancelled purchase is missing from the cache
+    private fun detectUpcomingChanges(cachedPurchases: List<Purchase>, updatedPurchases: List<Purchase>) {
+        // Purchases whose cancellation already succeeded are excluded, so a completed cancellation
+        // never turns refunds back on.
+        val upcomingPurchases = updatedPurchases
+            .filter { purchase -> purchase.isUpcomingTrip(dateTimeService) && purchase.cancellationState != CancellationState.SUCCESS }
+            .map { it.id }
+            .toSet()
+        val cachedPurchasesIds = cachedPurchases.map { it.id }.toSet()
+
+        // Only ids new to the cache count; upcoming purchases that were already cached leave the
+        // flag unchanged.
+        val missingPurchases = upcomingPurchases.subtract(cachedPurchasesIds)
+        if (missingPurchases.isNotEmpty()) setRefundEnabled(true)
+    }
+
+    // The first page replaces the cached purchases, later pages are appended
+    private class SyncPurchasesFunction(
+        private val offset: Int,
+        private val repository: PurchaseRepository,
+        private val updatedPurchases: List<Purchase>,
+    ) {
+
+        /**
+         * Only the first page (offset 0) checks for new upcoming trips, because later pages are
+         * compared against a cache that is still being filled.
+         */
+        fun syncPurchases(cachedPurchases: List<Purchase>): uj.q_2<List<Purchase>> = if (offset == 0) {
+            repository.detectUpcomingChanges(cachedPurchases, updatedPurchases)
+            // Saving replaces the cache, so purchases missing from the first page drop out of
+            // local storage.
+            repository.localDataSource.get().savePurchases(updatedPurchases).e(uj.q_2.E(updatedPurchases))
+        } else {
+            repository.localDataSource.get().appendPurchases(updatedPurchases).e(uj.q_2.E(updatedPurchases))
+        }
+    }
+
+    private object PagedPurchasesMapper {
+
+        /**
+         * The second argument is always true; no page size or total is used to work out whether
+         * more pages exist.
+         */
+        fun toPagedPurchases(it: List<Purchase>) = PagedPurchases(it, true)
+    }
+}

@@ -1,0 +1,98 @@
+package repository
+
+import app.logging.Logger
+import app.money.LocaleUtils
+import app.search.CartPurchaseApi
+import app.time.DateTimeService
+import app.rx.IncrementalTimeoutTransformer
+import app.rx.retryWithLinearBackoff
+import com.raldevio.android.api.network.clients.NapiClient
+import com.raldevio.android.api.network.models.ActionResultsRequestData
+import com.raldevio.android.api.network.models.CartPurchaseResponse
+import com.raldevio.android.api.network.models.PurchaseStatusResponse
+import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestData
+import com.raldevio.android.api.network.models.udm.PurchaseCartRequestData
+import com.raldevio.android.core.logging.logApiError
+import uj.b_2
+import uj.g_2
+import uj.q_2
+import Bm.D_2
+import java.util.Locale
+import java.util.concurrent.TimeoutException
+
+internal class PurchaseRepository2(
+    private val napiClient: NapiClient,
+    private val dateTimeService: DateTimeService,
+    private val logger: Logger,
+) : CartPurchaseApi {
+    override fun fetchCart(purchaseId: Long, purchaseUUID: String): q_2<PurchaseStatusResponse> =
+        napiClient
+            .getPurchaseStatus(purchaseId, purchaseUUID)
+            .F {
+                // The raw response body is cast to PurchaseStatusResponse; the wrapper is kept so
+                // HTTP details can be logged.
+                val purchaseStatus = it.a() as PurchaseStatusResponse
+                // Logs only when the purchase step is an error and an error body is present, so
+                // the non-null assertions below hold.
+                if (purchaseStatus.purchaseStep.isError.and(purchaseStatus.error != null)) {
+                    // Falls back to "unknown" when the response has no x-request-id header; the
+                    // status is returned either way.
+                    it.i().let { response ->
+                        logApiError(
+                            logger,url = response.a0().k().toString(), statusCode = response.i(),
+                            errorCode = purchaseStatus.error!!.code,
+                            errorType = purchaseStatus.error!!.type,
+                            requestId = D_2.s(response, "x-request-id", null, 2, null) ?: "unknown",
+                        )
+                    }
+                }
+                purchaseStatus
+            }
+
+    override fun completeCart(purchaseId: Long, purchaseUUID: String): b_2 =
+        napiClient.deletePurchasePayment(purchaseId, purchaseUUID)
+
+    override fun purchaseCart(
+        cartId: String,
+        paymentData: PurchaseCartPaymentRequestData?,
+        isSavePaymentMethod: Boolean,
+        forterToken: String,
+        locale: Locale
+    ): q_2<CartPurchaseResponse> = napiClient.createPurchase(
+        PurchaseCartRequestData(
+            cartId,
+            paymentData,
+            isSavePaymentMethod,
+            forterToken,
+            LocaleUtils.getSupportedLocaleTag(locale)
+        )
+    )
+
+    override fun payForCart(
+        purchaseId: Long,
+        purchaseUUID: String,
+        paymentRequest: PurchaseCartPaymentRequestData?
+    ): q_2<*> {
+        // A null payment request uses the overload that sends no payment body.
+        if (paymentRequest != null)
+            return napiClient.submitPurchasePayment(purchaseId, purchaseUUID, paymentRequest)
+        return napiClient.submitPurchasePayment(purchaseId, purchaseUUID)
+    }
+
+    override fun submitActionResults(
+        purchaseId: Long,
+        purchaseUUID: String,
+        requestData: ActionResultsRequestData
+    ): b_2 = napiClient.submitAdditionalActionResults(purchaseId, purchaseUUID, requestData)
+
+    // Polls the purchase status; failures other than timeouts are retried.
+    override fun toPurchaseInfo(
+        cartPurchase: CartPurchaseResponse,
+        pollPeriod: Long
+    ): g_2<PurchaseStatusResponse> = fetchCart(
+        cartPurchase.purchaseId,
+        cartPurchase.purchaseUuid
+    )
+        .N(IncrementalTimeoutTransformer(dateTimeService, pollPeriod))
+        .retryWithLinearBackoff { it !is TimeoutException }
+}

@@ -1,0 +1,260 @@
+package repository
+
+import ai.prompt.AssistantSettings
+import app.device.LocaleProvider
+import app.format.NameFormatter
+import app.mapping.Mapper
+import app.money.LocaleUtils
+import app.prefs2.PreferencesStore
+import app.search.UserSessionService
+import app.session.UserDataManager
+import app.status.StatusFlow
+import com.raldevio.android.api.network.clients.NapiClient
+import com.raldevio.android.api.network.models.ComposedResponse
+import com.raldevio.android.api.network.models.CreateAccountRequestData
+import com.raldevio.android.api.network.models.GoogleAuthRequestData
+import com.raldevio.android.api.network.models.LoginRequestData
+import com.raldevio.android.api.network.models.LoyaltyProfileResponse
+import com.raldevio.android.api.network.models.RelatedResponse
+import com.raldevio.android.api.network.models.TokenResponse
+import com.raldevio.android.api.network.models.UserRequestData
+import com.raldevio.android.api.network.models.UserResponse
+import com.raldevio.android.domain.exceptions.UserNotLoggedInException
+import com.raldevio.android.domain.models.LoyaltyProfile
+import com.raldevio.android.domain.models.User
+import uj.b_2
+import uj.q_2
+
+internal class UserRepository(
+    private val napiClient: NapiClient,
+    private val userResponseMapper: Mapper<ComposedResponse<*>, User>,
+    private val goLoyaltyProfileResponseMapper: Mapper<LoyaltyProfileResponse, LoyaltyProfile>,
+    private val ixnoDexLoyaltyProfileResponseMapper: Mapper<*, LoyaltyProfile>,
+    private val userDataManager: UserDataManager,
+    private val localeProvider: LocaleProvider,
+    private val appPreferences: PreferencesStore,
+    private val appFeatures: AssistantSettings,
+) : UserSessionService {
+    override val status: StatusFlow get() = userDataManager.status
+
+    // Shared by callers while the request runs; cleared once it emits or fails.
+    private var cachedUserRequest: q_2<User>? = null
+
+    override val currentUser: User?
+        get() = userDataManager.currentUser
+
+    /**
+     * On success the returned token replaces the stored one; on error the token is cleared, so the
+     * local session ends even if the server call fails.
+     */
+    override fun logout(): q_2<TokenResponse> = napiClient.logout()
+        .t { applyAuthToken(it.token) }
+        .q { applyAuthToken(null) }
+
+    /**
+     * Subscribes the current user to the newsletter but records newsletterSubscription as false on
+     * the local copy.
+     */
+    override fun refreshToken(): q_2<User> {
+        val existingUser = currentUser
+        return if (existingUser != null) {
+            napiClient.subscribeToNewsletter(existingUser.id)
+                .N { copyUserWithNewsletter(existingUser, false) }
+        } else {
+            q_2.v(
+                UserNotLoggedInException("User should be logged in to update newsletter subscription")
+            )
+        }
+    }
+
+    override fun signIn(username: String, password: String): q_2<User> =
+        napiClient.signIn(LoginRequestData(username, password))
+            .F(userResponseMapper::map)
+
+    /**
+     * Deletes the current user's account and clears the stored user and token on completion;
+     * without a current user it fails immediately.
+     */
+    override fun getSessionChanges(): b_2 =
+        currentUser
+            ?.id
+            ?.let { userId ->
+                napiClient.deleteUser(userId)
+                    .p { applyAuthToken(null) }
+            }
+            ?: b_2.t(
+                UserNotLoggedInException("User should be logged in to be able to delete it")
+            )
+
+    /**
+     * Unsubscribes on the server but records newsletterSubscription as true on the local copy.
+     */
+    override fun signOut(): q_2<User> {
+        val existingUser = currentUser
+        return if (existingUser != null) {
+            napiClient.unsubscribeFromNewsletter(existingUser.id)
+                .N { copyUserWithNewsletter(existingUser, true) }
+        } else {
+            q_2.v(
+                UserNotLoggedInException("User should be logged in to update newsletter subscription")
+            )
+        }
+    }
+
+    override fun getUserFromServer(userId: String?): q_2<User> {
+        // An explicit userId takes precedence; otherwise the current user's id is used, and with
+        // neither the call fails with UserNotLoggedInException instead of reaching the network.
+        val resolvedUserId = userId ?: currentUser
+            ?.id
+            ?: run {
+                return q_2.v(
+                    UserNotLoggedInException("User should be logged in to get info from server")
+                )
+            }
+
+        // Reuses the in-flight request so concurrent callers share one network call; the
+        // completion hook clears the cache on success or error so the next call fetches fresh
+        // data.
+        return cachedUserRequest ?: napiClient.getUser(
+            resolvedUserId,
+            LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
+            appPreferences.currency.code,
+            NameFormatter.format(appPreferences, localeProvider.getLocale())
+        ).x { buildUserWithLoyalty(it) }
+            .g()
+            .r { _, _ -> cachedUserRequest = null }
+            .also { cachedUserRequest = it }
+    }
+
+    override fun fetchLoyaltyProfile(): q_2<LoyaltyProfile> {
+        val availability = appFeatures.availability
+        // Only the Disabled availability state loads a loyalty profile; every other state fails,
+        // which makes buildUserWithLoyalty fall back to a user without loyalty.
+        return if (availability is AssistantSettings.Availability.Disabled) {
+            napiClient.getLoyaltyProfile(
+                localeProvider.getLocale().language,
+                appPreferences.currency.code,
+                LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale())
+            ).F(goLoyaltyProfileResponseMapper::map)
+        } else {
+            q_2.v(IllegalStateException("No loyalty program type found"))
+        }
+    }
+
+    override fun updateUser(user: User): q_2<User> = napiClient.updateUser(
+        user.id,
+        user.toUserRequestData(),
+        LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
+        appPreferences.currency.code,
+        NameFormatter.format(appPreferences, localeProvider.getLocale())
+    ).x { buildUserWithLoyalty(it) }
+
+    override fun isLoggedIn(): Boolean = userDataManager.currentUser != null
+
+    override fun registerAccount(
+        firstName: String,
+        lastName: String,
+        email: String,
+        password: String,
+        newsletterSubscription: Boolean
+    ): q_2<User> = napiClient.signUp(
+        CreateAccountRequestData(
+            firstName = firstName,
+            lastName = lastName,
+            email = email,
+            password = password,
+            subscribeToNewsletter = newsletterSubscription,
+            preferredLanguageCode = LocaleUtils.getSupportedLocaleTag(
+                localeProvider.getLocale()
+            )
+        )
+    ).F(userResponseMapper::map)
+
+    override fun loginWithGoogle(idToken: String, newsletterSubscription: Boolean?): q_2<User> =
+        napiClient.signInWithGoogle(
+            LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
+            GoogleAuthRequestData(idToken, newsletterSubscription)
+        ).F(userResponseMapper::map)
+
+    /**
+     * The stored user is always cleared first; a non-null token is then saved, while null removes
+     * the stored token.
+     */
+    private fun applyAuthToken(token: String?) {
+        userDataManager.clearCurrentUser()
+        if (token != null) {
+            userDataManager.saveAuthToken(token)
+        } else {
+            userDataManager.clearAuthToken()
+        }
+    }
+
+    /**
+     * The preferred language is taken from the device locale at call time, not from the user
+     * object.
+     */
+    private fun User.toUserRequestData(): UserRequestData = UserRequestData(
+        id = id,
+        firstName = firstName,
+        lastName = lastName,
+        preferredLanguageCode = LocaleUtils.getSupportedLocaleTag(
+            localeProvider.getLocale()
+        ),
+        phoneNumber = phoneNumber
+    )
+
+    private fun copyUserWithNewsletter(
+        user: User,
+        newsletterSubscription: Boolean
+    ): User {
+        return user
+            .copy(
+                newsletterSubscription = newsletterSubscription
+            )
+            .also(::saveUserIfLoggedIn)
+    }
+
+    /**
+     * Skips saving when no user is stored, so a newsletter change cannot recreate a session after
+     * logout.
+     */
+    private fun saveUserIfLoggedIn(user: User) {
+        if (isLoggedIn()) {
+            userDataManager.saveUser(user)
+        }
+    }
+
+    /**
+     * Wraps the single user response in a ComposedResponse keyed by its own userId so the shared
+     * user mapper can read it; the token field is left null.
+     */
+    private fun buildUserWithLoyalty(userResponse: UserResponse): q_2<User> {
+        val composedResponse = ComposedResponse<Any?>(
+            TokenResponse(null, userResponse.userId),
+            RelatedResponse(mapOf(userResponse.userId to userResponse))
+        )
+        // Captured before the loyalty request so the locally known photoUrl is carried over, since
+        // the server response is mapped without it.
+        val current = currentUser
+
+        // A failed loyalty fetch falls back to the same user without a loyalty profile, and either
+        // result is saved through userDataManager.
+        return fetchLoyaltyProfile()
+            .F { loyaltyProfile ->
+                userResponseMapper.map(composedResponse)
+                    .copy(
+                        loyaltyProfile = loyaltyProfile,
+                        photoUrl = current?.photoUrl
+
+                    )
+            }
+            // Without a loyalty profile the user is still returned.
+            .L {
+                userResponseMapper.map(composedResponse)
+                    .copy(
+                        photoUrl = current?.photoUrl
+                    )
+            }
+            .t(userDataManager::saveUser)
+    }
+}

@@ -1,0 +1,31 @@
+package search.adapters
+
+import adapters.ComposeItemAdapter
+import androidx.compose.runtime.Composable
+import app.booking.ui.LocationPermissionState
+import location.CurrentLocationHeader
+
+/**
+ * Shows the current-location header for a single permission state item.
+ */
+class CurrentLocationHeaderAdapter(
+    currentState: LocationPermissionState,
+    private val onCurrentLocationClicked: () -> Unit
+) : ComposeItemAdapter<LocationPermissionState>(currentState) {
+
+    @Composable
+    override fun ItemComposable(item: LocationPermissionState) {
+        CurrentLocationHeader(
+            locationPermissionBannerState = item,
+            onCurrentLocationClicked = onCurrentLocationClicked,
+        )
+    }
+
+    /**
+     * HiddenState is rejected here, which is how the header is suppressed when location should not
+     * be offered.
+     */
+    override fun isItemSupported(item: LocationPermissionState): Boolean {
+        return item !is LocationPermissionState.HiddenState
+    }
+}

@@ -1,0 +1,6 @@
+package search.ui;
+
+/**
+ * Declares no members.
+ */
+public abstract class SearchBase {}

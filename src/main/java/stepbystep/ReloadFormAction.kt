@@ -1,0 +1,42 @@
+package stepbystep
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import cardform.CardFormUpdate
+import focus.FieldFocusManager
+import iin.CardFormValidator
+import iin.CardIinInfo
+import kotlinx.coroutines.CoroutineScope
+import model.RequiredFields
+
+/**
+ * The bottom bar's submit action, a function object that runs validateAndCompleteForm with the
+ * state it captured. As elsewhere, lazyListState holds the coroutine scope and
+ * horizontalPagerState holds the list state.
+ */
+internal class ReloadFormAction(
+    private val ocrViewModel: CardFormValidator,
+    private val requiredFields: RequiredFields,
+    private val context: Context,
+    private val formUpdateState: MutableState<CardFormUpdate?>,
+    private val cardInfoState: MutableState<CardIinInfo?>,
+    private val onComplete: (CardFormUpdate) -> Unit,
+    private val installmentsViewModel: FieldFocusManager,
+    private val lazyListState: CoroutineScope,
+    private val horizontalPagerState: LazyListState,
+) : () -> Unit {
+    override fun invoke() {
+        validateAndCompleteForm(
+            ocrViewModel = ocrViewModel,
+            requiredFields = requiredFields,
+            context = context,
+            formUpdateState = formUpdateState,
+            cardInfoState = cardInfoState,
+            onCompleteForm = onComplete,
+            installmentsViewModel = installmentsViewModel,
+            lazyListState = lazyListState,
+            horizontalPagerState = horizontalPagerState
+        )
+    }
+}

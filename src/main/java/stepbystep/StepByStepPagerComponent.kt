@@ -1,0 +1,254 @@
+package stepbystep
+
+import android.app.Activity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import brand.CardBrandSelection
+import app.cardform2.CardForm
+import card.CardViewModel
+import cardinput.CardBrandInfo
+import cardinput.CardNumberViewModel
+import app.cardform.ValidationFormViewModel
+import checkout.Customer
+import checkout.StepsConfig
+import config.SdkSettings
+import config.SdkStyles
+import focus.FocusViewModel
+import ocr.OcrViewModel
+import scroll.FormScrollState
+import app.countries2.SdkInformation
+import steps.CardDataStep
+import app.card.datainformation.CardHolderInformationStep
+import steps.CardNumberStep
+import app.card.datainformation.CustomerInformationStep
+
+@Composable
+fun StepByStepPagerComponent(
+    activity: Activity,
+    viewModel: CardFormViewModel,
+    steps: StepsConfig? = null,
+    customer: Customer,
+    scrollState: FormScrollState,
+    cardViewModel: CardViewModel,
+    validationFormViewModel: ValidationFormViewModel,
+    focusViewModel: FocusViewModel,
+    cardNumberViewModel: CardNumberViewModel,
+    cardDataOption: Boolean,
+    countryCode: String,
+    ocrViewModel: OcrViewModel,
+    launcher: ActivityResultLauncher<*>? = null,
+    sdkInformation: SdkInformation? = null,
+    cardBrandSelection: CardBrandSelection? = null,
+    sdkStyles: SdkStyles? = null,
+    sdkSettings: SdkSettings? = null,
+    cardForm: CardForm? = null,
+    isSaveEnabled: Boolean = true,
+    showCardBrand: Boolean? = false,
+    onCardBrandInfoUpdate: (CardBrandInfo) -> Unit,
+    isCvvFocused: (Boolean) -> Unit,
+    onInvalidStep: () -> Unit,
+    onFormUpdated: (CardForm) -> Unit
+) {
+    // The controller state drives the whole pager. Only step changes and invalid-step signals act
+    // here, and the other states are ignored.
+    val controllerState by viewModel.controllerState.collectAsState()
+    var currentStep by remember { mutableStateOf<CardFormStep?>(null) }
+    var isSlideLeft by remember { mutableStateOf(true) }
+    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
+    // Seeded once from the cardForm parameter. Later changes to cardForm or customer are not
+    // picked up. A form without a customer gets the customer parameter. A null cardForm leaves
+    // this null until the first step update supplies a whole form.
+    var currentCardForm by remember {
+        mutableStateOf(cardForm?.let { form ->
+            form.copy(customer = form.customer ?: customer)
+        })
+    }
+    // Keyed on controllerState, so a repeated emission of an equal state value does not re-run
+    // this block. InvalidStep resets the controller to Idle afterwards, which lets the next
+    // InvalidStep register again. NextStep and PreviousStep are not reset here.
+    LaunchedEffect(controllerState) {
+        when (val state = controllerState) {
+            StepByStepControllerState.Idle -> Unit
+            is StepByStepControllerState.NextStep -> {
+                // The direction flag is written before currentStep so that AnimatedContent reads
+                // the new direction when it picks the transition for the step change.
+                isSlideLeft = true
+                currentStep = state.step
+            }
+
+            is StepByStepControllerState.PreviousStep -> {
+                isSlideLeft = false
+                currentStep = state.step
+            }
+
+            is StepByStepControllerState.InvalidStep -> {
+                // The callback runs before the reset, so the caller sees the invalid step while
+                // the controller state still holds it.
+                onInvalidStep()
+                viewModel.resetControllerState()
+            }
+
+            else -> Unit
+        }
+    }
+    // Reports each new form value to the caller. The initial non-null form is reported once on
+    // entry.
+    LaunchedEffect(currentCardForm) {
+        currentCardForm?.let { onFormUpdated(it) }
+    }
+    Column(modifier = Modifier.fillMaxWidth()) {
+        // With a null step nothing is rendered except the spacer, so the pager stays blank until
+        // the controller emits the first NextStep or PreviousStep.
+        AnimatedContent(
+            targetState = currentStep,
+            transitionSpec = {
+                // The slide direction is mirrored in right-to-left layouts
+                if (isRtl != isSlideLeft) {
+                    (slideInHorizontally { it } + fadeIn()) togetherWith
+                        (slideOutHorizontally { -it } + fadeOut())
+                } else {
+                    (slideInHorizontally { -it } + fadeIn()) togetherWith
+                        (slideOutHorizontally { it } + fadeOut())
+                }
+            },
+            label = "Step Animation"
+        ) { step ->
+            Spacer(modifier = Modifier.height(16.dp))
+            // Each branch passes currentCardForm down and merges that step's edits back into it.
+            // Each step therefore sees the data entered in earlier steps.
+            when (step) {
+                CardFormStep.CUSTOMER_INFORMATION -> CustomerInformationStep(
+                    steps,
+                    customer,
+                    scrollState,
+                    cardViewModel,
+                    validationFormViewModel,
+                    focusViewModel,
+                    countryCode,
+                    sdkInformation,
+                    cardBrandSelection,
+                    sdkStyles,
+                    currentCardForm,
+                    isSaveEnabled,
+                    { formUpdate: CardForm ->
+                        currentCardForm = currentCardForm?.copy(
+                            customer = currentCardForm?.customer?.copy(
+                                firstName = formUpdate.customer?.firstName,
+                                lastName = formUpdate.customer?.lastName,
+                                email = formUpdate.customer?.email,
+                                document = formUpdate.customer?.document,
+                                phone = formUpdate.customer?.phone,
+                                address = formUpdate.customer?.address
+                            ) ?: formUpdate.customer
+                        ) ?: formUpdate
+                    }
+                )
+
+                CardFormStep.CARD_NUMBER -> CardNumberStep(
+                    activity,
+                    cardNumberViewModel,
+                    validationFormViewModel,
+                    focusViewModel,
+                    scrollState,
+                    ocrViewModel,
+                    launcher,
+                    showCardBrand,
+                    cardBrandSelection,
+                    sdkStyles,
+                    sdkSettings,
+                    currentCardForm,
+                    { onCardBrandInfoUpdate(it) },
+                    { formUpdate: CardForm ->
+                        currentCardForm = currentCardForm?.copy(
+                            cardData = currentCardForm?.cardData?.copy(
+                                number = formUpdate.cardData?.number,
+                                brand = formUpdate.cardData?.brand,
+                                type = formUpdate.cardData?.type,
+                                expirationDate = formUpdate.cardData?.expirationDate,
+                                securityCode = formUpdate.cardData?.securityCode,
+                                issuer = formUpdate.cardData?.issuer,
+                                category = formUpdate.cardData?.category,
+                                country = formUpdate.cardData?.country,
+                                bin = formUpdate.cardData?.bin
+                            ) ?: formUpdate.cardData,
+                            cardNumberDetails = formUpdate.cardNumberDetails
+                        ) ?: formUpdate
+                    }
+                )
+
+                CardFormStep.CARD_HOLDER_INFORMATION -> CardHolderInformationStep(
+                    steps,
+                    customer,
+                    cardViewModel,
+                    validationFormViewModel,
+                    focusViewModel,
+                    countryCode,
+                    scrollState,
+                    sdkInformation,
+                    cardBrandSelection,
+                    sdkStyles,
+                    currentCardForm,
+                    isSaveEnabled,
+                    { formUpdate: CardForm ->
+                        currentCardForm = currentCardForm?.copy(
+                            cardData = currentCardForm?.cardData?.copy(
+                                holderName = formUpdate.cardData?.holderName
+                            ) ?: formUpdate.cardData,
+                            customer = currentCardForm?.customer?.copy(
+                                document = formUpdate.customer?.document
+                            ) ?: formUpdate.customer
+                        ) ?: formUpdate
+                    }
+                )
+
+                CardFormStep.CARD_DATA -> CardDataStep(
+                    cardViewModel,
+                    validationFormViewModel,
+                    focusViewModel,
+                    activity,
+                    scrollState,
+                    sdkInformation,
+                    steps = steps,
+                    cardBrandSelection = cardBrandSelection,
+                    sdkStyles = sdkStyles,
+                    cardForm = currentCardForm,
+                    cardDataOption = cardDataOption,
+                    isCvvFocused = { isCvvFocused(it) },
+                    onFormUpdated = { formUpdate: CardForm ->
+                        currentCardForm = currentCardForm?.copy(
+                            cardData = currentCardForm?.cardData?.copy(
+                                expirationDate = formUpdate.cardData?.expirationDate,
+                                securityCode = formUpdate.cardData?.securityCode,
+                                expirationMonth = formUpdate.cardData?.expirationMonth,
+                                expirationYear = formUpdate.cardData?.expirationYear
+                            ) ?: formUpdate.cardData,
+                            cardDataDetails = formUpdate.cardDataDetails
+                        ) ?: formUpdate
+                    }
+                )
+
+                null -> Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package ui.components
+
+import android.graphics.Color as AndroidColor
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import app.dimens.SdkDimensions
+import app.resources2.StringIds
+import app.sdk.SdkClient
+import app.theme.SdkColorDefaults
+import a1.l_2
+import designsystem.text.SdkTextBody
+
+@Composable
+fun BenefitTypeComponent(
+    color: String? = null,
+    switchColor: String? = null,
+    selection: l_2? = null,
+    onSelect : (String) -> Unit,
+) {
+    val context = LocalContext.current
+    // Reads the environment through the SDK client singleton for this context, and its font may be
+    // null.
+    val environment = SdkClient.getInstance(context).config.environment
+    Column(modifier = Modifier.fillMaxWidth()) {
+        // The body text uses the environment's font setting for textAlign when one is present and
+        // falls back to selection otherwise, while the switch and tooltip always take selection.
+        SdkTextBody(text = context.getString(StringIds.benefit_type_message),
+            textColor = color?.let { Color(AndroidColor.parseColor(it)) }
+                ?: SdkColorDefaults.colors.textColor(),
+            textAlign = environment?.font ?: selection)
+        Spacer(modifier = Modifier.height(SdkDimensions.spacing))
+        Row(modifier = Modifier) {
+            // The switch has two fixed options, and each choice is passed unchanged to the
+            // caller's onSelect.
+            SwitchComponent(
+                tabTitle = context.getString(StringIds.benefit_type_private_option),
+                tabTitle2 = context.getString(StringIds.benefit_type_junaeb_option),
+                tabColor = color,
+                switchColor = switchColor,
+                textAlign = selection,
+                tag = "benefit_type_switch",
+                onSelect = {
+                    onSelect(it)
+                })
+            Spacer(modifier = Modifier.width(SdkDimensions.spacing))
+            TooltipComponent(
+                text = context.getString(StringIds.card_type_tooltip_message),
+                backgroundColorTheme = color,
+                textAlign = selection)
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.resources2.DimenIds
+import app.resources2.StringIds
+import app.theme.SdkColorDefaults
+import designsystem.buttons.PrimaryButton
+import model.CardBrandSelection
+
+/**
+ * Every parameter has a default, so a bare call draws the divider and BottomContent with isLoading
+ * false and no button.
+ */
+@Composable
+fun DynamicBottomComponent(
+    customerJourneyColor: String? = null,
+    isLoading: Boolean = false,
+    hasButton: Boolean = false,
+    enabled: Boolean = false,
+    loadingColor: String? = null,
+    loadingColorButton: CardBrandSelection? = null,
+    onButtonClicked: (() -> Unit) = {  },
+) {
+    // android.graphics.Color.parseColor throws IllegalArgumentException on a string it cannot
+    // parse, so customerJourneyColor must be a valid colour string such as "#RRGGBB"; null falls
+    // back to the SDK background colour.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(
+                if (customerJourneyColor != null) Color(android.graphics.Color.parseColor(customerJourneyColor))
+                else SdkColorDefaults.getColors().background
+            ),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        HorizontalDivider(
+            modifier = Modifier.fillMaxWidth(),
+            thickness = dimensionResource(DimenIds.dividerThickness),
+            color = SdkColorDefaults.getColors().dividerLine
+        )
+        // With hasButton false only the divider, spacers and BottomContent are drawn, and enabled,
+        // loadingColor, loadingColorButton and onButtonClicked have no effect.
+        if (hasButton) {
+            PrimaryButton(
+                text = stringResource(StringIds.buttonText),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp),
+                enabled = enabled,
+                textColor = Color.White,
+                background = loadingColor?.let { Color(android.graphics.Color.parseColor(it)) },
+                disabledBackground = SdkColorDefaults.getColors().disabledBackground,
+                cardBrandSelection = loadingColorButton,
+                onClick = onButtonClicked
+            )
+        }
+        // Equal spacers above and below BottomContent keep it vertically centred between the
+        // button (or divider) and the bottom edge.
+        Spacer(modifier = Modifier.height(dimensionResource(DimenIds.spacerHeight)))
+        BottomContent(isLoading)
+        Spacer(modifier = Modifier.height(dimensionResource(DimenIds.spacerHeight)))
+    }
+}

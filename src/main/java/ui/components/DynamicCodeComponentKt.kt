@@ -1,0 +1,406 @@
+package ui.components
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Build
+import android.util.Base64
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import app.model3.CheckoutModel
+import app.enrollment3.PaymentActionSdkProvider
+import app.model3.CopyCodeModel
+import app.model3.PaymentActionType
+import app.settings2.SDKStyles
+import app.theme.SdkTheme
+import app.ui.utils.LanguageUtils
+import app.util.ClipboardUtils
+import designsystem.Dimens
+import designsystem.text.SdkTextBody
+import designsystem.text.SdkTextSmall
+import designsystem.text.SdkTextTiny
+import designsystem.text.SdkTextTitle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import resources.R
+
+@Composable
+fun DynamicCodeComponent(
+    title: String,
+    copyCodeModel: CopyCodeModel? = null,
+    code: String? = null,
+    actionType: PaymentActionType? = null,
+    subtitle: String? = null,
+    styles: SDKStyles? = null,
+    sdkProvider: PaymentActionSdkProvider? = null,
+    checkoutModel: CheckoutModel?,
+    context: Context,
+    launcher: ActivityResultLauncher<*>?,
+    cardBrandSelection: FontFamily? = null,
+    snackbarHostState: SnackbarHostState,
+    coroutineScope: CoroutineScope,
+    onShowSnackbar: (String) -> Unit
+) {
+    // The same size is used for the generated image, the remote image and the placeholder, so the
+    // framed box keeps one size in every state.
+    val qrDimension = 150.dp
+
+    // Keyed only on actionType and subtitle, so the QR, barcode or decoded image is rebuilt only
+    // when one of them changes. A new context alone does not regenerate a barcode.
+    val generatedBitmap = remember(actionType, subtitle) {
+        when (actionType) {
+            PaymentActionType.GenerateQr ->
+                subtitle?.let {
+                    // The subtitle is the payload that gets encoded, so the same text is drawn and
+                    // can also be downloaded.
+                    LanguageUtils.generateQrCode(it, "#FFFFFF")
+                }
+            PaymentActionType.GenerateBarcode ->
+                subtitle?.let {
+                    LanguageUtils.generateBarcode(context, it)
+                }
+            PaymentActionType.Base64Image -> {
+                subtitle?.let {
+                    // Base64.decode throws IllegalArgumentException on malformed input, and
+                    // nothing here catches it. decodeByteArray returns null for bytes that are not
+                    // an image, which leads to the placeholder below.
+                    val bytes = Base64.decode(it, Base64.DEFAULT)
+                    BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                }
+            }
+            else -> null
+        }
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(
+                styles?.global?.secondaryBackgroundColor?.let { c ->
+                    androidx.compose.ui.graphics.Color(Color.parseColor(c))
+                } ?: SdkTheme.colors.background
+            )
+            .padding(vertical = dimensionResource(R.dimen.component_padding)),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+
+        // Everything in the code block depends on subtitle. Without it, only the Google Pay
+        // section further down can render.
+        if (subtitle != null) {
+            val titleColor = styles?.global?.primaryTextColor?.let {
+                androidx.compose.ui.graphics.Color(Color.parseColor(it))
+            } ?: SdkTheme.colors.textPrimary
+            SdkTextTitle(
+                text = title,
+                modifier = Modifier
+                    .semantics { testTagsAsResourceId = true }
+                    .testTag("textView_code_container_title"),
+                color = titleColor,
+                fontWeight = a1.D_2.b.a(),
+                textAlign = h1.j_2.b.a(),
+                fontFamily = cardBrandSelection
+            )
+            Spacer(modifier = Modifier.height(dimensionResource(R.dimen.component_padding)))
+
+            Box(
+                modifier = Modifier
+                    .background(SdkTheme.colors.surface, RoundedCornerShape(8.dp))
+                    .border(1.dp, SdkTheme.colors.outline, RoundedCornerShape(8.dp))
+                    .padding(dimensionResource(R.dimen.qr_padding)),
+                contentAlignment = Alignment.Center
+            ) {
+                // A generated bitmap takes priority over a Url action. Only when no bitmap exists
+                // is the subtitle treated as an image URL.
+                if (generatedBitmap != null) {
+                    Image(
+                        bitmap = generatedBitmap.asImageBitmap(),
+                        contentDescription = "QR Code",
+                        modifier = Modifier.size(qrDimension)
+                    )
+                } else if (actionType == PaymentActionType.Url && subtitle.isNotEmpty()) {
+                    GlideImage(
+                        url = subtitle,
+                        modifier = Modifier.size(qrDimension)
+                    )
+                } else {
+                    // Placeholder shown when no code image is available
+                    Box(
+                        modifier = Modifier
+                            .size(qrDimension)
+                            .background(SdkTheme.colors.placeholderBackground, RoundedCornerShape(8.dp)),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        // The placeholder text appears whenever the image could not be produced,
+                        // including when decoding failed or the action type has no image.
+                        Text(text = "QR", color = SdkTheme.colors.outline)
+                    }
+                }
+            }
+
+            Spacer(modifier = Modifier.height(dimensionResource(R.dimen.qr_bottom_spacing)))
+            HorizontalDivider(
+                modifier = Modifier.fillMaxWidth(),
+                thickness = dimensionResource(R.dimen.divider_thickness),
+                color = SdkTheme.colors.outline
+            )
+            Spacer(modifier = Modifier.height(dimensionResource(R.dimen.component_padding)))
+
+            if (copyCodeModel != null) {
+                CopyCodeComponent(
+                    title = copyCodeModel.title,
+                    subtitle = copyCodeModel.subtitle,
+                    copyValue = copyCodeModel.reference ?: "",
+                    styles = styles,
+                    cardBrandSelection = cardBrandSelection,
+                    snackbarHostState = snackbarHostState,
+                    scope = coroutineScope,
+                    onShowSnackbar = onShowSnackbar
+                )
+            }
+
+            if (code != null) {
+                // The download row is shown only on Android 10 (API 29) and above. On older
+                // devices the code value is not offered for saving at all.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    Spacer(modifier = Modifier.height(dimensionResource(R.dimen.download_top_spacing)))
+                    DownloadQrComponent(
+                        title = code,
+                        subtitle = if (actionType == PaymentActionType.Url) {
+                            subtitle
+                        } else {
+                            null
+                        },
+                        bitmap = generatedBitmap,
+                        snackbarHostState = snackbarHostState,
+                        scope = coroutineScope,
+                        onShowSnackbar = onShowSnackbar
+                    )
+                }
+            }
+        }
+
+        if (sdkProvider != null) {
+            // The provider id must match exactly, including case, or no payment button is drawn.
+            if (sdkProvider.providerId == "GOOGLE_PAY") {
+                // The extra divider separates the button from the code block. It is only needed
+                // when that block was rendered.
+                if (subtitle != null) {
+                    Spacer(modifier = Modifier.height(dimensionResource(R.dimen.component_padding)))
+                    HorizontalDivider(
+                        modifier = Modifier.fillMaxWidth(),
+                        thickness = dimensionResource(R.dimen.divider_thickness),
+                        color = SdkTheme.colors.outline
+                    )
+                    Spacer(modifier = Modifier.height(dimensionResource(R.dimen.component_padding)))
+                }
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(
+                            styles?.global?.secondaryBackgroundColor?.let {
+                                androidx.compose.ui.graphics.Color(Color.parseColor(it))
+                            } ?: SdkTheme.colors.background
+                        ),
+                    contentAlignment = Alignment.Center
+                ) {
+                    GooglePayButtonView(
+                        context = context,
+                        providerData = sdkProvider,
+                        checkoutModel = checkoutModel,
+                        paymentMethodId = copyCodeModel?.reference,
+                        activityLauncher = launcher,
+                        modifier = Modifier.wrapContentSize()
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun CopyCodeComponent(
+    title: String? = null,
+    subtitle: String? = null,
+    copyValue: String,
+    styles: SDKStyles? = null,
+    cardBrandSelection: FontFamily? = null,
+    snackbarHostState: SnackbarHostState,
+    scope: CoroutineScope,
+    onShowSnackbar: (String) -> Unit
+) {
+    val context = LocalContext.current
+    Column(
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = dimensionResource(R.dimen.component_padding)),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(
+                modifier = Modifier.weight(1f)
+            ) {
+                // A null title or subtitle drops its line entirely, while the value row below is
+                // always drawn.
+                if (title != null) {
+                    val titleColor = styles?.global?.primaryTextColor?.let {
+                        androidx.compose.ui.graphics.Color(Color.parseColor(it))
+                    } ?: SdkTheme.colors.textPrimary
+                    SdkTextSmall(
+                        text = title,
+                        modifier = Modifier.padding(bottom = dimensionResource(R.dimen.text_bottom_padding)),
+                        color = titleColor,
+                        fontFamily = cardBrandSelection
+                    )
+                }
+                if (subtitle != null) {
+                    val subtitleColor = styles?.global?.secondaryTextColor?.let {
+                        androidx.compose.ui.graphics.Color(Color.parseColor(it))
+                    } ?: SdkTheme.colors.textSecondary
+                    SdkTextTiny(
+                        text = subtitle,
+                        modifier = Modifier.padding(bottom = dimensionResource(R.dimen.text_bottom_padding)),
+                        color = subtitleColor,
+                        fontFamily = cardBrandSelection
+                    )
+                }
+
+                val textColor = styles?.global?.primaryTextColor?.let {
+                    androidx.compose.ui.graphics.Color(Color.parseColor(it))
+                } ?: SdkTheme.colors.textPrimary
+                SdkTextBody(
+                    text = copyValue,
+                    color = textColor,
+                    fontWeight = a1.D_2.b.a(),
+                    fontFamily = cardBrandSelection,
+                    maxLines = 1,
+                    overflow = h1.v.a.b()
+                )
+            }
+
+            val buttonBackgroundColor = styles?.global?.accentColor?.let {
+                androidx.compose.ui.graphics.Color(Color.parseColor(it))
+            } ?: SdkTheme.colors.textPrimary
+
+            IconButton(
+                onClick = {
+                    ClipboardUtils.copyToClipboard(context, copyValue, true)
+                    scope.launch {
+                        onShowSnackbar(context.getString(R.string.payment_copied_code_copy))
+                        snackbarHostState.showSnackbar(context.getString(R.string.payment_copied_code_copy))
+                    }
+                },
+                modifier = Modifier
+                    .size(48.dp)
+                    .clip(RoundedCornerShape(12.dp))
+                    .background(buttonBackgroundColor)
+            ) {
+                // contentDescription is null here, so the button's purpose has no spoken label
+                // from this icon.
+                Icon(imageVector = Icons.Filled.ContentCopy, contentDescription = null)
+            }
+        }
+    }
+}
+
+@Composable
+private fun DownloadQrComponent(
+    title: String? = null,
+    subtitle: String? = null,
+    bitmap: Bitmap? = null,
+    styles: SDKStyles? = null,
+    enabled: Boolean = false,
+    snackbarHostState: SnackbarHostState,
+    scope: CoroutineScope,
+    onShowSnackbar: (String) -> Unit
+) {
+    val context = LocalContext.current
+    Column(
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = Dimens.horizontalPadding),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(
+                modifier = Modifier.weight(1f)
+            ) {
+                if (title != null) {
+                    val titleColor = styles?.global?.primaryTextColor?.let {
+                        androidx.compose.ui.graphics.Color(Color.parseColor(it))
+                    } ?: SdkTheme.colors.textPrimary
+                    SdkTextBody(
+                        text = title,
+                        modifier = Modifier.padding(bottom = Dimens.textBottomPadding),
+                        color = titleColor,
+                        fontWeight = a1.D_2.b.a()
+                    )
+                }
+            }
+
+            val buttonBackgroundColor = styles?.global?.accentColor?.let {
+                androidx.compose.ui.graphics.Color(Color.parseColor(it))
+            } ?: SdkTheme.colors.textPrimary
+
+            IconButton(
+                onClick = {
+                    LanguageUtils.downloadQr(
+                        context,
+                        bitmap,
+                        subtitle
+                    ) { success ->
+                        if (success) {
+                            scope.launch {
+                                onShowSnackbar(context.getString(R.string.payment_action_download))
+                                snackbarHostState.showSnackbar(context.getString(R.string.payment_action_download))
+                            }
+                        }
+                    }
+                },
+                modifier = Modifier
+                    .size(Dimens.iconButtonSize)
+                    .clip(RoundedCornerShape(Dimens.cornerRadius))
+                    .background(buttonBackgroundColor)
+            ) {
+                Icon(imageVector = Icons.Filled.Download, contentDescription = null)
+            }
+        }
+    }
+}

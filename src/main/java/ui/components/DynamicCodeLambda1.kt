@@ -1,0 +1,20 @@
+package ui.components
+
+import androidx.compose.runtime.Composable
+import app.resources2.DrawableIds
+import app.theme.SdkColorDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+
+internal object DynamicCodeLambda1 {
+    @Composable
+    operator fun invoke() {
+        // This is the copy-code icon. Its content description is a fixed Spanish string and is not
+        // pulled from a resource.
+        Icon(
+            painter = painterResource(DrawableIds.ic_copy),
+            contentDescription = "Copiar código",
+            tint = SdkColorDefaults.colors.onPrimaryColor()
+        )
+    }
+}

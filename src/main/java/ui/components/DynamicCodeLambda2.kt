@@ -1,0 +1,20 @@
+package ui.components
+
+import androidx.compose.runtime.Composable
+import app.resources2.DrawableIds
+import app.theme.SdkColorDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+
+internal object DynamicCodeLambda2 {
+    @Composable
+    operator fun invoke() {
+        // This is the QR download icon. Its content description is a fixed Spanish string and is
+        // not pulled from a resource.
+        Icon(
+            painter = painterResource(DrawableIds.ic_download),
+            contentDescription = "Descargar QR",
+            tint = SdkColorDefaults.colors.onPrimaryColor()
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package ui.components
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+import checkout.flow.PaymentMethod2
+import viewmodels.PaymentMethodListState
+import kotlin.coroutines.Continuation
+
+internal class PaymentStateCoroutine(
+    private val loading: MutableState<Boolean>,
+    private val callback: Function1<Boolean, Unit>,
+    private val stateHolder: State<PaymentMethodListState>,
+    private val availableMethods: MutableState<List<PaymentMethod2>?>,
+    private val selectedMethods: MutableState<List<PaymentMethod2>?>,
+    private val unfolded: MutableState<Boolean>,
+    private val deleteMode: MutableState<Boolean>
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    /**
+     * Maps the list state onto the loading flag and holders. Only Idle sets loading to true;
+     * Loading, Error, Success and Closed all set it to false.
+     */
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        when (PaymentMethodsHelper.getPaymentMethodsState(stateHolder)) {
+            is PaymentMethodListState.Error -> {
+                loading.value = false
+            }
+            PaymentMethodListState.Loading -> {
+                loading.value = false
+            }
+            PaymentMethodListState.Idle -> {
+                loading.value = true
+            }
+            is PaymentMethodListState.Success -> {
+                loading.value = false
+                val state = PaymentMethodsHelper.getPaymentMethodsState(stateHolder) as PaymentMethodListState.Success
+                // Available methods keep only entries whose country data is available, while
+                // selected methods receive the full unfiltered list.
+                val filtered = state.methods.filter { it.countryData.isAvailable }
+                PaymentMethodsHelper.setAvailableMethods(availableMethods, filtered)
+                PaymentMethodsHelper.setSelectedMethods(selectedMethods, state.methods)
+                // The delete-mode value is written into the holder named unfolded and the unfolded
+                // value into deleteMode, as the arguments are passed here.
+                PaymentMethodsHelper.setDeleteModeEnabled(unfolded, state.isDeleteModeEnabled)
+                PaymentMethodsHelper.setUnfoldedCardEnabled(deleteMode, state.isUnfoldedCardEnabled)
+            }
+            PaymentMethodListState.Closed -> {
+                loading.value = false
+                // Closed reports true to the callback after loading is turned off.
+                callback.invoke(true)
+            }
+        }
+        return Unit
+    }
+}

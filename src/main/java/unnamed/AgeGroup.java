@@ -1,0 +1,20 @@
+package unnamed;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum AgeGroup {
+    /**
+     * Each constant carries its lowercase string form in value.
+     */
+    ADULT("adult"),
+    YOUTH("youth"),
+    SENIOR("senior");
+
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+    private final String value;
+
+    private AgeGroup(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum OccupancyStatus {
+    /**
+     * Each constant carries its lowercase string form in value.
+     */
+    EMPTY("empty"),
+    BATHROOM("bathroom"),
+    SEAT("seat"),
+    DRIVER("driver"),
+    UNKNOWN("unknown");
+
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+    private final String value;
+
+    private OccupancyStatus(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import bytes.ByteSources
+import bytes.PacketBuffer
+
+/**
+ * By default the count is the number of bytes already buffered.
+ */
+fun PacketBuffer.readBytes(count: Int = size().toInt()) = ByteSources.readByteArray(this, count)

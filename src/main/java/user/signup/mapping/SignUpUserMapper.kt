@@ -1,0 +1,30 @@
+package user.signup.mapping
+
+import com.raldevio.android.domain.models.User
+import app.time.BaseDateFormatter
+import mapping.Mapper
+import app.ui.model.UserInformationUIModel
+import app.resources3.ResourceProvider
+import app.di4.ResourceIds
+
+class SignUpUserMapper(
+    private val signUpDateFormatter: BaseDateFormatter,
+    private val resources: ResourceProvider
+) : Mapper<User, UserInformationUIModel> {
+    override fun map(objectToMap: User):
+            UserInformationUIModel = objectToMap.run {
+        // The two confirmation texts are set only while the user is unverified and are null once
+        // verified. The body gets the user's email through the "user_email" placeholder.
+        UserInformationUIModel(
+                id = id,
+                firstName = firstName,
+                lastName = lastName,
+                emailAddress = email,
+                signUpDate = signUpDateFormatter.formatZonedDateTime(signUpDate),
+                hasEmailUpdatesChecked = emailOptIn,
+                emailConfirmationTitle = if(!isVerified) resources.getString(ResourceIds.s_signup_please_cfm_title) else null,
+                emailConfirmationBody = if(!isVerified) resources.getFormattedString(ResourceIds.s_signup_please_cfm_body, mapOf("user_email" to email)) else null,
+                profilePictureUrl = photoUrl
+            )
+        }
+}
