@@ -11,7 +11,7 @@ final class Accounts {
   static final Map<String, Map<String, Object>> USERS = new LinkedHashMap<>();
   /** Session token -> user id ("" for a guest). */
   static final Map<String, String> TOKENS = new HashMap<>();
-  static String googleEmail;
+  static volatile String googleEmail;
   private static int seq = 1000;
   // level, status, cashback rate, tickets, countries, km needed in a year
   static final Object[][] TIERS = {
@@ -23,21 +23,21 @@ final class Accounts {
     route("POST", "/auth/signup", Accounts::signUp);
     route("POST", "/auth/signin", r -> {
       Map<String, Object> u = byEmail(r.b("email"));
-      if (u == null || !u.get("password").equals(r.b("password"))) throw fail(401, "invalid_credentials");
+      if (u == null || r.b("password") == null || !r.b("password").equals(u.get("password"))) throw fail(401, "invalid_credentials");
       return composed(u);
     });
     route("POST", "/auth/google", r -> {
       if (googleEmail == null || r.b("id_token") == null) throw fail(401, "google_sign_in_refused");
       Map<String, Object> u = byEmail(googleEmail);
       if (u == null) u = create(googleEmail, googleEmail.split("@")[0], "", null, r.q("locale"), Boolean.TRUE.equals(r.b().get("email_opt_in")));
-      u.putIfAbsent("verified_at", Instant.now().toString());
+      u.putIfAbsent("verified_at", now());
       return composed(u);
     });
     route("POST", "/auth/verify-user", r -> {
       for (Map<String, Object> u : USERS.values())
         if (u.get("verify_token") != null && u.get("verify_token").equals(r.b("token"))) {
           u.remove("verify_token");
-          u.put("verified_at", Instant.now().toString());
+          u.put("verified_at", now());
           return composed(u);
         }
       throw fail(422, "invalid_verification_token");
@@ -129,7 +129,7 @@ final class Accounts {
   static Map<String, Object> create(String email, String first, String last, String password, String locale, boolean optIn) {
     String id = "u" + (++seq);
     Map<String, Object> u = m("id", id, "first_name", first, "last_name", last, "email", email, "password", password,
-      "locale", locale == null ? "en" : locale, "created_at", Instant.now().toString(), "email_opt_in", optIn,
+      "locale", locale == null ? "en" : locale, "created_at", now(), "email_opt_in", optIn,
       "credits", 0L, "cards", new HashMap<>(), "passengers", new LinkedHashMap<>());
     USERS.put(id, u);
     return u;
@@ -183,11 +183,10 @@ final class Accounts {
       if (!userId.equals(p.get("user_id")) || !"booked".equals(p.get("state")) || p.get("cancellation") != null) continue;
       if (Instant.parse((String) p.get("completed_at")).isBefore(Instant.now().minus(Duration.ofDays(365)))) continue;
       for (Object o : list(p.get("items"))) {
-        Map<String, Object> it = map(o);
-        String trip = (String) it.get("trip_id");
+        String trip = Shop.trip(o);
         Object[] t = TripData.parse(trip);
         String a = TripData.cityAt(trip, (Integer) t[1]), b = TripData.cityAt(trip, (Integer) t[2]);
-        int n = list(it.get("passengers")).size();
+        int n = Shop.pax(o).size();
         tickets += n;
         km += Math.round(TripData.cityKm(a, b)) * n;
         countries.add((String) TripData.city(a)[5]);

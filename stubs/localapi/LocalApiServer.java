@@ -139,6 +139,8 @@ public final class LocalApiServer {
     }
   }
 
+  static String now() { return java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(); }
+
   static double num(Object o) { return o instanceof Number ? ((Number) o).doubleValue() : Double.parseDouble(String.valueOf(o)); }
 
   @SuppressWarnings("unchecked")
@@ -216,7 +218,8 @@ public final class LocalApiServer {
     for (Object p : list(r.b().get("passengers"))) cats.add(String.valueOf(map(p).get("category")));
     if (cats.isEmpty()) cats.add("adult");
     String id = UUID.randomUUID().toString().substring(0, 12);
-    SEARCHES.put(id, m("legs", legs, "categories", cats, "currency", map(r.b().get("options")).get("currency")));
+    Map<String, Object> o = map(r.b().get("options"));
+    SEARCHES.put(id, m("legs", legs, "categories", cats, "currency", o.get("currency"), "sold_out", Boolean.TRUE.equals(o.get("include_sold_out"))));
     return m("id", id, "metadata", m("links", m("poll_next_leg", pollUrl(r, id, 1, 0)), "complete", false, "interval", 300));
   }
 
@@ -234,6 +237,7 @@ public final class LocalApiServer {
     if (leg < 1 || leg > legs.size()) throw fail(404, "leg_not_found");
     List<String> l = (List<String>) legs.get(leg - 1);
     List<String> ids = TripData.departures(l.get(0), l.get(1), LocalDate.parse(l.get(2)));
+    ids.removeIf(id -> !(Boolean) s.get("sold_out") && TripData.available(id) < list(s.get("categories")).size());
     int half = (ids.size() + 1) / 2;
     List<Object> trips = new ArrayList<>();
     for (String id : page == 0 ? ids.subList(0, half) : ids.subList(half, ids.size()))
@@ -273,37 +277,26 @@ public final class LocalApiServer {
   }
 
   private static Object suggestions(Req r) {
-    boolean noLocations = !"false".equals(r.q("exclude_locations"));
     String q = r.q("q") == null ? null : norm(r.q("q").trim());
-    List<Object[]> hits = new ArrayList<>();
-    List<String> ids = new ArrayList<>();
-    for (Object[] c : TripData.CITIES) ids.add((String) c[0]);
-    for (Object[] p : TripData.PLACES) if (!(noLocations && p[2].equals("location"))) ids.add((String) p[0]);
-    for (String id : ids) {
-      if (id.equals(r.q("origin_id"))) continue;
-      Map<String, Object> s = suggestion(id);
-      double score;
-      if (q != null) {
-        String name = norm((String) s.get("full_name"));
-        if (!name.contains(q)) continue;
-        score = name.startsWith(q) ? 2 : 1;
-      } else {
-        score = -TripData.km(num(r.q("lat")), num(r.q("lon")), (Double) s.get("lat"), (Double) s.get("lon"));
-      }
-      s.put("score", score);
-      hits.add(new Object[] {score, s});
+    List<Map<String, Object>> hits = new ArrayList<>();
+    List<Object[]> rows = new ArrayList<>(List.of(TripData.CITIES));
+    rows.addAll(List.of(TripData.PLACES));
+    for (Object[] row : rows) {
+      Map<String, Object> s = suggestion((String) row[0]);
+      String name = norm((String) s.get("full_name"));
+      if (row[0].equals(r.q("origin_id")) || "location".equals(s.get("place_type")) && !"false".equals(r.q("exclude_locations"))
+          || q != null && !name.contains(q)) continue;
+      s.put("score", q != null ? (name.startsWith(q) ? 2.0 : 1.0) : -TripData.km(num(r.q("lat")), num(r.q("lon")), (Double) s.get("lat"), (Double) s.get("lon")));
+      hits.add(s);
     }
-    hits.sort((a, b) -> Double.compare((Double) b[0], (Double) a[0]));
-    int limit = r.qi("limit", 10);
-    List<Object> out = new ArrayList<>();
+    hits.sort((a, b) -> Double.compare((Double) b.get("score"), (Double) a.get("score")));
+    hits = hits.subList(0, Math.min(r.qi("limit", 10), hits.size()));
     Map<String, Object> parents = new LinkedHashMap<>();
-    for (Object[] h : hits.subList(0, Math.min(limit, hits.size()))) {
-      Map<String, Object> s = map(h[1]);
-      out.add(s);
+    for (Map<String, Object> s : hits) {
       Object[] c = TripData.city((String) s.get("city_id"));
       if (s.get("parent_id") != null) parents.put((String) c[0], m("geohash", TripData.geohash(c), "full_name", c[2]));
     }
-    return m("suggestions", out, "parents", parents);
+    return m("suggestions", hits, "parents", parents);
   }
 
   private static List<String[]> reviewsOf(String profile) {

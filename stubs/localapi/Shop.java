@@ -267,11 +267,11 @@ final class Shop {
   }
 
   static Object settle(Map<String, Object> s, String status) {
-    String now = Instant.now().toString();
+    String at = now();
     s.put("status", status);
     s.put("payment", m("id", "pay-" + s.get("cart_id"), "status", status, "sub_status", "",
       "payment_method_name", "Card", "transactions", m("id", "tx-" + UUID.randomUUID(), "status", status, "category", "CARD",
-        "created_at", now, "updated_at", now, "payment_method_type", "CARD",
+        "created_at", at, "updated_at", at, "payment_method_type", "CARD",
         "amount", m("currency", s.get("currency"), "value", s.get("amount")))));
     return null;
   }
@@ -319,7 +319,7 @@ final class Shop {
       u.put("credits", Math.max(0, (Long) u.get("credits") - Math.round(ch[3] / rate)) + Math.round(ch[4] * cashback / rate));
     }
     p.remove("error");
-    p.putAll(m("state", "booked", "step", "complete", "tickets_state", "success", "completed_at", Instant.now().toString()));
+    p.putAll(m("state", "booked", "step", "complete", "tickets_state", "success", "completed_at", now()));
   }
 
   static Map<String, Object> purchaseJson(Map<String, Object> p) {
