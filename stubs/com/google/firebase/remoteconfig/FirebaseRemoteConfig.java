@@ -13,12 +13,17 @@ public class FirebaseRemoteConfig {
     private static final Map<String, FirebaseRemoteConfig> INSTANCES = new HashMap<>();
     private final Map<String, String> values = new HashMap<>();
 
+    /** The default app's instance; works without an initialised FirebaseApp. */
     public static FirebaseRemoteConfig getInstance() {
-        return getInstance(FirebaseApp.getInstance());
+        return forName(FirebaseApp.DEFAULT_APP_NAME);
     }
 
-    public static synchronized FirebaseRemoteConfig getInstance(FirebaseApp app) {
-        return INSTANCES.computeIfAbsent(app.getName(), k -> new FirebaseRemoteConfig());
+    public static FirebaseRemoteConfig getInstance(FirebaseApp app) {
+        return forName(app.getName());
+    }
+
+    private static synchronized FirebaseRemoteConfig forName(String name) {
+        return INSTANCES.computeIfAbsent(name, k -> new FirebaseRemoteConfig());
     }
 
     public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaults) {

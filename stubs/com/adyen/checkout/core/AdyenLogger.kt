@@ -1,0 +1,17 @@
+// Stand-in for Adyen Checkout v5 checkout-core (com.adyen.checkout:checkout-core:5.20.0, not served):
+// the SDK logger and log levels that the served drop-in's service calls; this logger logs nothing.
+package com.adyen.checkout.core
+
+enum class AdyenLogLevel { DEBUG, INFO }
+
+interface AdyenLogger {
+    fun shouldLog(level: AdyenLogLevel): Boolean
+    fun log(level: AdyenLogLevel, tag: String, message: String, throwable: Throwable?)
+
+    companion object {
+        val logger: AdyenLogger = object : AdyenLogger {
+            override fun shouldLog(level: AdyenLogLevel) = false
+            override fun log(level: AdyenLogLevel, tag: String, message: String, throwable: Throwable?) {}
+        }
+    }
+}

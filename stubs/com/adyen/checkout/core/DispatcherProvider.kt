@@ -1,0 +1,10 @@
+// Stand-in for Adyen Checkout v5 checkout-core (com.adyen.checkout:checkout-core:5.20.0, not served):
+// the dispatcher the served drop-in's service runs on.
+package com.adyen.checkout.core
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+
+object DispatcherProvider {
+    val Main: MainCoroutineDispatcher get() = Dispatchers.Main
+}
