@@ -1,0 +1,88 @@
+#!/usr/bin/env python3
+"""The first commit's files wait in src/pending/java until they compile; this lists and moves them.
+  python3 build/pending.py errors    compile both trees (mvn -Pall compile) and list every file's errors:
+                                     target/errors.txt (each error), then a count per file. kotlinc runs first;
+                                     while it fails javac can't see Kotlin classes, so javac then runs alone over
+                                     the Java files and references to Kotlin classes show among its errors.
+  python3 build/pending.py move-in   move each pending file without errors into src/main/java, compile that
+                                     tree alone, move back what fails there, and repeat until it compiles."""
+import collections, os, re, subprocess, sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+MAIN, PENDING = "src/main/java", "src/pending/java"
+KT = re.compile(r"^\[ERROR\] (?:e: )?file://(\S+?):(\d+):(\d+) (.*)$")
+JAVA = re.compile(r"^\[ERROR\] (/\S+\.java):\[(\d+),(\d+)\] (.*)$")
+
+
+def mvn(*args):
+    run = subprocess.run(["mvn", "-B", *args], cwd=ROOT, capture_output=True, text=True)
+    return run.returncode, run.stdout + run.stderr
+
+
+def parse(out):
+    errors = collections.defaultdict(list)
+    for line in out.splitlines():
+        m = KT.match(line) or JAVA.match(line)
+        if m:
+            path = os.path.relpath(m.group(1), ROOT)
+            if f"{path}:{m.group(2)}: {m.group(4)}" not in errors[path]:
+                errors[path].append(f"{path}:{m.group(2)}: {m.group(4)}")
+    return errors
+
+
+def compile_all():
+    code, out = mvn("-Pall", "compile")
+    errors = parse(out)
+    if code and not errors:
+        sys.exit(out[-5000:])
+    kotlin_failed = any(p.endswith(".kt") for p in errors)
+    if kotlin_failed:
+        _, out = mvn("-Pall", "-Dmaven.compiler.failOnError=false", "build-helper:add-source@sources",
+                     "compiler:compile@java-compile")
+        errors.update(parse(out))
+    return errors, kotlin_failed
+
+
+def pending_files():
+    return sorted(os.path.relpath(os.path.join(d, f), ROOT) for d, _, fs in os.walk(os.path.join(ROOT, PENDING))
+                  for f in fs if f.endswith((".kt", ".java")))
+
+
+def move(paths, src, dst):
+    for p in paths:
+        to = dst + p[len(src):]
+        os.makedirs(os.path.dirname(os.path.join(ROOT, to)), exist_ok=True)
+        subprocess.run(["git", "mv", p, to], cwd=ROOT, check=True)
+
+
+def errors_cmd():
+    errors, kotlin_failed = compile_all()
+    os.makedirs(os.path.join(ROOT, "target"), exist_ok=True)
+    with open(os.path.join(ROOT, "target", "errors.txt"), "w") as f:
+        for p in sorted(errors):
+            f.write("\n".join(errors[p]) + "\n")
+    for p in sorted(errors, key=lambda p: (-len(errors[p]), p)):
+        print(f"{len(errors[p]):6} {p}")
+    print(f"{sum(map(len, errors.values()))} errors in {len(errors)} files"
+          + (" (Kotlin fails, so javac ran alone: Java files that use Kotlin classes show those as missing)"
+             if kotlin_failed else "") + "; each error in target/errors.txt")
+
+
+def move_in():
+    errors, _ = compile_all()
+    ready = [p for p in pending_files() if p not in errors]
+    print(f"{len(ready)} pending files show no error; moving them in")
+    move(ready, PENDING, MAIN)
+    while True:
+        code, out = mvn("compile")
+        failed = [p for p in parse(out) if p.startswith(MAIN) and p[len(MAIN):] in {r[len(PENDING):] for r in ready}]
+        if code == 0:
+            break
+        if not failed:
+            sys.exit("the build fails outside the moved files:\n" + out[-5000:])
+        print(f"{len(failed)} fail in src/main/java; moving them back")
+        move(failed, MAIN, PENDING)
+    print(f"{len(pending_files())} files still wait in {PENDING}")
+
+
+{"errors": errors_cmd, "move-in": move_in}[sys.argv[1] if len(sys.argv) > 1 else "errors"]()
