@@ -5,7 +5,7 @@ import account2.AccountDeletionState.DeletionStatus
 import app.analytics.ClickWhatsAppSupport
 import app.analytics.ClickWhatsAppSupport.ClickWhatsAppSupportLinkLocation
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.SupportContactMethod
 import ai.prompt.AssistantSettings
 import app.booking.ui.InfoBoxUiModel

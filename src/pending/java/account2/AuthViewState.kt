@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.lifecycle.C_2
 import app.state.SingleLiveEvent
 import kotlinx.parcelize.Parcelize
-import na.AuthError
+import app.account.result.AuthError
 import na.AuthOption
 import na.AuthSource
 

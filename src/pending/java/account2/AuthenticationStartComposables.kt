@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.liveData
-import auth.AuthError
+import app.account.result.AuthError
 import auth.AuthOption
 import com.raldevio.android.app.features.trips.TripsViewModel
 import app.ui.components.Dimens

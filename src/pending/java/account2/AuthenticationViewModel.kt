@@ -9,7 +9,7 @@ import app.account.usecase.SignUpUseCase
 import app.analytics.events.ConfirmSignIn
 import app.analytics.events.ConfirmSignUp
 import app.analytics.events.ForgotPasswordClicked
-import app.base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.core.EmailPatternProvider
 import app.device.CoroutineDispatcherProvider
 import app.di4.ResourceIds
@@ -20,7 +20,7 @@ import app.search.UserSessionService
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
 import app.ui.extensions.toErrorMessage
-import com.raldevio.android.app.features.account.models.AuthError
+import app.account.result.AuthError
 import com.raldevio.android.app.features.account.models.AuthOption
 import com.raldevio.android.app.features.account.models.AuthSource
 import com.raldevio.android.app.managers.AuthResult

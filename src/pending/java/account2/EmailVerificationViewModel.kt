@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.UserStatus
 import events.Checkout
 import extensions.errorMessage

@@ -1,6 +1,6 @@
 package account2
 
-import auth.AuthError
+import app.account.result.AuthError
 import com.raldevio.android.app.managers.AuthResult
 
 /**

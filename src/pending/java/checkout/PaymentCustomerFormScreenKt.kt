@@ -23,7 +23,7 @@ import form.CustomizerPaymentMethodComponent
 import app.di5.DependencyModule
 import kotlinx.coroutines.launch
 import app.model3.CardData
-import models.CheckoutModel
+import app.model3.CheckoutModel
 import app.model3.CustomerPayer
 import app.model3.Extras
 import app.model3.InstallmentsInformation

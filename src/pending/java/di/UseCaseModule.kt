@@ -18,7 +18,7 @@ import app.tracking2.TrackerDispatcher
 import com.raldevio.android.api.network.clients.NapiClient
 import dagger.Module
 import dagger.Provides
-import mapping.Mapper
+import app.functions.Mapper
 import unnamed.SdkInitializer
 
 /**

@@ -1,7 +1,7 @@
 package download
 
 import com.raldevio.android.api.network.models.ApiException
-import mapping.Mapper
+import app.functions.Mapper
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.buffer

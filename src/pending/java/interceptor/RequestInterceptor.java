@@ -1,6 +1,6 @@
 package interceptor;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import app.functions.Mapper;
 

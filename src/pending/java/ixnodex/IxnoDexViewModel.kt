@@ -2,14 +2,14 @@ package ixnodex
 
 import app.analytics.events.ClickSignUp
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.android.domain.models.IxnoDexProgramStatus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import app.state.SingleLiveEvent
-import mapper.DateMapper
+import lorlabex.DateMapper
 import app.search.CartInfoSource
 import app.search.PurchaseUrlFactory
 import app.tracking2.TrackerDispatcher

@@ -2,7 +2,7 @@ package lorlabex
 
 import app.di4.CheckoutPlurals
 import app.di4.CheckoutStrings
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.snackbar.ThemeColor
 import app.time.DateTimeParser

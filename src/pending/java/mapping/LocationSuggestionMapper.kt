@@ -6,7 +6,7 @@ import app.booking.ui.SuggestedTripLocationUIModel
 import app.di4.CheckoutStrings
 import app.image.Image
 import app.logging.Logger
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.ui.components.ColorIds
 import com.raldevio.android.api.network.models.enums.PlaceType

@@ -2,7 +2,7 @@ package mapping
 
 import app.booking.ui.SuggestedTripUIModel
 import app.image.Image
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.ui.components.ColorIds
 import com.raldevio.android.domain.models.NearbySuggestions
 

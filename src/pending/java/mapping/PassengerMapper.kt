@@ -6,7 +6,7 @@ import app.booking.ui.PickedPassengerUIModel
 import app.device.LocaleProvider
 import app.di4.ResourceIds
 import app.features.AppFeatures
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.ui.extensions.AgeLabels
 import com.raldevio.android.api.network.models.enums.PassengerCategory

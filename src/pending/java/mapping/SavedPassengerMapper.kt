@@ -5,7 +5,7 @@ import app.booking.ui.PhotoUrl
 import app.booking.ui.SavedPassengerUIModel
 import app.di4.ResourceIds
 import app.features.AppFeatures
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.time.DateTimeService
 import app.time.yearsBetween

@@ -1,6 +1,6 @@
 package onlinebanking
 
-import app.checkout.core.CheckoutConfiguration
+import app.checkout.state.CheckoutConfiguration
 
 /**
  * Uses the same key as PAYMENT_METHOD_TYPES. It returns whatever details were registered under it.

@@ -2,7 +2,7 @@ package paymentapi;
 
 import kotlin.coroutines.Continuation;
 
-import paymentrequests.PaymentRequest;
+import com.raldevio.android.domain.usecase.checkout.ProcessPaymentUseCase.PaymentRequest;
 
 /**
  * Suspend-style methods: each takes a continuation and returns either the result or a suspension

@@ -1,7 +1,7 @@
 package provider
 
 import app.action.ActionDelegateRouter
-import app.checkout.core.CheckoutConfiguration
+import app.checkout.state.CheckoutConfiguration
 import app.checkout.state.ComponentConfig
 import app.delegation.DelegateHost
 import app.onlinebanking.OnlineBankingSKComponent

@@ -1,7 +1,7 @@
 package render;
 
 import functions.Function1;
-import handlers.CascadedPropertiesHandler;
+import com.raldevio.android.tracking.trackers.amplitude.CascadedPropertiesHandler;
 
 class TransformFunction implements Function1 {
    public static final render.TransformFunction INSTANCE = new render.TransformFunction();

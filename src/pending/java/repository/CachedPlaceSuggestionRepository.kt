@@ -3,7 +3,7 @@ package repository
 import androidx.collection.LruCache
 import app.device.LocaleProvider
 import app.inject.InstanceProvider
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.network.api.PlacesApi
 import app.search.PlaceSuggestionSource
 import com.raldevio.android.api.network.models.PlaceSuggestionResponse

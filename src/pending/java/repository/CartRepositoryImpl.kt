@@ -3,7 +3,7 @@ package repository
 import ai.prompt.AssistantSettings
 import app.money.LocaleUtils
 import app.search.CartTripApi
-import mappers.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.AncillaryResponse
 import com.raldevio.android.api.network.models.BillingCountryData

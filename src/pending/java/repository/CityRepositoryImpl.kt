@@ -1,7 +1,7 @@
 package repository
 
 import app.search.PassengerListSubmitter
-import mappers.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.CityResponse
 import com.raldevio.android.domain.models.City

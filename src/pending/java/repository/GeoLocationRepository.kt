@@ -1,7 +1,7 @@
 package repository
 
 import app.device.LocaleProvider
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.network.api.PlacesApi
 import app.search.OfferBatchSource
 import com.raldevio.android.api.network.models.GeoEntityResponse

@@ -9,7 +9,7 @@ import com.raldevio.android.domain.models.enums.MivoNixFeedbackStatus
 import com.google.firebase.database.FirebaseDatabase
 import device.DeviceIdProvider
 import Sl.a
-import config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 
 class MivoNixFeedbackRepository(
     private val userDataManager: ei.a_2<UserDataManager>,

@@ -5,7 +5,7 @@ import app.logging.Logger
 import app.search.PurchaseManager
 import app.session.UserDataManager
 import app.time.DateTimeService
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.CancellationOption
 import com.raldevio.android.api.network.models.CancellationRequestData

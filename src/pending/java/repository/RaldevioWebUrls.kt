@@ -1,7 +1,7 @@
 package repository
 
 import ai.prompt.AssistantSettings
-import app.config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 import app.device.LocaleProvider
 import app.money.getSupportedLocaleTag
 import app.search.PurchaseUrlFactory

@@ -1,7 +1,7 @@
 package repository
 
 import app.device.LocaleProvider
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.money.LocaleUtils
 import app.search.TripSearchApi
 import com.raldevio.android.api.network.clients.NapiClient

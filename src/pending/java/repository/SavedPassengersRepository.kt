@@ -1,7 +1,7 @@
 package repository
 
 import app.search.SavedPassengerApi
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.time.BaseDateFormatter
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.SavedPassengerRequestData

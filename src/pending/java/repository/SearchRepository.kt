@@ -6,7 +6,7 @@ import app.rx.TimeoutTransformer
 import app.search.TripSearchRequests
 import app.time.BaseDateFormatter
 import app.time.DateTimeService
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.CreateSearchResponse
 import com.raldevio.android.api.network.models.udm.CreateSearchRequestData

@@ -2,7 +2,7 @@ package repository
 
 import app.money.LocaleUtils
 import app.search.LocalizedContentApi
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.udm.SegmentStopResponse
 import com.raldevio.android.api.network.models.udm.TripSegmentStopsParentResponse

@@ -3,7 +3,7 @@ package repository
 import ai.prompt.AssistantSettings
 import app.device.LocaleProvider
 import app.format.NameFormatter
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.money.LocaleUtils
 import app.prefs2.PreferencesStore
 import app.search.UserSessionService

@@ -53,7 +53,7 @@ import listener.CardFormListener
 import model.CheckoutConfig
 import model.Customer
 import model.RequiredFields
-import payment.PaymentRepository
+import app.payment3.PaymentRepository
 import repositories.SdkSettingsRepository
 import settings.CardFormSettings
 import theme.AppTheme

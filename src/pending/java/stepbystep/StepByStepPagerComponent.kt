@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import brand.CardBrandSelection
 import app.cardform2.CardForm
 import card.CardViewModel
-import cardinput.CardBrandInfo
+import app.cardform2.CardBrandInfo
 import cardinput.CardNumberViewModel
 import app.cardform.ValidationFormViewModel
 import checkout.Customer

@@ -15,8 +15,8 @@ import data.ApiResult
 import data.CacheDataSource
 import enrollment.action.EnrollmentAction
 import enrollment.repository.Engine
-import font.DynamicFonts
-import font.FontLoader
+import app.fonts.DynamicFonts
+import app.font.FontLoader
 
 /**
  * A dispatcher that first fetches the SDK settings (saving them to the cache, registering

@@ -20,7 +20,7 @@ import onlinebankingcz.OnlineBankingCzInputData
 import com.adyen.checkout.components.core.PaymentComponentData
 import com.adyen.checkout.components.core.paymentmethod.OnlineBankingCZPaymentMethod
 
-import checkout.CheckoutConfiguration
+import app.checkout.state.CheckoutConfiguration
 
 import callbacks.ComponentCallbacks
 

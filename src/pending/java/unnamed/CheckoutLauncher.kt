@@ -10,7 +10,7 @@ import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.HeadersDTO
 import com.valrenix.presentation.payment.ContinueCheckoutActivity
 import com.valrenix.presentation.payment.StartCheckoutActivity
-import components.CardDeployedInformation
+import ui.components.CardDeployedInformation
 import ui.components.PaymentSelected
 import yuno.browser.dependencyContainer
 import yuno.browser.findCheckoutFeatureOrNull

@@ -3,7 +3,7 @@ package zensaTix
 import checker.KotlinTypeRefiner
 import descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
-import zensaTix.MemberScope
+import app.metadata.descriptor.MemberScope
 
 /**
  * Member scope of this class under the given substitution, refined through kotlinTypeRefiner.

@@ -1,7 +1,7 @@
 package app.checkout2
 
 import app.fonts.DynamicFonts
-import app.fontloader.FontLoader
+import app.font.FontLoader
 import app.async.TaskScope
 import app.fingerprint.DelayedInfoLoader
 import app.fingerprint.DeviceFingerprintLoader
@@ -14,7 +14,7 @@ import android.content.Context
 import app.checkout.ActionProcessor
 import app.checkout.PaymentAction2
 import app.checkout.PaymentAction2.ErrorPaymentAction
-import app.checkout.PaymentAction2.OttPaymentAction
+import app.checkout.CheckoutResult.OttPaymentAction
 import app.countries2.SessionResponse
 import app.di5.ServiceRegistry2
 import app.di5.getInjector

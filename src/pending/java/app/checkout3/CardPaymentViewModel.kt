@@ -8,7 +8,7 @@ import app.checkout.PaymentAction2
 import app.checkout2.ExtendedSessionCreator
 import app.data.ApiResult
 import app.data.CacheDataSource
-import app.fonts.FontLoader
+import app.font.FontLoader
 import app.model3.BrowserInfo
 import app.model3.CheckoutModel
 import app.model3.Config

@@ -37,7 +37,7 @@ import com.valrenix.payments.network.services.payments.models.CardDataDTO
 import com.valrenix.payments.network.services.payments.models.PaymentMethodDetailsDTO
 import com.valrenix.payments.network.services.payments.models.WalletDTO
 import app.sdk.BaseStateFragment
-import core.SdkConfig
+import app.sdk.SdkConfig
 import core.toLocale
 import yuno.browser.dep
 import yuno.browser.depOrNull

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import unnamed.CheckoutLauncher
 import app.checkout.PaymentAction
 import app.checkout2.SessionCreator
-import app.fonts.FontLoader
+import app.font.FontLoader
 import app.fraud.ParamsRepositoryFraud
 import app.model3.CheckoutModel
 import app.model3.PaymentModel

@@ -39,8 +39,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import flex.Adapter
 import inject.Provider
-import mapper.Mapper
-import remoteconfig.RemoteConfigs
+import app.functions.Mapper
+import com.raldevio.android.core.firely.RemoteConfigs
 import repository.CartInfoSourceImpl
 import repository.CartRepositoryImpl
 import repository.CityRepositoryImpl

@@ -3,7 +3,7 @@ package app.di2;
 import app.search.TripSearchRequests;
 import app.time.BaseDateFormatter;
 import app.time.DateTimeService;
-import mapping.Mapper;
+import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
 import injection.ProviderFactory;

@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.search.LocalizedContentApi;
-import mapping.Mapper;
+import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
 import injection.ProviderFactory;

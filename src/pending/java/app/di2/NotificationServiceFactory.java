@@ -3,7 +3,7 @@ package app.di2;
 import app.device.LocaleProvider;
 import app.network.api.PlacesApi;
 import app.search.OfferBatchSource;
-import mapping.Mapper;
+import app.functions.Mapper;
 import injection.Preconditions;
 import injection.ProviderFactory;
 

@@ -1,6 +1,6 @@
 package app.di2;
 
-import config.RemoteConfigs;
+import com.raldevio.android.core.firely.RemoteConfigs;
 import ai.prompt.AssistantSettings;
 import app.device.LocaleProvider;
 import app.search.PurchaseUrlFactory;

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.search.SavedPassengerApi;
 import app.time.BaseDateFormatter;
-import mapping.Mapper;
+import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
 import injection.ProviderFactory;

@@ -5,7 +5,7 @@ import app.prefs2.PreferencesStore;
 import app.search.UserSessionService;
 import app.session.UserDataManager;
 import ai.prompt.AssistantSettings;
-import mapping.Mapper;
+import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
 import injection.ProviderFactory;

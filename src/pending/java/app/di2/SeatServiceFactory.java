@@ -4,7 +4,7 @@ import app.logging.Logger;
 import app.search.PurchaseManager;
 import app.session.UserDataManager;
 import app.time.DateTimeService;
-import mapping.Mapper;
+import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import provider.Provider;
 import injection.Preconditions;

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.device.LocaleProvider;
 import app.search.TripSearchApi;
-import mapping.Mapper;
+import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
 import injection.ProviderFactory;

@@ -3,7 +3,7 @@ package app.di3;
 import app.device.LocaleProvider;
 import app.resources3.ResourceProvider;
 
-import mapping.Mapper;
+import app.functions.Mapper;
 
 import inject.Preconditions;
 import inject.ProviderFactory;

@@ -2,7 +2,7 @@ package app.di3
 
 import account.SubscriptionUseCase
 import app.device.LocaleProvider
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.search.UserSessionService
 import dateformat.LongDateLocaleFormatter

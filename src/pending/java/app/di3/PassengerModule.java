@@ -3,7 +3,7 @@ package app.di3;
 import app.search.SavedPassengerApi;
 import app.search.UserSessionService;
 
-import mapping.Mapper;
+import app.functions.Mapper;
 
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase;
 import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;

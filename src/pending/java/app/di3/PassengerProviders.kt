@@ -1,7 +1,7 @@
 package app.di3
 
 import app.logging.Logger
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase
 import app.passengers.usecase.GetEnrichedSavedPassengersUseCase
 import app.passengers.usecase.GetSavedPassengersUseCase2

@@ -6,7 +6,7 @@ import app.enrollment3.RedirectAction
 import strategy.CachingDispatcher
 import strategy.enrollment.CardTypeEnrollmentStrategy
 import strategy.enrollment.EnrollmentApmStrategy
-import strategy.enrollment.EnrollmentCardStrategy
+import payment.action.EnrollmentCardStrategy
 import strategy.enrollment.EnrollmentOtpStrategy
 import util.PairFactory
 

@@ -9,9 +9,9 @@ import analytics.events.Initializer
 import events.OcrViewModel
 import analytics.events.SdkCoroutineScope
 import fontloader.DefaultFontLoader
-import fonts.FontLoader
+import app.font.FontLoader
 import local.FontLocalDataSource
-import models.DynamicFonts
+import app.fonts.DynamicFonts
 import settings.EnrollmentUseCase
 import settings.SettingsGateway
 import settings.SettingsProvider

@@ -14,7 +14,7 @@ import config.ParamsSdkSettingsRepository
 import app.di5.ReaderConfigProvider
 import coreapi.CoreApi
 import corerepository.CoreRepository
-import corerepository.CoreRepositoryImpl
+import app.repository.CoreRepositoryImpl
 import country.CountryRepositoryImpl
 import countryapi.CountryApi
 import datasource.CoreRemoteDataSource
@@ -30,7 +30,7 @@ import app.model3.CustomerModel
 import network.BaseUrlResolver
 import network.RetrofitClientBuilder
 import network.getRetrofitBuilder
-import payment.PaymentRemoteDataSource
+import app.payment3.PaymentRemoteDataSource
 import paymentmethods.PaymentMethodsLocal
 import paymentmethods.PaymentMethodsRepository
 import payments.repository.PaymentRepository

@@ -3,12 +3,12 @@ package app.di5
 import android.content.Context
 import com.valrenix.data.api.core.CoreRemoteDataSource
 import com.valrenix.data.api.enrollment.EnrollmentServices as DataEnrollmentServices
-import com.valrenix.data.api.payments.PaymentServices as DataPaymentServices
+import app.payment3.PaymentServices as DataPaymentServices
 import com.valrenix.payments.network.api.EnrollmentApi
 import com.valrenix.payments.network.api.PaymentApi
 import com.valrenix.payments.network.services.core.CoreServices
 import com.valrenix.payments.network.services.enrollment.EnrollmentServices
-import com.valrenix.payments.network.services.payments.PaymentServices
+import app.payment3.PaymentServices
 import payments.gateway.PaymentGateway
 import unnamed.EnrollmentRepository
 

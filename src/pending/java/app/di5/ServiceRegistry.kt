@@ -2,7 +2,7 @@ package app.di5
 
 import android.content.Context
 import checkout.settings.CheckoutSettingsRepository
-import com.valrenix.data.api.countrydata.SettingsServices
+import checkout.settings.SettingsServices
 import com.valrenix.data.api.enrollmentdata.EnrollmentDataServices
 import com.valrenix.data.api.enrollmentdata.EnrollmentDataServicesImpl
 import com.valrenix.data.datasource.CacheDataSource
@@ -20,10 +20,10 @@ import payment.threeds.CompleteThreeDsRepository
 import com.valrenix.providers.threedsecure.ThreeDSecureRemoteDataSource
 import com.valrenix.providers.threedsecure.ThreeDSecureSetupServices
 import app.session3.CheckoutSessionRepositoryImpl
-import data.repository.EnrollmentDataRepository
+import app.repository.EnrollmentDataRepository
 import data.repository.EnrollmentModule
-import data.repository.EnrollmentRepository
-import data.repository.SettingsRepositoryImpl
+import unnamed.EnrollmentRepository
+import app.repository.SettingsRepositoryImpl
 import retrofit2.Retrofit
 
 object ServiceRegistry {

@@ -7,7 +7,7 @@ import app.account.usecase.CurrencyPreferenceUseCase
 import app.device.LocaleProvider
 import ai.prompt.AssistantSettings
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import app.prefs2.PreferencesStore
 import app.search.CurrencyProvider
 import app.search.ResultsHolder

@@ -6,7 +6,7 @@ import com.raldevio.android.app.managers.ActivityResultManager
 import com.raldevio.android.app.managers.InAppUpdateManager
 import com.raldevio.android.app.managers.LifecycleAwareToggle
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 
 class AppUpdateModule {
 

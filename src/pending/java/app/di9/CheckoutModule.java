@@ -2,7 +2,7 @@ package app.di9;
 
 import ai.prompt.AssistantSettings;
 
-import config.RemoteConfigs;
+import com.raldevio.android.core.firely.RemoteConfigs;
 
 import app.prefs2.PreferencesStore;
 

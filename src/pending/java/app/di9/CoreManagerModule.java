@@ -6,7 +6,7 @@ import com.raldevio.android.app.managers.ActivityResultManager;
 
 import app.prefs2.PreferencesStore;
 
-import config.RemoteConfigs;
+import com.raldevio.android.core.firely.RemoteConfigs;
 
 import com.raldevio.android.app.managers.LifecycleAwareToggle;
 

@@ -3,7 +3,7 @@ package app.di9
 import app.prefs2.PreferencesStore
 import com.raldevio.android.app.managers.DatadogAnalyticsManager
 import com.raldevio.android.core.logging.DatadogLogger
-import config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 import unnamed.SdkInitializer
 
 /**

@@ -22,7 +22,7 @@ import com.raldevio.android.app.managers.WebLinkManager
 import download.FileResolver
 import ei.a_2
 import auth.AuthSession
-import config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 
 object ManagersModule {
 

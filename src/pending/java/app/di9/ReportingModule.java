@@ -4,7 +4,7 @@ import com.raldevio.android.core.logging.DatadogLogger;
 
 import app.prefs2.PreferencesStore;
 
-import config.RemoteConfigs;
+import com.raldevio.android.core.firely.RemoteConfigs;
 
 import pi.c_2;
 

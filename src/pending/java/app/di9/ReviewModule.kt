@@ -8,7 +8,7 @@ import com.raldevio.android.app.managers.ActivityAttacher
 import com.raldevio.android.app.managers.InAppReviewManager
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 
 /**
  * Supplies the in-app review manager and the Play review client it depends on.

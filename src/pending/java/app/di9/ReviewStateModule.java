@@ -8,7 +8,7 @@ import com.google.android.play.core.review.ReviewManager;
 
 import app.time.DateTimeService;
 
-import config.RemoteConfigs;
+import com.raldevio.android.core.firely.RemoteConfigs;
 
 import pi.c_2;
 

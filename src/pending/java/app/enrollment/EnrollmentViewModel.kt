@@ -17,7 +17,7 @@ import data.ApiResult
 import data.CacheDataSource
 import enrollment.action.EnrollmentAction
 import enrollment.repository.Engine
-import font.FontLoader
+import app.font.FontLoader
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.enrollment3
 import app.lifecycle.DisposingViewModel
 import app.model3.CustomerModel
 import enrollment.EnrollmentClient
-import payments.enrollment.EnrollmentRepository
+import unnamed.EnrollmentRepository
 
 /**
  * The repository is only a constructor parameter and is not kept as a property.

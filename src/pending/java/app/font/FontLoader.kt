@@ -9,7 +9,7 @@ import app.repository.FontRepository
 import app.resource.Resource
 import app.settings2.ExternalFont
 import app.stream.firstValue
-import app.typography.DynamicFonts
+import app.fonts.DynamicFonts
 import java.io.File
 
 class FontLoader(

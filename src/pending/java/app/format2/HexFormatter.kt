@@ -1,6 +1,6 @@
 package app.format2
 
-import ej.NumericValue
+import storage2.NumericValue
 import zf.BigIntegerValue
 
 /**

@@ -1,6 +1,6 @@
 package app.logging
 
-import reporting.ErrorReporter
+import analytics.events.ErrorReporter
 
 class ConsoleLogger : Logger {
     /**

@@ -48,7 +48,7 @@ import design.R
 import designsystem.AssistChip
 import design.composables.InfoBox
 import designsystem.toAnnotatedString
-import image.Image
+import app.image.Image
 import app.model2.BannerFilter
 import app.model2.BannerModel
 import app.model2.BannerSeverity

@@ -6,7 +6,7 @@ import app.countries2.PrefixPhoneModel
 import app.countries2.SdkInformation
 import app.countries2.SessionResponse
 import app.form.FormField
-import app.header.HeaderModel
+import app.model3.HeaderModel
 import app.header.HeaderParser
 import app.payment.dto.CheckoutConfigDTO
 import app.payment.dto.LinkResources

@@ -1,6 +1,6 @@
 package app.onlinebanking
 
-import app.checkout.CheckoutConfiguration
+import app.checkout.state.CheckoutConfiguration
 
 /**********
  * Returns the Online Banking SK configuration from the checkout configuration.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import design.composables.PickerDialogs
-import dialog.LoyaltyLevelUpDialogFragment
+import com.raldevio.android.app.features.loyalty.LoyaltyLevelUpDialogFragment
 
 /**
  * Dialog that shows a keyed option list in Compose and reports the chosen index through a callback

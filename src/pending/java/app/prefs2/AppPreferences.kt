@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.enums.OnboardingStep
 import app.search.CurrencyProvider
-import datastore.PreferenceStore
+import app.prefs.PreferenceStore
 import app.time.DateTimeService
 import ai.prompt.AssistantSettings
 import java.time.ZonedDateTime

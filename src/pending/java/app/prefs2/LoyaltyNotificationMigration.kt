@@ -3,7 +3,7 @@ package app.prefs2
 import androidx.datastore.core.DataMigration
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import datastore.PreferenceStore
+import app.prefs.PreferenceStore
 
 /**
  * Force reset the dismissal of the loyalty end of year notification

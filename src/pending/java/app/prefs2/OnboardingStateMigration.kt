@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.raldevio.android.domain.models.enums.OnboardingStep
-import datastore.PreferenceStore
+import app.prefs.PreferenceStore
 
 /**
  * Turns the old boolean onboarding flag into an OnboardingStep name and stamps version 2.

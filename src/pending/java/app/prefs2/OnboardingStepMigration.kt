@@ -4,7 +4,7 @@ import androidx.datastore.core.DataMigration
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.raldevio.android.domain.models.enums.OnboardingStep
-import datastore.PreferenceStore
+import app.prefs.PreferenceStore
 
 /**
  * Moves any onboarding step past ANALYTICS_CONSENT back to it so that step is shown again; stamps

@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.Purchase
 import com.raldevio.android.domain.models.trip.CancelPurchaseResult
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import mappers.Mapper
+import app.functions.Mapper
 import app.search.PurchaseManager
 import app.search.UserSessionService
 import usecase.SingleUseCase

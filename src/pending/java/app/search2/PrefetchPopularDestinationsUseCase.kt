@@ -3,7 +3,7 @@ package app.search2
 import app.device.CoroutineDispatcherProvider
 import app.logging.Logger
 import app.search.PlacesApi
-import app.usecase.SuspendUseCase
+import app.scheduling.SuspendUseCase
 
 class PrefetchPopularDestinationsUseCase(
         private val placesRepository: PlacesApi,

@@ -3,7 +3,7 @@ package app.search2
 import app.device.CoroutineDispatcherProvider
 import app.logging.Logger
 import app.search.LocationSearchApi
-import app.usecase.SuspendUseCase
+import app.scheduling.SuspendUseCase
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.SearchLocation
 

@@ -94,7 +94,7 @@ import app.notification.ViewNotification
 import app.notification.ViewNotificationConsent
 
 import app.passengers.AddedPassengerProfile
-import app.passengers.ClickSavedPassengers
+import com.raldevio.android.app.features.settings.SettingsViewModel2.SettingsAction.ClickSavedPassengers
 import app.passengers.RemovedPassengerProfile
 import app.passengers.UpdatedPassengerProfile
 
@@ -116,12 +116,12 @@ import app.search.tracking.ViewPassengerSelector
 import app.search.tracking.ViewSelectDate
 import app.search.tracking.ViewSuggestion
 
-import app.search.voice.AllowMicrophonePermission
+import voicesearch.AllowMicrophonePermission
 import app.search.voice.ClickVoiceSearchSuggestion
-import app.search.voice.ClickVoiceSearchToggled
-import app.search.voice.SubmitVoiceSearchFeedback
-import app.search.voice.ViewVoiceSearch
-import app.search.voice.ViewVoiceSearchFeedback
+import voicesearch.ClickVoiceSearchToggled
+import voicesearch.SubmitVoiceSearchFeedback
+import voicesearch.ViewVoiceSearch
+import voicesearch.ViewVoiceSearchFeedback
 import app.search.voice.ViewVoiceSearchSummary
 import app.search.voice.VoiceSearchFunctionCheckout
 import app.search.voice.VoiceSearchFunctionSearch

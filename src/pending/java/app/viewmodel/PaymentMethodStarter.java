@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.adyen.checkout.components.core.PaymentMethod;
 
-import app.checkout.CheckoutConfiguration;
+import app.checkout.state.CheckoutConfiguration;
 import app.checkout.HttpHeaders;
 
 /**

@@ -1,7 +1,7 @@
 package app.voicesearch
 
 import app.logging.Logger
-import app.remoteconfig.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 import app.session.UserDataManager
 import ai.prompt.PromptTemplates
 import com.raldevio.android.core.logging.logError

@@ -1,11 +1,11 @@
 package card.form
 
-import Ah.CardInfo
-import Ah.CvvValidator
-import Ah.RequiredFieldValidator
+import app.cardform.CardInfo
+import app.cardform.CvvValidator
+import app.cardform.RequiredFieldValidator
 import Ah.ValidationFormViewModel
 import Jg.StringIds
-import Xh.SdkClient
+import app.sdk.SdkClient
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize

@@ -5,7 +5,7 @@ import analytics.events.EventTransport
 import analytics.events.LogsConfig
 import app.lifecycle.DisposingViewModel
 import app.font.FontLoader
-import app.font.models.DynamicFonts
+import app.fonts.DynamicFonts
 import app.countries2.SdkInformation
 import app.di5.DependencyModule
 import app.model3.CheckoutModel

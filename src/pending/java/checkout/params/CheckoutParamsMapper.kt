@@ -1,7 +1,7 @@
 package checkout.params
 
 import app.checkout.component.CheckoutParams
-import app.checkout.configuration.CheckoutConfiguration
+import app.checkout.state.CheckoutConfiguration
 import app.checkout.sheet.CheckoutSheetResolver
 import app.checkout.state.CommonComponentParamsMapper
 import app.checkout.state.ComponentConfig

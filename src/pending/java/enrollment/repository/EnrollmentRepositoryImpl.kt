@@ -5,7 +5,7 @@ import app.enrollment2.EnrollmentCardInformation
 import app.enrollment2.EnrollmentCustomerPayer
 import app.enrollment2.EnrollmentModel
 import app.enrollment2.toEnrollmentModel
-import app.mapping.PaymentModel
+import app.model3.PaymentModel
 import app.mapping.toPaymentModel
 import app.model3.Config
 import app.model3.Extras

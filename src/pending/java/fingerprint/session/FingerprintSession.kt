@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import telemetry.LocationCache
 import telemetry.RetryingSender
-import telemetry.SessionStore
+import session.SessionStore
 
 object FingerprintSession {
     private val sessionStore = SessionStore()

@@ -7,7 +7,7 @@ import app.loyalty.LoyaltyProgramRequirementUIModel
 import app.loyalty.LoyaltyProgressUIModel
 import app.loyalty.LoyaltyRequirementProgress
 import app.loyalty.LoyaltyTier
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.snackbar.ThemeColor
 import app.ui.components.ColorIds

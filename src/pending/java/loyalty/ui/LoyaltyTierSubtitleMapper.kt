@@ -4,7 +4,7 @@ import app.di4.CheckoutStrings
 import app.di4.ResourceIds
 import app.format3.StringFormatter
 import app.numbers.formatTrimmedDecimal
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.search.CartInfoSource
 import com.raldevio.android.api.network.models.enums.DistanceUnit

@@ -4,7 +4,7 @@ import app.di4.CheckoutStrings
 import app.loyalty.LoyaltyCreditsUIModel
 import app.loyalty.LoyaltyProgressUIModel
 import app.loyalty.LoyaltyUserDataUIModel
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.prefs2.PreferencesStore
 import app.resources3.ResourceProvider
 import com.raldevio.android.app.managers.PreferenceStore

@@ -5,7 +5,7 @@ import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.api.network.models.InternalRaldevioError
 import com.squareup.moshi.JsonAdapter
 import java.io.IOException
-import mapping.Mapper
+import app.functions.Mapper
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.enrollment3.RedirectAction;
 
-import app.enrollment3.PaymentAction;
+import app.enrollment.PaymentAction;
 
 import app.model3.CustomerModel;
 

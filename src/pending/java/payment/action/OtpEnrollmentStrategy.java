@@ -10,7 +10,7 @@ import app.model3.CustomerModel;
 
 import app.settings2.SDKSettings;
 
-import app.enrollment3.PaymentAction;
+import app.enrollment.PaymentAction;
 
 import enrollment.action.EnrollmentAction;
 

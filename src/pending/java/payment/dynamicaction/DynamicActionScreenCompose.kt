@@ -54,7 +54,7 @@ import utils.TypefaceRequest
 import utils.copyToClipboard
 import utils.loadTypeface
 import viewmodel.DynamicActionState
-import viewmodel.PaymentViewModel
+import app.checkout3.PaymentViewModel
 import java.util.Date
 import kotlin.math.max
 

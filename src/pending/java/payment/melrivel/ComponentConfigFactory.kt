@@ -4,7 +4,7 @@ import app.checkout.state.CommonComponentParamsMapper
 import components.ComponentOverrides
 import app.checkout.state.ComponentPrefs
 import app.checkout.state.PaymentParams
-import core.CheckoutConfiguration
+import app.checkout.state.CheckoutConfiguration
 import core.NativePreference
 import java.util.Locale
 import resources.ids.ChildPrefs

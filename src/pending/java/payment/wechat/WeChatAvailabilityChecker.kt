@@ -3,7 +3,7 @@ package payment.wechat
 import android.app.Application
 import app.viewmodel.PaymentMethodStarter
 import checkout.AvailabilityCallback
-import checkout.CheckoutConfiguration
+import app.checkout.state.CheckoutConfiguration
 import com.adyen.checkout.components.core.PaymentMethod
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 

@@ -37,7 +37,7 @@ import app.settings2.SDKStyles
 import app.theme.SdkColorDefaults
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Document
-import enrollment.Enrollment
+import app.enrollment2.Enrollment
 import designsystem.TextBody
 import terms.TermsComponent
 import documents.DocumentTypeOption

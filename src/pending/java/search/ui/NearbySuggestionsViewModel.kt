@@ -22,9 +22,9 @@ import com.raldevio.android.domain.models.NearbySuggestions
 import ei.a_2
 import kotlinx.coroutines.launch
 import location.LocationDetailsContainer
-import mapping.Mapper
+import app.functions.Mapper
 import permission.PermissionStatusMapper
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 /**
  * Dependencies are wrapped in a_2 and fetched with get() at each use rather than held directly.

@@ -15,8 +15,8 @@ import com.raldevio.android.domain.models.RecentlyBookedSuggestion
 import com.raldevio.android.domain.models.SavedPassenger
 import ei.a_2
 import io.reactivex.Observable
-import mapping.Mapper
-import viewmodel.BaseViewModel
+import app.functions.Mapper
+import app.ui.base.BaseViewModel
 
 class RecentlyBookedSuggestionsViewModel(getRecentlyBookedSuggestionsUseCase: RecentlyBookedSuggestionsUseCase,
                                          private val bookAgainTripsMapper: Mapper<Pair<RecentlyBookedSuggestion, SavedPassenger?>, BookAgainSuggestion>,

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontFamily
 import buttons.PrimaryButton
 import dimens.Spacing
 import resources.R
-import sdk.ButtonStyle
+import app.settings2.ButtonStyle
 import app.sdk.SdkClient
 import app.settings2.GlobalStyle
 import app.settings2.SDKStyles

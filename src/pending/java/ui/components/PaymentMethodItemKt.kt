@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import com.valrenix.designsystem.components.shimmer.shimmer
 import app.di5.DependencyModule
-import app.di.ServiceRegistry
+import app.di5.ServiceRegistry
 import app.dimens.Dimens
 import app.model3.PaymentMethodModel
 import app.resources.R

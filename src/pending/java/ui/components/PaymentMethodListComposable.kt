@@ -9,7 +9,7 @@ import app.cardform.IinViewModel
 import app.cardform.ValidationFormViewModel
 import app.cardform2.BaseOneStepCardForm
 import app.cardform2.CardForm
-import app.cardform2.InstallmentsViewModel
+import checkout.InstallmentsViewModel
 import app.payment.unfolded.CardFormViewModel
 import app.settings2.SDKSettings
 import app.sdk.SdkClient

@@ -30,10 +30,10 @@ import com.valrenix.designsystem.components.shimmer.shimmer
 import app.model3.CheckoutModel
 import app.model3.PaymentMethodModel
 import app.payment.models.emptyPaymentMethodDetails
-import app.payment.list.PaymentMethod
+import checkout.flow.PaymentMethod
 import app.settings2.SDKSettings
 import card.form.CardRecognitionViewModel
-import app.cardform2.InstallmentsViewModel
+import checkout.InstallmentsViewModel
 import app.cardform.IinViewModel
 import app.launcher.ResultLauncher
 import app.payment.unfolded.CardFormViewModel

@@ -3,7 +3,7 @@ package app.account.usecase
 import app.device.CoroutineDispatcherProvider
 import app.logging.Logger
 import app.search.UserSessionService
-import app.usecase.SuspendUseCase
+import app.scheduling.SuspendUseCase
 
 class UpdateUserFromServerUseCase(
     private val accountRepository: UserSessionService,

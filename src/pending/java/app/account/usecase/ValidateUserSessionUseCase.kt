@@ -2,7 +2,7 @@ package app.account.usecase
 
 import app.logging.Logger
 import app.session.UserDataManager
-import app.usecase.SuspendUseCase
+import app.scheduling.SuspendUseCase
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.exceptions.InvalidStoredUserIdException
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,7 +1,7 @@
 package app.account.usecase
 
 import app.logging.Logger
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.search.UserSessionService
 import app.session.UserDataManager
 import app.usecase.SingleUseCase

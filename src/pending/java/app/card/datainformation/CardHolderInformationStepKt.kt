@@ -20,7 +20,7 @@ import app.cardform.ValidationFormViewModel
 import app.cardform2.BaseCardFormScreenState
 import app.cardform2.BaseCardInformation
 import app.cardform2.CardForm
-import app.cardform2.InstallmentsViewModel
+import checkout.InstallmentsViewModel
 import app.components.form.DocumentField
 import app.model3.CustomerData
 import app.model3.RequiredFields

@@ -36,7 +36,7 @@ import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Phone
 import com.valrenix.presentation.core.card.BaseCardFormScreenState
 import app.cardform2.CardForm
-import app.cardform2.InstallmentsViewModel
+import checkout.InstallmentsViewModel
 import presentation.apm.FocusManagerViewModel
 
 @Composable

@@ -1,6 +1,6 @@
 package app.checkout.econtext
 
-import app.checkout.core.CheckoutConfiguration
+import app.checkout.state.CheckoutConfiguration
 
 /**
  * Returns the econtext ATM entry registered in this checkout configuration, if any.

@@ -3,7 +3,7 @@ package app.checkout.econtext
 import app.action.ActionDelegateRouter
 import app.checkout.econtext.config.EcontextConfig
 import app.data.delegate.ComponentDelegate
-import app.data.sources.BaseActionComponent
+import app.action.BaseActionComponent
 import app.delegation.DelegateHost
 import app.viewmodel.ViewModelCallbacks
 

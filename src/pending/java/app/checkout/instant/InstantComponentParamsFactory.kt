@@ -2,7 +2,7 @@ package app.checkout.instant
 
 import com.adyen.checkout.components.core.PaymentMethod
 import app.checkout.config.MethodConfigLookup
-import app.checkout.core.CheckoutConfiguration
+import app.checkout.state.CheckoutConfiguration
 import app.checkout.core.NativePreference
 import app.checkout.state.CommonComponentParamsMapper
 import app.checkout.state.ComponentConfig

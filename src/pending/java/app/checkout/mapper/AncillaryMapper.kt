@@ -1,6 +1,6 @@
 package app.checkout.mapper
 
-import mapper.Mapper
+import app.functions.Mapper
 import com.raldevio.android.domain.models.Ancillary
 import com.raldevio.android.domain.models.Cart
 import app.checkout.model.AncillaryItem

@@ -7,7 +7,7 @@ import app.checkout.model.CheckoutUIModel
 import app.checkout.model.CheckoutUserUIModel
 import app.checkout.model.SeatSelectionSegmentInfoUIModel
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import passengerlabels.formatPassengerLabel
 import app.search3.SearchSource
 import app.search.PurchaseUrlFactory

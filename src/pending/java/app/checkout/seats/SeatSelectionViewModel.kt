@@ -16,7 +16,7 @@ import app.checkout.model.SeatSelectionState
 import app.snackbar.SnackbarStyle
 import app.di4.ResourceIds
 import app.tracking2.TrackerDispatcher
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 class SeatSelectionViewModel (
     private val resources: ResourceProvider,

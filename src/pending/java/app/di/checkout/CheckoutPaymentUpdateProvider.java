@@ -1,7 +1,7 @@
 package app.di.checkout;
 
 import app.logging.Logger;
-import app.mapping.Mapper;
+import app.functions.Mapper;
 import app.resources3.ResourceProvider;
 import app.search3.SearchSource;
 import app.search.PurchaseUrlFactory;

@@ -6,7 +6,7 @@ import app.checkout.mapper.UserAwareCartMapper
 import app.checkout.payment.SupportedPaymentProviderSource
 import app.device.LocaleProvider
 import app.logging.Logger
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.search3.SearchSource
 import app.prefs2.PreferencesStore
 import app.resources3.ResourceProvider

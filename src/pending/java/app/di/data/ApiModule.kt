@@ -56,7 +56,7 @@ import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
 import java.time.ZonedDateTime
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import session.AuthSession
 
 class ApiModule {

@@ -3,7 +3,7 @@ package app.di.data;
 import download.FileResolver;
 import app.http.HttpClient;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

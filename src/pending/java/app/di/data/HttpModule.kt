@@ -9,7 +9,7 @@ import com.raldevio.android.api.network.models.adapters.JSONObjectAdapter
 import com.squareup.moshi.Moshi
 import download.FileResolver
 import download.OkHttpFileDownloader
-import errors.ApiErrorMapper
+import network.errormapping.ApiErrorMapper
 import interceptor.RaldevioHeadersInterceptor
 import interceptor.ForceCacheInterceptor
 import interceptor.HttpLoggingInterceptor
@@ -19,7 +19,7 @@ import java.io.File
 import java.io.StringReader
 import java.util.concurrent.TimeUnit
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import app.time2.TimestampHolder
 import session.AuthSession
 

@@ -6,7 +6,7 @@ import app.logging.Logger;
 
 import app.auth.AuthSession;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.provider.Provider;
 

@@ -4,7 +4,7 @@ import app.network.client.Retrofit;
 
 import app.logging.Logger;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.provider.Provider;
 

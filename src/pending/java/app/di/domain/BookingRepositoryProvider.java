@@ -5,7 +5,7 @@ import app.time.BaseDateFormatter;
 import app.resources3.ResourceProvider;
 import app.provider.Provider;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

@@ -3,7 +3,7 @@ package app.di.domain;
 import app.time.BaseDateFormatter;
 import app.resources3.ResourceProvider;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

@@ -1,6 +1,6 @@
 package app.di.domain;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

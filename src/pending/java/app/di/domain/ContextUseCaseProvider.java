@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.resources3.ResourceProvider;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

@@ -2,7 +2,7 @@ package app.di.domain;
 
 import app.resources3.ResourceProvider;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

@@ -17,8 +17,8 @@ import app.resources3.ResourceProvider
 import app.logging.Logger
 import app.search.SearchSessionStore
 import app.prefs2.PreferencesStore
-import app.config.RemoteConfigs
-import app.mapping.Mapper
+import com.raldevio.android.core.firely.RemoteConfigs
+import app.functions.Mapper
 import android.content.Context
 import dagger.Module
 import dagger.Provides

@@ -26,7 +26,7 @@ import app.search.TripSearchRequests
 import app.checkout.payment.SupportedPaymentProviderSource
 import app.prefs2.PreferencesStore
 import app.di.Provider
-import app.mapping.Mapper
+import app.functions.Mapper
 import dagger.Module
 import dagger.Provides
 

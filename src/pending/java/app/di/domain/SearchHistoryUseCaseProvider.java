@@ -4,7 +4,7 @@ import app.resources3.ResourceProvider;
 import app.format3.StringFormatter;
 import app.time.BaseDateFormatter;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

@@ -2,7 +2,7 @@ package app.di.domain;
 
 import com.raldevio.android.app.managers.CoroutineDownloader;
 
-import app.config.RemoteConfigs;
+import com.raldevio.android.core.firely.RemoteConfigs;
 import app.time.BaseDateFormatter;
 import app.time.DateTimeService;
 import app.device.LocaleProvider;
@@ -10,7 +10,7 @@ import app.resources3.ResourceProvider;
 import app.prefs2.PreferencesStore;
 import app.logging.Logger;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

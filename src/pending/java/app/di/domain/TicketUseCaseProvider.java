@@ -4,7 +4,7 @@ import app.search.SearchSessionStore;
 import app.device.LocaleProvider;
 import app.resources3.ResourceProvider;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

@@ -2,7 +2,7 @@ package app.di.domain;
 
 import app.search.SearchSessionStore;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

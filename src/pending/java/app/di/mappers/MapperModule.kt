@@ -2,7 +2,7 @@ package app.di.mappers
 
 import app.device.LocaleProvider
 import app.logging.Logger
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.prefs2.PreferencesStore
 import app.search.ResultsHolder
 import app.time.DateTimeParser

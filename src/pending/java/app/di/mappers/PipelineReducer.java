@@ -2,7 +2,7 @@ package app.di.mappers;
 
 import app.device.LocaleProvider;
 import app.logging.Logger;
-import mapping.Mapper;
+import app.functions.Mapper;
 import pi.c_2;
 import pi.d_2;
 import app.search.ResultsHolder;

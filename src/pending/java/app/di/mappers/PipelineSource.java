@@ -1,6 +1,6 @@
 package app.di.mappers;
 
-import mapping.Mapper;
+import app.functions.Mapper;
 import pi.c_2;
 import pi.d_2;
 

@@ -1,7 +1,7 @@
 package app.di.mappers;
 
 import app.logging.Logger;
-import mapping.Mapper;
+import app.functions.Mapper;
 import pi.c_2;
 import pi.d_2;
 import app.time.DateTimeParser;

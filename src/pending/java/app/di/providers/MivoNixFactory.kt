@@ -8,7 +8,7 @@ import app.datetime.TwelveHourTimeFormatter
 import app.device.CoroutineDispatcherProvider
 import app.device.LocaleProvider
 import app.live.LiveSessionProvider
-import app.live.LiveSessionProviderImpl
+import ai.live.LiveSessionProviderImpl
 import app.logging.Logger
 import app.prefs2.PreferencesStore
 import app.search.AuthTokenService

@@ -4,7 +4,7 @@ import app.purchases.CancelPurchaseUseCase
 import app.search.PurchaseManager
 import app.search.UserSessionService
 import app.logging.Logger
-import app.mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.domain.models.trip.mapper.CancellationMapper
 import com.raldevio.android.domain.models.trip.mapper.CancellationOptionsMapper
 

@@ -2,7 +2,7 @@ package app.di.trips;
 
 import ai.prompt.AssistantSettings;
 import app.logging.Logger;
-import app.mapping.Mapper;
+import app.functions.Mapper;
 import app.resources3.ResourceProvider;
 import app.search.PurchaseUrlFactory;
 import app.time.BaseDateFormatter;

@@ -1,7 +1,7 @@
 package app.di.trips;
 
 import app.logging.Logger;
-import app.mapping.Mapper;
+import app.functions.Mapper;
 import pi.c_2;
 import pi.d_2;
 

@@ -6,7 +6,7 @@ import app.formatting.DateFormatter
 import app.formatting.DayOfWeekFormatter
 import app.formatting.RoundtripDateFormatter
 import app.logging.Logger
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.prefs2.PreferencesStore
 import app.purchases.FetchPurchaseUseCase
 import app.purchases.HasNewPurchasesUseCase

@@ -1,6 +1,6 @@
 package app.di.trips;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 import app.time.BaseDateFormatter;
 import app.time.DateTimeService;
 import pi.c_2;

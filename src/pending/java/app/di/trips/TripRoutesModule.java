@@ -1,6 +1,6 @@
 package app.di.trips;
 
-import app.mapping.Mapper;
+import app.functions.Mapper;
 import app.purchases.CancelPurchaseUseCase;
 import app.search.PurchaseManager;
 import app.search.UserSessionService;

@@ -1,9 +1,9 @@
 package app.loyalty.di
 
-import app.dates.DateMapper
+import lorlabex.DateMapper
 import app.format3.StringFormatter
 import app.loyalty.data.LoyaltyProgramRepository
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.prefs2.PreferencesStore
 import app.resources3.ResourceProvider
 import app.time.DateTimeParser

@@ -1,7 +1,7 @@
 package app.network.errors
 
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.core.logging.logApiError
 import com.raldevio.android.core.logging.logApiTimeout

@@ -3,7 +3,7 @@ package app.network.errors
 import Co.CallAdapter
 import Co.Retrofit
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import auth.AuthSession
 import java.lang.reflect.Type
 

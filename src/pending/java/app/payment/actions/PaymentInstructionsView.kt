@@ -18,7 +18,7 @@ import adapters.InstallmentsAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.model3.AdditionalData
-import com.valrenix.payments.features.payment.models.CheckoutModel
+import app.model3.CheckoutModel
 import app.model3.PaymentActionType
 import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.ParamsDTO

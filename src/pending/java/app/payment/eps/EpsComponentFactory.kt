@@ -11,7 +11,7 @@ import app.delegation.DelegateHost
 import app.viewmodel.ViewModelCallbacks
 import com.adyen.checkout.components.core.PaymentComponentData
 import com.adyen.checkout.components.core.paymentmethod.EPSPaymentMethod
-import app.checkout.config.CheckoutConfiguration
+import app.checkout.state.CheckoutConfiguration
 import app.components.callbacks.SubmitCallback
 import app.checkout.state.ComponentConfig
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.booking.ui.NearbySuggestionsViewModel.SuggestionsState
+import app.booking.ui.NearbySuggestionsState.SuggestionsState
 import app.booking.ui.SuggestedTripUIModel
 import app.localization.R as LocalizationR
 import app.ui.components.ThemedAssistChip

@@ -1,6 +1,6 @@
 package app.session.config
 
-import app.locale.LocaleParser
+import locale.LocaleParser
 import app.session.details.SessionDetails
 import app.checkout.state.ComponentPrefs
 import app.checkout.state.InstallmentConfig

@@ -1,9 +1,9 @@
 package app.ui.results;
 
 import app.loyalty.LoyaltyMapperUtils;
-import app.loyalty.dialogs.LoyaltyCreditsUnlockedDialogFragment;
-import app.loyalty.dialogs.LoyaltyLevelUpDialogFragment;
-import app.customtabs.CustomTabsManager;
+import com.raldevio.android.app.features.loyalty.LoyaltyCreditsUnlockedDialogFragment;
+import com.raldevio.android.app.features.loyalty.LoyaltyLevelUpDialogFragment;
+import com.raldevio.android.app.managers.CustomTabsManager;
 
 import app.functions.Function1;
 

@@ -26,7 +26,7 @@ import braze.BrazeInitializer
 import braze.BrazePushEventSubscriber
 import migration.LocalStorage
 import unnamed.SdkInitializer
-import usecase.ValidateUserSessionUseCase
+import app.account.usecase.ValidateUserSessionUseCase
 import android.content.Context
 import android.net.Uri
 import android.os.Build

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.AboutFragment;
 import unnamed.AlertDialogConfig;
-import unnamed.BBGoogleManager;
+import com.raldevio.android.core.account.google.BBGoogleManager;
 import unnamed.DialogHelper;
 import unnamed.HelpFragment;
 import unnamed.IconPagerAdapter;
@@ -51,7 +51,7 @@ import unnamed.PromotionFragmentFactory;
 import unnamed.PromotionUrlChecker;
 import unnamed.RefreshableFragment;
 import unnamed.RemoteConfig;
-import unnamed.SettingsFragment;
+import com.raldevio.android.modules.settings.SettingsFragment;
 import unnamed.aot;
 import unnamed.elj;
 import unnamed.ell;

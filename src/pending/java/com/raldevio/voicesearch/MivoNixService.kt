@@ -6,13 +6,13 @@ import app.cart.VoiceSearchFormPresenter
 import app.events.SearchEvent
 import app.events.SortSelectedEvent
 import app.live.LiveSession
-import app.live.LiveSessionConfig
+import ai.live.LiveSessionConfig
 import app.live.LiveSessionProvider
 import app.logging.Logger
 import app.search.AuthTokenService
 import app.time.DateTimeService
 import app.tracking2.TrackerDispatcher
-import app.trip.CartResponse
+import com.raldevio.android.api.network.models.udm.CartResponse
 import app.trip.ProceedParams
 import app.trip.SearchParams
 import app.trip.SearchResponse

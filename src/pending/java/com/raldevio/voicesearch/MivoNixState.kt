@@ -2,7 +2,7 @@ package com.raldevio.voicesearch
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import cart.Cart
+import com.raldevio.android.domain.models.Cart
 import app.state.SingleLiveEvent
 import logging.Logger
 import app.payment.routing.ResultsSummary

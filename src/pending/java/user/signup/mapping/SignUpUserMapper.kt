@@ -2,7 +2,7 @@ package user.signup.mapping
 
 import com.raldevio.android.domain.models.User
 import app.time.BaseDateFormatter
-import mapping.Mapper
+import app.functions.Mapper
 import app.ui.model.UserInformationUIModel
 import app.resources3.ResourceProvider
 import app.di4.ResourceIds

@@ -52,7 +52,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import app.logging.Logger
 import app.loyalty2.LoyaltyEmptyMarker
-import preferences.AppPreferences
+import app.prefs2.AppPreferences
 import loyalty.LoyaltyEvent
 import app.snackbar.ThemeColor
 import app.tracking2.TrackerDispatcher

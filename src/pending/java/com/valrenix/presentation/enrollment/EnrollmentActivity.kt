@@ -24,7 +24,7 @@ import yuno.browser.inject
 import yuno.browser.injectOrNull
 import extensions.toBoolean
 import kotlinx.coroutines.launch
-import models.CustomerModel
+import app.model3.CustomerModel
 import paymentflow.PaymentFlowListener
 import paymentflow.startPaymentFlow
 import resources.R

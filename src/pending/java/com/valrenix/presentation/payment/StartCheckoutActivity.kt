@@ -15,7 +15,7 @@ import analytics.events.SdkCoroutineScope
 import injection.inject
 import injection.injectOrNull
 import injection.provideInstance
-import models.CheckoutModel
+import app.model3.CheckoutModel
 import models.GenerateTokenWithInformationData
 import app.model3.Ott
 import resources.R

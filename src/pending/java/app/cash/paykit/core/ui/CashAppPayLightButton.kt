@@ -3,7 +3,7 @@ package app.cash.paykit.core.ui
 import android.content.Context
 import android.util.AttributeSet
 import button.CashAppPayButton
-import styles.ButtonStyles
+import app.sdk.ButtonStyles
 
 class CashAppPayLightButton(context: Context, attrs: AttributeSet) : CashAppPayButton(context, attrs, ButtonStyles.light) {
   override fun setEnabled(enabled: Boolean) {

@@ -2,7 +2,7 @@ package com.raldevio.android.app.managers
 
 import android.content.Context
 import android.util.Log
-import app.config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 import app.prefs2.PreferencesStore
 import com.raldevio.android.core.logging.DatadogLogger
 import com.datadog.android.Datadog

@@ -1,7 +1,7 @@
 package com.raldevio.android.app.managers
 
 import android.app.Activity
-import config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 import app.logging.Logger
 import app.prefs2.PreferencesStore
 import app.time.DateTimeService

@@ -12,7 +12,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
-import remoteconfig.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 
 /**
  * Drives a flexible Play in-app update, but only while the installed version code is below the

@@ -1,7 +1,7 @@
 package com.raldevio.android.app.managers
 
 import android.net.Uri
-import config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 import core.ApplicationInterface
 import ai.prompt.AssistantSettings
 import app.prefs2.PreferencesStore

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
 import app.logging.Logger
 import app.prefs2.PreferencesStore
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 class StartupDispatcherViewModel(
     private val appPreferences: Provider<PreferencesStore>,

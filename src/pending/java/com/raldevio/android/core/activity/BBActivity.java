@@ -11,9 +11,9 @@ import com.raldevio.android.modules.nux.NuxActivity;
 
 import unnamed.AppContainer;
 import unnamed.Analytics;
-import unnamed.BBClient;
-import unnamed.BBFacebookManager;
-import unnamed.BBGoogleManager;
+import com.raldevio.android.core.napi.BBClient;
+import com.raldevio.android.core.account.facebook.BBFacebookManager;
+import com.raldevio.android.core.account.google.BBGoogleManager;
 import unnamed.BBUserManager;
 import unnamed.DialogHelper;
 import unnamed.Gson;

@@ -5,7 +5,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Func1;
 
 import unnamed.RawHttpResponse;
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Adapts a raw HTTP response into the result of BBClient.toComposedResponse, bound to one BBClient

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Binds a BBClient, five strings and a map, then waits for a Token to issue

@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Holds a client and one string, and runs BBClient.fetchWithToken once a Token arrives downstream.

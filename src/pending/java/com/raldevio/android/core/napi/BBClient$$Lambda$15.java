@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Stateless, so a single shared instance is reused; maps a ComposedResponse through

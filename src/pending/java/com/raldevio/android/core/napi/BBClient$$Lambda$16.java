@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Captures a client, four strings and a map for BBClient.requestWithPath, completed by a Token

@@ -7,7 +7,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Binds a client and a User, then calls BBClient.saveUserWithToken with the Token emitted

@@ -5,7 +5,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.Observable;
 import rx.Subscriber;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Source of a stream: each subscription calls BBClient.performRequest with that subscriber on the

@@ -5,7 +5,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.Observable;
 import rx.Subscriber;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Source of a stream bound to a client and a string; each subscriber starts

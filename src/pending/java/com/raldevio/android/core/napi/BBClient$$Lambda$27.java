@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Binds a client and a string, and calls BBClient.updateWithToken for each emitted Token.

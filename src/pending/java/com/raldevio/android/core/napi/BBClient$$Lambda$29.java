@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Captures a client, a list and a User, then combines them with an emitted list in

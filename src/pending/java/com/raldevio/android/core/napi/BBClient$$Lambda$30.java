@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Binds a client and a map, and issues BBClient.requestWithMap with each emitted Token.

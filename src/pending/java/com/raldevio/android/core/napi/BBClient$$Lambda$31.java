@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Binds a client, an int and a map for BBClient.requestPage, completed by the emitted Token.

@@ -5,7 +5,7 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Stateless singleton that maps an emitted List through BBClient.extractIds.

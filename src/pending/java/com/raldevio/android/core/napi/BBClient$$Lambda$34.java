@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Func1 that binds nine values and, once a Token arrives, forwards them to BBClient.pollDepartures

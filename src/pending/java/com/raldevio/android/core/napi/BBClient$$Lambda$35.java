@@ -8,7 +8,7 @@ import java.util.Date;
 
 import rx.functions.Action1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Action1 that binds a client, an XDeparture and a Date, and hands each XDeparturesResponse to

@@ -8,7 +8,7 @@ import rx.functions.Func1;
 
 import com.raldevio.android.core.napi.model.xdeparture.XDeparture.TripType;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Func1 that binds one TripType and turns each ComposedResponse into BBClient.buildDepartures

@@ -9,7 +9,7 @@ import java.util.Date;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Func1 that binds a client, a String, a Date, an XDeparture and a passenger list, then calls

@@ -9,7 +9,7 @@ import java.util.Date;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Func1 that binds a client, two Strings, an XDeparture, a Date and a passenger list, and calls

@@ -7,7 +7,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Func1 that binds a client and a Cart and calls BBClient.payCart with each emitted Token. One

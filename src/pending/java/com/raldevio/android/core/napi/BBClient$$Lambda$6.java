@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Captures a client, four strings and a map, then forwards them with the emitted Token to

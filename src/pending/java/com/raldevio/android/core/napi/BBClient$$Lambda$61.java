@@ -4,7 +4,7 @@ import com.raldevio.android.core.napi.model.Token;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Same captured shape as Lambda$60, but routes to BBClient.fetch instead of request.

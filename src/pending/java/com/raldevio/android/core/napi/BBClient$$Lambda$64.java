@@ -2,7 +2,7 @@ package com.raldevio.android.core.napi;
 
 import rx.functions.Action1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Action1, so it runs for its side effect on an error and returns nothing to the stream.

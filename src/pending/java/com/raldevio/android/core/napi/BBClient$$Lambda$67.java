@@ -2,7 +2,7 @@ package com.raldevio.android.core.napi;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 import unnamed.RawHttpResponse;
 
 /**

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Captures a client and a map for a token-based BBClient.request call.

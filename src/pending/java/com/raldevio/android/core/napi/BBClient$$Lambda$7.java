@@ -4,7 +4,7 @@ import com.raldevio.android.core.napi.model.ComposedResponse;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Captures the client and hands each ComposedResponse to BBClient.fetch.

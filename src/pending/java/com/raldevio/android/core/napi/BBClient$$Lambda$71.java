@@ -5,7 +5,7 @@ import com.raldevio.android.core.napi.model.cart.Cart;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Package-private, so only this package can obtain it; binds a client, a flag and a cart.

@@ -4,7 +4,7 @@ import com.raldevio.android.core.napi.model.cart.Cart;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Binds a client and a cart, and pairs that cart with the one the stream emits.

@@ -4,7 +4,7 @@ import com.raldevio.android.core.napi.model.purchase.PurchaseResponse;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Stateless and shared; maps each PurchaseResponse through BBClient.request.

@@ -4,7 +4,7 @@ import com.raldevio.android.core.napi.model.Token;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Captures a client and two strings for a token-based BBClient.fetch call.

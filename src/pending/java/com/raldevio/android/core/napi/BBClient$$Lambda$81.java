@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import rx.functions.Func1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Func1 that keeps the PurchaseResponse it was built with and, for each incoming ArrayList, passes

@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
-import unnamed.BBClient;
+import com.raldevio.android.core.napi.BBClient;
 
 /**
  * Action1 that keeps one BBClient and passes each ComposedResponse to BBClient.onComposedResponse

@@ -1,6 +1,6 @@
 package com.raldevio.android.domain.mappers
 
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.models.CityResponse
 import com.raldevio.android.domain.models.City
 

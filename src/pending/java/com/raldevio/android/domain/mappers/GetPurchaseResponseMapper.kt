@@ -2,7 +2,7 @@ package com.raldevio.android.domain.mappers
 
 import app.logging.Logger
 import app.time.DateTimeParser
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.models.GetPurchaseResponse
 import com.raldevio.android.api.network.models.enums.PurchaseItemType
 import com.raldevio.android.api.network.models.udm.PurchaseItemResponse

@@ -1,6 +1,6 @@
 package com.raldevio.android.domain.mappers
 
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.models.LoyaltyProfileResponse
 import com.raldevio.android.domain.models.LoyaltyProfile
 import com.raldevio.android.domain.models.Price

@@ -1,7 +1,7 @@
 package com.raldevio.android.domain.mappers
 
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.models.TravelReviewsStatsResponse
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.OperatorReviewsStats

@@ -6,7 +6,7 @@ import app.logging.Logger
 import app.prefs2.PreferencesStore
 import app.time.DateTimeParser
 import app.time2.TimestampHolder
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.models.enums.SearchDisplayOption
 import com.raldevio.android.api.network.models.udm.PollSearchResponse
 import com.raldevio.android.core.logging.logError

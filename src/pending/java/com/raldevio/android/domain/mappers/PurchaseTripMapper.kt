@@ -1,7 +1,7 @@
 package com.raldevio.android.domain.mappers
 
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.models.GetPurchaseResponse
 import com.raldevio.android.api.network.models.enums.Leg
 import com.raldevio.android.api.network.models.udm.PurchaseItemResponse

@@ -1,7 +1,7 @@
 package com.raldevio.android.domain.mappers
 
 import app.time.DateTimeParser
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.models.SavedPassengerResponse
 import com.raldevio.android.domain.models.SavedPassenger
 

@@ -12,7 +12,7 @@ import com.raldevio.android.domain.models.TripAnnotation
 import com.raldevio.android.domain.models.TripPrices
 import extensions.toMoney
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 
 class SearchedTripResponseMapper(
     private val tripMapper: Mapper,

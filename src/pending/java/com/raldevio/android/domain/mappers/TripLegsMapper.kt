@@ -4,7 +4,7 @@ import com.raldevio.android.api.network.models.udm.BaseTripResponse
 import com.raldevio.android.domain.models.TripLeg
 import com.raldevio.android.domain.models.extensions.toDate
 import app.device.LocaleProvider
-import mapping.Mapper
+import app.functions.Mapper
 import app.search.ResultsHolder
 import app.time.DateTimeParser
 import time.minutesBetween

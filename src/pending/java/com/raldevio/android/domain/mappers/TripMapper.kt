@@ -3,7 +3,7 @@ package com.raldevio.android.domain.mappers
 import com.raldevio.android.api.network.models.udm.SearchedTripResponse
 import com.raldevio.android.domain.models.Trip
 import com.raldevio.android.domain.models.TripLeg
-import mapping.Mapper
+import app.functions.Mapper
 
 class TripMapper(
     private val tripLegsMapper: Mapper,

@@ -21,7 +21,7 @@ import com.raldevio.android.domain.models.TripPricesBreakdown
 import com.raldevio.android.domain.models.TripSegment
 import com.raldevio.android.domain.models.TripStop
 import com.raldevio.android.domain.models.extensions.toDate
-import mapping.Mapper
+import app.functions.Mapper
 import money.toLongAmount
 import app.time.DateTimeParser
 import time.minutesBetween

@@ -5,7 +5,7 @@ import com.raldevio.android.api.network.models.udm.SegmentStopResponse
 import com.raldevio.android.domain.models.TripStop
 import com.raldevio.android.domain.models.extensions.toDate
 import app.device.LocaleProvider
-import mapping.Mapper
+import app.functions.Mapper
 import app.search.ResultsHolder
 import app.time.DateTimeParser
 import time.minutesBetween

@@ -1,7 +1,7 @@
 package com.raldevio.android.domain.mappers
 
 import app.logging.Logger
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.time.DateTimeParser
 import com.raldevio.android.api.network.models.ComposedResponse
 import com.raldevio.android.api.network.models.TokenResponse

@@ -13,11 +13,11 @@ import com.raldevio.android.misc.activity.AbstractBBActivity;
 
 import java.io.IOException;
 
-import unnamed.BookingProgressFragment;
+import com.raldevio.android.modules.booking.BookingProgressFragment;
 import unnamed.RaldevioErrorDialogHandler;
 import unnamed.DialogHelper;
 import unnamed.PresenterBinding;
-import unnamed.ThankYouPageFragment;
+import com.raldevio.android.modules.booking.ThankYouPageFragment;
 
 /**
  * Screen shown while a cart purchase runs; the bound presenter drives it and back navigation stays

@@ -2,7 +2,7 @@ package com.raldevio.android.modules.booking;
 
 import android.view.View;
 
-import unnamed.BookingProgressFragment;
+import com.raldevio.android.modules.booking.BookingProgressFragment;
 
 /**
  * Click listener that passes the view to the fragment's retry handler; it holds the fragment

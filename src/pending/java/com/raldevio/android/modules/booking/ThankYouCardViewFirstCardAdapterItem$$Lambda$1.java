@@ -3,7 +3,7 @@ package com.raldevio.android.modules.booking;
 import android.view.View;
 
 import unnamed.ThankYouCardAdapter;
-import unnamed.ThankYouCardViewFirstCardAdapterItem;
+import com.raldevio.android.modules.booking.ThankYouCardViewFirstCardAdapterItem;
 
 /**
  * Click listener for the first card action; it sends the click to onFirstClick together with the

@@ -3,7 +3,7 @@ package com.raldevio.android.modules.booking;
 import android.view.View;
 
 import unnamed.ThankYouCardAdapter;
-import unnamed.ThankYouCardViewFirstCardAdapterItem;
+import com.raldevio.android.modules.booking.ThankYouCardViewFirstCardAdapterItem;
 
 /**
  * Click listener for the second card action; it sends the click to onSecondClick together with the

@@ -2,7 +2,7 @@ package com.raldevio.android.modules.booking;
 
 import android.animation.ValueAnimator;
 
-import unnamed.ThankYouPageFragment;
+import com.raldevio.android.modules.booking.ThankYouPageFragment;
 
 /**
  * Forwards every animator frame to the fragment's updateAnimation; it keeps the fragment

@@ -2,7 +2,7 @@ package com.raldevio.android.modules.booking;
 
 import unnamed.Task;
 import unnamed.ThankYouCardAdapter;
-import unnamed.ThankYouPageFragment;
+import com.raldevio.android.modules.booking.ThankYouPageFragment;
 
 /**
  * Deferred task that shows the cards with the fragment and adapter captured at creation; both stay

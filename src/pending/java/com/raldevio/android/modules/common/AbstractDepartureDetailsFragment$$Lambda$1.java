@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.AbstractDepartureDetailsFragment;
+import com.raldevio.android.modules.common.AbstractDepartureDetailsFragment;
 
 /**
  * Click listener that forwards each click to the departure details fragment's seat layout feedback

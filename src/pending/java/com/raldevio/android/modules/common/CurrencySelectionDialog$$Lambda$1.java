@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.CurrencySelectionDialog;
+import com.raldevio.android.modules.common.CurrencySelectionDialog;
 
 /**
  * Dialog click listener bound to the dialog and its currency adapter, so the handler can resolve

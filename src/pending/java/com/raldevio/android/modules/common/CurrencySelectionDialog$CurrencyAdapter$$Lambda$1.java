@@ -4,7 +4,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Comparator;
 
 import unnamed.CurrencyModel;
-import unnamed.CurrencySelectionDialog;
+import com.raldevio.android.modules.common.CurrencySelectionDialog;
 
 /**
  * Comparator for currencies that delegates to the adapter's compareCurrencies, so sort order

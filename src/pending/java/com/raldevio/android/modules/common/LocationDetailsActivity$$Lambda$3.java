@@ -3,7 +3,7 @@ package com.raldevio.android.modules.common;
 import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.GoogleMap;
-import unnamed.ViewUtils;
+import com.raldevio.android.misc.utils.ViewUtils;
 
 /**
  * Layout listener that recenters the captured map once the map view has been laid out and its

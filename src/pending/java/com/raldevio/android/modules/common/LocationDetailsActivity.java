@@ -29,7 +29,7 @@ import unnamed.ImageLoader;
 import unnamed.MapUtils;
 import unnamed.MapsInitializer;
 import unnamed.OnMapReadyCallback;
-import unnamed.ViewUtils;
+import com.raldevio.android.misc.utils.ViewUtils;
 
 /**
  * Shows one location's name, address and date, with a live map, a static map image, or a default

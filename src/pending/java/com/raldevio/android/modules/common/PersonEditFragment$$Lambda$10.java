@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.PersonEditFragment;
+import com.raldevio.android.modules.common.PersonEditFragment;
 
 /**
  * Editor-action listener that forwards the keyboard action on a field to the fragment it was built

@@ -4,7 +4,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action0;
 
-import unnamed.PersonEditFragment;
+import com.raldevio.android.modules.common.PersonEditFragment;
 
 /**
  * Rx completion callback that tells the fragment the action finished.

@@ -6,7 +6,7 @@ import android.view.View;
 import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
-import unnamed.PersonEditFragment;
+import com.raldevio.android.modules.common.PersonEditFragment;
 
 /**
  * Click listener for a selectable field that keeps every value the handler needs.

@@ -6,7 +6,7 @@ import android.support.design.widget.TextInputLayout;
 import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
-import unnamed.PersonEditFragment;
+import com.raldevio.android.modules.common.PersonEditFragment;
 
 /**
  * Dialog click listener that puts the chosen list item into the captured input layout.

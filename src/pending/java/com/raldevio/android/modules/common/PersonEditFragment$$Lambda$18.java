@@ -5,7 +5,7 @@ import com.raldevio.android.misc.utils.geodata.CountryDefinition;
 import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.Actions;
-import unnamed.PersonEditFragment;
+import com.raldevio.android.modules.common.PersonEditFragment;
 
 /**
  * Matches a country against the captured string.

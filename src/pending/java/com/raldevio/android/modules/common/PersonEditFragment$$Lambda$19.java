@@ -5,7 +5,7 @@ import com.raldevio.android.misc.utils.geodata.CountryDefinition;
 import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.Actions;
-import unnamed.PersonEditFragment;
+import com.raldevio.android.modules.common.PersonEditFragment;
 
 /**
  * Gets the lookup key of a country. It holds no state, so one instance is shared.

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.PersonEditFragment;
+import com.raldevio.android.modules.common.PersonEditFragment;
 
 /**
  * Click listener that forwards a click to the fragment along with the captured EditText.

@@ -7,7 +7,7 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-import unnamed.PersonEditFragment;
+import com.raldevio.android.modules.common.PersonEditFragment;
 
 /**
  * Rx callback that gets a loaded option list for the captured key and input layout.

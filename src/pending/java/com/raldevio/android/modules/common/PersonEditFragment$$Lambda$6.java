@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.Actions;
 import unnamed.CurrencyModel;
-import unnamed.PersonEditFragment;
+import com.raldevio.android.modules.common.PersonEditFragment;
 
 /**
  * Maps a currency option using the captured list.

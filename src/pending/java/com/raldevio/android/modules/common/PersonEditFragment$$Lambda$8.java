@@ -4,7 +4,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.Actions;
 import unnamed.CurrencyModel;
-import unnamed.PersonEditFragment;
+import com.raldevio.android.modules.common.PersonEditFragment;
 
 /**
  * Maps a currency value. It needs no fragment, so one instance is shared.

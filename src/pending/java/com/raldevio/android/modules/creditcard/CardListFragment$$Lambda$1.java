@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import rx.functions.Action1;
 
-import unnamed.CardListFragment;
+import com.raldevio.android.modules.creditcard.CardListFragment;
 
 /**
  * Subscriber action that delivers a loaded card list to the fragment.

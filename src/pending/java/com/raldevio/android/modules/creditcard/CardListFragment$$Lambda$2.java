@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.CardListFragment;
+import com.raldevio.android.modules.creditcard.CardListFragment;
 import unnamed.CreditCardDialogAction;
 
 /**

@@ -4,7 +4,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
-import unnamed.CardListFragment;
+import com.raldevio.android.modules.creditcard.CardListFragment;
 
 /**
  * Subscriber action that forwards loading-state changes to the fragment.

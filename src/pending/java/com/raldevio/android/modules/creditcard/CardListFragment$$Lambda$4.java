@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.CardListFragment;
+import com.raldevio.android.modules.creditcard.CardListFragment;
 
 /**
  * Mapping function that turns each emitted card into whatever the fragment's mapCard returns.

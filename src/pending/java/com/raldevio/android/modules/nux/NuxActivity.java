@@ -14,7 +14,7 @@ import com.raldevio.android.R;
 import com.raldevio.android.core.napi.model.RaldevioError;
 import com.raldevio.android.misc.activity.AbstractBBActivity;
 
-import unnamed.BBGoogleManager;
+import com.raldevio.android.core.account.google.BBGoogleManager;
 import unnamed.PresenterBinding;
 import unnamed.aot;
 

@@ -38,7 +38,7 @@ import unnamed.SaveCredentialEvent;
 import unnamed.SignInFragment;
 import unnamed.SignInMethodEvent;
 import unnamed.SignUpFragment;
-import unnamed.SmartLockHelper;
+import com.raldevio.android.misc.utils.SmartLockHelper;
 import unnamed.Toasts;
 import unnamed.TokenSignInEvent;
 import unnamed.VerificationFragment;

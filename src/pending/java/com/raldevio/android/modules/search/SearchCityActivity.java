@@ -48,7 +48,7 @@ import unnamed.LocationServiceException;
 import unnamed.PermissionResult;
 import unnamed.RecentCitiesStore;
 import unnamed.SectionIcon;
-import unnamed.ViewUtils;
+import com.raldevio.android.misc.utils.ViewUtils;
 
 /**
  * Screen for picking a departure or arrival city. An empty query shows suggestions: popular cities

@@ -49,7 +49,7 @@ import unnamed.ReturnDateChangedEvent;
 import unnamed.ReturnDateTapEvent;
 import unnamed.SearchTrackingEvent;
 import unnamed.SmartLockEvent;
-import unnamed.SmartLockHelper;
+import com.raldevio.android.misc.utils.SmartLockHelper;
 import unnamed.TimeUtils;
 import unnamed.ToastHelper;
 

@@ -4,7 +4,7 @@ import android.preference.Preference;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.SettingsFragment;
+import com.raldevio.android.modules.settings.SettingsFragment;
 
 // Lambda for onPreferenceClick().
 public final class SettingsFragment$$Lambda$2 implements Preference.OnPreferenceClickListener {

@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.SettingsPassengerEditFragment;
+import com.raldevio.android.modules.settings.SettingsPassengerEditFragment;
 
 /**
  * Rx mapping step bound to one edit fragment; each lambdaFactory$ call builds a new instance

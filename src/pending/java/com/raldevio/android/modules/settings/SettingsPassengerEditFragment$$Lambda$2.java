@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import rx.functions.Func1;
 
-import unnamed.SettingsPassengerEditFragment;
+import com.raldevio.android.modules.settings.SettingsPassengerEditFragment;
 
 /**
  * Captures nothing, so one shared instance serves every caller.

@@ -6,7 +6,7 @@ import com.raldevio.android.core.napi.model.Passenger;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.SettingsPassengerListFragment;
+import com.raldevio.android.modules.settings.SettingsPassengerListFragment;
 
 /**
  * Delete-confirmation handler that remembers which passenger the dialog was opened for.

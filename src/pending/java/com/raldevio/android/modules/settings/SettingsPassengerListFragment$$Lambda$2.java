@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.SettingsPassengerListFragment;
+import com.raldevio.android.modules.settings.SettingsPassengerListFragment;
 
 /**
  * Rx mapping step bound to one list fragment; a new instance is built per lambdaFactory$ call.

@@ -4,7 +4,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.SettingsPassengerListFragment;
+import com.raldevio.android.modules.settings.SettingsPassengerListFragment;
 
 /**
  * Rx step that turns a bare trigger into a passenger fetch through the list fragment.

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import rx.functions.Action1;
 
-import unnamed.SettingsPassengerListFragment;
+import com.raldevio.android.modules.settings.SettingsPassengerListFragment;
 
 /**
  * Rx subscriber that hands the loaded passenger list back to the fragment.

@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.SettingsUserEditFragment;
+import com.raldevio.android.modules.settings.SettingsUserEditFragment;
 
 /**
  * Captures nothing, so one shared instance serves every caller.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.HelpFormFragment;
+import com.raldevio.android.modules.support.HelpFormFragment;
 
 /**
  * Submit button listener; holds the fragment so the click reaches its instance state.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.HelpFormFragment;
+import com.raldevio.android.modules.support.HelpFormFragment;
 
 /**
  * Keyboard action listener for the help form's text field.

@@ -4,7 +4,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
-import unnamed.HelpFormFragment;
+import com.raldevio.android.modules.support.HelpFormFragment;
 
 /**
  * Rx subscriber tracking the help form's sending state.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.HelpFormFragment;
+import com.raldevio.android.modules.support.HelpFormFragment;
 
 /**
  * Subject picker handler; keeps the target text view and the option list shown in the dialog.

@@ -12,7 +12,7 @@ import com.raldevio.android.core.tracking.model.section.BookingSection;
 import com.raldevio.android.misc.activity.SingleFragmentActivity;
 
 import unnamed.ChoiceSelectedEvent;
-import unnamed.HelpFormFragment;
+import com.raldevio.android.modules.support.HelpFormFragment;
 import unnamed.ScreenViewEvent;
 
 /**

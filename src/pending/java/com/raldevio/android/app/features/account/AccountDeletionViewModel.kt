@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.account
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import dialog.DialogHidden
 import dialog.DialogVisible
 import functions.Consumer

@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.UserStatus
 import fe.RequestEmailVerificationUseCase
 import jd.ResourceProvider
 import kotlinx.parcelize.Parcelize
-import m9.BaseViewModel
+import app.ui.base.BaseViewModel
 import qc.errorMessage
 import re.Tracker
 import se.ResendVerificationEmailEvent

@@ -6,7 +6,7 @@ import app.area.FlowArea
 import app.checkout.model.CheckoutChargesUIModel
 import app.checkout.seats.CheckoutChargesState
 import app.logging.Logger
-import app.mapper.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.rx.NoOpConsumer
 import app.search.CartStateStore
@@ -17,7 +17,7 @@ import app.trackingevents.RedeemCreditsTrackingEvent
 import app.trackingevents.UnRedeemCreditsTrackingEvent
 import app.ui.extensions.errorMessage
 import app.ui.extensions.trackError
-import app.viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.ApiException.RaldevioError
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.Cart

@@ -13,8 +13,8 @@ import app.tracking2.TrackerDispatcher
 import errors.errorMessage
 import errors.reportError
 import flow.FlowArea
-import mapping.Mapper
-import viewmodel.BaseViewModel
+import app.functions.Mapper
+import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.Ancillary

@@ -69,7 +69,7 @@ import kotlinx.parcelize.Parcelize
 import app.tracking.leg.LegTrackingInfoFactory
 import app.state.SingleLiveEvent
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import app.checkout.model.CheckoutUIModel
 import app.checkout.model.PaymentMethodsParser
 import modelutils.withoutErrors
@@ -92,7 +92,7 @@ import sections.SiteSection
 import app.di4.ResourceIds
 import styles.InfoBoxStyle
 import app.tracking2.TrackerDispatcher
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 private const val CHECKOUT_VIEWMODEL_LOG_NAME = "CheckoutViewModel"
 

@@ -24,7 +24,7 @@ import trackingevents.FormTrackingEvent
 import tracking.Flow
 import tracking.Step
 import countries.GetCountriesChoicesUseCase
-import savedpassengers.AddOrUpdateSavedPassengersUseCase
+import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
 import savedpassengers.GetCachedSavedPassengersUseCase
 import textresources.ResourceProvider
 import logs.Logger
@@ -33,7 +33,7 @@ import datetime.DateTimeService
 import datetime.yearsBetween
 import errors.errorMessage
 import errors.trackError
-import viewmodels.BaseViewModel
+import app.ui.base.BaseViewModel
 import common.ActionSubject
 import common.EmailPatterns
 import common.getValue

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.checkout
 
-import amenities.AmenityUIModel
+import app.model2.AmenityUIModel
 
 /**
  * Orders amenities by label alone; equal labels compare as equal, so their relative order follows

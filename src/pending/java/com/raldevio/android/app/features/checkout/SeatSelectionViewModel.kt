@@ -6,12 +6,12 @@ import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 
-import amenities.AmenityUIModel
+import app.model2.AmenityUIModel
 
 import analytics.FlowPage
 import analytics.Screen
 
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 
 import com.raldevio.android.api.network.models.VehicleCellResponse
 import com.raldevio.android.api.network.models.enums.Gender

@@ -10,7 +10,7 @@ import app.di4.ResourceIds
 import app.format.NameFormatter
 import app.functional.ThrowingConsumer
 import app.logging.Logger
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.prefs2.PreferencesStore
 import app.resources3.ResourceProvider
 import app.search.PurchaseManager
@@ -19,7 +19,7 @@ import app.search.ResultsHolder
 import app.search.UserSessionService
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
-import app.viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.app.features.trips.models.PurchaseUIModel
 import com.raldevio.android.app.managers.PreferenceStore
 import com.raldevio.android.core.logging.logError

@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.deeplink
 
 import app.logging.Logger
 import app.state.SingleLiveEvent
-import app.viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.SearchParameters
 import com.raldevio.android.domain.usecase.results.ValidateAndEnhanceSearchParamsUseCase

@@ -16,8 +16,8 @@ import com.raldevio.android.app.features.help.HelpState.HelpEffect
 import com.raldevio.android.app.features.help.HelpState.HelpSectionModel
 import app.helpcenter.model.HelpCenterArticleUIModel
 import com.raldevio.android.domain.models.HelpSection
-import viewmodel.BaseViewModel
-import config.RemoteConfigs
+import app.ui.base.BaseViewModel
+import com.raldevio.android.core.firely.RemoteConfigs
 
 class HelpViewModel(
     private val remoteConfigs: RemoteConfigs,

@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.loyalty
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.state.SingleLiveEvent
 import loyalty.LoyaltyEvent
 import numberformat.formatTrimmedDecimal

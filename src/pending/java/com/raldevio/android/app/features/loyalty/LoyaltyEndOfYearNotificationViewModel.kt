@@ -27,7 +27,7 @@ import ae.UserDataManager
 
 import la.EndOfYearNotificationDates
 
-import m9.BaseViewModel
+import app.ui.base.BaseViewModel
 
 import oc.ActionSubject
 
@@ -43,7 +43,7 @@ import unnamed.Repositories.LoyaltyProgramRepository
 
 import we.TrackerEvent
 
-import yd.AppPreferences
+import app.prefs2.AppPreferences
 
 class LoyaltyEndOfYearNotificationViewModel(
     observeUserStatusUseCase: ObserveUserStatusUseCase,

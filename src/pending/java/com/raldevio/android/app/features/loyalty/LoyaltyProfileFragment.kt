@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import authentication.AuthenticationDialogFragment
 import com.raldevio.android.app.MainActivity
-import com.raldevio.android.app.features.loyalty.LoyaltyProfileScreen.LoyaltyAction
+import com.raldevio.android.app.features.loyalty.LoyaltyProfileState.LoyaltyAction
 import com.raldevio.android.app.managers.UrlNavigator
 import extensions.activityOrNull
 import extensions.findNavHostFragment

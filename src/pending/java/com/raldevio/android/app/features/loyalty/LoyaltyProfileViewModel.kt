@@ -18,7 +18,7 @@ import formatting.NumberFormatter
 
 import tracking.Tracker
 
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 
 import common.ActionSubject
 import common.getValue

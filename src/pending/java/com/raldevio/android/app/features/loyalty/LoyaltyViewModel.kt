@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.loyalty
 import app.analytics.events.ClickSignUp
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.app.features.loyalty.LoyaltyProfileState.LoyaltyAction
 import com.raldevio.android.app.features.loyalty.LoyaltyProfileState.LoyaltyScreenState
 import com.raldevio.android.domain.models.LoyaltyProfile

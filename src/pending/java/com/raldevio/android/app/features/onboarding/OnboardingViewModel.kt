@@ -6,7 +6,7 @@ import app.device.CoroutineDispatcherProvider
 import app.prefs2.PreferencesStore
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.enums.OnboardingStep
 import javax.inject.Provider
 import kotlinx.coroutines.Job

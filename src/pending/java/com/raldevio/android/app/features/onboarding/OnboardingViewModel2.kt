@@ -15,7 +15,7 @@ import savedstate.savedStateProperty
 import savedstate.setValue
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 /**
  * Drives the tracking-consent flow: which screen is shown, what consent events are sent, and when

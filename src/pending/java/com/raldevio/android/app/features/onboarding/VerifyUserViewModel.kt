@@ -7,7 +7,7 @@ import app.account.usecase.VerifyUserUseCase.VerifyResult
 import app.di4.ResourceIds
 import app.resources3.ResourceProvider
 import app.ui.extensions.toErrorMessage
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 /**
  * ViewModel to handle user verification.

@@ -3,11 +3,11 @@ package com.raldevio.android.app.features.onboarding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import errors.errorMessage
 import resource.ResourceProvider
 import strings.CommonStrings
-import usecases.VerifyUserUseCase
+import app.account.usecase.VerifyUserUseCase
 
 class VerifyingUserViewModel(
     private val verifyUserUseCase: VerifyUserUseCase,

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.BookLaterReminder
 import events.ReminderTrackingEvent

@@ -3,10 +3,10 @@ package com.raldevio.android.app.features.profile
 import androidx.lifecycle.MutableLiveData
 import com.raldevio.android.domain.models.User
 import com.raldevio.android.domain.models.UserStatus
-import mapper.Mapper
+import app.functions.Mapper
 import app.ui.model.UserInformationUIModel
 import app.account.usecase.RefreshAccountUseCase
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 /**
  * Maps account status to a login state. Only LoggedIn carries the mapped user; every other status

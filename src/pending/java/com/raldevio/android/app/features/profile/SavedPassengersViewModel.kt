@@ -18,7 +18,7 @@ import app.tracking2.ExistingPassengerSavedEvent
 import app.tracking2.NewPassengerSavedEvent
 import app.tracking2.PassengerRemovedEvent
 import app.tracking2.TrackerDispatcher
-import app.ui.BaseViewModel
+import app.ui.base.BaseViewModel
 import app.ui.extensions.errorMessage
 import com.raldevio.android.domain.models.PassengerAnswer
 import com.raldevio.android.domain.models.PassengerQuestion

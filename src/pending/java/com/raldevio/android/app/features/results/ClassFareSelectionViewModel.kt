@@ -14,14 +14,14 @@ import ai.prompt.AssistantSettings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging.Logger
-import mappers.Mapper
+import app.functions.Mapper
 import app.model2.NavigationEvent
 import app.resources3.ResourceProvider
 import app.search.SearchSessionStore
 import app.core.ValueHolder
 import state.savedStateProperty
 import app.tracking2.TrackerDispatcher
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 /**
  * Holds the fare and class chosen for one trip on one leg and writes the choice to the search

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.events2.CurrencySelectionEvent
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.BBCurrency
 import errors.errorMessage
 import ai.prompt.AssistantSettings

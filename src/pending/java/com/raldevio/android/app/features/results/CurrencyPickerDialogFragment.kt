@@ -9,7 +9,7 @@ import app.binding.ImageListBinding
 import app.results.adapters.CurrencyAdapter
 import extensions.showSnackbar
 import com.raldevio.android.domain.models.BBCurrency
-import base.BindingDialogFragment
+import app.ui.base.BindingDialogFragment
 
 class CurrencyPickerDialogFragment : BindingDialogFragment<ImageListBinding>() {
 

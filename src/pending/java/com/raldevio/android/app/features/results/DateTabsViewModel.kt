@@ -10,7 +10,7 @@ import app.model2.DateTabUIModel
 import app.time.DateTimeService
 import time.isSameDay
 import com.raldevio.android.domain.models.SearchParameters
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import java.time.ZonedDateTime
 import java.time.format.TextStyle
 import kotlin.jvm.JvmField

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics.ClickShare
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.app.features.results.models.TripDetailsUIModel
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.ClassSelection
@@ -36,7 +36,7 @@ import flow.FlowArea
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.logging.Logger
-import mapper.Mapper
+import app.functions.Mapper
 import app.model2.NavigationEvent
 import app.model2.OperatorReviewsUIModel
 import app.resources3.ResourceProvider

@@ -20,7 +20,7 @@ import kotlinx.parcelize.Parcelize
 import app.model2.AnnotationStyles
 import app.tracking2.TrackerDispatcher
 import app.money.MapUtils
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 class ResultsFilterViewModel(
     private val tracker: TrackerDispatcher,

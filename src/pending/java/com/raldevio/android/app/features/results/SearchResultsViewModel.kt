@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcelable
 import androidx.lifecycle.H_2
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.app.features.results.driver.BusSchedulesResultsDeeplinkDriver
 import com.raldevio.android.app.features.results.models.SearchResultsDeeplinkData
 import com.raldevio.android.core.logging.logError
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
 import app.logging.Logger
-import mappers.Mapper
+import app.functions.Mapper
 import origins.ErrorOrigin
 import preferences.IPreferences
 import app.resources3.ResourceProvider

@@ -8,7 +8,7 @@ import app.booking.presentation.PassengerLabels
 import app.core.savedStatePropertyWithDefault
 import app.di4.CheckoutStrings
 import app.di4.ResourceIds
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase
 import app.resources3.ResourceProvider
 import app.savedpassengers.ClickEditSavedPassengers
@@ -25,7 +25,7 @@ import app.time.yearsBetween
 import app.tracking2.TrackerDispatcher
 import app.ui.extensions.AgeLabels
 import app.ui.extensions.CheckoutResult
-import app.viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.raldevio.android.api.network.models.enums.PassengerCategory

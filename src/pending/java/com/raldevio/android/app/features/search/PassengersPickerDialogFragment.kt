@@ -8,10 +8,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import account2.AuthDialogFragment
 import com.raldevio.android.app.features.profile.SavedPassengersFragment
-import com.raldevio.android.app.features.search.PassengerPickerUiState.PassengerPickerAction
-import com.raldevio.android.app.features.search.PassengerPickerUiState.PassengerPickerAction.ShowAuthentication
-import com.raldevio.android.app.features.search.PassengerPickerUiState.PassengerPickerAction.ShowSavedPassengers
-import com.raldevio.android.app.features.search.PassengerPickerUiState.PassengerPickerAction.ShowUrl
+import com.raldevio.android.app.features.search.PassengerPickerState.PassengerPickerAction
+import com.raldevio.android.app.features.search.PassengerPickerState.PassengerPickerAction.ShowAuthentication
+import com.raldevio.android.app.features.search.PassengerPickerState.PassengerPickerAction.ShowSavedPassengers
+import com.raldevio.android.app.features.search.PassengerPickerState.PassengerPickerAction.ShowUrl
 import com.raldevio.android.app.managers.UrlNavigator
 import search.ui.HiltSearchFragment
 import extensions.runOnActiveContext

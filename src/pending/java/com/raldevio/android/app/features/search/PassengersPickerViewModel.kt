@@ -2,14 +2,14 @@ package com.raldevio.android.app.features.search
 
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.raldevio.android.domain.models.Passenger
 import kotlinx.parcelize.Parcelize
 import providers.ResourceProvider
 import state.PassengersState
 import strings.CommonStrings
-import unnamed.SearchFlowRepository
+import app.search.SearchFlowRepository
 import util.ActionSubject
 import util.getValue
 import util.savedStateProperty

@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.core.logging.logError
 import logging.Logger
 import mappers.LoyaltyUserDataUiModelMapper

@@ -36,9 +36,9 @@ import javax.inject.Inject
 import listeners.ResultListener
 import app.logging.Logger
 import app.booking.ui.BookAgainTripData
-import models.LocationPermissionState
-import models.LocationSource
-import models.SuggestedTrip
+import app.booking.ui.LocationPermissionState
+import app.search.tracking.SelectLocation.LocationSource
+import com.raldevio.android.domain.models.SuggestedTrip
 import preferences.Preferences
 import searchtracking.DatePickerOpened
 import searchtracking.TripClick

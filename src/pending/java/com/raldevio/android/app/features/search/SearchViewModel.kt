@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.enums.LocationType
 import com.raldevio.android.app.managers.AppPermissionChecker
 import com.raldevio.android.app.managers.VolumeLowMonitor
@@ -40,7 +40,7 @@ import app.logging.Logger
 import mappers.getDefaultPassengers
 import mappers.mapHighlightTitle
 import mappers.toTrackingValue
-import repository.SearchFlowRepository
+import app.search.SearchFlowRepository
 import repository.MivoNixFeedbackRepository
 import res.R
 import app.resources3.ResourceProvider

@@ -3,10 +3,10 @@ package com.raldevio.android.app.features.search
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
-import locale.LocaleProvider
+import app.ui.base.BaseViewModel
+import app.device.LocaleProvider
 import mappers.LoyaltyUserDataUiModelMapper
-import remoteconfig.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 import suggestedtrips.SuggestedTripUiModel
 import suggestedtrips.SuggestedTripsViewState
 import suggestions.GetSuggestedTripsUseCase

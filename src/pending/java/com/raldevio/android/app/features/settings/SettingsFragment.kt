@@ -14,7 +14,7 @@ import com.raldevio.android.app.features.profile.AccountDetailsFragment
 import com.raldevio.android.app.features.profile.SavedPassengersFragment
 import com.raldevio.android.app.features.results.CurrenciesViewModel
 import com.raldevio.android.app.features.results.CurrencyPickerDialogFragment
-import com.raldevio.android.app.features.settings.SettingsContract.NavigationEvent
+import com.raldevio.android.app.features.settings.SettingsViewModel2.NavigationEvent
 import com.raldevio.android.app.managers.UrlNavigator
 import com.raldevio.android.domain.models.Choice
 import country.CountrySelection

@@ -21,7 +21,7 @@ import com.raldevio.android.app.features.settings.SettingsViewModel2.SettingsVie
 import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.User
 import com.raldevio.android.domain.models.UserStatus
-import core.BaseViewModel
+import app.ui.base.BaseViewModel
 import coroutines.CoroutineScope
 import app.countries.CountryChoicesUseCase
 import app.analytics.events2.ClickCurrencyPicker
@@ -32,7 +32,7 @@ import app.functional.Transformer
 import app.functional.TripleFunction
 import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
-import mappers.Mapper
+import app.functions.Mapper
 import account.SubscriptionUseCase
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase
 import com.raldevio.android.app.features.settings.ClickSavedPassengers

@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.sharememory
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import design.ShareResources
 import model.ShareImageItem
 import providers.ResourceProvider

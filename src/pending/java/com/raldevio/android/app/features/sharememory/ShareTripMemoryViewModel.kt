@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.raldevio.android.core.logging.Logs
 import logging.Logger
 import analytics.ShareMemoryTrackingAction
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 import kotlinx.parcelize.Parcelize
 import livedata.ActionSubject
 import tracking.Tracker

@@ -12,7 +12,7 @@ import com.raldevio.android.domain.models.Purchase
 import com.raldevio.android.domain.models.extensions.getDestination
 import com.raldevio.android.domain.models.extensions.hasClaimTicketsOnly
 import com.raldevio.android.domain.models.extensions.hasVoucherTicketsOnly
-import config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 import drawables.Drawables
 import events.NotificationShownEvent
 import ids.NotificationIds

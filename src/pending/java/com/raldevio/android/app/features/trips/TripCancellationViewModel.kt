@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.trips
 import app.analytics.ClickHelpPage
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.enums.RefundCreditType
 import com.raldevio.android.api.network.models.enums.RefundPolicyType
 import com.raldevio.android.app.features.trips.TripCancellationNavigationEvent.CallPhone

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import bundles.BundleBuilder
 import com.raldevio.android.app.managers.UrlNavigator
-import com.raldevio.android.app.trips.composables.TripLegUIModel
+import com.raldevio.android.app.features.results.models.TripLegUIModel
 import app.trips.composables.TripDetailsRequirementsContent
 import extensions.runOnActiveContext
 import javax.inject.Inject

@@ -24,7 +24,7 @@ import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
 import app.logging.Logger
 import mainthread.MainThreadSchedulers
-import mappers.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.search.PurchaseManager
 import app.search.PurchaseUrlFactory
@@ -35,7 +35,7 @@ import savedstate.setValue
 import app.purchase.models.TicketUiModel
 import app.tracking2.TrackerDispatcher
 import app.model2.ResultsState
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 class TripDetailsViewModel(
     private val fetchPurchaseAndPollTicketStatusUseCase: FetchPurchaseAndPollTicketStatusUseCase,

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.ClickHelpPage
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.app.features.trips.models.PurchaseListItemUIModel
 import com.raldevio.android.domain.models.PagedPurchases
@@ -21,7 +21,7 @@ import java.util.NoSuchElementException
 import kotlinx.parcelize.Parcelize
 import app.device.LocaleProvider
 import app.logging.Logger
-import mappers.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.search.PurchaseUrlFactory
 import app.search.UserSessionService

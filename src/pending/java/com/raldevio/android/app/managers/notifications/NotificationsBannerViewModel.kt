@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import dispatchers.DispatchersProvider
 import kotlinx.coroutines.launch
-import platform.PermissionChecker
-import preferences.AppPreferences
+import com.raldevio.android.app.managers.PermissionChecker
+import app.prefs2.AppPreferences
 
 class NotificationsBannerViewModel(
     private val appPreferences: AppPreferences,

@@ -32,7 +32,7 @@ import com.valrenix.payments.features.payment.models.OneTimeTokenModel
 
 import kotlinx.parcelize.Parcelize
 
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 class YunoPaymentViewModel(
     private val processPaymentUseCase: ProcessPaymentUseCase,

@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.BBFacebookManager;
+import com.raldevio.android.core.account.facebook.BBFacebookManager;
 
 /**
  * Maps an emitted AccessToken through BBFacebookManager.mapAccessToken; the cast fails with

@@ -7,7 +7,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.Observable;
 import rx.Subscriber;
 
-import unnamed.BBFacebookManager;
+import com.raldevio.android.core.account.facebook.BBFacebookManager;
 
 /**
  * Subscribe action that, for each subscriber, calls BBFacebookManager.fetchUser with the token

@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Subscriber;
 
-import unnamed.BBGoogleManager;
+import com.raldevio.android.core.account.google.BBGoogleManager;
 import unnamed.GoogleApiClient;
 import unnamed.SignInResult;
 

@@ -4,7 +4,7 @@ import app.logging.Logger
 import app.search.CartPurchaseApi
 import com.raldevio.android.api.network.models.CartPurchaseResponse
 import com.raldevio.android.api.network.models.PurchaseStatusResponse
-import com.raldevio.android.api.network.models.PurchaseStep
+import com.raldevio.android.api.network.models.enums.PurchaseStep
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.PurchaseInfo
 import com.raldevio.android.domain.usecase.SingleUseCase

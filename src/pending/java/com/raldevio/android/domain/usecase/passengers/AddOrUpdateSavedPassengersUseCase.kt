@@ -3,7 +3,7 @@ package com.raldevio.android.domain.usecase.passengers
 import app.scheduling.SingleUseCase
 import app.search.SavedPassengerApi
 import app.search.UserSessionService
-import mapper.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.domain.exceptions.UserNotLoggedInException
 import com.raldevio.android.domain.models.SavedPassenger

@@ -4,7 +4,7 @@ import com.raldevio.android.core.napi.model.cart.CartPassenger;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.AbstractCheckoutEditPassengerFragment;
+import com.raldevio.android.modules.checkout.passengers.AbstractCheckoutEditPassengerFragment;
 import unnamed.Actions;
 
 /**

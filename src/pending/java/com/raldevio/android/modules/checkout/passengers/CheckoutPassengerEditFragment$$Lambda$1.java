@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.CheckoutPassengerEditFragment;
+import com.raldevio.android.modules.checkout.passengers.CheckoutPassengerEditFragment;
 
 /**
  * Lambda wrapper around {@link CheckoutPassengerEditFragment#applyPassenger}.

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import rx.functions.Func1;
 
-import unnamed.CheckoutPassengerEditFragment;
+import com.raldevio.android.modules.checkout.passengers.CheckoutPassengerEditFragment;
 import unnamed.PassengerData;
 
 /**

@@ -5,7 +5,7 @@ import com.raldevio.android.core.napi.model.cart.CartPassenger;
 import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.Actions;
-import unnamed.CheckoutPassengerListFragment;
+import com.raldevio.android.modules.checkout.passengers.CheckoutPassengerListFragment;
 
 /**
  * Lambda wrapper around {@link CheckoutPassengerListFragment#handleCartPassenger}.

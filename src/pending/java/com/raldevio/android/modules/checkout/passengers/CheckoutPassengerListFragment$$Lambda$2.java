@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.CheckoutPassengerListFragment;
+import com.raldevio.android.modules.checkout.passengers.CheckoutPassengerListFragment;
 
 /**
  * Lambda wrapper around {@link CheckoutPassengerListFragment#applyPassenger}.

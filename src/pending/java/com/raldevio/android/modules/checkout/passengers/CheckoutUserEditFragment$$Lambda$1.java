@@ -6,7 +6,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Func1;
 
-import unnamed.CheckoutUserEditFragment;
+import com.raldevio.android.modules.checkout.passengers.CheckoutUserEditFragment;
 
 /**
  * Lambda wrapper around {@link CheckoutUserEditFragment#applyUser}.

@@ -5,7 +5,7 @@ import com.raldevio.android.core.napi.model.cart.CartPassenger;
 import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Comparator;
 
-import unnamed.PrimaryContactChooserDialogFragment;
+import com.raldevio.android.modules.checkout.passengers.PrimaryContactChooserDialogFragment;
 
 /**
  * Lambda wrapper around {@link PrimaryContactChooserDialogFragment#comparePassengers}.

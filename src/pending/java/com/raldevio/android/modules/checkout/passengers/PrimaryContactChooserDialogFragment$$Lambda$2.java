@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.PrimaryContactChooserDialogFragment;
+import com.raldevio.android.modules.checkout.passengers.PrimaryContactChooserDialogFragment;
 
 /**
  * Lambda wrapper around {@link PrimaryContactChooserDialogFragment#onViewClicked}.

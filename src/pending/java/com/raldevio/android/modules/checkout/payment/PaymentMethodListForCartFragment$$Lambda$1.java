@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.PaymentMethodListForCartFragment;
+import com.raldevio.android.modules.checkout.payment.PaymentMethodListForCartFragment;
 
 /**
  * Lambda wrapper around {@link PaymentMethodListForCartFragment#handleFirstClick}.

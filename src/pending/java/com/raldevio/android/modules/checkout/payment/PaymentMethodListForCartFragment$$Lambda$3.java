@@ -3,7 +3,7 @@ package com.raldevio.android.modules.checkout.payment;
 import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.Activation;
-import unnamed.PaymentMethodListForCartFragment;
+import com.raldevio.android.modules.checkout.payment.PaymentMethodListForCartFragment;
 
 /**
  * Lambda wrapper around {@link PaymentMethodListForCartFragment#isToggleActivated}.

@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.PriceViewHolder;
-import unnamed.ReviewCheckoutDispatcher;
+import com.raldevio.android.modules.checkout.review.ReviewCheckoutDispatcher;
 
 /**
  * Click listener for a price row; it keeps its view holder so the click can act on that row.

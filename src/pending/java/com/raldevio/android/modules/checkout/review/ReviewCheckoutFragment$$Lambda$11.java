@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.ReviewCheckoutFragment;
+import com.raldevio.android.modules.checkout.review.ReviewCheckoutFragment;
 
 /**
  * Click listener that forwards every click to ReviewCheckoutFragment.onPrivacyClick with the

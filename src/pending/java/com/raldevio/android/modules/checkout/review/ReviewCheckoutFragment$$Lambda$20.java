@@ -5,7 +5,7 @@ import com.raldevio.android.core.napi.model.cart.CartPassenger;
 import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Comparator;
 
-import unnamed.ReviewCheckoutFragment;
+import com.raldevio.android.modules.checkout.review.ReviewCheckoutFragment;
 
 /**
  * Stateless comparator, so one shared instance is reused. It casts both arguments to

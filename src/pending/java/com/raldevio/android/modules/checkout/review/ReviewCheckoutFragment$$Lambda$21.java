@@ -5,7 +5,7 @@ import com.raldevio.android.core.napi.model.cart.CartPassenger;
 import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.Actions;
-import unnamed.ReviewCheckoutFragment;
+import com.raldevio.android.modules.checkout.review.ReviewCheckoutFragment;
 
 /**
  * Stateless key function, so one shared instance is reused. It casts its argument to CartPassenger

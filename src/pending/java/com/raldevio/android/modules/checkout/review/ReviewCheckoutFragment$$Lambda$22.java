@@ -7,7 +7,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 import unnamed.Actions;
-import unnamed.ReviewCheckoutFragment;
+import com.raldevio.android.modules.checkout.review.ReviewCheckoutFragment;
 
 /**
  * Per-passenger action that captures the fragment, cart, an int and a list at creation time. Every

@@ -6,7 +6,7 @@ import com.raldevio.android.core.napi.model.cart.CartPassenger;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.ReviewCheckoutFragment;
+import com.raldevio.android.modules.checkout.review.ReviewCheckoutFragment;
 
 /**
  * Click listener that captures one CartPassenger when it is created. Every click passes that same

@@ -2,7 +2,7 @@ package com.raldevio.android.modules.checkout.review;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.ReviewCheckoutFragment;
+import com.raldevio.android.modules.checkout.review.ReviewCheckoutFragment;
 import unnamed.Task;
 
 /**

@@ -4,7 +4,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.CurrencyModel;
 import unnamed.CurrencyPicker;
-import unnamed.ReviewCheckoutFragment;
+import com.raldevio.android.modules.checkout.review.ReviewCheckoutFragment;
 
 /**
  * Currency listener that passes the currency from CurrencyPicker unchanged to

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.SeatSelectionFragment;
+import com.raldevio.android.modules.checkout.seatselection.SeatSelectionFragment;
 
 /**
  * Click listener that forwards each click to the fragment's seat layout feedback handler, passing

@@ -6,7 +6,7 @@ import com.raldevio.android.core.napi.model.cart.BusLayout;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.SeatSelectionFragment;
+import com.raldevio.android.modules.checkout.seatselection.SeatSelectionFragment;
 
 /**
  * Checked-change listener bound to one fragment and one bus cell, so each seat toggle reports

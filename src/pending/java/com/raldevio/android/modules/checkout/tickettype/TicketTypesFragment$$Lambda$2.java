@@ -7,7 +7,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Func1;
 
 import unnamed.TicketTypesAdapter;
-import unnamed.TicketTypesFragment;
+import com.raldevio.android.modules.checkout.tickettype.TicketTypesFragment;
 
 /**
  * Function bound to a fragment, adapter item and departure; each ticket type it receives is handed

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.AbstractExpandableDetailsHeader;
+import com.raldevio.android.modules.common.items.AbstractExpandableDetailsHeader;
 
 /**
  * Click listener that forwards a header click to the header's static handler, keeping the bound

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.ButtonDetailsAdapterItem;
+import com.raldevio.android.modules.common.items.ButtonDetailsAdapterItem;
 
 /**
  * Click listener that hands the item, its listener and the clicked view to the item's static

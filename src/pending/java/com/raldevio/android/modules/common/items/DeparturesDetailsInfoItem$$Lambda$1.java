@@ -7,7 +7,7 @@ import com.raldevio.android.core.napi.model.xdeparture.XDeparture;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.DeparturesDetailsInfoItem;
+import com.raldevio.android.modules.common.items.DeparturesDetailsInfoItem;
 
 /**
  * Click listener for the view-tickets action of a departure info item.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.SupportButtonDetailsAdapterItem;
+import com.raldevio.android.modules.common.items.SupportButtonDetailsAdapterItem;
 
 /**
  * Click listener that forwards a support button click to the item's static handler together with

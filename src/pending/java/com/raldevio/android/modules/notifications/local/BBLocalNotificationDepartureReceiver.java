@@ -18,7 +18,7 @@ import unnamed.DepartureNotificationType;
 import unnamed.DepartureTickets;
 import unnamed.JsonSerializer;
 import unnamed.NotificationManagerCompatWrapper;
-import unnamed.WatchHandler;
+import com.raldevio.android.modules.notifications.local.WatchHandler;
 import unnamed.eag;
 
 public class BBLocalNotificationDepartureReceiver extends BBBroadcastReceiver {

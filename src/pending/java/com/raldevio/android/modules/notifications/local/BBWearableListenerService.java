@@ -17,7 +17,7 @@ import unnamed.DataStore;
 import unnamed.DepartureNotificationFactory;
 import unnamed.DepartureTickets;
 import unnamed.JsonSerializer;
-import unnamed.WatchHandler;
+import com.raldevio.android.modules.notifications.local.WatchHandler;
 import unnamed.WearableMessageEvent;
 import unnamed.eag;
 

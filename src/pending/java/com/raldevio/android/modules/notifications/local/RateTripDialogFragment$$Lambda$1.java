@@ -7,7 +7,7 @@ import android.widget.RatingBar;
 import com.raldevio.android.core.napi.model.xdeparture.XDeparture;
 import com.raldevio.android.core.tracking.model.section.DepartureSection;
 
-import unnamed.RateTripDialogFragment;
+import com.raldevio.android.modules.notifications.local.RateTripDialogFragment;
 
 /**
  * Click listener that holds the fragment, two rating bars, a view, the departure and its tracking

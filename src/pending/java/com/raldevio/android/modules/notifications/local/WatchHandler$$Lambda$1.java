@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.Callable;
 
-import unnamed.WatchHandler;
+import com.raldevio.android.modules.notifications.local.WatchHandler;
 
 /**
  * Callable that holds a context, a path string and a byte payload so WatchHandler.sendBlocking can

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.DbcCityDialog;
+import com.raldevio.android.modules.promotion.dbc.DbcCityDialog;
 import unnamed.EditTextFocusHandler;
 
 /**

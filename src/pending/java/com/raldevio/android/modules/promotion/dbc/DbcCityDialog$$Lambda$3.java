@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.DbcCityDialog;
+import com.raldevio.android.modules.promotion.dbc.DbcCityDialog;
 import unnamed.EditTextFocusHandler;
 
 /**

@@ -123,7 +123,7 @@ import location.ViewSearchAutocomplete
 import location.ViewSearchSuggestions
 import migration.LocalStorage
 import kotlin.reflect.KClass
-import config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 import unnamed.SdkInitializer
 import rewards.ClickLoyaltyBanner
 import rewards.ClickLoyaltyInfo

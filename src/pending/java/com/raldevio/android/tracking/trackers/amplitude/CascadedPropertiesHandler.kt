@@ -1,6 +1,6 @@
 package com.raldevio.android.tracking.trackers.amplitude
 
-import lorrotix.CascadingPropertiesDataSource
+import app.lorrotix.CascadingPropertiesDataSource
 import tuples.Pair
 import tuples.PairFactory
 import java.util.concurrent.BlockingDeque

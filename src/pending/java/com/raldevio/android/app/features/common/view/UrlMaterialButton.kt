@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import tracking.Tracker
 import tracking.Trackable
-import platform.CustomTabsManager
+import com.raldevio.android.app.managers.CustomTabsManager
 import com.google.android.material.R
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint

@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.results.mappers
 
 import com.raldevio.android.domain.models.BoardingRequirements
-import mapping.Mapper
+import app.functions.Mapper
 import app.model2.BoardingRequirementsUIModel
 import app.model2.LabelUIModel
 

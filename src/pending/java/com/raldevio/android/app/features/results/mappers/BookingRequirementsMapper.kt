@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.results.mappers
 
 import com.raldevio.android.domain.models.enums.BookingRequirement
 import app.ui.components.ColorIds
-import mapping.Mapper
+import app.functions.Mapper
 import app.di4.ResourceIds
 import app.resources3.ResourceProvider
 import app.model2.LabelUIModel

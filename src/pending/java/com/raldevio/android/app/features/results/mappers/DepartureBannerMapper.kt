@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.results.mappers
 import yuno.browser.Provider
 import app.di4.ResourceIds
 import app.image.Image
-import mapper.Mapper
+import app.functions.Mapper
 import app.model2.BannerFilter
 import app.model2.BannerModel
 import app.model2.BannerSeverity

@@ -13,7 +13,7 @@ import com.raldevio.android.domain.models.XDepartures
 import yuno.browser.Provider
 import formatting.formatDurationShort
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import app.presentation.terms.TripAnnotationMapper
 import pricing.PriceFormatter
 import app.search.SearchSessionStore

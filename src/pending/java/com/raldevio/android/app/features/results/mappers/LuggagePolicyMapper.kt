@@ -8,7 +8,7 @@ import com.raldevio.android.domain.models.LuggageFee
 import com.raldevio.android.domain.models.LuggagePolicy
 import app.ui.components.ColorIds
 import formatting.decimalString
-import mapping.Mapper
+import app.functions.Mapper
 import app.presentation.terms.LuggageFeeFormatter
 import app.di4.CheckoutStrings
 import app.di4.ResourceIds

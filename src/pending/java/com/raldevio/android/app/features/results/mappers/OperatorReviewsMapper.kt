@@ -4,7 +4,7 @@ import com.raldevio.android.domain.models.OperatorReviewsStats
 import com.raldevio.android.domain.models.RatingsBreakdown
 import com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase
 import formatting.formatFixedDecimal
-import mapping.Mapper
+import app.functions.Mapper
 import maths.MoneyUtils
 import app.format3.StringFormatter
 import unnamed.Category

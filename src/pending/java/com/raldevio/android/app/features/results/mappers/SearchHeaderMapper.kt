@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.results.mappers
 
 import app.di4.CheckoutStrings
-import mapper.Mapper
+import app.functions.Mapper
 import app.model2.ResultsHeaderUIModel
 import app.resources3.ResourceProvider
 import app.time.BaseDateFormatter

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.results.mappers
 
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.pricing.format
 import app.search.SearchSessionStore
 import app.ui.extensions.isAvailableFor

@@ -1,12 +1,12 @@
 package com.raldevio.android.app.features.results.mappers
 
-import remoteconfig.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 import app.device.LocaleProvider
 import app.di4.ResourceIds
 import formatting.formatDurationFull
 import formatting.formatDurationShort
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import unnamed.toAmenityUIModel
 import app.model2.AmenityUIModel
 import app.model2.BoardingRequirementsUIModel

@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.results.mappers
 import app.di4.CheckoutStrings
 import app.di4.ResourceIds
 import app.format5.formatDurationShort
-import app.mapping.Mapper
+import app.functions.Mapper
 import app.model2.JourneyInfo
 import app.model2.ScheduleInfo
 import app.resources3.ResourceProvider

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.results.mappers
 
-import mapper.Mapper
+import app.functions.Mapper
 import app.model2.AmenityUIModel
 import app.model2.SeatPriceUiModel
 import app.model2.SeatSelectionVehicleCellUIModel

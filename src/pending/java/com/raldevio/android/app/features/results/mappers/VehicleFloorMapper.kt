@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.results.mappers
 
-import mapper.Mapper
+import app.functions.Mapper
 import app.model2.SeatSelectionVehicleCellUIModel
 import app.model2.SeatSelectionVehicleFloorUIModel
 import com.raldevio.android.api.network.models.VehicleCellResponse

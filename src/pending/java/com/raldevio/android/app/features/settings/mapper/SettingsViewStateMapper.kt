@@ -10,7 +10,7 @@ import country.countryCodeFor
 import app.device.LocaleProvider
 import ai.prompt.AssistantSettings
 import app.logging.Logger
-import mapper.Mapper
+import app.functions.Mapper
 import app.prefs2.PreferencesStore
 import app.resources3.ResourceProvider
 import settings.CountryOfResidence

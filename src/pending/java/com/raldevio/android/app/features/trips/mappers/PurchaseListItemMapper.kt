@@ -9,7 +9,7 @@ import com.raldevio.android.domain.models.extensions.cityName
 import com.raldevio.android.domain.models.extensions.isUpcomingTrip
 import app.time.BaseDateFormatter
 import app.time.DateTimeService
-import mapping.Mapper
+import app.functions.Mapper
 
 class PurchaseListItemMapper(
     private val dayOfWeekFormatter: BaseDateFormatter,

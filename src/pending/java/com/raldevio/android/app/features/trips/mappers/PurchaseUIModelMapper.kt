@@ -6,7 +6,7 @@ import app.logging.Logger
 import app.di4.CheckoutStrings
 import app.di4.ResourceIds
 import app.time.DateTimeService
-import mapping.Mapper
+import app.functions.Mapper
 import com.raldevio.android.api.network.models.enums.CancellationState
 import com.raldevio.android.api.network.models.enums.PurchaseState
 import com.raldevio.android.api.network.models.enums.RefundCreditType

@@ -1,6 +1,6 @@
 package com.raldevio.android.domain.models.search.di;
 
-import mapping.Mapper;
+import app.functions.Mapper;
 
 import providers.Preconditions;
 import providers.ProviderFactory;
