@@ -155,7 +155,7 @@ public abstract class DaggerAppComponent {
 
     private W9.a_2 a1;
 
-    private ni.a_2 b1;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule b1;
 
     private Y9.e_2 g1;
 
@@ -199,11 +199,11 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * The argument goes through pi.c_2.b before it is stored, and build() checks the stored field
-     * with pi.c_2.a; this is the one module a caller must supply.
+     * The argument goes through dagger.internal.Preconditions.checkNotNull before it is stored, and build() checks the stored field
+     * with dagger.internal.Preconditions.checkBuilderRequirement; this is the one module a caller must supply.
      */
-    public Builder applicationContextModule(ni.a_2 applicationContextModule) {
-      this.b1 = (ni.a_2) pi.c_2.b(applicationContextModule);
+    public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
+      this.b1 = (dagger.hilt.android.internal.modules.ApplicationContextModule) dagger.internal.Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -225,7 +225,7 @@ public abstract class DaggerAppComponent {
       }
       // Unlike the other modules, b1 is not defaulted. It is checked instead, because the
       // application context module cannot be built without the caller.
-      pi.c_2.a(b1, ni.a_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(b1, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       if (g1 == null) {
         this.g1 = new Y9.e_2();
       }
@@ -291,7 +291,7 @@ public abstract class DaggerAppComponent {
   }
 
   /**
-   * Holds the modules plus one pi.d_2 field per binding that the graph reads through a provider.
+   * Holds the modules plus one dagger.internal.Provider field per binding that the graph reads through a provider.
    * Bindings without a field are rebuilt by the package-private factory methods below on every
    * call.
    */
@@ -302,7 +302,7 @@ public abstract class DaggerAppComponent {
 
     private final W9.a_2 a;
 
-    private final ni.a_2 b;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule b;
 
     private final Y9.e_2 g;
 
@@ -348,219 +348,219 @@ public abstract class DaggerAppComponent {
      */
     private final AppComponentImpl x = this;
 
-    pi.d_2 y;
+    dagger.internal.Provider y;
 
-    pi.d_2 z_2;
+    dagger.internal.Provider z_2;
 
-    pi.d_2 A;
+    dagger.internal.Provider A;
 
-    pi.d_2 B;
+    dagger.internal.Provider B;
 
-    pi.d_2 C;
+    dagger.internal.Provider C;
 
-    pi.d_2 D;
+    dagger.internal.Provider D;
 
-    pi.d_2 E;
+    dagger.internal.Provider E;
 
-    pi.d_2 F;
+    dagger.internal.Provider F;
 
-    pi.d_2 firebaseLoggerProvider;
+    dagger.internal.Provider firebaseLoggerProvider;
 
-    pi.d_2 datadogLoggerProvider;
+    dagger.internal.Provider datadogLoggerProvider;
 
-    pi.d_2 I;
+    dagger.internal.Provider I;
 
-    pi.d_2 J;
+    dagger.internal.Provider J;
 
-    pi.d_2 K;
+    dagger.internal.Provider K;
 
-    pi.d_2 L;
+    dagger.internal.Provider L;
 
-    pi.d_2 firebaseOptionsProvider;
+    dagger.internal.Provider firebaseOptionsProvider;
 
-    pi.d_2 N;
+    dagger.internal.Provider N;
 
-    pi.d_2 O;
+    dagger.internal.Provider O;
 
-    pi.d_2 P;
+    dagger.internal.Provider P;
 
-    pi.d_2 Q;
+    dagger.internal.Provider Q;
 
-    pi.d_2 R;
+    dagger.internal.Provider R;
 
-    pi.d_2 S;
+    dagger.internal.Provider S;
 
-    pi.d_2 T;
+    dagger.internal.Provider T;
 
-    pi.d_2 U;
+    dagger.internal.Provider U;
 
-    pi.d_2 V;
+    dagger.internal.Provider V;
 
-    pi.d_2 W;
+    dagger.internal.Provider W;
 
-    pi.d_2 X;
+    dagger.internal.Provider X;
 
-    pi.d_2 Y;
+    dagger.internal.Provider Y;
 
-    pi.d_2 Z;
+    dagger.internal.Provider Z;
 
-    pi.d_2 a0;
+    dagger.internal.Provider a0;
 
-    pi.d_2 b0;
+    dagger.internal.Provider b0;
 
-    pi.d_2 c0;
+    dagger.internal.Provider c0;
 
-    pi.d_2 d0;
+    dagger.internal.Provider d0;
 
-    pi.d_2 e0;
+    dagger.internal.Provider e0;
 
-    pi.d_2 f0;
+    dagger.internal.Provider f0;
 
-    pi.d_2 g0;
+    dagger.internal.Provider g0;
 
-    pi.d_2 h0;
+    dagger.internal.Provider h0;
 
-    pi.d_2 i0;
+    dagger.internal.Provider i0;
 
-    pi.d_2 j0;
+    dagger.internal.Provider j0;
 
-    pi.d_2 k0;
+    dagger.internal.Provider k0;
 
-    pi.d_2 l0;
+    dagger.internal.Provider l0;
 
-    pi.d_2 m0;
+    dagger.internal.Provider m0;
 
-    pi.d_2 n0;
+    dagger.internal.Provider n0;
 
-    pi.d_2 o0;
+    dagger.internal.Provider o0;
 
-    pi.d_2 p0;
+    dagger.internal.Provider p0;
 
-    pi.d_2 q0;
+    dagger.internal.Provider q0;
 
-    pi.d_2 r0;
+    dagger.internal.Provider r0;
 
-    pi.d_2 s0;
+    dagger.internal.Provider s0;
 
-    pi.d_2 t0;
+    dagger.internal.Provider t0;
 
-    pi.d_2 u0;
+    dagger.internal.Provider u0;
 
-    pi.d_2 v0;
+    dagger.internal.Provider v0;
 
-    pi.d_2 w0;
+    dagger.internal.Provider w0;
 
-    pi.d_2 x0;
+    dagger.internal.Provider x0;
 
-    pi.d_2 y0;
+    dagger.internal.Provider y0;
 
-    pi.d_2 z0;
+    dagger.internal.Provider z0;
 
-    pi.d_2 A0;
+    dagger.internal.Provider A0;
 
-    pi.d_2 B0;
+    dagger.internal.Provider B0;
 
-    pi.d_2 C0;
+    dagger.internal.Provider C0;
 
-    pi.d_2 D0;
+    dagger.internal.Provider D0;
 
-    pi.d_2 E0;
+    dagger.internal.Provider E0;
 
-    pi.d_2 F0;
+    dagger.internal.Provider F0;
 
-    pi.d_2 reviewManagerProvider;
+    dagger.internal.Provider reviewManagerProvider;
 
-    pi.d_2 H0;
+    dagger.internal.Provider H0;
 
-    pi.d_2 I0;
+    dagger.internal.Provider I0;
 
-    pi.d_2 J0;
+    dagger.internal.Provider J0;
 
-    pi.d_2 K0;
+    dagger.internal.Provider K0;
 
-    pi.d_2 L0;
+    dagger.internal.Provider L0;
 
-    pi.d_2 M0;
+    dagger.internal.Provider M0;
 
-    pi.d_2 N0;
+    dagger.internal.Provider N0;
 
-    pi.d_2 getSavedPassengersUseCaseProvider;
+    dagger.internal.Provider getSavedPassengersUseCaseProvider;
 
-    pi.d_2 P0;
+    dagger.internal.Provider P0;
 
-    pi.d_2 Q0;
+    dagger.internal.Provider Q0;
 
-    pi.d_2 R0;
+    dagger.internal.Provider R0;
 
-    pi.d_2 S0;
+    dagger.internal.Provider S0;
 
-    pi.d_2 T0;
+    dagger.internal.Provider T0;
 
-    pi.d_2 U0;
+    dagger.internal.Provider U0;
 
-    pi.d_2 V0;
+    dagger.internal.Provider V0;
 
-    pi.d_2 W0;
+    dagger.internal.Provider W0;
 
-    pi.d_2 X0;
+    dagger.internal.Provider X0;
 
-    pi.d_2 Y0;
+    dagger.internal.Provider Y0;
 
-    pi.d_2 Z0;
+    dagger.internal.Provider Z0;
 
-    pi.d_2 a1;
+    dagger.internal.Provider a1;
 
-    pi.d_2 b1;
+    dagger.internal.Provider b1;
 
-    pi.d_2 c1;
+    dagger.internal.Provider c1;
 
-    pi.d_2 d1;
+    dagger.internal.Provider d1;
 
-    pi.d_2 e1;
+    dagger.internal.Provider e1;
 
-    pi.d_2 f1;
+    dagger.internal.Provider f1;
 
-    pi.d_2 g1;
+    dagger.internal.Provider g1;
 
-    pi.d_2 h1;
+    dagger.internal.Provider h1;
 
-    pi.d_2 i1;
+    dagger.internal.Provider i1;
 
-    pi.d_2 j1;
+    dagger.internal.Provider j1;
 
-    pi.d_2 k1;
+    dagger.internal.Provider k1;
 
-    pi.d_2 l1;
+    dagger.internal.Provider l1;
 
-    pi.d_2 m1;
+    dagger.internal.Provider m1;
 
-    pi.d_2 n1;
+    dagger.internal.Provider n1;
 
-    pi.d_2 o1;
+    dagger.internal.Provider o1;
 
-    pi.d_2 p1;
+    dagger.internal.Provider p1;
 
-    pi.d_2 q1;
+    dagger.internal.Provider q1;
 
-    pi.d_2 r1;
+    dagger.internal.Provider r1;
 
-    pi.d_2 s1;
+    dagger.internal.Provider s1;
 
-    pi.d_2 t1;
+    dagger.internal.Provider t1;
 
-    pi.d_2 u1;
+    dagger.internal.Provider u1;
 
-    pi.d_2 v1;
+    dagger.internal.Provider v1;
 
-    pi.d_2 w1;
+    dagger.internal.Provider w1;
 
-    pi.d_2 x1;
+    dagger.internal.Provider x1;
 
-    pi.d_2 y1;
+    dagger.internal.Provider y1;
 
-    pi.d_2 z1;
+    dagger.internal.Provider z1;
 
-    pi.d_2 A1;
+    dagger.internal.Provider A1;
 
     /**
      * Module fields are assigned first, then b0–f0 create the provider fields. Nothing in b0–f0
@@ -568,7 +568,7 @@ public abstract class DaggerAppComponent {
      * split order is safe only while that stays true.
      */
     AppComponentImpl(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
         ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
         Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
         Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
@@ -615,7 +615,7 @@ public abstract class DaggerAppComponent {
     }
 
     private void b0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
         ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
         Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
         Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
@@ -623,101 +623,101 @@ public abstract class DaggerAppComponent {
       // Each field gets the id of a case in SwitchingProvider. The ids are not in field order; for
       // example, D is id 1 but is created after ids 2–5. A new binding needs a new unique id and a
       // matching case, or get() throws AssertionError.
-      this.y = pi.a_2.c(new SwitchingProvider(x, 0));
-      this.z_2 = pi.a_2.c(new SwitchingProvider(x, 2));
-      this.A = pi.a_2.c(new SwitchingProvider(x, 3));
-      this.B = pi.a_2.c(new SwitchingProvider(x, 4));
-      this.C = pi.a_2.c(new SwitchingProvider(x, 5));
-      this.D = pi.a_2.c(new SwitchingProvider(x, 1));
-      this.E = pi.a_2.c(new SwitchingProvider(x, 6));
-      this.F = pi.a_2.c(new SwitchingProvider(x, 9));
-      this.firebaseLoggerProvider = pi.a_2.c(new SwitchingProvider(x, 11));
-      this.datadogLoggerProvider = pi.a_2.c(new SwitchingProvider(x, 12));
-      this.I = pi.a_2.c(new SwitchingProvider(x, 10));
-      this.J = pi.a_2.c(new SwitchingProvider(x, 13));
-      this.K = pi.a_2.c(new SwitchingProvider(x, 8));
-      this.L = pi.a_2.c(new SwitchingProvider(x, 17));
-      this.firebaseOptionsProvider = pi.a_2.c(new SwitchingProvider(x, 19));
-      this.N = pi.a_2.c(new SwitchingProvider(x, 18));
-      this.O = pi.a_2.c(new SwitchingProvider(x, 16));
-      this.P = pi.a_2.c(new SwitchingProvider(x, 15));
-      this.Q = pi.a_2.c(new SwitchingProvider(x, 14));
-      this.R = pi.a_2.c(new SwitchingProvider(x, 20));
-      this.S = pi.a_2.c(new SwitchingProvider(x, 21));
-      this.T = pi.a_2.c(new SwitchingProvider(x, 22));
-      this.U = pi.a_2.c(new SwitchingProvider(x, 7));
-      this.V = pi.a_2.c(new SwitchingProvider(x, 23));
-      this.W = pi.a_2.c(new SwitchingProvider(x, 24));
+      this.y = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 0));
+      this.z_2 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 2));
+      this.A = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 3));
+      this.B = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 4));
+      this.C = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 5));
+      this.D = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 1));
+      this.E = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 6));
+      this.F = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 9));
+      this.firebaseLoggerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 11));
+      this.datadogLoggerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 12));
+      this.I = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 10));
+      this.J = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 13));
+      this.K = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 8));
+      this.L = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 17));
+      this.firebaseOptionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 19));
+      this.N = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 18));
+      this.O = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 16));
+      this.P = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 15));
+      this.Q = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 14));
+      this.R = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 20));
+      this.S = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 21));
+      this.T = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 22));
+      this.U = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 7));
+      this.V = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 23));
+      this.W = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 24));
     }
 
     private void c0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
         ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
         Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
         Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
         Ob.a_2 j1, wc.c_2 w) {
       // X, u0, B0, D0, F0, I0, K0, L0, getSavedPassengersUseCaseProvider, W0, X0, d1, e1, g1 and
-      // h1 take the bare SwitchingProvider, while the others are wrapped in pi.a_2.c. Keep the
+      // h1 take the bare SwitchingProvider, while the others are wrapped in dagger.internal.DoubleCheck.provider. Keep the
       // wrapping as it is when moving a line, because callers may depend on the difference.
       this.X = new SwitchingProvider(x, 27);
-      this.Y = pi.a_2.c(new SwitchingProvider(x, 28));
-      this.Z = pi.a_2.c(new SwitchingProvider(x, 26));
-      this.a0 = pi.a_2.c(new SwitchingProvider(x, 25));
-      this.b0 = pi.a_2.c(new SwitchingProvider(x, 31));
-      this.c0 = pi.a_2.c(new SwitchingProvider(x, 33));
-      this.d0 = pi.a_2.c(new SwitchingProvider(x, 35));
-      this.e0 = pi.a_2.c(new SwitchingProvider(x, 37));
-      this.f0 = pi.a_2.c(new SwitchingProvider(x, 39));
-      this.g0 = pi.a_2.c(new SwitchingProvider(x, 38));
-      this.h0 = pi.a_2.c(new SwitchingProvider(x, 36));
-      this.i0 = pi.a_2.c(new SwitchingProvider(x, 40));
-      this.j0 = pi.a_2.c(new SwitchingProvider(x, 34));
-      this.k0 = pi.a_2.c(new SwitchingProvider(x, 42));
-      this.l0 = pi.a_2.c(new SwitchingProvider(x, 41));
-      this.m0 = pi.a_2.c(new SwitchingProvider(x, 43));
-      this.n0 = pi.a_2.c(new SwitchingProvider(x, 32));
-      this.o0 = pi.a_2.c(new SwitchingProvider(x, 30));
-      this.p0 = pi.a_2.c(new SwitchingProvider(x, 46));
-      this.q0 = pi.a_2.c(new SwitchingProvider(x, 45));
-      this.r0 = pi.a_2.c(new SwitchingProvider(x, 47));
-      this.s0 = pi.a_2.c(new SwitchingProvider(x, 44));
-      this.t0 = pi.a_2.c(new SwitchingProvider(x, 48));
+      this.Y = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 28));
+      this.Z = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 26));
+      this.a0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 25));
+      this.b0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 31));
+      this.c0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 33));
+      this.d0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 35));
+      this.e0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 37));
+      this.f0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 39));
+      this.g0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 38));
+      this.h0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 36));
+      this.i0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 40));
+      this.j0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 34));
+      this.k0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 42));
+      this.l0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 41));
+      this.m0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 43));
+      this.n0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 32));
+      this.o0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 30));
+      this.p0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 46));
+      this.q0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 45));
+      this.r0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 47));
+      this.s0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 44));
+      this.t0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 48));
       // u0 is id 29 but is created after ids 30–48; ids only have to be unique, not ascending.
       this.u0 = new SwitchingProvider(x, 29);
-      this.v0 = pi.a_2.c(new SwitchingProvider(x, 49));
+      this.v0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 49));
     }
 
     private void d0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
         ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
         Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
         Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
         Ob.a_2 j1, wc.c_2 w) {
-      this.w0 = pi.a_2.c(new SwitchingProvider(x, 50));
-      this.x0 = pi.a_2.c(new SwitchingProvider(x, 51));
-      this.y0 = pi.a_2.c(new SwitchingProvider(x, 52));
-      this.z0 = pi.a_2.c(new SwitchingProvider(x, 53));
-      this.A0 = pi.a_2.c(new SwitchingProvider(x, 54));
+      this.w0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 50));
+      this.x0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 51));
+      this.y0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 52));
+      this.z0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 53));
+      this.A0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 54));
       this.B0 = new SwitchingProvider(x, 56);
-      this.C0 = pi.a_2.c(new SwitchingProvider(x, 55));
+      this.C0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 55));
       this.D0 = new SwitchingProvider(x, 58);
-      this.E0 = pi.a_2.c(new SwitchingProvider(x, 57));
+      this.E0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 57));
       this.F0 = new SwitchingProvider(x, 59);
-      this.reviewManagerProvider = pi.a_2.c(new SwitchingProvider(x, 61));
-      this.H0 = pi.a_2.c(new SwitchingProvider(x, 60));
+      this.reviewManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 61));
+      this.H0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 60));
       this.I0 = new SwitchingProvider(x, 62);
-      this.J0 = pi.a_2.c(new SwitchingProvider(x, 63));
+      this.J0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 63));
       this.K0 = new SwitchingProvider(x, 64);
       this.L0 = new SwitchingProvider(x, 65);
-      this.M0 = pi.a_2.c(new SwitchingProvider(x, 67));
-      this.N0 = pi.a_2.c(new SwitchingProvider(x, 68));
+      this.M0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 67));
+      this.N0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 68));
       this.getSavedPassengersUseCaseProvider = new SwitchingProvider(x, 66);
-      this.P0 = pi.a_2.c(new SwitchingProvider(x, 69));
-      this.Q0 = pi.a_2.c(new SwitchingProvider(x, 70));
-      this.R0 = pi.a_2.c(new SwitchingProvider(x, 71));
-      this.S0 = pi.a_2.c(new SwitchingProvider(x, 72));
-      this.T0 = pi.a_2.c(new SwitchingProvider(x, 73));
-      this.U0 = pi.a_2.c(new SwitchingProvider(x, 74));
+      this.P0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 69));
+      this.Q0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 70));
+      this.R0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 71));
+      this.S0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 72));
+      this.T0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 73));
+      this.U0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 74));
     }
 
     /**
@@ -730,36 +730,36 @@ public abstract class DaggerAppComponent {
     }
 
     private void e0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
         ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
         Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
         Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
         Ob.a_2 j1, wc.c_2 w) {
-      this.V0 = pi.a_2.c(new SwitchingProvider(x, 75));
+      this.V0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 75));
       this.W0 = new SwitchingProvider(x, 76);
       this.X0 = new SwitchingProvider(x, 78);
-      this.Y0 = pi.a_2.c(new SwitchingProvider(x, 77));
-      this.Z0 = pi.a_2.c(new SwitchingProvider(x, 80));
-      this.a1 = pi.a_2.c(new SwitchingProvider(x, 79));
-      this.b1 = pi.a_2.c(new SwitchingProvider(x, 82));
-      this.c1 = pi.a_2.c(new SwitchingProvider(x, 81));
+      this.Y0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 77));
+      this.Z0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 80));
+      this.a1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 79));
+      this.b1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 82));
+      this.c1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 81));
       this.d1 = new SwitchingProvider(x, 83);
       this.e1 = new SwitchingProvider(x, 84);
-      this.f1 = pi.a_2.c(new SwitchingProvider(x, 85));
+      this.f1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 85));
       this.g1 = new SwitchingProvider(x, 87);
       this.h1 = new SwitchingProvider(x, 86);
-      this.i1 = pi.a_2.c(new SwitchingProvider(x, 91));
-      this.j1 = pi.a_2.c(new SwitchingProvider(x, 92));
-      this.k1 = pi.a_2.c(new SwitchingProvider(x, 93));
-      this.l1 = pi.a_2.c(new SwitchingProvider(x, 90));
-      this.m1 = pi.a_2.c(new SwitchingProvider(x, 94));
-      this.n1 = pi.a_2.c(new SwitchingProvider(x, 95));
-      this.o1 = pi.a_2.c(new SwitchingProvider(x, 97));
-      this.p1 = pi.a_2.c(new SwitchingProvider(x, 96));
-      this.q1 = pi.a_2.c(new SwitchingProvider(x, 89));
-      this.r1 = pi.a_2.c(new SwitchingProvider(x, 88));
-      this.s1 = pi.a_2.c(new SwitchingProvider(x, 99));
-      this.t1 = pi.a_2.c(new SwitchingProvider(x, 100));
+      this.i1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 91));
+      this.j1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 92));
+      this.k1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 93));
+      this.l1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 90));
+      this.m1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 94));
+      this.n1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 95));
+      this.o1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 97));
+      this.p1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 96));
+      this.q1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 89));
+      this.r1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 88));
+      this.s1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 99));
+      this.t1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 100));
     }
 
     static Cb.a_2 f(AppComponentImpl component) {
@@ -767,25 +767,25 @@ public abstract class DaggerAppComponent {
     }
 
     private void f0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        ni.a_2 b1, Y9.e_2 g1, tb.a_2 v_2,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
         ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
         Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
         Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
         Ob.a_2 j1, wc.c_2 w) {
-      this.u1 = pi.a_2.c(new SwitchingProvider(x, 98));
-      this.v1 = pi.a_2.c(new SwitchingProvider(x, 101));
-      this.w1 = pi.a_2.c(new SwitchingProvider(x, 102));
-      this.x1 = pi.a_2.c(new SwitchingProvider(x, 104));
-      this.y1 = pi.a_2.c(new SwitchingProvider(x, 105));
-      this.z1 = pi.a_2.c(new SwitchingProvider(x, 103));
-      this.A1 = pi.a_2.c(new SwitchingProvider(x, 106));
+      this.u1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 98));
+      this.v1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 101));
+      this.w1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 102));
+      this.x1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 104));
+      this.y1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 105));
+      this.z1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 103));
+      this.A1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 106));
     }
 
     static W9.a_2 g(AppComponentImpl component) {
       return component.a;
     }
 
-    static ni.a_2 h(AppComponentImpl component) {
+    static dagger.hilt.android.internal.modules.ApplicationContextModule h(AppComponentImpl component) {
       return component.b;
     }
 
@@ -794,24 +794,24 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Fills every member of the application instance. Members passed through pi.a_2.b(...) receive
+     * Fills every member of the application instance. Members passed through dagger.internal.DoubleCheck.lazy(...) receive
      * a wrapper around the provider field instead of a resolved value, so those dependencies are
      * not built here; the others call get() now. n gets a0(), which is built from an empty
      * ImmutableMap.
      */
     private RaldevioApplication injectRaldevioApplication(RaldevioApplication instance) {
       p_2.e(instance, (Kl.N_2) y.get());
-      p_2.c(instance, pi.a_2.b(D));
+      p_2.c(instance, dagger.internal.DoubleCheck.lazy(D));
       p_2.j(instance, (Xb.j_2) E.get());
-      p_2.l(instance, pi.a_2.b(U));
+      p_2.l(instance, dagger.internal.DoubleCheck.lazy(U));
       p_2.n(instance, a0());
       p_2.d(instance, (com.raldevio.android.app.managers.e_2) V.get());
-      p_2.k(instance, pi.a_2.b(I));
-      p_2.f(instance, pi.a_2.b(W));
-      p_2.b(instance, pi.a_2.b(a0));
+      p_2.k(instance, dagger.internal.DoubleCheck.lazy(I));
+      p_2.f(instance, dagger.internal.DoubleCheck.lazy(W));
+      p_2.b(instance, dagger.internal.DoubleCheck.lazy(a0));
       p_2.i(instance, (fc.d_2) A.get());
-      p_2.m(instance, pi.a_2.b(u0));
-      p_2.g(instance, pi.a_2.b(v0));
+      p_2.m(instance, dagger.internal.DoubleCheck.lazy(u0));
+      p_2.g(instance, dagger.internal.DoubleCheck.lazy(v0));
       p_2.h(instance, (com.raldevio.android.app.deeplinking.f_2) w0.get());
       p_2.a(instance, (qc.a_2) B.get());
       return instance;
@@ -887,10 +887,10 @@ public abstract class DaggerAppComponent {
 
     /**
      * Factory methods like this build a new object on every call from the module plus resolved
-     * providers. Only bindings held in pi.d_2 fields go through the providers.
+     * providers. Only bindings held in dagger.internal.Provider fields go through the providers.
      */
     Qb.d_2 A() {
-      return Ya.t_2.a(s, ni.c_2.a(b), (fc.d_2) A.get());
+      return Ya.t_2.a(s, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (fc.d_2) A.get());
     }
 
     bc.a_2 A0() {
@@ -907,7 +907,7 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.app.managers.c_2 C() {
-      return yb.t_2.a(ni.c_2.a(b), (Pb.a_2) F.get());
+      return yb.t_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (Pb.a_2) F.get());
     }
 
     bc.a_2 C0() {
@@ -926,7 +926,7 @@ public abstract class DaggerAppComponent {
       // E() and F() differ only in the provider wrapped (n0 versus h0) and in E() also passing d0.
       // napiClient() is built from E(), and T0() and provider id 56 are built from F(), so these
       // two are different graphs.
-      return Y9.f_2.a(g, (String) b0.get(), pi.a_2.b(n0), moshi(), (bc.a_2) i0.get(), (Zb.c_2) I.get(),
+      return Y9.f_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(n0), moshi(), (bc.a_2) i0.get(), (Zb.c_2) I.get(),
           (ga.a_2) d0.get());
     }
 
@@ -935,7 +935,7 @@ public abstract class DaggerAppComponent {
     }
 
     Co.F_2 F() {
-      return Y9.g_2.a(g, (String) b0.get(), pi.a_2.b(h0), moshi(), (bc.a_2) i0.get(), (Zb.c_2) I.get());
+      return Y9.g_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(h0), moshi(), (bc.a_2) i0.get(), (Zb.c_2) I.get());
     }
 
     bc.a_2 F0() {
@@ -1005,7 +1005,7 @@ public abstract class DaggerAppComponent {
     }
 
     bc.a_2 N0() {
-      return Ya.w_2.a((Cc.u_2) E0.get(), (Qb.a_2) T0.get(), S(), (gc.b_2) F0.get(), pi.a_2.b(C), pi.a_2.b(I));
+      return Ya.w_2.a((Cc.u_2) E0.get(), (Qb.a_2) T0.get(), S(), (gc.b_2) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
     }
 
     Cc.g_2 O() {
@@ -1101,7 +1101,7 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.app.managers.o_2 Z() {
-      return yb.e_2.a(ni.c_2.a(b));
+      return yb.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b));
     }
 
     ProcessPaymentUseCase processPaymentUseCase() {
@@ -1254,7 +1254,7 @@ public abstract class DaggerAppComponent {
     }
 
     bc.a_2 t0() {
-      return Ya.d_2.a(ni.c_2.a(b), (gc.b_2) F0.get());
+      return Ya.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (gc.b_2) F0.get());
     }
 
     bc.a_2 u0() {
@@ -1285,7 +1285,7 @@ public abstract class DaggerAppComponent {
      * Resolves a binding by id, 0 through 106. The id is fixed at construction, so one instance
      * always yields the same binding. An unknown id throws AssertionError carrying the id.
      */
-    private static final class SwitchingProvider implements pi.d_2 {
+    private static final class SwitchingProvider implements dagger.internal.Provider {
       private final AppComponentImpl a;
 
       private final int b;
@@ -1304,21 +1304,21 @@ public abstract class DaggerAppComponent {
           case 0:
             return W9.c_2.a(AppComponentImpl.g(a));
           case 1:
-            return Ac.c_2.a(ni.c_2.a(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get(), a.P(), (qc.a_2) a.B.get(),
+            return Ac.c_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get(), a.P(), (qc.a_2) a.B.get(),
                 (Qb.g_2) a.C.get());
           case 2:
             return Rb.b_2.a();
           case 3:
-            return Rb.f_2.a(AppComponentImpl.p(a), ni.c_2.a(AppComponentImpl.h(a)));
+            return Rb.f_2.a(AppComponentImpl.p(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 4:
             return new Ha.b_2();
           case 5:
             return Rb.d_2.a(AppComponentImpl.m(a));
           case 6:
-            return Rb.h_2.a(AppComponentImpl.q(a), ni.c_2.a(AppComponentImpl.h(a)));
+            return Rb.h_2.a(AppComponentImpl.q(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 7:
             return P_2.a(AppComponentImpl.x(a), (Qc.c_2) a.K.get(), (Qc.c_2) a.Q.get(), (Qc.c_2) a.R.get(),
-                pi.a_2.b(a.S), (Qc.c_2) a.T.get());
+                dagger.internal.DoubleCheck.lazy(a.S), (Qc.c_2) a.T.get());
           case 8:
             return O_2.a(AppComponentImpl.x(a), ni.b_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
                 (Zb.c_2) a.I.get(), (Bc.d_2) a.J.get());
@@ -1328,24 +1328,24 @@ public abstract class DaggerAppComponent {
             return z.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
                 (Pb.a_2) a.F.get());
           case 11:
-            return y_2.a(ni.c_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get());
+            return y_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Pb.a_2) a.F.get());
           case 12:
             return x_2.a();
           case 13:
-            return Ac.e_2.a(ni.c_2.a(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get(), (qc.a_2) a.B.get());
+            return Ac.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get(), (qc.a_2) a.B.get());
           case 14:
             return L_2.a(AppComponentImpl.x(a), ni.b_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
-                (fc.d_2) a.A.get(), (Zb.c_2) a.I.get(), (o0_2) a.P.get(), a.C(), pi.a_2.b(a.N));
+                (fc.d_2) a.A.get(), (Zb.c_2) a.I.get(), (o0_2) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
           case 15:
             return w_2.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
-                pi.a_2.b(a.O));
+                dagger.internal.DoubleCheck.lazy(a.O));
           case 16:
-            return Dc.w_2.a(pi.a_2.b(a.J), pi.a_2.b(a.D), pi.a_2.b(a.L), pi.a_2.b(a.C), (Pb.a_2) a.F.get(),
-                pi.a_2.b(a.N));
+            return Dc.w_2.a(dagger.internal.DoubleCheck.lazy(a.J), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.L), dagger.internal.DoubleCheck.lazy(a.C), (Pb.a_2) a.F.get(),
+                dagger.internal.DoubleCheck.lazy(a.N));
           case 17:
-            return Ac.d_2.a(ni.c_2.a(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get());
+            return Ac.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get());
           case 18:
-            return Vb.b_2.a(ni.c_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
+            return Vb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
                 (FirebaseOptions) a.firebaseOptionsProvider.get(), a.moshi(), (Zb.c_2) a.I.get(),
                 (fc.b_2) a.z_2.get());
           // Id 19 calls d() on the W9.a_2 module directly instead of going through a factory
@@ -1353,10 +1353,10 @@ public abstract class DaggerAppComponent {
           case 19:
             return AppComponentImpl.g(a).d();
           case 20:
-            return N_2.a(AppComponentImpl.x(a), ni.c_2.a(AppComponentImpl.h(a)), (Zb.c_2) a.I.get());
+            return N_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Zb.c_2) a.I.get());
           case 21:
-            return M_2.a(AppComponentImpl.x(a), ni.c_2.a(AppComponentImpl.h(a)), pi.a_2.b(a.L), (Bc.d_2) a.J.get(),
-                (yc.a_2) a.D.get(), pi.a_2.b(a.I), (Kl.N_2) a.y.get(), (fc.b_2) a.z_2.get());
+            return M_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), dagger.internal.DoubleCheck.lazy(a.L), (Bc.d_2) a.J.get(),
+                (yc.a_2) a.D.get(), dagger.internal.DoubleCheck.lazy(a.I), (Kl.N_2) a.y.get(), (fc.b_2) a.z_2.get());
           case 22:
             return K_2.a(AppComponentImpl.x(a), (yc.a_2) a.D.get());
           case 23:
@@ -1365,14 +1365,14 @@ public abstract class DaggerAppComponent {
             return yb.b_2.a(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (yc.a_2) a.D.get(),
                 (Ub.b_2) a.N.get());
           case 25:
-            return Cb.c_2.a(AppComponentImpl.f(a), pi.a_2.b(a.D), pi.a_2.b(a.Z));
+            return Cb.c_2.a(AppComponentImpl.f(a), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.Z));
           case 26:
-            return Cb.b_2.a(AppComponentImpl.f(a), ni.c_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
-                pi.a_2.b(a.X), pi.a_2.b(a.Y));
+            return Cb.b_2.a(AppComponentImpl.f(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
+                dagger.internal.DoubleCheck.lazy(a.X), dagger.internal.DoubleCheck.lazy(a.Y));
           case 27:
-            return Ob.b_2.a(AppComponentImpl.y(a), ni.c_2.a(AppComponentImpl.h(a)));
+            return Ob.b_2.a(AppComponentImpl.y(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 28:
-            return W9.d_2.a(AppComponentImpl.g(a), ni.c_2.a(AppComponentImpl.h(a)));
+            return W9.d_2.a(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 29:
             return ma.g_2.a((Bc.d_2) a.J.get(), a.k0(), (Zb.c_2) a.I.get(), (fc.b_2) a.z_2.get());
           case 30:
@@ -1392,9 +1392,9 @@ public abstract class DaggerAppComponent {
           case 36:
             return Y9.z.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (Bm.c_2) a.e0.get(), (Bm.w_2) a.g0.get());
           case 37:
-            return Y9.u_2.a(AppComponentImpl.s(a), ni.c_2.a(AppComponentImpl.h(a)));
+            return Y9.u_2.a(AppComponentImpl.s(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 38:
-            return Y9.t_2.a(AppComponentImpl.s(a), (Pb.a_2) a.F.get(), pi.a_2.b(a.L), (String) a.f0.get());
+            return Y9.t_2.a(AppComponentImpl.s(a), (Pb.a_2) a.F.get(), dagger.internal.DoubleCheck.lazy(a.L), (String) a.f0.get());
           case 39:
             return Y9.l_2.a.a();
           case 40:
@@ -1406,14 +1406,14 @@ public abstract class DaggerAppComponent {
           case 43:
             return Y9.w_2.a(AppComponentImpl.s(a), (Zb.c_2) a.I.get());
           case 44:
-            return Dc.v.a(pi.a_2.b(a.q0), a.napiClient(), a.r0(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(),
+            return Dc.v.a(dagger.internal.DoubleCheck.lazy(a.q0), a.napiClient(), a.r0(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(),
                 (Zb.c_2) a.I.get());
           case 45:
             return nc.c_2.a((uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
           case 46:
             return Rb.m_2.a(AppComponentImpl.u(a));
           case 47:
-            return Dc.h_2.a(ni.c_2.a(AppComponentImpl.h(a)), a.moshi());
+            return Dc.h_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), a.moshi());
           case 48:
             return Y9.y_2.a(AppComponentImpl.s(a), (Bm.c_2) a.e0.get());
           case 49:
@@ -1421,33 +1421,33 @@ public abstract class DaggerAppComponent {
           case 50:
             return ja.c_2.a();
           case 51:
-            return yb.n_2.a(pi.a_2.b(a.I));
+            return yb.n_2.a(dagger.internal.DoubleCheck.lazy(a.I));
           case 52:
             return yb.l_2.a(AppComponentImpl.o(a), (Ub.b_2) a.N.get(), (yc.a_2) a.D.get(),
                 (com.raldevio.android.app.managers.e_2) a.V.get(), (Zb.c_2) a.I.get());
           case 53:
             return Cd.h_2.a((Zb.c_2) a.I.get());
           case 54:
-            return Hb.b_2.a(ni.c_2.a(AppComponentImpl.h(a)), (fc.d_2) a.A.get());
+            return Hb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.d_2) a.A.get());
           case 55:
             return Dc.k_2.a((aa.a_2) a.B0.get(), (fc.d_2) a.A.get(), tc.e_2.a(AppComponentImpl.r(a)));
           case 56:
             return Y9.h_2.a(AppComponentImpl.i(a), a.F());
           case 57:
-            return ib.n_2.a(pi.a_2.b(a.D0), (yc.a_2) a.D.get(), (fc.b_2) a.z_2.get(), (Zb.c_2) a.I.get());
+            return ib.n_2.a(dagger.internal.DoubleCheck.lazy(a.D0), (yc.a_2) a.D.get(), (fc.b_2) a.z_2.get(), (Zb.c_2) a.I.get());
           case 58:
             return ib.m_2.a((yc.a_2) a.D.get(), (uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
           case 59:
-            return Rb.k_2.a(AppComponentImpl.t(a), ni.c_2.a(AppComponentImpl.h(a)));
+            return Rb.k_2.a(AppComponentImpl.t(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 60:
             return yb.h_2.a(AppComponentImpl.n(a), (ReviewManager) a.reviewManagerProvider.get(), (Qb.g_2) a.C.get(),
                 (Ub.b_2) a.N.get(), (yc.a_2) a.D.get(), (Zb.c_2) a.I.get());
           case 61:
-            return yb.i_2.a(AppComponentImpl.n(a), ni.c_2.a(AppComponentImpl.h(a)));
+            return yb.i_2.a(AppComponentImpl.n(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 62:
             return Dc.o_2.a((Ub.b_2) a.N.get(), (qc.a_2) a.B.get(), (fc.d_2) a.A.get(), t_2.a());
           case 63:
-            return yb.f_2.a(ni.c_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(), (Zb.c_2) a.I.get());
+            return yb.f_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(), (Zb.c_2) a.I.get());
           case 64:
             return ma.c_2.a((Cc.a_2) a.o0.get(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(), (Qc.b_2) a.U.get(),
                 (j$c) a.W.get(), (Zb.c_2) a.I.get());
@@ -1469,7 +1469,7 @@ public abstract class DaggerAppComponent {
           case 72:
             return Ya.n_2.a(AppComponentImpl.w(a), (fc.d_2) a.A.get());
           case 73:
-            return Ya.p_2.a(AppComponentImpl.w(a), ni.c_2.a(AppComponentImpl.h(a)), (fc.d_2) a.A.get());
+            return Ya.p_2.a(AppComponentImpl.w(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.d_2) a.A.get());
           case 74:
             return yb.o_2.a((qc.a_2) a.B.get(), (Ub.b_2) a.N.get(), (yc.a_2) a.D.get(), (Pb.a_2) a.F.get());
           case 75:
@@ -1477,7 +1477,7 @@ public abstract class DaggerAppComponent {
           case 76:
             return ja.d_2.a(a.Q0(), (fc.d_2) a.A.get(), (Zb.c_2) a.I.get());
           case 77:
-            return Dc.n_2.a(pi.a_2.b(a.B0), (fc.d_2) a.A.get(), pi.a_2.b(a.X0));
+            return Dc.n_2.a(dagger.internal.DoubleCheck.lazy(a.B0), (fc.d_2) a.A.get(), dagger.internal.DoubleCheck.lazy(a.X0));
           case 78:
             return SearchMappersModule_ProvideSuggestionsMapperFactory.provideSuggestionsMapper(AppComponentImpl.v(a));
           case 79:
@@ -1495,13 +1495,13 @@ public abstract class DaggerAppComponent {
           case 85:
             return Ya.q_2.a(AppComponentImpl.w(a), (fc.d_2) a.A.get());
           case 86:
-            return Ya.A_2.a(pi.a_2.b(a.F0), pi.a_2.b(a.I0), pi.a_2.b(a.C), pi.a_2.b(a.g1), pi.a_2.b(a.D));
+            return Ya.A_2.a(dagger.internal.DoubleCheck.lazy(a.F0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.C), dagger.internal.DoubleCheck.lazy(a.g1), dagger.internal.DoubleCheck.lazy(a.D));
           case 87:
             return Ya.s_2.a(AppComponentImpl.w(a), (fc.d_2) a.A.get());
           case 88:
             return new wb.a_2((com.raldevio.voicesearch.b_2) a.q1.get(),
                 (com.raldevio.voicesearch.a_2) a.z0.get(), (Bc.d_2) a.J.get(), (fc.d_2) a.A.get(),
-                (Bd.d_2) a.p1.get(), (qc.b_2) a.o1.get(), ni.c_2.a(AppComponentImpl.h(a)));
+                (Bd.d_2) a.p1.get(), (qc.b_2) a.o1.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 89:
             return Cd.i_2.a((Jd.b_2) a.l1.get(), (Jd.a_2) a.m1.get(),
                 (com.raldevio.voicesearch.a_2) a.z0.get(), (com.raldevio.voicesearch.c_2) a.i1.get(),
@@ -1550,7 +1550,7 @@ public abstract class DaggerAppComponent {
           case 102:
             return Dc.t_2.a();
           case 103:
-            return yb.p_2.a(ni.c_2.a(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (Cc.y_2) a.s0.get(),
+            return yb.p_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (Cc.y_2) a.s0.get(),
                 (Zb.c_2) a.I.get(), (Qb.g_2) a.C.get(), (mc.l_2) a.y1.get());
           case 104:
             return Y9.v.a(AppComponentImpl.s(a), (Bm.z) a.h0.get(), (bc.a_2) a.i0.get());
@@ -1688,8 +1688,8 @@ public abstract class DaggerAppComponent {
       M1_2.d(instance, (Qc.b_2) a.U.get());
       M1_2.c(instance, (Zb.c_2) a.I.get());
       M1_2.b(instance, (Pb.a_2) a.F.get());
-      // Here B goes in through pi.a_2.b rather than B.get(), unlike most members.
-      M1_2.a(instance, pi.a_2.b(a.B));
+      // Here B goes in through dagger.internal.DoubleCheck.lazy rather than B.get(), unlike most members.
+      M1_2.a(instance, dagger.internal.DoubleCheck.lazy(a.B));
       M1_2.e(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
       return instance;
     }
@@ -1763,7 +1763,7 @@ public abstract class DaggerAppComponent {
      * activity.
      */
     @Override
-    public li.a_2.c_2 a() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
       return c.a();
     }
 
@@ -1894,81 +1894,81 @@ public abstract class DaggerAppComponent {
    * ViewModelComponentImpl.c(c).
    */
   private static final class ViewModelComponentImpl extends o_2 {
-    pi.d_2 e;
+    dagger.internal.Provider e;
 
-    pi.d_2 f;
+    dagger.internal.Provider f;
 
-    pi.d_2 g;
+    dagger.internal.Provider g;
 
-    pi.d_2 h;
+    dagger.internal.Provider h;
 
-    pi.d_2 i;
+    dagger.internal.Provider i;
 
-    pi.d_2 j;
+    dagger.internal.Provider j;
 
-    pi.d_2 k;
+    dagger.internal.Provider k;
 
-    pi.d_2 l;
+    dagger.internal.Provider l;
 
-    pi.d_2 m;
+    dagger.internal.Provider m;
 
-    pi.d_2 n;
+    dagger.internal.Provider n;
 
-    pi.d_2 o;
+    dagger.internal.Provider o;
 
-    pi.d_2 p;
+    dagger.internal.Provider p;
 
-    pi.d_2 q;
+    dagger.internal.Provider q;
 
-    pi.d_2 r;
+    dagger.internal.Provider r;
 
-    pi.d_2 s;
+    dagger.internal.Provider s;
 
-    pi.d_2 t;
+    dagger.internal.Provider t;
 
-    pi.d_2 u;
+    dagger.internal.Provider u;
 
-    pi.d_2 v;
+    dagger.internal.Provider v;
 
-    pi.d_2 w;
+    dagger.internal.Provider w;
 
-    pi.d_2 x;
+    dagger.internal.Provider x;
 
-    pi.d_2 y;
+    dagger.internal.Provider y;
 
-    pi.d_2 z_2;
+    dagger.internal.Provider z_2;
 
-    pi.d_2 A;
+    dagger.internal.Provider A;
 
-    pi.d_2 B;
+    dagger.internal.Provider B;
 
-    pi.d_2 C;
+    dagger.internal.Provider C;
 
-    pi.d_2 D;
+    dagger.internal.Provider D;
 
-    pi.d_2 E;
+    dagger.internal.Provider E;
 
-    pi.d_2 F;
+    dagger.internal.Provider F;
 
-    pi.d_2 G;
+    dagger.internal.Provider G;
 
-    pi.d_2 H;
+    dagger.internal.Provider H;
 
-    pi.d_2 I;
+    dagger.internal.Provider I;
 
-    pi.d_2 J;
+    dagger.internal.Provider J;
 
-    pi.d_2 K;
+    dagger.internal.Provider K;
 
-    pi.d_2 L;
+    dagger.internal.Provider L;
 
-    pi.d_2 M;
+    dagger.internal.Provider M;
 
-    pi.d_2 N;
+    dagger.internal.Provider N;
 
-    pi.d_2 O;
+    dagger.internal.Provider O;
 
-    pi.d_2 P;
+    dagger.internal.Provider P;
 
     private final ViewModelComponentImpl d = this;
 
@@ -1979,7 +1979,7 @@ public abstract class DaggerAppComponent {
     private final Q_2 a;
 
     ViewModelComponentImpl(AppComponentImpl b, ActivityRetainedComponentImpl c,
-        Q_2 a, gi.c_2 lifecycle) {
+        Q_2 a, dagger.hilt.android.ViewModelLifecycle lifecycle) {
       this.b = b;
       this.c = c;
       this.a = a;
@@ -1995,7 +1995,7 @@ public abstract class DaggerAppComponent {
      * Providers 0–24 are created here and 25–37 in e(). All are bare SwitchingProviders except E,
      * so each get() builds a new object.
      */
-    private void d(Q_2 handle, gi.c_2 lifecycle) {
+    private void d(Q_2 handle, dagger.hilt.android.ViewModelLifecycle lifecycle) {
       this.e = new SwitchingProvider(b, c, d, 0);
       this.f = new SwitchingProvider(b, c, d, 1);
       this.g = new SwitchingProvider(b, c, d, 2);
@@ -2023,11 +2023,11 @@ public abstract class DaggerAppComponent {
       this.C = new SwitchingProvider(b, c, d, 24);
     }
 
-    private void e(Q_2 handle, gi.c_2 lifecycle) {
+    private void e(Q_2 handle, dagger.hilt.android.ViewModelLifecycle lifecycle) {
       this.D = new SwitchingProvider(b, c, d, 25);
-      // E (id 27) is the only provider wrapped in pi.a_2.c, and case 26 reads it through c.E.get()
+      // E (id 27) is the only provider wrapped in dagger.internal.DoubleCheck.provider, and case 26 reads it through c.E.get()
       // instead of building it inline.
-      this.E = pi.a_2.c(new SwitchingProvider(b, c, d, 27));
+      this.E = dagger.internal.DoubleCheck.provider(new SwitchingProvider(b, c, d, 27));
       this.F = new SwitchingProvider(b, c, d, 26);
       this.G = new SwitchingProvider(b, c, d, 28);
       this.H = new SwitchingProvider(b, c, d, 29);
@@ -2048,7 +2048,7 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public Map a() {
-      return pi.b_2.b(ImmutableMap.builderWithExpectedSize(37).put(la.z.a, e)
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put(la.z.a, e)
           .put(com.raldevio.android.app.features.onboarding.i_2.a, f).put(n1_2.a, g).put(app.checkout.seats.C_2.a, h)
           .put(e0_2.a, i).put(n0_2.a, j).put(com.raldevio.android.app.features.results.H_2.a, k)
           .put(com.raldevio.android.app.features.confirmation.A_2.a, l)
@@ -2072,7 +2072,7 @@ public abstract class DaggerAppComponent {
       return new com.raldevio.android.app.payment.yuno.E_2(b.moshi(), (Zb.c_2) b.I.get(), (gc.b_2) b.F0.get());
     }
 
-    private static final class SwitchingProvider implements pi.d_2 {
+    private static final class SwitchingProvider implements dagger.internal.Provider {
       private final AppComponentImpl a;
 
       private final ActivityRetainedComponentImpl b;
@@ -2103,9 +2103,9 @@ public abstract class DaggerAppComponent {
             return new com.raldevio.android.app.features.onboarding.f_2((Qc.b_2) a.U.get(),
                 (yc.a_2) a.D.get(), (j$c) a.W.get(), ViewModelComponentImpl.c(c));
           case 2:
-            return new k1_2(pi.a_2.b(a.K0), pi.a_2.b(a.L0), pi.a_2.b(a.getSavedPassengersUseCaseProvider),
-                pi.a_2.b(a.o0), pi.a_2.b(a.I0), pi.a_2.b(a.J0), (fc.b_2) a.z_2.get(), (gc.b_2) a.F0.get(),
-                pi.a_2.b(a.I), ViewModelComponentImpl.c(c), pi.a_2.b(a.U));
+            return new k1_2(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
+                dagger.internal.DoubleCheck.lazy(a.o0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.J0), (fc.b_2) a.z_2.get(), (gc.b_2) a.F0.get(),
+                dagger.internal.DoubleCheck.lazy(a.I), ViewModelComponentImpl.c(c), dagger.internal.DoubleCheck.lazy(a.U));
           case 3:
             return new com.raldevio.android.app.features.checkout.c_2((Cc.d_2) a.P0.get(), b.t(), a.D(),
                 a.c1(), a.a1(), a.l1(), a.h1(), ta.g_2.a(AppComponentImpl.k(a)), (Qc.b_2) a.U.get(),
@@ -2156,12 +2156,12 @@ public abstract class DaggerAppComponent {
             return new com.raldevio.android.app.features.loyalty.i_2((Cc.a_2) a.o0.get(), (Cc.k_2) a.c1.get(),
                 (gc.b_2) a.F0.get());
           case 16:
-            return new search.ui.U_2(pi.a_2.b(a.E), pi.a_2.b(a.d1), pi.a_2.b(a.e1), pi.a_2.b(a.I), pi.a_2.b(a.U),
+            return new search.ui.U_2(dagger.internal.DoubleCheck.lazy(a.E), dagger.internal.DoubleCheck.lazy(a.d1), dagger.internal.DoubleCheck.lazy(a.e1), dagger.internal.DoubleCheck.lazy(a.I), dagger.internal.DoubleCheck.lazy(a.U),
                 (fc.b_2) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 17:
             return new Ab.b_2((yc.a_2) a.D.get(), a.C(), (fc.b_2) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 18:
-            return new com.raldevio.android.app.features.onboarding.F_2(pi.a_2.b(a.D), pi.a_2.b(a.U),
+            return new com.raldevio.android.app.features.onboarding.F_2(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.U),
                 (fc.b_2) a.z_2.get());
           case 19:
             return new com.raldevio.android.app.features.checkout.n_2((Cc.a_2) a.o0.get(),
@@ -2174,7 +2174,7 @@ public abstract class DaggerAppComponent {
           case 21:
             return new com.raldevio.android.app.features.profile.I_2(b.t(), b.o());
           case 22:
-            return new o1_2(a.Y(), a.v0(), a.V0(), (Zb.c_2) a.I.get(), pi.a_2.b(a.U), ViewModelComponentImpl.c(c));
+            return new o1_2(a.Y(), a.v0(), a.V0(), (Zb.c_2) a.I.get(), dagger.internal.DoubleCheck.lazy(a.U), ViewModelComponentImpl.c(c));
           case 23:
             return new J0_2((Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
           case 24:
@@ -2183,8 +2183,8 @@ public abstract class DaggerAppComponent {
                 (Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
           case 25:
             return new SearchResultsViewModel((Cc.u_2) a.E0.get(), a.validateAndEnhanceSearchParamsUseCase(),
-                a.N(), a.W0(), a.x0(), a.N0(), pi.a_2.b(a.h1), (gc.b_2) a.F0.get(), (Qb.g_2) a.C.get(),
-                (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get(), (fc.b_2) a.z_2.get(), pi.a_2.b(a.D), pi.a_2.b(a.W0));
+                a.N(), a.W0(), a.x0(), a.N0(), dagger.internal.DoubleCheck.lazy(a.h1), (gc.b_2) a.F0.get(), (Qb.g_2) a.C.get(),
+                (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get(), (fc.b_2) a.z_2.get(), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.W0));
           case 26:
             return new com.raldevio.android.app.features.search.o_2((Cc.u_2) a.E0.get(), (Cc.z) a.O.get(),
                 (Qb.g_2) a.C.get(), b.v(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c), (Qc.b_2) a.U.get(),
@@ -2199,8 +2199,8 @@ public abstract class DaggerAppComponent {
                 a.d1(), (Cc.m_2) a.I0.get(), b.n(), (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(),
                 (Kl.N_2) a.y.get(), (Pb.a_2) a.F.get(), (yc.a_2) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
           case 30:
-            return new com.raldevio.android.app.startup.c_2(pi.a_2.b(a.D), (fc.b_2) a.z_2.get(),
-                pi.a_2.b(a.I));
+            return new com.raldevio.android.app.startup.c_2(dagger.internal.DoubleCheck.lazy(a.D), (fc.b_2) a.z_2.get(),
+                dagger.internal.DoubleCheck.lazy(a.I));
           case 31:
             return new com.raldevio.android.app.features.trips.E_2((Nc.a_2) a.u1.get(), (Cc.y_2) a.s0.get(),
                 (Cc.m_2) a.I0.get(), (Qb.a_2) a.S0.get(), (Qb.g_2) a.C.get(), ViewModelComponentImpl.c(c),
@@ -2211,7 +2211,7 @@ public abstract class DaggerAppComponent {
                 (Zb.c_2) a.I.get(), (Qc.b_2) a.U.get(), (Cc.m_2) a.I0.get(), (qc.a_2) a.B.get(),
                 ViewModelComponentImpl.c(c));
           case 33:
-            return new r0_2(b.s(), b.x(), b.r(), b.f(), (Cc.m_2) a.I0.get(), b.k(), pi.a_2.b(a.o0),
+            return new r0_2(b.s(), b.x(), b.r(), b.f(), (Cc.m_2) a.I0.get(), b.k(), dagger.internal.DoubleCheck.lazy(a.o0),
                 (qc.a_2) a.B.get(), (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get(),
                 (fc.d_2) a.A.get(), ViewModelComponentImpl.c(c));
           case 34:
@@ -2286,7 +2286,7 @@ public abstract class DaggerAppComponent {
     private DeeplinkDispatcherActivity injectDeeplinkDispatcherActivity(DeeplinkDispatcherActivity instance) {
       com.raldevio.android.app.deeplinking.d_2.b(instance, (Zb.c_2) a.I.get());
       com.raldevio.android.app.deeplinking.d_2.c(instance, (Qc.b_2) a.U.get());
-      com.raldevio.android.app.deeplinking.d_2.a(instance, pi.a_2.b(a.v0));
+      com.raldevio.android.app.deeplinking.d_2.a(instance, dagger.internal.DoubleCheck.lazy(a.v0));
       return instance;
     }
 
@@ -2300,7 +2300,7 @@ public abstract class DaggerAppComponent {
       ia.v.g(instance, (Qc.b_2) a.U.get());
       ia.v.f(instance, (Zb.c_2) a.I.get());
       ia.v.d(instance, (com.raldevio.android.app.managers.E_2) a.y0.get());
-      ia.v.c(instance, pi.a_2.b(a.v0));
+      ia.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
       ia.v.e(instance, (fc.d_2) a.A.get());
       ia.v.a(instance, (qc.a_2) a.B.get());
       ia.v.h(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
@@ -2309,12 +2309,12 @@ public abstract class DaggerAppComponent {
 
     private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
       com.raldevio.android.app.features.onboarding.v.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      com.raldevio.android.app.features.onboarding.v.e(instance, pi.a_2.b(a.I));
+      com.raldevio.android.app.features.onboarding.v.e(instance, dagger.internal.DoubleCheck.lazy(a.I));
       com.raldevio.android.app.features.onboarding.v.d(instance,
           (com.raldevio.android.app.deeplinking.f_2) a.w0.get());
-      com.raldevio.android.app.features.onboarding.v.c(instance, pi.a_2.b(a.v0));
-      com.raldevio.android.app.features.onboarding.v.a(instance, pi.a_2.b(a.z_2));
-      com.raldevio.android.app.features.onboarding.v.f(instance, pi.a_2.b(a.U));
+      com.raldevio.android.app.features.onboarding.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
+      com.raldevio.android.app.features.onboarding.v.a(instance, dagger.internal.DoubleCheck.lazy(a.z_2));
+      com.raldevio.android.app.features.onboarding.v.f(instance, dagger.internal.DoubleCheck.lazy(a.U));
       return instance;
     }
 
@@ -2327,9 +2327,9 @@ public abstract class DaggerAppComponent {
     }
 
     private StartupDispatcherActivity injectStartupDispatcherActivity(StartupDispatcherActivity instance) {
-      Ib.e_2.b(instance, pi.a_2.b(a.I));
-      Ib.e_2.c(instance, pi.a_2.b(a.U));
-      Ib.e_2.a(instance, pi.a_2.b(a.z_2));
+      Ib.e_2.b(instance, dagger.internal.DoubleCheck.lazy(a.I));
+      Ib.e_2.c(instance, dagger.internal.DoubleCheck.lazy(a.U));
+      Ib.e_2.a(instance, dagger.internal.DoubleCheck.lazy(a.z_2));
       return instance;
     }
 
@@ -2342,7 +2342,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public li.a_2.c_2 a() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
       // Combines the 37-entry map from p() with a fresh ViewModelComponentBuilder bound to the
       // same app and retained components.
       return li.b_2.a(p(), new ViewModelComponentBuilder(a, b));
@@ -2423,7 +2423,7 @@ public abstract class DaggerAppComponent {
       // 37 entries, each mapping a key to a Boolean computed when p() is called; its keys mirror
       // the ViewModel map of ViewModelComponentImpl.a(). Keys that are equal would make the
       // ImmutableMap builder fail when build() is called.
-      return pi.b_2.b(ImmutableMap.builderWithExpectedSize(37).put(account2.A_2.a, Boolean.valueOf(la.y_2.a()))
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put(account2.A_2.a, Boolean.valueOf(la.y_2.a()))
           .put(com.raldevio.android.app.features.onboarding.j_2.a,
               Boolean.valueOf(com.raldevio.android.app.features.onboarding.h_2.a()))
           .put(la.o1_2.a, Boolean.valueOf(la.m1_2.a())).put(app.checkout.seats.D_2.a, Boolean.valueOf(app.checkout.seats.B_2.a()))
@@ -2476,13 +2476,13 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public W9.l_2 build() {
-      pi.c_2.a(d, Fragment.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(d, Fragment.class);
       return new FragmentComponentImpl(a, b, c, d);
     }
 
     @Override
     public FragmentComponentBuilder a(Fragment fragment) {
-      this.d = (Fragment) pi.c_2.b(fragment);
+      this.d = (Fragment) dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
 
@@ -2497,7 +2497,7 @@ public abstract class DaggerAppComponent {
   private static final class ViewModelComponentBuilder implements ki.e_2 {
     private Q_2 c;
 
-    private gi.c_2 d;
+    private dagger.hilt.android.ViewModelLifecycle d;
 
     private final AppComponentImpl a;
 
@@ -2509,20 +2509,20 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public o_2 build() {
-      pi.c_2.a(c, Q_2.class);
-      pi.c_2.a(d, gi.c_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(c, Q_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(d, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelComponentImpl(a, b, c, d);
     }
 
     @Override
     public ViewModelComponentBuilder a(Q_2 handle) {
-      this.c = (Q_2) pi.c_2.b(handle);
+      this.c = (Q_2) dagger.internal.Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder b(gi.c_2 lifecycle) {
-      this.d = (gi.c_2) pi.c_2.b(lifecycle);
+    public ViewModelComponentBuilder b(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+      this.d = (dagger.hilt.android.ViewModelLifecycle) dagger.internal.Preconditions.checkNotNull(lifecycle);
       return this;
     }
 
@@ -2538,7 +2538,7 @@ public abstract class DaggerAppComponent {
    * instance.
    */
   private static final class ActivityRetainedComponentImpl extends W9.k_2 {
-    pi.d_2 d;
+    dagger.internal.Provider d;
 
     private final ActivityRetainedComponentImpl c = this;
 
@@ -2547,15 +2547,15 @@ public abstract class DaggerAppComponent {
     private final ma.i_2 a;
 
     ActivityRetainedComponentImpl(AppComponentImpl b,
-        ma.i_2 a, mi.g_2 holder) {
+        ma.i_2 a, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
       this.b = b;
       this.a = a;
 
       h(a, holder);
     }
 
-    private void h(ma.i_2 module, mi.g_2 holder) {
-      this.d = pi.a_2.c(new SwitchingProvider(b, c, 0));
+    private void h(ma.i_2 module, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+      this.d = dagger.internal.DoubleCheck.provider(new SwitchingProvider(b, c, 0));
     }
 
     pa.a_2 A() {
@@ -2568,8 +2568,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public gi.a_2 b() {
-      return (gi.a_2) d.get();
+    public dagger.hilt.android.ActivityRetainedLifecycle b() {
+      return (dagger.hilt.android.ActivityRetainedLifecycle) d.get();
     }
 
     ua.c_2 c() {
@@ -2668,7 +2668,7 @@ public abstract class DaggerAppComponent {
       return ma.k_2.a(a, (Cc.a_2) b.o0.get(), (Zb.c_2) b.I.get(), (fc.b_2) b.z_2.get());
     }
 
-    private static final class SwitchingProvider implements pi.d_2 {
+    private static final class SwitchingProvider implements dagger.internal.Provider {
       private final AppComponentImpl a;
 
       private final ActivityRetainedComponentImpl b;
@@ -2693,7 +2693,7 @@ public abstract class DaggerAppComponent {
   }
 
   private static final class ActivityRetainedComponentBuilder implements ki.b_2 {
-    private mi.g_2 b;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder b;
 
     private final AppComponentImpl a;
 
@@ -2703,13 +2703,13 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public W9.k_2 build() {
-      pi.c_2.a(b, mi.g_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(b, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
       return new ActivityRetainedComponentImpl(a, new ma.i_2(), b);
     }
 
     @Override
-    public ActivityRetainedComponentBuilder a(mi.g_2 holder) {
-      this.b = (mi.g_2) pi.c_2.b(holder);
+    public ActivityRetainedComponentBuilder a(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+      this.b = (dagger.hilt.android.internal.managers.SavedStateHandleHolder) dagger.internal.Preconditions.checkNotNull(holder);
       return this;
     }
 
@@ -2727,7 +2727,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public ActivityComponentBuilder a(Activity activity) {
-      this.c = (Activity) pi.c_2.b(activity);
+      this.c = (Activity) dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
 
@@ -2737,7 +2737,7 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public W9.j_2 build() {
-      pi.c_2.a(c, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(c, Activity.class);
       return new ActivityComponentImpl(a, b, c);
     }
 
@@ -2759,13 +2759,13 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public m_2 build() {
-      pi.c_2.a(b, Service.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(b, Service.class);
       return new ServiceComponentImpl(a, b);
     }
 
     @Override
     public ServiceComponentBuilder a(Service service) {
-      this.b = (Service) pi.c_2.b(service);
+      this.b = (Service) dagger.internal.Preconditions.checkNotNull(service);
       return this;
     }
 

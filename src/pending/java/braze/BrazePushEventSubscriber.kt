@@ -17,12 +17,12 @@ import com.braze.events.IEventSubscriber
  * registered.
  */
 object BrazePushEventSubscriber : IEventSubscriber<BrazePushEvent> {
-    private var tracker: ei.a_2<*>? = null
+    private var tracker: dagger.Lazy<*>? = null
 
     @Synchronized
     fun register(
         context: Context,
-        tracker: ei.a_2<*>,
+        tracker: dagger.Lazy<*>,
     ) {
         // Only the first registration counts, so a second call never subscribes twice or swaps the
         // tracker.

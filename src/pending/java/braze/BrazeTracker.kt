@@ -24,11 +24,11 @@ import mapper.PropertiesMapper
 class BrazeTracker(
     private val braze: Braze,
     private val advertisingIdProvider: AdvertisingIdProvider,
-    deviceIdProvider: ei.a_2<DeviceIdentifier>,
+    deviceIdProvider: dagger.Lazy<DeviceIdentifier>,
     userId: String?,
     private var trackingConsentData: TrackingConsentData,
     verboseLogging: Boolean,
-    private val logger: ei.a_2<Logger>,
+    private val logger: dagger.Lazy<Logger>,
     private val applicationScope: CoroutineScope,
     private val coroutinesDispatcher: CoroutineDispatcherProvider,
     private val brandIdentifier: String,

@@ -12,12 +12,12 @@ import Sl.a
 import com.raldevio.android.core.firely.RemoteConfigs
 
 class MivoNixFeedbackRepository(
-    private val userDataManager: ei.a_2<UserDataManager>,
-    private val appPreferences: ei.a_2<PreferencesStore>,
-    private val deviceIdProvider: ei.a_2<DeviceIdProvider>,
-    private val firebaseDatabase: ei.a_2<FirebaseDatabase>,
-    private val dateTimeService: ei.a_2<DateTimeService>,
-    private val remoteConfigs: ei.a_2<RemoteConfigs>,
+    private val userDataManager: dagger.Lazy<UserDataManager>,
+    private val appPreferences: dagger.Lazy<PreferencesStore>,
+    private val deviceIdProvider: dagger.Lazy<DeviceIdProvider>,
+    private val firebaseDatabase: dagger.Lazy<FirebaseDatabase>,
+    private val dateTimeService: dagger.Lazy<DateTimeService>,
+    private val remoteConfigs: dagger.Lazy<RemoteConfigs>,
     isPreview: Boolean,
 ) : AuthTokenService {
 

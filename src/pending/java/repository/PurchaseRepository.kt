@@ -22,7 +22,7 @@ import com.raldevio.android.domain.repository.implementations.TripsNotAvailableF
  * the Napi service to sync local cache.
  */
 class PurchaseRepository(
-    private val localDataSource: ei.a_2<PurchaseCacheDao>,
+    private val localDataSource: dagger.Lazy<PurchaseCacheDao>,
     private val napiClient: NapiClient,
     private val mapper: Mapper,
     private val userDataManager: UserDataManager,

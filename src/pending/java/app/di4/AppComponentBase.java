@@ -36,7 +36,7 @@ public abstract class AppComponentBase
       YunoPaymentInjector,
       StartupActivityInjector,
       hi.a_2,
-      li.a_2.a_3,
-      mi.f_2.a_2,
-      oi.a_2 {
+      dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+      dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
 }

@@ -7,13 +7,13 @@ import com.raldevio.android.tracking.trackers.amplitude.SessionIdListener;
 /**
  * Static provider that builds the SessionIdListener from both loggers and the app preferences.
  */
-public abstract class ProvidesAmplitudeTrackerFactory implements pi.d_2 {
+public abstract class ProvidesAmplitudeTrackerFactory implements dagger.internal.Provider {
    public static SessionIdListener provide(
       FirebaseLogger firebaseLogger,
       DatadogLogger datadogLogger,
-      ei.a_2 appPreferences
+      dagger.Lazy appPreferences
    ) {
-      return pi.c_2.c(
+      return dagger.internal.Preconditions.checkNotNullFromProvides(
          LoggerModule.instance.provideSessionIdListener(firebaseLogger, datadogLogger, appPreferences)
       );
    }

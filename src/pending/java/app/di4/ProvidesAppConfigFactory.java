@@ -7,8 +7,8 @@ import app.config.ApplicationInterface;
 /**
  * Static provider that builds the ApplicationInterface from the Application.
  */
-public abstract class ProvidesAppConfigFactory implements pi.d_2 {
+public abstract class ProvidesAppConfigFactory implements dagger.internal.Provider {
    public static ApplicationInterface provide(PlatformModule instance, Application application) {
-      return pi.c_2.c(instance.provideApplicationInterface(application));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApplicationInterface(application));
    }
 }

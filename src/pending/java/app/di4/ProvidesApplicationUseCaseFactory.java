@@ -10,7 +10,7 @@ import app.tracking2.Tracker;
 /**
  * Static provider for the device tracker; it needs the app config, a logger and the user manager.
  */
-public abstract class ProvidesApplicationUseCaseFactory implements pi.d_2 {
+public abstract class ProvidesApplicationUseCaseFactory implements dagger.internal.Provider {
    public static Tracker provide(
       AnalyticsModule instance,
       Application application,
@@ -18,6 +18,6 @@ public abstract class ProvidesApplicationUseCaseFactory implements pi.d_2 {
       Logger logger,
       UserDataManager userManager
    ) {
-      return pi.c_2.c(instance.provideDeviceTracker(application, appConfig, logger, userManager));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceTracker(application, appConfig, logger, userManager));
    }
 }

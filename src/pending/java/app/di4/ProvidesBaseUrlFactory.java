@@ -3,8 +3,8 @@ package app.di4;
 /**
  * Static provider that hands ApiUrls.baseUrl to the graph.
  */
-public abstract class ProvidesBaseUrlFactory implements pi.d_2 {
+public abstract class ProvidesBaseUrlFactory implements dagger.internal.Provider {
    public static String provide() {
-      return pi.c_2.c(ApiUrls.instance.baseUrl());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(ApiUrls.instance.baseUrl());
    }
 }

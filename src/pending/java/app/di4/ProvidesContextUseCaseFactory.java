@@ -11,21 +11,21 @@ import app.tracking2.Tracker;
  * Static provider for the Amplitude tracker, built with the application scope and dispatcher
  * provider.
  */
-public abstract class ProvidesContextUseCaseFactory implements pi.d_2 {
+public abstract class ProvidesContextUseCaseFactory implements dagger.internal.Provider {
    /**
-    * Both ei.a_2 arguments are handed on as they are, so they are not resolved here.
+    * Both dagger.Lazy arguments are handed on as they are, so they are not resolved here.
     */
    public static Tracker provide(
       AnalyticsModule instance,
       Context context,
-      ei.a_2 amplitudeInstance,
+      dagger.Lazy amplitudeInstance,
       UserDataManager userManager,
       PreferencesStore preferencesStore,
-      ei.a_2 appPreferences,
+      dagger.Lazy appPreferences,
       Kl.N_2 applicationScope,
       CoroutineDispatcherProvider dispatcherProvider
    ) {
-      return pi.c_2.c(
+      return dagger.internal.Preconditions.checkNotNullFromProvides(
          instance.provideAmplitudeTracker(
             context, amplitudeInstance, userManager, preferencesStore, appPreferences, applicationScope, dispatcherProvider
          )

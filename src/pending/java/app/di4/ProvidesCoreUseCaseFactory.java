@@ -7,8 +7,8 @@ import app.tracking2.Tracker;
  * Static provider that hands the SDK tracker, built from the pseudonym preference store, to the
  * graph.
  */
-public abstract class ProvidesCoreUseCaseFactory implements pi.d_2 {
+public abstract class ProvidesCoreUseCaseFactory implements dagger.internal.Provider {
    public static Tracker provide(AnalyticsModule instance, PreferencesStore postPseudonymPreferenceStore) {
-      return pi.c_2.c(instance.provideSdkTracker(postPseudonymPreferenceStore));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSdkTracker(postPseudonymPreferenceStore));
    }
 }

@@ -5,8 +5,8 @@ import com.raldevio.android.core.logging.DatadogLogger;
 /**
  * Static provider that hands the Datadog logger from LoggerModule to the graph.
  */
-public abstract class ProvidesDatadogLoggerFactory implements pi.d_2 {
+public abstract class ProvidesDatadogLoggerFactory implements dagger.internal.Provider {
    public static DatadogLogger provide() {
-      return pi.c_2.c(LoggerModule.instance.provideDatadogLogger());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(LoggerModule.instance.provideDatadogLogger());
    }
 }

@@ -9,8 +9,8 @@ import com.raldevio.android.core.logging.FirebaseLogger;
 /**
  * Static provider for the Firebase logger; it needs a context and the app config.
  */
-public abstract class ProvidesFirebaseLoggerFactory implements pi.d_2 {
+public abstract class ProvidesFirebaseLoggerFactory implements dagger.internal.Provider {
    public static FirebaseLogger provide(Context context, ApplicationInterface appConfig) {
-      return pi.c_2.c(LoggerModule.instance.provideFirebaseLogger(context, appConfig));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(LoggerModule.instance.provideFirebaseLogger(context, appConfig));
    }
 }

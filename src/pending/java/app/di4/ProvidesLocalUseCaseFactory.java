@@ -8,8 +8,8 @@ import app.tracking2.Tracker;
 /**
  * Static provider for the Firebase tracker, built from a context and a logger.
  */
-public abstract class ProvidesLocalUseCaseFactory implements pi.d_2 {
+public abstract class ProvidesLocalUseCaseFactory implements dagger.internal.Provider {
    public static Tracker provide(AnalyticsModule instance, Context context, Logger logger) {
-      return pi.c_2.c(instance.provideFirebaseTracker(context, logger));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFirebaseTracker(context, logger));
    }
 }

@@ -10,12 +10,12 @@ import com.raldevio.android.core.logging.FirebaseLogger;
  * Static provider that merges the Firebase and Datadog loggers into one Logger, using the app
  * config.
  */
-public abstract class ProvidesLoggerFactory implements pi.d_2 {
+public abstract class ProvidesLoggerFactory implements dagger.internal.Provider {
    public static Logger provide(
       FirebaseLogger firebaseLogger,
       DatadogLogger datadogLogger,
       ApplicationInterface appConfig
    ) {
-      return pi.c_2.c(LoggerModule.instance.provideLogger(firebaseLogger, datadogLogger, appConfig));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(LoggerModule.instance.provideLogger(firebaseLogger, datadogLogger, appConfig));
    }
 }

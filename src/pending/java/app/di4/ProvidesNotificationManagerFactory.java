@@ -6,8 +6,8 @@ import android.content.Context;
 /**
  * Static provider for the system NotificationManager, got from a context.
  */
-public abstract class ProvidesNotificationManagerFactory implements pi.d_2 {
+public abstract class ProvidesNotificationManagerFactory implements dagger.internal.Provider {
    public static NotificationManager provide(PlatformModule instance, Context context) {
-      return pi.c_2.c(instance.provideNotificationManager(context));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationManager(context));
    }
 }

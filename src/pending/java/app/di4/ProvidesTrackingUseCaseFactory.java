@@ -14,9 +14,9 @@ import com.raldevio.android.tracking.trackers.amplitude.SessionIdListener;
  * Static provider for the analytics tracker; every dependency is passed through unchanged to the
  * module method.
  */
-public abstract class ProvidesTrackingUseCaseFactory implements pi.d_2 {
+public abstract class ProvidesTrackingUseCaseFactory implements dagger.internal.Provider {
    /**
-    * The result of the module call is wrapped by pi.c_2.c before it is returned.
+    * The result of the module call is wrapped by dagger.internal.Preconditions.checkNotNullFromProvides before it is returned.
     */
    public static Tracker provide(
       AnalyticsModule instance,
@@ -26,8 +26,8 @@ public abstract class ProvidesTrackingUseCaseFactory implements pi.d_2 {
       Logger logger,
       SessionIdListener sessionIdListener,
       UrlValidator urlValidator,
-      ei.a_2 appPreferences
+      dagger.Lazy appPreferences
    ) {
-      return pi.c_2.c(instance.provideAnalyticsTracker(application, appConfig, localeProvider, logger, sessionIdListener, urlValidator, appPreferences));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsTracker(application, appConfig, localeProvider, logger, sessionIdListener, urlValidator, appPreferences));
    }
 }

@@ -21,13 +21,13 @@ public abstract class RaldevioApplicationSetters {
    }
 
    /**
-    * The ei.a_2 values set here and below are stored as given and are not unwrapped.
+    * The dagger.Lazy values set here and below are stored as given and are not unwrapped.
     */
-   public static void setAppMigrationsHandler(RaldevioApplication instance, ei.a_2 appMigrationsHandler) {
+   public static void setAppMigrationsHandler(RaldevioApplication instance, dagger.Lazy appMigrationsHandler) {
       instance.appMigrationsHandler = appMigrationsHandler;
    }
 
-   public static void setAppPreferences(RaldevioApplication instance, ei.a_2 appPreferences) {
+   public static void setAppPreferences(RaldevioApplication instance, dagger.Lazy appPreferences) {
       instance.appPreferences = appPreferences;
    }
 
@@ -39,11 +39,11 @@ public abstract class RaldevioApplicationSetters {
       instance.applicationScope = applicationScope;
    }
 
-   public static void setDatadogManager(RaldevioApplication instance, ei.a_2 datadogManager) {
+   public static void setDatadogManager(RaldevioApplication instance, dagger.Lazy datadogManager) {
       instance.datadogManager = datadogManager;
    }
 
-   public static void setDeeplinkDispatcher(RaldevioApplication instance, ei.a_2 deeplinkDispatcher) {
+   public static void setDeeplinkDispatcher(RaldevioApplication instance, dagger.Lazy deeplinkDispatcher) {
       instance.deeplinkDispatcher = deeplinkDispatcher;
    }
 
@@ -59,15 +59,15 @@ public abstract class RaldevioApplicationSetters {
       instance.locationManager = locationManager;
    }
 
-   public static void setLogger(RaldevioApplication instance, ei.a_2 logger) {
+   public static void setLogger(RaldevioApplication instance, dagger.Lazy logger) {
       instance.logger = logger;
    }
 
-   public static void setTracker(RaldevioApplication instance, ei.a_2 tracker) {
+   public static void setTracker(RaldevioApplication instance, dagger.Lazy tracker) {
       instance.tracker = tracker;
    }
 
-   public static void setValidateUserSessionUseCase(RaldevioApplication instance, ei.a_2 validateUserSessionUseCase) {
+   public static void setValidateUserSessionUseCase(RaldevioApplication instance, dagger.Lazy validateUserSessionUseCase) {
       instance.validateUserSessionUseCase = validateUserSessionUseCase;
    }
 

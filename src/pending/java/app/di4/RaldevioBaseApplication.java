@@ -8,7 +8,7 @@ import com.raldevio.android.RaldevioApplication;
  * Application base that builds the root component lazily, once, and injects itself before onCreate
  * runs.
  */
-public abstract class RaldevioBaseApplication extends Application implements oi.b_2 {
+public abstract class RaldevioBaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManagerHolder {
    private final mi.d_2 componentManager;
    private boolean injected = false;
 
@@ -19,7 +19,7 @@ public abstract class RaldevioBaseApplication extends Application implements oi.
             public Object get() {
                // This runs only when the holder first asks for the component, not when the
                // constructor runs.
-               return DaggerAppComponent.builder().applicationContextModule(new ni.a_2(RaldevioBaseApplication.this)).build();
+               return DaggerAppComponent.builder().applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(RaldevioBaseApplication.this)).build();
             }
          }
       );
@@ -36,7 +36,7 @@ public abstract class RaldevioBaseApplication extends Application implements oi.
       if (!this.injected) {
          this.injected = true;
          ((RaldevioApplicationInjector)this.x())
-            .inject(oi.d_2.a(this));
+            .inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
    }
 

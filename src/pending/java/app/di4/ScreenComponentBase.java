@@ -69,6 +69,6 @@ public abstract class ScreenComponentBase
       TripsEntryPoint,
       PaymentArgsInjector,
       hi.c_2,
-      li.a_2.b_2,
-      oi.a_2 {
+      dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+      dagger.hilt.internal.GeneratedComponent {
 }

@@ -5,5 +5,5 @@ import app.payment.dropin.DropInPaymentInjector;
 /**
  * Contract for service components; only the drop-in payment injector is listed.
  */
-public abstract class ServiceComponentBase implements DropInPaymentInjector, hi.d_2, oi.a_2 {
+public abstract class ServiceComponentBase implements DropInPaymentInjector, hi.d_2, dagger.hilt.internal.GeneratedComponent {
 }

@@ -2,11 +2,11 @@ package app.di8;
 
 import app.checkout.payment.YunoCheckout;
 
-public abstract class NamedServiceProvider implements pi.d_2 {
+public abstract class NamedServiceProvider implements dagger.internal.Provider {
   /**
-   * Builds a client for the given name and passes it through pi.c_2.c before the cast.
+   * Builds a client for the given name and passes it through dagger.internal.Preconditions.checkNotNullFromProvides before the cast.
    */
   public static YunoCheckout provideNamedService(WebClientProvider provider, String name) {
-    return (YunoCheckout) pi.c_2.c(provider.provideWebClient(name));
+    return (YunoCheckout) dagger.internal.Preconditions.checkNotNullFromProvides(provider.provideWebClient(name));
   }
 }

@@ -2,9 +2,9 @@ package app.di8;
 
 import app.checkout.payment.SupportedPaymentProviderSource;
 
-public abstract class ServiceProvider implements pi.d_2 {
+public abstract class ServiceProvider implements dagger.internal.Provider {
   public static SupportedPaymentProviderSource provideService() {
-    // The factory result is passed through pi.c_2.c and cast back to the service type.
-    return (SupportedPaymentProviderSource) pi.c_2.c(ServiceFactory.INSTANCE.createService());
+    // The factory result is passed through dagger.internal.Preconditions.checkNotNullFromProvides and cast back to the service type.
+    return (SupportedPaymentProviderSource) dagger.internal.Preconditions.checkNotNullFromProvides(ServiceFactory.INSTANCE.createService());
   }
 }

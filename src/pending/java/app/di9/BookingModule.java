@@ -14,17 +14,17 @@ import app.cache.local.TicketsStore;
 
 import com.raldevio.android.app.managers.PdfTicketConverter;
 
-import pi.c_2;
+import dagger.internal.Preconditions;
 
-import pi.d_2;
+import dagger.internal.Provider;
 
-public abstract class BookingModule implements d_2 {
+public abstract class BookingModule implements Provider {
     /**
      * The tickets manager is built from these six dependencies, and their order must match
      * provideTicketsManager.
      */
     public static PdfTicketConverter provideBookingManager(Context context, FileResolver fileResolver, PurchaseManager searchManager, Logger logger, DateTimeService dateTimeService, TicketsStore store) {
         // The cast fails at runtime unless the tickets manager built is a PdfTicketConverter.
-        return (PdfTicketConverter) c_2.c(ManagersModule.INSTANCE.provideTicketsManager(context, fileResolver, searchManager, logger, dateTimeService, store));
+        return (PdfTicketConverter) Preconditions.checkNotNullFromProvides(ManagersModule.INSTANCE.provideTicketsManager(context, fileResolver, searchManager, logger, dateTimeService, store));
     }
 }

@@ -6,16 +6,16 @@ import app.tracking2.TrackerDispatcher;
 
 import auth.AuthSession;
 
-import pi.c_2;
+import dagger.internal.Preconditions;
 
-import pi.d_2;
+import dagger.internal.Provider;
 
-public abstract class CacheModule implements d_2 {
+public abstract class CacheModule implements Provider {
     /**
      * Combines the user data manager with the tracker dispatcher through the shared ManagersModule
      * singleton.
      */
     public static AuthSession provideCacheStore(UserDataManager dataManager, TrackerDispatcher dispatcher) {
-        return (AuthSession) c_2.c(ManagersModule.INSTANCE.provideUserDataTracker(dataManager, dispatcher));
+        return (AuthSession) Preconditions.checkNotNullFromProvides(ManagersModule.INSTANCE.provideUserDataTracker(dataManager, dispatcher));
     }
 }

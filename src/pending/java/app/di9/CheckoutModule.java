@@ -10,16 +10,16 @@ import application.ApplicationInterface;
 
 import com.raldevio.android.app.managers.PreferenceStore;
 
-import pi.c_2;
+import dagger.internal.Preconditions;
 
-import pi.d_2;
+import dagger.internal.Provider;
 
-public abstract class CheckoutModule implements d_2 {
+public abstract class CheckoutModule implements Provider {
     /**
      * Forwards all four dependencies to the shared ManagersModule singleton in the same order.
      */
     public static PreferenceStore provideCheckoutManager(AssistantSettings settings, RemoteConfigs remoteConfigs, PreferencesStore prefs, ApplicationInterface appInterface) {
         // Throws ClassCastException if the feature manager built is not a PreferenceStore.
-        return (PreferenceStore) c_2.c(ManagersModule.INSTANCE.provideFeatureManager(settings, remoteConfigs, prefs, appInterface));
+        return (PreferenceStore) Preconditions.checkNotNullFromProvides(ManagersModule.INSTANCE.provideFeatureManager(settings, remoteConfigs, prefs, appInterface));
     }
 }

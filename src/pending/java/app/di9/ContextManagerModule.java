@@ -2,19 +2,19 @@ package app.di9;
 
 import android.content.Context;
 
-import pi.c_2;
+import dagger.internal.Preconditions;
 
-import pi.d_2;
+import dagger.internal.Provider;
 
 import com.raldevio.android.app.managers.TicketShareManager;
 
-public abstract class ContextManagerModule implements d_2 {
+public abstract class ContextManagerModule implements Provider {
     /**
      * Uses the shared GoogleServicesModule singleton, not an instance passed in.
      */
     public static TicketShareManager provideContextManager(Context instance) {
         // Throws ClassCastException at runtime if the pay client built is not a
         // TicketShareManager.
-        return (TicketShareManager) c_2.c(GoogleServicesModule.INSTANCE.providePayClient(instance));
+        return (TicketShareManager) Preconditions.checkNotNullFromProvides(GoogleServicesModule.INSTANCE.providePayClient(instance));
     }
 }

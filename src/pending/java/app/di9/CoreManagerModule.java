@@ -10,17 +10,17 @@ import com.raldevio.android.core.firely.RemoteConfigs;
 
 import com.raldevio.android.app.managers.LifecycleAwareToggle;
 
-import pi.c_2;
+import dagger.internal.Preconditions;
 
-import pi.d_2;
+import dagger.internal.Provider;
 
-public abstract class CoreManagerModule implements d_2 {
+public abstract class CoreManagerModule implements Provider {
     /**
      * The AppUpdateModule instance builds the update manager, and the toggle passed here is the
      * one AuthModule provides.
      */
     public static ActivityResultManager provideCoreManager(AppUpdateModule instance, RemoteConfigs remoteConfigs, PreferencesStore prefs, LifecycleAwareToggle toggle, Logger logger) {
         // The cast fails at runtime unless the update manager built is an ActivityResultManager.
-        return (ActivityResultManager) c_2.c(instance.provideAppUpdateManager(remoteConfigs, prefs, toggle, logger));
+        return (ActivityResultManager) Preconditions.checkNotNullFromProvides(instance.provideAppUpdateManager(remoteConfigs, prefs, toggle, logger));
     }
 }

@@ -20,7 +20,7 @@ import com.raldevio.android.app.managers.TicketsManager
 import com.raldevio.android.app.managers.UrlNavigator
 import com.raldevio.android.app.managers.WebLinkManager
 import download.FileResolver
-import ei.a_2
+import dagger.Lazy
 import auth.AuthSession
 import com.raldevio.android.core.firely.RemoteConfigs
 
@@ -29,7 +29,7 @@ object ManagersModule {
     /**
      * Only the logger wrapper is passed in; no other dependency reaches the custom tabs manager.
      */
-    fun provideLogManager(logger: a_2<Logger>): UrlNavigator =
+    fun provideLogManager(logger: Lazy<Logger>): UrlNavigator =
         CustomTabsManager(logger)
 
     /**

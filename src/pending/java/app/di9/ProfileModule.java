@@ -6,16 +6,16 @@ import application.ApplicationInterface;
 
 import com.raldevio.android.app.managers.UrlValidator;
 
-import pi.c_2;
+import dagger.internal.Preconditions;
 
-import pi.d_2;
+import dagger.internal.Provider;
 
-public abstract class ProfileModule implements d_2 {
+public abstract class ProfileModule implements Provider {
     /**
      * Uses the shared AppManagerModule singleton, and the cast fails unless its result is a
      * UrlValidator.
      */
     public static UrlValidator provideProfileManager(Context instance, ApplicationInterface instance2) {
-        return (UrlValidator) c_2.c(AppManagerModule.INSTANCE.provideAppManager(instance, instance2));
+        return (UrlValidator) Preconditions.checkNotNullFromProvides(AppManagerModule.INSTANCE.provideAppManager(instance, instance2));
     }
 }

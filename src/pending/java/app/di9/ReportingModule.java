@@ -6,19 +6,19 @@ import app.prefs2.PreferencesStore;
 
 import com.raldevio.android.core.firely.RemoteConfigs;
 
-import pi.c_2;
+import dagger.internal.Preconditions;
 
-import pi.d_2;
+import dagger.internal.Provider;
 
 import unnamed.SdkInitializer;
 
-public abstract class ReportingModule implements d_2 {
+public abstract class ReportingModule implements Provider {
     /**
      * Delegates to the given LoggerModule instance, so that module must already exist before this
      * is called.
      */
     public static SdkInitializer provideReporter(LoggerModule instance, DatadogLogger logger, PreferencesStore prefs, RemoteConfigs remoteConfigs) {
         // The cast fails with ClassCastException if the manager built is not an SdkInitializer.
-        return (SdkInitializer) c_2.c(instance.provideLoggerManager(logger, prefs, remoteConfigs));
+        return (SdkInitializer) Preconditions.checkNotNullFromProvides(instance.provideLoggerManager(logger, prefs, remoteConfigs));
     }
 }

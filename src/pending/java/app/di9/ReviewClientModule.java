@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.google.android.play.core.review.ReviewManager;
 
-import pi.c_2;
+import dagger.internal.Preconditions;
 
-import pi.d_2;
+import dagger.internal.Provider;
 
-public abstract class ReviewClientModule implements d_2 {
+public abstract class ReviewClientModule implements Provider {
     /**
      * Builds the Play review client from the given context through the supplied ReviewModule
      * instance.
      */
     public static ReviewManager provideReviewManager(ReviewModule instance, Context context) {
-        return (ReviewManager) c_2.c(instance.provideReviewManager(context));
+        return (ReviewManager) Preconditions.checkNotNullFromProvides(instance.provideReviewManager(context));
     }
 }

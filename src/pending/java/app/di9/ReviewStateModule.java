@@ -10,19 +10,19 @@ import app.time.DateTimeService;
 
 import com.raldevio.android.core.firely.RemoteConfigs;
 
-import pi.c_2;
+import dagger.internal.Preconditions;
 
-import pi.d_2;
+import dagger.internal.Provider;
 
 import com.raldevio.android.app.managers.ActivityAttacher;
 
-public abstract class ReviewStateModule implements d_2 {
+public abstract class ReviewStateModule implements Provider {
     /**
      * The ReviewModule instance builds the in-app review manager, and every other argument is
      * forwarded to it in the same order.
      */
     public static ActivityAttacher provideReviewState(ReviewModule instance, ReviewManager reviewManager, DateTimeService dateTimeService, RemoteConfigs remoteConfigs, PreferencesStore prefs, Logger logger) {
         // Throws ClassCastException if the review manager it returns is not an ActivityAttacher.
-        return (ActivityAttacher) c_2.c(instance.provideInAppReviewManager(reviewManager, dateTimeService, remoteConfigs, prefs, logger));
+        return (ActivityAttacher) Preconditions.checkNotNullFromProvides(instance.provideInAppReviewManager(reviewManager, dateTimeService, remoteConfigs, prefs, logger));
     }
 }

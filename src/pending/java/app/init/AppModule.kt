@@ -20,8 +20,8 @@ class AppModule {
     fun provideInitializers(
         applicationContext: Context,
         application: ApplicationInterface,
-        workManager: ei.a_2<WorkManager>,
-        notificationManager: ei.a_2<NotificationManager>
+        workManager: dagger.Lazy<WorkManager>,
+        notificationManager: dagger.Lazy<NotificationManager>
     ): List<Migration> {
         // BookTripReminderMigration comes first in this list and NotificationChannelMigration
         // second.
@@ -36,8 +36,8 @@ class AppModule {
     }
 
     fun provideMigrations(
-        appPreferences: ei.a_2<AppPreferences>,
-        migrations: ei.a_2<List<Migration>>
+        appPreferences: dagger.Lazy<AppPreferences>,
+        migrations: dagger.Lazy<List<Migration>>
     ) = MigrationRunner(appPreferences, migrations)
 
 }

@@ -7,14 +7,14 @@ import java.io.IOException
 import app.functional.f_2
 
 object RxErrorHandler {
-    fun install(logger: ei.a_2<Logger>) {
+    fun install(logger: dagger.Lazy<Logger>) {
         // Every undeliverable Rx error in the process goes through the handler registered here.
         Nj.a_2.B(UndeliverableErrorHandler(logger))
     }
 
     // Ignores network and interruption errors, hands programming errors to the thread's
     // uncaught exception handler and logs anything else.
-    private class UndeliverableErrorHandler(private val logger: ei.a_2<Logger>) : f_2<Throwable> {
+    private class UndeliverableErrorHandler(private val logger: dagger.Lazy<Logger>) : f_2<Throwable> {
         override fun accept(throwable: Throwable) {
             var cause = throwable
             if (cause is UndeliverableException) {

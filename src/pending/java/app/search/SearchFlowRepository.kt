@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.withLock
 
 class SearchFlowRepository (
     private val ioDispatcher: CoroutineDispatcher,
-    private val localDataSource: ei.a_2<SearchFlowStore>,
+    private val localDataSource: dagger.Lazy<SearchFlowStore>,
     private val appPreferences: AppPreferences,
     private val defaultSort: String,
     private val logger: Logger

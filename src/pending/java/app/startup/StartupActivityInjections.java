@@ -2,22 +2,22 @@ package app.startup;
 
 import com.raldevio.android.app.startup.StartupDispatcherActivity;
 
-import ei.a_2;
+import dagger.Lazy;
 
 public abstract class StartupActivityInjections {
     /**
      * The injector names differ from the fields they set; the field assigned is the one that
      * counts.
      */
-    public static void injectGateway(StartupDispatcherActivity activity, a_2 logger) {
+    public static void injectGateway(StartupDispatcherActivity activity, Lazy logger) {
         activity.logger = logger;
     }
 
-    public static void injectTracker(StartupDispatcherActivity activity, a_2 appPreferences) {
+    public static void injectTracker(StartupDispatcherActivity activity, Lazy appPreferences) {
         activity.appPreferences = appPreferences;
     }
 
-    public static void injectConfig(StartupDispatcherActivity activity, a_2 tracker) {
+    public static void injectConfig(StartupDispatcherActivity activity, Lazy tracker) {
         activity.tracker = tracker;
     }
 }

@@ -19,7 +19,7 @@ import app.tracking2.TrackerDispatcher
 import com.raldevio.android.core.location.exceptions.LocationNotAvailableException
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.NearbySuggestions
-import ei.a_2
+import dagger.Lazy
 import kotlinx.coroutines.launch
 import location.LocationDetailsContainer
 import app.functions.Mapper
@@ -27,13 +27,13 @@ import permission.PermissionStatusMapper
 import app.ui.base.BaseViewModel
 
 /**
- * Dependencies are wrapped in a_2 and fetched with get() at each use rather than held directly.
+ * Dependencies are wrapped in Lazy and fetched with get() at each use rather than held directly.
  */
-class NearbySuggestionsViewModel(private val locationManager: a_2<DisplayConfig>,
-                                 private val nearbySuggestionsUseCase: a_2<LoadNearbySuggestionsUseCase>,
-                                 private val suggestionsMapper: a_2<Mapper<NearbySuggestions, List<BookAgainSuggestion>>>,
-                                 private val logger: a_2<Logger>,
-                                 private val tracker: a_2<TrackerDispatcher>,
+class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig>,
+                                 private val nearbySuggestionsUseCase: Lazy<LoadNearbySuggestionsUseCase>,
+                                 private val suggestionsMapper: Lazy<Mapper<NearbySuggestions, List<BookAgainSuggestion>>>,
+                                 private val logger: Lazy<Logger>,
+                                 private val tracker: Lazy<TrackerDispatcher>,
                                  dispatcherProvider: CoroutineDispatcherProvider,
                                  savedStateHandle: SavedStateHandle) : BaseViewModel() {
 

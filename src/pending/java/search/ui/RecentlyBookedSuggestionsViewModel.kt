@@ -13,7 +13,7 @@ import app.tracking2.TrackerDispatcher
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.RecentlyBookedSuggestion
 import com.raldevio.android.domain.models.SavedPassenger
-import ei.a_2
+import dagger.Lazy
 import io.reactivex.Observable
 import app.functions.Mapper
 import app.ui.base.BaseViewModel
@@ -22,7 +22,7 @@ class RecentlyBookedSuggestionsViewModel(getRecentlyBookedSuggestionsUseCase: Re
                                          private val bookAgainTripsMapper: Mapper<Pair<RecentlyBookedSuggestion, SavedPassenger?>, BookAgainSuggestion>,
                                          observeCachedSavedPassengersUseCase: GetEnrichedSavedPassengersStreamUseCase,
                                          private val logger: Logger,
-                                         private val tracker: a_2<TrackerDispatcher>,
+                                         private val tracker: Lazy<TrackerDispatcher>,
                                          private val savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 

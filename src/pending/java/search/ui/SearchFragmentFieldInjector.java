@@ -5,7 +5,7 @@ import application.ApplicationInterface;
 import com.raldevio.android.app.features.search.SearchFragment;
 import com.raldevio.voicesearch.MivoNixState;
 
-import ei.a_2;
+import dagger.Lazy;
 
 import app.logging.Logger;
 
@@ -18,7 +18,7 @@ public abstract class SearchFragmentFieldInjector {
     /**
      * Sets the fragment's appFeatures field.
      */
-    public static void injectAppFeatures(SearchFragment fragment, a_2 appFeatures) {
+    public static void injectAppFeatures(SearchFragment fragment, Lazy appFeatures) {
         fragment.appFeatures = appFeatures;
     }
 

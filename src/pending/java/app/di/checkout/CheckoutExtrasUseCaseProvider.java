@@ -4,16 +4,16 @@ import app.device.LocaleProvider;
 import app.search.CartStateStore;
 import app.search.CartTripApi;
 import com.raldevio.android.domain.usecase.checkout.RefreshCartAncillariesUseCase;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Dependency provider for RefreshCartAncillariesUseCase.
  */
-public abstract class CheckoutExtrasUseCaseProvider implements d_2 {
+public abstract class CheckoutExtrasUseCaseProvider implements Provider {
     public static RefreshCartAncillariesUseCase provideCheckoutExtrasUseCase(CheckoutUseCaseModule checkoutUseCaseModule, CartTripApi cartTripApi, CartStateStore cartStateStore, LocaleProvider localeProvider) {
         // The result comes from provideCheckoutStepUseCase; it takes no preferences, unlike the
         // seat provider.
-        return (RefreshCartAncillariesUseCase) c_2.c(checkoutUseCaseModule.provideCheckoutStepUseCase(cartTripApi, cartStateStore, localeProvider));
+        return (RefreshCartAncillariesUseCase) Preconditions.checkNotNullFromProvides(checkoutUseCaseModule.provideCheckoutStepUseCase(cartTripApi, cartStateStore, localeProvider));
     }
 }

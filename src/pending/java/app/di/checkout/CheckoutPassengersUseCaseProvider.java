@@ -3,16 +3,16 @@ package app.di.checkout;
 import app.logging.Logger;
 import app.search.CartPurchaseApi;
 import com.raldevio.android.domain.usecase.checkout.PollPurchaseStatusUseCase;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Dependency provider for PollPurchaseStatusUseCase, which other checkout providers take as an
  * input.
  */
-public abstract class CheckoutPassengersUseCaseProvider implements d_2 {
+public abstract class CheckoutPassengersUseCaseProvider implements Provider {
     public static PollPurchaseStatusUseCase provideCheckoutPassengersUseCase(CheckoutUseCaseModule checkoutUseCaseModule, CartPurchaseApi cartPurchaseApi, Logger logger) {
         // The result comes from providePollPurchaseStatusUseCase.
-        return (PollPurchaseStatusUseCase) c_2.c(checkoutUseCaseModule.providePollPurchaseStatusUseCase(cartPurchaseApi, logger));
+        return (PollPurchaseStatusUseCase) Preconditions.checkNotNullFromProvides(checkoutUseCaseModule.providePollPurchaseStatusUseCase(cartPurchaseApi, logger));
     }
 }

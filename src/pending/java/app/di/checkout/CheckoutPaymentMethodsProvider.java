@@ -1,15 +1,15 @@
 package app.di.checkout;
 
 import app.functions.Mapper;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Dependency provider for a trip-details Mapper.
  */
-public abstract class CheckoutPaymentMethodsProvider implements d_2 {
+public abstract class CheckoutPaymentMethodsProvider implements Provider {
     public static Mapper provideCheckoutPaymentMethods(CheckoutUseCaseModule checkoutUseCaseModule) {
         // The Mapper comes from provideTripDetailsMapper.
-        return (Mapper) c_2.c(checkoutUseCaseModule.provideTripDetailsMapper());
+        return (Mapper) Preconditions.checkNotNullFromProvides(checkoutUseCaseModule.provideTripDetailsMapper());
     }
 }

@@ -5,17 +5,17 @@ import app.functions.Mapper;
 import app.resources3.ResourceProvider;
 import app.search3.SearchSource;
 import app.search.PurchaseUrlFactory;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds a Mapper that depends on another Mapper.
  */
-public abstract class CheckoutPaymentUpdateProvider implements d_2 {
+public abstract class CheckoutPaymentUpdateProvider implements Provider {
     /**
      * The incoming mapper is wrapped, not returned, so it must be built before this provider runs.
      */
     public static Mapper provideCheckoutPaymentUpdate(CheckoutUseCaseModule checkoutUseCaseModule, Mapper mapper, PurchaseUrlFactory purchaseUrlFactory, SearchSource searchSource, ResourceProvider resourceProvider, Logger logger) {
-        return (Mapper) c_2.c(checkoutUseCaseModule.provideTripDetailsMapperWithDependencies(mapper, purchaseUrlFactory, searchSource, resourceProvider, logger));
+        return (Mapper) Preconditions.checkNotNullFromProvides(checkoutUseCaseModule.provideTripDetailsMapperWithDependencies(mapper, purchaseUrlFactory, searchSource, resourceProvider, logger));
     }
 }

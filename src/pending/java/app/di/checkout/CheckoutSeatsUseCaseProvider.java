@@ -5,16 +5,16 @@ import app.prefs2.PreferencesStore;
 import app.search.CartStateStore;
 import app.search.CartTripApi;
 import com.raldevio.android.domain.usecase.checkout.RefreshCheckoutCartUseCase;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Dependency provider for RefreshCheckoutCartUseCase.
  */
-public abstract class CheckoutSeatsUseCaseProvider implements d_2 {
+public abstract class CheckoutSeatsUseCaseProvider implements Provider {
     public static RefreshCheckoutCartUseCase provideCheckoutSeatsUseCase(CheckoutUseCaseModule checkoutUseCaseModule, CartTripApi cartTripApi, CartStateStore cartStateStore, LocaleProvider localeProvider, PreferencesStore preferencesStore) {
         // The result comes from provideCheckoutSummaryUseCase with the cart API, state store,
         // locale and preferences.
-        return (RefreshCheckoutCartUseCase) c_2.c(checkoutUseCaseModule.provideCheckoutSummaryUseCase(cartTripApi, cartStateStore, localeProvider, preferencesStore));
+        return (RefreshCheckoutCartUseCase) Preconditions.checkNotNullFromProvides(checkoutUseCaseModule.provideCheckoutSummaryUseCase(cartTripApi, cartStateStore, localeProvider, preferencesStore));
     }
 }

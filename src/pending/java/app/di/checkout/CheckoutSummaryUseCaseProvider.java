@@ -1,15 +1,15 @@
 package app.di.checkout;
 
 import com.raldevio.android.domain.usecase.checkout.SeatSelectionValidation;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Dependency provider for SeatSelectionValidation, which needs no dependencies.
  */
-public abstract class CheckoutSummaryUseCaseProvider implements d_2 {
+public abstract class CheckoutSummaryUseCaseProvider implements Provider {
     public static SeatSelectionValidation provideCheckoutSummaryUseCase(CheckoutUseCaseModule checkoutUseCaseModule) {
         // The result comes from provideCheckoutResetUseCase.
-        return (SeatSelectionValidation) c_2.c(checkoutUseCaseModule.provideCheckoutResetUseCase());
+        return (SeatSelectionValidation) Preconditions.checkNotNullFromProvides(checkoutUseCaseModule.provideCheckoutResetUseCase());
     }
 }

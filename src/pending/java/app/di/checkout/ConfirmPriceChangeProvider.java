@@ -4,17 +4,17 @@ import app.search.CartStateStore;
 import com.raldevio.android.domain.usecase.checkout.ConfirmPriceChangeUseCase;
 import com.raldevio.android.domain.usecase.checkout.PollPurchaseStatusUseCase;
 import com.raldevio.android.domain.usecase.checkout.PurchaseCartPaymentUseCase;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the purchase-payment use case on top of price-change confirmation and purchase polling.
  */
-public abstract class ConfirmPriceChangeProvider implements d_2 {
+public abstract class ConfirmPriceChangeProvider implements Provider {
     /**
      * Both use-case arguments must already exist, so their providers run before this one.
      */
     public static PurchaseCartPaymentUseCase provideConfirmPriceChange(CheckoutUseCaseModule checkoutUseCaseModule, CartStateStore cartStateStore, ConfirmPriceChangeUseCase confirmPriceChangeUseCase, PollPurchaseStatusUseCase pollPurchaseStatusUseCase) {
-        return (PurchaseCartPaymentUseCase) c_2.c(checkoutUseCaseModule.provideConfirmPriceChangeFlowUseCase(cartStateStore, confirmPriceChangeUseCase, pollPurchaseStatusUseCase));
+        return (PurchaseCartPaymentUseCase) Preconditions.checkNotNullFromProvides(checkoutUseCaseModule.provideConfirmPriceChangeFlowUseCase(cartStateStore, confirmPriceChangeUseCase, pollPurchaseStatusUseCase));
     }
 }

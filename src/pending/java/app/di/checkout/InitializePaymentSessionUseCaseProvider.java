@@ -7,16 +7,16 @@ import app.search.CartTripApi;
 import app.search.ResultsHolder;
 import app.time.BaseDateFormatter;
 import com.raldevio.android.domain.usecase.checkout.InitializePaymentSessionUseCase;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Dependency provider for InitializePaymentSessionUseCase.
  */
-public abstract class InitializePaymentSessionUseCaseProvider implements d_2 {
+public abstract class InitializePaymentSessionUseCaseProvider implements Provider {
     public static InitializePaymentSessionUseCase provideInitializePaymentSessionUseCase(CheckoutUseCaseModule checkoutUseCaseModule, CartStateStore cartStateStore, PreferencesStore preferencesStore, CartTripApi cartTripApi, LocaleProvider localeProvider, ResultsHolder resultsHolder, BaseDateFormatter baseDateFormatter) {
         // The date formatter and results holder come last; swapping positions would not compile
         // only where the types differ.
-        return (InitializePaymentSessionUseCase) c_2.c(checkoutUseCaseModule.provideInitializePaymentSessionUseCase(cartStateStore, preferencesStore, cartTripApi, localeProvider, resultsHolder, baseDateFormatter));
+        return (InitializePaymentSessionUseCase) Preconditions.checkNotNullFromProvides(checkoutUseCaseModule.provideInitializePaymentSessionUseCase(cartStateStore, preferencesStore, cartTripApi, localeProvider, resultsHolder, baseDateFormatter));
     }
 }

@@ -67,7 +67,7 @@ class ApiModule {
      */
     private fun buildRetrofit(
         baseUrl: String,
-        clientDelegate: ei.a_2<*>,
+        clientDelegate: dagger.Lazy<*>,
         moshi: Moshi,
         apiExceptionMapper: Mapper,
         logger: Logger,
@@ -90,7 +90,7 @@ class ApiModule {
      * Calls go through clientDelegate.get() on each request rather than through a client captured
      * at build time. The cast fails if the delegate yields anything other than Bm.z.
      */
-    private fun newCall(clientDelegate: ei.a_2<*>, request: Bm.B_2): Bm.e_2 {
+    private fun newCall(clientDelegate: dagger.Lazy<*>, request: Bm.B_2): Bm.e_2 {
         return (clientDelegate.get() as Bm.z).b(request)
     }
 
@@ -223,7 +223,7 @@ class ApiModule {
      */
     fun provideRetrofit(
         baseUrl: String,
-        clientDelegate: ei.a_2<*>,
+        clientDelegate: dagger.Lazy<*>,
         moshi: Moshi,
         apiExceptionMapper: Mapper,
         logger: Logger,
@@ -238,7 +238,7 @@ class ApiModule {
      */
     fun provideRetrofitNoTokens(
         baseUrl: String,
-        client: ei.a_2<*>,
+        client: dagger.Lazy<*>,
         moshi: Moshi,
         apiExceptionMapper: Mapper,
         logger: Logger

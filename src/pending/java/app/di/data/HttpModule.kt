@@ -84,7 +84,7 @@ class HttpModule {
 
     fun provideRaldevioHeadersInterceptor(
         applicationInterface: ApplicationInterface,
-        deviceIdProvider: ei.a_2<*>,
+        deviceIdProvider: dagger.Lazy<*>,
         baseUserAgent: String?,
     ): Bm.w_2 = RaldevioHeadersInterceptor(applicationInterface.getClientInfo(), deviceIdProvider, baseUserAgent)
 

@@ -2,12 +2,12 @@ package app.di.mappers;
 
 import app.device.LocaleProvider;
 import app.functions.Mapper;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.search.ResultsHolder;
 import app.time.DateTimeParser;
 
-public abstract class PipelineEmitter implements d_2 {
+public abstract class PipelineEmitter implements Provider {
 
   public static Mapper invokeEmitter(MapperModule module,
                                      DateTimeParser dateTimeParser,
@@ -15,7 +15,7 @@ public abstract class PipelineEmitter implements d_2 {
                                      LocaleProvider localeProvider) {
     // The parser, results holder and locale provider go to the countries provider in this order;
     // swapping same-typed slots would not compile, but the order must match the provider.
-    return c_2
+    return Preconditions
         .c(module.provideCountriesMapper(dateTimeParser, resultsHolder, localeProvider));
   }
 }

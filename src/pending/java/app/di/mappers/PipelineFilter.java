@@ -2,15 +2,15 @@ package app.di.mappers;
 
 import app.logging.Logger;
 import app.functions.Mapper;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.time.DateTimeParser;
 
-public abstract class PipelineFilter implements d_2 {
+public abstract class PipelineFilter implements Provider {
 
   public static Mapper invokeFilter(MapperModule module, Mapper mapper,
                                     DateTimeParser tdp, Logger log) {
     // Forwards mapper, tdp and log in this order to the purchase mapper provider.
-    return c_2.c(module.provideGetPurchaseMapper(mapper, tdp, log));
+    return Preconditions.checkNotNullFromProvides(module.provideGetPurchaseMapper(mapper, tdp, log));
   }
 }

@@ -3,13 +3,13 @@ package app.di.mappers;
 import app.device.LocaleProvider;
 import app.logging.Logger;
 import app.functions.Mapper;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.prefs2.PreferencesStore;
 import app.time.DateTimeParser;
 import app.time2.TimestampHolder;
 
-public abstract class PipelineMerger implements d_2 {
+public abstract class PipelineMerger implements Provider {
 
   public static Mapper invokeMerger(MapperModule module,
                                     Mapper mapper,
@@ -21,7 +21,7 @@ public abstract class PipelineMerger implements d_2 {
     // All six collaborators are forwarded unchanged and in declaration order to the searched trip
     // provider. Adding a dependency there means adding a matching parameter here, in the same
     // position.
-    return c_2.c(module.provideSearchedTripMapper(mapper,
+    return Preconditions.checkNotNullFromProvides(module.provideSearchedTripMapper(mapper,
         dateTimeParser,
         timestampHolder,
         preferencesStore,

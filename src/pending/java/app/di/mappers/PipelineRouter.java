@@ -1,13 +1,13 @@
 package app.di.mappers;
 
 import app.functions.Mapper;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-public abstract class PipelineRouter implements d_2 {
+public abstract class PipelineRouter implements Provider {
 
   public static Mapper invokeRouter(MapperModule module, Mapper lgm) {
-    // Returns the trip legs only mapper built from lgm, through c_2.c.
-    return c_2.c(module.provideTripLegsOnlyMapper(lgm));
+    // Returns the trip legs only mapper built from lgm, through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(module.provideTripLegsOnlyMapper(lgm));
   }
 }

@@ -4,10 +4,10 @@ import app.device.LocaleProvider;
 import app.time.DateTimeParser;
 
 /** Provides {@link DateTimeParser} instances from {@link MivoNixModule}. */
-public abstract class CacheProvider implements pi.d_2 {
+public abstract class CacheProvider implements dagger.internal.Provider {
     public static DateTimeParser provideCache(LocaleProvider localeProvider) {
         // The cast assumes departureDateParser yields a DateTimeParser.
-        return (DateTimeParser) pi.c_2.c(
+        return (DateTimeParser) dagger.internal.Preconditions.checkNotNullFromProvides(
                 MivoNixModule.INSTANCE.departureDateParser(localeProvider));
     }
 

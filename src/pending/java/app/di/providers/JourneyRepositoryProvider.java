@@ -4,10 +4,10 @@ import app.logging.Logger;
 import session.LiveSessionProvider;
 
 /** Provides {@link LiveSessionProvider} instances from {@link MivoNixModule}. */
-public abstract class JourneyRepositoryProvider implements pi.d_2 {
+public abstract class JourneyRepositoryProvider implements dagger.internal.Provider {
     public static LiveSessionProvider provideJourneyRepository(Logger logger) {
         // The cast assumes liveSessionProvider yields a LiveSessionProvider built from the logger.
-        return (LiveSessionProvider) pi.c_2.c(
+        return (LiveSessionProvider) dagger.internal.Preconditions.checkNotNullFromProvides(
                 MivoNixModule.INSTANCE.liveSessionProvider(logger));
     }
 

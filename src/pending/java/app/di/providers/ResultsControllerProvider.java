@@ -11,14 +11,14 @@ import com.raldevio.voicesearch.MivoNixMemory;
 import com.raldevio.voicesearch.MivoNixState;
 
 /** Provides {@link VoiceSearchFormPresenter} instances from {@link MivoNixModule}. */
-public abstract class ResultsControllerProvider implements pi.d_2 {
+public abstract class ResultsControllerProvider implements dagger.internal.Provider {
     public static VoiceSearchFormPresenter provideResultsController(
             MivoNixMemory searchRepository, DateTimeParser searchParamParser, BaseDateFormatter resultsDepartureDateFormatter,
             PlacesApi stations, SearchTripsUseCase searchTrips, PollDeparturesUseCase fetchPrices,
             MivoNixState voiceSearchUseCase, SearchSessionStore paginationStore) {
         // The eight dependencies are forwarded in declaration order to searchAIUseCase, whose
         // result is cast to VoiceSearchFormPresenter.
-        return (VoiceSearchFormPresenter) pi.c_2.c(
+        return (VoiceSearchFormPresenter) dagger.internal.Preconditions.checkNotNullFromProvides(
                 MivoNixModule.INSTANCE.searchAIUseCase(searchRepository, searchParamParser,
                         resultsDepartureDateFormatter, stations, searchTrips, fetchPrices,
                         voiceSearchUseCase, paginationStore));

@@ -4,10 +4,10 @@ import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
 /** Provides {@link BaseDateFormatter} instances from {@link MivoNixModule}. */
-public abstract class SearchCacheProvider implements pi.d_2 {
+public abstract class SearchCacheProvider implements dagger.internal.Provider {
     public static BaseDateFormatter provideSearchCache(LocaleProvider localeProvider) {
         // The cast assumes departureTimeFormatter yields a BaseDateFormatter.
-        return (BaseDateFormatter) pi.c_2.c(
+        return (BaseDateFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(
                 MivoNixModule.INSTANCE.departureTimeFormatter(localeProvider));
     }
 

@@ -10,7 +10,7 @@ import com.raldevio.voicesearch.MivoNixMemory;
 import com.raldevio.voicesearch.MivoNixState;
 
 /** Provides {@link AddTripToCartUseCase} instances from {@link MivoNixModule}. */
-public abstract class SearchServiceProvider implements pi.d_2 {
+public abstract class SearchServiceProvider implements dagger.internal.Provider {
     /**
      * Each parameter is forwarded in the same order to createCartAIUseCase, so reordering
      * arguments would mismatch them.
@@ -19,9 +19,9 @@ public abstract class SearchServiceProvider implements pi.d_2 {
             NapiClient napiClient, PreferencesStore preferencesStore, CartTripApi carts, MivoNixMemory searchRepository,
             LocaleProvider localeProvider, SupportedPaymentProviderSource supportedPaymentProviderSource,
             MivoNixState voiceSearchUseCase) {
-        // pi.c_2.c wraps the module result before the cast; the cast assumes createCartAIUseCase
+        // dagger.internal.Preconditions.checkNotNullFromProvides wraps the module result before the cast; the cast assumes createCartAIUseCase
         // yields an AddTripToCartUseCase.
-        return (AddTripToCartUseCase) pi.c_2.c(
+        return (AddTripToCartUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(
                 MivoNixModule.INSTANCE.createCartAIUseCase(napiClient, preferencesStore, carts, searchRepository,
                         localeProvider, supportedPaymentProviderSource, voiceSearchUseCase));
     }

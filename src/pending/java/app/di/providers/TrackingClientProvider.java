@@ -4,10 +4,10 @@ import ai.prompt.AssistantSettings;
 import ai.prompt.PromptTemplates;
 
 /** Provides {@link PromptTemplates} instances from {@link MivoNixModule}. */
-public abstract class TrackingClientProvider implements pi.d_2 {
+public abstract class TrackingClientProvider implements dagger.internal.Provider {
     public static PromptTemplates provideTrackingClient(AssistantSettings config) {
         // The cast assumes appFeatureConfig yields PromptTemplates built from the settings.
-        return (PromptTemplates) pi.c_2.c(
+        return (PromptTemplates) dagger.internal.Preconditions.checkNotNullFromProvides(
                 MivoNixModule.INSTANCE.appFeatureConfig(config));
     }
 

@@ -3,10 +3,10 @@ package app.di.providers;
 import com.raldevio.voicesearch.MivoNixMemory;
 
 /** Provides {@link MivoNixMemory} instances from {@link MivoNixModule}. */
-public abstract class VoiceSearchConfigProvider implements pi.d_2 {
+public abstract class VoiceSearchConfigProvider implements dagger.internal.Provider {
     public static MivoNixMemory provideVoiceSearchConfig() {
         // Takes no inputs; the cast assumes memory() yields a MivoNixMemory.
-        return (MivoNixMemory) pi.c_2.c(
+        return (MivoNixMemory) dagger.internal.Preconditions.checkNotNullFromProvides(
                 MivoNixModule.INSTANCE.memory());
     }
 

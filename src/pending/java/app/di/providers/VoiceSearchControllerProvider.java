@@ -14,14 +14,14 @@ import com.raldevio.voicesearch.MivoNixState;
 import session.LiveSessionProvider;
 
 /** Provides {@link MivoNix} instances from {@link MivoNixModule}. */
-public abstract class VoiceSearchControllerProvider implements pi.d_2 {
+public abstract class VoiceSearchControllerProvider implements dagger.internal.Provider {
     public static MivoNix provideVoiceSearchController(VoiceSearchFormPresenter resultsController,
             AddTripToCartUseCase searchService, MivoNixState voiceSearchUseCase, MivoNixMemory searchConfig,
             Logger logger, LiveSessionProvider journeyRepository, TrackerDispatcher conversationTracker,
             AgentConfigurationProvider keylineCache, AuthTokenService accountRepository, DateTimeService voiceSearchFormUpdater, CoroutineDispatcherProvider dispatcherProvider) {
         // All eleven dependencies are forwarded unchanged and in order to mivoNixService, and
         // the result is cast to MivoNix; adding a parameter means updating both signatures.
-        return (MivoNix) pi.c_2.c(
+        return (MivoNix) dagger.internal.Preconditions.checkNotNullFromProvides(
                 MivoNixModule.INSTANCE.mivoNixService(resultsController,
                         searchService, voiceSearchUseCase, searchConfig, logger, journeyRepository,
                         conversationTracker, keylineCache, accountRepository, voiceSearchFormUpdater, dispatcherProvider));

@@ -8,19 +8,19 @@ import app.search.PurchaseUrlFactory;
 import app.time.BaseDateFormatter;
 import app.time.DateTimeService;
 import com.raldevio.android.app.managers.PreferenceStore;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the trip-details view Mapper.
  */
-public abstract class TripBookingModule implements d_2 {
+public abstract class TripBookingModule implements Provider {
     /**
      * Parameter names do not match their types; the call passes them by position, so keep the
      * order exactly.
      */
     public static Mapper provideTripBooking(Mapper resourceProvider, Mapper dateFormatter, PurchaseUrlFactory purchaseUrlFactory, PreferenceStore preferenceStore, AssistantSettings assistantSettings, BaseDateFormatter tripDateInfoMapper, BaseDateFormatter tripTravelerInfoMapper, BaseDateFormatter tripDeliveryInfoMapper, DateTimeService tripDetailViewMapper, ResourceProvider dateTimeService, Logger resourceProvider2) {
         // The arguments are forwarded in declaration order.
-        return (Mapper) c_2.c(TripModule.instance.provideTripDetailsViewMapper(resourceProvider, dateFormatter, purchaseUrlFactory, preferenceStore, assistantSettings, tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, tripDetailViewMapper, dateTimeService, resourceProvider2));
+        return (Mapper) Preconditions.checkNotNullFromProvides(TripModule.instance.provideTripDetailsViewMapper(resourceProvider, dateFormatter, purchaseUrlFactory, preferenceStore, assistantSettings, tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, tripDetailViewMapper, dateTimeService, resourceProvider2));
     }
 }

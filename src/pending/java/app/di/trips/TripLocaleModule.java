@@ -2,15 +2,15 @@ package app.di.trips;
 
 import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Dependency provider for a BaseDateFormatter.
  */
-public abstract class TripLocaleModule implements d_2 {
+public abstract class TripLocaleModule implements Provider {
     public static BaseDateFormatter provideTripLocale(LocaleProvider localeProvider) {
         // The result comes from provideRoundtripDateFormatter.
-        return (BaseDateFormatter) c_2.c(TripModule.instance.provideRoundtripDateFormatter(localeProvider));
+        return (BaseDateFormatter) Preconditions.checkNotNullFromProvides(TripModule.instance.provideRoundtripDateFormatter(localeProvider));
     }
 }

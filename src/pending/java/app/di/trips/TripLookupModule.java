@@ -2,15 +2,15 @@ package app.di.trips;
 
 import app.logging.Logger;
 import app.functions.Mapper;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Dependency provider for the cancellation options Mapper.
  */
-public abstract class TripLookupModule implements d_2 {
+public abstract class TripLookupModule implements Provider {
     public static Mapper provideTripLookup(CancellationModule cancellationModule, Logger logger) {
         // The logger is the only input.
-        return (Mapper) c_2.c(cancellationModule.provideCancellationOptionsMapper(logger));
+        return (Mapper) Preconditions.checkNotNullFromProvides(cancellationModule.provideCancellationOptionsMapper(logger));
     }
 }

@@ -5,15 +5,15 @@ import app.search.CartPurchaseApi;
 import app.search.PurchaseManager;
 import app.time.DateTimeService;
 import com.raldevio.android.domain.usecase.trips.FetchPurchaseAndPollTicketStatusUseCase;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the use case that fetches a purchase and polls its ticket status.
  */
-public abstract class TripPollingUseCaseProvider implements d_2 {
+public abstract class TripPollingUseCaseProvider implements Provider {
     public static FetchPurchaseAndPollTicketStatusUseCase provideFetchPurchaseAndPollTicketStatusUseCase(PurchaseManager purchaseManager, CartPurchaseApi cartPurchaseApi, DateTimeService dateTimeService, Logger logger) {
         // The date-time service is passed to the module; the shared TripModule instance is used.
-        return (FetchPurchaseAndPollTicketStatusUseCase) c_2.c(TripModule.instance.provideFetchPurchaseAndPollTicketStatusUseCase(purchaseManager, cartPurchaseApi, dateTimeService, logger));
+        return (FetchPurchaseAndPollTicketStatusUseCase) Preconditions.checkNotNullFromProvides(TripModule.instance.provideFetchPurchaseAndPollTicketStatusUseCase(purchaseManager, cartPurchaseApi, dateTimeService, logger));
     }
 }

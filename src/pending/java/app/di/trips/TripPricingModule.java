@@ -3,18 +3,18 @@ package app.di.trips;
 import app.functions.Mapper;
 import app.time.BaseDateFormatter;
 import app.time.DateTimeService;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds a Mapper from three date formatters and a date-time service.
  */
-public abstract class TripPricingModule implements d_2 {
+public abstract class TripPricingModule implements Provider {
     /**
      * The three BaseDateFormatter arguments share a type, so a swap still compiles but wires the
      * wrong formatter.
      */
     public static Mapper provideTripPricing(BaseDateFormatter tripDateInfoMapper, BaseDateFormatter tripTravelerInfoMapper, BaseDateFormatter tripDeliveryInfoMapper, DateTimeService dateTimeService) {
-        return (Mapper) c_2.c(TripModule.instance.provideTripDateInfoMapper(tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, dateTimeService));
+        return (Mapper) Preconditions.checkNotNullFromProvides(TripModule.instance.provideTripDateInfoMapper(tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, dateTimeService));
     }
 }

@@ -4,15 +4,15 @@ import app.prefs2.PreferencesStore;
 import app.purchases.LoadPurchasesPageUseCase;
 import app.search.PurchaseManager;
 import app.search.UserSessionService;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Builds the paged purchases loader through the shared TripModule instance.
  */
-public abstract class TripScheduleModule implements d_2 {
+public abstract class TripScheduleModule implements Provider {
     public static LoadPurchasesPageUseCase provideTripSchedule(PurchaseManager purchaseManager, UserSessionService userSessionService, PreferencesStore preferencesStore) {
         // The module is read from TripModule.instance, not passed in.
-        return (LoadPurchasesPageUseCase) c_2.c(TripModule.instance.provideUserPurchaseUseCase(purchaseManager, userSessionService, preferencesStore));
+        return (LoadPurchasesPageUseCase) Preconditions.checkNotNullFromProvides(TripModule.instance.provideUserPurchaseUseCase(purchaseManager, userSessionService, preferencesStore));
     }
 }

@@ -2,15 +2,15 @@ package app.di.trips;
 
 import app.purchases.TicketStatusUseCase;
 import app.search.PurchaseManager;
-import pi.c_2;
-import pi.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Dependency provider for TicketStatusUseCase.
  */
-public abstract class TripTimetableModule implements d_2 {
+public abstract class TripTimetableModule implements Provider {
     public static TicketStatusUseCase provideTripTimetable(PurchaseManager purchaseManager) {
         // The purchase manager is the only dependency.
-        return (TicketStatusUseCase) c_2.c(TripModule.instance.provideTicketStatusUseCase(purchaseManager));
+        return (TicketStatusUseCase) Preconditions.checkNotNullFromProvides(TripModule.instance.provideTicketStatusUseCase(purchaseManager));
     }
 }

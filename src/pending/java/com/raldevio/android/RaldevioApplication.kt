@@ -47,22 +47,22 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, B
     lateinit var workerFactory: g2.a_2
 
     @Inject
-    lateinit var appPreferencesInterface: ei.a_2<Preferences>
+    lateinit var appPreferencesInterface: dagger.Lazy<Preferences>
 
     @Inject
-    lateinit var tracker: ei.a_2<TrackerDispatcher>
+    lateinit var tracker: dagger.Lazy<TrackerDispatcher>
 
     @Inject
-    lateinit var logger: ei.a_2<*>
+    lateinit var logger: dagger.Lazy<*>
 
     @Inject
-    lateinit var datadogManager: ei.a_2<SdkInitializer>
+    lateinit var datadogManager: dagger.Lazy<SdkInitializer>
 
     @Inject
-    lateinit var deeplinkDispatcher: ei.a_2<*>
+    lateinit var deeplinkDispatcher: dagger.Lazy<*>
 
     @Inject
-    lateinit var appMigrationsHandler: ei.a_2<MigrationRunner>
+    lateinit var appMigrationsHandler: dagger.Lazy<MigrationRunner>
 
     @Inject
     lateinit var applicationScope: CoroutineScope
@@ -74,7 +74,7 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, B
     lateinit var localeProvider: LocaleProvider
 
     @Inject
-    lateinit var validateUserSessionUseCase: ei.a_2<ValidateUserSessionUseCase>
+    lateinit var validateUserSessionUseCase: dagger.Lazy<ValidateUserSessionUseCase>
 
     @Inject
     lateinit var deferredDeeplinkManager: PendingDeeplinkHolder

@@ -13,8 +13,8 @@ import app.logging.Logger
  * handled by it. Any other deeplink is left to Braze's default handling.
  */
 class BrazeExtendedDeeplinkHandler(
-    private val deeplinkDispatcher: ei.a_2<DeeplinkDispatcher>,
-    private val logger: ei.a_2<Logger>
+    private val deeplinkDispatcher: dagger.Lazy<DeeplinkDispatcher>,
+    private val logger: dagger.Lazy<Logger>
 ) : BrazeDeeplinkHandler() {
 
     /**

@@ -8,10 +8,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * Base for PriceChangeBottomSheetDialogFragment that supplies a wrapped context and injects
  * dependencies on attach.
  */
-public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment implements oi.b_2 {
+public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private android.content.ContextWrapper contextWrapper;
     private boolean disableGetContextFix;
-    private volatile mi.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -23,8 +23,8 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
     private void initContextIfNeeded() {
         // The wrapper is built once and reused; later calls keep the first context.
         if (contextWrapper == null) {
-            contextWrapper = mi.f_2.b(super.getContext(), this);
-            disableGetContextFix = ii.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return li.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
         return componentManager().x();
     }
 
-    public final mi.f_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking on a volatile field so a single manager is created even under
         // concurrent access.
         if (componentManager == null) {
@@ -62,8 +62,8 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
         return componentManager;
     }
 
-    protected mi.f_2 createComponentManager() {
-        return new mi.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -71,7 +71,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
             injected = true;
             SeatSelectionInjector injector = (SeatSelectionInjector) x();
             // The cast fails unless this fragment is a PriceChangeBottomSheetDialogFragment.
-            PriceChangeBottomSheetDialogFragment changeDialogFragment = (PriceChangeBottomSheetDialogFragment) oi.d_2.a(this);
+            PriceChangeBottomSheetDialogFragment changeDialogFragment = (PriceChangeBottomSheetDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectSeatSelection(changeDialogFragment);
         }
     }
@@ -82,8 +82,8 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
         android.content.ContextWrapper wrapper = contextWrapper;
         // Reattaching to a different activity is rejected, since the stored wrapper still points
         // at the first one.
-        oi.c_2.c(
-                wrapper == null || mi.f_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         initContextIfNeeded();
@@ -103,6 +103,6 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
         android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning with the wrapped context makes inflated views see the same context as
         // getContext.
-        return inflater.cloneInContext(mi.f_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -8,10 +8,10 @@ import com.raldevio.android.app.NavigationActivity;
  * Base for CheckoutActivity that wires its dependencies in once, before any subclass code that
  * needs them runs.
  */
-public abstract class HiltCheckoutActivity extends NavigationActivity implements oi.b_2 {
-    private volatile mi.a_2 componentManager;
+public abstract class HiltCheckoutActivity extends NavigationActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private mi.g_2 savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     HiltCheckoutActivity() {
@@ -43,7 +43,7 @@ public abstract class HiltCheckoutActivity extends NavigationActivity implements
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return li.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class HiltCheckoutActivity extends NavigationActivity implements
         return this.componentManager().x();
     }
 
-    public final mi.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked lazy creation: the volatile field plus the lock ensure only one manager
         // is built even with concurrent callers.
         if (componentManager == null) {
@@ -64,8 +64,8 @@ public abstract class HiltCheckoutActivity extends NavigationActivity implements
         return componentManager;
     }
 
-    protected mi.a_2 createComponentManager() {
-        return new mi.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class HiltCheckoutActivity extends NavigationActivity implements
             injected = true;
             CheckoutActivityInjector injector = (CheckoutActivityInjector) x();
             // The cast fails unless this instance is really a CheckoutActivity.
-            CheckoutActivity checkoutActivity = (CheckoutActivity) oi.d_2.a(this);
+            CheckoutActivity checkoutActivity = (CheckoutActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectCheckoutActivity(checkoutActivity);
         }
     }

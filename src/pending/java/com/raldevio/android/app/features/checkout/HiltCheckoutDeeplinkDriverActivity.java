@@ -8,10 +8,10 @@ import com.raldevio.android.app.NavigationActivity;
  * Base for CheckoutDeeplinkDriverActivity that injects its dependencies once, triggered by context
  * availability.
  */
-public abstract class HiltCheckoutDeeplinkDriverActivity extends NavigationActivity implements oi.b_2 {
-    private volatile mi.a_2 componentManager;
+public abstract class HiltCheckoutDeeplinkDriverActivity extends NavigationActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private mi.g_2 savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     HiltCheckoutDeeplinkDriverActivity() {
@@ -42,7 +42,7 @@ public abstract class HiltCheckoutDeeplinkDriverActivity extends NavigationActiv
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return li.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class HiltCheckoutDeeplinkDriverActivity extends NavigationActiv
         return this.componentManager().x();
     }
 
-    public final mi.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Lazy, thread-safe creation through double-checked locking on a volatile field; a single
         // manager exists per activity.
         if (componentManager == null) {
@@ -63,8 +63,8 @@ public abstract class HiltCheckoutDeeplinkDriverActivity extends NavigationActiv
         return componentManager;
     }
 
-    protected mi.a_2 createComponentManager() {
-        return new mi.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class HiltCheckoutDeeplinkDriverActivity extends NavigationActiv
             injected = true;
             CheckoutDeeplinkInjector injector = (CheckoutDeeplinkInjector) x();
             // Cast fails at runtime unless this object is a CheckoutDeeplinkDriverActivity.
-            CheckoutDeeplinkDriverActivity deeplinkDriverActivity = (CheckoutDeeplinkDriverActivity) oi.d_2.a(this);
+            CheckoutDeeplinkDriverActivity deeplinkDriverActivity = (CheckoutDeeplinkDriverActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectDeeplink(deeplinkDriverActivity);
         }
     }

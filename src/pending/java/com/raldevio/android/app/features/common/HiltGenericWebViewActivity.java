@@ -8,10 +8,10 @@ import com.raldevio.android.app.NavigationActivity;
  * Base for GenericWebViewActivity that injects its dependencies once, as soon as a context is
  * available.
  */
-public abstract class HiltGenericWebViewActivity extends NavigationActivity implements oi.b_2 {
-    private volatile mi.a_2 componentManager;
+public abstract class HiltGenericWebViewActivity extends NavigationActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private mi.g_2 savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     HiltGenericWebViewActivity() {
@@ -41,7 +41,7 @@ public abstract class HiltGenericWebViewActivity extends NavigationActivity impl
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return li.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class HiltGenericWebViewActivity extends NavigationActivity impl
         return this.componentManager().x();
     }
 
-    public final mi.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Volatile field with double-checked locking: one manager per activity, created lazily.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -61,8 +61,8 @@ public abstract class HiltGenericWebViewActivity extends NavigationActivity impl
         return componentManager;
     }
 
-    protected mi.a_2 createComponentManager() {
-        return new mi.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class HiltGenericWebViewActivity extends NavigationActivity impl
             injected = true;
             WebViewInjector injector = (WebViewInjector) x();
             // The cast fails unless this instance is a GenericWebViewActivity.
-            GenericWebViewActivity genericWebViewActivity = (GenericWebViewActivity) oi.d_2.a(this);
+            GenericWebViewActivity genericWebViewActivity = (GenericWebViewActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject(genericWebViewActivity);
         }
     }

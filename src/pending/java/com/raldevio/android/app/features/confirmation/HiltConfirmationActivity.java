@@ -6,10 +6,10 @@ import com.raldevio.android.app.NavigationActivity;
  * Base for ConfirmationActivity that injects its dependencies once when a context becomes
  * available.
  */
-public abstract class HiltConfirmationActivity extends NavigationActivity implements oi.b_2 {
-    private volatile mi.a_2 componentManager;
+public abstract class HiltConfirmationActivity extends NavigationActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private mi.g_2 savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     HiltConfirmationActivity() {
@@ -39,7 +39,7 @@ public abstract class HiltConfirmationActivity extends NavigationActivity implem
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return li.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class HiltConfirmationActivity extends NavigationActivity implem
         return this.componentManager().x();
     }
 
-    public final mi.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Lazily creates one manager, using double-checked locking on the volatile field.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -59,8 +59,8 @@ public abstract class HiltConfirmationActivity extends NavigationActivity implem
         return componentManager;
     }
 
-    protected mi.a_2 createComponentManager() {
-        return new mi.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class HiltConfirmationActivity extends NavigationActivity implem
         if (!injected) {
             injected = true;
             ConfirmationActivityInjector injector = (ConfirmationActivityInjector) x();
-            ConfirmationActivity confirmationActivity = (ConfirmationActivity) oi.d_2.a(this);
+            ConfirmationActivity confirmationActivity = (ConfirmationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject(confirmationActivity);
         }
     }

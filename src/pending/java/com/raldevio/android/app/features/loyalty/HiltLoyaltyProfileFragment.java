@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the loyalty profile fragment that builds its injection component lazily and injects the
  * concrete fragment once attached.
  */
-public abstract class HiltLoyaltyProfileFragment extends Fragment implements oi.b_2 {
+public abstract class HiltLoyaltyProfileFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   // ContextWrapper for this Fragment. Null until initContext runs.
   private ContextWrapper componentContext;
@@ -27,7 +27,7 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements oi.
    * Volatile so the double-checked creation in getComponentManager publishes a fully built manager
    * to other threads.
    */
-  private volatile mi.f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -42,8 +42,8 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements oi.
     if (componentContext == null) {
       // Only the first call wraps the host context; later calls keep the same wrapper even if the
       // host changes.
-      componentContext = mi.f_2.b(super.getContext(), this);
-      contextFixDisabled = ii.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFixDisabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -51,7 +51,7 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements oi.
     if (!injected) {
       injected = true;
       ((LoyaltyProfileInjector) x())
-        .inject(((LoyaltyProfileFragment) oi.d_2.a(this)));
+        .inject(((LoyaltyProfileFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -68,7 +68,7 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements oi.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return li.a_2
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
         .b(this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -84,13 +84,13 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements oi.
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the component-aware context rather than the plain host one.
-    return inflater.cloneInContext(mi.f_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Returns the component manager for this.
    */
-  public final mi.f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Lock only while the manager is unset, so later reads skip synchronization.
       synchronized (componentLock) {
@@ -111,8 +111,8 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements oi.
   /**
    * Creates a new instance of the component manager for this Fragment.
    */
-  protected mi.f_2 createComponentManager() {
-    return new mi.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
@@ -122,8 +122,8 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements oi.
     ContextWrapper wrapper = componentContext;
     // A wrapper built for one activity must not be reused with another; a retained fragment
     // reattached elsewhere fails here.
-    oi.c_2.c(
-        wrapper == null || mi.f_2.d(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContext();

@@ -13,17 +13,17 @@ import com.raldevio.android.app.NavigationActivity;
  * component to the activity lifecycle.
  */
 public abstract class HiltVerifyingUserActivity extends NavigationActivity implements
-          oi.b_2 {
+          dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   /**
    * Volatile so the double-checked creation in getComponentManager publishes a fully built manager
    * to other threads.
    */
-  private volatile mi.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
-  private mi.g_2 componentLifecycle;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentLifecycle;
 
   private boolean injected = false;
 
@@ -54,14 +54,14 @@ public abstract class HiltVerifyingUserActivity extends NavigationActivity imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return li.a_2
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
         .a(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager for this.
    */
-  public final mi.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -78,8 +78,8 @@ public abstract class HiltVerifyingUserActivity extends NavigationActivity imple
     return getComponentManager().x();
   }
 
-  protected mi.a_2 createComponentManager() {
-    return new mi.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -102,7 +102,7 @@ public abstract class HiltVerifyingUserActivity extends NavigationActivity imple
     if (!injected) {
       injected = true;
       ((VerifyingUserActivityInjector) x())
-        .injectActivity(((VerifyingUserActivity) oi.d_2.a(this)));
+        .injectActivity(((VerifyingUserActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.onboarding;
 
-import ei.a_2;
+import dagger.Lazy;
 
 import com.raldevio.android.app.deeplinking.PendingDeeplinkHolder;
 import com.raldevio.android.app.managers.UrlNavigator;
@@ -10,7 +10,7 @@ import com.raldevio.android.app.managers.UrlNavigator;
  */
 public abstract class OnboardingActivityFieldInjector {
   public static void injectPrimaryTracker(OnboardingActivity instance,
-      a_2 primaryTracker) {
+      Lazy primaryTracker) {
     // The parameter name differs from the field it sets; the value goes into
     // coroutineDispatcherProvider.
     instance.coroutineDispatcherProvider = primaryTracker;
@@ -22,7 +22,7 @@ public abstract class OnboardingActivityFieldInjector {
   }
 
   public static void injectSecondaryTracker(OnboardingActivity instance,
-      a_2 secondaryTracker) {
+      Lazy secondaryTracker) {
     // The value goes into deeplinkDispatcher, not a field named after the parameter.
     instance.deeplinkDispatcher = secondaryTracker;
   }
@@ -34,13 +34,13 @@ public abstract class OnboardingActivityFieldInjector {
   }
 
   public static void injectTertiaryTracker(OnboardingActivity instance,
-      a_2 tertiaryTracker) {
+      Lazy tertiaryTracker) {
     // Stored as logger on the activity.
     instance.logger = tertiaryTracker;
   }
 
   public static void injectQuaternaryTracker(OnboardingActivity instance,
-      a_2 quaternaryTracker) {
+      Lazy quaternaryTracker) {
     instance.tracker = quaternaryTracker;
   }
 }

@@ -68,14 +68,14 @@ class SearchResultsViewModel(
     private val pollLegSearchResultsUseCase: PollDeparturesUseCase,
     private val resultsHeaderMapper: Mapper<Pair<SearchParameters, Boolean>, ResultsHeaderUIModel>,
     private val resultsDepartureMapper: Mapper<XDepartures, List<DepartureUIModel>>,
-    private val resultsBannersUIModelMapper: ei.a_2<Mapper<XDepartures, List<BannerModel>>>,
+    private val resultsBannersUIModelMapper: dagger.Lazy<Mapper<XDepartures, List<BannerModel>>>,
     private val resources: ResourceProvider,
     private val dateTimeService: DateTimeService,
     private val tracker: TrackerDispatcher,
     private val logger: Logger,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
-    private val appPreferences: ei.a_2<IPreferences>,
-    private val shareableLinkFactory: ei.a_2<DeeplinkUrlFactory>
+    private val appPreferences: dagger.Lazy<IPreferences>,
+    private val shareableLinkFactory: dagger.Lazy<DeeplinkUrlFactory>
 ) : BaseViewModel(), NavigationEventHandler {
 
     private var disposable: vj.b_2? = null

@@ -9,22 +9,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import mi.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import injection.SettingsFragmentComponent;
 
 /**
  * A fragment base class that has a Hilt component.
  *
- * <p>Implements the {@link oi.b_2} interface so that other objects can get a
+ * <p>Implements the {@link dagger.hilt.internal.GeneratedComponentManagerHolder} interface so that other objects can get a
  * reference to the component.
  */
-public abstract class SettingsFragmentBase extends Fragment implements oi.b_2 {
+public abstract class SettingsFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Read outside the lock in getComponentManager; volatile so a thread that sees it non-null
      * also sees a fully built object.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private ContextWrapper contextWrapper;
     /**
      * Fixed once, when the wrapper is first built; getContext relies on it while
@@ -43,8 +43,8 @@ public abstract class SettingsFragmentBase extends Fragment implements oi.b_2 {
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextReady = ii.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class SettingsFragmentBase extends Fragment implements oi.b_2 {
             // This cast only holds if the object returned by x() implements
             // SettingsFragmentComponent.
             SettingsFragmentComponent fragmentComponent = (SettingsFragmentComponent) x();
-            SettingsFragment settingsFragment = (SettingsFragment) oi.d_2.a(this);
+            SettingsFragment settingsFragment = (SettingsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             fragmentComponent.injectSettingsFragment(settingsFragment);
         }
     }
@@ -76,7 +76,7 @@ public abstract class SettingsFragmentBase extends Fragment implements oi.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return li.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -91,10 +91,10 @@ public abstract class SettingsFragmentBase extends Fragment implements oi.b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The clone makes views inflated by this fragment use the context from f_2.c rather than
+        // The clone makes views inflated by this fragment use the context from FragmentComponentManager.createContextWrapper rather than
         // the inflater's own.
         return inflater.cloneInContext(
-                f_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -105,15 +105,15 @@ public abstract class SettingsFragmentBase extends Fragment implements oi.b_2 {
         return getComponentManager().x();
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
      * Double-checked locking, so createComponentManager runs at most once per instance, even with
      * concurrent callers.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -131,9 +131,9 @@ public abstract class SettingsFragmentBase extends Fragment implements oi.b_2 {
         // contextWrapper is null and it passes.
         super.onAttach(activity);
         // Disallow this method being called multiple times with different activities.
-        oi.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
-                        || f_2.d(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // On repeat attaches this call and injectMembers are no-ops.

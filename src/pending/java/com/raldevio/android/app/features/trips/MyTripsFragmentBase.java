@@ -9,15 +9,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import mi.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * A fragment base class that has a Hilt component.
  *
- * <p>Implements the {@link oi.b_2} interface so that other objects can get a
+ * <p>Implements the {@link dagger.hilt.internal.GeneratedComponentManagerHolder} interface so that other objects can get a
  * reference to the component.
  */
-public abstract class MyTripsFragmentBase extends Fragment implements oi.b_2 {
+public abstract class MyTripsFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Built on first attach and then never replaced.
      */
@@ -25,7 +25,7 @@ public abstract class MyTripsFragmentBase extends Fragment implements oi.b_2 {
     /**
      * volatile for the unlocked first read in getComponentManager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean contextReady = false; // see getContext()
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -37,8 +37,8 @@ public abstract class MyTripsFragmentBase extends Fragment implements oi.b_2 {
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextReady = ii.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class MyTripsFragmentBase extends Fragment implements oi.b_2 {
         if (!injected) {
             injected = true;
             MyTripsFragmentComponent fragmentComponent = (MyTripsFragmentComponent)x();
-            MyTripsFragment myTripsFragment = (MyTripsFragment)oi.d_2.a(this);
+            MyTripsFragment myTripsFragment = (MyTripsFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             fragmentComponent.injectMyTripsFragment(myTripsFragment);
         }
     }
@@ -68,7 +68,7 @@ public abstract class MyTripsFragmentBase extends Fragment implements oi.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return li.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -83,13 +83,13 @@ public abstract class MyTripsFragmentBase extends Fragment implements oi.b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                f_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
      * Double-checked locking creates exactly one manager per instance.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -105,8 +105,8 @@ public abstract class MyTripsFragmentBase extends Fragment implements oi.b_2 {
         return getComponentManager().x();
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @SuppressWarnings("deprecation")
@@ -116,9 +116,9 @@ public abstract class MyTripsFragmentBase extends Fragment implements oi.b_2 {
         // the same activity.
         super.onAttach(activity);
         // Disallow this method being called multiple times with different activities.
-        oi.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
-                        || f_2.d(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // Both calls are no-ops after the first attach.

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import mi.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ui.BaseDialogFragment;
 
-public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragment implements oi.b_2 {
+public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Created lazily from super.getContext() and kept for the life of the instance.
      */
@@ -20,7 +20,7 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
     /**
      * volatile so the unlocked read in getComponentManager sees a completed object.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean contextReady = false; // see getContext()
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -30,8 +30,8 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextReady = ii.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
      * Double-checked locking: createComponentManager, which subclasses may override, is called at
      * most once.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -50,8 +50,8 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
         if (!injected) {
             injected = true;
             TripCancellationDialogFragmentComponent fragmentComponent = (TripCancellationDialogFragmentComponent)x();
-            TripCancellationDialogFragment tripCancellationDialogFragment = (TripCancellationDialogFragment)oi.d_2.a(this);
+            TripCancellationDialogFragment tripCancellationDialogFragment = (TripCancellationDialogFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             fragmentComponent.injectTripCancellationDialogFragment(tripCancellationDialogFragment);
         }
     }
@@ -80,7 +80,7 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return li.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                f_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -110,9 +110,9 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
         // fails it.
         super.onAttach(activity);
         // Disallow this method being called multiple times with different activities.
-        oi.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
-                        || f_2.d(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // Repeat calls do nothing after the first attach.

@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.raldevio.android.app.NavigationActivity;
 
-import mi.a_2;
-import mi.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class TripDetailsActivityBase extends NavigationActivity
-    implements oi.b_2 {
-  private g_2 lifecycleManager;
-  private volatile a_2 componentManager;
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private SavedStateHandleHolder lifecycleManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
 
   /**
@@ -40,13 +40,13 @@ public abstract class TripDetailsActivityBase extends NavigationActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(){
-    return li.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * @return the component manager used for injection
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking; the volatile field makes the unlocked read valid.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -61,8 +61,8 @@ public abstract class TripDetailsActivityBase extends NavigationActivity
   /**
    * Creates the component manager used for injection.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   private void initLifecycleManager() {
@@ -103,7 +103,7 @@ public abstract class TripDetailsActivityBase extends NavigationActivity
     if (!injected) {
       injected = true;
       TripDetailsActivityComponent tripDetailsActivityComponent = (TripDetailsActivityComponent)x();
-      tripDetailsActivityComponent.injectTripDetailsActivity((TripDetailsActivity)oi.d_2.a(this));
+      tripDetailsActivityComponent.injectTripDetailsActivity((TripDetailsActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
   private boolean injected = false;

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import mi.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ui.BaseDialogFragment;
 
-public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDialogFragment implements oi.b_2 {
+public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Assigned on first attach and never reset.
      */
@@ -20,7 +20,7 @@ public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDial
     /**
      * volatile for the lock-free fast path in getComponentManager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean contextReady = false; // see getContext()
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -30,15 +30,15 @@ public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDial
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextReady = ii.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Double-checked locking makes one manager per fragment instance.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -49,8 +49,8 @@ public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDial
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDial
         if (!injected) {
             injected = true;
             TripDetailsRequirementsDialogFragmentComponent fragmentComponent = (TripDetailsRequirementsDialogFragmentComponent)x();
-            TripDetailsRequirementsDialogFragment tripDetailsRequirementsDialogFragment = (TripDetailsRequirementsDialogFragment)oi.d_2.a(this);
+            TripDetailsRequirementsDialogFragment tripDetailsRequirementsDialogFragment = (TripDetailsRequirementsDialogFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             fragmentComponent.injectTripDetailsRequirementsDialogFragment(tripDetailsRequirementsDialogFragment);
         }
     }
@@ -78,7 +78,7 @@ public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDial
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return li.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDial
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                f_2.c(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -107,9 +107,9 @@ public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDial
         // This passes when contextWrapper is null or the same activity is attached again.
         super.onAttach(activity);
         // Disallow this method being called multiple times with different activities.
-        oi.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
-                        || f_2.d(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // Both calls are no-ops after the first attach.

@@ -40,7 +40,7 @@ class TripsViewModel(
     private val getExtraPurchasesUseCase: LoadPurchasesPageUseCase,
     private val pubWebRepository: PurchaseUrlFactory,
     private val purchaseListItemUIModelMapper: Mapper<Purchase, PurchaseListItemUIModel>,
-    private val accountRepository: ei.a_2<UserSessionService>,
+    private val accountRepository: dagger.Lazy<UserSessionService>,
     private val appFeatures: AssistantSettings,
     private val resources: ResourceProvider,
     private val tracker: TrackerDispatcher,

@@ -167,7 +167,7 @@ internal class AmplitudeTracker(
         )
     ),
     private val trackerScheduler: uj.p_2 = Pj.a_2.b(Executors.newSingleThreadExecutor()),
-    private val remoteConfigs: ei.a_2<RemoteConfigs>
+    private val remoteConfigs: dagger.Lazy<RemoteConfigs>
 ) : Tracker, SdkInitializer.InitCallback {
     override fun onConsentChanged(consentData: TrackingConsentData) {
         // Consent changes are ignored by this tracker
