@@ -800,7 +800,7 @@ public abstract class DaggerAppComponent {
      * ImmutableMap.
      */
     private RaldevioApplication injectRaldevioApplication(RaldevioApplication instance) {
-      p_2.e(instance, (Kl.N_2) y.get());
+      p_2.e(instance, (kotlinx.coroutines.CoroutineScope) y.get());
       p_2.c(instance, dagger.internal.DoubleCheck.lazy(D));
       p_2.j(instance, (Xb.j_2) E.get());
       p_2.l(instance, dagger.internal.DoubleCheck.lazy(U));
@@ -1356,7 +1356,7 @@ public abstract class DaggerAppComponent {
             return N_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Zb.c_2) a.I.get());
           case 21:
             return M_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), dagger.internal.DoubleCheck.lazy(a.L), (Bc.d_2) a.J.get(),
-                (yc.a_2) a.D.get(), dagger.internal.DoubleCheck.lazy(a.I), (Kl.N_2) a.y.get(), (fc.b_2) a.z_2.get());
+                (yc.a_2) a.D.get(), dagger.internal.DoubleCheck.lazy(a.I), (kotlinx.coroutines.CoroutineScope) a.y.get(), (fc.b_2) a.z_2.get());
           case 22:
             return K_2.a(AppComponentImpl.x(a), (yc.a_2) a.D.get());
           case 23:
@@ -1409,7 +1409,7 @@ public abstract class DaggerAppComponent {
             return Dc.v.a(dagger.internal.DoubleCheck.lazy(a.q0), a.napiClient(), a.r0(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(),
                 (Zb.c_2) a.I.get());
           case 45:
-            return nc.c_2.a((uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
+            return nc.c_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
           case 46:
             return Rb.m_2.a(AppComponentImpl.u(a));
           case 47:
@@ -1436,7 +1436,7 @@ public abstract class DaggerAppComponent {
           case 57:
             return ib.n_2.a(dagger.internal.DoubleCheck.lazy(a.D0), (yc.a_2) a.D.get(), (fc.b_2) a.z_2.get(), (Zb.c_2) a.I.get());
           case 58:
-            return ib.m_2.a((yc.a_2) a.D.get(), (uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
+            return ib.m_2.a((yc.a_2) a.D.get(), (io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
           case 59:
             return Rb.k_2.a(AppComponentImpl.t(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 60:
@@ -1483,11 +1483,11 @@ public abstract class DaggerAppComponent {
           case 79:
             return Dc.p_2.a((mc.h_2) a.Z0.get());
           case 80:
-            return nc.d_2.a((uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
+            return nc.d_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
           case 81:
             return Dc.m_2.a(a.napiClient(), (mc.b_2) a.b1.get(), (fc.d_2) a.A.get(), (Qb.g_2) a.C.get());
           case 82:
-            return nc.b_2.a((uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
+            return nc.b_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
           case 83:
             return ib.h_2.a((Cc.l_2) a.Y0.get(), a.J());
           case 84:
@@ -1555,7 +1555,7 @@ public abstract class DaggerAppComponent {
           case 104:
             return Y9.v.a(AppComponentImpl.s(a), (Bm.z) a.h0.get(), (bc.a_2) a.i0.get());
           case 105:
-            return nc.e_2.a((uj.p_2) a.p0.get(), (Zb.c_2) a.I.get());
+            return nc.e_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
           case 106:
             return wc.d_2.a(AppComponentImpl.z(a), t_2.a());
           default:
@@ -2148,7 +2148,7 @@ public abstract class DaggerAppComponent {
           case 13:
             return new com.raldevio.android.app.features.search.e_2((Cc.l_2) a.Y0.get(), (Xb.j_2) a.E.get(),
                 a.X(), a.j1(), a.K(), a.Y0(), (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get(),
-                (Qc.b_2) a.U.get(), (fc.d_2) a.A.get(), (Kl.N_2) a.y.get(), ViewModelComponentImpl.c(c));
+                (Qc.b_2) a.U.get(), (fc.d_2) a.A.get(), (kotlinx.coroutines.CoroutineScope) a.y.get(), ViewModelComponentImpl.c(c));
           case 14:
             return new com.raldevio.android.app.features.loyalty.h_2(b.t(), (Cc.k_2) a.c1.get(), b.m(),
                 (Cc.m_2) a.I0.get(), (gc.b_2) a.F0.get(), a.U0(), (Qc.b_2) a.U.get(), ViewModelComponentImpl.c(c));
@@ -2197,7 +2197,7 @@ public abstract class DaggerAppComponent {
           case 29:
             return new com.raldevio.android.app.features.settings.d_2(b.t(), a.V0(), b.y(), b.z(), a.k0(),
                 a.d1(), (Cc.m_2) a.I0.get(), b.n(), (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(),
-                (Kl.N_2) a.y.get(), (Pb.a_2) a.F.get(), (yc.a_2) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
+                (kotlinx.coroutines.CoroutineScope) a.y.get(), (Pb.a_2) a.F.get(), (yc.a_2) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
           case 30:
             return new com.raldevio.android.app.startup.c_2(dagger.internal.DoubleCheck.lazy(a.D), (fc.b_2) a.z_2.get(),
                 dagger.internal.DoubleCheck.lazy(a.I));

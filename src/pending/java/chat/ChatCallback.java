@@ -1,16 +1,16 @@
 package chat;
 
-import Kl.N_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import Nl.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
 public interface ChatCallback {
-    g_2 getScope();
+    Flow getScope();
 
     /**
      * Four of the parameters are Strings, so swapped arguments still compile.
      */
-    void onMessage(String primary, String secondary, List entries, String detail, N_2 scope, String extra);
+    void onMessage(String primary, String secondary, List entries, String detail, CoroutineScope scope, String extra);
 }

@@ -1,8 +1,8 @@
 package checkout
 
 import Kl.h_2
-import Nl.A_2
-import Nl.N_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import Nl.P_2
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -23,11 +23,11 @@ class InstallmentsViewModel(
     private val paymentRepository: PaymentRepository
 ) : ViewModel() {
 
-    private val _installmentsState: A_2<InstallmentsState> = P_2.a(InstallmentsState.Idle)
-    val installmentsState: N_2<InstallmentsState> = _installmentsState
+    private val _installmentsState: MutableStateFlow<InstallmentsState> = P_2.a(InstallmentsState.Idle)
+    val installmentsState: StateFlow<InstallmentsState> = _installmentsState
 
-    private val _formValidationState: A_2<PaymentApmFormValidationState> = P_2.a(PaymentApmFormValidationState())
-    val formValidationState: N_2<PaymentApmFormValidationState> = _formValidationState
+    private val _formValidationState: MutableStateFlow<PaymentApmFormValidationState> = P_2.a(PaymentApmFormValidationState())
+    val formValidationState: StateFlow<PaymentApmFormValidationState> = _formValidationState
 
     /**
      * Unlike setIdle, this leaves an empty, non-loading APM list with no banner.

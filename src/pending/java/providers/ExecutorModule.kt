@@ -1,13 +1,13 @@
 package providers
 
-import Pj.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Executors
-import uj.p_2
+import io.reactivex.rxjava3.core.Scheduler
 
 class ExecutorModule {
     /**
      * A single-thread executor runs queued tasks one at a time, in the order they were submitted.
      */
-    fun createDispatcher(): p_2 =
-        a_2.b(Executors.newSingleThreadExecutor())
+    fun createDispatcher(): Scheduler =
+        Schedulers.from(Executors.newSingleThreadExecutor())
 }

@@ -82,7 +82,7 @@ class MivoNixFeedbackRepository(
         appPreferences.get().setUserId("DISMISSED")
     }
 
-    override val credentialStore: Nl.g_2<Boolean>
+    override val credentialStore: kotlinx.coroutines.flow.Flow<Boolean>
         get() = appPreferences.get()
             .getPaymentHistory()
             .A(::isMivoNixFeedbackEnabled)

@@ -48,21 +48,21 @@ class PurchaseRepository(
     /**
      * Used to get the purchase from NAPI.
      */
-    override fun getPurchase(purchaseId: Long, purchaseUUID: String): uj.q_2<Purchase> {
+    override fun getPurchase(purchaseId: Long, purchaseUUID: String): io.reactivex.rxjava3.core.Single<Purchase> {
         return napiClient
             .getPurchase(purchaseId, purchaseUUID)
             .x {
                 // The purchase is cached, and refunds may be enabled, before the mapped purchase
                 // is emitted to the caller.
                 val responseMapped = mapper.map(it) as Purchase
-                resendConfirmation(responseMapped).e(uj.q_2.E(responseMapped))
+                resendConfirmation(responseMapped).e(io.reactivex.rxjava3.core.Single.just(responseMapped))
             }
     }
 
     /**
      * Used to get the list of purchases from local source.
      */
-    override fun getPurchases(): uj.g_2<List<Purchase>> =
+    override fun getPurchases(): io.reactivex.rxjava3.core.Observable<List<Purchase>> =
         localDataSource.get().watchAllPurchases()
 
     override fun searchPurchases(
@@ -70,7 +70,7 @@ class PurchaseRepository(
         currency: String,
         limit: Int,
         offset: Int,
-    ): uj.q_2<PagedPurchases> =
+    ): io.reactivex.rxjava3.core.Single<PagedPurchases> =
         napiClient.getUserPurchases(
             userId = userId,
             currency = currency,
@@ -107,12 +107,12 @@ class PurchaseRepository(
      * Refunds are switched off before the cache is cleared, so nothing reads an enabled flag
      * against an empty cache.
      */
-    override fun cancelPurchase(): uj.b_2 = run {
+    override fun cancelPurchase(): io.reactivex.rxjava3.core.Completable = run {
         setRefundEnabled(false)
         localDataSource.get().clearPurchases()
     }
 
-    override fun getPurchaseDetails(purchaseId: Long): uj.g_2<Purchase> =
+    override fun getPurchaseDetails(purchaseId: Long): io.reactivex.rxjava3.core.Observable<Purchase> =
         localDataSource.get().watchPurchase(purchaseId)
 
     override fun requestRefund(
@@ -120,7 +120,7 @@ class PurchaseRepository(
         purchaseUUID: String?,
         optionIds: List<String>,
         refundCreditType: RefundCreditType,
-    ): uj.q_2<Any> {
+    ): io.reactivex.rxjava3.core.Single<Any> {
         return napiClient.cancelPurchase(
             purchaseId,
             purchaseUUID,
@@ -132,7 +132,7 @@ class PurchaseRepository(
      * The upcoming check runs before the save, so refunds are enabled based on the incoming
      * purchase rather than the cached one.
      */
-    override fun resendConfirmation(purchase: Purchase): uj.b_2 {
+    override fun resendConfirmation(purchase: Purchase): io.reactivex.rxjava3.core.Completable {
         return localDataSource.get()
             .getPurchaseFlow(purchase.id)
             .n(notifyIfUpcoming(purchase))
@@ -143,7 +143,7 @@ class PurchaseRepository(
             }
     }
 
-    override fun getPurchaseHistory(): uj.q_2<List<Purchase>> {
+    override fun getPurchaseHistory(): io.reactivex.rxjava3.core.Single<List<Purchase>> {
         return localDataSource.get()
             .getAllPurchasesOnce()
     }
@@ -153,18 +153,18 @@ class PurchaseRepository(
             .getPurchaseFlow(purchaseId)
     }
 
-    override fun getPurchaseStatus(purchaseId: Long, purchaseUUID: String?): uj.q_2<List<CancellationOption>> =
+    override fun getPurchaseStatus(purchaseId: Long, purchaseUUID: String?): io.reactivex.rxjava3.core.Single<List<CancellationOption>> =
         napiClient.getCancellationOptions(purchaseId, purchaseUUID, PurchaseFilters.cancellableFilters())
 
     // Enables refunds when the purchase is an upcoming trip
-    private fun notifyIfUpcoming(purchase: Purchase): uj.q_2<Purchase> {
+    private fun notifyIfUpcoming(purchase: Purchase): io.reactivex.rxjava3.core.Single<Purchase> {
         // This runs while the chain is being built, not on subscription, so the flag can change
         // even if the result is never subscribed to.
         if (purchase.isUpcomingTrip(dateTimeService)) {
             setRefundEnabled(true)
         }
 
-        return uj.q_2.E(purchase)
+        return io.reactivex.rxjava3.core.Single.just(purchase)
     }
 
     // Enables refunds when an upcoming, not cancelled purchase is missing from the cache
@@ -194,13 +194,13 @@ class PurchaseRepository(
          * Only the first page (offset 0) checks for new upcoming trips, because later pages are
          * compared against a cache that is still being filled.
          */
-        fun syncPurchases(cachedPurchases: List<Purchase>): uj.q_2<List<Purchase>> = if (offset == 0) {
+        fun syncPurchases(cachedPurchases: List<Purchase>): io.reactivex.rxjava3.core.Single<List<Purchase>> = if (offset == 0) {
             repository.detectUpcomingChanges(cachedPurchases, updatedPurchases)
             // Saving replaces the cache, so purchases missing from the first page drop out of
             // local storage.
-            repository.localDataSource.get().savePurchases(updatedPurchases).e(uj.q_2.E(updatedPurchases))
+            repository.localDataSource.get().savePurchases(updatedPurchases).e(io.reactivex.rxjava3.core.Single.just(updatedPurchases))
         } else {
-            repository.localDataSource.get().appendPurchases(updatedPurchases).e(uj.q_2.E(updatedPurchases))
+            repository.localDataSource.get().appendPurchases(updatedPurchases).e(io.reactivex.rxjava3.core.Single.just(updatedPurchases))
         }
     }
 

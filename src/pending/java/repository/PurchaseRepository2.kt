@@ -13,9 +13,9 @@ import com.raldevio.android.api.network.models.PurchaseStatusResponse
 import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestData
 import com.raldevio.android.api.network.models.udm.PurchaseCartRequestData
 import com.raldevio.android.core.logging.logApiError
-import uj.b_2
-import uj.g_2
-import uj.q_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import Bm.D_2
 import java.util.Locale
 import java.util.concurrent.TimeoutException
@@ -25,7 +25,7 @@ internal class PurchaseRepository2(
     private val dateTimeService: DateTimeService,
     private val logger: Logger,
 ) : CartPurchaseApi {
-    override fun fetchCart(purchaseId: Long, purchaseUUID: String): q_2<PurchaseStatusResponse> =
+    override fun fetchCart(purchaseId: Long, purchaseUUID: String): Single<PurchaseStatusResponse> =
         napiClient
             .getPurchaseStatus(purchaseId, purchaseUUID)
             .F {
@@ -49,7 +49,7 @@ internal class PurchaseRepository2(
                 purchaseStatus
             }
 
-    override fun completeCart(purchaseId: Long, purchaseUUID: String): b_2 =
+    override fun completeCart(purchaseId: Long, purchaseUUID: String): Completable =
         napiClient.deletePurchasePayment(purchaseId, purchaseUUID)
 
     override fun purchaseCart(
@@ -58,7 +58,7 @@ internal class PurchaseRepository2(
         isSavePaymentMethod: Boolean,
         forterToken: String,
         locale: Locale
-    ): q_2<CartPurchaseResponse> = napiClient.createPurchase(
+    ): Single<CartPurchaseResponse> = napiClient.createPurchase(
         PurchaseCartRequestData(
             cartId,
             paymentData,
@@ -72,7 +72,7 @@ internal class PurchaseRepository2(
         purchaseId: Long,
         purchaseUUID: String,
         paymentRequest: PurchaseCartPaymentRequestData?
-    ): q_2<*> {
+    ): Single<*> {
         // A null payment request uses the overload that sends no payment body.
         if (paymentRequest != null)
             return napiClient.submitPurchasePayment(purchaseId, purchaseUUID, paymentRequest)
@@ -83,13 +83,13 @@ internal class PurchaseRepository2(
         purchaseId: Long,
         purchaseUUID: String,
         requestData: ActionResultsRequestData
-    ): b_2 = napiClient.submitAdditionalActionResults(purchaseId, purchaseUUID, requestData)
+    ): Completable = napiClient.submitAdditionalActionResults(purchaseId, purchaseUUID, requestData)
 
     // Polls the purchase status; failures other than timeouts are retried.
     override fun toPurchaseInfo(
         cartPurchase: CartPurchaseResponse,
         pollPeriod: Long
-    ): g_2<PurchaseStatusResponse> = fetchCart(
+    ): Observable<PurchaseStatusResponse> = fetchCart(
         cartPurchase.purchaseId,
         cartPurchase.purchaseUuid
     )

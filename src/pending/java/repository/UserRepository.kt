@@ -22,8 +22,8 @@ import com.raldevio.android.api.network.models.UserResponse
 import com.raldevio.android.domain.exceptions.UserNotLoggedInException
 import com.raldevio.android.domain.models.LoyaltyProfile
 import com.raldevio.android.domain.models.User
-import uj.b_2
-import uj.q_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 internal class UserRepository(
     private val napiClient: NapiClient,
@@ -38,7 +38,7 @@ internal class UserRepository(
     override val status: StatusFlow get() = userDataManager.status
 
     // Shared by callers while the request runs; cleared once it emits or fails.
-    private var cachedUserRequest: q_2<User>? = null
+    private var cachedUserRequest: Single<User>? = null
 
     override val currentUser: User?
         get() = userDataManager.currentUser
@@ -47,7 +47,7 @@ internal class UserRepository(
      * On success the returned token replaces the stored one; on error the token is cleared, so the
      * local session ends even if the server call fails.
      */
-    override fun logout(): q_2<TokenResponse> = napiClient.logout()
+    override fun logout(): Single<TokenResponse> = napiClient.logout()
         .t { applyAuthToken(it.token) }
         .q { applyAuthToken(null) }
 
@@ -55,19 +55,19 @@ internal class UserRepository(
      * Subscribes the current user to the newsletter but records newsletterSubscription as false on
      * the local copy.
      */
-    override fun refreshToken(): q_2<User> {
+    override fun refreshToken(): Single<User> {
         val existingUser = currentUser
         return if (existingUser != null) {
             napiClient.subscribeToNewsletter(existingUser.id)
                 .N { copyUserWithNewsletter(existingUser, false) }
         } else {
-            q_2.v(
+            Single.error(
                 UserNotLoggedInException("User should be logged in to update newsletter subscription")
             )
         }
     }
 
-    override fun signIn(username: String, password: String): q_2<User> =
+    override fun signIn(username: String, password: String): Single<User> =
         napiClient.signIn(LoginRequestData(username, password))
             .F(userResponseMapper::map)
 
@@ -75,39 +75,39 @@ internal class UserRepository(
      * Deletes the current user's account and clears the stored user and token on completion;
      * without a current user it fails immediately.
      */
-    override fun getSessionChanges(): b_2 =
+    override fun getSessionChanges(): Completable =
         currentUser
             ?.id
             ?.let { userId ->
                 napiClient.deleteUser(userId)
                     .p { applyAuthToken(null) }
             }
-            ?: b_2.t(
+            ?: Completable.t(
                 UserNotLoggedInException("User should be logged in to be able to delete it")
             )
 
     /**
      * Unsubscribes on the server but records newsletterSubscription as true on the local copy.
      */
-    override fun signOut(): q_2<User> {
+    override fun signOut(): Single<User> {
         val existingUser = currentUser
         return if (existingUser != null) {
             napiClient.unsubscribeFromNewsletter(existingUser.id)
                 .N { copyUserWithNewsletter(existingUser, true) }
         } else {
-            q_2.v(
+            Single.error(
                 UserNotLoggedInException("User should be logged in to update newsletter subscription")
             )
         }
     }
 
-    override fun getUserFromServer(userId: String?): q_2<User> {
+    override fun getUserFromServer(userId: String?): Single<User> {
         // An explicit userId takes precedence; otherwise the current user's id is used, and with
         // neither the call fails with UserNotLoggedInException instead of reaching the network.
         val resolvedUserId = userId ?: currentUser
             ?.id
             ?: run {
-                return q_2.v(
+                return Single.error(
                     UserNotLoggedInException("User should be logged in to get info from server")
                 )
             }
@@ -126,7 +126,7 @@ internal class UserRepository(
             .also { cachedUserRequest = it }
     }
 
-    override fun fetchLoyaltyProfile(): q_2<LoyaltyProfile> {
+    override fun fetchLoyaltyProfile(): Single<LoyaltyProfile> {
         val availability = appFeatures.availability
         // Only the Disabled availability state loads a loyalty profile; every other state fails,
         // which makes buildUserWithLoyalty fall back to a user without loyalty.
@@ -137,11 +137,11 @@ internal class UserRepository(
                 LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale())
             ).F(goLoyaltyProfileResponseMapper::map)
         } else {
-            q_2.v(IllegalStateException("No loyalty program type found"))
+            Single.error(IllegalStateException("No loyalty program type found"))
         }
     }
 
-    override fun updateUser(user: User): q_2<User> = napiClient.updateUser(
+    override fun updateUser(user: User): Single<User> = napiClient.updateUser(
         user.id,
         user.toUserRequestData(),
         LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
@@ -157,7 +157,7 @@ internal class UserRepository(
         email: String,
         password: String,
         newsletterSubscription: Boolean
-    ): q_2<User> = napiClient.signUp(
+    ): Single<User> = napiClient.signUp(
         CreateAccountRequestData(
             firstName = firstName,
             lastName = lastName,
@@ -170,7 +170,7 @@ internal class UserRepository(
         )
     ).F(userResponseMapper::map)
 
-    override fun loginWithGoogle(idToken: String, newsletterSubscription: Boolean?): q_2<User> =
+    override fun loginWithGoogle(idToken: String, newsletterSubscription: Boolean?): Single<User> =
         napiClient.signInWithGoogle(
             LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
             GoogleAuthRequestData(idToken, newsletterSubscription)
@@ -228,7 +228,7 @@ internal class UserRepository(
      * Wraps the single user response in a ComposedResponse keyed by its own userId so the shared
      * user mapper can read it; the token field is left null.
      */
-    private fun buildUserWithLoyalty(userResponse: UserResponse): q_2<User> {
+    private fun buildUserWithLoyalty(userResponse: UserResponse): Single<User> {
         val composedResponse = ComposedResponse<Any?>(
             TokenResponse(null, userResponse.userId),
             RelatedResponse(mapOf(userResponse.userId to userResponse))

@@ -1,6 +1,6 @@
 package stepbystep
 
-import Nl.N_2
+import kotlinx.coroutines.flow.StateFlow
 import Nl.P_2
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -54,7 +54,7 @@ class CardFormViewModel(
             )
         )
 
-    val state: N_2<FormStepState> = mutableState
+    val state: StateFlow<FormStepState> = mutableState
 
     private fun validateCurrentStep(
         context: Context,

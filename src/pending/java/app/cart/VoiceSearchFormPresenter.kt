@@ -31,7 +31,7 @@ import com.raldevio.voicesearch.MivoNixMemory
 import com.raldevio.voicesearch.MivoNixState
 import com.raldevio.voicesearch.usecases.SearchAIUseCaseException
 import java.time.ZonedDateTime
-import uj.q_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Handles the multi-step process of validating search form data and executing trip searches.
@@ -265,7 +265,7 @@ class VoiceSearchFormPresenter(
         mivoNixLiveDataState.setSummary(summary)
     }
 
-    override fun execute(parameter: Parameters): q_2<TripResults> {
+    override fun execute(parameter: Parameters): Single<TripResults> {
         val searchParameters = parameter.updateSearchFormAIRequest
         val formatDuration = parameter.durationFormatter
 
@@ -311,7 +311,7 @@ class VoiceSearchFormPresenter(
                     // to the user, after the loading flag is cleared.
                     throw SearchAIUseCaseException("Tell the user there was a problem with the origin location")
                 }
-            } ?: q_2.E(emptyList<Suggestion>())
+            } ?: Single.just(emptyList<Suggestion>())
 
             // --- Step 2: Search destination location ---
             val destinationOnlineSearch = destination?.let {
@@ -428,7 +428,7 @@ class VoiceSearchFormPresenter(
                     // Empty strings mark fields that are present and are filtered out. For
                     // example, with only the date missing, the result is ["departure_date"]. Any
                     // location lookups for the fields that were given still run first.
-                    q_2.E(
+                    Single.just(
                         TripResults(
                             missingFields = listOf(
                                 if (origin == null) "origin" else "",

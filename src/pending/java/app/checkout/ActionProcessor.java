@@ -1,6 +1,6 @@
 package app.checkout;
 
-import Kl.N_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -26,5 +26,5 @@ public interface ActionProcessor {
     * browserInfo may be null; isSubsequentPayment marks a payment that follows an earlier one.
     */
    @Nullable
-   Object process(@NotNull Context context, @NotNull CheckoutModel checkoutModel, @NotNull PaymentMethodModel paymentMethodModel, @NotNull String paymentCode, @NotNull PaymentRepository paymentRepository, @NotNull SDKSettings sdkSettings, @NotNull N_2 scope, @Nullable BrowserInfo browserInfo, boolean isSubsequentPayment, @NotNull Continuation continuation);
+   Object process(@NotNull Context context, @NotNull CheckoutModel checkoutModel, @NotNull PaymentMethodModel paymentMethodModel, @NotNull String paymentCode, @NotNull PaymentRepository paymentRepository, @NotNull SDKSettings sdkSettings, @NotNull CoroutineScope scope, @Nullable BrowserInfo browserInfo, boolean isSubsequentPayment, @NotNull Continuation continuation);
 }

@@ -1,6 +1,6 @@
 package app.checkout2;
 
-import Kl.N_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -9,5 +9,5 @@ import app.model3.k_2;
 import kotlin.coroutines.Continuation;
 
 public interface SessionCreator {
-    Object create(Context context, k_2 model, kg.a_2 repo, Gg.a_2 fontLoader, N_2 scope, Continuation continuation);
+    Object create(Context context, k_2 model, kg.a_2 repo, Gg.a_2 fontLoader, CoroutineScope scope, Continuation continuation);
 }

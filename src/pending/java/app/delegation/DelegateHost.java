@@ -7,7 +7,7 @@ import app.viewmodel2.NavigationProvider;
 import app.viewmodel2.ViewModelDelegate;
 
 public interface DelegateHost extends ViewModelDelegate, EventSourceProvider, IntentReceiver, StatusProvider, NavigationProvider {
-    void attach(ik.a_2 block);
+    void attach(kotlin.jvm.functions.Function0 block);
 
     /**
      * Returns the wrapped delegate, which is itself a ViewModelDelegate, so callers can reach the

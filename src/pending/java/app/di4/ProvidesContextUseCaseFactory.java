@@ -22,7 +22,7 @@ public abstract class ProvidesContextUseCaseFactory implements dagger.internal.P
       UserDataManager userManager,
       PreferencesStore preferencesStore,
       dagger.Lazy appPreferences,
-      Kl.N_2 applicationScope,
+      kotlinx.coroutines.CoroutineScope applicationScope,
       CoroutineDispatcherProvider dispatcherProvider
    ) {
       return dagger.internal.Preconditions.checkNotNullFromProvides(

@@ -4,7 +4,7 @@ package app.di4;
  * Static provider that exposes the application scope from PlatformModule.
  */
 public abstract class ProvidesNetworkFactory implements dagger.internal.Provider {
-   public static Kl.N_2 provide(PlatformModule instance) {
+   public static kotlinx.coroutines.CoroutineScope provide(PlatformModule instance) {
       return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApplicationScope());
    }
 }

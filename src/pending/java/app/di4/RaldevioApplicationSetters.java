@@ -35,7 +35,7 @@ public abstract class RaldevioApplicationSetters {
       instance.appStateManager = appStateManager;
    }
 
-   public static void setApplicationScope(RaldevioApplication instance, Kl.N_2 applicationScope) {
+   public static void setApplicationScope(RaldevioApplication instance, kotlinx.coroutines.CoroutineScope applicationScope) {
       instance.applicationScope = applicationScope;
    }
 

@@ -10,5 +10,5 @@ public enum FitMode {
     FILL,
     FIT;
 
-    private static final bk.a_2 ENTRIES = bk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.diskcache;
 
-import Uj.m_2;
-import Uj.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import Um.V_2;
 import Um.l_2;
@@ -10,7 +10,7 @@ public abstract class DiskCaches {
     /**
      * Created lazily so the directory and volume size are only resolved on first use.
      */
-    private static final m_2 cacheLazy = n_2.b(() -> createCache());
+    private static final Lazy cacheLazy = LazyKt.lazy(() -> createCache());
 
     private static final DiskCache getCache() {
         return (DiskCache) cacheLazy.getValue();

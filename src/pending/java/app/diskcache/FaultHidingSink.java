@@ -4,7 +4,7 @@ import Um.c0_2;
 import Um.e_2;
 import Um.f0_2;
 
-import ik.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 
@@ -14,14 +14,14 @@ import java.io.IOException;
  */
 public final class FaultHidingSink implements c0_2 {
     private final c0_2 delegate;
-    private final l_2 onError;
+    private final Function1 onError;
     private boolean hasErrors;
 
     /**
      * onError is invoked at most once per failing call; after the first write error later writes
      * are dropped.
      */
-    public FaultHidingSink(c0_2 delegate, l_2 onError) {
+    public FaultHidingSink(c0_2 delegate, Function1 onError) {
         this.delegate = delegate;
         this.onError = onError;
     }

@@ -1,7 +1,7 @@
 package app.env;
 
-import bk.a_2;
-import bk.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Enumération représentant les régions des États-Unis
@@ -29,9 +29,9 @@ public enum UsRegion {
      * Built once from values(), in declaration order, so adding a constant also changes the
      * entries order.
      */
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -6,9 +6,9 @@ import com.raldevio.android.core.persistence.localstorage.DataSource
 import java.util.concurrent.BlockingDeque
 import java.util.concurrent.LinkedBlockingDeque
 import migration.LocalStorage
-import uj.b_2
-import uj.q_2
-import app.functional.h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Keeps the cascading properties in local storage. When reading them fails, the stored
@@ -22,7 +22,7 @@ class CascadingPropertiesDataSource(private val localStorage: LocalStorage, priv
         private const val CASCADING_PROPERTIES_LOG_TAG = "CascadingPropertiesDataSource"
     }
 
-    override fun getProperties(): q_2<BlockingDeque<*>> {
+    override fun getProperties(): Single<BlockingDeque<*>> {
         // Reads wait for pending migrations; a missing key yields an empty list, which maps to an
         // empty deque.
         return afterMigrationsSingle(localStorage.read(CASCADING_PROPERTIES, emptyList<Any>())
@@ -36,20 +36,20 @@ class CascadingPropertiesDataSource(private val localStorage: LocalStorage, priv
             })
     }
 
-    override fun saveProperties(properties: BlockingDeque<*>): b_2 {
+    override fun saveProperties(properties: BlockingDeque<*>): Completable {
         // The deque is stored as a list, the same shape that getProperties reads back and
         // converts.
         return afterMigrations(localStorage.write(CASCADING_PROPERTIES, properties.toPropertyList()))
     }
 
-    override fun clearProperties(): b_2 {
+    override fun clearProperties(): Completable {
         return localStorage.remove(CASCADING_PROPERTIES)
     }
 
     /**
      * Turns the stored list back into a blocking deque in the same order.
      */
-    private object ListToDequeMapper : h_2<List<*>, BlockingDeque<*>> {
+    private object ListToDequeMapper : Function<List<*>, BlockingDeque<*>> {
         override fun apply(t: List<*>): BlockingDeque<*> {
             return t.toDeque()
         }

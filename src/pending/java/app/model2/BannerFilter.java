@@ -7,7 +7,7 @@ public enum BannerFilter {
     FILTER_UNAVAILABLE,
     FILTER_BY_CLASS;
 
-    private static final bk.a_2 $ENTRIES = bk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     /**
      * alternate only affects FILTER_UNAVAILABLE; NONE returns -1 instead of a resource ID.

@@ -6,7 +6,7 @@ public enum BannerSeverity {
     WARNING(ColorIds.warningBackground, ColorIds.warningText, ColorIds.warningIconTint),
     INFORMATIVE(ColorIds.informativeBackground, ColorIds.informativeText, ColorIds.informativeIconTint);
 
-    private static final bk.a_2 $ENTRIES = bk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int backgroundColorResId;
     private final int iconTintResId;
     private final int textColorResId;

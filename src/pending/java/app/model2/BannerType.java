@@ -8,5 +8,5 @@ public enum BannerType {
     OUTAGE,
     FILTER_BY_CLASS;
 
-    private static final bk.a_2 $ENTRIES = bk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -5,6 +5,6 @@ package app.payment5;
  */
 public interface PaymentController {
     s8.f_2 getPaymentController();
-    void updatePaymentResult(ik.l_2 update);
-    Nl.g_2 getPaymentResult();
+    void updatePaymentResult(kotlin.jvm.functions.Function1 update);
+    kotlinx.coroutines.flow.Flow getPaymentResult();
 }

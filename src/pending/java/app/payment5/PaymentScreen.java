@@ -1,6 +1,6 @@
 package app.payment5;
 
-import Kl.N_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  */
 public interface PaymentScreen {
     PaymentController getController();
-    Nl.g_2 getSelectedMethod();
-    Nl.g_2 getEventFlow();
+    kotlinx.coroutines.flow.Flow getSelectedMethod();
+    kotlinx.coroutines.flow.Flow getEventFlow();
     void cancelLoading();
-    Nl.g_2 getViewFlow();
+    kotlinx.coroutines.flow.Flow getViewFlow();
     void teardown();
-    void setContext(N_2 scope, s5.a_2 config);
+    void setContext(CoroutineScope scope, s5.a_2 config);
     void clear();
     boolean loadMorePayments(i5.l_2 payments);
     void processState(i5.d_2 state);

@@ -1,6 +1,6 @@
 package app.payment5;
 
-import Kl.N_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 import android.view.View;
@@ -12,6 +12,6 @@ import app.viewmodel2.ViewModelHost;
  */
 public interface PaymentView {
     View getView();
-    void bind(ViewModelHost viewModelHost, N_2 scope, Context context);
+    void bind(ViewModelHost viewModelHost, CoroutineScope scope, Context context);
     void dispose();
 }

@@ -4,5 +4,5 @@ package app.payment5;
  * Declares the same getStatus signature as StatusProvider.
  */
 public interface StatusHolder {
-    Nl.g_2 getStatus();
+    kotlinx.coroutines.flow.Flow getStatus();
 }

@@ -4,5 +4,5 @@ package app.payment5;
  * Declares the same getStatus signature as StatusHolder.
  */
 public interface StatusProvider {
-    Nl.g_2 getStatus();
+    kotlinx.coroutines.flow.Flow getStatus();
 }

@@ -11,5 +11,5 @@ public enum Platform {
     /**
      * This list is built once from values(), so its order follows the declaration order above.
      */
-    private static final bk.a_2 $ENTRIES = bk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import ik.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.payment5.B_2;
 import app.payment5.D_2;
@@ -14,5 +14,5 @@ public interface Screen extends
 {
     J4.b_2 getStore();
 
-    void setErrorHandler(l_2 function1);
+    void setErrorHandler(Function1 function1);
 }

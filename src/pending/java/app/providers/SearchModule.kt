@@ -30,7 +30,7 @@ import app.search2.StoreRecentLocationUseCase
 import app.searchflow.Provider
 import app.time.DateTimeService
 import migration.LocalStorage
-import uj.p_2
+import io.reactivex.rxjava3.core.Scheduler
 
 object SearchModule {
     /**
@@ -86,7 +86,7 @@ object SearchModule {
     /**
      * Returns the local store for search flow data, backed by its own named local storage.
      */
-    fun provideSearchFlow(appPreferences: PreferencesStore, scheduler: p_2, logger: Logger): SearchFlowStore {
+    fun provideSearchFlow(appPreferences: PreferencesStore, scheduler: Scheduler, logger: Logger): SearchFlowStore {
         // Each call opens storage named "search_flow" on the given scheduler; providing twice
         // creates two handles to the same name.
         val localStorage = LocalStorage.create("search_flow", scheduler)

@@ -1,24 +1,24 @@
 package app.rx
 
 import java.util.concurrent.ConcurrentLinkedQueue
-import uj.o_2
+import io.reactivex.rxjava3.core.Observer
 
 // Relay that buffers values until an observer subscribes; only one observer at a time is allowed.
 class BufferingSubject private constructor(): Lf.d_2<Any>() {
 
     private val subject = Lf.c_2.T<Any>()
-    private var observer: o_2<in Any>? = null
+    private var observer: Observer<in Any>? = null
     private val pending = ConcurrentLinkedQueue<Any>()
 
     override fun K(
-        observer: o_2<in Any>
+        observer: Observer<in Any>
     ) {
         // The observer is stored before the check, so a rejected observer still replaces the
         // stored one.
         this.observer = observer
         when {
             hasObserver() -> {
-                xj.c_2.m(IllegalStateException("Only a single observer at a time allowed."), observer)
+                io.reactivex.rxjava3.internal.disposables.EmptyDisposable.m(IllegalStateException("Only a single observer at a time allowed."), observer)
             }
             else -> {
                 val subjectObserver = subject

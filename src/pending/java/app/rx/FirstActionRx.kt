@@ -1,6 +1,6 @@
 package app.rx
 
-import uj.g_2
+import io.reactivex.rxjava3.core.Observable
 
 /********
  * Runs An Action On The First Item, Then Concatenates This Flowable From The Start
@@ -8,7 +8,7 @@ import uj.g_2
  * @param onFirstAction The Action To Run On The First Item
  * @return The First Item Followed By A New Subscription To This Flowable
  */
-fun <T: Any> g_2<T>.doOnFirstAction(onFirstAction: (T) -> Unit): g_2<T> =
+fun <T: Any> Observable<T>.doOnFirstAction(onFirstAction: (T) -> Unit): Observable<T> =
     l0(1L)
         .x { onFirstAction(it) }
         .o(this)

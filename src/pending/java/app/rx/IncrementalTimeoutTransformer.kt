@@ -3,9 +3,9 @@ package app.rx
 import app.time.DateTimeService
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import uj.g_2
-import app.functional.h_2
-import xo.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import org.reactivestreams.Publisher
 
 /**********
  * A Service That Transforms inbound Flowables For Incremental Timeouts
@@ -17,7 +17,7 @@ class IncrementalTimeoutTransformer(
     private val dateTimeService: DateTimeService,
     private val timeoutMillis: Long,
     private val maxInterval: Long = 5L
-) : h_2<g_2<Any>, g_2<Any>> {
+) : Function<Observable<Any>, Observable<Any>> {
 
     private var startTime: Long = -1L
     /**
@@ -26,11 +26,11 @@ class IncrementalTimeoutTransformer(
      */
     private var currentInterval: Long = 0L
 
-    override fun apply(observable: g_2<Any>): g_2<Any> = applyTimeout(flowable = observable)
+    override fun apply(observable: Observable<Any>): Observable<Any> = applyTimeout(flowable = observable)
 
-    fun applyTimeout(flowable: g_2<Any> ): g_2<Any> {
-        return flowable.F(object : h_2<Any, a_2<out Any>> {
-            override fun apply(ignored: Any): a_2<out Any> {
+    fun applyTimeout(flowable: Observable<Any> ): Observable<Any> {
+        return flowable.F(object : Function<Any, Publisher<out Any>> {
+            override fun apply(ignored: Any): Publisher<out Any> {
                 // Record the start time on the first call
                 if (startTime == -1L) {
                     startTime = dateTimeService.getCurrentTimeMillis()
@@ -42,7 +42,7 @@ class IncrementalTimeoutTransformer(
                 // time equal to the limit still passes.
                 if (elapsedTime > timeoutMillis) {
                     // If the total elapsed time exceeds the timeout, return an error
-                    return g_2.B(TimeoutException("Timeout"))
+                    return Observable.error(TimeoutException("Timeout"))
                 }
 
                 // Increment the interval and cap it at maxInterval
@@ -53,7 +53,7 @@ class IncrementalTimeoutTransformer(
                 }
 
                 // Return the next emission interval in seconds
-                return g_2.n0(currentInterval, TimeUnit.SECONDS)
+                return Observable.timer(currentInterval, TimeUnit.SECONDS)
             }
         })
     }

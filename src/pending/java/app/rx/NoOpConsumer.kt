@@ -1,15 +1,15 @@
 package app.rx
 
-import app.functional.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /********
  * Consumer of RX Events as No-op
  */
 object NoOpConsumer {
-    private val noOpConsumer = f_2<Any> {}
+    private val noOpConsumer = Consumer<Any> {}
     
     /**
      * The unchecked cast holds because the consumer ignores its argument.
      */
-    fun <T> getNoOpConsumer(): f_2<T> = (noOpConsumer as f_2<T>)
+    fun <T> getNoOpConsumer(): Consumer<T> = (noOpConsumer as Consumer<T>)
 }

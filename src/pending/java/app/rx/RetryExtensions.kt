@@ -1,16 +1,16 @@
 package app.rx
 
-import uj.g_2
+import io.reactivex.rxjava3.core.Observable
 
 /*********
  * Convenience Overload For Applying Linear Backoff Strategy
  * @receiver the Flowable to apply the Strategy to.
  */
-fun <T> g_2<T>.retryWithLinearBackoff(
+fun <T> Observable<T>.retryWithLinearBackoff(
     delay: Long = 5L,
     maxRetries: Int = 3,
     shouldRetry: (Throwable) -> Boolean = { alwaysRetry(it) }
-): g_2<T> = X(
+): Observable<T> = X(
     RetryWithDelay(
         maxRetries = maxRetries,
         delay = delay,

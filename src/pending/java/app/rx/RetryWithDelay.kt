@@ -2,8 +2,8 @@ package app.rx
 
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
-import uj.g_2
-import app.functional.h_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 /**********
  * Class To Conditionally Retry Things With A Delay
@@ -17,7 +17,7 @@ internal class RetryWithDelay(
     private val delay: Long,  // Delay in seconds
     private val retryDelayStrategy: BackoffStrategy,
     private val shouldRetry: (Throwable) -> Boolean
-) : h_2<g_2<Throwable>, g_2<Any>> {
+) : Function<Observable<Throwable>, Observable<Any>> {
 
     enum class BackoffStrategy {
         CONSTANT_BACKOFF,
@@ -32,21 +32,21 @@ internal class RetryWithDelay(
      */
     private var attemptCount = 0
 
-    override fun apply(observable: g_2<Throwable>): g_2<Any> = applyRetry(attempts = observable)
+    override fun apply(observable: Observable<Throwable>): Observable<Any> = applyRetry(attempts = observable)
 
-    fun applyRetry(attempts: g_2<Throwable> ): g_2<Any> {
+    fun applyRetry(attempts: Observable<Throwable> ): Observable<Any> {
         return attempts.k { throwable ->
             retryOrFail(throwable = throwable )
         }
     }
 
-    private fun retryOrFail(throwable: Throwable): g_2<out Any> {
+    private fun retryOrFail(throwable: Throwable): Observable<out Any> {
         attemptCount++
         return if (attemptCount <= maxRetries && shouldRetry(throwable)) {
             val actualDelay = computeDelay()
-            g_2.n0(actualDelay, TimeUnit.SECONDS)
+            Observable.timer(actualDelay, TimeUnit.SECONDS)
         } else {
-            g_2.B(throwable)
+            Observable.error(throwable)
         }
     }
 

@@ -3,15 +3,15 @@ package app.rx
 import app.time.DateTimeService
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import uj.g_2
-import app.functional.h_2
-import xo.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import org.reactivestreams.Publisher
 
 class TimeoutTransformer(
     private val dateTimeService: DateTimeService,
     private var interval: Long, // in milliseconds
     private val timeout: Long // in milliseconds, total allowed time
-) : h_2<g_2<Any>, g_2<Any>> {
+) : Function<Observable<Any>, Observable<Any>> {
 
     /**
      * -1 means not started; it is set on the first item and never reset, so reusing the instance
@@ -19,11 +19,11 @@ class TimeoutTransformer(
      */
     private var startTime: Long = -1L
 
-    override fun apply(observable: g_2<Any>): g_2<Any> = applyTimeout(flowable = observable)
+    override fun apply(observable: Observable<Any>): Observable<Any> = applyTimeout(flowable = observable)
 
-    fun applyTimeout(flowable: g_2<Any> ): g_2<Any> {
-        return flowable.F(object : h_2<Any, a_2<out Any>> {
-            override fun apply(ignored: Any): a_2<out Any> {
+    fun applyTimeout(flowable: Observable<Any> ): Observable<Any> {
+        return flowable.F(object : Function<Any, Publisher<out Any>> {
+            override fun apply(ignored: Any): Publisher<out Any> {
                 // Record the start time on the first call
                 if (startTime == -1L) {
                     startTime = dateTimeService.getCurrentTimeMillis()
@@ -34,11 +34,11 @@ class TimeoutTransformer(
                 val elapsedTime = dateTimeService.getCurrentTimeMillis() - startTime
                 if (elapsedTime > timeout) {
                     // If the total elapsed time exceeds the timeout, return an error
-                    return g_2.B(TimeoutException("Timeout"))
+                    return Observable.error(TimeoutException("Timeout"))
                 }
 
                 // Otherwise, emit with the specified interval
-                return g_2.n0(interval, TimeUnit.MILLISECONDS)
+                return Observable.timer(interval, TimeUnit.MILLISECONDS)
             }
         })
     }

@@ -4,7 +4,7 @@ import app.logging.Logger
 import com.raldevio.android.api.network.models.ApiException
 import io.reactivex.rxjava3.exceptions.UndeliverableException
 import java.io.IOException
-import app.functional.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 object RxErrorHandler {
     fun install(logger: dagger.Lazy<Logger>) {
@@ -14,7 +14,7 @@ object RxErrorHandler {
 
     // Ignores network and interruption errors, hands programming errors to the thread's
     // uncaught exception handler and logs anything else.
-    private class UndeliverableErrorHandler(private val logger: dagger.Lazy<Logger>) : f_2<Throwable> {
+    private class UndeliverableErrorHandler(private val logger: dagger.Lazy<Logger>) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             var cause = throwable
             if (cause is UndeliverableException) {

@@ -1,12 +1,12 @@
 package app.search;
 
-import uj.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 public interface AccessTokenSource {
 
     /**
-     * Takes a session token and returns a b_2.
+     * Takes a session token and returns a Completable.
      */
-    b_2 fetchAccessToken(String sessionToken);
+    Completable fetchAccessToken(String sessionToken);
 
 }

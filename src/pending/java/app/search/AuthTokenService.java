@@ -2,7 +2,7 @@ package app.search;
 
 import kotlin.coroutines.Continuation;
 
-import Nl.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface AuthTokenService {
 
@@ -13,7 +13,7 @@ public interface AuthTokenService {
 
     Object clearSession(Continuation continuation);
 
-    g_2 getCredentialStore();
+    Flow getCredentialStore();
 
     Object fetchProfile(Continuation continuation);
 

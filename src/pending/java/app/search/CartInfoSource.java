@@ -2,16 +2,16 @@ package app.search;
 
 import java.util.List;
 
-import uj.g_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface CartInfoSource {
 
     /**
-     * Both cart getters return g_2, while getCartItems returns a plain List.
+     * Both cart getters return Observable, while getCartItems returns a plain List.
      */
-    g_2 getSavedCartRequest();
+    Observable getSavedCartRequest();
 
-    g_2 getCartResponse();
+    Observable getCartResponse();
 
     List getCartItems();
 

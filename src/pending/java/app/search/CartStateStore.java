@@ -8,7 +8,7 @@ import com.raldevio.android.domain.models.PurchaseInfo;
 
 import java.util.List;
 
-import uj.g_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Holds cart state along with its purchase request, response, info and status.
@@ -38,7 +38,7 @@ public interface CartStateStore {
     /**
      * Observable view of the cart, as opposed to the one-shot getters.
      */
-    g_2 getCartObservable();
+    Observable getCartObservable();
 
     PurchaseStatusResponse getCartPurchaseStatus();
 

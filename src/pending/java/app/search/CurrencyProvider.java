@@ -2,11 +2,11 @@ package app.search;
 
 import com.raldevio.android.domain.models.BBCurrency;
 
-import uj.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface CurrencyProvider {
 
-    q_2 loadCurrencies();
+    Single loadCurrencies();
 
     /**
      * Synchronous lookup by currency code.

@@ -2,18 +2,18 @@ package app.search;
 
 import com.raldevio.android.domain.models.SearchLocation;
 
-import uj.b_2;
-import uj.q_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 public interface LocationSearchApi {
 
     /**
      * Takes only the FullLocation variant of SearchLocation.
      */
-    b_2 resolveLocation(SearchLocation.FullLocation location);
+    Completable resolveLocation(SearchLocation.FullLocation location);
 
-    b_2 getRecentLocations();
+    Completable getRecentLocations();
 
-    q_2 getCurrentLocation();
+    Single getCurrentLocation();
 
 }

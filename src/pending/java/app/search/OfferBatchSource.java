@@ -2,12 +2,12 @@ package app.search;
 
 import java.util.List;
 
-import uj.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface OfferBatchSource {
 
     /**
      * offerIds is a raw List of unchecked element type.
      */
-    q_2 fetchOffers(List offerIds);
+    Single fetchOffers(List offerIds);
 }

@@ -2,13 +2,13 @@ package app.search;
 
 import java.util.List;
 
-import uj.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface PassengerListSubmitter {
 
     /**
      * passengers is a raw List of unchecked element type.
      */
-    q_2 submitPassengers(List passengers);
+    Single submitPassengers(List passengers);
 
 }

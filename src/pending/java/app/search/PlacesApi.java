@@ -1,11 +1,11 @@
 package app.search;
 
-import uj.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface PlacesApi {
 
     // Kotlin default-argument bridge: bit 4 of mask leaves sessionToken null.
-    static q_2 getPlacesForLocation$default(PlacesApi api, double latitude, double longitude, String sessionToken, int mask, Object handler) {
+    static Single getPlacesForLocation$default(PlacesApi api, double latitude, double longitude, String sessionToken, int mask, Object handler) {
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPlacesForLocation");
         }
@@ -15,7 +15,7 @@ public interface PlacesApi {
     }
 
     // Kotlin default-argument bridge: bit 2 leaves sessionToken null, bit 4 sets limit to 5.
-    static q_2 getPlaces$default(PlacesApi api, String query, String sessionToken, int limit, int mask, Object handler) {
+    static Single getPlaces$default(PlacesApi api, String query, String sessionToken, int limit, int mask, Object handler) {
         // A non-null handler means a super call with defaults, which the bridge rejects.
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getPlaces");
@@ -25,12 +25,12 @@ public interface PlacesApi {
         return api.getPlaces(query, (mask & 2) != 0 ? null : sessionToken, (mask & 4) != 0 ? 5 : limit);
     }
 
-    q_2 getPlaces(String query, String sessionToken, int limit);
+    Single getPlaces(String query, String sessionToken, int limit);
 
-    q_2 getPlacesForLocation(double latitude, double longitude, String sessionToken);
+    Single getPlacesForLocation(double latitude, double longitude, String sessionToken);
 
     /**
      * Places are looked up by geohash.
      */
-    q_2 getPlaceById(String geohash);
+    Single getPlaceById(String geohash);
 }

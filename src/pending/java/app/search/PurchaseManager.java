@@ -6,36 +6,36 @@ import com.raldevio.android.domain.models.Purchase;
 import java.util.List;
 
 import Lf.d_2;
-import uj.b_2;
-import uj.g_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 import uj.i_2;
-import uj.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface PurchaseManager {
 
-    g_2 getPurchaseAttemptsList();
+    Observable getPurchaseAttemptsList();
 
     d_2 getCacheState();
 
-    q_2 refreshPurchaseStatus();
+    Single refreshPurchaseStatus();
 
     /**
      * Paged loading by offset and limit.
      */
-    q_2 loadNextPurchases(String userId, String authToken, int offset, int limit);
+    Single loadNextPurchases(String userId, String authToken, int offset, int limit);
 
-    q_2 getTransactionById(long purchaseId, String authToken);
+    Single getTransactionById(long purchaseId, String authToken);
 
     /**
      * items is a raw List; creditType selects the kind of refund credit.
      */
-    q_2 requestRefund(long purchaseId, String authToken, List items, RefundCreditType creditType);
+    Single requestRefund(long purchaseId, String authToken, List items, RefundCreditType creditType);
 
-    g_2 getRefundListFromServer(long purchaseId);
+    Observable getRefundListFromServer(long purchaseId);
 
-    b_2 cancelPurchase(Purchase purchase);
+    Completable cancelPurchase(Purchase purchase);
 
-    q_2 resendETicket(long purchaseId, String email);
+    Single resendETicket(long purchaseId, String email);
 
     /**
      * Returns i_2, the only call here with that type.
@@ -44,6 +44,6 @@ public interface PurchaseManager {
 
     void setRefundBlocked(boolean blocked);
 
-    b_2 fetchPurchases();
+    Completable fetchPurchases();
 
 }

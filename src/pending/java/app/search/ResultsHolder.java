@@ -2,7 +2,7 @@ package app.search;
 
 import java.util.List;
 
-import uj.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface ResultsHolder {
 
@@ -11,6 +11,6 @@ public interface ResultsHolder {
      */
     List getResults();
 
-    q_2 fetchResults();
+    Single fetchResults();
 
 }

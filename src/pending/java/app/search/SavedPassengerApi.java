@@ -6,23 +6,23 @@ import com.raldevio.android.domain.models.SavedPassenger;
 import java.time.LocalDate;
 
 import Lf.d_2;
-import uj.b_2;
-import uj.q_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 public interface SavedPassengerApi {
 
-    q_2 getSavedPassengers();
+    Single getSavedPassengers();
 
     /**
      * birthdate is a LocalDate, so it has no time or zone.
      */
-    q_2 addPassenger(String firstName, String lastName, Gender gender, LocalDate birthdate, String nationality);
+    Single addPassenger(String firstName, String lastName, Gender gender, LocalDate birthdate, String nationality);
 
-    q_2 updatePassenger(SavedPassenger passenger);
+    Single updatePassenger(SavedPassenger passenger);
 
-    b_2 deletePassenger(String passengerId);
+    Completable deletePassenger(String passengerId);
 
-    q_2 clearPassengers();
+    Single clearPassengers();
 
     /**
      * Returns a d_2 observable, separate from the one-shot getSavedPassengers.

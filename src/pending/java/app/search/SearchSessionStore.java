@@ -1,6 +1,6 @@
 package app.search;
 
-import Kl.N_2;
+import kotlinx.coroutines.CoroutineScope;
 import Kl.U_2;
 
 import com.raldevio.android.domain.models.BBCurrency;
@@ -50,13 +50,13 @@ public interface SearchSessionStore {
     void clearSearchState();
 
     /**
-     * The three observable getters take an N_2 scope and return U_2.
+     * The three observable getters take an CoroutineScope scope and return U_2.
      */
-    U_2 getSearchParamsObservable(N_2 scope);
+    U_2 getSearchParamsObservable(CoroutineScope scope);
 
-    U_2 getSearchResultsObservable(N_2 scope);
+    U_2 getSearchResultsObservable(CoroutineScope scope);
 
-    U_2 getPassengerCountObservable(N_2 scope);
+    U_2 getPassengerCountObservable(CoroutineScope scope);
 
     SearchParameters getSelectedSavedSearchParams();
 

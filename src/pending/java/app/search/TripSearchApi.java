@@ -1,14 +1,14 @@
 package app.search;
 
-import uj.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface TripSearchApi {
 
     /**
      * Passenger counts are split into adults, children and seniors.
      */
-    q_2 searchTrips(String searchId, int adults, int children, int seniors);
+    Single searchTrips(String searchId, int adults, int children, int seniors);
 
-    q_2 getTripById(String tripId);
+    Single getTripById(String tripId);
 
 }

@@ -4,17 +4,17 @@ import Lf.d_2;
 
 import com.raldevio.android.domain.models.User;
 
-import uj.b_2;
-import uj.q_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
- * Interface for user session and sign-in operations; most calls return q_2 values from the uj
+ * Interface for user session and sign-in operations; most calls return Single values from the uj
  * package.
  */
 public interface UserSessionService {
 
     // Kotlin default-argument bridge: bit 1 of mask leaves userId null.
-    static q_2 getUserFromServer$default(UserSessionService service, String userId, int mask, Object handler) {
+    static Single getUserFromServer$default(UserSessionService service, String userId, int mask, Object handler) {
         // A non-null handler means a super call with defaults, which this bridge can't serve, so
         // it throws rather than pick an override.
         if (handler != null) {
@@ -26,7 +26,7 @@ public interface UserSessionService {
     }
 
     // Kotlin default-argument bridge: bit 2 of mask leaves newsletter null.
-    static q_2 loginWithGoogle$default(UserSessionService service, String email, Boolean newsletter, int mask, Object handler) {
+    static Single loginWithGoogle$default(UserSessionService service, String email, Boolean newsletter, int mask, Object handler) {
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loginWithGoogle");
         }
@@ -35,33 +35,33 @@ public interface UserSessionService {
         return service.loginWithGoogle(email, (mask & 2) != 0 ? null : newsletter);
     }
 
-    b_2 getSessionChanges();
+    Completable getSessionChanges();
 
     boolean isLoggedIn();
 
     User getCurrentUser();
 
-    q_2 signIn(String email, String password);
+    Single signIn(String email, String password);
 
-    q_2 loginWithGoogle(String email, Boolean newsletter);
+    Single loginWithGoogle(String email, Boolean newsletter);
 
-    q_2 registerAccount(String firstName,
+    Single registerAccount(String firstName,
                         String lastName,
                         String email,
                         String password,
                         boolean newsletter);
 
-    q_2 updateUser(User user);
+    Single updateUser(User user);
 
-    q_2 fetchCurrentUser();
+    Single fetchCurrentUser();
 
-    q_2 refreshToken();
+    Single refreshToken();
 
-    q_2 signOut();
+    Single signOut();
 
-    q_2 logout();
+    Single logout();
 
-    q_2 getUserFromServer(String userId);
+    Single getUserFromServer(String userId);
 
     /**
      * Returns a d_2 from Lf, unlike the uj types used by the other calls.

@@ -6,16 +6,16 @@ import app.usecase.SingleUseCase
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.SearchLocation
 import com.raldevio.android.domain.models.getLabel
-import uj.q_2
-import app.functional.h_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class GetRecentLocationsUseCase internal constructor(
         private val recentSearchesRepository: LocationSearchApi,
         private val logger: Logger) : SingleUseCase<GetRecentLocationsUseCase.Parameters?, List<SearchLocation>>() {
 
-    override fun build(param: Parameters?): q_2<List<SearchLocation>> = getRecentLocations(param)
+    override fun build(param: Parameters?): Single<List<SearchLocation>> = getRecentLocations(param)
 
-    fun getRecentLocations(param: Parameters?): q_2<List<SearchLocation>> {
+    fun getRecentLocations(param: Parameters?): Single<List<SearchLocation>> {
         // A null parameter gives a failed single instead of a thrown exception, so callers get it
         // through the error path.
         return if (param != null) {
@@ -24,7 +24,7 @@ class GetRecentLocationsUseCase internal constructor(
                     .F(LocationFilter(param))
         } else {
             // This error is created here and does not go through the logging lambda above.
-            q_2.v(IllegalArgumentException("Parameters cannot be null"))
+            Single.error(IllegalArgumentException("Parameters cannot be null"))
         }
     }
 
@@ -33,7 +33,7 @@ class GetRecentLocationsUseCase internal constructor(
      */
     data class Parameters internal constructor(internal val filter: String)
 
-    private class LocationFilter(private val params: GetRecentLocationsUseCase.Parameters) : h_2<List<SearchLocation>, List<SearchLocation>> {
+    private class LocationFilter(private val params: GetRecentLocationsUseCase.Parameters) : Function<List<SearchLocation>, List<SearchLocation>> {
         override fun apply(locationList: List<SearchLocation>): List<SearchLocation> {
             // With an empty filter, the cast below is skipped, so entries of other types are let
             // through.

@@ -5,16 +5,16 @@ import app.search.PassengerListSubmitter
 import app.search.PlacesApi
 import app.usecase.SingleUseCase
 import com.raldevio.android.domain.models.NearbySuggestions
-import uj.q_2
+import io.reactivex.rxjava3.core.Single
 
 class LoadNearbySuggestionsUseCase(
         private val placesRepository: PlacesApi,
         private val citiesRepository: PassengerListSubmitter
 ) : SingleUseCase<LoadNearbySuggestionsUseCase.Parameters?, NearbySuggestions>() {
 
-    override fun build(param: Parameters?): q_2<NearbySuggestions> = loadSuggestions(param)
+    override fun build(param: Parameters?): Single<NearbySuggestions> = loadSuggestions(param)
 
-    fun loadSuggestions(param: Parameters?): q_2<NearbySuggestions> {
+    fun loadSuggestions(param: Parameters?): Single<NearbySuggestions> {
         // A null parameter throws NullPointerException before any request is made.
         val location = param!!.location
 

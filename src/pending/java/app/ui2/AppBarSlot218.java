@@ -1,16 +1,16 @@
 package app.ui2;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ik.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless slot with a Composer and an int; 657782987 must match the key in AppBarLambdas.
  */
-final class AppBarSlot218 implements p_2 {
+final class AppBarSlot218 implements Function2 {
     public static final AppBarSlot218 instance = new AppBarSlot218();
     public final void render(Composer composer, int changed) {
         // False only when changed & 3 equals 2; for example, 6 gives false and 1 gives true.
@@ -21,7 +21,7 @@ final class AppBarSlot218 implements p_2 {
     }
     /**
      * A null second argument throws NullPointerException on unboxing. The return value is always
-     * I_2.a.
+     * Unit.INSTANCE.
      */
-    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return Unit.INSTANCE; }
 }

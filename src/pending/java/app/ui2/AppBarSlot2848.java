@@ -1,17 +1,17 @@
 package app.ui2;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ik.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless slot with a Composer and an int; its number matches the key given for it in
  * AppBarLambdas.
  */
-final class AppBarSlot2848 implements p_2 {
+final class AppBarSlot2848 implements Function2 {
     public static final AppBarSlot2848 instance = new AppBarSlot2848();
     public final void render(Composer composer, int changed) {
         // The first argument is false only when the low two bits of changed are binary 10. For
@@ -25,5 +25,5 @@ final class AppBarSlot2848 implements p_2 {
      * Unboxes the int. A null second argument throws NullPointerException, and a wrong type throws
      * ClassCastException.
      */
-    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return Unit.INSTANCE; }
 }

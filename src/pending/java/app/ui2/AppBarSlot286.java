@@ -1,18 +1,18 @@
 package app.ui2;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import androidx.compose.foundation.layout.d1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ik.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Stateless slot whose d1_2 scope render never reads; -541682128 must match the key in
  * AppBarLambdas.
  */
-final class AppBarSlot286 implements q_2 {
+final class AppBarSlot286 implements Function3 {
     public static final AppBarSlot286 instance = new AppBarSlot286();
     public final void render(d1_2 scope, Composer composer, int changed) {
         // The result is false only when changed & 0x11 equals 16; for example, 16 gives false and
@@ -23,7 +23,7 @@ final class AppBarSlot286 implements q_2 {
         } else { composer.O(); }
     }
     /**
-     * A null third argument throws NullPointerException. The return value is always I_2.a.
+     * A null third argument throws NullPointerException. The return value is always Unit.INSTANCE.
      */
-    @Override public Object invoke(Object p1, Object p2, Object p3) { render((d1_2) p1, (Composer) p2, ((Number) p3).intValue()); return I_2.a; }
+    @Override public Object invoke(Object p1, Object p2, Object p3) { render((d1_2) p1, (Composer) p2, ((Number) p3).intValue()); return Unit.INSTANCE; }
 }

@@ -1,18 +1,18 @@
 package app.ui2;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import androidx.compose.foundation.layout.d1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ik.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Stateless slot whose d1_2 scope render never reads; -1401945836 must match the key in
  * AppBarLambdas.
  */
-final class AppBarSlot376 implements q_2 {
+final class AppBarSlot376 implements Function3 {
     public static final AppBarSlot376 instance = new AppBarSlot376();
     public final void render(d1_2 scope, Composer composer, int changed) {
         // The result is false only when bit 4 is set and bit 0 is clear; for example, 16 gives
@@ -23,7 +23,7 @@ final class AppBarSlot376 implements q_2 {
         } else { composer.O(); }
     }
     /**
-     * A null third argument throws on unboxing. The return value is always I_2.a.
+     * A null third argument throws on unboxing. The return value is always Unit.INSTANCE.
      */
-    @Override public Object invoke(Object p1, Object p2, Object p3) { render((d1_2) p1, (Composer) p2, ((Number) p3).intValue()); return I_2.a; }
+    @Override public Object invoke(Object p1, Object p2, Object p3) { render((d1_2) p1, (Composer) p2, ((Number) p3).intValue()); return Unit.INSTANCE; }
 }

@@ -1,16 +1,16 @@
 package app.ui2;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ik.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless slot with a Composer and an int; -185842620 must match the key in AppBarLambdas.
  */
-final class AppBarSlot599 implements p_2 {
+final class AppBarSlot599 implements Function2 {
     public static final AppBarSlot599 instance = new AppBarSlot599();
     public final void render(Composer composer, int changed) {
         // False only when changed & 3 equals 2; for example, 2 gives false and 3 gives true.
@@ -22,5 +22,5 @@ final class AppBarSlot599 implements p_2 {
     /**
      * Casts and unboxes the arguments. Null or wrongly typed input throws before render runs.
      */
-    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return Unit.INSTANCE; }
 }

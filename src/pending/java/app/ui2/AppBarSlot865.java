@@ -1,16 +1,16 @@
 package app.ui2;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ik.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless slot with a Composer and an int; -661145402 must match the key in AppBarLambdas.
  */
-final class AppBarSlot865 implements p_2 {
+final class AppBarSlot865 implements Function2 {
     public static final AppBarSlot865 instance = new AppBarSlot865();
     public final void render(Composer composer, int changed) {
         // False only when changed & 3 equals 2; for example, 2 gives false and 3 gives true.
@@ -20,7 +20,7 @@ final class AppBarSlot865 implements p_2 {
         } else { composer.O(); }
     }
     /**
-     * A null second argument throws on unboxing. The return value is always I_2.a.
+     * A null second argument throws on unboxing. The return value is always Unit.INSTANCE.
      */
-    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return Unit.INSTANCE; }
 }

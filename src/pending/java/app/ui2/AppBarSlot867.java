@@ -1,16 +1,16 @@
 package app.ui2;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ik.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless slot with a Composer and an int; -1113422563 must match the key in AppBarLambdas.
  */
-final class AppBarSlot867 implements p_2 {
+final class AppBarSlot867 implements Function2 {
     public static final AppBarSlot867 instance = new AppBarSlot867();
     public final void render(Composer composer, int changed) {
         // False only when the low two bits equal 2; for example, 2 gives false and 0 gives true.
@@ -21,7 +21,7 @@ final class AppBarSlot867 implements p_2 {
     }
     /**
      * Unboxing throws on null, and a wrong type throws ClassCastException. The return value is
-     * always I_2.a.
+     * always Unit.INSTANCE.
      */
-    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return Unit.INSTANCE; }
 }

@@ -1,16 +1,16 @@
 package app.ui2;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ik.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless slot with a Composer and an int; 1767216677 must match the key in AppBarLambdas.
  */
-final class AppBarSlot954 implements p_2 {
+final class AppBarSlot954 implements Function2 {
     public static final AppBarSlot954 instance = new AppBarSlot954();
     public final void render(Composer composer, int changed) {
         // False only when the low two bits are binary 10; for example, 2 gives false and 0 gives
@@ -23,5 +23,5 @@ final class AppBarSlot954 implements p_2 {
     /**
      * Casts and unboxes the arguments. Null or wrongly typed input throws before render runs.
      */
-    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return I_2.a; }
+    @Override public Object invoke(Object p1, Object p2) { render((Composer) p1, ((Number) p2).intValue()); return Unit.INSTANCE; }
 }

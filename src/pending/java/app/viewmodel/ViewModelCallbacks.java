@@ -1,12 +1,12 @@
 package app.viewmodel;
 
-import Kl.N_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Interface for ViewModel lifecycle callbacks
  */
 public interface ViewModelCallbacks {
-    void onSave(N_2 getViewModelScope);
+    void onSave(CoroutineScope getViewModelScope);
     /**
      * Receives the required fields together with the previously saved state.
      */

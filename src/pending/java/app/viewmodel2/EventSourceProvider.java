@@ -4,5 +4,5 @@ package app.viewmodel2;
  * Supplies the stream that events are collected from.
  */
 public interface EventSourceProvider {
-    Nl.g_2 provideEventSource();
+    kotlinx.coroutines.flow.Flow provideEventSource();
 }

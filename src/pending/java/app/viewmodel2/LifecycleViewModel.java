@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import Kl.N_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -9,5 +9,5 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public interface LifecycleViewModel extends ViewModelHost {
     String getLifecycleTag();
-    void start(LifecycleOwner lifecycleOwner, N_2 scope, ik.l_2 callback);
+    void start(LifecycleOwner lifecycleOwner, CoroutineScope scope, kotlin.jvm.functions.Function1 callback);
 }

@@ -5,5 +5,5 @@ package app.viewmodel2;
  */
 public interface Loadable {
     s5.o_2 getCustomerData();
-    Nl.g_2 getLoadResult();
+    kotlinx.coroutines.flow.Flow getLoadResult();
 }

@@ -5,5 +5,5 @@ package app.viewmodel2;
  */
 public interface Refreshable {
     void reload();
-    Nl.g_2 getContent();
+    kotlinx.coroutines.flow.Flow getContent();
 }

@@ -4,5 +4,5 @@ package app.viewmodel2;
  * The callback passed in is what subscribe registers.
  */
 public interface Subscriber {
-    void subscribe(ik.a_2 callback);
+    void subscribe(kotlin.jvm.functions.Function0 callback);
 }

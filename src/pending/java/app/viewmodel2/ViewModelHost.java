@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import Kl.N_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Contract for a host that exposes state and receives an event scope.
@@ -8,5 +8,5 @@ import Kl.N_2;
 public interface ViewModelHost {
     s5.j_2 getState();
     void onCleared();
-    void setEventHandler(N_2 scope);
+    void setEventHandler(CoroutineScope scope);
 }

@@ -11,10 +11,10 @@ import atd.stamp.StampKeys
 import atd.tick.TickKeys
 import atd.token.TokenKeys
 import kotlinx.serialization.SerializationException
-import om.G_2
+import kotlinx.serialization.json.JsonObject
 import om.J_2
 import om.c_2
-import om.d_2
+import kotlinx.serialization.json.JsonArray
 import om.m_2
 import org.json.JSONArray
 import org.json.JSONException
@@ -58,7 +58,7 @@ public object JsonSerializer {
     }
 
     @Throws(JSONException::class)
-    private fun toJSONArray(array: d_2): JSONArray {
+    private fun toJSONArray(array: JsonArray): JSONArray {
         val seedKey = SeedKeys.Instance.key()
         val saltKey = SaltKeys.Instance.key()
         val tickKey = TickKeys.Instance.key()
@@ -86,14 +86,14 @@ public object JsonSerializer {
     }
 
     private fun serializeMapEntry(args: Array<Any?>): Any {
-        val map: Map<*, *> = args[0] as G_2
+        val map: Map<*, *> = args[0] as JsonObject
         val obj = JSONObject()
         // mapValues is run only for the put side effect; its result is discarded.
         map.mapValues { (key, value) ->
             val converted: Any? = when (value) {
                 is J_2 -> m_2.f(value) ?: value.b()
-                is G_2 -> toJSONObject(value)
-                is d_2 -> toJSONArray(value)
+                is JsonObject -> toJSONObject(value)
+                is JsonArray -> toJSONArray(value)
                 else -> null
             }
             // Keys must be Strings or the cast throws. A null converted value makes JSONObject.put
@@ -107,21 +107,21 @@ public object JsonSerializer {
         val json = args[0] as String
         val format = c_2.d
         format.a()
-        return format.b(G_2.Companion.serializer(), json)
+        return format.b(JsonObject.Companion.serializer(), json)
     }
 
     private fun serializeList(args: Array<Any?>): Any {
         var jsonArray = JSONArray()
-        for (element in args[0] as d_2) {
+        for (element in args[0] as JsonArray) {
             val converted: Any? = when (element) {
                 is J_2 -> m_2.f(element) ?: element.b()
-                is G_2 -> {
+                is JsonObject -> {
                     val nested = toJSONObject(element)
                     RouteKeys.Instance.key()
                     RouteChecks.Instance.key()
                     nested
                 }
-                is d_2 -> toJSONArray(element)
+                is JsonArray -> toJSONArray(element)
                 else -> null
             }
             // Unlike the object case, a null is appended as an entry, so element positions match
@@ -133,7 +133,7 @@ public object JsonSerializer {
 
     @kotlin.jvm.JvmStatic
     @Throws(SerializationException::class, IllegalArgumentException::class)
-    public fun parseJsonObject(jsonStr: String): G_2 {
+    public fun parseJsonObject(jsonStr: String): JsonObject {
         val seedKey = SeedKeys.Instance.key()
         val firstTick = TickKeys.Instance.key()
         val secondTick = TickKeys.Instance.key()
@@ -141,12 +141,12 @@ public object JsonSerializer {
         // surfaces as SerializationException or IllegalArgumentException.
         return dispatch(
             GateKeys.Instance.key(), 1128757031, seedKey, -1128757029, arrayOf<Any?>(jsonStr), secondTick, firstTick
-        ) as G_2
+        ) as JsonObject
     }
 
     @kotlin.jvm.JvmStatic
     @Throws(JSONException::class)
-    public fun toJSONObject(obj: G_2): JSONObject {
+    public fun toJSONObject(obj: JsonObject): JSONObject {
         val tokenKey = TokenKeys.Instance.key()
         val stampKey = StampKeys.Instance.key()
         val saltKey = SaltKeys.Instance.key()

@@ -1,6 +1,6 @@
 package collections.sequence;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 
@@ -18,6 +18,6 @@ public abstract class SequenceCollector {
     public final Object collect(ViewSequence sequence, Continuation continuation) {
         Object collectIterator = collectIterator(sequence.iterator(), continuation);
         // pass the suspension marker through, otherwise report completion
-        return collectIterator == ak.b_2.g() ? collectIterator : I_2.a;
+        return collectIterator == ak.b_2.g() ? collectIterator : Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.c1_2;
 import androidx.compose.ui.Modifier;
 
-import ik.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +22,7 @@ public abstract class ThemedSwitches {
     /**
      * checked and onCheckedChange have no default; the other five do.
      */
-    public static final void ThemedSwitch(boolean checked, l_2 onCheckedChange, Modifier modifier, Function2<? super Composer, ? super Integer, Unit> thumbContent, boolean enabled, i5_2 interactionSource, z$p mutableInteractionSource, Composer $composer, int $changed, int $default) {
+    public static final void ThemedSwitch(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2<? super Composer, ? super Integer, Unit> thumbContent, boolean enabled, i5_2 interactionSource, z$p mutableInteractionSource, Composer $composer, int $changed, int $default) {
         int $dirty;
         Modifier modifier2 = modifier;
         Function2 thumbContent2 = thumbContent;
@@ -122,7 +122,7 @@ public abstract class ThemedSwitches {
         }
     }
 
-    private static final Unit ThemedSwitch$lambda$0(boolean checked, l_2 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, i5_2 interactionSource, z$p mutableInteractionSource, int $changed, int $default, Composer $composer, int $force) {
+    private static final Unit ThemedSwitch$lambda$0(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, i5_2 interactionSource, z$p mutableInteractionSource, int $changed, int $default, Composer $composer, int $force) {
         ThemedSwitch(checked, onCheckedChange, modifier, thumbContent, enabled, interactionSource, mutableInteractionSource, $composer, c1_2.a($changed | 1), $default);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ public interface AnnotatedDeclaration extends Tk.d_2 {
     /**
      * Looks up a single annotation of the given class on the element.
      */
-    DeclaredAnnotation findAnnotation(cl.c_2 annotationClass);
+    DeclaredAnnotation findAnnotation(kotlin.reflect.jvm.internal.impl.name.FqName annotationClass);
 
     List getAnnotations();
 

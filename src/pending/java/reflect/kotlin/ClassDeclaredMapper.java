@@ -1,6 +1,6 @@
 package reflect.kotlin;
 
-class ClassDeclaredMapper implements ik.l_2 {
+class ClassDeclaredMapper implements kotlin.jvm.functions.Function1 {
     public static final ClassDeclaredMapper INSTANCE = new ClassDeclaredMapper();
 
     public ClassDeclaredMapper() {}

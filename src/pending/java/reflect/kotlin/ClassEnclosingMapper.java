@@ -1,6 +1,6 @@
 package reflect.kotlin;
 
-class ClassEnclosingMapper implements ik.l_2 {
+class ClassEnclosingMapper implements kotlin.jvm.functions.Function1 {
     public static final ClassEnclosingMapper INSTANCE = new ClassEnclosingMapper();
 
     public ClassEnclosingMapper() {}

@@ -2,7 +2,7 @@ package reflect.kotlin;
 
 import java.lang.reflect.Method;
 
-class MethodMapper implements ik.l_2 {
+class MethodMapper implements kotlin.jvm.functions.Function1 {
     private final ReflectionSupport owner;
 
     public MethodMapper(ReflectionSupport owner) {

@@ -2,7 +2,7 @@ package reflect.kotlin;
 
 import java.lang.reflect.ParameterizedType;
 
-class ParameterizedTypeMapper implements ik.l_2 {
+class ParameterizedTypeMapper implements kotlin.jvm.functions.Function1 {
     public static final ParameterizedTypeMapper INSTANCE = new ParameterizedTypeMapper();
 
     public ParameterizedTypeMapper() {}

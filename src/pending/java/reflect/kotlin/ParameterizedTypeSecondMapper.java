@@ -2,7 +2,7 @@ package reflect.kotlin;
 
 import java.lang.reflect.ParameterizedType;
 
-class ParameterizedTypeSecondMapper implements ik.l_2 {
+class ParameterizedTypeSecondMapper implements kotlin.jvm.functions.Function1 {
     public static final ParameterizedTypeSecondMapper INSTANCE = new ParameterizedTypeSecondMapper();
 
     public ParameterizedTypeSecondMapper() {}

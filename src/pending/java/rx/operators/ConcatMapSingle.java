@@ -9,29 +9,28 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import uj.g_2;
+import io.reactivex.rxjava3.core.Observable;
 import uj.s_2;
-import uj.u_2;
 
-import app.functional.h_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps each upstream item to a single-result source and emits the results one at a time, in
  * upstream order.
  */
-public final class ConcatMapSingle extends g_2 {
+public final class ConcatMapSingle extends Observable {
     final ErrorMode errorMode;
-    final h_2 mapper;
+    final Function mapper;
     final int prefetch;
-    final g_2 source;
+    final Observable source;
 
-    static final class ConcatMapSingleSubscriber extends QueueDrainSubscriber implements xo.c_2 {
+    static final class ConcatMapSingleSubscriber extends QueueDrainSubscriber implements org.reactivestreams.Subscription {
         int consumed;
-        final xo.b_2 downstream;
+        final org.reactivestreams.Subscriber downstream;
         long emitted;
         final InnerObserver inner;
         Object item;
-        final h_2 mapper;
+        final Function mapper;
         /**
          * Downstream demand; an item is emitted only while emitted is below this.
          */
@@ -46,12 +45,12 @@ public final class ConcatMapSingle extends g_2 {
             }
 
             void disposeInner() {
-                xj.b_2.a(this);
+                io.reactivex.rxjava3.internal.disposables.DisposableHelper.a(this);
             }
 
             @Override
-            public void b(vj.b_2 d) {
-                xj.b_2.d(this,d);
+            public void b(io.reactivex.rxjava3.disposables.Disposable d) {
+                io.reactivex.rxjava3.internal.disposables.DisposableHelper.d(this,d);
             }
 
             @Override
@@ -65,7 +64,7 @@ public final class ConcatMapSingle extends g_2 {
             }
         }
 
-        ConcatMapSingleSubscriber(xo.b_2 downstream, h_2 mapper , int prefetch, ErrorMode errorMode) {
+        ConcatMapSingleSubscriber(org.reactivestreams.Subscriber downstream, Function mapper , int prefetch, ErrorMode errorMode) {
             super(prefetch, errorMode);
             this.downstream = downstream;
             this.mapper = mapper;
@@ -98,7 +97,7 @@ public final class ConcatMapSingle extends g_2 {
         @Override
         void drain() {
             if (getAndIncrement() == 0) {
-                xo.b_2 actual = this.downstream;
+                org.reactivestreams.Subscriber actual = this.downstream;
                 ErrorMode errorMode = this.errorMode;
                 Mj.g_2 queue = this.queue;
                 AtomicThrowable errors = this.errors;
@@ -155,9 +154,9 @@ public final class ConcatMapSingle extends g_2 {
                                         this.consumed = p;
                                     }
                                 }
-                                u_2 r;
+                                io.reactivex.rxjava3.core.SingleSource r;
                                 try {
-                                    r = (u_2) this.mapper.apply(v);
+                                    r = (io.reactivex.rxjava3.core.SingleSource) this.mapper.apply(v);
                                     Objects.requireNonNull(r, "The mapper returned a null SingleSource");
                                 } catch (Throwable ex) {
                                     Exceptions.b(ex);
@@ -223,7 +222,7 @@ public final class ConcatMapSingle extends g_2 {
         }
     }
 
-    public ConcatMapSingle(g_2 source, h_2 mapper, ErrorMode errorMode, int prefetch) {
+    public ConcatMapSingle(Observable source, Function mapper, ErrorMode errorMode, int prefetch) {
         this.source = source;
         this.mapper = mapper;
         this.errorMode = errorMode;
@@ -231,7 +230,7 @@ public final class ConcatMapSingle extends g_2 {
     }
 
     @Override
-    protected void f0(xo.b_2 s) {
+    protected void f0(org.reactivestreams.Subscriber s) {
         this.source.e0(new ConcatMapSingleSubscriber(s, this.mapper, this.prefetch, this.errorMode));
     }
 }

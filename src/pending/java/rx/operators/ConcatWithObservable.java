@@ -3,41 +3,41 @@ package rx.operators;
 import java.util.concurrent.atomic.AtomicReference;
 
 import uj.d_2;
-import uj.f_2;
+import io.reactivex.rxjava3.core.CompletableSource;
 import uj.m_2;
-import uj.n_2;
-import uj.o_2;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
 
 public final class ConcatWithObservable extends m_2 {
-    final f_2 source;
-    final n_2 next;
+    final CompletableSource source;
+    final ObservableSource next;
 
     /**
      * The held reference is the current upstream disposable; one observer serves the source first
      * and then the follow-up.
      */
-    static final class ConcatWithObserver extends AtomicReference implements o_2, d_2, vj.b_2 {
-        n_2 next;
-        final o_2 downstream;
+    static final class ConcatWithObserver extends AtomicReference implements Observer, d_2, io.reactivex.rxjava3.disposables.Disposable {
+        ObservableSource next;
+        final Observer downstream;
 
-        ConcatWithObserver(o_2 downstream,n_2 next) {
+        ConcatWithObserver(Observer downstream,ObservableSource next) {
             this.next = next;
             this.downstream = downstream;
         }
 
         @Override
-        public void b(vj.b_2 d) {
-            xj.b_2.d(this,d);
+        public void b(io.reactivex.rxjava3.disposables.Disposable d) {
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.d(this,d);
         }
 
         @Override
         public boolean c() {
-            return xj.b_2.b((vj.b_2)get());
+            return io.reactivex.rxjava3.internal.disposables.DisposableHelper.b((io.reactivex.rxjava3.disposables.Disposable)get());
         }
 
         @Override
         public void dispose() {
-            xj.b_2.a(this);
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.a(this);
         }
 
         @Override
@@ -49,7 +49,7 @@ public final class ConcatWithObservable extends m_2 {
         public void onComplete() {
             // Clearing next before subscribing makes the follow-up's own onComplete go downstream
             // instead of subscribing again.
-            n_2 m = this.next;
+            ObservableSource m = this.next;
             if (m == null) {
                 this.downstream.onComplete();
             } else {
@@ -65,13 +65,13 @@ public final class ConcatWithObservable extends m_2 {
         }
     }
 
-    public ConcatWithObservable(f_2 source, n_2 next) {
+    public ConcatWithObservable(CompletableSource source, ObservableSource next) {
         this.source = source;
         this.next = next;
     }
 
     @Override
-    protected void K(o_2 downstream) {
+    protected void K(Observer downstream) {
         ConcatWithObserver parent = new ConcatWithObserver(downstream, this.next);
         // Downstream receives the observer before the source subscribes, so it can dispose before
         // any signal arrives.

@@ -23,7 +23,7 @@ public abstract class QueueDrainSubscriber extends AtomicInteger implements h_2 
     volatile boolean cancelled;
     volatile boolean done;
     boolean outputFixed;
-    xo.c_2 upstream;
+    org.reactivestreams.Subscription upstream;
 
     public QueueDrainSubscriber(int prefetch, ErrorMode errorMode) {
         this.errorMode = errorMode;
@@ -32,7 +32,7 @@ public abstract class QueueDrainSubscriber extends AtomicInteger implements h_2 
     }
 
     @Override
-    public final void a(xo.c_2 s) {
+    public final void a(org.reactivestreams.Subscription s) {
         if (Kj.g_2.k(this.upstream,s)) {
             this.upstream = s;
             if (s instanceof d_2) {

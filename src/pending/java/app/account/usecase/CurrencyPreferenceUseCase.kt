@@ -6,7 +6,7 @@ import com.raldevio.android.domain.models.BBCurrency
 import ai.prompt.AssistantSettings
 import tuples.Pair
 import tuples.PairFactory
-import uj.g_2
+import io.reactivex.rxjava3.core.Observable
 import usecase.ObservableUseCase
 
 class CurrencyPreferenceUseCase(
@@ -18,14 +18,14 @@ class CurrencyPreferenceUseCase(
      * A currency set in the feature config wins and comes with an empty list, so no stored or
      * remote currencies are loaded.
      */
-    override fun execute(params: Void?): g_2<Pair<BBCurrency, List<BBCurrency>>> {
+    override fun execute(params: Void?): Observable<Pair<BBCurrency, List<BBCurrency>>> {
         val configCurrency = appFeatures.getCurrency()
         if (configCurrency != null) {
-            return g_2.K(PairFactory.create(configCurrency, emptyList()))
+            return Observable.K(PairFactory.create(configCurrency, emptyList()))
         }
         // Pairs the latest stored value with the loaded currency list; nothing is emitted until
         // both sources have produced a value.
-        return g_2.d(
+        return Observable.d(
             appPreferences
                 .getSearchHistory()
                 .R(uj.a_2.LATEST),

@@ -10,7 +10,7 @@ import app.tracking2.TrackerDispatcher
 import app.util2.validate
 import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.domain.models.User
-import uj.q_2
+import io.reactivex.rxjava3.core.Single
 import unnamed.SdkInitializer
 import usecase.SingleUseCase
 
@@ -22,7 +22,7 @@ class LoginUseCase(
     private val datadogManager: SdkInitializer,
     private val logger: Logger,
 ) : SingleUseCase<LoginUseCase.LoginOutcome, LoginUseCase.Parameters>() {
-    override fun execute(parameters: Parameters?): q_2<LoginOutcome> {
+    override fun execute(parameters: Parameters?): Single<LoginOutcome> {
         // Parameters are required; a null value throws here before any sign-in request is made.
         val loginType = parameters!!.loginType
 
@@ -49,7 +49,7 @@ class LoginUseCase(
                         user.copy(loyaltyProfile = loyaltyProfile)
                     }
                     // In case the call fails, we want to continue with the user we got beforehand
-                    .K { q_2.E(user) }
+                    .K { Single.just(user) }
             }.t { user ->
                 userDataManager.saveUser(
                     user.copy(photoUrl = (loginType as? LoginType.Google)?.photoUrl),
@@ -76,10 +76,10 @@ class LoginUseCase(
                 // every other error, or an unmapped one, is re-emitted as a failure.
                 if (it is ApiException.RaldevioError) {
                     LoyaltyLevelUpDialogFragment.mapRaldevioError(it, loginType)?.let { loginOutcome ->
-                        return@K q_2.E(loginOutcome)
+                        return@K Single.just(loginOutcome)
                     }
                 }
-                q_2.v(it)
+                Single.error(it)
             }
     }
 
@@ -87,12 +87,12 @@ class LoginUseCase(
      * Saves the token and the current instant as the last sync time, then passes the same user on
      * unchanged.
      */
-    private fun saveSession(user: User): q_2<User> {
+    private fun saveSession(user: User): Single<User> {
         val token = user.token
         userDataManager.saveToken(token)
         val now = dateTimeService.now().toInstant()
         userDataManager.saveLastSync(now)
-        return q_2.E(user)
+        return Single.just(user)
     }
 
     data class Parameters(

@@ -5,7 +5,7 @@ import app.cache.CacheFlusher
 import app.search.PurchaseManager
 import app.search.UserSessionService
 import app.tracking2.TrackerDispatcher
-import uj.b_2
+import io.reactivex.rxjava3.core.Completable
 import unnamed.SdkInitializer
 import usecase.CompletableUseCase
 
@@ -20,14 +20,14 @@ class LogoutUseCase(
      * Logout errors from the server are swallowed, so purchase cancelling and local clearing
      * always run, in that order, after the server call.
      */
-    override fun execute(params: Void?): b_2 =
+    override fun execute(params: Void?): Completable =
         accountRepository
             .logout()
             .D()
-            .E { b_2.i() }
+            .E { Completable.i() }
             .b(userPurchasesRepository.cancelPurchase())
             .b(
-                b_2.u {
+                Completable.u {
                     clearAllSessionData()
                 },
             )

@@ -1,11 +1,11 @@
 package app.account.usecase
 
 import com.raldevio.android.domain.models.User
-import uj.g_2
+import io.reactivex.rxjava3.core.Observable
 import usecase.ObservableUseCase
 
 class RefreshAccountUseCase(private val accountRepository: UserSessionService) : ObservableUseCase<User, RefreshAccountUseCase.Parameters>() {
-    override fun execute(params: Parameters?): g_2<User> =
+    override fun execute(params: Parameters?): Observable<User> =
         accountRepository.authState
             .p {
                 // Parameters are required; a null value throws on the first auth state emission.

@@ -4,7 +4,7 @@ import app.analytics.events.OnboardingEventU
 import app.search.PurchaseManager
 import app.search.UserSessionService
 import app.tracking2.TrackerDispatcher
-import uj.b_2
+import io.reactivex.rxjava3.core.Completable
 import usecase.CompletableUseCase
 
 /**
@@ -16,7 +16,7 @@ class SignOutUseCase(
     private val userPurchasesRepository: PurchaseManager,
     private val tracker: TrackerDispatcher,
 ) : CompletableUseCase<Void>() {
-    override fun execute(params: Void?): b_2 =
+    override fun execute(params: Void?): Completable =
         accountRepository
             .getSessionChanges()
             .p {

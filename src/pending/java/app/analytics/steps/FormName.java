@@ -7,7 +7,7 @@ public enum FormName {
     LOCATION("location"),
     CHECKOUT("checkout");
 
-    private static final bk.a_2 $ENTRIES = bk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String value;
 
     FormName(String value) {

@@ -7,5 +7,5 @@ public enum LifecycleState {
     STABLE,
     UNSTABLE,
     ;
-    private static final bk.a_2 $ENTRIES = bk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

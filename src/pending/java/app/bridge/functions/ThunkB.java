@@ -7,7 +7,7 @@ import app.bridge.functions.m_2;
 /**
  * Holds the list reference it was given; later changes to that list are seen when invoke runs.
  */
-class ThunkB implements ik.a_2 {
+class ThunkB implements kotlin.jvm.functions.Function0 {
     private final List items;
 
     public ThunkB(List list) {

@@ -5,7 +5,7 @@ import app.bridge.functions.w_2;
 /**
  * A no-argument callback that defers w_2.b_2.B until it is invoked.
  */
-class ThunkB2 implements ik.a_2 {
+class ThunkB2 implements kotlin.jvm.functions.Function0 {
     private final w_2.b_2 target;
 
     public ThunkB2(w_2.b_2 propertyReader) {

@@ -5,7 +5,7 @@ import app.bridge.functions.w_2;
 /**
  * A callback deferring w_2.b_2.D; both target and owner are captured at construction.
  */
-class ThunkD implements ik.a_2 {
+class ThunkD implements kotlin.jvm.functions.Function0 {
     private final w_2.b_2 target;
     private final w_2 reader;
 

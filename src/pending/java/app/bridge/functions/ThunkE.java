@@ -5,7 +5,7 @@ import app.bridge.functions.w_2;
 /**
  * A no-argument callback that defers w_2.b_2.E until it is invoked.
  */
-class ThunkE implements ik.a_2 {
+class ThunkE implements kotlin.jvm.functions.Function0 {
     private final w_2.b_2 target;
 
     public ThunkE(w_2.b_2 propertyReader) {

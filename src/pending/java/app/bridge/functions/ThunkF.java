@@ -5,7 +5,7 @@ import app.bridge.functions.m_2;
 /**
  * Defers m_2.a_2.F on the captured source until it is invoked.
  */
-class ThunkF implements ik.a_2 {
+class ThunkF implements kotlin.jvm.functions.Function0 {
     private final m_2.a_2 target;
 
     public ThunkF(m_2.a_2 source) {

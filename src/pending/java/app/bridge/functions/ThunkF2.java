@@ -3,9 +3,9 @@ package app.bridge.functions;
 import app.bridge.functions.m_2;
 
 /**
- * The input must be a cl.f_2; it is passed on together with the source and the model.
+ * The input must be a kotlin.reflect.jvm.internal.impl.name.Name; it is passed on together with the source and the model.
  */
-class ThunkF2 implements ik.l_2 {
+class ThunkF2 implements kotlin.jvm.functions.Function1 {
     private final m_2.c_2 target;
     private final m_2 viewModel;
 
@@ -16,6 +16,6 @@ class ThunkF2 implements ik.l_2 {
 
     @Override
     public Object invoke(Object input) {
-        return m_2.c_2.f(target, viewModel, (cl.f_2) input);
+        return m_2.c_2.f(target, viewModel, (kotlin.reflect.jvm.internal.impl.name.Name) input);
     }
 }

@@ -5,7 +5,7 @@ import app.bridge.functions.m_2;
 /**
  * Captures the model and a Xk.h_2 value for a later call to m_2.c_2.g.
  */
-class ThunkG implements ik.a_2 {
+class ThunkG implements kotlin.jvm.functions.Function0 {
     private final m_2 viewModel;
     private final Xk.h_2 param;
 

@@ -5,7 +5,7 @@ import app.bridge.functions.S_2;
 /**
  * Defers S_2.J0 on the captured owner until it is invoked.
  */
-class ThunkJ implements ik.a_2 {
+class ThunkJ implements kotlin.jvm.functions.Function0 {
     private final S_2 target;
 
     public ThunkJ(S_2 owner) {

@@ -5,7 +5,7 @@ import app.bridge.functions.m_2;
 /**
  * Defers m_2.j1 on the captured model until it is invoked.
  */
-class ThunkJ1 implements ik.a_2 {
+class ThunkJ1 implements kotlin.jvm.functions.Function0 {
     private final m_2 viewModel;
 
     public ThunkJ1(m_2 viewModel) {

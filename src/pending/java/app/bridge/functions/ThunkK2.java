@@ -5,10 +5,10 @@ import app.bridge.functions.w_2;
 /**
  * Wraps another callback and passes it to w_2.k when invoked.
  */
-class ThunkK2 implements ik.a_2 {
-    private final ik.a_2 source;
+class ThunkK2 implements kotlin.jvm.functions.Function0 {
+    private final kotlin.jvm.functions.Function0 source;
 
-    public ThunkK2(ik.a_2 factory) {
+    public ThunkK2(kotlin.jvm.functions.Function0 factory) {
         this.source = factory;
     }
 

@@ -5,7 +5,7 @@ import app.bridge.functions.w_2;
 /**
  * Defers w_2.l on the captured owner until it is invoked.
  */
-class ThunkL implements ik.a_2 {
+class ThunkL implements kotlin.jvm.functions.Function0 {
     private final w_2 reader;
 
     public ThunkL(w_2 owner) {

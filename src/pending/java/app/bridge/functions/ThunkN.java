@@ -5,7 +5,7 @@ import app.bridge.functions.w_2;
 /**
  * A no-argument callback that defers w_2.b_2.N until it is invoked.
  */
-class ThunkN implements ik.a_2 {
+class ThunkN implements kotlin.jvm.functions.Function0 {
     private final w_2.b_2 target;
 
     public ThunkN(w_2.b_2 propertyReader) {

@@ -5,7 +5,7 @@ import app.bridge.functions.w_2;
 /**
  * A no-argument callback that defers w_2.b_2.O until it is invoked.
  */
-class ThunkO implements ik.a_2 {
+class ThunkO implements kotlin.jvm.functions.Function0 {
     private final w_2.b_2 target;
 
     public ThunkO(w_2.b_2 propertyReader) {

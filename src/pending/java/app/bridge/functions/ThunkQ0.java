@@ -5,7 +5,7 @@ import app.bridge.functions.m_2;
 /**
  * Defers m_2.Q0 on the captured model until it is invoked.
  */
-class ThunkQ0 implements ik.a_2 {
+class ThunkQ0 implements kotlin.jvm.functions.Function0 {
     private final m_2 viewModel;
 
     public ThunkQ0(m_2 viewModel) {

@@ -5,7 +5,7 @@ import app.bridge.functions.w_2;
 /**
  * A no-argument callback that defers w_2.b_2.r until it is invoked.
  */
-class ThunkR implements ik.a_2 {
+class ThunkR implements kotlin.jvm.functions.Function0 {
     private final w_2.b_2 target;
 
     public ThunkR(w_2.b_2 propertyReader) {

@@ -5,7 +5,7 @@ import app.bridge.functions.w_2;
 /**
  * A no-argument callback that defers w_2.b_2.s until it is invoked.
  */
-class ThunkS implements ik.a_2 {
+class ThunkS implements kotlin.jvm.functions.Function0 {
     private final w_2.b_2 target;
 
     public ThunkS(w_2.b_2 propertyReader) {

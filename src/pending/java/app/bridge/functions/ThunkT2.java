@@ -5,7 +5,7 @@ import app.bridge.functions.w_2;
 /**
  * A no-argument callback that defers w_2.b_2.t until it is invoked.
  */
-class ThunkT2 implements ik.a_2 {
+class ThunkT2 implements kotlin.jvm.functions.Function0 {
     private final w_2.b_2 target;
 
     public ThunkT2(w_2.b_2 propertyReader) {

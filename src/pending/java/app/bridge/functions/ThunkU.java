@@ -5,7 +5,7 @@ import app.bridge.functions.w_2;
 /**
  * A callback deferring w_2.c_2.u; both target and owner are captured.
  */
-class ThunkU implements ik.a_2 {
+class ThunkU implements kotlin.jvm.functions.Function0 {
     private final w_2.c_2 target;
     private final w_2 reader;
 

@@ -5,7 +5,7 @@ import app.bridge.functions.m_2;
 /**
  * Defers m_2.Y0 on the captured model until it is invoked.
  */
-class ThunkY0 implements ik.a_2 {
+class ThunkY0 implements kotlin.jvm.functions.Function0 {
     private final m_2 viewModel;
 
     public ThunkY0(m_2 viewModel) {

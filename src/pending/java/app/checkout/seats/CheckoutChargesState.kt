@@ -1,15 +1,15 @@
 package app.checkout.seats
 
 import androidx.lifecycle.C_2
-import Nl.N_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Groups the charge streams with the discount, credit and installment callbacks; discount removal
  * accepts null.
  */
 data class CheckoutChargesState(
-    val chargesState: N_2<CheckoutChargesViewModel.CheckoutChargesState>,
-    val isPaymentButtonEnabledState: N_2<Boolean>,
+    val chargesState: StateFlow<CheckoutChargesViewModel.CheckoutChargesState>,
+    val isPaymentButtonEnabledState: StateFlow<Boolean>,
     val actions: C_2<CheckoutChargesViewModel.CheckoutChargesActions>,
     val onApplyDiscountClicked: (PromoCodeModel) -> Unit,
     val onRemoveDiscountClicked: (PromoCodeModel?) -> Unit,

@@ -39,8 +39,8 @@ class SeatSelectionViewModel (
     fun load(passengers: List<CartPassenger>, vehicleArg: SeatSelectionVehicleUIModel) {
         this.vehicle = vehicleArg
 
-        uj.b_2.w { applyVehicleAndPassengers(vehicleArg, passengers) }
-            .J(Pj.a_2.a())
+        io.reactivex.rxjava3.core.Completable.w { applyVehicleAndPassengers(vehicleArg, passengers) }
+            .J(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             .F()
     }
 

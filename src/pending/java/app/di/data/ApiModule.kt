@@ -78,7 +78,7 @@ class ApiModule {
         .b(Go.a_2.f(moshi))
         .a(
             ApiErrorCallAdapterFactory(
-                rxCallAdapterFactory = Eo.g_2.d(Pj.a_2.d()),
+                rxCallAdapterFactory = Eo.g_2.d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                 apiExceptionMapper = apiExceptionMapper,
                 logger,
                 tokenManager

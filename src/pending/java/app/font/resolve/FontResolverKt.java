@@ -8,12 +8,12 @@ public abstract class FontResolverKt {
     /**
      * Delegates unchanged to resolveFontsLoop; the arguments and the result pass straight through.
      */
-    public static final Uj.r_2 resolveFonts(List list, FontRequest fontRequest, LoyaltyMapperUtils loyaltyMapperUtils, FontFetcher fontFetcher, ik.l_2 function1) {
+    public static final kotlin.Pair resolveFonts(List list, FontRequest fontRequest, LoyaltyMapperUtils loyaltyMapperUtils, FontFetcher fontFetcher, kotlin.jvm.functions.Function1 function1) {
         return resolveFontsLoop(list, fontRequest, loyaltyMapperUtils, fontFetcher, function1);
     }
 
     // Pairs the fonts still waiting for a deferred load with the first usable result, or with the fallback.
-    private static final Uj.r_2 resolveFontsLoop(List list, FontRequest fontRequest, LoyaltyMapperUtils loyaltyMapperUtils, FontFetcher fontFetcher, ik.l_2 function1) {
+    private static final kotlin.Pair resolveFontsLoop(List list, FontRequest fontRequest, LoyaltyMapperUtils loyaltyMapperUtils, FontFetcher fontFetcher, kotlin.jvm.functions.Function1 function1) {
         Object loaded;
         List pendingFonts = null;
         // List order is priority: the first font that yields a value wins and later fonts are not
@@ -40,7 +40,7 @@ public abstract class FontResolverKt {
                             // A cache hit skips both loading and storing.
                             break cached;
                         }
-                        Uj.I_2 unit = Uj.I_2.a;
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     }
                     // Loaded outside the lock; a failed load falls back to the default value.
                     try {
@@ -55,7 +55,7 @@ public abstract class FontResolverKt {
                 // A null from the cache or the loader also gets the fallback, so a blocking font
                 // never returns without a value.
                 Object obj = loaded == null ? function1.invoke(fontRequest) : loaded;
-                return Uj.y_2.a(pendingFonts, NativeButtonModel.create(fontRequest.getFamily(), obj, fontSpec, fontRequest.getStyle(), fontRequest.getWeight()));
+                return kotlin.TuplesKt.to(pendingFonts, NativeButtonModel.create(fontRequest.getFamily(), obj, fontSpec, fontRequest.getStyle(), fontRequest.getWeight()));
             }
             if (DrmPropertyReader.isSame(fontType, types.getOptional())) {
                 cachedOptional: {
@@ -69,17 +69,17 @@ public abstract class FontResolverKt {
                             loaded = cacheEntry2.getValue();
                             break cachedOptional;
                         }
-                        Uj.I_2 unit = Uj.I_2.a;
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     }
                     // A failed load is cached as null so the next font in the list is tried.
                     try {
-                        Uj.t_2.a_2 companion = Uj.t_2.b;
-                        loaded = Uj.t_2.b(fontFetcher.load(fontSpec));
+                        kotlin.Result.Companion companion = kotlin.Result.b;
+                        loaded = kotlin.Result.b(fontFetcher.load(fontSpec));
                     } catch (Throwable th) {
-                        Uj.t_2.a_2 companion = Uj.t_2.b;
-                        loaded = Uj.t_2.b(Uj.u_2.a(th));
+                        kotlin.Result.Companion companion = kotlin.Result.b;
+                        loaded = kotlin.Result.b(kotlin.ResultKt.createFailure(th));
                     }
-                    if (Uj.t_2.g(loaded)) {
+                    if (kotlin.Result.g(loaded)) {
                         loaded = null;
                     }
                     LoyaltyMapperUtils.store$default(loyaltyMapperUtils, fontSpec, fontFetcher, loaded, false, 8, null);
@@ -87,7 +87,7 @@ public abstract class FontResolverKt {
                 // Null covers a load that failed just now and one cached as failed earlier; either
                 // way the loop moves on.
                 if (loaded != null) {
-                    return Uj.y_2.a(pendingFonts, NativeButtonModel.create(fontRequest.getFamily(), loaded, fontSpec, fontRequest.getStyle(), fontRequest.getWeight()));
+                    return kotlin.TuplesKt.to(pendingFonts, NativeButtonModel.create(fontRequest.getFamily(), loaded, fontSpec, fontRequest.getStyle(), fontRequest.getWeight()));
                 }
             } else {
                 // Any type other than blocking, optional or async throws instead of being skipped.
@@ -110,13 +110,13 @@ public abstract class FontResolverKt {
                     if (!LoyaltyMapperUtils.CacheEntry.isEmptyValue(entry.getValue())) {
                         Object value = entry.getValue();
                         if (value != null) {
-                            return Uj.y_2.a(pendingFonts, NativeButtonModel.create(fontRequest.getFamily(), value, fontSpec, fontRequest.getStyle(), fontRequest.getWeight()));
+                            return kotlin.TuplesKt.to(pendingFonts, NativeButtonModel.create(fontRequest.getFamily(), value, fontSpec, fontRequest.getStyle(), fontRequest.getWeight()));
                         }
                     }
                 }
             }
         }
         // Reached only when no font produced a value; pendingFonts may still be null here.
-        return Uj.y_2.a(pendingFonts, function1.invoke(fontRequest));
+        return kotlin.TuplesKt.to(pendingFonts, function1.invoke(fontRequest));
     }
 }

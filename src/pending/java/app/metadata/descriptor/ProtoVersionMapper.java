@@ -14,6 +14,6 @@ class ProtoVersionMapper implements Function1 {
     @Override
     public Object invoke(Object value) {
         // The cast fails with ClassCastException for any argument of another type.
-        return ProtoVersionMapping.map((Uj.r_2) value);
+        return ProtoVersionMapping.map((kotlin.Pair) value);
     }
 }

@@ -6,12 +6,12 @@ import app.search3.SearchSource
 import com.raldevio.android.domain.models.SavedPassenger
 import com.raldevio.android.domain.models.extensions.enrichPrimaryPassengerWithPhoneNumber
 import app.usecase.ObservableUseCase
-import uj.g_2
-import uj.q_2
-import uj.u_2
-import app.functional.f_2
-import app.functional.h_2
-import xo.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import org.reactivestreams.Subscription
 
 internal class GetEnrichedSavedPassengersStreamUseCase(
     private val savedPassengersRepository: SavedPassengerApi,
@@ -19,7 +19,7 @@ internal class GetEnrichedSavedPassengersStreamUseCase(
     private val phoneNumbersManager: SearchSource
 ) : ObservableUseCase<GetEnrichedSavedPassengersStreamUseCase.Parameters>() {
 
-    override fun execute(params: Parameters?): g_2<List<SavedPassenger>> {
+    override fun execute(params: Parameters?): Observable<List<SavedPassenger>> {
         // Only the latest list is kept when updates come faster than they are consumed.
         val updateHappened = savedPassengersRepository
             .passengersObservable
@@ -31,7 +31,7 @@ internal class GetEnrichedSavedPassengersStreamUseCase(
         // Clearing failure is turned into an empty list so it never errors the stream.
         val clear = when {
             accountRepository.isLoggedIn -> savedPassengersRepository.clearPassengers().K(EmptyListSingleOnError)
-            else -> q_2.E(emptyList())
+            else -> Single.just(emptyList())
         }
 
         // Params are required; a null params throws.
@@ -46,26 +46,26 @@ internal class GetEnrichedSavedPassengersStreamUseCase(
     data class Parameters(val shouldUpdateFromServer: Boolean)
 
     // On subscription, runs the given stream on its own; an error there ends in an empty list.
-    private class ResubscribeConsumer constructor(private val observable: g_2<List<SavedPassenger>>) : f_2<c_2> {
-        override fun accept(t: c_2) {
+    private class ResubscribeConsumer constructor(private val observable: Observable<List<SavedPassenger>>) : Consumer<Subscription> {
+        override fun accept(t: Subscription) {
             observable
                 .U(EmptyListObservableOnError)
                 .a0()
         }
 
-        object EmptyListObservableOnError : h_2<Throwable, xo.a_2<List<SavedPassenger>>> {
-            override fun apply(it: Throwable): xo.a_2<List<SavedPassenger>> = g_2.K(emptyList())
+        object EmptyListObservableOnError : Function<Throwable, org.reactivestreams.Publisher<List<SavedPassenger>>> {
+            override fun apply(it: Throwable): org.reactivestreams.Publisher<List<SavedPassenger>> = Observable.K(emptyList())
         }
     }
 
     // On subscription, runs the given single on its own.
-    private class CompleteConsumer constructor(private val single: q_2<List<SavedPassenger>>) : f_2<c_2> {
-        override fun accept(t: c_2) {
+    private class CompleteConsumer constructor(private val single: Single<List<SavedPassenger>>) : Consumer<Subscription> {
+        override fun accept(t: Subscription) {
             single.O()
         }
     }
 
-    private object EmptyListSingleOnError : h_2<Throwable, u_2<List<SavedPassenger>>> {
-        override fun apply(it: Throwable): u_2<List<SavedPassenger>> = q_2.E(emptyList())
+    private object EmptyListSingleOnError : Function<Throwable, SingleSource<List<SavedPassenger>>> {
+        override fun apply(it: Throwable): SingleSource<List<SavedPassenger>> = Single.just(emptyList())
     }
 }

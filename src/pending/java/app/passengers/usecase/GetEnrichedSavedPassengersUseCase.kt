@@ -6,7 +6,7 @@ import app.search3.SearchSource
 import com.raldevio.android.domain.models.SavedPassenger
 import com.raldevio.android.domain.models.extensions.enrichPrimaryPassengerWithPhoneNumber
 import app.usecase.SingleUseCase
-import uj.q_2
+import io.reactivex.rxjava3.core.Single
 
 internal class GetEnrichedSavedPassengersUseCase(
     private val savedPassengersRepository: SavedPassengerApi,
@@ -14,7 +14,7 @@ internal class GetEnrichedSavedPassengersUseCase(
     private val phoneNumbersManager: SearchSource
 ) : SingleUseCase<Void>() {
 
-    override fun execute(params: Void?): q_2<List<SavedPassenger>> {
+    override fun execute(params: Void?): Single<List<SavedPassenger>> {
         // Only a logged-in user has saved passengers, so a logged-out user gets an empty list.
         return if (accountRepository.isLoggedIn) {
             savedPassengersRepository
@@ -26,6 +26,6 @@ internal class GetEnrichedSavedPassengersUseCase(
                         phoneNumbersManager
                     )
                 }
-        } else q_2.E(emptyList())
+        } else Single.just(emptyList())
     }
 }

@@ -1,6 +1,6 @@
 package app.results.adapters;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import adapters.SingleItemComposeRecyclerViewAdapter;
 
@@ -82,10 +82,10 @@ public final class CustomDisclaimersAdapter extends SingleItemComposeRecyclerVie
         }
     }
 
-    private static final I_2 composeItem(CustomDisclaimersAdapter customDisclaimersAdapter, CustomDisclaimersUIModel customDisclaimersUIModel, int i2, Composer composer, int i3) {
+    private static final Unit composeItem(CustomDisclaimersAdapter customDisclaimersAdapter, CustomDisclaimersUIModel customDisclaimersUIModel, int i2, Composer composer, int i3) {
         // i2 | 1 sets the lowest bit; for example, i2 4 gives 5 before it is passed to c1_2.a.
         customDisclaimersAdapter.ItemComposable(customDisclaimersUIModel, composer, c1_2.a(i2 | 1));
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -10,7 +10,7 @@ public enum ResultsErrorTag {
 
     private final String tag;
 
-    private static final bk.a_2 ENTRIES = bk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     ResultsErrorTag(String str) {
         this.tag = str;

@@ -2,7 +2,7 @@ package app.results.adapters;
 
 import R0.g_2;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import Y.Q1_2;
 import Y.h6_2;
@@ -16,8 +16,8 @@ import app.di4.ResourceIds;
 
 import app.ui.components.ColorIds;
 
-import ik.a_2;
-import ik.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import j0.h_2;
 
@@ -32,31 +32,31 @@ public final class ResultsErrorsComposables {
      * Each field wraps one static content method. The integer passed to h_2.c equals the key that
      * the method passes to ComposerKt.U, so change both together.
      */
-    private static p_2 lambdaWarning = h_2.c(-1732905829, false,
-            (p_2) (given0, given1) -> warningContent((Composer) given0, (Integer) given1));
-    private static p_2 lambdaRetry = h_2.c(-558814050, false,
-            (p_2) (given0, given1) -> retryContent((Composer) given0, (Integer) given1));
-    private static p_2 lambdaEmpty = h_2.c(342681052, false,
-            (p_2) (given0, given1) -> emptyContent((Composer) given0, (Integer) given1));
+    private static Function2 lambdaWarning = h_2.c(-1732905829, false,
+            (Function2) (given0, given1) -> warningContent((Composer) given0, (Integer) given1));
+    private static Function2 lambdaRetry = h_2.c(-558814050, false,
+            (Function2) (given0, given1) -> retryContent((Composer) given0, (Integer) given1));
+    private static Function2 lambdaEmpty = h_2.c(342681052, false,
+            (Function2) (given0, given1) -> emptyContent((Composer) given0, (Integer) given1));
 
 
-    private static p_2 lambdaNetwork = h_2.c(-1361235617, false,
-            (p_2) (given0, given1) -> networkContent((Composer) given0, (Integer) given1));
-    private static p_2 lambdaFilters = h_2.c(1310417351, false,
-            (p_2) (given0, given1) -> filtersContent((Composer) given0, (Integer) given1));
-    private static p_2 lambdaButton = h_2.c(311379069, false,
-            (p_2) (given0, given1) -> buttonContent((Composer) given0, (Integer) given1));
-    private static p_2 lambdaTitle = h_2.c(-1178626898, false,
-            (p_2) (given0, given1) -> titleContent((Composer) given0, (Integer) given1));
-    private static p_2 lambdaSpacer = h_2.c(1505015215, false,
-            (p_2) (given0, given1) -> spacerContent((Composer) given0, (Integer) given1));
+    private static Function2 lambdaNetwork = h_2.c(-1361235617, false,
+            (Function2) (given0, given1) -> networkContent((Composer) given0, (Integer) given1));
+    private static Function2 lambdaFilters = h_2.c(1310417351, false,
+            (Function2) (given0, given1) -> filtersContent((Composer) given0, (Integer) given1));
+    private static Function2 lambdaButton = h_2.c(311379069, false,
+            (Function2) (given0, given1) -> buttonContent((Composer) given0, (Integer) given1));
+    private static Function2 lambdaTitle = h_2.c(-1178626898, false,
+            (Function2) (given0, given1) -> titleContent((Composer) given0, (Integer) given1));
+    private static Function2 lambdaSpacer = h_2.c(1505015215, false,
+            (Function2) (given0, given1) -> spacerContent((Composer) given0, (Integer) given1));
 
 
     /**
      * Draws the ColorIds.emptyResultsIcon image with size argument 18. It is reached through
      * retryContent, so lambdaRetry renders this icon.
      */
-    private static final I_2 ComposeEmptyResults(Composer composer, int i2) {
+    private static final Unit ComposeEmptyResults(Composer composer, int i2) {
         // changed & 3 keeps the two low bits, and the first argument is false only when they equal
         // 2. For example, changed 6 gives 6 & 3 = 2, which is false, while changed 1 gives 1,
         // which is true.
@@ -74,61 +74,61 @@ public final class ResultsErrorsComposables {
             // When composer.r returns false, nothing is drawn and only composer.O is called.
             composer.O();
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The public content methods only forward calls, and their pairing does not follow the names:
      * spacerContent draws the empty-after-filters view.
      */
-    public static I_2 spacerContent(Composer composer, int changed) {
+    public static Unit spacerContent(Composer composer, int changed) {
         return ComposeRetryButton(composer, changed);
     }
 
-    public static I_2 retryContent(Composer composer, int changed) {
+    public static Unit retryContent(Composer composer, int changed) {
         return ComposeEmptyResults(composer, changed);
     }
 
     /**
      * buttonContent draws the network error view, with its message given as a literal string.
      */
-    public static I_2 buttonContent(Composer composer, int changed) {
+    public static Unit buttonContent(Composer composer, int changed) {
         return ComposeNetworkError(composer, changed);
     }
 
     /**
      * networkContent draws the ColorIds.emptyActionIcon image, not the network error view.
      */
-    public static I_2 networkContent(Composer composer, int changed) {
+    public static Unit networkContent(Composer composer, int changed) {
         return ComposeEmptyAction(composer, changed);
     }
 
-    public static I_2 filtersContent(Composer composer, int changed) {
+    public static Unit filtersContent(Composer composer, int changed) {
         return ComposeFiltersMessage(composer, changed);
     }
 
     /**
      * emptyContent draws the text from ResourceIds.sectionTitleText.
      */
-    public static I_2 emptyContent(Composer composer, int changed) {
+    public static Unit emptyContent(Composer composer, int changed) {
         return ComposeSectionTitle(composer, changed);
     }
 
-    public static I_2 warningContent(Composer composer, int changed) {
+    public static Unit warningContent(Composer composer, int changed) {
         return ComposeWarning(composer, changed);
     }
 
     /**
      * titleContent draws the emptyResults view through ComposeButton.
      */
-    public static I_2 titleContent(Composer composer, int changed) {
+    public static Unit titleContent(Composer composer, int changed) {
         return ComposeButton(composer, changed);
     }
 
     /**
      * Draws the text from ResourceIds.filtersMessageText; only the text argument is set.
      */
-    private static final I_2 ComposeFiltersMessage(Composer composer, int changed) {
+    private static final Unit ComposeFiltersMessage(Composer composer, int changed) {
         if (composer.r((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.L()) {
                 ComposerKt.U(1310417351, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$1310417351.<anonymous> (ResultsErrorsAdapter.kt:164)");
@@ -141,10 +141,10 @@ public final class ResultsErrorsComposables {
         } else {
             composer.O();
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final I_2 ComposeRetryButton(Composer composer, int changed) {
+    private static final Unit ComposeRetryButton(Composer composer, int changed) {
         if (composer.r((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.L()) {
                 ComposerKt.U(1505015215, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$1505015215.<anonymous> (ResultsErrorsAdapter.kt:220)");
@@ -153,26 +153,26 @@ public final class ResultsErrorsComposables {
             // Composer.a.a(); otherwise whatever composer.E returned is used.
             Object value = composer.E();
             if (value == Composer.a.a()) {
-                value = (a_2) () -> onRetryClicked();
+                value = (Function0) () -> onRetryClicked();
                 composer.w(value);
             }
             // Receives the stored callback, so the lambda is not rebuilt on every call while
             // composer.E returns it.
-            ResultsErrorsAdapterKt.emptyResultsAfterFilters((a_2) value, composer, 6);
+            ResultsErrorsAdapterKt.emptyResultsAfterFilters((Function0) value, composer, 6);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }
         } else {
             composer.O();
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final I_2 onRetryClicked() {
-        return I_2.a;
+    private static final Unit onRetryClicked() {
+        return Unit.INSTANCE;
     }
 
-    private static final I_2 ComposeNetworkError(Composer composer, int changed) {
+    private static final Unit ComposeNetworkError(Composer composer, int changed) {
         if (composer.r((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.L()) {
                 ComposerKt.U(311379069, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$311379069.<anonymous> (ResultsErrorsAdapter.kt:204)");
@@ -181,24 +181,24 @@ public final class ResultsErrorsComposables {
             // only when composer.E returns Composer.a.a().
             Object value = composer.E();
             if (value == Composer.a.a()) {
-                value = (a_2) () -> onNetworkRetryClicked();
+                value = (Function0) () -> onNetworkRetryClicked();
                 composer.w(value);
             }
-            ResultsErrorsAdapterKt.networkError("A network error occurred. Please try again.", (a_2) value, composer, 54);
+            ResultsErrorsAdapterKt.networkError("A network error occurred. Please try again.", (Function0) value, composer, 54);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }
         } else {
             composer.O();
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final I_2 onNetworkRetryClicked() {
-        return I_2.a;
+    private static final Unit onNetworkRetryClicked() {
+        return Unit.INSTANCE;
     }
 
-    private static final I_2 ComposeSectionTitle(Composer composer, int changed) {
+    private static final Unit ComposeSectionTitle(Composer composer, int changed) {
         if (composer.r((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.L()) {
                 ComposerKt.U(342681052, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$342681052.<anonymous> (ResultsErrorsAdapter.kt:134)");
@@ -211,34 +211,34 @@ public final class ResultsErrorsComposables {
         } else {
             composer.O();
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final I_2 ComposeButton(Composer composer, int changed) {
+    private static final Unit ComposeButton(Composer composer, int changed) {
         if (composer.r((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.L()) {
                 ComposerKt.U(-1178626898, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$-1178626898.<anonymous> (ResultsErrorsAdapter.kt:212)");
             }
             Object value = composer.E();
             if (value == Composer.a.a()) {
-                value = (a_2) () -> onButtonClicked();
+                value = (Function0) () -> onButtonClicked();
                 composer.w(value);
             }
-            ResultsErrorsAdapterKt.emptyResults((a_2) value, composer, 6);
+            ResultsErrorsAdapterKt.emptyResults((Function0) value, composer, 6);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }
         } else {
             composer.O();
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final I_2 onButtonClicked() {
-        return I_2.a;
+    private static final Unit onButtonClicked() {
+        return Unit.INSTANCE;
     }
 
-    private static final I_2 ComposeEmptyAction(Composer composer, int changed) {
+    private static final Unit ComposeEmptyAction(Composer composer, int changed) {
         if (composer.r((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.L()) {
                 ComposerKt.U(-1361235617, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$-1361235617.<anonymous> (ResultsErrorsAdapter.kt:137)");
@@ -250,10 +250,10 @@ public final class ResultsErrorsComposables {
         } else {
             composer.O();
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final I_2 ComposeWarning(Composer composer, int changed) {
+    private static final Unit ComposeWarning(Composer composer, int changed) {
         if (composer.r((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.L()) {
                 ComposerKt.U(-1732905829, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$-1732905829.<anonymous> (ResultsErrorsAdapter.kt:104)");
@@ -266,7 +266,7 @@ public final class ResultsErrorsComposables {
         } else {
             composer.O();
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
 
@@ -274,29 +274,29 @@ public final class ResultsErrorsComposables {
      * Returns lambdaNetwork, which draws the ColorIds.emptyActionIcon image through
      * networkContent.
      */
-    public final p_2 getNetworkErrorLambda() {
+    public final Function2 getNetworkErrorLambda() {
         return lambdaNetwork;
     }
 
-    public final p_2 getWarningLambda() {
+    public final Function2 getWarningLambda() {
         return lambdaWarning;
     }
 
     /**
      * Returns lambdaRetry, which draws the ColorIds.emptyResultsIcon image through retryContent.
      */
-    public final p_2 getRetryLambda() {
+    public final Function2 getRetryLambda() {
         return lambdaRetry;
     }
 
-    public final p_2 getFiltersLambda() {
+    public final Function2 getFiltersLambda() {
         return lambdaFilters;
     }
 
     /**
      * Returns lambdaEmpty, which draws ResourceIds.sectionTitleText through emptyContent.
      */
-    public final p_2 getTitleLambda() {
+    public final Function2 getTitleLambda() {
         return lambdaEmpty;
     }
 }

@@ -1,6 +1,6 @@
 package app.results.adapters;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import Y.Q1_2;
 import Y.X1_2;
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier;
 
 import app.ui.components.ColorIds;
 
-import ik.p_2;
+import kotlin.jvm.functions.Function2;
 
 import j0.h_2;
 
@@ -24,13 +24,13 @@ public final class ResultsHeaderComposables {
      * The integer passed to h_2.c equals the key used in ComposerKt.U below, so change both
      * together.
      */
-    private static p_2 lambdaHeader = h_2.c(-576053591, false, (p_2) (given0, given1) -> headerContent((Composer) given0, (Integer) given1));
+    private static Function2 lambdaHeader = h_2.c(-576053591, false, (Function2) (given0, given1) -> headerContent((Composer) given0, (Integer) given1));
 
-    public static I_2 headerContent(Composer composer, int changed) {
+    public static Unit headerContent(Composer composer, int changed) {
         return ComposeHeader(composer, changed);
     }
 
-    private static final I_2 ComposeHeader(Composer composer, int changed) {
+    private static final Unit ComposeHeader(Composer composer, int changed) {
         // The body is skipped only when the two low bits of changed equal 2; for example, changed
         // 6 skips it.
         if (composer.r((changed & 3) != 2, changed & 1)) {
@@ -47,10 +47,10 @@ public final class ResultsHeaderComposables {
         } else {
             composer.O();
         }
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
-    public final p_2 getHeaderLambda() {
+    public final Function2 getHeaderLambda() {
         return lambdaHeader;
     }
 }

@@ -8,7 +8,7 @@ public enum ResultsHeaderTag {
 
     private final String tag;
 
-    private static final bk.a_2 ENTRIES = bk.b_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     ResultsHeaderTag(String str) {
         this.tag = str;

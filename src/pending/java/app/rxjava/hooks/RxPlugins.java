@@ -1,14 +1,14 @@
 package app.rxjava.hooks;
 
 import ij.b_2;
-import ij.e_2;
+import io.reactivex.Observable;
 import ij.g_2;
 import ij.i_2;
 
 import io.reactivex.internal.util.ExceptionHelper;
 
 import kj.c_2;
-import kj.d_2;
+import io.reactivex.functions.Function;
 
 public abstract class RxPlugins {
     /**
@@ -16,17 +16,17 @@ public abstract class RxPlugins {
      */
     static volatile c_2 errorHandler;
 
-    static volatile d_2 completableHook;
-    static volatile d_2 flowableHook;
-    static volatile d_2 maybeHook;
-    static volatile d_2 singleHook;
-    static volatile d_2 observableHook;
+    static volatile Function completableHook;
+    static volatile Function flowableHook;
+    static volatile Function maybeHook;
+    static volatile Function singleHook;
+    static volatile Function observableHook;
 
     /**
      * Any Throwable the hook throws is rethrown through ExceptionHelper.a, so callers see it
      * unchecked.
      */
-    static Object applyHook(d_2 hook, Object value) {
+    static Object applyHook(Function hook, Object value) {
         try {
             return hook.apply(value);
         } catch (Throwable error) {
@@ -37,28 +37,28 @@ public abstract class RxPlugins {
     public static b_2 onCompletableAssembly(b_2 source) {
         // The field is read once into a local so a concurrent reset cannot null it between the
         // check and the call.
-        d_2 completableOnAssemblyHandler = completableHook;
+        Function completableOnAssemblyHandler = completableHook;
         // With no hook set, the source comes back unchanged.
         return completableOnAssemblyHandler != null ? (b_2) applyHook(completableOnAssemblyHandler, source) : source;
     }
 
-    public static ij.c_2 onFlowableAssembly(ij.c_2 source) {
-        d_2 onFlowableAssemblyHandler = flowableHook;
-        return onFlowableAssemblyHandler != null ? (ij.c_2) applyHook(onFlowableAssemblyHandler, source) : source;
+    public static io.reactivex.Flowable onFlowableAssembly(io.reactivex.Flowable source) {
+        Function onFlowableAssemblyHandler = flowableHook;
+        return onFlowableAssemblyHandler != null ? (io.reactivex.Flowable) applyHook(onFlowableAssemblyHandler, source) : source;
     }
 
     public static ij.d_2 onMaybeAssembly(ij.d_2 source) {
-        d_2 onMaybeAssemblyHandler = maybeHook;
+        Function onMaybeAssemblyHandler = maybeHook;
         return onMaybeAssemblyHandler != null ? (ij.d_2) applyHook(onMaybeAssemblyHandler, source) : source;
     }
 
-    public static e_2 onObservableAssembly(e_2 source) {
-        d_2 observableOnAssemblyHandler = observableHook;
-        return observableOnAssemblyHandler != null ? (e_2) applyHook(observableOnAssemblyHandler, source) : source;
+    public static Observable onObservableAssembly(Observable source) {
+        Function observableOnAssemblyHandler = observableHook;
+        return observableOnAssemblyHandler != null ? (Observable) applyHook(observableOnAssemblyHandler, source) : source;
     }
 
     public static i_2 onSingleAssembly(i_2 source) {
-        d_2 singleOnAssemblyHandler = singleHook;
+        Function singleOnAssemblyHandler = singleHook;
         return singleOnAssemblyHandler != null ? (i_2) applyHook(singleOnAssemblyHandler, source) : source;
     }
 
@@ -96,14 +96,14 @@ public abstract class RxPlugins {
     /**
      * There is no subscribe hook, so the observer is returned unchanged.
      */
-    public static g_2 onObservableSubscribe(e_2 observable, g_2 observer) {
+    public static g_2 onObservableSubscribe(Observable observable, g_2 observer) {
         return observer;
     }
 
     /**
      * There is no subscribe hook, so the subscriber is returned unchanged.
      */
-    public static xo.b_2 onFlowableSubscribe(ij.c_2 flowable, xo.b_2 subscriber) {
+    public static org.reactivestreams.Subscriber onFlowableSubscribe(io.reactivex.Flowable flowable, org.reactivestreams.Subscriber subscriber) {
         return subscriber;
     }
 }

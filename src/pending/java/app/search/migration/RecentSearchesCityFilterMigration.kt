@@ -41,7 +41,7 @@ class RecentSearchesCityFilterMigration(
      * Reads the stored list, defaulting to empty when nothing is stored, filters it and overwrites
      * the same key. An empty list is still written back.
      */
-    override fun migrateData(): uj.b_2 {
+    override fun migrateData(): io.reactivex.rxjava3.core.Completable {
         return localStorage.read(recentLocationsKey, emptyList<RecentLocationDBModel>())
             .F(CityTypeFilter)
             .y { validOldItems -> localStorage.write(recentLocationsKey, validOldItems) }

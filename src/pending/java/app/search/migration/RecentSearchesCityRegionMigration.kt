@@ -27,7 +27,7 @@ class RecentSearchesCityRegionMigration(
      * The result replaces the whole list under recentLocationsKey, so dropped entries do not
      * survive the migration.
      */
-    override fun migrateData(): uj.b_2 {
+    override fun migrateData(): io.reactivex.rxjava3.core.Completable {
         return localStorage.read(recentLocationsKey, emptyList<RecentLocationDBModel>())
             .F { oldItems ->
                 oldItems.mapNotNull { item ->

@@ -1,6 +1,6 @@
 package app.trips.composables;
 
-import bk.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The three login states the trips screens distinguish.
@@ -10,5 +10,5 @@ enum LoginState {
     LOGGED_OUT,
     LOADING,
     ;
-    private static final bk.a_2 $ENTRIES = b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

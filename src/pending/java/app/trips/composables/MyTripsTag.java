@@ -1,6 +1,6 @@
 package app.trips.composables;
 
-import bk.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Tag strings are prefixed with the screen name so they stay unique across screens.
@@ -11,7 +11,7 @@ public enum MyTripsTag {
     PastTripItem("MyTripsScreen.PastTrip"),
     EmptyPastTrips("MyTripsScreen.EmptyPastTrips"),
     ;
-    private static final bk.a_2 $ENTRIES = b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String tag;
 

@@ -1,6 +1,6 @@
 package app.trips.composables;
 
-import bk.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each tag string is prefixed with the view name; the Banner children extend the Banner tag.
@@ -11,7 +11,7 @@ public enum PurchaseCancellationTag {
     BannerDescription("PurchaseCancellationView.Banner.Description"),
     CancelButton("PurchaseCancellationView.CancelButton"),
     ;
-    private static final bk.a_2 $ENTRIES = b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String tag;
 

@@ -2,7 +2,7 @@ package app.trips.composables;
 
 import app.di4.ResourceIds;
 
-import bk.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Both options share the same title and subtitle and differ only in their description.
@@ -14,7 +14,7 @@ public enum RefundOption {
     REFUND_TO_ORIGINAL_PAYMENT_METHOD(ResourceIds.refundTitle, ResourceIds.refundSubtitle, ResourceIds.refundToOriginalMethodDescription),
     REFUND_TO_CREDITS(ResourceIds.refundTitle, ResourceIds.refundSubtitle, ResourceIds.refundToCreditsDescription),
     ;
-    private static final bk.a_2 $ENTRIES = b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final int titleResId;
     private final int subtitleResId;

@@ -1,6 +1,6 @@
 package app.trips.composables;
 
-import bk.b_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries the test tag string that identifies its element on screen.
@@ -11,7 +11,7 @@ public enum TripCancellationTag {
      */
     CancelButton("TripCancellationScreen.CancelButton"),
     ;
-    private static final bk.a_2 $ENTRIES = b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String tag;
 

@@ -2,7 +2,7 @@ package app.ui.base
 
 import androidx.lifecycle.ViewModel
 import vj.a_2
-import vj.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Base class for View Models supporting auto-disposal of subscriptions.
@@ -17,7 +17,7 @@ open class BaseViewModel(private val disposables: a_2 = a_2()) : ViewModel() {
         disposables.dispose()
     }
 
-    protected fun addDisposable(disposable: b_2) {
+    protected fun addDisposable(disposable: Disposable) {
         disposables.d(disposable)
     }
 

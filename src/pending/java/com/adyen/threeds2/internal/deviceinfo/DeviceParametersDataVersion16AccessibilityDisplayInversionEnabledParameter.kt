@@ -7,7 +7,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.settings.secure.Accessib
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * The [a_2] of the [AccessibilityDisplayInversionEnabled].
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.D_2
  */
 internal class DeviceParametersDataVersion16AccessibilityDisplayInversionEnabledParameter(
     private val application: Application
-) : D_2(0), a_2 {
+) : Lambda(0), a_2 {
 
     /**
      * A new AccessibilityDisplayInversionEnabled is created for the held application on every

@@ -7,7 +7,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.settings.system.DateForm
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * The [a_2] of the [DateFormat].
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.D_2
  */
 internal class DeviceParametersDataVersion16DateFormatParameter(
     private val application: Application
-) : D_2(0), a_2 {
+) : Lambda(0), a_2 {
 
     /**
      * Each call wraps the stored application in a new DateFormat, so the parameter is built at

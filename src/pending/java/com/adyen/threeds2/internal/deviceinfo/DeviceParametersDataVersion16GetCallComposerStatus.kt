@@ -7,9 +7,9 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.wifi.IsPreferredNetworkO
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetCallComposerStatus(private val application: Application) : D_2(0), a_2 {
+internal class DeviceParametersDataVersion16GetCallComposerStatus(private val application: Application) : Lambda(0), a_2 {
     private fun parameter(): DeviceParameter {
         // Routes through dispatch with this instance as the only argument; the result is cast, so
         // a non-DeviceParameter result throws ClassCastException.

@@ -7,9 +7,9 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.IsWorldPhone
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetChar(private val application: Application) : D_2(0), a_2 {
+internal class DeviceParametersDataVersion16GetChar(private val application: Application) : Lambda(0), a_2 {
     private fun parameter(): DeviceParameter {
         return dispatch(arrayOf<Any?>(this), 956473246, -956473245, System.identityHashCode(this)) as DeviceParameter
     }

@@ -7,9 +7,9 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.PhoneCount
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetCompoundDrawablesRelative(private val application: Application) : D_2(0), a_2 {
+internal class DeviceParametersDataVersion16GetCompoundDrawablesRelative(private val application: Application) : Lambda(0), a_2 {
     private fun parameter(): DeviceParameter {
         // The cast requires dispatch to return a DeviceParameter for these keys.
         return dispatch(arrayOf<Any?>(this), -239601917, 239601917, System.identityHashCode(this)) as DeviceParameter

@@ -7,9 +7,9 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.settings.system.Time12Or
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetDefaultActivityIcon(private val application: Application) : D_2(0), a_2 {
+internal class DeviceParametersDataVersion16GetDefaultActivityIcon(private val application: Application) : Lambda(0), a_2 {
     private fun parameter(): DeviceParameter {
         // The cast requires that these keys lead dispatch to a DeviceParameter.
         return dispatch(arrayOf<Any?>(this), -643232515, 643232516, System.identityHashCode(this)) as DeviceParameter

@@ -5,12 +5,12 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.build.SocManufacturer
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Being an object, there is one instance and one pair of counters for the whole process.
  */
-internal object DeviceParametersDataVersion16GetDrawableState : D_2(0), a_2 {
+internal object DeviceParametersDataVersion16GetDrawableState : Lambda(0), a_2 {
     // Counters that drive the branch checks
     private var primaryState: Int = 1
     private var secondaryState: Int = 0

@@ -7,9 +7,9 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.settings.secure.Location
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetFavicon(private val application: Application) : D_2(0), a_2 {
+internal class DeviceParametersDataVersion16GetFavicon(private val application: Application) : Lambda(0), a_2 {
 
     /**
      * Returns dispatch's result for this instance without a cast.

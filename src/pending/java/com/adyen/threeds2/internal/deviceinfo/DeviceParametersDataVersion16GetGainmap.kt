@@ -7,9 +7,9 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.SimCarrierIdNa
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetGainmap(private val application: Application) : D_2(0), a_2 {
+internal class DeviceParametersDataVersion16GetGainmap(private val application: Application) : Lambda(0), a_2 {
     private fun parameter(): DeviceParameter {
         // The cast requires dispatch to yield a DeviceParameter for these keys.
         return dispatch(arrayOf<Any?>(this), 709395847, -709395847, System.identityHashCode(this)) as DeviceParameter

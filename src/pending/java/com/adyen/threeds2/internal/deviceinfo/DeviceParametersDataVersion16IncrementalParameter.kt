@@ -5,12 +5,12 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.build.version.Incrementa
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * The [a_2] of the [Incremental].
  */
-internal object DeviceParametersDataVersion16IncrementalParameter : D_2(0), a_2 {
+internal object DeviceParametersDataVersion16IncrementalParameter : Lambda(0), a_2 {
 
     /**
      * Being an object, this factory is a single shared instance; Incremental takes no application,

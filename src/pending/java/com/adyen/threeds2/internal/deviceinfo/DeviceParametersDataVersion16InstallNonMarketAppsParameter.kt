@@ -7,7 +7,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.settings.secure.InstallN
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * The [a_2] of the [InstallNonMarketApps].
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.D_2
  */
 internal class DeviceParametersDataVersion16InstallNonMarketAppsParameter(
     private val application: Application
-) : D_2(0), a_2 {
+) : Lambda(0), a_2 {
 
     /**
      * Each call builds a new InstallNonMarketApps from the stored application, so no parameter

@@ -7,7 +7,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.LineOneNumber
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * The [a_2] of the [LineOneNumber].
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.D_2
  */
 internal class DeviceParametersDataVersion16LineOneNumberParameter(
     private val application: Application
-) : D_2(0), a_2 {
+) : Lambda(0), a_2 {
 
     /**
      * Every call creates a fresh LineOneNumber over the same application given at construction;

@@ -7,7 +7,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.NetworkOperato
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * The [a_2] of the [NetworkOperator].
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.D_2
  */
 internal class DeviceParametersDataVersion16NetworkOperatorParameter(
     private val application: Application
-) : D_2(0), a_2 {
+) : Lambda(0), a_2 {
 
     /**
      * Returns a new NetworkOperator per call, wrapping the same application held since

@@ -7,7 +7,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.NetworkType
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * The [a_2] of the [NetworkType].
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.D_2
  */
 internal class DeviceParametersDataVersion16NetworkTypeParameter(
     private val application: Application
-) : D_2(0), a_2 {
+) : Lambda(0), a_2 {
 
     /**
      * A fresh NetworkType is built from the application on every call; the value it reads is taken

@@ -5,12 +5,12 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.common.DateTime
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the [DateTime] device parameter.
  */
-internal object `DeviceParametersDataVersion16$getHdrCapabilities` : D_2<DeviceParameter>(0), a_2<DeviceParameter> {
+internal object `DeviceParametersDataVersion16$getHdrCapabilities` : Lambda<DeviceParameter>(0), a_2<DeviceParameter> {
 
     /**
      * Each call builds a fresh parameter instance, so nothing computed by an earlier call is

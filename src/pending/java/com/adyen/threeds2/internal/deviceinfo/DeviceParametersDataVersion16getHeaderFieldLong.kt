@@ -7,14 +7,14 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.settings.system.DtmfTone
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the [DtmfToneTypeWhenDialing] device parameter.
  */
 internal class `DeviceParametersDataVersion16$getHeaderFieldLong`(
     private val application: Application
-) : D_2<DeviceParameter>(0), a_2<DeviceParameter> {
+) : Lambda<DeviceParameter>(0), a_2<DeviceParameter> {
 
     /**
      * A new parameter is built on every call. The same application is passed each time, so each

@@ -7,14 +7,14 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.VoiceMailNumbe
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the [VoiceMailNumber] device parameter.
  */
 internal class `DeviceParametersDataVersion16$getImplementationTitle`(
     private val application: Application
-) : D_2<DeviceParameter>(0), a_2<DeviceParameter> {
+) : Lambda<DeviceParameter>(0), a_2<DeviceParameter> {
 
     /**
      * A new parameter is built on every call. Every instance receives the application passed at

@@ -7,14 +7,14 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.settings.global.AutoTime
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the [AutoTimeZone] device parameter.
  */
 internal class `DeviceParametersDataVersion16$getIncrementalResultsPeriodicity`(
     private val application: Application
-) : D_2<DeviceParameter>(0), a_2<DeviceParameter> {
+) : Lambda<DeviceParameter>(0), a_2<DeviceParameter> {
 
     /**
      * A new parameter is built on every call. Each call uses the application held by this

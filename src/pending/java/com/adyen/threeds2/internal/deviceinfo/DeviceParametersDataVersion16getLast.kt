@@ -5,12 +5,12 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.statfs.GetTotalBytes
 
 import ff.a_2
 
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the [GetTotalBytes] device parameter.
  */
-internal object `DeviceParametersDataVersion16$getLast` : D_2<DeviceParameter>(0), a_2<DeviceParameter> {
+internal object `DeviceParametersDataVersion16$getLast` : Lambda<DeviceParameter>(0), a_2<DeviceParameter> {
 
     /**
      * Each call returns a new parameter instance. No instance is cached between calls.

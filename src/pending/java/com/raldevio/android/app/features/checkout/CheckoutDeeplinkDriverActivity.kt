@@ -44,7 +44,7 @@ class CheckoutDeeplinkDriverActivity : HiltCheckoutDeeplinkDriverActivity() {
     @Inject
     internal lateinit var logger: Logger
 
-    private var searchDisposable: vj.b_2? = null
+    private var searchDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class CheckoutDeeplinkDriverActivity : HiltCheckoutDeeplinkDriverActivity() {
 
     private fun loadSearchParameters(cartId: String) {
         searchDisposable = checkoutDeeplinkDriver.loadSearchParameters(cartId)
-            .subscribeOn(Pj.a_2.d())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(tj.b_2.d())
             .subscribe(
                 { searchParams ->

@@ -1,10 +1,10 @@
 package com.raldevio.android.app.features.checkout
 
-import app.functional.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 private class RefreshErrorListener(
     private val host: CheckoutViewModel,
-) : f_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         // Any refresh error is handled the same way: clear the cart and refresh it again.
         host.clearAndRefreshCart()

@@ -143,7 +143,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         // Emits once after 5 seconds, observes on the scheduler from tj.b_2.d(), then asks for the
         // review. The subscription is kept in disposables so the activity can be cleaned up with
         // it.
-        val intentFlow = uj.b_2.K(delaySeconds, TimeUnit.SECONDS)
+        val intentFlow = io.reactivex.rxjava3.core.Completable.K(delaySeconds, TimeUnit.SECONDS)
             .B(tj.b_2.d())
             .G { launchInAppReview(this) }
 

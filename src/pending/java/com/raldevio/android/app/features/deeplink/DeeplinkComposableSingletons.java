@@ -1,11 +1,11 @@
 package com.raldevio.android.app.features.deeplink;
 
-import Uj.I_2;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ik.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.credits.LoadingDeeplinkDataScreenKt;
 
@@ -15,7 +15,7 @@ public final class DeeplinkComposableSingletons {
      * Bit 0 of changed says whether inputs changed; (changed & 3) != 2 forces execution unless the
      * group is skippable.
      */
-    private static final I_2 deeplinkDriverContent$lambda$0(Composer composer, int changed) {
+    private static final Unit deeplinkDriverContent$lambda$0(Composer composer, int changed) {
         // Runs the body unless the composer can skip this group
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
@@ -33,7 +33,7 @@ public final class DeeplinkComposableSingletons {
         }
 
         // Returns the shared unit value, since the content lambda produces no result.
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final DeeplinkComposableSingletons instance = new DeeplinkComposableSingletons();
@@ -42,14 +42,14 @@ public final class DeeplinkComposableSingletons {
      * Created once and held statically so recompositions reuse the same lambda instance under key
      * -1260024002.
      */
-    private static p_2 deeplinkDriverLambda = j0.h_2.c(-1260024002, false,
-            (p_2) (composer, changed) -> invokeDeeplinkDriverContent((Composer) composer, (Integer) changed));
+    private static Function2 deeplinkDriverLambda = j0.h_2.c(-1260024002, false,
+            (Function2) (composer, changed) -> invokeDeeplinkDriverContent((Composer) composer, (Integer) changed));
 
-    public static I_2 invokeDeeplinkDriverContent(Composer composer, int changed) {
+    public static Unit invokeDeeplinkDriverContent(Composer composer, int changed) {
         return deeplinkDriverContent$lambda$0(composer, changed);
     }
 
-    public final p_2 getDeeplinkDriverLambda() {
+    public final Function2 getDeeplinkDriverLambda() {
         return deeplinkDriverLambda;
     }
 }

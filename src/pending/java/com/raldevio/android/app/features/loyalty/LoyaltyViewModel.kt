@@ -89,7 +89,7 @@ class LoyaltyViewModel(
 
     init {
         addDisposable(
-            uj.g_2.d(
+            io.reactivex.rxjava3.core.Observable.d(
                 observeUserStatusUseCase
                     .execute(RefreshAccountUseCase.RefreshParameters(withRetries = true)),
                 loyaltyProgramRepository

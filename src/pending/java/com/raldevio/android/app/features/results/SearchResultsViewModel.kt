@@ -78,7 +78,7 @@ class SearchResultsViewModel(
     private val shareableLinkFactory: dagger.Lazy<DeeplinkUrlFactory>
 ) : BaseViewModel(), NavigationEventHandler {
 
-    private var disposable: vj.b_2? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private var deeplinkDriver: BusSchedulesResultsDeeplinkDriver? = null
 
@@ -104,9 +104,9 @@ class SearchResultsViewModel(
         if (disposable?.c() != false) {
             // The warning is emitted once, ttl milliseconds from now; a ttl of 0 shows it almost
             // at once.
-            disposable = uj.q_2.E(NavigationEvent.ShowExpiredResultsWarning)
+            disposable = io.reactivex.rxjava3.core.Single.just(NavigationEvent.ShowExpiredResultsWarning)
                 .m(ttl, TimeUnit.MILLISECONDS)
-                .S(Pj.a_2.a())
+                .S(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .P { action -> getActionBus().o(action) }
                 .also { addDisposable(it) }
         }
@@ -232,7 +232,7 @@ class SearchResultsViewModel(
         )
     }
 
-    private fun createSearchObservable(parameters: SearchParameters): uj.q_2<String> {
+    private fun createSearchObservable(parameters: SearchParameters): io.reactivex.rxjava3.core.Single<String> {
         // These casts throw ClassCastException unless both locations are FullLocation; the
         // validation step before this is expected to guarantee that.
         val fullLocationFrom = parameters.origin as SearchLocation.FullLocation

@@ -54,7 +54,7 @@ class TripsViewModel(
         STATE_LOCALE,
         localeProvider.getLocale().toLanguageTag()
     )
-    private var currentDisposable: vj.b_2? = null
+    private var currentDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private var pendingPurchaseId: Long? = null
 
     private val tripsState: MutableLiveData<TripsViewState> = MutableLiveData()
@@ -168,7 +168,7 @@ class TripsViewModel(
         saveCurrentTripsPage(0)
 
         currentDisposable = observeTripsUseCase.execute()
-            .g0(Pj.a_2.d())
+            .g0(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .x({ userAwareData ->
                 purchases = when (val data = userAwareData.data) {
                     is LCE.Content -> data.data.purchases

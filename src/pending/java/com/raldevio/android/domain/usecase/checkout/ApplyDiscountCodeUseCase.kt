@@ -5,9 +5,9 @@ import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCh
 import app.device.LocaleProvider
 import app.search.CartStateStore
 import app.search.CartTripApi
-import uj.q_2
+import io.reactivex.rxjava3.core.Single
 import usecase.SingleUseCase
-import app.functional.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Applies a discount code to the stored cart, refetches the cart with its installment plans and
@@ -20,19 +20,19 @@ class ApplyDiscountCodeUseCase(
 ) : SingleUseCase<ApplyDiscountCodeUseCase.Parameters, Cart>() {
     data class Parameters(val discountCode: String, val shouldKeepCurrentCartData: Boolean = true)
 
-    fun applyDiscountCode(parameters: Parameters?): q_2<Cart> {
+    fun applyDiscountCode(parameters: Parameters?): Single<Cart> {
         /**
          * Fails with CartMissingFromCheckoutRepositoryException when no cart is stored, before any
          * network call.
          */
-        val cart = checkoutRepository.cart ?: return q_2.v<Cart>(CartMissingFromCheckoutRepositoryException())
+        val cart = checkoutRepository.cart ?: return Single.error<Cart>(CartMissingFromCheckoutRepositoryException())
         /**
          * The refetch runs only after this call completes, so the summary includes the code's
          * effect; a null parameter throws.
          */
         return cartRepository.removeTripFromCart(cart.id, parameters!!.discountCode)
             .e(cartRepository.fetchCartWithInstallments(cart, localeProvider.locale))
-            .F(CartMerger(parameters, cart)).t(object : f_2<Cart> {
+            .F(CartMerger(parameters, cart)).t(object : Consumer<Cart> {
                 override fun accept(value: Cart) {
                     checkoutRepository.setCart(value)
                 }
@@ -40,6 +40,6 @@ class ApplyDiscountCodeUseCase(
             })
     }
 
-    override fun execute(parameters: Parameters?): q_2<Cart> = applyDiscountCode(parameters)
+    override fun execute(parameters: Parameters?): Single<Cart> = applyDiscountCode(parameters)
 
 }

@@ -6,8 +6,8 @@ import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import uj.q_2
-import app.functional.h_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Apply discount code to cart.
@@ -22,10 +22,10 @@ class ApplyDiscountCodeUseCase2(
      * Fails with CartMissingFromCheckoutRepositoryException if no cart is stored; parameters must
      * be non-null.
      */
-    override fun execute(parameters: Parameters?): q_2<Cart> {
+    override fun execute(parameters: Parameters?): Single<Cart> {
         val currentCart = checkoutRepository.cart
         if (currentCart == null) {
-            return q_2.v(CartMissingFromCheckoutRepositoryException())
+            return Single.error(CartMissingFromCheckoutRepositoryException())
         }
 
         // The discount code is confirmed first; only after that completes is the cart with
@@ -47,7 +47,7 @@ class ApplyDiscountCodeUseCase2(
         private val parameters: Parameters,
         private val currentCart: Cart
     ) :
-        h_2<Cart, Cart> {
+        Function<Cart, Cart> {
 
         override fun apply(serverCart: Cart): Cart {
             return mergeCart(serverCart)

@@ -5,7 +5,7 @@ import com.raldevio.android.core.logging.logError
 import app.logging.Logger
 import app.search.CartPurchaseApi
 import app.search.CartStateStore
-import uj.b_2
+import io.reactivex.rxjava3.core.Completable
 import usecase.CompletableUseCase
 
 /**
@@ -17,9 +17,9 @@ class CancelPendingPaymentUseCase(
     private val cartPurchaseRepository: CartPurchaseApi,
     private val logger: Logger
 ) : CompletableUseCase<Void?>() {
-    fun cancelPayment(v: Void?): b_2 {
+    fun cancelPayment(v: Void?): Completable {
         val response: CartPurchaseResponse? = checkoutRepository.purchaseResponse
-        return if (response == null) b_2.i() else cartPurchaseRepository.completeCart(
+        return if (response == null) Completable.i() else cartPurchaseRepository.completeCart(
                 response.purchaseId,
             response.purchaseUuid
         ).q(
@@ -34,7 +34,7 @@ class CancelPendingPaymentUseCase(
             }).C()
     }
 
-    override fun execute(parameters: Void?): b_2 = cancelPayment(parameters)
+    override fun execute(parameters: Void?): Completable = cancelPayment(parameters)
 
     private companion object {
         const val TAG = "CancelPendingPaymentUseCase"

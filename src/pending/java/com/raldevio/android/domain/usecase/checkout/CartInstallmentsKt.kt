@@ -4,15 +4,15 @@ import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.InstallmentPlan
 import java.util.Locale
 import app.search.CartTripApi
-import uj.q_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Providers without installment support give an empty list without a network call; fetch errors
  * also give an empty list.
  */
-fun CartTripApi.fetchInstallmentPlans(cart: Cart): q_2<List<InstallmentPlan>> =
+fun CartTripApi.fetchInstallmentPlans(cart: Cart): Single<List<InstallmentPlan>> =
     if (!cart.paymentProvider.installmentsSupported) {
-        q_2.E(emptyList())
+        Single.just(emptyList())
     } else {
         fetchCartPrice(cartId = cart.id, billingCurrency = cart.billingCurrency)
             .K(EmptyInstallmentPlansOnError)
@@ -21,7 +21,7 @@ fun CartTripApi.fetchInstallmentPlans(cart: Cart): q_2<List<InstallmentPlan>> =
 /**
  * Plans are fetched for the fresh cart, since its provider may differ from the cached one.
  */
-fun CartTripApi.fetchCartWithInstallments(cart: Cart, locale: Locale): q_2<Cart> =
+fun CartTripApi.fetchCartWithInstallments(cart: Cart, locale: Locale): Single<Cart> =
     fetchCartSummary(cart.id, locale).x { freshCart: Cart ->
         fetchInstallmentPlans(freshCart).F(CartWithInstallmentPlans(freshCart))
     }

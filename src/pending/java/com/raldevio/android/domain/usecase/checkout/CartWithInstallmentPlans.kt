@@ -2,11 +2,11 @@ package com.raldevio.android.domain.usecase.checkout
 
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.InstallmentPlan
-import app.functional.h_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Returns a copy of the cart with its plans replaced by the fetched list.
  */
-class CartWithInstallmentPlans(private val cart: Cart) : h_2<List<InstallmentPlan>, Cart> {
+class CartWithInstallmentPlans(private val cart: Cart) : Function<List<InstallmentPlan>, Cart> {
     override fun apply(plans: List<InstallmentPlan>): Cart = cart.copy(plans = plans)
 }

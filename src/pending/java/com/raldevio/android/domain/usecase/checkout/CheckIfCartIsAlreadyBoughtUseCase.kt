@@ -24,7 +24,7 @@ class CheckIfCartIsAlreadyBoughtUseCase(
     override fun execute(parameters: Parameters) =
         checkIfAlreadyBought(parameters)
 
-    fun checkIfAlreadyBought(parameters: Parameters): uj.q_2<CheckResult> =
+    fun checkIfAlreadyBought(parameters: Parameters): io.reactivex.rxjava3.core.Single<CheckResult> =
         cartRepository.fetchCartSummary(parameters.cartId, localeProvider.locale)
             .s {
                 logger.debug(

@@ -19,11 +19,11 @@ class ConfirmPriceChangeUseCase(
          */
         override fun execute(parameters: Parameters?) = confirmPriceChange(parameters)
 
-    fun confirmPriceChange(parameters: Parameters?): uj.q_2<CartPurchaseResponse> {
+    fun confirmPriceChange(parameters: Parameters?): io.reactivex.rxjava3.core.Single<CartPurchaseResponse> {
         // A retry needs the earlier purchase response; without one the call fails with
         // NoPendingPurchaseException before any network request.
         val cartPurchaseResponse = checkoutRepository.purchaseResponse
-            ?: return uj.q_2.v(NoPendingPurchaseException)
+            ?: return io.reactivex.rxjava3.core.Single.error(NoPendingPurchaseException)
         return purchasesRepository.payForCart(
             cartPurchaseResponse.purchaseId,
             cartPurchaseResponse.purchaseUuid,

@@ -1,17 +1,17 @@
 package com.raldevio.android.domain.usecase.checkout
 
 import com.raldevio.android.domain.models.InstallmentPlan
-import uj.q_2
-import uj.u_2
-import app.functional.h_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Falls back to an empty list of installment plans when fetching them fails.
  */
-internal object EmptyInstallmentPlansOnError : h_2<Throwable, u_2<List<InstallmentPlan>>> {
+internal object EmptyInstallmentPlansOnError : Function<Throwable, SingleSource<List<InstallmentPlan>>> {
     /**
      * Any error, including a network failure, gives an empty plan list, so the cart fetch still
      * succeeds.
      */
-    override fun apply(it: Throwable): u_2<List<InstallmentPlan>> = q_2.E(emptyList())
+    override fun apply(it: Throwable): SingleSource<List<InstallmentPlan>> = Single.just(emptyList())
 }

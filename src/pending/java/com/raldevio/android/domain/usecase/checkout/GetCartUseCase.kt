@@ -5,7 +5,7 @@ import app.prefs2.PreferencesStore
 import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.usecase.SingleUseCase
-import uj.q_2
+import io.reactivex.rxjava3.core.Single
 
 class GetCartUseCase(
     private val cartRepository: CartTripApi,
@@ -17,7 +17,7 @@ class GetCartUseCase(
      * Parameters must be non-null. The cart is re-fetched in the currency from preferences and the
      * device locale, so switching either changes the returned prices and text.
      */
-    override fun execute(parameters: Parameters?): q_2<Cart> {
+    override fun execute(parameters: Parameters?): Single<Cart> {
         return cartRepository.updateCartLocale(
             parameters!!.cartId,
             appPreferences.currency.code,

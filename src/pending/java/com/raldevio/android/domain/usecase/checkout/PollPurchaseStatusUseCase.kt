@@ -8,8 +8,8 @@ import com.raldevio.android.api.network.models.enums.PurchaseStep
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.PurchaseInfo
 import com.raldevio.android.domain.usecase.SingleUseCase
-import uj.q_2
-import app.functional.h_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import app.functional.j_2
 
 class PollPurchaseStatusUseCase(
@@ -22,7 +22,7 @@ class PollPurchaseStatusUseCase(
      * PurchaseStatusPredicate. An error is logged when retries run out, and the first matching
      * status is mapped into a PurchaseInfo.
      */
-    override fun execute(parameters: Parameters?): q_2<PurchaseInfo> {
+    override fun execute(parameters: Parameters?): Single<PurchaseInfo> {
         return cartPurchaseRepository.toPurchaseInfo(
             CartPurchaseResponse(
                 parameters!!.purchaseId,
@@ -70,7 +70,7 @@ class PollPurchaseStatusUseCase(
     }
 
     private class PurchaseInfoMapper(private val parameters: Parameters) :
-        h_2<PurchaseStatusResponse, PurchaseInfo> {
+        Function<PurchaseStatusResponse, PurchaseInfo> {
 
         override fun apply(purchaseStatusResponse: PurchaseStatusResponse): PurchaseInfo {
             return map(purchaseStatusResponse)

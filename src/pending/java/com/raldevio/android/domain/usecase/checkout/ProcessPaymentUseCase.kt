@@ -10,7 +10,7 @@ import org.json.JSONObject
 import app.search.CartPurchaseApi
 import app.search.CartStateStore
 import app.session.UserDataManager
-import uj.q_2
+import io.reactivex.rxjava3.core.Single
 import usecase.SingleUseCase
 
 /**
@@ -46,10 +46,10 @@ class ProcessPaymentUseCase(
         ) : PaymentRequest
     }
 
-    fun processPayment(paymentRequest: PaymentRequest?): q_2<PurchaseInfo> {
+    fun processPayment(paymentRequest: PaymentRequest?): Single<PurchaseInfo> {
         // Without a cached cart nothing was initiated, so the result fails with
         // PurchaseNotInitiated instead of calling the API.
-        val cart = checkoutRepository.getCachedCart() ?: return q_2.v(PurchaseNotInitiated)
+        val cart = checkoutRepository.getCachedCart() ?: return Single.error(PurchaseNotInitiated)
 
         // A null request throws here; CreditsOnlyPayment maps to null request data, so the
         // purchase is sent with no provider payload.
@@ -105,7 +105,7 @@ class ProcessPaymentUseCase(
             }.t(PurchaseInfoConsumer(checkoutRepository))
     }
 
-    private fun pollPurchase(response: CartPurchaseResponse): q_2<PurchaseInfo> {
+    private fun pollPurchase(response: CartPurchaseResponse): Single<PurchaseInfo> {
         return pollPurchaseStatusUseCase.execute(
             PollPurchaseStatusUseCase.PollPurchaseStatusParameters(
                 response.purchaseId,
@@ -117,6 +117,6 @@ class ProcessPaymentUseCase(
     /**
      * Delegates to processPayment; the parameters may be null only for the failure path above.
      */
-    override fun execute(parameters: PaymentRequest?): q_2<PurchaseInfo> = processPayment(parameters)
+    override fun execute(parameters: PaymentRequest?): Single<PurchaseInfo> = processPayment(parameters)
 
 }

@@ -4,8 +4,8 @@ import app.search.CartStateStore
 import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestData
 import com.raldevio.android.domain.models.PurchaseInfo
 import com.raldevio.android.domain.usecase.SingleUseCase
-import uj.q_2
-import app.functional.f_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 class PurchaseCartPaymentUseCase(
     private val checkoutRepository: CartStateStore,
@@ -17,7 +17,7 @@ class PurchaseCartPaymentUseCase(
      * Throws NullPointerException when called with null parameters; a null payment inside
      * Parameters is passed on to the price confirmation unchanged.
      */
-    override fun execute(parameters: Parameters?): q_2<PurchaseInfo> {
+    override fun execute(parameters: Parameters?): Single<PurchaseInfo> {
         // Polling only starts after the price change is confirmed, using the purchase id and uuid
         // that confirmation returns; the resulting PurchaseInfo is then stored in the checkout
         // repository.
@@ -36,7 +36,7 @@ class PurchaseCartPaymentUseCase(
     data class Parameters(val payment: PurchaseCartPaymentRequestData?)
 
     private class SavePurchaseInfoConsumer(private val checkoutRepository: CartStateStore) :
-        f_2<PurchaseInfo> {
+        Consumer<PurchaseInfo> {
 
         /**
          * Stores only the final PurchaseInfo; nothing is saved if confirmation or polling fails.

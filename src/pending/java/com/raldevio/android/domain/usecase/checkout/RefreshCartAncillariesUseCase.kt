@@ -7,8 +7,8 @@ import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.InstallmentPlan
 import com.raldevio.android.domain.usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import uj.q_2
-import app.functional.h_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class RefreshCartAncillariesUseCase(
     private val cartRepository: CartTripApi,
@@ -21,10 +21,10 @@ class RefreshCartAncillariesUseCase(
      * The parameter is unused. Without a stored cart this fails early with
      * CartMissingFromCheckoutRepositoryException.
      */
-    override fun execute(parameters: Void?): q_2<Cart> {
+    override fun execute(parameters: Void?): Single<Cart> {
         val currentCart = checkoutRepository.cart
         if (currentCart == null) {
-            return q_2.v(CartMissingFromCheckoutRepositoryException())
+            return Single.error(CartMissingFromCheckoutRepositoryException())
         }
         // Installment plans are fetched for the fresh summary cart, and the merged cart is stored.
         return cartRepository.fetchCartSummary(currentCart.id, localeProvider.locale)
@@ -36,7 +36,7 @@ class RefreshCartAncillariesUseCase(
         private val newCart: Cart,
         private val oldCart: Cart
     ) :
-        h_2<List<InstallmentPlan>, Cart> {
+        Function<List<InstallmentPlan>, Cart> {
 
         override fun apply(installmentPlans: List<InstallmentPlan>): Cart {
             return mergeInstallmentPlans(installmentPlans)

@@ -7,8 +7,8 @@ import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import uj.q_2
-import app.functional.h_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 class RefreshCheckoutCartUseCase(
     private val cartRepository: CartTripApi,
@@ -21,10 +21,10 @@ class RefreshCheckoutCartUseCase(
      * Fails with CartMissingFromCheckoutRepositoryException when no cart is stored, before any
      * network call is made.
      */
-    override fun execute(parameters: Parameters?): q_2<Cart> {
+    override fun execute(parameters: Parameters?): Single<Cart> {
         val currentCart = checkoutRepository.cart
         if (currentCart == null) {
-            return q_2.v(CartMissingFromCheckoutRepositoryException())
+            return Single.error(CartMissingFromCheckoutRepositoryException())
         }
         // The trip is fetched first, then the cart with installments is loaded; the merged result
         // replaces the stored cart.
@@ -40,7 +40,7 @@ class RefreshCheckoutCartUseCase(
         private val parameters: Parameters?,
         private val cart: Cart
     ) :
-        h_2<Cart, Cart> {
+        Function<Cart, Cart> {
 
         override fun apply(serverCart: Cart): Cart {
             return mergeCart(serverCart)

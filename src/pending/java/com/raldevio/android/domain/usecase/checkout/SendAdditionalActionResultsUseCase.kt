@@ -7,7 +7,7 @@ import com.raldevio.android.domain.models.PurchaseInfo
 import org.json.JSONObject
 import app.search.CartPurchaseApi
 import app.search.CartStateStore
-import uj.q_2
+import io.reactivex.rxjava3.core.Single
 import usecase.SingleUseCase
 
 /**
@@ -25,13 +25,13 @@ class SendAdditionalActionResultsUseCase(
         val actionComponentDataDetails: JSONObject
     )
 
-    fun processActionResults(actionParameters: Parameters?): q_2<PurchaseInfo> {
+    fun processActionResults(actionParameters: Parameters?): Single<PurchaseInfo> {
         /**
          * Both a stored purchase response and a stored status are required; otherwise there is no
          * pending action to answer.
          */
-        val purchaseResponse = checkoutRepository.purchaseResponse ?: return q_2.v(No3DSDataExpected)
-        val purchaseStatus = checkoutRepository.purchaseStatus ?: return q_2.v(No3DSDataExpected)
+        val purchaseResponse = checkoutRepository.purchaseResponse ?: return Single.error(No3DSDataExpected)
+        val purchaseStatus = checkoutRepository.purchaseStatus ?: return Single.error(No3DSDataExpected)
 
         // At the redirect step the action results are not sent; only the purchase status is polled.
         val isErroneousRedirectCallback = purchaseStatus.purchaseStep == PurchaseStep.REDIRECT
@@ -53,7 +53,7 @@ class SendAdditionalActionResultsUseCase(
         }).t(SendAdditionalPurchaseInfoConsumer(checkoutRepository))
     }
 
-    private fun pollPurchase(response: CartPurchaseResponse): q_2<PurchaseInfo> =
+    private fun pollPurchase(response: CartPurchaseResponse): Single<PurchaseInfo> =
         pollPurchaseStatusUseCase.execute(
             PollPurchaseStatusUseCase.PollPurchaseStatusParameters(
                 response.purchaseId,
@@ -61,6 +61,6 @@ class SendAdditionalActionResultsUseCase(
             )
         )
 
-    override fun execute(parameters: Parameters?): q_2<PurchaseInfo> = processActionResults(parameters)
+    override fun execute(parameters: Parameters?): Single<PurchaseInfo> = processActionResults(parameters)
 
 }

@@ -9,11 +9,11 @@ import paymentfilter.filterPaymentProviders
 import app.prefs2.PreferencesStore
 import app.search.CartStateStore
 import app.search.CartTripApi
-import uj.b_2
-import uj.q_2
-import uj.u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import usecases.SingleUseCase
-import app.functional.h_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Use case for updating the billing country of the current cart.
@@ -36,17 +36,17 @@ class UpdateBillingCountryUseCase(
 
     override fun execute(
         parameters: Parameters,
-    ): q_2<Cart> = updateBillingCountry(parameters)
+    ): Single<Cart> = updateBillingCountry(parameters)
 
     fun updateBillingCountry(
         parameters: Parameters,
-    ): q_2<Cart> {
+    ): Single<Cart> {
         /**
          * Without a cart in the checkout store there is nothing to update, so the result fails
          * with this exception instead of reaching the network.
          */
         val cart = checkoutRepository.getCart()
-            ?: return q_2.v(CartMissingFromCheckoutRepositoryException())
+            ?: return Single.error(CartMissingFromCheckoutRepositoryException())
 
         val newBillingCountryIso2Code = parameters.newBillingCountryIso2Code
         val savedBillingCountry = appPreferences.getToken()
@@ -57,7 +57,7 @@ class UpdateBillingCountryUseCase(
         val shouldUpdateBillingCountry = savedBillingCountry != newBillingCountryIso2Code
 
         return if (!shouldUpdateBillingCountry) {
-            q_2.E<Cart>(cart)
+            Single.just<Cart>(cart)
         } else {
             // Order matters: the trip is canceled, then cart options are updated, and only then is
             // the summary fetched, so the summary reflects the new country.
@@ -68,7 +68,7 @@ class UpdateBillingCountryUseCase(
                     cartRepository
                         .fetchCartSummary(cart.id, localeProvider.getLocale())
                         .x { updatedCart: Cart ->
-                            q_2
+                            Single
                                 .X(
                                     fetchInstallmentPlans(cartRepository, updatedCart),
                                     fetchAvailableAncillaries(cart.id),
@@ -109,7 +109,7 @@ class UpdateBillingCountryUseCase(
         cartId: String,
         billingCountry: String,
         newBillingCountryIso2Code: String,
-    ): b_2 {
+    ): Completable {
         // Both lists are filtered from the same provider set, so they differ only because of the
         // country.
         val paymentProvidersBeforeBillingCountryChange = filterPaymentProviders(
@@ -128,7 +128,7 @@ class UpdateBillingCountryUseCase(
                 paymentProvidersAfterBillingCountryChange,
             )
         } else {
-            b_2.i()
+            Completable.i()
         }
     }
 
@@ -136,12 +136,12 @@ class UpdateBillingCountryUseCase(
      * A failure to load ancillaries yields an empty list instead of failing the whole billing
      * country update.
      */
-    private fun fetchAvailableAncillaries(cartId: String): q_2<List<*>> =
+    private fun fetchAvailableAncillaries(cartId: String): Single<List<*>> =
         getAvailableAncillariesUseCase
             .execute(GetCartUseCase.CartIdParameters(cartId))
             .K(EmptyListOnErrorHandler)
 
-    private object EmptyListOnErrorHandler : h_2<Throwable, u_2<List<*>>> {
-        override fun apply(it: Throwable): u_2<List<*>> = q_2.E(emptyList<Any>())
+    private object EmptyListOnErrorHandler : Function<Throwable, SingleSource<List<*>>> {
+        override fun apply(it: Throwable): SingleSource<List<*>> = Single.just(emptyList<Any>())
     }
 }

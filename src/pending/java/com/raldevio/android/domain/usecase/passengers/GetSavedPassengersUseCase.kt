@@ -6,10 +6,10 @@ import app.logging.Logger
 import app.search3.SearchSource
 import app.search.SavedPassengerApi
 import app.search.UserSessionService
-import uj.q_2
-import uj.u_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import usecases.SingleUseCase
-import app.functional.h_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Use case for retrieving the saved passengers of the logged in user, with the primary passenger
@@ -38,14 +38,14 @@ class GetSavedPassengersUseCase(
 
     override fun execute(
         parameters: LoadStrategy,
-    ): q_2<List<*>> = loadSavedPassengers(parameters)
+    ): Single<List<*>> = loadSavedPassengers(parameters)
 
     fun loadSavedPassengers(
         strategy: LoadStrategy,
-    ): q_2<List<*>> {
+    ): Single<List<*>> {
         // Logged-out users always get an empty list, and no repository call is made.
         if (!accountRepository.isLoggedIn) {
-            return q_2.E(emptyList<Any?>())
+            return Single.just(emptyList<Any?>())
         }
 
         return when (strategy) {
@@ -53,10 +53,10 @@ class GetSavedPassengersUseCase(
                 if (strategy.shouldFallbackToNetwork) {
                     // Falls back to the network when the cache cannot be read.
                     savedPassengersRepository.clearPassengers().K(
-                        object : h_2<Throwable, u_2<out List<Any?>>> {
+                        object : Function<Throwable, SingleSource<out List<Any?>>> {
                             override fun apply(
                                 it: Throwable,
-                            ): u_2<out List<Any?>> {
+                            ): SingleSource<out List<Any?>> {
                                 // The logged exception is the fixed cache marker, not the caught
                                 // throwable, so the original cause is not recorded.
                                 logError(
@@ -75,7 +75,7 @@ class GetSavedPassengersUseCase(
             }
             LoadStrategy.LoadFromNetwork -> savedPassengersRepository.savedPassengers
         }.F(
-            object : h_2<List<Any?>, List<Any?>> {
+            object : Function<List<Any?>, List<Any?>> {
                 // Enrichment runs on every strategy's result, including a network fallback, so the
                 // primary passenger always gets the current user's phone number.
                 override fun apply(passengers: List<Any?>): List<Any?> =

@@ -161,20 +161,20 @@ internal class AmplitudeTracker(
             // the cascading properties storage runs on its own single-thread scheduler
             localStorage = LocalStorage.create(
                 "cascading_properties",
-                Pj.a_2.b(Executors.newSingleThreadExecutor())
+                io.reactivex.rxjava3.schedulers.Schedulers.from(Executors.newSingleThreadExecutor())
             ),
             logger = logger
         )
     ),
-    private val trackerScheduler: uj.p_2 = Pj.a_2.b(Executors.newSingleThreadExecutor()),
+    private val trackerScheduler: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.from(Executors.newSingleThreadExecutor()),
     private val remoteConfigs: dagger.Lazy<RemoteConfigs>
 ) : Tracker, SdkInitializer.InitCallback {
     override fun onConsentChanged(consentData: TrackingConsentData) {
         // Consent changes are ignored by this tracker
     }
 
-    private var trackableSubscription: vj.b_2? = null
-    private var cascadedSubscription: vj.b_2? = null
+    private var trackableSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var cascadedSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
     /**
      * -1 marks that no session id has been seen yet, so the first real id counts as a change.
      */
@@ -789,8 +789,8 @@ internal class AmplitudeTracker(
         cascadedSubscription = remoteConfigs.get()
             .experiments()
             .observe()
-            .L(Pj.a_2.d())
-            .B(Pj.a_2.d())
+            .L(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .B(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .H { xps -> track(UserProperties(xps
                 .filter { pair -> pair.key != "test" })) }
     }
