@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.raldevio.android.RaldevioApplication;
 import com.raldevio.android.api.network.clients.NapiClient;
@@ -1976,10 +1976,10 @@ public abstract class DaggerAppComponent {
 
     private final ActivityRetainedComponentImpl c;
 
-    private final Q_2 a;
+    private final SavedStateHandle a;
 
     ViewModelComponentImpl(AppComponentImpl b, ActivityRetainedComponentImpl c,
-        Q_2 a, dagger.hilt.android.ViewModelLifecycle lifecycle) {
+        SavedStateHandle a, dagger.hilt.android.ViewModelLifecycle lifecycle) {
       this.b = b;
       this.c = c;
       this.a = a;
@@ -1987,7 +1987,7 @@ public abstract class DaggerAppComponent {
       e(a, lifecycle);
     }
 
-    static Q_2 c(ViewModelComponentImpl component) {
+    static SavedStateHandle c(ViewModelComponentImpl component) {
       return component.a;
     }
 
@@ -1995,7 +1995,7 @@ public abstract class DaggerAppComponent {
      * Providers 0–24 are created here and 25–37 in e(). All are bare SwitchingProviders except E,
      * so each get() builds a new object.
      */
-    private void d(Q_2 handle, dagger.hilt.android.ViewModelLifecycle lifecycle) {
+    private void d(SavedStateHandle handle, dagger.hilt.android.ViewModelLifecycle lifecycle) {
       this.e = new SwitchingProvider(b, c, d, 0);
       this.f = new SwitchingProvider(b, c, d, 1);
       this.g = new SwitchingProvider(b, c, d, 2);
@@ -2023,7 +2023,7 @@ public abstract class DaggerAppComponent {
       this.C = new SwitchingProvider(b, c, d, 24);
     }
 
-    private void e(Q_2 handle, dagger.hilt.android.ViewModelLifecycle lifecycle) {
+    private void e(SavedStateHandle handle, dagger.hilt.android.ViewModelLifecycle lifecycle) {
       this.D = new SwitchingProvider(b, c, d, 25);
       // E (id 27) is the only provider wrapped in dagger.internal.DoubleCheck.provider, and case 26 reads it through c.E.get()
       // instead of building it inline.
@@ -2495,7 +2495,7 @@ public abstract class DaggerAppComponent {
   }
 
   private static final class ViewModelComponentBuilder implements ki.e_2 {
-    private Q_2 c;
+    private SavedStateHandle c;
 
     private dagger.hilt.android.ViewModelLifecycle d;
 
@@ -2509,14 +2509,14 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public o_2 build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(c, Q_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(c, SavedStateHandle.class);
       dagger.internal.Preconditions.checkBuilderRequirement(d, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelComponentImpl(a, b, c, d);
     }
 
     @Override
-    public ViewModelComponentBuilder a(Q_2 handle) {
-      this.c = (Q_2) dagger.internal.Preconditions.checkNotNull(handle);
+    public ViewModelComponentBuilder a(SavedStateHandle handle) {
+      this.c = (SavedStateHandle) dagger.internal.Preconditions.checkNotNull(handle);
       return this;
     }
 

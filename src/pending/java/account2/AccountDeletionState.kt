@@ -1,7 +1,7 @@
 package account2
 
 import android.os.Parcelable
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import app.booking.ui.InfoBoxUiModel
 import kotlinx.parcelize.Parcelize
 
@@ -10,9 +10,9 @@ import kotlinx.parcelize.Parcelize
  * open to callers.
  */
 class AccountDeletionState(
-    val viewState: C_2<ViewState>,
-    val dialogState: C_2<Parcelable>,
-    val actionState: C_2<ActionState>,
+    val viewState: LiveData<ViewState>,
+    val dialogState: LiveData<Parcelable>,
+    val actionState: LiveData<ActionState>,
     val deleteAccount: () -> Unit,
     private val onAccountDeletionConfirmationDialogDismissed: () -> Unit,
     val onAnnotatedLinkClicked: (type: String) -> Unit

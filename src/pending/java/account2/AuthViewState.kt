@@ -2,7 +2,7 @@ package account2
 
 import android.content.Context
 import android.os.Parcelable
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import app.state.SingleLiveEvent
 import kotlinx.parcelize.Parcelize
 import app.account.result.AuthError
@@ -14,8 +14,8 @@ import na.AuthSource
  * callback defaults to a no-op, so a state built without handlers renders but ignores input.
  */
 class AuthViewState(
-    val authOptionState: C_2<AuthOption>,
-    val accountState: C_2<AuthState?>,
+    val authOptionState: LiveData<AuthOption>,
+    val accountState: LiveData<AuthState?>,
     val actions: SingleLiveEvent<AuthEffect?>,
     val authenticationStartErrors: SingleLiveEvent<AuthMessage>,
     val signupWithEmailErrors: SingleLiveEvent<AuthMessage>,

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import v0.t0_2
+import androidx.compose.ui.graphics.Color
 import v0.u0_2
 
 /**
@@ -72,7 +72,7 @@ fun BoxScope.RejectedComponent(
                     // px, which can run past a 70 dp circle on low-density screens.
                     drawLine(
                         strokeWidth = 10f,
-                        color = t0_2.b.g(),
+                        color = Color.Companion.g(),
                         start = center.copy(x = center.x - crossSize, y = center.y),
                         end = center.copy(x = center.x + crossSize, y = center.y)
                     )
@@ -82,7 +82,7 @@ fun BoxScope.RejectedComponent(
                 }) {
                     drawLine(
                         strokeWidth = 10f,
-                        color = t0_2.b.g(),
+                        color = Color.Companion.g(),
                         start = center.copy(x = center.x - crossSize, y = center.y),
                         end = center.copy(x = center.x + crossSize, y = center.y)
                     )

@@ -19,8 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import v0.t0_2
-import v0.u0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Shows a circle with a check mark that draws itself in. The circle fades in 500 ms after visible
@@ -55,7 +54,7 @@ fun BoxScope.SuccessComponent(
     ) {
         Box(contentAlignment = Alignment.Center) {
             Canvas(modifier = Modifier.size(70.dp)) {
-                val green = u0_2.d(0xFF29D99A)
+                val green = Color(0xFF29D99A)
                 drawCircle(
                     color = green,
                     radius = size.minDimension / 2,
@@ -77,7 +76,7 @@ fun BoxScope.SuccessComponent(
                 if (progress.value > 0)
                     drawLine(
                         strokeWidth = 8f,
-                        color = t0_2.b.g(),
+                        color = Color.Companion.g(),
                         start = center.copy(startX, centerY),
                         end = center.copy(
                             startX + (midX - startX) * progress.value.coerceAtMost(0.5f) * 2,
@@ -89,7 +88,7 @@ fun BoxScope.SuccessComponent(
                 if (progress.value > 0.5f)
                     drawLine(
                         strokeWidth = 8f,
-                        color = t0_2.b.g(),
+                        color = Color.Companion.g(),
                         start = center.copy(midX, midY),
                         end = center.copy(
                             midX + (endX - midX) * (progress.value - 0.5f) * 2,

@@ -15,7 +15,7 @@ import resources.ViewIds;
 /**
  * View binding for the search field; all three child views are required to be present.
  */
-public final class SearchFieldBinding implements S2.a_2 {
+public final class SearchFieldBinding implements androidx.viewbinding.ViewBinding {
 
     private final View rootView;
     public final AppCompatAutoCompleteTextView autoCompleteText;
@@ -43,13 +43,13 @@ public final class SearchFieldBinding implements S2.a_2 {
      */
     public static SearchFieldBinding bind(View view) {
         int id = ViewIds.autoCompleteText;
-        AppCompatAutoCompleteTextView appCompatAutoCompleteTextView = (AppCompatAutoCompleteTextView) S2.b_2.a(view, id);
+        AppCompatAutoCompleteTextView appCompatAutoCompleteTextView = (AppCompatAutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (appCompatAutoCompleteTextView != null) {
             id = ViewIds.inputLayout;
-            TextInputLayout textInputLayout = (TextInputLayout) S2.b_2.a(view, id);
+            TextInputLayout textInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (textInputLayout != null) {
                 id = ViewIds.textView;
-                TextView textView = (TextView) S2.b_2.a(view, id);
+                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     return new SearchFieldBinding(view, appCompatAutoCompleteTextView, textInputLayout, textView);
                 }

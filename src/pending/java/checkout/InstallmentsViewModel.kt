@@ -3,7 +3,6 @@ package checkout
 import Kl.h_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import Nl.P_2
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,10 +22,10 @@ class InstallmentsViewModel(
     private val paymentRepository: PaymentRepository
 ) : ViewModel() {
 
-    private val _installmentsState: MutableStateFlow<InstallmentsState> = P_2.a(InstallmentsState.Idle)
+    private val _installmentsState: MutableStateFlow<InstallmentsState> = MutableStateFlow(InstallmentsState.Idle)
     val installmentsState: StateFlow<InstallmentsState> = _installmentsState
 
-    private val _formValidationState: MutableStateFlow<PaymentApmFormValidationState> = P_2.a(PaymentApmFormValidationState())
+    private val _formValidationState: MutableStateFlow<PaymentApmFormValidationState> = MutableStateFlow(PaymentApmFormValidationState())
     val formValidationState: StateFlow<PaymentApmFormValidationState> = _formValidationState
 
     /**

@@ -28,13 +28,13 @@ public abstract class Pools {
         void reset(T t);
     }
 
-    private static final class FactoryPool implements J1.d_2 {
-        private final J1.d_2 pool;
+    private static final class FactoryPool implements androidx.core.util.Pools.Pool {
+        private final androidx.core.util.Pools.Pool pool;
         private final Factory factory;
 
         private final Resetter resetter;
 
-        FactoryPool(J1.d_2 pool, Factory factory, Resetter resetter) {
+        FactoryPool(androidx.core.util.Pools.Pool pool, Factory factory, Resetter resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -67,16 +67,16 @@ public abstract class Pools {
         }
     }
 
-    private static J1.d_2 createPool(J1.d_2 pool, Factory factory) {
+    private static androidx.core.util.Pools.Pool createPool(androidx.core.util.Pools.Pool pool, Factory factory) {
         return newPool(pool, factory, noopResetter());
     }
 
-    public static J1.d_2 defaultPool() {
+    public static androidx.core.util.Pools.Pool defaultPool() {
         return listPool(20);
     }
 
-    public static J1.d_2 listPool(int i) {
-        return newPool(new J1.f_2(i), new Factory<List>() {
+    public static androidx.core.util.Pools.Pool listPool(int i) {
+        return newPool(new androidx.core.util.Pools.SynchronizedPool(i), new Factory<List>() {
             @Override
             public List create() {
                 return new ArrayList<>();
@@ -89,7 +89,7 @@ public abstract class Pools {
         });
     }
 
-    private static J1.d_2 newPool(J1.d_2 pool, Factory factory, Resetter resetter) {
+    private static androidx.core.util.Pools.Pool newPool(androidx.core.util.Pools.Pool pool, Factory factory, Resetter resetter) {
         return new FactoryPool(pool, factory, resetter);
     }
 
@@ -100,7 +100,7 @@ public abstract class Pools {
     /**
      * Objects are not reset on release, so pooled objects keep whatever state they had.
      */
-    public static <T> J1.d_2 simplePool(int i, Factory<T> factory) {
-        return createPool(new J1.f_2(i), factory);
+    public static <T> androidx.core.util.Pools.Pool simplePool(int i, Factory<T> factory) {
+        return createPool(new androidx.core.util.Pools.SynchronizedPool(i), factory);
     }
 }

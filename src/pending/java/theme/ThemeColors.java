@@ -1,10 +1,10 @@
 package theme;
 
-import v0.u0_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Singleton table of colour constants, each computed once when the class loads by passing a raw
- * long to u0_2.d. Several fields share the same argument and so hold equal values. For example,
+ * long to ColorKt.Color. Several fields share the same argument and so hold equal values. For example,
  * color2, color10, color14, color19, color27, color31, color51 and color55 all pass the same
  * number. The same holds for color3 and color17, color18 and color20, color21 and color38, color24
  * and color35, and color25, color36 and color39. Changing one member of such a group does not
@@ -16,63 +16,63 @@ public final class ThemeColors {
      * The constructor is private, so this is the only instance.
      */
     public static final ThemeColors INSTANCE = new ThemeColors();
-    private static final long color1 = u0_2.d(4278221521L);
-    private static final long color2 = u0_2.d(4294967295L);
-    private static final long color3 = u0_2.d(4292933119L);
-    private static final long color4 = u0_2.d(4278989402L);
-    private static final long color5 = u0_2.d(4280785734L);
-    private static final long color6 = u0_2.d(4292802787L);
-    private static final long color7 = u0_2.d(4291490515L);
-    private static final long color8 = u0_2.d(4278208025L);
-    private static final long color9 = u0_2.d(4280719247L);
-    private static final long color10 = u0_2.d(4294967295L);
-    private static final long color11 = u0_2.d(4292802548L);
-    private static final long color12 = u0_2.d(4278204211L);
-    private static final long color13 = u0_2.d(4290384951L);
-    private static final long color14 = u0_2.d(4294967295L);
-    private static final long color15 = u0_2.d(4294962668L);
-    private static final long color16 = u0_2.d(4285005848L);
-    private static final long color17 = u0_2.d(4292933119L);
-    private static final long color18 = u0_2.d(4281288558L);
-    private static final long color19 = u0_2.d(4294967295L);
-    private static final long color20 = u0_2.d(4281288558L);
-    private static final long color21 = u0_2.d(4291947775L);
-    private static final long color22 = u0_2.d(4284512417L);
-    private static final long color23 = u0_2.d(4288989173L);
-    private static final long color24 = u0_2.d(4293323760L);
-    private static final long color25 = u0_2.d(4278722362L);
-    private static final long color26 = u0_2.d(4279644246L);
-    private static final long color27 = u0_2.d(4294967295L);
-    private static final long color28 = u0_2.d(4288858622L);
-    private static final long color29 = u0_2.d(4292271069L);
-    private static final long color30 = u0_2.d(4294310652L);
-    private static final long color31 = u0_2.d(4294967295L);
-    private static final long color32 = u0_2.d(4293915895L);
-    private static final long color33 = u0_2.d(4293521393L);
-    private static final long color34 = u0_2.d(4293981432L);
-    private static final long color35 = u0_2.d(4293323760L);
-    private static final long color36 = u0_2.d(4278722362L);
-    private static final long color37 = u0_2.d(4281884815L);
-    private static final long color38 = u0_2.d(4291947775L);
-    private static final long color39 = u0_2.d(4278722362L);
-    private static final long color40 = u0_2.d(4287614719L);
-    private static final long color41 = u0_2.d(4279588761L);
-    private static final long color42 = u0_2.d(4289852084L);
-    private static final long color43 = u0_2.d(4278198536L);
-    private static final long color44 = u0_2.d(4284997245L);
-    private static final long color45 = u0_2.d(4278218283L);
-    private static final long color46 = u0_2.d(4287755496L);
-    private static final long color47 = u0_2.d(4278198301L);
-    private static final long color48 = u0_2.d(4284602829L);
-    private static final long color49 = u0_2.d(4278210634L);
-    private static final long color50 = u0_2.d(4292974627L);
-    private static final long color51 = u0_2.d(4294967295L);
-    private static final long color52 = u0_2.d(4294898125L);
-    private static final long color53 = u0_2.d(4286205440L);
-    private static final long color54 = u0_2.d(4282866636L);
-    private static final long color55 = u0_2.d(4294967295L);
-    private static final long color56 = u0_2.d(4292862207L);
-    private static final long color57 = u0_2.d(4283195865L);
+    private static final long color1 = ColorKt.Color(4278221521L);
+    private static final long color2 = ColorKt.Color(4294967295L);
+    private static final long color3 = ColorKt.Color(4292933119L);
+    private static final long color4 = ColorKt.Color(4278989402L);
+    private static final long color5 = ColorKt.Color(4280785734L);
+    private static final long color6 = ColorKt.Color(4292802787L);
+    private static final long color7 = ColorKt.Color(4291490515L);
+    private static final long color8 = ColorKt.Color(4278208025L);
+    private static final long color9 = ColorKt.Color(4280719247L);
+    private static final long color10 = ColorKt.Color(4294967295L);
+    private static final long color11 = ColorKt.Color(4292802548L);
+    private static final long color12 = ColorKt.Color(4278204211L);
+    private static final long color13 = ColorKt.Color(4290384951L);
+    private static final long color14 = ColorKt.Color(4294967295L);
+    private static final long color15 = ColorKt.Color(4294962668L);
+    private static final long color16 = ColorKt.Color(4285005848L);
+    private static final long color17 = ColorKt.Color(4292933119L);
+    private static final long color18 = ColorKt.Color(4281288558L);
+    private static final long color19 = ColorKt.Color(4294967295L);
+    private static final long color20 = ColorKt.Color(4281288558L);
+    private static final long color21 = ColorKt.Color(4291947775L);
+    private static final long color22 = ColorKt.Color(4284512417L);
+    private static final long color23 = ColorKt.Color(4288989173L);
+    private static final long color24 = ColorKt.Color(4293323760L);
+    private static final long color25 = ColorKt.Color(4278722362L);
+    private static final long color26 = ColorKt.Color(4279644246L);
+    private static final long color27 = ColorKt.Color(4294967295L);
+    private static final long color28 = ColorKt.Color(4288858622L);
+    private static final long color29 = ColorKt.Color(4292271069L);
+    private static final long color30 = ColorKt.Color(4294310652L);
+    private static final long color31 = ColorKt.Color(4294967295L);
+    private static final long color32 = ColorKt.Color(4293915895L);
+    private static final long color33 = ColorKt.Color(4293521393L);
+    private static final long color34 = ColorKt.Color(4293981432L);
+    private static final long color35 = ColorKt.Color(4293323760L);
+    private static final long color36 = ColorKt.Color(4278722362L);
+    private static final long color37 = ColorKt.Color(4281884815L);
+    private static final long color38 = ColorKt.Color(4291947775L);
+    private static final long color39 = ColorKt.Color(4278722362L);
+    private static final long color40 = ColorKt.Color(4287614719L);
+    private static final long color41 = ColorKt.Color(4279588761L);
+    private static final long color42 = ColorKt.Color(4289852084L);
+    private static final long color43 = ColorKt.Color(4278198536L);
+    private static final long color44 = ColorKt.Color(4284997245L);
+    private static final long color45 = ColorKt.Color(4278218283L);
+    private static final long color46 = ColorKt.Color(4287755496L);
+    private static final long color47 = ColorKt.Color(4278198301L);
+    private static final long color48 = ColorKt.Color(4284602829L);
+    private static final long color49 = ColorKt.Color(4278210634L);
+    private static final long color50 = ColorKt.Color(4292974627L);
+    private static final long color51 = ColorKt.Color(4294967295L);
+    private static final long color52 = ColorKt.Color(4294898125L);
+    private static final long color53 = ColorKt.Color(4286205440L);
+    private static final long color54 = ColorKt.Color(4282866636L);
+    private static final long color55 = ColorKt.Color(4294967295L);
+    private static final long color56 = ColorKt.Color(4292862207L);
+    private static final long color57 = ColorKt.Color(4283195865L);
 
     private ThemeColors() {
     }

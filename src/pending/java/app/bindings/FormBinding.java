@@ -19,7 +19,7 @@ import resid.ViewIds;
  * Typed handles to the form's views; the root is the parent the layout was inflated into, not a
  * view of its own.
  */
-public final class FormBinding implements S2.a_2 {
+public final class FormBinding implements androidx.viewbinding.ViewBinding {
     private final View root;
 
     public final MaterialButton primaryButton;
@@ -90,61 +90,61 @@ public final class FormBinding implements S2.a_2 {
         // absent.
         missingId: {
             id = ViewIds.primaryButton;
-            MaterialButton primaryButton = (MaterialButton) S2.b_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.secondaryButton;
-            MaterialButton secondaryButton = (MaterialButton) S2.b_2.a(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.textInput;
-            AdyenTextInputEditText textInput = (AdyenTextInputEditText) S2.b_2.a(rootView, id);
+            AdyenTextInputEditText textInput = (AdyenTextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textInput == null) {
                 break missingId;
             }
 
             id = ViewIds.recycler;
-            RecyclerView recycler = (RecyclerView) S2.b_2.a(rootView, id);
+            RecyclerView recycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
 
             id = ViewIds.inputLayout;
-            TextInputLayout inputLayout = (TextInputLayout) S2.b_2.a(rootView, id);
+            TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.titleView;
-            TextView titleView = (TextView) S2.b_2.a(rootView, id);
+            TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitleView;
-            TextView subtitleView = (TextView) S2.b_2.a(rootView, id);
+            TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = ViewIds.messageView;
-            TextView messageView = (TextView) S2.b_2.a(rootView, id);
+            TextView messageView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (messageView == null) {
                 break missingId;
             }
 
             id = ViewIds.errorView;
-            TextView errorView = (TextView) S2.b_2.a(rootView, id);
+            TextView errorView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
 
             id = ViewIds.toggleGroup;
-            MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) S2.b_2.a(rootView, id);
+            MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toggleGroup == null) {
                 break missingId;
             }

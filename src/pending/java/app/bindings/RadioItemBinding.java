@@ -18,7 +18,7 @@ import resid.ViewIds;
  * Typed handles to the views of one inflated radio item; every field is resolved once in bind and
  * never reassigned.
  */
-public final class RadioItemBinding implements S2.a_2 {
+public final class RadioItemBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final Barrier barrier;
@@ -74,19 +74,19 @@ public final class RadioItemBinding implements S2.a_2 {
         // absent.
         missingId: {
             id = ViewIds.barrier;
-            Barrier barrier = (Barrier) S2.b_2.a(rootView, id);
+            Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ViewIds.separator;
-            View separator = S2.b_2.a(rootView, id);
+            View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = ViewIds.icon;
-            RoundCornerImageView icon = (RoundCornerImageView) S2.b_2.a(rootView, id);
+            RoundCornerImageView icon = (RoundCornerImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -97,13 +97,13 @@ public final class RadioItemBinding implements S2.a_2 {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = ViewIds.radioButton;
-            MaterialRadioButton radioButton = (MaterialRadioButton) S2.b_2.a(rootView, id);
+            MaterialRadioButton radioButton = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (radioButton == null) {
                 break missingId;
             }
 
             id = ViewIds.title;
-            AppCompatTextView title = (AppCompatTextView) S2.b_2.a(rootView, id);
+            AppCompatTextView title = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

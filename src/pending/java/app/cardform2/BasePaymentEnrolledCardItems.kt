@@ -61,7 +61,7 @@ fun basePaymentEnrolledCardItems(
     installmentsModel: InstallmentsModel?,
     customer: CustomerPayer,
     countryCode: String,
-    fieldStyle: a1.l_2? = null,
+    fieldStyle: androidx.compose.ui.text.font.FontFamily? = null,
     formSettings: SDKStyles? = null,
     brandInfo: BrandInfo? = null,
     showTextInstallments: Boolean = true,

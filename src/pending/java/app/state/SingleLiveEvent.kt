@@ -1,13 +1,13 @@
 package app.state
 
-import androidx.lifecycle.H_2
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.FunctionAdapter
 
-class SingleLiveEvent<T>: H_2<T>() {
+class SingleLiveEvent<T>: MutableLiveData<T>() {
     // Only the latest observer is kept; earlier ones are removed first.
-    override fun k(owner: LifecycleOwner, observer: I_2<in T>) {
+    override fun k(owner: LifecycleOwner, observer: Observer<in T>) {
         // If observers already exist, all of them registered for this owner are removed before the
         // new one is added.
         if (h()) {
@@ -22,7 +22,7 @@ class SingleLiveEvent<T>: H_2<T>() {
     companion object {
         // Passes a non-null value on once and then clears it.
         private fun <T> deliverAndReset(
-            observer: I_2<in T>,
+            observer: Observer<in T>,
             event: SingleLiveEvent<T>,
             data: T?,
         ) {
@@ -35,7 +35,7 @@ class SingleLiveEvent<T>: H_2<T>() {
         }
     }
 
-    private class ObserverWrapper<T>(private val function: (T?) -> Unit): I_2<T>,
+    private class ObserverWrapper<T>(private val function: (T?) -> Unit): Observer<T>,
         FunctionAdapter {
 
         override fun a(t: T) {
@@ -48,7 +48,7 @@ class SingleLiveEvent<T>: H_2<T>() {
         override fun equals(other: Any?): Boolean {
             // Equality goes by the wrapped function, so two wrappers around the same lambda count
             // as one observer.
-            return if (other is I_2<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+            return if (other is Observer<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
         }
 
         override fun hashCode(): Int = functionDelegate.hashCode()

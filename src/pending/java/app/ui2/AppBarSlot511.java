@@ -2,19 +2,19 @@ package app.ui2;
 
 import kotlin.Unit;
 
-import androidx.compose.foundation.layout.d1_2;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.functions.Function3;
 
 /**
- * Stateless slot whose d1_2 scope render never reads; -1276513184 must match the key in
+ * Stateless slot whose RowScope scope render never reads; -1276513184 must match the key in
  * AppBarLambdas.
  */
 final class AppBarSlot511 implements Function3 {
     public static final AppBarSlot511 instance = new AppBarSlot511();
-    public final void render(d1_2 scope, Composer composer, int changed) {
+    public final void render(RowScope scope, Composer composer, int changed) {
         // The result is false only when changed & 0x11 equals 16; for example, 16 gives false and
         // 0 gives true.
         if(composer.r((changed & 0x11) != 16, changed & 1)) {
@@ -25,5 +25,5 @@ final class AppBarSlot511 implements Function3 {
     /**
      * Casts the arguments in order. Null or wrongly typed input throws before render runs.
      */
-    @Override public Object invoke(Object p1, Object p2, Object p3) { render((d1_2) p1, (Composer) p2, ((Number) p3).intValue()); return Unit.INSTANCE; }
+    @Override public Object invoke(Object p1, Object p2, Object p3) { render((RowScope) p1, (Composer) p2, ((Number) p3).intValue()); return Unit.INSTANCE; }
 }

@@ -2,19 +2,19 @@ package app.ui2;
 
 import kotlin.Unit;
 
-import androidx.compose.foundation.layout.d1_2;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.functions.Function3;
 
 /**
- * Stateless slot whose d1_2 scope render never reads; 1113419554 must match the key in
+ * Stateless slot whose RowScope scope render never reads; 1113419554 must match the key in
  * AppBarLambdas.
  */
 final class AppBarSlot600 implements Function3 {
     public static final AppBarSlot600 instance = new AppBarSlot600();
-    public final void render(d1_2 scope, Composer composer, int changed) {
+    public final void render(RowScope scope, Composer composer, int changed) {
         // Masks bits 0 and 4. For example, 16 gives false and 17 gives true.
         if(composer.r((changed & 0x11) != 16, changed & 1)) {
             if (ComposerKt.L()) ComposerKt.U(1113419554, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$1113419554.<anonymous> (AppBar.kt:600)");
@@ -24,5 +24,5 @@ final class AppBarSlot600 implements Function3 {
     /**
      * Casts the three arguments in order. Null or wrongly typed input throws before render runs.
      */
-    @Override public Object invoke(Object p1, Object p2, Object p3) { render((d1_2) p1, (Composer) p2, ((Number) p3).intValue()); return Unit.INSTANCE; }
+    @Override public Object invoke(Object p1, Object p2, Object p3) { render((RowScope) p1, (Composer) p2, ((Number) p3).intValue()); return Unit.INSTANCE; }
 }

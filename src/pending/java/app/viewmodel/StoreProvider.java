@@ -1,11 +1,11 @@
 package app.viewmodel;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.SavedStateHandle;
 
 public interface StoreProvider {
 
     /**
      * Returns the store object owned by this provider.
      */
-    Q_2 getStore();
+    SavedStateHandle getStore();
 }

@@ -1,6 +1,6 @@
 package card.form
 
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import analytics.events.EventTransport
 import android.app.PendingIntent
 import android.content.Context
@@ -49,7 +49,7 @@ fun CardNumberComponent(
     focusManagerViewModel: FocusManagerViewModel,
     ocrViewModel: OcrViewModel,
     selectedCardBrand: String? = null,
-    selectedBrand: l_2? = null,
+    selectedBrand: FontFamily? = null,
     supportingText: String? = null,
     errorText: String? = null,
     autofocus: Boolean = false,

@@ -1,6 +1,6 @@
 package confirmation.compose
 
-import androidx.compose.foundation.layout.d1_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import com.raldevio.android.api.network.models.enums.RefundCreditType
 import com.raldevio.android.domain.models.CreditsReward
@@ -14,11 +14,11 @@ import app.ui2.Text
 internal object PurchaseDetailsSingletons {
 
     /**
-     * Receiver-scoped content lambda: it only calls Text, so any caller that supplies a d1_2
+     * Receiver-scoped content lambda: it only calls Text, so any caller that supplies a RowScope
      * receiver can use it as button content. Keeping it in this object reuses one instance instead
      * of building a new lambda on each call.
      */
-    val `elevatedButtonLambda`: @Composable d1_2.() -> Unit = {
+    val `elevatedButtonLambda`: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(StringRes.elevatedButtonText))
     }
 
@@ -26,7 +26,7 @@ internal object PurchaseDetailsSingletons {
      * Same shape as elevatedButtonLambda, showing the loading label, so the loading button keeps
      * the same content slot type.
      */
-    val `loadingFilledButtonLambda`: @Composable d1_2.() -> Unit = {
+    val `loadingFilledButtonLambda`: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(StringRes.loadingButtonText))
     }
 

@@ -18,7 +18,7 @@ import u0.f_2;
 import v0.G1_2;
 import v0.H1_2;
 import v0.j0_2;
-import v0.t0_2;
+import androidx.compose.ui.graphics.Color;
 
 public final class Gradients {
     public static final int $stable = 0;
@@ -40,7 +40,7 @@ public final class Gradients {
         Composer composer = $composer;
         // Both gradient stops get the same alpha, with the other color channels kept as in the
         // resource.
-        BlueAccentShaderBrush brush = new BlueAccentShaderBrush(t0_2.l(a_2.a(GradientColorIds.START, composer, 0), alpha, 0.0f, 0.0f, 0.0f, 14, null), t0_2.l(a_2.a(GradientColorIds.END, composer, 0), alpha, 0.0f, 0.0f, 0.0f, 14, null));
+        BlueAccentShaderBrush brush = new BlueAccentShaderBrush(Color.l(a_2.a(GradientColorIds.START, composer, 0), alpha, 0.0f, 0.0f, 0.0f, 14, null), Color.l(a_2.a(GradientColorIds.END, composer, 0), alpha, 0.0f, 0.0f, 0.0f, 14, null));
         if (ComposerKt.L()) {
             ComposerKt.T();
         }
@@ -62,7 +62,7 @@ public final class Gradients {
         // Gradient runs from the bottom-left corner (0, height) to the top-right corner (width, 0).
         @Override
         public Shader b(long size) {
-            List list = CollectionsKt.listOf(new t0_2[]{t0_2.h(this.startColor), t0_2.h(this.endColor)});
+            List list = CollectionsKt.listOf(new Color[]{Color.h(this.startColor), Color.h(this.endColor)});
             // Packed size holds width in the high 32 bits and height in the low 32; for 100 x 40
             // the start is (0, 40) and the end (100, 0).
             float height = Float.intBitsToFloat((int) (size & 0xffffffffL));

@@ -1,6 +1,6 @@
 package design.composables;
 
-import Y.X1_2;
+import androidx.compose.material3.MaterialTheme;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -27,17 +27,17 @@ enum IllustrationColor {
         switch (this) {
             case PRIMARY:
                 $composer.Y(1574373313);
-                j = X1_2.a.a($composer, X1_2.b).S();
+                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).S();
                 $composer.S();
                 break;
             case SECONDARY:
                 $composer.Y(1574375203);
-                j = X1_2.a.a($composer, X1_2.b).X();
+                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).X();
                 $composer.S();
                 break;
             case TERTIARY:
                 $composer.Y(1574377122);
-                j = X1_2.a.a($composer, X1_2.b).l0();
+                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).l0();
                 $composer.S();
                 break;
             // Unreachable for these three values; the group is still closed before throwing.
@@ -64,17 +64,17 @@ enum IllustrationColor {
         switch (this) {
             case PRIMARY:
                 $composer.Y(1543419893);
-                j = X1_2.a.a($composer, X1_2.b).T();
+                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).T();
                 $composer.S();
                 break;
             case SECONDARY:
                 $composer.Y(1543422071);
-                j = X1_2.a.a($composer, X1_2.b).Y();
+                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).Y();
                 $composer.S();
                 break;
             case TERTIARY:
                 $composer.Y(1543424278);
-                j = X1_2.a.a($composer, X1_2.b).m0();
+                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).m0();
                 $composer.S();
                 break;
             default:

@@ -1,7 +1,7 @@
 package design.composables;
 
-import Y.Q1_2;
-import Y.h6_2;
+import androidx.compose.material3.IconKt;
+import androidx.compose.material3.TextKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -9,7 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 import app.ui.components.ColorIds;
 import app.ui.components.VehicleStrings;
 
-import j0.h_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,8 +19,8 @@ public final class PickerDialogComposables {
     /**
      * Held once so every caller gets the same lambda instance and recomposition can skip it.
      */
-    private static Function2<Composer, Integer, Unit> pickerTextLambda = h_2.c(925471802, false, (Function2<Composer, Integer, Unit>) PickerDialogComposables::pickerTextLambda$lambda$0);
-    private static Function2<Composer, Integer, Unit> pickerIconLambda = h_2.c(811861307, false, (Function2<Composer, Integer, Unit>) PickerDialogComposables::pickerIconLambda$lambda$1);
+    private static Function2<Composer, Integer, Unit> pickerTextLambda = ComposableLambdaKt.composableLambdaInstance(925471802, false, (Function2<Composer, Integer, Unit>) PickerDialogComposables::pickerTextLambda$lambda$0);
+    private static Function2<Composer, Integer, Unit> pickerIconLambda = ComposableLambdaKt.composableLambdaInstance(811861307, false, (Function2<Composer, Integer, Unit>) PickerDialogComposables::pickerIconLambda$lambda$1);
 
     private static final Unit pickerIconLambda$lambda$1(Composer $composer, int $changed) {
         // Skips when the only slot is known unchanged and not forced.
@@ -31,7 +31,7 @@ public final class PickerDialogComposables {
                 ComposerKt.U(811861307, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$PickerDialogKt.lambda$811861307.<anonymous> (PickerDialog.kt:164)");
             }
             // Icon is drawn with a null content description.
-            Q1_2.e(R0.h_2.b(z0.d_2.k, ColorIds.PICKER_ICON_RES, $composer, 6), null, null, 0L, $composer, 48, 12);
+            IconKt.e(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(androidx.compose.ui.graphics.vector.ImageVector.Companion, ColorIds.PICKER_ICON_RES, $composer, 6), null, null, 0L, $composer, 48, 12);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }
@@ -48,7 +48,7 @@ public final class PickerDialogComposables {
             }
             Composer composer = $composer;
             // The title text is read as a string resource each time this runs.
-            h6_2.o(R0.g_2.c(VehicleStrings.PICKER_TITLE, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
+            TextKt.o(androidx.compose.ui.res.StringResources_androidKt.stringResource(VehicleStrings.PICKER_TITLE, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }

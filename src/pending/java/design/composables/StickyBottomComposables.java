@@ -3,7 +3,7 @@ package design.composables;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import j0.h_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,8 +13,8 @@ public final class StickyBottomComposables {
     /**
      * Both lambdas are fixed, empty content defaults shared by all callers.
      */
-    private static Function2<Composer, Integer, Unit> stickyBottomDefaultLambda = h_2.c(1075765469, false, (Function2<Composer, Integer, Unit>) StickyBottomComposables::stickyBottomDefaultLambda$lambda$0);
-    private static Function2<Composer, Integer, Unit> stickyBottomAltLambda = h_2.c(-890495570, false, (Function2<Composer, Integer, Unit>) StickyBottomComposables::stickyBottomAltLambda$lambda$1);
+    private static Function2<Composer, Integer, Unit> stickyBottomDefaultLambda = ComposableLambdaKt.composableLambdaInstance(1075765469, false, (Function2<Composer, Integer, Unit>) StickyBottomComposables::stickyBottomDefaultLambda$lambda$0);
+    private static Function2<Composer, Integer, Unit> stickyBottomAltLambda = ComposableLambdaKt.composableLambdaInstance(-890495570, false, (Function2<Composer, Integer, Unit>) StickyBottomComposables::stickyBottomAltLambda$lambda$1);
 
     private static final Unit stickyBottomAltLambda$lambda$1(Composer $composer, int $changed) {
         // The body emits nothing, so a run only opens and closes tracing.

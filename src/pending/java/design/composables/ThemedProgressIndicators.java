@@ -1,17 +1,17 @@
 package design.composables;
 
 import Y.D3_2;
-import Y.X1_2;
-import Y.i3_2;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.ProgressIndicatorDefaults;
 
-import androidx.compose.foundation.layout.f1_2;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.c1_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import i1.h_2;
+import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 
@@ -65,20 +65,20 @@ public abstract class ThemedProgressIndicators {
                     modifier2 = Modifier.Companion;
                 }
                 if (($default & 2) != 0) {
-                    color = X1_2.a.a($composer2, X1_2.b).K();
+                    color = MaterialTheme.INSTANCE.getColorScheme($composer2, MaterialTheme.$stable).K();
                     // Clearing this slot's bits (-113 = ~0x70) stops a default color from being
                     // passed down as caller-supplied stable state.
                     $dirty &= -113;
                 }
                 if (($default & 4) != 0) {
-                    strokeWidth = h_2.h(2);
+                    strokeWidth = Dp.h(2);
                 }
                 if (($default & 8) != 0) {
-                    trackColor = i3_2.a.g($composer2, i3_2.j);
+                    trackColor = ProgressIndicatorDefaults.INSTANCE.g($composer2, ProgressIndicatorDefaults.$stable);
                     $dirty &= -7169;
                 }
                 if (($default & 16) != 0) {
-                    strokeCap = i3_2.a.f();
+                    strokeCap = ProgressIndicatorDefaults.INSTANCE.f();
                     $dirty &= -57345;
                 }
             } else {
@@ -100,7 +100,7 @@ public abstract class ThemedProgressIndicators {
             // The modifier is sized to 24 dp before anything passed in by the caller; the mask
             // 65520 forwards the state bits of slots two to five only, since the modifier itself
             // changed.
-            D3_2.u(f1_2.p(modifier2, h_2.h(24)), color, strokeWidth, trackColor, strokeCap, 0.0f, $composer2, $dirty & 65520, 32);
+            D3_2.u(SizeKt.p(modifier2, Dp.h(24)), color, strokeWidth, trackColor, strokeCap, 0.0f, $composer2, $dirty & 65520, 32);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }
@@ -122,7 +122,7 @@ public abstract class ThemedProgressIndicators {
 
     private static final Unit ThemedCircularProgressIndicator$lambda$0(Modifier modifier, long color, float strokeWidth, long trackColor, int strokeCap, int $changed, int $default, Composer $composer, int $force) {
         // Setting bit 1 forces the restarted call to be treated as changed so it recomputes.
-        ThemedCircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap, $composer, c1_2.a($changed | 1), $default);
+        ThemedCircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
         return Unit.INSTANCE;
     }
 
@@ -160,21 +160,21 @@ public abstract class ThemedProgressIndicators {
                     modifier2 = Modifier.Companion;
                 }
                 if (($default & 2) != 0) {
-                    color = X1_2.a.a($composer3, X1_2.b).K();
+                    color = MaterialTheme.INSTANCE.getColorScheme($composer3, MaterialTheme.$stable).K();
                     $dirty &= -113;
                 }
                 if (($default & 4) != 0) {
                     // The track color comes from the theme, so like color it is recomputed here
                     // and not marked static.
-                    trackColor = X1_2.a.a($composer3, X1_2.b).k0();
+                    trackColor = MaterialTheme.INSTANCE.getColorScheme($composer3, MaterialTheme.$stable).k0();
                     $dirty &= -897;
                 }
                 if (($default & 8) != 0) {
-                    strokeCap = i3_2.a.l();
+                    strokeCap = ProgressIndicatorDefaults.INSTANCE.l();
                     $dirty &= -7169;
                 }
                 if (($default & 16) != 0) {
-                    progress = i3_2.a.k();
+                    progress = ProgressIndicatorDefaults.INSTANCE.k();
                     $dirty &= -57345;
                 }
             } else {
@@ -217,7 +217,7 @@ public abstract class ThemedProgressIndicators {
     }
 
     private static final Unit ThemedLinearProgressIndicator$lambda$0(Modifier modifier, long color, long trackColor, int strokeCap, float progress, int $changed, int $default, Composer $composer, int $force) {
-        ThemedLinearProgressIndicator(modifier, color, trackColor, strokeCap, progress, $composer, c1_2.a($changed | 1), $default);
+        ThemedLinearProgressIndicator(modifier, color, trackColor, strokeCap, progress, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
         return Unit.INSTANCE;
     }
 }

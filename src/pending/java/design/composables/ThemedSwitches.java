@@ -1,14 +1,14 @@
 package design.composables;
 
-import Y.X1_2;
-import Y.i5_2;
-import Y.j5_2;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.SwitchColors;
+import androidx.compose.material3.SwitchDefaults;
 
 import androidx.compose.material3.n_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.c1_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
@@ -22,11 +22,11 @@ public abstract class ThemedSwitches {
     /**
      * checked and onCheckedChange have no default; the other five do.
      */
-    public static final void ThemedSwitch(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2<? super Composer, ? super Integer, Unit> thumbContent, boolean enabled, i5_2 interactionSource, z$p mutableInteractionSource, Composer $composer, int $changed, int $default) {
+    public static final void ThemedSwitch(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2<? super Composer, ? super Integer, Unit> thumbContent, boolean enabled, SwitchColors interactionSource, z$p mutableInteractionSource, Composer $composer, int $changed, int $default) {
         int $dirty;
         Modifier modifier2 = modifier;
         Function2 thumbContent2 = thumbContent;
-        i5_2 interactionSource2 = interactionSource;
+        SwitchColors interactionSource2 = interactionSource;
         z$p mutableInteractionSource2 = mutableInteractionSource;
         Composer $composer3 = $composer.j(-582330534);
         $dirty = $changed;
@@ -77,12 +77,12 @@ public abstract class ThemedSwitches {
                 // Default colors are theme-dependent, so this slot is never flagged static and is
                 // rebuilt each fresh pass.
                 if (($default & 32) != 0) {
-                    i5_2 defaultColors = j5_2.a.a($composer3, j5_2.c);
-                    X1_2 materialTheme = X1_2.a;
-                    int stable = X1_2.b;
+                    SwitchColors defaultColors = SwitchDefaults.a.a($composer3, SwitchDefaults.c);
+                    MaterialTheme materialTheme = MaterialTheme.INSTANCE;
+                    int stable = MaterialTheme.$stable;
                     long color = materialTheme.a($composer3, stable).L();
                     // Copies the default switch colors with three of them taken from the theme's color scheme.
-                    interactionSource2 = i5_2.c(defaultColors, 0L, 0L, 0L, 0L, materialTheme.a($composer3, stable).L(), materialTheme.a($composer3, stable).g0(), color, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 65423, null);
+                    interactionSource2 = SwitchColors.c(defaultColors, 0L, 0L, 0L, 0L, materialTheme.a($composer3, stable).L(), materialTheme.a($composer3, stable).g0(), color, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 65423, null);
                     // -458753 clears slot six's bits (0x70000) so the derived default is not
                     // reported as caller-stable.
                     $dirty &= -458753;
@@ -114,7 +114,7 @@ public abstract class ThemedSwitches {
             Modifier modifier3 = modifier2;
             Function2 object2 = thumbContent2;
             boolean enabled3 = enabled;
-            i5_2 interactionSource3 = interactionSource2;
+            SwitchColors interactionSource3 = interactionSource2;
             z$p mutableInteractionSource3 = mutableInteractionSource2;
             // The captured copies hold the resolved values, so a restart reuses the defaults
             // chosen here.
@@ -122,8 +122,8 @@ public abstract class ThemedSwitches {
         }
     }
 
-    private static final Unit ThemedSwitch$lambda$0(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, i5_2 interactionSource, z$p mutableInteractionSource, int $changed, int $default, Composer $composer, int $force) {
-        ThemedSwitch(checked, onCheckedChange, modifier, thumbContent, enabled, interactionSource, mutableInteractionSource, $composer, c1_2.a($changed | 1), $default);
+    private static final Unit ThemedSwitch$lambda$0(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, SwitchColors interactionSource, z$p mutableInteractionSource, int $changed, int $default, Composer $composer, int $force) {
+        ThemedSwitch(checked, onCheckedChange, modifier, thumbContent, enabled, interactionSource, mutableInteractionSource, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
         return Unit.INSTANCE;
     }
 }

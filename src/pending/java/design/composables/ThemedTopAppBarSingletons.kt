@@ -1,6 +1,6 @@
 package design.composables
 
-import androidx.compose.foundation.layout.d1_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -17,7 +17,7 @@ internal object ThemedTopAppBarSingletons {
     /**
      * An empty header, so a caller that passes this adds nothing to the bar.
      */
-    val header: (@Composable d1_2.() -> Unit) = {}
+    val header: (@Composable RowScope.() -> Unit) = {}
     /**
      * Icon and description come from resources, so both follow the current theme and locale.
      */

@@ -26,7 +26,7 @@ import dimens.Dimens
 import palette.ButtonColors
 import app.theme.SdkColorDefaults
 import T0.C_2
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import a1.y_2
 
 @Composable
@@ -51,7 +51,7 @@ fun ButtonBase(
     leadingIcon: Painter? = null,
     trailingIcon: Painter? = null,
     containerColor: Color? = null,
-    textStyle: l_2? = null,
+    textStyle: FontFamily? = null,
     fontSize: TextUnit? = null,
     fontStyle: y_2? = null,
     iconSpacing: Dp? = null,

@@ -1,15 +1,15 @@
 package designsystem.buttons
 
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import a1.y_2
 import androidx.compose.foundation.layout.f1_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import designsystem.defaults.DesignSystemDefaults
-import i1.h_2
+import androidx.compose.ui.unit.Dp
 import i1.v
-import v0.t0_2
-import z0.d_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Every style parameter defaults to null and is passed through unchanged, so ButtonBase decides
@@ -23,18 +23,18 @@ internal fun PrimaryButton(
     modifier: Modifier = f1_2.h(Modifier, 0f, 1, null),
     contentDescription: String? = null,
     enabled: Boolean = true,
-    leadingIcon: d_2? = null,
-    trailingIcon: d_2? = null,
-    containerColor: t0_2? = null,
-    contentColor: t0_2? = null,
-    borderColor: t0_2? = null,
-    cardBrandSelection: l_2? = null,
+    leadingIcon: ImageVector? = null,
+    trailingIcon: ImageVector? = null,
+    containerColor: Color? = null,
+    contentColor: Color? = null,
+    borderColor: Color? = null,
+    cardBrandSelection: FontFamily? = null,
     fontSize: v? = null,
     fontStyle: y_2? = null,
-    horizontalPadding: h_2? = null,
-    verticalPadding: h_2? = null,
-    borderWidth: h_2? = null,
-    disabledColor: t0_2? = null,
+    horizontalPadding: Dp? = null,
+    verticalPadding: Dp? = null,
+    borderWidth: Dp? = null,
+    disabledColor: Color? = null,
     onPressed: () -> Unit,
 ) {
     // colors are not passed, so ButtonBase uses its default

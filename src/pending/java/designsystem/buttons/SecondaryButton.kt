@@ -1,6 +1,6 @@
 package designsystem.buttons
 
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import a1.y_2
 import androidx.compose.foundation.layout.f1_2
 import androidx.compose.runtime.Composable
@@ -8,10 +8,10 @@ import androidx.compose.ui.Modifier
 import designsystem.colors.ButtonColors
 import designsystem.defaults.DesignSystemDefaults
 import designsystem.theme.AppTheme
-import i1.h_2
+import androidx.compose.ui.unit.Dp
 import i1.v
-import v0.t0_2
-import z0.d_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * This has the same parameters and defaults as PrimaryButton. The only difference is that it
@@ -23,18 +23,18 @@ internal fun SecondaryButton(
     modifier: Modifier = f1_2.h(Modifier, 0f, 1, null),
     contentDescription: String? = null,
     enabled: Boolean = true,
-    leadingIcon: d_2? = null,
-    trailingIcon: d_2? = null,
-    containerColor: t0_2? = null,
-    contentColor: t0_2? = null,
-    borderColor: t0_2? = null,
-    cardBrandSelection: l_2? = null,
+    leadingIcon: ImageVector? = null,
+    trailingIcon: ImageVector? = null,
+    containerColor: Color? = null,
+    contentColor: Color? = null,
+    borderColor: Color? = null,
+    cardBrandSelection: FontFamily? = null,
     fontSize: v? = null,
     fontStyle: y_2? = null,
-    horizontalPadding: h_2? = null,
-    verticalPadding: h_2? = null,
-    borderWidth: h_2? = null,
-    disabledColor: t0_2? = null,
+    horizontalPadding: Dp? = null,
+    verticalPadding: Dp? = null,
+    borderWidth: Dp? = null,
+    disabledColor: Color? = null,
     onPressed: () -> Unit,
 ) {
     // The palette is read from AppTheme on every composition, so a theme change restyles the
@@ -43,7 +43,7 @@ internal fun SecondaryButton(
     val colors = ButtonColors(
         containerColor = AppTheme.colors.secondaryButtonContainer,
         contentColor = AppTheme.colors.secondaryButtonContent,
-        disabledContainerColor = t0_2.b.e(),
+        disabledContainerColor = Color.Companion.e(),
         disabledContentColor = AppTheme.colors.neutral,
         flashEffectColor = AppTheme.colors.highlight,
         flashEffectDisabledContainerColor = AppTheme.colors.neutral,

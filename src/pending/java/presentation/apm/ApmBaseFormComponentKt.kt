@@ -1,6 +1,6 @@
 package presentation.apm
 
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -71,7 +71,7 @@ fun ApmBaseFormComponent(
     sdkInformation: SdkInformation? = null,
     apmType: String,
     countryCode: String,
-    textStyle: l_2? = null,
+    textStyle: FontFamily? = null,
     bannerStatus: BannerStatus? = null,
     isEnabled: Boolean = false,
     bankList: List<Bank>? = null,
@@ -435,7 +435,7 @@ private fun ApmFormContent(
     documentTypes: List<DocumentType>?,
     countries: List<Country>?,
     bankList: List<Bank>?,
-    textStyle: l_2? = null,
+    textStyle: FontFamily? = null,
     bankId: String?,
     brandInfo: BrandInfo?,
     isEnabled: Boolean,

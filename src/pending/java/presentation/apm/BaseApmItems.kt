@@ -1,6 +1,6 @@
 package presentation.apm
 
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import android.app.Activity
 import android.graphics.Color
 import androidx.compose.foundation.layout.Spacer
@@ -64,7 +64,7 @@ fun baseApmItems(
     documents: List<DocumentTypeOption>?,
     countryOptions: List<CountryOption>?,
     banks: List<BankOption>?,
-    cardBrandSelection: l_2? = null,
+    cardBrandSelection: FontFamily? = null,
     selectedBank: String?,
     brandInfo: BrandInfo?,
     showBanner: Boolean,

@@ -15,14 +15,14 @@ import app.dimens.SdkDimensions
 import app.resources2.StringIds
 import app.sdk.SdkClient
 import app.theme.SdkColorDefaults
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import designsystem.text.SdkTextBody
 
 @Composable
 fun BenefitTypeComponent(
     color: String? = null,
     switchColor: String? = null,
-    selection: l_2? = null,
+    selection: FontFamily? = null,
     onSelect : (String) -> Unit,
 ) {
     val context = LocalContext.current

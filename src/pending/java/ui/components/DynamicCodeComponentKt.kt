@@ -130,8 +130,8 @@ fun DynamicCodeComponent(
                     .semantics { testTagsAsResourceId = true }
                     .testTag("textView_code_container_title"),
                 color = titleColor,
-                fontWeight = a1.D_2.b.a(),
-                textAlign = h1.j_2.b.a(),
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+                textAlign = androidx.compose.ui.text.style.TextAlign.Companion.a(),
                 fontFamily = cardBrandSelection
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.component_padding)))
@@ -306,7 +306,7 @@ private fun CopyCodeComponent(
                 SdkTextBody(
                     text = copyValue,
                     color = textColor,
-                    fontWeight = a1.D_2.b.a(),
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
                     fontFamily = cardBrandSelection,
                     maxLines = 1,
                     overflow = h1.v.a.b()
@@ -370,7 +370,7 @@ private fun DownloadQrComponent(
                         text = title,
                         modifier = Modifier.padding(bottom = Dimens.textBottomPadding),
                         color = titleColor,
-                        fontWeight = a1.D_2.b.a()
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a()
                     )
                 }
             }

@@ -3,7 +3,7 @@ package ui.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -14,13 +14,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import a1.D_2
-import a1.l_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontFamily
 import designsystem.YunoTextSmall
 import designsystem.YunoTextSubtitle
 import payment.dynamicaction.DynamicActionScreenCompose
-import h1.j_2
-import H.g_2
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.shape.RoundedCornerShape
 import app.model3.ResendDynamicModel
 import app.resources2.DimenIds
 import app.settings2.SDKStyles
@@ -39,7 +39,7 @@ fun DynamicOtpComponent(
     titleRemaining: String,
     resendModel: ResendDynamicModel?,
     sdkStyles: SDKStyles? = null,
-    cardBrandSelection: l_2? = null,
+    cardBrandSelection: FontFamily? = null,
     onResendClick: () -> Unit,
     onOtpEntered: (String) -> Unit,
     onOtpReset: () -> Unit = {},
@@ -67,13 +67,13 @@ fun DynamicOtpComponent(
                 vertical = dimensionResource(id = DimenIds.containerPaddingVertical)
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
-        verticalArrangement = i_2.a.e()
+        verticalArrangement = Arrangement.a.e()
     ) {
         // Title
         YunoTextSubtitle(
             text = title,
-            textAlign = j_2.b.a(),
-            textWeight = D_2.b.a(),
+            textAlign = TextAlign.Companion.a(),
+            textWeight = FontWeight.Companion.a(),
             color = sdkStyles?.global?.primaryTextColor?.let {
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
@@ -88,7 +88,7 @@ fun DynamicOtpComponent(
                     top = dimensionResource(id = DimenIds.dimen15),
                 ),
             text = subtitle,
-            textAlign = j_2.b.a(),
+            textAlign = TextAlign.Companion.a(),
             cardBrandSelection = cardBrandSelection,
             color = sdkStyles?.global?.secondaryTextColor?.let {
                 val colorInt = android.graphics.Color.parseColor(it)
@@ -166,7 +166,7 @@ fun ResendOtpComponent(
     buttonBackgroundColor: String? = null,
     buttonTextColor: String? = null,
     timerTextColor: String? = null,
-    cardBrandSelection: l_2? = null,
+    cardBrandSelection: FontFamily? = null,
     onResendClick: () -> Unit
 ) {
     // Writing to this delegated state restarts the countdown. The resend button is enabled only
@@ -203,7 +203,7 @@ fun ResendOtpComponent(
                     val color = Color(colorInt)
                     color
                 } ?: SdkColorDefaults.getColors().secondaryText,
-                g_2.c(8.dp)
+                RoundedCornerShape(8.dp)
             ),
             enabled = timeRemaining <= 0
         ) {
@@ -214,7 +214,7 @@ fun ResendOtpComponent(
                     val color = Color(colorInt)
                     color
                 } ?: SdkColorDefaults.getColors().secondaryText,
-                textWeight = D_2.b.d(),
+                textWeight = FontWeight.Companion.d(),
                 cardBrandSelection = cardBrandSelection,
             )
         }

@@ -56,8 +56,8 @@ fun DynamicPinComponent(
         YunoTextSubtitle(
             text = title,
             color = mainTextColor,
-            fontWeight = a1.D_2.b.a(),
-            alignment = h1.j_2.b.a(),
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+            alignment = androidx.compose.ui.text.style.TextAlign.Companion.a(),
             fontFamily = fontFamily,
         )
         // The subtitle and its top padding are left out entirely when subtitle is null, so the PIN
@@ -73,7 +73,7 @@ fun DynamicPinComponent(
                     top = dimensionResource(id = app.resources2.DimenIds.dimen15),
                 ),
                 color = textColor,
-                alignment = h1.j_2.b.a(),
+                alignment = androidx.compose.ui.text.style.TextAlign.Companion.a(),
                 fontFamily = fontFamily,
             )
         }

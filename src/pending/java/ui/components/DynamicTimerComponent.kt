@@ -85,7 +85,7 @@ fun DynamicTimerComponent(
                             .testTag("textView_title_remaining_time"),
                         color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
                             ?: SdkColorDefaults.colors.primaryText,
-                        fontWeight = a1.D_2.b.a(),
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
                         fontFamily = fontFamily
                     )
                 }
@@ -113,8 +113,8 @@ fun DynamicTimerComponent(
                 modifier = Modifier.weight(1f),
                 color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
                     ?: SdkColorDefaults.colors.primaryText,
-                fontWeight = a1.D_2.b.a(),
-                alignment = h1.j_2.b.b(),
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+                alignment = androidx.compose.ui.text.style.TextAlign.Companion.b(),
                 maxLines = 1,
                 fontFamily = fontFamily
             )

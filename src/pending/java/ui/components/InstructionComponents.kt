@@ -29,7 +29,7 @@ internal fun DynamicInstructionsComponent(
     instructions: List<InstructionModel>,
     titleColor: String? = null,
     subtitleColor: String? = null,
-    fontFamily: a1.l_2? = null
+    fontFamily: androidx.compose.ui.text.font.FontFamily? = null
 ) {
     val context = LocalContext.current
     val paddingInPixel = dimensionResource(DimenIds.dimen10)
@@ -65,7 +65,7 @@ internal fun DynamicInstructionsComponent(
                     title,
                     Modifier.padding(bottom = dimensionResource(DimenIds.dimen10)),
                     color = textColor,
-                    fontWeight = a1.D_2.b.a(),
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
                     fontFamily = fontFamily
                 )
             }
@@ -102,7 +102,7 @@ internal fun InstructionItemComponent(
     instruction: String,
     iconUrl: String,
     textColor: String? = null,
-    fontFamily: a1.l_2? = null
+    fontFamily: androidx.compose.ui.text.font.FontFamily? = null
 ) {
     Row(
         modifier = Modifier
@@ -138,7 +138,7 @@ internal fun InstructionItemComponent(
 internal fun InstructionList(
     list: List<InstructionItemModel>?,
     textColor: String? = null,
-    fontFamily: a1.l_2? = null
+    fontFamily: androidx.compose.ui.text.font.FontFamily? = null
 ) {
     // A null or empty list renders nothing, not even an empty lazy container.
     val nonEmptyList = list?.takeIf { it.isNotEmpty() }

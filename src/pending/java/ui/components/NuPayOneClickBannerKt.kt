@@ -55,7 +55,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
         YunoTextBody(
             text = context.getString(R.string.nupay_banner_title),
             color = Color(0xFF3A1866),
-            weight = a1.D_2.b.a(),
+            weight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
             fontFamily = environment?.fontFamily,
         )
 
@@ -64,7 +64,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
         YunoTextSmall(
             text = context.getString(R.string.nupay_banner_subtitle),
             color = SdkColorsProvider.lightColors.textSecondary,
-            weight = a1.D_2.b.d(),
+            weight = androidx.compose.ui.text.font.FontWeight.Companion.d(),
             fontFamily = environment?.fontFamily,
         )
 

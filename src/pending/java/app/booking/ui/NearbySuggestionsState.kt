@@ -1,16 +1,16 @@
 package app.booking.ui
 
 import android.os.Parcelable
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import app.state.SingleLiveEvent
 import kotlinx.parcelize.Parcelize
 
 /**
- * Screen state plus its click callbacks; C_2 is used as it stands, while the permission request
+ * Screen state plus its click callbacks; LiveData is used as it stands, while the permission request
  * travels through a SingleLiveEvent so it is delivered once.
  */
 data class NearbySuggestionsState(
-    val viewState: C_2<SuggestionsState>,
+    val viewState: LiveData<SuggestionsState>,
     val actions: SingleLiveEvent<LocationPermissionRequest>,
 
     val onRefreshClicked: () -> Unit,

@@ -1,6 +1,6 @@
 package app.card.datainformation
 
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -40,7 +40,7 @@ public fun CardHolderInformationStep(
     countryCode: String,
     scrollState: LazyListState,
     initialDocuments: LoyaltyMapperUtils? = null,
-    cardBrandSelection: l_2? = null,
+    cardBrandSelection: FontFamily? = null,
     sdkStyles: SDKStyles? = null,
     cardForm: CardForm? = null,
     keepDetails: Boolean = true,

@@ -1,6 +1,6 @@
 package app.card.datainformation
 
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
@@ -45,7 +45,7 @@ fun CardNumberInformationStep(
     ocrViewModel: CardRecognitionViewModel,
     launcher: ActivityResultLauncher<*>? = null,
     creditAllowed: Boolean? = false,
-    cardBrandSelection: l_2? = null,
+    cardBrandSelection: FontFamily? = null,
     sdkStyles: SDKStyles? = null,
     sdkSettings: SDKSettingsObject? = null,
     cardForm: CardForm? = null,

@@ -1,6 +1,6 @@
 package app.checkout.compose;
 
-import Y.h6_2;
+import androidx.compose.material3.TextKt;
 
 import kotlin.Unit;
 
@@ -42,7 +42,7 @@ public final class CheckoutChargesBottomComposables {
 
             // Passes only the label text; the final bitmask tells the callee to use default values
             // for the other parameters.
-            h6_2.o(
+            TextKt.o(
                     StringResources_androidKt.stringResource(ResourceIds.chargesBottomLabel, composer, 0),
                     null,
                     0L,

@@ -3,7 +3,7 @@ package app.checkout.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 
 import app.booking.ui.InfoBoxUiModel
 import app.model2.AmenityUIModel
@@ -14,8 +14,8 @@ import com.raldevio.android.app.features.results.models.SeatSelectionVehicleUIMo
  * Holds callbacks and lifecycle holders, so unlike its nested models it is not Parcelable.
  */
 data class SeatSelectionState(
-        val viewState: C_2<ViewState>,
-        val actions: C_2<SeatSelectionAction>,
+        val viewState: LiveData<ViewState>,
+        val actions: LiveData<SeatSelectionAction>,
         val onSeatSelected: (seatId: String) -> Unit,
 
         val onDismissBottomSheet: () -> Unit,

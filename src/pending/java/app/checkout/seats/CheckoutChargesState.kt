@@ -1,6 +1,6 @@
 package app.checkout.seats
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 data class CheckoutChargesState(
     val chargesState: StateFlow<CheckoutChargesViewModel.CheckoutChargesState>,
     val isPaymentButtonEnabledState: StateFlow<Boolean>,
-    val actions: C_2<CheckoutChargesViewModel.CheckoutChargesActions>,
+    val actions: LiveData<CheckoutChargesViewModel.CheckoutChargesActions>,
     val onApplyDiscountClicked: (PromoCodeModel) -> Unit,
     val onRemoveDiscountClicked: (PromoCodeModel?) -> Unit,
     val onRedeemCreditsClicked: () -> Unit,

@@ -1,13 +1,13 @@
 package app.checkout.seats
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 
 /**
  * Groups the payment state streams with the callbacks the screen invokes.
  */
 data class CheckoutYunoState(
-    val state: C_2<YunoState>,
-    val actions: C_2<CheckoutYunoAction>,
+    val state: LiveData<YunoState>,
+    val actions: LiveData<CheckoutYunoAction>,
     val processPayment: (Cart) -> Unit,
     val pollPurchaseStatus: (PurchaseEntity.PurchaseId, String) -> Unit,
     val dropInErrorToJson: (DropInError) -> String,

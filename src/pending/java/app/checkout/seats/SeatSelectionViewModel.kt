@@ -1,6 +1,6 @@
 package app.checkout.seats
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.model2.SeatSelectionVehicleCellUIModel
 import com.raldevio.android.app.features.results.models.SeatSelectionVehicleUIModel
@@ -29,7 +29,7 @@ class SeatSelectionViewModel (
     private var selectedVehicle: SeatSelectionVehicleUIModel = SeatSelectionVehicleUIModel()
     private var passengers: List<CartPassenger> = emptyList()
 
-    val state: H_2<SeatSelectionState.ViewState> by lazy { createStateView() }
+    val state: MutableLiveData<SeatSelectionState.ViewState> by lazy { createStateView() }
     private val actions: SingleLiveEvent<SeatSelectionState.SeatSelectionAction> by lazy { createActions() }
 
     /**
@@ -96,7 +96,7 @@ class SeatSelectionViewModel (
         return SingleLiveEvent()
     }
 
-    private fun createStateView(): H_2<SeatSelectionState.ViewState> {
+    private fun createStateView(): MutableLiveData<SeatSelectionState.ViewState> {
         return savedStateHandle.c("state_view")
     }
 

@@ -1,6 +1,6 @@
 package app.components.form
 
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -37,7 +37,7 @@ fun DocumentComponent(
     focusManagerViewModel: FocusManagerViewModel,
     errorText: String? = null,
     supportingText: String? = null,
-    cardBrandSelection: l_2? = null,
+    cardBrandSelection: FontFamily? = null,
     sdkStyles: SDKStyles? = null,
     onValueChange: ((String) -> Unit)? = null,
     onSelect: ((String) -> Unit)? = null,

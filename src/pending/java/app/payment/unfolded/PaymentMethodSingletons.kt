@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import app.dimens.SdkDimensions
 import app.resources2.DrawableIds
 import app.theme.SdkColorDefaults
-import H.g_2
+import androidx.compose.foundation.shape.CircleShape
 import R0.d_2
 import Y.Q1_2
 
@@ -18,13 +18,13 @@ import Y.Q1_2
 internal object PaymentMethodSingletons {
     /**
      * The icon container has a fixed size with the icon centered; the background shape comes from
-     * g_2.f() and its color from the SDK color defaults.
+     * CircleShape and its color from the SDK color defaults.
      */
     val content: @Composable AnimatedVisibilityScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .size(SdkDimensions.iconContainerSize)
-                .background(SdkColorDefaults.colors.iconBackground, g_2.f()),
+                .background(SdkColorDefaults.colors.iconBackground, CircleShape),
             contentAlignment = Alignment.Center
         ) {
             // A null content description leaves the icon without a spoken label.

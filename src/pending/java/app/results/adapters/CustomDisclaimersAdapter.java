@@ -7,7 +7,7 @@ import adapters.SingleItemComposeRecyclerViewAdapter;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.c1_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.credits.TermsComposables;
 
@@ -83,8 +83,8 @@ public final class CustomDisclaimersAdapter extends SingleItemComposeRecyclerVie
     }
 
     private static final Unit composeItem(CustomDisclaimersAdapter customDisclaimersAdapter, CustomDisclaimersUIModel customDisclaimersUIModel, int i2, Composer composer, int i3) {
-        // i2 | 1 sets the lowest bit; for example, i2 4 gives 5 before it is passed to c1_2.a.
-        customDisclaimersAdapter.ItemComposable(customDisclaimersUIModel, composer, c1_2.a(i2 | 1));
+        // i2 | 1 sets the lowest bit; for example, i2 4 gives 5 before it is passed to RecomposeScopeImplKt.updateChangedFlags.
+        customDisclaimersAdapter.ItemComposable(customDisclaimersUIModel, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
         return Unit.INSTANCE;
     }
 

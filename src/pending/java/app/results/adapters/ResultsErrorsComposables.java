@@ -1,13 +1,13 @@
 package app.results.adapters;
 
-import R0.g_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
 
-import Y.Q1_2;
-import Y.h6_2;
+import androidx.compose.material3.IconKt;
+import androidx.compose.material3.TextKt;
 
-import androidx.compose.foundation.layout.f1_2;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -19,9 +19,9 @@ import app.ui.components.ColorIds;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import j0.h_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import z0.d_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /* Provides Compose content used by the ResultsErrorsAdapter. */
 
@@ -29,26 +29,26 @@ public final class ResultsErrorsComposables {
 
     public static final ResultsErrorsComposables INSTANCE = new ResultsErrorsComposables();
     /**
-     * Each field wraps one static content method. The integer passed to h_2.c equals the key that
+     * Each field wraps one static content method. The integer passed to ComposableLambdaKt.composableLambdaInstance equals the key that
      * the method passes to ComposerKt.U, so change both together.
      */
-    private static Function2 lambdaWarning = h_2.c(-1732905829, false,
+    private static Function2 lambdaWarning = ComposableLambdaKt.composableLambdaInstance(-1732905829, false,
             (Function2) (given0, given1) -> warningContent((Composer) given0, (Integer) given1));
-    private static Function2 lambdaRetry = h_2.c(-558814050, false,
+    private static Function2 lambdaRetry = ComposableLambdaKt.composableLambdaInstance(-558814050, false,
             (Function2) (given0, given1) -> retryContent((Composer) given0, (Integer) given1));
-    private static Function2 lambdaEmpty = h_2.c(342681052, false,
+    private static Function2 lambdaEmpty = ComposableLambdaKt.composableLambdaInstance(342681052, false,
             (Function2) (given0, given1) -> emptyContent((Composer) given0, (Integer) given1));
 
 
-    private static Function2 lambdaNetwork = h_2.c(-1361235617, false,
+    private static Function2 lambdaNetwork = ComposableLambdaKt.composableLambdaInstance(-1361235617, false,
             (Function2) (given0, given1) -> networkContent((Composer) given0, (Integer) given1));
-    private static Function2 lambdaFilters = h_2.c(1310417351, false,
+    private static Function2 lambdaFilters = ComposableLambdaKt.composableLambdaInstance(1310417351, false,
             (Function2) (given0, given1) -> filtersContent((Composer) given0, (Integer) given1));
-    private static Function2 lambdaButton = h_2.c(311379069, false,
+    private static Function2 lambdaButton = ComposableLambdaKt.composableLambdaInstance(311379069, false,
             (Function2) (given0, given1) -> buttonContent((Composer) given0, (Integer) given1));
-    private static Function2 lambdaTitle = h_2.c(-1178626898, false,
+    private static Function2 lambdaTitle = ComposableLambdaKt.composableLambdaInstance(-1178626898, false,
             (Function2) (given0, given1) -> titleContent((Composer) given0, (Integer) given1));
-    private static Function2 lambdaSpacer = h_2.c(1505015215, false,
+    private static Function2 lambdaSpacer = ComposableLambdaKt.composableLambdaInstance(1505015215, false,
             (Function2) (given0, given1) -> spacerContent((Composer) given0, (Integer) given1));
 
 
@@ -66,7 +66,7 @@ public final class ResultsErrorsComposables {
             if (ComposerKt.L()) {
                 ComposerKt.U(-558814050, i2, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$-558814050.<anonymous> (ResultsErrorsAdapter.kt:107)");
             }
-            Q1_2.e(R0.h_2.b(d_2.k, ColorIds.emptyResultsIcon, composer, 6), null, f1_2.p(Modifier.c, i1.h_2.h(18)), 0L, composer, 432, 8);
+            IconKt.e(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(ImageVector.Companion, ColorIds.emptyResultsIcon, composer, 6), null, SizeKt.p(Modifier.c, androidx.compose.ui.unit.Dp.h(18)), 0L, composer, 432, 8);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }
@@ -133,7 +133,7 @@ public final class ResultsErrorsComposables {
             if (ComposerKt.L()) {
                 ComposerKt.U(1310417351, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$1310417351.<anonymous> (ResultsErrorsAdapter.kt:164)");
             }
-            h6_2.o(g_2.c(ResourceIds.filtersMessageText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            TextKt.o(StringResources_androidKt.stringResource(ResourceIds.filtersMessageText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 0, 0, 262142);
             if (ComposerKt.L()) {
                 ComposerKt.T();
@@ -203,7 +203,7 @@ public final class ResultsErrorsComposables {
             if (ComposerKt.L()) {
                 ComposerKt.U(342681052, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$342681052.<anonymous> (ResultsErrorsAdapter.kt:134)");
             }
-            h6_2.o(g_2.c(ResourceIds.sectionTitleText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            TextKt.o(StringResources_androidKt.stringResource(ResourceIds.sectionTitleText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 0, 0, 262142);
             if (ComposerKt.L()) {
                 ComposerKt.T();
@@ -243,7 +243,7 @@ public final class ResultsErrorsComposables {
             if (ComposerKt.L()) {
                 ComposerKt.U(-1361235617, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$-1361235617.<anonymous> (ResultsErrorsAdapter.kt:137)");
             }
-            Q1_2.e(R0.h_2.b(d_2.k, ColorIds.emptyActionIcon, composer, 6), null, f1_2.p(Modifier.c, i1.h_2.h(18)), 0L, composer, 432, 8);
+            IconKt.e(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(ImageVector.Companion, ColorIds.emptyActionIcon, composer, 6), null, SizeKt.p(Modifier.c, androidx.compose.ui.unit.Dp.h(18)), 0L, composer, 432, 8);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }
@@ -258,7 +258,7 @@ public final class ResultsErrorsComposables {
             if (ComposerKt.L()) {
                 ComposerKt.U(-1732905829, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$-1732905829.<anonymous> (ResultsErrorsAdapter.kt:104)");
             }
-            h6_2.o(g_2.c(ResourceIds.warningText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            TextKt.o(StringResources_androidKt.stringResource(ResourceIds.warningText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 0, 0, 262142);
             if (ComposerKt.L()) {
                 ComposerKt.T();

@@ -2,10 +2,10 @@ package app.results.adapters;
 
 import kotlin.Unit;
 
-import Y.Q1_2;
-import Y.X1_2;
+import androidx.compose.material3.IconKt;
+import androidx.compose.material3.MaterialTheme;
 
-import androidx.compose.foundation.layout.f1_2;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -14,17 +14,17 @@ import app.ui.components.ColorIds;
 
 import kotlin.jvm.functions.Function2;
 
-import j0.h_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import z0.d_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class ResultsHeaderComposables {
     public static final ResultsHeaderComposables INSTANCE = new ResultsHeaderComposables();
     /**
-     * The integer passed to h_2.c equals the key used in ComposerKt.U below, so change both
+     * The integer passed to ComposableLambdaKt.composableLambdaInstance equals the key used in ComposerKt.U below, so change both
      * together.
      */
-    private static Function2 lambdaHeader = h_2.c(-576053591, false, (Function2) (given0, given1) -> headerContent((Composer) given0, (Integer) given1));
+    private static Function2 lambdaHeader = ComposableLambdaKt.composableLambdaInstance(-576053591, false, (Function2) (given0, given1) -> headerContent((Composer) given0, (Integer) given1));
 
     public static Unit headerContent(Composer composer, int changed) {
         return ComposeHeader(composer, changed);
@@ -39,7 +39,7 @@ public final class ResultsHeaderComposables {
             }
             // Size argument 16; the fourth argument is computed from the composer here, whereas
             // the error icons pass 0L.
-            Q1_2.e(R0.h_2.b(d_2.k, ColorIds.headerIcon, composer, 6), null, f1_2.p(Modifier.c, i1.h_2.h(16)), X1_2.a.a(composer, X1_2.b).K(), composer, 432,
+            IconKt.e(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(ImageVector.Companion, ColorIds.headerIcon, composer, 6), null, SizeKt.p(Modifier.c, androidx.compose.ui.unit.Dp.h(16)), MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).K(), composer, 432,
                     0);
             if (ComposerKt.L()) {
                 ComposerKt.T();

@@ -33,7 +33,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import com.raldevio.android.app.features.search.SearchFormState
 import com.raldevio.android.app.features.search.SearchViewModel.SearchMessage
 import com.raldevio.android.domain.models.UserStatus
@@ -54,7 +54,7 @@ import theme.AppTheme
 fun SearchTabScreen(
     searchFormState: SearchFormState,
     mivoNixState: MivoNixState,
-    bookAgainState: C_2,
+    bookAgainState: LiveData,
     nearbySuggestionsState: NearbySuggestionsState,
     isVoiceSearchEnabled: Boolean = true,
     onSuggestedTripClicked: (NearbySuggestionsModel, Boolean) -> Unit,
@@ -78,7 +78,7 @@ private fun searchContent(
     searchFormState: SearchFormState,
     isVoiceSearchEnabled: Boolean,
     mivoNixState: MivoNixState,
-    bookAgainState: C_2,
+    bookAgainState: LiveData,
     nearbySuggestionsState: NearbySuggestionsState,
     onSuggestedTripClicked: (NearbySuggestionsModel, Boolean) -> Unit,
     onBookAgainTripClicked: (BookAgainTripViewState, Int) -> Unit
@@ -149,7 +149,7 @@ private fun tabContent(
     userStatus: UserStatus?,
     searchFormState: SearchFormState,
     mivoNixState: MivoNixState,
-    bookAgainState: C_2,
+    bookAgainState: LiveData,
     nearbySuggestionsState: NearbySuggestionsState,
     onSuggestedTripClicked: (NearbySuggestionsModel, Boolean) -> Unit,
     onBookAgainTripClicked: (BookAgainTripViewState, Int) -> Unit,

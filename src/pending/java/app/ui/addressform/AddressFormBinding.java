@@ -1,7 +1,7 @@
 package app.ui.addressform;
 
-import S2.a_2;
-import S2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.addressform.res.AddressFormIds;
 import app.ui.addressform.res.AddressFormLayouts;
@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Every one of the ten views is required; bind never returns a partly filled binding.
  */
-public final class AddressFormBinding implements a_2 {
+public final class AddressFormBinding implements ViewBinding {
     public final AddressFormInput addressInput;
     public final AdyenTextInputEditText firstTextInput;
     public final TextInputLayout firstLayout;
@@ -51,31 +51,31 @@ public final class AddressFormBinding implements a_2 {
      */
     public static AddressFormBinding bind(View view) {
         int i = AddressFormIds.addressInput;
-        AddressFormInput addressFormInput = (AddressFormInput) b_2.a(view, i);
+        AddressFormInput addressFormInput = (AddressFormInput) ViewBindings.findChildViewById(view, i);
         if (addressFormInput != null) {
             i = AddressFormIds.firstTextInput;
-            AdyenTextInputEditText adyenTextInputEditText = (AdyenTextInputEditText) b_2.a(view, i);
+            AdyenTextInputEditText adyenTextInputEditText = (AdyenTextInputEditText) ViewBindings.findChildViewById(view, i);
             if (adyenTextInputEditText != null) {
                 i = AddressFormIds.secondTextInput;
-                AdyenTextInputEditText adyenTextInputEditText2 = (AdyenTextInputEditText) b_2.a(view, i);
+                AdyenTextInputEditText adyenTextInputEditText2 = (AdyenTextInputEditText) ViewBindings.findChildViewById(view, i);
                 if (adyenTextInputEditText2 != null) {
                     i = AddressFormIds.thirdTextInput;
-                    AdyenTextInputEditText adyenTextInputEditText3 = (AdyenTextInputEditText) b_2.a(view, i);
+                    AdyenTextInputEditText adyenTextInputEditText3 = (AdyenTextInputEditText) ViewBindings.findChildViewById(view, i);
                     if (adyenTextInputEditText3 != null) {
                         i = AddressFormIds.toggle;
-                        SwitchCompat switchCompat = (SwitchCompat) b_2.a(view, i);
+                        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, i);
                         if (switchCompat != null) {
                             i = AddressFormIds.firstLayout;
-                            TextInputLayout textInputLayout = (TextInputLayout) b_2.a(view, i);
+                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, i);
                             if (textInputLayout != null) {
                                 i = AddressFormIds.secondLayout;
-                                TextInputLayout textInputLayout2 = (TextInputLayout) b_2.a(view, i);
+                                TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view, i);
                                 if (textInputLayout2 != null) {
                                     i = AddressFormIds.thirdLayout;
-                                    TextInputLayout textInputLayout3 = (TextInputLayout) b_2.a(view, i);
+                                    TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(view, i);
                                     if (textInputLayout3 != null) {
                                         i = AddressFormIds.label;
-                                        TextView textView = (TextView) b_2.a(view, i);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView != null) {
                                             return new AddressFormBinding(view, addressFormInput, adyenTextInputEditText, adyenTextInputEditText2, adyenTextInputEditText3, switchCompat, textInputLayout, textInputLayout2, textInputLayout3, textView);
                                         }

@@ -9,8 +9,8 @@ import androidx.compose.runtime.remember
 fun createCornerRadii(corner0: Float): H.f_2 = H.f_2(
     H.c_2.b(corner0),
     H.c_2.b(corner0),
-    H.c_2.b(i1.h_2.h(0f)),
-    H.c_2.b(i1.h_2.h(0f)),
+    H.c_2.b(androidx.compose.ui.unit.Dp.h(0f)),
+    H.c_2.b(androidx.compose.ui.unit.Dp.h(0f)),
 )
 
 /**

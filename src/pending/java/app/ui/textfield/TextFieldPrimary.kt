@@ -13,7 +13,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import app.checkout.summary.TextFieldColorsSpec
 import app.ui.dimens.Dimens
 
@@ -47,7 +47,7 @@ fun textFieldPrimary(
     @DrawableRes errorIcon: Int? = null,
     isError: Boolean = false,
     hasFocus: Boolean = false,
-    cardBrand: l_2? = null,
+    cardBrand: FontFamily? = null,
     isValid: Boolean = false,
     supportingText: String?= null,
     trailingText: String?= null,

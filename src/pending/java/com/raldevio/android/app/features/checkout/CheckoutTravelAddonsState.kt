@@ -1,13 +1,13 @@
 package com.raldevio.android.app.features.checkout
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 
 /**
- * The two C_2 properties carry the add-on state and actions.
+ * The two LiveData properties carry the add-on state and actions.
  */
 data class CheckoutTravelAddonsState(
-    val travelAddonsState: C_2,
-    val actions: C_2,
+    val travelAddonsState: LiveData,
+    val actions: LiveData,
     val onAncillaryClicked: Function1<Any?, Unit>,
     val onLinkClicked: Function1<Any?, Unit>
 )

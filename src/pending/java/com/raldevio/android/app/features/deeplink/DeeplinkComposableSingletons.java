@@ -42,7 +42,7 @@ public final class DeeplinkComposableSingletons {
      * Created once and held statically so recompositions reuse the same lambda instance under key
      * -1260024002.
      */
-    private static Function2 deeplinkDriverLambda = j0.h_2.c(-1260024002, false,
+    private static Function2 deeplinkDriverLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1260024002, false,
             (Function2) (composer, changed) -> invokeDeeplinkDriverContent((Composer) composer, (Integer) changed));
 
     public static Unit invokeDeeplinkDriverContent(Composer composer, int changed) {

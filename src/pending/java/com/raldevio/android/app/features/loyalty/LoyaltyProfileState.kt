@@ -2,15 +2,15 @@ package com.raldevio.android.app.features.loyalty
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import app.loyalty.LoyaltyHowToItem
 import app.loyalty.LoyaltyProgramLevelUIModel
 import app.loyalty.LoyaltyUserDataUIModel
 
 data class LoyaltyProfileState(
-        val viewState: C_2<ViewState>,
-        val snackbarState: C_2<String>,
-        val actions: C_2<LoyaltyAction>,
+        val viewState: LiveData<ViewState>,
+        val snackbarState: LiveData<String>,
+        val actions: LiveData<LoyaltyAction>,
         // user interactions
         val onLoyaltyLevelSelected: (Int) -> Unit,
         val onTermsAndConditionsClicked: () -> Unit,

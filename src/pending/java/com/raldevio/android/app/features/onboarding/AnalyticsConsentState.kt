@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.onboarding
 
 import android.os.Parcelable
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import app.state.SingleLiveEvent
 import kotlinx.parcelize.Parcelize
 
@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * Holds data and callbacks for the consent screen, used in both onboarding and privacy settings.
  */
 data class AnalyticsConsentState(
-    val trackingConsentData: C_2<TrackingConsentData>,
+    val trackingConsentData: LiveData<TrackingConsentData>,
     val actions: SingleLiveEvent<Action2>,
     val onTrackingConsentDataUpdated: (ViewState) -> Unit,
     val onManageCookiesClicked: () -> Unit,

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.profile
 
-import androidx.compose.foundation.layout.d1_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import res.stringResource
 import app.di4.ResourceIds
@@ -11,7 +11,7 @@ object AccountDetailsScreenSingletons {
      * Kept in an object so every composition reuses one lambda instance instead of allocating a
      * new one.
      */
-    val contentLambda: @Composable d1_2.() -> Unit = {
+    val contentLambda: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = ResourceIds.string.accountDetailsButtonText))
     }
 }

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.results;
 
-import S2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ import oi.UnsafeCasts;
  * Generic base whose fields are injected through the generated component. The component manager
  * and the injection are each created at most once per instance.
  */
-public abstract class SearchResultsHiltFragment<T extends a_2> extends BaseGenericFragment<T> implements GeneratedComponentManager {
+public abstract class SearchResultsHiltFragment<T extends ViewBinding> extends BaseGenericFragment<T> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean contextReady = false;
     private volatile FragmentComponentManager componentManager;

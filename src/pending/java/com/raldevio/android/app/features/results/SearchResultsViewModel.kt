@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.results
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import com.raldevio.android.app.features.results.driver.BusSchedulesResultsDeeplinkDriver
@@ -84,9 +84,9 @@ class SearchResultsViewModel(
 
     private var viewLoadedResults: ViewLoadedResults? = null
 
-    private val outboundLiveData by lazy { H_2<SearchResultsState>() }
+    private val outboundLiveData by lazy { MutableLiveData<SearchResultsState>() }
 
-    private val returnLiveData by lazy { H_2<SearchResultsState>() }
+    private val returnLiveData by lazy { MutableLiveData<SearchResultsState>() }
 
     private val liveDataList by lazy { mutableListOf(getOutboundLiveData(), getReturnLiveData()) }
 
@@ -344,11 +344,11 @@ class SearchResultsViewModel(
         return departures.sortedWith(comparator)
     }
 
-    private fun getOutboundLiveData(): H_2<SearchResultsState> {
+    private fun getOutboundLiveData(): MutableLiveData<SearchResultsState> {
         return outboundLiveData
     }
 
-    private fun getReturnLiveData(): H_2<SearchResultsState> {
+    private fun getReturnLiveData(): MutableLiveData<SearchResultsState> {
         return returnLiveData
     }
 
@@ -363,7 +363,7 @@ class SearchResultsViewModel(
     }
 
     private fun handleLoadError(
-        liveData: H_2<SearchResultsState>,
+        liveData: MutableLiveData<SearchResultsState>,
         throwable: Throwable,
         legIndex: Int
     ): Job = viewModelScope.launch(coroutineDispatcherProvider.default) {
@@ -390,7 +390,7 @@ class SearchResultsViewModel(
         clearDisposables()
     }
 
-    fun getLiveDataList(): List<H_2<SearchResultsState>> {
+    fun getLiveDataList(): List<MutableLiveData<SearchResultsState>> {
         return liveDataList
     }
 

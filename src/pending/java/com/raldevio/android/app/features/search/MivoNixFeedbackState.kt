@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.search
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import events.EventFlow
 
 /**
@@ -8,7 +8,7 @@ import events.EventFlow
  * one-off events as a flow, plus send and dismiss callbacks.
  */
 data class MivoNixFeedbackState(
-    val state: C_2<VisibilityState>,
+    val state: LiveData<VisibilityState>,
     val actions: EventFlow<FeedbackEvent>,
     val onMivoNixFeedbackSendClicked: (feedback: String) -> Unit,
     val onMivoNixDismissedClicked: () -> Unit,

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.search
 
-import androidx.compose.foundation.layout.d1_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.p
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -54,9 +54,9 @@ internal object PassengerPickerSingletons {
     }
 
     /**
-     * Runs with d1_2 as receiver, so it can only be passed where that scope is supplied.
+     * Runs with RowScope as receiver, so it can only be passed where that scope is supplied.
      */
-    val buttonLambda: @Composable d1_2.() -> Unit = {
+    val buttonLambda: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(BookingResId.release_topagedapp))
     }
 

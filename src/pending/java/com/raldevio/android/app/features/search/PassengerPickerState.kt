@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.search
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Stable
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
 import app.booking.ui.AddPassengerCategoryUiModel
@@ -34,10 +34,10 @@ import app.booking.ui.WheelChairStateUIModel
  */
 @Stable
 data class PassengerPickerState(
-    val viewState: C_2<ViewState>,
+    val viewState: LiveData<ViewState>,
     val actions: SingleLiveEvent<PassengerPickerAction>,
-    val snackbarState: C_2<*>,
-    val dialogState: C_2<MobilityAidDialogState>,
+    val snackbarState: LiveData<*>,
+    val dialogState: LiveData<MobilityAidDialogState>,
     val onDeletePickedPassenger: (PickedPassengerUIModel) -> Unit,
     val onAddPassenger: (AddPassengerCategoryUiModel, Int) -> Unit,
     val onAddSavedPassenger: (SavedPassengerUIModel) -> Unit,

@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.settings
 
 import app.ui.model.UserInformationUIModel
 import android.os.Parcelable
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import kotlinx.parcelize.Parcelize
 import preferences.CountryOfResidence
 import preferences.DebugSettings
@@ -12,10 +12,10 @@ import preferences.DebugSettings
  * through onAction and reacts to the four observable streams.
  */
 interface SettingsViewModel2 {
-    val viewState: C_2<ViewState>
-    val snackbarMessages: C_2<String>
-    val dialogState: C_2<DialogState>
-    val navigationEvents: C_2<NavigationEvent>
+    val viewState: LiveData<ViewState>
+    val snackbarMessages: LiveData<String>
+    val dialogState: LiveData<DialogState>
+    val navigationEvents: LiveData<NavigationEvent>
     fun onAction(action: SettingsAction)
 
     /**

@@ -1,17 +1,17 @@
 package com.raldevio.android.app.features.trips
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
 import app.state.SingleLiveEvent
 
 /**
  * Bundles the screen's observable state and its callbacks so the UI takes a single parameter.
  */
 data class MyTripsState(
-    val viewState: C_2<*>,
-    val loadMoreButtonState: C_2<*>,
+    val viewState: LiveData<*>,
+    val loadMoreButtonState: LiveData<*>,
     val actions: SingleLiveEvent<*>,
-    val snackbarState: C_2<*>,
-    val deeplinkArguments: C_2<*>,
+    val snackbarState: LiveData<*>,
+    val deeplinkArguments: LiveData<*>,
     val onCreateAccountClicked: () -> Unit,
     val onSignInClicked: () -> Unit,
     val onTripClicked: (wrapper: Any) -> Unit,
