@@ -922,7 +922,7 @@ public abstract class DaggerAppComponent {
       return tc.j_2.a(m, l0());
     }
 
-    Co.F_2 E() {
+    retrofit2.Retrofit E() {
       // E() and F() differ only in the provider wrapped (n0 versus h0) and in E() also passing d0.
       // napiClient() is built from E(), and T0() and provider id 56 are built from F(), so these
       // two are different graphs.
@@ -934,7 +934,7 @@ public abstract class DaggerAppComponent {
       return tc.l_2.a(m, S0(), (Cc.f_2) r0.get(), (fc.d_2) A.get());
     }
 
-    Co.F_2 F() {
+    retrofit2.Retrofit F() {
       return Y9.g_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(h0), moshi(), (bc.a_2) i0.get(), (Zb.c_2) I.get());
     }
 
@@ -1382,7 +1382,7 @@ public abstract class DaggerAppComponent {
             return Y9.b_2.a(AppComponentImpl.e(a));
           case 32:
             return Y9.s_2.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (ea.e_2) a.j0.get(), (ea.d_2) a.l0.get(),
-                (ea.c_2) a.m0.get(), (Bm.c_2) a.e0.get(), (Bm.w_2) a.g0.get());
+                (ea.c_2) a.m0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
           case 33:
             return Y9.x_2.a(AppComponentImpl.s(a), (Zb.c_2) a.I.get(), (Pb.a_2) a.F.get());
           case 34:
@@ -1390,7 +1390,7 @@ public abstract class DaggerAppComponent {
           case 35:
             return yb.r_2.a((Bc.d_2) a.J.get(), (Qc.b_2) a.U.get());
           case 36:
-            return Y9.z.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (Bm.c_2) a.e0.get(), (Bm.w_2) a.g0.get());
+            return Y9.z.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
           case 37:
             return Y9.u_2.a(AppComponentImpl.s(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 38:
@@ -1415,7 +1415,7 @@ public abstract class DaggerAppComponent {
           case 47:
             return Dc.h_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), a.moshi());
           case 48:
-            return Y9.y_2.a(AppComponentImpl.s(a), (Bm.c_2) a.e0.get());
+            return Y9.y_2.a(AppComponentImpl.s(a), (okhttp3.Cache) a.e0.get());
           case 49:
             return ja.b_2.a(a.R0(), (Qb.g_2) a.C.get(), (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get());
           case 50:

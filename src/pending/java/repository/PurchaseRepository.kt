@@ -34,7 +34,7 @@ class PurchaseRepository(
      * Seeded from the persisted flag so subscribers see the stored refund state before any sync
      * runs.
      */
-    private val upcomingTripsSubject = Lf.b_2.U<Boolean>(userDataManager.isRefundEnabled())
+    private val upcomingTripsSubject = com.jakewharton.rxrelay3.BehaviorRelay.createDefault<Boolean>(userDataManager.isRefundEnabled())
 
     /**
      * The preference and the subject are updated together, so the persisted value and the emitted
@@ -100,7 +100,7 @@ class PurchaseRepository(
             }
             .F(PagedPurchasesMapper::toPagedPurchases)
 
-    override val refundPolicy: Lf.d_2<Boolean>
+    override val refundPolicy: com.jakewharton.rxrelay3.Relay<Boolean>
         get() = upcomingTripsSubject
 
     /**

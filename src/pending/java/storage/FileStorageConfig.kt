@@ -1,6 +1,6 @@
 package storage
 
-import Ld.a_2
+import com.datadog.android.api.InternalLogger
 import fe.g_2
 
 /**
@@ -8,7 +8,7 @@ import fe.g_2
  * for extensions.
  */
 class FileStorageConfig(
-    private val internalLogger: a_2,
+    private val internalLogger: InternalLogger,
     private val fileReaderWriter: g_2,
 ) {
     companion object

@@ -1,7 +1,7 @@
 package app.diskcache;
 
-import Um.V_2;
-import Um.l_2;
+import okio.Path;
+import okio.FileSystem;
 
 import Y3.m_2;
 import Y3.n_2;
@@ -12,34 +12,34 @@ import Zj.i_2;
 public interface DiskCache {
     Editor openEditor(String key);
     Snapshot openSnapshot(String key);
-    l_2 getFileSystem();
+    FileSystem getFileSystem();
 
     interface Snapshot extends AutoCloseable {
         Editor openEditor();
-        V_2 getData();
-        V_2 getMetadata();
+        Path getData();
+        Path getMetadata();
     }
 
     interface Editor {
         void abort();
         Snapshot commit();
-        V_2 getData();
-        V_2 getMetadata();
+        Path getData();
+        Path getMetadata();
     }
 
     final class Builder {
-        private l_2 fileSystem = n_2.a();
+        private FileSystem fileSystem = n_2.a();
 
         private double maxSizePercent = 0.02;
         private long minSizeBytes = 10 * 1024 * 1024; // 10MB.
         private long maxSizeBytes = 250L * 1024 * 1024; // 250MB.
         private long sizeBytes;
 
-        private V_2 directory;
+        private Path directory;
 
         private h_2 dispatcher = i_2.a;
 
-        public final Builder setDirectory(V_2 directory1) {
+        public final Builder setDirectory(Path directory1) {
             directory = directory1;
             return this;
         }
@@ -49,7 +49,7 @@ public interface DiskCache {
          * reads the volume that holds it.
          */
         public final DiskCache build() {
-            V_2 directory2 = directory;
+            Path directory2 = directory;
             if (directory2 == null) {
                 throw new IllegalStateException("directory == null");
             }
@@ -72,7 +72,7 @@ public interface DiskCache {
                 size = sizeBytes;
             }
 
-            l_2 fileSystem1 = fileSystem;
+            FileSystem fileSystem1 = fileSystem;
             return new RealDiskCache(size, directory2, fileSystem1, dispatcher);
         }
     }

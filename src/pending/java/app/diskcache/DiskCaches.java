@@ -3,8 +3,8 @@ package app.diskcache;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import Um.V_2;
-import Um.l_2;
+import okio.Path;
+import okio.FileSystem;
 
 public abstract class DiskCaches {
     /**
@@ -17,9 +17,9 @@ public abstract class DiskCaches {
     }
 
     private static final DiskCache createCache() {
-        // The directory name is resolved against the base from l_2.c; changing it orphans any
+        // The directory name is resolved against the base from FileSystem.SYSTEM_TEMPORARY_DIRECTORY; changing it orphans any
         // existing cache contents.
-        V_2 path = l_2.c.m("coil3_disk_cache");
+        Path path = FileSystem.SYSTEM_TEMPORARY_DIRECTORY.m("coil3_disk_cache");
         return new DiskCache.Builder().setDirectory(path).build();
     }
 

@@ -1,6 +1,6 @@
 package app.format2
 
-import Bm.Request
+import okhttp3.Request
 import java.io.IOException
 
 /**

@@ -1,11 +1,11 @@
 package app.glide;
 
-import com.bumptech.glide.load.data.e_2;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ByteBufferRewinder implements e_2 {
+public class ByteBufferRewinder implements DataRewinder {
     private final ByteBuffer buffer;
 
     public ByteBufferRewinder(ByteBuffer buffer) {
@@ -24,14 +24,14 @@ public class ByteBufferRewinder implements e_2 {
     }
 
     /** Factory for producing {@link ByteBufferRewinder}s from {@link ByteBuffer}s. */
-    public static class ByteBufferFactory implements e_2.a_2 {
+    public static class ByteBufferFactory implements DataRewinder.Factory {
       @Override
-      public e_2 b(Object data) {
+      public DataRewinder b(Object data) {
         // Assumes callers only pass ByteBuffer, matching the class reported by a().
         return build((ByteBuffer) data);
       }
 
-      public e_2 build(ByteBuffer data) {
+      public DataRewinder build(ByteBuffer data) {
         return new ByteBufferRewinder(data);
       }
 

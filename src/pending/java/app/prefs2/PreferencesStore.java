@@ -1,6 +1,6 @@
 package app.prefs2;
 
-import Lf.d_2;
+import com.jakewharton.rxrelay3.Relay;
 
 import app.consent.TrackingConsentData;
 
@@ -61,9 +61,9 @@ public interface PreferencesStore {
      */
     Set getFavorites();
 
-    d_2 getSearchHistory();
+    Relay getSearchHistory();
 
-    d_2 getPaymentHistory();
+    Relay getPaymentHistory();
 
     ZonedDateTime getLastSync();
 

@@ -4,9 +4,9 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import io.reactivex.rxjava3.core.Observer
 
 // Relay that buffers values until an observer subscribes; only one observer at a time is allowed.
-class BufferingSubject private constructor(): Lf.d_2<Any>() {
+class BufferingSubject private constructor(): com.jakewharton.rxrelay3.Relay<Any>() {
 
-    private val subject = Lf.c_2.T<Any>()
+    private val subject = com.jakewharton.rxrelay3.PublishRelay.create<Any>()
     private var observer: Observer<in Any>? = null
     private val pending = ConcurrentLinkedQueue<Any>()
 

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import zf.a_2;
+import com.datadog.opentracing.DDSpan;
 
 /**
  * Classe abstraite de base pour les échantillonneurs
@@ -19,7 +19,7 @@ public abstract class AbstractSampler implements Sampler {
      * subclass would accept it.
      */
     @Override
-    public boolean sample(a_2 item) {
+    public boolean sample(DDSpan item) {
         for (Map.Entry<String, Pattern> entry : (Set<Map.Entry<String, Pattern>>) excludePatterns.entrySet()) {
             // A missing key or a null value skips that pattern and never excludes.
             Object value = item.v().get(entry.getKey());
@@ -38,5 +38,5 @@ public abstract class AbstractSampler implements Sampler {
     /**
      * Méthode abstraite que les implémentations doivent definir
      */
-    protected abstract boolean shouldSample(a_2 item);
+    protected abstract boolean shouldSample(DDSpan item);
 }

@@ -1,6 +1,6 @@
 package app.sampling3;
 
-import zf.a_2;
+import com.datadog.opentracing.DDSpan;
 
 /**
  * Echantillonneur dont le critère propre retourne toujours true
@@ -10,7 +10,7 @@ public class AllSampler extends AbstractSampler {
      * This accepts everything, but excludePatterns in the base class can still reject items.
      */
     @Override
-    public boolean shouldSample(a_2 item) {
+    public boolean shouldSample(DDSpan item) {
         return true;
     }
 

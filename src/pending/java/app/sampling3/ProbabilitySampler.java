@@ -3,8 +3,8 @@ package app.sampling3;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-import zf.a_2;
-import zf.c_2;
+import com.datadog.opentracing.DDSpan;
+import com.datadog.opentracing.DDTracer;
 
 /**
  * Echantillonneur basé sur une probabilité
@@ -15,7 +15,7 @@ public class ProbabilitySampler implements RatedSampler {
      * gives a hash of 1111111111111111111, which is below 2^64.
      */
     private static final BigInteger ID_MULTIPLIER = new BigInteger("1111111111111111111");
-    private static final BigDecimal SCALE_FACTOR = new BigDecimal(c_2.q);
+    private static final BigDecimal SCALE_FACTOR = new BigDecimal(DDTracer.q);
     /**
      * The hash is reduced into the range 0 to 2^64 - 1.
      */
@@ -39,7 +39,7 @@ public class ProbabilitySampler implements RatedSampler {
     }
 
     @Override
-    public boolean sample(a_2 item) {
+    public boolean sample(DDSpan item) {
         // The exact endpoints skip hashing. Any other value goes through the threshold comparison.
         if (rate == 1.0) {
             return true;

@@ -1,6 +1,6 @@
 package app.sampling3;
 
-import zf.a_2;
+import com.datadog.opentracing.DDSpan;
 
 /**
  * Interface pour enregistrer les échantillons
@@ -9,5 +9,5 @@ public interface SampleRecorder {
     /**
      * Receives one item per call.
      */
-    void record(a_2 item);
+    void record(DDSpan item);
 }

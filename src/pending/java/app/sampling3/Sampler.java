@@ -9,7 +9,7 @@ public interface Sampler {
      * @param item élément à évaluer
      * @return true si l'élément doit être échantillonné
      */
-    boolean sample(zf.a_2 item);
+    boolean sample(com.datadog.opentracing.DDSpan item);
 
     /**
      * Classe utilitaire pour créer des échantillonneurs
@@ -20,7 +20,7 @@ public interface Sampler {
          * A null config, or one where I() is false, falls back to AllSampler. Otherwise a
          * ConfiguredSampler is built, using H() if it is non-null.
          */
-        public static Sampler create(tf.a_2 config) {
+        public static Sampler create(com.datadog.legacy.trace.api.Config config) {
             if (config != null) {
                 if (config.I()) {
                     if (config.H() != null) {

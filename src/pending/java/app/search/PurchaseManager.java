@@ -5,7 +5,7 @@ import com.raldevio.android.domain.models.Purchase;
 
 import java.util.List;
 
-import Lf.d_2;
+import com.jakewharton.rxrelay3.Relay;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import uj.i_2;
@@ -15,7 +15,7 @@ public interface PurchaseManager {
 
     Observable getPurchaseAttemptsList();
 
-    d_2 getCacheState();
+    Relay getCacheState();
 
     Single refreshPurchaseStatus();
 

@@ -5,7 +5,7 @@ import com.raldevio.android.domain.models.SavedPassenger;
 
 import java.time.LocalDate;
 
-import Lf.d_2;
+import com.jakewharton.rxrelay3.Relay;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
@@ -25,8 +25,8 @@ public interface SavedPassengerApi {
     Single clearPassengers();
 
     /**
-     * Returns a d_2 observable, separate from the one-shot getSavedPassengers.
+     * Returns a Relay observable, separate from the one-shot getSavedPassengers.
      */
-    d_2 getPassengersObservable();
+    Relay getPassengersObservable();
 
 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import Lf.d_2;
+import com.jakewharton.rxrelay3.Relay;
 
 import com.raldevio.android.domain.models.User;
 
@@ -64,8 +64,8 @@ public interface UserSessionService {
     Single getUserFromServer(String userId);
 
     /**
-     * Returns a d_2 from Lf, unlike the uj types used by the other calls.
+     * Returns a Relay from Lf, unlike the uj types used by the other calls.
      */
-    d_2 getAuthState();
+    Relay getAuthState();
 
 }

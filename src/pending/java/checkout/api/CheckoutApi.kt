@@ -1,13 +1,13 @@
 package checkout.api
 
-import Co.E_2
+import retrofit2.Response
 
-import Ho.a_2
-import Ho.f_2
+import retrofit2.http.Body
+import retrofit2.http.GET
 import Ho.i_2
-import Ho.o_2
-import Ho.s_2
-import Ho.t_2
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import Ho.y_2
 
 import app.payment.dto.AddressAutocompleteDto
@@ -31,137 +31,137 @@ import com.valrenix.payments.network.services.payments.models.TokenDTO
 
 /**
  * Retrofit-style service for the checkout session; each call is suspend and wraps its result in
- * E_2, so callers get the response wrapper rather than a bare body.
+ * Response, so callers get the response wrapper rather than a bare body.
  */
 internal interface CheckoutApi {
-    @o_2("v1/sdk/payment/{payment_code}/init-payment")
+    @POST("v1/sdk/payment/{payment_code}/init-payment")
     suspend fun initPayment(
-        @s_2("payment_code") paymentCode: String
-    ): E_2<Unit>
+        @Path("payment_code") paymentCode: String
+    ): Response<Unit>
 
-    @f_2("v1/sdk/issuers")
+    @GET("v1/sdk/issuers")
     suspend fun getPseIssuers(
-        @t_2("checkout_session") checkoutSessionId: String
-    ): E_2<PseBanksDTO>
+        @Query("checkout_session") checkoutSessionId: String
+    ): Response<PseBanksDTO>
 
-    @f_2("v1/checkout/sessions/{checkout_session}/payment")
+    @GET("v1/checkout/sessions/{checkout_session}/payment")
     suspend fun startPayment(
-        @s_2("checkout_session") checkoutSessionId: String
-    ): E_2<StartPaymentDTOResponse>
+        @Path("checkout_session") checkoutSessionId: String
+    ): Response<StartPaymentDTOResponse>
 
-    @f_2("v1/card-iins")
+    @GET("v1/card-iins")
     suspend fun getCardIinInfo(
-        @t_2("iin") iin: String
-    ): E_2<IINInformationDTO>
+        @Query("iin") iin: String
+    ): Response<IINInformationDTO>
 
     /**
      * abandoned_reason defaults to null, which drops it from the query when no reason is given.
      */
-    @o_2("v1/checkout/sessions/{checkout_session}/payment/expire")
+    @POST("v1/checkout/sessions/{checkout_session}/payment/expire")
     suspend fun expirePayment(
-        @s_2("checkout_session") checkoutSessionId: String,
-        @t_2("abandoned_reason") abandonedReason: String? = null
-    ): E_2<Unit>
+        @Path("checkout_session") checkoutSessionId: String,
+        @Query("abandoned_reason") abandonedReason: String? = null
+    ): Response<Unit>
 
-    @f_2("v1/sdk/checkout/sessions/{checkout_session}/payment-methods")
+    @GET("v1/sdk/checkout/sessions/{checkout_session}/payment-methods")
     suspend fun getPaymentMethods(
-        @s_2("checkout_session") checkoutSession: String
-    ): E_2<PaymentMethodDTOResponse>
+        @Path("checkout_session") checkoutSession: String
+    ): Response<PaymentMethodDTOResponse>
 
     /**
      * The checkout session goes in the query string while the installment request goes in the
      * body.
      */
-    @o_2("v1/sdk/apm/installments")
+    @POST("v1/sdk/apm/installments")
     suspend fun getApmInstallments(
-        @t_2("checkout_session") checkoutSessionId: String,
-        @a_2 request: InstallmentRequestDto
-    ): E_2<List<ApmInstallmentsDTO>>
+        @Query("checkout_session") checkoutSessionId: String,
+        @Body request: InstallmentRequestDto
+    ): Response<List<ApmInstallmentsDTO>>
 
     /**
      * Both the session and the payment method type are path segments; the vaulted token is sent as
      * a query parameter.
      */
-    @f_2("v1/checkout/sessions/{checkout_session}/type/{payment_method_type}/payment-methods")
+    @GET("v1/checkout/sessions/{checkout_session}/type/{payment_method_type}/payment-methods")
     suspend fun getVaultedPaymentMethods(
-        @s_2("checkout_session") checkoutSessionId: String,
-        @s_2("payment_method_type") paymentMethodType: String,
-        @t_2("vaulted_token") vaultedToken: String
-    ): E_2<PaymentMethodDTO>
+        @Path("checkout_session") checkoutSessionId: String,
+        @Path("payment_method_type") paymentMethodType: String,
+        @Query("vaulted_token") vaultedToken: String
+    ): Response<PaymentMethodDTO>
 
     /**
      * No path here: the full URL comes from the caller via y_2, so this call can reach a host
      * other than the base URL.
      */
-    @f_2
+    @GET
     suspend fun getZipCodeData(
         @y_2 url: String,
-        @t_2("zip-code") zipCode: String,
-        @t_2("country") country: String
-    ): E_2<AddressAutocompleteDto>
+        @Query("zip-code") zipCode: String,
+        @Query("country") country: String
+    ): Response<AddressAutocompleteDto>
 
     /**
      * Nullable query parameters left null are omitted from the request, so only checkout_session,
      * type and installment_type are always sent.
      */
-    @f_2("v1/sdk/installment")
+    @GET("v1/sdk/installment")
     suspend fun getInstallments(
-        @t_2("iin") iin: String? = null,
-        @t_2("checkout_session") checkoutSessionId: String,
-        @t_2("type") type: String,
-        @t_2("issuer_name") issuerName: String? = null,
-        @t_2("issuer_code") issuerCode: String? = null,
-        @t_2("document_number") documentNumber: String? = null,
-        @t_2("document_type") documentType: String? = null,
-        @t_2("third_party_session_id") thirdPartySessionId: String? = null,
-        @t_2("installment_type") installmentType: String,
-        @t_2("payment_method_type") paymentMethodType: String? = null,
-        @t_2("email") email: String? = null
-    ): E_2<InstallmentsDTO>
+        @Query("iin") iin: String? = null,
+        @Query("checkout_session") checkoutSessionId: String,
+        @Query("type") type: String,
+        @Query("issuer_name") issuerName: String? = null,
+        @Query("issuer_code") issuerCode: String? = null,
+        @Query("document_number") documentNumber: String? = null,
+        @Query("document_type") documentType: String? = null,
+        @Query("third_party_session_id") thirdPartySessionId: String? = null,
+        @Query("installment_type") installmentType: String,
+        @Query("payment_method_type") paymentMethodType: String? = null,
+        @Query("email") email: String? = null
+    ): Response<InstallmentsDTO>
 
     /**
      * The idempotency key travels as a header; reusing the same key for a retried submit lets the
      * server treat repeats of one payment as a single request.
      */
-    @o_2("v1/sdk/checkout/sessions/{checkout_session}/payment")
+    @POST("v1/sdk/checkout/sessions/{checkout_session}/payment")
     suspend fun submitPayment(
-        @s_2("checkout_session") checkoutSessionId: String,
+        @Path("checkout_session") checkoutSessionId: String,
         @i_2("X-idempotency-key") idempotencyKey: String,
-        @a_2 dataTokenDTO: DataTokenDTO
-    ): E_2<Unit>
+        @Body dataTokenDTO: DataTokenDTO
+    ): Response<Unit>
 
-    @o_2("v1/sdk/checkout/sessions/{checkout_session}/payment/complete")
+    @POST("v1/sdk/checkout/sessions/{checkout_session}/payment/complete")
     suspend fun completePayment(
-        @s_2("checkout_session") checkoutSessionId: String,
-        @a_2 otpDTO: OtpDTO
-    ): E_2<Unit>
+        @Path("checkout_session") checkoutSessionId: String,
+        @Body otpDTO: OtpDTO
+    ): Response<Unit>
 
     /**
      * The body type is nullable, so a successful response may still carry no country data.
      */
-    @f_2("v1/country-data")
+    @GET("v1/country-data")
     suspend fun getCountryData(
-        @t_2("country") countryCode: String
-    ): E_2<SDKInformationDTO?>
+        @Query("country") countryCode: String
+    ): Response<SDKInformationDTO?>
 
-    @o_2("v1/checkout/sessions/{checkout_session}/token")
+    @POST("v1/checkout/sessions/{checkout_session}/token")
     suspend fun createToken(
-        @s_2("checkout_session") checkoutSessionId: String,
-        @a_2 paymentInformation: CreatePaymentReqDTO
-    ): E_2<TokenDTO>
+        @Path("checkout_session") checkoutSessionId: String,
+        @Body paymentInformation: CreatePaymentReqDTO
+    ): Response<TokenDTO>
 
-    @f_2("v1/sdk/checkout/sessions/{checkout_session}/config")
+    @GET("v1/sdk/checkout/sessions/{checkout_session}/config")
     suspend fun getCheckoutConfig(
-        @s_2("checkout_session") checkoutSession: String,
-        @t_2("payment_method_type") paymentMethodType: String?
-    ): E_2<CheckoutConfigDTO>
+        @Path("checkout_session") checkoutSession: String,
+        @Query("payment_method_type") paymentMethodType: String?
+    ): Response<CheckoutConfigDTO>
 
 
     /**
      * Settings use the v2 path, unlike the v1 config call above.
      */
-    @f_2("v2/sdk/checkout/sessions/{checkout_session}/settings")
+    @GET("v2/sdk/checkout/sessions/{checkout_session}/settings")
     suspend fun getCheckoutSettings(
-        @s_2("checkout_session") checkoutSessionId: String
-    ):E_2<SdkSettingsDto>
+        @Path("checkout_session") checkoutSessionId: String
+    ):Response<SdkSettingsDto>
 }

@@ -1,24 +1,24 @@
 package ui.extensions
 
-import D3.B_2
-import D3.h_2
-import D3.q_2
-import U3.d_2
-import U3.f_2
+import coil3.SingletonImageLoader
+import coil3.ComponentRegistry
+import coil3.ImageLoader
+import coil3.request.Disposable
+import coil3.request.ImageRequest
 import U3.j_2
 import android.widget.ImageView
 
-fun ImageView.loadImage(data: Any?, builder: f_2.a_2.() -> Unit): d_2 {
-    val imageLoader = B_2.a(context).withDefaultOptions()
+fun ImageView.loadImage(data: Any?, builder: ImageRequest.Builder.() -> Unit): Disposable {
+    val imageLoader = SingletonImageLoader.a(context).withDefaultOptions()
     // The builder runs after the data and this view are set, so its settings are applied last.
-    val request = j_2.u(f_2.a_2(context).c(data), this)
+    val request = j_2.u(ImageRequest.Builder(context).c(data), this)
         .apply(builder)
         .a()
     return imageLoader.d(request)
 }
 
-fun q_2.withDefaultOptions(): q_2 {
+fun ImageLoader.withDefaultOptions(): ImageLoader {
     return e()
-        .f(h_2.a_2().p())
+        .f(ComponentRegistry.a_2().p())
         .c()
 }

@@ -72,13 +72,13 @@ class ApiModule {
         apiExceptionMapper: Mapper,
         logger: Logger,
         tokenManager: AuthSession? = null
-    ) = Co.F_2.b_2()
+    ) = retrofit2.Retrofit.Builder()
         .f { newCall(clientDelegate, it) }
         .d(baseUrl)
         .b(Go.a_2.f(moshi))
         .a(
             ApiErrorCallAdapterFactory(
-                rxCallAdapterFactory = Eo.g_2.d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
+                rxCallAdapterFactory = retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                 apiExceptionMapper = apiExceptionMapper,
                 logger,
                 tokenManager
@@ -100,7 +100,7 @@ class ApiModule {
      * cart.
      */
     private fun cartItemFactory() =
-        Qf.a_2.b(CartItemResponse::class.java, "type")
+        com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(CartItemResponse::class.java, "type")
             .e(CartItemResponse.Trip::class.java, CartItemType.TRIP.value)
             .e(CartItemResponse.Ancillary::class.java, CartItemType.ANCILLARY.value)
             .e(CartItemResponse.Discount::class.java, CartItemType.DISCOUNT.value)
@@ -111,7 +111,7 @@ class ApiModule {
      * ChargesItemResponse.Unknown.
      */
     private fun chargesItemFactory() =
-        Qf.a_2.b(ChargesItemResponse::class.java, "type")
+        com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(ChargesItemResponse::class.java, "type")
             .e(ChargesItemResponse.Ticket::class.java, ChargesItemType.TICKET.value)
             .e(ChargesItemResponse.Ancillary::class.java, ChargesItemType.ANCILLARY.value)
             .e(ChargesItemResponse.CodeDiscount::class.java, ChargesItemType.CODE_DISCOUNT.value)
@@ -125,7 +125,7 @@ class ApiModule {
      * UnknownQuestionResponse.
      */
     private fun passengerQuestionFactory() =
-        Qf.a_2.b(
+        com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(
             PassengerQuestionResponse::class.java,
             "question_type",
         )
@@ -140,7 +140,7 @@ class ApiModule {
      * UnknownPaymentProviderResponse.
      */
     private fun paymentProviderFactory() =
-        Qf.a_2.b(PaymentProviderResponse::class.java, "provider")
+        com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(PaymentProviderResponse::class.java, "provider")
             .e(PaymentProviderResponse.AdyenPaymentProviderResponse::class.java, PaymentProvider.ADYEN.value)
             .e(PaymentProviderResponse.SpreedlyPaymentProviderResponse::class.java, PaymentProvider.SPREEDLY.value)
             .e(PaymentProviderResponse.YunoPaymentProviderResponse::class.java, PaymentProvider.YUNO.value)
@@ -151,7 +151,7 @@ class ApiModule {
      * not listed here has no default subtype.
      */
     private fun purchaseCartPaymentFactory() =
-        Qf.a_2.b(PurchaseCartPaymentRequestData::class.java, "provider")
+        com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(PurchaseCartPaymentRequestData::class.java, "provider")
             .e(PurchaseCartPaymentRequestData.AdyenCartPaymentRequestData::class.java, PaymentProvider.ADYEN.value)
             .e(PurchaseCartPaymentRequestData.SpreedlyPaymentRequestData::class.java, PaymentProvider.SPREEDLY.value)
             .e(PurchaseCartPaymentRequestData.YunoPaymentRequestData::class.java, PaymentProvider.YUNO.value)
@@ -194,7 +194,7 @@ class ApiModule {
      * Annotations are keyed by "category". TechnicalOutage is matched by the SOURCE_OUTAGE value,
      * not by a value with its own name.
      */
-    private fun tripAnnotationFactory() = Qf.a_2
+    private fun tripAnnotationFactory() = com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
         .b(TripAnnotationResponse::class.java, "category")
         .e(TripAnnotationResponse.Promo::class.java, AnnotationCategory.PROMO.value)
         .e(TripAnnotationResponse.ExclusiveDeal::class.java, AnnotationCategory.EXCLUSIVE_DEAL.value)
@@ -208,7 +208,7 @@ class ApiModule {
      * Vehicles are keyed by "type". Vehicle kinds that are not listed become
      * SegmentVehicleResponse.Unknown.
      */
-    private fun segmentVehicleFactory() = Qf.a_2
+    private fun segmentVehicleFactory() = com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
         .b(SegmentVehicleResponse::class.java, "type")
         .e(SegmentVehicleResponse.Bus::class.java, VehicleType.BUS.value)
         .e(SegmentVehicleResponse.Van::class.java, VehicleType.VAN.value)
@@ -228,7 +228,7 @@ class ApiModule {
         apiExceptionMapper: Mapper,
         logger: Logger,
         tokenManager: AuthSession,
-    ): Co.F_2 {
+    ): retrofit2.Retrofit {
         return buildRetrofit(baseUrl, clientDelegate, moshi, apiExceptionMapper, logger, tokenManager)
     }
 
@@ -242,11 +242,11 @@ class ApiModule {
         moshi: Moshi,
         apiExceptionMapper: Mapper,
         logger: Logger
-    ): Co.F_2 {
+    ): retrofit2.Retrofit {
         return buildRetrofit(baseUrl, client, moshi, apiExceptionMapper, logger)
     }
 
-    fun provideAuthenticatedApi(retrofit: Co.F_2): PlacesApi =
+    fun provideAuthenticatedApi(retrofit: retrofit2.Retrofit): PlacesApi =
         retrofit.b(PlacesApi::class.java)
 
     /**
@@ -300,13 +300,13 @@ class ApiModule {
     /**
      * Builds the NapiClient interface from whichever built instance is passed in.
      */
-    fun provideNapiClient(retrofit: Co.F_2): NapiClient =
+    fun provideNapiClient(retrofit: retrofit2.Retrofit): NapiClient =
         retrofit.b(NapiClient::class.java)
 
     /**
      * Intended for the instance built without tokens, since the token interceptor itself depends
      * on GuestTokenApi.
      */
-    fun provideUnauthenticatedApi(retrofit: Co.F_2): GuestTokenApi =
+    fun provideUnauthenticatedApi(retrofit: retrofit2.Retrofit): GuestTokenApi =
         retrofit.b(GuestTokenApi::class.java)
 }

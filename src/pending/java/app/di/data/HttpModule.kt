@@ -29,7 +29,7 @@ class HttpModule {
      * The interceptors are added in list order, so the order of each caller's list is the order in
      * which they are applied.
      */
-    private fun buildClient(interceptors: List<Bm.w_2>, cache: Bm.c_2): Bm.z {
+    private fun buildClient(interceptors: List<okhttp3.Interceptor>, cache: okhttp3.Cache): Bm.z {
         val builder = Bm.z.a_2()
             .b(Le.e_2())
             .k(Ie.a_2.a_3())
@@ -63,8 +63,8 @@ class HttpModule {
         tokenInterceptor: TokenInterceptor,
         serverDateInterceptor: ServerDateInterceptor,
         forceCacheInterceptor: ForceCacheInterceptor,
-        cache: Bm.c_2,
-        raldevioHeadersInterceptor: Bm.w_2,
+        cache: okhttp3.Cache,
+        raldevioHeadersInterceptor: okhttp3.Interceptor,
     ): Bm.z {
         // The token and server date interceptors run before the cache and logging interceptors.
         // Logging comes last, so it sees the request after the headers and token are added.
@@ -86,16 +86,16 @@ class HttpModule {
         applicationInterface: ApplicationInterface,
         deviceIdProvider: dagger.Lazy<*>,
         baseUserAgent: String?,
-    ): Bm.w_2 = RaldevioHeadersInterceptor(applicationInterface.getClientInfo(), deviceIdProvider, baseUserAgent)
+    ): okhttp3.Interceptor = RaldevioHeadersInterceptor(applicationInterface.getClientInfo(), deviceIdProvider, baseUserAgent)
 
     /**
      * The cache lives in "httpCache" under the app cache dir and is capped at 5L * 1024 * 1024 =
      * 5,242,880 bytes. If the dir already exists, the mkdir result is ignored.
      */
-    fun provideHttpCache(context: Context): Bm.c_2 {
+    fun provideHttpCache(context: Context): okhttp3.Cache {
         val cacheDirectory = File(context.cacheDir, "httpCache")
         cacheDirectory.mkdir()
-        return Bm.c_2(cacheDirectory, 5L * 1024 * 1024)
+        return okhttp3.Cache(cacheDirectory, 5L * 1024 * 1024)
     }
 
     fun provideNetworkFetcher(
@@ -125,7 +125,7 @@ class HttpModule {
         return interceptor
     }
 
-    fun provideHttpCacheStore(cache: Bm.c_2) = CacheFlusher(cache)
+    fun provideHttpCacheStore(cache: okhttp3.Cache) = CacheFlusher(cache)
 
     /**
      * Has no token or server date interceptor. It is used for calls that must run before a token
@@ -133,8 +133,8 @@ class HttpModule {
      */
     fun provideUnauthenticatedOkHttpClient(
         loggingInterceptor: HttpLoggingInterceptor,
-        cache: Bm.c_2,
-        raldevioHeadersInterceptor: Bm.w_2,
+        cache: okhttp3.Cache,
+        raldevioHeadersInterceptor: okhttp3.Interceptor,
     ): Bm.z {
         return buildClient(
             listOf(

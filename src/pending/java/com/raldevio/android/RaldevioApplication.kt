@@ -1,9 +1,9 @@
 package com.raldevio.android
 
-import D3.B_2
+import coil3.SingletonImageLoader
 import D3.F_2
-import D3.h_2
-import D3.q_2
+import coil3.ComponentRegistry
+import coil3.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -40,7 +40,7 @@ import com.raldevio.android.app.deeplinking.braze.BrazeExtendedDeeplinkHandler
 import com.raldevio.android.app.managers.LifecycleAwareToggle
 import javax.inject.Inject
 
-class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, B_2.a_2,
+class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, SingletonImageLoader.a_2,
     ApplicationInterface {
 
     @Inject
@@ -109,15 +109,15 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, B
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     // Builds the app-wide image loader.
-    override fun a(context: Context): q_2 {
+    override fun a(context: Context): ImageLoader {
         // Sets up disk and memory caches lazily through factories, so neither cache is built until
         // the loader first needs it.
         val builder = U3.g_2.a(
-            q_2.a_2(context)
+            ImageLoader.Builder(context)
                 .h(U3.c_2.ENABLED)
                 .g { newImageLoader(this) }
                 .f(
-                    h_2.a_2()
+                    ComponentRegistry.a_2()
                         .h(
                             S3.d_2.j(
                                 null,

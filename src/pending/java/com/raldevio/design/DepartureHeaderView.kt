@@ -244,7 +244,7 @@ class DepartureHeaderView @JvmOverloads constructor(
       binding.operatorLogoIv.isVisible = true
       // Load the logo; the callback toggles the operator name once the request finishes
       (i5.a_2.a(binding.operatorLogoIv.context).c(
-        u5.g_2.a_2(binding.operatorLogoIv.context).e(logoUrl).s(binding.operatorLogoIv)
+        coil.request.ImageRequest.Builder(binding.operatorLogoIv.context).e(logoUrl).s(binding.operatorLogoIv)
           .apply { d(true) }
           .h(OperatorLoadCallback(binding, binding)).b()
       ))

@@ -9,25 +9,25 @@ import extensions.isVisible
 class OperatorLoadCallback(
   private val successBinding: DepartureHeaderViewBinding,
   private val errorBinding: DepartureHeaderViewBinding
-) : u5.g_2.b_2 {
+) : coil.request.ImageRequest.Listener {
   /**
    * A successful logo load shows the operator name next to the logo.
    */
-  override fun d(request: u5.g_2, result: u5.e_2) {
+  override fun d(request: coil.request.ImageRequest, result: coil.request.ErrorResult) {
     successBinding.operatorNameTv.isVisible = true
   }
 
   /**
    * On failure the name label is hidden.
    */
-  override fun a(request: u5.g_2, result: u5.q_2) {
+  override fun a(request: coil.request.ImageRequest, result: coil.request.SuccessResult) {
     errorBinding.operatorNameTv.isVisible = false
   }
 
   // no-op
-  override fun b(request: u5.g_2) {
+  override fun b(request: coil.request.ImageRequest) {
   }
 
-  override fun c(request: u5.g_2) {
+  override fun c(request: coil.request.ImageRequest) {
   }
 }

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.clients
 
-import Co.E_2
+import retrofit2.Response
 import Ho.Body
 import Ho.DELETE
 import Ho.Field
@@ -12,7 +12,7 @@ import Ho.Path
 import Ho.POST
 import Ho.PUT
 import Ho.Query
-import Ho.Url
+import retrofit2.http.Url
 import com.raldevio.android.api.network.models.ActionResultsRequestData
 import com.raldevio.android.api.network.models.AncillaryResponse
 import com.raldevio.android.api.network.models.CancellationOptionsResponse
@@ -306,13 +306,13 @@ interface NapiClient {
     ): Completable
 
     /**
-     * The status is wrapped in E_2 inside the Single.
+     * The status is wrapped in Response inside the Single.
      */
     @GET("/purchases/{purchaseId}/status")
     fun getPurchaseStatus(
         @Path("purchaseId") purchaseId: Long,
         @Query("purchase_uuid") purchaseUUID: String
-    ): Single<E_2<PurchaseStatusResponse>>
+    ): Single<Response<PurchaseStatusResponse>>
 
     @GET("/purchases/{purchaseId}")
     fun getPurchase(

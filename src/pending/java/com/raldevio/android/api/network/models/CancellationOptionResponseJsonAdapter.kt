@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import Rf.c_2
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.RefundCreditType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -70,20 +70,20 @@ class CancellationOptionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Cancella
 
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> id = stringAdapter.fromJson(reader) ?: throw c_2.x(
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "id", "id", reader
                 )
                 1 -> {
                     // Clears bit 1, the creditTypes flag. -3 is ~2.
                     mask0 = mask0 and -3
-                    creditTypes = listOfRefundCreditTypeAdapter.fromJson(reader) ?: throw c_2.x(
+                    creditTypes = listOfRefundCreditTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "creditTypes", "credit_types", reader
                     )
                 }
                 2 -> {
                     // Clears bit 2, the items flag. -5 is ~4.
                     mask0 = mask0 and -5
-                    items = listOfCancellationItemAdapter.fromJson(reader) ?: throw c_2.x(
+                    items = listOfCancellationItemAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "items", "items", reader
                     )
                 }
@@ -111,7 +111,7 @@ class CancellationOptionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Cancella
         // All defaulted properties were present: call the primary constructor directly
         return if (mask0 == -31) {
             CancellationOptionResponse(
-                id = id ?: throw c_2.o("id", "id", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
                 creditTypes = creditTypes as List<RefundCreditType>,
                 items = items as List<CancellationItem>,
                 cancellationPenalties = cancellationPenalties,
@@ -129,10 +129,10 @@ class CancellationOptionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Cancella
                     PurchasePriceResponse::class.java,
                     PurchasePriceResponse::class.java,
                     Int::class.javaPrimitiveType,
-                    c_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             localConstructor.newInstance(
-                id ?: throw c_2.o("id", "id", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
                 creditTypes,
                 items,
                 cancellationPenalties,

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import Rf.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -36,7 +36,7 @@ class CancellationOptionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Cancell
                 // An explicit JSON null for the list fails immediately, and an empty list is
                 // accepted.
                 0 -> cancellationOptions =
-                    listOfCancellationOptionResponseAdapter.fromJson(reader) ?: throw c_2.x(
+                    listOfCancellationOptionResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "cancellationOptions",
                         "cancellation_options", reader
                     )
@@ -54,7 +54,7 @@ class CancellationOptionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Cancell
             CancellationOptionsResponse(
                 cancellationOptions = it
             )
-        } ?: throw c_2.o(
+        } ?: throw Util.missingProperty(
             "cancellationOptions",
             "cancellation_options",
             reader

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import Rf.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -35,7 +35,7 @@ class CancellationRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<Cancellatio
             when (reader.selectName(options)) {
                 // JSON null for the list fails here. An empty array is accepted.
                 0 -> cancellationOptions =
-                    listOfCancellationOptionAdapter.fromJson(reader) ?: throw c_2.x(
+                    listOfCancellationOptionAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "cancellationOptions", "cancellation_options", reader
                     )
                 -1 -> {
@@ -50,7 +50,7 @@ class CancellationRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<Cancellatio
         // A missing cancellation_options key fails after endObject, so the entire object is
         // consumed first.
         return CancellationRequestData(
-            cancellationOptions = cancellationOptions ?: throw c_2.o(
+            cancellationOptions = cancellationOptions ?: throw Util.missingProperty(
                 "cancellationOptions",
                 "cancellation_options", reader
             )

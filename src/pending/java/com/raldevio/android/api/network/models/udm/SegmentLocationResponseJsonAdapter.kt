@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import Rf.c_2
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.LocationType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -64,15 +64,15 @@ public class SegmentLocationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Segm
                 }
                 // xid, type and name must not be null. A null value fails here, and a missing key
                 // fails later, before construction.
-                0 -> xid = stringAdapter.fromJson(reader) ?: throw c_2.x("xid", "xid", reader)
-                1 -> type = stringAdapter.fromJson(reader) ?: throw c_2.x("type", "type", reader)
+                0 -> xid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("xid", "xid", reader)
+                1 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 2 -> {
                     _id = nullableStringAdapter.fromJson(reader)
                     // Bit 2 matches the third constructor parameter. An explicit JSON null still
                     // clears it, so null overrides the default instead of the default being used.
                     mask0 = mask0 and 0x4.inv()
                 }
-                3 -> name = stringAdapter.fromJson(reader) ?: throw c_2.x("name", "name", reader)
+                3 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 // Neither city nor geohash sets a bit, so both are passed as read and stay null
                 // when absent.
                 4 -> city = nullableSegmentCityResponseAdapter.fromJson(reader)
@@ -100,9 +100,9 @@ public class SegmentLocationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Segm
         // (4+32+128+256+512 = 932), so it equals -933 only when all five defaulted keys appeared.
         if (mask0 == -933) {
             // All properties with default values were present
-            val xidOk = xid ?: throw c_2.o("xid", "xid", reader)
-            val typeOk = type ?: throw c_2.o("type", "type", reader)
-            val nameOk = name ?: throw c_2.o("name", "name", reader)
+            val xidOk = xid ?: throw Util.missingProperty("xid", "xid", reader)
+            val typeOk = type ?: throw Util.missingProperty("type", "type", reader)
+            val nameOk = name ?: throw Util.missingProperty("name", "name", reader)
             return SegmentLocationResponse(
                     xidOk,
                     typeOk,
@@ -121,12 +121,12 @@ public class SegmentLocationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Segm
                 ?: SegmentLocationResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                         String::class.java, String::class.java, SegmentCityResponse::class.java,
                         LocationType::class.java, String::class.java, List::class.java, Double::class.javaObjectType,
-                        Double::class.javaObjectType, Int::class.javaPrimitiveType, c_2.c).also {
+                        Double::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
-        val xidOk = xid ?: throw c_2.o("xid", "xid", reader)
-        val typeOk = type ?: throw c_2.o("type", "type", reader)
-        val nameOk = name ?: throw c_2.o("name", "name", reader)
+        val xidOk = xid ?: throw Util.missingProperty("xid", "xid", reader)
+        val typeOk = type ?: throw Util.missingProperty("type", "type", reader)
+        val nameOk = name ?: throw Util.missingProperty("name", "name", reader)
         // The mask tells the defaults constructor which arguments to replace. Each set bit makes
         // it ignore the passed value and use the declared default.
         return localConstructor.newInstance(

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import Rf.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -27,9 +27,9 @@ class SelectedSeatResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SelectedSeatRe
             when (reader.selectName(options)) {
                 // An explicit JSON null throws right away rather than being treated as absent.
                 0 -> segmentId = stringAdapter.fromJson(reader)
-                        ?: throw c_2.x("segmentId", "segment_id", reader)
+                        ?: throw Util.unexpectedNull("segmentId", "segment_id", reader)
                 1 -> seatId = stringAdapter.fromJson(reader)
-                        ?: throw c_2.x("seatId", "seat_id", reader)
+                        ?: throw Util.unexpectedNull("seatId", "seat_id", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -44,9 +44,9 @@ class SelectedSeatResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SelectedSeatRe
 
         return SelectedSeatResponse(
                 segmentId = segmentId
-                        ?: throw c_2.o("segmentId", "segment_id", reader),
+                        ?: throw Util.missingProperty("segmentId", "segment_id", reader),
                 seatId = seatId
-                        ?: throw c_2.o("seatId", "seat_id", reader))
+                        ?: throw Util.missingProperty("seatId", "seat_id", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: SelectedSeatResponse?) {

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import Rf.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -31,9 +31,9 @@ class SimplePriceResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SimplePriceResp
             when (reader.selectName(options)) {
                 // A JSON null for amount throws instead of falling back to a default.
                 0 -> amount = longAdapter.fromJson(reader)
-                        ?: throw c_2.x("amount", "amount", reader)
+                        ?: throw Util.unexpectedNull("amount", "amount", reader)
                 1 -> currency = stringAdapter.fromJson(reader)
-                        ?: throw c_2.x("currency", "currency", reader)
+                        ?: throw Util.unexpectedNull("currency", "currency", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -48,9 +48,9 @@ class SimplePriceResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SimplePriceResp
         // Both fields are checked only after the whole object is read, so a missing key is
         // reported after endObject.
         return SimplePriceResponse(
-                amount = amount ?: throw c_2.o("amount", "amount", reader),
+                amount = amount ?: throw Util.missingProperty("amount", "amount", reader),
                 currency = currency
-                        ?: throw c_2.o("currency", "currency", reader))
+                        ?: throw Util.missingProperty("currency", "currency", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: SimplePriceResponse?) {

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import Rf.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,9 +29,9 @@ class TaxBreakdownResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TaxBreakdownRe
             when (reader.selectName(options)) {
                 // An explicit null throws at once; a missing key is caught after the loop.
                 0 -> provincial = doubleAdapter.fromJson(reader)
-                        ?: throw c_2.x("provincial", "provincial", reader)
+                        ?: throw Util.unexpectedNull("provincial", "provincial", reader)
                 1 -> national = doubleAdapter.fromJson(reader)
-                        ?: throw c_2.x("national", "national", reader)
+                        ?: throw Util.unexpectedNull("national", "national", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -46,9 +46,9 @@ class TaxBreakdownResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TaxBreakdownRe
         // Fields are validated after endObject, so unknown keys have already been skipped.
         return TaxBreakdownResponse(
                 provincial = provincial
-                        ?: throw c_2.o("provincial", "provincial", reader),
+                        ?: throw Util.missingProperty("provincial", "provincial", reader),
                 national = national
-                        ?: throw c_2.o("national", "national", reader))
+                        ?: throw Util.missingProperty("national", "national", reader))
     }
 
     override fun toJson(writer: JsonWriter, value_: TaxBreakdownResponse?) {

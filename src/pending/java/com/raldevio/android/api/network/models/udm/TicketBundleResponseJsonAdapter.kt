@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import Rf.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -60,7 +60,7 @@ class TicketBundleResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TicketBundleRe
             // their defaults; it is looked up once and cached, and a race only repeats the lookup.
             val localConstructor: Constructor<TicketBundleResponse> = this.constructorRef ?:
                 TicketBundleResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, c_2.c).also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The mask tells the constructor which parameters to replace with defaults; the
             // trailing null fills the marker parameter.
             return localConstructor.newInstance(googlePassJwt, pdfUrl, mask0, null)
