@@ -1109,7 +1109,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ki.d_2 a() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder a() {
       return new ServiceComponentBuilder(x);
     }
 
@@ -1144,7 +1144,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ki.b_2 d() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder d() {
       return new ActivityRetainedComponentBuilder(x);
     }
 
@@ -1320,10 +1320,10 @@ public abstract class DaggerAppComponent {
             return P_2.a(AppComponentImpl.x(a), (Qc.c_2) a.K.get(), (Qc.c_2) a.Q.get(), (Qc.c_2) a.R.get(),
                 dagger.internal.DoubleCheck.lazy(a.S), (Qc.c_2) a.T.get());
           case 8:
-            return O_2.a(AppComponentImpl.x(a), ni.b_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
+            return O_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
                 (Zb.c_2) a.I.get(), (Bc.d_2) a.J.get());
           case 9:
-            return W9.b_2.a(AppComponentImpl.g(a), ni.b_2.a(AppComponentImpl.h(a)));
+            return W9.b_2.a(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)));
           case 10:
             return z.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
                 (Pb.a_2) a.F.get());
@@ -1334,7 +1334,7 @@ public abstract class DaggerAppComponent {
           case 13:
             return Ac.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get(), (qc.a_2) a.B.get());
           case 14:
-            return L_2.a(AppComponentImpl.x(a), ni.b_2.a(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
+            return L_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
                 (fc.d_2) a.A.get(), (Zb.c_2) a.I.get(), (o0_2) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
           case 15:
             return w_2.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
@@ -1553,7 +1553,7 @@ public abstract class DaggerAppComponent {
             return yb.p_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (Cc.y_2) a.s0.get(),
                 (Zb.c_2) a.I.get(), (Qb.g_2) a.C.get(), (mc.l_2) a.y1.get());
           case 104:
-            return Y9.v.a(AppComponentImpl.s(a), (Bm.z) a.h0.get(), (bc.a_2) a.i0.get());
+            return Y9.v.a(AppComponentImpl.s(a), (okhttp3.OkHttpClient) a.h0.get(), (bc.a_2) a.i0.get());
           case 105:
             return nc.e_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
           case 106:
@@ -2415,7 +2415,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ki.c_2 o() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder o() {
       return new FragmentComponentBuilder(a, b, c);
     }
 
@@ -2461,7 +2461,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class FragmentComponentBuilder implements ki.c_2 {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private Fragment d;
 
     private final AppComponentImpl a;
@@ -2494,7 +2494,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ViewModelComponentBuilder implements ki.e_2 {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private SavedStateHandle c;
 
     private dagger.hilt.android.ViewModelLifecycle d;
@@ -2563,7 +2563,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ki.a_2 a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
       return new ActivityComponentBuilder(b, c);
     }
 
@@ -2687,12 +2687,12 @@ public abstract class DaggerAppComponent {
         if (c != 0) {
           throw new AssertionError(c);
         }
-        return mi.c_2.a();
+        return dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
       }
     }
   }
 
-  private static final class ActivityRetainedComponentBuilder implements ki.b_2 {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private dagger.hilt.android.internal.managers.SavedStateHandleHolder b;
 
     private final AppComponentImpl a;
@@ -2718,7 +2718,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityComponentBuilder implements ki.a_2 {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private Activity c;
 
     private final AppComponentImpl a;
@@ -2748,7 +2748,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ServiceComponentBuilder implements ki.d_2 {
+  private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     private Service b;
 
     private final AppComponentImpl a;

@@ -35,7 +35,7 @@ public abstract class AppComponentBase
       TripDetailsActivityComponent,
       YunoPaymentInjector,
       StartupActivityInjector,
-      hi.a_2,
+      dagger.hilt.android.components.ActivityComponent,
       dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
       dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       dagger.hilt.internal.GeneratedComponent {

@@ -9,12 +9,12 @@ import com.raldevio.android.RaldevioApplication;
  * runs.
  */
 public abstract class RaldevioBaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManagerHolder {
-   private final mi.d_2 componentManager;
+   private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager;
    private boolean injected = false;
 
    public RaldevioBaseApplication() {
-      this.componentManager = new mi.d_2(
-         new mi.e_2() {
+      this.componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+         new dagger.hilt.android.internal.managers.ComponentSupplier() {
             @Override
             public Object get() {
                // This runs only when the holder first asks for the component, not when the
@@ -25,7 +25,7 @@ public abstract class RaldevioBaseApplication extends Application implements dag
       );
    }
 
-   public final mi.d_2 getComponentHolder() {
+   public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentHolder() {
       return this.componentManager;
    }
 

@@ -68,7 +68,7 @@ public abstract class ScreenComponentBase
       TripsScreenInjector,
       TripsEntryPoint,
       PaymentArgsInjector,
-      hi.c_2,
+      dagger.hilt.android.components.FragmentComponent,
       dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
       dagger.hilt.internal.GeneratedComponent {
 }

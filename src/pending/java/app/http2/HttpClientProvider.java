@@ -1,6 +1,6 @@
 package app.http2;
 
-import Bm.z;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,8 +17,8 @@ public final class HttpClientProvider {
     * Each call builds a new client, and all four configured timeouts are 60 000 ms, that is 60
     * seconds each.
     */
-   public final z newClient() {
-      z client = (new z.a_2())
+   public final OkHttpClient newClient() {
+      OkHttpClient client = (new OkHttpClient.Builder())
               .f(60000L, TimeUnit.MILLISECONDS)
               .e(60000L, TimeUnit.MILLISECONDS)
               .V(60000L, TimeUnit.MILLISECONDS)

@@ -1,6 +1,6 @@
 package design.composables;
 
-import Y.D3_2;
+import androidx.compose.material3.ProgressIndicatorKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.material3.ProgressIndicatorDefaults;
 
@@ -100,7 +100,7 @@ public abstract class ThemedProgressIndicators {
             // The modifier is sized to 24 dp before anything passed in by the caller; the mask
             // 65520 forwards the state bits of slots two to five only, since the modifier itself
             // changed.
-            D3_2.u(SizeKt.p(modifier2, Dp.h(24)), color, strokeWidth, trackColor, strokeCap, 0.0f, $composer2, $dirty & 65520, 32);
+            ProgressIndicatorKt.u(SizeKt.p(modifier2, Dp.h(24)), color, strokeWidth, trackColor, strokeCap, 0.0f, $composer2, $dirty & 65520, 32);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }
@@ -198,7 +198,7 @@ public abstract class ThemedProgressIndicators {
             }
             // Unlike the circular indicator the modifier is passed through unsized, and mask 65534
             // forwards all five slots.
-            D3_2.F(modifier2, color, trackColor, strokeCap, progress, $composer3, $dirty & 65534, 0);
+            ProgressIndicatorKt.F(modifier2, color, trackColor, strokeCap, progress, $composer3, $dirty & 65534, 0);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }

@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme;
 import androidx.compose.material3.SwitchColors;
 import androidx.compose.material3.SwitchDefaults;
 
-import androidx.compose.material3.n_2;
+import androidx.compose.material3.SwitchKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -102,7 +102,7 @@ public abstract class ThemedSwitches {
             }
             // Mask 4194302 forwards the state bits of all seven slots, dropping only the force
             // bit.
-            n_2.c(checked, onCheckedChange, modifier2, thumbContent2, enabled, interactionSource2, mutableInteractionSource2, $composer3, $dirty & 4194302, 0);
+            SwitchKt.Switch(checked, onCheckedChange, modifier2, thumbContent2, enabled, interactionSource2, mutableInteractionSource2, $composer3, $dirty & 4194302, 0);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }

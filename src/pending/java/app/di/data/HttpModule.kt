@@ -29,8 +29,8 @@ class HttpModule {
      * The interceptors are added in list order, so the order of each caller's list is the order in
      * which they are applied.
      */
-    private fun buildClient(interceptors: List<okhttp3.Interceptor>, cache: okhttp3.Cache): Bm.z {
-        val builder = Bm.z.a_2()
+    private fun buildClient(interceptors: List<okhttp3.Interceptor>, cache: okhttp3.Cache): okhttp3.OkHttpClient {
+        val builder = okhttp3.OkHttpClient.Builder()
             .b(Le.e_2())
             .k(Ie.a_2.a_3())
             .f(30, TimeUnit.SECONDS)
@@ -65,7 +65,7 @@ class HttpModule {
         forceCacheInterceptor: ForceCacheInterceptor,
         cache: okhttp3.Cache,
         raldevioHeadersInterceptor: okhttp3.Interceptor,
-    ): Bm.z {
+    ): okhttp3.OkHttpClient {
         // The token and server date interceptors run before the cache and logging interceptors.
         // Logging comes last, so it sees the request after the headers and token are added.
         return buildClient(
@@ -99,7 +99,7 @@ class HttpModule {
     }
 
     fun provideNetworkFetcher(
-        okHttpClient: Bm.z,
+        okHttpClient: okhttp3.OkHttpClient,
         apiExceptionMapper: Mapper
     ): FileResolver = OkHttpFileDownloader(okHttpClient, apiExceptionMapper)
 
@@ -135,7 +135,7 @@ class HttpModule {
         loggingInterceptor: HttpLoggingInterceptor,
         cache: okhttp3.Cache,
         raldevioHeadersInterceptor: okhttp3.Interceptor,
-    ): Bm.z {
+    ): okhttp3.OkHttpClient {
         return buildClient(
             listOf(
                 Cm.a_2,
