@@ -151,39 +151,39 @@ public abstract class DaggerAppComponent {
   public static final class Builder {
     private Y9.a_2 k1;
 
-    private Cb.a_2 i1;
+    private app.init.AppModule i1;
 
     private W9.a_2 a1;
 
     private dagger.hilt.android.internal.modules.ApplicationContextModule b1;
 
-    private Y9.e_2 g1;
+    private app.di.data.ApiModule g1;
 
-    private tb.a_2 v_2;
+    private app.di.trips.CancellationModule v_2;
 
-    private ta.c_2 t;
+    private app.di.checkout.CheckoutUseCaseModule t;
 
     private yb.a_2 h1;
 
     private Rb.c_2 d1;
 
-    private yb.g_2 r;
+    private app.di9.ReviewModule r;
 
-    private yb.k_2 p;
+    private app.di9.AppUpdateModule p;
 
-    private Rb.e_2 c1;
+    private providers.LocaleProviderModule c1;
 
-    private Rb.g_2 e1;
+    private providers.LocationModule e1;
 
     private tc.a_2 m1;
 
     private Y9.m_2 n;
 
-    private Y9.q_2 l1;
+    private app.di.data.HttpModule l1;
 
-    private Rb.i_2 q1;
+    private providers.ServiceModule q1;
 
-    private Rb.l_2 o;
+    private providers.ExecutorModule o;
 
     private SearchMappersModule u;
 
@@ -218,7 +218,7 @@ public abstract class DaggerAppComponent {
         this.k1 = new Y9.a_2();
       }
       if (i1 == null) {
-        this.i1 = new Cb.a_2();
+        this.i1 = new app.init.AppModule();
       }
       if (a1 == null) {
         this.a1 = new W9.a_2();
@@ -227,13 +227,13 @@ public abstract class DaggerAppComponent {
       // application context module cannot be built without the caller.
       dagger.internal.Preconditions.checkBuilderRequirement(b1, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       if (g1 == null) {
-        this.g1 = new Y9.e_2();
+        this.g1 = new app.di.data.ApiModule();
       }
       if (v_2 == null) {
-        this.v_2 = new tb.a_2();
+        this.v_2 = new app.di.trips.CancellationModule();
       }
       if (t == null) {
-        this.t = new ta.c_2();
+        this.t = new app.di.checkout.CheckoutUseCaseModule();
       }
       if (h1 == null) {
         this.h1 = new yb.a_2();
@@ -242,16 +242,16 @@ public abstract class DaggerAppComponent {
         this.d1 = new Rb.c_2();
       }
       if (r == null) {
-        this.r = new yb.g_2();
+        this.r = new app.di9.ReviewModule();
       }
       if (p == null) {
-        this.p = new yb.k_2();
+        this.p = new app.di9.AppUpdateModule();
       }
       if (c1 == null) {
-        this.c1 = new Rb.e_2();
+        this.c1 = new providers.LocaleProviderModule();
       }
       if (e1 == null) {
-        this.e1 = new Rb.g_2();
+        this.e1 = new providers.LocationModule();
       }
       if (m1 == null) {
         this.m1 = new tc.a_2();
@@ -260,13 +260,13 @@ public abstract class DaggerAppComponent {
         this.n = new Y9.m_2();
       }
       if (l1 == null) {
-        this.l1 = new Y9.q_2();
+        this.l1 = new app.di.data.HttpModule();
       }
       if (q1 == null) {
-        this.q1 = new Rb.i_2();
+        this.q1 = new providers.ServiceModule();
       }
       if (o == null) {
-        this.o = new Rb.l_2();
+        this.o = new providers.ExecutorModule();
       }
       if (u == null) {
         this.u = new SearchMappersModule();
@@ -298,39 +298,39 @@ public abstract class DaggerAppComponent {
   private static final class AppComponentImpl extends n_2 {
     private final Y9.a_2 k;
 
-    private final Cb.a_2 i;
+    private final app.init.AppModule i;
 
     private final W9.a_2 a;
 
     private final dagger.hilt.android.internal.modules.ApplicationContextModule b;
 
-    private final Y9.e_2 g;
+    private final app.di.data.ApiModule g;
 
-    private final tb.a_2 v_2;
+    private final app.di.trips.CancellationModule v_2;
 
-    private final ta.c_2 t;
+    private final app.di.checkout.CheckoutUseCaseModule t;
 
     private final yb.a_2 h;
 
     private final Rb.c_2 d;
 
-    private final yb.g_2 r;
+    private final app.di9.ReviewModule r;
 
-    private final yb.k_2 p;
+    private final app.di9.AppUpdateModule p;
 
-    private final Rb.e_2 c;
+    private final providers.LocaleProviderModule c;
 
-    private final Rb.g_2 e;
+    private final providers.LocationModule e;
 
     private final tc.a_2 m;
 
     private final Y9.m_2 n;
 
-    private final Y9.q_2 l;
+    private final app.di.data.HttpModule l;
 
-    private final Rb.i_2 q;
+    private final providers.ServiceModule q;
 
-    private final Rb.l_2 o;
+    private final providers.ExecutorModule o;
 
     private final SearchMappersModule u;
 
@@ -567,11 +567,11 @@ public abstract class DaggerAppComponent {
      * calls get(); a provider only touches other provider fields when it is later resolved, so the
      * split order is safe only while that stays true.
      */
-    AppComponentImpl(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
-        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
-        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
-        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+    AppComponentImpl(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
+        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.k = k1;
 
@@ -614,11 +614,11 @@ public abstract class DaggerAppComponent {
       f0(k1, i1, a1, b1, g1, v_2, t, h1, d1, r, p, c1, e1, m1, n, l1, q1, o, u, s, f1, j1, w);
     }
 
-    private void b0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
-        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
-        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
-        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+    private void b0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
+        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
         Ob.a_2 j1, wc.c_2 w) {
       // Each field gets the id of a case in SwitchingProvider. The ids are not in field order; for
       // example, D is id 1 but is created after ids 2–5. A new binding needs a new unique id and a
@@ -650,11 +650,11 @@ public abstract class DaggerAppComponent {
       this.W = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 24));
     }
 
-    private void c0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
-        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
-        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
-        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+    private void c0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
+        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
         Ob.a_2 j1, wc.c_2 w) {
       // X, u0, B0, D0, F0, I0, K0, L0, getSavedPassengersUseCaseProvider, W0, X0, d1, e1, g1 and
       // h1 take the bare SwitchingProvider, while the others are wrapped in dagger.internal.DoubleCheck.provider. Keep the
@@ -687,11 +687,11 @@ public abstract class DaggerAppComponent {
       this.v0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 49));
     }
 
-    private void d0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
-        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
-        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
-        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+    private void d0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
+        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.w0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 50));
       this.x0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 51));
@@ -729,11 +729,11 @@ public abstract class DaggerAppComponent {
       return component.k;
     }
 
-    private void e0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
-        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
-        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
-        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+    private void e0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
+        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.V0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 75));
       this.W0 = new SwitchingProvider(x, 76);
@@ -762,15 +762,15 @@ public abstract class DaggerAppComponent {
       this.t1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 100));
     }
 
-    static Cb.a_2 f(AppComponentImpl component) {
+    static app.init.AppModule f(AppComponentImpl component) {
       return component.i;
     }
 
-    private void f0(Y9.a_2 k1, Cb.a_2 i1, W9.a_2 a1,
-        dagger.hilt.android.internal.modules.ApplicationContextModule b1, Y9.e_2 g1, tb.a_2 v_2,
-        ta.c_2 t, yb.a_2 h1, Rb.c_2 d1, yb.g_2 r, yb.k_2 p,
-        Rb.e_2 c1, Rb.g_2 e1, tc.a_2 m1, Y9.m_2 n, Y9.q_2 l1,
-        Rb.i_2 q1, Rb.l_2 o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+    private void f0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+        dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
+        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.u1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 98));
       this.v1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 101));
@@ -789,7 +789,7 @@ public abstract class DaggerAppComponent {
       return component.b;
     }
 
-    static Y9.e_2 i(AppComponentImpl component) {
+    static app.di.data.ApiModule i(AppComponentImpl component) {
       return component.g;
     }
 
@@ -800,28 +800,28 @@ public abstract class DaggerAppComponent {
      * ImmutableMap.
      */
     private RaldevioApplication injectRaldevioApplication(RaldevioApplication instance) {
-      p_2.e(instance, (kotlinx.coroutines.CoroutineScope) y.get());
-      p_2.c(instance, dagger.internal.DoubleCheck.lazy(D));
-      p_2.j(instance, (Xb.j_2) E.get());
-      p_2.l(instance, dagger.internal.DoubleCheck.lazy(U));
-      p_2.n(instance, a0());
-      p_2.d(instance, (com.raldevio.android.app.managers.e_2) V.get());
-      p_2.k(instance, dagger.internal.DoubleCheck.lazy(I));
-      p_2.f(instance, dagger.internal.DoubleCheck.lazy(W));
-      p_2.b(instance, dagger.internal.DoubleCheck.lazy(a0));
-      p_2.i(instance, (fc.d_2) A.get());
-      p_2.m(instance, dagger.internal.DoubleCheck.lazy(u0));
-      p_2.g(instance, dagger.internal.DoubleCheck.lazy(v0));
-      p_2.h(instance, (com.raldevio.android.app.deeplinking.f_2) w0.get());
-      p_2.a(instance, (qc.a_2) B.get());
+      app.di4.RaldevioApplicationSetters.setApplicationScope(instance, (kotlinx.coroutines.CoroutineScope) y.get());
+      app.di4.RaldevioApplicationSetters.setAppPreferences(instance, dagger.internal.DoubleCheck.lazy(D));
+      app.di4.RaldevioApplicationSetters.setLocationManager(instance, (Xb.j_2) E.get());
+      app.di4.RaldevioApplicationSetters.setTracker(instance, dagger.internal.DoubleCheck.lazy(U));
+      app.di4.RaldevioApplicationSetters.setWorkerFactory(instance, a0());
+      app.di4.RaldevioApplicationSetters.setAppStateManager(instance, (com.raldevio.android.app.managers.e_2) V.get());
+      app.di4.RaldevioApplicationSetters.setLogger(instance, dagger.internal.DoubleCheck.lazy(I));
+      app.di4.RaldevioApplicationSetters.setDatadogManager(instance, dagger.internal.DoubleCheck.lazy(W));
+      app.di4.RaldevioApplicationSetters.setAppMigrationsHandler(instance, dagger.internal.DoubleCheck.lazy(a0));
+      app.di4.RaldevioApplicationSetters.setLocaleProvider(instance, (app.device.LocaleProvider) A.get());
+      app.di4.RaldevioApplicationSetters.setValidateUserSessionUseCase(instance, dagger.internal.DoubleCheck.lazy(u0));
+      app.di4.RaldevioApplicationSetters.setDeeplinkDispatcher(instance, dagger.internal.DoubleCheck.lazy(v0));
+      app.di4.RaldevioApplicationSetters.setDeferredDeeplinkManager(instance, (com.raldevio.android.app.deeplinking.f_2) w0.get());
+      app.di4.RaldevioApplicationSetters.setAppFeatures(instance, (qc.a_2) B.get());
       return instance;
     }
 
-    static tb.a_2 j(AppComponentImpl component) {
+    static app.di.trips.CancellationModule j(AppComponentImpl component) {
       return component.v_2;
     }
 
-    static ta.c_2 k(AppComponentImpl component) {
+    static app.di.checkout.CheckoutUseCaseModule k(AppComponentImpl component) {
       return component.t;
     }
 
@@ -833,19 +833,19 @@ public abstract class DaggerAppComponent {
       return component.d;
     }
 
-    static yb.g_2 n(AppComponentImpl component) {
+    static app.di9.ReviewModule n(AppComponentImpl component) {
       return component.r;
     }
 
-    static yb.k_2 o(AppComponentImpl component) {
+    static app.di9.AppUpdateModule o(AppComponentImpl component) {
       return component.p;
     }
 
-    static Rb.e_2 p(AppComponentImpl component) {
+    static providers.LocaleProviderModule p(AppComponentImpl component) {
       return component.c;
     }
 
-    static Rb.g_2 q(AppComponentImpl component) {
+    static providers.LocationModule q(AppComponentImpl component) {
       return component.e;
     }
 
@@ -853,15 +853,15 @@ public abstract class DaggerAppComponent {
       return component.m;
     }
 
-    static Y9.q_2 s(AppComponentImpl component) {
+    static app.di.data.HttpModule s(AppComponentImpl component) {
       return component.l;
     }
 
-    static Rb.i_2 t(AppComponentImpl component) {
+    static providers.ServiceModule t(AppComponentImpl component) {
       return component.q;
     }
 
-    static Rb.l_2 u(AppComponentImpl component) {
+    static providers.ExecutorModule u(AppComponentImpl component) {
       return component.o;
     }
 
@@ -890,35 +890,35 @@ public abstract class DaggerAppComponent {
      * providers. Only bindings held in dagger.internal.Provider fields go through the providers.
      */
     Qb.d_2 A() {
-      return Ya.t_2.a(s, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (fc.d_2) A.get());
+      return Ya.t_2.a(s, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (app.device.LocaleProvider) A.get());
     }
 
-    bc.a_2 A0() {
+    app.functions.Mapper A0() {
       return tc.p_2.a(m, R0());
     }
 
     com.raldevio.android.domain.usecase.passengers.a_2 B() {
-      return Sa.e_2.a((GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (Cc.p_2) M0.get(),
-          (Cc.a_2) o0.get(), (bc.a_2) i0.get());
+      return Sa.e_2.a((GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.SavedPassengerApi) M0.get(),
+          (app.search.UserSessionService) o0.get(), (app.functions.Mapper) i0.get());
     }
 
-    bc.a_2 B0() {
-      return Ya.C_2.a(t0(), n0(), (Cc.u_2) E0.get(), (gc.b_2) F0.get(), (fc.d_2) A.get());
+    app.functions.Mapper B0() {
+      return Ya.C_2.a(t0(), n0(), (app.search.SearchSessionStore) E0.get(), (gc.b_2) F0.get(), (app.device.LocaleProvider) A.get());
     }
 
     com.raldevio.android.app.managers.c_2 C() {
       return yb.t_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (Pb.a_2) F.get());
     }
 
-    bc.a_2 C0() {
+    app.functions.Mapper C0() {
       return tc.k_2.a(m, D0(), (Zb.c_2) I.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.a_2 D() {
-      return ta.d_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get());
+      return ta.d_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
-    bc.a_2 D0() {
+    app.functions.Mapper D0() {
       return tc.j_2.a(m, l0());
     }
 
@@ -926,27 +926,27 @@ public abstract class DaggerAppComponent {
       // E() and F() differ only in the provider wrapped (n0 versus h0) and in E() also passing d0.
       // napiClient() is built from E(), and T0() and provider id 56 are built from F(), so these
       // two are different graphs.
-      return Y9.f_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(n0), moshi(), (bc.a_2) i0.get(), (Zb.c_2) I.get(),
+      return Y9.f_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(n0), moshi(), (app.functions.Mapper) i0.get(), (Zb.c_2) I.get(),
           (ga.a_2) d0.get());
     }
 
-    bc.a_2 E0() {
-      return tc.l_2.a(m, S0(), (Cc.f_2) r0.get(), (fc.d_2) A.get());
+    app.functions.Mapper E0() {
+      return tc.l_2.a(m, S0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get());
     }
 
     retrofit2.Retrofit F() {
-      return Y9.g_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(h0), moshi(), (bc.a_2) i0.get(), (Zb.c_2) I.get());
+      return Y9.g_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(h0), moshi(), (app.functions.Mapper) i0.get(), (Zb.c_2) I.get());
     }
 
-    bc.a_2 F0() {
+    app.functions.Mapper F0() {
       return Ya.E_2.a((gc.b_2) F0.get(), U0(), e1());
     }
 
     com.raldevio.android.domain.usecase.checkout.b_2 G() {
-      return ta.e_2.a(t, (Cc.d_2) P0.get(), (Cc.b_2) R0.get(), (Zb.c_2) I.get());
+      return ta.e_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), (Zb.c_2) I.get());
     }
 
-    bc.a_2 G0() {
+    app.functions.Mapper G0() {
       return tc.h_2.a(m, (Zb.c_2) I.get());
     }
 
@@ -954,62 +954,62 @@ public abstract class DaggerAppComponent {
       return Dc.e_2.a(napiClient(), o0(), tc.b_2.a(m), (qc.a_2) B.get());
     }
 
-    bc.a_2 H0() {
-      return Ya.h_2.a((Qb.a_2) S0.get(), S(), (Qb.a_2) T0.get(), (gc.b_2) F0.get());
+    app.functions.Mapper H0() {
+      return Ya.h_2.a((app.time.BaseDateFormatter) S0.get(), S(), (app.time.BaseDateFormatter) T0.get(), (gc.b_2) F0.get());
     }
 
     CheckIfCartIsAlreadyBoughtUseCase checkIfCartIsAlreadyBoughtUseCase() {
-      return ta.f_2.a(t, H(), (fc.d_2) A.get(), (Zb.c_2) I.get());
+      return ta.f_2.a(t, H(), (app.device.LocaleProvider) A.get(), (Zb.c_2) I.get());
     }
 
-    bc.a_2 I0() {
-      return Ya.f_2.a(H0(), m0(), t0(), M0(), L0(), s0(), (Qb.a_2) T0.get(), j0(), S(),
-          (com.raldevio.android.app.managers.q_2) J0.get(), (gc.b_2) F0.get(), (Ub.b_2) N.get(),
-          (yc.a_2) D.get(), (Qb.g_2) C.get(), (fc.d_2) A.get(), (Zb.c_2) I.get());
+    app.functions.Mapper I0() {
+      return Ya.f_2.a(H0(), m0(), t0(), M0(), L0(), s0(), (app.time.BaseDateFormatter) T0.get(), j0(), S(),
+          (com.raldevio.android.app.managers.q_2) J0.get(), (gc.b_2) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
+          (app.prefs2.PreferencesStore) D.get(), (Qb.g_2) C.get(), (app.device.LocaleProvider) A.get(), (Zb.c_2) I.get());
     }
 
     Cc.e_2 J() {
       return Dc.g_2.a(napiClient(), tc.d_2.a(m));
     }
 
-    bc.a_2 J0() {
-      return ta.i_2.a(t, I0(), (Cc.m_2) I0.get(), (rc.c_2) N0.get(), (gc.b_2) F0.get(), (Zb.c_2) I.get());
+    app.functions.Mapper J0() {
+      return ta.i_2.a(t, I0(), (app.search.PurchaseUrlFactory) I0.get(), (rc.c_2) N0.get(), (gc.b_2) F0.get(), (Zb.c_2) I.get());
     }
 
     Mc.a_2 K() {
       return ib.e_2.a((Cc.n_2) a1.get(), (Zb.c_2) I.get(), (fc.b_2) z_2.get());
     }
 
-    bc.a_2 K0() {
+    app.functions.Mapper K0() {
       return tc.m_2.a(m, S0(), (Zb.c_2) I.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.e_2 L() {
-      return ta.j_2.a(t, (Cc.d_2) P0.get(), confirmPriceChangeUseCase(), X0());
+      return ta.j_2.a(t, (app.search.CartStateStore) P0.get(), confirmPriceChangeUseCase(), X0());
     }
 
-    bc.a_2 L0() {
+    app.functions.Mapper L0() {
       return Ya.i_2.a((gc.b_2) F0.get());
     }
 
     ConfirmPriceChangeUseCase confirmPriceChangeUseCase() {
-      return ta.k_2.a(t, (Cc.d_2) P0.get(), (Cc.b_2) R0.get());
+      return ta.k_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get());
     }
 
-    bc.a_2 M0() {
+    app.functions.Mapper M0() {
       return Ya.j_2.a(L0());
     }
 
     com.raldevio.android.domain.usecase.results.a_2 N() {
-      return Ya.v.a((yc.a_2) D.get(), (fc.d_2) A.get(), f1(), (vc.b_2) Q0.get());
+      return Ya.v.a((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), f1(), (vc.b_2) Q0.get());
     }
 
-    bc.a_2 N0() {
-      return Ya.w_2.a((Cc.u_2) E0.get(), (Qb.a_2) T0.get(), S(), (gc.b_2) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
+    app.functions.Mapper N0() {
+      return Ya.w_2.a((app.search.SearchSessionStore) E0.get(), (app.time.BaseDateFormatter) T0.get(), S(), (gc.b_2) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
     }
 
     Cc.g_2 O() {
-      return Dc.i_2.a((Cc.a_2) o0.get(), napiClient());
+      return Dc.i_2.a((app.search.UserSessionService) o0.get(), napiClient());
     }
 
     com.squareup.moshi.t_2 moshi() {
@@ -1017,7 +1017,7 @@ public abstract class DaggerAppComponent {
     }
 
     Cc.h_2 P() {
-      return Dc.j_2.a((fc.d_2) A.get(), (qc.a_2) B.get());
+      return Dc.j_2.a((app.device.LocaleProvider) A.get(), (qc.a_2) B.get());
     }
 
     /**
@@ -1029,31 +1029,31 @@ public abstract class DaggerAppComponent {
     }
 
     Kc.a_2 Q() {
-      return Sa.f_2.a((Cc.p_2) M0.get());
+      return Sa.f_2.a((app.search.SavedPassengerApi) M0.get());
     }
 
-    Qb.a_2 Q0() {
-      return Y9.n_2.a(n, (fc.d_2) A.get());
+    app.time.BaseDateFormatter Q0() {
+      return Y9.n_2.a(n, (app.device.LocaleProvider) A.get());
     }
 
     Gc.b_2 R() {
-      return ma.b_2.a((Cc.a_2) o0.get(), (Cc.y_2) s0.get(), (Qc.b_2) U.get());
+      return ma.b_2.a((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (app.tracking2.TrackerDispatcher) U.get());
     }
 
     Qb.b_2 R0() {
-      return Y9.p_2.a(n, (fc.d_2) A.get());
+      return Y9.p_2.a(n, (app.device.LocaleProvider) A.get());
     }
 
-    Qb.a_2 S() {
-      return Ya.o_2.a(s, (fc.d_2) A.get());
+    app.time.BaseDateFormatter S() {
+      return Ya.o_2.a(s, (app.device.LocaleProvider) A.get());
     }
 
     Qb.b_2 S0() {
-      return Y9.o_2.a(n, (fc.d_2) A.get());
+      return Y9.o_2.a(n, (app.device.LocaleProvider) A.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.f_2 T() {
-      return ta.l_2.a(t, H(), (fc.d_2) A.get(), (yc.a_2) D.get());
+      return ta.l_2.a(t, H(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     aa.b_2 T0() {
@@ -1061,19 +1061,19 @@ public abstract class DaggerAppComponent {
     }
 
     Kc.b_2 U() {
-      return Sa.g_2.a((Cc.p_2) M0.get(), (Cc.a_2) o0.get(), (rc.c_2) N0.get());
+      return Sa.g_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (rc.c_2) N0.get());
     }
 
     Wb.b_2 U0() {
-      return Rb.j_2.a(q, (fc.d_2) A.get());
+      return Rb.j_2.a(q, (app.device.LocaleProvider) A.get());
     }
 
     com.raldevio.android.domain.usecase.results.c_2 V() {
-      return Ya.x_2.a((yc.a_2) D.get(), (fc.d_2) A.get(), k1(), W());
+      return Ya.x_2.a((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), k1(), W());
     }
 
     Kc.c_2 V0() {
-      return Sa.i_2.a((Cc.p_2) M0.get(), (Cc.a_2) o0.get(), (rc.c_2) N0.get());
+      return Sa.i_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (rc.c_2) N0.get());
     }
 
     com.raldevio.android.domain.usecase.results.g_2 W() {
@@ -1081,7 +1081,7 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.domain.usecase.results.h_2 W0() {
-      return Ya.z.a(f1(), (Cc.u_2) E0.get());
+      return Ya.z.a(f1(), (app.search.SearchSessionStore) E0.get());
     }
 
     Mc.b_2 X() {
@@ -1089,11 +1089,11 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.domain.usecase.checkout.g_2 X0() {
-      return ta.o_2.a(t, (Cc.b_2) R0.get(), (Zb.c_2) I.get());
+      return ta.o_2.a(t, (app.search.CartPurchaseApi) R0.get(), (Zb.c_2) I.get());
     }
 
     Nc.d_2 Y() {
-      return ib.k_2.a((Cc.y_2) s0.get(), V0(), (Qb.g_2) C.get(), (qc.a_2) B.get());
+      return ib.k_2.a((app.search.PurchaseManager) s0.get(), V0(), (Qb.g_2) C.get(), (qc.a_2) B.get());
     }
 
     Mc.d_2 Y0() {
@@ -1105,7 +1105,7 @@ public abstract class DaggerAppComponent {
     }
 
     ProcessPaymentUseCase processPaymentUseCase() {
-      return ta.p_2.a(t, (Cc.d_2) P0.get(), (Cc.b_2) R0.get(), X0(), (Bc.d_2) J.get(), (fc.d_2) A.get());
+      return ta.p_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0(), (Bc.d_2) J.get(), (app.device.LocaleProvider) A.get());
     }
 
     @Override
@@ -1121,7 +1121,7 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.domain.usecase.checkout.h_2 a1() {
-      return ta.q_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get(), (yc.a_2) D.get());
+      return ta.q_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     @Override
@@ -1131,7 +1131,7 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.domain.usecase.checkout.i_2 b1() {
-      return ta.r_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get());
+      return ta.r_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     @Override
@@ -1140,7 +1140,7 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.domain.usecase.checkout.j_2 c1() {
-      return ta.s_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get());
+      return ta.s_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     @Override
@@ -1152,8 +1152,8 @@ public abstract class DaggerAppComponent {
       return ma.e_2.a(napiClient());
     }
 
-    Qb.a_2 e1() {
-      return Ya.r_2.a(s, (fc.d_2) A.get());
+    app.time.BaseDateFormatter e1() {
+      return Ya.r_2.a(s, (app.device.LocaleProvider) A.get());
     }
 
     /**
@@ -1165,28 +1165,28 @@ public abstract class DaggerAppComponent {
     }
 
     InitializeCheckoutUseCase initializeCheckoutUseCase() {
-      return ta.m_2.a(t, (GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (Cc.a_2) o0.get(),
-          (yc.a_2) D.get(), H(), (Cc.d_2) P0.get(), (fc.d_2) A.get(), (Zb.c_2) I.get());
+      return ta.m_2.a(t, (GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.UserSessionService) o0.get(),
+          (app.prefs2.PreferencesStore) D.get(), H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (Zb.c_2) I.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.m_2 g1() {
-      return ta.u_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get(), (yc.a_2) D.get());
+      return ta.u_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     InitializePaymentSessionUseCase initializePaymentSessionUseCase() {
-      return ta.n_2.a(t, (Cc.d_2) P0.get(), (yc.a_2) D.get(), H(), (fc.d_2) A.get(), (Cc.f_2) r0.get(), Q0());
+      return ta.n_2.a(t, (app.search.CartStateStore) P0.get(), (app.prefs2.PreferencesStore) D.get(), H(), (app.device.LocaleProvider) A.get(), (app.search.ResultsHolder) r0.get(), Q0());
     }
 
     com.raldevio.android.domain.usecase.checkout.p_2 h1() {
-      return ta.v.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get());
+      return ta.v.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     SendAdditionalActionResultsUseCase sendAdditionalActionResultsUseCase() {
-      return ta.w_2.a(t, (Cc.d_2) P0.get(), (Cc.b_2) R0.get(), X0());
+      return ta.w_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0());
     }
 
-    Qb.a_2 j0() {
-      return Ya.l_2.a((fc.d_2) A.get());
+    app.time.BaseDateFormatter j0() {
+      return Ya.l_2.a((app.device.LocaleProvider) A.get());
     }
 
     Mc.e_2 j1() {
@@ -1194,91 +1194,91 @@ public abstract class DaggerAppComponent {
     }
 
     Gc.f_2 k0() {
-      return ma.d_2.a((Cc.a_2) o0.get(), (Cc.y_2) s0.get(), (ha.a_2) t0.get(), (Qc.b_2) U.get(), (j$c) W.get());
+      return ma.d_2.a((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (ha.a_2) t0.get(), (app.tracking2.TrackerDispatcher) U.get(), (j$c) W.get());
     }
 
     Cc.x_2 k1() {
       return Dc.u_2.a(napiClient(), C0(), E0());
     }
 
-    bc.a_2 l0() {
-      return tc.q_2.a(m, S0(), E0(), (Cc.f_2) r0.get(), (fc.d_2) A.get(), (Zb.c_2) I.get());
+    app.functions.Mapper l0() {
+      return tc.q_2.a(m, S0(), E0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get(), (Zb.c_2) I.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.q_2 l1() {
-      return ta.x_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get());
+      return ta.x_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
-    bc.a_2 m0() {
+    app.functions.Mapper m0() {
       return Ya.b_2.a(n0());
     }
 
     com.raldevio.android.domain.usecase.checkout.r_2 m1() {
-      return ta.y_2.a(t, H(), (Cc.d_2) P0.get(), (fc.d_2) A.get(), (yc.a_2) D.get());
+      return ta.y_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
-    bc.a_2 n0() {
+    app.functions.Mapper n0() {
       return Ya.e_2.a((gc.b_2) F0.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.s_2 n1() {
-      return ta.z.a(t, T(), H(), (Cc.d_2) P0.get(), (fc.d_2) A.get(), (yc.a_2) D.get(), (vc.b_2) Q0.get());
+      return ta.z.a(t, T(), H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get(), (vc.b_2) Q0.get());
     }
 
-    bc.a_2 o0() {
+    app.functions.Mapper o0() {
       return tc.c_2.a(m, l0(), R0(), (Zb.c_2) I.get());
     }
 
     ValidateAndEnhanceSearchParamsUseCase validateAndEnhanceSearchParamsUseCase() {
-      return Ya.D_2.a(J(), (Cc.i_2) C0.get(), (Cc.u_2) E0.get(), (Zb.c_2) I.get());
+      return Ya.D_2.a(J(), (Cc.i_2) C0.get(), (app.search.SearchSessionStore) E0.get(), (Zb.c_2) I.get());
     }
 
-    bc.a_2 p0() {
+    app.functions.Mapper p0() {
       return tc.r_2.a(m, S0(), (Zb.c_2) I.get());
     }
 
     Gc.n_2 p1() {
-      return ma.h_2.a(k0(), napiClient(), (Bc.d_2) J.get(), (Cc.a_2) o0.get(), p0(), (Zb.c_2) I.get());
+      return ma.h_2.a(k0(), napiClient(), (Bc.d_2) J.get(), (app.search.UserSessionService) o0.get(), p0(), (Zb.c_2) I.get());
     }
 
-    bc.a_2 q0() {
+    app.functions.Mapper q0() {
       return tc.i_2.a(m, l0(), (Zb.c_2) I.get());
     }
 
-    bc.a_2 r0() {
+    app.functions.Mapper r0() {
       return tc.f_2.a(m, q0(), S0(), (Zb.c_2) I.get());
     }
 
-    bc.a_2 s0() {
+    app.functions.Mapper s0() {
       return Ya.c_2.a((gc.b_2) F0.get());
     }
 
-    bc.a_2 t0() {
+    app.functions.Mapper t0() {
       return Ya.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (gc.b_2) F0.get());
     }
 
-    bc.a_2 u0() {
-      return ib.i_2.a((fc.d_2) A.get(), (gc.b_2) F0.get(), (qc.a_2) B.get());
+    app.functions.Mapper u0() {
+      return ib.i_2.a((app.device.LocaleProvider) A.get(), (gc.b_2) F0.get(), (qc.a_2) B.get());
     }
 
-    bc.a_2 v0() {
+    app.functions.Mapper v0() {
       return ib.d_2.a((gc.b_2) F0.get(), (Zb.c_2) I.get());
     }
 
-    bc.a_2 w0() {
+    app.functions.Mapper w0() {
       return ib.l_2.a((Qb.g_2) C.get(), (gc.b_2) F0.get(), (qc.a_2) B.get());
     }
 
-    bc.a_2 x0() {
-      return Ya.B_2.a((Qb.a_2) f1.get(), (gc.b_2) F0.get());
+    app.functions.Mapper x0() {
+      return Ya.B_2.a((app.time.BaseDateFormatter) f1.get(), (gc.b_2) F0.get());
     }
 
-    bc.a_2 y0() {
-      return Ya.g_2.a(I0(), (Cc.u_2) E0.get());
+    app.functions.Mapper y0() {
+      return Ya.g_2.a(I0(), (app.search.SearchSessionStore) E0.get());
     }
 
-    bc.a_2 z0() {
-      return tc.o_2.a(m, C0(), S0(), (X9.a_2) k0.get(), (yc.a_2) D.get(), (fc.d_2) A.get(), (Zb.c_2) I.get());
+    app.functions.Mapper z0() {
+      return tc.o_2.a(m, C0(), S0(), (X9.a_2) k0.get(), (app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), (Zb.c_2) I.get());
     }
 
     /**
@@ -1335,7 +1335,7 @@ public abstract class DaggerAppComponent {
             return Ac.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get(), (qc.a_2) a.B.get());
           case 14:
             return L_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
-                (fc.d_2) a.A.get(), (Zb.c_2) a.I.get(), (o0_2) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
+                (app.device.LocaleProvider) a.A.get(), (Zb.c_2) a.I.get(), (o0_2) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
           case 15:
             return w_2.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
                 dagger.internal.DoubleCheck.lazy(a.O));
@@ -1356,14 +1356,14 @@ public abstract class DaggerAppComponent {
             return N_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Zb.c_2) a.I.get());
           case 21:
             return M_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), dagger.internal.DoubleCheck.lazy(a.L), (Bc.d_2) a.J.get(),
-                (yc.a_2) a.D.get(), dagger.internal.DoubleCheck.lazy(a.I), (kotlinx.coroutines.CoroutineScope) a.y.get(), (fc.b_2) a.z_2.get());
+                (app.prefs2.PreferencesStore) a.D.get(), dagger.internal.DoubleCheck.lazy(a.I), (kotlinx.coroutines.CoroutineScope) a.y.get(), (fc.b_2) a.z_2.get());
           case 22:
-            return K_2.a(AppComponentImpl.x(a), (yc.a_2) a.D.get());
+            return K_2.a(AppComponentImpl.x(a), (app.prefs2.PreferencesStore) a.D.get());
           case 23:
             return yb.q_2.a((Zb.c_2) a.I.get());
           case 24:
-            return yb.b_2.a(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (yc.a_2) a.D.get(),
-                (Ub.b_2) a.N.get());
+            return yb.b_2.a(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (app.prefs2.PreferencesStore) a.D.get(),
+                (com.raldevio.android.core.firely.RemoteConfigs) a.N.get());
           case 25:
             return Cb.c_2.a(AppComponentImpl.f(a), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.Z));
           case 26:
@@ -1377,7 +1377,7 @@ public abstract class DaggerAppComponent {
             return ma.g_2.a((Bc.d_2) a.J.get(), a.k0(), (Zb.c_2) a.I.get(), (fc.b_2) a.z_2.get());
           case 30:
             return Dc.c_2.a(a.napiClient(), a.p0(), tc.g_2.a(AppComponentImpl.r(a)), tc.n_2.a(AppComponentImpl.r(a)),
-                (Bc.d_2) a.J.get(), (fc.d_2) a.A.get(), (yc.a_2) a.D.get(), (qc.a_2) a.B.get());
+                (Bc.d_2) a.J.get(), (app.device.LocaleProvider) a.A.get(), (app.prefs2.PreferencesStore) a.D.get(), (qc.a_2) a.B.get());
           case 31:
             return Y9.b_2.a(AppComponentImpl.e(a));
           case 32:
@@ -1388,7 +1388,7 @@ public abstract class DaggerAppComponent {
           case 34:
             return Y9.B_2.a(AppComponentImpl.s(a), (ga.a_2) a.d0.get(), a.T0());
           case 35:
-            return yb.r_2.a((Bc.d_2) a.J.get(), (Qc.b_2) a.U.get());
+            return yb.r_2.a((Bc.d_2) a.J.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 36:
             return Y9.z.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
           case 37:
@@ -1417,49 +1417,49 @@ public abstract class DaggerAppComponent {
           case 48:
             return Y9.y_2.a(AppComponentImpl.s(a), (okhttp3.Cache) a.e0.get());
           case 49:
-            return ja.b_2.a(a.R0(), (Qb.g_2) a.C.get(), (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get());
+            return ja.b_2.a(a.R0(), (Qb.g_2) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (Zb.c_2) a.I.get());
           case 50:
             return ja.c_2.a();
           case 51:
             return yb.n_2.a(dagger.internal.DoubleCheck.lazy(a.I));
           case 52:
-            return yb.l_2.a(AppComponentImpl.o(a), (Ub.b_2) a.N.get(), (yc.a_2) a.D.get(),
+            return yb.l_2.a(AppComponentImpl.o(a), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(),
                 (com.raldevio.android.app.managers.e_2) a.V.get(), (Zb.c_2) a.I.get());
           case 53:
             return Cd.h_2.a((Zb.c_2) a.I.get());
           case 54:
-            return Hb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.d_2) a.A.get());
+            return Hb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 55:
-            return Dc.k_2.a((aa.a_2) a.B0.get(), (fc.d_2) a.A.get(), tc.e_2.a(AppComponentImpl.r(a)));
+            return Dc.k_2.a((aa.a_2) a.B0.get(), (app.device.LocaleProvider) a.A.get(), tc.e_2.a(AppComponentImpl.r(a)));
           case 56:
             return Y9.h_2.a(AppComponentImpl.i(a), a.F());
           case 57:
-            return ib.n_2.a(dagger.internal.DoubleCheck.lazy(a.D0), (yc.a_2) a.D.get(), (fc.b_2) a.z_2.get(), (Zb.c_2) a.I.get());
+            return ib.n_2.a(dagger.internal.DoubleCheck.lazy(a.D0), (app.prefs2.PreferencesStore) a.D.get(), (fc.b_2) a.z_2.get(), (Zb.c_2) a.I.get());
           case 58:
-            return ib.m_2.a((yc.a_2) a.D.get(), (io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
+            return ib.m_2.a((app.prefs2.PreferencesStore) a.D.get(), (io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
           case 59:
             return Rb.k_2.a(AppComponentImpl.t(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 60:
             return yb.h_2.a(AppComponentImpl.n(a), (ReviewManager) a.reviewManagerProvider.get(), (Qb.g_2) a.C.get(),
-                (Ub.b_2) a.N.get(), (yc.a_2) a.D.get(), (Zb.c_2) a.I.get());
+                (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (Zb.c_2) a.I.get());
           case 61:
             return yb.i_2.a(AppComponentImpl.n(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 62:
-            return Dc.o_2.a((Ub.b_2) a.N.get(), (qc.a_2) a.B.get(), (fc.d_2) a.A.get(), t_2.a());
+            return Dc.o_2.a((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (qc.a_2) a.B.get(), (app.device.LocaleProvider) a.A.get(), t_2.a());
           case 63:
             return yb.f_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(), (Zb.c_2) a.I.get());
           case 64:
-            return ma.c_2.a((Cc.a_2) a.o0.get(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(), (Qc.b_2) a.U.get(),
+            return ma.c_2.a((app.search.UserSessionService) a.o0.get(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (j$c) a.W.get(), (Zb.c_2) a.I.get());
           case 65:
-            return ma.f_2.a((Cc.a_2) a.o0.get(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(), (Qc.b_2) a.U.get(),
+            return ma.f_2.a((app.search.UserSessionService) a.o0.get(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (Zb.c_2) a.I.get());
           case 66:
-            return Sa.h_2.a((Cc.p_2) a.M0.get(), (Cc.a_2) a.o0.get(), (rc.c_2) a.N0.get(), (Zb.c_2) a.I.get());
+            return Sa.h_2.a((app.search.SavedPassengerApi) a.M0.get(), (app.search.UserSessionService) a.o0.get(), (rc.c_2) a.N0.get(), (Zb.c_2) a.I.get());
           case 67:
             return Dc.r_2.a(a.napiClient(), a.A0(), a.Q0());
           case 68:
-            return sc.b_2.a((yc.a_2) a.D.get(), (fc.d_2) a.A.get());
+            return sc.b_2.a((app.prefs2.PreferencesStore) a.D.get(), (app.device.LocaleProvider) a.A.get());
           case 69:
             return Dc.f_2.a();
           case 70:
@@ -1467,17 +1467,17 @@ public abstract class DaggerAppComponent {
           case 71:
             return Dc.d_2.a(a.napiClient(), (Qb.g_2) a.C.get(), (Zb.c_2) a.I.get());
           case 72:
-            return Ya.n_2.a(AppComponentImpl.w(a), (fc.d_2) a.A.get());
+            return Ya.n_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 73:
-            return Ya.p_2.a(AppComponentImpl.w(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.d_2) a.A.get());
+            return Ya.p_2.a(AppComponentImpl.w(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 74:
-            return yb.o_2.a((qc.a_2) a.B.get(), (Ub.b_2) a.N.get(), (yc.a_2) a.D.get(), (Pb.a_2) a.F.get());
+            return yb.o_2.a((qc.a_2) a.B.get(), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (Pb.a_2) a.F.get());
           case 75:
-            return Dc.q_2.a(a.napiClient(), a.G0(), a.K0(), (fc.d_2) a.A.get());
+            return Dc.q_2.a(a.napiClient(), a.G0(), a.K0(), (app.device.LocaleProvider) a.A.get());
           case 76:
-            return ja.d_2.a(a.Q0(), (fc.d_2) a.A.get(), (Zb.c_2) a.I.get());
+            return ja.d_2.a(a.Q0(), (app.device.LocaleProvider) a.A.get(), (Zb.c_2) a.I.get());
           case 77:
-            return Dc.n_2.a(dagger.internal.DoubleCheck.lazy(a.B0), (fc.d_2) a.A.get(), dagger.internal.DoubleCheck.lazy(a.X0));
+            return Dc.n_2.a(dagger.internal.DoubleCheck.lazy(a.B0), (app.device.LocaleProvider) a.A.get(), dagger.internal.DoubleCheck.lazy(a.X0));
           case 78:
             return SearchMappersModule_ProvideSuggestionsMapperFactory.provideSuggestionsMapper(AppComponentImpl.v(a));
           case 79:
@@ -1485,7 +1485,7 @@ public abstract class DaggerAppComponent {
           case 80:
             return nc.d_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
           case 81:
-            return Dc.m_2.a(a.napiClient(), (mc.b_2) a.b1.get(), (fc.d_2) a.A.get(), (Qb.g_2) a.C.get());
+            return Dc.m_2.a(a.napiClient(), (mc.b_2) a.b1.get(), (app.device.LocaleProvider) a.A.get(), (Qb.g_2) a.C.get());
           case 82:
             return nc.b_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
           case 83:
@@ -1493,43 +1493,43 @@ public abstract class DaggerAppComponent {
           case 84:
             return ib.g_2.a();
           case 85:
-            return Ya.q_2.a(AppComponentImpl.w(a), (fc.d_2) a.A.get());
+            return Ya.q_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 86:
             return Ya.A_2.a(dagger.internal.DoubleCheck.lazy(a.F0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.C), dagger.internal.DoubleCheck.lazy(a.g1), dagger.internal.DoubleCheck.lazy(a.D));
           case 87:
-            return Ya.s_2.a(AppComponentImpl.w(a), (fc.d_2) a.A.get());
+            return Ya.s_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 88:
             return new wb.a_2((com.raldevio.voicesearch.b_2) a.q1.get(),
-                (com.raldevio.voicesearch.a_2) a.z0.get(), (Bc.d_2) a.J.get(), (fc.d_2) a.A.get(),
+                (com.raldevio.voicesearch.a_2) a.z0.get(), (Bc.d_2) a.J.get(), (app.device.LocaleProvider) a.A.get(),
                 (Bd.d_2) a.p1.get(), (qc.b_2) a.o1.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 89:
             return Cd.i_2.a((Jd.b_2) a.l1.get(), (Jd.a_2) a.m1.get(),
                 (com.raldevio.voicesearch.a_2) a.z0.get(), (com.raldevio.voicesearch.c_2) a.i1.get(),
-                (Zb.c_2) a.I.get(), (Ed.g_2) a.n1.get(), (Qc.b_2) a.U.get(), (Bd.d_2) a.p1.get(),
+                (Zb.c_2) a.I.get(), (Ed.g_2) a.n1.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (Bd.d_2) a.p1.get(),
                 (Cc.z) a.O.get(), (Qb.g_2) a.C.get(), (fc.b_2) a.z_2.get());
           case 90:
             return Cd.e_2.a((com.raldevio.voicesearch.c_2) a.i1.get(), (Qb.b_2) a.j1.get(),
-                (Qb.a_2) a.k1.get(), (Cc.l_2) a.Y0.get(), a.N(), a.W0(),
-                (com.raldevio.voicesearch.a_2) a.z0.get(), (Cc.u_2) a.E0.get());
+                (app.time.BaseDateFormatter) a.k1.get(), (Cc.l_2) a.Y0.get(), a.N(), a.W0(),
+                (com.raldevio.voicesearch.a_2) a.z0.get(), (app.search.SearchSessionStore) a.E0.get());
           case 91:
             return Cd.j_2.a();
           case 92:
-            return Cd.c_2.a((fc.d_2) a.A.get());
+            return Cd.c_2.a((app.device.LocaleProvider) a.A.get());
           case 93:
-            return Cd.f_2.a((fc.d_2) a.A.get());
+            return Cd.f_2.a((app.device.LocaleProvider) a.A.get());
           case 94:
-            return Cd.b_2.a(a.napiClient(), (yc.a_2) a.D.get(), a.H(), (com.raldevio.voicesearch.c_2) a.i1.get(),
-                (fc.d_2) a.A.get(), (vc.b_2) a.Q0.get(), (com.raldevio.voicesearch.a_2) a.z0.get());
+            return Cd.b_2.a(a.napiClient(), (app.prefs2.PreferencesStore) a.D.get(), a.H(), (com.raldevio.voicesearch.c_2) a.i1.get(),
+                (app.device.LocaleProvider) a.A.get(), (vc.b_2) a.Q0.get(), (com.raldevio.voicesearch.a_2) a.z0.get());
           case 95:
             return Cd.d_2.a((Zb.c_2) a.I.get());
           case 96:
-            return new Bd.d_2((Ub.b_2) a.N.get(), (Zb.c_2) a.I.get(), (Bc.d_2) a.J.get(),
+            return new Bd.d_2((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (Zb.c_2) a.I.get(), (Bc.d_2) a.J.get(),
                 (qc.b_2) a.o1.get());
           case 97:
             return Cd.g_2.a((qc.a_2) a.B.get());
           case 98:
-            return tb.b_2.a(AppComponentImpl.j(a), (Cc.y_2) a.s0.get(), (Cc.a_2) a.o0.get(), (bc.a_2) a.s1.get(),
-                (bc.a_2) a.t1.get(), (bc.a_2) a.i0.get());
+            return tb.b_2.a(AppComponentImpl.j(a), (app.search.PurchaseManager) a.s0.get(), (app.search.UserSessionService) a.o0.get(), (app.functions.Mapper) a.s1.get(),
+                (app.functions.Mapper) a.t1.get(), (app.functions.Mapper) a.i0.get());
           case 99:
             return tb.d_2.a(AppComponentImpl.j(a), (Zb.c_2) a.I.get());
           default:
@@ -1550,10 +1550,10 @@ public abstract class DaggerAppComponent {
           case 102:
             return Dc.t_2.a();
           case 103:
-            return yb.p_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (Cc.y_2) a.s0.get(),
+            return yb.p_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
                 (Zb.c_2) a.I.get(), (Qb.g_2) a.C.get(), (mc.l_2) a.y1.get());
           case 104:
-            return Y9.v.a(AppComponentImpl.s(a), (okhttp3.OkHttpClient) a.h0.get(), (bc.a_2) a.i0.get());
+            return Y9.v.a(AppComponentImpl.s(a), (okhttp3.OkHttpClient) a.h0.get(), (app.functions.Mapper) a.i0.get());
           case 105:
             return nc.e_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
           case 106:
@@ -1603,26 +1603,26 @@ public abstract class DaggerAppComponent {
      */
     private account2.K_2 E(account2.K_2 instance) {
       account2.N_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      account2.N_2.b(instance, (Qc.b_2) a.U.get());
+      account2.N_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private account2.U_2 F(account2.U_2 instance) {
-      account2.W_2.a(instance, (Qc.b_2) a.U.get());
+      account2.W_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private CartTripDetailsDialogFragment injectCartTripDetailsDialogFragment(
         CartTripDetailsDialogFragment instance) {
       qa.e_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      qa.e_2.b(instance, (Qc.b_2) a.U.get());
+      qa.e_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private CheckoutFragment injectCheckoutFragment(CheckoutFragment instance) {
-      qa.a0_2.f(instance, (Qc.b_2) a.U.get());
+      qa.a0_2.f(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       qa.a0_2.d(instance, (Zb.c_2) a.I.get());
-      qa.a0_2.c(instance, (fc.d_2) a.A.get());
+      qa.a0_2.c(instance, (app.device.LocaleProvider) a.A.get());
       qa.a0_2.e(instance, a.moshi());
       qa.a0_2.b(instance, (com.raldevio.android.app.managers.q_2) a.J0.get());
       qa.a0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
@@ -1631,13 +1631,13 @@ public abstract class DaggerAppComponent {
 
     private ClassFareSelectionFragment injectClassFareSelectionFragment(ClassFareSelectionFragment instance) {
       com.raldevio.android.app.features.results.g_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      com.raldevio.android.app.features.results.g_2.b(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.features.results.g_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private DepartureDetailFragment injectDepartureDetailFragment(DepartureDetailFragment instance) {
       q0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      q0_2.b(instance, (Qc.b_2) a.U.get());
+      q0_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
@@ -1648,7 +1648,7 @@ public abstract class DaggerAppComponent {
 
     private com.raldevio.android.app.features.search.c_2 L(
         com.raldevio.android.app.features.search.c_2 instance) {
-      search.ui.K_2.a(instance, (Qc.b_2) a.U.get());
+      search.ui.K_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
@@ -1660,13 +1660,13 @@ public abstract class DaggerAppComponent {
 
     private MyTripsFragment injectMyTripsFragment(MyTripsFragment instance) {
       com.raldevio.android.app.features.trips.o_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      com.raldevio.android.app.features.trips.o_2.b(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.features.trips.o_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private PassengerQuestionsDialogFragment injectPassengerQuestionsDialogFragment(
         PassengerQuestionsDialogFragment instance) {
-      Z0_2.c(instance, (Qc.b_2) a.U.get());
+      Z0_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       Z0_2.b(instance, (gc.b_2) a.F0.get());
       Z0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
       return instance;
@@ -1679,13 +1679,13 @@ public abstract class DaggerAppComponent {
     }
 
     private b1_2 Q(b1_2 instance) {
-      com.raldevio.android.app.features.results.e1_2.b(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.features.results.e1_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       com.raldevio.android.app.features.results.e1_2.a(instance, a.A());
       return instance;
     }
 
     private SearchFragment injectSearchFragment(SearchFragment instance) {
-      M1_2.d(instance, (Qc.b_2) a.U.get());
+      M1_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       M1_2.c(instance, (Zb.c_2) a.I.get());
       M1_2.b(instance, (Pb.a_2) a.F.get());
       // Here B goes in through dagger.internal.DoubleCheck.lazy rather than B.get(), unlike most members.
@@ -1695,7 +1695,7 @@ public abstract class DaggerAppComponent {
     }
 
     private SearchResultsFragment injectSearchResultsFragment(SearchResultsFragment instance) {
-      b2_2.c(instance, (Qc.b_2) a.U.get());
+      b2_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       b2_2.b(instance, (Zb.c_2) a.I.get());
       b2_2.a(instance, (fc.b_2) a.z_2.get());
       return instance;
@@ -1703,7 +1703,7 @@ public abstract class DaggerAppComponent {
 
     private SeatSelectionDialogFragment injectSeatSelectionDialogFragment(
         SeatSelectionDialogFragment instance) {
-      qa.q1_2.a(instance, (Qc.b_2) a.U.get());
+      qa.q1_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
@@ -1715,7 +1715,7 @@ public abstract class DaggerAppComponent {
     private SpreedlyPaymentDialogFragment injectSpreedlyPaymentDialogFragment(
         SpreedlyPaymentDialogFragment instance) {
       Gb.f_2.a(instance, (Zb.c_2) a.I.get());
-      Gb.f_2.b(instance, (Ub.b_2) a.N.get());
+      Gb.f_2.b(instance, (com.raldevio.android.core.firely.RemoteConfigs) a.N.get());
       Gb.f_2.c(instance, (gc.b_2) a.F0.get());
       return instance;
     }
@@ -1724,7 +1724,7 @@ public abstract class DaggerAppComponent {
         com.raldevio.android.app.features.trips.x_2 instance) {
       com.raldevio.android.app.features.trips.A_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
       com.raldevio.android.app.features.trips.A_2.b(instance, (gc.b_2) a.F0.get());
-      com.raldevio.android.app.features.trips.A_2.c(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.features.trips.A_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
@@ -1734,7 +1734,7 @@ public abstract class DaggerAppComponent {
     }
 
     private Z2_2 Y(Z2_2 instance) {
-      b3_2.a(instance, (Qc.b_2) a.U.get());
+      b3_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
@@ -2098,134 +2098,134 @@ public abstract class DaggerAppComponent {
         switch (d) {
           case 0:
             return new la.w_2(a.R(), b.s(), (qc.a_2) a.B.get(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c),
-                (Qb.g_2) a.C.get(), (Qc.b_2) a.U.get());
+                (Qb.g_2) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 1:
-            return new com.raldevio.android.app.features.onboarding.f_2((Qc.b_2) a.U.get(),
-                (yc.a_2) a.D.get(), (j$c) a.W.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.features.onboarding.f_2((app.tracking2.TrackerDispatcher) a.U.get(),
+                (app.prefs2.PreferencesStore) a.D.get(), (j$c) a.W.get(), ViewModelComponentImpl.c(c));
           case 2:
             return new k1_2(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
                 dagger.internal.DoubleCheck.lazy(a.o0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.J0), (fc.b_2) a.z_2.get(), (gc.b_2) a.F0.get(),
                 dagger.internal.DoubleCheck.lazy(a.I), ViewModelComponentImpl.c(c), dagger.internal.DoubleCheck.lazy(a.U));
           case 3:
-            return new com.raldevio.android.app.features.checkout.c_2((Cc.d_2) a.P0.get(), b.t(), a.D(),
-                a.c1(), a.a1(), a.l1(), a.h1(), ta.g_2.a(AppComponentImpl.k(a)), (Qc.b_2) a.U.get(),
+            return new com.raldevio.android.app.features.checkout.c_2((app.search.CartStateStore) a.P0.get(), b.t(), a.D(),
+                a.c1(), a.a1(), a.l1(), a.h1(), ta.g_2.a(AppComponentImpl.k(a)), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c));
           case 4:
-            return new com.raldevio.android.app.features.checkout.g_2((Cc.d_2) a.P0.get(), a.T(), a.g1(),
-                a.m1(), ta.h_2.a(AppComponentImpl.k(a)), ViewModelComponentImpl.c(c), (Qc.b_2) a.U.get(),
+            return new com.raldevio.android.app.features.checkout.g_2((app.search.CartStateStore) a.P0.get(), a.T(), a.g1(),
+                a.m1(), ta.h_2.a(AppComponentImpl.k(a)), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get());
           case 5:
             return new com.raldevio.android.app.features.checkout.h_2(a.initializeCheckoutUseCase(),
                 a.initializePaymentSessionUseCase(), ta.t_2.a(AppComponentImpl.k(a)), a.n1(),
                 a.checkIfCartIsAlreadyBoughtUseCase(), a.confirmPriceChangeUseCase(), a.L(), a.b1(), b.t(),
-                a.processPaymentUseCase(), a.G(), a.U(), a.J0(), (vc.b_2) a.Q0.get(), (Cc.d_2) a.P0.get(),
-                (Cc.y_2) a.s0.get(), (Cc.u_2) a.E0.get(), (com.raldevio.android.app.managers.q_2) a.J0.get(),
-                (Cc.m_2) a.I0.get(), (rc.c_2) a.N0.get(), c.f(), (gc.b_2) a.F0.get(),
-                ViewModelComponentImpl.c(c), (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get());
+                a.processPaymentUseCase(), a.G(), a.U(), a.J0(), (vc.b_2) a.Q0.get(), (app.search.CartStateStore) a.P0.get(),
+                (app.search.PurchaseManager) a.s0.get(), (app.search.SearchSessionStore) a.E0.get(), (com.raldevio.android.app.managers.q_2) a.J0.get(),
+                (app.search.PurchaseUrlFactory) a.I0.get(), (rc.c_2) a.N0.get(), c.f(), (gc.b_2) a.F0.get(),
+                ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(), (Zb.c_2) a.I.get());
           case 6:
-            return new ClassFareSelectionViewModel((Cc.u_2) a.E0.get(), a.B0(), (Zb.c_2) a.I.get(),
-                (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+            return new ClassFareSelectionViewModel((app.search.SearchSessionStore) a.E0.get(), a.B0(), (Zb.c_2) a.I.get(),
+                (gc.b_2) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
           case 7:
-            return new com.raldevio.android.app.features.confirmation.y_2((Cc.y_2) a.s0.get(),
-                b.fetchPurchaseAndPollTicketStatusUseCase(), b.t(), b.l(), (Cc.a_2) a.o0.get(),
-                (Cc.f_2) a.r0.get(), (yc.a_2) a.D.get(), (I_2) a.U0.get(), (Cc.m_2) a.I0.get(),
-                (Qc.b_2) a.U.get(), (fc.d_2) a.A.get(), (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get(),
+            return new com.raldevio.android.app.features.confirmation.y_2((app.search.PurchaseManager) a.s0.get(),
+                b.fetchPurchaseAndPollTicketStatusUseCase(), b.t(), b.l(), (app.search.UserSessionService) a.o0.get(),
+                (app.search.ResultsHolder) a.r0.get(), (app.prefs2.PreferencesStore) a.D.get(), (I_2) a.U0.get(), (app.search.PurchaseUrlFactory) a.I0.get(),
+                (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get(),
                 ViewModelComponentImpl.c(c));
           case 8:
-            return new com.raldevio.android.app.features.results.O_2(b.q(), (yc.a_2) a.D.get(),
-                (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c), (qc.a_2) a.B.get(), (Qc.b_2) a.U.get());
+            return new com.raldevio.android.app.features.results.O_2(b.q(), (app.prefs2.PreferencesStore) a.D.get(),
+                (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c), (qc.a_2) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 9:
-            return new Z_2((fc.d_2) a.A.get(), (Qb.g_2) a.C.get(), ViewModelComponentImpl.c(c));
+            return new Z_2((app.device.LocaleProvider) a.A.get(), (Qb.g_2) a.C.get(), ViewModelComponentImpl.c(c));
           case 10:
             return new DeeplinkDriverViewModel(a.validateAndEnhanceSearchParamsUseCase(), (Zb.c_2) a.I.get());
           case 11:
-            return new DepartureDetailsViewModel((Cc.u_2) a.E0.get(), a.V(), a.y0(), a.F0(),
+            return new DepartureDetailsViewModel((app.search.SearchSessionStore) a.E0.get(), a.V(), a.y0(), a.F0(),
                 (pc.a_2) a.W0.get(), (qc.a_2) a.B.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get(),
-                (Qc.b_2) a.U.get(), ViewModelComponentImpl.c(c));
+                (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 12:
-            return new com.raldevio.android.app.features.help.b_2((Ub.b_2) a.N.get(), (gc.b_2) a.F0.get(),
-                (Cc.m_2) a.I0.get(), (qc.a_2) a.B.get(), (Qc.b_2) a.U.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.features.help.b_2((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (gc.b_2) a.F0.get(),
+                (app.search.PurchaseUrlFactory) a.I0.get(), (qc.a_2) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 13:
             return new com.raldevio.android.app.features.search.e_2((Cc.l_2) a.Y0.get(), (Xb.j_2) a.E.get(),
                 a.X(), a.j1(), a.K(), a.Y0(), (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get(),
-                (Qc.b_2) a.U.get(), (fc.d_2) a.A.get(), (kotlinx.coroutines.CoroutineScope) a.y.get(), ViewModelComponentImpl.c(c));
+                (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (kotlinx.coroutines.CoroutineScope) a.y.get(), ViewModelComponentImpl.c(c));
           case 14:
             return new com.raldevio.android.app.features.loyalty.h_2(b.t(), (Cc.k_2) a.c1.get(), b.m(),
-                (Cc.m_2) a.I0.get(), (gc.b_2) a.F0.get(), a.U0(), (Qc.b_2) a.U.get(), ViewModelComponentImpl.c(c));
+                (app.search.PurchaseUrlFactory) a.I0.get(), (gc.b_2) a.F0.get(), a.U0(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 15:
-            return new com.raldevio.android.app.features.loyalty.i_2((Cc.a_2) a.o0.get(), (Cc.k_2) a.c1.get(),
+            return new com.raldevio.android.app.features.loyalty.i_2((app.search.UserSessionService) a.o0.get(), (Cc.k_2) a.c1.get(),
                 (gc.b_2) a.F0.get());
           case 16:
             return new search.ui.U_2(dagger.internal.DoubleCheck.lazy(a.E), dagger.internal.DoubleCheck.lazy(a.d1), dagger.internal.DoubleCheck.lazy(a.e1), dagger.internal.DoubleCheck.lazy(a.I), dagger.internal.DoubleCheck.lazy(a.U),
                 (fc.b_2) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 17:
-            return new Ab.b_2((yc.a_2) a.D.get(), a.C(), (fc.b_2) a.z_2.get(), ViewModelComponentImpl.c(c));
+            return new Ab.b_2((app.prefs2.PreferencesStore) a.D.get(), a.C(), (fc.b_2) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 18:
             return new com.raldevio.android.app.features.onboarding.F_2(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.U),
                 (fc.b_2) a.z_2.get());
           case 19:
-            return new com.raldevio.android.app.features.checkout.n_2((Cc.a_2) a.o0.get(),
+            return new com.raldevio.android.app.features.checkout.n_2((app.search.UserSessionService) a.o0.get(),
                 (rc.c_2) a.N0.get(), b.e(), a.U(), a.B(), (Qb.g_2) a.C.get(), (gc.b_2) a.F0.get(),
-                (Zb.c_2) a.I.get(), (Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+                (Zb.c_2) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
           case 20:
-            return new com.raldevio.android.app.features.search.j_2((Cc.u_2) a.E0.get(), a.V0(), b.t(),
-                (qc.a_2) a.B.get(), (Qb.g_2) a.C.get(), a.u0(), a.w0(), (Cc.m_2) a.I0.get(),
-                (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.features.search.j_2((app.search.SearchSessionStore) a.E0.get(), a.V0(), b.t(),
+                (qc.a_2) a.B.get(), (Qb.g_2) a.C.get(), a.u0(), a.w0(), (app.search.PurchaseUrlFactory) a.I0.get(),
+                (gc.b_2) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 21:
             return new com.raldevio.android.app.features.profile.I_2(b.t(), b.o());
           case 22:
             return new o1_2(a.Y(), a.v0(), a.V0(), (Zb.c_2) a.I.get(), dagger.internal.DoubleCheck.lazy(a.U), ViewModelComponentImpl.c(c));
           case 23:
-            return new J0_2((Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+            return new J0_2((app.tracking2.TrackerDispatcher) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
           case 24:
             return new i1_2((GetSavedPassengersUseCase) a.getSavedPassengersUseCaseProvider.get(), a.B(), a.Q(),
-                (rc.c_2) a.N0.get(), (Cc.a_2) a.o0.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get(),
-                (Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+                (rc.c_2) a.N0.get(), (app.search.UserSessionService) a.o0.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get(),
+                (app.tracking2.TrackerDispatcher) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
           case 25:
-            return new SearchResultsViewModel((Cc.u_2) a.E0.get(), a.validateAndEnhanceSearchParamsUseCase(),
+            return new SearchResultsViewModel((app.search.SearchSessionStore) a.E0.get(), a.validateAndEnhanceSearchParamsUseCase(),
                 a.N(), a.W0(), a.x0(), a.N0(), dagger.internal.DoubleCheck.lazy(a.h1), (gc.b_2) a.F0.get(), (Qb.g_2) a.C.get(),
-                (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get(), (fc.b_2) a.z_2.get(), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.W0));
+                (app.tracking2.TrackerDispatcher) a.U.get(), (Zb.c_2) a.I.get(), (fc.b_2) a.z_2.get(), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.W0));
           case 26:
-            return new com.raldevio.android.app.features.search.o_2((Cc.u_2) a.E0.get(), (Cc.z) a.O.get(),
-                (Qb.g_2) a.C.get(), b.v(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c), (Qc.b_2) a.U.get(),
+            return new com.raldevio.android.app.features.search.o_2((app.search.SearchSessionStore) a.E0.get(), (Cc.z) a.O.get(),
+                (Qb.g_2) a.C.get(), b.v(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (fc.b_2) a.z_2.get(), (Zb.c_2) a.I.get(), b.t(), (qc.a_2) a.B.get(),
                 (wb.a_2) a.r1.get(), a.C(), (com.raldevio.android.app.managers.j_2) c.E.get());
           case 27:
             return new com.raldevio.android.app.managers.j_2((gc.b_2) a.F0.get());
           case 28:
-            return new o2_2((gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+            return new o2_2((gc.b_2) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
           case 29:
             return new com.raldevio.android.app.features.settings.d_2(b.t(), a.V0(), b.y(), b.z(), a.k0(),
-                a.d1(), (Cc.m_2) a.I0.get(), b.n(), (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(),
-                (kotlinx.coroutines.CoroutineScope) a.y.get(), (Pb.a_2) a.F.get(), (yc.a_2) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
+                a.d1(), (app.search.PurchaseUrlFactory) a.I0.get(), b.n(), (gc.b_2) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
+                (kotlinx.coroutines.CoroutineScope) a.y.get(), (Pb.a_2) a.F.get(), (app.prefs2.PreferencesStore) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
           case 30:
             return new com.raldevio.android.app.startup.c_2(dagger.internal.DoubleCheck.lazy(a.D), (fc.b_2) a.z_2.get(),
                 dagger.internal.DoubleCheck.lazy(a.I));
           case 31:
-            return new com.raldevio.android.app.features.trips.E_2((Nc.a_2) a.u1.get(), (Cc.y_2) a.s0.get(),
-                (Cc.m_2) a.I0.get(), (Qb.a_2) a.S0.get(), (Qb.g_2) a.C.get(), ViewModelComponentImpl.c(c),
-                (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get());
+            return new com.raldevio.android.app.features.trips.E_2((Nc.a_2) a.u1.get(), (app.search.PurchaseManager) a.s0.get(),
+                (app.search.PurchaseUrlFactory) a.I0.get(), (app.time.BaseDateFormatter) a.S0.get(), (Qb.g_2) a.C.get(), ViewModelComponentImpl.c(c),
+                (app.tracking2.TrackerDispatcher) a.U.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get());
           case 32:
             return new TripDetailsViewModel(b.fetchPurchaseAndPollTicketStatusUseCase(), b.getTripAncillariesUseCase(),
-                (Cc.y_2) a.s0.get(), (com.raldevio.android.app.managers.M_2) a.z1.get(), b.l(), (gc.b_2) a.F0.get(),
-                (Zb.c_2) a.I.get(), (Qc.b_2) a.U.get(), (Cc.m_2) a.I0.get(), (qc.a_2) a.B.get(),
+                (app.search.PurchaseManager) a.s0.get(), (com.raldevio.android.app.managers.M_2) a.z1.get(), b.l(), (gc.b_2) a.F0.get(),
+                (Zb.c_2) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (qc.a_2) a.B.get(),
                 ViewModelComponentImpl.c(c));
           case 33:
-            return new r0_2(b.s(), b.x(), b.r(), b.f(), (Cc.m_2) a.I0.get(), b.k(), dagger.internal.DoubleCheck.lazy(a.o0),
-                (qc.a_2) a.B.get(), (gc.b_2) a.F0.get(), (Qc.b_2) a.U.get(), (Zb.c_2) a.I.get(),
-                (fc.d_2) a.A.get(), ViewModelComponentImpl.c(c));
+            return new r0_2(b.s(), b.x(), b.r(), b.f(), (app.search.PurchaseUrlFactory) a.I0.get(), b.k(), dagger.internal.DoubleCheck.lazy(a.o0),
+                (qc.a_2) a.B.get(), (gc.b_2) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (Zb.c_2) a.I.get(),
+                (app.device.LocaleProvider) a.A.get(), ViewModelComponentImpl.c(c));
           case 34:
-            return new z3_2((Cc.a_2) a.o0.get(), a.d1(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c),
-                (Qc.b_2) a.U.get());
+            return new z3_2((app.search.UserSessionService) a.o0.get(), a.d1(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c),
+                (app.tracking2.TrackerDispatcher) a.U.get());
           case 35:
             return new com.raldevio.android.app.features.onboarding.Q_2(a.p1(), (gc.b_2) a.F0.get(),
                 ViewModelComponentImpl.c(c));
           case 36:
-            return new oa.e_2(b.t(), b.A(), (Cc.k_2) a.c1.get(), (Cc.m_2) a.I0.get(), (Qc.b_2) a.U.get(),
+            return new oa.e_2(b.t(), b.A(), (Cc.k_2) a.c1.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 ViewModelComponentImpl.c(c));
           case 37:
             return new com.raldevio.android.app.payment.yuno.I_2(a.processPaymentUseCase(), a.X0(),
-                (Cc.b_2) a.R0.get(), (vc.d_2) a.A1.get(), (gc.b_2) a.F0.get(), a.moshi(), (Qc.b_2) a.U.get(),
+                (app.search.CartPurchaseApi) a.R0.get(), (vc.d_2) a.A1.get(), (gc.b_2) a.F0.get(), a.moshi(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (Zb.c_2) a.I.get(), ViewModelComponentImpl.c(c));
           default:
             throw new AssertionError(d);
@@ -2258,7 +2258,7 @@ public abstract class DaggerAppComponent {
 
     private CheckoutActivity injectCheckoutActivity(CheckoutActivity instance) {
       qa.r_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      qa.r_2.b(instance, (Qc.b_2) a.U.get());
+      qa.r_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       qa.r_2.c(instance, (com.raldevio.android.app.payment.yuno.d_2) a.A0.get());
       return instance;
     }
@@ -2274,18 +2274,18 @@ public abstract class DaggerAppComponent {
     private ConfirmationActivity injectConfirmationActivity(ConfirmationActivity instance) {
       com.raldevio.android.app.features.confirmation.u_2.a(instance,
           (com.raldevio.android.app.managers.g_2) a.x0.get());
-      com.raldevio.android.app.features.confirmation.u_2.f(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.features.confirmation.u_2.f(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       com.raldevio.android.app.features.confirmation.u_2.b(instance, a.Z());
       com.raldevio.android.app.features.confirmation.u_2.d(instance, (Zb.c_2) a.I.get());
       com.raldevio.android.app.features.confirmation.u_2.c(instance,
           (com.raldevio.android.app.managers.s_2) a.H0.get());
-      com.raldevio.android.app.features.confirmation.u_2.e(instance, (Cc.m_2) a.I0.get());
+      com.raldevio.android.app.features.confirmation.u_2.e(instance, (app.search.PurchaseUrlFactory) a.I0.get());
       return instance;
     }
 
     private DeeplinkDispatcherActivity injectDeeplinkDispatcherActivity(DeeplinkDispatcherActivity instance) {
       com.raldevio.android.app.deeplinking.d_2.b(instance, (Zb.c_2) a.I.get());
-      com.raldevio.android.app.deeplinking.d_2.c(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.deeplinking.d_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       com.raldevio.android.app.deeplinking.d_2.a(instance, dagger.internal.DoubleCheck.lazy(a.v0));
       return instance;
     }
@@ -2297,11 +2297,11 @@ public abstract class DaggerAppComponent {
 
     private MainActivity injectMainActivity(MainActivity instance) {
       ia.v.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      ia.v.g(instance, (Qc.b_2) a.U.get());
+      ia.v.g(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       ia.v.f(instance, (Zb.c_2) a.I.get());
       ia.v.d(instance, (com.raldevio.android.app.managers.E_2) a.y0.get());
       ia.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
-      ia.v.e(instance, (fc.d_2) a.A.get());
+      ia.v.e(instance, (app.device.LocaleProvider) a.A.get());
       ia.v.a(instance, (qc.a_2) a.B.get());
       ia.v.h(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
       return instance;
@@ -2320,7 +2320,7 @@ public abstract class DaggerAppComponent {
 
     private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
       x1_2.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      x1_2.d(instance, (Qc.b_2) a.U.get());
+      x1_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       x1_2.a(instance, (Pb.a_2) a.F.get());
       x1_2.c(instance, (Zb.c_2) a.I.get());
       return instance;
@@ -2336,7 +2336,7 @@ public abstract class DaggerAppComponent {
     private TripDetailsActivity injectTripDetailsActivity(TripDetailsActivity instance) {
       com.raldevio.android.app.features.trips.b0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
       com.raldevio.android.app.features.trips.b0_2.b(instance, a.Z());
-      com.raldevio.android.app.features.trips.b0_2.d(instance, (Qc.b_2) a.U.get());
+      com.raldevio.android.app.features.trips.b0_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       com.raldevio.android.app.features.trips.b0_2.c(instance, (Zb.c_2) a.I.get());
       return instance;
     }
@@ -2573,99 +2573,99 @@ public abstract class DaggerAppComponent {
     }
 
     ua.c_2 c() {
-      return ta.b_2.a(b.H(), b.validateAndEnhanceSearchParamsUseCase(), (fc.d_2) b.A.get(), (Cc.u_2) b.E0.get(),
+      return ta.b_2.a(b.H(), b.validateAndEnhanceSearchParamsUseCase(), (app.device.LocaleProvider) b.A.get(), (app.search.SearchSessionStore) b.E0.get(),
           (Zb.c_2) b.I.get());
     }
 
     FetchPurchaseAndPollTicketStatusUseCase fetchPurchaseAndPollTicketStatusUseCase() {
-      return tb.k_2.a((Cc.y_2) b.s0.get(), (Cc.b_2) b.R0.get(), (Qb.g_2) b.C.get(), (Zb.c_2) b.I.get());
+      return tb.k_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.CartPurchaseApi) b.R0.get(), (Qb.g_2) b.C.get(), (Zb.c_2) b.I.get());
     }
 
     Jc.b_2 e() {
-      return ob.b_2.a((Cc.f_2) b.r0.get(), (fc.d_2) b.A.get());
+      return ob.b_2.a((app.search.ResultsHolder) b.r0.get(), (app.device.LocaleProvider) b.A.get());
     }
 
     Nc.c_2 f() {
-      return tb.f_2.a((Cc.y_2) b.s0.get(), (Cc.a_2) b.o0.get(), (yc.a_2) b.D.get());
+      return tb.f_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get(), (app.prefs2.PreferencesStore) b.D.get());
     }
 
     GetTripAncillariesUseCase getTripAncillariesUseCase() {
-      return tb.l_2.a((Cc.j_2) b.v1.get(), (Cc.w_2) b.w1.get(), (fc.d_2) b.A.get(), (yc.a_2) b.D.get(), b.Q0(),
+      return tb.l_2.a((Cc.j_2) b.v1.get(), (Cc.w_2) b.w1.get(), (app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), b.Q0(),
           (fc.b_2) b.z_2.get(), (Zb.c_2) b.I.get());
     }
 
-    bc.a_2 i() {
+    app.functions.Mapper i() {
       return Na.c_2.a((gc.b_2) b.F0.get(), b.U0());
     }
 
-    bc.a_2 j() {
+    app.functions.Mapper j() {
       return Na.b_2.a((Cc.k_2) b.c1.get(), (gc.b_2) b.F0.get(), b.U0());
     }
 
-    bc.a_2 k() {
+    app.functions.Mapper k() {
       return tb.g_2.a(b.S(), p(), w(), (Qb.g_2) b.C.get());
     }
 
-    bc.a_2 l() {
-      return tb.h_2.a(b.I0(), b.m0(), (Cc.m_2) b.I0.get(), (I_2) b.U0.get(), (qc.a_2) b.B.get(), b.S(), u(), p(),
+    app.functions.Mapper l() {
+      return tb.h_2.a(b.I0(), b.m0(), (app.search.PurchaseUrlFactory) b.I0.get(), (I_2) b.U0.get(), (qc.a_2) b.B.get(), b.S(), u(), p(),
           (Qb.g_2) b.C.get(), (gc.b_2) b.F0.get(), (Zb.c_2) b.I.get());
     }
 
-    bc.a_2 m() {
-      return Na.d_2.a((gc.b_2) b.F0.get(), (yc.a_2) b.D.get(), (I_2) b.U0.get(), i(), j());
+    app.functions.Mapper m() {
+      return Na.d_2.a((gc.b_2) b.F0.get(), (app.prefs2.PreferencesStore) b.D.get(), (I_2) b.U0.get(), i(), j());
     }
 
-    bc.a_2 n() {
-      return ob.d_2.a((fc.d_2) b.A.get(), (yc.a_2) b.D.get(), (Pb.a_2) b.F.get(), (Cc.f_2) b.r0.get(), o(),
+    app.functions.Mapper n() {
+      return ob.d_2.a((app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), (Pb.a_2) b.F.get(), (app.search.ResultsHolder) b.r0.get(), o(),
           (gc.b_2) b.F0.get(), (Zb.c_2) b.I.get(), (qc.a_2) b.B.get());
     }
 
-    bc.a_2 o() {
-      return Sa.c_2.a((fc.d_2) b.A.get(), (gc.b_2) b.F0.get());
+    app.functions.Mapper o() {
+      return Sa.c_2.a((app.device.LocaleProvider) b.A.get(), (gc.b_2) b.F0.get());
     }
 
-    Qb.a_2 p() {
-      return tb.m_2.a((fc.d_2) b.A.get());
+    app.time.BaseDateFormatter p() {
+      return tb.m_2.a((app.device.LocaleProvider) b.A.get());
     }
 
     Gc.g_2 q() {
-      return ob.c_2.a((yc.a_2) b.D.get(), b.P(), (qc.a_2) b.B.get());
+      return ob.c_2.a((app.prefs2.PreferencesStore) b.D.get(), b.P(), (qc.a_2) b.B.get());
     }
 
     Nc.e_2 r() {
-      return tb.n_2.a((Cc.y_2) b.s0.get(), (Cc.a_2) b.o0.get());
+      return tb.n_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get());
     }
 
     Nc.f_2 s() {
-      return tb.j_2.a((Cc.y_2) b.s0.get(), (Cc.a_2) b.o0.get(), (yc.a_2) b.D.get());
+      return tb.j_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get(), (app.prefs2.PreferencesStore) b.D.get());
     }
 
     Gc.h_2 t() {
-      return ma.j_2.a(a, (Cc.a_2) b.o0.get());
+      return ma.j_2.a(a, (app.search.UserSessionService) b.o0.get());
     }
 
-    Qb.a_2 u() {
-      return tb.o_2.a((fc.d_2) b.A.get());
+    app.time.BaseDateFormatter u() {
+      return tb.o_2.a((app.device.LocaleProvider) b.A.get());
     }
 
-    Qb.a_2 v() {
-      return ib.b_2.a((fc.d_2) b.A.get());
+    app.time.BaseDateFormatter v() {
+      return ib.b_2.a((app.device.LocaleProvider) b.A.get());
     }
 
-    Qb.a_2 w() {
-      return tb.i_2.a((Qb.g_2) b.C.get(), (gc.b_2) b.F0.get(), (fc.d_2) b.A.get());
+    app.time.BaseDateFormatter w() {
+      return tb.i_2.a((Qb.g_2) b.C.get(), (gc.b_2) b.F0.get(), (app.device.LocaleProvider) b.A.get());
     }
 
     Nc.h_2 x() {
-      return tb.p_2.a((Cc.y_2) b.s0.get());
+      return tb.p_2.a((app.search.PurchaseManager) b.s0.get());
     }
 
     Lc.a_2 y() {
-      return Sa.b_2.a((Cc.a_2) b.o0.get());
+      return Sa.b_2.a((app.search.UserSessionService) b.o0.get());
     }
 
     Gc.l_2 z() {
-      return ma.k_2.a(a, (Cc.a_2) b.o0.get(), (Zb.c_2) b.I.get(), (fc.b_2) b.z_2.get());
+      return ma.k_2.a(a, (app.search.UserSessionService) b.o0.get(), (Zb.c_2) b.I.get(), (fc.b_2) b.z_2.get());
     }
 
     private static final class SwitchingProvider implements dagger.internal.Provider {
@@ -2793,7 +2793,7 @@ public abstract class DaggerAppComponent {
       Fb.c_2.a(instance, a.O());
       Fb.c_2.c(instance, a.moshi());
       Fb.c_2.e(instance, (gc.b_2) a.F0.get());
-      Fb.c_2.g(instance, (Qc.b_2) a.U.get());
+      Fb.c_2.g(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       Fb.c_2.b(instance, (fc.b_2) a.z_2.get());
       return instance;
     }
