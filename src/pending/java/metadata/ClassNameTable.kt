@@ -1,12 +1,12 @@
 package metadata
 
-import al.a_2
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
 
 /**
  * Records are expanded before the base class receives them.
  */
 internal class ClassNameTable(
-    types: a_2.e_2,
+    types: JvmProtoBuf.StringTableTypes,
     strings: Array<out String>
 ) : NameResolverBase(
     strings,

@@ -1,10 +1,10 @@
 package metadata
 
-import al.a_2
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
 
 // Each record is repeated as many times as its range says
-internal fun List<a_2.e_2.c_2>.expandRecords(): List<a_2.e_2.c_2> {
-    val work = ArrayList<a_2.e_2.c_2>()
+internal fun List<JvmProtoBuf.StringTableTypes.Record>.expandRecords(): List<JvmProtoBuf.StringTableTypes.Record> {
+    val work = ArrayList<JvmProtoBuf.StringTableTypes.Record>()
     work.ensureCapacity(size)
     for (record in this) {
         // A count of zero or less adds no entries for that record.

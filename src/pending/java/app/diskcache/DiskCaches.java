@@ -19,7 +19,7 @@ public abstract class DiskCaches {
     private static final DiskCache createCache() {
         // The directory name is resolved against the base from FileSystem.SYSTEM_TEMPORARY_DIRECTORY; changing it orphans any
         // existing cache contents.
-        Path path = FileSystem.SYSTEM_TEMPORARY_DIRECTORY.m("coil3_disk_cache");
+        Path path = FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("coil3_disk_cache");
         return new DiskCache.Builder().setDirectory(path).build();
     }
 

@@ -13,14 +13,14 @@ class OperatorLoadCallback(
   /**
    * A successful logo load shows the operator name next to the logo.
    */
-  override fun d(request: coil.request.ImageRequest, result: coil.request.ErrorResult) {
+  override fun onError(request: coil.request.ImageRequest, result: coil.request.ErrorResult) {
     successBinding.operatorNameTv.isVisible = true
   }
 
   /**
    * On failure the name label is hidden.
    */
-  override fun a(request: coil.request.ImageRequest, result: coil.request.SuccessResult) {
+  override fun onSuccess(request: coil.request.ImageRequest, result: coil.request.SuccessResult) {
     errorBinding.operatorNameTv.isVisible = false
   }
 
