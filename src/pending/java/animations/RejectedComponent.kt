@@ -21,7 +21,6 @@ import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import androidx.compose.ui.graphics.Color
-import v0.u0_2
 
 /**
  * Shows a circle with a cross inside it. When visible turns true, the circle fades in after 500 ms
@@ -59,7 +58,7 @@ fun BoxScope.RejectedComponent(
         Box(contentAlignment = Alignment.Center) {
             Canvas(modifier = Modifier.size(70.dp)) {
                 drawCircle(
-                    color = u0_2.d(0xFFF13F5E),
+                    color = Color(0xFFF13F5E),
                     radius = size.minDimension / 2,
                 )
                 // Both strokes start as the same horizontal line. One is rotated by +rotation and

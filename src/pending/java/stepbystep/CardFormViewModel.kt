@@ -1,7 +1,7 @@
 package stepbystep
 
 import kotlinx.coroutines.flow.StateFlow
-import Nl.P_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.cardform.ValidationFormViewModel
@@ -43,7 +43,7 @@ class CardFormViewModel(
      * Starts on the first entry of steps, so it must match the list built above.
      */
     private val mutableState =
-        P_2.a<FormStepState>(
+        MutableStateFlow<FormStepState>(
             FormStepState.NextStep(
                 step = if (checkoutSession?.isCustomerRequired() == true)
                     CardFormStep.CUSTOMER_INFORMATION
