@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import account2.AuthViewState.AuthEffect
+import auth.AuthEffect
 import auth.AuthOption
 import auth.AuthProvider
 import app.account.usecase.LoginUseCase
