@@ -1,19 +1,19 @@
 package designsystem.text
 
-import W0.AnnotatedString
+import androidx.compose.ui.text.AnnotatedString
 import Y.Text
-import a1.FontFamily
-import a1.FontStyle
-import a1.FontWeight
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.theme.SdkColorDefaults
-import h1.TextAlign
-import h1.TextDecoration
-import h1.TextIndent
-import h1.TextOverflow
-import i1.TextUnit
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextIndent
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import typography.AppTypography
 
 /**

@@ -7,7 +7,7 @@ import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.SearchParameters
 import migration.LocalStorage
 import migration.NaiveMigration
-import uj.Completable
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Reads and writes block the calling thread and run only after the migration to version 4 has

@@ -4,8 +4,8 @@ import app.logging.Logger
 import com.raldevio.android.core.persistence.localstorage.DataSource
 import migration.LocalStorage
 import migration.NaiveMigration
-import uj.Completable
-import uj.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import java.time.ZonedDateTime
 
 /**

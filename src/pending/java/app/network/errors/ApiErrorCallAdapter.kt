@@ -7,14 +7,14 @@ import com.raldevio.android.core.logging.logApiError
 import com.raldevio.android.core.logging.logApiTimeout
 import com.raldevio.android.core.logging.logErrorWithKeys
 import auth.AuthSession
-import Co.Call
-import Co.CallAdapter
+import retrofit2.Call
+import retrofit2.CallAdapter
 import retrofit2.HttpException
-import uj.Completable
-import uj.Flowable
-import uj.Maybe
-import uj.Observable
-import uj.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.lang.reflect.Type
 import java.net.SocketTimeoutException
 

@@ -1,7 +1,7 @@
 package app.network.errors
 
-import Co.CallAdapter
-import Co.Retrofit
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 import app.logging.Logger
 import app.functions.Mapper
 import auth.AuthSession

@@ -1,17 +1,17 @@
 package com.raldevio.android.api.network.clients
 
 import retrofit2.Response
-import Ho.Body
-import Ho.DELETE
-import Ho.Field
-import Ho.FormUrlEncoded
-import Ho.GET
-import Ho.Header
-import Ho.PATCH
-import Ho.Path
-import Ho.POST
-import Ho.PUT
-import Ho.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PATCH
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 import retrofit2.http.Url
 import com.raldevio.android.api.network.models.ActionResultsRequestData
 import com.raldevio.android.api.network.models.AncillaryResponse
@@ -61,8 +61,8 @@ import com.raldevio.android.api.network.models.udm.UpdateCartRequestData
 import com.raldevio.android.api.network.models.udm.UpdateTripOnCartRequestData
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import uj.Completable
-import uj.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 interface NapiClient {
 

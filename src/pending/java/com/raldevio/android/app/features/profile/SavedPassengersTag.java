@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.profile;
 
-import bk.EnumEntries;
-import bk.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Tag strings use the screen name as a prefix.

@@ -5,11 +5,11 @@ import androidx.compose.runtime.ComposerKt;
 
 import app.credits.LoadingDeeplinkDataScreenKt;
 
-import ik.Function2;
+import kotlin.jvm.functions.Function2;
 
-import j0.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import Uj.Unit;
+import kotlin.Unit;
 
 // Composable lambda that shows the deeplink loading screen.
 public final class LoadingResultsComposables {

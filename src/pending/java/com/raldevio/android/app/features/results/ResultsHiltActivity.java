@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.raldevio.android.app.NavigationActivity;
 
-import li.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import mi.ActivityComponentManager;
-import mi.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import oi.GeneratedComponentManager;
-import oi.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that injects itself once, as soon as its context becomes available.

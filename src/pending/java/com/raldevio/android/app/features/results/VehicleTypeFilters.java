@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.results;
 
-import Uj.Pair;
-import Uj.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import com.raldevio.android.api.network.models.enums.VehicleType;
 

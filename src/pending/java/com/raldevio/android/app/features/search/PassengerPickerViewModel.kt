@@ -42,7 +42,7 @@ import com.raldevio.android.domain.models.SavedPassenger
 import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.android.domain.models.constants.PassengerCategoryConstants
 import com.raldevio.android.domain.models.extensions.ageRange
-import uj.Flowable
+import io.reactivex.rxjava3.core.Flowable
 
 class PassengerPickerViewModel(
     searchFlowRepository: SearchSessionStore,

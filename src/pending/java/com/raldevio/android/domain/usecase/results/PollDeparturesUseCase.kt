@@ -7,7 +7,7 @@ import com.raldevio.android.domain.models.SearchParameters
 import com.raldevio.android.domain.models.SearchedTrip
 import com.raldevio.android.domain.models.TripBookingOnExternalDeeplink
 import com.raldevio.android.domain.models.XDepartures
-import uj.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import app.functional.Function
 import app.functional.Predicate
 

@@ -13,7 +13,7 @@ import com.raldevio.android.api.network.models.enums.PurchaseStep
 import com.raldevio.android.api.network.models.enums.TicketsState
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.Purchase
-import uj.Single
+import io.reactivex.rxjava3.core.Single
 
 class FetchPurchaseAndPollTicketStatusUseCase(
     private val cartPurchasesRepository: CartPurchaseApi,

@@ -14,7 +14,7 @@ import Sl.rxSingle
 import partners.ActivityProvider
 import partners.Affiliate
 import java.time.LocalDate
-import uj.Single
+import io.reactivex.rxjava3.core.Single
 
 class GetTripAncillariesUseCase(
     private val hotelsRepository: ContactFormApi,
