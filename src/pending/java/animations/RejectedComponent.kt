@@ -20,8 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.drawscope.withTransform
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import v0.t0_2
-import v0.u0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Shows a circle with a cross inside it. When visible turns true, the circle fades in after 500 ms
@@ -59,7 +58,7 @@ fun BoxScope.RejectedComponent(
         Box(contentAlignment = Alignment.Center) {
             Canvas(modifier = Modifier.size(70.dp)) {
                 drawCircle(
-                    color = u0_2.d(0xFFF13F5E),
+                    color = Color(0xFFF13F5E),
                     radius = size.minDimension / 2,
                 )
                 // Both strokes start as the same horizontal line. One is rotated by +rotation and
@@ -72,7 +71,7 @@ fun BoxScope.RejectedComponent(
                     // px, which can run past a 70 dp circle on low-density screens.
                     drawLine(
                         strokeWidth = 10f,
-                        color = t0_2.b.g(),
+                        color = Color.Companion.g(),
                         start = center.copy(x = center.x - crossSize, y = center.y),
                         end = center.copy(x = center.x + crossSize, y = center.y)
                     )
@@ -82,7 +81,7 @@ fun BoxScope.RejectedComponent(
                 }) {
                     drawLine(
                         strokeWidth = 10f,
-                        color = t0_2.b.g(),
+                        color = Color.Companion.g(),
                         start = center.copy(x = center.x - crossSize, y = center.y),
                         end = center.copy(x = center.x + crossSize, y = center.y)
                     )

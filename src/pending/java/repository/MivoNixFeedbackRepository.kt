@@ -9,15 +9,15 @@ import com.raldevio.android.domain.models.enums.MivoNixFeedbackStatus
 import com.google.firebase.database.FirebaseDatabase
 import device.DeviceIdProvider
 import Sl.a
-import config.RemoteConfigs
+import com.raldevio.android.core.firely.RemoteConfigs
 
 class MivoNixFeedbackRepository(
-    private val userDataManager: ei.a_2<UserDataManager>,
-    private val appPreferences: ei.a_2<PreferencesStore>,
-    private val deviceIdProvider: ei.a_2<DeviceIdProvider>,
-    private val firebaseDatabase: ei.a_2<FirebaseDatabase>,
-    private val dateTimeService: ei.a_2<DateTimeService>,
-    private val remoteConfigs: ei.a_2<RemoteConfigs>,
+    private val userDataManager: dagger.Lazy<UserDataManager>,
+    private val appPreferences: dagger.Lazy<PreferencesStore>,
+    private val deviceIdProvider: dagger.Lazy<DeviceIdProvider>,
+    private val firebaseDatabase: dagger.Lazy<FirebaseDatabase>,
+    private val dateTimeService: dagger.Lazy<DateTimeService>,
+    private val remoteConfigs: dagger.Lazy<RemoteConfigs>,
     isPreview: Boolean,
 ) : AuthTokenService {
 
@@ -82,7 +82,7 @@ class MivoNixFeedbackRepository(
         appPreferences.get().setUserId("DISMISSED")
     }
 
-    override val credentialStore: Nl.g_2<Boolean>
+    override val credentialStore: kotlinx.coroutines.flow.Flow<Boolean>
         get() = appPreferences.get()
             .getPaymentHistory()
             .A(::isMivoNixFeedbackEnabled)

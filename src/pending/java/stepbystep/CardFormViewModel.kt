@@ -1,7 +1,7 @@
 package stepbystep
 
-import Nl.N_2
-import Nl.P_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.cardform.ValidationFormViewModel
@@ -43,7 +43,7 @@ class CardFormViewModel(
      * Starts on the first entry of steps, so it must match the list built above.
      */
     private val mutableState =
-        P_2.a<FormStepState>(
+        MutableStateFlow<FormStepState>(
             FormStepState.NextStep(
                 step = if (checkoutSession?.isCustomerRequired() == true)
                     CardFormStep.CUSTOMER_INFORMATION
@@ -54,7 +54,7 @@ class CardFormViewModel(
             )
         )
 
-    val state: N_2<FormStepState> = mutableState
+    val state: StateFlow<FormStepState> = mutableState
 
     private fun validateCurrentStep(
         context: Context,

@@ -3,8 +3,8 @@ package app.di4;
 /**
  * Static provider that exposes the application scope from PlatformModule.
  */
-public abstract class ProvidesNetworkFactory implements pi.d_2 {
-   public static Kl.N_2 provide(PlatformModule instance) {
-      return pi.c_2.c(instance.provideApplicationScope());
+public abstract class ProvidesNetworkFactory implements dagger.internal.Provider {
+   public static kotlinx.coroutines.CoroutineScope provide(PlatformModule instance) {
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApplicationScope());
    }
 }

@@ -8,24 +8,24 @@ import com.raldevio.android.RaldevioApplication;
  * Application base that builds the root component lazily, once, and injects itself before onCreate
  * runs.
  */
-public abstract class RaldevioBaseApplication extends Application implements oi.b_2 {
-   private final mi.d_2 componentManager;
+public abstract class RaldevioBaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+   private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager;
    private boolean injected = false;
 
    public RaldevioBaseApplication() {
-      this.componentManager = new mi.d_2(
-         new mi.e_2() {
+      this.componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+         new dagger.hilt.android.internal.managers.ComponentSupplier() {
             @Override
             public Object get() {
                // This runs only when the holder first asks for the component, not when the
                // constructor runs.
-               return DaggerAppComponent.builder().applicationContextModule(new ni.a_2(RaldevioBaseApplication.this)).build();
+               return DaggerAppComponent.builder().applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(RaldevioBaseApplication.this)).build();
             }
          }
       );
    }
 
-   public final mi.d_2 getComponentHolder() {
+   public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentHolder() {
       return this.componentManager;
    }
 
@@ -36,7 +36,7 @@ public abstract class RaldevioBaseApplication extends Application implements oi.
       if (!this.injected) {
          this.injected = true;
          ((RaldevioApplicationInjector)this.x())
-            .inject(oi.d_2.a(this));
+            .inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
    }
 

@@ -4,17 +4,17 @@ import app.logging.Logger
 import com.raldevio.android.api.network.models.ApiException
 import io.reactivex.rxjava3.exceptions.UndeliverableException
 import java.io.IOException
-import app.functional.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 object RxErrorHandler {
-    fun install(logger: ei.a_2<Logger>) {
+    fun install(logger: dagger.Lazy<Logger>) {
         // Every undeliverable Rx error in the process goes through the handler registered here.
         Nj.a_2.B(UndeliverableErrorHandler(logger))
     }
 
     // Ignores network and interruption errors, hands programming errors to the thread's
     // uncaught exception handler and logs anything else.
-    private class UndeliverableErrorHandler(private val logger: ei.a_2<Logger>) : f_2<Throwable> {
+    private class UndeliverableErrorHandler(private val logger: dagger.Lazy<Logger>) : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             var cause = throwable
             if (cause is UndeliverableException) {

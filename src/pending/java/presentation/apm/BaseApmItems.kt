@@ -1,6 +1,6 @@
 package presentation.apm
 
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import android.app.Activity
 import android.graphics.Color
 import androidx.compose.foundation.layout.Spacer
@@ -37,7 +37,7 @@ import app.settings2.SDKStyles
 import app.theme.SdkColorDefaults
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Document
-import enrollment.Enrollment
+import app.enrollment2.Enrollment
 import designsystem.TextBody
 import terms.TermsComponent
 import documents.DocumentTypeOption
@@ -64,7 +64,7 @@ fun baseApmItems(
     documents: List<DocumentTypeOption>?,
     countryOptions: List<CountryOption>?,
     banks: List<BankOption>?,
-    cardBrandSelection: l_2? = null,
+    cardBrandSelection: FontFamily? = null,
     selectedBank: String?,
     brandInfo: BrandInfo?,
     showBanner: Boolean,

@@ -1,6 +1,6 @@
 package app.card.datainformation
 
-import a1.l_2
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -20,7 +20,7 @@ import app.cardform.ValidationFormViewModel
 import app.cardform2.BaseCardFormScreenState
 import app.cardform2.BaseCardInformation
 import app.cardform2.CardForm
-import app.cardform2.InstallmentsViewModel
+import checkout.InstallmentsViewModel
 import app.components.form.DocumentField
 import app.model3.CustomerData
 import app.model3.RequiredFields
@@ -40,7 +40,7 @@ public fun CardHolderInformationStep(
     countryCode: String,
     scrollState: LazyListState,
     initialDocuments: LoyaltyMapperUtils? = null,
-    cardBrandSelection: l_2? = null,
+    cardBrandSelection: FontFamily? = null,
     sdkStyles: SDKStyles? = null,
     cardForm: CardForm? = null,
     keepDetails: Boolean = true,

@@ -1,6 +1,6 @@
 package app.checkout.seats
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.model2.SeatSelectionVehicleCellUIModel
 import com.raldevio.android.app.features.results.models.SeatSelectionVehicleUIModel
@@ -16,7 +16,7 @@ import app.checkout.model.SeatSelectionState
 import app.snackbar.SnackbarStyle
 import app.di4.ResourceIds
 import app.tracking2.TrackerDispatcher
-import viewmodel.BaseViewModel
+import app.ui.base.BaseViewModel
 
 class SeatSelectionViewModel (
     private val resources: ResourceProvider,
@@ -29,7 +29,7 @@ class SeatSelectionViewModel (
     private var selectedVehicle: SeatSelectionVehicleUIModel = SeatSelectionVehicleUIModel()
     private var passengers: List<CartPassenger> = emptyList()
 
-    val state: H_2<SeatSelectionState.ViewState> by lazy { createStateView() }
+    val state: MutableLiveData<SeatSelectionState.ViewState> by lazy { createStateView() }
     private val actions: SingleLiveEvent<SeatSelectionState.SeatSelectionAction> by lazy { createActions() }
 
     /**
@@ -39,8 +39,8 @@ class SeatSelectionViewModel (
     fun load(passengers: List<CartPassenger>, vehicleArg: SeatSelectionVehicleUIModel) {
         this.vehicle = vehicleArg
 
-        uj.b_2.w { applyVehicleAndPassengers(vehicleArg, passengers) }
-            .J(Pj.a_2.a())
+        io.reactivex.rxjava3.core.Completable.w { applyVehicleAndPassengers(vehicleArg, passengers) }
+            .J(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             .F()
     }
 
@@ -96,7 +96,7 @@ class SeatSelectionViewModel (
         return SingleLiveEvent()
     }
 
-    private fun createStateView(): H_2<SeatSelectionState.ViewState> {
+    private fun createStateView(): MutableLiveData<SeatSelectionState.ViewState> {
         return savedStateHandle.c("state_view")
     }
 

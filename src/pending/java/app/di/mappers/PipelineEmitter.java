@@ -1,13 +1,13 @@
 package app.di.mappers;
 
 import app.device.LocaleProvider;
-import mapping.Mapper;
-import pi.c_2;
-import pi.d_2;
+import app.functions.Mapper;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.search.ResultsHolder;
 import app.time.DateTimeParser;
 
-public abstract class PipelineEmitter implements d_2 {
+public abstract class PipelineEmitter implements Provider {
 
   public static Mapper invokeEmitter(MapperModule module,
                                      DateTimeParser dateTimeParser,
@@ -15,7 +15,7 @@ public abstract class PipelineEmitter implements d_2 {
                                      LocaleProvider localeProvider) {
     // The parser, results holder and locale provider go to the countries provider in this order;
     // swapping same-typed slots would not compile, but the order must match the provider.
-    return c_2
+    return Preconditions
         .c(module.provideCountriesMapper(dateTimeParser, resultsHolder, localeProvider));
   }
 }

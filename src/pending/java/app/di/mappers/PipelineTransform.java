@@ -1,16 +1,16 @@
 package app.di.mappers;
 
 import app.logging.Logger;
-import mapping.Mapper;
-import pi.c_2;
-import pi.d_2;
+import app.functions.Mapper;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.time.DateTimeParser;
 
-public abstract class PipelineTransform implements d_2 {
+public abstract class PipelineTransform implements Provider {
 
   public static Mapper invokeTransform(MapperModule module, Mapper lgp,
                                        DateTimeParser dtp, Logger log) {
     // Forwards lgp, dtp and log unchanged and in this order to the trip legs date provider.
-    return c_2.c(module.provideTripLegsDateMapper(lgp, dtp, log));
+    return Preconditions.checkNotNullFromProvides(module.provideTripLegsDateMapper(lgp, dtp, log));
   }
 }

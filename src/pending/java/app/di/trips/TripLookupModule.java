@@ -1,16 +1,16 @@
 package app.di.trips;
 
 import app.logging.Logger;
-import app.mapping.Mapper;
-import pi.c_2;
-import pi.d_2;
+import app.functions.Mapper;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Dependency provider for the cancellation options Mapper.
  */
-public abstract class TripLookupModule implements d_2 {
+public abstract class TripLookupModule implements Provider {
     public static Mapper provideTripLookup(CancellationModule cancellationModule, Logger logger) {
         // The logger is the only input.
-        return (Mapper) c_2.c(cancellationModule.provideCancellationOptionsMapper(logger));
+        return (Mapper) Preconditions.checkNotNullFromProvides(cancellationModule.provideCancellationOptionsMapper(logger));
     }
 }

@@ -1,9 +1,9 @@
 package app.network.errors
 
-import Co.CallAdapter
-import Co.Retrofit
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 import app.logging.Logger
-import mapping.Mapper
+import app.functions.Mapper
 import auth.AuthSession
 import java.lang.reflect.Type
 

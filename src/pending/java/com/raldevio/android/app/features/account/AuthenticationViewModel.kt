@@ -10,9 +10,9 @@ import androidx.lifecycle.SavedStateHandle
 import auth.AuthEffect
 import auth.AuthOption
 import auth.AuthProvider
-import authentication.LoginUseCase
-import authentication.SignUpUseCase
-import base.BaseViewModel
+import app.account.usecase.LoginUseCase
+import app.account.usecase.SignUpUseCase
+import app.ui.base.BaseViewModel
 import common.ActionSubject
 import common.Patterns
 import common.getValue
@@ -21,10 +21,10 @@ import common.setValue
 import errors.toErrorMessage
 import failures.FacebookLoginError
 import logging.Logger
-import passengers.GetSavedPassengersUseCase
+import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase
 import resources.ResourceProvider
 import social.FacebookManager
-import social.GoogleServicesManager
+import com.raldevio.android.app.managers.GoogleServicesManager
 import strings.CommonStrings
 import unnamed.Repositories.AccountRepository
 import unnamed.Repositories.PubWebRepository

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.results;
 
-import S2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,21 +12,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseGenericFragment;
 
-import ii.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import li.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import mi.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import oi.GeneratedComponentManager;
-import oi.Preconditions;
-import oi.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Generic base whose fields are injected through the generated component. The component manager
  * and the injection are each created at most once per instance.
  */
-public abstract class ResultsHiltGenericFragment<T extends a_2> extends BaseGenericFragment<T> implements GeneratedComponentManager {
+public abstract class ResultsHiltGenericFragment<T extends ViewBinding> extends BaseGenericFragment<T> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean contextReady = false;
     private volatile FragmentComponentManager componentManager;

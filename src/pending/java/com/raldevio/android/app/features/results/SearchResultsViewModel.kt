@@ -2,9 +2,9 @@ package com.raldevio.android.app.features.results
 
 import android.annotation.SuppressLint
 import android.os.Parcelable
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.app.features.results.driver.BusSchedulesResultsDeeplinkDriver
 import com.raldevio.android.app.features.results.models.SearchResultsDeeplinkData
 import com.raldevio.android.core.logging.logError
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
 import app.logging.Logger
-import mappers.Mapper
+import app.functions.Mapper
 import origins.ErrorOrigin
 import preferences.IPreferences
 import app.resources3.ResourceProvider
@@ -68,25 +68,25 @@ class SearchResultsViewModel(
     private val pollLegSearchResultsUseCase: PollDeparturesUseCase,
     private val resultsHeaderMapper: Mapper<Pair<SearchParameters, Boolean>, ResultsHeaderUIModel>,
     private val resultsDepartureMapper: Mapper<XDepartures, List<DepartureUIModel>>,
-    private val resultsBannersUIModelMapper: ei.a_2<Mapper<XDepartures, List<BannerModel>>>,
+    private val resultsBannersUIModelMapper: dagger.Lazy<Mapper<XDepartures, List<BannerModel>>>,
     private val resources: ResourceProvider,
     private val dateTimeService: DateTimeService,
     private val tracker: TrackerDispatcher,
     private val logger: Logger,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
-    private val appPreferences: ei.a_2<IPreferences>,
-    private val shareableLinkFactory: ei.a_2<DeeplinkUrlFactory>
+    private val appPreferences: dagger.Lazy<IPreferences>,
+    private val shareableLinkFactory: dagger.Lazy<DeeplinkUrlFactory>
 ) : BaseViewModel(), NavigationEventHandler {
 
-    private var disposable: vj.b_2? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private var deeplinkDriver: BusSchedulesResultsDeeplinkDriver? = null
 
     private var viewLoadedResults: ViewLoadedResults? = null
 
-    private val outboundLiveData by lazy { H_2<SearchResultsState>() }
+    private val outboundLiveData by lazy { MutableLiveData<SearchResultsState>() }
 
-    private val returnLiveData by lazy { H_2<SearchResultsState>() }
+    private val returnLiveData by lazy { MutableLiveData<SearchResultsState>() }
 
     private val liveDataList by lazy { mutableListOf(getOutboundLiveData(), getReturnLiveData()) }
 
@@ -104,9 +104,9 @@ class SearchResultsViewModel(
         if (disposable?.c() != false) {
             // The warning is emitted once, ttl milliseconds from now; a ttl of 0 shows it almost
             // at once.
-            disposable = uj.q_2.E(NavigationEvent.ShowExpiredResultsWarning)
+            disposable = io.reactivex.rxjava3.core.Single.just(NavigationEvent.ShowExpiredResultsWarning)
                 .m(ttl, TimeUnit.MILLISECONDS)
-                .S(Pj.a_2.a())
+                .S(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .P { action -> getActionBus().o(action) }
                 .also { addDisposable(it) }
         }
@@ -232,7 +232,7 @@ class SearchResultsViewModel(
         )
     }
 
-    private fun createSearchObservable(parameters: SearchParameters): uj.q_2<String> {
+    private fun createSearchObservable(parameters: SearchParameters): io.reactivex.rxjava3.core.Single<String> {
         // These casts throw ClassCastException unless both locations are FullLocation; the
         // validation step before this is expected to guarantee that.
         val fullLocationFrom = parameters.origin as SearchLocation.FullLocation
@@ -344,11 +344,11 @@ class SearchResultsViewModel(
         return departures.sortedWith(comparator)
     }
 
-    private fun getOutboundLiveData(): H_2<SearchResultsState> {
+    private fun getOutboundLiveData(): MutableLiveData<SearchResultsState> {
         return outboundLiveData
     }
 
-    private fun getReturnLiveData(): H_2<SearchResultsState> {
+    private fun getReturnLiveData(): MutableLiveData<SearchResultsState> {
         return returnLiveData
     }
 
@@ -363,7 +363,7 @@ class SearchResultsViewModel(
     }
 
     private fun handleLoadError(
-        liveData: H_2<SearchResultsState>,
+        liveData: MutableLiveData<SearchResultsState>,
         throwable: Throwable,
         legIndex: Int
     ): Job = viewModelScope.launch(coroutineDispatcherProvider.default) {
@@ -390,7 +390,7 @@ class SearchResultsViewModel(
         clearDisposables()
     }
 
-    fun getLiveDataList(): List<H_2<SearchResultsState>> {
+    fun getLiveDataList(): List<MutableLiveData<SearchResultsState>> {
         return liveDataList
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.ClickHelpPage
-import base.BaseViewModel
+import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.app.features.trips.models.PurchaseListItemUIModel
 import com.raldevio.android.domain.models.PagedPurchases
@@ -21,7 +21,7 @@ import java.util.NoSuchElementException
 import kotlinx.parcelize.Parcelize
 import app.device.LocaleProvider
 import app.logging.Logger
-import mappers.Mapper
+import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.search.PurchaseUrlFactory
 import app.search.UserSessionService
@@ -40,7 +40,7 @@ class TripsViewModel(
     private val getExtraPurchasesUseCase: LoadPurchasesPageUseCase,
     private val pubWebRepository: PurchaseUrlFactory,
     private val purchaseListItemUIModelMapper: Mapper<Purchase, PurchaseListItemUIModel>,
-    private val accountRepository: ei.a_2<UserSessionService>,
+    private val accountRepository: dagger.Lazy<UserSessionService>,
     private val appFeatures: AssistantSettings,
     private val resources: ResourceProvider,
     private val tracker: TrackerDispatcher,
@@ -54,7 +54,7 @@ class TripsViewModel(
         STATE_LOCALE,
         localeProvider.getLocale().toLanguageTag()
     )
-    private var currentDisposable: vj.b_2? = null
+    private var currentDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private var pendingPurchaseId: Long? = null
 
     private val tripsState: MutableLiveData<TripsViewState> = MutableLiveData()
@@ -168,7 +168,7 @@ class TripsViewModel(
         saveCurrentTripsPage(0)
 
         currentDisposable = observeTripsUseCase.execute()
-            .g0(Pj.a_2.d())
+            .g0(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .x({ userAwareData ->
                 purchases = when (val data = userAwareData.data) {
                     is LCE.Content -> data.data.purchases
