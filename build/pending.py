@@ -52,6 +52,7 @@ def move(paths, src, dst):
     for p in paths:
         to = dst + p[len(src):]
         os.makedirs(os.path.dirname(os.path.join(ROOT, to)), exist_ok=True)
+        subprocess.run(["git", "add", p], cwd=ROOT, check=True)
         subprocess.run(["git", "mv", p, to], cwd=ROOT, check=True)
 
 
@@ -75,7 +76,7 @@ def move_in():
     move(ready, PENDING, MAIN)
     while True:
         code, out = mvn("compile")
-        failed = [p for p in parse(out) if p.startswith(MAIN) and p[len(MAIN):] in {r[len(PENDING):] for r in ready}]
+        failed = [p for p in parse(out) if p.startswith(MAIN)]
         if code == 0:
             break
         if not failed:

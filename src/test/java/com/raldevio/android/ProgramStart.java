@@ -1,0 +1,69 @@
+package com.raldevio.android;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * The start command (README: mvn test -Pstart): Robolectric, as the host, creates the application that the manifest
+ * names and launches the launcher activity the way Android does, then leaves a screenshot in target/start.png.
+ */
+public class ProgramStart {
+    static final String APPLICATION = "com.raldevio.android.RaldevioApplication";
+    static final String LAUNCHER = "com.raldevio.android.app.startup.StartupDispatcherActivity";
+
+    @Test
+    public void start() {
+        List<String> missing = new ArrayList<>();
+        for (String name : new String[] {APPLICATION, "W9.DaggerAppComponent", LAUNCHER}) {
+            try {
+                Class.forName(name, false, getClass().getClassLoader());
+            } catch (ClassNotFoundException e) {
+                missing.add(name);
+            }
+        }
+        if (!missing.isEmpty()) {
+            fail("The start's chain is not in the build yet; it still lacks " + missing);
+        }
+        Result result = JUnitCore.runClasses(Launch.class);
+        if (!result.wasSuccessful()) {
+            throw new AssertionError(result.getFailures().get(0).getTrace());
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Launch {
+        @Test
+        @SuppressWarnings("unchecked")
+        public void launch() throws Exception {
+            Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
+            Activity activity = Robolectric.buildActivity(launcher).setup().get();
+            ShadowLooper.idleMainLooper();
+            View root = activity.getWindow().getDecorView().getRootView();
+            assertTrue(root.getWidth() > 0 && root.getHeight() > 0);
+            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot));
+            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+}
