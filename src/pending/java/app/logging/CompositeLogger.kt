@@ -7,7 +7,7 @@ import unnamed.SdkInitializer
  * the loggers after it.
  */
 class CompositeLogger(val loggers: MutableList<Logger> = mutableListOf()) : Logger, SdkInitializer.InitCallback {
-    override fun verbose(tag: String, message: String, vararg args: Any) = loggers.forEach {
+    override fun verbose(tag: String, message: String, vararg args: Any?) = loggers.forEach {
         it.verbose(tag, message, *args)
     }
 
@@ -15,7 +15,7 @@ class CompositeLogger(val loggers: MutableList<Logger> = mutableListOf()) : Logg
         it.logThrowable(tag, t)
     }
 
-    override fun debug(tag: String, message: String, vararg args: Any) = loggers.forEach {
+    override fun debug(tag: String, message: String, vararg args: Any?) = loggers.forEach {
         it.debug(tag, message, *args)
     }
 
@@ -27,23 +27,27 @@ class CompositeLogger(val loggers: MutableList<Logger> = mutableListOf()) : Logg
         .filterIsInstance<SdkInitializer.InitCallback>()
         .forEach { it.onResult(sessionId) }
 
-    override fun error(tag: String, t: Throwable, message: String, vararg args: Any) = loggers.forEach {
+    override fun error(tag: String, t: Throwable, message: String, vararg args: Any?) = loggers.forEach {
         it.error(tag, t, message, *args)
     }
 
-    override fun fatal(tag: String, t: Throwable, message: String, vararg args: Any) = loggers.forEach {
+    override fun fatal(tag: String, t: Throwable, message: String, vararg args: Any?) = loggers.forEach {
         it.fatal(tag, t, message, *args)
     }
 
-    override fun info(tag: String, message: String, vararg args: Any) = loggers.forEach {
+    override fun info(tag: String, message: String, vararg args: Any?) = loggers.forEach {
         it.info(tag, message, *args)
     }
 
-    override fun warning(tag: String, message: String, vararg args: Any) = loggers.forEach {
-        it.warning(tag, message, *args)
+    override fun warn(tag: String, message: String, vararg args: Any?) = loggers.forEach {
+        it.warn(tag, message, *args)
     }
 
-    override fun trace(tag: String, message: String, vararg args: Any) = loggers.forEach {
+    override fun error(tag: String, message: String, vararg args: Any?) = loggers.forEach {
+        it.error(tag, message, *args)
+    }
+
+    override fun trace(tag: String, message: String, vararg args: Any?) = loggers.forEach {
         it.trace(tag, message, *args)
     }
 

@@ -8,14 +8,14 @@ class ConsoleLogger : Logger {
      * are given, so a literal "%" in an argument-free message is never parsed as a format
      * specifier.
      */
-    private fun formatMessage(message: String, vararg args: Any) =
+    private fun formatMessage(message: String, vararg args: Any?) =
         "[${Thread.currentThread().name}]" + if (args.isNotEmpty()) {
             String.format(message, *args)
         } else {
             message
         }
 
-    override fun verbose(tag: String, message: String, vararg args: Any) {
+    override fun verbose(tag: String, message: String, vararg args: Any?) {
         formatMessage(message, *args)
     }
 
@@ -26,27 +26,31 @@ class ConsoleLogger : Logger {
         ErrorReporter.report(t)
     }
 
-    override fun debug(tag: String, message: String, vararg args: Any) {
+    override fun debug(tag: String, message: String, vararg args: Any?) {
         formatMessage(message, *args)
     }
 
-    override fun error(tag: String, t: Throwable, message: String, vararg args: Any) {
+    override fun error(tag: String, t: Throwable, message: String, vararg args: Any?) {
         formatMessage(message, *args)
     }
 
-    override fun fatal(tag: String, t: Throwable, message: String, vararg args: Any) {
+    override fun fatal(tag: String, t: Throwable, message: String, vararg args: Any?) {
         formatMessage(message, *args)
     }
 
-    override fun info(tag: String, message: String, vararg args: Any) {
+    override fun info(tag: String, message: String, vararg args: Any?) {
         formatMessage(message, *args)
     }
 
-    override fun warning(tag: String, message: String, vararg args: Any) {
+    override fun warn(tag: String, message: String, vararg args: Any?) {
         formatMessage(message, *args)
     }
 
-    override fun trace(tag: String, message: String, vararg args: Any) {
+    override fun error(tag: String, message: String, vararg args: Any?) {
+        formatMessage(message, *args)
+    }
+
+    override fun trace(tag: String, message: String, vararg args: Any?) {
         formatMessage(message, *args)
     }
 }

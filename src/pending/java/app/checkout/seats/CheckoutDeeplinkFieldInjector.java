@@ -2,7 +2,7 @@ package app.checkout.seats;
 
 import com.raldevio.android.app.features.checkout.CheckoutDeeplinkDriverActivity;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import app.resources3.ResourceProvider;
 

@@ -6,7 +6,7 @@ import com.raldevio.android.app.managers.UrlNavigator;
 
 import app.device.LocaleProvider;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import app.tracking2.TrackerDispatcher;
 

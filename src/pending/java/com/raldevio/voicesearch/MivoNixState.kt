@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.raldevio.android.domain.models.Cart
 import app.state.SingleLiveEvent
-import logging.Logger
+import app.logging.Logger
 import app.payment.routing.ResultsSummary
 import app.payment.routing.SearchForm
 

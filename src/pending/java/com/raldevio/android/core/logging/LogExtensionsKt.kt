@@ -78,7 +78,7 @@ fun Logger.logTicketTypeUndefinedRequirements(
  * A null localizedMessage becomes "", so the Datadog attribute map never holds a null.
  */
 fun Logger.logError(tag: String, throwable: Throwable, message: String, vararg args: Any?) {
-    logError(tag, throwable, message, *args)
+    error(tag, throwable, message, *args)
     (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.logThrowableWithKeys(throwable)
     (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logError(formatMessage(message, *args), throwable, mapOf("throwable_class" to throwable::class.java.simpleName, "throwable_message" to (throwable.localizedMessage ?: "")))
 }
@@ -87,7 +87,7 @@ fun Logger.logError(tag: String, throwable: Throwable, message: String, vararg a
  * Null values in keysMap are passed through unchanged to both Firebase and Datadog.
  */
 fun Logger.logErrorWithKeys(tag: String, throwable: Throwable, keysMap: Map<String, String?>, message: String, vararg args: Any?) {
-    logError(tag, throwable, message, *args)
+    error(tag, throwable, message, *args)
     (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.logThrowableWithKeys(throwable, keysMap)
     (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logError(formatMessage(message, *args), throwable, keysMap)
 }

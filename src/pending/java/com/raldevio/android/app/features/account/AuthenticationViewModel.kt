@@ -20,7 +20,7 @@ import common.savedState
 import common.setValue
 import errors.toErrorMessage
 import failures.FacebookLoginError
-import logging.Logger
+import app.logging.Logger
 import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase
 import resources.ResourceProvider
 import social.FacebookManager

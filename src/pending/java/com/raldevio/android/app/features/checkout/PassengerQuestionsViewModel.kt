@@ -27,7 +27,7 @@ import countries.GetCountriesChoicesUseCase
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
 import savedpassengers.GetCachedSavedPassengersUseCase
 import textresources.ResourceProvider
-import logs.Logger
+import app.logging.Logger
 import analytics.Tracker
 import datetime.DateTimeService
 import datetime.yearsBetween

@@ -9,7 +9,7 @@ import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.BookLaterReminder
 import events.ReminderTrackingEvent
 import kotlinx.parcelize.Parcelize
-import logger.Logger
+import app.logging.Logger
 import mapper.LoyaltyUserDataUiModelMapper
 import reminderstate.RemindersEmpty
 import reminderstate.RemindersError

@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.results;
 
 import app.device.CoroutineDispatcherProvider;
-import logging.Logger;
+import app.logging.Logger;
 import app.tracking2.TrackerDispatcher;
 
 /**

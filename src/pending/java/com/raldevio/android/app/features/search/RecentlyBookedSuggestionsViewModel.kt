@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import com.raldevio.android.core.logging.logError
-import logging.Logger
+import app.logging.Logger
 import mappers.LoyaltyUserDataUiModelMapper
 import state.SuggestedTripsState
 import usecases.GetRecentlyBookedSuggestionsUseCase

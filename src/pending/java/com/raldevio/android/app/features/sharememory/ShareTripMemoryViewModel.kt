@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import com.raldevio.android.core.logging.Logs
-import logging.Logger
+import app.logging.Logger
 import analytics.ShareMemoryTrackingAction
 import app.ui.base.BaseViewModel
 import kotlinx.parcelize.Parcelize

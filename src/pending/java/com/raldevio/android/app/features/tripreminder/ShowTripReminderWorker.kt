@@ -17,7 +17,7 @@ import drawables.Drawables
 import events.NotificationShownEvent
 import ids.NotificationIds
 import io.reactivex.rxjava3.core.Single
-import log.Logger
+import app.logging.Logger
 import notifications.NotificationSource
 import notifier.NotificationUtils
 import permissions.AppPermissionChecker

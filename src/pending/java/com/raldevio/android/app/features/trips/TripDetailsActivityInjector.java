@@ -4,7 +4,7 @@ import com.raldevio.android.app.managers.UrlNavigator;
 
 import com.raldevio.android.app.managers.TicketShareManager;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import app.tracking2.TrackerDispatcher;
 
