@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import cashapp.CashAppPayComponent
 import cashapp.CashAppPayOutputData
-import cashapp.Dimens
+import app.ui.components.Dimens
 import cashapp.Strings
 import com.adyen.checkout.components.ui.view.a_2
 import databinding.CashAppPayViewBinding

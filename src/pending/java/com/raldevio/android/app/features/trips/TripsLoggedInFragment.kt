@@ -32,7 +32,7 @@ import databinding.FragmentTripsLoggedInBinding
 
 import decorations.SpacingItemDecoration
 
-import design.Dimens
+import app.ui.components.Dimens
 
 import extensions.findActivity
 import extensions.findNavControllerOrNull
