@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.cardform.ValidationFormViewModel
 import app.countries2.SdkInformation
-import app.dimens.Dimens
+import dimens.Dimens
 import presentation.apm.FocusManagerViewModel
 import app.model3.CustomerPayer
 import app.model3.RequiredFields

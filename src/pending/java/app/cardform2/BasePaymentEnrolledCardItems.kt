@@ -31,7 +31,7 @@ import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
 import app.countries2.BrandInfo
 import app.di.injector
-import app.dimens.Dimens
+import dimens.Dimens
 import app.model3.CustomerPayer
 import app.model3.InstallmentsInformation
 import app.model3.RequiredFields

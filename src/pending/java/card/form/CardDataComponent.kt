@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.textfield.textFieldPrimary
 import tg.TextFieldStatus
 import presentation.apm.FocusManagerViewModel
-import vg.Dimens
+import dimens.Dimens
 import ui.components.tooltipComponentCvv
 
 @Composable

@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import app.cardform2.CardBrandInfo
 import app.resources2.DrawableIds
-import app.theme2.Dimens
+import dimens.Dimens
 
 /**
  * Data class so equal logoKey and brand compare equal, which lets Compose skip recomposing

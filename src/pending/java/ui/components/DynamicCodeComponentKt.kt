@@ -49,7 +49,7 @@ import app.settings2.SDKStyles
 import app.theme.SdkTheme
 import app.ui.utils.LanguageUtils
 import app.util.ClipboardUtils
-import designsystem.Dimens
+import dimens.Dimens
 import designsystem.text.SdkTextBody
 import designsystem.text.SdkTextSmall
 import designsystem.text.SdkTextTiny

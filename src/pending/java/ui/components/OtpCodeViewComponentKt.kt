@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.theme.AppTheme
-import ui.tokens.Dimens
+import dimens.Dimens
 
 @Composable
 fun OtpCodeViewComponent(

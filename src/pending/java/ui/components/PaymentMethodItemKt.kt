@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import com.valrenix.designsystem.components.shimmer.shimmer
 import app.di5.DependencyModule
 import app.di5.ServiceRegistry
-import app.dimens.Dimens
+import dimens.Dimens
 import app.model3.PaymentMethodModel
 import app.resources.R
 import app.settings2.SDKSettings

@@ -40,7 +40,7 @@ import app.payment.unfolded.CardFormViewModel
 import app.payment.unfolded.UnfoldedPaymentMethodComponent
 import app.di.getServiceLocator
 import app.theme.SdkTheme
-import app.theme.dimens.Dimens
+import dimens.Dimens
 
 /**
  * Renders the payment-method list. It has an optional header with an edit toggle, then one row per

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import app.resources.R
 import app.sdk.SdkClient
-import designsystem.dimens.Dimens
+import dimens.Dimens
 import designsystem.text.BodyText
 
 @Composable

@@ -1,7 +1,7 @@
 package app.components.form
 
 import android.graphics.Color
-import app.dimensions.Dimens
+import dimens.Dimens
 import app.model3.BannerInfoModel
 import app.settings2.SDKStyles
 import app.theme.SdkColorDefaults

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.sdk.SdkClient
-import app.theme.Dimens
+import dimens.Dimens
 import app.theme.SdkColorsProvider
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
 import designsystem.text.YunoTextBody

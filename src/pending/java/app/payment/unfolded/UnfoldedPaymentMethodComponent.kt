@@ -50,7 +50,7 @@ import app.cardform.ValidationFormViewModel
 import app.designsystem.BodyText
 import app.designsystem.HeaderText
 import app.di.dependencyContainer
-import app.dimens.Dimens
+import dimens.Dimens
 import app.model3.CheckoutModel
 import app.model3.PaymentMethodModel
 import app.presentation.CreateAccountHandler

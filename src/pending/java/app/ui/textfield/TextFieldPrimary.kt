@@ -15,7 +15,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.font.FontFamily
 import app.checkout.summary.TextFieldColorsSpec
-import app.ui.dimens.Dimens
+import dimens.Dimens
 
 /**
  * Thin wrapper that forwards every setting to textFieldBase. singleLine is never passed on; it
