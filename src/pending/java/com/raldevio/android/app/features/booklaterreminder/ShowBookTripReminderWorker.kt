@@ -16,7 +16,7 @@ import reminders.GetReminderUseCase
 import reminders.RemoveReminderUseCase
 import platform.AppPermissionChecker
 import notifications.BookLaterNotifier
-import datetime.DateTimeService
+import app.time.DateTimeService
 import localization.ResourcesProvider
 import scopes.EventScope
 import tracking.Tracker

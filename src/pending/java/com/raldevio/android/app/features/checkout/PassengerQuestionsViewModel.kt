@@ -29,7 +29,7 @@ import savedpassengers.GetCachedSavedPassengersUseCase
 import textresources.ResourceProvider
 import app.logging.Logger
 import analytics.Tracker
-import datetime.DateTimeService
+import app.time.DateTimeService
 import datetime.yearsBetween
 import errors.errorMessage
 import errors.trackError

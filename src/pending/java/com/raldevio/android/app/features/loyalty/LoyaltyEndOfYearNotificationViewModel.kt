@@ -37,7 +37,7 @@ import pa.LoyaltyUserData
 
 import re.Tracker
 
-import uc.DateTimeService
+import app.time.DateTimeService
 
 import unnamed.Repositories.LoyaltyProgramRepository
 

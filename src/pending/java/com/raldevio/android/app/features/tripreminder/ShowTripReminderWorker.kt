@@ -24,7 +24,7 @@ import permissions.AppPermissionChecker
 import purchases.PurchasesRepository
 import strings.Strings
 import text.ResourcesProvider
-import time.DateTimeService
+import app.time.DateTimeService
 import tracking.Tracker
 
 class ShowTripReminderWorker(
