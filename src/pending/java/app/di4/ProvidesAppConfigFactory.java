@@ -2,7 +2,7 @@ package app.di4;
 
 import android.app.Application;
 
-import app.config.ApplicationInterface;
+import application.ApplicationInterface;
 
 /**
  * Static provider that builds the ApplicationInterface from the Application.

@@ -2,7 +2,7 @@ package app.di4;
 
 import android.app.Application;
 
-import app.config.ApplicationInterface;
+import application.ApplicationInterface;
 import app.logging.Logger;
 import app.session.UserDataManager;
 import app.tracking2.Tracker;

@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import app.config.ApplicationInterface;
+import application.ApplicationInterface;
 
 import com.raldevio.android.core.logging.FirebaseLogger;
 

@@ -1,6 +1,6 @@
 package app.di4;
 
-import app.config.ApplicationInterface;
+import application.ApplicationInterface;
 import app.logging.Logger;
 
 import com.raldevio.android.core.logging.DatadogLogger;

@@ -2,7 +2,7 @@ package app.di4;
 
 import android.app.Application;
 
-import app.config.ApplicationInterface;
+import application.ApplicationInterface;
 import app.device.LocaleProvider;
 import app.logging.Logger;
 import app.tracking2.Tracker;

@@ -1,6 +1,6 @@
 package app.di9
 
-import platform.ApplicationInterface
+import application.ApplicationInterface
 import android.content.Context
 import app.logging.Logger
 import com.raldevio.android.app.managers.CoroutineDownloader

@@ -1,6 +1,6 @@
 package app.di9
 
-import platform.ApplicationInterface
+import application.ApplicationInterface
 import ai.prompt.AssistantSettings
 import android.content.Context
 import app.cache.local.TicketsStore

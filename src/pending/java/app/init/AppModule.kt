@@ -5,7 +5,7 @@ import android.content.Context
 
 import androidx.work.WorkManager
 
-import app.ApplicationInterface
+import application.ApplicationInterface
 import app.migration.BookTripReminderMigration
 import migration.Migration
 import app.migration.MigrationRunner

@@ -2,7 +2,7 @@ package app.migration
 
 import android.app.NotificationManager
 import android.os.Build
-import app.core.ApplicationInterface
+import application.ApplicationInterface
 import javax.inject.Provider
 
 /**

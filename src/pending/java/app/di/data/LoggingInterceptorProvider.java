@@ -2,7 +2,7 @@ package app.di.data;
 
 import app.logging.Logger;
 
-import app.application.ApplicationInterface;
+import application.ApplicationInterface;
 import app.network.interceptor.HttpLoggingInterceptor;
 
 import app.inject.Preconditions;

@@ -1,6 +1,6 @@
 package app.di.data;
 
-import app.application.ApplicationInterface;
+import application.ApplicationInterface;
 import app.http.Interceptor;
 
 import app.provider.Provider;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import appinfo.ApplicationInterface
+import application.ApplicationInterface
 import locationmodel.LocationDetailsContainer
 import location.LocationManager
 import locationtracking.LocationUpdate

@@ -7,7 +7,7 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.NoCredentialException
-import core.ApplicationInterface
+import application.ApplicationInterface
 import app.logging.Logger
 import com.raldevio.android.core.logging.logError
 import com.google.android.gms.common.ConnectionResult

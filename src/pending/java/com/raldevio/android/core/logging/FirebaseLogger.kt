@@ -1,7 +1,7 @@
 package com.raldevio.android.core.logging
 
 import android.content.Context
-import app.core.ApplicationInterface
+import application.ApplicationInterface
 import app.logging.Logger
 import app.money.ContextUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics

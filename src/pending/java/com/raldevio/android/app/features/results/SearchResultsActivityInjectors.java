@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.results;
 
-import common.ApplicationInterface;
+import application.ApplicationInterface;
 
 import app.tracking2.TrackerDispatcher;
 
