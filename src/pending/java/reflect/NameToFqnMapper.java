@@ -1,6 +1,6 @@
 package reflect;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 class NameToFqnMapper implements Function1 {
     public static final NameToFqnMapper instance = new NameToFqnMapper();

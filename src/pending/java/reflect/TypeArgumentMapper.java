@@ -2,7 +2,7 @@ package reflect;
 
 import descriptors.ClassDescriptor;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.reflect.jvm.internal.impl.types.d0_2;
 

@@ -1,6 +1,6 @@
 package render;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 class ConvertVoidFunction implements Function1 {
    public static final render.ConvertVoidFunction INSTANCE = new render.ConvertVoidFunction();

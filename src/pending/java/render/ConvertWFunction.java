@@ -1,6 +1,6 @@
 package render;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless adapter. An argument that is not RenderSettings throws before convertW runs.

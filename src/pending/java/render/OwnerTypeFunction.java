@@ -1,6 +1,6 @@
 package render;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.types.BaseFragment;
 
 class OwnerTypeFunction implements Function1 {

@@ -1,6 +1,6 @@
 package render;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.types.RenderableType;
 
 class OwnerTypeFunctionAlt implements Function1 {

@@ -1,6 +1,6 @@
 package render;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 class StringLookupFunction implements Function1 {
    public static final render.StringLookupFunction INSTANCE = new render.StringLookupFunction();

@@ -1,6 +1,6 @@
 package render;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import com.raldevio.android.tracking.trackers.amplitude.CascadedPropertiesHandler;
 
 class TypeTransformFunction implements Function1 {

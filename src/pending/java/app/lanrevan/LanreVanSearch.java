@@ -15,7 +15,7 @@ import semantics.SemanticsProperties;
 import geometry.Bounds;
 import geometry.BoundsUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import functions.Function2;
 
 import collections.MutableVector;

@@ -5,7 +5,7 @@ import com.raldevio.android.app.features.loyalty.LoyaltyCreditsUnlockedDialogFra
 import com.raldevio.android.app.features.loyalty.LoyaltyLevelUpDialogFragment;
 import com.raldevio.android.app.managers.CustomTabsManager;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.ui.search;
 
 import android.content.Context;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.searchscreen.SearchComponent;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.braze.models.response;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 
@@ -16,7 +16,7 @@ public final class JsonStringIndexPredicate implements Function1 {
         this.array = jSONArray;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Object objOpt = this.array.opt(((Number) obj).intValue());
         return Boolean.valueOf(objOpt instanceof String);

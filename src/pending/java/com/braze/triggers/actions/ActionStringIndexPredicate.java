@@ -1,6 +1,6 @@
 package com.braze.triggers.actions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 
@@ -12,7 +12,7 @@ public final class ActionStringIndexPredicate implements Function1 {
         this.array = jSONArray;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Returns true only when the element at the given index is a String; out-of-range indices
         // yield false.
