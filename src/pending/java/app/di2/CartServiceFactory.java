@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.search.AuthTokenService;
-import provider.Provider;
+import javax.inject.Provider;
 import injection.Preconditions;
 import injection.ProviderFactory;
 import application.ApplicationInterface;

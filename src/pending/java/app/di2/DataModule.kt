@@ -38,7 +38,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import flex.Adapter
-import inject.Provider
+import javax.inject.Provider
 import app.functions.Mapper
 import com.raldevio.android.core.firely.RemoteConfigs
 import repository.CartInfoSourceImpl

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.device.LocaleProvider;
 import app.search.PlaceSuggestionSource;
-import provider.Provider;
+import javax.inject.Provider;
 import injection.Preconditions;
 import injection.ProviderFactory;
 

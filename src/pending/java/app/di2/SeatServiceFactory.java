@@ -6,7 +6,7 @@ import app.session.UserDataManager;
 import app.time.DateTimeService;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
-import provider.Provider;
+import javax.inject.Provider;
 import injection.Preconditions;
 import injection.ProviderFactory;
 

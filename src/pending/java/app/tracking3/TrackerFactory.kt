@@ -9,7 +9,7 @@ import app.coroutines.CoroutineScope
 import app.device.CoroutineDispatcherProvider
 import app.device.LocaleProvider
 import app.logging.Logger
-import app.providers.Provider
+import javax.inject.Provider
 import app.tracking.adjust.AdjustTracker
 import app.analytics.firebase.FirebaseTracker
 import app.tracking.forter.ForterTracker

@@ -8,7 +8,7 @@ import app.auth.AuthSession;
 
 import app.functions.Mapper;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import com.squareup.moshi.Moshi;
 

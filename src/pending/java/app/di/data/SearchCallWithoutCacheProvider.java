@@ -6,7 +6,7 @@ import app.logging.Logger;
 
 import app.functions.Mapper;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import com.squareup.moshi.Moshi;
 

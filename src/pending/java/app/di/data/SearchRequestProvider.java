@@ -3,7 +3,7 @@ package app.di.data;
 import application.ApplicationInterface;
 import app.http.Interceptor;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

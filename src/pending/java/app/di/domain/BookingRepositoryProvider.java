@@ -3,7 +3,7 @@ package app.di.domain;
 import app.search.SearchSessionStore;
 import app.time.BaseDateFormatter;
 import app.resources3.ResourceProvider;
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import app.functions.Mapper;
 

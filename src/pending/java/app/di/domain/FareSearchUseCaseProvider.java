@@ -1,6 +1,6 @@
 package app.di.domain;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import app.functions.Mapper;
 

@@ -25,7 +25,7 @@ import app.search.TripSearchApi
 import app.search.TripSearchRequests
 import app.checkout.payment.SupportedPaymentProviderSource
 import app.prefs2.PreferencesStore
-import app.di.Provider
+import javax.inject.Provider
 import app.functions.Mapper
 import dagger.Module
 import dagger.Provides

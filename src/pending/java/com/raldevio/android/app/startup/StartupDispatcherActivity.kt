@@ -8,7 +8,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
 import com.raldevio.android.app.startup.StartupDispatcherViewModel.Destination
-import yuno.browser.Provider
+import javax.inject.Provider
 import extensions.getExternalReferrer
 import javax.inject.Inject
 import app.logging.Logger

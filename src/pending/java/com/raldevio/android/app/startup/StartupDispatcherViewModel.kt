@@ -3,7 +3,7 @@ package com.raldevio.android.app.startup
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import yuno.browser.Provider
+import javax.inject.Provider
 import app.device.CoroutineDispatcherProvider
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize

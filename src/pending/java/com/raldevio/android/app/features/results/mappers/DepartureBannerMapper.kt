@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.results.mappers
 
-import yuno.browser.Provider
+import javax.inject.Provider
 import app.di4.ResourceIds
 import app.image.Image
 import app.functions.Mapper

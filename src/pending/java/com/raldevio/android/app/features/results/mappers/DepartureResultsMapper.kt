@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.SearchedTrip
 import com.raldevio.android.domain.models.TripAnnotation
 import com.raldevio.android.domain.models.TripLeg
 import com.raldevio.android.domain.models.XDepartures
-import yuno.browser.Provider
+import javax.inject.Provider
 import formatting.formatDurationShort
 import app.logging.Logger
 import app.functions.Mapper
