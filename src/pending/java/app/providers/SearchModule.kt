@@ -27,7 +27,7 @@ import app.search2.GetRecentLocationsUseCase
 import app.search2.LoadNearbySuggestionsUseCase
 import app.search2.PrefetchPopularDestinationsUseCase
 import app.search2.StoreRecentLocationUseCase
-import javax.inject.Provider
+import app.searchflow.Provider
 import app.time.DateTimeService
 import migration.LocalStorage
 import io.reactivex.rxjava3.core.Scheduler
