@@ -14,9 +14,9 @@ import hiltfix.ContextUtils;
 
 import hiltlifecycle.DefaultViewModelFactories;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import hiltinternal.Preconditions;
 import hiltinternal.UnsafeCasts;
 
@@ -24,7 +24,7 @@ import hiltinternal.UnsafeCasts;
  * Dialog base that builds its dependency component from the fragment's context and injects itself
  * once on attach.
  */
-public abstract class HiltFragmentBase extends BaseDialogFragment implements GeneratedComponentHolder {
+public abstract class HiltFragmentBase extends BaseDialogFragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 

@@ -14,9 +14,9 @@ import hiltfix.ContextUtils;
 
 import hiltlifecycle.DefaultViewModelFactories;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import hiltinternal.Preconditions;
 import hiltinternal.UnsafeCasts;
 
@@ -26,7 +26,7 @@ import viewbinding.ViewBinding;
  * Binding-fragment base with the same lazy component and one-time injection, injecting into the
  * auth dialog type.
  */
-public abstract class HiltTypedFragmentBase<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentHolder {
+public abstract class HiltTypedFragmentBase<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 

@@ -16,19 +16,19 @@ import com.raldevio.android.app.features.search.SearchDialogFragment;
 
 import contexts.ContextUtils;
 
-import internal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import internal.Preconditions;
 import internal.UnsafeCasts;
 
-import lifecycle.HiltViewModelFactory;
+import viewmodels.HiltViewModelFactory;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for binding fragments: wraps the context, injects fields once, and rejects reattaching to a
  * different activity.
  */
-public abstract class HiltFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentHolder {
+public abstract class HiltFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private boolean injected;
     private ContextWrapper componentContext;

@@ -14,20 +14,20 @@ import com.raldevio.android.app.features.search.PassengersPickerDialogFragment;
 
 import contexts.ContextUtils;
 
-import internal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import internal.Preconditions;
 import internal.UnsafeCasts;
 
-import lifecycle.HiltViewModelFactory;
+import viewmodels.HiltViewModelFactory;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Same lifecycle as HiltFragment, but injects a PassengersPickerDialogFragment through
  * SearchAdapterInjector.
  */
 public abstract class HiltSearchFragment extends BaseFragment implements
-        GeneratedComponentHolder {
+        GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private boolean injected;
     private ContextWrapper componentContext;

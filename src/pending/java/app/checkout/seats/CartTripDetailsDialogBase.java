@@ -17,7 +17,7 @@ import fragments.BaseBindingDialogFragment;
 import components.FragmentComponents;
 
 import inject.ActivityUnwrapper;
-import inject.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import inject.StateChecks;
 
 import contexts.ContextUtils;
@@ -28,7 +28,7 @@ import viewmodels.ViewModelFactories;
  * Lazily builds the dependency component and injects the cart trip details dialog once, on first
  * attach.
  */
-public abstract class CartTripDetailsDialogBase<T extends Binding> extends BaseBindingDialogFragment<T> implements GeneratedComponentHolder {
+public abstract class CartTripDetailsDialogBase<T extends Binding> extends BaseBindingDialogFragment<T> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     /**
      * Volatile, so the double-checked lock publishes a fully built manager to other threads.

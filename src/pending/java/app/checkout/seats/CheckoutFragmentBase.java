@@ -15,7 +15,7 @@ import com.raldevio.android.app.features.checkout.CheckoutFragment;
 import components.FragmentComponents;
 
 import inject.ActivityUnwrapper;
-import inject.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import inject.StateChecks;
 
 import contexts.ContextUtils;
@@ -27,7 +27,7 @@ import fragments.BaseBindingFragment;
 /**
  * Lazily builds the dependency component and injects the checkout fragment once, on first attach.
  */
-public abstract class CheckoutFragmentBase<T extends Binding> extends BaseBindingFragment<T> implements GeneratedComponentHolder {
+public abstract class CheckoutFragmentBase<T extends Binding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     /**
      * Volatile, so the double-checked lock publishes a fully built manager to other threads.

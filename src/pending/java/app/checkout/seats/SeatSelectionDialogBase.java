@@ -15,7 +15,7 @@ import fragments.BaseDialogFragment;
 import components.FragmentComponents;
 
 import inject.ActivityUnwrapper;
-import inject.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import inject.StateChecks;
 
 import contexts.ContextUtils;
@@ -26,7 +26,7 @@ import viewmodels.ViewModelFactories;
  * Lazily builds the dependency component and injects the seat selection dialog once, on first
  * attach.
  */
-public abstract class SeatSelectionDialogBase extends BaseDialogFragment implements GeneratedComponentHolder {
+public abstract class SeatSelectionDialogBase extends BaseDialogFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     /**
      * Volatile, so the double-checked lock publishes a fully built manager to other threads.

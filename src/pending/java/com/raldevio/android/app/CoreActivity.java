@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import components.UnsafeCasts;
 
 import app.ui.base.ActivityInjector;
@@ -20,7 +20,7 @@ import viewmodels.HiltViewModelFactory;
  * Injection runs from a context-available listener, and the component manager is created lazily
  * once per instance.
  */
-public abstract class CoreActivity extends NavigationActivity implements GeneratedComponentHolder {
+public abstract class CoreActivity extends NavigationActivity implements GeneratedComponentManager {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private ComponentLifecycleHolder lifecycleHelper;
@@ -99,7 +99,7 @@ public abstract class CoreActivity extends NavigationActivity implements Generat
         ((ActivityInjector) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.cast(this));
     }
 
-    @Override // components.GeneratedComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }

@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import components.UnsafeCasts;
 
 import managers.ActivityComponentManager;
@@ -19,7 +19,7 @@ import viewmodels.HiltViewModelFactory;
  * Injection runs from a context-available listener, and the component manager is created lazily
  * once per instance.
  */
-public abstract class DeeplinkActivityBase extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class DeeplinkActivityBase extends AppCompatActivity implements GeneratedComponentManager {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private ComponentLifecycleHolder lifecycleHelper;
@@ -99,7 +99,7 @@ public abstract class DeeplinkActivityBase extends AppCompatActivity implements 
         }
     }
 
-    @Override // components.GeneratedComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }

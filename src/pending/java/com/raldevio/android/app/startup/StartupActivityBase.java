@@ -10,13 +10,13 @@ import app.startup.StartupActivityInjector;
 import viewmodels.HiltViewModelFactory;
 import componentmanagers.ActivityComponentManager;
 import componentmanagers.ComponentLifecycleHolder;
-import components.ActivityUnwrapper;
-import components.GeneratedComponentHolder;
+import inject.ActivityUnwrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Same setup as the payment base, but it injects into StartupDispatcherActivity.
  */
-public abstract class StartupActivityBase extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class StartupActivityBase extends AppCompatActivity implements GeneratedComponentManager {
     private final Object componentLock = new Object();
     private ComponentLifecycleHolder savedComponentManager;
     private volatile ActivityComponentManager componentManager;

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import contexts.ContextUtils;
 
-import injection.ActivityUnwrapper;
+import inject.ActivityUnwrapper;
 import injection.Checks;
-import injection.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import components.FragmentComponents;
 
@@ -23,7 +23,7 @@ import base.BaseFragment;
 /**
  * Builds the dependency component once, wraps the context and injects the fragment on attach.
  */
-public abstract class ClassFareSelectionFragmentBase extends BaseFragment implements GeneratedComponentHolder {
+public abstract class ClassFareSelectionFragmentBase extends BaseFragment implements GeneratedComponentManager {
   /**
    * Volatile so that the unlocked first check in componentManager sees a fully built holder.
    */

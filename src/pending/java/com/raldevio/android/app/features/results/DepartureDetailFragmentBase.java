@@ -12,9 +12,9 @@ import binding.LayoutBinding;
 
 import contexts.ContextUtils;
 
-import injection.ActivityUnwrapper;
+import inject.ActivityUnwrapper;
 import injection.Checks;
-import injection.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import components.FragmentComponents;
 
@@ -25,7 +25,7 @@ import base.BaseBindingFragment;
 /**
  * Same attach and injection lifecycle as the other bases, on top of a binding fragment typed by T.
  */
-public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> extends BaseBindingFragment<T> implements GeneratedComponentHolder {
+public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
   /**
    * Volatile so that the unlocked first check in componentManager sees a fully built holder.
    */

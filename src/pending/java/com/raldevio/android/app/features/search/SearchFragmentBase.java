@@ -15,16 +15,16 @@ import components.FragmentComponents;
 
 import contexts.ContextUtils;
 
-import injection.ActivityUnwrapper;
+import inject.ActivityUnwrapper;
 import injection.Checks;
-import injection.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodels.ViewModelFactories;
 
 /**
  * Base for SearchFragment that wires the context, the component and injection on attach.
  */
-public abstract class SearchFragmentBase extends Fragment implements GeneratedComponentHolder {
+public abstract class SearchFragmentBase extends Fragment implements GeneratedComponentManager {
   /**
    * Volatile so that the unlocked first check in componentManager sees a fully built holder.
    */

@@ -10,14 +10,14 @@ import com.raldevio.android.app.NavigationActivity;
 import viewmodels.HiltViewModelFactory;
 import componentmanagers.ActivityComponentManager;
 import componentmanagers.ComponentLifecycleHolder;
-import components.ActivityUnwrapper;
-import components.GeneratedComponentHolder;
+import inject.ActivityUnwrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base that injects dependencies into YunoPaymentActivity before its first use and owns its
  * component manager.
  */
-public abstract class YunoPaymentActivityBase extends NavigationActivity implements GeneratedComponentHolder {
+public abstract class YunoPaymentActivityBase extends NavigationActivity implements GeneratedComponentManager {
     private final Object componentLock = new Object();
     private ComponentLifecycleHolder savedComponentManager;
     private volatile ActivityComponentManager componentManager;
