@@ -17,7 +17,7 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
 import stream.StatusFlow
-import stream.Subject
+import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.consent.TrackingConsentData
 
 class AppPreferences(

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.flow.StatusFlow
-import app.flow.Subject
+import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.prefs.PreferenceStore
 import com.raldevio.android.domain.models.User
 import com.raldevio.android.domain.models.UserStatus

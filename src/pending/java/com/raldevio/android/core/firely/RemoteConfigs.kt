@@ -3,7 +3,7 @@ package com.raldevio.android.core.firely
 import android.content.Context
 import app.logging.Logger
 import app.relay.StatusFlow
-import app.relay.Subject
+import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.remoteconfig.CheckoutSheet
 import app.remoteconfig.CheckoutSheet.Flag.DATADOG_ENABLED
 import app.remoteconfig.CheckoutSheet.Flag.HELP_CENTER_ARTICLES

@@ -15,7 +15,7 @@ import savedstate.getValue
 import savedstate.savedStateProperty
 import savedstate.savedStatePropertyWithDefault
 import savedstate.setValue
-import relay.Subject
+import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.search2.ClearRecentSearchesUseCase
 import app.search2.GetRecentLocationsUseCase
 import app.search2.PrefetchPopularDestinationsUseCase
