@@ -1,7 +1,7 @@
 package config;
 
 import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values run 1 to 8 in declaration order, so each value equals its ordinal plus one.
@@ -16,7 +16,7 @@ public enum ActionType {
     SUBSCRIBE(7),
     PLAIN(8);
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
     private ActionType(int value) {

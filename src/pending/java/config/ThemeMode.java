@@ -1,7 +1,7 @@
 package config;
 
 import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values are not ordinals: LIGHT maps to 2 and DARK to 1.
@@ -10,7 +10,7 @@ public enum ThemeMode {
     LIGHT(2),
     DARK(1);
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
     private ThemeMode(int value) {

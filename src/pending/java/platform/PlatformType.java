@@ -1,7 +1,7 @@
 package platform;
 
 import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * getPlatformName returns these strings, for example "react-native" for REACT_NATIVE.
@@ -11,7 +11,7 @@ public enum PlatformType {
     FLUTTER("flutter"),
     REACT_NATIVE("react-native");
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     PlatformType(String value) {

@@ -1,7 +1,7 @@
 package app.checkout.seats;
 
 import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Test tags for the seat selection UI. Tags that contain a placeholder must be formatted before
@@ -20,7 +20,7 @@ public enum SeatSelectionScreen {
      */
     BottomSheetPassengerDropdownItem("SeatSelectionScreen.BottomSheet.Dropdown.Passenger_%s");
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String tag;
 
     SeatSelectionScreen(String tag) {

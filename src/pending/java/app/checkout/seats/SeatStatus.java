@@ -1,7 +1,7 @@
 package app.checkout.seats;
 
 import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The four states a seat can be in during selection.
@@ -12,5 +12,5 @@ enum SeatStatus {
     AVAILABLE,
     UNAVAILABLE;
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
 }
