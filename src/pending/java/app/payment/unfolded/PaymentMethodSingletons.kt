@@ -12,7 +12,7 @@ import app.resources2.DrawableIds
 import app.theme.SdkColorDefaults
 import androidx.compose.foundation.shape.CircleShape
 import R0.d_2
-import Y.Q1_2
+import androidx.compose.material3.Icon
 
 // Content of the unfolded payment method's animated section: an icon on a shaped, colored background.
 internal object PaymentMethodSingletons {
@@ -28,7 +28,7 @@ internal object PaymentMethodSingletons {
             contentAlignment = Alignment.Center
         ) {
             // A null content description leaves the icon without a spoken label.
-            Q1_2.d(
+            Icon(
                 d_2.c(DrawableIds.paymentMethodIcon),
                 null,
                 Modifier
