@@ -24,31 +24,31 @@ class LocalStorage private constructor(private val book: Book, private val sched
         val writes = PublishSubject.create<Pair<String, Any>>().toSerialized()
     }
 
-    fun <T : Any> write(key: String, value: T): Completable = Completable.fromAction {
+    fun write(key: String, value: Any): Completable = Completable.fromAction {
         book.values[key] = value
         book.writes.onNext(key to value)
     }.subscribeOn(scheduler)
 
-    fun <T : Any> save(key: String, value: T): Completable = write(key, value)
+    fun save(key: String, value: Any): Completable = write(key, value)
 
-    fun <T : Any> put(key: String, value: T): Completable = write(key, value)
+    fun put(key: String, value: Any): Completable = write(key, value)
 
     /** Fails with NoSuchElementException when nothing is stored under the key. */
-    fun <T : Any> get(key: String): Single<T> =
+    fun <T> get(key: String): Single<T> =
         Single.fromCallable { (book.values[key] ?: throw NoSuchElementException(key)) as T }.subscribeOn(scheduler)
 
-    fun <T : Any> read(key: String, defaultValue: T): Single<T> =
+    fun <T> read(key: String, defaultValue: T): Single<T> =
         Single.fromCallable { (book.values[key] ?: defaultValue) as T }.subscribeOn(scheduler)
 
-    fun <T : Any> get(key: String, defaultValue: T): Single<T> = read(key, defaultValue)
+    fun <T> get(key: String, defaultValue: T): Single<T> = read(key, defaultValue)
 
-    fun <T : Any> getOrDefault(key: String, defaultValue: T): Single<T> = read(key, defaultValue)
+    fun <T> getOrDefault(key: String, defaultValue: T): Single<T> = read(key, defaultValue)
 
     fun remove(key: String): Completable = Completable.fromAction { book.values.remove(key) }.subscribeOn(scheduler)
 
     fun storageKeys(): Single<List<String>> = Single.fromCallable { book.values.keys.toList() }.subscribeOn(scheduler)
 
-    fun <T : Any> observe(key: String, strategy: BackpressureStrategy): Flowable<T> =
+    fun <T> observe(key: String, strategy: BackpressureStrategy): Flowable<T> =
         book.writes.filter { it.first == key }.map { it.second as T }.toFlowable(strategy)
 
     companion object {
