@@ -7,7 +7,7 @@ import android.location.Location
 import android.os.HandlerThread
 import androidx.core.content.ContextCompat
 import app.device.HandlerThreadFactory
-import app.location.model.LocationDetailsContainer
+import geo.LocationDetailsContainer
 import app.location.model.LocationSettingsResult
 import com.raldevio.android.core.location.exceptions.LocationNotAvailableException
 import com.google.android.gms.common.api.ResolvableApiException

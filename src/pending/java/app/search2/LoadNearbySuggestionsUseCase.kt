@@ -1,6 +1,6 @@
 package app.search2
 
-import app.location.LocationDetailsContainer
+import geo.LocationDetailsContainer
 import app.search.PassengerListSubmitter
 import app.search.PlacesApi
 import app.usecase.SingleUseCase

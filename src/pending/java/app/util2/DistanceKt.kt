@@ -4,7 +4,7 @@ import android.icu.util.LocaleData
 import android.icu.util.ULocale
 import android.location.Location
 import android.os.Build
-import app.location.LocationDetailsContainer
+import geo.LocationDetailsContainer
 import app.money.LocaleUtils
 import com.raldevio.android.api.network.models.enums.DistanceUnit
 import com.raldevio.android.domain.models.search.Distance

@@ -21,7 +21,7 @@ import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.NearbySuggestions
 import dagger.Lazy
 import kotlinx.coroutines.launch
-import location.LocationDetailsContainer
+import geo.LocationDetailsContainer
 import app.functions.Mapper
 import permission.PermissionStatusMapper
 import app.ui.base.BaseViewModel

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import application.ApplicationInterface
-import locationmodel.LocationDetailsContainer
+import geo.LocationDetailsContainer
 import location.LocationManager
 import locationtracking.LocationUpdate
 import app.analytics.AppOpen

@@ -2,7 +2,7 @@ package com.raldevio.android.domain.mappers;
 
 import com.raldevio.android.api.network.models.GeoEntityResponse;
 
-import locations.LocationDetailsContainer;
+import geo.LocationDetailsContainer;
 
 /**
  * Mapper for GeoEntity backend models to client-side domain models.

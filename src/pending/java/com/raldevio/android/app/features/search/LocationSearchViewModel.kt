@@ -6,7 +6,7 @@ import errors.trackError
 import schedulers.Schedulers
 import rxandroid.AndroidSchedulers
 import app.location.DisplayConfig
-import location.LocationDetailsContainer
+import geo.LocationDetailsContainer
 import location.LocationSettingsResult
 import app.logging.Logger
 import app.search.PlacesApi

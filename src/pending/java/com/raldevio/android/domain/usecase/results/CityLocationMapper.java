@@ -5,7 +5,7 @@ import com.raldevio.android.api.network.models.enums.PlaceType;
 import com.raldevio.android.domain.models.City;
 import com.raldevio.android.domain.models.SearchLocation;
 
-import locations.LocationDetailsContainer;
+import geo.LocationDetailsContainer;
 
 public abstract class CityLocationMapper {
 
