@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import app.checkout.model.CheckoutSeatSelectionUIModel
 import app.checkout.model.SeatSelectionSegmentInfoUIModel
 import design.composables.OriginToDestinationRow
-import components.ThemedAssistChip
-import components.ThemedFilledButton
+import design.composables.ThemedAssistChip
+import design.composables.ThemedFilledButton
 import designsystem.R as DesignR
 import app.credits.SimpleInfoBox
 import localization.R as LocalizationR

@@ -70,7 +70,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import components.ContainedTextField
 import design.composables.DismissAction
-import components.ThemedButton
+import design.composables.ThemedButton
 import components.ThemedChip
 import components.ThemedDropdownMenuItem
 import components.ThemedExposedDropdownMenu

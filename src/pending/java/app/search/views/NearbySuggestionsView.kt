@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.dp
 import app.booking.ui.NearbySuggestionsState.SuggestionsState
 import app.booking.ui.SuggestedTripUIModel
 import app.localization.R as LocalizationR
-import app.ui.components.ThemedAssistChip
-import app.ui.components.ThemedCircularProgressIndicator
+import design.composables.ThemedAssistChip
+import design.composables.ThemedCircularProgressIndicator
 import app.ui.components.ThemedElevatedButton
-import app.ui.components.ThemedFilledButton
+import design.composables.ThemedFilledButton
 import app.ui.components.ThemedIcon
 import app.ui.components.dashedBorder
 import app.ui.resources.R

@@ -60,10 +60,10 @@ import androidx.compose.ui.unit.dp
 import app.R as AppR
 import com.raldevio.android.app.features.search.SearchFormState
 import com.raldevio.voicesearch.MivoNixState
-import components.ThemedButton
+import design.composables.ThemedButton
 import components.ThemedElevatedButton
 import components.ThemedIconButton
-import components.ThemedTextField
+import design.composables.ThemedTextField
 import components.toAnnotatedString
 import designsystem.R as DesignR
 import modifiers.conditional

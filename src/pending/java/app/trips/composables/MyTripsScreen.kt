@@ -66,7 +66,7 @@ import com.raldevio.android.app.features.trips.TripsViewModel
 import com.raldevio.android.app.features.trips.models.PurchaseListItemUIModel
 import common.NotificationsBanner
 import common.ShowSnackbarEffect
-import common.ThemedSnackbarHost
+import design.composables.ThemedSnackbarHost
 import components.BadgedCard
 import components.CardBadge
 import components.ImagePlaceholder
@@ -75,7 +75,7 @@ import components.PrimaryButton
 import components.SecondaryButton
 import components.ThemedIcon
 import components.ThemedPullToRefreshBox
-import components.ThemedTextButton
+import design.composables.ThemedTextButton
 import components.TripRouteLayout
 import components.annotatedStringResource
 import designsystem.R as DesignR

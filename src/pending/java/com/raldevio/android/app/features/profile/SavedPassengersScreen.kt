@@ -81,13 +81,13 @@ import components.LoadingFadingToolbar
 import components.PhoneQuestionField
 import components.SelectionQuestionField
 import components.TextQuestionField
-import components.ThemedSnackbarHost
+import design.composables.ThemedSnackbarHost
 import designsystem.BottomActionBar
 import design.composables.ExpandableSection
 import designsystem.NavigationIcon
-import designsystem.ThemedFilledButton
+import design.composables.ThemedFilledButton
 import designsystem.ThemedPullToRefreshBox
-import designsystem.ThemedTextButton
+import design.composables.ThemedTextButton
 import designsystem.ToolbarTextButton
 import designsystem.themedAlertDialog
 import imageloading.configuredImageLoader

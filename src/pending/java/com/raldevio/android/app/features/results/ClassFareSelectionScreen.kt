@@ -41,7 +41,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import design.composables.DecoratedCard
-import designsystem.ThemedFilledButton
+import design.composables.ThemedFilledButton
 import designsystem.bottomSurface
 import faredetails.boardingRequirementsSection
 import faredetails.customDisclaimersSection

@@ -67,7 +67,7 @@ import design.composables.ThemedDropdownMenu
 import components.ThemedDropdownMenuItem
 import components.ThemedFilledIconButton
 import components.ThemedIconButton
-import components.ThemedTextButton
+import design.composables.ThemedTextButton
 import components.ThemedToggles
 import components.ThemedTopBar
 import components.TopBarNavigationIcon
