@@ -1,6 +1,6 @@
 package com.raldevio.android.domain.models
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import com.raldevio.android.api.network.models.enums.DistanceUnit
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
