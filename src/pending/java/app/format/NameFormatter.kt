@@ -1,15 +1,19 @@
 package app.format
 
-import app.money.LocaleUtils
 import app.prefs2.PreferencesStore
 import java.util.Locale
 
-/**
- * Returns the stored token when present; otherwise falls back to the locale's country, which may
- * be null.
- */
-fun PreferencesStore.tokenOrCountry(
-    locale: Locale,
-): String {
-    return token ?: LocaleUtils.getCountryOrNull(locale = locale)
+/** The user's country as an ISO2 code: the billing country the preferences hold, else the locale's country. */
+object NameFormatter {
+    fun format(preferences: PreferencesStore, locale: Locale): String =
+        preferences.token?.takeIf { it.isNotBlank() } ?: locale.country
+
+    fun resolveCountryIso2(preferences: PreferencesStore, locale: Locale): String = format(preferences, locale)
+
+    fun resolveCountryCode(preferences: PreferencesStore, locale: Locale): String = format(preferences, locale)
+
+    fun fromPreferences(preferences: PreferencesStore, locale: Locale): String = format(preferences, locale)
+
+    /** Null when neither the preferences nor the locale name a country. */
+    fun getPhoneNumberRegion(preferences: PreferencesStore, locale: Locale): String? = format(preferences, locale).ifEmpty { null }
 }
