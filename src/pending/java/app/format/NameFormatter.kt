@@ -1,19 +1,28 @@
 package app.format
 
+import app.money.LocaleUtils
 import app.prefs2.PreferencesStore
 import java.util.Locale
 
-/** The user's country as an ISO2 code: the billing country the preferences hold, else the locale's country. */
+/**
+ * Returns the stored token when present; otherwise falls back to the locale's country, which may
+ * be null.
+ */
+fun PreferencesStore.tokenOrCountry(
+    locale: Locale,
+): String {
+    return token ?: LocaleUtils.getCountryOrNull(locale = locale)
+}
+
+/** The user's country as ISO2 (tokenOrCountry), under the names its callers use. */
 object NameFormatter {
-    fun format(preferences: PreferencesStore, locale: Locale): String =
-        preferences.token?.takeIf { it.isNotBlank() } ?: locale.country
+    fun format(preferences: PreferencesStore, locale: Locale): String = preferences.tokenOrCountry(locale)
 
-    fun resolveCountryIso2(preferences: PreferencesStore, locale: Locale): String = format(preferences, locale)
+    fun resolveCountryIso2(preferences: PreferencesStore, locale: Locale): String = preferences.tokenOrCountry(locale)
 
-    fun resolveCountryCode(preferences: PreferencesStore, locale: Locale): String = format(preferences, locale)
+    fun resolveCountryCode(preferences: PreferencesStore, locale: Locale): String = preferences.tokenOrCountry(locale)
 
-    fun fromPreferences(preferences: PreferencesStore, locale: Locale): String = format(preferences, locale)
+    fun fromPreferences(preferences: PreferencesStore, locale: Locale): String = preferences.tokenOrCountry(locale)
 
-    /** Null when neither the preferences nor the locale name a country. */
-    fun getPhoneNumberRegion(preferences: PreferencesStore, locale: Locale): String? = format(preferences, locale).ifEmpty { null }
+    fun getPhoneNumberRegion(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
 }
