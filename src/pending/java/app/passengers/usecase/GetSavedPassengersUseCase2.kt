@@ -1,7 +1,7 @@
 package app.passengers.usecase
 
 import app.search.SavedPassengerApi
-import app.usecase.CompletableUseCase
+import usecase.CompletableUseCase
 
 /**
  * Despite the name, this deletes the saved passenger with the given id.
