@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import basefragments.BaseBindingFragment;
+import base.BaseBindingFragment;
 
 import hiltfix.ContextUtils;
 

@@ -22,7 +22,7 @@ import contexts.ContextUtils;
 
 import viewmodels.ViewModelFactories;
 
-import fragments.BaseBindingFragment;
+import base.BaseBindingFragment;
 
 /**
  * Lazily builds the dependency component and injects the checkout fragment once, on first attach.

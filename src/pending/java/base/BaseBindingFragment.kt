@@ -1,0 +1,27 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+
+/** A fragment whose view is a view binding: made in onCreateView, dropped in onDestroyView. */
+abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
+    private var currentBinding: T? = null
+
+    /** Only valid between onCreateView and onDestroyView. */
+    protected val binding: T
+        get() = checkNotNull(currentBinding) { "Binding used outside the fragment's view lifecycle" }
+
+    protected abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): T
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflateBinding(inflater, container).also { currentBinding = it }.root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        currentBinding = null
+    }
+}
