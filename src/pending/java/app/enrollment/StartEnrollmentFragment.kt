@@ -63,7 +63,7 @@ import app.sdk.BaseStateFragment
 import app.sdk.SdkClient
 import app.sdk.toLocale
 import app.settings2.SDKSettings
-import app.theme2.SdkTheme
+import theme.SdkTheme
 import app.utils.orFalse
 import card.form.CardNumberRecognitionViewModel
 import enrollment.card.EnrollmentCardOneStepForm

@@ -46,7 +46,7 @@ import app.enrollment3.PaymentActionSdkProvider
 import app.model3.CopyCodeModel
 import app.model3.PaymentActionType
 import app.settings2.SDKStyles
-import app.theme.SdkTheme
+import theme.SdkTheme
 import app.ui.utils.LanguageUtils
 import app.util.ClipboardUtils
 import dimens.Dimens

@@ -53,7 +53,7 @@ import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.theme.SdkColorsProvider
 import app.theme.SdkDimensions
-import app.theme.SdkTheme
+import theme.SdkTheme
 import app.util.IntOrDefault
 import card.form.ShimmerInstallments
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel

@@ -39,7 +39,7 @@ import app.launcher.ResultLauncher
 import app.payment.unfolded.CardFormViewModel
 import app.payment.unfolded.UnfoldedPaymentMethodComponent
 import app.di.getServiceLocator
-import app.theme.SdkTheme
+import theme.SdkTheme
 import dimens.Dimens
 
 /**
