@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.cardform.CardInfo
-import designsystem.TextBody
+import designsystem.text.AppTextBody as TextBody
 import resources.R
 import app.theme.SdkColorDefaults
 

@@ -34,7 +34,7 @@ import com.valrenix.designsystem.components.shimmer.shimmer
 import com.valrenix.payments.network.services.cardIIn.models.FinancialCostsDTO
 import com.valrenix.payments.network.services.cardIIn.models.Installment
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
-import designsystem.text.YunoTextBody
+import designsystem.text.AppTextBody as YunoTextBody
 import presentation.apm.FocusManagerViewModel
 import ui.components.DropdownComponentItem
 import app.ui.components.SingleDropDownComponent

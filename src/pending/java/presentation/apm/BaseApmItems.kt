@@ -38,7 +38,7 @@ import app.theme.SdkColorDefaults
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Document
 import app.enrollment2.Enrollment
-import designsystem.TextBody
+import designsystem.text.AppTextBody as TextBody
 import terms.TermsComponent
 import documents.DocumentTypeOption
 

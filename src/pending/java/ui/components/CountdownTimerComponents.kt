@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import app.resources2.R
 import app.theme.SdkColorDefaults
-import designsystem.text.TextBody
+import designsystem.text.AppTextBody as TextBody
 import payment.dynamicaction.DynamicActionScreenCompose
 import java.util.Date
 

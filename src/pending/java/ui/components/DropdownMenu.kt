@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.theme.SdkColorDefaults
-import designsystem.text.TextBody
+import designsystem.text.AppTextBody as TextBody
 import designsystem.textfield.InputTextField
 
 /**

@@ -51,7 +51,7 @@ import app.ui.utils.LanguageUtils
 import app.util.ClipboardUtils
 import dimens.Dimens
 import designsystem.text.SdkTextBody
-import designsystem.text.SdkTextSmall
+import designsystem.text.AppTextSmall as SdkTextSmall
 import designsystem.text.SdkTextTiny
 import designsystem.text.SdkTextTitle
 import kotlinx.coroutines.CoroutineScope

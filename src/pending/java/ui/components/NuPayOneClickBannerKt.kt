@@ -20,7 +20,7 @@ import app.resources2.R
 import app.sdk.SdkClient
 import app.theme.SdkColorsProvider
 import app.theme.SdkDimens
-import designsystem.text.YunoTextBody
+import designsystem.text.AppTextBody as YunoTextBody
 import designsystem.text.YunoTextSmall
 
 /**

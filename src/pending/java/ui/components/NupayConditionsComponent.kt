@@ -58,7 +58,7 @@ import app.util.IntOrDefault
 import card.form.ShimmerInstallments
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentApmModel
-import designsystem.text.YunoTextBody
+import designsystem.text.AppTextBody as YunoTextBody
 import designsystem.text.YunoTextSmall
 import designsystem.text.YunoTextTiny
 import presentation.apm.FocusManagerViewModel

@@ -48,7 +48,7 @@ import app.model3.PaymentMethodModel
 import app.resources.R
 import app.settings2.SDKSettings
 import app.theme.AppTheme
-import designsystem.text.TextBody
+import designsystem.text.AppTextBody as TextBody
 import designsystem.text.TextSmall
 import payment.dynamicaction.DynamicActionScreenCompose
 

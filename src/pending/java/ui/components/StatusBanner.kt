@@ -27,7 +27,7 @@ import app.sdk.SdkClient
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.theme.SdkColorsProvider
-import app.ui.text.TextBody
+import designsystem.text.AppTextBody as TextBody
 import java.util.Locale
 
 /**

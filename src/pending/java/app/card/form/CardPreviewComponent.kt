@@ -56,7 +56,7 @@ import app.resources2.R
 import app.settings2.SDKStyles
 import app.theme.SdkColorsProvider
 import app.payment.status.CardBrands
-import designsystem.text.TextBody
+import designsystem.text.AppTextBody as TextBody
 
 @Composable
 fun CardPreviewComponent(

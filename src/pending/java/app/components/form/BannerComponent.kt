@@ -5,7 +5,7 @@ import app.sdk.SdkClient
 import app.theme.SdkColorDefaults
 import app.theme.SdkColorsProvider
 import app.theme.SdkColors
-import app.ui2.SdkTextSmall
+import designsystem.text.AppTextSmall as SdkTextSmall
 import app.ui2.SdkTextTiny
 import ui.components.NuPayOneClickBanner
 import android.content.Context

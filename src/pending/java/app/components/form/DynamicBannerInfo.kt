@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.text.TextBody
+import designsystem.text.AppTextBody as TextBody
 import designsystem.text.TextSmall
 import androidx.compose.ui.graphics.Color as ComposeColor
 

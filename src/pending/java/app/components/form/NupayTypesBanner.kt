@@ -40,7 +40,7 @@ import app.sdk.SdkClient
 import dimens.Dimens
 import app.theme.SdkColorsProvider
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
-import designsystem.text.YunoTextBody
+import designsystem.text.AppTextBody as YunoTextBody
 import ui.components.BannerStatus
 import ui.components.statusBanner
 
