@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import hiltinternal.Preconditions;
 import hiltinternal.UnsafeCasts;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding-fragment base with the same lazy component and one-time injection, injecting into the

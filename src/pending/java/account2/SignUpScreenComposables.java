@@ -11,7 +11,7 @@ import app.ui2.Icon;
 import app.ui2.MaterialTheme;
 import app.ui2.Text;
 
-import composelambda.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import functions.Function2;
 

@@ -9,7 +9,7 @@ import com.google.android.gms.wallet.button.PayButton;
 import paymentviews.PaymentLayouts;
 import paymentviews.PaymentViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 
 /**

@@ -11,7 +11,7 @@ import com.adyen.checkout.ui.core.internal.ui.view.ProcessingPaymentView;
 import paymentviews.PaymentLayouts;
 import paymentviews.PaymentViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import paymentviews.PaymentLayouts;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root must be a FrameLayout; it has no child views to look up.

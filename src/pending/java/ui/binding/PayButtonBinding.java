@@ -9,7 +9,7 @@ import app.cash.paykit.core.ui.CashAppPayButton;
 import res.BindingIds;
 import res.BindingLayouts;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 
 /**

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import res.BindingIds;
 import res.BindingLayouts;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import viewbinding.ViewBindings;
 
 /**
