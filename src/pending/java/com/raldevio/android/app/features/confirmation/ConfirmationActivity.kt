@@ -51,7 +51,7 @@ import nl.dionsegijn.konfetti.xml.KonfettiView
 import notificationconsent.NotificationViewModel
 import app.notification.ClickEnableNotifications
 import app.notification.ViewNotificationConsent
-import notificationlocations.NotificationConsentLocation
+import app.notification.model.NotificationConsentLocation
 import notifications.Checkout
 import ticket.sheet.TicketSheet
 import app.purchase.models.TicketUiModel

@@ -1,7 +1,7 @@
 package com.raldevio.android.tracking.trackables.notifications
 
 import com.raldevio.android.tracking.trackers.braze.annotations.BrazeEvent
-import consent.NotificationConsentLocation
+import app.notification.model.NotificationConsentLocation
 import app.tracking2.Trackable
 
 /**

@@ -1,0 +1,7 @@
+package ui.components
+
+/** The kind of status banner a payment form shows. */
+enum class BannerStatus {
+    ERROR,
+    WARNING,
+}
