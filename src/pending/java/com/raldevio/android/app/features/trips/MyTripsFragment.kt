@@ -19,7 +19,7 @@ import extensions.sendEmail
 import extensions.showFragmentIfAbsent
 import notification.NotificationState.Event
 import notification.NotificationViewModel
-import notificationconsent.NotificationConsentLocation.TRIPS_TAB
+import app.notification.model.NotificationConsentLocation.TRIPS_TAB
 import app.notification.ClickEnableNotifications
 import app.notification.ViewNotificationConsent
 import app.analytics.events.ClickSignIn
