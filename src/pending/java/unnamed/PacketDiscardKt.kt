@@ -1,7 +1,7 @@
 package unnamed
 
 import bytes.ByteSource
-import bytes.PacketBuffer
+import kotlinx.io.Buffer as PacketBuffer
 import kotlin.math.min
 
 private val emptySource: ByteSource = PacketBuffer()

@@ -2,7 +2,7 @@ package unnamed
 
 import bytes.ByteSink
 import bytes.ByteSource
-import bytes.PacketBuffer
+import kotlinx.io.Buffer as PacketBuffer
 
 inline fun createSink(): ByteSink = PacketBuffer()
 

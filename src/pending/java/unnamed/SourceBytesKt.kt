@@ -1,7 +1,7 @@
 package unnamed
 
 import bytes.ByteSources
-import bytes.PacketBuffer
+import kotlinx.io.Buffer as PacketBuffer
 
 /**
  * By default the count is the number of bytes already buffered.

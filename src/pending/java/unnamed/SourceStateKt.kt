@@ -1,6 +1,6 @@
 package unnamed
 
-import bytes.PacketBuffer
+import kotlinx.io.Buffer as PacketBuffer
 
 /**
  * True while exhausted() reports that more bytes can be read.

@@ -2,7 +2,7 @@
 
 package io.ktor.websocket
 
-import app.bytes.PacketBuffer
+import kotlinx.io.Buffer as PacketBuffer
 import app.byteio.PacketIo.Reader
 import app.byteio.PacketIo.Writer
 
