@@ -1,6 +1,6 @@
 package app.di6;
 
-import app.deeplink.DeeplinkUrlFactory;
+import deeplink.DeeplinkUrlFactory;
 import app.device.LocaleProvider;
 import app.logging.Logger;
 import app.time.BaseDateFormatter;

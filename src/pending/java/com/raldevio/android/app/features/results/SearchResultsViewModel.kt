@@ -23,7 +23,7 @@ import com.raldevio.android.domain.usecase.results.ValidateAndEnhanceSearchParam
 import com.raldevio.android.tracking.trackables.results.ViewLoadedResults
 import app.time.DateTimeService
 import datetime.daysBetween
-import deeplinks.DeeplinkUrlFactory
+import deeplink.DeeplinkUrlFactory
 import app.device.CoroutineDispatcherProvider
 import errors.toErrorMessage
 import errors.trackError
