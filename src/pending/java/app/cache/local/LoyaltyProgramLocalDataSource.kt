@@ -15,7 +15,7 @@ import migration.LocalStorage
  * Passes no migrations, so stored levels and status are read in whatever shape they were last
  * saved.
  */
-class LoyaltyProgramLocalDataSource(private val localStorage: LocalStorage, logger: Logger) : DataSource(emptyList(), logger, "LoyaltyProgramDataSource"), LoyaltyProgramDataStore {
+class LoyaltyProgramLocalDataSource(private val localStorage: LocalStorage, logger: Logger) : DataSource(emptyList(), logger, "LoyaltyProgramDataSource"), LoyaltyProgramDataSource {
     /**
      * An empty list is the fallback when no levels are stored.
      */
