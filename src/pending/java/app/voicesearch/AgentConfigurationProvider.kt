@@ -6,7 +6,7 @@ import app.session.UserDataManager
 import ai.prompt.PromptTemplates
 import com.raldevio.android.core.logging.logError
 import com.raldevio.voicesearch.config.UnknownVoiceSearchBackendException
-import com.raldevio.voicesearch.config.VoiceSearchBackend
+import voicesearch.VoiceSearchBackend
 import com.google.firebase.ai.type.GenerativeBackend
 import com.google.firebase.ai.type.content
 
