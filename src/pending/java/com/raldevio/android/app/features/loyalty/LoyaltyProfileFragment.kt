@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import authentication.AuthenticationDialogFragment
+import account2.AuthDialogFragment as AuthenticationDialogFragment
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.loyalty.LoyaltyProfileState.LoyaltyAction
 import com.raldevio.android.app.managers.UrlNavigator

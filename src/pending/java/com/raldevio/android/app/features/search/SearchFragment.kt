@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.R
-import auth.AuthenticationDialogFragment
+import account2.AuthDialogFragment as AuthenticationDialogFragment
 import com.raldevio.android.app.features.checkout.CheckoutActivity
 import com.raldevio.android.domain.models.SearchDate
 import com.raldevio.android.domain.models.SearchLocation

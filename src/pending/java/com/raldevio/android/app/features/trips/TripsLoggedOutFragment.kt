@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import b9.CommonStrings
 import b9.TripsStrings
-import com.raldevio.android.app.features.account.AuthenticationDialogFragment
+import account2.AuthDialogFragment as AuthenticationDialogFragment
 import com.raldevio.android.app.features.onboarding.OnboardingViewModel
 import nd.FragmentTripsLoggedOutBinding
 import qc.FragmentActivityLookup
