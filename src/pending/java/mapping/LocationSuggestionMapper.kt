@@ -1,7 +1,7 @@
 package mapping
 
 import app.booking.ui.BookAgainTripData
-import app.booking.ui.BookAgainTripUiModel
+import app.booking.ui.BookAgainTripUIModel as BookAgainTripUiModel
 import app.booking.ui.SuggestedTripLocationUIModel
 import app.di4.CheckoutStrings
 import app.image.Image

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.booking.ui.BookAgainSuggestions
-import app.booking.ui.BookAgainTripUiModel
+import app.booking.ui.BookAgainTripUIModel as BookAgainTripUiModel
 import app.di4.ResourceIds
 import app.ui.components.ColorIds
 import app.ui.components.Dimens

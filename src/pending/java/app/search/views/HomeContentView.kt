@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.booking.ui.BookAgainSuggestions
-import app.booking.ui.BookAgainTripUiModel
+import app.booking.ui.BookAgainTripUIModel as BookAgainTripUiModel
 import app.booking.ui.HomeContentViewStatesWrapper
 import app.booking.ui.NearbySuggestionsState
 import app.booking.ui.SuggestedTripUIModel
