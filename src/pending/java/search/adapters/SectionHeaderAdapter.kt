@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ButtonTextBinding
-import views.CheckedTextViewUtils
+import ui.extensions.CheckedTextViewUtils
 
 /**
  * Single-row section header; a null onClearClick hides the clear button.

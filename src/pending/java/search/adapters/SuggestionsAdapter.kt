@@ -14,7 +14,7 @@ import app.binding.TextImageBinding
 import app.binding.TextPairBinding
 import app.ui.extensions.DisclaimerText
 import app.ui.extensions.ViewContextProvider
-import views.CheckedTextViewUtils
+import ui.extensions.CheckedTextViewUtils
 
 /**
  * Builds its row list once at construction from the given suggestions; isOriginAdapter selects the

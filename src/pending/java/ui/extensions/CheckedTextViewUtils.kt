@@ -26,3 +26,8 @@ fun View.setPaddingTop(paddingTop: Int) {
 fun View.setVisible(visible: Boolean) {
     this.visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/** setVisible for callers that pass the view as an argument. */
+object CheckedTextViewUtils {
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+}
