@@ -23,3 +23,12 @@ fun Map<String, Any?>.withoutNullValues(): Map<String, Any> {
         }
     }
 }
+
+/** The map helpers for callers that pass the maps as arguments. */
+object MapUtils {
+    fun <K, V> diff(map: Map<K, V>, other: Map<K, V>): Map<K, V> = map.diff(other)
+
+    fun <K, V : Any> filterNotNullValues(map: Map<K, V?>): Map<K, V> = buildMap {
+        for ((key, value) in map) if (value != null) this[key] = value
+    }
+}

@@ -9,3 +9,8 @@ fun <T : Parcelable> Parcel.readParcelableByName(className: String): T {
     // holds null.
     return readParcelable<T>(Class.forName(className).classLoader)!!
 }
+
+/** readParcelableByName for callers that pass the parcel as an argument. */
+object ParcelUtils {
+    fun <T : Parcelable> readParcelableByName(parcel: Parcel, className: String): T = parcel.readParcelableByName(className)
+}
