@@ -12,5 +12,5 @@ fun <T : Parcelable> Parcel.readParcelableByName(className: String): T {
 
 /** readParcelableByName for callers that pass the parcel as an argument. */
 object ParcelUtils {
-    fun <T : Parcelable> readParcelableByName(parcel: Parcel, className: String): T = parcel.readParcelableByName(className)
+    fun readParcelableByName(parcel: Parcel, className: String): Parcelable = parcel.readParcelableByName(className)
 }
