@@ -1,0 +1,22 @@
+package com.raldevio.voicesearch
+
+import android.content.Context
+
+/** The voice search agent (MivoNixService): a live session that hears the user and acts on the search. */
+interface MivoNix {
+    suspend fun initialize(context: Context?, searchContext: UseCaseContext?)
+
+    suspend fun startListening(message: String?)
+
+    suspend fun stopListening()
+
+    suspend fun sendText(message: String?)
+
+    suspend fun endSession()
+
+    suspend fun startSession() = startListening(null)
+
+    suspend fun sendMessage(message: String?) = sendText(message)
+
+    suspend fun sendUserMessage(message: String?) = sendText(message)
+}
