@@ -45,7 +45,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import app.booking.ui.InfoBoxUiModel
-import app.credits.InfoBox
+import design.composables.InfoBox
 import app.snackbar.SnackbarStyle
 import app.trips.R
 import com.raldevio.android.api.network.models.enums.RefundCreditType

@@ -58,7 +58,7 @@ import errors.title
 import errors.trackError
 import events.BillingCountryChange
 import events.CheckoutCancelled
-import events.ConfirmCheckout
+import app.checkout.events.ConfirmCheckout
 import events.Payment
 import events.PaymentSessionStarted
 import app.booking.ui.InfoBoxUiModel

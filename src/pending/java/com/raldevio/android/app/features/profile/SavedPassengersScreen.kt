@@ -76,13 +76,13 @@ import com.raldevio.android.domain.models.QuestionInputType
 import components.ActionSnackbar
 import components.DateQuestionField
 import components.ErrorSnackbar
-import components.InfoBox
+import design.composables.InfoBox
 import components.LoadingFadingToolbar
 import components.PhoneQuestionField
 import components.SelectionQuestionField
 import components.TextQuestionField
 import design.composables.ThemedSnackbarHost
-import designsystem.BottomActionBar
+import design.composables.BottomActionBar
 import design.composables.ExpandableSection
 import designsystem.NavigationIcon
 import design.composables.ThemedFilledButton

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import com.raldevio.android.core.logging.logApiError
-import components.BottomActionBar
+import design.composables.BottomActionBar
 import components.Button
 import components.NavigationType
 import design.R as DesignR
