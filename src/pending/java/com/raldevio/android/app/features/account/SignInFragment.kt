@@ -19,7 +19,7 @@ import design.InfoBoxType
 import events.ForgotPasswordEvent
 import events.SignInSubmitEvent
 import helpers.FragmentHelper
-import infobox.InfoBoxData
+import app.booking.ui.InfoBoxUIModel as InfoBoxData
 import javax.inject.Inject
 import resources.R
 import tracking.Tracker

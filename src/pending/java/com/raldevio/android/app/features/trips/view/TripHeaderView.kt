@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.TripHeaderBinding
-import infobox.InfoBoxData
+import app.booking.ui.InfoBoxUIModel as InfoBoxData
 import resources.Colors
 import resources.Drawables
 import resources.Strings
