@@ -44,7 +44,7 @@ import components.swipeableSnackbarHost
 import app.di4.ResourceIds
 import app.helpcenter.model.HelpCenterArticleUIModel
 import app.ui.components.Dimens
-import designsystem.PrimaryButton
+import designsystem.buttons.PrimaryButton
 import designsystem.SecondaryButton
 import designsystem.toAnnotatedString
 import com.raldevio.android.app.features.help.HelpState

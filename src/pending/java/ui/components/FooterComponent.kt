@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
-import buttons.PrimaryButton
+import designsystem.buttons.PrimaryButton
 import dimens.Spacing
 import resources.R
 import app.settings2.ButtonStyle

@@ -71,7 +71,7 @@ import components.BadgedCard
 import components.CardBadge
 import components.ImagePlaceholder
 import components.LoadingIndicator
-import components.PrimaryButton
+import designsystem.buttons.PrimaryButton
 import components.SecondaryButton
 import components.ThemedIcon
 import components.ThemedPullToRefreshBox
