@@ -7,7 +7,7 @@ import schedulers.Schedulers
 import rxandroid.AndroidSchedulers
 import app.location.DisplayConfig
 import geo.LocationDetailsContainer
-import location.LocationSettingsResult
+import app.location.model.LocationSettingsResult
 import app.logging.Logger
 import app.search.PlacesApi
 import permissions.LocationPermission
