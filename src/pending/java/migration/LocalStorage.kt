@@ -34,22 +34,22 @@ class LocalStorage private constructor(private val book: Book, private val sched
     fun put(key: String, value: Any): Completable = write(key, value)
 
     /** Fails with NoSuchElementException when nothing is stored under the key. */
-    fun <T> get(key: String): Single<T> =
-        Single.fromCallable { (book.values[key] ?: throw NoSuchElementException(key)) as T }.subscribeOn(scheduler)
+    fun <T> get(key: String): Single<T & Any> =
+        Single.fromCallable { (book.values[key] ?: throw NoSuchElementException(key)) as T & Any }.subscribeOn(scheduler)
 
-    fun <T> read(key: String, defaultValue: T): Single<T> =
-        Single.fromCallable { (book.values[key] ?: defaultValue) as T }.subscribeOn(scheduler)
+    fun <T> read(key: String, defaultValue: T): Single<T & Any> =
+        Single.fromCallable { (book.values[key] ?: defaultValue) as T & Any }.subscribeOn(scheduler)
 
-    fun <T> get(key: String, defaultValue: T): Single<T> = read(key, defaultValue)
+    fun <T> get(key: String, defaultValue: T): Single<T & Any> = read(key, defaultValue)
 
-    fun <T> getOrDefault(key: String, defaultValue: T): Single<T> = read(key, defaultValue)
+    fun <T> getOrDefault(key: String, defaultValue: T): Single<T & Any> = read(key, defaultValue)
 
     fun remove(key: String): Completable = Completable.fromAction { book.values.remove(key) }.subscribeOn(scheduler)
 
     fun storageKeys(): Single<List<String>> = Single.fromCallable { book.values.keys.toList() }.subscribeOn(scheduler)
 
-    fun <T> observe(key: String, strategy: BackpressureStrategy): Flowable<T> =
-        book.writes.filter { it.first == key }.map { it.second as T }.toFlowable(strategy)
+    fun <T> observe(key: String, strategy: BackpressureStrategy): Flowable<T & Any> =
+        book.writes.filter { it.first == key }.map { it.second as T & Any }.toFlowable(strategy)
 
     companion object {
         private val books = ConcurrentHashMap<String, Book>()
