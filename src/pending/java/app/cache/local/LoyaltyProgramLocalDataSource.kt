@@ -6,9 +6,9 @@ import com.raldevio.android.domain.datasource.models.LoyaltyProgramLevelDBModel
 import com.raldevio.android.domain.datasource.models.IxnoDexProgramStatusDBModel
 import com.raldevio.android.domain.models.LoyaltyProgramLevel
 import com.raldevio.android.domain.models.IxnoDexProgramStatus
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
 import migration.LocalStorage
 
 /**

@@ -3,10 +3,10 @@ package app.cache.local
 import app.logging.Logger
 import com.raldevio.android.core.persistence.localstorage.DataSource
 import com.raldevio.android.domain.models.Purchase
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Completable
-import io.reactivex.Flowable
-import io.reactivex.Maybe
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
 import migration.LocalStorage
 import migration.NaiveMigration
 

@@ -6,8 +6,8 @@ import app.search.migration.RecentSearchesCityRegionMigration
 import com.raldevio.android.core.persistence.localstorage.DataSource
 import com.raldevio.android.domain.datasource.models.RecentLocationDBModel
 import com.raldevio.android.domain.models.SearchLocation.FullLocation
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import migration.LocalStorage
 import migration.NaiveMigration
 
