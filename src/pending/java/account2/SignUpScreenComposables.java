@@ -18,7 +18,7 @@ import functions.Function2;
 import kt.Unit;
 
 import uires.PainterResources;
-import uires.StringResources;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Shared composable lambdas for the sign-up screen, created once in the static block and reused so
@@ -74,7 +74,7 @@ public final class SignUpScreenComposables {
                 ComposerKt.traceEventStart(-1037263188, $changed, -1, "com.raldevio.android.app.features.account.ComposableSingletons$SignUpWithEmailScreenKt.lambda$-1037263188.<anonymous> (SignUpWithEmailScreen.kt:257)");
             // Header text from a string resource; the trailing mask marks all other text
             // parameters as defaults.
-            Text.text(StringResources.stringResource(ResourceIds.signUpHeaderText, $composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262142);
+            Text.text(StringResources_androidKt.stringResource(ResourceIds.signUpHeaderText, $composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262142);
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventEnd();
         } else {
@@ -91,7 +91,7 @@ public final class SignUpScreenComposables {
         if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventStart(-1882388957, $changed, -1, "com.raldevio.android.app.features.account.ComposableSingletons$SignUpWithEmailScreenKt.lambda$-1882388957.<anonymous> (SignUpWithEmailScreen.kt:271)");
-            Text.text(StringResources.stringResource(ResourceIds.createAccountButtonText, $composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262142);
+            Text.text(StringResources_androidKt.stringResource(ResourceIds.createAccountButtonText, $composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262142);
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventEnd();
         } else {
@@ -125,7 +125,7 @@ public final class SignUpScreenComposables {
         if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventStart(-372367132, $changed, -1, "com.raldevio.android.app.features.account.ComposableSingletons$SignUpWithEmailScreenKt.lambda$-372367132.<anonymous> (SignUpWithEmailScreen.kt:298)");
-            Text.text(StringResources.stringResource(ResourceIds.emailFieldText, $composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262142);
+            Text.text(StringResources_androidKt.stringResource(ResourceIds.emailFieldText, $composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262142);
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventEnd();
         } else {
@@ -141,7 +141,7 @@ public final class SignUpScreenComposables {
         if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventStart(1137654693, $changed, -1, "com.raldevio.android.app.features.account.ComposableSingletons$SignUpWithEmailScreenKt.lambda$1137654693.<anonymous> (SignUpWithEmailScreen.kt:316)");
-            Text.text(StringResources.stringResource(ResourceIds.passwordHintText, $composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262142);
+            Text.text(StringResources_androidKt.stringResource(ResourceIds.passwordHintText, $composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262142);
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventEnd();
         } else {
@@ -157,7 +157,7 @@ public final class SignUpScreenComposables {
         if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventStart(-1647290778, $changed, -1, "com.raldevio.android.app.features.account.ComposableSingletons$SignUpWithEmailScreenKt.lambda$-1647290778.<anonymous> (SignUpWithEmailScreen.kt:353)");
-            Text.text(StringResources.stringResource(ResourceIds.helperText, $composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262142);
+            Text.text(StringResources_androidKt.stringResource(ResourceIds.helperText, $composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 262142);
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventEnd();
         } else {
