@@ -24,7 +24,7 @@ import app.model3.PaymentConfig
 import app.model3.PaymentMethodModel
 import app.model3.RequiredFields
 import app.model3.TicketInfo
-import app.network.ResultStatus
+import app.network.ApiResult.ResultStatus
 import app.settings.FlowMode
 import app.settings2.SDKSettings
 import app.ui.utils.supportsMerchantSessionId
