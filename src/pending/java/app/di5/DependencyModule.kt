@@ -1,7 +1,7 @@
 package app.di5
 
 import android.content.Context
-import com.valrenix.data.api.core.CoreRemoteDataSource
+import datasource.CoreRemoteDataSource
 import com.valrenix.data.api.enrollment.EnrollmentServices as DataEnrollmentServices
 import app.payment3.PaymentServices as DataPaymentServices
 import com.valrenix.payments.network.api.EnrollmentApi
