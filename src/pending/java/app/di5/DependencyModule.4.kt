@@ -6,7 +6,7 @@ import card.form.CardRecognitionViewModel
 import checkout.api.CheckoutApi
 import config.AuxiliaryConfig
 import config.ExtraConfig
-import config.FlowType
+import repository.FlowType
 import config.HandlerConfig
 import config.ParamsRepositoryFraud
 import config.ParamsRepositoryPayment

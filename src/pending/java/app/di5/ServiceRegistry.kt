@@ -8,13 +8,13 @@ import com.valrenix.data.api.enrollmentdata.EnrollmentDataServicesImpl
 import com.valrenix.data.datasource.CacheDataSource
 import com.valrenix.data.datasource.EnrollmentDataSource
 import com.valrenix.data.datasource.SettingsRemoteDataSource
-import com.valrenix.data.local.countrydata.CountryRepository
+import country.CountryRepository
 import com.valrenix.payments.core.repositories.GlobalDataRepository
 import com.valrenix.payments.core.repositories.LinkUrlsRepository
 import com.valrenix.payments.core.repositories.ParamsRepositoryFraud
 import com.valrenix.payments.core.repositories.ParamsRepositoryPayment
 import com.valrenix.payments.core.repositories.PaymentMethodsRepositoryConfig
-import com.valrenix.payments.core.repositories.SdkSettingsRepository
+import repository.ParamsSdkSettingsRepository as SdkSettingsRepository
 import com.valrenix.payments.core.repositories.UserDocumentRepository
 import payment.threeds.CompleteThreeDsRepository
 import com.valrenix.providers.threedsecure.ThreeDSecureRemoteDataSource
