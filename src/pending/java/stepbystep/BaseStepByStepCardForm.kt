@@ -54,7 +54,7 @@ import model.CheckoutConfig
 import model.Customer
 import model.RequiredFields
 import app.payment3.PaymentRepository
-import repositories.SdkSettingsRepository
+import repository.ParamsSdkSettingsRepository as SdkSettingsRepository
 import settings.CardFormSettings
 import theme.AppTheme
 
