@@ -22,7 +22,7 @@ import app.components.form.BanksComponent
 import app.components.form.BeneficiaryNameComponent
 import form.DocumentField
 import app.components.form.EmailComponent
-import form.FirstNameField
+import app.components.form.FirstNameComponent as FirstNameField
 import form.LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent

@@ -19,7 +19,7 @@ import app.cardbrand.CardBrandSelection
 import app.cardform.ValidationFormViewModel
 import app.components.form.AddressComponent
 import app.components.form.EmailComponent
-import app.components.form.FirstNameField
+import app.components.form.FirstNameComponent as FirstNameField
 import app.components.form.LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
