@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.loyalty;
 
-import loyaltyinjection.LoyaltyProfileInjector;
+import app.loyalty.LoyaltyProfileInjector;
 
 import android.app.Activity;
 import android.content.Context;
