@@ -35,10 +35,10 @@ class LocalStorage private constructor(private val book: Book, private val sched
 
     /** Fails with NoSuchElementException when nothing is stored under the key. */
     fun <T> get(key: String): Single<T & Any> =
-        Single.fromCallable { (book.values[key] ?: throw NoSuchElementException(key)) as T & Any }.subscribeOn(scheduler)
+        Single.fromCallable { (book.values[key] ?: throw NoSuchElementException(key)) as (T & Any) }.subscribeOn(scheduler)
 
     fun <T> read(key: String, defaultValue: T): Single<T & Any> =
-        Single.fromCallable { (book.values[key] ?: defaultValue) as T & Any }.subscribeOn(scheduler)
+        Single.fromCallable { (book.values[key] ?: defaultValue) as (T & Any) }.subscribeOn(scheduler)
 
     fun <T> get(key: String, defaultValue: T): Single<T & Any> = read(key, defaultValue)
 
@@ -49,7 +49,7 @@ class LocalStorage private constructor(private val book: Book, private val sched
     fun storageKeys(): Single<List<String>> = Single.fromCallable { book.values.keys.toList() }.subscribeOn(scheduler)
 
     fun <T> observe(key: String, strategy: BackpressureStrategy): Flowable<T & Any> =
-        book.writes.filter { it.first == key }.map { it.second as T & Any }.toFlowable(strategy)
+        book.writes.filter { it.first == key }.map { it.second as (T & Any) }.toFlowable(strategy)
 
     companion object {
         private val books = ConcurrentHashMap<String, Book>()
