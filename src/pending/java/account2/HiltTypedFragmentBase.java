@@ -8,25 +8,25 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import basefragments.BaseBindingFragment;
+import base.BaseBindingFragment;
 
 import hiltfix.ContextUtils;
 
 import hiltlifecycle.DefaultViewModelFactories;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import hiltinternal.Preconditions;
 import hiltinternal.UnsafeCasts;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding-fragment base with the same lazy component and one-time injection, injecting into the
  * auth dialog type.
  */
-public abstract class HiltTypedFragmentBase<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentHolder {
+public abstract class HiltTypedFragmentBase<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 

@@ -22,7 +22,7 @@ import app.components.form.BanksComponent
 import app.components.form.BeneficiaryNameComponent
 import form.DocumentField
 import app.components.form.EmailComponent
-import form.FirstNameField
+import app.components.form.FirstNameComponent as FirstNameField
 import form.LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
@@ -38,7 +38,7 @@ import app.theme.SdkColorDefaults
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Document
 import app.enrollment2.Enrollment
-import designsystem.TextBody
+import designsystem.text.AppTextBody as TextBody
 import terms.TermsComponent
 import documents.DocumentTypeOption
 

@@ -46,12 +46,12 @@ import app.enrollment3.PaymentActionSdkProvider
 import app.model3.CopyCodeModel
 import app.model3.PaymentActionType
 import app.settings2.SDKStyles
-import app.theme.SdkTheme
+import theme.SdkTheme
 import app.ui.utils.LanguageUtils
 import app.util.ClipboardUtils
-import designsystem.Dimens
+import dimens.Dimens
 import designsystem.text.SdkTextBody
-import designsystem.text.SdkTextSmall
+import designsystem.text.AppTextSmall as SdkTextSmall
 import designsystem.text.SdkTextTiny
 import designsystem.text.SdkTextTitle
 import kotlinx.coroutines.CoroutineScope

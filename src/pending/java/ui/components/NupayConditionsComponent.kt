@@ -53,12 +53,12 @@ import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.theme.SdkColorsProvider
 import app.theme.SdkDimensions
-import app.theme.SdkTheme
+import theme.SdkTheme
 import app.util.IntOrDefault
 import card.form.ShimmerInstallments
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentApmModel
-import designsystem.text.YunoTextBody
+import designsystem.text.AppTextBody as YunoTextBody
 import designsystem.text.YunoTextSmall
 import designsystem.text.YunoTextTiny
 import presentation.apm.FocusManagerViewModel

@@ -6,16 +6,16 @@ import com.raldevio.android.domain.datasource.models.LoyaltyProgramLevelDBModel
 import com.raldevio.android.domain.datasource.models.IxnoDexProgramStatusDBModel
 import com.raldevio.android.domain.models.LoyaltyProgramLevel
 import com.raldevio.android.domain.models.IxnoDexProgramStatus
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
 import migration.LocalStorage
 
 /**
  * Passes no migrations, so stored levels and status are read in whatever shape they were last
  * saved.
  */
-class LoyaltyProgramLocalDataSource(private val localStorage: LocalStorage, logger: Logger) : DataSource(emptyList(), logger, "LoyaltyProgramDataSource"), LoyaltyProgramDataStore {
+class LoyaltyProgramLocalDataSource(private val localStorage: LocalStorage, logger: Logger) : DataSource(emptyList(), logger, "LoyaltyProgramDataSource"), LoyaltyProgramDataSource {
     /**
      * An empty list is the fallback when no levels are stored.
      */

@@ -37,10 +37,10 @@ import androidx.compose.ui.unit.sp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.sdk.SdkClient
-import app.theme.Dimens
+import dimens.Dimens
 import app.theme.SdkColorsProvider
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
-import designsystem.text.YunoTextBody
+import designsystem.text.AppTextBody as YunoTextBody
 import ui.components.BannerStatus
 import ui.components.statusBanner
 

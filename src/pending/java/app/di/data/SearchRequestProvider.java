@@ -1,9 +1,9 @@
 package app.di.data;
 
-import app.application.ApplicationInterface;
+import application.ApplicationInterface;
 import app.http.Interceptor;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 import app.inject.Preconditions;
 import app.inject.ProviderFactory;

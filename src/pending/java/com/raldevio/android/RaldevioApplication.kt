@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import appinfo.ApplicationInterface
-import locationmodel.LocationDetailsContainer
+import application.ApplicationInterface
+import geo.LocationDetailsContainer
 import location.LocationManager
 import locationtracking.LocationUpdate
 import app.analytics.AppOpen

@@ -27,9 +27,9 @@ import countries.GetCountriesChoicesUseCase
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
 import savedpassengers.GetCachedSavedPassengersUseCase
 import textresources.ResourceProvider
-import logs.Logger
+import app.logging.Logger
 import analytics.Tracker
-import datetime.DateTimeService
+import app.time.DateTimeService
 import datetime.yearsBetween
 import errors.errorMessage
 import errors.trackError

@@ -6,8 +6,8 @@ import errors.trackError
 import schedulers.Schedulers
 import rxandroid.AndroidSchedulers
 import app.location.DisplayConfig
-import location.LocationDetailsContainer
-import location.LocationSettingsResult
+import geo.LocationDetailsContainer
+import app.location.model.LocationSettingsResult
 import app.logging.Logger
 import app.search.PlacesApi
 import permissions.LocationPermission
@@ -15,7 +15,7 @@ import savedstate.getValue
 import savedstate.savedStateProperty
 import savedstate.savedStatePropertyWithDefault
 import savedstate.setValue
-import relay.Subject
+import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.search2.ClearRecentSearchesUseCase
 import app.search2.GetRecentLocationsUseCase
 import app.search2.PrefetchPopularDestinationsUseCase

@@ -61,13 +61,13 @@ import com.raldevio.android.api.network.models.enums.PassengerCategory
 import design.composables.InfoBox
 import components.LoadingIndicator
 import components.MultiChoiceDialog
-import components.PrimaryButton
+import designsystem.buttons.PrimaryButton
 import components.ThemedBottomBar
 import design.composables.ThemedDropdownMenu
 import components.ThemedDropdownMenuItem
 import components.ThemedFilledIconButton
 import components.ThemedIconButton
-import components.ThemedTextButton
+import design.composables.ThemedTextButton
 import components.ThemedToggles
 import components.ThemedTopBar
 import components.TopBarNavigationIcon

@@ -17,14 +17,14 @@ import drawables.Drawables
 import events.NotificationShownEvent
 import ids.NotificationIds
 import io.reactivex.rxjava3.core.Single
-import log.Logger
+import app.logging.Logger
 import notifications.NotificationSource
 import notifier.NotificationUtils
 import permissions.AppPermissionChecker
 import purchases.PurchasesRepository
 import strings.Strings
 import text.ResourcesProvider
-import time.DateTimeService
+import app.time.DateTimeService
 import tracking.Tracker
 
 class ShowTripReminderWorker(
