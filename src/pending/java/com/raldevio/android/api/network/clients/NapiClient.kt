@@ -181,7 +181,7 @@ interface NapiClient {
     ): Single<CartPurchaserRequestData>
 
     @PUT("/carts/{cartId}/billing-address")
-    fun updateBillingCountry(
+    fun updateBillingAddress(
         @Path("cartId") cartId: String,
         @Body body: UpdateBillingCountryRequestData
     ): Completable
@@ -220,7 +220,7 @@ interface NapiClient {
      * card bin or currency is known.
      */
     @GET("/carts/{cartId}/installments")
-    fun getAvailableInstallmentPlans(
+    fun getCartDetails(
         @Path("cartId") cartId: String,
         @Query("currency") currency: String? = null,
         @Query("bin") bin: String? = null
@@ -286,7 +286,7 @@ interface NapiClient {
      * the raldevio-wallet provider and carries no card data.
      */
     @POST("/purchases/{purchaseId}/payment")
-    fun submitPurchasePaymentWithCreditsOnly(
+    fun submitPurchasePayment(
         @Path("purchaseId") purchaseId: Long,
         @Query("purchase_uuid") purchaseUUID: String,
         @Body body: RaldevioWalletPaymentBody = RaldevioWalletPaymentBody()
@@ -439,7 +439,7 @@ interface NapiClient {
 
     /**
      * An empty Any object is sent as the body because POST with Body needs one. The same applies
-     * to unsubscribeToNewsletter.
+     * to unsubscribeFromNewsletter.
      */
     @POST("/users/{userId}/subscribe")
     fun subscribeToNewsletter(
@@ -448,7 +448,7 @@ interface NapiClient {
     ): Completable
 
     @POST("/users/{userId}/unsubscribe")
-    fun unsubscribeToNewsletter(
+    fun unsubscribeFromNewsletter(
         @Path("userId") userId: String,
         @Body empty: Any = Any()
     ): Completable

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.PurchaseItemType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -41,19 +41,19 @@ class CancellationItemJsonAdapter(
                 }
                 0 -> {
                     type = purchaseItemTypeAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("type", "type", reader)
+                            throw Util.unexpectedNull("type", "type", reader)
                 }
                 1 -> {
                     id = longAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("id", "id", reader)
+                            throw Util.unexpectedNull("id", "id", reader)
                 }
             }
         }
         reader.endObject()
         // If a key appears more than once, the last value read wins.
         return CancellationItem(
-                type = type ?: throw JsonUtil.missingProperty("type", "type", reader),
-                id = id ?: throw JsonUtil.missingProperty("id", "id", reader)
+                type = type ?: throw Util.missingProperty("type", "type", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader)
         )
     }
 

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.RefundCreditType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -40,21 +40,21 @@ class CancellationOptionJsonAdapter(
                 }
                 0 -> {
                     id = stringAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("id", "id", reader)
+                            throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
                     // Any value the enum adapter cannot map fails here or inside that adapter,
                     // never silently.
                     creditType = refundCreditTypeAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("creditType", "credit_type", reader)
+                            throw Util.unexpectedNull("creditType", "credit_type", reader)
                 }
             }
         }
         reader.endObject()
         // The missing-property checks report the Kotlin name first and the JSON name second.
         return CancellationOption(
-                id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-                creditType = creditType ?: throw JsonUtil.missingProperty("creditType",
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                creditType = creditType ?: throw Util.missingProperty("creditType",
                         "credit_type", reader)
         )
     }

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonsupport.JsonAdapterSupport
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.CancellationState
 import com.raldevio.android.api.network.models.enums.RefundCreditType
 import com.squareup.moshi.JsonAdapter
@@ -123,7 +123,7 @@ internal class CancellationResponseJsonAdapter(
                 ?: CancellationResponse::class.java.getDeclaredConstructor(CancellationState::class.java,
                     PurchasePriceResponse::class.java, PurchasePriceResponse::class.java,
                     PurchasePriceResponse::class.java, List::class.java, RefundCreditType::class.java,
-                    Int::class.javaPrimitiveType, JsonAdapterSupport.DEFAULT_CONSTRUCTOR_MARKER)
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // mask0 tells the constructor which arguments to replace with their declared defaults.
             // The trailing null fills the marker parameter.

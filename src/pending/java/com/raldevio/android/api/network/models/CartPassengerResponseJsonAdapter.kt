@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonsupport.JsonAdapterSupport
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -82,13 +82,13 @@ internal class CartPassengerResponseJsonAdapter(
                     reader.q0()
                 }
                 // A null id fails right away with the JSON name, before any other key is read.
-                0 -> id = this.stringAdapter.fromJson(reader) ?: throw JsonAdapterSupport.unexpectedNull("id",
+                0 -> id = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
                     "id", reader)
                 // firstName and lastName have no default values, so they never clear a mask bit. A
                 // missing key just leaves them null.
                 1 -> firstName = this.nullableStringAdapter.fromJson(reader)
                 2 -> lastName = this.nullableStringAdapter.fromJson(reader)
-                3 -> passengerCategory = this.passengerCategoryAdapter.fromJson(reader) ?: throw JsonAdapterSupport.unexpectedNull(
+                3 -> passengerCategory = this.passengerCategoryAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "passengerCategory", "passenger_category", reader)
                 4 -> {
                     age = this.nullableIntAdapter.fromJson(reader)
@@ -111,7 +111,7 @@ internal class CartPassengerResponseJsonAdapter(
                     mask0 = mask0 and 128.inv()
                 }
                 8 -> {
-                    questions = this.mapOfStringNullableStringAdapter.fromJson(reader) ?: throw JsonAdapterSupport.unexpectedNull(
+                    questions = this.mapOfStringNullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "questions", "questions", reader)
                     mask0 = mask0 and 256.inv()
                 }
@@ -122,10 +122,10 @@ internal class CartPassengerResponseJsonAdapter(
         // key was present.
         if (mask0 == -497) {
             return CartPassengerResponse(
-                    id = id ?: throw JsonAdapterSupport.missingProperty("id", "id", reader),
+                    id = id ?: throw Util.missingProperty("id", "id", reader),
                     firstName = firstName,
                     lastName = lastName,
-                    passengerCategory = passengerCategory ?: throw JsonAdapterSupport.missingProperty("passengerCategory",
+                    passengerCategory = passengerCategory ?: throw Util.missingProperty("passengerCategory",
                             "passenger_category", reader),
                     age = age,
                     wheelchair = wheelchair,
@@ -139,15 +139,15 @@ internal class CartPassengerResponseJsonAdapter(
                     String::class.java, String::class.java, PassengerCategory::class.java,
                     Int::class.javaObjectType, Boolean::class.javaObjectType, String::class.java,
                     String::class.java, Map::class.java, Int::class.javaPrimitiveType,
-                    JsonAdapterSupport.DEFAULT_CONSTRUCTOR_MARKER)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // id and passengerCategory are still checked for absence here. Otherwise the
             // constructor could get a null for a non-null parameter.
             return localConstructor!!.newInstance(
-                    id ?: throw JsonAdapterSupport.missingProperty("id", "id", reader),
+                    id ?: throw Util.missingProperty("id", "id", reader),
                     firstName,
                     lastName,
-                    passengerCategory ?: throw JsonAdapterSupport.missingProperty("passengerCategory",
+                    passengerCategory ?: throw Util.missingProperty("passengerCategory",
                             "passenger_category", reader),
                     age,
                     wheelchair,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class CityResponseJsonAdapter(moshi: Moshi
 ) : JsonAdapter<CityResponse>() {
@@ -58,17 +58,17 @@ class CityResponseJsonAdapter(moshi: Moshi
         0 -> {
           // A JSON null for a required string fails immediately, while an absent key fails only
           // after the object ends.
-          id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+          id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         }
         1 -> {
-          geohash = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("geohash", "geohash",
+          geohash = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geohash", "geohash",
               reader)
         }
         2 -> {
-          name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
         }
         3 -> {
-          fullName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("fullName", "full_name",
+          fullName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fullName", "full_name",
               reader)
         }
         4 -> {
@@ -97,10 +97,10 @@ class CityResponseJsonAdapter(moshi: Moshi
     if (mask0 == 0xFFFFFF0F.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return CityResponse(
-          id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-          geohash = geohash ?: throw JsonUtil.missingProperty("geohash", "geohash", reader),
-          name = name ?: throw JsonUtil.missingProperty("name", "name", reader),
-          fullName = fullName ?: throw JsonUtil.missingProperty("fullName", "full_name", reader),
+          id = id ?: throw Util.missingProperty("id", "id", reader),
+          geohash = geohash ?: throw Util.missingProperty("geohash", "geohash", reader),
+          name = name ?: throw Util.missingProperty("name", "name", reader),
+          fullName = fullName ?: throw Util.missingProperty("fullName", "full_name", reader),
           imageUrl = imageUrl,
           legacyUrlForm = legacyUrlForm,
           latitude = latitude,
@@ -112,16 +112,16 @@ class CityResponseJsonAdapter(moshi: Moshi
           CityResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java,
               String::class.java, String::class.java, String::class.java, String::class.java,
               Double::class.javaObjectType, Double::class.javaObjectType, Int::class.javaPrimitiveType,
-              JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       // Ten slots: eight fields, the mask telling the synthetic constructor which defaults to
       // apply, and a null marker argument.
       val constructorArgs = arrayOfNulls<Any?>(10).also { args ->
-        args[0] = id ?: throw JsonUtil.missingProperty("id", "id", reader)
-        args[1] = geohash ?: throw JsonUtil.missingProperty("geohash", "geohash", reader)
-        args[2] = name ?: throw JsonUtil.missingProperty("name", "name", reader)
-        args[3] = fullName ?: throw JsonUtil.missingProperty("fullName", "full_name", reader)
+        args[0] = id ?: throw Util.missingProperty("id", "id", reader)
+        args[1] = geohash ?: throw Util.missingProperty("geohash", "geohash", reader)
+        args[2] = name ?: throw Util.missingProperty("name", "name", reader)
+        args[3] = fullName ?: throw Util.missingProperty("fullName", "full_name", reader)
         args[4] = imageUrl
         args[5] = legacyUrlForm
         args[6] = latitude

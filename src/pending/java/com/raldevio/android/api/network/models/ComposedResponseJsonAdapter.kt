@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ComposedResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>
 ) : JsonAdapter<ComposedResponse<T>>() {
@@ -46,11 +46,11 @@ class ComposedResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>
         0 -> {
           // Any null from the T adapter is rejected, so T cannot carry a null payload even if T
           // itself is nullable.
-          data_ = tNullableAnyAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("data_", "data",
+          data_ = tNullableAnyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data",
               reader)
         }
         1 -> {
-          related = relatedResponseAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("related",
+          related = relatedResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("related",
               "related", reader)
         }
       }
@@ -59,8 +59,8 @@ class ComposedResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>
     // A missing "data" or "related" key throws here after the whole object is consumed; there are
     // no defaults.
     return ComposedResponse(
-        data = data_ ?: throw JsonUtil.missingProperty("data_", "data", reader),
-        related = related ?: throw JsonUtil.missingProperty("related", "related", reader)
+        data = data_ ?: throw Util.missingProperty("data_", "data", reader),
+        related = related ?: throw Util.missingProperty("related", "related", reader)
     )
   }
 

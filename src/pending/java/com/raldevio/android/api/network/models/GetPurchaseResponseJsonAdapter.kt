@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.PurchaseState
 import com.raldevio.android.api.network.models.enums.TicketsState
 import com.raldevio.android.api.network.models.udm.PurchaseItemResponse
@@ -180,11 +180,11 @@ class GetPurchaseResponseJsonAdapter(
                 while (reader.hasNext()) {
                     when (reader.selectName(options)) {
                       0 -> id_ = longAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                            ?: throw Util.unexpectedNull("id", "id", reader)
                       1 -> uuid_ = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("uuid", "uuid", reader)
+                            ?: throw Util.unexpectedNull("uuid", "uuid", reader)
                       2 -> state_ = purchaseStateAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("state", "state", reader)
+                            ?: throw Util.unexpectedNull("state", "state", reader)
                       3 -> {
                         completedAt_ = nullableStringAdapter.fromJson(reader)
                         // Clearing the bit records that the key was present, even if its value was
@@ -196,18 +196,18 @@ class GetPurchaseResponseJsonAdapter(
                         mask0 = mask0 and 0xffffffef.toInt()
                       }
                       5 -> ticketsState_ = ticketsStateAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("ticketsState", "tickets_state", reader)
+                            ?: throw Util.unexpectedNull("ticketsState", "tickets_state", reader)
                       6 -> trips_ = mapOfStringPurchaseTripResponseAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("trips", "trips", reader)
+                            ?: throw Util.unexpectedNull("trips", "trips", reader)
                       7 -> items_ = listOfPurchaseItemResponseAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("items", "items", reader)
+                            ?: throw Util.unexpectedNull("items", "items", reader)
                       8 -> purchaser_ = purchaserResponseAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("purchaser", "purchaser", reader)
+                            ?: throw Util.unexpectedNull("purchaser", "purchaser", reader)
                       9 -> charges_ = purchasePriceResponseAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("charges", "charges", reader)
+                            ?: throw Util.unexpectedNull("charges", "charges", reader)
                       10 -> billedTotals_ =
                                     listOfPurchasePriceResponseAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("billedTotals", "billed_totals", reader)
+                            ?: throw Util.unexpectedNull("billedTotals", "billed_totals", reader)
                       11 -> {
                         cancellationState_ = nullableCancellationResponseAdapter.fromJson(reader)
                         mask0 = mask0 and 0xfffff7ff.toInt()
@@ -228,7 +228,7 @@ class GetPurchaseResponseJsonAdapter(
                         // Discounts has a default but rejects an explicit JSON null. Only absence
                         // falls back to the default.
                         discounts_ = listOfDiscountResponseAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("discounts", "discounts", reader)
+                            ?: throw Util.unexpectedNull("discounts", "discounts", reader)
                         // Bit 15 is the last parameter, so all defaulted bits fit within one Int
                         // mask.
                         mask0 = mask0 and 0xffff7fff.toInt()
@@ -247,17 +247,17 @@ class GetPurchaseResponseJsonAdapter(
                 if (mask0 == 0xffff17e7.toInt()) {
                     // All parameters with default values were present.
                     return GetPurchaseResponse(
-                            id = id_ ?: throw JsonUtil.missingProperty("id", "id", reader),
-                            uuid = uuid_ ?: throw JsonUtil.missingProperty("uuid", "uuid", reader),
-                            state = state_ ?: throw JsonUtil.missingProperty("state", "state", reader),
+                            id = id_ ?: throw Util.missingProperty("id", "id", reader),
+                            uuid = uuid_ ?: throw Util.missingProperty("uuid", "uuid", reader),
+                            state = state_ ?: throw Util.missingProperty("state", "state", reader),
                             completedAt = completedAt_,
                             deliveredAt = deliveredAt_,
-                            ticketsState = ticketsState_ ?: throw JsonUtil.missingProperty("ticketsState", "tickets_state", reader),
-                            trips = trips_ ?: throw JsonUtil.missingProperty("trips", "trips", reader),
-                            items = items_ ?: throw JsonUtil.missingProperty("items", "items", reader),
-                            purchaser = purchaser_ ?: throw JsonUtil.missingProperty("purchaser", "purchaser", reader),
-                            charges = charges_ ?: throw JsonUtil.missingProperty("charges", "charges", reader),
-                            billedTotals = billedTotals_ ?: throw JsonUtil.missingProperty("billedTotals", "billed_totals", reader),
+                            ticketsState = ticketsState_ ?: throw Util.missingProperty("ticketsState", "tickets_state", reader),
+                            trips = trips_ ?: throw Util.missingProperty("trips", "trips", reader),
+                            items = items_ ?: throw Util.missingProperty("items", "items", reader),
+                            purchaser = purchaser_ ?: throw Util.missingProperty("purchaser", "purchaser", reader),
+                            charges = charges_ ?: throw Util.missingProperty("charges", "charges", reader),
+                            billedTotals = billedTotals_ ?: throw Util.missingProperty("billedTotals", "billed_totals", reader),
                             cancellationState = cancellationState_,
                             stats = stats_,
                             purchaseReward = purchaseReward_,
@@ -285,23 +285,23 @@ class GetPurchaseResponseJsonAdapter(
                                     TicketBundleResponse::class.java,
                                     List::class.java,
                                     Int::class.javaPrimitiveType,
-                                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                                    Util.DEFAULT_CONSTRUCTOR_MARKER
                             ).also { this.constructorRef = it }
                     // The synthetic constructor substitutes the declared default for every
                     // parameter whose mask bit is still set. The arguments for those parameters
                     // are placeholders. The final null fills the marker parameter.
                     return localConstructor.newInstance(
-                            id_ ?: throw JsonUtil.missingProperty("id", "id", reader),
-                            uuid_ ?: throw JsonUtil.missingProperty("uuid", "uuid", reader),
-                            state_ ?: throw JsonUtil.missingProperty("state", "state", reader),
+                            id_ ?: throw Util.missingProperty("id", "id", reader),
+                            uuid_ ?: throw Util.missingProperty("uuid", "uuid", reader),
+                            state_ ?: throw Util.missingProperty("state", "state", reader),
                             completedAt_,
                             deliveredAt_,
-                            ticketsState_ ?: throw JsonUtil.missingProperty("ticketsState", "tickets_state", reader),
-                            trips_ ?: throw JsonUtil.missingProperty("trips", "trips", reader),
-                            items_ ?: throw JsonUtil.missingProperty("items", "items", reader),
-                            purchaser_ ?: throw JsonUtil.missingProperty("purchaser", "purchaser", reader),
-                            charges_ ?: throw JsonUtil.missingProperty("charges", "charges", reader),
-                            billedTotals_ ?: throw JsonUtil.missingProperty("billedTotals", "billed_totals", reader),
+                            ticketsState_ ?: throw Util.missingProperty("ticketsState", "tickets_state", reader),
+                            trips_ ?: throw Util.missingProperty("trips", "trips", reader),
+                            items_ ?: throw Util.missingProperty("items", "items", reader),
+                            purchaser_ ?: throw Util.missingProperty("purchaser", "purchaser", reader),
+                            charges_ ?: throw Util.missingProperty("charges", "charges", reader),
+                            billedTotals_ ?: throw Util.missingProperty("billedTotals", "billed_totals", reader),
                             cancellationState_,
                             stats_,
                             purchaseReward_,

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -64,7 +64,7 @@ class GoogleAuthRequestDataJsonAdapter(
                 while (reader.hasNext()) {
                     when (reader.selectName(options)) {
                       0 -> idToken_ = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("idToken", "id_token", reader)
+                            ?: throw Util.unexpectedNull("idToken", "id_token", reader)
                       1 -> {
                         emailOptIn_ = nullableBooleanAdapter.fromJson(reader)
                         // Clearing bit 1 marks the key as present even when its value is JSON
@@ -85,7 +85,7 @@ class GoogleAuthRequestDataJsonAdapter(
                 // the plain constructor can be used.
                 if (mask0 == 0xfffffffd.toInt()) {
                     return GoogleAuthRequestData(
-                            idToken = idToken_ ?: throw JsonUtil.missingProperty("idToken", "id_token", reader),
+                            idToken = idToken_ ?: throw Util.missingProperty("idToken", "id_token", reader),
                             emailOptIn = emailOptIn_
                     )
                 } else {
@@ -95,13 +95,13 @@ class GoogleAuthRequestDataJsonAdapter(
                                     String::class.java,
                                     Boolean::class.javaObjectType,
                                     Int::class.javaPrimitiveType,
-                                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                                    Util.DEFAULT_CONSTRUCTOR_MARKER
                             ).also { this.constructorRef = it }
                     // Called when email_opt_in was absent. The still-set bit 1 makes the synthetic
                     // constructor apply the default, and the trailing null fills the marker
                     // parameter.
                     return localConstructor.newInstance(
-                            idToken_ ?: throw JsonUtil.missingProperty("idToken", "id_token", reader),
+                            idToken_ ?: throw Util.missingProperty("idToken", "id_token", reader),
                             emailOptIn_,
                             mask0,
                             null

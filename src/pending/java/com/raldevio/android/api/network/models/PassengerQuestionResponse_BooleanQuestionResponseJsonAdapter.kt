@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -62,11 +62,11 @@ internal class PassengerQuestionResponse_BooleanQuestionResponseJsonAdapter(mosh
         0 -> {
           // A JSON null for a required field fails here at once, while an absent field fails later
           // through missingProperty.
-          key = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("key", "key",
+          key = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("key", "key",
               reader)
         }
         1 -> {
-          label = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("label",
+          label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label",
               "label", reader)
         }
         2 -> {
@@ -79,7 +79,7 @@ internal class PassengerQuestionResponse_BooleanQuestionResponseJsonAdapter(mosh
         }
         4 -> {
           isOptional = booleanAdapter.fromJson(reader)
-              ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("isOptional", "is_optional", reader)
+              ?: throw Util.unexpectedNull("isOptional", "is_optional", reader)
           mask0 = mask0 and (0x10.inv())
         }
       }
@@ -90,8 +90,8 @@ internal class PassengerQuestionResponse_BooleanQuestionResponseJsonAdapter(mosh
     if (mask0 == 0xffffffe3.toInt()) {
       // All parameters with defaults are assignable.
       return PassengerQuestionResponse.BooleanQuestionResponse(
-          key = key ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("key", "key", reader),
-          label = label ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("label", "label", reader),
+          key = key ?: throw Util.missingProperty("key", "key", reader),
+          label = label ?: throw Util.missingProperty("label", "label", reader),
           conditions = conditions,
           helpText = helpText,
           isOptional = isOptional as Boolean
@@ -101,10 +101,10 @@ internal class PassengerQuestionResponse_BooleanQuestionResponseJsonAdapter(mosh
     @Suppress("UNCHECKED_CAST")
     return (constructorRef ?: PassengerQuestionResponse.BooleanQuestionResponse::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, ConditionSetResponse::class.java, String::class.java, Boolean::class.javaPrimitiveType,
-        Int::class.javaPrimitiveType, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it })
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it })
         .newInstance(
-        key ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("key", "key", reader),
-        label ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("label", "label", reader),
+        key ?: throw Util.missingProperty("key", "key", reader),
+        label ?: throw Util.missingProperty("label", "label", reader),
         conditions, helpText, isOptional, mask0,
         null
     )

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -54,11 +54,11 @@ internal class PassengerQuestionResponse_DateQuestionResponseJsonAdapter(moshi: 
           reader.skipValue()
         }
         0 -> {
-          key = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("key", "key",
+          key = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("key", "key",
               reader)
         }
         1 -> {
-          label = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("label",
+          label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label",
               "label", reader)
         }
         2 -> {
@@ -67,7 +67,7 @@ internal class PassengerQuestionResponse_DateQuestionResponseJsonAdapter(moshi: 
         }
         3 -> {
           isOptional = booleanAdapter.fromJson(reader)
-              ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("isOptional", "is_optional", reader)
+              ?: throw Util.unexpectedNull("isOptional", "is_optional", reader)
           mask0 = mask0 and (0x08.inv())
         }
       }
@@ -78,8 +78,8 @@ internal class PassengerQuestionResponse_DateQuestionResponseJsonAdapter(moshi: 
     if (mask0 == 0xfffffff3.toInt()) {
       // All parameters with defaults are assignable.
       return PassengerQuestionResponse.DateQuestionResponse(
-          key = key ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("key", "key", reader),
-          label = label ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("label", "label", reader),
+          key = key ?: throw Util.missingProperty("key", "key", reader),
+          label = label ?: throw Util.missingProperty("label", "label", reader),
           conditions = conditions,
           isOptional = isOptional as Boolean
       )
@@ -88,10 +88,10 @@ internal class PassengerQuestionResponse_DateQuestionResponseJsonAdapter(moshi: 
     @Suppress("UNCHECKED_CAST")
     return (constructorRef ?: PassengerQuestionResponse.DateQuestionResponse::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, ConditionSetResponse::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-        LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it })
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it })
         .newInstance(
-        key ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("key", "key", reader),
-        label ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("label", "label", reader),
+        key ?: throw Util.missingProperty("key", "key", reader),
+        label ?: throw Util.missingProperty("label", "label", reader),
         conditions, isOptional, mask0,
         null
     )

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -64,17 +64,17 @@ internal class PassengerQuestionResponse_SelectionQuestionResponseJsonAdapter(mo
           reader.skipValue()
         }
         0 -> {
-          key = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("key", "key",
+          key = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("key", "key",
               reader)
         }
         1 -> {
-          label = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("label",
+          label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label",
               "label", reader)
         }
         2 -> {
           // A JSON null for "choices" is rejected even though the field may be left out; leaving
           // it out uses the class default instead.
-          choices = listOfChoiceResponseAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("choices",
+          choices = listOfChoiceResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("choices",
               "choices", reader)
           mask0 = mask0 and (0x04.inv())
         }
@@ -84,7 +84,7 @@ internal class PassengerQuestionResponse_SelectionQuestionResponseJsonAdapter(mo
         }
         4 -> {
           isOptional = booleanAdapter.fromJson(reader)
-              ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("isOptional", "is_optional", reader)
+              ?: throw Util.unexpectedNull("isOptional", "is_optional", reader)
           mask0 = mask0 and (0x10.inv())
         }
       }
@@ -95,8 +95,8 @@ internal class PassengerQuestionResponse_SelectionQuestionResponseJsonAdapter(mo
     if (mask0 == 0xffffffe3.toInt()) {
       // All parameters with defaults are assignable.
       return PassengerQuestionResponse.SelectionQuestionResponse(
-          key = key ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("key", "key", reader),
-          label = label ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("label", "label", reader),
+          key = key ?: throw Util.missingProperty("key", "key", reader),
+          label = label ?: throw Util.missingProperty("label", "label", reader),
           choices = choices as List<ChoiceResponse>,
           conditions = conditions,
           isOptional = isOptional as Boolean
@@ -106,10 +106,10 @@ internal class PassengerQuestionResponse_SelectionQuestionResponseJsonAdapter(mo
     @Suppress("UNCHECKED_CAST")
     return (constructorRef ?: PassengerQuestionResponse.SelectionQuestionResponse::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, List::class.java, ConditionSetResponse::class.java, Boolean::class.javaPrimitiveType,
-        Int::class.javaPrimitiveType, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it })
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it })
         .newInstance(
-        key ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("key", "key", reader),
-        label ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("label", "label", reader),
+        key ?: throw Util.missingProperty("key", "key", reader),
+        label ?: throw Util.missingProperty("label", "label", reader),
         choices, conditions, isOptional, mask0,
         null
     )

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import util.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -77,10 +77,10 @@ class PassengerQuestionResponse_TextQuestionResponseJsonAdapter(
                     // A JSON null for a required property fails at once, instead of being reported
                     // later as a missing property.
                     key = stringAdapter.fromJson(reader) ?: throw
-                            LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("key", "key", reader)
+                            Util.unexpectedNull("key", "key", reader)
                 }
                 1 -> label = stringAdapter.fromJson(reader) ?: throw
-                        LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("label", "label", reader)
+                        Util.unexpectedNull("label", "label", reader)
                 2 -> {
                     enforceUnique = nullableBooleanAdapter.fromJson(reader)
                     // $mask = $mask and (1 shl 2).inv()
@@ -106,7 +106,7 @@ class PassengerQuestionResponse_TextQuestionResponseJsonAdapter(
                     // An explicit null is rejected here. Omitting the property is allowed and
                     // falls back to the default.
                     isOptional = booleanAdapter.fromJson(reader) ?: throw
-                            LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("isOptional",
+                            Util.unexpectedNull("isOptional",
                             "is_optional", reader)
                     // $mask = $mask and (1 shl 6).inv()
                     mask0 = mask0 and 64.inv()
@@ -124,9 +124,9 @@ class PassengerQuestionResponse_TextQuestionResponseJsonAdapter(
         if (mask0 == -125) {
             // All parameters with defaults are set, invoke the constructor directly
             return PassengerQuestionResponse.TextQuestionResponse(
-                    key = key ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("key",
+                    key = key ?: throw Util.missingProperty("key",
                             "key", reader),
-                    label = label ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("label",
+                    label = label ?: throw Util.missingProperty("label",
                             "label", reader),
                     enforceUnique = enforceUnique,
                     validations = validations,
@@ -147,15 +147,15 @@ class PassengerQuestionResponse_TextQuestionResponseJsonAdapter(
                     String::class.java,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    LoyaltyCreditsUnlockedDialogFragment.defaultConstructorMarker
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // The mask tells the synthetic constructor which arguments to replace with defaults,
             // and the trailing null fills the marker parameter. For example, if only "help_text"
             // is absent, mask0 is -125 | 32 = -93, so only helpText takes its default.
             return localConstructor.newInstance(
-                    key ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("key", "key",
+                    key ?: throw Util.missingProperty("key", "key",
                             reader),
-                    label ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("label",
+                    label ?: throw Util.missingProperty("label",
                             "label", reader),
                     enforceUnique,
                     validations,

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import util.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -59,13 +59,13 @@ class PassengerQuestionResponse_UnknownQuestionResponseJsonAdapter(
                     // An explicit JSON null is rejected even though the property itself may be
                     // omitted.
                     key = stringAdapter.fromJson(reader) ?: throw
-                            LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("key", "key", reader)
+                            Util.unexpectedNull("key", "key", reader)
                     // $mask = $mask and (1 shl 0).inv()
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     label = stringAdapter.fromJson(reader) ?: throw
-                            LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("label", "label", reader)
+                            Util.unexpectedNull("label", "label", reader)
                     // $mask = $mask and (1 shl 1).inv()
                     mask0 = mask0 and 2.inv()
                 }
@@ -76,7 +76,7 @@ class PassengerQuestionResponse_UnknownQuestionResponseJsonAdapter(
                 }
                 3 -> {
                     isOptional = booleanAdapter.fromJson(reader) ?: throw
-                            LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("isOptional",
+                            Util.unexpectedNull("isOptional",
                             "is_optional", reader)
                     // $mask = $mask and (1 shl 3).inv()
                     mask0 = mask0 and 8.inv()
@@ -109,7 +109,7 @@ class PassengerQuestionResponse_UnknownQuestionResponseJsonAdapter(
                     ConditionSetResponse::class.java,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    LoyaltyCreditsUnlockedDialogFragment.defaultConstructorMarker
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // When a property was absent, its mask bit stays set and the synthetic constructor
             // supplies the default. For example, if only "conditions" is missing, the mask is -16

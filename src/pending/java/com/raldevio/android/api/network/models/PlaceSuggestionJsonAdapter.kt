@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.LocationType
 import com.raldevio.android.api.network.models.enums.PlaceType
 import com.squareup.moshi.JsonAdapter
@@ -119,10 +119,10 @@ class PlaceSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceSuggestion>() 
                 0 -> {
                     // id and geohash clear no mask bit. If either is missing, the missingProperty
                     // check throws.
-                    id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
                 1 -> {
-                    geohash = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("geohash", "geohash", reader)
+                    geohash = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geohash", "geohash", reader)
                 }
                 2 -> {
                     fullName = nullableStringAdapter.fromJson(reader)
@@ -131,11 +131,11 @@ class PlaceSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceSuggestion>() 
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    placeType = placeTypeAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("placeType", "place_type", reader)
+                    placeType = placeTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("placeType", "place_type", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    stopType = locationTypeAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("stopType", "stop_type", reader)
+                    stopType = locationTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("stopType", "stop_type", reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
@@ -143,7 +143,7 @@ class PlaceSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceSuggestion>() 
                     mask = mask and 32.inv()
                 }
                 6 -> {
-                    score = doubleAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("score", "score", reader)
+                    score = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("score", "score", reader)
                     mask = mask and 64.inv()
                 }
                 7 -> {
@@ -167,11 +167,11 @@ class PlaceSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceSuggestion>() 
                     mask = mask and 2048.inv()
                 }
                 12 -> {
-                    cityId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("cityId", "city_id", reader)
+                    cityId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cityId", "city_id", reader)
                     mask = mask and 4096.inv()
                 }
                 13 -> {
-                    cityName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("cityName", "city_name", reader)
+                    cityName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cityName", "city_name", reader)
                     mask = mask and 8192.inv()
                 }
                 14 -> {
@@ -192,8 +192,8 @@ class PlaceSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceSuggestion>() 
         // All defaulted properties were present, so the primary constructor can be used directly.
         if (mask == -65533) {
             return PlaceSuggestion(
-                id ?: throw JsonUtil.missingProperty("id", "id", reader),
-                geohash ?: throw JsonUtil.missingProperty("geohash", "geohash", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                geohash ?: throw Util.missingProperty("geohash", "geohash", reader),
                 fullName,
                 placeType!!,
                 stopType!!,
@@ -233,13 +233,13 @@ class PlaceSuggestionJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceSuggestion>() 
             cArr[14] = String::class.java
             cArr[15] = String::class.java
             cArr[16] = Int::class.javaPrimitiveType
-            cArr[17] = JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+            cArr[17] = Util.DEFAULT_CONSTRUCTOR_MARKER
             PlaceSuggestion::class.java
                 .getDeclaredConstructor(*cArr).also { this.constructorRef = it }
         }
         val arrayOfNulls = arrayOfNulls<Any>(18)
-        arrayOfNulls[0] = id ?: throw JsonUtil.missingProperty("id", "id", reader)
-        arrayOfNulls[1] = geohash ?: throw JsonUtil.missingProperty("geohash", "geohash", reader)
+        arrayOfNulls[0] = id ?: throw Util.missingProperty("id", "id", reader)
+        arrayOfNulls[1] = geohash ?: throw Util.missingProperty("geohash", "geohash", reader)
         arrayOfNulls[2] = fullName
         arrayOfNulls[3] = placeType
         arrayOfNulls[4] = stopType

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -57,8 +57,8 @@ class PlaceSuggestionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceSugges
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null for either key throws at once, rather than leaving the field unset.
-                0 -> suggestions = listOfPlaceSuggestionAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("suggestions", "suggestions", reader)
-                1 -> parents = mapOfStringPlaceParentAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("parents", "parents", reader)
+                0 -> suggestions = listOfPlaceSuggestionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("suggestions", "suggestions", reader)
+                1 -> parents = mapOfStringPlaceParentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("parents", "parents", reader)
                 -1 -> {
                     // Unknown keys are consumed and dropped, so extra server fields do not break
                     // parsing.
@@ -71,8 +71,8 @@ class PlaceSuggestionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceSugges
         // Reaching this point without a key throws missingProperty, so an empty object {} fails to
         // parse.
         return PlaceSuggestionResponse(
-            suggestions ?: throw JsonUtil.missingProperty("suggestions", "suggestions", reader),
-            parents ?: throw JsonUtil.missingProperty("parents", "parents", reader)
+            suggestions ?: throw Util.missingProperty("suggestions", "suggestions", reader),
+            parents ?: throw Util.missingProperty("parents", "parents", reader)
         )
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PublishedTravelReviewsResponse, whose only field, data, is a required list of
@@ -27,7 +27,7 @@ class PublishedTravelReviewsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Publ
             when (reader.selectName(options)) {
                 // A JSON null for data throws rather than being treated as an empty list; an empty
                 // array is accepted.
-                0 -> data = listOfUserReviewResponseAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("data_", "data", reader)
+                0 -> data = listOfUserReviewResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                 -1 -> {
                     // Unknown keys are skipped, so extra server fields don't break parsing.
                     reader.skipName()
@@ -38,7 +38,7 @@ class PublishedTravelReviewsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Publ
         reader.endObject()
         // Reaching here with no data key throws missingProperty.
         return PublishedTravelReviewsResponse(
-                data = data ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("data_", "data", reader)
+                data = data ?: throw Util.missingProperty("data_", "data", reader)
         )
     }
 

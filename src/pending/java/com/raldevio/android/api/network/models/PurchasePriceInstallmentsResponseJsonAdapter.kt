@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 
 /**
  * Both quantity and amount are required; a missing key or a JSON null value throws instead of
@@ -35,8 +35,8 @@ class PurchasePriceInstallmentsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<P
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> quantity = intAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("quantity", "quantity", reader)
-                1 -> amount = longAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("amount", "amount", reader)
+                0 -> quantity = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("quantity", "quantity", reader)
+                1 -> amount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amount", "amount", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -45,8 +45,8 @@ class PurchasePriceInstallmentsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<P
         }
         reader.endObject()
         return PurchasePriceInstallmentsResponse(
-                quantity = quantity ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("quantity", "quantity", reader),
-                amount = amount ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("amount", "amount", reader)
+                quantity = quantity ?: throw Util.missingProperty("quantity", "quantity", reader),
+                amount = amount ?: throw Util.missingProperty("amount", "amount", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PurchasePriceResponse; amount and currency are required, the other fields fall
@@ -47,13 +47,13 @@ class PurchasePriceResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PurchasePrice
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> amount = longAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("amount", "amount",
+        0 -> amount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amount", "amount",
             reader)
         1 -> currency = stringAdapter.fromJson(reader) ?:
-            throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("currency", "currency", reader)
+            throw Util.unexpectedNull("currency", "currency", reader)
         2 -> {
           redeemedCredits = longAdapter.fromJson(reader) ?:
-              throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("redeemedCredits", "redeemed_credits", reader)
+              throw Util.unexpectedNull("redeemedCredits", "redeemed_credits", reader)
           // Clearing bit 2 marks redeemed_credits as read, so the defaults constructor keeps this
           // value instead of applying 0.
           mask0 = mask0 and 0xfffffffb.toInt()
@@ -77,8 +77,8 @@ class PurchasePriceResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PurchasePrice
     if (mask0 == 0xfffffff3.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return PurchasePriceResponse(
-          amount = amount ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("amount", "amount", reader),
-          currency = currency ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("currency", "currency",
+          amount = amount ?: throw Util.missingProperty("amount", "amount", reader),
+          currency = currency ?: throw Util.missingProperty("currency", "currency",
               reader),
           redeemedCredits = redeemedCredits!!,
           installments = installments
@@ -89,13 +89,13 @@ class PurchasePriceResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PurchasePrice
       val localConstructor = this.constructorRef ?:
           PurchasePriceResponse::class.java.getDeclaredConstructor(Long::class.java,
           String::class.java, Long::class.java, PurchasePriceInstallmentsResponse::class.java,
-          Int::class.java, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER)
+          Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructorRef = it }
       // The trailing null fills the marker parameter; mask0 tells the constructor which arguments
       // to replace with defaults.
       return localConstructor.newInstance(
-          amount ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("amount", "amount", reader),
-          currency ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("currency", "currency", reader),
+          amount ?: throw Util.missingProperty("amount", "amount", reader),
+          currency ?: throw Util.missingProperty("currency", "currency", reader),
           redeemedCredits,
           installments,
           mask0,

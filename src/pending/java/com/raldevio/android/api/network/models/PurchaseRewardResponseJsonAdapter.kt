@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -71,25 +71,25 @@ class PurchaseRewardResponseJsonAdapter(
                     // loop as a missing property.
                     creditsEarned = accountBalanceResponseAdapter.fromJson(reader)
                     if (creditsEarned == null) {
-                        throw JsonUtil.unexpectedNull("creditsEarned", "amount", reader)
+                        throw Util.unexpectedNull("creditsEarned", "amount", reader)
                     }
                 }
                 1 -> {
                     ticketsCount = intAdapter.fromJson(reader)
                     if (ticketsCount == null) {
-                        throw JsonUtil.unexpectedNull("ticketsCount", "tickets_count", reader)
+                        throw Util.unexpectedNull("ticketsCount", "tickets_count", reader)
                     }
                 }
                 2 -> {
                     purchasedAt = stringAdapter.fromJson(reader)
                     if (purchasedAt == null) {
-                        throw JsonUtil.unexpectedNull("purchasedAt", "purchased_at", reader)
+                        throw Util.unexpectedNull("purchasedAt", "purchased_at", reader)
                     }
                 }
                 3 -> {
                     travelDate = stringAdapter.fromJson(reader)
                     if (travelDate == null) {
-                        throw JsonUtil.unexpectedNull("travelDate", "travel_date", reader)
+                        throw Util.unexpectedNull("travelDate", "travel_date", reader)
                     }
                 }
                 4 -> {
@@ -112,11 +112,11 @@ class PurchaseRewardResponseJsonAdapter(
         if (mask0 == 0xffffffcf.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return PurchaseRewardResponse(
-                creditsEarned = creditsEarned ?: throw JsonUtil.missingProperty("creditsEarned", "amount", reader),
-                ticketsCount = ticketsCount ?: throw JsonUtil.missingProperty("ticketsCount", "tickets_count",
+                creditsEarned = creditsEarned ?: throw Util.missingProperty("creditsEarned", "amount", reader),
+                ticketsCount = ticketsCount ?: throw Util.missingProperty("ticketsCount", "tickets_count",
                         reader),
-                purchasedAt = purchasedAt ?: throw JsonUtil.missingProperty("purchasedAt", "purchased_at", reader),
-                travelDate = travelDate ?: throw JsonUtil.missingProperty("travelDate", "travel_date", reader),
+                purchasedAt = purchasedAt ?: throw Util.missingProperty("purchasedAt", "purchased_at", reader),
+                travelDate = travelDate ?: throw Util.missingProperty("travelDate", "travel_date", reader),
                 rewardedAt = rewardedAt,
                 creditsEarnedInWalletCurrency = creditsEarnedInWalletCurrency
             )
@@ -129,14 +129,14 @@ class PurchaseRewardResponseJsonAdapter(
                             AccountBalanceResponse::class.java, Int::class.javaPrimitiveType,
                             String::class.java, String::class.java, String::class.java,
                             AccountBalanceResponse::class.java, Int::class.javaPrimitiveType,
-                            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The mask tells the synthetic constructor which parameters take their declared
             // defaults; the trailing null fills the marker parameter.
             return localConstructor.newInstance(
-                creditsEarned ?: throw JsonUtil.missingProperty("creditsEarned", "amount", reader),
-                ticketsCount ?: throw JsonUtil.missingProperty("ticketsCount", "tickets_count", reader),
-                purchasedAt ?: throw JsonUtil.missingProperty("purchasedAt", "purchased_at", reader),
-                travelDate ?: throw JsonUtil.missingProperty("travelDate", "travel_date", reader),
+                creditsEarned ?: throw Util.missingProperty("creditsEarned", "amount", reader),
+                ticketsCount ?: throw Util.missingProperty("ticketsCount", "tickets_count", reader),
+                purchasedAt ?: throw Util.missingProperty("purchasedAt", "purchased_at", reader),
+                travelDate ?: throw Util.missingProperty("travelDate", "travel_date", reader),
                 rewardedAt,
                 creditsEarnedInWalletCurrency,
                 mask0,

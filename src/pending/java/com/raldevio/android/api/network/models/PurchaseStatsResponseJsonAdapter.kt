@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -48,19 +48,19 @@ class PurchaseStatsResponseJsonAdapter(
                     // An explicit JSON null fails immediately; a missing key fails after the loop.
                     customerValue = purchasePriceResponseAdapter.fromJson(reader)
                     if (customerValue == null) {
-                        throw JsonUtil.unexpectedNull("customerValue", "customer_value", reader)
+                        throw Util.unexpectedNull("customerValue", "customer_value", reader)
                     }
                 }
                 1 -> {
                     customerValueCad = longAdapter.fromJson(reader)
                     if (customerValueCad == null) {
-                        throw JsonUtil.unexpectedNull("customerValueCad", "customer_value_cad", reader)
+                        throw Util.unexpectedNull("customerValueCad", "customer_value_cad", reader)
                     }
                 }
                 2 -> {
                     gmvValueCad = longAdapter.fromJson(reader)
                     if (gmvValueCad == null) {
-                        throw JsonUtil.unexpectedNull("gmvValueCad", "gmv_value_cad", reader)
+                        throw Util.unexpectedNull("gmvValueCad", "gmv_value_cad", reader)
                     }
                 }
             }
@@ -68,11 +68,11 @@ class PurchaseStatsResponseJsonAdapter(
         reader.endObject()
         // Any required key never seen in the object throws missingProperty here.
         return PurchaseStatsResponse(
-            customerValue = customerValue ?: throw JsonUtil.missingProperty("customerValue", "customer_value",
+            customerValue = customerValue ?: throw Util.missingProperty("customerValue", "customer_value",
                     reader),
-            customerValueCad = customerValueCad ?: throw JsonUtil.missingProperty("customerValueCad",
+            customerValueCad = customerValueCad ?: throw Util.missingProperty("customerValueCad",
                     "customer_value_cad", reader),
-            gmvValueCad = gmvValueCad ?: throw JsonUtil.missingProperty("gmvValueCad", "gmv_value_cad", reader)
+            gmvValueCad = gmvValueCad ?: throw Util.missingProperty("gmvValueCad", "gmv_value_cad", reader)
         )
     }
 

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import util.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -75,16 +75,16 @@ class RaldevioErrorDetailsJsonAdapter(
                     // A JSON null for type is rejected here, while a missing type is rejected only
                     // after the whole object is read.
                     if (type == null) {
-                        throw JsonUtil.unexpectedNull("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                 }
                 1 -> {
                     code = intAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("code", "code", reader)
+                            throw Util.unexpectedNull("code", "code", reader)
                 }
                 2 -> {
                     isUserVisible = booleanAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("isUserVisible", "user_visible", reader)
+                            throw Util.unexpectedNull("isUserVisible", "user_visible", reader)
                     // A JSON null for user_visible fails above rather than falling back to the
                     // default, so only a real boolean clears this bit.
                     mask0 = mask0 and 0x00000004.inv()
@@ -114,8 +114,8 @@ class RaldevioErrorDetailsJsonAdapter(
         if (mask0 == 0xffffff83.toInt()) {
             // All parameters with defaults are provided, evade reflection
             return RaldevioErrorDetails(
-                    type = type ?: throw JsonUtil.missingProperty("type", "type", reader),
-                    code = code ?: throw JsonUtil.missingProperty("code", "code", reader),
+                    type = type ?: throw Util.missingProperty("type", "type", reader),
+                    code = code ?: throw Util.missingProperty("code", "code", reader),
                     isUserVisible = isUserVisible!!,
                     errorType = errorType,
                     actionType = actionType,
@@ -129,13 +129,13 @@ class RaldevioErrorDetailsJsonAdapter(
                 RaldevioErrorDetails::class.java.getDeclaredConstructor(String::class.java,
                         Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                         String::class.java, String::class.java, String::class.java,
-                        JSONObject::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                        JSONObject::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
         // The mask tells the synthetic constructor which parameters to replace with their
         // defaults, and the trailing null fills the marker argument.
         return localConstructor.newInstance(
-            type ?: throw JsonUtil.missingProperty("type", "type", reader),
-            code ?: throw JsonUtil.missingProperty("code", "code", reader),
+            type ?: throw Util.missingProperty("type", "type", reader),
+            code ?: throw Util.missingProperty("code", "code", reader),
             isUserVisible, // isUserVisible
             errorType, // errorType
             actionType, // actionType

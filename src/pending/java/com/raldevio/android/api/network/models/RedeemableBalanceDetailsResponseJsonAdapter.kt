@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class RedeemableBalanceDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemableBalanceDetailsResponse>() {
@@ -55,7 +55,7 @@ class RedeemableBalanceDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Re
                         Long::class.javaObjectType,
                         Long::class.javaObjectType,
                         Int::class.javaPrimitiveType,
-                        LoyaltyCreditsUnlockedDialogFragment.OwnerViewModelStoreProvider
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = localConstructor
                 // The mask is passed so the constructor applies defaults only for properties whose

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 
 class RedeemableCreditsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemableCreditsResponse>() {
     private val options: JsonReader.Options =
@@ -27,7 +27,7 @@ class RedeemableCreditsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Redeemabl
                     // An explicit JSON null is rejected at once, naming both the Kotlin property
                     // and the JSON key in the error.
                     if (userBalance == null) {
-                        throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("userBalance",
+                        throw Util.unexpectedNull("userBalance",
                                 "user_balance", reader)
                     }
                 }
@@ -36,7 +36,7 @@ class RedeemableCreditsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Redeemabl
                     // Same rule as user_balance: a present but null loyalty_balance fails
                     // immediately.
                     if (loyaltyBalance == null) {
-                        throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("loyaltyBalance",
+                        throw Util.unexpectedNull("loyaltyBalance",
                                 "loyalty_balance", reader)
                     }
                 }
@@ -52,9 +52,9 @@ class RedeemableCreditsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Redeemabl
         // rather than in the loop. user_balance is checked first, so when both are missing only
         // its error is raised.
         if (userBalance == null) {
-            throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("userBalance", "user_balance", reader)
+            throw Util.missingProperty("userBalance", "user_balance", reader)
         } else if (loyaltyBalance == null) {
-            throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("loyaltyBalance", "loyalty_balance", reader)
+            throw Util.missingProperty("loyaltyBalance", "loyalty_balance", reader)
         } else {
             return RedeemableCreditsResponse(
                 userBalance,

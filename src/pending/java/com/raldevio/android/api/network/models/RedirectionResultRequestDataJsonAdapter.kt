@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class RedirectionResultRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<RedirectionResultRequestData>() {
@@ -49,7 +49,7 @@ class RedirectionResultRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<Redire
                 val localConstructor = this.constructorRef ?: RedirectionResultRequestData::class.java.getDeclaredConstructor(
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        LoyaltyCreditsUnlockedDialogFragment.OwnerViewModelStoreProvider
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 // The cached constructor saves the reflective lookup on later parses of an object
                 // with no payload.

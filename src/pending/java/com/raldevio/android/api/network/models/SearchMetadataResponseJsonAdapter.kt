@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.SearchDisplayOption
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -59,7 +59,7 @@ class SearchMetadataResponseJsonAdapter(
                     // A JSON null for links is rejected even though the property may be absent,
                     // since the property type is not nullable.
                     links =
-                        searchLinksResponseAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("links",
+                        searchLinksResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("links",
                         "links", reader)
                     // Clears bit 0 (links); the next branches clear bits 1 to 4 in the order of
                     // the options list.
@@ -107,7 +107,7 @@ class SearchMetadataResponseJsonAdapter(
             val localConstructor: Constructor<SearchMetadataResponse> = this.constructorRef ?:
                 SearchMetadataResponse::class.java.getDeclaredConstructor(SearchLinksResponse::class.java,
                 Boolean::class.javaObjectType, Long::class.javaObjectType, String::class.java, List::class.java,
-                Int::class.javaPrimitiveType, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Example: only links present gives mask 0xffffffe1... cleared bit 0 only, so mask is
             // -2 and the four others take their defaults.
             return localConstructor.newInstance(links, isComplete, interval, ttl, displayOptions, mask0, null)

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,7 +25,7 @@ class SelectAncillaryResponseJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit null is rejected at once, before the absence check below.
                 0 -> id =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("id", "id",
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
                         reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -39,7 +39,7 @@ class SelectAncillaryResponseJsonAdapter(
         // endObject.
         return SelectAncillaryResponse(
             id = id ?:
-            throw JsonUtils.missingProperty("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         )
     }
 

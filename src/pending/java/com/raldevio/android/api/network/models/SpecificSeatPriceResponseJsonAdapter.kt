@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -35,12 +35,12 @@ class SpecificSeatPriceResponseJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> category =
-                    passengerCategoryAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("category",
+                    passengerCategoryAdapter.fromJson(reader) ?: throw Util.unexpectedNull("category",
                     "category", reader)
                 // A non-integer or out-of-range number for base makes the long adapter throw
                 // rather than round.
                 1 -> base =
-                    longAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("base", "base", reader)
+                    longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("base", "base", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -53,9 +53,9 @@ class SpecificSeatPriceResponseJsonAdapter(
         // value.
         return SpecificSeatPriceResponse(
             category = category ?:
-            throw JsonUtils.missingProperty("category", "category", reader),
+            throw Util.missingProperty("category", "category", reader),
             base = base ?:
-            throw JsonUtils.missingProperty("base", "base", reader)
+            throw Util.missingProperty("base", "base", reader)
         )
     }
 

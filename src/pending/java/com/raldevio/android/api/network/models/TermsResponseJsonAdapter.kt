@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import util.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes TermsResponse as a JSON object keyed by snake_case names. exchange_policies and
@@ -118,10 +118,10 @@ class TermsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TermsResponse>() {
                 // An explicit JSON null fails here with unexpectedNull. A key that is absent
                 // altogether fails later with missingProperty.
                 0 -> exchangePolicies = listOfPolicyResponseOfExchangePolicyTypeAdapter
-                        .fromJson(reader) ?: throw JsonAdapterUtil.unexpectedNull("exchangePolicies",
+                        .fromJson(reader) ?: throw Util.unexpectedNull("exchangePolicies",
                         "exchange_policies", reader)
                 1 -> refundPolicies = listOfPolicyResponseOfRefundPolicyTypeAdapter
-                        .fromJson(reader) ?: throw JsonAdapterUtil.unexpectedNull("refundPolicies",
+                        .fromJson(reader) ?: throw Util.unexpectedNull("refundPolicies",
                         "refund_policies", reader)
 
                 // Reading a key clears its bit even when the value is JSON null. So an explicit
@@ -196,9 +196,9 @@ class TermsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TermsResponse>() {
         // used and the reflective one is skipped.
         if (mask == -65533) {
             return TermsResponse(
-                    exchangePolicies ?: throw JsonAdapterUtil.missingProperty("exchangePolicies",
+                    exchangePolicies ?: throw Util.missingProperty("exchangePolicies",
                             "exchange_policies", reader),
-                    refundPolicies ?: throw JsonAdapterUtil.missingProperty("refundPolicies",
+                    refundPolicies ?: throw Util.missingProperty("refundPolicies",
                             "refund_policies", reader),
                     currency,
                     nbCarryOn,
@@ -225,14 +225,14 @@ class TermsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TermsResponse>() {
                         ExtraCheckedInFeeResponse::class.java, IDType::class.java,
                         TicketRequirementsResponse::class.java, AdditionalBoardingRequirementsResponse::class.java,
                         Map::class.java, List::class.java, Int::class.javaPrimitiveType,
-                        JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The trailing mask and null fill the int bitmask and the marker parameter of the defaults
         // constructor. Any parameter whose bit is still set takes its declared default instead of
         // the value passed.
         return localConstructor.newInstance(
-                exchangePolicies ?: throw JsonAdapterUtil.missingProperty("exchangePolicies",
+                exchangePolicies ?: throw Util.missingProperty("exchangePolicies",
                         "exchange_policies", reader),
-                refundPolicies ?: throw JsonAdapterUtil.missingProperty("refundPolicies",
+                refundPolicies ?: throw Util.missingProperty("refundPolicies",
                         "refund_policies", reader),
                 currency,
                 nbCarryOn,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes TicketRequirementsResponse. All four properties are optional, and an absent one
@@ -80,7 +80,7 @@ class TicketRequirementsResponseJsonAdapter(moshi: Moshi) :
                 ?: TicketRequirementsResponse::class.java.getDeclaredConstructor(BoardingRequirement::class.java,
                         BoardingRequirement::class.java, BoardingRequirement::class.java,
                         BoardingRequirement::class.java, Int::class.javaPrimitiveType,
-                        JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Bits still set in the mask make the constructor substitute UNKNOWN for those parameters.
         // The null fills the marker parameter.
         return localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 
 /**
  * The generated JsonAdapter for [VehicleFloorResponse].
@@ -48,9 +48,9 @@ class VehicleFloorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleFloorRe
                 // An explicit JSON null is rejected here, separately from a key that never
                 // appears.
                 0 -> level = intAdapter.fromJson(reader)
-                    ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("level", "level", reader)
+                    ?: throw Util.unexpectedNull("level", "level", reader)
                 1 -> cells = arrayOfArrayOfVehicleCellResponseAdapter.fromJson(reader)
-                    ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("cells", "cells", reader)
+                    ?: throw Util.unexpectedNull("cells", "cells", reader)
 
                 -1 -> {
                     // Unknown keys are skipped so new server fields do not break parsing.
@@ -62,8 +62,8 @@ class VehicleFloorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleFloorRe
         reader.endObject()
         // Both fields are required; a missing key fails after the whole object is consumed.
         return VehicleFloorResponse(
-            level = level ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("level", "level", reader),
-            cells = cells ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("cells", "cells", reader),
+            level = level ?: throw Util.missingProperty("level", "level", reader),
+            cells = cells ?: throw Util.missingProperty("cells", "cells", reader),
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class VehicleRulesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleRulesResponse>() {
@@ -78,7 +78,7 @@ class VehicleRulesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleRulesRe
                 GenderedSeatCountResponse::class.java,
                 Boolean::class.javaObjectType,
                 Int::class.javaPrimitiveType, // mask of the arguments that were not read
-                LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
 
             localConstructorRef.newInstance(

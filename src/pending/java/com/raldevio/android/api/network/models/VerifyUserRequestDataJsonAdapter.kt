@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class VerifyUserRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<VerifyUserRequestData>() {
@@ -29,7 +29,7 @@ class VerifyUserRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<VerifyUserReq
             when (reader.selectName(options)) {
                 // A null token fails here, while a missing token fails after the object closes.
                 0 -> token = stringAdapter.fromJson(reader)
-                    ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("token", "token", reader)
+                    ?: throw Util.unexpectedNull("token", "token", reader)
                 -1 -> {
                     // Extra keys are ignored instead of failing.
                     reader.skipName()
@@ -39,7 +39,7 @@ class VerifyUserRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<VerifyUserReq
         }
         reader.endObject()
         return VerifyUserRequestData(
-            token = token ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("token", "token", reader),
+            token = token ?: throw Util.missingProperty("token", "token", reader),
         )
     }
 

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -96,11 +96,11 @@ class AddTripPassengerRequestDataJsonAdapter(moshi: Moshi) :
                 -1 -> { reader.skipName(); reader.skipValue() }
                 0 -> {
                     category = passengerCategoryAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("category", "category", reader)
+                            throw Util.unexpectedNull("category", "category", reader)
                 }
                 1 -> {
                     needsWheelchair = booleanAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("needsWheelchair", "wheelchair", reader)
+                            throw Util.unexpectedNull("needsWheelchair", "wheelchair", reader)
                     localMask_1 = localMask_1 and 0x2.inv()
                 }
                 2 -> {
@@ -111,7 +111,7 @@ class AddTripPassengerRequestDataJsonAdapter(moshi: Moshi) :
                 }
                 3 -> {
                     discounts = listOfStringAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("discounts", "discounts", reader)
+                            throw Util.unexpectedNull("discounts", "discounts", reader)
                     localMask_1 = localMask_1 and 0x8.inv()
                 }
                 4 -> {
@@ -131,7 +131,7 @@ class AddTripPassengerRequestDataJsonAdapter(moshi: Moshi) :
         if (localMask_0 == 0xffffffc1.toInt()) {
             // Non-null after mask check: each bit cleared means its field was present in the payload.
             return AddTripPassengerRequestData(
-                category = category ?: throw JsonUtil.missingProperty("category", "category", reader),
+                category = category ?: throw Util.missingProperty("category", "category", reader),
                 needsWheelchair = needsWheelchair!!,
                 age = age,
                 discounts = discounts!!,
@@ -149,9 +149,9 @@ class AddTripPassengerRequestDataJsonAdapter(moshi: Moshi) :
             AddTripPassengerRequestData::class.java.getDeclaredConstructor(
                             PassengerCategory::class.java, Boolean::class.javaPrimitiveType,
                             Int::class.javaObjectType, List::class.java, List::class.java,
-                            List::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }).newInstance( category ?: throw
-            JsonUtil.missingProperty("category", "category", reader), needsWheelchair, age, discounts,
+            Util.missingProperty("category", "category", reader), needsWheelchair, age, discounts,
                 selectedClasses, selectedFares, localMask_0, null)
         }
     }

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import moshi.Util
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.PassengerQuestionResponse
 import com.raldevio.android.api.network.models.enums.TicketType
 import com.squareup.moshi.JsonAdapter

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonsupport.Util
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.AccountBalanceResponse
 import com.raldevio.android.api.network.models.BillingAddressResponse
 import com.raldevio.android.api.network.models.PaymentProviderResponse

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import json.JsonUtils
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -58,19 +58,19 @@ class CreateSearchRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<CreateSearc
                     // An explicit JSON null for a required field fails immediately rather than
                     // being treated as absent.
                     if (legs == null) {
-                        throw JsonUtils.unexpectedNull("legs", "legs", reader)
+                        throw Util.unexpectedNull("legs", "legs", reader)
                     }
                 }
                 1 -> {
                     passengers = this.listOfAddTripPassengerRequestDataAdapter.fromJson(reader)
                     if (passengers == null) {
-                        throw JsonUtils.unexpectedNull("passengers", "passengers", reader)
+                        throw Util.unexpectedNull("passengers", "passengers", reader)
                     }
                 }
                 2 -> {
                     options_ = this.searchOptionsRequestDataAdapter.fromJson(reader)
                     if (options_ == null) {
-                        throw JsonUtils.unexpectedNull("options_", "options", reader)
+                        throw Util.unexpectedNull("options_", "options", reader)
                     }
                 }
                 -1 -> {
@@ -83,11 +83,11 @@ class CreateSearchRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<CreateSearc
         // A key never seen stays null here and is reported as missing; the first missing field in
         // declaration order wins.
         if (legs == null) {
-            throw JsonUtils.missingProperty("legs", "legs", reader)
+            throw Util.missingProperty("legs", "legs", reader)
         } else if (passengers == null) {
-            throw JsonUtils.missingProperty("passengers", "passengers", reader)
+            throw Util.missingProperty("passengers", "passengers", reader)
         } else if (options_ == null) {
-            throw JsonUtils.missingProperty("options_", "options", reader)
+            throw Util.missingProperty("options_", "options", reader)
         } else {
             return CreateSearchRequestData(legs, passengers, options_)
         }

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import json.JsonUtils
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -53,25 +53,25 @@ class FixedPricesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FixedPricesResp
                     // A JSON null would otherwise unbox into a non-null Double field, so it is
                     // rejected here.
                     if (base == null) {
-                        throw JsonUtils.unexpectedNull("base", "base", reader)
+                        throw Util.unexpectedNull("base", "base", reader)
                     }
                 }
                 1 -> {
                     taxes = this.doubleAdapter.fromJson(reader)
                     if (taxes == null) {
-                        throw JsonUtils.unexpectedNull("taxes", "taxes", reader)
+                        throw Util.unexpectedNull("taxes", "taxes", reader)
                     }
                 }
                 2 -> {
                     supplierFees = this.doubleAdapter.fromJson(reader)
                     if (supplierFees == null) {
-                        throw JsonUtils.unexpectedNull("supplierFees", "supplier_fees", reader)
+                        throw Util.unexpectedNull("supplierFees", "supplier_fees", reader)
                     }
                 }
                 3 -> {
                     raldevioFees = this.doubleAdapter.fromJson(reader)
                     if (raldevioFees == null) {
-                        throw JsonUtils.unexpectedNull("raldevioFees", "raldevio_fees", reader)
+                        throw Util.unexpectedNull("raldevioFees", "raldevio_fees", reader)
                     }
                 }
                 -1 -> {
@@ -84,13 +84,13 @@ class FixedPricesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FixedPricesResp
         // Errors cite the Kotlin name first and the JSON name second, e.g. supplierFees and
         // supplier_fees.
         if (base == null) {
-            throw JsonUtils.missingProperty("base", "base", reader)
+            throw Util.missingProperty("base", "base", reader)
         } else if (taxes == null) {
-            throw JsonUtils.missingProperty("taxes", "taxes", reader)
+            throw Util.missingProperty("taxes", "taxes", reader)
         } else if (supplierFees == null) {
-            throw JsonUtils.missingProperty("supplierFees", "supplier_fees", reader)
+            throw Util.missingProperty("supplierFees", "supplier_fees", reader)
         } else if (raldevioFees == null) {
-            throw JsonUtils.missingProperty("raldevioFees", "raldevio_fees", reader)
+            throw Util.missingProperty("raldevioFees", "raldevio_fees", reader)
         } else {
             return FixedPricesResponse(base, taxes, supplierFees, raldevioFees)
         }

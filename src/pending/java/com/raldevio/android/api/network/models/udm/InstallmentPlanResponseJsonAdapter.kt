@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import json.JsonUtils
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -52,7 +52,7 @@ class InstallmentPlanResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Installment
                 0 -> {
                     id = this.stringAdapter.fromJson(reader)
                     if (id == null) {
-                        throw JsonUtils.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
                 1 -> {
@@ -60,7 +60,7 @@ class InstallmentPlanResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Installment
                     // truncated.
                     installments = this.intAdapter.fromJson(reader)
                     if (installments == null) {
-                        throw JsonUtils.unexpectedNull("installments", "installments", reader)
+                        throw Util.unexpectedNull("installments", "installments", reader)
                     }
                 }
                 2 -> {
@@ -68,7 +68,7 @@ class InstallmentPlanResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Installment
                     // adapter.
                     amount = this.longAdapter.fromJson(reader)
                     if (amount == null) {
-                        throw JsonUtils.unexpectedNull("amount", "amount", reader)
+                        throw Util.unexpectedNull("amount", "amount", reader)
                     }
                 }
                 -1 -> {
@@ -81,11 +81,11 @@ class InstallmentPlanResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Installment
         // Checked after endObject so the whole object is consumed before reporting a missing
         // field.
         if (id == null) {
-            throw JsonUtils.missingProperty("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         } else if (installments == null) {
-            throw JsonUtils.missingProperty("installments", "installments", reader)
+            throw Util.missingProperty("installments", "installments", reader)
         } else if (amount == null) {
-            throw JsonUtils.missingProperty("amount", "amount", reader)
+            throw Util.missingProperty("amount", "amount", reader)
         } else {
             return InstallmentPlanResponse(id, installments, amount)
         }

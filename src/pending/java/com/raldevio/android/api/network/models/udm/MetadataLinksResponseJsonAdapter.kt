@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonsupport.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes MetadataLinksResponse, whose two fields are nullable and have defaults.
@@ -84,7 +84,7 @@ class MetadataLinksResponseJsonAdapter(
                 this.constructorRef ?:
                         MetadataLinksResponse::class.java.getDeclaredConstructor(
                             String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                            JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                         ).also { this.constructorRef = it }
             // Set mask bits make the constructor apply the Kotlin default for those fields, e.g.
             // mask -3 defaults only deeplink.

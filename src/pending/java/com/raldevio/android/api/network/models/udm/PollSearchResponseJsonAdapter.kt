@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.SearchMetadataResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import moshiutil.MoshiUtil
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -64,14 +64,14 @@ class PricesPassengersResponseJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> passengerCategory = passengerCategoryAdapter.fromJson(reader)
-                    ?: throw MoshiUtil.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "category",
                         "category",
                         reader
                     )
                 1 -> {
                     total = doubleAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("total", "total", reader)
+                        ?: throw Util.unexpectedNull("total", "total", reader)
                 }
                 2 -> {
                     pricesBreakdownResponse = nullablePricesBreakdownResponseAdapter.fromJson(reader)
@@ -88,8 +88,8 @@ class PricesPassengersResponseJsonAdapter(
         if (mask0 == 0xFFFFFFFB.toInt()) {
             return PricesPassengersResponse(
                 category = passengerCategory
-                    ?: throw MoshiUtil.missingProperty("category", "category", reader),
-                total = total ?: throw MoshiUtil.missingProperty("total", "total", reader),
+                    ?: throw Util.missingProperty("category", "category", reader),
+                total = total ?: throw Util.missingProperty("total", "total", reader),
                 breakdown = pricesBreakdownResponse,
             )
         }
@@ -103,15 +103,15 @@ class PricesPassengersResponseJsonAdapter(
                     Double::class.javaPrimitiveType,
                     PricesBreakdownResponse::class.java,
                     Integer.TYPE,
-                    MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
         // The missing-property checks run here too, so an object without "category" or "total"
         // fails on both paths.
         return localConstructor.newInstance(
             passengerCategory
-                ?: throw MoshiUtil.missingProperty("category", "category", reader),
+                ?: throw Util.missingProperty("category", "category", reader),
             total
-                ?: throw MoshiUtil.missingProperty("total", "total", reader),
+                ?: throw Util.missingProperty("total", "total", reader),
             pricesBreakdownResponse,
             mask0,
             null

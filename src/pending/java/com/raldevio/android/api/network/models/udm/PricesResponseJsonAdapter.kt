@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import moshiutil.MoshiUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -59,9 +59,9 @@ class PricesResponseJsonAdapter(
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> currency = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("currency", "currency", reader)
+                0 -> currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currency", "currency", reader)
                 1 -> {
-                    total = doubleAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("total", "total", reader)
+                    total = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("total", "total", reader)
                 }
                 2 -> {
                     pricesBreakdownResponse = nullablePricesBreakdownResponseAdapter.fromJson(reader)
@@ -77,8 +77,8 @@ class PricesResponseJsonAdapter(
         // With "breakdown" present every argument is known; otherwise the defaults constructor fills it in.
         if (mask0 == 0xFFFFFFFB.toInt()) {
             return PricesResponse(
-                currency = currency ?: throw MoshiUtil.missingProperty("currency", "currency", reader),
-                total = total ?: throw MoshiUtil.missingProperty("total", "total", reader),
+                currency = currency ?: throw Util.missingProperty("currency", "currency", reader),
+                total = total ?: throw Util.missingProperty("total", "total", reader),
                 breakdown = pricesBreakdownResponse,
             )
         }
@@ -91,11 +91,11 @@ class PricesResponseJsonAdapter(
                 Double::class.javaPrimitiveType,
                 PricesBreakdownResponse::class.java,
                 Integer.TYPE,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(
-            currency ?: throw MoshiUtil.missingProperty("currency", "currency", reader),
-            total ?: throw MoshiUtil.missingProperty("total", "total", reader),
+            currency ?: throw Util.missingProperty("currency", "currency", reader),
+            total ?: throw Util.missingProperty("total", "total", reader),
             pricesBreakdownResponse,
             mask0,
             null

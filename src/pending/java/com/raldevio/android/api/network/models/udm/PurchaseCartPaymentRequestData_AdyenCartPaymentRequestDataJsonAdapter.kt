@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import org.json.JSONObject
 import java.io.IOException
 import java.lang.reflect.Constructor
@@ -50,17 +50,17 @@ public class PurchaseCartPaymentRequestData_AdyenCartPaymentRequestDataJsonAdapt
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    data_ = jSONObjectAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull(
+                    data_ = jSONObjectAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "data_", "data", reader)
                 }
 
                 1 -> {
-                    returnUrl = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull(
+                    returnUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "returnUrl", "return_url", reader)
                 }
 
                 2 -> {
-                    originUrl = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull(
+                    originUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "originUrl", "origin_url", reader)
                     // Clearing bit 2 (0xfffffffb) marks originUrl as present so its default is not
                     // applied.
@@ -80,9 +80,9 @@ public class PurchaseCartPaymentRequestData_AdyenCartPaymentRequestDataJsonAdapt
         if (mask0 == 0xfffffffb.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return PurchaseCartPaymentRequestData.AdyenCartPaymentRequestData(
-                    data_ ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("data_", "data", reader)
+                    data_ ?: throw Util.missingProperty("data_", "data", reader)
                     ,
-                    returnUrl ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("returnUrl",
+                    returnUrl ?: throw Util.missingProperty("returnUrl",
                             "return_url", reader)
                     , originUrl as String)
         }
@@ -90,13 +90,13 @@ public class PurchaseCartPaymentRequestData_AdyenCartPaymentRequestDataJsonAdapt
         val localConstructor = this.constructorRef
                 ?: PurchaseCartPaymentRequestData.AdyenCartPaymentRequestData::class.java.getDeclaredConstructor(
                 JSONObject::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER)
+                Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
         // mask0 still has bit 2 set here, so the synthetic constructor applies the default for
         // originUrl and ignores the null passed for it.
         return localConstructor.newInstance(
-                data_ ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("data_", "data", reader),
-                returnUrl ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("returnUrl",
+                data_ ?: throw Util.missingProperty("data_", "data", reader),
+                returnUrl ?: throw Util.missingProperty("returnUrl",
                         "return_url", reader), originUrl,
                 mask0, null)
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import org.json.JSONObject
 import java.io.IOException
 
@@ -42,12 +42,12 @@ public class PurchaseCartPaymentRequestData_SpreedlyPaymentRequestDataJsonAdapte
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    data_ = jSONObjectAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull(
+                    data_ = jSONObjectAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "data_", "data", reader)
                 }
 
                 1 -> {
-                    returnUrl = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull(
+                    returnUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "returnUrl", "return_url", reader)
                 }
 
@@ -62,9 +62,9 @@ public class PurchaseCartPaymentRequestData_SpreedlyPaymentRequestDataJsonAdapte
         // With no default parameters, both fields are required and a missing one throws after the
         // whole object has been read.
         return PurchaseCartPaymentRequestData.SpreedlyPaymentRequestData(
-                data_ ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("data_", "data", reader)
+                data_ ?: throw Util.missingProperty("data_", "data", reader)
                 ,
-                returnUrl ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("returnUrl",
+                returnUrl ?: throw Util.missingProperty("returnUrl",
                         "return_url", reader)
                 )
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -68,7 +68,7 @@ public class PurchaseCartPaymentRequestData_YunoPaymentRequestDataJsonAdapter(mo
                 }
 
                 3 -> {
-                    returnUrl = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull(
+                    returnUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "returnUrl", "return_url", reader)
                     // return_url rejects a JSON null, unlike the other three fields.
                     mask0 = mask0 and 0xfffffff7.toInt()
@@ -95,7 +95,7 @@ public class PurchaseCartPaymentRequestData_YunoPaymentRequestDataJsonAdapter(mo
         val localConstructor = this.constructorRef
                 ?: PurchaseCartPaymentRequestData.YunoPaymentRequestData::class.java.getDeclaredConstructor(
                 String::class.java, YunoPaymentMethodDetails::class.java, String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER)
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
         // Fields whose bit is still set take their defaults from the synthetic constructor; a
         // missing return_url is left to that constructor to handle.

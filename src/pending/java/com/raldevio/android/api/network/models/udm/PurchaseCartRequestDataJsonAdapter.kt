@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 
 /**
@@ -46,7 +46,7 @@ public class PurchaseCartRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<Purc
             when (reader.selectName(options)) {
                 0 -> {
                     cartId = stringAdapter.fromJson(reader)
-                            ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                     "cartId", "cart_id", reader)
                 }
 
@@ -57,19 +57,19 @@ public class PurchaseCartRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<Purc
 
                 2 -> {
                     delayable = booleanAdapter.fromJson(reader)
-                            ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("delayable",
+                            ?: throw Util.unexpectedNull("delayable",
                                     "delayable", reader)
                 }
 
                 3 -> {
                     forterToken = stringAdapter.fromJson(reader)
-                            ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                     "forterToken", "forter_token", reader)
                 }
 
                 4 -> {
                     locale = stringAdapter.fromJson(reader)
-                            ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("locale",
+                            ?: throw Util.unexpectedNull("locale",
                                     "locale", reader)
                 }
 
@@ -84,14 +84,14 @@ public class PurchaseCartRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<Purc
         // Each required field missing from the JSON throws missingProperty naming both the Kotlin
         // and JSON names.
         return PurchaseCartRequestData(
-                cartId ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("cartId", "cart_id",
+                cartId ?: throw Util.missingProperty("cartId", "cart_id",
                         reader), payment,
-                delayable ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("delayable",
+                delayable ?: throw Util.missingProperty("delayable",
                         "delayable", reader),
-                forterToken ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("forterToken",
+                forterToken ?: throw Util.missingProperty("forterToken",
                         "forter_token", reader)
                 ,
-                locale ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("locale", "locale",
+                locale ?: throw Util.missingProperty("locale", "locale",
                         reader)
         )
     }

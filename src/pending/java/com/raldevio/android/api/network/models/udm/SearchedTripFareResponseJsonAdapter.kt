@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.AdapterUtils
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.TermsResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -40,19 +40,19 @@ public class SearchedTripFareResponseJsonAdapter(
     reader.c()
     while (reader.j()) {
       when (reader.g0(options)) {
-        0 -> xid = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("xid",
+        0 -> xid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("xid",
             "xid", reader)
 
 
-        1 -> id = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("id", "id",
+        1 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
             reader)
 
 
-        2 -> name = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("name",
+        2 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
             "name", reader)
 
 
-        3 -> terms = termsResponseAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("terms",
+        3 -> terms = termsResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("terms",
             "terms", reader)
 
 
@@ -66,10 +66,10 @@ public class SearchedTripFareResponseJsonAdapter(
     reader.g()
     // Every property must be non-null by this point, so the constructor is never given a null.
     return SearchedTripFareResponse(
-        xid = xid ?: throw AdapterUtils.missingProperty("xid", "xid", reader),
-        id = id ?: throw AdapterUtils.missingProperty("id", "id", reader),
-        name = name ?: throw AdapterUtils.missingProperty("name", "name", reader),
-        terms = terms ?: throw AdapterUtils.missingProperty("terms", "terms", reader)
+        xid = xid ?: throw Util.missingProperty("xid", "xid", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        terms = terms ?: throw Util.missingProperty("terms", "terms", reader)
     )
   }
 

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.AdapterUtils
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -55,19 +55,19 @@ public class SearchedTripPricesResponseJsonAdapter(
     reader.c()
     while (reader.j()) {
       when (reader.g0(options)) {
-        0 -> segmentIds = listOfStringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("segmentIds",
+        0 -> segmentIds = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("segmentIds",
             "segment_ids", reader)
 
 
-        1 -> currency = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("currency",
+        1 -> currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currency",
             "currency", reader)
 
 
-        2 -> fixedPrices = fixedPricesResponseAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("fixedPrices",
+        2 -> fixedPrices = fixedPricesResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fixedPrices",
             "fixed_prices", reader)
 
 
-        3 -> groupOptions = listOfPriceGroupOptionResponseAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("groupOptions",
+        3 -> groupOptions = listOfPriceGroupOptionResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("groupOptions",
             "group_options", reader)
 
 
@@ -90,13 +90,13 @@ public class SearchedTripPricesResponseJsonAdapter(
     // directly.
     if (mask0 == 0xffffffef.toInt()) {
       return SearchedTripPricesResponse(
-          segmentIds = segmentIds ?: throw AdapterUtils.missingProperty("segmentIds",
+          segmentIds = segmentIds ?: throw Util.missingProperty("segmentIds",
               "segment_ids", reader),
-          currency = currency ?: throw AdapterUtils.missingProperty("currency", "currency",
+          currency = currency ?: throw Util.missingProperty("currency", "currency",
               reader),
-          fixedPrices = fixedPrices ?: throw AdapterUtils.missingProperty("fixedPrices",
+          fixedPrices = fixedPrices ?: throw Util.missingProperty("fixedPrices",
               "fixed_prices", reader),
-          groupOptions = groupOptions ?: throw AdapterUtils.missingProperty("groupOptions",
+          groupOptions = groupOptions ?: throw Util.missingProperty("groupOptions",
               "group_options", reader),
           sourceName = sourceName
       )
@@ -105,15 +105,15 @@ public class SearchedTripPricesResponseJsonAdapter(
       val localConstructor: Constructor<SearchedTripPricesResponse> = this.constructorRef
           ?: SearchedTripPricesResponse::class.java.getDeclaredConstructor(List::class.java,
           String::class.java, FixedPricesResponse::class.java, List::class.java, String::class.java,
-          Int::class.javaPrimitiveType, AdapterUtils.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       // mask0 still has bit 4 set here, so the default for sourceName is applied. The null passed
       // in sourceName's slot is ignored, and the final null fills the marker parameter.
       return localConstructor.newInstance(
-          segmentIds ?: throw AdapterUtils.missingProperty("segmentIds", "segment_ids", reader),
-          currency ?: throw AdapterUtils.missingProperty("currency", "currency", reader),
-          fixedPrices ?: throw AdapterUtils.missingProperty("fixedPrices", "fixed_prices", reader),
-          groupOptions ?: throw AdapterUtils.missingProperty("groupOptions", "group_options", reader),
+          segmentIds ?: throw Util.missingProperty("segmentIds", "segment_ids", reader),
+          currency ?: throw Util.missingProperty("currency", "currency", reader),
+          fixedPrices ?: throw Util.missingProperty("fixedPrices", "fixed_prices", reader),
+          groupOptions ?: throw Util.missingProperty("groupOptions", "group_options", reader),
           sourceName,
           mask0,
           null

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.LocationType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -72,7 +72,7 @@ internal class SegmentStopResponseJsonAdapter(
                 // xid has no mask bit, so it counts as required: a JSON null throws here and
                 // absence throws at construction.
                 0 -> {
-                    xid = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("xid", "xid", reader)
+                    xid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("xid", "xid", reader)
                 }
 
                 1 -> {
@@ -81,7 +81,7 @@ internal class SegmentStopResponseJsonAdapter(
                 }
 
                 2 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("name", "name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 }
 
                 3 -> {
@@ -102,7 +102,7 @@ internal class SegmentStopResponseJsonAdapter(
                 // info keeps a mask bit, so it may be absent, but an explicit JSON null is
                 // rejected rather than replaced by the default.
                 6 -> {
-                    info = listOfStringAdapter.fromJson(reader) ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("info", "info", reader)
+                    info = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("info", "info", reader)
                     mask = mask and 64.inv()
                 }
 
@@ -135,8 +135,8 @@ internal class SegmentStopResponseJsonAdapter(
             // All parameters with defaults are set, invoke the constructor directly
             @Suppress("UNCHECKED_CAST")
             return SegmentStopResponse(
-                xid = xid ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("xid", "xid", reader),
-                _id = id, name = name ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("name", "name", reader), city = city, locationType = locationType, info = info as List<String>,
+                xid = xid ?: throw Util.missingProperty("xid", "xid", reader),
+                _id = id, name = name ?: throw Util.missingProperty("name", "name", reader), city = city, locationType = locationType, info = info as List<String>,
                 geohash = geohash, latitude = latitude, longitude = longitude,
                 departureTime = departureTime, arrivalTime = arrivalTime
             )
@@ -145,7 +145,7 @@ internal class SegmentStopResponseJsonAdapter(
             val localConstructor: Constructor<SegmentStopResponse> = this.constructorRef ?: SegmentStopResponse::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, String::class.java, SegmentCityResponse::class.java, LocationType::class.java,
                     String::class.java, List::class.java, Double::class.javaObjectType, Double::class.javaObjectType,
-                    TimeResponse::class.java, TimeResponse::class.java, Integer.TYPE, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    TimeResponse::class.java, TimeResponse::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 // A race between threads only repeats the lookup; each thread gets the same
                 // constructor, so the volatile cache needs no lock.
                 this.constructorRef = it
@@ -154,9 +154,9 @@ internal class SegmentStopResponseJsonAdapter(
             // constructor which arguments to replace with their declared defaults.
             return localConstructor.newInstance(
             // Invoke with optionals provided
-                    xid ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("xid", "xid", reader),
+                    xid ?: throw Util.missingProperty("xid", "xid", reader),
                     id,
-                    name ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("name", "name", reader), city,
+                    name ?: throw Util.missingProperty("name", "name", reader), city,
                     locationType,
                     geohash,
                     info,

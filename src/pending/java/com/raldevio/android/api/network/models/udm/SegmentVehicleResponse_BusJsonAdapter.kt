@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.VehicleFloorResponse
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.raldevio.android.api.network.models.enums.DriverPosition
@@ -59,7 +59,7 @@ internal class SegmentVehicleResponse_BusJsonAdapter(
                 // caught later as a missing property.
                 0 -> {
                     driverPosition = driverPositionAdapter.fromJson(reader)
-                            ?: throw LoyaltyCreditsUnlockedDialogFragment.unexpectedNull("driverPosition", "driver", reader)
+                            ?: throw Util.unexpectedNull("driverPosition", "driver", reader)
                 }
 
                 1 -> {
@@ -80,17 +80,17 @@ internal class SegmentVehicleResponse_BusJsonAdapter(
             // All parameters with defaults are set, invoke the constructor directly
             return SegmentVehicleResponse.Bus(
                     driverPosition = driverPosition
-                            ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("driverPosition", "driver", reader), layout = layout, rules = rules)
+                            ?: throw Util.missingProperty("driverPosition", "driver", reader), layout = layout, rules = rules)
         } else {
             // Reflectively invoke the synthetic defaults constructor (lookup cached)
             val localConstructor: Constructor<SegmentVehicleResponse.Bus> = this.constructorRef ?: SegmentVehicleResponse.Bus::class.java.getDeclaredConstructor(DriverPosition::class.java,
-                    List::class.java, VehicleRulesResponse::class.java, Integer.TYPE, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    List::class.java, VehicleRulesResponse::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // mask is passed so the defaults constructor fills in only what the JSON left out.
             return localConstructor.newInstance(
             // Invoke with optionals provided
-                    driverPosition ?: throw LoyaltyCreditsUnlockedDialogFragment.missingProperty("driverPosition", "driver", reader), layout,
+                    driverPosition ?: throw Util.missingProperty("driverPosition", "driver", reader), layout,
                     rules,
                     mask,
                     // DefaultConstructorMarker

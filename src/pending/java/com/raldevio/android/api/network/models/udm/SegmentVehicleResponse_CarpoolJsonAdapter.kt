@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -55,7 +55,7 @@ internal class SegmentVehicleResponse_CarpoolJsonAdapter(
         } else {
             // Reflectively invoke the synthetic defaults constructor (lookup cached)
             val localConstructor: Constructor<SegmentVehicleResponse.Carpool> = this.constructorRef ?: SegmentVehicleResponse.Carpool::class.java.getDeclaredConstructor(List::class.java,
-                    VehicleRulesResponse::class.java, Integer.TYPE, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    VehicleRulesResponse::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // The null in the layout slot is ignored because bit 0 of mask stays set, so the

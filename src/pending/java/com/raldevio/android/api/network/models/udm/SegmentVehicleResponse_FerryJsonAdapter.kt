@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -53,7 +53,7 @@ internal class SegmentVehicleResponse_FerryJsonAdapter(
         } else {
             // Reflectively invoke the synthetic defaults constructor (lookup cached)
             val localConstructor: Constructor<SegmentVehicleResponse.Ferry> = this.constructorRef ?: SegmentVehicleResponse.Ferry::class.java.getDeclaredConstructor(List::class.java,
-                    VehicleRulesResponse::class.java, Integer.TYPE, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    VehicleRulesResponse::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // The null placeholder for layout is replaced by its default because bit 0 of mask

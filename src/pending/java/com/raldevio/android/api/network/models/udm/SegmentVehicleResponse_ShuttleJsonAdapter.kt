@@ -1,8 +1,8 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment.missingProperty
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.raldevio.android.api.network.models.VehicleFloorResponse
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.raldevio.android.api.network.models.enums.DriverPosition
@@ -90,7 +90,7 @@ class SegmentVehicleResponse_ShuttleJsonAdapter(moshi: Moshi): JsonAdapter<Segme
             // the class defaults fill the unset parameters.
             @Suppress("UNCHECKED_CAST")
             val localConstructor = this.constructorRef ?:
-            SegmentVehicleResponse.Shuttle::class.java.getDeclaredConstructor(DriverPosition::class.java, List::class.java, VehicleRulesResponse::class.java, Int::class.javaPrimitiveType, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also {
+            SegmentVehicleResponse.Shuttle::class.java.getDeclaredConstructor(DriverPosition::class.java, List::class.java, VehicleRulesResponse::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // A missing driver key still throws here even after the other fields have been read.

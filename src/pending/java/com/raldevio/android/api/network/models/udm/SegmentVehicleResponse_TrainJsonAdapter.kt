@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -79,7 +79,7 @@ class SegmentVehicleResponse_TrainJsonAdapter(moshi: Moshi): JsonAdapter<Segment
             // constructorRef.
             @Suppress("UNCHECKED_CAST")
             val localConstructor = this.constructorRef ?:
-                SegmentVehicleResponse.Train::class.java.getDeclaredConstructor(List::class.java, VehicleRulesResponse::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also {
+                SegmentVehicleResponse.Train::class.java.getDeclaredConstructor(List::class.java, VehicleRulesResponse::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // Arguments must match the getDeclaredConstructor types in order: List, rules, name,

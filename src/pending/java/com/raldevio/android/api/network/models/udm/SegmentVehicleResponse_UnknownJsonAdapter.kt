@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -56,7 +56,7 @@ class SegmentVehicleResponse_UnknownJsonAdapter(moshi: Moshi): JsonAdapter<Segme
             // When rules is absent, the mask makes the default-argument constructor apply the
             // class default.
             val local = this.constructorRef ?:
-            SegmentVehicleResponse.Unknown::class.java.getDeclaredConstructor(List::class.java, VehicleRulesResponse::class.java, Int::class.javaPrimitiveType, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also {
+            SegmentVehicleResponse.Unknown::class.java.getDeclaredConstructor(List::class.java, VehicleRulesResponse::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
 

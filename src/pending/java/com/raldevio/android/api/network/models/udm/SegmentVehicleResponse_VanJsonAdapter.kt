@@ -1,8 +1,8 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment.missingProperty
-import jsonutil.LoyaltyCreditsUnlockedDialogFragment.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.raldevio.android.api.network.models.VehicleFloorResponse
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.raldevio.android.api.network.models.enums.DriverPosition
@@ -89,7 +89,7 @@ class SegmentVehicleResponse_VanJsonAdapter(moshi: Moshi): JsonAdapter<SegmentVe
             // The default-argument constructor lets absent optional keys take the class defaults.
             @Suppress("UNCHECKED_CAST")
             val localConstructor = this.constructorRef ?:
-                SegmentVehicleResponse.Van::class.java.getDeclaredConstructor(DriverPosition::class.java, List::class.java, VehicleRulesResponse::class.java, Int::class.javaPrimitiveType, LoyaltyCreditsUnlockedDialogFragment.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                SegmentVehicleResponse.Van::class.java.getDeclaredConstructor(DriverPosition::class.java, List::class.java, VehicleRulesResponse::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // driverPosition is checked after parsing, so a missing driver key throws
             // missingProperty.
             localConstructor.newInstance(driverPosition ?: throw missingProperty("driverPosition", "driver", reader), layout, rules, mask, null)

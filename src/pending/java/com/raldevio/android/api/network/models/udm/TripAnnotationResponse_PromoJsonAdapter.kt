@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes TripAnnotationResponse.Promo under its snake_case JSON names. Only id and
@@ -78,7 +78,7 @@ internal class TripAnnotationResponse_PromoJsonAdapter(
         0 -> {
             // A present but null id is rejected here with the JSON name in the message. An absent
             // id is rejected after the loop instead.
-            id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+            id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         }
         1 -> {
             name = nullableStringAdapter.fromJson(reader)
@@ -87,7 +87,7 @@ internal class TripAnnotationResponse_PromoJsonAdapter(
             mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-            segmentIds = setOfStringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("segmentIds", "segment_ids", reader)
+            segmentIds = setOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("segmentIds", "segment_ids", reader)
         }
         3 -> {
             priceDelta = nullablePricesResponseAdapter.fromJson(reader)
@@ -127,8 +127,8 @@ internal class TripAnnotationResponse_PromoJsonAdapter(
     // and no reflection is needed.
     if (mask0 == 0xffffff05.toInt()) {
       return TripAnnotationResponse.Promo(
-        id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-        segmentIds = segmentIds ?: throw JsonUtil.missingProperty("segmentIds", "segment_ids", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        segmentIds = segmentIds ?: throw Util.missingProperty("segmentIds", "segment_ids", reader),
         name = name,
         priceDelta = priceDelta,
         availableUntil = availableUntil,
@@ -144,14 +144,14 @@ internal class TripAnnotationResponse_PromoJsonAdapter(
           TripAnnotationResponse.Promo::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, Set::class.java, PricesResponse::class.java, TimeResponse::class.java,
           Map::class.java, Set::class.java, Set::class.java, Int::class.javaPrimitiveType,
-          JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       // The arguments follow declaration order (id, name, segmentIds, ...), not JSON order,
       // because the mask bits are indexed by that position.
       return localConstructor.newInstance(
-          id ?: throw JsonUtil.missingProperty("id", "id", reader),
+          id ?: throw Util.missingProperty("id", "id", reader),
           name,
-          segmentIds ?: throw JsonUtil.missingProperty("segmentIds",
+          segmentIds ?: throw Util.missingProperty("segmentIds",
           "segment_ids", reader),
           priceDelta,
           availableUntil,

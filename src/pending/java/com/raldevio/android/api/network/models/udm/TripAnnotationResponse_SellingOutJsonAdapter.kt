@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes TripAnnotationResponse.SellingOut. id and segment_ids are required, and name is
@@ -48,7 +48,7 @@ internal class TripAnnotationResponse_SellingOutJsonAdapter(
         0 -> {
             // An explicit null is an error here. A missing key is reported after the object ends
             // instead.
-            id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+            id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         }
         1 -> {
             name = nullableStringAdapter.fromJson(reader)
@@ -57,7 +57,7 @@ internal class TripAnnotationResponse_SellingOutJsonAdapter(
             mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-            segmentIds = setOfStringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("segmentIds", "segment_ids", reader)
+            segmentIds = setOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("segmentIds", "segment_ids", reader)
         }
         -1 -> {
           // Keys not in options are discarded with their value.
@@ -71,8 +71,8 @@ internal class TripAnnotationResponse_SellingOutJsonAdapter(
     // used.
     if (mask0 == 0xfffffffd.toInt()) {
       return TripAnnotationResponse.SellingOut(
-        id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-        segmentIds = segmentIds ?: throw JsonUtil.missingProperty("segmentIds", "segment_ids", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        segmentIds = segmentIds ?: throw Util.missingProperty("segmentIds", "segment_ids", reader),
         name = name
       )
     } else {
@@ -81,13 +81,13 @@ internal class TripAnnotationResponse_SellingOutJsonAdapter(
       val localConstructor = constructorRef ?:
           TripAnnotationResponse.SellingOut::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, Set::class.java, Int::class.javaPrimitiveType,
-          JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       // The trailing null is the marker argument that constructor requires.
       return localConstructor.newInstance(
-          id ?: throw JsonUtil.missingProperty("id", "id", reader),
+          id ?: throw Util.missingProperty("id", "id", reader),
           name,
-          segmentIds ?: throw JsonUtil.missingProperty("segmentIds",
+          segmentIds ?: throw Util.missingProperty("segmentIds",
           "segment_ids", reader),
           mask0,
           null

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes TripAnnotationResponse.ServiceDisruption. Only id and segment_ids are required,
@@ -76,14 +76,14 @@ internal class TripAnnotationResponse_ServiceDisruptionJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-            id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+            id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         }
         1 -> {
             name = nullableStringAdapter.fromJson(reader)
             mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-            segmentIds = setOfStringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("segmentIds", "segment_ids", reader)
+            segmentIds = setOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("segmentIds", "segment_ids", reader)
         }
         3 -> {
             // starts_at and ends_at share one adapter but clear different bits (3 and 4).
@@ -126,8 +126,8 @@ internal class TripAnnotationResponse_ServiceDisruptionJsonAdapter(
     // the primary constructor be called without defaults.
     if (mask0 == 0xfffffe05.toInt()) {
       return TripAnnotationResponse.ServiceDisruption(
-        id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-        segmentIds = segmentIds ?: throw JsonUtil.missingProperty("segmentIds", "segment_ids", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        segmentIds = segmentIds ?: throw Util.missingProperty("segmentIds", "segment_ids", reader),
         name = name,
         startsAt = startsAt,
         endsAt = endsAt,
@@ -140,14 +140,14 @@ internal class TripAnnotationResponse_ServiceDisruptionJsonAdapter(
       // If any key was missing, the Kotlin default-arguments constructor is used: nine values, the
       // Int mask, and a marker. It is resolved reflectively once and reused.
       val localConstructor = constructorRef ?:
-          TripAnnotationResponse.ServiceDisruption::class.java.getDeclaredConstructor(String::class.java, String::class.java, Set::class.java, OutagesDateInfoResponse::class.java, OutagesDateInfoResponse::class.java, String::class.java, ServiceDisruptionCause::class.java, ServiceDisruptionRouteType::class.java, String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+          TripAnnotationResponse.ServiceDisruption::class.java.getDeclaredConstructor(String::class.java, String::class.java, Set::class.java, OutagesDateInfoResponse::class.java, OutagesDateInfoResponse::class.java, String::class.java, ServiceDisruptionCause::class.java, ServiceDisruptionRouteType::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       // The argument order must track the constructor, not the JSON, or the mask bits would
       // default the wrong parameters.
       return localConstructor.newInstance(
-          id ?: throw JsonUtil.missingProperty("id", "id", reader),
+          id ?: throw Util.missingProperty("id", "id", reader),
           name,
-          segmentIds ?: throw JsonUtil.missingProperty("segmentIds",
+          segmentIds ?: throw Util.missingProperty("segmentIds",
           "segment_ids", reader),
           startsAt,
           endsAt,
