@@ -14,8 +14,8 @@ class AccountBalanceResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AccountBalan
      * Option indexes follow this key order, so the 0 and 1 branches below depend on it.
      */
     private val options = JsonReader.Options.of("value", "currency")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "amount")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "currency")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "amount")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "currency")
     override fun toString(): String = "GeneratedJsonAdapter(AccountBalanceResponse)"
     override fun fromJson(reader: JsonReader): AccountBalanceResponse {
         var amount: Long? = null

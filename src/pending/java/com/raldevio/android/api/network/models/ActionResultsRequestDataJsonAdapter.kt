@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
  */
 class ActionResultsRequestDataJsonAdapter(moshi: Moshi) : JsonAdapter<ActionResultsRequestData>() {
     private val options = JsonReader.Options.of("details")
-    private val nullableJSONObjectAdapter = moshi.adapter(JSONObject::class.java, emptySet(), "details")
+    private val nullableJSONObjectAdapter = moshi.adapter<JSONObject?>(JSONObject::class.java, emptySet(), "details")
     @Volatile
     private var constructorRef: Constructor<ActionResultsRequestData>? = null
     override fun toString(): String = "GeneratedJsonAdapter(ActionResultsRequestData)"

@@ -12,13 +12,13 @@ class AncillaryDisplayDataJsonAdapter(moshi: Moshi) : JsonAdapter<AncillaryDispl
      * Index order here defines the 0 to 4 branches in fromJson.
      */
     private val options = JsonReader.Options.of("title", "description", "is_recommended", "eligible_reasons", "terms_link")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
     /**
      * javaObjectType selects the boxed Boolean so JSON null can be read.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isRecommended")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "isRecommended")
     private val nullableListOfStringAdapter = moshi.adapter<List<String>?>(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "eligibleReasons")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "termsLinks")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "termsLinks")
     override fun toString(): String = "GeneratedJsonAdapter(AncillaryDisplayData)"
     override fun fromJson(reader: JsonReader): AncillaryDisplayData {
         var title: String? = null

@@ -52,7 +52,7 @@ internal class CancellationResponseJsonAdapter(
                     "refundedAmount")
 
         this.nullableListOfVoucherReferencesResponseAdapter =
-                moshi.adapter(Types.j(List::class.java,
+                moshi.adapter(Types.newParameterizedType(List::class.java,
                     VoucherReferencesResponse::class.java), emptySet,
                     "voucherReferences")
 
@@ -68,7 +68,7 @@ internal class CancellationResponseJsonAdapter(
 
         // Each property read clears its bit; set bits mark properties left to their defaults.
         var mask0 = -1
-        reader.c()
+        reader.beginObject()
 
         var cancellationState: CancellationState? = null
         var refundedAmount: PurchasePriceResponse? = null
@@ -76,11 +76,11 @@ internal class CancellationResponseJsonAdapter(
         var cancellationPenalties: PurchasePriceResponse? = null
         var voucherReferences: List<VoucherReferencesResponse>? = null
         var creditType: RefundCreditType? = null
-        while (reader.j()) {
-            when (reader.g0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     cancellationState = this.nullableCancellationStateAdapter.fromJson(reader)
@@ -111,7 +111,7 @@ internal class CancellationResponseJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // -64 is -1 with the six low bits (1+2+4+8+16+32 = 63) cleared. That means every key was
         // present, so the plain constructor can be used with no defaults.
         if (mask0 == -64) {
@@ -140,20 +140,20 @@ internal class CancellationResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("state")
+        writer.beginObject()
+        writer.name("state")
         this.nullableCancellationStateAdapter.toJson(writer, value_.cancellationState)
-        writer.y("refunded_amount")
+        writer.name("refunded_amount")
         this.nullablePurchasePriceResponseAdapter.toJson(writer, value_.refundedAmount)
-        writer.y("credited_amount")
+        writer.name("credited_amount")
         this.nullablePurchasePriceResponseAdapter.toJson(writer, value_.creditedAmount)
-        writer.y("cancellation_penalties")
+        writer.name("cancellation_penalties")
         this.nullablePurchasePriceResponseAdapter.toJson(writer, value_.cancellationPenalties)
-        writer.y("cancellation_voucher_references")
+        writer.name("cancellation_voucher_references")
         this.nullableListOfVoucherReferencesResponseAdapter.toJson(writer, value_.voucherReferences)
-        writer.y("credit_type")
+        writer.name("credit_type")
         this.nullableRefundCreditTypeAdapter.toJson(writer, value_.creditType)
-        writer.l()
+        writer.endObject()
     }
 
     /**

@@ -52,7 +52,7 @@ internal class CartPassengerResponseJsonAdapter(
 
         this.nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet, "wheelchair")
 
-        this.mapOfStringNullableStringAdapter = moshi.adapter(Types.j(Map::class.java, String::class.java, String::class.java), emptySet, "questions")
+        this.mapOfStringNullableStringAdapter = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet, "questions")
 
     }
 
@@ -64,7 +64,7 @@ internal class CartPassengerResponseJsonAdapter(
 
         // Each defaulted property read clears its bit; set bits mark properties left to their defaults.
         var mask0 = -1
-        reader.c()
+        reader.beginObject()
 
         var id: String? = null
         var firstName: String? = null
@@ -75,11 +75,11 @@ internal class CartPassengerResponseJsonAdapter(
         var outboundSelectedSeat: String? = null
         var returnSelectedSeat: String? = null
         var questions: Map<String, String?>? = null
-        while (reader.j()) {
-            when (reader.g0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A null id fails right away with the JSON name, before any other key is read.
                 0 -> id = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
@@ -117,7 +117,7 @@ internal class CartPassengerResponseJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // -497 is -1 with bits 4–8 (16+32+64+128+256 = 496) cleared. That means every defaulted
         // key was present.
         if (mask0 == -497) {
@@ -165,26 +165,26 @@ internal class CartPassengerResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("id")
+        writer.beginObject()
+        writer.name("id")
         this.stringAdapter.toJson(writer, value_.id)
-        writer.y("first_name")
+        writer.name("first_name")
         this.nullableStringAdapter.toJson(writer, value_.firstName)
-        writer.y("last_name")
+        writer.name("last_name")
         this.nullableStringAdapter.toJson(writer, value_.lastName)
-        writer.y("passenger_category")
+        writer.name("passenger_category")
         this.passengerCategoryAdapter.toJson(writer, value_.passengerCategory)
-        writer.y("age")
+        writer.name("age")
         this.nullableIntAdapter.toJson(writer, value_.age)
-        writer.y("wheelchair")
+        writer.name("wheelchair")
         this.nullableBooleanAdapter.toJson(writer, value_.wheelchair)
-        writer.y("outbound_selected_seat")
+        writer.name("outbound_selected_seat")
         this.nullableStringAdapter.toJson(writer, value_.outboundSelectedSeat)
-        writer.y("return_selected_seat")
+        writer.name("return_selected_seat")
         this.nullableStringAdapter.toJson(writer, value_.returnSelectedSeat)
-        writer.y("questions")
+        writer.name("questions")
         this.mapOfStringNullableStringAdapter.toJson(writer, value_.questions)
-        writer.l()
+        writer.endObject()
     }
 
     @Volatile private var constructorRef: Constructor<CartPassengerResponse>? = null

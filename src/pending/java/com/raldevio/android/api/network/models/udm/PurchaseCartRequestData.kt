@@ -4,6 +4,11 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
+ * JSON key under which the payment type is sent in a purchase cart request.
+ */
+const val PURCHASE_CART_PAYMENT_TYPE_KEY: String = "provider"
+
+/**
  * "payment" may be null; the other four fields are required and reject JSON null.
  */
 @JsonClass(generateAdapter = true)

@@ -37,9 +37,9 @@ public class SearchedTripFareResponseJsonAdapter(
     var id: String? = null
     var name: String? = null
     var terms: TermsResponse? = null
-    reader.c()
-    while (reader.j()) {
-      when (reader.g0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> xid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("xid",
             "xid", reader)
 
@@ -58,12 +58,12 @@ public class SearchedTripFareResponseJsonAdapter(
 
         -1 -> {
           // Unknown name, skip it.
-          reader.p0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // Every property must be non-null by this point, so the constructor is never given a null.
     return SearchedTripFareResponse(
         xid = xid ?: throw Util.missingProperty("xid", "xid", reader),
@@ -81,15 +81,15 @@ public class SearchedTripFareResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.y("xid")
+    writer.beginObject()
+    writer.name("xid")
     stringAdapter.toJson(writer, value_.xid)
-    writer.y("id")
+    writer.name("id")
     stringAdapter.toJson(writer, value_.id)
-    writer.y("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.y("terms")
+    writer.name("terms")
     termsResponseAdapter.toJson(writer, value_.terms)
-    writer.l()
+    writer.endObject()
   }
 }

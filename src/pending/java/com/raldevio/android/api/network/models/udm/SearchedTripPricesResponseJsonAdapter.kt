@@ -21,7 +21,7 @@ public class SearchedTripPricesResponseJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("segment_ids", "currency", "fixed_prices", "group_options", "source_name")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(Types.j(List::class.java, String::class.java), emptySet(), "segmentIds")
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "segmentIds")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "currency")
@@ -30,7 +30,7 @@ public class SearchedTripPricesResponseJsonAdapter(
       moshi.adapter(FixedPricesResponse::class.java, emptySet(), "fixedPrices")
 
   private val listOfPriceGroupOptionResponseAdapter: JsonAdapter<List<PriceGroupOptionResponse>> =
-      moshi.adapter(Types.j(List::class.java, PriceGroupOptionResponse::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, PriceGroupOptionResponse::class.java), emptySet(),
       "groupOptions")
 
   /**
@@ -52,9 +52,9 @@ public class SearchedTripPricesResponseJsonAdapter(
     // Each set bit means "use the default" for that parameter. It starts with all bits set, and
     // only bit 4 (0x10, sourceName) is ever cleared.
     var mask0 = -1
-    reader.c()
-    while (reader.j()) {
-      when (reader.g0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> segmentIds = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("segmentIds",
             "segment_ids", reader)
 
@@ -80,12 +80,12 @@ public class SearchedTripPricesResponseJsonAdapter(
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.p0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // An equal value means source_name appeared, so the plain constructor can take every argument
     // directly.
     if (mask0 == 0xffffffef.toInt()) {
@@ -125,18 +125,18 @@ public class SearchedTripPricesResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.y("segment_ids")
+    writer.beginObject()
+    writer.name("segment_ids")
     listOfStringAdapter.toJson(writer, value_.segmentIds)
-    writer.y("currency")
+    writer.name("currency")
     stringAdapter.toJson(writer, value_.currency)
-    writer.y("fixed_prices")
+    writer.name("fixed_prices")
     fixedPricesResponseAdapter.toJson(writer, value_.fixedPrices)
-    writer.y("group_options")
+    writer.name("group_options")
     listOfPriceGroupOptionResponseAdapter.toJson(writer, value_.groupOptions)
     // source_name is always written, including when its value is null.
-    writer.y("source_name")
+    writer.name("source_name")
     nullableStringAdapter.toJson(writer, value_.sourceName)
-    writer.l()
+    writer.endObject()
   }
 }

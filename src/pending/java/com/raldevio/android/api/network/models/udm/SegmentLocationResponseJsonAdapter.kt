@@ -43,7 +43,7 @@ public class SegmentLocationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Segm
     override fun toString(): String = StringBuilder(45).append("GeneratedJsonAdapter(").append("SegmentLocationResponse").append(')').toString()
 
     override fun fromJson(reader: JsonReader): SegmentLocationResponse {
-        reader.c()
+        reader.beginObject()
         // Each cleared bit marks a property that was present in the JSON
         var mask0 = -1
         var xid: String? = null
@@ -56,11 +56,11 @@ public class SegmentLocationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Segm
         var info: List<String>? = null
         var latitude: Double? = null
         var longitude: Double? = null
-        while (reader.j()) {
-            when (reader.g0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // xid, type and name must not be null. A null value fails here, and a missing key
                 // fails later, before construction.
@@ -95,7 +95,7 @@ public class SegmentLocationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Segm
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // The expected value is -1 with bits 0x4, 0x20, 0x80, 0x100 and 0x200 cleared
         // (4+32+128+256+512 = 932), so it equals -933 only when all five defaulted keys appeared.
         if (mask0 == -933) {
@@ -153,27 +153,27 @@ public class SegmentLocationResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Segm
         }
         // Every key is written, including null-valued ones, so absent optional fields come out as
         // explicit nulls rather than being omitted.
-        writer.e()
-        writer.y("xid")
+        writer.beginObject()
+        writer.name("xid")
         stringAdapter.toJson(writer, value_.xid)
-        writer.y("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.y("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_._id)
-        writer.y("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.y("city")
+        writer.name("city")
         nullableSegmentCityResponseAdapter.toJson(writer, value_.city)
-        writer.y("location_type")
+        writer.name("location_type")
         nullableLocationTypeAdapter.toJson(writer, value_.locationType)
-        writer.y("geohash")
+        writer.name("geohash")
         nullableStringAdapter.toJson(writer, value_.geohash)
-        writer.y("info")
+        writer.name("info")
         nullableListOfStringAdapter.toJson(writer, value_.info)
-        writer.y("lat")
+        writer.name("lat")
         nullableDoubleAdapter.toJson(writer, value_.latitude)
-        writer.y("lon")
+        writer.name("lon")
         nullableDoubleAdapter.toJson(writer, value_.longitude)
-        writer.l()
+        writer.endObject()
     }
 }

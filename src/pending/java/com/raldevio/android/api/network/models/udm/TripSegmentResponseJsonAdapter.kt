@@ -22,8 +22,8 @@ class TripSegmentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TripSegmentResp
         "id", "origin", "destination", "ticket_types", "operator", "contractor", "disclaimers",
         "departure_time", "arrival_time", "stops", "vehicle", "fare")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val segmentLocationResponseAdapter = moshi.adapter(SegmentLocationResponse::class.java,
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
+    private val segmentLocationResponseAdapter = moshi.adapter<SegmentLocationResponse>(SegmentLocationResponse::class.java,
         emptySet(), "origin")
     /**
      * ticketTypes uses a non-null adapter because the property is non-null, even though it has a
@@ -31,30 +31,30 @@ class TripSegmentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TripSegmentResp
      */
     private val listOfTicketTypeAdapter = moshi.adapter<List<TicketType>>(Types.newParameterizedType(
         List::class.java, TicketType::class.java), emptySet(), "ticketTypes")
-    private val operatorResponseAdapter = moshi.adapter(OperatorResponse::class.java, emptySet(),
+    private val operatorResponseAdapter = moshi.adapter<OperatorResponse>(OperatorResponse::class.java, emptySet(),
         "operator")
     private val nullableContractorResponseAdapter =
-        moshi.adapter(ContractorResponse::class.java, emptySet(), "contractor")
+        moshi.adapter<ContractorResponse?>(ContractorResponse::class.java, emptySet(), "contractor")
     private val nullableMapOfStringListOfStringAdapter =
         moshi.adapter<Map<String, List<String>>>(Types.newParameterizedType(
             Map::class.java, String::class.java, Types.newParameterizedType(List::class.java,
             String::class.java)), emptySet(), "disclaimers")
 
-    private val timeResponseAdapter = moshi.adapter(TimeResponse::class.java, emptySet(),
+    private val timeResponseAdapter = moshi.adapter<TimeResponse>(TimeResponse::class.java, emptySet(),
         "departureTime")
     /**
      * TimeResponse has two adapter fields so that departure_time stays required while arrival_time
      * may be null.
      */
     private val nullableTimeResponseAdapter =
-        moshi.adapter(TimeResponse::class.java, emptySet(), "arrivalTime")
+        moshi.adapter<TimeResponse?>(TimeResponse::class.java, emptySet(), "arrivalTime")
     private val nullableListOfSegmentStopResponseAdapter =
         moshi.adapter<List<SegmentStopResponse>>(Types.newParameterizedType(List::class.java,
             SegmentStopResponse::class.java), emptySet(), "stops")
     private val segmentVehicleResponseAdapter =
-        moshi.adapter(SegmentVehicleResponse::class.java, emptySet(), "vehicle")
+        moshi.adapter<SegmentVehicleResponse>(SegmentVehicleResponse::class.java, emptySet(), "vehicle")
     private val nullableSearchedTripFareResponseAdapter =
-        moshi.adapter(SearchedTripFareResponse::class.java, emptySet(), "fare")
+        moshi.adapter<SearchedTripFareResponse?>(SearchedTripFareResponse::class.java, emptySet(), "fare")
 
     /**
      * Cached after the first reflective lookup. Two threads may race to fill it, but both look up
