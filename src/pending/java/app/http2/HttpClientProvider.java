@@ -19,11 +19,11 @@ public final class HttpClientProvider {
     */
    public final OkHttpClient newClient() {
       OkHttpClient client = (new OkHttpClient.Builder())
-              .f(60000L, TimeUnit.MILLISECONDS)
-              .e(60000L, TimeUnit.MILLISECONDS)
-              .V(60000L, TimeUnit.MILLISECONDS)
-              .X(60000L, TimeUnit.MILLISECONDS)
-              .c();
+              .connectTimeout(60000L, TimeUnit.MILLISECONDS)
+              .callTimeout(60000L, TimeUnit.MILLISECONDS)
+              .readTimeout(60000L, TimeUnit.MILLISECONDS)
+              .writeTimeout(60000L, TimeUnit.MILLISECONDS)
+              .build();
       return client;
    }
 }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import app.network.http.GetRequest
+import retrofit2.http.GET
 import com.raldevio.android.api.network.models.TokenResponse
 import app.reactive.Single
 
@@ -9,6 +9,6 @@ interface GuestTokenApi {
     /**
      * Takes no parameters and returns a token for a guest session.
      */
-    @GetRequest("/auth/guest")
+    @GET("/auth/guest")
     fun getGuestToken(): Single<TokenResponse>
 }

@@ -76,11 +76,11 @@ internal class ApiErrorCallAdapter(
         val httpErrorCode = error.response()?.code() ?: -1
         val requestId = error.response()!!.headers().get("x-request-id") ?: "unknown"
         logger.logApiError(
-            url = requestUrl,
-            httpErrorCode = httpErrorCode,
+            requestUrl = requestUrl,
+            statusCode = httpErrorCode,
             errorCode = errorCode,
-            errorType = errorType,
-            requestUid = requestId
+            errorName = errorType,
+            requestId = requestId
         )
     }
 

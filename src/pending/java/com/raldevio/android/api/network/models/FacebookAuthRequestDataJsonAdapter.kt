@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import Qd.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

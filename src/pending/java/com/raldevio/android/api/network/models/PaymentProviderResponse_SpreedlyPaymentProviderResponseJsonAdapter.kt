@@ -80,8 +80,8 @@ internal class PaymentProviderResponse_SpreedlyPaymentProviderResponseJsonAdapte
                     = this.constructorRef ?:
                     PaymentProviderResponse.SpreedlyPaymentProviderResponse::
                     class.java.getDeclaredConstructor(List::class.java, Boolean::class.javaObjectType,
-                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    this.constructorRef = it }
             // The trailing null fills the marker parameter, which exists only to tell this
             // constructor apart from the public one.
             localConstructor.newInstance(

@@ -3,7 +3,7 @@ package com.raldevio.android.api.network.models
 import android.os.Parcelable
 
 /**
- * Sealed, so all PolicyType subtypes live in this module. Parcelable lets a policy travel in a
+ * Implemented by the policy enums in models.enums. Parcelable lets a policy travel in a
  * Bundle.
  */
-sealed interface PolicyType : Parcelable
+interface PolicyType : Parcelable

@@ -8,6 +8,6 @@ interface BaseTripResponse {
     val deeplinks: List<TripDeepLinksResponse>
     val tripLegs: List<TripLegsResponse>
     val segments: List<TripSegmentResponse>
-    val metadata: TripMetadataResponse
+    val metadata: TripMetadataResponse?
     val annotations: List<TripAnnotationResponse>
 }
