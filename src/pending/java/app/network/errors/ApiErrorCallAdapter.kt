@@ -24,7 +24,7 @@ import java.net.SocketTimeoutException
  */
 internal class ApiErrorCallAdapter(
     private val callAdapter: CallAdapter<Any, Any>,
-    private val apiExceptionMapper: Mapper,
+    private val apiExceptionMapper: Mapper<in Throwable, *>,
     private val logger: Logger,
     private val unauthorizedHandler: AuthSession?
 ) : CallAdapter<Any, Any> {

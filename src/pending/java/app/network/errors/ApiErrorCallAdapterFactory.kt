@@ -13,7 +13,7 @@ import java.lang.reflect.Type
  */
 class ApiErrorCallAdapterFactory(
     private val rxJavaCallAdapterFactory: CallAdapter.Factory,
-    private val apiExceptionMapper: Mapper,
+    private val apiExceptionMapper: Mapper<in Throwable, *>,
     private val logger: Logger,
     private val unauthorizedHandler: AuthSession?
 ) : CallAdapter.Factory() {
