@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  * logging.
  */
 class ApiErrorCallAdapterFactory(
-    private val rxJavaCallAdapterFactory: CallAdapter.Factory,
+    private val rxCallAdapterFactory: CallAdapter.Factory,
     private val apiExceptionMapper: Mapper<in Throwable, *>,
     private val logger: Logger,
     private val unauthorizedHandler: AuthSession?
@@ -22,7 +22,7 @@ class ApiErrorCallAdapterFactory(
         annotations: Array<Annotation>,
         retrofit: Retrofit
     ): CallAdapter<*, *>? {
-        val adapter: CallAdapter<Any, Any>? = rxJavaCallAdapterFactory.get(
+        val adapter: CallAdapter<Any, Any>? = rxCallAdapterFactory.get(
             returnType,
             annotations, retrofit
         ) as? CallAdapter<Any, Any>
