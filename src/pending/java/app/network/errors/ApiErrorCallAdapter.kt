@@ -24,7 +24,7 @@ import java.net.SocketTimeoutException
  */
 internal class ApiErrorCallAdapter(
     private val callAdapter: CallAdapter<Any, Any>,
-    private val apiExceptionMapper: Mapper,
+    private val apiExceptionMapper: Mapper<in Throwable, *>,
     private val logger: Logger,
     private val unauthorizedHandler: AuthSession?
 ) : CallAdapter<Any, Any> {
@@ -76,11 +76,11 @@ internal class ApiErrorCallAdapter(
         val httpErrorCode = error.response()?.code() ?: -1
         val requestId = error.response()!!.headers().get("x-request-id") ?: "unknown"
         logger.logApiError(
-            url = requestUrl,
-            httpErrorCode = httpErrorCode,
+            requestUrl = requestUrl,
+            statusCode = httpErrorCode,
             errorCode = errorCode,
-            errorType = errorType,
-            requestUid = requestId
+            errorName = errorType,
+            requestId = requestId
         )
     }
 

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models
 
-import jsonsupport.JsonAdapterSupport
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -52,7 +52,7 @@ internal class CartPassengerResponseJsonAdapter(
 
         this.nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet, "wheelchair")
 
-        this.mapOfStringNullableStringAdapter = moshi.adapter(Types.j(Map::class.java, String::class.java, String::class.java), emptySet, "questions")
+        this.mapOfStringNullableStringAdapter = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet, "questions")
 
     }
 
@@ -64,7 +64,7 @@ internal class CartPassengerResponseJsonAdapter(
 
         // Each defaulted property read clears its bit; set bits mark properties left to their defaults.
         var mask0 = -1
-        reader.c()
+        reader.beginObject()
 
         var id: String? = null
         var firstName: String? = null
@@ -75,20 +75,20 @@ internal class CartPassengerResponseJsonAdapter(
         var outboundSelectedSeat: String? = null
         var returnSelectedSeat: String? = null
         var questions: Map<String, String?>? = null
-        while (reader.j()) {
-            when (reader.g0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A null id fails right away with the JSON name, before any other key is read.
-                0 -> id = this.stringAdapter.fromJson(reader) ?: throw JsonAdapterSupport.unexpectedNull("id",
+                0 -> id = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
                     "id", reader)
                 // firstName and lastName have no default values, so they never clear a mask bit. A
                 // missing key just leaves them null.
                 1 -> firstName = this.nullableStringAdapter.fromJson(reader)
                 2 -> lastName = this.nullableStringAdapter.fromJson(reader)
-                3 -> passengerCategory = this.passengerCategoryAdapter.fromJson(reader) ?: throw JsonAdapterSupport.unexpectedNull(
+                3 -> passengerCategory = this.passengerCategoryAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "passengerCategory", "passenger_category", reader)
                 4 -> {
                     age = this.nullableIntAdapter.fromJson(reader)
@@ -111,21 +111,21 @@ internal class CartPassengerResponseJsonAdapter(
                     mask0 = mask0 and 128.inv()
                 }
                 8 -> {
-                    questions = this.mapOfStringNullableStringAdapter.fromJson(reader) ?: throw JsonAdapterSupport.unexpectedNull(
+                    questions = this.mapOfStringNullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "questions", "questions", reader)
                     mask0 = mask0 and 256.inv()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // -497 is -1 with bits 4–8 (16+32+64+128+256 = 496) cleared. That means every defaulted
         // key was present.
         if (mask0 == -497) {
             return CartPassengerResponse(
-                    id = id ?: throw JsonAdapterSupport.missingProperty("id", "id", reader),
+                    id = id ?: throw Util.missingProperty("id", "id", reader),
                     firstName = firstName,
                     lastName = lastName,
-                    passengerCategory = passengerCategory ?: throw JsonAdapterSupport.missingProperty("passengerCategory",
+                    passengerCategory = passengerCategory ?: throw Util.missingProperty("passengerCategory",
                             "passenger_category", reader),
                     age = age,
                     wheelchair = wheelchair,
@@ -139,15 +139,15 @@ internal class CartPassengerResponseJsonAdapter(
                     String::class.java, String::class.java, PassengerCategory::class.java,
                     Int::class.javaObjectType, Boolean::class.javaObjectType, String::class.java,
                     String::class.java, Map::class.java, Int::class.javaPrimitiveType,
-                    JsonAdapterSupport.DEFAULT_CONSTRUCTOR_MARKER)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // id and passengerCategory are still checked for absence here. Otherwise the
             // constructor could get a null for a non-null parameter.
             return localConstructor!!.newInstance(
-                    id ?: throw JsonAdapterSupport.missingProperty("id", "id", reader),
+                    id ?: throw Util.missingProperty("id", "id", reader),
                     firstName,
                     lastName,
-                    passengerCategory ?: throw JsonAdapterSupport.missingProperty("passengerCategory",
+                    passengerCategory ?: throw Util.missingProperty("passengerCategory",
                             "passenger_category", reader),
                     age,
                     wheelchair,
@@ -165,26 +165,26 @@ internal class CartPassengerResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("id")
+        writer.beginObject()
+        writer.name("id")
         this.stringAdapter.toJson(writer, value_.id)
-        writer.y("first_name")
+        writer.name("first_name")
         this.nullableStringAdapter.toJson(writer, value_.firstName)
-        writer.y("last_name")
+        writer.name("last_name")
         this.nullableStringAdapter.toJson(writer, value_.lastName)
-        writer.y("passenger_category")
+        writer.name("passenger_category")
         this.passengerCategoryAdapter.toJson(writer, value_.passengerCategory)
-        writer.y("age")
+        writer.name("age")
         this.nullableIntAdapter.toJson(writer, value_.age)
-        writer.y("wheelchair")
+        writer.name("wheelchair")
         this.nullableBooleanAdapter.toJson(writer, value_.wheelchair)
-        writer.y("outbound_selected_seat")
+        writer.name("outbound_selected_seat")
         this.nullableStringAdapter.toJson(writer, value_.outboundSelectedSeat)
-        writer.y("return_selected_seat")
+        writer.name("return_selected_seat")
         this.nullableStringAdapter.toJson(writer, value_.returnSelectedSeat)
-        writer.y("questions")
+        writer.name("questions")
         this.mapOfStringNullableStringAdapter.toJson(writer, value_.questions)
-        writer.l()
+        writer.endObject()
     }
 
     @Volatile private var constructorRef: Constructor<CartPassengerResponse>? = null

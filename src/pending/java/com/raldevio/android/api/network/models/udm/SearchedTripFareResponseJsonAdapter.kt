@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.AdapterUtils
+import com.squareup.moshi.internal.Util
 import com.raldevio.android.api.network.models.TermsResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -37,39 +37,39 @@ public class SearchedTripFareResponseJsonAdapter(
     var id: String? = null
     var name: String? = null
     var terms: TermsResponse? = null
-    reader.c()
-    while (reader.j()) {
-      when (reader.g0(options)) {
-        0 -> xid = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("xid",
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> xid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("xid",
             "xid", reader)
 
 
-        1 -> id = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("id", "id",
+        1 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
             reader)
 
 
-        2 -> name = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("name",
+        2 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
             "name", reader)
 
 
-        3 -> terms = termsResponseAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("terms",
+        3 -> terms = termsResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("terms",
             "terms", reader)
 
 
         -1 -> {
           // Unknown name, skip it.
-          reader.p0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // Every property must be non-null by this point, so the constructor is never given a null.
     return SearchedTripFareResponse(
-        xid = xid ?: throw AdapterUtils.missingProperty("xid", "xid", reader),
-        id = id ?: throw AdapterUtils.missingProperty("id", "id", reader),
-        name = name ?: throw AdapterUtils.missingProperty("name", "name", reader),
-        terms = terms ?: throw AdapterUtils.missingProperty("terms", "terms", reader)
+        xid = xid ?: throw Util.missingProperty("xid", "xid", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        terms = terms ?: throw Util.missingProperty("terms", "terms", reader)
     )
   }
 
@@ -81,15 +81,15 @@ public class SearchedTripFareResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.y("xid")
+    writer.beginObject()
+    writer.name("xid")
     stringAdapter.toJson(writer, value_.xid)
-    writer.y("id")
+    writer.name("id")
     stringAdapter.toJson(writer, value_.id)
-    writer.y("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.y("terms")
+    writer.name("terms")
     termsResponseAdapter.toJson(writer, value_.terms)
-    writer.l()
+    writer.endObject()
   }
 }

@@ -1,6 +1,6 @@
 package com.raldevio.android.api.network.models.udm
 
-import jsonutil.AdapterUtils
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,7 +21,7 @@ public class SearchedTripPricesResponseJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("segment_ids", "currency", "fixed_prices", "group_options", "source_name")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(Types.j(List::class.java, String::class.java), emptySet(), "segmentIds")
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "segmentIds")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "currency")
@@ -30,7 +30,7 @@ public class SearchedTripPricesResponseJsonAdapter(
       moshi.adapter(FixedPricesResponse::class.java, emptySet(), "fixedPrices")
 
   private val listOfPriceGroupOptionResponseAdapter: JsonAdapter<List<PriceGroupOptionResponse>> =
-      moshi.adapter(Types.j(List::class.java, PriceGroupOptionResponse::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, PriceGroupOptionResponse::class.java), emptySet(),
       "groupOptions")
 
   /**
@@ -52,22 +52,22 @@ public class SearchedTripPricesResponseJsonAdapter(
     // Each set bit means "use the default" for that parameter. It starts with all bits set, and
     // only bit 4 (0x10, sourceName) is ever cleared.
     var mask0 = -1
-    reader.c()
-    while (reader.j()) {
-      when (reader.g0(options)) {
-        0 -> segmentIds = listOfStringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("segmentIds",
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> segmentIds = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("segmentIds",
             "segment_ids", reader)
 
 
-        1 -> currency = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("currency",
+        1 -> currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currency",
             "currency", reader)
 
 
-        2 -> fixedPrices = fixedPricesResponseAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("fixedPrices",
+        2 -> fixedPrices = fixedPricesResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fixedPrices",
             "fixed_prices", reader)
 
 
-        3 -> groupOptions = listOfPriceGroupOptionResponseAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("groupOptions",
+        3 -> groupOptions = listOfPriceGroupOptionResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("groupOptions",
             "group_options", reader)
 
 
@@ -80,23 +80,23 @@ public class SearchedTripPricesResponseJsonAdapter(
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.p0()
-          reader.q0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // An equal value means source_name appeared, so the plain constructor can take every argument
     // directly.
     if (mask0 == 0xffffffef.toInt()) {
       return SearchedTripPricesResponse(
-          segmentIds = segmentIds ?: throw AdapterUtils.missingProperty("segmentIds",
+          segmentIds = segmentIds ?: throw Util.missingProperty("segmentIds",
               "segment_ids", reader),
-          currency = currency ?: throw AdapterUtils.missingProperty("currency", "currency",
+          currency = currency ?: throw Util.missingProperty("currency", "currency",
               reader),
-          fixedPrices = fixedPrices ?: throw AdapterUtils.missingProperty("fixedPrices",
+          fixedPrices = fixedPrices ?: throw Util.missingProperty("fixedPrices",
               "fixed_prices", reader),
-          groupOptions = groupOptions ?: throw AdapterUtils.missingProperty("groupOptions",
+          groupOptions = groupOptions ?: throw Util.missingProperty("groupOptions",
               "group_options", reader),
           sourceName = sourceName
       )
@@ -105,15 +105,15 @@ public class SearchedTripPricesResponseJsonAdapter(
       val localConstructor: Constructor<SearchedTripPricesResponse> = this.constructorRef
           ?: SearchedTripPricesResponse::class.java.getDeclaredConstructor(List::class.java,
           String::class.java, FixedPricesResponse::class.java, List::class.java, String::class.java,
-          Int::class.javaPrimitiveType, AdapterUtils.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       // mask0 still has bit 4 set here, so the default for sourceName is applied. The null passed
       // in sourceName's slot is ignored, and the final null fills the marker parameter.
       return localConstructor.newInstance(
-          segmentIds ?: throw AdapterUtils.missingProperty("segmentIds", "segment_ids", reader),
-          currency ?: throw AdapterUtils.missingProperty("currency", "currency", reader),
-          fixedPrices ?: throw AdapterUtils.missingProperty("fixedPrices", "fixed_prices", reader),
-          groupOptions ?: throw AdapterUtils.missingProperty("groupOptions", "group_options", reader),
+          segmentIds ?: throw Util.missingProperty("segmentIds", "segment_ids", reader),
+          currency ?: throw Util.missingProperty("currency", "currency", reader),
+          fixedPrices ?: throw Util.missingProperty("fixedPrices", "fixed_prices", reader),
+          groupOptions ?: throw Util.missingProperty("groupOptions", "group_options", reader),
           sourceName,
           mask0,
           null
@@ -125,18 +125,18 @@ public class SearchedTripPricesResponseJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.y("segment_ids")
+    writer.beginObject()
+    writer.name("segment_ids")
     listOfStringAdapter.toJson(writer, value_.segmentIds)
-    writer.y("currency")
+    writer.name("currency")
     stringAdapter.toJson(writer, value_.currency)
-    writer.y("fixed_prices")
+    writer.name("fixed_prices")
     fixedPricesResponseAdapter.toJson(writer, value_.fixedPrices)
-    writer.y("group_options")
+    writer.name("group_options")
     listOfPriceGroupOptionResponseAdapter.toJson(writer, value_.groupOptions)
     // source_name is always written, including when its value is null.
-    writer.y("source_name")
+    writer.name("source_name")
     nullableStringAdapter.toJson(writer, value_.sourceName)
-    writer.l()
+    writer.endObject()
   }
 }
