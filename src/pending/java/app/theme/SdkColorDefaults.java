@@ -13,19 +13,19 @@ public final class SdkColorDefaults {
 
   // Reads the current colors from the composition, wrapped in a traced group
   public final SdkColors getColors(Composer composer, int changed) {
-    composer.D(1861841103);
-    if(ComposerKt.L()) {
-      ComposerKt.U(1861841103, changed, -1, "com.valrenix.designsystem.ui.colors.SdkThemeDefaults.<get-colors> (SdkColors.kt:109)");
+    composer.startReplaceableGroup(1861841103);
+    if(ComposerKt.isTraceInProgress()) {
+      ComposerKt.traceEventStart(1861841103, changed, -1, "com.valrenix.designsystem.ui.colors.SdkThemeDefaults.<get-colors> (SdkColors.kt:109)");
     }
 
     // Reads the colors supplied by the nearest provider in the composition.
-    Object colors = composer.p(SdkColorsProvider.getColorsState());
-    if(ComposerKt.L()) {
-      ComposerKt.T();
+    Object colors = composer.consume(SdkColorsProvider.getColorsState());
+    if(ComposerKt.isTraceInProgress()) {
+      ComposerKt.traceEventEnd();
     }
 
     // Closes the group opened at the start; skipping it would unbalance the composer.
-    composer.W();
+    composer.endReplaceableGroup();
     return (SdkColors)colors;
   }
 

@@ -17,10 +17,10 @@ final class AppBarSlot163 implements Function3 {
     public final void render(RowScope scope, Composer composer, int changed) {
         // Mask 0x11 keeps bits 0 and 4. The result is false only when bit 4 is set and bit 0 is
         // clear; for example, 16 gives false and 17 gives true.
-        if(composer.r((changed & 0x11) != 16, changed & 1)) {
-            if (ComposerKt.L()) ComposerKt.U(917296843, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$917296843.<anonymous> (AppBar.kt:163)");
-            if (ComposerKt.L()) ComposerKt.T();
-        } else { composer.O(); }
+        if(composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(917296843, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$917296843.<anonymous> (AppBar.kt:163)");
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
+        } else { composer.skipToGroupEnd(); }
     }
     /**
      * Takes three arguments. A wrong cast, or a null third argument, throws before render runs.

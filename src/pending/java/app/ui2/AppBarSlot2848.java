@@ -16,10 +16,10 @@ final class AppBarSlot2848 implements Function2 {
     public final void render(Composer composer, int changed) {
         // The first argument is false only when the low two bits of changed are binary 10. For
         // example, 2 and 6 give false, while 0, 1 and 3 give true.
-        if(composer.r((changed & 3) != 2, changed & 1)) {
-            if (ComposerKt.L()) ComposerKt.U(37575796, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$37575796.<anonymous> (AppBar.kt:2848)");
-            if (ComposerKt.L()) ComposerKt.T();
-        } else { composer.O(); }
+        if(composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(37575796, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$37575796.<anonymous> (AppBar.kt:2848)");
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
+        } else { composer.skipToGroupEnd(); }
     }
     /**
      * Unboxes the int. A null second argument throws NullPointerException, and a wrong type throws

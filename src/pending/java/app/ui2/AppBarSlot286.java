@@ -17,10 +17,10 @@ final class AppBarSlot286 implements Function3 {
     public final void render(RowScope scope, Composer composer, int changed) {
         // The result is false only when changed & 0x11 equals 16; for example, 16 gives false and
         // 0 gives true.
-        if(composer.r((changed & 0x11) != 16, changed & 1)) {
-            if (ComposerKt.L()) ComposerKt.U(-541682128, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-541682128.<anonymous> (AppBar.kt:286)");
-            if (ComposerKt.L()) ComposerKt.T();
-        } else { composer.O(); }
+        if(composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(-541682128, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-541682128.<anonymous> (AppBar.kt:286)");
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
+        } else { composer.skipToGroupEnd(); }
     }
     /**
      * A null third argument throws NullPointerException. The return value is always Unit.INSTANCE.

@@ -17,10 +17,10 @@ final class AppBarSlot446 implements Function3 {
     public final void render(RowScope scope, Composer composer, int changed) {
         // Masks bits 0 and 4. For example, 48 gives false because 48 & 0x11 is 16, and 49 gives
         // true.
-        if(composer.r((changed & 0x11) != 16, changed & 1)) {
-            if (ComposerKt.L()) ComposerKt.U(-1707954976, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-1707954976.<anonymous> (AppBar.kt:446)");
-            if (ComposerKt.L()) ComposerKt.T();
-        } else { composer.O(); }
+        if(composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(-1707954976, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-1707954976.<anonymous> (AppBar.kt:446)");
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
+        } else { composer.skipToGroupEnd(); }
     }
     /**
      * Casts the three arguments in order. Wrong types or a null third argument throw before render

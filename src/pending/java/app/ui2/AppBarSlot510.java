@@ -14,10 +14,10 @@ final class AppBarSlot510 implements Function2 {
     public static final AppBarSlot510 instance = new AppBarSlot510();
     public final void render(Composer composer, int changed) {
         // False only when the low two bits equal 2; for example, 2 gives false and 1 gives true.
-        if(composer.r((changed & 3) != 2, changed & 1)) {
-            if (ComposerKt.L()) ComposerKt.U(-229000834, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-229000834.<anonymous> (AppBar.kt:510)");
-            if (ComposerKt.L()) ComposerKt.T();
-        } else { composer.O(); }
+        if(composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(-229000834, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-229000834.<anonymous> (AppBar.kt:510)");
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
+        } else { composer.skipToGroupEnd(); }
     }
     /**
      * A null second argument throws on unboxing. The return value is always Unit.INSTANCE.

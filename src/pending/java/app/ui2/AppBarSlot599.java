@@ -14,10 +14,10 @@ final class AppBarSlot599 implements Function2 {
     public static final AppBarSlot599 instance = new AppBarSlot599();
     public final void render(Composer composer, int changed) {
         // False only when changed & 3 equals 2; for example, 2 gives false and 3 gives true.
-        if(composer.r((changed & 3) != 2, changed & 1)) {
-            if (ComposerKt.L()) ComposerKt.U(-185842620, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-185842620.<anonymous> (AppBar.kt:599)");
-            if (ComposerKt.L()) ComposerKt.T();
-        } else { composer.O(); }
+        if(composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(-185842620, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-185842620.<anonymous> (AppBar.kt:599)");
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
+        } else { composer.skipToGroupEnd(); }
     }
     /**
      * Casts and unboxes the arguments. Null or wrongly typed input throws before render runs.

@@ -15,10 +15,10 @@ final class AppBarSlot690 implements Function2 {
     public final void render(Composer composer, int changed) {
         // False only when the low two bits are binary 10; for example, 6 gives false and 5 gives
         // true.
-        if(composer.r((changed & 3) != 2, changed & 1)) {
-            if (ComposerKt.L()) ComposerKt.U(-699106370, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-699106370.<anonymous> (AppBar.kt:690)");
-            if (ComposerKt.L()) ComposerKt.T();
-        } else { composer.O(); }
+        if(composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(-699106370, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-699106370.<anonymous> (AppBar.kt:690)");
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
+        } else { composer.skipToGroupEnd(); }
     }
     /**
      * Casts and unboxes the arguments. Null or wrongly typed input throws before render runs.

@@ -17,10 +17,10 @@ final class AppBarSlot691 implements Function3 {
     public final void render(RowScope scope, Composer composer, int changed) {
         // The result is false only when changed & 0x11 equals 16; for example, 18 gives false and
         // 1 gives true.
-        if(composer.r((changed & 0x11) != 16, changed & 1)) {
-            if (ComposerKt.L()) ComposerKt.U(1702484764, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$1702484764.<anonymous> (AppBar.kt:691)");
-            if (ComposerKt.L()) ComposerKt.T();
-        } else { composer.O(); }
+        if(composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(1702484764, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$1702484764.<anonymous> (AppBar.kt:691)");
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
+        } else { composer.skipToGroupEnd(); }
     }
     /**
      * Casts the three arguments in order. A null third argument throws NullPointerException.

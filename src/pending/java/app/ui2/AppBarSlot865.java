@@ -14,10 +14,10 @@ final class AppBarSlot865 implements Function2 {
     public static final AppBarSlot865 instance = new AppBarSlot865();
     public final void render(Composer composer, int changed) {
         // False only when changed & 3 equals 2; for example, 2 gives false and 3 gives true.
-        if(composer.r((changed & 3) != 2, changed & 1)) {
-            if (ComposerKt.L()) ComposerKt.U(-661145402, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-661145402.<anonymous> (AppBar.kt:865)");
-            if (ComposerKt.L()) ComposerKt.T();
-        } else { composer.O(); }
+        if(composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(-661145402, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-661145402.<anonymous> (AppBar.kt:865)");
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
+        } else { composer.skipToGroupEnd(); }
     }
     /**
      * A null second argument throws on unboxing. The return value is always Unit.INSTANCE.

@@ -16,10 +16,10 @@ final class AppBarSlot955 implements Function3 {
     public static final AppBarSlot955 instance = new AppBarSlot955();
     public final void render(RowScope scope, Composer composer, int changed) {
         // Masks bits 0 and 4. The result is false only for values like 16 or 18; 17 gives true.
-        if(composer.r((changed & 0x11) != 16, changed & 1)) {
-            if (ComposerKt.L()) ComposerKt.U(-470693625, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-470693625.<anonymous> (AppBar.kt:955)");
-            if (ComposerKt.L()) ComposerKt.T();
-        } else { composer.O(); }
+        if(composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventStart(-470693625, changed, -1, "androidx.compose.material3.ComposableSingletons$AppBarKt.lambda$-470693625.<anonymous> (AppBar.kt:955)");
+            if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
+        } else { composer.skipToGroupEnd(); }
     }
     /**
      * Casts the three arguments in order. Null or wrongly typed input throws before render runs.

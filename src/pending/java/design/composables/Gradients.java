@@ -34,15 +34,15 @@ public final class Gradients {
         if (($default & 1) != 0) {
             alpha = 1.0f;
         }
-        if (ComposerKt.L()) {
-            ComposerKt.U(1222653272, $changed, -1, "com.raldevio.design.composables.Gradients.blueAccentBrush (Gradients.kt:14)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1222653272, $changed, -1, "com.raldevio.design.composables.Gradients.blueAccentBrush (Gradients.kt:14)");
         }
         Composer composer = $composer;
         // Both gradient stops get the same alpha, with the other color channels kept as in the
         // resource.
         BlueAccentShaderBrush brush = new BlueAccentShaderBrush(Color.l(a_2.a(GradientColorIds.START, composer, 0), alpha, 0.0f, 0.0f, 0.0f, 14, null), Color.l(a_2.a(GradientColorIds.END, composer, 0), alpha, 0.0f, 0.0f, 0.0f, 14, null));
-        if (ComposerKt.L()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         return brush;
     }

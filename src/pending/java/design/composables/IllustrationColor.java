@@ -21,33 +21,33 @@ enum IllustrationColor {
      */
     public final long getIconColor(Composer $composer, int $changed) {
         long j;
-        if (ComposerKt.L()) {
-            ComposerKt.U(1516720378, $changed, -1, "com.raldevio.design.composables.CenterIllustrationColor.getIconColor (OnboardingIllustration.kt:197)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1516720378, $changed, -1, "com.raldevio.design.composables.CenterIllustrationColor.getIconColor (OnboardingIllustration.kt:197)");
         }
         switch (this) {
             case PRIMARY:
-                $composer.Y(1574373313);
+                $composer.startReplaceGroup(1574373313);
                 j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).S();
-                $composer.S();
+                $composer.endReplaceGroup();
                 break;
             case SECONDARY:
-                $composer.Y(1574375203);
+                $composer.startReplaceGroup(1574375203);
                 j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).X();
-                $composer.S();
+                $composer.endReplaceGroup();
                 break;
             case TERTIARY:
-                $composer.Y(1574377122);
+                $composer.startReplaceGroup(1574377122);
                 j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).l0();
-                $composer.S();
+                $composer.endReplaceGroup();
                 break;
             // Unreachable for these three values; the group is still closed before throwing.
             default:
-                $composer.Y(1574371490);
-                $composer.S();
+                $composer.startReplaceGroup(1574371490);
+                $composer.endReplaceGroup();
                 throw new NoWhenBranchMatchedException();
         }
-        if (ComposerKt.L()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         return j;
     }
@@ -58,32 +58,32 @@ enum IllustrationColor {
      */
     public final long getBackgroundColor(Composer $composer, int $changed) {
         long j;
-        if (ComposerKt.L()) {
-            ComposerKt.U(855236389, $changed, -1, "com.raldevio.design.composables.CenterIllustrationColor.getBackgroundColor (OnboardingIllustration.kt:206)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(855236389, $changed, -1, "com.raldevio.design.composables.CenterIllustrationColor.getBackgroundColor (OnboardingIllustration.kt:206)");
         }
         switch (this) {
             case PRIMARY:
-                $composer.Y(1543419893);
+                $composer.startReplaceGroup(1543419893);
                 j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).T();
-                $composer.S();
+                $composer.endReplaceGroup();
                 break;
             case SECONDARY:
-                $composer.Y(1543422071);
+                $composer.startReplaceGroup(1543422071);
                 j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).Y();
-                $composer.S();
+                $composer.endReplaceGroup();
                 break;
             case TERTIARY:
-                $composer.Y(1543424278);
+                $composer.startReplaceGroup(1543424278);
                 j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).m0();
-                $composer.S();
+                $composer.endReplaceGroup();
                 break;
             default:
-                $composer.Y(1543418088);
-                $composer.S();
+                $composer.startReplaceGroup(1543418088);
+                $composer.endReplaceGroup();
                 throw new NoWhenBranchMatchedException();
         }
-        if (ComposerKt.L()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         return j;
     }

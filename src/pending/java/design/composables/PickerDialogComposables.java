@@ -24,33 +24,33 @@ public final class PickerDialogComposables {
 
     private static final Unit pickerIconLambda$lambda$1(Composer $composer, int $changed) {
         // Skips when the only slot is known unchanged and not forced.
-        if (!$composer.r(($changed & 3) != 2, $changed & 1)) {
-            $composer.O();
+        if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
-            if (ComposerKt.L()) {
-                ComposerKt.U(811861307, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$PickerDialogKt.lambda$811861307.<anonymous> (PickerDialog.kt:164)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(811861307, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$PickerDialogKt.lambda$811861307.<anonymous> (PickerDialog.kt:164)");
             }
             // Icon is drawn with a null content description.
             IconKt.e(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(androidx.compose.ui.graphics.vector.ImageVector.Companion, ColorIds.PICKER_ICON_RES, $composer, 6), null, null, 0L, $composer, 48, 12);
-            if (ComposerKt.L()) {
-                ComposerKt.T();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit pickerTextLambda$lambda$0(Composer $composer, int $changed) {
-        if (!$composer.r(($changed & 3) != 2, $changed & 1)) {
-            $composer.O();
+        if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
-            if (ComposerKt.L()) {
-                ComposerKt.U(925471802, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$PickerDialogKt.lambda$925471802.<anonymous> (PickerDialog.kt:149)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(925471802, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$PickerDialogKt.lambda$925471802.<anonymous> (PickerDialog.kt:149)");
             }
             Composer composer = $composer;
             // The title text is read as a string resource each time this runs.
             TextKt.o(androidx.compose.ui.res.StringResources_androidKt.stringResource(VehicleStrings.PICKER_TITLE, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
-            if (ComposerKt.L()) {
-                ComposerKt.T();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
         return Unit.INSTANCE;

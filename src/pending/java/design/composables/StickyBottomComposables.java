@@ -18,28 +18,28 @@ public final class StickyBottomComposables {
 
     private static final Unit stickyBottomAltLambda$lambda$1(Composer $composer, int $changed) {
         // The body emits nothing, so a run only opens and closes tracing.
-        if (!$composer.r(($changed & 3) != 2, $changed & 1)) {
-            $composer.O();
+        if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
-            if (ComposerKt.L()) {
-                ComposerKt.U(-890495570, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$StickyBottomContainerKt.lambda$-890495570.<anonymous> (StickyBottomContainer.kt:44)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-890495570, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$StickyBottomContainerKt.lambda$-890495570.<anonymous> (StickyBottomContainer.kt:44)");
             }
-            if (ComposerKt.L()) {
-                ComposerKt.T();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit stickyBottomDefaultLambda$lambda$0(Composer $composer, int $changed) {
-        if (!$composer.r(($changed & 3) != 2, $changed & 1)) {
-            $composer.O();
+        if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
-            if (ComposerKt.L()) {
-                ComposerKt.U(1075765469, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$StickyBottomContainerKt.lambda$1075765469.<anonymous> (StickyBottomContainer.kt:24)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1075765469, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$StickyBottomContainerKt.lambda$1075765469.<anonymous> (StickyBottomContainer.kt:24)");
             }
-            if (ComposerKt.L()) {
-                ComposerKt.T();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
         return Unit.INSTANCE;

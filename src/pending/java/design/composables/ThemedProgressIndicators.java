@@ -25,7 +25,7 @@ public abstract class ThemedProgressIndicators {
         Modifier modifier2;
         // The group key must stay the same between runs so the composer can match this call's slot
         // state.
-        Composer $composer2 = $composer.j(309472692);
+        Composer $composer2 = $composer.startRestartGroup(309472692);
         $dirty = $changed;
         // Bit 1 of $default means modifier was omitted; marking it static (6) skips the change
         // check for it.
@@ -34,33 +34,33 @@ public abstract class ThemedProgressIndicators {
             modifier2 = modifier;
         } else if (($changed & 6) == 0) {
             modifier2 = modifier;
-            $dirty |= $composer2.X(modifier2) ? 4 : 2;
+            $dirty |= $composer2.changed(modifier2) ? 4 : 2;
         } else {
             modifier2 = modifier;
         }
         // Color has no static shortcut, because its default is read from the theme and can differ
         // between compositions.
         if (($changed & 48) == 0) {
-            $dirty |= ($default & 2) == 0 && $composer2.f(color) ? 32 : 16;
+            $dirty |= ($default & 2) == 0 && $composer2.changed(color) ? 32 : 16;
         }
         if (($default & 4) != 0) {
             $dirty |= 384;
         } else if (($changed & 384) == 0) {
-            $dirty |= $composer2.c(strokeWidth) ? 256 : 128;
+            $dirty |= $composer2.changed(strokeWidth) ? 256 : 128;
         }
         if (($changed & 3072) == 0) {
-            $dirty |= ($default & 8) == 0 && $composer2.f(trackColor) ? 2048 : 1024;
+            $dirty |= ($default & 8) == 0 && $composer2.changed(trackColor) ? 2048 : 1024;
         }
         if (($changed & 24576) == 0) {
-            $dirty |= ($default & 16) == 0 && $composer2.e(strokeCap) ? 16384 : 8192;
+            $dirty |= ($default & 16) == 0 && $composer2.changed(strokeCap) ? 16384 : 8192;
         }
         // The mask 9363 keeps the low "changed" bit of each of the five parameter slots; a result
         // of 9362 means all five are known unchanged, so drawing can be skipped.
-        if ($composer2.r(($dirty & 9363) != 9362, $dirty & 1)) {
-            $composer2.H();
+        if ($composer2.shouldExecute(($dirty & 9363) != 9362, $dirty & 1)) {
+            $composer2.startDefaults();
             // Defaults are applied only on first run or when the composer is asked for a fresh
             // pass; otherwise the values from the last run are kept.
-            if (($changed & 1) == 0 || $composer2.Q()) {
+            if (($changed & 1) == 0 || $composer2.getDefaultsInvalid()) {
                 if (($default & 1) != 0) {
                     modifier2 = Modifier.Companion;
                 }
@@ -82,7 +82,7 @@ public abstract class ThemedProgressIndicators {
                     $dirty &= -57345;
                 }
             } else {
-                $composer2.O();
+                $composer2.skipToGroupEnd();
                 if (($default & 2) != 0) {
                     $dirty &= -113;
                 }
@@ -93,30 +93,30 @@ public abstract class ThemedProgressIndicators {
                     $dirty &= -57345;
                 }
             }
-            $composer2.z();
-            if (ComposerKt.L()) {
-                ComposerKt.U(309472692, $dirty, -1, "com.raldevio.design.composables.ThemedCircularProgressIndicator (ThemedProgressIndicator.kt:30)");
+            $composer2.endDefaults();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(309472692, $dirty, -1, "com.raldevio.design.composables.ThemedCircularProgressIndicator (ThemedProgressIndicator.kt:30)");
             }
             // The modifier is sized to 24 dp before anything passed in by the caller; the mask
             // 65520 forwards the state bits of slots two to five only, since the modifier itself
             // changed.
             ProgressIndicatorKt.u(SizeKt.p(modifier2, Dp.h(24)), color, strokeWidth, trackColor, strokeCap, 0.0f, $composer2, $dirty & 65520, 32);
-            if (ComposerKt.L()) {
-                ComposerKt.T();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            $composer2.O();
+            $composer2.skipToGroupEnd();
         }
         // A restart scope exists only when the body read state; the lambda re-runs this call with
         // the same arguments and $default.
-        ScopeUpdateScope endRestartGroup = $composer2.m();
+        ScopeUpdateScope endRestartGroup = $composer2.endRestartGroup();
         if (endRestartGroup != null) {
             Modifier modifier3 = modifier2;
             long color3 = color;
             float strokeWidth3 = strokeWidth;
             long trackColor3 = trackColor;
             int strokeCap3 = strokeCap;
-            endRestartGroup.a((composer, force) -> ThemedCircularProgressIndicator$lambda$0(modifier3, color3, strokeWidth3, trackColor3, strokeCap3, $changed, $default, (Composer) composer, (Integer) force));
+            endRestartGroup.updateScope((composer, force) -> ThemedCircularProgressIndicator$lambda$0(modifier3, color3, strokeWidth3, trackColor3, strokeCap3, $changed, $default, (Composer) composer, (Integer) force));
         }
     }
 
@@ -129,33 +129,33 @@ public abstract class ThemedProgressIndicators {
     public static final void ThemedLinearProgressIndicator(Modifier modifier, long color, long trackColor, int strokeCap, float progress, Composer $composer, int $changed, int $default) {
         int $dirty;
         Modifier modifier2;
-        Composer $composer3 = $composer.j(1491108196);
+        Composer $composer3 = $composer.startRestartGroup(1491108196);
         $dirty = $changed;
         if (($default & 1) != 0) {
             $dirty |= 6;
             modifier2 = modifier;
         } else if (($changed & 6) == 0) {
             modifier2 = modifier;
-            $dirty |= $composer3.X(modifier2) ? 4 : 2;
+            $dirty |= $composer3.changed(modifier2) ? 4 : 2;
         } else {
             modifier2 = modifier;
         }
         if (($changed & 48) == 0) {
-            $dirty |= ($default & 2) == 0 && $composer3.f(color) ? 32 : 16;
+            $dirty |= ($default & 2) == 0 && $composer3.changed(color) ? 32 : 16;
         }
         if (($changed & 384) == 0) {
-            $dirty |= ($default & 4) == 0 && $composer3.f(trackColor) ? 256 : 128;
+            $dirty |= ($default & 4) == 0 && $composer3.changed(trackColor) ? 256 : 128;
         }
         if (($changed & 3072) == 0) {
-            $dirty |= ($default & 8) == 0 && $composer3.e(strokeCap) ? 2048 : 1024;
+            $dirty |= ($default & 8) == 0 && $composer3.changed(strokeCap) ? 2048 : 1024;
         }
         if (($changed & 24576) == 0) {
-            $dirty |= ($default & 16) == 0 && $composer3.c(progress) ? 16384 : 8192;
+            $dirty |= ($default & 16) == 0 && $composer3.changed(progress) ? 16384 : 8192;
         }
         // Same skip test as the circular version, over the five slots of this method.
-        if ($composer3.r(($dirty & 9363) != 9362, $dirty & 1)) {
-            $composer3.H();
-            if (($changed & 1) == 0 || $composer3.Q()) {
+        if ($composer3.shouldExecute(($dirty & 9363) != 9362, $dirty & 1)) {
+            $composer3.startDefaults();
+            if (($changed & 1) == 0 || $composer3.getDefaultsInvalid()) {
                 if (($default & 1) != 0) {
                     modifier2 = Modifier.Companion;
                 }
@@ -178,7 +178,7 @@ public abstract class ThemedProgressIndicators {
                     $dirty &= -57345;
                 }
             } else {
-                $composer3.O();
+                $composer3.skipToGroupEnd();
                 if (($default & 2) != 0) {
                     $dirty &= -113;
                 }
@@ -192,27 +192,27 @@ public abstract class ThemedProgressIndicators {
                     $dirty &= -57345;
                 }
             }
-            $composer3.z();
-            if (ComposerKt.L()) {
-                ComposerKt.U(1491108196, $dirty, -1, "com.raldevio.design.composables.ThemedLinearProgressIndicator (ThemedProgressIndicator.kt:48)");
+            $composer3.endDefaults();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1491108196, $dirty, -1, "com.raldevio.design.composables.ThemedLinearProgressIndicator (ThemedProgressIndicator.kt:48)");
             }
             // Unlike the circular indicator the modifier is passed through unsized, and mask 65534
             // forwards all five slots.
             ProgressIndicatorKt.F(modifier2, color, trackColor, strokeCap, progress, $composer3, $dirty & 65534, 0);
-            if (ComposerKt.L()) {
-                ComposerKt.T();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            $composer3.O();
+            $composer3.skipToGroupEnd();
         }
-        ScopeUpdateScope endRestartGroup = $composer3.m();
+        ScopeUpdateScope endRestartGroup = $composer3.endRestartGroup();
         if (endRestartGroup != null) {
             Modifier modifier3 = modifier2;
             long color3 = color;
             long trackColor4 = trackColor;
             int strokeCap2 = strokeCap;
             float progress3 = progress;
-            endRestartGroup.a((composer, force) -> ThemedLinearProgressIndicator$lambda$0(modifier3, color3, trackColor4, strokeCap2, progress3, $changed, $default, (Composer) composer, (Integer) force));
+            endRestartGroup.updateScope((composer, force) -> ThemedLinearProgressIndicator$lambda$0(modifier3, color3, trackColor4, strokeCap2, progress3, $changed, $default, (Composer) composer, (Integer) force));
         }
     }
 

@@ -28,42 +28,42 @@ public abstract class ThemedSwitches {
         Function2 thumbContent2 = thumbContent;
         SwitchColors interactionSource2 = interactionSource;
         z$p mutableInteractionSource2 = mutableInteractionSource;
-        Composer $composer3 = $composer.j(-582330534);
+        Composer $composer3 = $composer.startRestartGroup(-582330534);
         $dirty = $changed;
         if (($changed & 6) == 0) {
-            $dirty |= $composer3.a(checked) ? 4 : 2;
+            $dirty |= $composer3.changed(checked) ? 4 : 2;
         }
         if (($changed & 48) == 0) {
-            $dirty |= $composer3.G(onCheckedChange) ? 32 : 16;
+            $dirty |= $composer3.changedInstance(onCheckedChange) ? 32 : 16;
         }
         if (($default & 4) != 0) {
             $dirty |= 384;
         } else if (($changed & 384) == 0) {
-            $dirty |= $composer3.X(modifier) ? 256 : 128;
+            $dirty |= $composer3.changed(modifier) ? 256 : 128;
         }
         if (($default & 8) != 0) {
             $dirty |= 3072;
         } else if (($changed & 3072) == 0) {
-            $dirty |= $composer3.G(thumbContent) ? 2048 : 1024;
+            $dirty |= $composer3.changedInstance(thumbContent) ? 2048 : 1024;
         }
         if (($default & 16) != 0) {
             $dirty |= 24576;
         } else if (($changed & 24576) == 0) {
-            $dirty |= $composer3.a(enabled) ? 16384 : 8192;
+            $dirty |= $composer3.changed(enabled) ? 16384 : 8192;
         }
         if (($changed & 196608) == 0) {
-            $dirty |= ($default & 32) == 0 && $composer3.X(interactionSource) ? 131072 : 65536;
+            $dirty |= ($default & 32) == 0 && $composer3.changed(interactionSource) ? 131072 : 65536;
         }
         if (($default & 64) != 0) {
             $dirty |= 1572864;
         } else if (($changed & 1572864) == 0) {
-            $dirty |= $composer3.X(mutableInteractionSource) ? 1048576 : 524288;
+            $dirty |= $composer3.changed(mutableInteractionSource) ? 1048576 : 524288;
         }
         // 599187 spans the changed bits of all seven slots; 599186 means every slot is known
         // unchanged.
-        if ($composer3.r(($dirty & 599187) != 599186, $dirty & 1)) {
-            $composer3.H();
-            if (($changed & 1) == 0 || $composer3.Q()) {
+        if ($composer3.shouldExecute(($dirty & 599187) != 599186, $dirty & 1)) {
+            $composer3.startDefaults();
+            if (($changed & 1) == 0 || $composer3.getDefaultsInvalid()) {
                 if (($default & 4) != 0) {
                     modifier2 = Modifier.Companion;
                 }
@@ -91,25 +91,25 @@ public abstract class ThemedSwitches {
                     mutableInteractionSource2 = null;
                 }
             } else {
-                $composer3.O();
+                $composer3.skipToGroupEnd();
                 if (($default & 32) != 0) {
                     $dirty &= -458753;
                 }
             }
-            $composer3.z();
-            if (ComposerKt.L()) {
-                ComposerKt.U(-582330534, $dirty, -1, "com.raldevio.design.composables.ThemedSwitch (ThemedSwitch.kt:26)");
+            $composer3.endDefaults();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-582330534, $dirty, -1, "com.raldevio.design.composables.ThemedSwitch (ThemedSwitch.kt:26)");
             }
             // Mask 4194302 forwards the state bits of all seven slots, dropping only the force
             // bit.
             SwitchKt.Switch(checked, onCheckedChange, modifier2, thumbContent2, enabled, interactionSource2, mutableInteractionSource2, $composer3, $dirty & 4194302, 0);
-            if (ComposerKt.L()) {
-                ComposerKt.T();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            $composer3.O();
+            $composer3.skipToGroupEnd();
         }
-        ScopeUpdateScope endRestartGroup = $composer3.m();
+        ScopeUpdateScope endRestartGroup = $composer3.endRestartGroup();
         if (endRestartGroup != null) {
             Modifier modifier3 = modifier2;
             Function2 object2 = thumbContent2;
@@ -118,7 +118,7 @@ public abstract class ThemedSwitches {
             z$p mutableInteractionSource3 = mutableInteractionSource2;
             // The captured copies hold the resolved values, so a restart reuses the defaults
             // chosen here.
-            endRestartGroup.a((composer, force) -> ThemedSwitch$lambda$0(checked, onCheckedChange, modifier3, object2, enabled3, interactionSource3, mutableInteractionSource3, $changed, $default, (Composer) composer, (Integer) force));
+            endRestartGroup.updateScope((composer, force) -> ThemedSwitch$lambda$0(checked, onCheckedChange, modifier3, object2, enabled3, interactionSource3, mutableInteractionSource3, $changed, $default, (Composer) composer, (Integer) force));
         }
     }
 
