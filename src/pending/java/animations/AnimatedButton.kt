@@ -50,14 +50,14 @@ fun AnimatedButton(
             .width(buttonWidth)
             .then(if (isExpanded) Modifier.width(56.dp) else Modifier.fillMaxWidth())
             .clip(RoundedCornerShape(8.dp)),
-        colors = ButtonDefaults.buttonColors(containerColor = Color.a()),
+        colors = ButtonDefaults.buttonColors(containerColor = Color.Black),
         interactionSource = interactionSource
     ) {
         // The label is hidden while expanded because a 56 dp square has no room for it.
         if (!isExpanded) {
             Text(
                 text = "Pagar",
-                color = Color.g()
+                color = Color.White
             )
         }
     }

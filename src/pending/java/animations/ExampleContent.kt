@@ -76,7 +76,7 @@ fun BoxScope.ExampleContent(
 
     AnimatedVisibility(
         visible = isVisible(visible),
-        modifier = animatePlacement(Modifier).align(getAlignment(alignment)),
+        modifier = Modifier.animatePlacement().align(getAlignment(alignment)),
         enter = fadeIn(
             animationSpec = tween(
                 durationMillis = 500
@@ -89,7 +89,7 @@ fun BoxScope.ExampleContent(
         )
     ) {
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            AnimatedButton(modifier = Modifier, expanded = readExpanded(expanded), onClick = onClick)
+            AnimatedButton(modifier = Modifier, isExpanded = readExpanded(expanded), onClick = onClick)
         }
     }
 }

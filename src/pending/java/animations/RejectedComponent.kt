@@ -71,7 +71,7 @@ fun BoxScope.RejectedComponent(
                     // px, which can run past a 70 dp circle on low-density screens.
                     drawLine(
                         strokeWidth = 10f,
-                        color = Color.Companion.g(),
+                        color = Color.White,
                         start = center.copy(x = center.x - crossSize, y = center.y),
                         end = center.copy(x = center.x + crossSize, y = center.y)
                     )
@@ -81,7 +81,7 @@ fun BoxScope.RejectedComponent(
                 }) {
                     drawLine(
                         strokeWidth = 10f,
-                        color = Color.Companion.g(),
+                        color = Color.White,
                         start = center.copy(x = center.x - crossSize, y = center.y),
                         end = center.copy(x = center.x + crossSize, y = center.y)
                     )

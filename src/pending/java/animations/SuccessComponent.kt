@@ -76,7 +76,7 @@ fun BoxScope.SuccessComponent(
                 if (progress.value > 0)
                     drawLine(
                         strokeWidth = 8f,
-                        color = Color.Companion.g(),
+                        color = Color.White,
                         start = center.copy(startX, centerY),
                         end = center.copy(
                             startX + (midX - startX) * progress.value.coerceAtMost(0.5f) * 2,
@@ -88,7 +88,7 @@ fun BoxScope.SuccessComponent(
                 if (progress.value > 0.5f)
                     drawLine(
                         strokeWidth = 8f,
-                        color = Color.Companion.g(),
+                        color = Color.White,
                         start = center.copy(midX, midY),
                         end = center.copy(
                             midX + (endX - midX) * (progress.value - 0.5f) * 2,

@@ -14,7 +14,7 @@ internal object TextFormatter {
      */
     private val placeholderPattern = Pattern.compile("%([0-9]+\\\$|<?)([^a-zA-z%]*)([[a-zA-Z%]&&[^tT]]|[tT][a-zA-Z])")!!
 
-    fun format2(
+    fun format(
         text: CharSequence?,
         vararg args: Any?
     ): SpannedString {

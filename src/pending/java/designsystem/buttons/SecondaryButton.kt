@@ -43,7 +43,7 @@ internal fun SecondaryButton(
     val colors = ButtonColors(
         containerColor = AppTheme.colors.secondaryButtonContainer,
         contentColor = AppTheme.colors.secondaryButtonContent,
-        disabledContainerColor = Color.Companion.e(),
+        disabledContainerColor = Color.Transparent,
         disabledContentColor = AppTheme.colors.neutral,
         flashEffectColor = AppTheme.colors.highlight,
         flashEffectDisabledContainerColor = AppTheme.colors.neutral,
