@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import design.R
-import design.modifiers.conditional
+import ui.extensions.conditional
 
 @Composable
 fun BottomSurface(
@@ -26,7 +26,7 @@ fun BottomSurface(
 ) {
   // The same shape is used for the background and the bordered Surface, so the fill and the 1 dp
   // outline keep matching corners.
-  val bottomShape = MaterialTheme.shapes.medium.withZeroEnd
+  val bottomShape = MaterialTheme.shapes.medium.withZeroEndCorners()
   // Background is applied before systemBarsPadding, so the fill reaches under the system bars
   // while content stays inside them.
   Box(

@@ -50,7 +50,7 @@ fun DecoratedCard(
     Surface(
       modifier = modifier,
       shape = RoundedCornerShape(contentShape),
-      color = cardStyle.decorationColorId.toColor(),
+      color = cardStyle.backgroundColorId.color(),
       shadowElevation = 0.dp
     ) {
       decoratedCardContent(
@@ -110,7 +110,7 @@ private fun decoratedCardContent(
           modifier = Modifier
               .size(16.dp)
               .testTag(DecoratedCardTag.Icon.tag),
-          tint = cardStyle.iconTintColorId?.toColor()
+          tint = cardStyle.iconTintColorId?.color()
             ?: LocalContentColor.current.copy(alpha = LocalContentColor.current.alpha)
         )
         Spacer(modifier = Modifier.width(2.dp))
@@ -118,7 +118,7 @@ private fun decoratedCardContent(
       // A null title still lays out an empty Text, so the header keeps its minimum 24 dp height.
       Text(
         text = title ?: "",
-        color = cardStyle.textColorId.toColor(),
+        color = cardStyle.textColorId.color(),
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,

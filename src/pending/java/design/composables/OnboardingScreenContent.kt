@@ -41,7 +41,7 @@ fun OnboardingScreenContent(
                 .weight(1f),
             contentAlignment = Alignment.Center
         ) {
-            OnboardingHeader(Modifier.fillMaxSize())
+            OnboardingIllustration(Modifier.fillMaxSize())
         }
 
         // Not weighted, so it is measured at its natural height first and always keeps it.

@@ -19,7 +19,7 @@ fun ThemedPullToRefreshBox(
     onRefresh: () -> Unit,
     modifier: Modifier = Modifier,
     state: PullToRefreshState = rememberPullToRefreshState(),
-    contentAlignment: Alignment = Alignment.o(),
+    contentAlignment: Alignment = Alignment.TopStart,
     content: @Composable BoxScope.() -> Unit
 ) {
     // The same state object goes to the box and to the indicator, so the indicator follows the
@@ -53,11 +53,11 @@ private fun PullToRefreshBoxContent(
     PullToRefreshDefaults.Indicator(
         state = state,
         isRefreshing = isRefreshing,
-        color = MaterialTheme.colorScheme.K(),
-        containerColor = MaterialTheme.colorScheme.b0(),
+        color = MaterialTheme.colorScheme.primary,
+        containerColor = MaterialTheme.colorScheme.surface,
         modifier = with(boxScope) {
             // Places the indicator inside the refresh box's scope, not the caller's layout.
-            Modifier.align(Alignment.m())
+            Modifier.align(Alignment.TopCenter)
         }
     )
 }

@@ -15,7 +15,7 @@ import design.R
 @Composable
 private fun Star(rating: StarRating) {
     Image(
-        imageVector = ImageVector.vectorResource(rating.iconRes),
+        imageVector = ImageVector.vectorResource(rating.drawableRes),
         contentDescription = null // ratings are accessed via a contentDescription flag on the whole row
     )
 }

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
-import design.shapes.createCornerRadii
+import app.ui.components.createCornerRadii
 
 @Composable
 fun StickyBottomContainer(

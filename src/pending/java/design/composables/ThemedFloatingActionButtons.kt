@@ -1,6 +1,6 @@
 package design.composables
 
-import Y.t0_2
+import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
@@ -20,16 +20,16 @@ import androidx.compose.ui.graphics.Shape
 fun ThemedFloatingActionButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    shape: Shape = FloatingActionButtonDefaults.c(),
-    containerColor: Color = MaterialTheme.colorScheme.h0(),
-    contentColor: Color = MaterialTheme.colorScheme.K(),
-    padding: FloatingActionButtonElevation = FloatingActionButtonDefaults.a(),
+    shape: Shape = FloatingActionButtonDefaults.shape,
+    containerColor: Color = MaterialTheme.colorScheme.primaryContainer,
+    contentColor: Color = MaterialTheme.colorScheme.primary,
+    padding: FloatingActionButtonElevation = FloatingActionButtonDefaults.elevation(),
     request: MutableInteractionSource? = null,
     content: @Composable () -> Unit,
 ) {
     // Everything drawn inside the button sees false for the local from t0_2.j(), whatever an
     // enclosing scope provides.
-    CompositionLocalProvider(t0_2.j() provides false) {
+    CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
         FloatingActionButton(
             onClick = onClick,
             modifier = modifier,

@@ -21,8 +21,8 @@ fun ThemedFilledIconButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    shape: Shape = MaterialTheme.shapes.h(),
-    colors: IconButtonColors = IconButtonDefaults.c(),
+    shape: Shape = MaterialTheme.shapes.small,
+    colors: IconButtonColors = IconButtonDefaults.filledIconButtonColors(),
     request: MutableInteractionSource? = null,
     content: @Composable () -> Unit,
 ) {
@@ -42,19 +42,19 @@ fun ThemedOutlinedIconButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    shape: Shape = MaterialTheme.shapes.h(),
-    colors: IconButtonColors = IconButtonDefaults.j().copy(contentColor = MaterialTheme.colorScheme.K()),
+    shape: Shape = MaterialTheme.shapes.small,
+    colors: IconButtonColors = IconButtonDefaults.outlinedIconButtonColors().copy(contentColor = MaterialTheme.colorScheme.primary),
     border: BorderStroke = outlinedIconButtonBorder(
-        borderColor = MaterialTheme.colorScheme.R(),
-        color = MaterialTheme.colorScheme.K(),
+        borderColor = MaterialTheme.colorScheme.outlineVariant,
+        color = MaterialTheme.colorScheme.primary,
         enabled = enabled
     ),
     request: MutableInteractionSource? = null,
     content: @Composable () -> Unit,
 ) {
-    // The content color is overridden here with colorScheme.T(), so an ancestor's
+    // The content color is overridden here with colorScheme.onSurface, so an ancestor's
     // LocalContentColor does not reach the button.
-    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.T()) {
+    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onSurface) {
         OutlinedIconButton(
             onClick = onClick,
             modifier = modifier,

@@ -23,7 +23,8 @@ import androidx.compose.ui.platform.testTag
 import coil3.SingletonImageLoader
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
-import imaging.configureImageLoader
+import design.R
+import ui.extensions.withDefaultOptions
 
 /**
  * Avatar that shows the remote image, falling back to the tinted default drawable when the URL is
@@ -50,7 +51,7 @@ fun ThemedUserAvatar(
             Image(
                 painter = rememberAsyncImagePainter(
                     model = ImageRequest.Builder(LocalContext.current).data(imageUrl).build(),
-                    imageLoader = configureImageLoader(SingletonImageLoader.get(LocalContext.current)),
+                    imageLoader = SingletonImageLoader.get(LocalContext.current).withDefaultOptions(),
                     onError = { imageLoadFailed.value = true }
                 ),
                 contentDescription = null,

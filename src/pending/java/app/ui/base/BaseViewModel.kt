@@ -1,13 +1,13 @@
 package app.ui.base
 
 import androidx.lifecycle.ViewModel
-import vj.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Base class for View Models supporting auto-disposal of subscriptions.
  */
-open class BaseViewModel(private val disposables: a_2 = a_2()) : ViewModel() {
+open class BaseViewModel(private val disposables: CompositeDisposable = CompositeDisposable()) : ViewModel() {
 
     /**
      * Called when this ViewModel is discarded. The container passed to the constructor is disposed
@@ -18,10 +18,10 @@ open class BaseViewModel(private val disposables: a_2 = a_2()) : ViewModel() {
     }
 
     protected fun addDisposable(disposable: Disposable) {
-        disposables.d(disposable)
+        disposables.add(disposable)
     }
 
     protected fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -1,16 +1,20 @@
 package app.ui.components
 
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
-/** Creates a shape whose top corners use [corner0] and whose bottom corners are zero. */
-fun createCornerRadii(corner0: Float): H.f_2 = H.f_2(
-    H.c_2.b(corner0),
-    H.c_2.b(corner0),
-    H.c_2.b(androidx.compose.ui.unit.Dp.h(0f)),
-    H.c_2.b(androidx.compose.ui.unit.Dp.h(0f)),
+/** Creates a shape whose top corners use this radius and whose bottom corners are zero. */
+fun Dp.createCornerRadii(): RoundedCornerShape = RoundedCornerShape(
+    CornerSize(this),
+    CornerSize(this),
+    CornerSize(0.dp),
+    CornerSize(0.dp),
 )
 
 /**

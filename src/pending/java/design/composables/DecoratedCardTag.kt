@@ -1,0 +1,7 @@
+package design.composables
+
+/** Test tags of the parts of a decorated card's header. */
+enum class DecoratedCardTag(val tag: String) {
+    DecorationTag("decoratedCardDecoration"),
+    Icon("decoratedCardIcon"),
+}
