@@ -36,7 +36,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import design.R
-import strings.removeDiacritics
+import app.money.removeDiacritics
 import theme.AppTheme
 
 /**
@@ -116,7 +116,7 @@ private fun showUnthemedPicker(title: String, positiveButtonText: String, negati
                 val filteredOptions = options.filter { (_, text) ->
                     searchText.isBlank() ||
                         text.contains(searchText.trim(), ignoreCase = true) ||
-                        removeDiacritics(text).contains(searchText.trim(), ignoreCase = true)
+                        text.removeDiacritics().contains(searchText.trim(), ignoreCase = true)
                 }.map { it }
                 // The list is built from filteredOptions, so selected rows hidden by the search
                 // stay in selectedKeys and are still reported on confirm.

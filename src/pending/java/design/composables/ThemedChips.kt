@@ -1,23 +1,24 @@
 package design.composables
 
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.AssistChipDefaults
+import androidx.compose.material3.ChipColors
+import androidx.compose.material3.ChipElevation
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SelectableChipColors
+import androidx.compose.material3.SelectableChipElevation
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import app.ui2.AssistChipDefaults
-import app.ui2.ChipBorder
-import app.ui2.ChipColors
-import app.ui2.ChipElevation
-import app.ui2.ChipFunctions
-import app.ui2.ChipLabelStyle
-import app.ui2.FilterChipDefaults
-import app.ui2.MaterialTheme
-import v0.ChipShape
-import unnamed.CardBorder
-import unnamed.ChipRequest
 
 /**
- * Wraps ChipFunctions.AssistChip with theme-specific defaults. The modifier gets b(36.dp) appended
+ * Wraps AssistChip with theme-specific defaults. The modifier gets b(36.dp) appended
  * after the caller's modifier, so a caller cannot drop it by passing its own Modifier. Defaults
  * read MaterialTheme, so they resolve inside composition, and the default border follows the
  * enabled value passed here. Both border colours use R(), so a disabled chip keeps the same
@@ -31,23 +32,23 @@ fun ThemedAssistChip(
     enabled: Boolean = true,
     leadingIcon: @Composable (() -> Unit)? = null,
     trailingIcon: @Composable (() -> Unit)? = null,
-    shape: v0.ChipShape = AssistChipDefaults.shape,
+    shape: Shape = AssistChipDefaults.shape,
     colors: ChipColors = AssistChipDefaults.assistChipColors().copy(
         containerColor = MaterialTheme.colorScheme.surface,
         leadingIconContentColor = MaterialTheme.colorScheme.outline,
-        trailingIconContentColor = MaterialTheme.colorScheme.S(),
+        trailingIconContentColor = MaterialTheme.colorScheme.secondary,
     ),
     elevation: ChipElevation = AssistChipDefaults.assistChipElevation(),
-    border: unnamed.CardBorder = AssistChipDefaults.assistChipBorder(
+    border: BorderStroke = AssistChipDefaults.assistChipBorder(
         enabled = enabled,
         borderColor = MaterialTheme.colorScheme.outlineVariant,
         disabledBorderColor = MaterialTheme.colorScheme.outlineVariant,
     ),
-    request: unnamed.ChipRequest? = null,
-) = ChipFunctions.AssistChip(
+    request: MutableInteractionSource? = null,
+) = AssistChip(
     onClick,
     label,
-    modifier.b(36.dp),
+    modifier.height(36.dp),
     enabled,
     leadingIcon,
     trailingIcon,
@@ -59,7 +60,7 @@ fun ThemedAssistChip(
 )
 
 /**
- * Wraps ChipFunctions.FilterChip. Unlike ThemedAssistChip, the caller's modifier is passed through
+ * Wraps FilterChip. Unlike ThemedAssistChip, the caller's modifier is passed through
  * unchanged. The default label style uses K() for label and icons in both selected and unselected
  * states, so selection shows only through the k0() container colour and the border, which is built
  * from the enabled and selected values given here.
@@ -73,23 +74,23 @@ fun ThemedFilterChip(
     enabled: Boolean = true,
     leadingIcon: @Composable (() -> Unit)? = null,
     trailingIcon: @Composable (() -> Unit)? = null,
-    shape: v0.ChipShape = FilterChipDefaults.shape,
-    labelStyle: ChipLabelStyle = FilterChipDefaults.filterChipColors().copy(
+    shape: Shape = FilterChipDefaults.shape,
+    labelStyle: SelectableChipColors = FilterChipDefaults.filterChipColors().copy(
         labelColor = MaterialTheme.colorScheme.primary,
         leadingIconColor = MaterialTheme.colorScheme.primary,
         trailingIconColor = MaterialTheme.colorScheme.primary,
-        selectedContainerColor = MaterialTheme.colorScheme.k0(),
+        selectedContainerColor = MaterialTheme.colorScheme.secondaryContainer,
         selectedLabelColor = MaterialTheme.colorScheme.primary,
         selectedLeadingIconColor = MaterialTheme.colorScheme.primary,
         selectedTrailingIconColor = MaterialTheme.colorScheme.primary,
     ),
-    border: ChipBorder = FilterChipDefaults.filterChipElevation(),
-    cardBorder: unnamed.CardBorder = FilterChipDefaults.filterChipBorder(
+    border: SelectableChipElevation = FilterChipDefaults.filterChipElevation(),
+    cardBorder: BorderStroke = FilterChipDefaults.filterChipBorder(
         enabled = enabled,
         selected = selected,
     ),
-    request: unnamed.ChipRequest? = null,
-) = ChipFunctions.FilterChip(
+    request: MutableInteractionSource? = null,
+) = FilterChip(
     selected,
     onClick,
     label,
