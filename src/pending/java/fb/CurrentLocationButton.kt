@@ -19,9 +19,9 @@ import app.booking.ui.LocationPermissionState
 import design.R as DesignR
 import design.composables.ThemedCircularProgressIndicator
 import design.composables.ThemedElevatedButton
-import resources.dimensionResource
-import resources.stringResource
-import resources.vectorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import theme.AppTheme
 
 @Composable

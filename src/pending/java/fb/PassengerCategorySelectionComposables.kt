@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.R
 import app.ui2.MaterialTheme
 import app.ui2.Text
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 object PassengerCategorySelectionComposables {
 

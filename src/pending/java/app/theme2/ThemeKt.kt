@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import app.theme.SdkColors
 import app.theme.SdkColorsProvider
-import unnamed.DarkThemeDetector
+import androidx.compose.foundation.isSystemInDarkTheme
 
 @Composable
 fun SdkTheme2(
-    isDarkTheme: Boolean = DarkThemeDetector.isDarkTheme(),
+    isDarkTheme: Boolean = isSystemInDarkTheme(),
     isHighContrast: Boolean = false,
     colors: SdkColors =
         if (isDarkTheme and isHighContrast) {

@@ -13,8 +13,8 @@ public final class StickyBottomComposables {
     /**
      * Both lambdas are fixed, empty content defaults shared by all callers.
      */
-    private static Function2<Composer, Integer, Unit> stickyBottomDefaultLambda = ComposableLambdaKt.composableLambdaInstance(1075765469, false, (Function2<Composer, Integer, Unit>) StickyBottomComposables::stickyBottomDefaultLambda$lambda$0);
-    private static Function2<Composer, Integer, Unit> stickyBottomAltLambda = ComposableLambdaKt.composableLambdaInstance(-890495570, false, (Function2<Composer, Integer, Unit>) StickyBottomComposables::stickyBottomAltLambda$lambda$1);
+    private static Function2<Composer, Integer, Unit> stickyBottomDefaultLambda = (Function2) ComposableLambdaKt.composableLambdaInstance(1075765469, false, (Function2<Composer, Integer, Unit>) StickyBottomComposables::stickyBottomDefaultLambda$lambda$0);
+    private static Function2<Composer, Integer, Unit> stickyBottomAltLambda = (Function2) ComposableLambdaKt.composableLambdaInstance(-890495570, false, (Function2<Composer, Integer, Unit>) StickyBottomComposables::stickyBottomAltLambda$lambda$1);
 
     private static final Unit stickyBottomAltLambda$lambda$1(Composer $composer, int $changed) {
         // The body emits nothing, so a run only opens and closes tracing.

@@ -2,6 +2,7 @@ package design.composables
 
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
 import androidx.compose.material3.FloatingActionButtonElevation
@@ -16,6 +17,7 @@ import androidx.compose.ui.graphics.Shape
  * Wraps the Material floating action button and passes every argument through unchanged; the
  * elevation argument is named padding but is forwarded as elevation.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ThemedFloatingActionButton(
     onClick: () -> Unit,

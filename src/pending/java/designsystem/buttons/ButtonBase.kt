@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import designsystem.text.TextSubtitle
@@ -27,7 +28,7 @@ import palette.ButtonColors
 import app.theme.SdkColorDefaults
 import T0.C_2
 import androidx.compose.ui.text.font.FontFamily
-import a1.y_2
+import androidx.compose.ui.text.font.FontStyle
 
 @Composable
 fun ButtonBase(
@@ -53,7 +54,7 @@ fun ButtonBase(
     containerColor: Color? = null,
     textStyle: FontFamily? = null,
     fontSize: TextUnit? = null,
-    fontStyle: y_2? = null,
+    fontStyle: FontStyle? = null,
     iconSpacing: Dp? = null,
     contentColor: Color? = null,
     disabledContainerColor: Color? = null,
@@ -133,7 +134,7 @@ fun ButtonBase(
                 ),
                 textColor = resolvedContainerColor,
                 maxLines = 1,
-                overflow = h1.v.a.b(),
+                overflow = TextOverflow.Ellipsis,
                 style = textStyle,
                 fontSize = fontSize,
                 fontStyle = fontStyle,

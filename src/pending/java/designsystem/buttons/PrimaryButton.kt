@@ -1,13 +1,13 @@
 package designsystem.buttons
 
 import androidx.compose.ui.text.font.FontFamily
-import a1.y_2
-import androidx.compose.foundation.layout.f1_2
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import designsystem.defaults.DesignSystemDefaults
 import androidx.compose.ui.unit.Dp
-import i1.v
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 @Composable
 internal fun PrimaryButton(
     text: String,
-    modifier: Modifier = f1_2.h(Modifier, 0f, 1, null),
+    modifier: Modifier = Modifier.fillMaxWidth(),
     contentDescription: String? = null,
     enabled: Boolean = true,
     leadingIcon: ImageVector? = null,
@@ -29,8 +29,8 @@ internal fun PrimaryButton(
     contentColor: Color? = null,
     borderColor: Color? = null,
     cardBrandSelection: FontFamily? = null,
-    fontSize: v? = null,
-    fontStyle: y_2? = null,
+    fontSize: TextUnit? = null,
+    fontStyle: FontStyle? = null,
     horizontalPadding: Dp? = null,
     verticalPadding: Dp? = null,
     borderWidth: Dp? = null,

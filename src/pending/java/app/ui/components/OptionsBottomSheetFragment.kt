@@ -1,6 +1,7 @@
 package app.ui.components
 
-import adapters.OptionsAdapter
+import adapters.TicketAdapter
+import androidx.core.os.bundleOf
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -26,7 +27,7 @@ class OptionsBottomSheetFragment : BottomSheetDialogFragment() {
             return OptionsBottomSheetFragment().apply {
                 // The fragment reads these argument keys back in onViewCreated, so the key strings
                 // must match in both places.
-                arguments = F1.d_2.b(
+                arguments = bundleOf(
                     "title" to title,
                     "options" to options,
                 )
@@ -62,7 +63,7 @@ class OptionsBottomSheetFragment : BottomSheetDialogFragment() {
         binding.recyclerView.apply {
             // Missing options show an empty list instead of failing. The selected position is
             // passed to the listener as an index into the options list.
-            adapter = OptionsAdapter(options?.toList().orEmpty()) { onOptionSelected(it) }
+            adapter = TicketAdapter(options?.toList().orEmpty()) { onOptionSelected(it) }
         }
     }
 
