@@ -1,13 +1,13 @@
 package Fa
 
-import Ga.PurchaseDetailsView
+import adapters.SingleItemComposeRecyclerViewAdapter
+import confirmation.compose.PurchaseDetailsView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.raldevio.android.app.features.trips.models.PurchaseUIModel
 import com.raldevio.android.domain.models.CreditsReward
-import pd.AppStateManager
 import app.purchase.models.toPurchaseDetails
 
 class PurchaseDetailsComposeAdapter(
@@ -23,7 +23,7 @@ class PurchaseDetailsComposeAdapter(
     onSignupClicked: ((PurchaseUIModel) -> Unit)? = null,
     onViewTicketsClicked: (() -> Unit)? = null,
     onAddToWalletClicked: (() -> Unit)? = null,
-) : AppStateManager<PurchaseDetailsComposeAdapterState>(
+) : SingleItemComposeRecyclerViewAdapter<PurchaseDetailsComposeAdapterState>(
     PurchaseDetailsComposeAdapterState(
         isTripDetails = isTripDetails,
         isUserLoggedIn = isUserLoggedIn,
@@ -55,7 +55,7 @@ class PurchaseDetailsComposeAdapter(
     private var viewTicketsLoading by mutableStateOf(false)
 
     // The adapter shows its single item unconditionally.
-    override fun shouldShowItem(item: PurchaseDetailsComposeAdapterState): Boolean {
+    override fun isValidItem(item: PurchaseDetailsComposeAdapterState): Boolean {
         return true
     }
 

@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.RecyclerView
 import theme.AppTheme
 
 /**
- * Shows zero or one row, depending on hasContent(item).
+ * Shows zero or one row, depending on isValidItem(item).
  */
-abstract class SingleItemComposeRecyclerViewAdapter(item: Any?) :
-    RecyclerView.Adapter<SingleItemComposeRecyclerViewAdapter.ComposeViewHolder>() {
-    private var item: Any? = item
+abstract class SingleItemComposeRecyclerViewAdapter<T>(item: T) :
+    RecyclerView.Adapter<SingleItemComposeRecyclerViewAdapter<T>.ComposeViewHolder>() {
+    private var item: T = item
 
-    fun getItem(): Any? = item
+    fun getItem(): T = item
 
-    fun setItem(newItem: Any?) {
+    fun setItem(item: T) {
         // Setting an equal item sends no notification.
-        if (item != newItem) {
+        if (this.item != item) {
             val oldItemCount = itemCount
-            item = newItem
+            this.item = item
             when {
                 // Counts are only ever 0 or 1. An unchanged count updates row 0, 0 to 1 inserts
                 // it, and otherwise 1 to 0 removes it.
@@ -30,25 +30,25 @@ abstract class SingleItemComposeRecyclerViewAdapter(item: Any?) :
         }
     }
 
-    abstract fun hasContent(item: Any?): Boolean
+    abstract fun isValidItem(item: T): Boolean
 
     @Composable
-    abstract fun Content(item: Any?)
+    abstract fun ItemComposable(item: T)
 
     inner class ComposeViewHolder(private val composeView: ComposeView) :
         RecyclerView.ViewHolder(composeView) {
-        fun bind(item: Any?) {
+        fun bind(item: T) {
             // Each bind replaces the composition, so a recycled view shows the current item inside
             // AppTheme.
             composeView.setContent {
                 AppTheme {
-                    Content(item)
+                    ItemComposable(item)
                 }
             }
         }
     }
 
-    override fun getItemCount() = if (hasContent(item)) 1 else 0
+    override fun getItemCount() = if (isValidItem(item)) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComposeViewHolder {
         val composeView = ComposeView(parent.context)
