@@ -7,6 +7,7 @@ import androidx.compose.animation.ExitTransition;
 import androidx.compose.ui.Alignment;
 
 import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
 
 public abstract class AnimationTransitions {
     /**
@@ -14,17 +15,17 @@ public abstract class AnimationTransitions {
      * matching fade.
      */
     public static final ExitTransition exitTransition() {
-        Alignment.Vertical alignment = Alignment.Companion.l();
-        return EnterExitTransitionKt.shrinkVertically$default(AnimationSpecKt.tween$default(300, 0, null, 6, null), alignment, false, null, 12, null)
-                .c(EnterExitTransitionKt.fadeOut$default(AnimationSpecKt.tween$default(300, 0, null, 6, null), 0.0F, 2, null));
+        Alignment.Vertical alignment = Alignment.Companion.getTop();
+        return EnterExitTransitionKt.shrinkVertically(AnimationSpecKt.tween(300, 0, EasingKt.getFastOutSlowInEasing()), alignment, true, height -> 0)
+                .plus(EnterExitTransitionKt.fadeOut(AnimationSpecKt.tween(300, 0, EasingKt.getFastOutSlowInEasing()), 0.0F));
     }
 
     /**
      * Order of combination is expand then fade in; both run in parallel for 300 ms.
      */
     public static final EnterTransition enterTransition() {
-        Alignment.Vertical alignment = Alignment.Companion.l();
-        return EnterExitTransitionKt.expandVertically$default(AnimationSpecKt.tween$default(300, 0, null, 6, null), alignment, false, null, 12, null)
-                .c(EnterExitTransitionKt.fadeIn$default(AnimationSpecKt.tween$default(300, 0, null, 6, null), 0.0F, 2, null));
+        Alignment.Vertical alignment = Alignment.Companion.getTop();
+        return EnterExitTransitionKt.expandVertically(AnimationSpecKt.tween(300, 0, EasingKt.getFastOutSlowInEasing()), alignment, true, height -> 0)
+                .plus(EnterExitTransitionKt.fadeIn(AnimationSpecKt.tween(300, 0, EasingKt.getFastOutSlowInEasing()), 0.0F));
     }
 }

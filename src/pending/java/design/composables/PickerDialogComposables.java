@@ -19,8 +19,8 @@ public final class PickerDialogComposables {
     /**
      * Held once so every caller gets the same lambda instance and recomposition can skip it.
      */
-    private static Function2<Composer, Integer, Unit> pickerTextLambda = ComposableLambdaKt.composableLambdaInstance(925471802, false, (Function2<Composer, Integer, Unit>) PickerDialogComposables::pickerTextLambda$lambda$0);
-    private static Function2<Composer, Integer, Unit> pickerIconLambda = ComposableLambdaKt.composableLambdaInstance(811861307, false, (Function2<Composer, Integer, Unit>) PickerDialogComposables::pickerIconLambda$lambda$1);
+    private static Function2<Composer, Integer, Unit> pickerTextLambda = (Function2) ComposableLambdaKt.composableLambdaInstance(925471802, false, (Function2<Composer, Integer, Unit>) PickerDialogComposables::pickerTextLambda$lambda$0);
+    private static Function2<Composer, Integer, Unit> pickerIconLambda = (Function2) ComposableLambdaKt.composableLambdaInstance(811861307, false, (Function2<Composer, Integer, Unit>) PickerDialogComposables::pickerIconLambda$lambda$1);
 
     private static final Unit pickerIconLambda$lambda$1(Composer $composer, int $changed) {
         // Skips when the only slot is known unchanged and not forced.
