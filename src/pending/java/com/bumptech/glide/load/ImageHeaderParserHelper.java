@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import buffers.ByteBufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pools.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Tries each parser in list order and returns the first known answer. Every attempt rewinds or
@@ -150,7 +150,7 @@ public abstract class ImageHeaderParserHelper {
                     return imageHeaderParser.getType(byteBuffer);
                 } finally {
                     // Restores the buffer position so the next parser reads from the beginning.
-                    ByteBufferUtils.rewind(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -167,7 +167,7 @@ public abstract class ImageHeaderParserHelper {
                     return imageHeaderParser.getOrientation(byteBuffer, arrayPool);
                 } finally {
                     // Restores the buffer position so the next parser reads from the beginning.
-                    ByteBufferUtils.rewind(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
