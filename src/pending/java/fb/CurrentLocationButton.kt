@@ -28,7 +28,7 @@ import theme.AppTheme
 fun currentLocationButton(buttonState: LocationPermissionState, onCurrentLocationClicked: () -> Unit) {
     AppTheme {
         // The current location button will be visible only if the state is not Hidden State
-        AnimatedVisibility(visible = buttonState !is LocationPermissionState.HiddenState) {
+        AnimatedVisibility(visible = buttonState !is LocationPermissionState.Hidden) {
             // The same click handler is passed in every visible state, loading included.
             ThemedElevatedButton(
                 onCurrentLocationClicked,
@@ -38,7 +38,7 @@ fun currentLocationButton(buttonState: LocationPermissionState, onCurrentLocatio
                 )
             ) {
                 // Only LoadingState swaps the icon for the spinner and progress label.
-                currentLocationButtonContent(buttonState is LocationPermissionState.LoadingState)
+                currentLocationButtonContent(buttonState is LocationPermissionState.Loading)
             }
         }
     }
