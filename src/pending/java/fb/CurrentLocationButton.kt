@@ -19,16 +19,16 @@ import app.booking.ui.LocationPermissionState
 import design.R as DesignR
 import design.composables.ThemedCircularProgressIndicator
 import design.composables.ThemedElevatedButton
-import resources.dimensionResource
-import resources.stringResource
-import resources.vectorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import theme.AppTheme
 
 @Composable
 fun currentLocationButton(buttonState: LocationPermissionState, onCurrentLocationClicked: () -> Unit) {
     AppTheme {
         // The current location button will be visible only if the state is not Hidden State
-        AnimatedVisibility(visible = buttonState !is LocationPermissionState.HiddenState) {
+        AnimatedVisibility(visible = buttonState !is LocationPermissionState.Hidden) {
             // The same click handler is passed in every visible state, loading included.
             ThemedElevatedButton(
                 onCurrentLocationClicked,
@@ -38,7 +38,7 @@ fun currentLocationButton(buttonState: LocationPermissionState, onCurrentLocatio
                 )
             ) {
                 // Only LoadingState swaps the icon for the spinner and progress label.
-                currentLocationButtonContent(buttonState is LocationPermissionState.LoadingState)
+                currentLocationButtonContent(buttonState is LocationPermissionState.Loading)
             }
         }
     }
