@@ -7,7 +7,7 @@ import app.ui.base.BaseViewModel
 import dialog.DialogHidden
 import dialog.DialogVisible
 import functions.Consumer
-import providers.ResourceProvider
+import app.resources3.ResourceProvider
 import strings.CommonStrings
 import user.DeleteUserUseCase
 

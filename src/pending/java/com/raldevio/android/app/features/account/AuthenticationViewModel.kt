@@ -22,7 +22,7 @@ import errors.toErrorMessage
 import failures.FacebookLoginError
 import logging.Logger
 import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase
-import resources.ResourceProvider
+import app.resources3.ResourceProvider
 import social.FacebookManager
 import com.raldevio.android.app.managers.GoogleServicesManager
 import strings.CommonStrings

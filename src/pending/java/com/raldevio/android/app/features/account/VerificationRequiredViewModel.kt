@@ -8,7 +8,7 @@ import bi.b_2
 import ci.t_2
 import com.raldevio.android.domain.models.UserStatus
 import fe.RequestEmailVerificationUseCase
-import jd.ResourceProvider
+import app.resources3.ResourceProvider
 import kotlinx.parcelize.Parcelize
 import app.ui.base.BaseViewModel
 import qc.errorMessage

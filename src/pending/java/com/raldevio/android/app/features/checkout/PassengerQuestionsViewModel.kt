@@ -26,7 +26,7 @@ import tracking.Step
 import countries.GetCountriesChoicesUseCase
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
 import savedpassengers.GetCachedSavedPassengersUseCase
-import textresources.ResourceProvider
+import app.resources3.ResourceProvider
 import logs.Logger
 import analytics.Tracker
 import datetime.DateTimeService

@@ -30,7 +30,7 @@ import mappers.seatAmenity
 
 import messages.AlertMessage
 
-import providers.ResourceProvider
+import app.resources3.ResourceProvider
 
 import seats.SeatUIModel
 

@@ -19,7 +19,7 @@ import gd.LoyaltyUserDataUiModelMapper
 
 import java.time.ZoneId
 
-import jd.ResourceProvider
+import app.resources3.ResourceProvider
 
 import ad.NumberFormatter
 

@@ -12,7 +12,7 @@ import usecases.ObserveUserStatusUseCase
 
 import uimappers.LoyaltyUserDataUiModelMapper
 
-import resources.ResourceProvider
+import app.resources3.ResourceProvider
 
 import formatting.NumberFormatter
 

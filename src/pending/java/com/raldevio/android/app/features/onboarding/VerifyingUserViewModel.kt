@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import errors.errorMessage
-import resource.ResourceProvider
+import app.resources3.ResourceProvider
 import strings.CommonStrings
 import app.account.usecase.VerifyUserUseCase
 

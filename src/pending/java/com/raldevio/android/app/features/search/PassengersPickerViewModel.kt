@@ -6,7 +6,7 @@ import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.raldevio.android.domain.models.Passenger
 import kotlinx.parcelize.Parcelize
-import providers.ResourceProvider
+import app.resources3.ResourceProvider
 import state.PassengersState
 import strings.CommonStrings
 import app.search.SearchFlowRepository

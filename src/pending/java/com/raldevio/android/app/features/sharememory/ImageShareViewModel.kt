@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import design.ShareResources
 import model.ShareImageItem
-import providers.ResourceProvider
+import app.resources3.ResourceProvider
 import res.CommonStrings
 import res.ShareOptions
 
