@@ -4,9 +4,9 @@ import app.search.PassengerListSubmitter;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class AccountServiceFactory implements ProviderFactory {
+public abstract class AccountServiceFactory implements Factory {
     /**
      * The class only has a static method. create returns what provideSearchRepository builds from
      * the client and the mapper.

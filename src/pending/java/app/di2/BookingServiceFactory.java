@@ -4,9 +4,9 @@ import app.search.AccessTokenSource;
 import app.search.UserSessionService;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class BookingServiceFactory implements ProviderFactory {
+public abstract class BookingServiceFactory implements Factory {
     /**
      * Takes the UserSessionService that SearchServiceFactory.create returns, so that one must be
      * available first.

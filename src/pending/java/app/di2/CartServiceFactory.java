@@ -3,10 +3,10 @@ package app.di2;
 import app.search.AuthTokenService;
 import provider.Provider;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 import application.ApplicationInterface;
 
-public abstract class CartServiceFactory implements ProviderFactory {
+public abstract class CartServiceFactory implements Factory {
     /**
      * Five of the arguments are Provider, so the compiler does not check their order against
      * provideSessionRepository.

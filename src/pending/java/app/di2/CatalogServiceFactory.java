@@ -5,9 +5,9 @@ import app.search.CartPurchaseApi;
 import app.time.DateTimeService;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class CatalogServiceFactory implements ProviderFactory {
+public abstract class CatalogServiceFactory implements Factory {
     /**
      * The class is abstract with only a static method, so it is never instantiated. create
      * delegates to provideDateTimeRepository.

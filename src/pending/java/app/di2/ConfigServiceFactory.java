@@ -2,9 +2,9 @@ package app.di2;
 
 import app.search.CartStateStore;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class ConfigServiceFactory implements ProviderFactory {
+public abstract class ConfigServiceFactory implements Factory {
     /**
      * Takes no inputs and calls provideCountryRepository again on each create().
      */

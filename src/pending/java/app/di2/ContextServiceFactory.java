@@ -5,9 +5,9 @@ import android.content.Context;
 import app.search.ResultsHolder;
 import com.squareup.moshi.Moshi;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class ContextServiceFactory implements ProviderFactory {
+public abstract class ContextServiceFactory implements Factory {
     /**
      * Needs an Android Context and Moshi, and passes both unchanged to provideGeoDataRepository.
      */

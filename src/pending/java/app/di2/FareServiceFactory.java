@@ -6,9 +6,9 @@ import app.time.DateTimeService;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class FareServiceFactory implements ProviderFactory {
+public abstract class FareServiceFactory implements Factory {
     /**
      * The parameter named responseMapper is a BaseDateFormatter, and searchRequester is the
      * Mapper. All four are passed in order to providePollRepository.

@@ -2,9 +2,9 @@ package app.di2;
 
 import app.search.RequestSigner;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class LocaleServiceFactory implements ProviderFactory {
+public abstract class LocaleServiceFactory implements Factory {
     /**
      * Takes no inputs and calls provideTripStatusRepository again on each create().
      */

@@ -4,9 +4,9 @@ import app.search.LocalizedContentApi;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class LoyaltyServiceFactory implements ProviderFactory {
+public abstract class LoyaltyServiceFactory implements Factory {
     /**
      * There are two Mapper arguments, response first and request second. Keep that order when
      * editing, because a swap still compiles.

@@ -5,9 +5,9 @@ import app.network.api.PlacesApi;
 import app.search.OfferBatchSource;
 import app.functions.Mapper;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class NotificationServiceFactory implements ProviderFactory {
+public abstract class NotificationServiceFactory implements Factory {
     /**
      * Uses PlacesApi rather than NapiClient. placeMapper is passed unchanged to
      * provideFlexRepository.

@@ -4,9 +4,9 @@ import app.device.LocaleProvider;
 import app.search.PlaceSuggestionSource;
 import provider.Provider;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class PassengerServiceFactory implements ProviderFactory {
+public abstract class PassengerServiceFactory implements Factory {
     /**
      * Both Provider arguments have the same type, so the compiler cannot catch a swap. Keep
      * napiClient before applicationConfig.

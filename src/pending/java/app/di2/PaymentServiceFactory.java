@@ -4,9 +4,9 @@ import ai.prompt.AssistantSettings;
 import app.device.LocaleProvider;
 import app.search.CurrencyProvider;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class PaymentServiceFactory implements ProviderFactory {
+public abstract class PaymentServiceFactory implements Factory {
     /**
      * Only locale and feature settings are needed; no network client is passed to
      * provideFeaturesRepository.

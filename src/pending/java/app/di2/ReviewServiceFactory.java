@@ -6,9 +6,9 @@ import app.search.CartInfoSource;
 import app.time.DateTimeService;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class ReviewServiceFactory implements ProviderFactory {
+public abstract class ReviewServiceFactory implements Factory {
     /**
      * recordMapper is a LoyaltyProgramDataSource, not a Mapper. It is passed along with the locale
      * and the date service to provideLoyaltyProgramRepository.

@@ -5,9 +5,9 @@ import ai.prompt.AssistantSettings;
 import app.device.LocaleProvider;
 import app.search.PurchaseUrlFactory;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class RouteServiceFactory implements ProviderFactory {
+public abstract class RouteServiceFactory implements Factory {
     /**
      * The trailing String is passed as it is to provideWebRepository. Nothing here checks it for
      * null or emptiness.

@@ -5,9 +5,9 @@ import app.time.BaseDateFormatter;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchHistoryServiceFactory implements ProviderFactory {
+public abstract class SearchHistoryServiceFactory implements Factory {
     /**
      * dateResponseMapper is a BaseDateFormatter, not a Mapper, so the compiler rejects swapping it
      * with responseMapper.

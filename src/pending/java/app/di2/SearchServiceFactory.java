@@ -8,9 +8,9 @@ import ai.prompt.AssistantSettings;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchServiceFactory implements ProviderFactory {
+public abstract class SearchServiceFactory implements Factory {
     /**
      * The three Mapper parameters are passed by position to provideUserRepository. Swapping any
      * two still compiles, so keep them in the order written.

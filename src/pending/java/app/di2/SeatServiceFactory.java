@@ -8,9 +8,9 @@ import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import provider.Provider;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SeatServiceFactory implements ProviderFactory {
+public abstract class SeatServiceFactory implements Factory {
     /**
      * applicationProvider is passed as a Provider rather than an instance. All six arguments go to
      * providePurchaseRepository in order.

@@ -3,9 +3,9 @@ package app.di2;
 import app.cache.local.LocationDataSource;
 import app.search.LocationSearchApi;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class StopServiceFactory implements ProviderFactory {
+public abstract class StopServiceFactory implements Factory {
     /**
      * Wraps only the local data source; no network client reaches provideRecentSearchesRepository.
      */

@@ -5,9 +5,9 @@ import app.search.TripSearchApi;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SupportServiceFactory implements ProviderFactory {
+public abstract class SupportServiceFactory implements Factory {
     /**
      * responseMapper comes before requestMapper. Both are Mapper, so a swap would compile without
      * any warning.

@@ -5,9 +5,9 @@ import app.search.CartTripApi;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class TicketServiceFactory implements ProviderFactory {
+public abstract class TicketServiceFactory implements Factory {
     /**
      * responseMapper and requestMapper are both Mapper. Swapping them still compiles, so keep the
      * order passed to provideCartRepository.

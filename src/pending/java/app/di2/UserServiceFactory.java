@@ -3,9 +3,9 @@ package app.di2;
 import app.search.ContactFormApi;
 import com.raldevio.android.api.network.clients.NapiClient;
 import injection.Preconditions;
-import injection.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class UserServiceFactory implements ProviderFactory {
+public abstract class UserServiceFactory implements Factory {
     /**
      * Only the NapiClient is needed here; it goes straight to provideNotificationRepository.
      */

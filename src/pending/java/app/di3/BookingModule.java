@@ -6,9 +6,9 @@ import app.resources3.ResourceProvider;
 import app.functions.Mapper;
 
 import inject.Preconditions;
-import inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class BookingModule implements ProviderFactory {
+public abstract class BookingModule implements Factory {
     public static Mapper provideBooking(LocaleProvider localeProvider, ResourceProvider resourceProvider) {
         // The null check turns a null provider result into an immediate failure.
         return (Mapper) Preconditions.checkNotNull(CoreProviders.instance.provideLocaleResources(localeProvider, resourceProvider));

@@ -7,9 +7,9 @@ import app.search3.SearchSource;
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase;
 
 import inject.Preconditions;
-import inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class OrderModule implements ProviderFactory {
+public abstract class OrderModule implements Factory {
     public static GetEnrichedSavedPassengersStreamUseCase provideOrder(SavedPassengerApi apiService, UserSessionService userSessionService, SearchSource localPassengers) {
         // The validator provider result is checked for null before it is returned.
         return (GetEnrichedSavedPassengersStreamUseCase) Preconditions.checkNotNull(PassengerProviders.INSTANCE.provideSavedPassengersValidator(apiService, userSessionService, localPassengers));

@@ -9,9 +9,9 @@ import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengers
 import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
 
 import inject.Preconditions;
-import inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class PassengerModule implements ProviderFactory {
+public abstract class PassengerModule implements Factory {
     public static AddOrUpdateSavedPassengersUseCase providePassengers(GetSavedPassengersUseCase getSavedPassengersUseCase, SavedPassengerApi apiService, UserSessionService sessionService, Mapper json) {
         // All four dependencies go straight to the provider; a null result fails here.
         return (AddOrUpdateSavedPassengersUseCase) Preconditions.checkNotNull(PassengerProviders.INSTANCE.provideSavedPassengersInteractor(getSavedPassengersUseCase, apiService, sessionService, json));

@@ -9,9 +9,9 @@ import app.logging.Logger;
 import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
 
 import inject.Preconditions;
-import inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class PassengerUseCaseModule implements ProviderFactory {
+public abstract class PassengerUseCaseModule implements Factory {
     public static GetSavedPassengersUseCase provideGetSavedPassengersUseCase(SavedPassengerApi passengersApi, UserSessionService userSessionService, SearchSource localPassengerDataSource, Logger logger) {
         // Passes the API, session, local source and logger to the provider; a null result fails
         // the check.

@@ -7,9 +7,9 @@ import app.search3.SearchSource;
 import app.passengers.usecase.GetEnrichedSavedPassengersUseCase;
 
 import inject.Preconditions;
-import inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class TicketModule implements ProviderFactory {
+public abstract class TicketModule implements Factory {
     public static GetEnrichedSavedPassengersUseCase provideTicket(SavedPassengerApi apiService, UserSessionService userSessionService, SearchSource localPassengers) {
         // The sync provider result is checked for null before it is cast and returned.
         return (GetEnrichedSavedPassengersUseCase) Preconditions.checkNotNull(PassengerProviders.INSTANCE.provideSavedPassengersSync(apiService, userSessionService, localPassengers));

@@ -5,9 +5,9 @@ import account.SubscriptionUseCase;
 import app.search.UserSessionService;
 
 import inject.Preconditions;
-import inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class UserModule implements ProviderFactory {
+public abstract class UserModule implements Factory {
     public static SubscriptionUseCase provideUser(UserSessionService userSessionService) {
         // Fails fast if the provider returns null, so injection never hands out a null value.
         return (SubscriptionUseCase) Preconditions.checkNotNull(CoreProviders.instance.provideAccountManager(userSessionService));

@@ -3,12 +3,12 @@ package app.di.data;
 import app.time2.TimestampHolder;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
 /**
  * Each call yields a new TimestampHolder through the singleton factory.
  */
-public abstract class ApiServiceProvider implements ProviderFactory
+public abstract class ApiServiceProvider implements Factory
 {
     public static TimestampHolder provideApiService() {
         return Preconditions.checkNotNull(ApiConfigFactory.INSTANCE.createApiConfig());

@@ -1,9 +1,9 @@
 package app.di.data;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class BaseUrlProvider implements ProviderFactory
+public abstract class BaseUrlProvider implements Factory
 {
     /**
      * The config returns a constant, so the null check can only pass.

@@ -6,9 +6,9 @@ import app.http.HttpClient;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class CacheManagerProvider implements ProviderFactory
+public abstract class CacheManagerProvider implements Factory
 {
     /**
      * Network fetcher built on the given HTTP client, with errors mapped through the mapper.

@@ -5,13 +5,13 @@ import app.network.api.GuestTokenApi;
 import app.network.interceptor.TokenInterceptor;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
 /**
  * Provider for the token interceptor, built from the auth session and guest-token API; a null
  * result fails immediately.
  */
-public abstract class DataMapperProvider implements ProviderFactory
+public abstract class DataMapperProvider implements Factory
 {
     public static TokenInterceptor provideDataMapper(HttpModule module, AuthSession authSession, GuestTokenApi guestTokenApi) {
         return Preconditions.checkNotNull(module.provideTokenInterceptor(authSession, guestTokenApi));

@@ -4,13 +4,13 @@ import app.network.interceptor.ServerDateInterceptor;
 import app.time2.TimestampHolder;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
 /**
  * Provider for the server-date interceptor, despite the mapper naming; null from the module fails
  * here.
  */
-public abstract class DomainMapperProvider implements ProviderFactory
+public abstract class DomainMapperProvider implements Factory
 {
     public static ServerDateInterceptor provideDomainMapper(HttpModule module, TimestampHolder timestampHolder) {
         return Preconditions.checkNotNull(module.provideServerDateInterceptor(timestampHolder));

@@ -5,9 +5,9 @@ import app.logging.Logger;
 import app.network.interceptor.ForceCacheInterceptor;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class ForceCacheInterceptorProvider implements ProviderFactory
+public abstract class ForceCacheInterceptorProvider implements Factory
 {
     /**
      * Force-cache interceptor; the method name says adapter but it returns an interceptor.

@@ -4,12 +4,12 @@ import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this supplies the locale date formatter.
  */
-public abstract class LocalCacheProvider implements ProviderFactory
+public abstract class LocalCacheProvider implements Factory
 {
     public static BaseDateFormatter provideLocalCache(LocaleModule localeModule, LocaleProvider localeProvider) {
         return Preconditions.checkNotNull(localeModule.provideLocaleDateFormatter(localeProvider));

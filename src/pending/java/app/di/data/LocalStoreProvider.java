@@ -4,9 +4,9 @@ import app.device.LocaleProvider;
 import app.time.DateTimeParser;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class LocalStoreProvider implements ProviderFactory
+public abstract class LocalStoreProvider implements Factory
 {
     /**
      * Returns the module's number formatter under the DateTimeParser type.

@@ -6,9 +6,9 @@ import app.application.ApplicationInterface;
 import app.network.interceptor.HttpLoggingInterceptor;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class LoggingInterceptorProvider implements ProviderFactory
+public abstract class LoggingInterceptorProvider implements Factory
 {
     /**
      * Logging interceptor; the application interface is passed in alongside the logger.

@@ -5,9 +5,9 @@ import app.logging.Logger;
 import com.squareup.moshi.Moshi;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class MoshiProvider implements ProviderFactory
+public abstract class MoshiProvider implements Factory
 {
     /**
      * The Moshi instance is built with a logger from the module.

@@ -5,9 +5,9 @@ import app.network.client.Retrofit;
 import com.raldevio.android.api.network.clients.NapiClient;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class NapiClientProvider implements ProviderFactory
+public abstract class NapiClientProvider implements Factory
 {
     /**
      * The client is bound to the supplied Retrofit; base URL and auth follow from it.

@@ -5,9 +5,9 @@ import app.network.client.Retrofit;
 import app.network.api.GuestTokenApi;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class NapiRepositoryProvider implements ProviderFactory
+public abstract class NapiRepositoryProvider implements Factory
 {
     public static GuestTokenApi provideNapiRepository(ApiModule apiModule, Retrofit retrofit) {
         // Unauthenticated API, typically fed the no-token Retrofit to avoid needing a token to get

@@ -4,9 +4,9 @@ import app.device.LocaleProvider;
 import app.time.DateTimeParser;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class RemoteStoreProvider implements ProviderFactory
+public abstract class RemoteStoreProvider implements Factory
 {
     /**
      * Returns the module's currency formatter, typed as DateTimeParser like LocalStoreProvider.

@@ -5,9 +5,9 @@ import app.network.client.Retrofit;
 import app.network.api.PlacesApi;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class RequestMapperProvider implements ProviderFactory
+public abstract class RequestMapperProvider implements Factory
 {
     /**
      * Builds the authenticated API on whichever Retrofit is passed in, so the authenticated

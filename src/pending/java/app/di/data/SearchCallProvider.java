@@ -13,9 +13,9 @@ import app.provider.Provider;
 import com.squareup.moshi.Moshi;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchCallProvider implements ProviderFactory
+public abstract class SearchCallProvider implements Factory
 {
     /**
      * Authenticated Retrofit: the auth session is passed in, unlike

@@ -11,9 +11,9 @@ import app.provider.Provider;
 import com.squareup.moshi.Moshi;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchCallWithoutCacheProvider implements ProviderFactory
+public abstract class SearchCallWithoutCacheProvider implements Factory
 {
     /**
      * Builds Retrofit through provideRetrofitNoTokens, so no auth session is involved; use it for

@@ -5,9 +5,9 @@ import app.cache.CacheFlusher;
 import app.http.Cache;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchFilterProvider implements ProviderFactory
+public abstract class SearchFilterProvider implements Factory
 {
     /**
      * Wraps the HTTP cache as a flusher, so it must get the same Cache instance the client uses.

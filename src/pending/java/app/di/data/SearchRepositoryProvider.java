@@ -10,9 +10,9 @@ import app.http.HttpClient;
 import app.http.Interceptor;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchRepositoryProvider implements ProviderFactory
+public abstract class SearchRepositoryProvider implements Factory
 {
     /**
      * Main HTTP client: combines logging, token, server-date and force-cache interceptors with

@@ -6,9 +6,9 @@ import app.http.Interceptor;
 import app.provider.Provider;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchRequestProvider implements ProviderFactory
+public abstract class SearchRequestProvider implements Factory
 {
     /**
      * Headers interceptor; base URL is passed so headers can depend on the target host.

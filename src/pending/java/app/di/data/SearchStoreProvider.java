@@ -7,9 +7,9 @@ import app.http.Interceptor;
 import app.network.interceptor.HttpLoggingInterceptor;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchStoreProvider implements ProviderFactory
+public abstract class SearchStoreProvider implements Factory
 {
     /**
      * Client without token or server-date interceptors; it still shares the cache and headers

@@ -5,9 +5,9 @@ import app.logging.Logger;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchUseCaseProvider implements ProviderFactory
+public abstract class SearchUseCaseProvider implements Factory
 {
     /**
      * Supplies the API exception mapper, built with the given logger.

@@ -5,9 +5,9 @@ import app.http.Cache;
 import android.content.Context;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SharedPreferencesProvider implements ProviderFactory
+public abstract class SharedPreferencesProvider implements Factory
 {
     /**
      * Creates the HTTP cache from the Android context, not shared preferences.

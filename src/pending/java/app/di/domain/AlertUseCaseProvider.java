@@ -6,9 +6,9 @@ import app.search.TripSearchRequests;
 import app.search.SearchSessionStore;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class AlertUseCaseProvider implements ProviderFactory
+public abstract class AlertUseCaseProvider implements Factory
 {
     /**
      * Returns a polling use case built from search requests and session state.

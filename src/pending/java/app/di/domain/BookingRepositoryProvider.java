@@ -8,9 +8,9 @@ import app.provider.Provider;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class BookingRepositoryProvider implements ProviderFactory
+public abstract class BookingRepositoryProvider implements Factory
 {
     /**
      * Search results mapper: two date formatters and two providers are positional, so argument

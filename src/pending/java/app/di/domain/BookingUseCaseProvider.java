@@ -6,9 +6,9 @@ import app.resources3.ResourceProvider;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class BookingUseCaseProvider implements ProviderFactory
+public abstract class BookingUseCaseProvider implements Factory
 {
     /**
      * Header mapper that formats dates with the given formatter and resource strings.

@@ -4,9 +4,9 @@ import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class CacheDataSourceProvider implements ProviderFactory
+public abstract class CacheDataSourceProvider implements Factory
 {
     public static BaseDateFormatter provideCacheDataSource(FormattersModule formattersModule, LocaleProvider localeProvider) {
         // Time-of-day formatter returned under the date formatter type.

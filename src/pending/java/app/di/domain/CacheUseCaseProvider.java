@@ -3,9 +3,9 @@ package app.di.domain;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class CacheUseCaseProvider implements ProviderFactory
+public abstract class CacheUseCaseProvider implements Factory
 {
     /**
      * Wraps the given mapper; the result depends on its inner mapper.

@@ -6,9 +6,9 @@ import app.device.LocaleProvider;
 import app.time.TimeFormatter;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class CachedDataSourceProvider implements ProviderFactory
+public abstract class CachedDataSourceProvider implements Factory
 {
     public static TimeFormatter provideCachedDataSource(FormattersModule formattersModule, Context context, LocaleProvider localeProvider) {
         // Duration formatter; it uses a context, likely for localized unit strings.

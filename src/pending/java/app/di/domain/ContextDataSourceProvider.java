@@ -6,9 +6,9 @@ import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class ContextDataSourceProvider implements ProviderFactory
+public abstract class ContextDataSourceProvider implements Factory
 {
     public static BaseDateFormatter provideContextDataSource(FormattersModule formattersModule, Context context, LocaleProvider localeProvider) {
         // Context-aware date formatter; it needs both an Android context and a locale.

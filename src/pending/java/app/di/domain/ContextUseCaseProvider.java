@@ -7,9 +7,9 @@ import app.resources3.ResourceProvider;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class ContextUseCaseProvider implements ProviderFactory
+public abstract class ContextUseCaseProvider implements Factory
 {
     public static Mapper provideContextUseCase(Context context, ResourceProvider resourceProvider) {
         // Context mapper needing the Android context, so it must be created after a context is

@@ -5,9 +5,9 @@ import app.resources3.ResourceProvider;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class DatabaseUseCaseProvider implements ProviderFactory
+public abstract class DatabaseUseCaseProvider implements Factory
 {
     public static Mapper provideDatabaseUseCase(ResourceProvider resourceProvider) {
         // Boarding mapper that needs only resource strings.

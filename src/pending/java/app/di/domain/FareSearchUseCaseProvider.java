@@ -5,9 +5,9 @@ import app.provider.Provider;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class FareSearchUseCaseProvider implements ProviderFactory
+public abstract class FareSearchUseCaseProvider implements Factory
 {
     /**
      * Five providers go positionally to the outages mapper; swapping them would compile silently.

@@ -3,9 +3,9 @@ package app.di.domain;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class FavouriteUseCaseProvider implements ProviderFactory
+public abstract class FavouriteUseCaseProvider implements Factory
 {
     public static Mapper provideFavouriteUseCase(Mapper mapper) {
         // Wraps the given mapper as a vehicle-cell wrapper.

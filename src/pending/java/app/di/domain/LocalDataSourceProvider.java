@@ -4,9 +4,9 @@ import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class LocalDataSourceProvider implements ProviderFactory
+public abstract class LocalDataSourceProvider implements Factory
 {
     public static BaseDateFormatter provideLocalDataSource(LocaleProvider localeProvider) {
         // Uses DateFormatModule's singleton, not FormattersModule, unlike the other formatter

@@ -5,9 +5,9 @@ import app.resources3.ResourceProvider;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class LocationUseCaseProvider implements ProviderFactory
+public abstract class LocationUseCaseProvider implements Factory
 {
     public static Mapper provideLocationUseCase(ResourceProvider resourceProvider) {
         // Booking mapper using resources only.

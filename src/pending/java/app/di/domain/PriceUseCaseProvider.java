@@ -6,9 +6,9 @@ import app.search.TripSearchApi;
 import app.logging.Logger;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class PriceUseCaseProvider implements ProviderFactory
+public abstract class PriceUseCaseProvider implements Factory
 {
     /**
      * Operator reviews use case backed by the trip search API.

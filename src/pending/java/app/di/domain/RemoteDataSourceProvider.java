@@ -4,9 +4,9 @@ import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class RemoteDataSourceProvider implements ProviderFactory
+public abstract class RemoteDataSourceProvider implements Factory
 {
     public static BaseDateFormatter provideRemoteDataSource(FormattersModule formattersModule, LocaleProvider localeProvider) {
         // Short date formatter tied to the current locale provider.

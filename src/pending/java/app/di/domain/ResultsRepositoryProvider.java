@@ -8,9 +8,9 @@ import app.device.LocaleProvider;
 import app.search.LocalizedContentApi;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class ResultsRepositoryProvider implements ProviderFactory
+public abstract class ResultsRepositoryProvider implements Factory
 {
     /**
      * Trip details use case; it depends on the operator reviews use case, so that one must be

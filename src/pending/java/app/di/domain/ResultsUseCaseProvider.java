@@ -8,9 +8,9 @@ import app.search.TripSearchRequests;
 import app.checkout.payment.SupportedPaymentProviderSource;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class ResultsUseCaseProvider implements ProviderFactory
+public abstract class ResultsUseCaseProvider implements Factory
 {
     /**
      * Trip search use case that combines preferences, locale, search requests and the supported

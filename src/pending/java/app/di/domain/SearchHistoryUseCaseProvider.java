@@ -7,9 +7,9 @@ import app.time.BaseDateFormatter;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchHistoryUseCaseProvider implements ProviderFactory
+public abstract class SearchHistoryUseCaseProvider implements Factory
 {
     /**
      * Reviews mapper formatting text and dates; only one date formatter is used here.

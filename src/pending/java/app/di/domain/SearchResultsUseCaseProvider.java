@@ -13,9 +13,9 @@ import app.logging.Logger;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchResultsUseCaseProvider implements ProviderFactory
+public abstract class SearchResultsUseCaseProvider implements Factory
 {
     /**
      * Results list mapper: six mappers and three date formatters are positional and same-typed, so

@@ -4,9 +4,9 @@ import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SettingsDataSourceProvider implements ProviderFactory
+public abstract class SettingsDataSourceProvider implements Factory
 {
     public static BaseDateFormatter provideSettingsDataSource(FormattersModule formattersModule, LocaleProvider localeProvider) {
         // Day-of-week formatter; callers distinguish it from other BaseDateFormatters only by

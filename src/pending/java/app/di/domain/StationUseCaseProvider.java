@@ -6,9 +6,9 @@ import app.resources3.ResourceProvider;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class StationUseCaseProvider implements ProviderFactory
+public abstract class StationUseCaseProvider implements Factory
 {
     public static Mapper provideStationUseCase(BaseDateFormatter dateFormatter, BaseDateFormatter dateFormatter2, BaseDateFormatter dateFormatter3, ResourceProvider resourceProvider) {
         // Three same-typed date formatters passed in order; swapping them changes which header

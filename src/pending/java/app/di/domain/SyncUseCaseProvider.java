@@ -5,9 +5,9 @@ import app.resources3.ResourceProvider;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SyncUseCaseProvider implements ProviderFactory
+public abstract class SyncUseCaseProvider implements Factory
 {
     public static Mapper provideSyncUseCase(ResourceProvider resourceProvider) {
         // Journey mapper built from resources alone.

@@ -4,9 +4,9 @@ import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class TicketDataSourceProvider implements ProviderFactory
+public abstract class TicketDataSourceProvider implements Factory
 {
     public static BaseDateFormatter provideTicketDataSource(FormattersModule formattersModule, LocaleProvider localeProvider) {
         // Header date formatter; same type as the other formatters, so binding keys matter.

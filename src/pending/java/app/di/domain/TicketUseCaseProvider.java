@@ -7,9 +7,9 @@ import app.resources3.ResourceProvider;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class TicketUseCaseProvider implements ProviderFactory
+public abstract class TicketUseCaseProvider implements Factory
 {
     /**
      * Luggage terms mapper: the two mappers are positional and same-typed, so their order matters.

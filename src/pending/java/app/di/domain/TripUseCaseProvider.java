@@ -5,9 +5,9 @@ import app.search.SearchSessionStore;
 import app.functions.Mapper;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class TripUseCaseProvider implements ProviderFactory
+public abstract class TripUseCaseProvider implements Factory
 {
     public static Mapper provideTripUseCase(Mapper mapper, SearchSessionStore searchSessionStore) {
         // Delegating mapper that consults the search session before forwarding to the inner

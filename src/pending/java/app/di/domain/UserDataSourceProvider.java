@@ -4,9 +4,9 @@ import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class UserDataSourceProvider implements ProviderFactory
+public abstract class UserDataSourceProvider implements Factory
 {
     public static BaseDateFormatter provideUserDataSource(FormattersModule formattersModule, LocaleProvider localeProvider) {
         // Month formatter bound under the shared BaseDateFormatter type.

@@ -8,9 +8,9 @@ import app.search.SearchSessionStore;
 import app.logging.Logger;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class ValidateAndEnhanceUseCaseProvider implements ProviderFactory
+public abstract class ValidateAndEnhanceUseCaseProvider implements Factory
 {
     /**
      * Builds the search-params validation use case from passenger submission, offer batches and
