@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import app.ui2.AppTheme
+import theme.AppTheme
 
 /**
  * The default theme sweeps a 400dp bright band across once per second, restarting from the left

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import designsystem.colors.ButtonColors
 import designsystem.defaults.DesignSystemDefaults
-import designsystem.theme.AppTheme
+import theme.AppTheme
 import androidx.compose.ui.unit.Dp
 import i1.v
 import androidx.compose.ui.graphics.Color

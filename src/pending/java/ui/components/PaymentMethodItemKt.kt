@@ -47,7 +47,7 @@ import app.dimens.Dimens
 import app.model3.PaymentMethodModel
 import app.resources.R
 import app.settings2.SDKSettings
-import app.theme.AppTheme
+import theme.AppTheme
 import designsystem.text.TextBody
 import designsystem.text.TextSmall
 import payment.dynamicaction.DynamicActionScreenCompose

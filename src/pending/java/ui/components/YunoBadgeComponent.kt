@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources.R
 import app.sdk.SdkClient
-import designsystem.theme.AppTheme
+import theme.AppTheme
 import payment.dynamicaction.fontFamilyForWeight
 
 @Composable
