@@ -11,7 +11,7 @@ import app.binding.SpacedRowBinding
 import app.ui.components.ColorIds
 import app.ui.components.Dimens
 import app.booking.ui.InfoBoxUiModel
-import app.booking.ui.InfoBoxUIModel.CopyToClipboardMode
+import app.booking.ui.InfoBoxUiModel.CopyToClipboardMode
 import utils.getColor
 import utils.setClickableSpans
 import utils.setVisible

@@ -5,13 +5,17 @@ import android.os.Parcelable
 import android.text.TextUtils
 import app.snackbar.SnackbarStyle
 
-data class InfoBoxUIModel(
+data class InfoBoxUiModel(
     val title: CharSequence,
     val description: CharSequence,
     val severity: SnackbarStyle,
     val copyToClipboardMode: CopyToClipboardMode = CopyToClipboardMode.NONE,
     val overrideIcon: Int? = null
 ) : Parcelable {
+    /** The title as plain text and the severity as the box style (names some screens read). */
+    val text: String get() = title.toString()
+    val style: SnackbarStyle get() = severity
+
     enum class CopyToClipboardMode {
         NONE,
         TITLE,
@@ -42,8 +46,8 @@ data class InfoBoxUIModel(
         @JvmField val CREATOR = InfoBoxUiModelCreator()
     }
 
-    class InfoBoxUiModelCreator : Parcelable.Creator<InfoBoxUIModel> {
-        override fun createFromParcel(parcel: Parcel): InfoBoxUIModel = InfoBoxUIModel(
+    class InfoBoxUiModelCreator : Parcelable.Creator<InfoBoxUiModel> {
+        override fun createFromParcel(parcel: Parcel): InfoBoxUiModel = InfoBoxUiModel(
             TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
             TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
             SnackbarStyle.valueOf(parcel.readString()!!),
@@ -55,6 +59,6 @@ data class InfoBoxUIModel(
             }
         )
 
-        override fun newArray(size: Int): Array<InfoBoxUIModel?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<InfoBoxUiModel?> = arrayOfNulls(size)
     }
 }
