@@ -4,7 +4,7 @@ import app.consent.TrackingConsentData
 import com.raldevio.android.tracking.trackers.amplitude.AmplitudeTracker
 import unnamed.SdkInitializer
 
-open class TrackerDispatcher : SdkInitializer.InitCallback {
+open class TrackerDispatcher : SdkInitializer.InitCallback, Tracker {
     private val trackers: MutableList<Tracker> = mutableListOf()
 
     fun addTracker(tracker: Tracker): Boolean = trackers.add(tracker)
@@ -18,6 +18,9 @@ open class TrackerDispatcher : SdkInitializer.InitCallback {
      * Every track method called from that class will use those trackers.
      */
     open fun dispatchTrack(trackable: Trackable) = trackers.forEach { tracker -> tracker.track(trackable) }
+
+    /** Screens that inject a Tracker get this dispatcher; a track call reaches every tracker. */
+    override fun track(trackable: Trackable) = dispatchTrack(trackable)
 
     fun dispatchConsent(trackingConsentData: TrackingConsentData) =
         trackers.forEach { tracker ->

@@ -17,7 +17,7 @@ import common.BaseFragment
 import extensions.hostFragment
 import facebook.FacebookManager
 import models.AuthOption
-import tracking.Tracker
+import app.tracking2.Tracker
 import trackingevents.AuthenticationDismissed
 import trackingevents.AuthenticationStartViewed
 import trackingevents.EmailAuthClicked

@@ -22,7 +22,7 @@ import helpers.FragmentHelper
 import infobox.InfoBoxData
 import javax.inject.Inject
 import resources.R
-import tracking.Tracker
+import app.tracking2.Tracker
 import views.setVisible
 
 internal class SignInFragment : BaseBindingFragment<FragmentSignInBinding>() {

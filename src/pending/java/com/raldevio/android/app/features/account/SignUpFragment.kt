@@ -22,7 +22,7 @@ import extensions.getIndeterminateDrawable
 import facebook.FacebookManager
 import javax.inject.Inject
 import resources.R
-import tracking.Tracker
+import app.tracking2.Tracker
 import ui.BaseFragment
 import ui.SignUpFragmentArgs
 import views.setVisible

@@ -12,7 +12,7 @@ import app.resources3.ResourceProvider
 import kotlinx.parcelize.Parcelize
 import app.ui.base.BaseViewModel
 import qc.errorMessage
-import re.Tracker
+import app.tracking2.Tracker
 import se.ResendVerificationEmailEvent
 import unnamed.AccountRepository
 import zi.a_2

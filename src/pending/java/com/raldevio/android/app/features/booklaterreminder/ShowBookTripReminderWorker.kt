@@ -19,7 +19,7 @@ import notifications.BookLaterNotifier
 import datetime.DateTimeService
 import localization.ResourcesProvider
 import scopes.EventScope
-import tracking.Tracker
+import app.tracking2.Tracker
 import events.TrackingEvent
 import io.reactivex.rxjava3.core.Single
 

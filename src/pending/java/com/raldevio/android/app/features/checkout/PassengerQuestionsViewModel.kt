@@ -28,7 +28,7 @@ import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengers
 import savedpassengers.GetCachedSavedPassengersUseCase
 import app.resources3.ResourceProvider
 import logs.Logger
-import analytics.Tracker
+import app.tracking2.Tracker
 import datetime.DateTimeService
 import datetime.yearsBetween
 import errors.errorMessage

@@ -38,7 +38,7 @@ import strings.CommonStrings
 
 import styles.MessageStyle
 
-import tracking.Tracker
+import app.tracking2.Tracker
 
 import usecases.SeatSelectionValidationUseCase
 

@@ -35,7 +35,7 @@ import pa.EndOfYearNotificationData
 import pa.LevelSummaryMapper
 import pa.LoyaltyUserData
 
-import re.Tracker
+import app.tracking2.Tracker
 
 import uc.DateTimeService
 

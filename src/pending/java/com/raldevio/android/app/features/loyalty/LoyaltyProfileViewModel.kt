@@ -16,7 +16,7 @@ import app.resources3.ResourceProvider
 
 import formatting.NumberFormatter
 
-import tracking.Tracker
+import app.tracking2.Tracker
 
 import app.ui.base.BaseViewModel
 

@@ -18,7 +18,7 @@ import reminderstate.RemindersState
 import reminderusecases.ClearBookLaterRemindersUseCase
 import reminderusecases.GetAllBookLaterRemindersUseCase
 import reminderusecases.RemoveBookLaterRemindersUseCase
-import tracking.Tracker
+import app.tracking2.Tracker
 import uimodels.BookLaterReminderUiModel
 
 class MyRemindersViewModel(

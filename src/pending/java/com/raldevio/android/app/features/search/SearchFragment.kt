@@ -42,7 +42,7 @@ import com.raldevio.android.domain.models.SuggestedTrip
 import preferences.Preferences
 import searchtracking.DatePickerOpened
 import searchtracking.TripClick
-import tracker.Tracker
+import app.tracking2.Tracker
 import ui.SearchScreen
 import voicecheckout.CheckoutRequest
 import voiceresponse.VoiceResponse

@@ -9,7 +9,7 @@ import analytics.ShareMemoryTrackingAction
 import app.ui.base.BaseViewModel
 import kotlinx.parcelize.Parcelize
 import livedata.ActionSubject
-import tracking.Tracker
+import app.tracking2.Tracker
 import events.TripMemoryTrackingEvent
 
 class ShareTripMemoryViewModel(

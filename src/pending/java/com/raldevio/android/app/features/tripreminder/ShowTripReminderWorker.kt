@@ -25,7 +25,7 @@ import purchases.PurchasesRepository
 import strings.Strings
 import text.ResourcesProvider
 import time.DateTimeService
-import tracking.Tracker
+import app.tracking2.Tracker
 
 class ShowTripReminderWorker(
     context: Context,

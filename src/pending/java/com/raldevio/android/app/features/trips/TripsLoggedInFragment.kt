@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.NotificationsBannerAdapter
 import adapters.PurchasesAdapter
 
-import analytics.Tracker
+import app.tracking2.Tracker
 
 import com.raldevio.android.api.network.models.enums.CancellationState
 import com.raldevio.android.app.MainActivity

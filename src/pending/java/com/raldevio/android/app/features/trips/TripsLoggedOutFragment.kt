@@ -12,7 +12,7 @@ import com.raldevio.android.app.features.onboarding.OnboardingViewModel
 import nd.FragmentTripsLoggedOutBinding
 import qc.FragmentActivityLookup
 import qc.SpannableHelper
-import re.Tracker
+import app.tracking2.Tracker
 import se.SignInTapEvent
 import se.SignUpTapEvent
 import wb.BaseBindingFragment
