@@ -94,7 +94,7 @@ class SignUpUseCase(
      */
     private fun saveUserSession(user: User): Single<User> {
         userDataManager.saveToken(user.token)
-        userDataManager.lastLogin = dateTimeService.currentDateTime().toInstant()
+        userDataManager.saveSignInDate(dateTimeService.currentDateTime().toInstant())
         return Single.just(user)
     }
 

@@ -23,7 +23,7 @@ import app.resources3.ResourceProvider
 
 import ad.NumberFormatter
 
-import ae.UserDataManager
+import app.session.UserDataManager
 
 import la.EndOfYearNotificationDates
 

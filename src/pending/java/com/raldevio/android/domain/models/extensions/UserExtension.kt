@@ -2,7 +2,7 @@ package com.raldevio.android.domain.models.extensions
 
 import com.raldevio.android.domain.models.User
 import unnamed.AccountContract.AccountRepository
-import user.UserDataManager
+import app.session.UserDataManager
 
 fun User.enhanceLoginResponseWithLoyaltyAndUpdateLoginState(
     accountRepository: AccountRepository,

@@ -1,0 +1,64 @@
+package app.session;
+
+import app.flow.StatusFlow;
+import com.raldevio.android.domain.models.User;
+import java.time.Instant;
+
+/**
+ * The signed-in user's stored data: user, token, sign-in date, device uid (UserSessionStore implements it).
+ * Java, so Kotlin callers may use both {@code user} and {@code getUser()}.
+ */
+public interface UserDataManager {
+    StatusFlow observeUserStatus();
+
+    void saveToken(String token);
+
+    void setNewPurchases(boolean newPurchases);
+
+    /** Clears the user, new-purchases flag and sign-in date; the token stays. */
+    void clear();
+
+    String getMobileUid();
+
+    boolean hasNewPurchases();
+
+    String getToken();
+
+    void clearToken();
+
+    User getUser();
+
+    void saveMobileUid(String mobileUid);
+
+    void saveUser(User user);
+
+    void saveSignInDate(Instant signInInstant);
+
+    // The same calls under the names the callers use.
+    default StatusFlow getStatus() { return observeUserStatus(); }
+
+    default User getCurrentUser() { return getUser(); }
+
+    default void setCurrentUser(User user) { saveUser(user); }
+
+    default void updateLoginState(User user) { saveUser(user); }
+
+    default void clearCurrentUser() { clear(); }
+
+    default void clearUserData() { clear(); }
+
+    default void saveAuthToken(String token) { saveToken(token); }
+
+    default void clearAuthToken() { clearToken(); }
+
+    default void clearUserId() { clearToken(); }
+
+    default void saveLastSync(Instant instant) { saveSignInDate(instant); }
+
+    default boolean isRefundEnabled() { return hasNewPurchases(); }
+
+    default void setRefundEnabled(boolean enabled) { setNewPurchases(enabled); }
+
+    /** The device uid sent as the payment source. */
+    default String getSecurePosId() { return getMobileUid(); }
+}
