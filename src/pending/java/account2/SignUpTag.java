@@ -1,7 +1,7 @@
 package account2;
 
 import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Test tag for the create-account button on the email sign-up screen.

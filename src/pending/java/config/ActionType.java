@@ -1,6 +1,6 @@
 package config;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 import enums.EntryLists;
 
 /**
@@ -16,7 +16,7 @@ public enum ActionType {
     SUBSCRIBE(7),
     PLAIN(8);
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EntryLists.of(values());
     private final int value;
 
     private ActionType(int value) {

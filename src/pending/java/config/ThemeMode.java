@@ -1,6 +1,6 @@
 package config;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 import enums.EntryLists;
 
 /**
@@ -10,7 +10,7 @@ public enum ThemeMode {
     LIGHT(2),
     DARK(1);
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EntryLists.of(values());
     private final int value;
 
     private ThemeMode(int value) {

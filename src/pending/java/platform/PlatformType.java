@@ -1,6 +1,6 @@
 package platform;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 import enums.EntryLists;
 
 /**
@@ -11,7 +11,7 @@ public enum PlatformType {
     FLUTTER("flutter"),
     REACT_NATIVE("react-native");
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EntryLists.of(values());
     private final String value;
 
     PlatformType(String value) {

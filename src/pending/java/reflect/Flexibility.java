@@ -1,7 +1,7 @@
 package reflect;
 
 import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes ordinals: INFLEXIBLE 0, FLEXIBLE_UPPER_BOUND 1, FLEXIBLE_LOWER_BOUND 2.

@@ -1,7 +1,7 @@
 package render;
 
 import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RenderType {
    RENDER_OVERRIDE,

@@ -1,7 +1,7 @@
 package unnamed;
 
 import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AgeGroup {
     /**

@@ -1,7 +1,7 @@
 package search.ui;
 
 import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Screen sections; each tag is a dotted path from the screen to the element.

@@ -1,7 +1,7 @@
 package search.ui;
 
 import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The two ends of a search: the origin and the destination.

@@ -1,6 +1,6 @@
 package app.checkout.seats;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 import enums.EntryLists;
 
 /**
@@ -20,7 +20,7 @@ public enum SeatSelectionScreen {
      */
     BottomSheetPassengerDropdownItem("SeatSelectionScreen.BottomSheet.Dropdown.Passenger_%s");
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EntryLists.of(values());
     private final String tag;
 
     SeatSelectionScreen(String tag) {

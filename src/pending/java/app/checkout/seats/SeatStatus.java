@@ -1,6 +1,6 @@
 package app.checkout.seats;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 import enums.EntryLists;
 
 /**
@@ -12,5 +12,5 @@ enum SeatStatus {
     AVAILABLE,
     UNAVAILABLE;
 
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EntryLists.of(values());
 }

@@ -1,7 +1,7 @@
 package app.resources.generated;
 
 import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two visibility values; entries is built from values() in declaration order.

@@ -1,7 +1,7 @@
 package com.raldevio.android.app.deeplinking;
 
 import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * getKey returns the exact query name; for example, CART_ID gives "cart_id".
