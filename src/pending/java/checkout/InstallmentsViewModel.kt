@@ -13,7 +13,7 @@ import app.model3.PayerInformationModel
 import app.resources2.StringIds
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
 import com.valrenix.payments.network.services.payments.models.Document
-import common.ApiResult
+import app.network.ApiResult
 import payments.repository.PaymentRepository
 import ui.components.BannerStatus
 

@@ -11,7 +11,7 @@ import app.settings2.SDKSettings
 import app.settings2.toSdkInternalSettings
 import app.theme2.isNightMode
 import analytics.events.LogsConfig
-import data.ApiResult
+import app.network.ApiResult
 import data.CacheDataSource
 import enrollment.action.EnrollmentAction
 import enrollment.repository.Engine

@@ -10,7 +10,7 @@ import app.model3.Config
 import app.model3.CustomerModel
 import app.model3.Extras
 import app.payment.PayloadStrategy
-import data.ApiResult
+import app.network.ApiResult
 import enrollment.action.EnrollmentAction
 import enrollment.repository.Engine
 

@@ -3,7 +3,7 @@ package app.cardform
 import app.ui.utils.asBoolean
 import settings.ParamsSdkSettingsRepository
 import app.payment.status.CardBrands
-import api.ApiResult
+import app.network.ApiResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cardform2.CardBrandInfo

@@ -48,8 +48,8 @@ class HtmlRequestActionHandler : ActionHandler {
         return when (apiResult.status) {
             // A null or non-String payload on success is passed on as null, which the caller turns
             // into empty HTML.
-            ApiResult.Status.SUCCESS -> apiResult.data as String?
-            ApiResult.Status.ERROR -> {
+            ApiResult.ResultStatus.SUCCESS -> apiResult.data as String?
+            ApiResult.ResultStatus.ERROR -> {
                 lastError = apiResult.error
                 null
             }

@@ -7,7 +7,7 @@ import app.fingerprint.DelayedInfoLoader
 import app.fingerprint.DeviceFingerprintLoader
 import app.fingerprint.FraudScriptBuilder
 import app.fingerprint.PayPalMetadataProvider
-import app.data.ApiResult
+import app.network.ApiResult
 import app.data.CacheDataSource
 import analytics.events.LogsConfig
 import android.content.Context
@@ -203,13 +203,13 @@ internal class PaymentProcessor(
                 checkout.paymentSelected?.paymentMethodType
             )
             when (result.status) {
-                ApiResult.Status.SUCCESS -> {
+                ApiResult.ResultStatus.SUCCESS -> {
                     val data = result.data
 
                     return data
                 }
 
-                ApiResult.Status.ERROR -> {
+                ApiResult.ResultStatus.ERROR -> {
                     processor.lastError = result.error
 
                     return null
@@ -228,13 +228,13 @@ internal class PaymentProcessor(
                 checkout.paymentSelected?.vaultedToken
             )
             when (result.status) {
-                ApiResult.Status.SUCCESS -> {
+                ApiResult.ResultStatus.SUCCESS -> {
                     val data = result.data
 
                     return data
                 }
 
-                ApiResult.Status.ERROR -> {
+                ApiResult.ResultStatus.ERROR -> {
                     processor.lastError = result.error
 
                     return null
@@ -251,12 +251,12 @@ internal class PaymentProcessor(
                 checkout.checkoutSession,
             )
             when (result.status) {
-                ApiResult.Status.SUCCESS -> {
+                ApiResult.ResultStatus.SUCCESS -> {
                     val data = result.data
                     return data
                 }
 
-                ApiResult.Status.ERROR -> {
+                ApiResult.ResultStatus.ERROR -> {
                     processor.lastError = result.error
                     return null
                 }
@@ -297,13 +297,13 @@ internal class PaymentProcessor(
                 browser = browser
             )
             when (result.status) {
-                ApiResult.Status.SUCCESS -> {
+                ApiResult.ResultStatus.SUCCESS -> {
                     val data = result.data
 
                     return data
                 }
 
-                ApiResult.Status.ERROR -> {
+                ApiResult.ResultStatus.ERROR -> {
                     processor.lastError = result.error
                     return null
                 }

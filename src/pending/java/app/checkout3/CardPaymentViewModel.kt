@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.events.LogsConfig
 import app.checkout.PaymentAction2
 import app.checkout2.ExtendedSessionCreator
-import app.data.ApiResult
+import app.network.ApiResult
 import app.data.CacheDataSource
 import app.font.FontLoader
 import app.model3.BrowserInfo

@@ -13,7 +13,7 @@ import app.model3.CustomerModel
 import app.model3.Extras
 import com.valrenix.payments.network.socket.ReceiveMessage
 import com.valrenix.payments.network.socket.SendMessage
-import data.ApiResult
+import app.network.ApiResult
 import data.CacheDataSource
 import enrollment.action.EnrollmentAction
 import enrollment.repository.Engine

@@ -10,7 +10,7 @@ import app.countries2.SdkInformation
 import app.di5.DependencyModule
 import app.model3.CheckoutModel
 import app.model3.PaymentMethodModel
-import app.result.ApiResult
+import app.network.ApiResult
 import app.session3.PreferencesStore
 import app.session.PrefKey
 import app.settings2.SDKSettings
@@ -51,9 +51,9 @@ class PaymentMethodsViewModel(
 
         val result = paymentRepository.getSdkInformation(countryCode)
         return when (result.status) {
-            ApiResult.Status.SUCCESS -> result.data
+            ApiResult.ResultStatus.SUCCESS -> result.data
             // Any error from the SDK information call becomes null here.
-            ApiResult.Status.ERROR -> null
+            ApiResult.ResultStatus.ERROR -> null
         }
     }
 
@@ -68,11 +68,11 @@ class PaymentMethodsViewModel(
             bankCode, amount, currencyCode, country, idempotenceKey, expirationDate, token)
         // Any error from the installments call becomes null here.
         return when (result.status) {
-            ApiResult.Status.SUCCESS -> {
+            ApiResult.ResultStatus.SUCCESS -> {
                 result.data
             }
 
-            ApiResult.Status.ERROR -> {
+            ApiResult.ResultStatus.ERROR -> {
                 null
             }
         }
@@ -142,7 +142,7 @@ class PaymentMethodsViewModel(
             }
 
             when (cardsResult.status) {
-                ApiResult.Status.SUCCESS -> {
+                ApiResult.ResultStatus.SUCCESS -> {
                     val methods = cardsResult.data
                     val isUnfoldedList = sdkSettings?.configuration?.paymentMethodList?.isUnfoldedList ?: false
                     val isEnrollable = sdkSettings?.configuration?.paymentMethodList?.editPaymentMethodList ?: false;
@@ -203,7 +203,7 @@ class PaymentMethodsViewModel(
                     }
                 }
 
-                ApiResult.Status.ERROR ->
+                ApiResult.ResultStatus.ERROR ->
                     uiState.value =
                         PaymentMethodsState.Error("getPaymentMethods: ${cardsResult.errorMessage}")
             }

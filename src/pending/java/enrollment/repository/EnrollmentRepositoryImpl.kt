@@ -1,6 +1,6 @@
 package enrollment.repository
 
-import app.result.ApiResult
+import app.network.ApiResult
 import app.enrollment2.EnrollmentCardInformation
 import app.enrollment2.EnrollmentCustomerPayer
 import app.enrollment2.EnrollmentModel

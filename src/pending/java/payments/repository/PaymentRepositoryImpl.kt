@@ -52,8 +52,8 @@ import app.payment.dto.SDKInformationDTO
 import app.ui.utils.LanguageUtils
 import location.LocationProvider
 import analytics.events.LogsConfig
-import network.ApiResult
-import network.ApiResult.ResultStatus
+import app.network.ApiResult
+import app.network.ApiResult.ResultStatus
 import payments.gateway.PaymentGateway
 import sdkmapper.toLegacyModel
 import sdkmapper.toPaymentModel
