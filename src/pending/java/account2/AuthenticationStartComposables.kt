@@ -20,7 +20,7 @@ import app.account.result.AuthError
 import auth.AuthOption
 import com.raldevio.android.app.features.trips.TripsViewModel
 import app.ui.components.Dimens
-import design.Drawables
+import app.ui.components.Drawables
 import app.state.SingleLiveEvent
 import strings.AppStrings
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.Dimens
-import resources.Drawables
+import app.ui.components.Drawables
 import theme.illustrationShape
 
 @Composable

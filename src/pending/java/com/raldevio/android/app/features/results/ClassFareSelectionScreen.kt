@@ -49,7 +49,7 @@ import faredetails.luggageSection
 import faredetails.policyItem
 import modifiers.conditional
 import app.ui.components.Dimens
-import resources.Drawables
+import app.ui.components.Drawables
 import app.ui.components.VehicleStrings
 import strings.AppStrings
 import theme.AppTheme

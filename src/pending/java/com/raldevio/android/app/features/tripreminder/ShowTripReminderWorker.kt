@@ -13,7 +13,7 @@ import com.raldevio.android.domain.models.extensions.getDestination
 import com.raldevio.android.domain.models.extensions.hasClaimTicketsOnly
 import com.raldevio.android.domain.models.extensions.hasVoucherTicketsOnly
 import com.raldevio.android.core.firely.RemoteConfigs
-import drawables.Drawables
+import app.ui.components.Drawables
 import events.NotificationShownEvent
 import ids.NotificationIds
 import io.reactivex.rxjava3.core.Single

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.TripHeaderBinding
 import infobox.InfoBoxData
 import resources.Colors
-import resources.Drawables
+import app.ui.components.Drawables
 import resources.Strings
 import views.linkify
 import views.resolve
