@@ -1,6 +1,6 @@
 package app.analytics
 
-import tracking.FlowArea
+import app.analytics.steps.FlowArea
 import app.tracking2.Trackable
 
 /**

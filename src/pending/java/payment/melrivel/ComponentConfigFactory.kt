@@ -5,7 +5,7 @@ import components.ComponentOverrides
 import app.checkout.state.ComponentPrefs
 import app.checkout.state.PaymentParams
 import app.checkout.state.CheckoutConfiguration
-import core.NativePreference
+import app.checkout.core.NativePreference
 import java.util.Locale
 import resources.ids.ChildPrefs
 import resources.ids.FlagsResolver

@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.checkout
 
 import androidx.lifecycle.SavedStateHandle
 import app.account.usecase.RefreshAccountUseCase
-import app.area.FlowArea
+import app.analytics.steps.FlowArea
 import app.checkout.model.CheckoutChargesUIModel
 import app.checkout.seats.CheckoutChargesState
 import app.logging.Logger

@@ -12,7 +12,7 @@ import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
 import errors.errorMessage
 import errors.reportError
-import flow.FlowArea
+import app.analytics.steps.FlowArea
 import app.functions.Mapper
 import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.ApiException

@@ -87,7 +87,7 @@ import savedstate.getValue
 import savedstate.savedStateProperty
 import savedstate.savedStatePropertyWithDefault
 import savedstate.setValue
-import sections.FlowArea
+import app.analytics.steps.FlowArea
 import sections.SiteSection
 import app.di4.ResourceIds
 import styles.InfoBoxStyle

@@ -32,7 +32,7 @@ import app.analytics.events2.SelectDeparture
 import extensions.RequiredFields
 import extensions.toErrorMessage
 import extensions.trackError
-import flow.FlowArea
+import app.analytics.steps.FlowArea
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.logging.Logger
