@@ -9,7 +9,7 @@ import com.raldevio.android.domain.models.UserStatus
 import events.Checkout
 import extensions.errorMessage
 import kotlinx.parcelize.Parcelize
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import app.resources3.ResourceProvider
 import schedulers.Schedulers
 import app.search.UserSessionService

@@ -1,8 +1,8 @@
 package migration
 
 import app.logging.Logger
-import reactive.Completable
-import reactive.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * AbstractMigration which introduces specific methods and functionalities by concrete migrations

@@ -1,6 +1,6 @@
 package migration;
 
-import tasks.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Reports progress as an int beside a Completable that carries the outcome.

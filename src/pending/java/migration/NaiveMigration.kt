@@ -1,8 +1,8 @@
 package migration
 
 import app.logging.Logger
-import reactive.Completable
-import reactive.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * NaiveMigration is simple clean up for all keys which might not be synced with current

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import reactive.Maybe
 import reactive.Observable
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import reactive.SingleEmitter
 
 /**

@@ -8,7 +8,7 @@ import com.raldevio.android.api.network.models.udm.SegmentStopResponse
 import com.raldevio.android.api.network.models.udm.TripSegmentStopsParentResponse
 import com.raldevio.android.domain.models.SearchedTrip
 import com.raldevio.android.domain.models.TripStop
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 
 class TripRepository(

@@ -1,7 +1,7 @@
 package pdf.storage
 
 import android.content.Context
-import reactive.Completable
+import io.reactivex.rxjava3.core.Completable
 import java.io.File
 
 abstract class PdfStorage(private val context: Context) {

@@ -2,7 +2,7 @@ package app.network.api
 
 import app.network.http.GetRequest
 import com.raldevio.android.api.network.models.TokenResponse
-import app.reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 interface GuestTokenApi {
 

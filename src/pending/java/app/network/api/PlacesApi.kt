@@ -4,7 +4,7 @@ import app.network.http.GetRequest
 import app.network.http.QueryParam
 import com.raldevio.android.api.network.models.GeoEntitiesResponse
 import com.raldevio.android.api.network.models.PlaceSuggestionResponse
-import app.reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Both getPlaces overloads hit the same endpoint, one searching by text query and one by
