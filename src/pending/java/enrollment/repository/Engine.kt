@@ -1,0 +1,43 @@
+package enrollment.repository
+
+import app.enrollment2.Enrollment
+import app.enrollment2.EnrollmentCardInformation
+import app.enrollment2.EnrollmentCustomerPayer
+import app.model3.Config
+import app.model3.Extras
+import app.network.ApiResult
+import app.settings2.SDKSettings
+
+/** The enrollment calls of the payments SDK, each keyed by the customer session. */
+interface Engine {
+    suspend fun fetchEnrollment(customerSession: String): ApiResult<Enrollment>
+
+    /** Sends the collected card, payer and extras; the server answers with the enrollment as it now stands. */
+    suspend fun fetchEnrollment(
+        customerSession: String,
+        card: EnrollmentCardInformation?,
+        payer: EnrollmentCustomerPayer?,
+        extras: Extras?,
+        reference: String?,
+        config: Config?,
+    ): ApiResult<Enrollment>
+
+    suspend fun updateEnrollment(
+        customerSession: String,
+        card: EnrollmentCardInformation?,
+        payer: EnrollmentCustomerPayer?,
+        extras: Extras?,
+        reference: String?,
+        config: Config?,
+    ): ApiResult<Enrollment>
+
+    suspend fun requestEnrollment(customerSession: String): ApiResult<Enrollment>
+
+    suspend fun requestSettings(customerSession: String): ApiResult<SDKSettings>
+
+    suspend fun loadCustomer(customerSession: String)
+
+    suspend fun fetchCustomer(customerSession: String)
+
+    suspend fun cancelEnrollment(customerSession: String)
+}
