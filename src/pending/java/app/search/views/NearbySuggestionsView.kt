@@ -32,7 +32,7 @@ import app.booking.ui.SuggestedTripUIModel
 import app.localization.R as LocalizationR
 import app.ui.components.ThemedAssistChip
 import app.ui.components.ThemedCircularProgressIndicator
-import app.ui.components.ThemedElevatedButton
+import design.composables.ThemedElevatedButton
 import app.ui.components.ThemedFilledButton
 import app.ui.components.ThemedIcon
 import app.ui.components.dashedBorder

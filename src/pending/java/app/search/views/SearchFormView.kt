@@ -61,7 +61,7 @@ import app.R as AppR
 import com.raldevio.android.app.features.search.SearchFormState
 import com.raldevio.voicesearch.MivoNixState
 import components.ThemedButton
-import components.ThemedElevatedButton
+import design.composables.ThemedElevatedButton
 import components.ThemedIconButton
 import components.ThemedTextField
 import components.toAnnotatedString
