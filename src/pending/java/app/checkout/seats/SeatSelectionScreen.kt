@@ -72,8 +72,8 @@ import components.ContainedTextField
 import design.composables.DismissAction
 import components.ThemedButton
 import components.ThemedChip
-import components.ThemedDropdownMenuItem
-import components.ThemedExposedDropdownMenu
+import design.composables.ThemedDropdownMenuItem
+import design.composables.ThemedExposedDropdownMenu
 import components.ThemedTopBar
 import components.topAppBarActionText
 import components.topRoundedShape

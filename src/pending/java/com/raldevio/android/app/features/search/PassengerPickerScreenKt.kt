@@ -64,7 +64,7 @@ import components.MultiChoiceDialog
 import components.PrimaryButton
 import components.ThemedBottomBar
 import design.composables.ThemedDropdownMenu
-import components.ThemedDropdownMenuItem
+import design.composables.ThemedDropdownMenuItem
 import components.ThemedFilledIconButton
 import components.ThemedIconButton
 import components.ThemedTextButton
