@@ -3,7 +3,7 @@ package unnamed
 import app.model2.AmenityUIModel
 import com.raldevio.android.api.network.models.enums.VehicleAmenity
 import designsystem.Icons
-import localization.Strings
+import app.resources.Strings
 import app.resources3.ResourceProvider
 
 /**

@@ -15,7 +15,7 @@ import com.raldevio.android.app.features.settings.SettingsActions
 import com.raldevio.android.app.features.settings.SettingsButtons
 import com.raldevio.android.app.features.settings.SettingsContent
 import com.raldevio.android.app.features.settings.SettingsHeader
-import resources.Strings
+import app.resources.Strings
 
 // Composable lambdas shared by the settings screen and its previews.
 object SettingsComposableSingletons {

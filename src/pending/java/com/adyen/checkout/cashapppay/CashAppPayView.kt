@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import cashapp.CashAppPayComponent
 import cashapp.CashAppPayOutputData
 import cashapp.Dimens
-import cashapp.Strings
+import app.resources.Strings
 import com.adyen.checkout.components.ui.view.a_2
 import databinding.CashAppPayViewBinding
 import extensions.ViewExtensions

@@ -22,7 +22,7 @@ import notifications.NotificationSource
 import notifier.NotificationUtils
 import permissions.AppPermissionChecker
 import purchases.PurchasesRepository
-import strings.Strings
+import app.resources.Strings
 import text.ResourcesProvider
 import time.DateTimeService
 import app.tracking2.Tracker

@@ -51,7 +51,7 @@ import permissions.NotificationsPermissionRequest
 
 import resources.Ids
 import resources.Menus
-import resources.Strings
+import app.resources.Strings
 
 import tripstracking.PastTripsViewedEvent
 import tripstracking.SettingsClickedEvent

@@ -14,7 +14,7 @@ import databinding.TripHeaderBinding
 import infobox.InfoBoxData
 import resources.Colors
 import app.ui.components.Drawables
-import resources.Strings
+import app.resources.Strings
 import views.linkify
 import views.resolve
 import views.setVisible

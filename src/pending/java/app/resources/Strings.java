@@ -1,0 +1,52 @@
+package app.resources;
+
+/** String resource ids under the names the screens use. */
+public abstract class Strings {
+    public static final int amenity_ac = R.string.amenity_ac;
+    public static final int amenity_average_seat = R.string.amenity_average_seat;
+    public static final int amenity_bus_attendant = R.string.amenity_bus_attendant;
+    public static final int amenity_cafe = R.string.amenity_cafe;
+    public static final int amenity_checked_baggage = R.string.amenity_checked_baggage;
+    public static final int amenity_food = R.string.amenity_food;
+    public static final int amenity_full_recline_seat = R.string.amenity_full_recline_seat;
+    public static final int amenity_hot_meal = R.string.amenity_hot_meal;
+    public static final int amenity_individual_satellite_tv = R.string.amenity_individual_satellite_tv;
+    public static final int amenity_individual_tv = R.string.amenity_individual_tv;
+    public static final int amenity_lounge_access = R.string.amenity_lounge_access;
+    public static final int amenity_power_outlets = R.string.amenity_power_outlets;
+    public static final int amenity_quiet_zone = R.string.amenity_quiet_zone;
+    public static final int amenity_refreshment = R.string.amenity_refreshment;
+    public static final int amenity_restaurant = R.string.amenity_restaurant;
+    public static final int amenity_small_seat = R.string.amenity_small_seat;
+    public static final int amenity_toilet = R.string.amenity_toilet;
+    public static final int amenity_tray_meal = R.string.amenity_tray_meal;
+    public static final int amenity_tv = R.string.amenity_tv;
+    public static final int amenity_wheelchair_ramp = R.string.amenity_wheelchair_ramp;
+    public static final int amenity_wifi = R.string.amenity_wifi;
+    public static final int amenity_xl_seat = R.string.amenity_xl_seat;
+    public static final int bookAgainSectionTitle = R.string.book_again_section_title;
+    public static final int elevatedButtonLabel = R.string.elevated_button_label;
+    public static final int fillPassenger = R.string.fill_passenger;
+    public static final int filledButtonLabel = R.string.filled_button_label;
+    public static final int general_not_available_text = R.string.general_not_available_text;
+    public static final int loyalty_tier_bronze_text = R.string.loyalty_tier_bronze_text;
+    public static final int loyalty_tier_gold_description = R.string.loyalty_tier_gold_description;
+    public static final int loyalty_tier_gold_text = R.string.loyalty_tier_gold_text;
+    public static final int loyalty_tier_platinum_description = R.string.loyalty_tier_platinum_description;
+    public static final int loyalty_tier_silver_description = R.string.loyalty_tier_silver_description;
+    public static final int loyalty_tier_silver_text = R.string.loyalty_tier_silver_text;
+    public static final int pastTripsTitle = R.string.past_trips_title;
+    public static final int rowButtonLabel = R.string.row_button_label;
+    public static final int storePaymentMethod = R.string.store_payment_method;
+    public static final int trip_cancellation_failed_description = R.string.trip_cancellation_failed_description;
+    public static final int trip_cancellation_failed_title = R.string.trip_cancellation_failed_title;
+    public static final int trip_cancelled_info = R.string.trip_cancelled_info;
+    public static final int trip_cancelled_title = R.string.trip_cancelled_title;
+    public static final int trip_reminder_channel_id = R.string.trip_reminder_channel_id;
+    public static final int trip_reminder_claim_tickets = R.string.trip_reminder_claim_tickets;
+    public static final int trip_reminder_message = R.string.trip_reminder_message;
+    public static final int trip_reminder_tickets = R.string.trip_reminder_tickets;
+    public static final int trip_reminder_title = R.string.trip_reminder_title;
+    public static final int trip_reminder_voucher_tickets = R.string.trip_reminder_voucher_tickets;
+    public static final int upcomingTripsTitle = R.string.upcoming_trips_title;
+}
