@@ -57,7 +57,7 @@ import java.lang.reflect.Type
 import java.time.ZonedDateTime
 import app.logging.Logger
 import app.functions.Mapper
-import session.AuthSession
+import auth.AuthSession
 
 class ApiModule {
 

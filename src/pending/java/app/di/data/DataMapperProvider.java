@@ -1,6 +1,6 @@
 package app.di.data;
 
-import app.auth.AuthSession;
+import auth.AuthSession;
 import app.network.api.GuestTokenApi;
 import app.network.interceptor.TokenInterceptor;
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import app.logging.Logger
 import app.functions.Mapper
 import app.time2.TimestampHolder
-import session.AuthSession
+import auth.AuthSession
 
 class HttpModule {
 

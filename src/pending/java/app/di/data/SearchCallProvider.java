@@ -4,7 +4,7 @@ import app.network.client.Retrofit;
 
 import app.logging.Logger;
 
-import app.auth.AuthSession;
+import auth.AuthSession;
 
 import app.functions.Mapper;
 
