@@ -340,3 +340,29 @@ internal fun showPixGoogleErrorSnackbar(context: Context, view: View) {
     snackbarLayout.addView(customView)
     snackbar.show()
 }
+
+/** The helpers above under the names the payment screens call them by. */
+internal object LanguageUtils {
+    fun buildRedirectUrl(context: Context, settings: SDKSettings?, checkoutModel: CheckoutModel?, language: String?, isGoldenFlow: Boolean) =
+        buildPaymentUrl(context, settings, checkoutModel, language, isGoldenFlow)
+
+    fun generateBarcode(context: Context, value: String) = createBarcodeBitmap(context, value)
+
+    fun generateQrCode(code: String, colorBack: String) = createQrCodeBitmap(code, colorBack)
+
+    fun buildBrowserInfo(language: String, sessionId: String?, browserInfo: BrowserInfo?) = withDeviceMetrics(language, sessionId, browserInfo)
+
+    fun updateBrowserInfo(language: String, sessionId: String?, browserInfo: BrowserInfo?) = withDeviceMetrics(language, sessionId, browserInfo)
+
+    fun formatTimestamp(startTime: Long) = startTime.formatTimeoutMessage()
+
+    fun getLanguage(context: Context) = getMerchantName(context)
+
+    fun getInstallments(context: Context, actionCode: PaymentActionCode) = listOfNotNull(actionCode.additionalData)
+
+    fun isValidProviderList(providers: List<String>) = isFraudProvider(providers)
+
+    fun downloadQr(context: Context, bitmap: Bitmap?, url: String?, onResult: (Boolean) -> Unit) = saveQrToGallery(context, bitmap, url, onResult)
+
+    fun showErrorMessage(context: Context, view: View) = showPixGoogleErrorSnackbar(context, view)
+}
