@@ -1,7 +1,7 @@
 package app.cart
 
 import app.usecase.SingleUseCase
-import app.price.PriceFormatter
+import pricing.PriceFormatter
 import app.search.PlacesApi
 import app.search.SearchSessionStore
 import app.time.BaseDateFormatter

@@ -6,7 +6,7 @@ import app.resources3.ResourceProvider
 import com.raldevio.android.domain.models.ClassFareOptions
 import com.raldevio.android.domain.models.SearchedTrip
 import com.raldevio.android.domain.models.TripAnnotation
-import formatting.PriceFormatter
+import pricing.PriceFormatter
 import java.math.RoundingMode
 import kotlin.math.absoluteValue
 import kotlin.reflect.KClass

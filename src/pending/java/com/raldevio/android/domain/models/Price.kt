@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import formatting.PriceFormatter
+import pricing.PriceFormatter
 
 @Parcelize
 @JsonClass(generateAdapter = true)

@@ -73,7 +73,7 @@ import app.functions.Mapper
 import app.checkout.model.CheckoutUIModel
 import app.checkout.model.PaymentMethodsParser
 import modelutils.withoutErrors
-import money.PriceFormatter
+import pricing.PriceFormatter
 import app.passengers.usecase.GetEnrichedSavedPassengersUseCase
 import app.checkout.payment.SupportedPaymentProviderSource
 import app.search3.SearchSource

@@ -30,7 +30,7 @@ import com.raldevio.android.domain.models.extensions.isApplicable
 import com.raldevio.android.domain.models.extensions.isUpcomingTrip
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
-import formatting.PriceFormatter
+import pricing.PriceFormatter
 import app.ui.components.ColorIds
 import app.model2.BoardingRequirementsUIModel
 import app.model2.LabelUIModel
