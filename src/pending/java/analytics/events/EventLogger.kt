@@ -15,7 +15,7 @@ import app.sdk.toCode
 import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.EventMetaDataDTO
 import com.valrenix.payments.network.services.core.models.HeadersDTO
-import app.settings.ParamsSdkSettingsRepository
+import repository.ParamsSdkSettingsRepository
 import java.util.Calendar
 
 /**

@@ -1,7 +1,7 @@
 package app.cardform
 
 import app.ui.utils.asBoolean
-import settings.ParamsSdkSettingsRepository
+import repository.ParamsSdkSettingsRepository
 import app.payment.status.CardBrands
 import app.network.ApiResult
 import androidx.lifecycle.ViewModel

@@ -10,7 +10,7 @@ import config.FlowType
 import config.HandlerConfig
 import config.ParamsRepositoryFraud
 import config.ParamsRepositoryPayment
-import config.ParamsSdkSettingsRepository
+import repository.ParamsSdkSettingsRepository
 import app.di5.ReaderConfigProvider
 import coreapi.CoreApi
 import corerepository.CoreRepository

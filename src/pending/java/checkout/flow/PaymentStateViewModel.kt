@@ -2,7 +2,7 @@ package checkout.flow
 
 import app.lifecycle.DisposingViewModel
 import app.model3.CheckoutModel
-import app.params.ParamsSdkSettingsRepository
+import repository.ParamsSdkSettingsRepository
 import app.payment4.PaymentApiRepository
 import settings.SettingsGateway
 

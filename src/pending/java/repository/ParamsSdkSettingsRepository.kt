@@ -1,0 +1,24 @@
+package repository
+
+import app.settings2.SDKSettings
+
+/** Holds the payments SDK settings that the checkout session loaded, for the screens that read them later. */
+class ParamsSdkSettingsRepository {
+    private var sdkSettings: SDKSettings? = null
+
+    fun save(settings: SDKSettings) {
+        sdkSettings = settings
+    }
+
+    fun getSdkSettings(): SDKSettings? = sdkSettings
+
+    fun get(): SDKSettings? = sdkSettings
+
+    @JvmName("getAs")
+    inline fun <reified T> get(): T? = getSdkSettings() as? T
+
+    companion object {
+        /** The one shared instance the SDK's dependency registry hands out. */
+        val instance = ParamsSdkSettingsRepository()
+    }
+}
