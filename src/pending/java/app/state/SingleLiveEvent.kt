@@ -6,6 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.FunctionAdapter
 
 class SingleLiveEvent<T>: MutableLiveData<T>() {
+    /** Sends one event (callers of the ActionSubject name). */
+    fun next(event: T) = setValue(event)
+
     // Only the latest observer is kept; earlier ones are removed first.
     override fun k(owner: LifecycleOwner, observer: Observer<in T>) {
         // If observers already exist, all of them registered for this owner are removed before the

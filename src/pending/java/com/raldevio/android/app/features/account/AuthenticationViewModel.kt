@@ -91,7 +91,7 @@ class AuthenticationViewModel(
         }
     }
 
-    val events: ActionSubject by lazy { ActionSubject() }
+    val events: ActionSubject<AuthenticationNavigator.Event> by lazy { ActionSubject() }
 
     override fun onActivityResult(result: ActivityResult) {
         handleGoogleResult(result)

@@ -1,10 +1,10 @@
 package com.raldevio.android.app.features.checkout
 
-import actions.ActionSubject
+import common.ActionSubject
 
 /**
  * Supplies a new ActionSubject on every call, so callers never share one instance.
  */
-internal object ActionSubjectFactory : () -> ActionSubject {
-    override fun invoke() = ActionSubject()
+internal object ActionSubjectFactory : () -> ActionSubject<Any> {
+    override fun invoke() = ActionSubject<Any>()
 }

@@ -29,7 +29,7 @@ import la.EndOfYearNotificationDates
 
 import app.ui.base.BaseViewModel
 
-import oc.ActionSubject
+import common.ActionSubject
 
 import pa.EndOfYearNotificationData
 import pa.LevelSummaryMapper

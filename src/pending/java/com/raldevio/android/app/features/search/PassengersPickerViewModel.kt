@@ -10,7 +10,7 @@ import app.resources3.ResourceProvider
 import state.PassengersState
 import strings.CommonStrings
 import app.search.SearchFlowRepository
-import util.ActionSubject
+import common.ActionSubject
 import util.getValue
 import util.savedStateProperty
 import util.setValue

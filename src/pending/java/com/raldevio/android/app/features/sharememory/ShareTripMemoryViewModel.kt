@@ -8,7 +8,7 @@ import logging.Logger
 import analytics.ShareMemoryTrackingAction
 import app.ui.base.BaseViewModel
 import kotlinx.parcelize.Parcelize
-import livedata.ActionSubject
+import common.ActionSubject
 import app.tracking2.Tracker
 import events.TripMemoryTrackingEvent
 
