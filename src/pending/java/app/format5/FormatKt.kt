@@ -2,7 +2,7 @@ package app.format5
 
 import app.di4.CheckoutStrings
 import app.di4.ResourceIds
-import app.formatting.MoneyUtils
+import money.MoneyUtils
 import app.money.CentsDollarConverter
 import app.resources3.ResourceProvider
 import java.math.RoundingMode

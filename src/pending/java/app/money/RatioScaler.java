@@ -1,6 +1,6 @@
 package app.money;
 
-import numbers.MoneyUtils;
+import money.MoneyUtils;
 
 public abstract class RatioScaler {
 

@@ -12,7 +12,7 @@ import com.raldevio.android.api.network.models.enums.TicketsState
 import com.raldevio.android.domain.models.extensions.ageRange
 import com.raldevio.android.domain.models.extensions.isApplicable
 import java.time.ZonedDateTime
-import kk.MoneyUtils
+import money.MoneyUtils
 
 @Keep
 data class Purchase(

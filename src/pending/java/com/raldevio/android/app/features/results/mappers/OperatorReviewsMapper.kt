@@ -5,7 +5,7 @@ import com.raldevio.android.domain.models.RatingsBreakdown
 import com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase
 import formatting.formatFixedDecimal
 import app.functions.Mapper
-import maths.MoneyUtils
+import money.MoneyUtils
 import app.format3.StringFormatter
 import unnamed.Category
 import app.di4.ResourceIds
