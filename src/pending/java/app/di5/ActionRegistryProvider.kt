@@ -8,7 +8,7 @@ import strategy.enrollment.CardTypeEnrollmentStrategy
 import strategy.enrollment.EnrollmentApmStrategy
 import payment.action.EnrollmentCardStrategy
 import strategy.enrollment.EnrollmentOtpStrategy
-import util.PairFactory
+import tuples.PairFactory
 
 internal object ActionRegistryProvider : () -> CachingDispatcher {
 

@@ -28,7 +28,7 @@ import app.methods.PaymentMethodsRepository
 import app.model3.PaymentActionHtmlRender
 import app.payment4.PaymentApiRepository
 import app.payment4.PaymentRepository
-import app.util.PairFactory
+import tuples.PairFactory
 import android.content.Context
 import payment.threeds.CompleteThreeDsRepository
 

@@ -7,7 +7,7 @@ import app.payment.OtpActionResolver
 import app.payment.RedirectActionResolver
 import app.payment.ThreeDsActionResolver
 import strategy.StrategyDispatcher
-import util.PairFactory
+import tuples.PairFactory
 
 internal object FormRegistryProvider : () -> StrategyDispatcher {
 

@@ -5,7 +5,7 @@ import app.checkout.FallbackResolver
 import app.checkout.PaymentFlow
 import app.checkout.SessionLoader
 import app.checkout2.PaymentProcessor
-import util.PairFactory
+import tuples.PairFactory
 
 internal object PaymentMethodRegistryProvider : () -> PaymentProcessor {
 
