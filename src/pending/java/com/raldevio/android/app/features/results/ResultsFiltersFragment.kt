@@ -255,18 +255,18 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
         val vanCount =
             counters[ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.VAN)]
         with(binding) {
-            busCheck.text = "${getString(VehicleStrings.i)} (${busCount})"
-            trainCheck.text = "${getString(VehicleStrings.m)} (${trainCount})"
+            busCheck.text = "${getString(VehicleStrings.bus)} (${busCount})"
+            trainCheck.text = "${getString(VehicleStrings.train)} (${trainCount})"
             // A vehicle option is hidden only when its count is exactly 0. A null count keeps it
             // visible. Bus has no visibility rule and is always shown.
             trainCheck.setVisible(trainCount == null || trainCount != 0)
-            carpoolCheck.text = "${getString(VehicleStrings.j)} (${carpoolCount})"
+            carpoolCheck.text = "${getString(VehicleStrings.carpool)} (${carpoolCount})"
             carpoolCheck.setVisible(carpoolCount == null || carpoolCount != 0)
-            shuttleCheck.text = "${getString(VehicleStrings.l)} (${shuttleCount})"
+            shuttleCheck.text = "${getString(VehicleStrings.shuttle)} (${shuttleCount})"
             shuttleCheck.setVisible(shuttleCount == null || shuttleCount != 0)
-            ferryCheck.text = "${getString(VehicleStrings.k)} (${ferryCount})"
+            ferryCheck.text = "${getString(VehicleStrings.ferry)} (${ferryCount})"
             ferryCheck.setVisible(ferryCount == null || ferryCount != 0)
-            vanCheck.text = "${getString(VehicleStrings.n)} (${vanCount})"
+            vanCheck.text = "${getString(VehicleStrings.van)} (${vanCount})"
             vanCheck.setVisible(vanCount == null || vanCount != 0)
         }
     }
