@@ -1,6 +1,6 @@
 package app.cache
 
-import app.storage.Cache
+import okhttp3.Cache
 import java.io.IOException
 
 /**********

@@ -2,7 +2,7 @@ package app.di.data;
 
 import app.cache.CacheFlusher;
 
-import app.http.Cache;
+import okhttp3.Cache;
 
 import app.inject.Preconditions;
 import dagger.internal.Factory;

@@ -5,7 +5,7 @@ import app.network.interceptor.HttpLoggingInterceptor;
 import app.network.interceptor.ServerDateInterceptor;
 import app.network.interceptor.TokenInterceptor;
 
-import app.http.Cache;
+import okhttp3.Cache;
 import app.http.HttpClient;
 import app.http.Interceptor;
 

@@ -1,6 +1,6 @@
 package app.di.data;
 
-import app.http.Cache;
+import okhttp3.Cache;
 import app.http.HttpClient;
 import app.http.Interceptor;
 

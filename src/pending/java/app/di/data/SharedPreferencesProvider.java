@@ -1,6 +1,6 @@
 package app.di.data;
 
-import app.http.Cache;
+import okhttp3.Cache;
 
 import android.content.Context;
 
