@@ -7,7 +7,7 @@ import app.network.interceptor.TokenInterceptor;
 
 import okhttp3.Cache;
 import app.http.HttpClient;
-import app.http.Interceptor;
+import okhttp3.Interceptor;
 
 import app.inject.Preconditions;
 import dagger.internal.Factory;

@@ -1,7 +1,7 @@
 package app.di.data;
 
 import app.application.ApplicationInterface;
-import app.http.Interceptor;
+import okhttp3.Interceptor;
 
 import app.provider.Provider;
 

@@ -2,7 +2,7 @@ package app.di.data;
 
 import okhttp3.Cache;
 import app.http.HttpClient;
-import app.http.Interceptor;
+import okhttp3.Interceptor;
 
 import app.network.interceptor.HttpLoggingInterceptor;
 

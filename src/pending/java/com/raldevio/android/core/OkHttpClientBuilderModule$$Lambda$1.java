@@ -3,7 +3,7 @@ package com.raldevio.android.core;
 import java.lang.invoke.LambdaForm$Hidden;
 
 import unnamed.HttpInterceptors;
-import unnamed.Interceptor;
+import okhttp3.Interceptor;
 import unnamed.InterceptorResponse;
 
 /**

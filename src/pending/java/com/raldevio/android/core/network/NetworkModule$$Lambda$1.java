@@ -2,7 +2,7 @@ package com.raldevio.android.core.network;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import unnamed.Interceptor;
+import okhttp3.Interceptor;
 import unnamed.InterceptorResponse;
 import unnamed.NetworkConfig;
 import unnamed.NetworkInterceptors;
