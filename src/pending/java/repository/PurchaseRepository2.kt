@@ -16,7 +16,6 @@ import com.raldevio.android.core.logging.logApiError
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import Bm.D_2
 import java.util.Locale
 import java.util.concurrent.TimeoutException
 
@@ -42,7 +41,7 @@ internal class PurchaseRepository2(
                             logger,url = response.a0().k().toString(), statusCode = response.i(),
                             errorCode = purchaseStatus.error!!.code,
                             errorType = purchaseStatus.error!!.type,
-                            requestId = D_2.s(response, "x-request-id", null, 2, null) ?: "unknown",
+                            requestId = response.header("x-request-id") ?: "unknown",
                         )
                     }
                 }

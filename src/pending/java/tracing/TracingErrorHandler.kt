@@ -1,13 +1,13 @@
 package tracing
 
 import Bm.B_2
-import Bm.D_2
+import okhttp3.Response
 import ej.b_2
 
 class TracingErrorHandler : RequestErrorHandler {
     /**
      * Empty on purpose: traced requests, spans, responses and errors are accepted and ignored.
      */
-    override fun onRequestTraced(request: B_2, span: b_2, response: D_2?, error: Throwable?) {
+    override fun onRequestTraced(request: B_2, span: b_2, response: Response?, error: Throwable?) {
     }
 }
