@@ -8,7 +8,7 @@ import app.di4.ResourceIds;
 import app.ui.components.ColorIds;
 
 import app.ui2.Icon;
-import app.ui2.MaterialTheme;
+import androidx.compose.material3.MaterialTheme;
 import app.ui2.Text;
 
 import composelambda.ComposableLambdaKt;

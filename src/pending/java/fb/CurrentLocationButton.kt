@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.R
-import app.ui2.Icon
+import androidx.compose.material3.Icon
 import app.ui2.Text
 import app.booking.ui.LocationPermissionState
 import design.R as DesignR

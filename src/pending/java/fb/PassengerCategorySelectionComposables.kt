@@ -3,7 +3,7 @@ package fb
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import app.R
-import app.ui2.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import app.ui2.Text
 import resources.stringResource
 

@@ -11,7 +11,7 @@ import app.ui2.ChipElevation
 import app.ui2.ChipFunctions
 import app.ui2.ChipLabelStyle
 import app.ui2.FilterChipDefaults
-import app.ui2.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import v0.ChipShape
 import unnamed.CardBorder
 import unnamed.ChipRequest

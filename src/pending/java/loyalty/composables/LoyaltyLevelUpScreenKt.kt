@@ -29,9 +29,9 @@ import app.loyalty.LoyaltyLevelUIModel
 import app.resources.R
 import app.ui.components.ColorPalettes
 import app.ui.components.R as ComponentsR
-import app.ui2.Icon
+import androidx.compose.material3.Icon
 import app.ui2.IconButton
-import app.ui2.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import app.ui2.Text
 import nl.dionsegijn.konfetti.compose.KonfettiView
 import nl.dionsegijn.konfetti.core.Party

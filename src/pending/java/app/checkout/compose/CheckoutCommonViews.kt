@@ -19,8 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.di4.ResourceIds
 import app.ui.components.Dimens
-import app.ui2.Icon
-import app.ui2.MaterialTheme
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import app.ui2.Text
 import design.composables.ThemedCircularProgressIndicator
 import design.composables.expandableSection

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.di4.ResourceIds
 import app.ui.components.Dimens
 import app.ui.components.ColorIds
-import app.ui2.Icon
+import androidx.compose.material3.Icon
 import app.ui2.Text
 
 /**
