@@ -1,6 +1,6 @@
 package app.di.data;
 
-import app.network.client.Retrofit;
+import retrofit2.Retrofit;
 
 import com.raldevio.android.api.network.clients.NapiClient;
 
