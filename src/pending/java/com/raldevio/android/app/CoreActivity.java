@@ -11,8 +11,8 @@ import components.UnsafeCasts;
 
 import app.ui.base.ActivityInjector;
 
-import managers.ActivityComponentManager;
-import managers.ComponentLifecycleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import viewmodels.HiltViewModelFactory;
 
@@ -23,7 +23,7 @@ import viewmodels.HiltViewModelFactory;
 public abstract class CoreActivity extends NavigationActivity implements GeneratedComponentHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private ComponentLifecycleHolder lifecycleHelper;
+    private SavedStateHandleHolder lifecycleHelper;
     private boolean injected = false;
 
     CoreActivity() {
@@ -42,9 +42,9 @@ public abstract class CoreActivity extends NavigationActivity implements Generat
     }
 
     private void initLifecycleHelper() {
-        ComponentLifecycleHolder componentLifecycleHolderB = getComponentManager().getLifecycleHolder();
+        SavedStateHandleHolder componentLifecycleHolderB = getComponentManager().getSavedStateHandleHolder();
         this.lifecycleHelper = componentLifecycleHolderB;
-        if (componentLifecycleHolderB.needsExtras()) {
+        if (componentLifecycleHolderB.isInvalid()) {
             this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
@@ -82,7 +82,7 @@ public abstract class CoreActivity extends NavigationActivity implements Generat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ComponentLifecycleHolder componentLifecycleHolder = this.lifecycleHelper;
+        SavedStateHandleHolder componentLifecycleHolder = this.lifecycleHelper;
         // Null when onCreate never reached initLifecycleHelper.
         if (componentLifecycleHolder != null) {
             componentLifecycleHolder.clear();

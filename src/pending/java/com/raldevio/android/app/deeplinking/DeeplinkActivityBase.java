@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import components.GeneratedComponentHolder;
 import components.UnsafeCasts;
 
-import managers.ActivityComponentManager;
-import managers.ComponentLifecycleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import viewmodels.HiltViewModelFactory;
 
@@ -22,7 +22,7 @@ import viewmodels.HiltViewModelFactory;
 public abstract class DeeplinkActivityBase extends AppCompatActivity implements GeneratedComponentHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private ComponentLifecycleHolder lifecycleHelper;
+    private SavedStateHandleHolder lifecycleHelper;
     private boolean injected = false;
 
     DeeplinkActivityBase() {
@@ -41,9 +41,9 @@ public abstract class DeeplinkActivityBase extends AppCompatActivity implements 
     }
 
     private void initLifecycleHelper() {
-        ComponentLifecycleHolder componentLifecycleHolderB = getComponentManager().getLifecycleHolder();
+        SavedStateHandleHolder componentLifecycleHolderB = getComponentManager().getSavedStateHandleHolder();
         this.lifecycleHelper = componentLifecycleHolderB;
-        if (componentLifecycleHolderB.needsExtras()) {
+        if (componentLifecycleHolderB.isInvalid()) {
             this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
@@ -92,7 +92,7 @@ public abstract class DeeplinkActivityBase extends AppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ComponentLifecycleHolder componentLifecycleHolder = this.lifecycleHelper;
+        SavedStateHandleHolder componentLifecycleHolder = this.lifecycleHelper;
         // Null when onCreate never reached initLifecycleHelper.
         if (componentLifecycleHolder != null) {
             componentLifecycleHolder.clear();

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.startup.StartupActivityInjector;
 import viewmodels.HiltViewModelFactory;
-import componentmanagers.ActivityComponentManager;
-import componentmanagers.ComponentLifecycleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import components.ActivityUnwrapper;
 import components.GeneratedComponentHolder;
 
@@ -18,7 +18,7 @@ import components.GeneratedComponentHolder;
  */
 public abstract class StartupActivityBase extends AppCompatActivity implements GeneratedComponentHolder {
     private final Object componentLock = new Object();
-    private ComponentLifecycleHolder savedComponentManager;
+    private SavedStateHandleHolder savedComponentManager;
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
 
@@ -43,9 +43,9 @@ public abstract class StartupActivityBase extends AppCompatActivity implements G
      * them.
      */
     private void initComponentManager() {
-        this.savedComponentManager = this.getComponentManager().getLifecycleHolder();
+        this.savedComponentManager = this.getComponentManager().getSavedStateHandleHolder();
 
-        if (this.savedComponentManager.needsExtras()) {
+        if (this.savedComponentManager.isInvalid()) {
             savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }

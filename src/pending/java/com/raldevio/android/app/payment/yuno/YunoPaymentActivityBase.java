@@ -8,8 +8,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import com.raldevio.android.app.NavigationActivity;
 
 import viewmodels.HiltViewModelFactory;
-import componentmanagers.ActivityComponentManager;
-import componentmanagers.ComponentLifecycleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import components.ActivityUnwrapper;
 import components.GeneratedComponentHolder;
 
@@ -19,7 +19,7 @@ import components.GeneratedComponentHolder;
  */
 public abstract class YunoPaymentActivityBase extends NavigationActivity implements GeneratedComponentHolder {
     private final Object componentLock = new Object();
-    private ComponentLifecycleHolder savedComponentManager;
+    private SavedStateHandleHolder savedComponentManager;
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
 
@@ -45,9 +45,9 @@ public abstract class YunoPaymentActivityBase extends NavigationActivity impleme
      * which it only receives here.
      */
     private void initComponentManager() {
-        this.savedComponentManager = this.getComponentManager().getLifecycleHolder();
+        this.savedComponentManager = this.getComponentManager().getSavedStateHandleHolder();
 
-        if (this.savedComponentManager.needsExtras()) {
+        if (this.savedComponentManager.isInvalid()) {
             savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
