@@ -63,7 +63,7 @@ import app.cookies.ViewCookiesConsent
 import app.cookies.ViewCookiesSettings
 
 import app.checkout.events.AutoFillEvent
-import app.checkout.events.BeginCheckout
+import app.analytics.checkout.BeginCheckout
 import app.checkout.events.CheckoutBillingCountryChanged
 import app.checkout.events.ClickSeatSelection
 import app.checkout.events.ClickPassengerInformation

@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.checkout
 
 import kotlinx.coroutines.CoroutineScope
-import analytics.BeginCheckout
+import app.analytics.checkout.BeginCheckout
 import app.money.CentsDollarConverter
 import app.money.DollarCentsConverter
 import com.raldevio.android.domain.models.SearchParameters

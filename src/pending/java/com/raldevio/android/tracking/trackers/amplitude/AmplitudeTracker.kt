@@ -34,7 +34,7 @@ import app.analytics.events.UserLoggedIn
 import account.UserLoggedOut
 import app.analytics.events.ViewTripCancelled
 import checkout.AutoFillEvent
-import checkout.BeginCheckout
+import app.analytics.checkout.BeginCheckout
 import checkout.ClickAddTraveler
 import checkout.ClickCheckoutBack
 import checkout.ClickCheckoutLink
