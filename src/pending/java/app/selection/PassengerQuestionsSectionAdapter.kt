@@ -27,7 +27,7 @@ import app.binding.SingleTextBinding
 import app.booking.presentation.findCountryCode
 import app.booking.presentation.normalizePhoneNumber
 import app.credits.PhoneNumberQuestionItem
-import app.events.AutoFillEvent
+import app.checkout.events.AutoFillEvent
 import app.layouts.LayoutIds
 import app.picker.PickerDialogFragment
 import app.strings.StringIds

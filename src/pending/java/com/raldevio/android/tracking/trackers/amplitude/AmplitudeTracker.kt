@@ -33,7 +33,7 @@ import app.analytics.events.OnboardingEventY
 import app.analytics.events.UserLoggedIn
 import account.UserLoggedOut
 import app.analytics.events.ViewTripCancelled
-import checkout.AutoFillEvent
+import app.checkout.events.AutoFillEvent
 import app.analytics.checkout.BeginCheckout
 import checkout.ClickAddTraveler
 import checkout.ClickCheckoutBack
