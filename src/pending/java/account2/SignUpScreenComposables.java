@@ -15,7 +15,7 @@ import composelambda.ComposableLambdaKt;
 
 import functions.Function2;
 
-import kt.Unit;
+import kotlin.Unit;
 
 import uires.PainterResources;
 import uires.StringResources;

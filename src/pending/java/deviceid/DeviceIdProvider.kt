@@ -1,7 +1,7 @@
 package deviceid
 
 import android.content.Context
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import device.DeviceIdSource
 import encoding.Base64Encoder
 import java.util.UUID

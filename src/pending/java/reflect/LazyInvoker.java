@@ -4,7 +4,7 @@ import aliases.TypeAliasTable;
 
 import descriptors.TypeParameterDescriptor;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.reflect.jvm.internal.impl.types.v0_2;
 

@@ -1,6 +1,6 @@
 package render;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import arguments.Argument;
 
 /**

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 import plugins.RxJavaPlugins;
 
 import reactivestreams.Subscriber;
-import reactivestreams.Subscription;
+import org.reactivestreams.Subscription;
 
 import subscriptions.SubscriptionHelper;
 

@@ -5,7 +5,7 @@ import android.content.Context
 
 import app.amplitude.AmplitudeInstance
 import app.consent.TrackingConsentData
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.device.CoroutineDispatcherProvider
 import app.device.LocaleProvider
 import app.logging.Logger

@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.results
 import com.raldevio.android.domain.models.SearchParameters
 import com.raldevio.android.domain.models.XDepartures
 import app.functional.ThrowingConsumer
-import app.reactive.Subscription
+import org.reactivestreams.Subscription
 
 /**
  * Runs on subscription, emptying tab index, so stale trips vanish while a new search loads.

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.search
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import errors.toErrorMessage
 import errors.trackError
 import schedulers.Schedulers

@@ -22,7 +22,7 @@ import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.User
 import com.raldevio.android.domain.models.UserStatus
 import app.ui.base.BaseViewModel
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.countries.CountryChoicesUseCase
 import app.analytics.events2.ClickCurrencyPicker
 import disposables.Disposable
