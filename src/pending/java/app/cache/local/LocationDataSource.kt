@@ -1,0 +1,21 @@
+package app.cache.local
+
+import com.raldevio.android.domain.models.SearchLocation.FullLocation
+import io.reactivex.Completable
+import io.reactivex.Single
+
+/** The stored recent search locations (RecentSearchesLocalDataSource implements it). */
+interface LocationDataSource {
+    fun loadRecentLocations(): Single<List<FullLocation>>
+
+    fun saveRecentLocations(recentLocations: List<FullLocation>): Completable
+
+    fun clear(): Completable
+
+    val locations: Single<List<FullLocation>>
+        get() = loadRecentLocations()
+
+    fun saveLocations(locations: List<FullLocation>): Completable = saveRecentLocations(locations)
+
+    fun clearLocations(): Completable = clear()
+}
