@@ -5,7 +5,7 @@ import app.analytics.AppOpen
 import app.analytics.AppOpen.AppOpenSource
 import app.notification.OpenNotification
 import app.notification.ViewNotification
-import app.notifications.NotificationSource
+import app.notification.model.NotificationSource
 import app.tracking2.TrackerDispatcher
 import com.braze.Braze
 import com.braze.enums.BrazePushEventType

@@ -18,7 +18,7 @@ import events.NotificationShownEvent
 import ids.NotificationIds
 import io.reactivex.rxjava3.core.Single
 import log.Logger
-import notifications.NotificationSource
+import app.notification.model.NotificationSource
 import notifier.NotificationUtils
 import permissions.AppPermissionChecker
 import purchases.PurchasesRepository
