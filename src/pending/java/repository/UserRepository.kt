@@ -8,7 +8,7 @@ import app.money.LocaleUtils
 import app.prefs2.PreferencesStore
 import app.search.UserSessionService
 import app.session.UserDataManager
-import app.status.StatusFlow
+import app.flow.StatusFlow
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.ComposedResponse
 import com.raldevio.android.api.network.models.CreateAccountRequestData

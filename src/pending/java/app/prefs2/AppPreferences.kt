@@ -16,7 +16,7 @@ import ai.prompt.AssistantSettings
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
-import stream.StatusFlow
+import app.flow.StatusFlow
 import stream.Subject
 import app.consent.TrackingConsentData
 

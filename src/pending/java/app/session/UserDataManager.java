@@ -1,6 +1,6 @@
 package app.session;
 
-import app.flow.StatusFlow;
+import io.reactivex.rxjava3.core.Observable;
 import com.raldevio.android.domain.models.User;
 import java.time.Instant;
 
@@ -9,7 +9,7 @@ import java.time.Instant;
  * Java, so Kotlin callers may use both {@code user} and {@code getUser()}.
  */
 public interface UserDataManager {
-    StatusFlow observeUserStatus();
+    Observable<?> observeUserStatus();
 
     void saveToken(String token);
 
@@ -35,7 +35,7 @@ public interface UserDataManager {
     void saveSignInDate(Instant signInInstant);
 
     // The same calls under the names the callers use.
-    default StatusFlow getStatus() { return observeUserStatus(); }
+    default Observable<?> getStatus() { return observeUserStatus(); }
 
     default User getCurrentUser() { return getUser(); }
 

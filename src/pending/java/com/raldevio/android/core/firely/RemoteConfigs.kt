@@ -2,7 +2,7 @@ package com.raldevio.android.core.firely
 
 import android.content.Context
 import app.logging.Logger
-import app.relay.StatusFlow
+import app.flow.StatusFlow
 import app.relay.Subject
 import app.remoteconfig.CheckoutSheet
 import app.remoteconfig.CheckoutSheet.Flag.DATADOG_ENABLED
