@@ -1,6 +1,6 @@
 package app.download
 
-import app.remote.RemoteDataSourceBase
+import datasource.RemoteDataSourceBase
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.payment3
 
-import app.network.RemoteDataSourceBase
+import datasource.RemoteDataSourceBase
 
 class PaymentRemoteDataSource(
     private val services: PaymentServices
