@@ -1,7 +1,7 @@
 package app.di5
 
 import analytics.events.ErrorReporter
-import com.valrenix.payments.network.api.PaymentApi
+import app.paymentapi.PaymentApi
 import app.checkout.HtmlRenderActionHandler
 import app.checkout.HtmlRequestActionHandler
 import app.checkout.HttpHeaders

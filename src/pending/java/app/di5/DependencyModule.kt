@@ -5,7 +5,7 @@ import com.valrenix.data.api.core.CoreRemoteDataSource
 import com.valrenix.data.api.enrollment.EnrollmentServices as DataEnrollmentServices
 import app.payment3.PaymentServices as DataPaymentServices
 import com.valrenix.payments.network.api.EnrollmentApi
-import com.valrenix.payments.network.api.PaymentApi
+import app.paymentapi.PaymentApi
 import com.valrenix.payments.network.services.core.CoreServices
 import com.valrenix.payments.network.services.enrollment.EnrollmentServices
 import app.payment3.PaymentServices

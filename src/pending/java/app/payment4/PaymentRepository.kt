@@ -1,6 +1,6 @@
 package app.payment4
 
-import com.valrenix.payments.network.api.PaymentApi
+import app.paymentapi.PaymentApi
 import app.paymentmethods.PaymentMethodsRepository
 import app.result.BasePaymentRepository
 

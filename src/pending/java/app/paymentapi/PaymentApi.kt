@@ -1,4 +1,4 @@
-package com.valrenix.payments.network.api
+package app.paymentapi
 
 import app.payment3.PaymentServices
 import datasource.RemoteDataSourceBase
