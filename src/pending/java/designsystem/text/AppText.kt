@@ -22,7 +22,7 @@ import typography.AppTypography
  * Text.
  */
 @Composable
-fun AppTextBody(
+fun BodyText(
 	text: String,
 	modifier: Modifier = Modifier,
 	color: Color = SdkColorDefaults.colors.textColor,
@@ -56,7 +56,7 @@ fun AppTextBody(
 }
 
 /**
- * This matches AppTextBody except that it starts from AppTypography.smallStyle.
+ * This matches BodyText except that it starts from AppTypography.smallStyle.
  */
 @Composable
 fun AppTextSmall(
@@ -93,7 +93,7 @@ fun AppTextSmall(
 }
 
 /**
- * Unlike AppTextBody and AppTextSmall, fontFamily is not written into the style copy here. It
+ * Unlike BodyText and AppTextSmall, fontFamily is not written into the style copy here. It
  * reaches Text only as the direct argument.
  */
 @Composable
@@ -167,7 +167,7 @@ fun AppTextSubtitleAnnotated(
  * the tiny size, and passing a value replaces it.
  */
 @Composable
-fun AppTextTiny(
+fun SdkTextTiny(
 	text: String,
 	modifier: Modifier = Modifier,
 	color: Color = SdkColorDefaults.colors.textColor,

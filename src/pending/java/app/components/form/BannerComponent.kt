@@ -6,7 +6,7 @@ import app.theme.SdkColorDefaults
 import app.theme.SdkColorsProvider
 import app.theme.SdkColors
 import app.ui2.SdkTextSmall
-import app.ui2.SdkTextTiny
+import designsystem.text.SdkTextTiny
 import ui.components.NuPayOneClickBanner
 import android.content.Context
 import androidx.compose.foundation.Image

@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color as ComposeColor
 import app.cardform.ValidationFormViewModel
-import app.designsystem.BodyText
+import designsystem.text.BodyText
 import app.designsystem.HeaderText
 import app.di.dependencyContainer
 import app.dimens.Dimens
