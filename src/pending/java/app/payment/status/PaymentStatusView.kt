@@ -18,7 +18,7 @@ import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import app.settings2.SDKSettings
 import app.theme.SdkColorsProvider
-import app.ui.utils.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import app.ui.utils.sendStatusEvent
 import app.ui.utils.typefaceFor
 import com.valrenix.payments.network.services.core.models.EventDTO
