@@ -73,7 +73,7 @@ import components.ImagePlaceholder
 import components.LoadingIndicator
 import components.PrimaryButton
 import components.SecondaryButton
-import components.ThemedIcon
+import app.ui.components.ThemedIcon
 import components.ThemedPullToRefreshBox
 import components.ThemedTextButton
 import components.TripRouteLayout
