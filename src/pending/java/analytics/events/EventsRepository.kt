@@ -2,7 +2,7 @@ package analytics.events
 
 import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.EventsBodyDTO
-import core.CoreRepository
+import app.repository.CoreRepository
 
 internal class EventsRepository(
     private val coreRepository: CoreRepository

@@ -13,7 +13,7 @@ import config.ParamsRepositoryPayment
 import repository.ParamsSdkSettingsRepository
 import app.di5.ReaderConfigProvider
 import coreapi.CoreApi
-import corerepository.CoreRepository
+import app.repository.CoreRepository
 import app.repository.CoreRepositoryImpl
 import country.CountryRepositoryImpl
 import countryapi.CountryApi

@@ -11,7 +11,7 @@ internal class CoreRepositoryImpl(
     private val context: Context
 
 ) : CoreRepository {
-    override suspend fun sendPerformanceData(body: PerformanceDataDTO): ApiResult {
+    override suspend fun sendPerformanceData(body: PerformanceDataDTO): ApiResult<Unit> {
         val response = remoteDataSource.sendPerformanceData(body)
         // Only the status of the data-source result is used; on success its payload is dropped and
         // Unit is returned.
@@ -23,7 +23,7 @@ internal class CoreRepositoryImpl(
         }
     }
 
-    override suspend fun sendEvents(body: EventsBodyDTO): ApiResult {
+    override suspend fun sendEvents(body: EventsBodyDTO): ApiResult<Unit> {
         val response = remoteDataSource.sendEvents(body)
         return if (response.status == ApiResult.ResultStatus.SUCCESS) {
             ApiResult.success(Unit)

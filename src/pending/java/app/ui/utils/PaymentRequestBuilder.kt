@@ -15,12 +15,21 @@ import org.json.JSONObject
 internal object PaymentRequestBuilder {
     private fun baseRequest() = JSONObject().put("apiVersion", 2).put("apiVersionMinor", 0)
 
-    private fun cardMethod(cardNetwork: String?, gateway: String?, gatewayMerchantId: String?, billingAddressRequired: Boolean) =
+    private val defaultAuthMethods = listOf("PAN_ONLY", "CRYPTOGRAM_3DS")
+
+    private fun cardMethod(
+        cardNetwork: String?,
+        gateway: String?,
+        gatewayMerchantId: String?,
+        billingAddressRequired: Boolean,
+        networks: List<String?>? = null,
+        authMethods: List<String?>? = null,
+    ) =
         JSONObject().put("type", "CARD").put(
             "parameters",
             JSONObject()
-                .put("allowedAuthMethods", JSONArray(listOf("PAN_ONLY", "CRYPTOGRAM_3DS")))
-                .put("allowedCardNetworks", JSONArray(listOfNotNull(cardNetwork)))
+                .put("allowedAuthMethods", JSONArray(authMethods?.filterNotNull() ?: defaultAuthMethods))
+                .put("allowedCardNetworks", JSONArray(networks?.filterNotNull() ?: listOfNotNull(cardNetwork)))
                 .put("billingAddressRequired", billingAddressRequired),
         ).apply {
             if (gateway != null) {
@@ -55,12 +64,16 @@ internal object PaymentRequestBuilder {
 
     fun buildIsReadyToPayRequest(
         currency: String?,
-        paymentMethodType: String?,
-        firstCardNetwork: String?,
+        paymentMethodType: String? = null,
+        firstCardNetwork: String? = null,
         isTokenizationSpecification: Boolean = false,
+        networks: List<String?>? = null,
+        paymentMethods: List<String?>? = null,
     ): JSONObject = baseRequest().put(
         "allowedPaymentMethods",
-        JSONArray().put(cardMethod(firstCardNetwork, paymentMethodType.takeIf { isTokenizationSpecification }, null, false)),
+        JSONArray().put(
+            cardMethod(firstCardNetwork, paymentMethodType.takeIf { isTokenizationSpecification }, null, false, networks, paymentMethods),
+        ),
     )
 
     /** The full payment request: card method with tokenization, transaction (final total) and merchant. */
@@ -85,6 +98,19 @@ internal object PaymentRequestBuilder {
                 .apply { if (paymentReference != null) put("transactionId", paymentReference) },
         )
         .put("merchantInfo", JSONObject().put("merchantName", merchantName.orEmpty()))
+
+    /** A request whose card networks and auth methods come as lists; merchantAccount is the gateway. */
+    fun buildGatewayPaymentDataRequest(
+        paymentAmount: Double?,
+        paymentCurrency: String,
+        merchantAccount: String,
+        gatewayMerchantId: String?,
+        merchantName: String,
+        paymentCountryCode: String,
+        paymentMethods: List<String?>?,
+        networks: List<String?>?,
+    ): JSONObject = buildPaymentDataRequestJson(paymentAmount, paymentCurrency, paymentCountryCode, null, merchantAccount, gatewayMerchantId, merchantName)
+        .put("allowedPaymentMethods", JSONArray().put(cardMethod(null, merchantAccount, gatewayMerchantId, false, networks, paymentMethods)))
 
     fun buildPaymentDataJson(
         amount: Double?,
