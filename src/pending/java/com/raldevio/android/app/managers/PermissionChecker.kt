@@ -12,7 +12,7 @@ class PermissionChecker(
     private val context: Context,
     @Suppress("UNUSED_PARAMETER")
     private val applicationInterface: ApplicationInterface,
-) : UrlValidator {
+) : UrlValidator, AppPermissionChecker {
     /**
      * True only for PERMISSION_GRANTED; a denied or unknown permission gives false.
      */

@@ -14,7 +14,7 @@ import com.raldevio.android.domain.models.BookLaterReminder
 import defaults.emptyBookLaterReminder
 import reminders.GetReminderUseCase
 import reminders.RemoveReminderUseCase
-import platform.AppPermissionChecker
+import com.raldevio.android.app.managers.AppPermissionChecker
 import notifications.BookLaterNotifier
 import datetime.DateTimeService
 import localization.ResourcesProvider

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.Single
 import log.Logger
 import app.notification.model.NotificationSource
 import notifier.NotificationUtils
-import permissions.AppPermissionChecker
+import com.raldevio.android.app.managers.AppPermissionChecker
 import purchases.PurchasesRepository
 import app.resources.Strings
 import text.ResourcesProvider
