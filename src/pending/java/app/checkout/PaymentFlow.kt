@@ -25,7 +25,7 @@ import app.model3.PaymentMethodModel
 import app.model3.RequiredFields
 import app.model3.TicketInfo
 import app.network.ResultStatus
-import app.settings.FlowMode
+import app.card.FlowMode
 import app.settings2.SDKSettings
 import app.ui.utils.supportsMerchantSessionId
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
