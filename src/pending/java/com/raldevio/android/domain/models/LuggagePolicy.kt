@@ -6,15 +6,18 @@ import android.os.Parcelable
 /** A fare's luggage allowance: carry-on, checked bags and what extra luggage costs. */
 data class LuggagePolicy(
     val carryOn: CarryOnLuggage = CarryOnLuggage(),
-    val checked: CheckedLuggage = CheckedLuggage(),
-    val extra: ExtraLuggage = ExtraLuggage(0),
+    val checkedLuggage: CheckedLuggage = CheckedLuggage(),
+    val extraLuggage: ExtraLuggage = ExtraLuggage(0),
 ) : Parcelable {
+    val checked: CheckedLuggage get() = checkedLuggage
+    val extra: ExtraLuggage get() = extraLuggage
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         carryOn.writeToParcel(dest, flags)
-        checked.writeToParcel(dest, flags)
-        extra.writeToParcel(dest, flags)
+        checkedLuggage.writeToParcel(dest, flags)
+        extraLuggage.writeToParcel(dest, flags)
     }
 
     companion object {
