@@ -1,6 +1,6 @@
 package repository
 
-import text.StringUtils
+import app.money.StringUtils
 import app.search.RequestSigner
 import links.GuideLinks
 import links.LinkProvider

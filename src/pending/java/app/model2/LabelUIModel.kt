@@ -3,7 +3,7 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import util.StringUtils
+import app.money.StringUtils
 
 /**
  * Each variant owns its CREATOR and parcel layout; nothing in the parcel marks which variant was

@@ -29,7 +29,7 @@ import com.raldevio.android.api.network.models.enums.RefundCreditType
 import com.raldevio.android.api.network.models.enums.TicketsState
 import app.booking.ui.InfoBoxUiModel
 import app.credits.GoCreditsEarningsView
-import com.raldevio.android.app.credits.PurchaseStage
+import app.credits.PurchaseStage
 import app.credits.SimpleInfoBox
 import com.raldevio.android.app.features.confirmation.PurchaseDetailsViewState
 import com.raldevio.android.app.features.trips.models.PurchaseButtonUIModel
