@@ -9,7 +9,7 @@ import ci.a_2
 import com.raldevio.android.domain.models.LoyaltyProgramLevel
 import com.raldevio.android.domain.models.UserStatus
 
-import fe.ObserveUserStatusUseCase
+import usecase.ObserveUserStatusUseCase
 
 import fh.b_2
 

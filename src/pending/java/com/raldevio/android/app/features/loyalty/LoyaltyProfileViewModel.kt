@@ -8,7 +8,7 @@ import strings.CommonStrings
 import com.raldevio.android.domain.models.LoyaltyProgramLevel
 import com.raldevio.android.domain.models.UserStatus
 
-import usecases.ObserveUserStatusUseCase
+import usecase.ObserveUserStatusUseCase
 
 import uimappers.LoyaltyUserDataUiModelMapper
 
