@@ -90,7 +90,7 @@ import savedstate.setValue
 import app.analytics.steps.FlowArea
 import sections.SiteSection
 import app.di4.ResourceIds
-import styles.InfoBoxStyle
+import app.snackbar.SnackbarStyle
 import app.tracking2.TrackerDispatcher
 import app.ui.base.BaseViewModel
 
@@ -649,7 +649,7 @@ class CheckoutViewModel(
     private fun CheckoutUIModel.withSeatSelectionError(errorMessage: String): CheckoutUIModel {
         return copy(
             seatSelection = seatSelection?.copy(
-                infoBox = InfoBoxUiModel(errorMessage, "", InfoBoxStyle.ERROR)
+                infoBox = InfoBoxUiModel(errorMessage, "", SnackbarStyle.ERROR)
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.profile
 
-import alerts.InfoBoxStyle
+import app.snackbar.SnackbarStyle
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.SpringSpec
@@ -463,7 +463,7 @@ private fun LoadedStateContent(
         Spacer(modifier = Modifier.height(spacing))
         if (hasErrors) {
             InfoBox(
-                InfoBoxUiModel(stringResource(R.string.saved_passengers_form_errors), "", InfoBoxStyle.ERROR),
+                InfoBoxUiModel(stringResource(R.string.saved_passengers_form_errors), "", SnackbarStyle.ERROR),
                 Modifier
                     .padding(horizontal = spacing)
                     .fillMaxWidth(),
