@@ -3,7 +3,7 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ReviewUIModel internal constructor(
+data class ReviewUiModel internal constructor(
     val reviewContent: String,
     val rating: Float,
     val reviewDate: String,
@@ -13,16 +13,16 @@ data class ReviewUIModel internal constructor(
      * Fields are read in exactly the order writeToParcel writes them; the three strings must be
      * non-null or reading fails.
      */
-    companion object CREATOR : Parcelable.Creator<ReviewUIModel> {
+    companion object CREATOR : Parcelable.Creator<ReviewUiModel> {
         override fun createFromParcel(parcel: Parcel) =
-            ReviewUIModel(
+            ReviewUiModel(
                 parcel.readString()!!,
                 parcel.readFloat(),
                 parcel.readString()!!,
                 parcel.readString()!!,
             )
 
-        override fun newArray(size: Int) = arrayOfNulls<ReviewUIModel>(size)
+        override fun newArray(size: Int) = arrayOfNulls<ReviewUiModel>(size)
     }
 
     override fun describeContents(): Int = 0
