@@ -35,7 +35,7 @@ import com.raldevio.android.app.features.trips.TripsViewModel
 import com.raldevio.android.app.features.trips.TripsViewModel.DeeplinkArgs
 import com.raldevio.android.app.managers.ActivityResultManager
 import com.raldevio.android.app.managers.CustomTabsManager
-import com.raldevio.android.app.ui.LoadingOverlay
+import loading.LoadingOverlay
 import com.raldevio.voicesearch.MivoNixLiveDataState
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView

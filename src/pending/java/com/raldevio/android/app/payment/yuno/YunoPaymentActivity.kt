@@ -36,7 +36,7 @@ import components.NavigationType
 import design.R as DesignR
 import javax.inject.Inject
 import loading.LoadingMessage
-import com.raldevio.android.app.ui.LoadingOverlay
+import loading.LoadingOverlay
 import app.logging.Logger
 import paymentmethods.YunoPaymentMethodsList
 import app.resources3.ResourceProvider
