@@ -39,7 +39,7 @@ import ui.components.PaymentSelected
 import preferences.PrefKey
 import app.di5.ProcessorConfigProvider
 import app.sdk.SdkClient
-import storage.PrefsManager
+import app.session3.PreferencesStore as PrefsManager
 
 // Registers the data sources, APIs, user configuration and device configuration
 // into the dependency container for the SDK.

@@ -6,7 +6,7 @@ import app.model3.CustomerModel
 import app.model3.CustomerPayer
 import app.enrollment2.EnrollmentCustomerPayer
 import prefs.PrefKey
-import storage.PrefsManager
+import app.session3.PreferencesStore as PrefsManager
 
 val nuPayKey: String = "NU_PAY_ENROLLMENT"
 val daviplataKey: String = "DAVIPLATA_ENROLLMENT"
