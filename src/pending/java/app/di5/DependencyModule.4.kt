@@ -7,7 +7,7 @@ import checkout.api.CheckoutApi
 import config.AuxiliaryConfig
 import config.ExtraConfig
 import config.FlowType
-import config.HandlerConfig
+import repository.HandlerConfig
 import config.ParamsRepositoryFraud
 import config.ParamsRepositoryPayment
 import repository.ParamsSdkSettingsRepository

@@ -13,7 +13,7 @@ import com.valrenix.payments.core.repositories.GlobalDataRepository
 import com.valrenix.payments.core.repositories.LinkUrlsRepository
 import com.valrenix.payments.core.repositories.ParamsRepositoryFraud
 import com.valrenix.payments.core.repositories.ParamsRepositoryPayment
-import com.valrenix.payments.core.repositories.PaymentMethodsRepositoryConfig
+import repository.PaymentMethodsRepositoryConfig
 import com.valrenix.payments.core.repositories.SdkSettingsRepository
 import com.valrenix.payments.core.repositories.UserDocumentRepository
 import payment.threeds.CompleteThreeDsRepository
