@@ -9,6 +9,4 @@ class PaymentMethodsRepositoryConfig {
     fun save(paymentMethods: PaymentMethods) {
         this.paymentMethods = paymentMethods
     }
-
-    fun get(): PaymentMethods? = paymentMethods
 }
