@@ -4,7 +4,7 @@ import app.action.ActionDelegateRouter
 import app.delegation.DelegateHost
 import app.viewmodel.ViewModelCallbacks
 import base.BaseComponent
-import configuration.ComponentConfiguration
+import app.checkout.config.ComponentConfiguration
 import delegates.ComponentDelegate
 
 /**
