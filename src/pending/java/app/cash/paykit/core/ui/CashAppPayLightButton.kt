@@ -2,7 +2,7 @@ package app.cash.paykit.core.ui
 
 import android.content.Context
 import android.util.AttributeSet
-import button.CashAppPayButton
+import app.cash.paykit.core.ui.CashAppPayButton
 import app.sdk.ButtonStyles
 
 class CashAppPayLightButton(context: Context, attrs: AttributeSet) : CashAppPayButton(context, attrs, ButtonStyles.light) {
