@@ -6,7 +6,7 @@ import checkout.settings.SettingsServices
 import com.valrenix.data.api.enrollmentdata.EnrollmentDataServices
 import com.valrenix.data.api.enrollmentdata.EnrollmentDataServicesImpl
 import com.valrenix.data.datasource.CacheDataSource
-import com.valrenix.data.datasource.EnrollmentDataSource
+import app.datasource.EnrollmentDataSource
 import com.valrenix.data.datasource.SettingsRemoteDataSource
 import com.valrenix.data.local.countrydata.CountryRepository
 import com.valrenix.payments.core.repositories.GlobalDataRepository
