@@ -5,7 +5,7 @@ import com.valrenix.payments.network.services.core.models.EventsBodyDTO
 import com.valrenix.payments.network.services.core.models.PerformanceDataDTO
 
 /** Sends the SDK's own events and performance data (CoreRepositoryImpl implements it). */
-interface CoreRepository {
+internal interface CoreRepository {
     suspend fun sendPerformanceData(body: PerformanceDataDTO): ApiResult<Unit>
 
     suspend fun sendEvents(body: EventsBodyDTO): ApiResult<Unit>
