@@ -8,14 +8,14 @@ import app.di4.ResourceIds;
 import app.ui.components.ColorIds;
 
 import app.ui2.Icon;
-import app.ui2.MaterialTheme;
+import androidx.compose.material3.MaterialTheme;
 import app.ui2.Text;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import functions.Function2;
 
-import kt.Unit;
+import kotlin.Unit;
 
 import uires.PainterResources;
 import androidx.compose.ui.res.StringResources_androidKt;

@@ -2,6 +2,8 @@ package config;
 
 import enums.EntryList;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import enums.EntryLists;
 
 /**
  * Values run 1 to 8 in declaration order, so each value equals its ordinal plus one.
@@ -16,7 +18,7 @@ public enum ActionType {
     SUBSCRIBE(7),
     PLAIN(8);
 
-    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
     private ActionType(int value) {

@@ -2,6 +2,8 @@ package config;
 
 import enums.EntryList;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import enums.EntryLists;
 
 /**
  * Values are not ordinals: LIGHT maps to 2 and DARK to 1.
@@ -10,7 +12,7 @@ public enum ThemeMode {
     LIGHT(2),
     DARK(1);
 
-    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
     private ThemeMode(int value) {

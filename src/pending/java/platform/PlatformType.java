@@ -2,6 +2,8 @@ package platform;
 
 import enums.EntryList;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import enums.EntryLists;
 
 /**
  * getPlatformName returns these strings, for example "react-native" for REACT_NATIVE.
@@ -11,7 +13,7 @@ public enum PlatformType {
     FLUTTER("flutter"),
     REACT_NATIVE("react-native");
 
-    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     PlatformType(String value) {

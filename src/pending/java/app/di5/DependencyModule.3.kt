@@ -1,7 +1,7 @@
 package app.di5
 
 import analytics.events.ErrorReporter
-import app.api.PaymentApi
+import app.paymentapi.PaymentApi
 import app.checkout.HtmlRenderActionHandler
 import app.checkout.HtmlRequestActionHandler
 import app.checkout.HttpHeaders
@@ -28,7 +28,7 @@ import app.methods.PaymentMethodsRepository
 import app.model3.PaymentActionHtmlRender
 import app.payment4.PaymentApiRepository
 import app.payment4.PaymentRepository
-import app.util.PairFactory
+import tuples.PairFactory
 import android.content.Context
 import payment.threeds.CompleteThreeDsRepository
 

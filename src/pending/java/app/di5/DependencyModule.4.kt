@@ -8,12 +8,14 @@ import config.AuxiliaryConfig
 import config.ExtraConfig
 import repository.FlowType
 import config.HandlerConfig
+import config.FlowType
+import repository.HandlerConfig
 import config.ParamsRepositoryFraud
 import config.ParamsRepositoryPayment
-import config.ParamsSdkSettingsRepository
+import repository.ParamsSdkSettingsRepository
 import app.di5.ReaderConfigProvider
 import coreapi.CoreApi
-import corerepository.CoreRepository
+import app.repository.CoreRepository
 import app.repository.CoreRepositoryImpl
 import country.CountryRepositoryImpl
 import countryapi.CountryApi
@@ -39,7 +41,7 @@ import ui.components.PaymentSelected
 import preferences.PrefKey
 import app.di5.ProcessorConfigProvider
 import app.sdk.SdkClient
-import storage.PrefsManager
+import app.session3.PreferencesStore as PrefsManager
 
 // Registers the data sources, APIs, user configuration and device configuration
 // into the dependency container for the SDK.

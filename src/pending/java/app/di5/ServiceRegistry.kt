@@ -6,7 +6,7 @@ import checkout.settings.SettingsServices
 import com.valrenix.data.api.enrollmentdata.EnrollmentDataServices
 import com.valrenix.data.api.enrollmentdata.EnrollmentDataServicesImpl
 import com.valrenix.data.datasource.CacheDataSource
-import com.valrenix.data.datasource.EnrollmentDataSource
+import app.datasource.EnrollmentDataSource
 import com.valrenix.data.datasource.SettingsRemoteDataSource
 import country.CountryRepository
 import com.valrenix.payments.core.repositories.GlobalDataRepository
@@ -15,6 +15,8 @@ import com.valrenix.payments.core.repositories.ParamsRepositoryFraud
 import com.valrenix.payments.core.repositories.ParamsRepositoryPayment
 import com.valrenix.payments.core.repositories.PaymentMethodsRepositoryConfig
 import repository.ParamsSdkSettingsRepository as SdkSettingsRepository
+import repository.PaymentMethodsRepositoryConfig
+import com.valrenix.payments.core.repositories.SdkSettingsRepository
 import com.valrenix.payments.core.repositories.UserDocumentRepository
 import payment.threeds.CompleteThreeDsRepository
 import com.valrenix.providers.threedsecure.ThreeDSecureRemoteDataSource

@@ -18,6 +18,8 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
 import stream.StatusFlow
 import com.jakewharton.rxrelay3.BehaviorRelay as Subject
+import app.flow.StatusFlow
+import stream.Subject
 import app.consent.TrackingConsentData
 
 class AppPreferences(

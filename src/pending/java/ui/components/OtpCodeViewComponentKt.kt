@@ -37,6 +37,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.theme.AppTheme
 import dimens.Dimens
+import theme.AppTheme
+import ui.tokens.Dimens
 
 @Composable
 fun OtpCodeViewComponent(

@@ -49,6 +49,8 @@ import app.resources.R
 import app.settings2.SDKSettings
 import app.theme.AppTheme
 import designsystem.text.AppTextBody as TextBody
+import theme.AppTheme
+import designsystem.text.TextBody
 import designsystem.text.TextSmall
 import payment.dynamicaction.DynamicActionScreenCompose
 

@@ -2,6 +2,8 @@ package app.checkout.seats;
 
 import enums.EntryList;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import enums.EntryLists;
 
 /**
  * Test tags for the seat selection UI. Tags that contain a placeholder must be formatted before
@@ -20,7 +22,7 @@ public enum SeatSelectionScreen {
      */
     BottomSheetPassengerDropdownItem("SeatSelectionScreen.BottomSheet.Dropdown.Passenger_%s");
 
-    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String tag;
 
     SeatSelectionScreen(String tag) {

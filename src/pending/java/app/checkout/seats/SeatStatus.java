@@ -2,6 +2,8 @@ package app.checkout.seats;
 
 import enums.EntryList;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import enums.EntryLists;
 
 /**
  * The four states a seat can be in during selection.
@@ -12,5 +14,5 @@ enum SeatStatus {
     AVAILABLE,
     UNAVAILABLE;
 
-    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -7,6 +7,8 @@ import app.theme.SdkColorsProvider
 import app.theme.SdkColors
 import designsystem.text.AppTextSmall as SdkTextSmall
 import app.ui2.SdkTextTiny
+import app.ui2.SdkTextSmall
+import designsystem.text.SdkTextTiny
 import ui.components.NuPayOneClickBanner
 import android.content.Context
 import androidx.compose.foundation.Image

@@ -1,10 +1,10 @@
 package app.di.data;
 
-import app.network.client.Retrofit;
+import retrofit2.Retrofit;
 
 import app.logging.Logger;
 
-import app.auth.AuthSession;
+import auth.AuthSession;
 
 import app.functions.Mapper;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 import com.squareup.moshi.Moshi;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchCallProvider implements ProviderFactory
+public abstract class SearchCallProvider implements Factory
 {
     /**
      * Authenticated Retrofit: the auth session is passed in, unlike

@@ -2,12 +2,12 @@ package app.di.data;
 
 import app.cache.CacheFlusher;
 
-import app.http.Cache;
+import okhttp3.Cache;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchFilterProvider implements ProviderFactory
+public abstract class SearchFilterProvider implements Factory
 {
     /**
      * Wraps the HTTP cache as a flusher, so it must get the same Cache instance the client uses.

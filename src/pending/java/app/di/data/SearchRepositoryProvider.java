@@ -5,14 +5,14 @@ import app.network.interceptor.HttpLoggingInterceptor;
 import app.network.interceptor.ServerDateInterceptor;
 import app.network.interceptor.TokenInterceptor;
 
-import app.http.Cache;
+import okhttp3.Cache;
 import app.http.HttpClient;
-import app.http.Interceptor;
+import okhttp3.Interceptor;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchRepositoryProvider implements ProviderFactory
+public abstract class SearchRepositoryProvider implements Factory
 {
     /**
      * Main HTTP client: combines logging, token, server-date and force-cache interceptors with

@@ -2,13 +2,15 @@ package app.di.data;
 
 import application.ApplicationInterface;
 import app.http.Interceptor;
+import app.application.ApplicationInterface;
+import okhttp3.Interceptor;
 
 import javax.inject.Provider;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchRequestProvider implements ProviderFactory
+public abstract class SearchRequestProvider implements Factory
 {
     /**
      * Headers interceptor; base URL is passed so headers can depend on the target host.

@@ -1,15 +1,15 @@
 package app.di.data;
 
-import app.http.Cache;
+import okhttp3.Cache;
 import app.http.HttpClient;
-import app.http.Interceptor;
+import okhttp3.Interceptor;
 
 import app.network.interceptor.HttpLoggingInterceptor;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchStoreProvider implements ProviderFactory
+public abstract class SearchStoreProvider implements Factory
 {
     /**
      * Client without token or server-date interceptors; it still shares the cache and headers

@@ -1,13 +1,13 @@
 package app.di.data;
 
-import app.http.Cache;
+import okhttp3.Cache;
 
 import android.content.Context;
 
 import app.inject.Preconditions;
-import app.inject.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class SharedPreferencesProvider implements ProviderFactory
+public abstract class SharedPreferencesProvider implements Factory
 {
     /**
      * Creates the HTTP cache from the Android context, not shared preferences.

@@ -2,7 +2,7 @@ package app.network.api
 
 import retrofit2.http.GET
 import com.raldevio.android.api.network.models.TokenResponse
-import app.reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 interface GuestTokenApi {
 

@@ -34,6 +34,10 @@ import design.composables.ThemedAssistChip
 import design.composables.ThemedCircularProgressIndicator
 import app.ui.components.ThemedElevatedButton
 import design.composables.ThemedFilledButton
+import app.ui.components.ThemedAssistChip
+import app.ui.components.ThemedCircularProgressIndicator
+import design.composables.ThemedElevatedButton
+import app.ui.components.ThemedFilledButton
 import app.ui.components.ThemedIcon
 import app.ui.components.dashedBorder
 import app.ui.resources.R

@@ -62,6 +62,8 @@ import com.raldevio.android.app.features.search.SearchFormState
 import com.raldevio.voicesearch.MivoNixState
 import design.composables.ThemedButton
 import components.ThemedElevatedButton
+import components.ThemedButton
+import design.composables.ThemedElevatedButton
 import components.ThemedIconButton
 import design.composables.ThemedTextField
 import components.toAnnotatedString

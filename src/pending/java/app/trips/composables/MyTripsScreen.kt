@@ -73,7 +73,7 @@ import components.ImagePlaceholder
 import components.LoadingIndicator
 import designsystem.buttons.PrimaryButton
 import components.SecondaryButton
-import components.ThemedIcon
+import app.ui.components.ThemedIcon
 import components.ThemedPullToRefreshBox
 import design.composables.ThemedTextButton
 import components.TripRouteLayout

@@ -12,13 +12,17 @@ import componentmanagers.ActivityComponentManager;
 import componentmanagers.ComponentLifecycleHolder;
 import inject.ActivityUnwrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import components.ActivityUnwrapper;
+import components.GeneratedComponentHolder;
 
 /**
  * Same setup as the payment base, but it injects into StartupDispatcherActivity.
  */
 public abstract class StartupActivityBase extends AppCompatActivity implements GeneratedComponentManager {
     private final Object componentLock = new Object();
-    private ComponentLifecycleHolder savedComponentManager;
+    private SavedStateHandleHolder savedComponentManager;
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
 
@@ -43,9 +47,9 @@ public abstract class StartupActivityBase extends AppCompatActivity implements G
      * them.
      */
     private void initComponentManager() {
-        this.savedComponentManager = this.getComponentManager().getLifecycleHolder();
+        this.savedComponentManager = this.getComponentManager().getSavedStateHandleHolder();
 
-        if (this.savedComponentManager.needsExtras()) {
+        if (this.savedComponentManager.isInvalid()) {
             savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }

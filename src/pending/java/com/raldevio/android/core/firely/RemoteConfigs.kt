@@ -4,6 +4,8 @@ import android.content.Context
 import app.logging.Logger
 import app.relay.StatusFlow
 import com.jakewharton.rxrelay3.BehaviorRelay as Subject
+import app.flow.StatusFlow
+import app.relay.Subject
 import app.remoteconfig.CheckoutSheet
 import app.remoteconfig.CheckoutSheet.Flag.DATADOG_ENABLED
 import app.remoteconfig.CheckoutSheet.Flag.HELP_CENTER_ARTICLES

@@ -22,7 +22,7 @@ import errors.toErrorMessage
 import failures.FacebookLoginError
 import app.logging.Logger
 import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase
-import resources.ResourceProvider
+import app.resources3.ResourceProvider
 import social.FacebookManager
 import com.raldevio.android.app.managers.GoogleServicesManager
 import strings.CommonStrings
@@ -91,7 +91,7 @@ class AuthenticationViewModel(
         }
     }
 
-    val events: ActionSubject by lazy { ActionSubject() }
+    val events: ActionSubject<AuthenticationNavigator.Event> by lazy { ActionSubject() }
 
     override fun onActivityResult(result: ActivityResult) {
         handleGoogleResult(result)

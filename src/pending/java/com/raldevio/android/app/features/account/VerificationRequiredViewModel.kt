@@ -8,11 +8,11 @@ import bi.b_2
 import ci.t_2
 import com.raldevio.android.domain.models.UserStatus
 import fe.RequestEmailVerificationUseCase
-import jd.ResourceProvider
+import app.resources3.ResourceProvider
 import kotlinx.parcelize.Parcelize
 import app.ui.base.BaseViewModel
 import qc.errorMessage
-import re.Tracker
+import app.tracking2.Tracker
 import se.ResendVerificationEmailEvent
 import unnamed.AccountRepository
 import zi.a_2

@@ -14,12 +14,12 @@ import com.raldevio.android.domain.models.BookLaterReminder
 import defaults.emptyBookLaterReminder
 import reminders.GetReminderUseCase
 import reminders.RemoveReminderUseCase
-import platform.AppPermissionChecker
+import com.raldevio.android.app.managers.AppPermissionChecker
 import notifications.BookLaterNotifier
 import app.time.DateTimeService
 import localization.ResourcesProvider
 import scopes.EventScope
-import tracking.Tracker
+import app.tracking2.Tracker
 import events.TrackingEvent
 import io.reactivex.rxjava3.core.Single
 

@@ -73,7 +73,7 @@ import app.functions.Mapper
 import app.checkout.model.CheckoutUIModel
 import app.checkout.model.PaymentMethodsParser
 import modelutils.withoutErrors
-import money.PriceFormatter
+import pricing.PriceFormatter
 import app.passengers.usecase.GetEnrichedSavedPassengersUseCase
 import app.checkout.payment.SupportedPaymentProviderSource
 import app.search3.SearchSource
@@ -87,10 +87,10 @@ import savedstate.getValue
 import savedstate.savedStateProperty
 import savedstate.savedStatePropertyWithDefault
 import savedstate.setValue
-import sections.FlowArea
+import app.analytics.steps.FlowArea
 import sections.SiteSection
 import app.di4.ResourceIds
-import styles.InfoBoxStyle
+import app.snackbar.SnackbarStyle
 import app.tracking2.TrackerDispatcher
 import app.ui.base.BaseViewModel
 
@@ -649,7 +649,7 @@ class CheckoutViewModel(
     private fun CheckoutUIModel.withSeatSelectionError(errorMessage: String): CheckoutUIModel {
         return copy(
             seatSelection = seatSelection?.copy(
-                infoBox = InfoBoxUiModel(errorMessage, "", InfoBoxStyle.ERROR)
+                infoBox = InfoBoxUiModel(errorMessage, "", SnackbarStyle.ERROR)
             )
         )
     }

@@ -30,7 +30,7 @@ import mappers.seatAmenity
 
 import messages.AlertMessage
 
-import providers.ResourceProvider
+import app.resources3.ResourceProvider
 
 import seats.SeatUIModel
 
@@ -38,7 +38,7 @@ import strings.CommonStrings
 
 import styles.MessageStyle
 
-import tracking.Tracker
+import app.tracking2.Tracker
 
 import usecases.SeatSelectionValidationUseCase
 

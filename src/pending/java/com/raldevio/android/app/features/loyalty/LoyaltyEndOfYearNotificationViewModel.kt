@@ -9,7 +9,7 @@ import ci.a_2
 import com.raldevio.android.domain.models.LoyaltyProgramLevel
 import com.raldevio.android.domain.models.UserStatus
 
-import fe.ObserveUserStatusUseCase
+import usecase.ObserveUserStatusUseCase
 
 import fh.b_2
 
@@ -19,23 +19,23 @@ import gd.LoyaltyUserDataUiModelMapper
 
 import java.time.ZoneId
 
-import jd.ResourceProvider
+import app.resources3.ResourceProvider
 
 import ad.NumberFormatter
 
-import ae.UserDataManager
+import app.session.UserDataManager
 
 import la.EndOfYearNotificationDates
 
 import app.ui.base.BaseViewModel
 
-import oc.ActionSubject
+import common.ActionSubject
 
 import pa.EndOfYearNotificationData
 import pa.LevelSummaryMapper
 import pa.LoyaltyUserData
 
-import re.Tracker
+import app.tracking2.Tracker
 
 import app.time.DateTimeService
 

@@ -8,15 +8,15 @@ import strings.CommonStrings
 import com.raldevio.android.domain.models.LoyaltyProgramLevel
 import com.raldevio.android.domain.models.UserStatus
 
-import usecases.ObserveUserStatusUseCase
+import usecase.ObserveUserStatusUseCase
 
 import uimappers.LoyaltyUserDataUiModelMapper
 
-import resources.ResourceProvider
+import app.resources3.ResourceProvider
 
 import formatting.NumberFormatter
 
-import tracking.Tracker
+import app.tracking2.Tracker
 
 import app.ui.base.BaseViewModel
 

@@ -8,8 +8,8 @@ import app.logging.Logger
 import analytics.ShareMemoryTrackingAction
 import app.ui.base.BaseViewModel
 import kotlinx.parcelize.Parcelize
-import livedata.ActionSubject
-import tracking.Tracker
+import common.ActionSubject
+import app.tracking2.Tracker
 import events.TripMemoryTrackingEvent
 
 class ShareTripMemoryViewModel(

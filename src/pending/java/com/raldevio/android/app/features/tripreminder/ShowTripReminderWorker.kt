@@ -13,19 +13,23 @@ import com.raldevio.android.domain.models.extensions.getDestination
 import com.raldevio.android.domain.models.extensions.hasClaimTicketsOnly
 import com.raldevio.android.domain.models.extensions.hasVoucherTicketsOnly
 import com.raldevio.android.core.firely.RemoteConfigs
-import drawables.Drawables
+import app.ui.components.Drawables
 import events.NotificationShownEvent
 import ids.NotificationIds
 import io.reactivex.rxjava3.core.Single
 import app.logging.Logger
 import notifications.NotificationSource
+import log.Logger
+import app.notification.model.NotificationSource
 import notifier.NotificationUtils
-import permissions.AppPermissionChecker
+import com.raldevio.android.app.managers.AppPermissionChecker
 import purchases.PurchasesRepository
-import strings.Strings
+import app.resources.Strings
 import text.ResourcesProvider
 import app.time.DateTimeService
 import tracking.Tracker
+import time.DateTimeService
+import app.tracking2.Tracker
 
 class ShowTripReminderWorker(
     context: Context,

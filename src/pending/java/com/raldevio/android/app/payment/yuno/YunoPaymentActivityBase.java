@@ -12,6 +12,10 @@ import componentmanagers.ActivityComponentManager;
 import componentmanagers.ComponentLifecycleHolder;
 import inject.ActivityUnwrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import components.ActivityUnwrapper;
+import components.GeneratedComponentHolder;
 
 /**
  * Base that injects dependencies into YunoPaymentActivity before its first use and owns its
@@ -19,7 +23,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  */
 public abstract class YunoPaymentActivityBase extends NavigationActivity implements GeneratedComponentManager {
     private final Object componentLock = new Object();
-    private ComponentLifecycleHolder savedComponentManager;
+    private SavedStateHandleHolder savedComponentManager;
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
 
@@ -45,9 +49,9 @@ public abstract class YunoPaymentActivityBase extends NavigationActivity impleme
      * which it only receives here.
      */
     private void initComponentManager() {
-        this.savedComponentManager = this.getComponentManager().getLifecycleHolder();
+        this.savedComponentManager = this.getComponentManager().getSavedStateHandleHolder();
 
-        if (this.savedComponentManager.needsExtras()) {
+        if (this.savedComponentManager.isInvalid()) {
             savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.TripHeaderBinding
 import app.booking.ui.InfoBoxUIModel as InfoBoxData
 import resources.Colors
-import resources.Drawables
-import resources.Strings
+import app.ui.components.Drawables
+import app.resources.Strings
 import views.linkify
 import views.resolve
 import views.setVisible
