@@ -17,7 +17,7 @@ import hiltlifecycle.DefaultViewModelFactories;
 import hiltmanagers.FragmentComponentManager;
 
 import hiltinternal.GeneratedComponentHolder;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import hiltinternal.UnsafeCasts;
 
 /**

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.search.AuthTokenService;
 import provider.Provider;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 import injection.ProviderFactory;
 import application.ApplicationInterface;
 

@@ -4,7 +4,7 @@ import app.logging.Logger;
 import app.search.CartPurchaseApi;
 import app.time.DateTimeService;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 import injection.ProviderFactory;
 
 public abstract class CatalogServiceFactory implements ProviderFactory {

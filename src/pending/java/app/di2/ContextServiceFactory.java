@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.search.ResultsHolder;
 import com.squareup.moshi.Moshi;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 import injection.ProviderFactory;
 
 public abstract class ContextServiceFactory implements ProviderFactory {

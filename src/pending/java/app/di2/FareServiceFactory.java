@@ -5,7 +5,7 @@ import app.time.BaseDateFormatter;
 import app.time.DateTimeService;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 import injection.ProviderFactory;
 
 public abstract class FareServiceFactory implements ProviderFactory {

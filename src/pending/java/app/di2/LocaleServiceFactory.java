@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.search.RequestSigner;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 import injection.ProviderFactory;
 
 public abstract class LocaleServiceFactory implements ProviderFactory {

@@ -4,7 +4,7 @@ import app.device.LocaleProvider;
 import app.network.api.PlacesApi;
 import app.search.OfferBatchSource;
 import app.functions.Mapper;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 import injection.ProviderFactory;
 
 public abstract class NotificationServiceFactory implements ProviderFactory {

@@ -3,7 +3,7 @@ package app.di2;
 import app.device.LocaleProvider;
 import app.search.PlaceSuggestionSource;
 import provider.Provider;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 import injection.ProviderFactory;
 
 public abstract class PassengerServiceFactory implements ProviderFactory {

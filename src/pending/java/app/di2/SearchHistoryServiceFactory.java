@@ -4,7 +4,7 @@ import app.search.SavedPassengerApi;
 import app.time.BaseDateFormatter;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 import injection.ProviderFactory;
 
 public abstract class SearchHistoryServiceFactory implements ProviderFactory {

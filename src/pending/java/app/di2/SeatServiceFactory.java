@@ -7,7 +7,7 @@ import app.time.DateTimeService;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import provider.Provider;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 import injection.ProviderFactory;
 
 public abstract class SeatServiceFactory implements ProviderFactory {

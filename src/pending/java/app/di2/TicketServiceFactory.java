@@ -4,7 +4,7 @@ import ai.prompt.AssistantSettings;
 import app.search.CartTripApi;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
 import injection.ProviderFactory;
 
 public abstract class TicketServiceFactory implements ProviderFactory {

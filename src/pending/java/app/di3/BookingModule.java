@@ -5,7 +5,7 @@ import app.resources3.ResourceProvider;
 
 import app.functions.Mapper;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import inject.ProviderFactory;
 
 public abstract class BookingModule implements ProviderFactory {

@@ -6,7 +6,7 @@ import app.search3.SearchSource;
 
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import inject.ProviderFactory;
 
 public abstract class OrderModule implements ProviderFactory {

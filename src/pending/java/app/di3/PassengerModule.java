@@ -8,7 +8,7 @@ import app.functions.Mapper;
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase;
 import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import inject.ProviderFactory;
 
 public abstract class PassengerModule implements ProviderFactory {

@@ -8,7 +8,7 @@ import app.logging.Logger;
 
 import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import inject.ProviderFactory;
 
 public abstract class PassengerUseCaseModule implements ProviderFactory {

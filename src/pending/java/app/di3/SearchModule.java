@@ -4,7 +4,7 @@ import app.search.SavedPassengerApi;
 
 import app.passengers.usecase.GetSavedPassengersUseCase2;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import inject.ProviderFactory;
 
 public abstract class SearchModule implements ProviderFactory {

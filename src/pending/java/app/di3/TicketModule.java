@@ -6,7 +6,7 @@ import app.search3.SearchSource;
 
 import app.passengers.usecase.GetEnrichedSavedPassengersUseCase;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import inject.ProviderFactory;
 
 public abstract class TicketModule implements ProviderFactory {

@@ -4,7 +4,7 @@ import account.SubscriptionUseCase;
 
 import app.search.UserSessionService;
 
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import inject.ProviderFactory;
 
 public abstract class UserModule implements ProviderFactory {

@@ -17,7 +17,7 @@ import com.raldevio.android.app.features.search.SearchDialogFragment;
 import contexts.ContextUtils;
 
 import internal.GeneratedComponentHolder;
-import internal.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import internal.UnsafeCasts;
 
 import lifecycle.HiltViewModelFactory;

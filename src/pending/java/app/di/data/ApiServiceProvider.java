@@ -2,7 +2,7 @@ package app.di.data;
 
 import app.time2.TimestampHolder;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 /**

@@ -1,6 +1,6 @@
 package app.di.data;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class BaseUrlProvider implements ProviderFactory

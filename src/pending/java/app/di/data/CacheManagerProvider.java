@@ -5,7 +5,7 @@ import app.http.HttpClient;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class CacheManagerProvider implements ProviderFactory

@@ -4,7 +4,7 @@ import app.auth.AuthSession;
 import app.network.api.GuestTokenApi;
 import app.network.interceptor.TokenInterceptor;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 /**

@@ -3,7 +3,7 @@ package app.di.data;
 import app.network.interceptor.ServerDateInterceptor;
 import app.time2.TimestampHolder;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 /**

@@ -4,7 +4,7 @@ import app.logging.Logger;
 
 import app.network.interceptor.ForceCacheInterceptor;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class ForceCacheInterceptorProvider implements ProviderFactory

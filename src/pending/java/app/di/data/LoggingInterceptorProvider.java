@@ -5,7 +5,7 @@ import app.logging.Logger;
 import app.application.ApplicationInterface;
 import app.network.interceptor.HttpLoggingInterceptor;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class LoggingInterceptorProvider implements ProviderFactory

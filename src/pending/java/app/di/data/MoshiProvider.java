@@ -4,7 +4,7 @@ import app.logging.Logger;
 
 import com.squareup.moshi.Moshi;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class MoshiProvider implements ProviderFactory

@@ -4,7 +4,7 @@ import app.network.client.Retrofit;
 
 import com.raldevio.android.api.network.clients.NapiClient;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class NapiClientProvider implements ProviderFactory

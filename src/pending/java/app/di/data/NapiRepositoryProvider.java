@@ -4,7 +4,7 @@ import app.network.client.Retrofit;
 
 import app.network.api.GuestTokenApi;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class NapiRepositoryProvider implements ProviderFactory

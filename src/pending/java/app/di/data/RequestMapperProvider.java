@@ -4,7 +4,7 @@ import app.network.client.Retrofit;
 
 import app.network.api.PlacesApi;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class RequestMapperProvider implements ProviderFactory

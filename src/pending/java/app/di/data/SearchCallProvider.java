@@ -12,7 +12,7 @@ import app.provider.Provider;
 
 import com.squareup.moshi.Moshi;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class SearchCallProvider implements ProviderFactory

@@ -4,7 +4,7 @@ import app.cache.CacheFlusher;
 
 import app.http.Cache;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class SearchFilterProvider implements ProviderFactory

@@ -9,7 +9,7 @@ import app.http.Cache;
 import app.http.HttpClient;
 import app.http.Interceptor;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class SearchRepositoryProvider implements ProviderFactory

@@ -5,7 +5,7 @@ import app.http.Interceptor;
 
 import app.provider.Provider;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class SearchRequestProvider implements ProviderFactory

@@ -6,7 +6,7 @@ import app.http.Interceptor;
 
 import app.network.interceptor.HttpLoggingInterceptor;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class SearchStoreProvider implements ProviderFactory

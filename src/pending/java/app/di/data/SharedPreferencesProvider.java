@@ -4,7 +4,7 @@ import app.http.Cache;
 
 import android.content.Context;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class SharedPreferencesProvider implements ProviderFactory

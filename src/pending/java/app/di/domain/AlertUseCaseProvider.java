@@ -5,7 +5,7 @@ import com.raldevio.android.domain.usecase.results.PollDeparturesUseCase;
 import app.search.TripSearchRequests;
 import app.search.SearchSessionStore;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class AlertUseCaseProvider implements ProviderFactory

@@ -7,7 +7,7 @@ import app.provider.Provider;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class BookingRepositoryProvider implements ProviderFactory

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.device.LocaleProvider;
 import app.time.TimeFormatter;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class CachedDataSourceProvider implements ProviderFactory

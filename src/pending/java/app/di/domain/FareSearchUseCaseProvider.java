@@ -4,7 +4,7 @@ import app.provider.Provider;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class FareSearchUseCaseProvider implements ProviderFactory

@@ -2,7 +2,7 @@ package app.di.domain;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class FavouriteUseCaseProvider implements ProviderFactory

@@ -5,7 +5,7 @@ import com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase;
 import app.search.TripSearchApi;
 import app.logging.Logger;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class PriceUseCaseProvider implements ProviderFactory

@@ -12,7 +12,7 @@ import app.logging.Logger;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class SearchResultsUseCaseProvider implements ProviderFactory

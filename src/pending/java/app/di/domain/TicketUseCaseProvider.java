@@ -6,7 +6,7 @@ import app.resources3.ResourceProvider;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
+import dagger.internal.Preconditions;
 import app.inject.ProviderFactory;
 
 public abstract class TicketUseCaseProvider implements ProviderFactory

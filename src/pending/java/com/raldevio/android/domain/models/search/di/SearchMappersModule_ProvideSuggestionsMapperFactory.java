@@ -2,7 +2,7 @@ package com.raldevio.android.domain.models.search.di;
 
 import app.functions.Mapper;
 
-import providers.Preconditions;
+import dagger.internal.Preconditions;
 import providers.ProviderFactory;
 
 @SuppressWarnings({
