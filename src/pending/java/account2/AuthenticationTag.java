@@ -1,6 +1,6 @@
 package account2;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import enums.EnumEntriesKt;
 
 /**

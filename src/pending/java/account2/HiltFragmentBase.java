@@ -12,13 +12,13 @@ import basefragments.BaseDialogFragment;
 
 import hiltfix.ContextUtils;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import hiltmanagers.FragmentComponentManager;
 
 import hiltinternal.GeneratedComponentHolder;
 import dagger.hilt.internal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Dialog base that builds its dependency component from the fragment's context and injects itself

@@ -13,7 +13,7 @@ import app.ui2.Text;
 
 import composelambda.ComposableLambdaKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kt.Unit;
 

@@ -1,6 +1,6 @@
 package factory;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.payment5.StatusProvider;
 

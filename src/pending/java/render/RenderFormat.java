@@ -1,6 +1,6 @@
 package render;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import enums.EnumEntriesKt;
 
 public enum RenderFormat {

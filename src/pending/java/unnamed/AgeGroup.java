@@ -1,6 +1,6 @@
 package unnamed;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import enums.EnumEntriesKt;
 
 public enum AgeGroup {

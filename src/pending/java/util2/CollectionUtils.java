@@ -1,6 +1,6 @@
 package util2;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 import java.util.ArrayList;

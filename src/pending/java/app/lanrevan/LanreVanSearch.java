@@ -16,7 +16,7 @@ import geometry.Bounds;
 import geometry.BoundsUtils;
 
 import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import collections.MutableVector;
 

@@ -2,7 +2,7 @@ package app.lanrevan;
 
 import coroutines.SchemaHelper;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import offset.OffsetElement;
 

@@ -16,7 +16,7 @@ import contexts.ContextUtils;
 
 import internal.GeneratedComponentHolder;
 import dagger.hilt.internal.Preconditions;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import lifecycle.HiltViewModelFactory;
 

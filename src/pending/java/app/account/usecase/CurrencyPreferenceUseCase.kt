@@ -4,7 +4,7 @@ import app.prefs2.PreferencesStore
 import app.search.CurrencyProvider
 import com.raldevio.android.domain.models.BBCurrency
 import ai.prompt.AssistantSettings
-import tuples.Pair
+import android.util.Pair
 import tuples.PairFactory
 import io.reactivex.rxjava3.core.Observable
 import usecase.ObservableUseCase

@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import components.GeneratedComponentHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.base.ActivityInjector;
 

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.deeplinking;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import enums.EnumEntriesKt;
 
 /**

@@ -5,7 +5,7 @@ import com.raldevio.android.core.napi.model.cart.Cart;
 import rx.functions.Func1;
 
 import com.raldevio.android.core.napi.BBClient;
-import unnamed.Pair;
+import android.util.Pair;
 
 /**
  * Binds a client and a cart so the stream's Pair can be handed to BBClient.request with both

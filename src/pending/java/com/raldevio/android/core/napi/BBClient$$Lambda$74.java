@@ -4,7 +4,7 @@ import com.raldevio.android.core.napi.model.xdeparture.City;
 
 import rx.functions.Func2;
 
-import unnamed.Pair;
+import android.util.Pair;
 
 /**
  * Zips two City emissions into one Pair, keeping their order: first is the first source.

@@ -5,7 +5,7 @@ import com.raldevio.android.core.napi.model.purchase.PurchaseResponse;
 import rx.functions.Func1;
 
 import com.raldevio.android.core.napi.BBClient;
-import unnamed.Pair;
+import android.util.Pair;
 
 /**
  * Carries a captured Pair into BBClient.request along with each PurchaseResponse.

@@ -41,7 +41,7 @@ import unnamed.HttpException;
 import unnamed.LoginSuccessEvent;
 import unnamed.OriginChangedEvent;
 import unnamed.OriginTapEvent;
-import unnamed.Pair;
+import android.util.Pair;
 import unnamed.PassengersChangedEvent;
 import unnamed.PassengersDialogFragment;
 import unnamed.Presenter;

@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.search
 import coroutines.CoroutineScope
 import errors.toErrorMessage
 import errors.trackError
-import schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import rxandroid.AndroidSchedulers
 import app.location.DisplayConfig
 import location.LocationDetailsContainer

@@ -37,7 +37,7 @@ import account.SubscriptionUseCase
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase
 import com.raldevio.android.app.features.settings.ClickSavedPassengers
 import app.prefs2.PreferencesStore
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.di4.ResourceIds
 import app.resources3.ResourceProvider
 import savedstate.savedStatePropertyWithDefault

@@ -1,7 +1,7 @@
 package com.raldevio.android.tracking.trackers.amplitude
 
 import app.lorrotix.CascadingPropertiesDataSource
-import tuples.Pair
+import android.util.Pair
 import tuples.PairFactory
 import java.util.concurrent.BlockingDeque
 import java.util.concurrent.LinkedBlockingDeque
