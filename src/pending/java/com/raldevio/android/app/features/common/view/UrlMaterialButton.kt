@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.common.view
 import android.content.Context
 import android.util.AttributeSet
 import tracking.Tracker
-import tracking.Trackable
+import app.tracking2.Trackable
 import com.raldevio.android.app.managers.CustomTabsManager
 import com.google.android.material.R
 import com.google.android.material.button.MaterialButton
