@@ -6,7 +6,7 @@ import app.payment.filter.PaymentProviderFilter
 import app.search.CartTripApi
 import app.format.NameFormatter
 import app.trip.CreateCartAIRequest
-import app.usecase.SingleUseCase
+import usecase.SingleUseCase
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData

@@ -1,6 +1,6 @@
 package app.cart
 
-import app.usecase.SingleUseCase
+import usecase.SingleUseCase
 import app.price.PriceFormatter
 import app.search.PlacesApi
 import app.search.SearchSessionStore

@@ -3,7 +3,7 @@ package app.countries
 import app.device.LocaleProvider
 import app.money.StringUtils
 import app.search.ResultsHolder
-import app.usecase.SingleUseCase
+import usecase.SingleUseCase
 import com.raldevio.android.domain.models.Choice
 import io.reactivex.Single
 

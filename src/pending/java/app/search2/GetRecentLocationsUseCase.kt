@@ -2,7 +2,7 @@ package app.search2
 
 import app.logging.Logger
 import app.search.LocationSearchApi
-import app.usecase.SingleUseCase
+import usecase.SingleUseCase
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.SearchLocation
 import com.raldevio.android.domain.models.getLabel

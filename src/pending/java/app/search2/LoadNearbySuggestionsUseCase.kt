@@ -3,7 +3,7 @@ package app.search2
 import app.location.LocationDetailsContainer
 import app.search.PassengerListSubmitter
 import app.search.PlacesApi
-import app.usecase.SingleUseCase
+import usecase.SingleUseCase
 import com.raldevio.android.domain.models.NearbySuggestions
 import io.reactivex.rxjava3.core.Single
 

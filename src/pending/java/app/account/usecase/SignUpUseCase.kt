@@ -6,7 +6,7 @@ import app.search.UserSessionService
 import app.session.UserDataManager
 import app.time.DateTimeService
 import app.tracking2.TrackerDispatcher
-import app.usecase.SingleUseCase
+import usecase.SingleUseCase
 import app.util2.validate
 import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.domain.models.User

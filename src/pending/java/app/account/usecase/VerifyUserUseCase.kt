@@ -4,7 +4,7 @@ import app.logging.Logger
 import app.functions.Mapper
 import app.search.UserSessionService
 import app.session.UserDataManager
-import app.usecase.SingleUseCase
+import usecase.SingleUseCase
 import app.util2.validate
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.ApiException

@@ -5,7 +5,7 @@ import app.search.UserSessionService
 import app.search3.SearchSource
 import com.raldevio.android.domain.models.SavedPassenger
 import com.raldevio.android.domain.models.extensions.enrichPrimaryPassengerWithPhoneNumber
-import app.usecase.SingleUseCase
+import usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 
 internal class GetEnrichedSavedPassengersUseCase(

@@ -5,7 +5,7 @@ import app.prefs2.PreferencesStore
 import app.search.CartStateStore
 import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
-import com.raldevio.android.domain.usecase.SingleUseCase
+import usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import io.reactivex.Single
 

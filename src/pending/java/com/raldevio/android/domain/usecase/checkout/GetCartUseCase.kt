@@ -4,7 +4,7 @@ import app.device.LocaleProvider
 import app.prefs2.PreferencesStore
 import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
-import com.raldevio.android.domain.usecase.SingleUseCase
+import usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 
 class GetCartUseCase(

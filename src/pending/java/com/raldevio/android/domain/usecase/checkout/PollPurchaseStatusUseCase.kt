@@ -7,7 +7,7 @@ import com.raldevio.android.api.network.models.PurchaseStatusResponse
 import com.raldevio.android.api.network.models.enums.PurchaseStep
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.PurchaseInfo
-import com.raldevio.android.domain.usecase.SingleUseCase
+import usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import app.functional.j_2

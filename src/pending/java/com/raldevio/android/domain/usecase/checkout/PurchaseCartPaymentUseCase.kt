@@ -3,7 +3,7 @@ package com.raldevio.android.domain.usecase.checkout
 import app.search.CartStateStore
 import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestData
 import com.raldevio.android.domain.models.PurchaseInfo
-import com.raldevio.android.domain.usecase.SingleUseCase
+import usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 

@@ -5,7 +5,7 @@ import app.search.CartStateStore
 import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.InstallmentPlan
-import com.raldevio.android.domain.usecase.SingleUseCase
+import usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function

@@ -2,7 +2,7 @@ package com.raldevio.android.domain.usecase.checkout
 
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.raldevio.android.domain.models.CartPassenger
-import com.raldevio.android.domain.usecase.SingleUseCase
+import usecase.SingleUseCase
 import io.reactivex.Single
 
 class SeatSelectionValidation : SingleUseCase<SeatSelectionValidation.Parameters?, SeatSelectionValidation.SeatSelectionResult>() {

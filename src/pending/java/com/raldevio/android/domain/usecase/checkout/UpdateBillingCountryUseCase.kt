@@ -12,7 +12,7 @@ import app.search.CartTripApi
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
-import usecases.SingleUseCase
+import usecase.SingleUseCase
 import io.reactivex.rxjava3.functions.Function
 
 /**

@@ -1,6 +1,6 @@
 package com.raldevio.android.domain.usecase.passengers
 
-import app.scheduling.SingleUseCase
+import usecase.SingleUseCase
 import app.search.SavedPassengerApi
 import app.search.UserSessionService
 import app.functions.Mapper
@@ -20,7 +20,7 @@ class AddOrUpdateSavedPassengersUseCase(
         private val getSavedPassengersUseCase: GetSavedPassengersUseCase,
         private val savedPassengersRepository: SavedPassengerApi,
         private val accountRepository: UserSessionService,
-        private val apiExceptionMapper: Mapper<Throwable, ApiException>) : SingleUseCase() {
+        private val apiExceptionMapper: Mapper<Throwable, ApiException>) : SingleUseCase<Any, UpdateResult>() {
 
     /**
      * @param avoidAddIfPassengerWithSameNameExistsLocally When this flag is true we try to update instead of create the SavedPassenger.

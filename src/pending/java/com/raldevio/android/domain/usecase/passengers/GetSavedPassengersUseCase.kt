@@ -8,7 +8,7 @@ import app.search.SavedPassengerApi
 import app.search.UserSessionService
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
-import usecases.SingleUseCase
+import usecase.SingleUseCase
 import io.reactivex.rxjava3.functions.Function
 
 /**

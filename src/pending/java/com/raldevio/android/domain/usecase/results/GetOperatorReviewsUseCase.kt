@@ -1,6 +1,6 @@
 package com.raldevio.android.domain.usecase.results
 
-import app.usecase.SingleUseCase
+import usecase.SingleUseCase
 import app.logging.Logger
 import app.search.TripSearchApi
 import com.raldevio.android.core.logging.logError

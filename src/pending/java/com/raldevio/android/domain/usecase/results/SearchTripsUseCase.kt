@@ -1,6 +1,6 @@
 package com.raldevio.android.domain.usecase.results
 
-import app.usecase.SingleUseCase
+import usecase.SingleUseCase
 import app.device.LocaleProvider
 import app.checkout.payment.SupportedPaymentProviderSource
 import app.format.NameFormatter

@@ -2,7 +2,7 @@ package com.raldevio.android.domain.usecase.results
 
 import app.logging.Logger
 import app.rx.CombineLatestHelper
-import app.scheduling.SingleUseCase
+import usecase.SingleUseCase
 import app.search.OfferBatchSource
 import app.search.PassengerListSubmitter
 import app.search.SearchSessionStore
@@ -24,7 +24,7 @@ class ValidateAndEnhanceSearchParamsUseCase(
         private val citiesRepository: PassengerListSubmitter,
         private val geoRepository: OfferBatchSource,
         private val searchFlowRepository: SearchSessionStore,
-        private val logger: Logger) : SingleUseCase() {
+        private val logger: Logger) : SingleUseCase<Any, SearchParameters>() {
 
     data class Parameters(val searchParameters: SearchParameters)
 
