@@ -6,7 +6,7 @@ import app.ui.base.BaseViewModel
 import design.ShareResources
 import model.ShareImageItem
 import providers.ResourceProvider
-import res.CommonStrings
+import strings.CommonStrings
 import res.ShareOptions
 
 internal class ImageShareViewModel(

@@ -11,7 +11,7 @@ import design.ShareAnimations
 import design.ShareResources
 import extensions.runOnActiveContext
 import extensions.showSnackbar
-import res.CommonStrings
+import strings.CommonStrings
 import res.ShareMenus
 import res.TripsStrings
 import views.setVisible

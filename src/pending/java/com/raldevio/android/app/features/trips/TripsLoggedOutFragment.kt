@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import b9.CommonStrings
+import strings.CommonStrings
 import b9.TripsStrings
 import com.raldevio.android.app.features.account.AuthenticationDialogFragment
 import com.raldevio.android.app.features.onboarding.OnboardingViewModel
