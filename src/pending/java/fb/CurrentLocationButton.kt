@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.R
 import app.ui2.Icon
-import app.ui2.Text
+import androidx.compose.material3.Text
 import app.booking.ui.LocationPermissionState
 import design.R as DesignR
 import design.composables.ThemedCircularProgressIndicator

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import app.R
 import app.ui2.MaterialTheme
-import app.ui2.Text
+import androidx.compose.material3.Text
 import resources.stringResource
 
 object PassengerCategorySelectionComposables {

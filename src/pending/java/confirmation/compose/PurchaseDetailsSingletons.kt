@@ -8,7 +8,7 @@ import com.raldevio.android.domain.models.Price
 import app.purchase.models.RefundState
 import res.stringResource
 import strings.StringRes
-import app.ui2.Text
+import androidx.compose.material3.Text
 
 /** Composable lambdas shared by the purchase details view: button contents and preview states. */
 internal object PurchaseDetailsSingletons {

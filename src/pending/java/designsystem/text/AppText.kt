@@ -1,7 +1,7 @@
 package designsystem.text
 
 import androidx.compose.ui.text.AnnotatedString
-import Y.Text
+import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources.R
-import app.ui2.Text
+import androidx.compose.material3.Text
 
 object LoyaltyCreditsUnlockedSingletons {
     /**

@@ -32,7 +32,7 @@ import app.ui.components.R as ComponentsR
 import app.ui2.Icon
 import app.ui2.IconButton
 import app.ui2.MaterialTheme
-import app.ui2.Text
+import androidx.compose.material3.Text
 import nl.dionsegijn.konfetti.compose.KonfettiView
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position

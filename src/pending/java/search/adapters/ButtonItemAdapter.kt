@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
-import app.ui2.Text
+import androidx.compose.material3.Text
 import design.composables.ThemedFilledButton
 
 /**

@@ -21,7 +21,7 @@ import app.di4.ResourceIds
 import app.ui.components.Dimens
 import app.ui2.Icon
 import app.ui2.MaterialTheme
-import app.ui2.Text
+import androidx.compose.material3.Text
 import design.composables.ThemedCircularProgressIndicator
 import design.composables.expandableSection
 

@@ -16,7 +16,7 @@ import app.di4.ResourceIds
 import app.ui.components.Dimens
 import app.ui.components.ColorIds
 import app.ui2.Icon
-import app.ui2.Text
+import androidx.compose.material3.Text
 
 /**
  * Each property has a getter rather than an initializer, so every read builds a new lambda.

@@ -18,7 +18,7 @@ import app.di4.ResourceIds
 import app.ui.components.Dimens
 import app.ui.components.ColorIds
 import app.ui2.Icon
-import app.ui2.Text
+import androidx.compose.material3.Text
 
 /**
  * The inner Row centers its children horizontally, so the label and icon stay together in the

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.di4.ResourceIds
-import app.ui2.Text
+import androidx.compose.material3.Text
 
 internal object ClassFareSelectionComposableSingletons {
     /**
