@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import basefragments.BaseDialogFragment;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -43,7 +43,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
     private final void ensureComponentContext() {
         if (componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.usesHiltContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

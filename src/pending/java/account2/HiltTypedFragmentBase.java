@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import basefragments.BaseBindingFragment;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -44,7 +44,7 @@ public abstract class HiltTypedFragmentBase<T extends ViewBinding> extends BaseB
     private final void ensureComponentContext() {
         if (componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.usesHiltContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -14,7 +14,7 @@ import base.BaseBindingFragment;
 
 import com.raldevio.android.app.features.search.SearchDialogFragment;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import internal.GeneratedComponentHolder;
 import dagger.hilt.internal.Preconditions;
@@ -44,7 +44,7 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseBindingFra
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Records whether the base context was ready, so getContext can keep returning the
             // wrapper after detach.
-            contextReady = ContextUtils.isContextReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

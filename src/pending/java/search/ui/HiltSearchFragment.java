@@ -12,7 +12,7 @@ import base.BaseFragment;
 
 import com.raldevio.android.app.features.search.PassengersPickerDialogFragment;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import internal.GeneratedComponentHolder;
 import dagger.hilt.internal.Preconditions;
@@ -42,7 +42,7 @@ public abstract class HiltSearchFragment extends BaseFragment implements
             // Must be created after attach, because the base context is null before that.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Records readiness, so getContext can keep returning the wrapper after detach.
-            contextReady = ContextUtils.isContextReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

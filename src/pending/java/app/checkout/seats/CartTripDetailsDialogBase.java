@@ -20,7 +20,7 @@ import inject.ActivityUnwrapper;
 import inject.GeneratedComponentHolder;
 import inject.StateChecks;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewmodels.ViewModelFactories;
 
@@ -45,7 +45,7 @@ public abstract class CartTripDetailsDialogBase<T extends Binding> extends BaseB
         if (this.contextWrapper == null) {
             // Wraps the host context once. Later attaches reuse the same wrapper.
             this.contextWrapper = FragmentComponents.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextUtils.isDisableGetContextFix(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -18,7 +18,7 @@ import inject.ActivityUnwrapper;
 import inject.GeneratedComponentHolder;
 import inject.StateChecks;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import viewmodels.ViewModelFactories;
 
@@ -44,7 +44,7 @@ public abstract class CheckoutFragmentBase<T extends Binding> extends BaseBindin
         if (this.contextWrapper == null) {
             // Wraps the host context once. Later attaches reuse the same wrapper.
             this.contextWrapper = FragmentComponents.createContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = ContextUtils.isDisableGetContextFix(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -3,7 +3,7 @@ package com.raldevio.android.core.logging
 import android.content.Context
 import app.core.ApplicationInterface
 import app.logging.Logger
-import app.money.ContextUtils
+import app.money.getInstallSource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import unnamed.SdkInitializer
 
@@ -15,7 +15,7 @@ class FirebaseLogger(context: Context, appInterface: ApplicationInterface) : Log
 
     init {
         // Set once at construction, so every report includes the install source.
-        crashlytics.setCustomKey("installer_package_name", ContextUtils.getInstallSource(context, appInterface.getInstallSourceId()))
+        crashlytics.setCustomKey("installer_package_name", context.getInstallSource(appInterface.getInstallSourceId()))
     }
 
     private fun format(message: String, vararg args: Any?): String = if (args.isNotEmpty()) message.format(*args) else message

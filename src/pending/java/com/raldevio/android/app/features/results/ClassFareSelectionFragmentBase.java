@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import injection.ActivityUnwrapper;
 import injection.Checks;
@@ -43,7 +43,7 @@ public abstract class ClassFareSelectionFragmentBase extends BaseFragment implem
   private void initializeContext() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponents.wrapContext(super.getContext(), this);
-      this.isHiltContext = ContextUtils.isHiltContext(super.getContext());
+      this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

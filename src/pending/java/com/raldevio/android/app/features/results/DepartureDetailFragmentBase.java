@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import binding.LayoutBinding;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import injection.ActivityUnwrapper;
 import injection.Checks;
@@ -45,7 +45,7 @@ public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> exten
   private void initializeContext() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponents.wrapContext(super.getContext(), this);
-      this.isHiltContext = ContextUtils.isHiltContext(super.getContext());
+      this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -13,7 +13,7 @@ import search.ui.SearchFragmentInjector;
 
 import components.FragmentComponents;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import injection.ActivityUnwrapper;
 import injection.Checks;
@@ -51,7 +51,7 @@ public abstract class SearchFragmentBase extends Fragment implements GeneratedCo
   private void initializeContext() {
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponents.wrapContext(super.getContext(), this);
-      this.isHiltContext = ContextUtils.isHiltContext(super.getContext());
+      this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
