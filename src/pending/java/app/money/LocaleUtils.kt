@@ -80,3 +80,10 @@ fun Locale.getSupportedLocaleTag(): String {
 fun Locale.getCountryOrNull(): String? {
     return country.ifEmpty { null }
 }
+
+/** The calls as the repositories and formatters make them: LocaleUtils.getSupportedLocaleTag(locale). */
+object LocaleUtils {
+    fun getSupportedLocaleTag(locale: Locale): String = locale.getSupportedLocaleTag()
+
+    fun getCountryOrNull(locale: Locale): String? = locale.getCountryOrNull()
+}
