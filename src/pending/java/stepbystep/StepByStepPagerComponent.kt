@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import brand.CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.cardform2.CardForm
 import card.CardViewModel
 import app.cardform2.CardBrandInfo

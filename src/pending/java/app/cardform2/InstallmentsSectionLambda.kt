@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.cardform.CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.model3.InstallmentsInformation
 import app.settings2.SDKStyles
 import card.form.Installments

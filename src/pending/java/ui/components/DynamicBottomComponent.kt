@@ -19,7 +19,7 @@ import app.resources2.DimenIds
 import app.resources2.StringIds
 import app.theme.SdkColorDefaults
 import designsystem.buttons.PrimaryButton
-import model.CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 
 /**
  * Every parameter has a default, so a bare call draws the divider and BottomContent with isLoading

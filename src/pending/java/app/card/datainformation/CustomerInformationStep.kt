@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.cardbrand.CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.cardform.ValidationFormViewModel
 import app.components.form.AddressComponent
 import app.components.form.EmailComponent

@@ -16,7 +16,7 @@ import app.resources2.StringIds
 import app.settings2.SDKStyles
 import ui.components.DropdownComponentItem
 import app.components.dropdown.DropDownComponent
-import app.checkout.summary.CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import presentation.apm.FocusManagerViewModel
 
 /**

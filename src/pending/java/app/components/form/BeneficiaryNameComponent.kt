@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import app.cardform.ValidationFormViewModel
 import app.cardform.FormValidationState
-import app.checkout.summary.CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.resources2.StringIds
 import app.sdk.SdkClient
 import app.ui.textfield.textFieldPrimary
