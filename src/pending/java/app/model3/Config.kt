@@ -1,0 +1,8 @@
+package app.model3
+
+/** Bank transfer details the payer types in an APM form. */
+data class Config(
+    val routingId: String? = null,
+    val accountNumber: String? = null,
+    val beneficiaryName: String? = null,
+)
