@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.valrenix.payments.network.services.core.models.EventDTO
-import config.Environment
+import app.config.Environment
 import yuno.browser.connectDependency
 import yuno.browser.connectDependencyOrNull
 import disposal.ResourceCleaner

@@ -2,7 +2,7 @@ package app.sdk
 
 import android.content.Context
 import app.di5.DependencyModule
-import app.environment.Environment
+import app.config.Environment
 
 class SdkClient(
     private val appContext: Context,

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.webkit.WebView
 import app.enrollment3.PaymentActionThreeDSecureRedirect
 import app.sdk.SdkClient
-import config.Environment
+import app.config.Environment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
