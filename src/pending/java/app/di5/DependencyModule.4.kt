@@ -9,7 +9,7 @@ import config.ExtraConfig
 import config.FlowType
 import config.HandlerConfig
 import config.ParamsRepositoryFraud
-import config.ParamsRepositoryPayment
+import repositories.ParamsRepositoryPayment
 import config.ParamsSdkSettingsRepository
 import app.di5.ReaderConfigProvider
 import coreapi.CoreApi

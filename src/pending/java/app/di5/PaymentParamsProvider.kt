@@ -1,6 +1,6 @@
 package app.di5
 
-import repository.ParamsRepositoryPayment
+import repositories.ParamsRepositoryPayment
 
 internal object PaymentParamsProvider : () -> ParamsRepositoryPayment {
 

@@ -12,7 +12,7 @@ import com.valrenix.data.local.countrydata.CountryRepository
 import com.valrenix.payments.core.repositories.GlobalDataRepository
 import com.valrenix.payments.core.repositories.LinkUrlsRepository
 import com.valrenix.payments.core.repositories.ParamsRepositoryFraud
-import com.valrenix.payments.core.repositories.ParamsRepositoryPayment
+import repositories.ParamsRepositoryPayment
 import com.valrenix.payments.core.repositories.PaymentMethodsRepositoryConfig
 import com.valrenix.payments.core.repositories.SdkSettingsRepository
 import com.valrenix.payments.core.repositories.UserDocumentRepository

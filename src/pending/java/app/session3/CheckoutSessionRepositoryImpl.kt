@@ -8,7 +8,7 @@ import repository.FlowType
 import repository.GlobalDataRepository
 import repository.HandlerConfig
 import repository.ParamsRepositoryFraud
-import repository.ParamsRepositoryPayment
+import repositories.ParamsRepositoryPayment
 import repository.ParamsSdkSettingsRepository
 import repository.PaymentMethodsRepositoryConfig
 import app.settings2.SDKSettings

@@ -2,7 +2,7 @@ package checkout.flow
 
 import app.lifecycle.DisposingViewModel
 import app.model3.CheckoutModel
-import app.params.ParamsRepositoryPayment
+import repositories.ParamsRepositoryPayment
 import settings.UpdateSettingUseCase
 
 /**

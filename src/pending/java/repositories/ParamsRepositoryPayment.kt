@@ -1,0 +1,16 @@
+package repositories
+
+import app.countries2.ProviderInfo2
+
+/** Keeps the payment providers of the current checkout session, saved from its session config. */
+class ParamsRepositoryPayment {
+    private var saved: List<ProviderInfo2>? = null
+
+    fun save(providers: List<ProviderInfo2>?) {
+        saved = providers
+    }
+
+    fun saveProviders(providers: List<ProviderInfo2>?) = save(providers)
+
+    fun providers(): List<ProviderInfo2>? = saved
+}
