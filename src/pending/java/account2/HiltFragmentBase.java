@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import basefragments.BaseDialogFragment;
+import ui.BaseDialogFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.di4.ResourceIds2
-import dialogs.BaseDialogFragment
+import ui.BaseDialogFragment
 
 /**
  * Dialog that shows the email sign-up screen, prefilled from the three optional arguments set by

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.raldevio.android.app.features.checkout.SeatSelectionDialogFragment;
 
-import fragments.BaseDialogFragment;
+import ui.BaseDialogFragment;
 
 import components.FragmentComponents;
 

@@ -18,7 +18,7 @@ import com.raldevio.android.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.BaseDialogFragment;
+import ui.BaseDialogFragment;
 import unnamed.EditTextFocusHandler;
 import unnamed.TintedButton;
 

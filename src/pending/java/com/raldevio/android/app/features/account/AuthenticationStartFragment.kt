@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.facebook.CallbackManager
 import common.AuthenticationStartFragmentArgs
-import common.BaseFragment
+import base.BaseFragment
 import extensions.hostFragment
 import facebook.FacebookManager
 import models.AuthOption

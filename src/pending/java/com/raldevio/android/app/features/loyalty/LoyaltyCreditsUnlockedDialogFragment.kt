@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.theme.ResourceIds
 import app.loyalty.LoyaltyCreditsUnlockedUIModel
-import ia.BaseDialogFragment
+import ui.BaseDialogFragment
 import loyalty.composables.LoyaltyCreditsUnlockedScreen
 
 class LoyaltyCreditsUnlockedDialogFragment : BaseDialogFragment() {
