@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.raldevio.android.app.features.checkout.CheckoutFragment;
 
-import components.FragmentComponents;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import inject.ActivityUnwrapper;
 import inject.GeneratedComponentHolder;
@@ -32,7 +32,7 @@ public abstract class CheckoutFragmentBase<T extends Binding> extends BaseBindin
     /**
      * Volatile, so the double-checked lock publishes a fully built manager to other threads.
      */
-    private volatile FragmentComponents componentManager;
+    private volatile FragmentComponentManager componentManager;
     /**
      * When this is true, getContext returns the wrapper even after the fragment detaches.
      */
@@ -43,13 +43,13 @@ public abstract class CheckoutFragmentBase<T extends Binding> extends BaseBindin
     private final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // Wraps the host context once. Later attaches reuse the same wrapper.
-            this.contextWrapper = FragmentComponents.createContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final FragmentComponents getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -60,8 +60,8 @@ public abstract class CheckoutFragmentBase<T extends Binding> extends BaseBindin
         return this.componentManager;
     }
 
-    protected FragmentComponents createComponentManager() {
-        return new FragmentComponents(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class CheckoutFragmentBase<T extends Binding> extends BaseBindin
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the component-aware context, so views inside the fragment can be
         // injected too.
-        return result.cloneInContext(FragmentComponents.createLayoutInflater(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -115,7 +115,7 @@ public abstract class CheckoutFragmentBase<T extends Binding> extends BaseBindin
         ContextWrapper contextWrapper = this.contextWrapper;
         // A retained fragment that reattaches to a different activity fails here, because the old
         // wrapper would point at the old activity.
-        StateChecks.checkState(contextWrapper == null || FragmentComponents.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
     }

@@ -14,7 +14,7 @@ import com.raldevio.android.app.features.checkout.PassengerQuestionsDialogFragme
 
 import fragments.BaseBindingDialogFragment;
 
-import components.FragmentComponents;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import inject.ActivityUnwrapper;
 import inject.GeneratedComponentHolder;
@@ -33,7 +33,7 @@ public abstract class PassengerQuestionsDialogBase<T extends Binding> extends Ba
     /**
      * Volatile, so the double-checked lock publishes a fully built manager to other threads.
      */
-    private volatile FragmentComponents componentManager;
+    private volatile FragmentComponentManager componentManager;
     /**
      * When this is true, getContext returns the wrapper even after the fragment detaches.
      */
@@ -44,13 +44,13 @@ public abstract class PassengerQuestionsDialogBase<T extends Binding> extends Ba
     private final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // Wraps the host context once. Later attaches reuse the same wrapper.
-            this.contextWrapper = FragmentComponents.createContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final FragmentComponents getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -61,8 +61,8 @@ public abstract class PassengerQuestionsDialogBase<T extends Binding> extends Ba
         return this.componentManager;
     }
 
-    protected FragmentComponents createComponentManager() {
-        return new FragmentComponents(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class PassengerQuestionsDialogBase<T extends Binding> extends Ba
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the component-aware context, so views inside the dialog can be
         // injected too.
-        return result.cloneInContext(FragmentComponents.createLayoutInflater(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class PassengerQuestionsDialogBase<T extends Binding> extends Ba
         ContextWrapper contextWrapper = this.contextWrapper;
         // A retained fragment that reattaches to a different activity fails here, because the old
         // wrapper would point at the old activity.
-        StateChecks.checkState(contextWrapper == null || FragmentComponents.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
     }

@@ -16,7 +16,7 @@ import injection.ActivityUnwrapper;
 import injection.Checks;
 import injection.GeneratedComponentHolder;
 
-import components.FragmentComponents;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import viewmodels.ViewModelFactories;
 
@@ -29,7 +29,7 @@ public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> exten
   /**
    * Volatile so that the unlocked first check in componentManager sees a fully built holder.
    */
-  private volatile FragmentComponents componentHolder;
+  private volatile FragmentComponentManager componentHolder;
 
   private boolean isHiltContext = false;
 
@@ -44,7 +44,7 @@ public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> exten
    */
   private void initializeContext() {
     if (this.contextWrapper == null) {
-      this.contextWrapper = FragmentComponents.wrapContext(super.getContext(), this);
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -53,7 +53,7 @@ public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> exten
    * Double-checked locking, so concurrent callers share one holder and the lock is taken only
    * until it exists.
    */
-  public final FragmentComponents componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentHolder == null) {
       synchronized (this.componentLock) {
         if (this.componentHolder == null) {
@@ -64,8 +64,8 @@ public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> exten
     return this.componentHolder;
   }
 
-  protected FragmentComponents createComponentManager() {
-    return new FragmentComponents(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -112,7 +112,7 @@ public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> exten
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the wrapped context so that inflated views resolve the same
     // context.
-    return inflater.cloneInContext(FragmentComponents.wrapInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -129,7 +129,7 @@ public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> exten
     // Read before initializeContext, so it is null only on the first attach.
     ContextWrapper wrappedActivity = this.contextWrapper;
     // A second attach is allowed only with the same activity; a different one throws.
-    Checks.checkState(wrappedActivity == null || FragmentComponents.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Checks.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import search.ui.SearchFragmentInjector;
 
-import components.FragmentComponents;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -28,7 +28,7 @@ public abstract class SearchFragmentBase extends Fragment implements GeneratedCo
   /**
    * Volatile so that the unlocked first check in componentManager sees a fully built holder.
    */
-  private volatile FragmentComponents componentHolder;
+  private volatile FragmentComponentManager componentHolder;
 
   private boolean isHiltContext = false;
 
@@ -50,7 +50,7 @@ public abstract class SearchFragmentBase extends Fragment implements GeneratedCo
    */
   private void initializeContext() {
     if (this.contextWrapper == null) {
-      this.contextWrapper = FragmentComponents.wrapContext(super.getContext(), this);
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -96,14 +96,14 @@ public abstract class SearchFragmentBase extends Fragment implements GeneratedCo
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponents.wrapInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Double-checked locking, so concurrent callers share one holder and the lock is taken only
    * until it exists.
    */
-  public final FragmentComponents componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentHolder == null) {
       synchronized (this.componentLock) {
         if (this.componentHolder == null) {
@@ -119,8 +119,8 @@ public abstract class SearchFragmentBase extends Fragment implements GeneratedCo
     return componentManager().generatedComponent();
   }
 
-  protected FragmentComponents createComponentManager() {
-    return new FragmentComponents(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -132,7 +132,7 @@ public abstract class SearchFragmentBase extends Fragment implements GeneratedCo
     // Read before initializeContext, so it is null only on the first attach.
     ContextWrapper wrappedActivity = this.contextWrapper;
     // A second attach is allowed only with the same activity; a different one throws.
-    Checks.checkState(wrappedActivity == null || FragmentComponents.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Checks.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }
