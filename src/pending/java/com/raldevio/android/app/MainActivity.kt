@@ -36,7 +36,7 @@ import com.raldevio.android.app.features.trips.TripsViewModel.DeeplinkArgs
 import com.raldevio.android.app.managers.ActivityResultManager
 import com.raldevio.android.app.managers.CustomTabsManager
 import com.raldevio.android.app.ui.LoadingOverlay
-import com.raldevio.voicesearch.MivoNixLiveDataState
+import com.raldevio.voicesearch.MivoNixState as MivoNixLiveDataState
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ai.prompt.AssistantSettings

@@ -20,7 +20,7 @@ import com.raldevio.android.domain.models.SearchLocation
 import com.raldevio.android.domain.models.SearchParameters
 import com.raldevio.android.tracking.trackables.search.AllowLocationUse
 import com.raldevio.android.tracking.trackables.search.ViewHome
-import com.raldevio.voicesearch.MivoNixLiveDataState
+import com.raldevio.voicesearch.MivoNixState as MivoNixLiveDataState
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointForward
