@@ -36,7 +36,7 @@ import paymentmethods.PaymentMethodsRepository
 import payments.repository.PaymentRepository
 import payments.repository.PaymentRepositoryImpl
 import ui.components.PaymentSelected
-import preferences.PrefKey
+import prefs.PrefKey
 import app.di5.ProcessorConfigProvider
 import app.sdk.SdkClient
 import storage.PrefsManager

@@ -12,7 +12,7 @@ import app.model3.CheckoutModel
 import app.model3.PaymentMethodModel
 import app.result.ApiResult
 import app.session3.PreferencesStore
-import app.session.PrefKey
+import prefs.PrefKey
 import app.settings2.SDKSettings
 import app.settings2.SettingsMappers
 import app.theme.isNightMode

@@ -28,7 +28,7 @@ import app.model3.CustomerModel
 import paymentflow.PaymentFlowListener
 import paymentflow.startPaymentFlow
 import resources.R
-import session.PrefKey
+import prefs.PrefKey
 import app.session3.PreferencesStore
 import theme.SdkTheme
 
