@@ -1,6 +1,6 @@
 package card.form
 
-import T0.C_2
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -99,7 +99,7 @@ fun BrandSelector(
                         .size(20.dp)
                         .clickable { setExpandedState(isExpanded, true) }
                         .semantics {
-                            C_2.a(this, true)
+                            testTagsAsResourceId = true
                         }
                         .testTag("brand_selector_arrow")
                 )
@@ -111,7 +111,7 @@ fun BrandSelector(
                 Box(
                     modifier = boxModifier
                         .clickable { setExpandedState(isExpanded, true) }
-                        .semantics { C_2.a(this, true) }
+                        .semantics { testTagsAsResourceId = true }
                         .testTag("brand_selector_no_icon"),
                     contentAlignment = Alignment.Center
                 ) {
@@ -134,7 +134,7 @@ fun BrandSelector(
                         .size(20.dp)
                         .clickable { setExpandedState(isExpanded, true) }
                         .semantics {
-                            C_2.a(this, true)
+                            testTagsAsResourceId = true
                         }
                         .testTag("brand_selector_arrow_no_icon")
                 )

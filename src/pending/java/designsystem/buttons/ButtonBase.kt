@@ -25,7 +25,7 @@ import designsystem.text.TextSubtitle
 import dimens.Dimens
 import palette.ButtonColors
 import app.theme.SdkColorDefaults
-import T0.C_2
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontFamily
 import a1.y_2
 
@@ -111,7 +111,7 @@ fun ButtonBase(
         onClick = onPressed,
         modifier = modifier
             .height(48.dp)
-            .semantics { C_2.a(this, true) }
+            .semantics { testTagsAsResourceId = true }
             .testTag(testTag ?: ""),
         enabled = enabled,
         shape = shape,

@@ -1,13 +1,13 @@
 package ui.components
 
-import T0.C_2
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 internal object CheckBoxSemantics {
     /**
-     * Semantics are applied through C_2.a with the flag set to true.
+     * Sets testTagsAsResourceId, so test tags are exposed as resource ids.
      */
     fun applySemantics(semantics: SemanticsPropertyReceiver) = with(semantics) {
-        C_2.a(semantics, true)
+        semantics.testTagsAsResourceId = true
     }
 }

@@ -1,5 +1,6 @@
 package ui.components
 
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -92,7 +93,7 @@ internal fun DropDownComponent(
         modifier = modifier
             .clickable(interactionSource = null, indication = null, onClick = { expanded = true })
             .semantics {
-                T0.C_2.a(this, true)
+                testTagsAsResourceId = true
             }
             .testTag(testTag ?: ""),
         horizontalArrangement = Arrangement.Start,

@@ -1,5 +1,6 @@
 package ui.components
 
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -48,7 +49,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
                 horizontal = SdkDimens.horizontalPadding,
                 vertical = SdkDimens.verticalPadding,
             )
-            .semantics { T0.C_2.a(this, true) }
+            .semantics { testTagsAsResourceId = true }
             .testTag("banner_component"),
         horizontalAlignment = Alignment.Start,
     ) {
