@@ -35,7 +35,7 @@ import C.V_2
 import C.c
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import payment.dynamicaction.DynamicActionScreenCompose
+import payment.dynamicaction.fontFamilyForWeight
 import presentation.apm.CardFormEffect
 import presentation.apm.FocusManagerViewModel
 import ui.components.Footer
@@ -179,7 +179,7 @@ fun PaymentEnrolledCard(
             countryCode = actionCardCvvForm.countryCode ?: "",
             scrollState = paymentEnrolledScrollController,
             isComposeView = true,
-            typeFace = DynamicActionScreenCompose.fontFamilyForWeight(paymentEnrolledCardContext),
+            typeFace = fontFamilyForWeight(paymentEnrolledCardContext),
             uiStyle = paymentEnrolledUiStyle,
             sdkInformation = sdkInformation,
             onFormUpdated = paymentEnrolledOnFormUpdated
@@ -193,7 +193,7 @@ fun PaymentEnrolledCard(
                     title = paymentEnrolledTitle,
                     backgroundColor = paymentEnrolledSDKSettings?.styles?.global?.primaryBackgroundColor,
                     contentColor = paymentEnrolledSDKSettings?.styles?.global?.primaryTextColor,
-                    showCloseButton = DynamicActionScreenCompose.fontFamilyForWeight(paymentEnrolledCardContext) != null,
+                    showCloseButton = fontFamilyForWeight(paymentEnrolledCardContext) != null,
                     onCloseClick = onClosed,
                 )
             },
@@ -202,7 +202,7 @@ fun PaymentEnrolledCard(
                     isEnabled = true,
                     buttonText = paymentEnrolledCardContext.getString(R.string.enrolled_card_button),
                     fontTypeData = paymentEnrolledSDKSettings?.styles,
-                    typeFace = DynamicActionScreenCompose.fontFamilyForWeight(paymentEnrolledCardContext),
+                    typeFace = fontFamilyForWeight(paymentEnrolledCardContext),
                     onClick = {
                         validateForm(
                             paymentEnrolledValidationFormViewModel,
@@ -242,7 +242,7 @@ fun PaymentEnrolledCard(
                     countryCode = actionCardCvvForm.countryCode ?: "",
                     scrollState = paymentEnrolledScrollController,
                     isComposeView = false,
-                    typeFace = DynamicActionScreenCompose.fontFamilyForWeight(paymentEnrolledCardContext),
+                    typeFace = fontFamilyForWeight(paymentEnrolledCardContext),
                     uiStyle = paymentEnrolledUiStyle,
                     sdkInformation = sdkInformation,
                     onFormUpdated = paymentEnrolledOnFormUpdated

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.resources2.R
 import app.theme.SdkColorDefaults
 import designsystem.text.TextBody
-import payment.dynamicaction.DynamicActionScreenCompose
+import payment.dynamicaction.rememberTimeRemaining
 import java.util.Date
 
 @Composable
@@ -34,7 +34,7 @@ fun DynamicTimerComponent(
 ) {
     // No timer is created when expire is null, which also hides the countdown text below and never
     // calls onTimeout.
-    val timer = expire?.let { DynamicActionScreenCompose.rememberTimeRemaining(expirationDate, it) }
+    val timer = expire?.let { rememberTimeRemaining(expirationDate, it) }
     val timeValue = timer?.value
 
     // Keyed on the remaining value, so the check reruns on every tick of the timer.

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.FontFamily
 import designsystem.YunoTextSmall
 import designsystem.YunoTextSubtitle
-import payment.dynamicaction.DynamicActionScreenCompose
+import payment.dynamicaction.rememberTimeRemaining
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.model3.ResendDynamicModel
@@ -171,7 +171,7 @@ fun ResendOtpComponent(
 ) {
     // Writing to this delegated state restarts the countdown. The resend button is enabled only
     // while it is at or below zero.
-    var timeRemaining by DynamicActionScreenCompose.rememberTimeRemaining(expiryDate, maxRetries)
+    var timeRemaining by rememberTimeRemaining(expiryDate, maxRetries)
 
     Column(
         horizontalAlignment = Alignment.CenterHorizontally

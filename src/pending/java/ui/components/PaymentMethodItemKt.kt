@@ -50,7 +50,7 @@ import app.settings2.SDKSettings
 import app.theme.AppTheme
 import designsystem.text.TextBody
 import designsystem.text.TextSmall
-import payment.dynamicaction.DynamicActionScreenCompose
+import payment.dynamicaction.fontFamilyForWeight
 
 @Composable
 public fun PaymentMethodItemShimmer(
@@ -202,7 +202,7 @@ public fun PaymentMethodItemViewCompose(
           color = settings?.styles?.global?.textColor?.let {
             Color(android.graphics.Color.parseColor(it))
           } ?: AppTheme.colors.primary,
-          fontFamily = DynamicActionScreenCompose.fontFamilyForWeight(context),
+          fontFamily = fontFamilyForWeight(context),
           maxLines = 1,
           overflow = TextOverflow.Ellipsis,
         )
@@ -281,7 +281,7 @@ public fun PaymentMethodItemViewCompose(
               color = settings?.styles?.global?.textColor?.let {
                 Color(android.graphics.Color.parseColor(it))
               } ?: AppTheme.colors.primary,
-              fontFamily = DynamicActionScreenCompose.fontFamilyForWeight(context),
+              fontFamily = fontFamilyForWeight(context),
             )
           }
         }

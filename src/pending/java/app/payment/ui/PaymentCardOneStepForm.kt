@@ -15,7 +15,7 @@ import app.model3.RequiredFieldsDefaults
 import app.resources2.R
 import app.sdk.SdkClient
 import app.settings2.SDKSettings
-import payment.dynamicaction.DynamicActionScreenCompose
+import payment.dynamicaction.fontFamilyForWeight
 
 /**
  * Collects form settings and SDK configuration, then shows the single-screen card form.
@@ -68,7 +68,7 @@ fun PaymentCardOneStepForm(
             false,
             isSandbox,
             isEnabled,
-            DynamicActionScreenCompose.fontFamilyForWeight(context),
+            fontFamilyForWeight(context),
             sdkStyle,
             settings,
             onClose,

@@ -12,7 +12,7 @@ import app.enrollment3.PaymentActionForm
 import app.model3.RequiredFieldsDefaults
 import app.sdk.SdkClient
 import app.settings2.SDKSettings
-import payment.dynamicaction.DynamicActionScreenCompose
+import payment.dynamicaction.fontFamilyForWeight
 import stepbystep.BaseStepByStepCardForm
 
 /**
@@ -59,7 +59,7 @@ fun PaymentCardStepByStepForm(
             ocrViewModel,
             launcher,
             sdkInformation,
-            DynamicActionScreenCompose.fontFamilyForWeight(context),
+            fontFamilyForWeight(context),
             sdkStyle,
             settings,
             isEnabled,
