@@ -1,7 +1,7 @@
 package com.raldevio.android.domain.usecase.checkout
 
 import com.raldevio.android.domain.models.Cart
-import com.raldevio.android.domain.models.InstallmentPlan
+import com.raldevio.android.domain.models.InstallmentPlanOption as InstallmentPlan
 import io.reactivex.rxjava3.functions.Function
 
 /**

@@ -1,6 +1,6 @@
 package com.raldevio.android.domain.usecase.checkout
 
-import com.raldevio.android.domain.models.InstallmentPlan
+import com.raldevio.android.domain.models.InstallmentPlanOption as InstallmentPlan
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function

@@ -4,7 +4,7 @@ import app.device.LocaleProvider
 import app.search.CartStateStore
 import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
-import com.raldevio.android.domain.models.InstallmentPlan
+import com.raldevio.android.domain.models.InstallmentPlanOption as InstallmentPlan
 import usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import io.reactivex.rxjava3.core.Single
