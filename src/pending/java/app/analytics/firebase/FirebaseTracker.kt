@@ -111,7 +111,7 @@ internal class FirebaseTracker(
             }
 
             is ReferrerTrackable -> {
-                setReferrer(trackable.getReferrer())
+                setReferrer(trackable.referrer)
             }
         }
     }

@@ -585,7 +585,7 @@ class SearchResultsViewModel(
                     searchParams.departureDate.toLocalDate(),
                     searchParams.returnDate?.toLocalDate(),
                     false,
-                    ClickSearchEvent.Source.DEEPLINK,
+                    ClickSearchEvent.SearchTriggerLocation.DEEPLINK,
                     daysBetween(
                         dateTimeService.now(),
                         searchParams.departureDate
