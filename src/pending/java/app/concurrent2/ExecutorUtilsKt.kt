@@ -1,6 +1,6 @@
 package app.concurrent2
 
-import app.monitoring.InternalLogger
+import com.datadog.android.api.InternalLogger
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import app.session2.RumFeature
 import executors.DelayedTask
 import rummonitor.BaseLogger
-import sdkapi.InternalLogger
+import com.datadog.android.api.InternalLogger
 import sdkapi.SdkCoreApi
 import sdkcore.SdkCore
 import tracking.ComponentPredicate
