@@ -2,7 +2,7 @@ package app.checkout
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.enrollment3.ActionInfo
+import app.enrollment3.PaymentInfoAction as ActionInfo
 import app.enrollment3.PaymentActionCode
 import app.enrollment3.PaymentActionOtp
 import app.enrollment3.PaymentActionSdkProvider

@@ -2,7 +2,7 @@ package app.checkout;
 
 import android.content.Context;
 
-import app.enrollment3.ActionInfo;
+import app.enrollment3.PaymentInfoAction;
 import app.model3.CheckoutModel;
 import app.model3.PaymentModel;
 
@@ -21,14 +21,14 @@ public final class PaymentInfoActionHandler implements ActionHandler {
    @Nullable
    public Object resolve(@NotNull Context context, @NotNull CheckoutModel checkoutModel, @NotNull Object action, @NotNull PaymentModel paymentModel, @NotNull Continuation continuation) {
       String code;
-      if (action instanceof ActionInfo) {
+      if (action instanceof PaymentInfoAction) {
          Object result;
          // A server-provided UI takes precedence; without it the static info screen is shown from
          // the action itself.
-         if (((ActionInfo)action).getUi() != null) {
-            result = new PaymentAction.ShowDynamicScreen(((ActionInfo)action).getUi(), (code = paymentModel.getCode()) != null ? code : "", paymentModel);
+         if (((PaymentInfoAction)action).getUi() != null) {
+            result = new PaymentAction.ShowDynamicScreen(((PaymentInfoAction)action).getUi(), (code = paymentModel.getCode()) != null ? code : "", paymentModel);
          } else {
-            result = new PaymentAction.ShowStaticInfoScreen((ActionInfo)action, (code = paymentModel.getCode()) != null ? code : "", paymentModel);
+            result = new PaymentAction.ShowStaticInfoScreen((PaymentInfoAction)action, (code = paymentModel.getCode()) != null ? code : "", paymentModel);
          }
 
          return result;

@@ -15,7 +15,7 @@ import app.checkout.ThreeDsSetupActionHandler
 import app.checkout2.CheckoutServiceLocator
 import app.checkout2.ExtendedSessionCreator
 import app.checkout2.SessionCreator
-import app.enrollment3.ActionInfo
+import app.enrollment3.PaymentInfoAction as ActionInfo
 import app.enrollment3.PaymentActionCode
 import app.enrollment3.PaymentActionHtmlRequest
 import app.enrollment3.PaymentActionOtp

@@ -3,7 +3,7 @@ package app.model3
 import analytics.events.PerformanceConfig
 import app.deeplink.toDeeplinkType
 import app.enrollment3.Action
-import app.enrollment3.ActionInfo
+import app.enrollment3.PaymentInfoAction as ActionInfo
 import app.enrollment3.PaymentActionCode
 import app.enrollment3.PaymentActionHtmlRequest
 import app.enrollment3.PaymentActionOtp
@@ -551,7 +551,7 @@ fun toInfoTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?,
     return ActionInfo(
         icon = icon,
         name = name,
-        screenInfo = paymentTransaction.provider?.info?.screenInfo,
+        statusScreen = paymentTransaction.provider?.info?.screenInfo,
         paymentMethodType = paymentTransaction.paymentMethodType,
         providerType = paymentTransaction.provider?.type.orEmpty(),
         ui = paymentTransaction.provider?.ui?.toUi(date)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.enrollment3.ActionInfo
+import app.enrollment3.PaymentInfoAction as ActionInfo
 import app.metrics.AnalyticsEvent
 import app.resources.R
 import app.ui.textfield.InstructionItem
@@ -113,7 +113,7 @@ class PaymentInfoView(private val context: Context) {
      * empty instruction list.
      */
     private fun showState(actionInfo: ActionInfo) {
-        when (actionInfo.status) {
+        when (actionInfo.statusScreen) {
             "PENDING_REVIEW" -> showPendingReviewState()
             "DELAYED_PROVIDER_RESPONSE" -> showDelayedState()
             "PENDING_PROVIDER_CONFIRMATION" -> showPendingApprovalState()
@@ -124,7 +124,7 @@ class PaymentInfoView(private val context: Context) {
         // Null name or image URL become empty strings, so the views are cleared rather than
         // keeping earlier values.
         val paymentMethodNameFromActionInfo = actionInfo.name.orEmpty()
-        val imageUrlFromActionInfo = actionInfo.imageUrl.orEmpty()
+        val imageUrlFromActionInfo = actionInfo.icon.orEmpty()
         showPaymentMethod(paymentMethodNameFromActionInfo, imageUrlFromActionInfo)
         securePaymentText.text = PaymentTextFormatter.buildPaymentTitle(context)
         bindCloseButton(onClose)
