@@ -15,7 +15,7 @@ import fh.b_2
 
 import fi.e_2
 
-import gd.LoyaltyUserDataUiModelMapper
+import loyalty.ui.LoyaltyUserMapper as LoyaltyUserDataUiModelMapper
 
 import java.time.ZoneId
 

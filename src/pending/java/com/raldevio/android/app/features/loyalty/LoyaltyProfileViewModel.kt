@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.UserStatus
 
 import usecases.ObserveUserStatusUseCase
 
-import uimappers.LoyaltyUserDataUiModelMapper
+import loyalty.ui.LoyaltyUserMapper as LoyaltyUserDataUiModelMapper
 
 import resources.ResourceProvider
 
