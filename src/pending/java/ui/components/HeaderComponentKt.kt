@@ -24,7 +24,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.dimensions.SdkDimensions
+import app.dimens.SdkDimensions
 import app.fonts.fontFamilyForWeight
 import app.resources2.DrawableIds
 import app.sdk.SdkClient

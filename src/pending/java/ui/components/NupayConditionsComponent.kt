@@ -52,7 +52,7 @@ import app.model3.InstallmentsInformation
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.theme.SdkColorsProvider
-import app.theme.SdkDimensions
+import app.dimens.SdkDimensions
 import app.theme.SdkTheme
 import app.util.IntOrDefault
 import card.form.ShimmerInstallments
