@@ -1,6 +1,6 @@
 package tracing
 
-import Bm.B_2
+import okhttp3.Request as B_2
 import Bm.D_2
 import ej.b_2
 

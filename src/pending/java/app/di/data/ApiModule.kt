@@ -90,7 +90,7 @@ class ApiModule {
      * Calls go through clientDelegate.get() on each request rather than through a client captured
      * at build time. The cast fails if the delegate yields anything other than okhttp3.OkHttpClient.
      */
-    private fun newCall(clientDelegate: dagger.Lazy<*>, request: Bm.B_2): Bm.e_2 {
+    private fun newCall(clientDelegate: dagger.Lazy<*>, request: okhttp3.Request): Bm.e_2 {
         return (clientDelegate.get() as okhttp3.OkHttpClient).b(request)
     }
 
