@@ -68,7 +68,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import components.ContainedTextField
+import design.composables.ContainedTextField
 import design.composables.DismissAction
 import components.ThemedButton
 import components.ThemedChip
