@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.logging.Logger;
-import session.LiveSessionProvider;
+import ai.live.LiveSessionProvider;
 
 /** Provides {@link LiveSessionProvider} instances from {@link MivoNixModule}. */
 public abstract class JourneyRepositoryProvider implements dagger.internal.Provider {

@@ -7,7 +7,7 @@ import app.datetime.IsoDateTimeFormatter
 import app.datetime.TwelveHourTimeFormatter
 import app.device.CoroutineDispatcherProvider
 import app.device.LocaleProvider
-import app.live.LiveSessionProvider
+import ai.live.LiveSessionProvider
 import ai.live.LiveSessionProviderImpl
 import app.logging.Logger
 import app.prefs2.PreferencesStore

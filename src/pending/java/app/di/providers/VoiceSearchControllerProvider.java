@@ -11,7 +11,7 @@ import app.tracking2.TrackerDispatcher;
 import com.raldevio.voicesearch.MivoNix;
 import com.raldevio.voicesearch.MivoNixMemory;
 import com.raldevio.voicesearch.MivoNixState;
-import session.LiveSessionProvider;
+import ai.live.LiveSessionProvider;
 
 /** Provides {@link MivoNix} instances from {@link MivoNixModule}. */
 public abstract class VoiceSearchControllerProvider implements dagger.internal.Provider {

@@ -7,7 +7,7 @@ import app.events.SearchEvent
 import app.events.SortSelectedEvent
 import app.live.LiveSession
 import ai.live.LiveSessionConfig
-import app.live.LiveSessionProvider
+import ai.live.LiveSessionProvider
 import app.logging.Logger
 import app.search.AuthTokenService
 import app.time.DateTimeService
