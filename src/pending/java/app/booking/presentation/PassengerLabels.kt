@@ -76,3 +76,15 @@ fun PassengerCategory.categoryLabel(context: Context): String = when (this) {
 
 fun PassengerCategory.localizedCategoryLabel(resources: ResourceProvider): String =
     categoryLabel(resources.getContext())
+
+/** The calls as the seat, picker and passenger mappers make them: PassengerLabels.localizedCategoryLabel(category, resources). */
+object PassengerLabels {
+    fun formatPassengerLabel(passenger: PassengerCategoryInterface, index: Int, resources: ResourceProvider, withWheelchair: Boolean = true): String =
+        passenger.formatPassengerLabel(index, resources, withWheelchair)
+
+    fun formatPassengerSummary(passenger: PassengerCategoryInterface, resources: ResourceProvider): String =
+        passenger.formatPassengerSummary(resources)
+
+    fun localizedCategoryLabel(category: PassengerCategory, resources: ResourceProvider): String =
+        category.localizedCategoryLabel(resources)
+}
