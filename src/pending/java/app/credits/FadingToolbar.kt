@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import design.composables.DismissAction
-import design.ThemedTopBar
+import design.composables.ThemedTopBar
 import kotlin.math.min
 
 @Composable

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import design.composables.DismissAction
-import design.ThemedTopBar
+import design.composables.ThemedTopBar
 import unnamed.ToolbarScroll
 
 /**

@@ -74,7 +74,7 @@ import components.ThemedButton
 import components.ThemedChip
 import components.ThemedDropdownMenuItem
 import components.ThemedExposedDropdownMenu
-import components.ThemedTopBar
+import design.composables.ThemedTopBar
 import components.topAppBarActionText
 import components.topRoundedShape
 import designsystem.R

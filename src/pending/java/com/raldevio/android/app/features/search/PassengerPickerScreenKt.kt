@@ -69,7 +69,7 @@ import components.ThemedFilledIconButton
 import components.ThemedIconButton
 import components.ThemedTextButton
 import components.ThemedToggles
-import components.ThemedTopBar
+import design.composables.ThemedTopBar
 import components.TopBarNavigationIcon
 import components.TopBarTextAction
 import components.annotatedStringResource
