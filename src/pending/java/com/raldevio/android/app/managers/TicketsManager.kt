@@ -115,7 +115,7 @@ class TicketsManager(
      */
     private fun getValidTicketIdsInCache(): Single<Set<String>> {
         // Retrieve the tickets we have access to from our data tracker, and keep only the ones in which it's been less than 7 days.
-        return ticketsDataSource.getTicketsAccessDates().map { ticketsAccessDateMap ->
+        return ticketsDataSource.getTickets().map { ticketsAccessDateMap ->
             val minus7Days = dateTimeService.now().minusDays(TICKET_CACHE_LIFETIME_IN_DAYS)
             ticketsAccessDateMap.filter { ticketMap ->
                 ticketMap.value.isAfter(minus7Days)
@@ -134,7 +134,7 @@ class TicketsManager(
         if (cachedPdf.exists()) {
             // Refreshing the access date on every read keeps a frequently opened ticket inside the
             // 7-day window.
-            ticketsDataSource.markAccessed(ticket.id.toString(), dateTimeService.now()).subscribe()
+            ticketsDataSource.touchTicket(ticket.id.toString(), dateTimeService.now()).subscribe()
             emitter.onSuccess(cachedPdf)
         } else {
             try {
@@ -142,7 +142,7 @@ class TicketsManager(
                 // A subscriber that disposed during the download gets no result and the access
                 // date is not recorded, though the file stays on disk.
                 if (!emitter.isDisposed) {
-                    ticketsDataSource.markAccessed(ticket.id.toString(), dateTimeService.now()).subscribe()
+                    ticketsDataSource.touchTicket(ticket.id.toString(), dateTimeService.now()).subscribe()
                     emitter.onSuccess(cachedPdf)
                 }
             } catch (e: ApiException) {

@@ -775,7 +775,7 @@ internal class AmplitudeTracker(
         val sessionId = client.A()
         if (sessionId != lastSessionId) {
             lastSessionId = sessionId
-            sessionIdListener.onSessionIdChanged(sessionId)
+            sessionIdListener.setSessionId(sessionId)
         }
     }
 
