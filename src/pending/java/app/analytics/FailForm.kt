@@ -1,7 +1,7 @@
 package app.analytics
 
 import tracking.FlowArea
-import tracking.FormName
+import app.analytics.steps.FormName
 import app.tracking2.Trackable
 
 data class FailForm(
