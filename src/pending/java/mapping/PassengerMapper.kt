@@ -5,7 +5,7 @@ import app.booking.ui.PhotoUrl
 import app.booking.ui.PickedPassengerUIModel
 import app.device.LocaleProvider
 import app.di4.ResourceIds
-import app.features.AppFeatures
+import ai.prompt.AssistantSettings as AppFeatures
 import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.ui.extensions.AgeLabels

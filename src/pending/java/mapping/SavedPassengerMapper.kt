@@ -4,7 +4,7 @@ import app.booking.presentation.PassengerLabels
 import app.booking.ui.PhotoUrl
 import app.booking.ui.SavedPassengerUIModel
 import app.di4.ResourceIds
-import app.features.AppFeatures
+import ai.prompt.AssistantSettings as AppFeatures
 import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.time.DateTimeService
