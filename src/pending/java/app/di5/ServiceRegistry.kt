@@ -9,7 +9,7 @@ import com.valrenix.data.datasource.CacheDataSource
 import com.valrenix.data.datasource.EnrollmentDataSource
 import com.valrenix.data.datasource.SettingsRemoteDataSource
 import com.valrenix.data.local.countrydata.CountryRepository
-import com.valrenix.payments.core.repositories.GlobalDataRepository
+import repository.GlobalDataRepository
 import com.valrenix.payments.core.repositories.LinkUrlsRepository
 import com.valrenix.payments.core.repositories.ParamsRepositoryFraud
 import repositories.ParamsRepositoryPayment
