@@ -6,7 +6,7 @@ import device.DeviceIdSource
 import encoding.Base64Encoder
 import java.util.UUID
 import preferences.PreferenceKeyFactory
-import preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
 import app.prefs.PreferenceStore
 
 /**

@@ -16,7 +16,7 @@ import app.analytics.AppOpen
 import app.di4.RaldevioBaseApplication
 import app.device.LocaleProvider
 import app.migration.MigrationRunner
-import preferences.Preferences
+import app.prefs2.PreferencesStore as Preferences
 import app.rxerrors.RxErrorHandler
 import app.tracking.adjust.AdjustEventTokens
 import app.tracking.adjust.AdjustInitializer

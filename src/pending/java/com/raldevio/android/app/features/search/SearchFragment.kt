@@ -39,7 +39,7 @@ import app.booking.ui.BookAgainTripData
 import app.booking.ui.LocationPermissionState
 import app.search.tracking.SelectLocation.LocationSource
 import com.raldevio.android.domain.models.SuggestedTrip
-import preferences.Preferences
+import app.prefs2.PreferencesStore as Preferences
 import searchtracking.DatePickerOpened
 import searchtracking.TripClick
 import tracker.Tracker
