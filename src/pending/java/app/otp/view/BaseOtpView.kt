@@ -38,7 +38,7 @@ import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.ParamsDTO
 import java.util.Calendar
 import java.util.TimeZone
-import ui.PaymentTextFormatter
+import ui.buildPaymentTitle
 
 internal abstract class BaseOtpView(
   private val context: Context,
@@ -111,7 +111,7 @@ internal abstract class BaseOtpView(
   }
 
   private fun showSecureLabel() {
-    secureTextView.text = PaymentTextFormatter.buildPaymentTitle(context)
+    secureTextView.text = buildPaymentTitle(context)
   }
 
   private fun startCountDown(

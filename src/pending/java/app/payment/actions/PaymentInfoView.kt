@@ -12,7 +12,7 @@ import app.ui.textfield.InstructionItem
 import app.ui.textfield.InstructionsAdapter
 import app.ui.utils.CheckoutSession
 import app.ui.utils.ImageLoader
-import ui.PaymentTextFormatter
+import ui.buildPaymentTitle
 
 /**
  * Inflates its own layout and exposes rootView; the caller attaches it and must call bind to fill
@@ -126,7 +126,7 @@ class PaymentInfoView(private val context: Context) {
         val paymentMethodNameFromActionInfo = actionInfo.name.orEmpty()
         val imageUrlFromActionInfo = actionInfo.icon.orEmpty()
         showPaymentMethod(paymentMethodNameFromActionInfo, imageUrlFromActionInfo)
-        securePaymentText.text = PaymentTextFormatter.buildPaymentTitle(context)
+        securePaymentText.text = buildPaymentTitle(context)
         bindCloseButton(onClose)
         // State is applied last, after the method and title are shown, so its icon and text are
         // not overwritten here.

@@ -39,7 +39,7 @@ import app.resources2.LayoutIds
 import app.resources2.StringIds
 import app.resources2.StyleIds
 import app.resources2.ViewIds
-import ui.PaymentTextFormatter
+import ui.buildPaymentTitle
 import app.util.DurationFormatter
 import util.addMinutes
 import util.orDefault
@@ -352,7 +352,7 @@ class PaymentInstructionsView(val context: Context) {
     ) {
         setCloseClickListener(onClose)
         showPaymentMethod(actionCode.name ?:"", actionCode.icon ?:"")
-        securePayment.text = PaymentTextFormatter.buildPaymentTitle(context)
+        securePayment.text = buildPaymentTitle(context)
         // Only this provider takes the category-based flow. All other providers are rendered as
         // PIX.
         if(actionCode.providerType == "INSWITCH") {

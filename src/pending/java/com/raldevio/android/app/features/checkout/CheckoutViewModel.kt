@@ -66,7 +66,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import app.tracking.leg.LegTrackingInfoFactory
+import app.tracking.leg.createLegTrackingInfo
 import app.state.SingleLiveEvent
 import app.logging.Logger
 import app.functions.Mapper
@@ -865,9 +865,9 @@ class CheckoutViewModel(
             hasPickedSavedPassenger,
             cart.passengers.size,
             cart.tripAndFares.isRoundTrip(),
-            LegTrackingInfoFactory.createLegTrackingInfo(cart.tripAndFares.trip.legs[0]),
+            createLegTrackingInfo(cart.tripAndFares.trip.legs[0]),
             if (cart.tripAndFares.isRoundTrip()) {
-                LegTrackingInfoFactory.createLegTrackingInfo(cart.tripAndFares.trip.legs[1])
+                createLegTrackingInfo(cart.tripAndFares.trip.legs[1])
             } else {
                 null
             },

@@ -43,7 +43,7 @@ import app.resources3.ResourceProvider
 import app.search.SearchSessionStore
 import ai.prompt.AssistantSettings
 import app.state.SingleLiveEvent
-import app.tracking.leg.LegTrackingInfoFactory
+import app.tracking.leg.createLegTrackingInfo
 
 /**
  * The [DepartureDetailsViewModel] is responsible for exposing the data to the UI
@@ -422,7 +422,7 @@ class DepartureDetailsViewModel(
 				isRoundTrip = !isNotRoundtripSearch,
 				selectedLegNumber = legIndex,
 				deeplinkUrl = shareableLinkFactory.createUrl(trip, searchParams, withTracking = false),
-				legTrackingInfo = LegTrackingInfoFactory.createLegTrackingInfo(
+				legTrackingInfo = createLegTrackingInfo(
 					trip.trip.legs.firstOrNull { it.id == leg },
 					searchParams, formattedMinPrice ?: ""
 				)

@@ -49,7 +49,7 @@ import resourceids.StringIds
 import app.search.tracking.ClickSearchEvent
 import app.search.SearchSessionStore
 import app.tracking2.TrackerDispatcher
-import app.tracking.leg.LegTrackingInfoFactory
+import app.tracking.leg.createLegTrackingInfo
 import app.model2.BannerModel
 import app.model2.BannerType
 import ui.DepartureUIModel
@@ -209,7 +209,7 @@ class SearchResultsViewModel(
                 it.id == searchFlowRepository.getCurrentLegId()
             }
 
-        val legTrackingInfo = LegTrackingInfoFactory.createLegTrackingInfo(
+        val legTrackingInfo = createLegTrackingInfo(
             targetTripLeg,
             searchParameters,
             price ?: ""
