@@ -1,14 +1,14 @@
 package platform;
 
-import coroutines.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Contract for a host bridge. emitWithCallback takes a TaskScope along with the data.
+ * Contract for a host bridge. emitWithCallback takes a CoroutineScope along with the data.
  */
 public interface NativeBridge {
     void emit(Object event);
 
-    void emitWithCallback(Object data, TaskScope scope);
+    void emitWithCallback(Object data, CoroutineScope scope);
 
     String getName();
 

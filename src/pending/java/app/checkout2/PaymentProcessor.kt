@@ -2,7 +2,7 @@ package app.checkout2
 
 import app.fonts.DynamicFonts
 import app.font.FontLoader
-import app.async.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.fingerprint.DelayedInfoLoader
 import app.fingerprint.DeviceFingerprintLoader
 import app.fingerprint.FraudScriptBuilder

@@ -1,6 +1,6 @@
 package app.localization;
 
-import coroutines.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import cache.TranslationCache;
 
@@ -11,9 +11,9 @@ import java.util.Locale;
  * task scope.
  */
 public interface TranslationLoader {
-    void loadDefaults(Locale locale, TaskScope coroutineScope);
+    void loadDefaults(Locale locale, CoroutineScope coroutineScope);
 
-    void loadTranslations(Locale locale, String key, TaskScope coroutineScope);
+    void loadTranslations(Locale locale, String key, CoroutineScope coroutineScope);
 
     TranslationCache getDefaultCache();
 

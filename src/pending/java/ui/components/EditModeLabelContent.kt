@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color as ComposeColor
-import designsystem.TextSmall
+import designsystem.text.AppTextSmall as TextSmall
 import dimens.Dimens
 import fonts.fontFamilyForWeight
 import resources.R

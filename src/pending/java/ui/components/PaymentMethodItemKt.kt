@@ -49,7 +49,7 @@ import app.resources.R
 import app.settings2.SDKSettings
 import app.theme.AppTheme
 import designsystem.text.TextBody
-import designsystem.text.TextSmall
+import designsystem.text.AppTextSmall as TextSmall
 import payment.dynamicaction.fontFamilyForWeight
 
 @Composable
