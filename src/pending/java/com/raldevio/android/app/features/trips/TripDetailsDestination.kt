@@ -23,7 +23,7 @@ sealed class TripDetailsDestination {
         private val purchaseId: Long,
         private val source: String
     ) : CheckoutDestination {
-        override fun getNavigationId(): Int = ViewIds.tripDetails
+        override val pageId: Int = ViewIds.tripDetails
 
         /**
          * Keys "purchaseId" and "source" must match what the trip details screen reads.
