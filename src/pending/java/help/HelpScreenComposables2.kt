@@ -45,7 +45,7 @@ import app.di4.ResourceIds
 import app.helpcenter.model.HelpCenterArticleUIModel
 import app.ui.components.Dimens
 import designsystem.PrimaryButton
-import designsystem.SecondaryButton
+import components.SecondaryButton
 import designsystem.toAnnotatedString
 import com.raldevio.android.app.features.help.HelpState
 import com.raldevio.android.app.features.help.HelpState.HelpSectionModel

@@ -74,7 +74,7 @@ import components.LoadingIndicator
 import components.PrimaryButton
 import components.SecondaryButton
 import components.ThemedIcon
-import components.ThemedPullToRefreshBox
+import design.composables.ThemedPullToRefreshBox
 import components.ThemedTextButton
 import components.TripRouteLayout
 import components.annotatedStringResource

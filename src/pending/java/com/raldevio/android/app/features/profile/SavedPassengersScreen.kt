@@ -86,7 +86,7 @@ import designsystem.BottomActionBar
 import design.composables.ExpandableSection
 import designsystem.NavigationIcon
 import designsystem.ThemedFilledButton
-import designsystem.ThemedPullToRefreshBox
+import design.composables.ThemedPullToRefreshBox
 import designsystem.ThemedTextButton
 import designsystem.ToolbarTextButton
 import designsystem.themedAlertDialog
