@@ -9,7 +9,7 @@ import app.resources3.ResourceProvider
 import app.time.DateTimeParser
 import app.time.DateTimeService
 
-import com.raldevio.android.app.managers.SurveyManager
+import com.raldevio.android.app.managers.PreferenceStore as SurveyManager
 
 import loyalty.ui.LoyaltyCtaTitleMapper
 import loyalty.ui.LoyaltyProgressMapper
