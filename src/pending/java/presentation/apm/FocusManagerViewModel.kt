@@ -1,0 +1,85 @@
+package presentation.apm
+
+import androidx.compose.ui.focus.FocusRequester
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Keeps a payment form's fields in their focus order and moves focus between them. Each field is
+ * known by its id (also its test tag), so an entry of the order pairs the tag with the key: (id, id).
+ */
+class FocusManagerViewModel : ViewModel() {
+    private val order = MutableStateFlow<List<Pair<String, String>>>(emptyList())
+    private val requesters = mutableMapOf<String, FocusRequester>()
+    private val focused = MutableStateFlow<String?>(null)
+
+    val focusItems: StateFlow<List<Pair<String, String>>> = order
+    val errorFields: StateFlow<List<Pair<String, String>>> = order
+    fun focusableFields(): StateFlow<List<Pair<String, String>>> = order
+    fun getFocusableFields(): StateFlow<List<Pair<String, String>>> = order
+
+    /** The id of the focused field, or null. */
+    val focusState: StateFlow<String?> = focused
+    val focusedField: StateFlow<String?> = focused
+    val state: StateFlow<String?> = focused
+    fun getFocusState(): StateFlow<String?> = focused
+    fun observeFocusState(): StateFlow<String?> = focused
+    fun focusedItemsFlow(): StateFlow<String?> = focused
+
+    /** Adds a field at the end of the order; a field already registered keeps its place. */
+    fun registerField(id: String) {
+        if (order.value.none { it.second == id }) order.value = order.value + (id to id)
+    }
+
+    fun focus(id: String) = registerField(id)
+    fun addComponent(id: String) = registerField(id)
+
+    fun unregisterField(id: String) {
+        order.value = order.value.filterNot { it.second == id }
+        requesters.remove(id)
+    }
+
+    fun clear() {
+        order.value = emptyList()
+        focused.value = null
+    }
+
+    fun clearFields() = clear()
+    fun clearComponents() = clear()
+    fun resetFocusOrder() = clear()
+
+    fun getFocusRequester(id: String): FocusRequester = requesters.getOrPut(id) { FocusRequester() }
+    fun focusRequester(id: String): FocusRequester = getFocusRequester(id)
+    fun focusRequesterFor(id: String): FocusRequester = getFocusRequester(id)
+
+    fun setFocusedField(id: String) {
+        focused.value = id
+    }
+
+    fun setFocusedComponent(id: String) = setFocusedField(id)
+
+    /** Marks the field focused and moves focus to it once its requester is attached to the screen. */
+    fun requestFocus(id: String) {
+        focused.value = id
+        runCatching { getFocusRequester(id).requestFocus() }
+    }
+
+    fun focusField(id: String) = requestFocus(id)
+
+    fun clearFocus(id: String) {
+        if (focused.value == id) focused.value = null
+        runCatching { requesters[id]?.freeFocus() }
+    }
+
+    fun releaseFocus(id: String) = clearFocus(id)
+
+    /** Focuses the field after this one in the order; after the last one focus is cleared. */
+    fun requestNextFocus(id: String) {
+        val next = order.value.getOrNull(order.value.indexOfFirst { it.second == id } + 1)?.second
+        if (next != null && next != id) requestFocus(next) else clearFocus(id)
+    }
+
+    fun moveFocusFrom(id: String) = requestNextFocus(id)
+    fun onFieldCompleted(id: String) = requestNextFocus(id)
+}
