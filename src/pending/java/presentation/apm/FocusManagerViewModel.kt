@@ -76,8 +76,9 @@ class FocusManagerViewModel : ViewModel() {
 
     /** Focuses the field after this one in the order; after the last one focus is cleared. */
     fun requestNextFocus(id: String) {
-        val next = order.value.getOrNull(order.value.indexOfFirst { it.second == id } + 1)?.second
-        if (next != null && next != id) requestFocus(next) else clearFocus(id)
+        val index = order.value.indexOfFirst { it.second == id }
+        val next = if (index < 0) null else order.value.getOrNull(index + 1)?.second
+        if (next != null) requestFocus(next) else clearFocus(id)
     }
 
     fun moveFocusFrom(id: String) = requestNextFocus(id)
