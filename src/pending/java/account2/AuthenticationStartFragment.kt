@@ -1,5 +1,6 @@
 package account2
 
+import base.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable

@@ -1,5 +1,6 @@
 package account2
 
+import ui.BaseDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

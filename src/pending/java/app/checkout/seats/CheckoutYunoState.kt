@@ -1,5 +1,6 @@
 package app.checkout.seats
 
+import com.raldevio.android.app.payment.DropInError
 import androidx.lifecycle.LiveData
 
 /**
