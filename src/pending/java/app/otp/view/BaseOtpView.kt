@@ -29,7 +29,7 @@ import app.theme.SdkColorsProvider
 import app.nightmode.isNightMode
 import app.ui.utils.CheckoutSession
 import app.ui.utils.ImageLoader
-import app.util.DateUtils
+import app.util.addMinutes
 import app.util.DurationFormatter
 import app.util.IntOrDefault
 import app.util.toMillis
@@ -278,7 +278,7 @@ internal abstract class BaseOtpView(
     val expirationMinutes = IntOrDefault.resolve(actionOtp.expirationTime)
     val expirationDate =
       actionOtp.startDate?.let {
-        DateUtils.addMinutes(it, expirationMinutes)
+        it.addMinutes(expirationMinutes)
       }
     // With a missing startDate, expirationDate is null. The result then depends on toMillis for
     // null, and a non-positive remaining ends the form at once.
