@@ -13,7 +13,7 @@ import theme.toOnBackgroundColor
 import theme.toOnErrorColor
 import theme.toOnSurfaceColor
 import theme.toSurfaceColor
-import utils.DisplayUtils
+import app.ui.utils.DisplayUtils
 
 enum class ThemeColor {
 	PRIMARY,

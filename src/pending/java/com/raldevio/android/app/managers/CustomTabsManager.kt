@@ -15,7 +15,7 @@ import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
 import app.inject.Provider
 import app.logging.Logger
-import app.ui.DisplayUtils
+import app.ui.utils.DisplayUtils
 import app.ui.components.R
 import com.raldevio.android.app.features.common.GenericWebViewActivity
 
