@@ -1,6 +1,6 @@
 package app.checkout.compose
 
-import Hl.CheckoutSheet
+import app.installments.InstallmentOptions as CheckoutSheet
 import app.booking.ui.InfoBoxUiModel
 import app.checkout.model.ExplicitOptInUIModel
 import app.checkout.model.InstallmentOptionUIModel
