@@ -23,7 +23,7 @@ import app.components.form.BeneficiaryNameComponent
 import form.DocumentField
 import app.components.form.EmailComponent
 import form.FirstNameField
-import form.LastNameField
+import app.components.form.LastNameComponent as LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
 import form.RoutingIdComponent

@@ -20,7 +20,7 @@ import app.cardform.ValidationFormViewModel
 import app.components.form.AddressComponent
 import app.components.form.EmailComponent
 import app.components.form.FirstNameField
-import app.components.form.LastNameField
+import app.components.form.LastNameComponent as LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
 import app.countries2.BrandInfo
