@@ -8,17 +8,20 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import basefragments.BaseDialogFragment;
+import ui.BaseDialogFragment;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import hiltinternal.Preconditions;
 import hiltinternal.UnsafeCasts;
+import hiltinternal.GeneratedComponentHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Dialog base that builds its dependency component from the fragment's context and injects itself
@@ -43,7 +46,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
     private final void ensureComponentContext() {
         if (componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.usesHiltContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

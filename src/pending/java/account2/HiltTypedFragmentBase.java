@@ -10,15 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseBindingFragment;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import hiltinternal.Preconditions;
 import hiltinternal.UnsafeCasts;
+import hiltinternal.GeneratedComponentHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -44,7 +47,7 @@ public abstract class HiltTypedFragmentBase<T extends ViewBinding> extends BaseB
     private final void ensureComponentContext() {
         if (componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.usesHiltContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.usesHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

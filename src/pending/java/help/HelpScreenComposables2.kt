@@ -46,6 +46,8 @@ import app.helpcenter.model.HelpCenterArticleUIModel
 import app.ui.components.Dimens
 import designsystem.buttons.PrimaryButton
 import designsystem.SecondaryButton
+import designsystem.PrimaryButton
+import components.SecondaryButton
 import designsystem.toAnnotatedString
 import com.raldevio.android.app.features.help.HelpState
 import com.raldevio.android.app.features.help.HelpState.HelpSectionModel

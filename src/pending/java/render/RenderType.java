@@ -2,6 +2,8 @@ package render;
 
 import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import enums.EnumEntriesKt;
 
 public enum RenderType {
    RENDER_OVERRIDE,

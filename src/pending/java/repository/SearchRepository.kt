@@ -23,6 +23,9 @@ import kotlin.jvm.internal.Ref
 import reactive.Maybe
 import reactive.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import reactive.Single
 import reactive.SingleEmitter
 
 /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import enums.EnumEntriesKt;
 
 public enum OccupancyStatus {
     /**

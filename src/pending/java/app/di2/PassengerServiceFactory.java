@@ -5,6 +5,9 @@ import app.search.PlaceSuggestionSource;
 import javax.inject.Provider;
 import injection.Preconditions;
 import dagger.internal.Factory;
+import provider.Provider;
+import dagger.internal.Preconditions;
+import injection.ProviderFactory;
 
 public abstract class PassengerServiceFactory implements Factory {
     /**

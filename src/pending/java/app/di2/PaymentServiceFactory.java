@@ -5,6 +5,8 @@ import app.device.LocaleProvider;
 import app.search.CurrencyProvider;
 import injection.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import injection.ProviderFactory;
 
 public abstract class PaymentServiceFactory implements Factory {
     /**

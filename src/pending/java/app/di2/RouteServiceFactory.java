@@ -6,6 +6,8 @@ import app.device.LocaleProvider;
 import app.search.PurchaseUrlFactory;
 import injection.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import injection.ProviderFactory;
 
 public abstract class RouteServiceFactory implements Factory {
     /**

@@ -4,6 +4,8 @@ import app.cache.local.LocationDataSource;
 import app.search.LocationSearchApi;
 import injection.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import injection.ProviderFactory;
 
 public abstract class StopServiceFactory implements Factory {
     /**

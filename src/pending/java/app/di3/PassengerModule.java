@@ -10,6 +10,8 @@ import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
 
 import inject.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import inject.ProviderFactory;
 
 public abstract class PassengerModule implements Factory {
     public static AddOrUpdateSavedPassengersUseCase providePassengers(GetSavedPassengersUseCase getSavedPassengersUseCase, SavedPassengerApi apiService, UserSessionService sessionService, Mapper json) {

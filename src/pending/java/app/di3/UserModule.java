@@ -6,6 +6,8 @@ import app.search.UserSessionService;
 
 import inject.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import inject.ProviderFactory;
 
 public abstract class UserModule implements Factory {
     public static SubscriptionUseCase provideUser(UserSessionService userSessionService) {

@@ -13,6 +13,8 @@ import repository.HandlerConfig
 import config.ParamsRepositoryFraud
 import config.ParamsRepositoryPayment
 import repository.ParamsSdkSettingsRepository
+import repositories.ParamsRepositoryPayment
+import config.ParamsSdkSettingsRepository
 import app.di5.ReaderConfigProvider
 import coreapi.CoreApi
 import app.repository.CoreRepository
@@ -38,7 +40,7 @@ import paymentmethods.PaymentMethodsRepository
 import payments.repository.PaymentRepository
 import payments.repository.PaymentRepositoryImpl
 import ui.components.PaymentSelected
-import preferences.PrefKey
+import prefs.PrefKey
 import app.di5.ProcessorConfigProvider
 import app.sdk.SdkClient
 import app.session3.PreferencesStore as PrefsManager

@@ -17,6 +17,8 @@ import geometry.BoundsUtils;
 
 import kotlin.jvm.functions.Function1;
 import functions.Function2;
+import functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import collections.MutableVector;
 

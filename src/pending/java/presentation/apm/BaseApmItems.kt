@@ -24,6 +24,8 @@ import form.DocumentField
 import app.components.form.EmailComponent
 import app.components.form.FirstNameComponent as FirstNameField
 import form.LastNameField
+import form.FirstNameField
+import app.components.form.LastNameComponent as LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
 import form.RoutingIdComponent

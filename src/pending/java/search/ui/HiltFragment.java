@@ -14,11 +14,14 @@ import base.BaseBindingFragment;
 
 import com.raldevio.android.app.features.search.SearchDialogFragment;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import internal.Preconditions;
 import internal.UnsafeCasts;
+import internal.GeneratedComponentHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import viewmodels.HiltViewModelFactory;
 
@@ -44,7 +47,7 @@ public abstract class HiltFragment<T extends ViewBinding> extends BaseBindingFra
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Records whether the base context was ready, so getContext can keep returning the
             // wrapper after detach.
-            contextReady = ContextUtils.isContextReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -19,6 +19,8 @@ import app.resources2.R
 import app.theme.SdkColorDefaults
 import designsystem.text.AppTextBody as TextBody
 import payment.dynamicaction.DynamicActionScreenCompose
+import designsystem.text.TextBody
+import payment.dynamicaction.rememberTimeRemaining
 import java.util.Date
 
 @Composable
@@ -34,7 +36,7 @@ fun DynamicTimerComponent(
 ) {
     // No timer is created when expire is null, which also hides the countdown text below and never
     // calls onTimeout.
-    val timer = expire?.let { DynamicActionScreenCompose.rememberTimeRemaining(expirationDate, it) }
+    val timer = expire?.let { rememberTimeRemaining(expirationDate, it) }
     val timeValue = timer?.value
 
     // Keyed on the remaining value, so the check reruns on every tick of the timer.

@@ -51,8 +51,8 @@ import app.theme.AppTheme
 import designsystem.text.AppTextBody as TextBody
 import theme.AppTheme
 import designsystem.text.TextBody
-import designsystem.text.TextSmall
-import payment.dynamicaction.DynamicActionScreenCompose
+import designsystem.text.AppTextSmall as TextSmall
+import payment.dynamicaction.fontFamilyForWeight
 
 @Composable
 public fun PaymentMethodItemShimmer(
@@ -204,7 +204,7 @@ public fun PaymentMethodItemViewCompose(
           color = settings?.styles?.global?.textColor?.let {
             Color(android.graphics.Color.parseColor(it))
           } ?: AppTheme.colors.primary,
-          fontFamily = DynamicActionScreenCompose.fontFamilyForWeight(context),
+          fontFamily = fontFamilyForWeight(context),
           maxLines = 1,
           overflow = TextOverflow.Ellipsis,
         )
@@ -283,7 +283,7 @@ public fun PaymentMethodItemViewCompose(
               color = settings?.styles?.global?.textColor?.let {
                 Color(android.graphics.Color.parseColor(it))
               } ?: AppTheme.colors.primary,
-              fontFamily = DynamicActionScreenCompose.fontFamilyForWeight(context),
+              fontFamily = fontFamilyForWeight(context),
             )
           }
         }

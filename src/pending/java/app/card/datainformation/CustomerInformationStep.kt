@@ -15,12 +15,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.cardbrand.CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.cardform.ValidationFormViewModel
 import app.components.form.AddressComponent
 import app.components.form.EmailComponent
 import app.components.form.FirstNameComponent as FirstNameField
 import app.components.form.LastNameField
+import app.components.form.FirstNameField
+import app.components.form.LastNameComponent as LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
 import app.countries2.BrandInfo

@@ -68,13 +68,16 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import components.ContainedTextField
+import design.composables.ContainedTextField
 import design.composables.DismissAction
 import design.composables.ThemedButton
 import components.ThemedChip
 import design.composables.ThemedDropdownMenuItem
 import design.composables.ThemedExposedDropdownMenu
 import components.ThemedTopBar
+import components.ThemedDropdownMenuItem
+import components.ThemedExposedDropdownMenu
+import design.composables.ThemedTopBar
 import components.topAppBarActionText
 import components.topRoundedShape
 import designsystem.R

@@ -5,6 +5,8 @@ import app.time2.TimestampHolder;
 
 import app.inject.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.inject.ProviderFactory;
 
 /**
  * Provider for the server-date interceptor, despite the mapper naming; null from the module fails

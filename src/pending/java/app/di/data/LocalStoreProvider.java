@@ -5,6 +5,8 @@ import app.time.DateTimeParser;
 
 import app.inject.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.inject.ProviderFactory;
 
 public abstract class LocalStoreProvider implements Factory
 {

@@ -6,6 +6,8 @@ import com.raldevio.android.api.network.clients.NapiClient;
 
 import app.inject.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.inject.ProviderFactory;
 
 public abstract class NapiClientProvider implements Factory
 {

@@ -9,6 +9,8 @@ import javax.inject.Provider;
 
 import app.inject.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.inject.ProviderFactory;
 
 public abstract class SearchRequestProvider implements Factory
 {

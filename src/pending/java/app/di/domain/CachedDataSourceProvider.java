@@ -7,6 +7,8 @@ import app.time.TimeFormatter;
 
 import app.inject.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.inject.ProviderFactory;
 
 public abstract class CachedDataSourceProvider implements Factory
 {

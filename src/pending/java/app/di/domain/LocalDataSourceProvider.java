@@ -5,6 +5,8 @@ import app.time.BaseDateFormatter;
 
 import app.inject.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.inject.ProviderFactory;
 
 public abstract class LocalDataSourceProvider implements Factory
 {

@@ -7,6 +7,8 @@ import app.logging.Logger;
 
 import app.inject.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.inject.ProviderFactory;
 
 public abstract class PriceUseCaseProvider implements Factory
 {

@@ -9,6 +9,8 @@ import app.search.LocalizedContentApi;
 
 import app.inject.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.inject.ProviderFactory;
 
 public abstract class ResultsRepositoryProvider implements Factory
 {

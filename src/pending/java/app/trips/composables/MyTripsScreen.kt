@@ -76,6 +76,9 @@ import components.SecondaryButton
 import app.ui.components.ThemedIcon
 import components.ThemedPullToRefreshBox
 import design.composables.ThemedTextButton
+import components.ThemedIcon
+import design.composables.ThemedPullToRefreshBox
+import components.ThemedTextButton
 import components.TripRouteLayout
 import components.annotatedStringResource
 import designsystem.R as DesignR

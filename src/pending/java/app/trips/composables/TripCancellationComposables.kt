@@ -17,6 +17,8 @@ import app.ui.components.Dimens
 import app.ui.components.ColorIds
 import androidx.compose.material3.Icon
 import app.ui2.Text
+import app.ui2.Icon
+import androidx.compose.material3.Text
 
 /**
  * Each property has a getter rather than an initializer, so every read builds a new lambda.

@@ -19,6 +19,8 @@ import app.ui.components.Dimens
 import app.ui.components.ColorIds
 import androidx.compose.material3.Icon
 import app.ui2.Text
+import app.ui2.Icon
+import androidx.compose.material3.Text
 
 /**
  * The inner Row centers its children horizontally, so the label and icon stay together in the

@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import components.UnsafeCasts;
+import components.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.base.ActivityInjector;
 

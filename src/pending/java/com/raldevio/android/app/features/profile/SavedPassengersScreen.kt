@@ -88,6 +88,9 @@ import designsystem.NavigationIcon
 import design.composables.ThemedFilledButton
 import designsystem.ThemedPullToRefreshBox
 import design.composables.ThemedTextButton
+import designsystem.ThemedFilledButton
+import design.composables.ThemedPullToRefreshBox
+import designsystem.ThemedTextButton
 import designsystem.ToolbarTextButton
 import designsystem.themedAlertDialog
 import imageloading.configuredImageLoader

@@ -20,7 +20,7 @@ import com.raldevio.android.domain.models.SearchLocation
 import com.raldevio.android.domain.models.SearchParameters
 import com.raldevio.android.tracking.trackables.search.AllowLocationUse
 import com.raldevio.android.tracking.trackables.search.ViewHome
-import com.raldevio.voicesearch.MivoNixLiveDataState
+import com.raldevio.voicesearch.MivoNixState as MivoNixLiveDataState
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointForward
@@ -39,7 +39,7 @@ import app.booking.ui.BookAgainTripData
 import app.booking.ui.LocationPermissionState
 import app.search.tracking.SelectLocation.LocationSource
 import com.raldevio.android.domain.models.SuggestedTrip
-import preferences.Preferences
+import app.prefs2.PreferencesStore as Preferences
 import searchtracking.DatePickerOpened
 import searchtracking.TripClick
 import app.tracking2.Tracker

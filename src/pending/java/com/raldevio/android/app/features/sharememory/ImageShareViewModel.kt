@@ -7,6 +7,8 @@ import design.ShareResources
 import model.ShareImageItem
 import app.resources3.ResourceProvider
 import res.CommonStrings
+import providers.ResourceProvider
+import strings.CommonStrings
 import res.ShareOptions
 
 internal class ImageShareViewModel(

@@ -4,6 +4,8 @@ import app.functions.Mapper;
 
 import providers.Preconditions;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import providers.ProviderFactory;
 
 @SuppressWarnings({
     "unchecked",
