@@ -1,9 +1,7 @@
 package account2;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 /**
  * Test tags for the authentication screens; each constant carries its screen-prefixed tag string.

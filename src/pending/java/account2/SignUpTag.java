@@ -1,9 +1,7 @@
 package account2;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 /**
  * Test tag for the create-account button on the email sign-up screen.

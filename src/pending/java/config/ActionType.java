@@ -1,9 +1,7 @@
 package config;
 
-import enums.EntryList;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EntryLists;
 
 /**
  * Values run 1 to 8 in declaration order, so each value equals its ordinal plus one.

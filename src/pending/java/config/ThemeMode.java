@@ -1,9 +1,7 @@
 package config;
 
-import enums.EntryList;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EntryLists;
 
 /**
  * Values are not ordinals: LIGHT maps to 2 and DARK to 1.

@@ -6,7 +6,6 @@ import app.R
 import androidx.compose.material3.MaterialTheme
 import app.ui2.Text
 import androidx.compose.ui.res.stringResource
-import app.ui2.MaterialTheme
 import androidx.compose.material3.Text
 import resources.stringResource
 

@@ -1,9 +1,7 @@
 package platform;
 
-import enums.EntryList;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EntryLists;
 
 /**
  * getPlatformName returns these strings, for example "react-native" for REACT_NATIVE.

@@ -1,9 +1,7 @@
 package reflect;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes ordinals: INFLEXIBLE 0, FLEXIBLE_UPPER_BOUND 1, FLEXIBLE_LOWER_BOUND 2.

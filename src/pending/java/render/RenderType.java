@@ -1,9 +1,7 @@
 package render;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 public enum RenderType {
    RENDER_OVERRIDE,

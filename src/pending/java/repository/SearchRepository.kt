@@ -20,12 +20,9 @@ import com.raldevio.android.domain.repository.NoResultsException
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import reactive.Maybe
-import reactive.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
-import reactive.Single
 import reactive.SingleEmitter
 
 /**

@@ -3,7 +3,6 @@ package tracing
 import Bm.B_2
 import okhttp3.Response
 import okhttp3.Request as B_2
-import Bm.D_2
 import ej.b_2
 
 class TracingErrorHandler : RequestErrorHandler {

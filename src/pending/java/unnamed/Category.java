@@ -1,9 +1,7 @@
 package unnamed;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 import app.di4.ResourceIds;
 import app.ui.components.ColorIds;

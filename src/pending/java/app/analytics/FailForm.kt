@@ -1,8 +1,6 @@
 package app.analytics
 
 import app.analytics.steps.FlowArea
-import tracking.FormName
-import tracking.FlowArea
 import app.analytics.steps.FormName
 import app.tracking2.Trackable
 

@@ -1,9 +1,7 @@
 package app.cart
 
-import app.usecase.SingleUseCase
 import pricing.PriceFormatter
 import usecase.SingleUseCase
-import app.price.PriceFormatter
 import app.search.PlacesApi
 import app.search.SearchSessionStore
 import app.time.BaseDateFormatter

@@ -3,10 +3,8 @@ package app.di2;
 import app.search.AccessTokenSource;
 import app.search.UserSessionService;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class BookingServiceFactory implements Factory {
     /**

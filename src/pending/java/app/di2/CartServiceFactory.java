@@ -2,11 +2,8 @@ package app.di2;
 
 import app.search.AuthTokenService;
 import javax.inject.Provider;
-import injection.Preconditions;
 import dagger.internal.Factory;
-import provider.Provider;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 import application.ApplicationInterface;
 
 public abstract class CartServiceFactory implements Factory {

@@ -4,10 +4,8 @@ import app.logging.Logger;
 import app.search.CartPurchaseApi;
 import app.time.DateTimeService;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class CatalogServiceFactory implements Factory {
     /**

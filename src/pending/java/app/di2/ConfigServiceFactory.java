@@ -1,10 +1,8 @@
 package app.di2;
 
 import app.search.CartStateStore;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class ConfigServiceFactory implements Factory {
     /**

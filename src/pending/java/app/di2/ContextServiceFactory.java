@@ -4,10 +4,8 @@ import android.content.Context;
 
 import app.search.ResultsHolder;
 import com.squareup.moshi.Moshi;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class ContextServiceFactory implements Factory {
     /**

@@ -5,10 +5,8 @@ import app.time.BaseDateFormatter;
 import app.time.DateTimeService;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class FareServiceFactory implements Factory {
     /**

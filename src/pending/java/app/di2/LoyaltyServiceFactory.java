@@ -3,10 +3,8 @@ package app.di2;
 import app.search.LocalizedContentApi;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class LoyaltyServiceFactory implements Factory {
     /**

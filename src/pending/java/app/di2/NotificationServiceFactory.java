@@ -4,10 +4,8 @@ import app.device.LocaleProvider;
 import app.network.api.PlacesApi;
 import app.search.OfferBatchSource;
 import app.functions.Mapper;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class NotificationServiceFactory implements Factory {
     /**

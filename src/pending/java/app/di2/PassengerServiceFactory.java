@@ -3,11 +3,8 @@ package app.di2;
 import app.device.LocaleProvider;
 import app.search.PlaceSuggestionSource;
 import javax.inject.Provider;
-import injection.Preconditions;
 import dagger.internal.Factory;
-import provider.Provider;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class PassengerServiceFactory implements Factory {
     /**

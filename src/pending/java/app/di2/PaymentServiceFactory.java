@@ -3,10 +3,8 @@ package app.di2;
 import ai.prompt.AssistantSettings;
 import app.device.LocaleProvider;
 import app.search.CurrencyProvider;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class PaymentServiceFactory implements Factory {
     /**

@@ -5,10 +5,8 @@ import app.device.LocaleProvider;
 import app.search.CartInfoSource;
 import app.time.DateTimeService;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class ReviewServiceFactory implements Factory {
     /**

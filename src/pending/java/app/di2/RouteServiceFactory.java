@@ -4,10 +4,8 @@ import com.raldevio.android.core.firely.RemoteConfigs;
 import ai.prompt.AssistantSettings;
 import app.device.LocaleProvider;
 import app.search.PurchaseUrlFactory;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class RouteServiceFactory implements Factory {
     /**

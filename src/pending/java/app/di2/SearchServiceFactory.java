@@ -7,10 +7,8 @@ import app.session.UserDataManager;
 import ai.prompt.AssistantSettings;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class SearchServiceFactory implements Factory {
     /**

@@ -7,11 +7,8 @@ import app.time.DateTimeService;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
 import javax.inject.Provider;
-import injection.Preconditions;
 import dagger.internal.Factory;
-import provider.Provider;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class SeatServiceFactory implements Factory {
     /**

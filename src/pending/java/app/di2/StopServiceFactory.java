@@ -2,10 +2,8 @@ package app.di2;
 
 import app.cache.local.LocationDataSource;
 import app.search.LocationSearchApi;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class StopServiceFactory implements Factory {
     /**

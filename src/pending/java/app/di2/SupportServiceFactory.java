@@ -4,10 +4,8 @@ import app.device.LocaleProvider;
 import app.search.TripSearchApi;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class SupportServiceFactory implements Factory {
     /**

@@ -4,10 +4,8 @@ import ai.prompt.AssistantSettings;
 import app.search.CartTripApi;
 import app.functions.Mapper;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class TicketServiceFactory implements Factory {
     /**

@@ -2,10 +2,8 @@ package app.di2;
 
 import app.search.ContactFormApi;
 import com.raldevio.android.api.network.clients.NapiClient;
-import injection.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import injection.ProviderFactory;
 
 public abstract class UserServiceFactory implements Factory {
     /**

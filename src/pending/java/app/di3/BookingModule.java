@@ -5,10 +5,8 @@ import app.resources3.ResourceProvider;
 
 import app.functions.Mapper;
 
-import inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.ProviderFactory;
 
 public abstract class BookingModule implements Factory {
     public static Mapper provideBooking(LocaleProvider localeProvider, ResourceProvider resourceProvider) {

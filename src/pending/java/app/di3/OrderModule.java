@@ -6,10 +6,8 @@ import app.search3.SearchSource;
 
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase;
 
-import inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.ProviderFactory;
 
 public abstract class OrderModule implements Factory {
     public static GetEnrichedSavedPassengersStreamUseCase provideOrder(SavedPassengerApi apiService, UserSessionService userSessionService, SearchSource localPassengers) {

@@ -8,10 +8,8 @@ import app.functions.Mapper;
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase;
 import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
 
-import inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.ProviderFactory;
 
 public abstract class PassengerModule implements Factory {
     public static AddOrUpdateSavedPassengersUseCase providePassengers(GetSavedPassengersUseCase getSavedPassengersUseCase, SavedPassengerApi apiService, UserSessionService sessionService, Mapper json) {

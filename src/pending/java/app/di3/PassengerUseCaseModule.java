@@ -8,10 +8,8 @@ import app.logging.Logger;
 
 import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
 
-import inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.ProviderFactory;
 
 public abstract class PassengerUseCaseModule implements Factory {
     public static GetSavedPassengersUseCase provideGetSavedPassengersUseCase(SavedPassengerApi passengersApi, UserSessionService userSessionService, SearchSource localPassengerDataSource, Logger logger) {

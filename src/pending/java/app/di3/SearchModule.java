@@ -4,10 +4,8 @@ import app.search.SavedPassengerApi;
 
 import app.passengers.usecase.GetSavedPassengersUseCase2;
 
-import inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.ProviderFactory;
 
 public abstract class SearchModule implements Factory {
     public static GetSavedPassengersUseCase2 provideSearch(SavedPassengerApi getSavedPassengersUseCase) {

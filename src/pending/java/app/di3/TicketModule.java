@@ -6,10 +6,8 @@ import app.search3.SearchSource;
 
 import app.passengers.usecase.GetEnrichedSavedPassengersUseCase;
 
-import inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.ProviderFactory;
 
 public abstract class TicketModule implements Factory {
     public static GetEnrichedSavedPassengersUseCase provideTicket(SavedPassengerApi apiService, UserSessionService userSessionService, SearchSource localPassengers) {

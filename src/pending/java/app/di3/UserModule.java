@@ -4,10 +4,8 @@ import account.SubscriptionUseCase;
 
 import app.search.UserSessionService;
 
-import inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.ProviderFactory;
 
 public abstract class UserModule implements Factory {
     public static SubscriptionUseCase provideUser(UserSessionService userSessionService) {

@@ -7,14 +7,10 @@ import checkout.api.CheckoutApi
 import config.AuxiliaryConfig
 import config.ExtraConfig
 import repository.FlowType
-import config.HandlerConfig
-import config.FlowType
 import repository.HandlerConfig
 import config.ParamsRepositoryFraud
-import config.ParamsRepositoryPayment
 import repository.ParamsSdkSettingsRepository
 import repositories.ParamsRepositoryPayment
-import config.ParamsSdkSettingsRepository
 import app.di5.ReaderConfigProvider
 import coreapi.CoreApi
 import app.repository.CoreRepository

@@ -9,13 +9,10 @@ import com.valrenix.data.datasource.CacheDataSource
 import app.datasource.EnrollmentDataSource
 import com.valrenix.data.datasource.SettingsRemoteDataSource
 import country.CountryRepository
-import com.valrenix.payments.core.repositories.GlobalDataRepository
-import com.valrenix.data.local.countrydata.CountryRepository
 import repository.GlobalDataRepository
 import com.valrenix.payments.core.repositories.LinkUrlsRepository
 import com.valrenix.payments.core.repositories.ParamsRepositoryFraud
 import repositories.ParamsRepositoryPayment
-import com.valrenix.payments.core.repositories.PaymentMethodsRepositoryConfig
 import repository.ParamsSdkSettingsRepository as SdkSettingsRepository
 import repository.PaymentMethodsRepositoryConfig
 import com.valrenix.payments.core.repositories.SdkSettingsRepository

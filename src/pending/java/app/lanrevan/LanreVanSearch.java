@@ -16,8 +16,6 @@ import geometry.Bounds;
 import geometry.BoundsUtils;
 
 import kotlin.jvm.functions.Function1;
-import functions.Function2;
-import functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import collections.MutableVector;

@@ -16,7 +16,6 @@ import ai.prompt.AssistantSettings
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
-import stream.StatusFlow
 import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.flow.StatusFlow
 import stream.Subject

@@ -16,18 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import app.ui2.AssistChipDefaults
-import app.ui2.ChipBorder
-import app.ui2.ChipColors
-import app.ui2.ChipElevation
-import app.ui2.ChipFunctions
-import app.ui2.ChipLabelStyle
-import app.ui2.FilterChipDefaults
 import androidx.compose.material3.MaterialTheme
-import v0.ChipShape
-import unnamed.CardBorder
-import unnamed.ChipRequest
-
 /**
  * Wraps AssistChip with theme-specific defaults. The modifier gets b(36.dp) appended
  * after the caller's modifier, so a caller cannot drop it by passing its own Modifier. Defaults

@@ -33,7 +33,6 @@ import androidx.compose.material3.Icon
 import app.ui2.IconButton
 import androidx.compose.material3.MaterialTheme
 import app.ui2.Text
-import app.ui2.MaterialTheme
 import androidx.compose.material3.Text
 import nl.dionsegijn.konfetti.compose.KonfettiView
 import nl.dionsegijn.konfetti.core.Party

@@ -17,9 +17,6 @@ import com.raldevio.android.app.features.search.SearchDialogFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import internal.Preconditions;
-import internal.UnsafeCasts;
-import internal.GeneratedComponentHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 

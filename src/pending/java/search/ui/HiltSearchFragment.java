@@ -15,9 +15,6 @@ import com.raldevio.android.app.features.search.PassengersPickerDialogFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import internal.Preconditions;
-import internal.UnsafeCasts;
-import internal.GeneratedComponentHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 

@@ -1,9 +1,7 @@
 package search.ui;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 /**
  * Screen sections; each tag is a dotted path from the screen to the element.

@@ -1,9 +1,7 @@
 package search.ui;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 /**
  * The two ends of a search: the origin and the destination.

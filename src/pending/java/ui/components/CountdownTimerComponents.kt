@@ -18,7 +18,6 @@ import androidx.compose.ui.text.font.FontWeight
 import app.resources2.R
 import app.theme.SdkColorDefaults
 import designsystem.text.AppTextBody as TextBody
-import payment.dynamicaction.DynamicActionScreenCompose
 import designsystem.text.TextBody
 import payment.dynamicaction.rememberTimeRemaining
 import java.util.Date

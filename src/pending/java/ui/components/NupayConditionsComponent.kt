@@ -52,10 +52,8 @@ import app.model3.InstallmentsInformation
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.theme.SdkColorsProvider
-import app.theme.SdkDimensions
 import theme.SdkTheme
 import app.dimens.SdkDimensions
-import app.theme.SdkTheme
 import app.util.IntOrDefault
 import card.form.ShimmerInstallments
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel

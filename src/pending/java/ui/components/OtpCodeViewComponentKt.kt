@@ -35,11 +35,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.theme.AppTheme
 import dimens.Dimens
 import theme.AppTheme
-import ui.tokens.Dimens
-
 @Composable
 fun OtpCodeViewComponent(
     length: Int,

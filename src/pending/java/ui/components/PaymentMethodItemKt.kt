@@ -47,7 +47,6 @@ import dimens.Dimens
 import app.model3.PaymentMethodModel
 import app.resources.R
 import app.settings2.SDKSettings
-import app.theme.AppTheme
 import designsystem.text.AppTextBody as TextBody
 import theme.AppTheme
 import designsystem.text.TextBody

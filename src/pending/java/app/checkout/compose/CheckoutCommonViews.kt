@@ -23,7 +23,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import app.ui2.Text
 import app.ui2.Icon
-import app.ui2.MaterialTheme
 import androidx.compose.material3.Text
 import design.composables.ThemedCircularProgressIndicator
 import design.composables.expandableSection

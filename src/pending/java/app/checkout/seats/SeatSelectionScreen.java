@@ -1,9 +1,7 @@
 package app.checkout.seats;
 
-import enums.EntryList;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EntryLists;
 
 /**
  * Test tags for the seat selection UI. Tags that contain a placeholder must be formatted before

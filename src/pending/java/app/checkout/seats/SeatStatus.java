@@ -1,9 +1,7 @@
 package app.checkout.seats;
 
-import enums.EntryList;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EntryLists;
 
 /**
  * The four states a seat can be in during selection.

@@ -2,10 +2,8 @@ package app.di.data;
 
 import app.time2.TimestampHolder;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 /**
  * Each call yields a new TimestampHolder through the singleton factory.

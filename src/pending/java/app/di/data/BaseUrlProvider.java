@@ -1,9 +1,7 @@
 package app.di.data;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class BaseUrlProvider implements Factory
 {

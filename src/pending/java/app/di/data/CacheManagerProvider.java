@@ -5,10 +5,8 @@ import app.http.HttpClient;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class CacheManagerProvider implements Factory
 {

@@ -4,10 +4,8 @@ import auth.AuthSession;
 import app.network.api.GuestTokenApi;
 import app.network.interceptor.TokenInterceptor;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 /**
  * Provider for the token interceptor, built from the auth session and guest-token API; a null

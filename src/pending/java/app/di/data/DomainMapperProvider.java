@@ -3,10 +3,8 @@ package app.di.data;
 import app.network.interceptor.ServerDateInterceptor;
 import app.time2.TimestampHolder;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 /**
  * Provider for the server-date interceptor, despite the mapper naming; null from the module fails

@@ -4,10 +4,8 @@ import app.logging.Logger;
 
 import app.network.interceptor.ForceCacheInterceptor;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class ForceCacheInterceptorProvider implements Factory
 {

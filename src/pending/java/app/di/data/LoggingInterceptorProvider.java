@@ -5,10 +5,8 @@ import app.logging.Logger;
 import application.ApplicationInterface;
 import app.network.interceptor.HttpLoggingInterceptor;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class LoggingInterceptorProvider implements Factory
 {

@@ -4,10 +4,8 @@ import app.logging.Logger;
 
 import com.squareup.moshi.Moshi;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class MoshiProvider implements Factory
 {

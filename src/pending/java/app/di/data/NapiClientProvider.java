@@ -4,10 +4,8 @@ import retrofit2.Retrofit;
 
 import com.raldevio.android.api.network.clients.NapiClient;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class NapiClientProvider implements Factory
 {

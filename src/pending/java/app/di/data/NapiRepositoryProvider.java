@@ -4,10 +4,8 @@ import retrofit2.Retrofit;
 
 import app.network.api.GuestTokenApi;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class NapiRepositoryProvider implements Factory
 {

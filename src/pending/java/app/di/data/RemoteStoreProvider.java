@@ -3,10 +3,8 @@ package app.di.data;
 import app.device.LocaleProvider;
 import app.time.DateTimeParser;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class RemoteStoreProvider implements Factory
 {

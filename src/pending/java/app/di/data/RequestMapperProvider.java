@@ -4,10 +4,8 @@ import retrofit2.Retrofit;
 
 import app.network.api.PlacesApi;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class RequestMapperProvider implements Factory
 {

@@ -10,10 +10,8 @@ import javax.inject.Provider;
 
 import com.squareup.moshi.Moshi;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class SearchCallWithoutCacheProvider implements Factory
 {

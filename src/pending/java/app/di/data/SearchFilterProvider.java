@@ -4,10 +4,8 @@ import app.cache.CacheFlusher;
 
 import okhttp3.Cache;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class SearchFilterProvider implements Factory
 {

@@ -9,10 +9,8 @@ import okhttp3.Cache;
 import app.http.HttpClient;
 import okhttp3.Interceptor;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class SearchRepositoryProvider implements Factory
 {

@@ -1,16 +1,12 @@
 package app.di.data;
 
 import application.ApplicationInterface;
-import app.http.Interceptor;
-import app.application.ApplicationInterface;
 import okhttp3.Interceptor;
 
 import javax.inject.Provider;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class SearchRequestProvider implements Factory
 {

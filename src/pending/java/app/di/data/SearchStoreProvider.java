@@ -6,10 +6,8 @@ import okhttp3.Interceptor;
 
 import app.network.interceptor.HttpLoggingInterceptor;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class SearchStoreProvider implements Factory
 {

@@ -4,10 +4,8 @@ import okhttp3.Cache;
 
 import android.content.Context;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class SharedPreferencesProvider implements Factory
 {

@@ -5,10 +5,8 @@ import com.raldevio.android.domain.usecase.results.PollDeparturesUseCase;
 import app.search.TripSearchRequests;
 import app.search.SearchSessionStore;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class AlertUseCaseProvider implements Factory
 {

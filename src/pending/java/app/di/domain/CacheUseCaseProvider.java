@@ -2,10 +2,8 @@ package app.di.domain;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class CacheUseCaseProvider implements Factory
 {

@@ -5,10 +5,8 @@ import android.content.Context;
 import app.device.LocaleProvider;
 import app.time.TimeFormatter;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class CachedDataSourceProvider implements Factory
 {

@@ -5,10 +5,8 @@ import android.content.Context;
 import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class ContextDataSourceProvider implements Factory
 {

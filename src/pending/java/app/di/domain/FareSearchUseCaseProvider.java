@@ -4,10 +4,8 @@ import javax.inject.Provider;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class FareSearchUseCaseProvider implements Factory
 {

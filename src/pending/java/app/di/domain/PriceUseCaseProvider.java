@@ -5,10 +5,8 @@ import com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase;
 import app.search.TripSearchApi;
 import app.logging.Logger;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class PriceUseCaseProvider implements Factory
 {

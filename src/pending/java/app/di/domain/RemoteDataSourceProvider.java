@@ -3,10 +3,8 @@ package app.di.domain;
 import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class RemoteDataSourceProvider implements Factory
 {

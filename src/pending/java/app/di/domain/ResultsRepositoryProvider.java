@@ -7,10 +7,8 @@ import app.prefs2.PreferencesStore;
 import app.device.LocaleProvider;
 import app.search.LocalizedContentApi;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class ResultsRepositoryProvider implements Factory
 {

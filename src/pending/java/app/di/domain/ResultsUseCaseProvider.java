@@ -7,10 +7,8 @@ import app.device.LocaleProvider;
 import app.search.TripSearchRequests;
 import app.checkout.payment.SupportedPaymentProviderSource;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class ResultsUseCaseProvider implements Factory
 {

@@ -12,10 +12,8 @@ import app.logging.Logger;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class SearchResultsUseCaseProvider implements Factory
 {

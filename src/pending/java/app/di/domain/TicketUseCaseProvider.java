@@ -6,10 +6,8 @@ import app.resources3.ResourceProvider;
 
 import app.functions.Mapper;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class TicketUseCaseProvider implements Factory
 {

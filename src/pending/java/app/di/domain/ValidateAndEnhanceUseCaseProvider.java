@@ -7,10 +7,8 @@ import app.search.OfferBatchSource;
 import app.search.SearchSessionStore;
 import app.logging.Logger;
 
-import app.inject.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.inject.ProviderFactory;
 
 public abstract class ValidateAndEnhanceUseCaseProvider implements Factory
 {

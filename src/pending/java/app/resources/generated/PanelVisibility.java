@@ -1,9 +1,7 @@
 package app.resources.generated;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 /**
  * Two visibility values; entries keeps declaration order.

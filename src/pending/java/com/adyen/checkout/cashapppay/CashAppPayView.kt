@@ -8,8 +8,6 @@ import androidx.lifecycle.Observer
 import cashapp.CashAppPayComponent
 import cashapp.CashAppPayOutputData
 import app.ui.components.Dimens
-import cashapp.Strings
-import cashapp.Dimens
 import app.resources.Strings
 import com.adyen.checkout.components.ui.view.a_2
 import databinding.CashAppPayViewBinding

@@ -7,8 +7,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
-import components.UnsafeCasts;
-import components.GeneratedComponentHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.base.ActivityInjector;

@@ -1,9 +1,7 @@
 package com.raldevio.android.app.deeplinking;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 /**
  * getKey returns the exact query name; for example, CART_ID gives "cart_id".

@@ -1,9 +1,7 @@
 package com.raldevio.android.app.deeplinking;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 /**
  * Keys are camelCase strings that differ from the constant names; for example, NEW_LEVEL_NAME maps

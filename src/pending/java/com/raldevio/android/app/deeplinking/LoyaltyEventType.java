@@ -1,9 +1,7 @@
 package com.raldevio.android.app.deeplinking;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 /**
  * Compare by getValue, not name(); for example, LOYALTY_LEVEL_UP gives "loyaltyLevelUp".

@@ -1,9 +1,7 @@
 package com.raldevio.android.app.deeplinking;
 
-import enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesKt;
 
 /**
  * Use getKey, not name(), for query strings. Keys are snake_case and sometimes renamed: ORIGIN_ID

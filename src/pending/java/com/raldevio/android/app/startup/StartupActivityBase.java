@@ -8,14 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.startup.StartupActivityInjector;
 import viewmodels.HiltViewModelFactory;
-import componentmanagers.ActivityComponentManager;
-import componentmanagers.ComponentLifecycleHolder;
 import inject.ActivityUnwrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import components.ActivityUnwrapper;
-import components.GeneratedComponentHolder;
 
 /**
  * Same setup as the payment base, but it injects into StartupDispatcherActivity.

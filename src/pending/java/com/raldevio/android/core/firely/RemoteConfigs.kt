@@ -2,7 +2,6 @@ package com.raldevio.android.core.firely
 
 import android.content.Context
 import app.logging.Logger
-import app.relay.StatusFlow
 import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.flow.StatusFlow
 import app.relay.Subject

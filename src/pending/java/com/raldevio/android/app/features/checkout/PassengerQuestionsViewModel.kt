@@ -26,14 +26,10 @@ import tracking.Step
 import countries.GetCountriesChoicesUseCase
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
 import savedpassengers.GetCachedSavedPassengersUseCase
-import textresources.ResourceProvider
 import app.logging.Logger
-import analytics.Tracker
 import app.time.DateTimeService
 import app.resources3.ResourceProvider
-import logs.Logger
 import app.tracking2.Tracker
-import datetime.DateTimeService
 import datetime.yearsBetween
 import errors.errorMessage
 import errors.trackError

@@ -6,8 +6,6 @@ import app.ui.base.BaseViewModel
 import design.ShareResources
 import model.ShareImageItem
 import app.resources3.ResourceProvider
-import res.CommonStrings
-import providers.ResourceProvider
 import strings.CommonStrings
 import res.ShareOptions
 

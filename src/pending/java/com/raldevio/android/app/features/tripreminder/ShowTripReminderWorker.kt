@@ -19,7 +19,6 @@ import ids.NotificationIds
 import io.reactivex.rxjava3.core.Single
 import app.logging.Logger
 import notifications.NotificationSource
-import log.Logger
 import app.notification.model.NotificationSource
 import notifier.NotificationUtils
 import com.raldevio.android.app.managers.AppPermissionChecker
@@ -27,8 +26,6 @@ import purchases.PurchasesRepository
 import app.resources.Strings
 import text.ResourcesProvider
 import app.time.DateTimeService
-import tracking.Tracker
-import time.DateTimeService
 import app.tracking2.Tracker
 
 class ShowTripReminderWorker(

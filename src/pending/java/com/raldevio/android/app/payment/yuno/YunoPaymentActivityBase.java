@@ -8,14 +8,10 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import com.raldevio.android.app.NavigationActivity;
 
 import viewmodels.HiltViewModelFactory;
-import componentmanagers.ActivityComponentManager;
-import componentmanagers.ComponentLifecycleHolder;
 import inject.ActivityUnwrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import components.ActivityUnwrapper;
-import components.GeneratedComponentHolder;
 
 /**
  * Base that injects dependencies into YunoPaymentActivity before its first use and owns its

@@ -3,8 +3,6 @@ package com.raldevio.android.app.features.common.view
 import android.content.Context
 import android.util.AttributeSet
 import app.tracking2.Tracker
-import tracking.Trackable
-import tracking.Tracker
 import app.tracking2.Trackable
 import com.raldevio.android.app.managers.CustomTabsManager
 import com.google.android.material.R

@@ -2,10 +2,8 @@ package com.raldevio.android.domain.models.search.di;
 
 import app.functions.Mapper;
 
-import providers.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import providers.ProviderFactory;
 
 @SuppressWarnings({
     "unchecked",
