@@ -1,33 +1,33 @@
 package app.tracking3
 
-import app.analytics.events.ClickAccountVerificationDeeplink
+import app.analytics.events.OnboardingEventTwo as ClickAccountVerificationDeeplink
 import app.analytics.events.ClickBusTrackerButton
-import app.analytics.events.ClickCancelTrip
-import app.analytics.events.ClickConfirmCancelTrip
+import app.analytics.events.OnboardingEventFour as ClickCancelTrip
+import app.analytics.events.OnboardingEventBase as ClickConfirmCancelTrip
 import app.analytics.events.ClickContinueWithEmail
 import app.analytics.events.ClickCtaOnboarding
 import app.analytics.events.ClickEmailToggle
-import app.analytics.events.ClickPastTrips
-import app.analytics.events.ClickResendEmail
-import app.analytics.events.ClickResetPassword
+import app.analytics.events.OnboardingEventBaseI as ClickPastTrips
+import app.analytics.events.OnboardingEventJ as ClickResendEmail
+import app.analytics.events.OnboardingEventK as ClickResetPassword
 import app.analytics.events.ClickSignIn
-import app.analytics.events.ClickSignOff
+import app.analytics.events.OnboardingEventM as ClickSignOff
 import app.analytics.events.ClickSignUp
 import app.analytics.events.ClickTripCard
-import app.analytics.events.ClickUserDetails
-import app.analytics.events.ClickViewTickets
-import app.analytics.events.CloseAuthentication
+import app.analytics.events.OnboardingEventOne as ClickUserDetails
+import app.analytics.events.OnboardingEventP as ClickViewTickets
+import app.analytics.events.OnboardingEventQ as CloseAuthentication
 import app.analytics.events.ConfirmSignIn
 import app.analytics.events.ConfirmSignUp
-import app.analytics.events.ViewAuthentication
+import app.analytics.events.OnboardingEventV as ViewAuthentication
 import app.analytics.events.ViewBusTrackerButton
-import app.analytics.events.ViewCancelTrip
-import app.analytics.events.ViewMyTrips
-import app.analytics.events.ViewPastTrips
-import app.analytics.events.ViewTicket
+import app.analytics.events.OnboardingEventX as ViewCancelTrip
+import app.analytics.events.OnboardingEventY as ViewMyTrips
+import app.analytics.events.OnboardingEventBaseZ as ViewPastTrips
+import app.analytics.events.OnboardingEventA as ViewTicket
 import app.analytics.events.ViewTripCancelled
-import app.analytics.events.ViewTripDetails
-import app.analytics.events.ViewVerificationEmailSent
+import app.analytics.events.OnboardingEventC as ViewTripDetails
+import app.analytics.events.OnboardingEventD as ViewVerificationEmailSent
 
 import app.analytics.events2.AnalyticsEvent
 import app.analytics.events2.ClickAnttBanner
@@ -94,7 +94,7 @@ import app.notification.ViewNotification
 import app.notification.ViewNotificationConsent
 
 import app.passengers.AddedPassengerProfile
-import com.raldevio.android.app.features.settings.SettingsViewModel2.SettingsAction.ClickSavedPassengers
+import com.raldevio.android.app.features.settings.ClickSavedPassengers
 import app.passengers.RemovedPassengerProfile
 import app.passengers.UpdatedPassengerProfile
 

@@ -9,19 +9,19 @@ import app.analytics.events.ConfirmSignUp
 import app.analytics.events.ClickTripCard
 import app.analytics.events.ConfirmSignIn
 import app.analytics.events.ClickEmailToggle
-import account.OperatorEvent
-import account.OperatorNameEvent
+import app.analytics.events.ViewBusTrackerButton
+import app.analytics.events.ClickBusTrackerButton
 import app.analytics.events.ViewTripCancelled
-import androidx.appcompat.app.w_2
-import checkout.CartTotals
-import checkout.Checkout
-import checkout.CheckoutResult
-import checkout.CheckoutSavedPassenger
-import checkout.ClickCheckoutButton
-import checkout.PrimaryType
-import checkout.TypedEvent
-import consent.CookieConsent
-import cta.ClickButton
+import app.analytics.ClickTerms
+import app.checkout.events.SelectedDeparturePriceChanged
+import app.checkout.events.ConfirmCheckout
+import app.checkout.events.SubmitCheckoutForm
+import app.checkout.events.SubmitPassengerInformation
+import app.checkout.events.ClickedAncillary
+import app.checkout.events.UnselectAncillary
+import app.checkout.events.SelectAncillary
+import app.cookies.CookiesConsentSaved
+import com.raldevio.android.app.features.settings.ClickSavedPassengers
 import app.loyalty2.LoyaltyClickBookTrip
 import app.loyalty2.LoyaltyLevelSelectedEvent
 import app.notification.ClickEnableNotifications
@@ -38,28 +38,28 @@ import app.analytics.ClickWhatsAppSupport
 import app.analytics.FailForm
 import app.analytics.FailRequest
 import app.analytics.events2.ClickCurrencyPicker
-import results.ClickResultsLocation
+import app.analytics.events2.ClickFilterButton
 import app.analytics.events2.ExternalRedirect
 import app.analytics.events2.CurrencySelectionEvent
-import results.ResultsDateTab
+import app.analytics.events2.SelectDateTab
 import app.analytics.events2.SelectDeparture
 import app.analytics.events2.SortedResults
 import app.analytics.events2.ToggleFilters
 import app.analytics.events2.ViewResults
-import search.AutocompleteSavedPassenger
+import app.search.tracking.RemovePassenger
 import app.search.tracking.ClickSearchEvent
 import app.search.tracking.ClickSearchField
 import app.search.tracking.DismissLocationConsent
-import search.SearchSavedPassenger
+import app.search.tracking.AddPassenger
 import app.search.tracking.SelectLocation
 import app.search.tracking.ViewAutocomplete
 import app.search.tracking.ViewSuggestion
-import voice.AllowedEvent
-import voice.ClickSuggestion
-import voice.ResultCount
-import voice.SelectSuggestion
-import voice.ValueChanged
-import voice.VoiceSearch
+import voicesearch.AllowMicrophonePermission
+import app.search.voice.ClickVoiceSearchSuggestion
+import app.search.voice.ViewVoiceSearchSummary
+import app.search.voice.VoiceSearchFunctionCheckout
+import voicesearch.ClickVoiceSearchToggled
+import app.search.voice.VoiceSearchFunctionSearch
 import com.raldevio.android.tracking.trackables.checkout.ViewConfirmation
 import com.raldevio.android.tracking.trackables.checkout.ViewLoadedCart
 import com.raldevio.android.tracking.trackables.notifications.DismissedNotificationConsent
@@ -227,7 +227,7 @@ object AmplitudeProperties {
     private fun emptyProperties(trackable: Trackable): Map<String, Any> = emptyMap()
 
     private fun cookieConsentProperties(trackable: Trackable): Map<String, Any> {
-        val cookieConsent = trackable as CookieConsent
+        val cookieConsent = trackable as CookiesConsentSaved
         return mapOf(
             "cookie_consent_performance" to cookieConsent.performance,
             "cookie_consent_marketing" to cookieConsent.marketing,
@@ -244,7 +244,7 @@ object AmplitudeProperties {
      * "cta_location", so the two spellings arrive as different properties.
      */
     private fun operatorProperties(trackable: Trackable): Map<String, Any> {
-        val clickCheckoutButton = trackable as ClickCheckoutButton
+        val clickCheckoutButton = trackable as ClickedAncillary
         return mapOf(
             "type" to clickCheckoutButton.type.value,
             "ctaLocation" to clickCheckoutButton.ctaLocation.value,
@@ -341,12 +341,12 @@ object AmplitudeProperties {
      * autocomplete source apart from the search source.
      */
     private fun autocompleteSavedPassengerProperties(trackable: Trackable): Map<String, Any?> {
-        val autocompleteSavedPassenger = trackable as AutocompleteSavedPassenger
+        val autocompleteSavedPassenger = trackable as RemovePassenger
         return mapOf("is_saved_passenger" to autocompleteSavedPassenger.isSavedPassenger)
     }
 
     private fun savedPassengerProperties(trackable: Trackable): Map<String, Any?> {
-        val searchSavedPassenger = trackable as SearchSavedPassenger
+        val searchSavedPassenger = trackable as AddPassenger
         return mapOf("is_saved_passenger" to searchSavedPassenger.isSavedPassenger)
     }
 
@@ -373,7 +373,7 @@ object AmplitudeProperties {
     }
 
     private fun valueProperties(trackable: Trackable): Map<String, Any?> {
-        val valueChanged = trackable as ValueChanged
+        val valueChanged = trackable as ClickVoiceSearchToggled
         return mapOf("value" to valueChanged.value)
     }
 
@@ -381,7 +381,7 @@ object AmplitudeProperties {
      * The return type is Map<String, Any>, which relies on paymentType never being null.
      */
     private fun checkoutPaymentTypeProperties(trackable: Trackable): Map<String, Any> {
-        val checkout = trackable as Checkout
+        val checkout = trackable as ConfirmCheckout
         return mapOf("checkout_payment_type" to checkout.paymentType)
     }
 
@@ -445,8 +445,8 @@ object AmplitudeProperties {
      * "location".
      */
     private fun allowedProperties(trackable: Trackable): Map<String, Any?> {
-        val allowedEvent = trackable as AllowedEvent
-        return mapOf("is_allowed" to allowedEvent.isAllowed)
+        val allowedEvent = trackable as AllowMicrophonePermission
+        return mapOf("is_allowed" to allowedEvent.allowed)
     }
 
     private fun allowLocationProperties(trackable: Trackable): Map<String, Any> {
@@ -466,7 +466,7 @@ object AmplitudeProperties {
     }
 
     private fun resultsLocationProperties(trackable: Trackable): Map<String, Any> {
-        return mapOf("location" to (trackable as ClickResultsLocation).location.value)
+        return mapOf("location" to (trackable as ClickFilterButton).location.value)
     }
 
     private fun suggestionLocationProperties(trackable: Trackable): Map<String, Any?> {
@@ -475,11 +475,11 @@ object AmplitudeProperties {
     }
 
     private fun suggestionTypeProperties(trackable: Trackable): Map<String, Any?> {
-        return mapOf("suggestion_type" to (trackable as ClickSuggestion).suggestionType.value)
+        return mapOf("suggestion_type" to (trackable as ClickVoiceSearchSuggestion).suggestionType.value)
     }
 
     private fun selectSuggestionTypeProperties(trackable: Trackable): Map<String, Any?> {
-        return mapOf("suggestion_type" to (trackable as SelectSuggestion).suggestionType.value)
+        return mapOf("suggestion_type" to (trackable as VoiceSearchFunctionCheckout).suggestionType.value)
     }
 
     private fun viewAutocompleteRoleProperties(trackable: Trackable): Map<String, Any?> {
@@ -511,11 +511,11 @@ object AmplitudeProperties {
      * functions only because the casts differ.
      */
     private fun operatorNameProperties(trackable: Trackable): Map<String, Any?> {
-        return mapOf("operator_name" to (trackable as OperatorNameEvent).operatorName)
+        return mapOf("operator_name" to (trackable as ClickBusTrackerButton).operatorName)
     }
 
     private fun operatorEventProperties(trackable: Trackable): Map<String, Any?> {
-        return mapOf("operator_name" to (trackable as OperatorEvent).operatorName)
+        return mapOf("operator_name" to (trackable as ViewBusTrackerButton).operatorName)
     }
 
     /**
@@ -563,7 +563,7 @@ object AmplitudeProperties {
      * The raw difference is sent, which may be zero or negative depending on the tab chosen.
      */
     private fun resultsDateTabProperties(trackable: Trackable): Map<String, Any> {
-        val resultsDateTab = trackable as ResultsDateTab
+        val resultsDateTab = trackable as SelectDateTab
         return mapOf("results_selected_date_tab_difference" to resultsDateTab.difference)
     }
 
@@ -577,7 +577,7 @@ object AmplitudeProperties {
      * confirmationProperties.
      */
     private fun cartProperties(trackable: Trackable): Map<String, Any> {
-        val cartTotals = trackable as CartTotals
+        val cartTotals = trackable as SelectedDeparturePriceChanged
         return mapOf(
             "cart_subtotal" to cartTotals.subtotal,
             "cart_fees" to cartTotals.fees,
@@ -598,7 +598,7 @@ object AmplitudeProperties {
     }
 
     private fun checkoutSavedPassengerProperties(trackable: Trackable): Map<String, Any> {
-        val checkoutSavedPassenger = trackable as CheckoutSavedPassenger
+        val checkoutSavedPassenger = trackable as SubmitPassengerInformation
         return mapOf("checkout_has_saved_new_passenger" to checkoutSavedPassenger.hasSavedNewPassenger)
     }
 
@@ -607,7 +607,7 @@ object AmplitudeProperties {
      * exists.
      */
     private fun checkoutProperties(trackable: Trackable): Map<String, Any?> {
-        val checkoutResult = trackable as CheckoutResult
+        val checkoutResult = trackable as SubmitCheckoutForm
         val map =
             mutableMapOf<String, Any?>(
                 "checkout_has_redeemed_points" to checkoutResult.hasRedeemedPoints,
@@ -659,7 +659,7 @@ object AmplitudeProperties {
      * instead of pickerLocation.
      */
     private fun ctaButtonLocationProperties(props: Trackable): Map<String, Any> {
-        return mapOf("button_location" to (props as ClickButton).buttonLocation.value)
+        return mapOf("button_location" to (props as ClickSavedPassengers).location.value)
     }
 
     private fun filterProperties(trackable: Trackable): Map<String, Any?> {
@@ -672,7 +672,7 @@ object AmplitudeProperties {
     }
 
     private fun resultCountProperties(props: Trackable): Map<String, Any> {
-        val resultCount = props as ResultCount
+        val resultCount = props as ViewVoiceSearchSummary
         return mapOf("result_count" to resultCount.count)
     }
 
@@ -702,7 +702,7 @@ object AmplitudeProperties {
      * that piece.
      */
     private fun voiceSearchProperties(props: Trackable): Map<String, Any?> {
-        val voiceSearch = props as VoiceSearch
+        val voiceSearch = props as VoiceSearchFunctionSearch
         val map = mutableMapOf<String, Any?>("triggers_search" to voiceSearch.triggersSearch)
         voiceSearch.originCity?.also {
             map["voice_search_origin_city"] = it
@@ -733,7 +733,7 @@ object AmplitudeProperties {
     }
 
     private fun typeProperties(trackable: Trackable): Map<String, Any> {
-        val typedEvent = trackable as TypedEvent
+        val typedEvent = trackable as SelectAncillary
         return mapOf("type" to typedEvent.type)
     }
 
@@ -741,7 +741,7 @@ object AmplitudeProperties {
      * PrimaryType and TypedEvent both produce a "type" key. This one is declared as possibly null.
      */
     private fun typeEventProperties(trackable: Trackable): Map<String, Any?> {
-        return mapOf("type" to (trackable as PrimaryType).type)
+        return mapOf("type" to (trackable as UnselectAncillary).type)
     }
 
     private fun stopProperties(trackable: Trackable): Map<String, Any?> {
@@ -763,8 +763,7 @@ object AmplitudeProperties {
 
     // Always ends in a NullPointerException.
     private fun unsupportedTrackableProperties(trackable: Trackable): Map<String, Any?> {
-        w_2.a(trackable)
-        w_2.a(trackable)
+        trackable as ClickTerms
         throw NullPointerException()
     }
 }

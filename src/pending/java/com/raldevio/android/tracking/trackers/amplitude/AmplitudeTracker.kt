@@ -11,50 +11,12 @@ import app.analytics.events.ClickSignUp
 import app.analytics.events.ClickTripCard
 import app.analytics.events.ConfirmSignIn
 import app.analytics.events.ConfirmSignUp
-import app.analytics.events.OnboardingEventA
-import app.analytics.events.OnboardingEventBase
-import app.analytics.events.OnboardingEventBaseI
-import app.analytics.events.OnboardingEventBaseZ
-import app.analytics.events.OnboardingEventC
-import app.analytics.events.OnboardingEventD
-import app.analytics.events.OnboardingEventFour
-import app.analytics.events.OnboardingEventJ
-import app.analytics.events.OnboardingEventK
-import app.analytics.events.OnboardingEventM
-import app.analytics.events.OnboardingEventOne
-import app.analytics.events.OnboardingEventP
-import app.analytics.events.OnboardingEventQ
-import account.OnboardingEventThree
-import app.analytics.events.OnboardingEventTwo
-import app.analytics.events.OnboardingEventV
-import account.OnboardingEventW
-import app.analytics.events.OnboardingEventX
-import app.analytics.events.OnboardingEventY
 import app.analytics.events.UserLoggedIn
-import account.UserLoggedOut
+import app.analytics.events.OnboardingEventU as UserLoggedOut
 import app.analytics.events.ViewTripCancelled
-import checkout.AutoFillEvent
-import checkout.BeginCheckout
-import checkout.ClickAddTraveler
-import checkout.ClickCheckoutBack
-import checkout.ClickCheckoutLink
-import checkout.ClickCheckoutPassenger
-import checkout.ClickCheckoutPay
-import checkout.ClickCheckoutSubmit
-import checkout.ClickCheckoutTerms
-import checkout.ClickConfirmation
-import checkout.ClickDownloadTicket
-import checkout.ClickEditTicket
-import checkout.ClickPaymentMethod
-import checkout.ClickPurchase
-import checkout.ViewCheckoutBanner
-import checkout.ViewCheckoutConfirm
-import checkout.ViewCheckoutDetails
-import checkout.ViewCheckoutItems
-import checkout.ViewCheckoutPayment
-import checkout.ViewCheckoutTrip
+import app.checkout.events.AutoFillEvent
+import app.checkout.events.BeginCheckout
 import app.analytics.AppOpen
-import analytics.ClickSupportPage
 import app.analytics.ClickHelpArticle
 import app.analytics.ClickHelpPage
 import app.analytics.ClickMap
@@ -65,25 +27,15 @@ import app.analytics.FailRequest
 import app.analytics.NavigatedToAppFromDeepLink
 import app.analytics.ReferrerTrackable
 import analytics.UserProperties
-import analytics.ClickHelpChat
 import app.analytics.events2.AnalyticsEvent
-import results.ClickAddPassenger
 import app.analytics.events2.ClickCurrencyPicker
-import results.ClickDepartureSort
-import results.ClickFareFilter
-import results.ClickFareOption
-import results.ClickFareTooltip
 import app.analytics.events2.ClickFilterButton
-import results.ClickResultsSort
-import results.ClickSortOption
 import app.analytics.events2.CurrencySelectionEvent
 import app.analytics.events2.ExternalRedirect
 import app.analytics.events2.SelectDeparture
 import app.analytics.events2.SortedResults
 import app.analytics.events2.ToggleFilters
 import app.analytics.events2.ViewResults
-import results.ViewResultsFilters
-import results.ViewResultsSort
 import app.lorrotix.CascadingPropertiesDataSource
 import app.device.LocaleProvider
 import app.logging.Logger
@@ -96,43 +48,16 @@ import app.notification.OpenNotification
 import app.notification.ViewNotification
 import app.notification.ViewNotificationConsent
 import app.rx.BufferingSubject
-import search.ClickDatePicker
-import search.ClickLocationSwap
-import search.ClickPassengers
-import search.ClickSearchAddLocation
-import search.ClickSearchButton
 import app.search.tracking.ClickSearchEvent
 import app.search.tracking.ClickSearchField
-import search.ClickSearchRoute
-import search.ClickSearchSwap
 import app.search.tracking.DismissLocationConsent
 import app.search.tracking.SelectLocation
-import search.ToggleSearchFilter
 import app.search.tracking.ViewAutocomplete
-import search.ViewSearchForm
 import app.search.tracking.ViewSuggestion
-import eventnames.AppStateManager
-import location.ClickAutocomplete
-import location.ClickDismissConsent
-import location.ClickLocationConsent
-import location.ClickRouteSwap
-import location.ClickSearchLocation
-import location.ViewLocationConsent
-import location.ViewLocationSuggestions
-import location.ViewSearchAutocomplete
-import location.ViewSearchSuggestions
 import migration.LocalStorage
 import kotlin.reflect.KClass
 import com.raldevio.android.core.firely.RemoteConfigs
 import unnamed.SdkInitializer
-import rewards.ClickLoyaltyBanner
-import rewards.ClickLoyaltyInfo
-import rewards.ClickLoyaltyPoints
-import rewards.ViewLoyaltyInfo
-import membership.ViewLoyaltyCredits
-import membership.ViewLoyaltyLevel
-import membership.ViewLoyaltyLevelUp
-import help.ClickBookingHelp
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.tracking.trackables.account.ViewOnboarding
 import com.raldevio.android.tracking.trackables.checkout.ViewConfirmation
@@ -145,13 +70,87 @@ import java.util.concurrent.Executors
 import org.json.JSONObject
 import android.app.Application
 import android.util.Log
+import app.analytics.events.OnboardingEventTwo as ClickAccountVerificationDeeplink
+import app.analytics.events.ClickBusTrackerButton
+import app.analytics.events.OnboardingEventFour as ClickCancelTrip
+import app.analytics.events.OnboardingEventBase as ClickConfirmCancelTrip
+import app.analytics.events.OnboardingEventBaseI as ClickPastTrips
+import app.analytics.events.OnboardingEventJ as ClickResendEmail
+import app.analytics.events.OnboardingEventK as ClickResetPassword
+import app.analytics.events.OnboardingEventM as ClickSignOff
+import app.analytics.events.OnboardingEventOne as ClickUserDetails
+import app.analytics.events.OnboardingEventP as ClickViewTickets
+import app.analytics.events.OnboardingEventQ as CloseAuthentication
+import app.analytics.events.OnboardingEventV as ViewAuthentication
+import app.analytics.events.ViewBusTrackerButton
+import app.analytics.events.OnboardingEventX as ViewCancelTrip
+import app.analytics.events.OnboardingEventY as ViewMyTrips
+import app.analytics.events.OnboardingEventBaseZ as ViewPastTrips
+import app.analytics.events.OnboardingEventA as ViewTicket
+import app.analytics.events.OnboardingEventC as ViewTripDetails
+import app.analytics.events.OnboardingEventD as ViewVerificationEmailSent
+import app.analytics.events2.ClickAnttBanner
+import app.analytics.events2.ClickDepartureCard
+import app.analytics.events2.ClickRefresh
+import app.analytics.events2.ClickedSortButton
+import app.analytics.events2.ExpandRatingsReviews
+import app.analytics.events2.SelectDateTab
+import app.analytics.events2.ViewClassFilterBanner
+import app.analytics.events2.ViewClassesFaresOptions
+import app.analytics.events2.ViewRatingsReviews
+import app.analytics.ClickChesterPage
+import app.analytics.ClickTerms
+import app.cookies.CookiesConsentSaved
+import app.cookies.ViewCookiesConsent
+import app.cookies.ViewCookiesSettings
+import app.checkout.events.CheckoutBillingCountryChanged
+import app.checkout.events.ClickSeatSelection
+import app.checkout.events.ClickPassengerInformation
+import app.checkout.events.ClickedAncillary
+import app.checkout.events.ClickedRedeemCredits
+import app.checkout.events.ClickedUnredeemCredits
+import app.checkout.events.ConfirmCheckout
+import app.checkout.events.ConfirmSeatSelection
+import app.checkout.events.SelectAncillary
+import app.checkout.events.SelectedDeparturePriceChanged
+import app.checkout.events.SelectedSavedTraveller
+import app.checkout.events.SubmitCheckoutForm
+import app.checkout.events.SubmitDiscountCode
+import app.checkout.events.SubmitPassengerInformation
+import app.checkout.events.UnselectAncillary
+import app.checkout.events.ViewPassengerInformation
+import app.checkout.events.ViewProcessingPayment
+import app.checkout.events.ViewSeatSelection
+import app.passengers.AddedPassengerProfile
+import com.raldevio.android.app.features.settings.ClickSavedPassengers
+import app.passengers.RemovedPassengerProfile
+import app.passengers.UpdatedPassengerProfile
+import app.profile.ViewProfile
+import app.search.tracking.AddPassenger
+import app.search.tracking.ClickCurrentLocation
+import app.search.tracking.RemovePassenger
+import app.search.tracking.ResetSelectedPassengers
+import app.search.tracking.SelectDate
+import app.search.tracking.ViewAllowLocation
+import app.search.tracking.ViewMobilityAid
+import app.search.tracking.ViewPassengerSelector
+import app.search.tracking.ViewSelectDate
+import voicesearch.AllowMicrophonePermission
+import app.search.voice.ClickVoiceSearchSuggestion
+import voicesearch.ClickVoiceSearchToggled
+import voicesearch.SubmitVoiceSearchFeedback
+import voicesearch.ViewVoiceSearch
+import voicesearch.ViewVoiceSearchFeedback
+import app.search.voice.ViewVoiceSearchSummary
+import app.search.voice.VoiceSearchFunctionCheckout
+import app.search.voice.VoiceSearchFunctionSearch
 
 /**
  * [Tracker] that forwards [Trackable]s to Amplitude as events and user properties.
  */
 internal class AmplitudeTracker(
     localeProvider: LocaleProvider,
-    private val client: M8.g_2,
+    private val client: com.amplitude.api.AmplitudeClient,
     private val logger: Logger,
     private val sessionIdListener: SessionIdListener,
     private val notificationsEnabled: Boolean,
@@ -189,510 +188,162 @@ internal class AmplitudeTracker(
      * The cached cascading properties are cleared before one of these events is sent
      */
     private val sessionStartEvents =
-        listOf(AppStateManager.eventNames[ViewHome::class])
+        listOf(AnalyticsEventNames.eventNames[ViewHome::class])
 
     /**
      * Events whose properties are pushed to the cascading properties
      */
     private val cascadeTriggerEvents = listOf(
-        AppStateManager.eventNames[ViewSearchSuggestions::class]!!,
-        AppStateManager.eventNames[ViewSearchAutocomplete::class]!!,
-        AppStateManager.eventNames[ViewCheckoutTrip::class]!!,
-        AppStateManager.eventNames[ViewCheckoutPayment::class]!!,
-        AppStateManager.eventNames[ViewLoadedCart::class]!!,
-        AppStateManager.eventNames[SelectDeparture::class]!!,
-        AppStateManager.eventNames[ViewLoadedResults::class]!!,
-        AppStateManager.eventNames[ViewResults::class]!!,
-        AppStateManager.eventNames[ClickSearchEvent::class]!!
+        AnalyticsEventNames.eventNames[VoiceSearchFunctionCheckout::class]!!,
+        AnalyticsEventNames.eventNames[VoiceSearchFunctionSearch::class]!!,
+        AnalyticsEventNames.eventNames[ConfirmCheckout::class]!!,
+        AnalyticsEventNames.eventNames[SubmitCheckoutForm::class]!!,
+        AnalyticsEventNames.eventNames[ViewLoadedCart::class]!!,
+        AnalyticsEventNames.eventNames[SelectDeparture::class]!!,
+        AnalyticsEventNames.eventNames[ViewLoadedResults::class]!!,
+        AnalyticsEventNames.eventNames[ViewResults::class]!!,
+        AnalyticsEventNames.eventNames[ClickSearchEvent::class]!!
     )
 
     /**
      * The cached cascading properties are cleared after one of these events is sent
      */
     private val sessionEndEvents = listOf(
-        AppStateManager.eventNames[ViewConfirmation::class]
+        AnalyticsEventNames.eventNames[ViewConfirmation::class]
     )
 
     /**
      * Maps each [Trackable] class to its Amplitude event name and the mapper of its properties
      */
     private val trackableMappings = mapOf(
-        buildEntry(ViewHome::class, AmplitudeMappings.defaultMapper),
-        buildEntry(
-            ClickSearchField::class,
-            AmplitudeMappings.clickSearchFieldMapper
-        ),
-        buildEntry(
-            ViewAutocomplete::class,
-            AmplitudeMappings.viewAutocompleteMapper
-        ),
-        buildEntry(
-            ClickLocationSwap::class,
-            AmplitudeMappings.clickLocationSwapMapper
-        ),
-        buildEntry(
-            AllowLocationUse::class,
-            AmplitudeMappings.allowLocationUseMapper
-        ),
-        buildEntry(
-            ClickDatePicker::class,
-            AmplitudeMappings.fallbackMapper
-        ),
-        buildEntry(
-            SelectLocation::class,
-            AmplitudeMappings.selectLocationMapper
-        ),
-        buildEntry(
-            ClickSearchEvent::class,
-            AmplitudeMappings.clickSearchEventMapper
-        ),
-        buildEntry(
-            ToggleSearchFilter::class,
-            AmplitudeMappings.toggleSearchFilterMapper
-        ),
-        buildEntry(
-            ClickPassengers::class,
-            AmplitudeMappings.clickPassengersMapper
-        ),
-        buildEntry(
-            ViewSearchForm::class,
-            AmplitudeMappings.viewSearchFormMapper
-        ),
-        buildEntry(
-            ClickSearchAddLocation::class,
-            AmplitudeMappings.clickSearchAddLocationMapper
-        ),
-        buildEntry(
-            ClickSearchButton::class,
-            AmplitudeMappings.autocompleteRoleMapper
-        ),
-        buildEntry(
-            ClickSearchSwap::class,
-            AmplitudeMappings.clickSearchSwapMapper
-        ),
-        buildEntry(
-            ClickSearchRoute::class,
-            AmplitudeMappings.clickSearchRouteMapper
-        ),
-        buildEntry(
-            DismissLocationConsent::class,
-            AmplitudeMappings.dismissLocationConsentMapper
-        ),
-        buildEntry(
-            ViewSuggestion::class,
-            AmplitudeMappings.viewSuggestionMapper
-        ),
-        buildEntry(
-            ClickSearchLocation::class,
-            AmplitudeMappings.clickSearchLocationMapper
-        ),
-        buildEntry(
-            ViewLocationConsent::class,
-            AmplitudeMappings.viewLocationConsentMapper
-        ),
-        buildEntry(
-            ClickLocationConsent::class,
-            AmplitudeMappings.clickLocationConsentMapper
-        ),
-        buildEntry(
-            ViewSearchAutocomplete::class,
-            AmplitudeMappings.viewSearchAutocompleteMapper
-        ),
-        buildEntry(
-            ClickRouteSwap::class,
-            AmplitudeMappings.clickRouteSwapMapper
-        ),
-        buildEntry(
-            ClickDismissConsent::class,
-            AmplitudeMappings.clickDismissConsentMapper
-        ),
-        buildEntry(
-            ViewSearchSuggestions::class,
-            AmplitudeMappings.viewSearchSuggestionsMapper
-        ),
-        buildEntry(
-            ClickAutocomplete::class,
-            AmplitudeMappings.clickAutocompleteMapper
-        ),
-        buildEntry(
-            ViewLocationSuggestions::class,
-            AmplitudeMappings.searchLocationMapper
-        ),
-        buildEntry(
-            ViewResults::class,
-            AmplitudeMappings.viewResultsMapper
-        ),
-        buildEntry(
-            ViewLoadedResults::class,
-            AmplitudeMappings.viewLoadedResultsMapper
-        ),
-        buildEntry(
-            SelectDeparture::class,
-            AmplitudeMappings.selectDepartureMapper
-        ),
-        buildEntry(
-            ClickAddPassenger::class,
-            AmplitudeMappings.clickAddPassengerMapper
-        ),
-        buildEntry(
-            ClickCurrencyPicker::class,
-            AmplitudeMappings.allowLocationMapper
-        ),
-        buildEntry(
-            CurrencySelectionEvent::class,
-            AmplitudeMappings.currencySelectionEventMapper
-        ),
-        buildEntry(
-            ClickFareOption::class,
-            AmplitudeMappings.clickFareOptionMapper
-        ),
-        buildEntry(
-            ClickFareFilter::class,
-            AmplitudeMappings.clickFareFilterMapper
-        ),
-        buildEntry(
-            SortedResults::class,
-            AmplitudeMappings.sortedResultsMapper
-        ),
-        buildEntry(
-            ViewResultsFilters::class,
-            AmplitudeMappings.viewResultsFiltersMapper
-        ),
-        buildEntry(
-            ClickFilterButton::class,
-            AmplitudeMappings.clickFilterButtonMapper
-        ),
-        buildEntry(
-            AnalyticsEvent::class,
-            AmplitudeMappings.analyticsEventMapper
-        ),
-        buildEntry(
-            ToggleFilters::class,
-            AmplitudeMappings.toggleFiltersMapper
-        ),
-        buildEntry(ClickShare::class, AmplitudeMappings.clickShareMapper),
-        buildEntry(
-            ClickSortOption::class,
-            AmplitudeMappings.clickSortOptionMapper
-        ),
-        buildEntry(
-            ExternalRedirect::class,
-            AmplitudeMappings.externalRedirectMapper
-        ),
-        buildEntry(
-            ClickDepartureSort::class,
-            AmplitudeMappings.clickDepartureSortMapper
-        ),
-        buildEntry(
-            ClickResultsSort::class,
-            AmplitudeMappings.clickResultsSortMapper
-        ),
-        buildEntry(
-            ViewResultsSort::class,
-            AmplitudeMappings.viewResultsSortMapper
-        ),
-        buildEntry(
-            ClickFareTooltip::class,
-            AmplitudeMappings.clickFareTooltipMapper
-        ),
-        buildEntry(
-            BeginCheckout::class,
-            AmplitudeMappings.beginCheckoutMapper
-        ),
-        buildEntry(
-            ViewLoadedCart::class,
-            AmplitudeMappings.viewLoadedCartMapper
-        ),
-        buildEntry(
-            ViewCheckoutItems::class,
-            AmplitudeMappings.locationMapper
-        ),
-        buildEntry(
-            ViewCheckoutDetails::class,
-            AmplitudeMappings.viewCheckoutDetailsMapper
-        ),
-        buildEntry(
-            ClickCheckoutPassenger::class,
-            AmplitudeMappings.clickCheckoutPassengerMapper
-        ),
-        buildEntry(
-            ClickCheckoutBack::class,
-            AmplitudeMappings.clickCheckoutBackMapper
-        ),
-        buildEntry(
-            ViewCheckoutBanner::class,
-            AmplitudeMappings.viewCheckoutBannerMapper
-        ),
-        buildEntry(
-            ClickCheckoutPay::class,
-            AmplitudeMappings.clickCheckoutPayMapper
-        ),
-        buildEntry(
-            ViewCheckoutPayment::class,
-            AmplitudeMappings.viewCheckoutPaymentMapper
-        ),
-        buildEntry(
-            ViewCheckoutTrip::class,
-            AmplitudeMappings.viewCheckoutTripMapper
-        ),
-        buildEntry(
-            ViewCheckoutConfirm::class,
-            AmplitudeMappings.viewCheckoutConfirmMapper
-        ),
-        buildEntry(
-            ViewConfirmation::class,
-            AmplitudeMappings.viewConfirmationMapper
-        ),
-        buildEntry(
-            ClickConfirmation::class,
-            AmplitudeMappings.clickConfirmationMapper
-        ),
-        buildEntry(
-            ClickPurchase::class,
-            AmplitudeMappings.clickPurchaseMapper
-        ),
-        buildEntry(
-            ClickAddTraveler::class,
-            AmplitudeMappings.emptyMapper
-        ),
-        buildEntry(
-            ClickDownloadTicket::class,
-            AmplitudeMappings.clickDownloadTicketMapper
-        ),
-        buildEntry(
-            ClickEditTicket::class,
-            AmplitudeMappings.clickEditTicketMapper
-        ),
-        buildEntry(
-            AutoFillEvent::class,
-            AmplitudeMappings.autoFillEventMapper
-        ),
-        buildEntry(
-            ClickPaymentMethod::class,
-            AmplitudeMappings.clickPaymentMethodMapper
-        ),
-        buildEntry(
-            ClickCheckoutTerms::class,
-            AmplitudeMappings.clickCheckoutTermsMapper
-        ),
-        buildEntry(
-            ClickCheckoutSubmit::class,
-            AmplitudeMappings.clickCheckoutSubmitMapper
-        ),
-        buildEntry(
-            ClickCheckoutLink::class,
-            AmplitudeMappings.locationMapperAlias
-        ),
-        buildEntry(
-            ClickSignIn::class,
-            AmplitudeMappings.clickSignInMapper
-        ),
-        buildEntry(
-            ClickSignUp::class,
-            AmplitudeMappings.clickSignUpMapper
-        ),
-        buildEntry(
-            ConfirmSignIn::class,
-            AmplitudeMappings.confirmSignInMapper
-        ),
-        buildEntry(
-            ConfirmSignUp::class,
-            AmplitudeMappings.confirmSignUpMapper
-        ),
-        buildEntry(
-            OnboardingEventK::class,
-            AmplitudeMappings.onboardingEventKMapper
-        ),
-        buildEntry(
-            OnboardingEventM::class,
-            AmplitudeMappings.onboardingEventMMapper
-        ),
-        buildEntry(
-            OnboardingEventY::class,
-            AmplitudeMappings.onboardingEventYMapper
-        ),
-        buildEntry(
-            ClickTripCard::class,
-            AmplitudeMappings.clickTripCardMapper
-        ),
-        buildEntry(
-            OnboardingEventC::class,
-            AmplitudeMappings.onboardingEventCMapper
-        ),
-        buildEntry(
-            OnboardingEventP::class,
-            AmplitudeMappings.onboardingEventPMapper
-        ),
-        buildEntry(
-            OnboardingEventA::class,
-            AmplitudeMappings.onboardingEventAMapper
-        ),
-        buildEntry(
-            OnboardingEventFour::class,
-            AmplitudeMappings.onboardingEventFourMapper
-        ),
-        buildEntry(
-            OnboardingEventX::class,
-            AmplitudeMappings.onboardingEventXMapper
-        ),
-        buildEntry(
-            OnboardingEventBase::class,
-            AmplitudeMappings.onboardingEventBaseMapper
-        ),
-        buildEntry(
-            ViewTripCancelled::class,
-            AmplitudeMappings.viewTripCancelledMapper
-        ),
-        buildEntry(
-            OnboardingEventBaseI::class,
-            AmplitudeMappings.searchFieldMapper
-        ),
-        buildEntry(
-            OnboardingEventBaseZ::class,
-            AmplitudeMappings.onboardingEventBaseZMapper
-        ),
-        buildEntry(
-            OnboardingEventV::class,
-            AmplitudeMappings.onboardingEventVMapper
-        ),
-        buildEntry(
-            OnboardingEventQ::class,
-            AmplitudeMappings.onboardingEventQMapper
-        ),
-        buildEntry(
-            ClickContinueWithEmail::class,
-            AmplitudeMappings.clickContinueWithEmailMapper
-        ),
-        buildEntry(
-            OnboardingEventJ::class,
-            AmplitudeMappings.onboardingEventJMapper
-        ),
-        buildEntry(
-            OnboardingEventD::class,
-            AmplitudeMappings.onboardingEventDMapper
-        ),
-        buildEntry(
-            OnboardingEventTwo::class,
-            AmplitudeMappings.onboardingEventTwoMapper
-        ),
-        buildEntry(
-            OnboardingEventOne::class,
-            AmplitudeMappings.onboardingEventOneMapper
-        ),
-        buildEntry(
-            ClickEmailToggle::class,
-            AmplitudeMappings.clickEmailToggleMapper
-        ),
-        buildEntry(
-            ClickBookingHelp::class,
-            AmplitudeMappings.clickBookingHelpMapper
-        ),
-        buildEntry(
-            OnboardingEventW::class,
-            AmplitudeMappings.onboardingEventWMapper
-        ),
-        buildEntry(
-            OnboardingEventThree::class,
-            AmplitudeMappings.onboardingEventThreeMapper
-        ),
-        buildEntry(
-            ViewOnboarding::class,
-            AmplitudeMappings.viewOnboardingMapper
-        ),
-        buildEntry(
-            ClickCtaOnboarding::class,
-            AmplitudeMappings.clickCtaOnboardingMapper
-        ),
-        buildEntry(
-            LoyaltyEmptyMarker::class,
-            AmplitudeMappings.loyaltyEmptyMarkerMapper
-        ),
-        buildEntry(
-            LoyaltyLevelSelectedEvent::class,
-            AmplitudeMappings.loyaltyLevelSelectedEventMapper
-        ),
-        buildEntry(
-            LoyaltyClickBookTrip::class,
-            AmplitudeMappings.loyaltyClickBookTripMapper
-        ),
-        buildEntry(
-            ClickLoyaltyBanner::class,
-            AmplitudeMappings.clickLoyaltyBannerMapper
-        ),
-        buildEntry(
-            ClickLoyaltyInfo::class,
-            AmplitudeMappings.clickLoyaltyInfoMapper
-        ),
-        buildEntry(
-            ViewLoyaltyInfo::class,
-            AmplitudeMappings.viewLoyaltyInfoMapper
-        ),
-        buildEntry(
-            ClickLoyaltyPoints::class,
-            AmplitudeMappings.clickLoyaltyPointsMapper
-        ),
-        buildEntry(FailForm::class, AmplitudeMappings.failFormMapper),
-        buildEntry(
-            FailRequest::class,
-            AmplitudeMappings.failRequestMapper
-        ),
-        buildEntry(ClickMap::class, AmplitudeMappings.clickMapMapper),
-        buildEntry(ClickHelpPage::class, AmplitudeMappings.clickHelpPageMapper),
-        buildEntry(ClickHelpChat::class, AmplitudeMappings.clickHelpChatMapper),
-        buildEntry(
-            ClickSupportPage::class,
-            AmplitudeMappings.clickSupportPageMapper
-        ),
-        buildEntry(
-            ClickHelpArticle::class,
-            AmplitudeMappings.clickHelpArticleMapper
-        ),
-        buildEntry(
-            ClickWhatsAppSupport::class,
-            AmplitudeMappings.currencyMapper
-        ),
-        buildEntry(
-            ViewNotificationConsent::class,
-            AmplitudeMappings.viewNotificationConsentMapper
-        ),
-        buildEntry(
-            ClickEnableNotifications::class,
-            AmplitudeMappings.clickEnableNotificationsMapper
-        ),
-        buildEntry(
-            DismissedNotificationConsent::class,
-            AmplitudeMappings.dismissedNotificationConsentMapper
-        ),
-        buildEntry(
-            EnableNotifications::class,
-            AmplitudeMappings.enableNotificationsMapper
-        ),
-        buildEntry(
-            ViewNotification::class,
-            AmplitudeMappings.viewNotificationMapper
-        ),
-        buildEntry(
-            OpenNotification::class,
-            AmplitudeMappings.openNotificationMapper
-        ),
-        buildEntry(
-            ViewLoyaltyLevel::class,
-            AmplitudeMappings.viewLoyaltyLevelMapper
-        ),
-        buildEntry(
-            ViewLoyaltyCredits::class,
-            AmplitudeMappings.viewLoyaltyCreditsMapper
-        ),
-        buildEntry(
-            ViewLoyaltyLevelUp::class,
-            AmplitudeMappings.viewLoyaltyLevelUpMapper
-        )
+        buildEntry(ViewHome::class, AmplitudeProperties.noPropertiesMapper1),
+        buildEntry(ClickSearchField::class, AmplitudeProperties.searchFieldMapper),
+        buildEntry(ViewAutocomplete::class, AmplitudeProperties.viewAutocompleteRoleMapper),
+        buildEntry(ViewAllowLocation::class, AmplitudeProperties.noPropertiesMapper2),
+        buildEntry(AllowLocationUse::class, AmplitudeProperties.allowLocationMapper),
+        buildEntry(ClickCurrentLocation::class, AmplitudeProperties.noPropertiesMapper3),
+        buildEntry(SelectLocation::class, AmplitudeProperties.autocompleteMapper),
+        buildEntry(ViewSelectDate::class, AmplitudeProperties.noPropertiesMapper4),
+        buildEntry(SelectDate::class, AmplitudeProperties.noPropertiesMapper5),
+        buildEntry(ViewPassengerSelector::class, AmplitudeProperties.noPropertiesMapper6),
+        buildEntry(AddPassenger::class, AmplitudeProperties.savedPassengerMapper),
+        buildEntry(ClickSearchEvent::class, AmplitudeProperties.searchMapper),
+        buildEntry(RemovePassenger::class, AmplitudeProperties.autocompleteSavedPassengerMapper),
+        buildEntry(ViewMobilityAid::class, AmplitudeProperties.noPropertiesMapper7),
+        buildEntry(ResetSelectedPassengers::class, AmplitudeProperties.noPropertiesMapper8),
+        buildEntry(DismissLocationConsent::class, AmplitudeProperties.dismissLocationMapper),
+        buildEntry(ViewSuggestion::class, AmplitudeProperties.suggestionLocationMapper),
+        buildEntry(ViewVoiceSearch::class, AmplitudeProperties.noPropertiesMapper9),
+        buildEntry(ClickVoiceSearchToggled::class, AmplitudeProperties.valueMapper),
+        buildEntry(AllowMicrophonePermission::class, AmplitudeProperties.allowedMapper),
+        buildEntry(VoiceSearchFunctionSearch::class, AmplitudeProperties.voiceSearchMapper),
+        buildEntry(ViewVoiceSearchSummary::class, AmplitudeProperties.resultCountMapper),
+        buildEntry(ClickVoiceSearchSuggestion::class, AmplitudeProperties.suggestionTypeMapper),
+        buildEntry(VoiceSearchFunctionCheckout::class, AmplitudeProperties.selectSuggestionTypeMapper),
+        buildEntry(ViewVoiceSearchFeedback::class, AmplitudeProperties.noPropertiesMapper10),
+        buildEntry(SubmitVoiceSearchFeedback::class, AmplitudeProperties.noPropertiesMapper11),
+        buildEntry(ViewResults::class, AmplitudeProperties.directionMapper),
+        buildEntry(ViewLoadedResults::class, AmplitudeProperties.resultsLoadedMapper),
+        buildEntry(SelectDeparture::class, AmplitudeProperties.selectedDepartureMapper),
+        buildEntry(ClickRefresh::class, AmplitudeProperties.noPropertiesMapper12),
+        buildEntry(ClickCurrencyPicker::class, AmplitudeProperties.buttonLocationMapper),
+        buildEntry(CurrencySelectionEvent::class, AmplitudeProperties.currencyMapper),
+        buildEntry(ClickDepartureCard::class, AmplitudeProperties.noPropertiesMapper13),
+        buildEntry(ClickedSortButton::class, AmplitudeProperties.noPropertiesMapper14),
+        buildEntry(SortedResults::class, AmplitudeProperties.resultsSortMapper),
+        buildEntry(SelectDateTab::class, AmplitudeProperties.resultsDateTabMapper),
+        buildEntry(ClickFilterButton::class, AmplitudeProperties.resultsLocationMapper),
+        buildEntry(AnalyticsEvent::class, AmplitudeProperties.noPropertiesMapper15),
+        buildEntry(ToggleFilters::class, AmplitudeProperties.filterMapper),
+        buildEntry(ClickShare::class, AmplitudeProperties.ctaMapper),
+        buildEntry(ViewClassesFaresOptions::class, AmplitudeProperties.noPropertiesMapper16),
+        buildEntry(ExternalRedirect::class, AmplitudeProperties.interstitialMapper),
+        buildEntry(ViewRatingsReviews::class, AmplitudeProperties.noPropertiesMapper17),
+        buildEntry(ExpandRatingsReviews::class, AmplitudeProperties.noPropertiesMapper18),
+        buildEntry(ViewClassFilterBanner::class, AmplitudeProperties.noPropertiesMapper19),
+        buildEntry(ClickAnttBanner::class, AmplitudeProperties.noPropertiesMapper20),
+        buildEntry(BeginCheckout::class, AmplitudeProperties.noPropertiesMapper21),
+        buildEntry(ViewLoadedCart::class, AmplitudeProperties.cartCheckoutMapper),
+        buildEntry(ClickPassengerInformation::class, AmplitudeProperties.noPropertiesMapper22),
+        buildEntry(ViewPassengerInformation::class, AmplitudeProperties.noPropertiesMapper23),
+        buildEntry(SubmitPassengerInformation::class, AmplitudeProperties.checkoutSavedPassengerMapper),
+        buildEntry(ClickSeatSelection::class, AmplitudeProperties.noPropertiesMapper24),
+        buildEntry(ViewSeatSelection::class, AmplitudeProperties.noPropertiesMapper25),
+        buildEntry(ConfirmSeatSelection::class, AmplitudeProperties.noPropertiesMapper26),
+        buildEntry(SubmitCheckoutForm::class, AmplitudeProperties.checkoutMapper),
+        buildEntry(ConfirmCheckout::class, AmplitudeProperties.checkoutPaymentTypeMapper),
+        buildEntry(ViewProcessingPayment::class, AmplitudeProperties.noPropertiesMapper27),
+        buildEntry(ViewConfirmation::class, AmplitudeProperties.confirmationMapper),
+        buildEntry(SelectedDeparturePriceChanged::class, AmplitudeProperties.cartMapper),
+        buildEntry(SubmitDiscountCode::class, AmplitudeProperties.noPropertiesMapper28),
+        buildEntry(CheckoutBillingCountryChanged::class, AmplitudeProperties.noPropertiesMapper29),
+        buildEntry(ClickedRedeemCredits::class, AmplitudeProperties.noPropertiesMapper30),
+        buildEntry(ClickedUnredeemCredits::class, AmplitudeProperties.noPropertiesMapper31),
+        buildEntry(AutoFillEvent::class, AmplitudeProperties.noPropertiesMapper32),
+        buildEntry(SelectedSavedTraveller::class, AmplitudeProperties.noPropertiesMapper33),
+        buildEntry(SelectAncillary::class, AmplitudeProperties.typeMapper),
+        buildEntry(UnselectAncillary::class, AmplitudeProperties.typeEventMapper),
+        buildEntry(ClickedAncillary::class, AmplitudeProperties.operatorMapper),
+        buildEntry(ClickSignIn::class, AmplitudeProperties.accountSignInCtaLocationMapper),
+        buildEntry(ClickSignUp::class, AmplitudeProperties.accountSignupCtaLocationMapper),
+        buildEntry(ConfirmSignIn::class, AmplitudeProperties.signinMethodMapper),
+        buildEntry(ConfirmSignUp::class, AmplitudeProperties.signupMethodMapper),
+        buildEntry(ClickResetPassword::class, AmplitudeProperties.noPropertiesMapper34),
+        buildEntry(ClickSignOff::class, AmplitudeProperties.noPropertiesMapper35),
+        buildEntry(ViewMyTrips::class, AmplitudeProperties.noPropertiesMapper36),
+        buildEntry(ClickTripCard::class, AmplitudeProperties.accountTripStatusMapper),
+        buildEntry(ViewTripDetails::class, AmplitudeProperties.noPropertiesMapper37),
+        buildEntry(ClickViewTickets::class, AmplitudeProperties.noPropertiesMapper38),
+        buildEntry(ViewTicket::class, AmplitudeProperties.noPropertiesMapper39),
+        buildEntry(ClickCancelTrip::class, AmplitudeProperties.noPropertiesMapper40),
+        buildEntry(ViewCancelTrip::class, AmplitudeProperties.noPropertiesMapper41),
+        buildEntry(ClickConfirmCancelTrip::class, AmplitudeProperties.noPropertiesMapper42),
+        buildEntry(ViewTripCancelled::class, AmplitudeProperties.cancelTripMapper),
+        buildEntry(ClickPastTrips::class, AmplitudeProperties.noPropertiesMapper43),
+        buildEntry(ViewPastTrips::class, AmplitudeProperties.noPropertiesMapper44),
+        buildEntry(ViewAuthentication::class, AmplitudeProperties.noPropertiesMapper45),
+        buildEntry(CloseAuthentication::class, AmplitudeProperties.noPropertiesMapper46),
+        buildEntry(ClickContinueWithEmail::class, AmplitudeProperties.noPropertiesMapper47),
+        buildEntry(ClickResendEmail::class, AmplitudeProperties.noPropertiesMapper48),
+        buildEntry(ViewVerificationEmailSent::class, AmplitudeProperties.noPropertiesMapper49),
+        buildEntry(ClickAccountVerificationDeeplink::class, AmplitudeProperties.noPropertiesMapper50),
+        buildEntry(ClickUserDetails::class, AmplitudeProperties.noPropertiesMapper51),
+        buildEntry(ClickEmailToggle::class, AmplitudeProperties.emailToggleMapper),
+        buildEntry(ViewProfile::class, AmplitudeProperties.noPropertiesMapper52),
+        buildEntry(ViewBusTrackerButton::class, AmplitudeProperties.operatorEventMapper),
+        buildEntry(ClickBusTrackerButton::class, AmplitudeProperties.operatorNameMapper),
+        buildEntry(ClickCtaOnboarding::class, AmplitudeProperties.noPropertiesMapper53),
+        buildEntry(ViewOnboarding::class, AmplitudeProperties.noPropertiesMapper54),
+        buildEntry(LoyaltyEmptyMarker::class, AmplitudeProperties.noPropertiesMapper55),
+        buildEntry(LoyaltyLevelSelectedEvent::class, AmplitudeProperties.loyaltyLevelSelectedMapper),
+        buildEntry(LoyaltyClickBookTrip::class, AmplitudeProperties.loyaltyClickBookMapper),
+        buildEntry(ClickSavedPassengers::class, AmplitudeProperties.ctaButtonLocationMapper),
+        buildEntry(AddedPassengerProfile::class, AmplitudeProperties.noPropertiesMapper56),
+        buildEntry(UpdatedPassengerProfile::class, AmplitudeProperties.noPropertiesMapper57),
+        buildEntry(RemovedPassengerProfile::class, AmplitudeProperties.noPropertiesMapper58),
+        buildEntry(FailForm::class, AmplitudeProperties.siteSectionMapper),
+        buildEntry(FailRequest::class, AmplitudeProperties.siteErrorMapper),
+        buildEntry(ClickMap::class, AmplitudeProperties.stopMapper),
+        buildEntry(ClickHelpPage::class, AmplitudeProperties.helpLinkMapper),
+        buildEntry(ClickTerms::class, AmplitudeProperties.unsupportedTrackableMapper),
+        buildEntry(ClickChesterPage::class, AmplitudeProperties.chesterLinkMapper),
+        buildEntry(ClickHelpArticle::class, AmplitudeProperties.helpArticleMapper),
+        buildEntry(ClickWhatsAppSupport::class, AmplitudeProperties.linkLocationMapper),
+        buildEntry(ViewNotificationConsent::class, AmplitudeProperties.notificationConsentViewMapper),
+        buildEntry(ClickEnableNotifications::class, AmplitudeProperties.enableNotificationsClickMapper),
+        buildEntry(DismissedNotificationConsent::class, AmplitudeProperties.dismissedConsentLocationMapper),
+        buildEntry(EnableNotifications::class, AmplitudeProperties.notificationConsentLocationMapper),
+        buildEntry(ViewNotification::class, AmplitudeProperties.notificationCampaignMapper),
+        buildEntry(OpenNotification::class, AmplitudeProperties.notificationSourceMapper),
+        buildEntry(ViewCookiesConsent::class, AmplitudeProperties.noPropertiesMapper60),
+        buildEntry(ViewCookiesSettings::class, AmplitudeProperties.noPropertiesMapper61),
+        buildEntry(CookiesConsentSaved::class, AmplitudeProperties.cookieConsentMapper)
     )
 
     init {
-        // The date formatter is set on the shared AmplitudeMappings object, so it affects every
+        // The date formatter is set on the shared AmplitudeProperties object, so it affects every
         // mapper that formats dates.
-        AmplitudeMappings.setDateFormatter(SlashDateFormatter(localeProvider))
+        AmplitudeProperties.setDateFormatter(SlashDateFormatter(localeProvider))
     }
 
     override fun track(trackable: Trackable) {
@@ -709,7 +360,7 @@ internal class AmplitudeTracker(
     }
 
     fun getDeviceId(): String {
-        return client.w()
+        return client.getDeviceId()
     }
 
     fun initialize(
@@ -719,10 +370,10 @@ internal class AmplitudeTracker(
     ) {
         // The client is initialised with the application context and then given the application
         // itself.
-        client.F(application.applicationContext, apiKey)
-            .u(application)
+        client.initialize(application.applicationContext, apiKey)
+            .enableForegroundTracking(application)
         // Debug builds log at DEBUG level, while other builds log only errors.
-        client.i0(
+        client.setLogLevel(
             if (isDebug) Log.DEBUG else Log.ERROR
         )
         // The notification and brand properties are set before the trackable subscription starts.
@@ -761,7 +412,7 @@ internal class AmplitudeTracker(
             properties
         )
         // The merged properties are copied into a JSONObject right before sending.
-        client.O(eventName, JSONObject(properties.toMap()))
+        client.logEvent(eventName, JSONObject(properties.toMap()))
 
         // Clearing happens only after sending, so a session-end event still carries the cascaded
         // properties it closes.
@@ -772,7 +423,7 @@ internal class AmplitudeTracker(
         // The session id is read after each event is sent. The listener is called only when it
         // differs from the last one seen. Because lastSessionId starts at -1, the first event
         // always reports it.
-        val sessionId = client.A()
+        val sessionId = client.getSessionId()
         if (sessionId != lastSessionId) {
             lastSessionId = sessionId
             sessionIdListener.onSessionIdChanged(sessionId)
@@ -806,9 +457,9 @@ internal class AmplitudeTracker(
             "Setting user property for app open source to %s",
             appOpen.source.value
         )
-        val identify = M8.p_2()
-        identify.b("app_open_source", appOpen.source.value)
-        client.B(identify)
+        val identify = com.amplitude.api.Identify()
+        identify.set("app_open_source", appOpen.source.value)
+        client.identify(identify)
     }
 
     /**
@@ -822,53 +473,53 @@ internal class AmplitudeTracker(
             "Setting user properties for utm parameters %s",
             utmParameters
         )
-        val identify = M8.p_2()
+        val identify = com.amplitude.api.Identify()
 
         val utmSource = utmParameters.utmSource
         // The key is unset when the value is null or when the set call returns null. Otherwise it
         // would keep the value from an earlier deep link. For example, a link with only utmSource
         // sets utm_source and unsets the other four.
-        if (utmSource == null || identify.b(
+        if (utmSource == null || identify.set(
                 "utm_source",
                 utmSource
             ) == null
         ) {
-            identify.d("utm_source")
+            identify.unset("utm_source")
         }
         val utmMedium = utmParameters.utmMedium
-        if (utmMedium == null || identify.b(
+        if (utmMedium == null || identify.set(
                 "utm_medium",
                 utmMedium
             ) == null
         ) {
-            identify.d("utm_medium")
+            identify.unset("utm_medium")
         }
         val utmCampaign = utmParameters.utmCampaign
-        if (utmCampaign == null || identify.b(
+        if (utmCampaign == null || identify.set(
                 "utm_campaign",
                 utmCampaign
             ) == null
         ) {
-            identify.d("utm_campaign")
+            identify.unset("utm_campaign")
         }
         val utmContent = utmParameters.utmContent
-        if (utmContent == null || identify.b(
+        if (utmContent == null || identify.set(
                 "utm_content",
                 utmContent
             ) == null
         ) {
-            identify.d("utm_content")
+            identify.unset("utm_content")
         }
         val utmTerm = utmParameters.utmTerm
-        if (utmTerm == null || identify.b(
+        if (utmTerm == null || identify.set(
                 "utm_term",
                 utmTerm
             ) == null
         ) {
-            identify.d("utm_term")
+            identify.unset("utm_term")
         }
         // All five utm changes go out in a single identify call.
-        client.B(identify)
+        client.identify(identify)
     }
 
     /**
@@ -881,12 +532,12 @@ internal class AmplitudeTracker(
         enabled: Boolean,
         brand: String
     ) {
-        val identify = M8.p_2()
+        val identify = com.amplitude.api.Identify()
         // The initial enabled_notifications value comes from the constructor flag. Later
         // EnableNotifications trackables overwrite it with true.
-        identify.c("enabled_notifications", enabled)
-        identify.b("brand", brand)
-        client.B(identify)
+        identify.set("enabled_notifications", enabled)
+        identify.set("brand", brand)
+        client.identify(identify)
     }
 
     /**
@@ -895,9 +546,9 @@ internal class AmplitudeTracker(
      * @param enabled whether the notifications are enabled
      */
     private fun setNotificationsEnabled(enabled: Boolean) {
-        val identify = M8.p_2()
-        identify.c("enabled_notifications", enabled)
-        client.B(identify)
+        val identify = com.amplitude.api.Identify()
+        identify.set("enabled_notifications", enabled)
+        client.identify(identify)
     }
 
     /**
@@ -906,9 +557,9 @@ internal class AmplitudeTracker(
      * @param trackable referrer
      */
     private fun setReferrerProperty(trackable: ReferrerTrackable) {
-        val identify = M8.p_2()
-        identify.b("referrer", trackable.referrer)
-        client.B(identify)
+        val identify = com.amplitude.api.Identify()
+        identify.set("referrer", trackable.referrer)
+        client.identify(identify)
     }
 
     /**
@@ -918,7 +569,7 @@ internal class AmplitudeTracker(
      */
     private fun setUserId(userId: String?) {
         // Passing null clears the user id; it is used on UserLoggedOut.
-        client.l0(userId)
+        client.setUserId(userId)
     }
 
     /**
@@ -931,9 +582,9 @@ internal class AmplitudeTracker(
         propertyName: String,
         propertyValue: String
     ) {
-        val identify = M8.p_2()
-        identify.b(propertyName, propertyValue)
-        client.B(identify)
+        val identify = com.amplitude.api.Identify()
+        identify.set(propertyName, propertyValue)
+        client.identify(identify)
     }
 
     /**
@@ -944,13 +595,13 @@ internal class AmplitudeTracker(
     private fun setUserProperties(stringProperties: Map<String?, String?>) {
         // An empty map sends no identify call at all.
         if (stringProperties.isNotEmpty()) {
-            val identify = M8.p_2()
+            val identify = com.amplitude.api.Identify()
             for ((key, value) in stringProperties) {
                 // Keys and values may be null here. They are passed to the identify builder
                 // unchanged.
-                identify.b(key, value)
+                identify.set(key, value)
             }
-            client.B(identify)
+            client.identify(identify)
         }
     }
 
@@ -1021,7 +672,7 @@ internal class AmplitudeTracker(
             // If a class has no registered event name, the double bang throws. Because
             // trackableMappings is built when the tracker is constructed, that failure happens at
             // construction.
-            val eventNameFromTrackable: String = AppStateManager.eventNames[trackableClass]!!
+            val eventNameFromTrackable: String = AnalyticsEventNames.eventNames[trackableClass]!!
             return trackableClass to (eventNameFromTrackable to propertyMapping)
         }
     }

@@ -1,0 +1,5 @@
+package app.analytics
+
+import app.tracking2.Trackable
+
+data object ClickTerms : Trackable
