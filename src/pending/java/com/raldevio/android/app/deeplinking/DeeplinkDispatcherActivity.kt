@@ -18,7 +18,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.logging.Logger
 import app.tracking2.TrackerDispatcher
 
-class DeeplinkDispatcherActivity : CustomTabsManager() {
+class DeeplinkDispatcherActivity : DeeplinkActivityBase() {
 
     companion object
 
