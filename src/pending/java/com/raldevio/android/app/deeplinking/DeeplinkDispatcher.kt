@@ -2,14 +2,13 @@ package com.raldevio.android.app.deeplinking
 
 import app.analytics.events.OnboardingEventTwo
 import app.core.DeeplinkUtmTracker
-import app.di4.ViewIds
+import com.raldevio.android.app.R
 import app.logging.Logger
-import regex.RegexPattern
 import app.time.DateTimeParser
 import app.time.DateTimeService
 import app.tracking2.TrackerDispatcher
-import validation.isShortId
-import validation.isUuid
+import app.util2.isShortId
+import app.util2.isUuid
 import android.app.TaskStackBuilder
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -115,14 +114,14 @@ class DeeplinkDispatcher(
 				throw IllegalArgumentException("No valid destination information")
 			}
 		} else {
-			newOrigin = getOriginGeohash(uri)
-			newDestination = getDestinationGeohash(uri)
+			newOrigin = uri.originGeohash
+			newDestination = uri.destinationGeohash
 		}
 
 		val today = dateTimeService.now()
 		// A missing or unparseable outbound date falls back to today; only the new format logs it.
 		val outboundDate = try {
-			getOutboundDate(uri, dateParser)
+			uri.getOutboundDate(dateParser)
 		} catch (e: IllegalArgumentException) {
 			if (useNewFormat) {
 				logger.logError(TAG, e, "No outbound date - falling back to today")
@@ -142,12 +141,12 @@ class DeeplinkDispatcher(
 		newDestination: String?,
 		oldDestination: String?
 	): SearchParameters {
-		val returnDate = getReturnDate(uri, dateParser)
+		val requestedReturnDate = uri.getReturnDate(dateParser)
 
 		// A non-integer passenger field becomes IllegalArgumentException so the caller's single
 		// catch handles it.
 		val passengers = try {
-			getPassengers(uri)
+			uri.passengers.toMutableList()
 		} catch (e: NumberFormatException) {
 			logger.logError(
 					TAG,
@@ -164,8 +163,8 @@ class DeeplinkDispatcher(
 
 		// Locations given in the query win over the ones derived from the path or geohash
 		// arguments.
-		var origin = getOriginLocation(uri)
-		var destination: SearchLocation? = getDestinationLocation(uri)
+		var origin: SearchLocation? = uri.originLocation
+		var destination: SearchLocation? = uri.destinationLocation
 
 		// Origin is checked first, so a link missing both reports only the origin.
 		if (origin == null && newOrigin == null && oldOrigin == null) {
@@ -203,10 +202,10 @@ class DeeplinkDispatcher(
 		}
 
 		@Suppress("NAME_SHADOWING")
-		val returnDate = if (returnDate != null && returnDate.isBefore(today)) {
+		val returnDate = if (requestedReturnDate != null && requestedReturnDate.isBefore(today)) {
 			today
 		} else {
-			returnDate
+			requestedReturnDate
 		}
 
 		return SearchParameters(origin, destination, outboundDate, returnDate, passengers)
@@ -265,7 +264,7 @@ class DeeplinkDispatcher(
 	}
 
 	fun buildUserTripsResult(context: Context, requestUri: Uri): DeeplinkResult {
-		val email = requestUri.getEmail()
+		val email = requestUri.email
 		val intent = MainActivity.createAuthenticationIntent(context, email)
 
 		// Inside MainActivity a plain intent is started instead of building a new task stack.
@@ -281,7 +280,7 @@ class DeeplinkDispatcher(
 	 * Opens the search for [parameters] when they are given. Otherwise opens the main screen
 	 * on [requestCode], or returns null when the main screen is already showing.
 	 */
-	private fun buildSearchOrHomeResult(context: Context, requestCode: Int = ViewIds.home, parameters: SearchParameters? = null): DeeplinkResult? {
+	private fun buildSearchOrHomeResult(context: Context, requestCode: Int = R.id.fragment_home_tab, parameters: SearchParameters? = null): DeeplinkResult? {
 		return if (parameters != null) {
 			val taskStackBuilder = TaskStackBuilder.create(context)
 					.addNextIntent(DeeplinkDriverActivity.createIntent(context, parameters))
@@ -297,7 +296,7 @@ class DeeplinkDispatcher(
 
 	private fun buildUserProfileResult(context: Context, requestUri: Uri): DeeplinkResult {
 		val levelUp = requestUri.getLoyaltyLevelUp(logger)
-		val intent = MainActivity.createIntent(context, ViewIds.profile, levelUp)
+		val intent = MainActivity.createIntent(context, R.id.navigation_profile, levelUp)
 
 		return if (context is MainActivity) {
 			DeeplinkResult.IntentResult(intent)
@@ -320,7 +319,7 @@ class DeeplinkDispatcher(
 		val taskStackBuilder = TaskStackBuilder.create(context)
 				.addNextIntent(MainActivity.createIntent(context))
 				.addParentStack(MainActivity::class.java)
-				.addNextIntent(SearchResultsActivity.createIntent(context, parameters, SearchResultsDeeplinkData(legCardId, outboundId)))
+				.addNextIntent(SearchResultsActivity.createDeeplinkIntent(context, parameters, SearchResultsDeeplinkData(legCardId, outboundId)))
 
 		return DeeplinkResult.TaskStackBuilderResult(taskStackBuilder)
 	}
@@ -329,7 +328,7 @@ class DeeplinkDispatcher(
 	 * Returns null without a cart id, so nothing is started.
 	 */
 	private fun buildCartResult(context: Context, requestUri: Uri): DeeplinkResult? {
-		val cartId = requestUri.getQueryParameter(DeeplinkParam.CART_ID.value)
+		val cartId = requestUri.getQueryParameter(DeeplinkParam.CART_ID.key)
 		return if (cartId != null) {
 			val taskStackBuilder = TaskStackBuilder.create(context)
 					.addNextIntent(CheckoutDeeplinkDriverActivity.createIntent(context, cartId))
@@ -366,17 +365,17 @@ class DeeplinkDispatcher(
 
 	private fun resolveRoute(uri: Uri): DeeplinkRoute {
 		// capture 'home' with or without query parameters.
-		val homePattern = RegexPattern("^.*/home(\\?.*)?$")
+		val homePattern = Regex("^.*/home(\\?.*)?$")
 		// capture any path given after "/bus-schedules-results/"
-		val searchResultsPattern = RegexPattern("^.*/bus-schedules-results/.*")
+		val searchResultsPattern = Regex("^.*/bus-schedules-results/.*")
 		// capture 'account/verification' paths.
-		val verificationPattern = RegexPattern("^.*/account/verification?.*")
+		val verificationPattern = Regex("^.*/account/verification?.*")
 		// capture 'trips' with query parameter (or not).
-		val userTripsPattern = RegexPattern("^(.*/account/trips)(\\?.*)?$")
+		val userTripsPattern = Regex("^(.*/account/trips)(\\?.*)?$")
 		// capture 'profile' with query parameter (or not).
-		val userProfilePattern = RegexPattern("^(.*/account/profile)(\\?.*)?$")
+		val userProfilePattern = Regex("^(.*/account/profile)(\\?.*)?$")
 		// capture 'checkout' paths.
-		val checkoutPattern = RegexPattern("^.*/checkout?.*")
+		val checkoutPattern = Regex("^.*/checkout?.*")
 
 		val isHome = uri.path?.let { homePattern.matches(it) } ?: false
 		val isSearchResults = uri.path?.let { searchResultsPattern.matches(it) } ?: false
