@@ -3,6 +3,7 @@ package app.lorrotix
 import app.logging.Logger
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.core.persistence.localstorage.DataSource
+import com.raldevio.android.tracking.trackers.amplitude.datasource.models.CascadingProperty
 import java.util.concurrent.BlockingDeque
 import java.util.concurrent.LinkedBlockingDeque
 import migration.LocalStorage
@@ -15,31 +16,31 @@ import io.reactivex.rxjava3.functions.Function
  * value is removed and an empty deque is returned instead.
  */
 class CascadingPropertiesDataSource(private val localStorage: LocalStorage, private val logger: Logger) :
-    DataSource<BlockingDeque<*>>(emptyList<Any>(), logger, CASCADING_PROPERTIES_LOG_TAG), CascadingPropertiesStore {
+    DataSource(emptyList(), logger, CASCADING_PROPERTIES_LOG_TAG), CascadingPropertiesStore {
 
     companion object {
         private const val CASCADING_PROPERTIES = "cascading_props"
         private const val CASCADING_PROPERTIES_LOG_TAG = "CascadingPropertiesDataSource"
     }
 
-    override fun getProperties(): Single<BlockingDeque<*>> {
+    override fun getProperties(): Single<BlockingDeque<CascadingProperty>> {
         // Reads wait for pending migrations; a missing key yields an empty list, which maps to an
         // empty deque.
-        return afterMigrationsSingle(localStorage.read(CASCADING_PROPERTIES, emptyList<Any>())
-            .F(ListToDequeMapper)
-            .K { throwable ->
-                logError(logger, CASCADING_PROPERTIES_LOG_TAG, throwable, "Error while loading cascading properties from local storage")
+        return localStorage.read(CASCADING_PROPERTIES, emptyList<CascadingProperty>())
+            .map(ListToDequeMapper)
+            .onErrorResumeNext { throwable ->
+                logger.logError(CASCADING_PROPERTIES_LOG_TAG, throwable, "Error while loading cascading properties from local storage")
                 // The stored value is dropped on read failure so the next read does not fail the
                 // same way; the caller still gets an empty deque once removal completes.
                 localStorage.remove(CASCADING_PROPERTIES)
-                    .N { LinkedBlockingDeque<Any>() }
-            })
+                    .toSingle { LinkedBlockingDeque<CascadingProperty>() }
+            }.afterMigrationsSingle()
     }
 
-    override fun saveProperties(properties: BlockingDeque<*>): Completable {
+    override fun saveProperties(properties: BlockingDeque<CascadingProperty>): Completable {
         // The deque is stored as a list, the same shape that getProperties reads back and
         // converts.
-        return afterMigrations(localStorage.write(CASCADING_PROPERTIES, properties.toPropertyList()))
+        return localStorage.write(CASCADING_PROPERTIES, properties.toList()).afterMigrations()
     }
 
     override fun clearProperties(): Completable {
@@ -49,9 +50,9 @@ class CascadingPropertiesDataSource(private val localStorage: LocalStorage, priv
     /**
      * Turns the stored list back into a blocking deque in the same order.
      */
-    private object ListToDequeMapper : Function<List<*>, BlockingDeque<*>> {
-        override fun apply(t: List<*>): BlockingDeque<*> {
-            return t.toDeque()
+    private object ListToDequeMapper : Function<List<CascadingProperty>, BlockingDeque<CascadingProperty>> {
+        override fun apply(t: List<CascadingProperty>): BlockingDeque<CascadingProperty> {
+            return LinkedBlockingDeque(t)
         }
     }
 }

@@ -330,7 +330,7 @@ object AmplitudeProperties {
     private fun autocompleteProperties(trackable: Trackable): Map<String, Any?> {
         val selectLocation = trackable as SelectLocation
         return mapOf(
-            "search_autocomplete_location_role" to selectLocation.locationRole.value,
+            "search_autocomplete_location_role" to selectLocation.searchAutocompleteLocationRole.value,
             "search_location_type" to selectLocation.locationType,
             "search_location_section" to selectLocation.locationSource.value,
         )
@@ -367,8 +367,8 @@ object AmplitudeProperties {
     private fun loyaltyClickBookProperties(trackable: Trackable): Map<String, Any?> {
         val loyaltyClickBookTrip = trackable as LoyaltyClickBookTrip
         return mapOf(
-            "current_loyalty_tier" to loyaltyClickBookTrip.loyaltyTier,
-            "current_redeem_right" to loyaltyClickBookTrip.hasRedeemsAvailable(),
+            "current_loyalty_tier" to loyaltyClickBookTrip.currentLoyaltyTier,
+            "current_redeem_right" to loyaltyClickBookTrip.hasRedeemsAvailable,
         )
     }
 

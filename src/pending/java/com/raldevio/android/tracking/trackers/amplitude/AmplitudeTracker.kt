@@ -2,6 +2,7 @@ package com.raldevio.android.tracking.trackers.amplitude
 
 import app.tracking2.Trackable
 import app.tracking2.Tracker
+import app.tracking3.AnalyticsEventNames
 import app.consent.TrackingConsentData
 import app.analytics.events.ClickContinueWithEmail
 import app.analytics.events.ClickCtaOnboarding
@@ -440,9 +441,9 @@ internal class AmplitudeTracker(
         cascadedSubscription = remoteConfigs.get()
             .experiments()
             .observe()
-            .L(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .B(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .H { xps -> track(UserProperties(xps
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribe { xps -> track(UserProperties(xps
                 .filter { pair -> pair.key != "test" })) }
     }
 
@@ -612,16 +613,16 @@ internal class AmplitudeTracker(
         // load completes, waits in consentState instead of reaching the client.
         trackableSubscription = cascadedPropertiesHandler
             .loadQueue()
-            .p { subscribeToCascadedProperties() }
-            .d(consentState.L(trackerScheduler).B(trackerScheduler))
-            .H { trackable: Trackable ->
+            .doOnComplete { subscribeToCascadedProperties() }
+            .andThen(consentState.subscribeOn(trackerScheduler).observeOn(trackerScheduler))
+            .subscribe { trackable: Trackable ->
                 if (trackable is ViewConfirmation && !cascadedPropertiesHandler.hasQueued()) {
                     logger.logError(
                         "AmplitudeTracker",
                         DuplicateViewConfirmationEvent,
                         DuplicateViewConfirmationEvent.message!!
                     )
-                    return@H
+                    return@subscribe
                 }
 
                 // The lookup uses the exact runtime class. A subclass of a mapped trackable finds

@@ -1,11 +1,10 @@
 package com.raldevio.android.tracking.trackers.amplitude
 
 import app.lorrotix.CascadingPropertiesDataSource
-import tuples.Pair
-import tuples.PairFactory
+import com.raldevio.android.tracking.trackers.amplitude.datasource.models.CascadingProperty
 import java.util.concurrent.BlockingDeque
 import java.util.concurrent.LinkedBlockingDeque
-import rx.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class CascadedPropertiesHandler(
     private val cascadingPropertiesDataSource: CascadingPropertiesDataSource
@@ -13,12 +12,12 @@ class CascadedPropertiesHandler(
     /**
      * Null until loadQueue completes; push, merge and hasQueued do nothing before then.
      */
-    private var queue: BlockingDeque<Pair<Map<String, Any>>>? = null
+    private var queue: BlockingDeque<CascadingProperty>? = null
 
-    fun push(trackableName: String, trackableProperties: Map<String, Any>) {
+    fun push(trackableName: String, trackableProperties: Map<String, Any?>) {
         // Does nothing until the queue has been loaded
         queue?.let { q ->
-            val index = q.indexOfFirst { it.name == trackableName }
+            val index = q.indexOfFirst { it.key == trackableName }
 
             // Drop the earlier entry with this name and everything pushed after it
             if (index != -1) {
@@ -29,7 +28,7 @@ class CascadedPropertiesHandler(
                 }
             }
 
-            q.addLast(PairFactory.create(trackableName, trackableProperties))
+            q.addLast(CascadingProperty(trackableName, trackableProperties))
             // Saves the whole queue on every push; the result is not awaited.
             cascadingPropertiesDataSource.saveProperties(q).subscribe()
         }
@@ -43,7 +42,7 @@ class CascadedPropertiesHandler(
         queue?.clear()
     }
 
-    fun mergeProperties(properties: MutableMap<String, Any>) {
+    fun mergeProperties(properties: MutableMap<String, Any?>) {
         // Later entries overwrite earlier keys, so the most recent push wins.
         queue?.map { (_, trackableProperties) ->
             properties += trackableProperties
@@ -54,7 +53,7 @@ class CascadedPropertiesHandler(
         if (queue == null) {
             // A failed read starts with an empty queue, so tracking continues without saved
             // properties.
-            cascadingPropertiesDataSource.properties
+            cascadingPropertiesDataSource.getProperties()
                 .onErrorReturn { LinkedBlockingDeque() }
                 .flatMapCompletable {
                     queue = it

@@ -5,5 +5,5 @@ package com.raldevio.android.tracking.trackers.amplitude.datasource.models
  */
 data class CascadingProperty(
     val key: String,
-    val properties: Map<String, Any>
+    val properties: Map<String, Any?>
 )
