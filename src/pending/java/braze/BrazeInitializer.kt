@@ -20,7 +20,7 @@ object BrazeInitializer {
             .setDefaultNotificationChannelName(defaultNotificationChannelName)
             .setIsFirebaseCloudMessagingRegistrationEnabled(true)
             .setHandlePushDeepLinksAutomatically(true)
-            .setIsAutomaticLocationCollectionEnabled(false)
+            .setIsLocationCollectionEnabled(false)
             .build()
 
         // The config takes effect only once it is passed to configure with the context.

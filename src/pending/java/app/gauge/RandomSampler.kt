@@ -18,14 +18,13 @@ internal class RandomSampler(private val sampleRateProvider: () -> Float) : Gaug
         // Out-of-range rates log a warning and are clamped, so -5 becomes 0 and 150 becomes 100.
         var sampleRate = sampleRateProvider()
         if(sampleRate < 0.0f) {
-            com.datadog.android.api.InternalLogger.DefaultImpls.a(com.datadog.android.api.InternalLogger.Companion.a(), com.datadog.android.api.InternalLogger.Level.WARN, com.datadog.android.api.InternalLogger.Target.USER, NegativeSampleRateWarning(sampleRate), null, false, null, 56, null)
+            com.datadog.android.api.InternalLogger.UNBOUND.log(com.datadog.android.api.InternalLogger.Level.WARN, com.datadog.android.api.InternalLogger.Target.USER, NegativeSampleRateWarning(sampleRate))
             sampleRate = 0.0f
         } else if (sampleRate > 100.0f) {
-            com.datadog.android.api.InternalLogger.DefaultImpls.a(com.datadog.android.api.InternalLogger.Companion.a(),
+            com.datadog.android.api.InternalLogger.UNBOUND.log(
                 com.datadog.android.api.InternalLogger.Level.WARN,
                 com.datadog.android.api.InternalLogger.Target.USER,
-                ExcessiveSampleRateWarning(sampleRate),
-                null, false, null, 56, null)
+                ExcessiveSampleRateWarning(sampleRate))
             sampleRate = 100.0f
         }
         return sampleRate

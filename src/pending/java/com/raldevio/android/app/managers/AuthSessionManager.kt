@@ -1,10 +1,10 @@
 package com.raldevio.android.app.managers
 
-import analytics.OnboardingEvent
+import app.analytics.events.OnboardingEventU
 import app.session.UserDataManager
 import app.tracking2.TrackerDispatcher
 import auth.AuthSession
-import disposables.Disposables
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Session operations backed by the stored user data, with logout also sending the onboarding
@@ -15,7 +15,7 @@ class AuthSessionManager(
     private val tracker: TrackerDispatcher
 ) : AuthSession {
 
-    private val disposables = Disposables()
+    private val disposables = CompositeDisposable()
 
     /**
      * User data is cleared before the user id, and only then is the onboarding event sent.
@@ -23,7 +23,7 @@ class AuthSessionManager(
     override fun logout() {
         userDataManager.clearUserData()
         userDataManager.clearUserId()
-        tracker.dispatchTrack(OnboardingEvent.instance)
+        tracker.dispatchTrack(OnboardingEventU.instance)
     }
 
     override fun saveToken(token: String) {

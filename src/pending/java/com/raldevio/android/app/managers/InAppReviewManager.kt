@@ -22,7 +22,7 @@ class InAppReviewManager(
         val lastSync = appPreferences.lastSync
         if (
             lastSync == null ||
-            dateTimeService.now().isAfter(lastSync.plusDays(remoteConfigs.inAppReviewCooldownDays()))
+            dateTimeService.now().isAfter(lastSync.plusDays(remoteConfigs.getInappReviewTriggerCooldown().toLong()))
         ) {
             logger.info(TAG, "In-app review is past cooldown period. Requesting it.")
             reviewManager.requestReviewFlow().addOnCompleteListener { task ->

@@ -1,5 +1,6 @@
 package com.raldevio.android.app.notifications
 
+import com.braze.Braze
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -14,6 +15,6 @@ class AppMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         // Forwards refreshed tokens to Braze so pushes keep reaching this device.
-        BrazeFirebaseMessagingService.handleOnNewToken(applicationContext, token)
+        Braze.getInstance(applicationContext).registeredPushToken = token
     }
 }
