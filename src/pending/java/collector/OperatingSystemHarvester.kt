@@ -16,12 +16,11 @@ class OperatingSystemHarvester : Harvester {
 
     override fun harvest(context: Context): HarvestResponse {
         val data = systemProperties()
-        return HarvestResponse(data, definition)
+        return HarvestResponse(data, getDefinition())
     }
 
     /**
      * A new definition with no criticality given is built on every access.
      */
-    override val definition: HarvestDefinition
-        get() = HarvestDefinition("operativeSystem")
+    override fun getDefinition(): HarvestDefinition = HarvestDefinition("operativeSystem")
 }

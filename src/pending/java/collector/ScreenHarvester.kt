@@ -55,9 +55,8 @@ class ScreenHarvester : Harvester {
 
     override fun harvest(context: Context): HarvestResponse {
         val data = buildMetrics(context)
-        return HarvestResponse(data, definition)
+        return HarvestResponse(data, getDefinition())
     }
 
-    override val definition: HarvestDefinition
-        get() = HarvestDefinition("screen")
+    override fun getDefinition(): HarvestDefinition = HarvestDefinition("screen")
 }

@@ -35,7 +35,7 @@ class SnapshotCollector {
                 metrics["extraData"] = extra
             }
 
-            return HarvestResponse(response?.data, harvester.definition, metrics)
+            return HarvestResponse(response?.data, harvester.getDefinition(), metrics)
         }
 
         private fun timestamp(): String {
@@ -123,7 +123,7 @@ class SnapshotCollector {
         }
 
         for (harvester in harvesters) {
-            val isCritical = harvester.definition.criticalityLevel == CriticalityLevel.CRITICAL
+            val isCritical = harvester.getDefinition().criticalityLevel == CriticalityLevel.CRITICAL
             // Critical harvesters are counted apart and never enter the completion ratio.
             if (isCritical) criticalHarvestersCount += 1 else harvestersCount += 1
             val job = launch {
@@ -143,7 +143,7 @@ class SnapshotCollector {
         val fingerprintExecutionTime = System.currentTimeMillis() - startTimestamp
 
         val rawSnapshot = mutableMapOf<String, Any>()
-        val fullMetrics = mutableMapOf<String, Any>()
+        val fullMetrics = mutableMapOf<String, Any?>()
         val metrics = mutableMapOf<String, Any>()
         fullMetrics["fingerprintExecutor"] = mapOf("executionTime" to fingerprintExecutionTime)
         // Failed harvesters still appear under metrics but are left out of validResponses.
