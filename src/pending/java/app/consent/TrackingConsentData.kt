@@ -5,8 +5,8 @@ package app.consent
  * This is a pure data class with no UI dependencies.
  */
 data class TrackingConsentData(
-    val analyticsStorageEnabled: Boolean,
-    val adStorageEnabled: Boolean,
-    val adUserDataEnabled: Boolean = adStorageEnabled,
-    val adPersonalizationEnabled: Boolean = adStorageEnabled,
+    val isAnalyticsStorageEnabled: Boolean,
+    val isAdStorageEnabled: Boolean,
+    val isAdUserDataEnabled: Boolean = isAdStorageEnabled,
+    val isAdPersonalizationEnabled: Boolean = isAdStorageEnabled,
 )

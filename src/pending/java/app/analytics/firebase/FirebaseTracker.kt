@@ -5,7 +5,7 @@ import app.analytics.NavigatedToAppFromDeepLink
 import app.analytics.ReferrerTrackable
 import app.analytics.checkout.BeginCheckout
 import app.analytics.events.UserLoggedIn
-import app.analytics.events.UserLoggedOut
+import app.analytics.events.OnboardingEventU as UserLoggedOut
 import app.analytics.events2.SelectDeparture
 import app.analytics.events2.ViewResults
 import app.consent.TrackingConsentData
@@ -69,16 +69,16 @@ internal class FirebaseTracker(
     override fun setConsent(consentData: TrackingConsentData) {
         firebaseAnalytics.setConsent(ConsentBuilder().apply {
             consentData.isAnalyticsStorageEnabled.let {
-                setAnalyticsStorage(it.toConsentStatus())
+                analyticsStorage = it.toConsentStatus()
             }
             consentData.isAdStorageEnabled.let {
-                setAdStorage(it.toConsentStatus())
+                adStorage = it.toConsentStatus()
             }
             consentData.isAdUserDataEnabled.let {
-                setAdUserData(it.toConsentStatus())
+                adUserData = it.toConsentStatus()
             }
             consentData.isAdPersonalizationEnabled.let {
-                setAdPersonalization(it.toConsentStatus())
+                adPersonalization = it.toConsentStatus()
             }
         }.asMap())
     }
@@ -111,8 +111,11 @@ internal class FirebaseTracker(
             }
 
             is ReferrerTrackable -> {
-                setReferrer(trackable.getReferrer())
+                setReferrer(trackable.referrer)
             }
         }
     }
 }
+
+private fun Boolean.toConsentStatus(): FirebaseAnalytics.ConsentStatus =
+    if (this) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED

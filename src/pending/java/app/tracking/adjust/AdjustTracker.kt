@@ -1,7 +1,7 @@
 package app.tracking.adjust
 
 import app.consent.TrackingConsentData
-import app.tracking.adjust.mapping.AdjustEventMapper
+import adjustevents.AdjustEventMapper
 import app.tracking2.Trackable
 import app.tracking2.Tracker
 import com.adjust.sdk.Adjust
@@ -41,10 +41,13 @@ class AdjustTracker(trackingConsentData: TrackingConsentData): Tracker {
         // objectInstance is null unless the mapper is a Kotlin object, so class mappers are
         // skipped.
         val mapperObjectInstance = adjustAnnotation.mapper.objectInstance
-        if (mapperObjectInstance is AdjustEventMapper) {
-            val adjustEventList = mapperObjectInstance.mapToAdjustEvents(trackable, AdjustInitializer)
+        if (mapperObjectInstance is AdjustEventMapper<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val adjustEventList = (mapperObjectInstance as AdjustEventMapper<Trackable>).mapToAdjustEvents(trackable, AdjustInitializer)
             adjustEventList?.forEach { Adjust.trackEvent(it) }
         }
     }
+
+    private fun toAdjustConsentValue(enabled: Boolean): String = if (enabled) "1" else "0"
 
 }

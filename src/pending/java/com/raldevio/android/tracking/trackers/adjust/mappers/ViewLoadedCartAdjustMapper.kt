@@ -14,7 +14,7 @@ internal object ViewLoadedCartAdjustMapper : AdjustEventMapper<ViewLoadedCart> {
         configurator: AdjustInitializer
     ): List<AdjustEvent> =
         listOf(
-            AdjustEvent(configurator.eventTokens.loadedCart),
-            AdjustEvent(configurator.eventTokens.loadedCartAlt)
+            AdjustEvent(configurator.getEventTokens().loadedCart),
+            AdjustEvent(configurator.getEventTokens().loadedCartAlt)
         )
 }
