@@ -39,9 +39,9 @@ class BrazeTracker(
      */
     init {
         if (verboseLogging) {
-            BrazeLogger.setLogLevel(Log.VERBOSE)
+            BrazeLogger.logLevel = Log.VERBOSE
         } else {
-            BrazeLogger.setLogLevel(Log.WARN)
+            BrazeLogger.logLevel = Log.WARN
         }
 
         // An explicit user id always wins; the device id is used only when Braze has no user id
@@ -77,7 +77,7 @@ class BrazeTracker(
         val name = event.name
         // The mapper must be an object declaration; a class mapper has no objectInstance and the
         // event is skipped.
-        val mapper = event.propertiesMapper.objectInstance as? PropertiesMapper
+        val mapper = event.propertiesMapper.objectInstance as? PropertiesMapper<Trackable>
         val properties = mapper?.map(trackable)
 
         // Properties are mapped before shouldTrack is checked, so mapping runs even for events
@@ -97,7 +97,7 @@ class BrazeTracker(
                     val advertisingId = advertisingIdProvider.getAdvertisingIdInfo()
                     braze.setGoogleAdvertisingId(
                         advertisingId.id ?: "",
-                        advertisingId.limitAdTrackingEnabled,
+                        advertisingId.isLimitAdTrackingEnabled,
                     )
                 } catch (e: Exception) {
                     logger.get().logError(

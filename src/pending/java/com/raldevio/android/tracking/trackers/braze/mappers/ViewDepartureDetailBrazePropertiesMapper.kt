@@ -1,6 +1,6 @@
 package com.raldevio.android.tracking.trackers.braze.mappers
 
-import brazemapping.EnrollmentModel
+import mapper.PropertiesMapper
 import com.braze.models.outgoing.BrazeProperties
 import com.raldevio.android.tracking.trackables.results.ViewDepartureDetail
 import org.json.JSONObject
@@ -10,7 +10,7 @@ import trackingutils.formatStepUrl
 import trackingutils.formatTime
 import trackingutils.routeId
 
-internal object ViewDepartureDetailBrazePropertiesMapper : EnrollmentModel<ViewDepartureDetail> {
+internal object ViewDepartureDetailBrazePropertiesMapper : PropertiesMapper<ViewDepartureDetail> {
 
     /**
      * Only the first leg's detail view is sent, so a round trip's return-leg view produces no

@@ -1,6 +1,6 @@
 package com.raldevio.android.tracking.trackers.braze.mappers
 
-import brazemapping.EnrollmentModel
+import mapper.PropertiesMapper
 import com.braze.models.outgoing.BrazeProperties
 import com.raldevio.android.tracking.trackables.checkout.ViewLoadedCart
 import org.json.JSONObject
@@ -10,7 +10,7 @@ import trackingutils.formatStepUrl
 import trackingutils.formatTime
 import trackingutils.routeId
 
-internal object ViewLoadedCartPropertiesMapper : EnrollmentModel<ViewLoadedCart> {
+internal object ViewLoadedCartPropertiesMapper : PropertiesMapper<ViewLoadedCart> {
 
     /**
      * Delegates to the default rule, so every loaded cart is tracked regardless of leg.

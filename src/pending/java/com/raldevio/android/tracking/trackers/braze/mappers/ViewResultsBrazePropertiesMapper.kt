@@ -1,6 +1,6 @@
 package com.raldevio.android.tracking.trackers.braze.mappers
 
-import brazemapping.EnrollmentModel
+import mapper.PropertiesMapper
 import com.braze.models.outgoing.BrazeProperties
 import com.raldevio.android.tracking.trackables.results.ViewLoadedResults
 import org.json.JSONObject
@@ -10,7 +10,7 @@ import trackingutils.formatStepUrl
 import trackingutils.formatTime
 import trackingutils.routeId
 
-internal object ViewResultsBrazePropertiesMapper : EnrollmentModel<ViewLoadedResults> {
+internal object ViewResultsBrazePropertiesMapper : PropertiesMapper<ViewLoadedResults> {
 
     /**
      * Only the first leg's results are tracked, so loading return-leg results sends no event.
