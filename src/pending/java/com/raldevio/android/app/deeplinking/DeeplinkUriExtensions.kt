@@ -21,7 +21,7 @@ val Uri.destinationLocation: SearchLocation.IdAndTypeLocation? get() = getQueryV
     }
 }
 
-val Uri.email: String? get() = getQueryParameter(UserQueryKey.EMAIL.queryName).takeIf { it != "" }?.replace(" ", "+")
+val Uri.email: String? get() = getQueryParameter(EmailDeeplinkParam.EMAIL.key).takeIf { it != "" }?.replace(" ", "+")
 
 val Uri.originGeohash: String? get() = getQueryValue(PassengerQueryKey.ORIGIN_GEOHASH)
 
@@ -64,7 +64,7 @@ val Uri.passengers: List<Passenger> get() {
 
     while (children > 0) {
         // Fallback age
-        val age = childAges?.getOrNull(0) ?: ageRange(PassengerCategory.YOUTH).defaultAge()
+        val age = childAges?.getOrNull(0) ?: PassengerCategory.YOUTH.ageRange().defaultAge()
         val wheelchair = when {
             // only care if the wheelchairAge is in the wheelchair list
             !childWheelchairAges.isNullOrEmpty() -> childWheelchairAges?.contains(age)!!
@@ -83,7 +83,7 @@ val Uri.passengers: List<Passenger> get() {
         children--
     }
     while (seniors > 0) {
-        val age = seniorAges?.getOrNull(0) ?: ageRange(PassengerCategory.SENIOR).defaultAge()
+        val age = seniorAges?.getOrNull(0) ?: PassengerCategory.SENIOR.ageRange().defaultAge()
         var wheelchair = when {
             !seniorWheelchairAges.isNullOrEmpty() -> seniorWheelchairAges?.contains(age)!!
             else -> seniorWheelchairs > 0
@@ -104,21 +104,21 @@ val Uri.passengers: List<Passenger> get() {
     return passengers
 }
 fun Uri.getLoyaltyLevelUp(logger: Logger): LoyaltyEvent? =
-    getQueryParameter(LoyaltyMapperUtils.EVENT.queryName).let { eventType ->
+    getQueryParameter(LoyaltyDeeplinkParam.EVENT.key).let { eventType ->
         when (eventType) {
-            HttpHeaders.LOYALTY_LEVEL_UP.queryName -> {
+            LoyaltyEventType.LOYALTY_LEVEL_UP.value -> {
                 try {
                     LoyaltyEvent.LoyaltyLevelUp(
-                        newLevelName = getQueryParameter(LoyaltyMapperUtils.NEW_LEVEL_NAME.queryName)!!,
-                        newLevelIndex = getQueryParameter(LoyaltyMapperUtils.NEW_LEVEL_INDEX.queryName)?.toIntOrNull()!!,
-                        cashbackPercentage = getQueryParameter(LoyaltyMapperUtils.CASHBACK_PERCENTAGE.queryName)?.toDoubleOrNull()!!
+                        levelName = getQueryParameter(LoyaltyDeeplinkParam.NEW_LEVEL_NAME.key)!!,
+                        levelIndex = getQueryParameter(LoyaltyDeeplinkParam.NEW_LEVEL_INDEX.key)?.toIntOrNull()!!,
+                        cashbackPercentage = getQueryParameter(LoyaltyDeeplinkParam.CASHBACK_PERCENTAGE.key)?.toDoubleOrNull()!!
                     )
                 } catch (e: Exception) {
                     logger.logError("DeeplinksUriExtension", e, "Couldn't parse Loyalty Level Up query parameters")
                     null
                 }
             }
-            HttpHeaders.USER_EARNED_REDEEM.queryName -> {
+            LoyaltyEventType.USER_EARNED_REDEEM.value -> {
                 LoyaltyEvent.UserEarnedRedeem
             }
             else -> null
@@ -136,4 +136,7 @@ fun Uri.getReturnDate(dateTimeParser: DateTimeParser): ZonedDateTime? {
 }
 
 private fun Uri.getQueryValue(key: PassengerQueryKey): String? =
-    getQueryParameter(key.queryName).takeIf { it != "" }
+    getQueryParameter(key.key).takeIf { it != "" }
+
+/** The fallback age of a passenger category: the lowest age of its range. */
+private fun IntRange.defaultAge(): Int = first

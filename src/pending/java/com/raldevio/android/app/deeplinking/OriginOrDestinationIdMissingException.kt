@@ -1,3 +1,3 @@
 package com.raldevio.android.app.deeplinking
 
-private object OriginOrDestinationIdMissingException : Exception("Origin or Destination ID is missing in SearchParameters and selectedTrip")
+internal object OriginOrDestinationIdMissingException : Exception("Origin or Destination ID is missing in SearchParameters and selectedTrip")
