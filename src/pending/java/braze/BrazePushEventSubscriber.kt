@@ -46,7 +46,7 @@ object BrazePushEventSubscriber : IEventSubscriber<BrazePushEvent> {
                 concreteTracker.dispatchTrack(
                     ViewNotification(
                         source = NotificationSource.BRAZE,
-                        externalId =
+                        campaign =
                         message.notificationPayload.extras!!.getOrDefault("notification_id", "unknown") as String,
                     ),
                 )
@@ -60,7 +60,7 @@ object BrazePushEventSubscriber : IEventSubscriber<BrazePushEvent> {
                 concreteTracker.dispatchTrack(
                     OpenNotification(
                         source = NotificationSource.BRAZE,
-                        externalId = message.notificationPayload.extras!!.getOrDefault("notification_id", "unknown") as String,
+                        campaign = message.notificationPayload.extras!!.getOrDefault("notification_id", "unknown") as String,
                     ),
                 )
             }

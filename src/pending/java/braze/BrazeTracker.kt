@@ -4,7 +4,7 @@ import android.util.Log
 import app.analytics.events.UserLoggedIn
 import app.consent.TrackingConsentData
 import app.device.CoroutineDispatcherProvider
-import app.identity.DeviceIdentifier
+import device.DeviceIdSource
 import app.location.LocationTrackable
 import app.logging.Logger
 import app.tracking2.Tracker
@@ -24,7 +24,7 @@ import mapper.PropertiesMapper
 class BrazeTracker(
     private val braze: Braze,
     private val advertisingIdProvider: AdvertisingIdProvider,
-    deviceIdProvider: dagger.Lazy<DeviceIdentifier>,
+    deviceIdProvider: dagger.Lazy<DeviceIdSource>,
     userId: String?,
     private var trackingConsentData: TrackingConsentData,
     verboseLogging: Boolean,

@@ -10,7 +10,7 @@ import app.analytics.events.UserLoggedIn
 import app.analytics.events2.SelectDeparture
 import app.analytics.events2.ViewResults
 import app.analytics.screens.HelpScreen
-import app.analytics.screens.LocationTrackable
+import app.location.LocationTrackable
 import app.analytics.screens.ProfileScreen
 import app.analytics.screens.SearchScreen
 import app.consent.TrackingConsentData
