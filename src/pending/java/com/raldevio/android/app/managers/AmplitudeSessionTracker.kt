@@ -1,6 +1,6 @@
 package com.raldevio.android.app.managers
 
-import app.inject.Provider
+import javax.inject.Provider
 import app.search.AuthTokenService
 import com.raldevio.android.core.logging.DatadogLogger
 import com.raldevio.android.core.logging.FirebaseLogger

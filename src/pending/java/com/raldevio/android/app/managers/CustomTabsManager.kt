@@ -13,7 +13,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
-import app.inject.Provider
+import javax.inject.Provider
 import app.logging.Logger
 import app.ui.DisplayUtils
 import app.ui.components.R

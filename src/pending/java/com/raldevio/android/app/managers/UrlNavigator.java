@@ -2,7 +2,7 @@ package com.raldevio.android.app.managers;
 
 import android.content.Context;
 
-import browser.UrlOpenOptions;
+import androidx.browser.customtabs.CustomTabsCallback;
 
 public interface UrlNavigator {
     void initialize(Context context);
@@ -12,10 +12,14 @@ public interface UrlNavigator {
     /**
      * Options may be null, as the default bridge below passes.
      */
-    void openUrl(Context context, String openUrl, UrlOpenOptions options);
+    void openUrl(Context context, String openUrl, CustomTabsCallback options);
+
+    default void openUrl(Context context, String openUrl) {
+        openUrl(context, openUrl, null);
+    }
 
     // Default-argument bridge: bit 4 of the mask leaves the options unset.
-    static void openUrl$default(UrlNavigator urlNavigator, Context context, String openUrl, UrlOpenOptions urlOpenOptions, int i, Object obj) {
+    static void openUrl$default(UrlNavigator urlNavigator, Context context, String openUrl, CustomTabsCallback urlOpenOptions, int i, Object obj) {
         // A non-null marker object means a super call, which this bridge rejects.
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: openUrl");

@@ -427,7 +427,7 @@ internal class AmplitudeTracker(
         val sessionId = client.getSessionId()
         if (sessionId != lastSessionId) {
             lastSessionId = sessionId
-            sessionIdListener.onSessionIdChanged(sessionId)
+            sessionIdListener.setSessionId(sessionId)
         }
     }
 
