@@ -3,8 +3,10 @@ package com.raldevio.android.app.managers;
 import android.app.Activity;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
-import listeners.ResultListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public interface ActivityResultManager {
 
@@ -14,7 +16,7 @@ public interface ActivityResultManager {
 
     void release();
 
-    void setResultListener(ResultListener listener);
+    void setResultListener(Function0<Unit> listener);
 
     /**
      * The int step is passed as given; launchWithLauncher takes a caller-supplied launcher as
@@ -22,6 +24,6 @@ public interface ActivityResultManager {
      */
     void launchFlow(Activity activity, int step);
 
-    void launchWithLauncher(Activity activity, ActivityResultLauncher launcher, int step);
+    void launchWithLauncher(Activity activity, ActivityResultLauncher<IntentSenderRequest> launcher, int step);
 
 }

@@ -15,7 +15,7 @@ import com.datadog.android.rum.RumSessionListener
 import com.datadog.android.rum.tracking.MixedViewTrackingStrategy
 import com.datadog.android.trace.AndroidTracer
 import com.datadog.android.trace.Trace
-import trace.TraceConfiguration
+import com.datadog.android.trace.TraceConfiguration
 import io.opentracing.util.GlobalTracer
 import unnamed.SdkInitializer
 
@@ -66,7 +66,7 @@ class DatadogAnalyticsManager(
         appVariantName: String,
     ) {
         // When the remote flag is off, nothing is initialized and the calls that follow never run.
-        if (!remoteConfigs.isEnabled()) return
+        if (!remoteConfigs.isDatadogEnabled()) return
         Datadog.setVerbosity(Log.ERROR)
 
         Datadog.initialize(
@@ -80,10 +80,10 @@ class DatadogAnalyticsManager(
 
         Rum.enable(
             RumConfiguration.Builder(applicationId)
-                .trackUserInteraction()
+                .trackUserInteractions()
                 .trackBackgroundEvents(true)
                 .useViewTrackingStrategy(MixedViewTrackingStrategy(true))
-                .setSessionSampleRate(remoteConfigs.getSampleRate())
+                .setSessionSampleRate(remoteConfigs.getDatadogRumSampleRate())
                 .setSessionListener(
                     object : RumSessionListener {
                         override fun onSessionStarted(

@@ -42,7 +42,7 @@ class InAppUpdateManager(
      * Equal to the minimum counts as sufficient, so no update check runs.
      */
     private fun isCurrentVersionSufficient(currentVersionCode: Int): Boolean =
-        currentVersionCode >= remoteConfigs.minimumRecommendedVersionCode()
+        currentVersionCode >= remoteConfigs.getMinRecommendedVersionCode()
 
     private val installStateHandler = { state: InstallState -> processInstallState(state) }
 
@@ -78,7 +78,7 @@ class InAppUpdateManager(
      * bound callback decides. The callback is dropped either way.
      */
     private fun notifyInstallReady() {
-        if (appStateManager.isInForeground()) {
+        if (appStateManager.isEnabled()) {
             logger.debug(TAG, "App is in foreground - notifying UI to install")
             installCallback?.invoke() ?: logger.debug(TAG, "No callback is bound")
         } else {
