@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import dispatchers.DispatchersProvider
+import app.device.CoroutineDispatcherProvider
 import kotlinx.coroutines.launch
 import com.raldevio.android.app.managers.PermissionChecker
 import app.prefs2.AppPreferences
@@ -14,7 +14,7 @@ import app.prefs2.AppPreferences
 class NotificationsBannerViewModel(
     private val appPreferences: AppPreferences,
     private val permissionChecker: PermissionChecker,
-    private val dispatchersProvider: DispatchersProvider,
+    private val dispatchersProvider: CoroutineDispatcherProvider,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
     /**
@@ -35,7 +35,7 @@ class NotificationsBannerViewModel(
     private fun checkBannerDisplay() {
         val isBannerShown = appPreferences.isNotificationsBannerShown()
         if (
-            !permissionChecker.hasPermission(Manifest.permission.POST_NOTIFICATIONS) &&
+            !permissionChecker.isValid(Manifest.permission.POST_NOTIFICATIONS) &&
             !isBannerShown
         ) {
             _banner.value = true
