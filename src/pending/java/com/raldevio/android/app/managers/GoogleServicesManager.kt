@@ -7,7 +7,7 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.NoCredentialException
-import core.ApplicationInterface
+import application.ApplicationInterface
 import app.logging.Logger
 import com.raldevio.android.core.logging.logError
 import com.google.android.gms.common.ConnectionResult
@@ -112,7 +112,7 @@ class GoogleServicesManager(
                 val picture = googleIdTokenCredential.profilePictureUri
                 AuthResult.Success(
                     idToken = googleIdTokenCredential.idToken,
-                    profileImageUrl = picture?.toString(),
+                    photoUrl = picture?.toString(),
                 )
             } catch (e: GoogleIdTokenParsingException) {
                 logger.logError(TAG, e, "Received an invalid google id token response")

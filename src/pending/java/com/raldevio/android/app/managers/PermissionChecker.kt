@@ -3,7 +3,7 @@ package com.raldevio.android.app.managers
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import app.core.ApplicationInterface
+import application.ApplicationInterface
 
 /**
  * Grants are checked against the given context; ApplicationInterface is accepted but never read.

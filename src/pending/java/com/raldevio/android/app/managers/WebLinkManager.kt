@@ -2,7 +2,7 @@ package com.raldevio.android.app.managers
 
 import android.net.Uri
 import com.raldevio.android.core.firely.RemoteConfigs
-import core.ApplicationInterface
+import application.ApplicationInterface
 import ai.prompt.AssistantSettings
 import app.prefs2.PreferencesStore
 
