@@ -2,7 +2,7 @@ package com.raldevio.android.app.deeplinking
 
 import app.analytics.events.OnboardingEventTwo
 import app.core.DeeplinkUtmTracker
-import com.raldevio.android.app.R
+import com.raldevio.android.R
 import app.logging.Logger
 import app.time.DateTimeParser
 import app.time.DateTimeService
