@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
+import app.credits.LoadingDeeplinkDataScreen
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.domain.models.SearchParameters
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,7 +19,7 @@ class DeeplinkDriverActivity : HiltDeeplinkDriverActivity() {
         super.onCreate(savedInstanceState)
         setContentView(
             ComposeView(this).apply {
-                setContent(DeeplinkComposableSingletons.lambda)
+                setContent { LoadingDeeplinkDataScreen() }
             },
         )
 

@@ -21,7 +21,7 @@ class DeeplinkDriverViewModel @Inject constructor(
 
     fun enhanceAndProceed(searchParams: SearchParameters) {
         addDisposable(
-            enhanceSearchParamsUseCase.execute(ValidateAndEnhanceSearchParamsUseCase.Params(searchParams))
+            enhanceSearchParamsUseCase.execute(ValidateAndEnhanceSearchParamsUseCase.Parameters(searchParams))
                 .subscribe(
                     {
                         // postValue is used because the subscription may complete off the main

@@ -30,10 +30,10 @@ public abstract class HiltDeeplinkDriverActivity extends NavigationActivity impl
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = this.componentManager().b();
+        savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
         // Default extras are passed only when the holder still needs them.
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -43,8 +43,8 @@ public abstract class HiltDeeplinkDriverActivity extends NavigationActivity impl
     }
 
     @Override
-    public final Object x() {
-        return this.componentManager().x();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
@@ -75,7 +75,7 @@ public abstract class HiltDeeplinkDriverActivity extends NavigationActivity impl
         super.onDestroy();
         // Guarded because the holder is null if onCreate never assigned it.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class HiltDeeplinkDriverActivity extends NavigationActivity impl
         // The flag ensures the injector runs once per instance.
         if (!injected) {
             injected = true;
-            DeeplinkDriverActivityInjector injector = (DeeplinkDriverActivityInjector) x();
+            DeeplinkDriverActivityInjector injector = (DeeplinkDriverActivityInjector) generatedComponent();
             DeeplinkDriverActivity deeplinkDriverActivity = (DeeplinkDriverActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject(deeplinkDriverActivity);
         }

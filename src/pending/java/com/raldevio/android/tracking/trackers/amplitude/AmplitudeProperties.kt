@@ -269,7 +269,7 @@ object AmplitudeProperties {
                 "search_destination_location_type" to clickSearchEvent.destinationLocationType,
                 "search_route" to clickSearchEvent.route,
                 "search_num_passengers" to clickSearchEvent.passengers,
-                "search_outbound_date" to dateFormatter.formatLocalDate(clickSearchEvent.outboundDate),
+                "search_outbound_date" to dateFormatter.formatDate(clickSearchEvent.outboundDate),
                 "search_repeat" to clickSearchEvent.repeatSearch,
                 "search_trigger_location" to clickSearchEvent.searchTriggerLocation.value,
                 "days_before_departure" to clickSearchEvent.daysBeforeDeparture,
@@ -278,7 +278,7 @@ object AmplitudeProperties {
         // null.
         if (clickSearchEvent.returnDate != null) {
             map["search_return_date"] =
-                dateFormatter.formatLocalDate(clickSearchEvent.returnDate)
+                dateFormatter.formatDate(clickSearchEvent.returnDate)
         }
         return map
     }
