@@ -7,22 +7,20 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentHolder;
-import components.UnsafeCasts;
-
-import managers.ActivityComponentManager;
-import managers.ComponentLifecycleHolder;
-
-import viewmodels.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection runs from a context-available listener, and the component manager is created lazily
  * once per instance.
  */
-public abstract class DeeplinkActivityBase extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class DeeplinkActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private ComponentLifecycleHolder lifecycleHelper;
+    private SavedStateHandleHolder lifecycleHelper;
     private boolean injected = false;
 
     DeeplinkActivityBase() {
@@ -41,19 +39,19 @@ public abstract class DeeplinkActivityBase extends AppCompatActivity implements 
     }
 
     private void initLifecycleHelper() {
-        ComponentLifecycleHolder componentLifecycleHolderB = getComponentManager().getLifecycleHolder();
+        SavedStateHandleHolder componentLifecycleHolderB = componentManager().getSavedStateHandleHolder();
         this.lifecycleHelper = componentLifecycleHolderB;
-        if (componentLifecycleHolderB.needsExtras()) {
+        if (componentLifecycleHolderB.isInvalid()) {
             this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking; componentManager must stay volatile so other threads see a fully
         // built instance.
         if (this.componentManager == null) {
@@ -78,7 +76,7 @@ public abstract class DeeplinkActivityBase extends AppCompatActivity implements 
         // Set before injecting; the cast below requires this instance to be a
         // DeeplinkDispatcherActivity.
         this.injected = true;
-        ((DeeplinkComponent) generatedComponent()).inject((DeeplinkDispatcherActivity) UnsafeCasts.cast(this));
+        ((DeeplinkComponent) generatedComponent()).inject((DeeplinkDispatcherActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -92,15 +90,15 @@ public abstract class DeeplinkActivityBase extends AppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ComponentLifecycleHolder componentLifecycleHolder = this.lifecycleHelper;
+        SavedStateHandleHolder componentLifecycleHolder = this.lifecycleHelper;
         // Null when onCreate never reached initLifecycleHelper.
         if (componentLifecycleHolder != null) {
             componentLifecycleHolder.clear();
         }
     }
 
-    @Override // components.GeneratedComponentHolder
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }
