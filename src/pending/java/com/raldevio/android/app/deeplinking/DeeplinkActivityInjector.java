@@ -2,7 +2,7 @@ package com.raldevio.android.app.deeplinking;
 
 import app.logging.Logger;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import app.tracking2.TrackerDispatcher;
 
