@@ -16,7 +16,7 @@ internal object ViewConfirmationAdjustMapper : AdjustEventMapper<ViewConfirmatio
         configurator: AdjustInitializer
     ): List<AdjustEvent> =
         listOf(
-            AdjustEvent(configurator.getEventTokens().confirmation).apply {
+            AdjustEvent(configurator.getEventTokens().purchaseToken).apply {
                 // revenueCad is in cents; 1250 cents is sent as 12.50 CAD.
                 setRevenue(CentsDollarConverter.centsToDollars(trackable.revenueCad), "CAD")
                 addCallbackParameter("transaction_id", trackable.purchaseId)
@@ -25,6 +25,6 @@ internal object ViewConfirmationAdjustMapper : AdjustEventMapper<ViewConfirmatio
                     addCallbackParameter("user_id", it)
                 }
             },
-            AdjustEvent(configurator.getEventTokens().confirmationAlt)
+            AdjustEvent(configurator.getEventTokens().purchaseUniqueToken)
         )
 }

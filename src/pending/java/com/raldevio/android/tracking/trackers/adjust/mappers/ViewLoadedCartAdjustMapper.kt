@@ -14,7 +14,7 @@ internal object ViewLoadedCartAdjustMapper : AdjustEventMapper<ViewLoadedCart> {
         configurator: AdjustInitializer
     ): List<AdjustEvent> =
         listOf(
-            AdjustEvent(configurator.getEventTokens().loadedCart),
-            AdjustEvent(configurator.getEventTokens().loadedCartAlt)
+            AdjustEvent(configurator.getEventTokens().checkoutViewedToken),
+            AdjustEvent(configurator.getEventTokens().checkoutViewedUniqueToken)
         )
 }
