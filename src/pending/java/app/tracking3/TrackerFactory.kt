@@ -3,16 +3,17 @@ package app.tracking3
 import android.app.Application
 import android.content.Context
 
-import app.amplitude.AmplitudeInstance
+import com.amplitude.api.Amplitude
 import app.consent.TrackingConsentData
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.device.CoroutineDispatcherProvider
 import app.device.LocaleProvider
 import app.logging.Logger
-import app.providers.Provider
+import com.raldevio.android.core.firely.RemoteConfigs
+import device.DeviceIdSource
 import app.tracking.adjust.AdjustTracker
 import app.analytics.firebase.FirebaseTracker
-import app.tracking.forter.ForterTracker
+import app.tracking4.ForterAnalyticsTracker
 import app.tracking2.Tracker
 
 import braze.BrazeTracker
@@ -43,13 +44,13 @@ object TrackerFactory {
         logger: Logger,
         sessionIdListener: SessionIdListener,
         notificationsEnabled: Boolean,
-        remoteConfigs: Provider<RemoteConfigEnablesTrackingExposureDestinationsEvent.RemoteConfig>,
+        remoteConfigs: dagger.Lazy<RemoteConfigs>,
         enableLogging: Boolean,
         brand: String,
     ): Tracker {
         // The Amplitude client is a shared instance, so each tracker built here wraps the same
         // client.
-        val amplitudeClient = AmplitudeInstance.getInstance()
+        val amplitudeClient = Amplitude.getInstance()
 
         val tracker =
             AmplitudeTracker(
@@ -71,11 +72,11 @@ object TrackerFactory {
 
     fun createBrazeTracker(
         context: Context,
-        deviceIdProvider: Provider<String?>,
+        deviceIdProvider: dagger.Lazy<DeviceIdSource>,
         userId: String?,
         trackingConsentData: TrackingConsentData,
         remoteConfigEnabled: Boolean,
-        logger: Provider<Logger?>,
+        logger: dagger.Lazy<Logger>,
         applicationScope: CoroutineScope,
         coroutinesDispatcher: CoroutineDispatcherProvider,
         brandIdentifier: String,
@@ -124,10 +125,10 @@ object TrackerFactory {
         onInit: (Any?) -> Unit,
     ): Tracker {
         val sdk = ForterSDK.getInstance()
-        val tracker = ForterTracker(sdk, logger)
+        val tracker = ForterAnalyticsTracker(sdk, logger)
         // onInit is handed through to the Forter initialization and receives whatever value the
         // SDK reports.
-        tracker.initialize(application, forterSiteId, isDebugMode, onInit)
+        tracker.init(application, forterSiteId, isDebugMode, onInit)
 
         return tracker
     }
