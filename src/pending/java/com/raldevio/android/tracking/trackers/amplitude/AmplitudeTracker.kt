@@ -16,7 +16,7 @@ import app.analytics.events.UserLoggedIn
 import app.analytics.events.OnboardingEventU as UserLoggedOut
 import app.analytics.events.ViewTripCancelled
 import app.checkout.events.AutoFillEvent
-import app.checkout.events.BeginCheckout
+import app.analytics.checkout.BeginCheckout
 import app.analytics.AppOpen
 import app.analytics.ClickHelpArticle
 import app.analytics.ClickHelpPage
