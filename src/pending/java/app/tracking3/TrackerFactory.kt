@@ -9,8 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.device.CoroutineDispatcherProvider
 import app.device.LocaleProvider
 import app.logging.Logger
-import com.raldevio.android.core.firely.RemoteConfigs
-import device.DeviceIdSource
+import javax.inject.Provider
 import app.tracking.adjust.AdjustTracker
 import app.analytics.firebase.FirebaseTracker
 import app.tracking4.ForterAnalyticsTracker
@@ -23,6 +22,8 @@ import com.raldevio.android.tracking.trackers.amplitude.AmplitudeTracker
 import com.raldevio.android.tracking.trackers.amplitude.SessionIdListener
 import com.forter.mobile.fortersdk.ForterSDK
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.raldevio.android.core.firely.RemoteConfigs
+import device.DeviceIdSource
 
 /**
  * Builds each analytics tracker from its SDK singleton so callers only deal with the Tracker

@@ -7,17 +7,19 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.UnsafeCasts;
+
+import viewmodels.HiltViewModelFactory;
 
 /**
  * Injection runs from a context-available listener, and the component manager is created lazily
  * once per instance.
  */
-public abstract class DeeplinkActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class DeeplinkActivityBase extends AppCompatActivity implements GeneratedComponentManager {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private SavedStateHandleHolder lifecycleHelper;
@@ -39,7 +41,7 @@ public abstract class DeeplinkActivityBase extends AppCompatActivity implements 
     }
 
     private void initLifecycleHelper() {
-        SavedStateHandleHolder componentLifecycleHolderB = componentManager().getSavedStateHandleHolder();
+        SavedStateHandleHolder componentLifecycleHolderB = getComponentManager().getSavedStateHandleHolder();
         this.lifecycleHelper = componentLifecycleHolderB;
         if (componentLifecycleHolderB.isInvalid()) {
             this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
@@ -48,10 +50,10 @@ public abstract class DeeplinkActivityBase extends AppCompatActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ActivityComponentManager componentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking; componentManager must stay volatile so other threads see a fully
         // built instance.
         if (this.componentManager == null) {
@@ -99,6 +101,6 @@ public abstract class DeeplinkActivityBase extends AppCompatActivity implements 
 
     @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
-        return componentManager().generatedComponent();
+        return getComponentManager().generatedComponent();
     }
 }
