@@ -3,7 +3,7 @@ package app.tracking3
 import android.app.Application
 import android.content.Context
 
-import app.amplitude.AmplitudeInstance
+import com.amplitude.api.Amplitude
 import app.consent.TrackingConsentData
 import kotlinx.coroutines.CoroutineScope
 import app.device.CoroutineDispatcherProvider
@@ -12,7 +12,7 @@ import app.logging.Logger
 import javax.inject.Provider
 import app.tracking.adjust.AdjustTracker
 import app.analytics.firebase.FirebaseTracker
-import app.tracking.forter.ForterTracker
+import app.tracking4.ForterAnalyticsTracker
 import app.tracking2.Tracker
 
 import braze.BrazeTracker
@@ -22,6 +22,8 @@ import com.raldevio.android.tracking.trackers.amplitude.AmplitudeTracker
 import com.raldevio.android.tracking.trackers.amplitude.SessionIdListener
 import com.forter.mobile.fortersdk.ForterSDK
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.raldevio.android.core.firely.RemoteConfigs
+import device.DeviceIdSource
 
 /**
  * Builds each analytics tracker from its SDK singleton so callers only deal with the Tracker
@@ -43,13 +45,13 @@ object TrackerFactory {
         logger: Logger,
         sessionIdListener: SessionIdListener,
         notificationsEnabled: Boolean,
-        remoteConfigs: Provider<RemoteConfigEnablesTrackingExposureDestinationsEvent.RemoteConfig>,
+        remoteConfigs: dagger.Lazy<RemoteConfigs>,
         enableLogging: Boolean,
         brand: String,
     ): Tracker {
         // The Amplitude client is a shared instance, so each tracker built here wraps the same
         // client.
-        val amplitudeClient = AmplitudeInstance.getInstance()
+        val amplitudeClient = Amplitude.getInstance()
 
         val tracker =
             AmplitudeTracker(
@@ -71,11 +73,11 @@ object TrackerFactory {
 
     fun createBrazeTracker(
         context: Context,
-        deviceIdProvider: Provider<String?>,
+        deviceIdProvider: dagger.Lazy<DeviceIdSource>,
         userId: String?,
         trackingConsentData: TrackingConsentData,
         remoteConfigEnabled: Boolean,
-        logger: Provider<Logger?>,
+        logger: dagger.Lazy<Logger>,
         applicationScope: CoroutineScope,
         coroutinesDispatcher: CoroutineDispatcherProvider,
         brandIdentifier: String,
@@ -124,10 +126,10 @@ object TrackerFactory {
         onInit: (Any?) -> Unit,
     ): Tracker {
         val sdk = ForterSDK.getInstance()
-        val tracker = ForterTracker(sdk, logger)
+        val tracker = ForterAnalyticsTracker(sdk, logger)
         // onInit is handed through to the Forter initialization and receives whatever value the
         // SDK reports.
-        tracker.initialize(application, forterSiteId, isDebugMode, onInit)
+        tracker.init(application, forterSiteId, isDebugMode, onInit)
 
         return tracker
     }

@@ -78,7 +78,7 @@ public abstract class DeeplinkActivityBase extends AppCompatActivity implements 
         // Set before injecting; the cast below requires this instance to be a
         // DeeplinkDispatcherActivity.
         this.injected = true;
-        ((DeeplinkComponent) generatedComponent()).inject((DeeplinkDispatcherActivity) UnsafeCasts.cast(this));
+        ((DeeplinkComponent) generatedComponent()).inject((DeeplinkDispatcherActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -112,7 +112,7 @@ class GoogleServicesManager(
                 val picture = googleIdTokenCredential.profilePictureUri
                 AuthResult.Success(
                     idToken = googleIdTokenCredential.idToken,
-                    profileImageUrl = picture?.toString(),
+                    photoUrl = picture?.toString(),
                 )
             } catch (e: GoogleIdTokenParsingException) {
                 logger.logError(TAG, e, "Received an invalid google id token response")
