@@ -10,6 +10,7 @@ public final class ApiUrls {
    }
 
    public final String baseUrl() {
-    return "https://www.coachtrips.example";
+    // A setting may point the app at another server (the local API stand-in in tests and the start command).
+    return System.getProperty("raldevio.api.url", "https://www.coachtrips.example");
    }
 }

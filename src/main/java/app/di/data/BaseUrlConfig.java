@@ -4,7 +4,7 @@ public final class BaseUrlConfig
 {
     public final String getBaseUrl()
     {
-        // Fixed host; every Retrofit built from provideBaseUrl points here.
-        return "https://api.coachline.example/";
+        // Every Retrofit built from provideBaseUrl points here; a setting may name another server.
+        return System.getProperty("raldevio.api.url", "https://api.coachline.example/");
     }
 }
