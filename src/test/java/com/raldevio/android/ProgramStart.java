@@ -24,13 +24,14 @@ import static org.junit.Assert.fail;
 /**
  * The start command (README: mvn test -Pstart): Robolectric, as the host, creates the application that the manifest
  * names and launches the launcher activity the way Android does, then leaves a screenshot in target/start.png.
+ * The app's API is the local stand-in (stubs/localapi), started here on a free port.
  */
 public class ProgramStart {
     static final String APPLICATION = "com.raldevio.android.RaldevioApplication";
     static final String LAUNCHER = "com.raldevio.android.app.startup.StartupDispatcherActivity";
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         List<String> missing = new ArrayList<>();
         for (String name : new String[] {APPLICATION, "W9.DaggerAppComponent", LAUNCHER}) {
             try {
@@ -42,7 +43,10 @@ public class ProgramStart {
         if (!missing.isEmpty()) {
             fail("The start's chain is not in the build yet; it still lacks " + missing);
         }
+        // The app talks to the local stand-in of its REST API (stubs/localapi), named by the base-URL setting.
+        System.setProperty("raldevio.api.url", "http://127.0.0.1:" + localapi.LocalApiServer.start(0) + "/");
         Result result = JUnitCore.runClasses(Launch.class);
+        localapi.LocalApiServer.stop();
         if (!result.wasSuccessful()) {
             throw new AssertionError(result.getFailures().get(0).getTrace());
         }
