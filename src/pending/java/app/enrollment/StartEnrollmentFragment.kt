@@ -480,11 +480,11 @@ class StartEnrollmentFragment : BaseStateFragment() {
                             // screen to the PENDING state.
                             webView.options = CustomWebView.Options(
                                 url = payment.action.payload.url,
-                                successRedirect = payment.action.payload.successUrl to {
+                                callbackSuccess = payment.action.payload.successUrl to {
                                     listener?.onRedirectCompleted(payment.action.action)
                                 },
-                                errorRedirect = payment.action.payload.errorUrl to { listener?.retry() },
-                                onPending = { enrollmentState = EnrollmentState.PENDING }
+                                callbackCancel = payment.action.payload.errorUrl to { listener?.retry() },
+                                callbackProcessing = { enrollmentState = EnrollmentState.PENDING }
                             )
                             listener?.onRedirect()
                             AndroidView(factory = { webView }, modifier = Modifier.fillMaxSize())
