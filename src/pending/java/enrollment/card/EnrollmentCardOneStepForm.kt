@@ -11,7 +11,7 @@ import app.cardform2.OneStepCardForm
 import app.enrollment3.EnrolledActionForm
 import injection.getInjector
 import injection.resolve
-import model.CustomerData
+import app.model3.CustomerPayer as CustomerData
 import model.defaultRequiredFields
 import card.form.CardRecognitionViewModel
 import app.resources2.StringIds

@@ -9,7 +9,7 @@ import app.cardform2.CardForm
 import app.enrollment3.EnrolledActionForm
 import injection.getInjector
 import injection.resolve
-import model.CustomerData
+import app.model3.CustomerPayer as CustomerData
 import model.defaultRequiredFields
 import card.form.CardRecognitionViewModel
 import app.countries2.SdkInformation

@@ -22,7 +22,7 @@ import app.cardform2.BaseCardInformation
 import app.cardform2.CardForm
 import checkout.InstallmentsViewModel
 import app.components.form.DocumentField
-import app.model3.CustomerData
+import app.model3.CustomerPayer as CustomerData
 import app.model3.RequiredFields
 import app.settings2.SDKStyles
 import app.utils.LoyaltyMapperUtils

@@ -21,7 +21,7 @@ import app.platform.createFactory
 import app.platform.get
 import app.ui.SavedStateOwner
 import app.viewmodel.ComponentStore
-import app.viewmodel.CustomerData
+import app.model3.CustomerPayer as CustomerData
 import com.adyen.checkout.components.core.OrderRequest
 import com.adyen.checkout.components.core.PaymentMethod
 import com.adyen.checkout.core.exception.ComponentException
