@@ -14,7 +14,7 @@ import config.ParamsRepositoryFraud
 import config.ParamsRepositoryPayment
 import repository.ParamsSdkSettingsRepository
 import app.di5.ReaderConfigProvider
-import coreapi.CoreApi
+import com.valrenix.payments.network.services.core.CoreServices as CoreApi
 import app.repository.CoreRepository
 import app.repository.CoreRepositoryImpl
 import country.CountryRepositoryImpl

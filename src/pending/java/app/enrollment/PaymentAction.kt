@@ -2,6 +2,7 @@ package app.enrollment
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import app.enrollment2.EnrollmentState
 import enrollment.action.EnrollmentAction
 

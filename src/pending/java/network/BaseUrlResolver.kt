@@ -1,0 +1,16 @@
+package network
+
+import app.environment.Environment
+
+/** The SDK API's base URL for the environment an API key selects; unknown ones use staging. */
+object BaseUrlResolver {
+    fun resolve(environment: Environment): String {
+        val domain = when (environment) {
+            Environment.develop -> "dev.api.example"
+            Environment.sandbox -> "sandbox.api.example"
+            Environment.production -> "prod.api.example"
+            else -> "staging.api.example"
+        }
+        return "https://$domain/"
+    }
+}
