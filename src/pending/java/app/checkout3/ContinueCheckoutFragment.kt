@@ -55,7 +55,7 @@ import app.metrics.AnalyticsEvent
 import app.metrics.MetricsCollector
 import app.model3.CheckoutModel
 import app.model3.PaymentModel
-import model.PaymentState
+import app.model3.PaymentState
 import app.model3.PaymentSubState
 import org.json.JSONException
 import org.json.JSONObject

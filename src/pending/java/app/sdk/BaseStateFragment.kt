@@ -2,7 +2,7 @@ package app.sdk
 
 import androidx.fragment.app.Fragment
 import app.enrollment2.EnrollmentState
-import app.model.PaymentState
+import app.model3.PaymentState
 
 /**
  * Subclasses must render both enrollment and payment states.
