@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Nests Amount and the additional-data model inside one parcel, each guarded by its own presence
  * flag.
  */
-internal data class InstallmentApmModel(
+data class InstallmentApmModel(
     val number: Int? = null,
     val amount: Amount? = null,
     val additionalData: InstallmentApmAdditionalDataModel? = null

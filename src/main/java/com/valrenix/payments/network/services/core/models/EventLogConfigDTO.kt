@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable so a JSON response that omits a key leaves it null rather than forcing a
  * default; the parcel format below keeps that null distinct from false or zero.
  */
-internal data class EventLogConfigDTO(
+data class EventLogConfigDTO(
     @SerializedName("enable_logs_android")
     private val enableLogs:  Boolean? = null,
     @SerializedName("enable_events_android")

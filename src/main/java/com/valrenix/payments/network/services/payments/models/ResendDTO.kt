@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
   * Each optional field is parcelled as a presence int (1 or 0) followed by the value only when
   * present.
   */
- internal data class ResendDTO(
+ data class ResendDTO(
     @SerializedName("timer")
     val timer: Float? = null,
     @SerializedName("number")

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Nullable Boolean and Int are each stored as a presence flag plus a value, so null, false and 0
  * all survive the round trip.
  */
-internal data class RetriesDTO(
+data class RetriesDTO(
     @SerializedName("accepts")
     val accepts: Boolean? = null,
     @SerializedName("number")

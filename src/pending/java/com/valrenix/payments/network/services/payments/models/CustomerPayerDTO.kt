@@ -85,7 +85,7 @@ data class CustomerPayerDTO(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else BrowserInfoDTO.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else GeolocationDTO.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else GeolocationDTO.CREATOR.createFromParcel(parcel)
             )
         }
 

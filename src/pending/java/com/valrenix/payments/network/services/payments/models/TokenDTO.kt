@@ -90,7 +90,7 @@ data class TokenDTO(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else CardDataDTO.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else CustomerPayerDTO.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else InstallmentsInformationDTO.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else InstallmentsInformationDTO.CREATOR.createFromParcel(parcel),
                 parcel.readString()
             )
         }
