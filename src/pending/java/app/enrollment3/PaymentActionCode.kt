@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.model3.AdditionalData
 import app.model3.UiModel
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable action carrying a payment code; equality, hashing and parceling are written by hand,
@@ -158,7 +159,7 @@ class PaymentActionCode(
                 icon = parcel.readString(),
                 category = parcel.readString(),
                 additionalData = if (parcel.readInt() == 0) null else AdditionalData.CREATOR.createFromParcel(parcel),
-                ui = if (parcel.readInt() == 0) null else UiModel.CREATOR.createFromParcel(parcel)
+                ui = if (parcel.readInt() == 0) null else parcelableCreator<UiModel>().createFromParcel(parcel)
             )
         }
 

@@ -6,6 +6,7 @@ import app.model3.CustomerPayer
 import app.model3.PseBankModel
 import app.model3.RequiredFields
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Form action; type, name, icon, customerData and countryCode are required and are read back with
@@ -113,7 +114,7 @@ class PaymentActionForm(
                     val size = parcel.readInt()
                     val list = ArrayList<PseBankModel>(size)
                     repeat(size) {
-                        list.add(PseBankModel.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<PseBankModel>().createFromParcel(parcel))
                     }
                     list
                 },

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model3.UiModel
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 internal data class PaymentActionOtp (
         val name: String? = null,
@@ -88,7 +89,7 @@ internal data class PaymentActionOtp (
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readFloat(),
-                if (parcel.readInt() == 0) null else UiModel.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<UiModel>().createFromParcel(parcel)
             )
         }
 

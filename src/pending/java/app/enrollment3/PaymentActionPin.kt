@@ -3,6 +3,7 @@ package app.enrollment3
 import android.os.Parcel
 import android.os.Parcelable
 import app.model3.UiModel
+import kotlinx.parcelize.parcelableCreator
 
 internal data class PaymentActionPin (
         val name: String?,
@@ -44,7 +45,7 @@ internal data class PaymentActionPin (
                 parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else UiModel.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<UiModel>().createFromParcel(parcel)
             )
         }
 

@@ -3,6 +3,7 @@ package app.enrollment3
 import android.os.Parcel
 import android.os.Parcelable
 import app.model3.UiModel
+import kotlinx.parcelize.parcelableCreator
 
 data class PaymentInfoAction(
   val providerType: String,
@@ -40,7 +41,7 @@ data class PaymentInfoAction(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else UiModel.CREATOR.createFromParcel(
+        if (parcel.readInt() == 0) null else parcelableCreator<UiModel>().createFromParcel(
           parcel
         )
       )

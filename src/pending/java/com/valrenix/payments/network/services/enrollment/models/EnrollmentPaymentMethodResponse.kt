@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.valrenix.payments.network.services.core.models.EventLogConfigDTO
 import com.valrenix.payments.network.services.payments.models.FieldsRequiredDTO
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parsed from JSON by Gson and passed between Android components as a Parcelable. Gson can leave
@@ -121,7 +122,7 @@ data class EnrollmentPaymentMethodResponse(
                 },
                 EnrollmentProviderDTO.CREATOR.createFromParcel(parcel),
                 parcel.readInt().let {
-                    if (it == 0) null else AndroidEnrollmentConfigDTO.CREATOR.createFromParcel(parcel)
+                    if (it == 0) null else parcelableCreator<AndroidEnrollmentConfigDTO>().createFromParcel(parcel)
                 },
                 parcel.readInt().let {
                     if (it == 0) null else EventLogConfigDTO.CREATOR.createFromParcel(parcel)
