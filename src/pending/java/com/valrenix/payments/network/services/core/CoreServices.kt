@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /** The SDK's core service: uploads performance data and event batches. */
-interface CoreServices {
+internal interface CoreServices {
     @POST("v1/sdk/performance")
     suspend fun sendPerformanceData(@Body body: PerformanceDataDTO): Response<Unit>
 
