@@ -3,13 +3,13 @@ package app.lifecycle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import jj.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Abstract base class for ViewModels that dispose their subscriptions when cleared or destroyed.
  */
 abstract class DisposingViewModel : ViewModel(), DefaultLifecycleObserver {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     public override fun onCleared() {
         disposables.dispose()

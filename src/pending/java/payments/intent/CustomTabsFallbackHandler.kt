@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import com.valrenix.payments.features.base.ui.views.CustomWebView
-import p.d_2
+import androidx.browser.customtabs.CustomTabsIntent
 
 /**
  * Using custom tabs as a fallback mechanism.
@@ -12,8 +12,8 @@ import p.d_2
 class CustomTabsFallbackHandler : IntentRedirectHandler() {
     override fun openFallbackUrl(view: WebView, url: String, callbacks: CustomWebView.Callbacks?, intent: Intent) {
         val fallbackUrl = intent.getStringExtra("browser_fallback_url")
-        val customTabsIntent = d_2.e_2().a()
-        customTabsIntent.b(
+        val customTabsIntent = CustomTabsIntent.Builder().build()
+        customTabsIntent.launchUrl(
             view.context,
             Uri.parse(fallbackUrl)
         )

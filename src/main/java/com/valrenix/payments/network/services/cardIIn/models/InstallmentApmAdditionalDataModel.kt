@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Parcelable holder for optional installment figures. Every field may be null, so each one is
  * written as a presence flag followed by its value.
  */
-internal data class InstallmentApmAdditionalDataModel(
+data class InstallmentApmAdditionalDataModel(
     val amount: Double? = null,
     val cet: Double? = null,
     val cetByMonths: Double? = null,
