@@ -248,8 +248,8 @@ private fun resolveUrlLoadingStrategy(
  * Unknown or null URL types fall back to LINK, the same as an explicit "link".
  */
 fun String?.toDeeplinkType() = when (this) {
-    "universal_link" -> CustomTabsManager.UNIVERSAL_LINK
-    "deep_link"      -> CustomTabsManager.DEEP_LINK
-    "link"           -> CustomTabsManager.LINK
-    else             -> CustomTabsManager.LINK
+    "universal_link" -> RedirectType.UNIVERSAL_LINK
+    "deep_link"      -> RedirectType.DEEP_LINK
+    "link"           -> RedirectType.LINK
+    else             -> RedirectType.LINK
 }

@@ -344,8 +344,8 @@ private fun toTimer(dto: TimerDTO): TimerModel? {
 private fun toDynamicOtp(dto: OtpDynamicDTO): OtpDynamicModel? {
     return OtpDynamicModel(
         length = dto.length,
-        max = dto.max,
-        min = dto.min,
+        maxLength = dto.max,
+        minLength = dto.min,
         resend = dto.resend?.let { toDynamicResend(it) },
         timer = dto.timer?.let{ toTimer(it) }
     )
@@ -365,11 +365,11 @@ private fun toDynamicPin(dto: PinDynamicDTO): PinDynamicModel? {
 private fun toDynamicAction(dto: ActionDynamicDTO): UiActionModel? {
     return UiActionModel(
         title = dto.title,
-        subtitle = dto.subtitle,
+        description = dto.subtitle,
         type = dto.type,
         image = dto.image?.let { toDynamicImage(it) },
-        copyCode = dto.copyCode?.let { toCopyCodes(it) },
-        downloadQr = dto.downloadQr?.let { toDownloadQrs(it) },
+        copyCodes = dto.copyCode?.let { toCopyCodes(it) },
+        downloads = dto.downloadQr?.let { toDownloadQrs(it) },
         otp = dto.otp?.let { toDynamicOtp(it) },
         info = dto.info?.let { toDynamicInfo(it) },
         pin = dto.pin?.let { toDynamicPin(it) }
