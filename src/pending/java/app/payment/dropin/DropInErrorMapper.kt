@@ -1,7 +1,7 @@
 package app.payment.dropin
 
-import Lb.errorMessage
-import Lb.errorTitle
+import errors.errorMessage
+import errors.errorTitle
 import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.app.payment.DropInError
 import com.raldevio.android.domain.models.PurchaseInfo
