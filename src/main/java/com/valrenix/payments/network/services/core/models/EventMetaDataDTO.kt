@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Fields left null are still sent; how Gson handles them depends on its configuration, which is
  * not shown here.
  */
-internal data class EventMetaDataDTO(
+data class EventMetaDataDTO(
     @SerializedName("country")
     val country: String? = null,
     @SerializedName("public_api_key")

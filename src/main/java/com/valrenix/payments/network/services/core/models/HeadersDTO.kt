@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key "x-version" keeps its hyphen, unlike the other snake_case names.
  */
-internal data class HeadersDTO(
+data class HeadersDTO(
     @SerializedName("accept_language")
     private val acceptLanguage: String? = null,
     @SerializedName("platform")

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * Parcelable model for a dynamic PIN; Gson fills it from JSON and missing keys stay null, so every
  * field is optional.
  */
-internal data class PinDynamicDTO(
+data class PinDynamicDTO(
         @SerializedName(value = "length")
         val length: Int? = null,
         @SerializedName(value = "encryption")
