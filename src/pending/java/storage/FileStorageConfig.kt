@@ -1,7 +1,7 @@
 package storage
 
 import com.datadog.android.api.InternalLogger
-import com.datadog.android.core.internal.persistence.file.FileReaderWriter
+import fe.g_2
 
 /**
  * Holds the logger and file reader-writer for file storage; the empty companion object leaves room
@@ -9,7 +9,7 @@ import com.datadog.android.core.internal.persistence.file.FileReaderWriter
  */
 class FileStorageConfig(
     private val internalLogger: InternalLogger,
-    private val fileReaderWriter: FileReaderWriter,
+    private val fileReaderWriter: g_2,
 ) {
     companion object
 }

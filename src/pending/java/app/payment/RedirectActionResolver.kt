@@ -73,8 +73,8 @@ class RedirectActionResolver : PayloadStrategy {
     private fun buildRedirectResult(action: app.enrollment3.RedirectAction, enrollment: Enrollment): EnrollmentAction {
         // Universal links open in a custom tab with only the URL; every other redirect type passes
         // the whole action on.
-        return if (action.type == RedirectType.UNIVERSAL_LINK) {
-            EnrollmentAction.LaunchCustomTabAction(action.url, enrollment)
+        return if (action.urlType == RedirectType.UNIVERSAL_LINK) {
+            EnrollmentAction.LaunchCustomTabAction(action.initialUrl, enrollment)
         } else {
             EnrollmentAction.RedirectEnrollmentAction(action, enrollment)
         }
