@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.WebView
 import com.valrenix.payments.features.base.ui.views.CustomWebView
-import utils.urlDecode
+import app.ui.utils.urlDecode
 
 /**
  * Base class for handling redirects from WebView (Template Method pattern)
@@ -87,8 +87,8 @@ abstract class WebViewRedirectHandler {
     }
 
     private fun invokeMatchingCallback(url: String, callbacks: CustomWebView.Callbacks?) {
-        val urlCallback = callbacks?.url?.first.urlDecode()
-        val paymentIdCallback = callbacks?.paymentId?.first.urlDecode()
+        val urlCallback = urlDecode(callbacks?.url?.first)
+        val paymentIdCallback = urlDecode(callbacks?.paymentId?.first)
         when {
             url.contains("$urlCallback") && !url.contains("url_redirect") -> callbacks?.url?.second?.let { it() }
             url.contains("$paymentIdCallback") && !url.contains("url_redirect") -> callbacks?.paymentId?.second?.let { it() }
