@@ -127,14 +127,14 @@ fun buildRedirectAction(enrollTransaction: EnrollmentPaymentMethodResponse): Red
     // init URL from requireAction with a success URL from provider.
     val redirect = enrollTransaction.requireAction?.redirect
     return RedirectAction(
-        initUrl       = redirect?.initUrl    ?: enrollTransaction.provider.redirect?.initUrl    ?: "",
+        initialUrl    = redirect?.initUrl    ?: enrollTransaction.provider.redirect?.initUrl    ?: "",
         successUrl    = redirect?.successUrl ?: enrollTransaction.provider.redirect?.successUrl ?: "",
         errorUrl      = redirect?.errorUrl   ?: enrollTransaction.provider.redirect?.errorUrl   ?: "",
-        paymentMethod = enrollTransaction.type,
+        type          = enrollTransaction.type,
         name          = enrollTransaction.name,
         icon          = enrollTransaction.icon ?: "",
-        deepLinkType  = (redirect?.urlType ?: enrollTransaction.provider.redirect?.urlType).toDeeplinkType(),
-        urlLoadingStrategy = strategy,
+        urlType       = (redirect?.urlType ?: enrollTransaction.provider.redirect?.urlType).toDeeplinkType(),
+        redirectStrategy = strategy,
     )
 }
 
