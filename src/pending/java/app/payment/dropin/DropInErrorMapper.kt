@@ -27,7 +27,7 @@ fun PurchaseInfo.toDropInError(resourceProvider: ResourceProvider): DropInError 
 fun Throwable.throwableToDropInError(resourceProvider: ResourceProvider): DropInError {
     return DropInError(
         title = errorTitle(resourceProvider),
-        message = errorMessage(resourceProvider, includeDetails = true),
-        errorCode = if (this is ApiException.RaldevioError) error.type else "",
+        description = errorMessage(resourceProvider, includeDetails = true),
+        type = if (this is ApiException.RaldevioError) error.type else "",
     )
 }
