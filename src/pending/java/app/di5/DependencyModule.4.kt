@@ -12,7 +12,7 @@ import config.ParamsRepositoryFraud
 import repository.ParamsSdkSettingsRepository
 import repositories.ParamsRepositoryPayment
 import app.di5.ReaderConfigProvider
-import coreapi.CoreApi
+import com.valrenix.payments.network.services.core.CoreServices as CoreApi
 import app.repository.CoreRepository
 import app.repository.CoreRepositoryImpl
 import country.CountryRepositoryImpl

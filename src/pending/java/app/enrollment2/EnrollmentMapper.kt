@@ -127,14 +127,14 @@ fun buildRedirectAction(enrollTransaction: EnrollmentPaymentMethodResponse): Red
     // init URL from requireAction with a success URL from provider.
     val redirect = enrollTransaction.requireAction?.redirect
     return RedirectAction(
-        initUrl       = redirect?.initUrl    ?: enrollTransaction.provider.redirect?.initUrl    ?: "",
+        initialUrl    = redirect?.initUrl    ?: enrollTransaction.provider.redirect?.initUrl    ?: "",
         successUrl    = redirect?.successUrl ?: enrollTransaction.provider.redirect?.successUrl ?: "",
         errorUrl      = redirect?.errorUrl   ?: enrollTransaction.provider.redirect?.errorUrl   ?: "",
-        paymentMethod = enrollTransaction.type,
+        type          = enrollTransaction.type,
         name          = enrollTransaction.name,
         icon          = enrollTransaction.icon ?: "",
-        deepLinkType  = (redirect?.urlType ?: enrollTransaction.provider.redirect?.urlType).toDeeplinkType(),
-        urlLoadingStrategy = strategy,
+        urlType       = (redirect?.urlType ?: enrollTransaction.provider.redirect?.urlType).toDeeplinkType(),
+        redirectStrategy = strategy,
     )
 }
 
@@ -248,8 +248,8 @@ private fun resolveUrlLoadingStrategy(
  * Unknown or null URL types fall back to LINK, the same as an explicit "link".
  */
 fun String?.toDeeplinkType() = when (this) {
-    "universal_link" -> CustomTabsManager.UNIVERSAL_LINK
-    "deep_link"      -> CustomTabsManager.DEEP_LINK
-    "link"           -> CustomTabsManager.LINK
-    else             -> CustomTabsManager.LINK
+    "universal_link" -> RedirectType.UNIVERSAL_LINK
+    "deep_link"      -> RedirectType.DEEP_LINK
+    "link"           -> RedirectType.LINK
+    else             -> RedirectType.LINK
 }
