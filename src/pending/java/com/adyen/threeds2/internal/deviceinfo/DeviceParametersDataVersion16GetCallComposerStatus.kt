@@ -5,11 +5,11 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.wifi.IsPreferredNetworkOffloadSupported
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetCallComposerStatus(private val application: Application) : Lambda(0), a_2 {
+internal class DeviceParametersDataVersion16GetCallComposerStatus(private val application: Application) : Lambda<Any?>(0), Function0<Any?> {
     private fun parameter(): DeviceParameter {
         // Routes through dispatch with this instance as the only argument; the result is cast, so
         // a non-DeviceParameter result throws ClassCastException.
@@ -44,7 +44,7 @@ internal class DeviceParametersDataVersion16GetCallComposerStatus(private val ap
                 val status = args[0] as DeviceParametersDataVersion16GetCallComposerStatus
                 // The returned parameter wraps the application held by the instance in args[0];
                 // args must hold that instance at index 0 or the cast fails.
-                result = IsPreferredNetworkOffloadSupported(status.application, null, 2, null)
+                result = IsPreferredNetworkOffloadSupported(status.application)
                 val state = secondaryState
                 val flipped = (state and 0x2d.inv()) or (state.inv() and 0x2d)
                 val carry = (state and 0x2d) shl 1

@@ -5,11 +5,11 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.IsWorldPhone
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetChar(private val application: Application) : Lambda(0), a_2 {
+internal class DeviceParametersDataVersion16GetChar(private val application: Application) : Lambda<Any?>(0), Function0<Any?> {
     private fun parameter(): DeviceParameter {
         return dispatch(arrayOf<Any?>(this), 956473246, -956473245, System.identityHashCode(this)) as DeviceParameter
     }
@@ -48,7 +48,7 @@ internal class DeviceParametersDataVersion16GetChar(private val application: App
                 val target = args[0] as DeviceParametersDataVersion16GetChar
                 // The phone parameter is built from the application held by the instance passed in
                 // args[0].
-                val phone = IsWorldPhone(target.application, null, 2, null)
+                val phone = IsWorldPhone(target.application)
                 val state = primaryState
                 // The remainder keeps secondaryState within -127..127; its parity is what later
                 // branches in other classes test.

@@ -5,11 +5,11 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.PhoneCount
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetCompoundDrawablesRelative(private val application: Application) : Lambda(0), a_2 {
+internal class DeviceParametersDataVersion16GetCompoundDrawablesRelative(private val application: Application) : Lambda<Any?>(0), Function0<Any?> {
     private fun parameter(): DeviceParameter {
         // The cast requires dispatch to return a DeviceParameter for these keys.
         return dispatch(arrayOf<Any?>(this), -239601917, 239601917, System.identityHashCode(this)) as DeviceParameter
@@ -57,7 +57,7 @@ internal class DeviceParametersDataVersion16GetCompoundDrawablesRelative(private
         private fun create(args: Array<Any?>): Any {
             val relative = args[0] as DeviceParametersDataVersion16GetCompoundDrawablesRelative
             // PhoneCount reads from the application of the instance in args[0].
-            val count = PhoneCount(relative.application, null, 2, null)
+            val count = PhoneCount(relative.application)
             val state = primaryState
             val common = state and 0x63
             val doubled = ((state xor 0x63) or common) shl 1

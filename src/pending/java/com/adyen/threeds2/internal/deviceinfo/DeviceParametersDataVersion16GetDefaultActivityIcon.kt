@@ -5,11 +5,11 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.settings.system.Time12Or24
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetDefaultActivityIcon(private val application: Application) : Lambda(0), a_2 {
+internal class DeviceParametersDataVersion16GetDefaultActivityIcon(private val application: Application) : Lambda<Any?>(0), Function0<Any?> {
     private fun parameter(): DeviceParameter {
         // The cast requires that these keys lead dispatch to a DeviceParameter.
         return dispatch(arrayOf<Any?>(this), -643232515, 643232516, System.identityHashCode(this)) as DeviceParameter
@@ -46,7 +46,7 @@ internal class DeviceParametersDataVersion16GetDefaultActivityIcon(private val a
             } else {
                 val icon = args[0] as DeviceParametersDataVersion16GetDefaultActivityIcon
                 // Time12Or24 is built from the application of the instance passed in args[0].
-                val format = Time12Or24(icon.application, null, 2, null)
+                val format = Time12Or24(icon.application)
                 val state = primaryState
                 val common = state and 0x3d
                 // The remainder bounds secondaryState to -127..127.

@@ -3,14 +3,14 @@ package com.adyen.threeds2.internal.deviceinfo
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.build.SocManufacturer
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
 /**
  * Being an object, there is one instance and one pair of counters for the whole process.
  */
-internal object DeviceParametersDataVersion16GetDrawableState : Lambda(0), a_2 {
+internal object DeviceParametersDataVersion16GetDrawableState : Lambda<Any?>(0), Function0<Any?> {
     // Counters that drive the branch checks
     private var primaryState: Int = 1
     private var secondaryState: Int = 0

@@ -5,11 +5,11 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.settings.secure.LocationMode
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetFavicon(private val application: Application) : Lambda(0), a_2 {
+internal class DeviceParametersDataVersion16GetFavicon(private val application: Application) : Lambda<Any?>(0), Function0<Any?> {
 
     /**
      * Returns dispatch's result for this instance without a cast.
@@ -41,7 +41,7 @@ internal class DeviceParametersDataVersion16GetFavicon(private val application: 
                 ((keyA or (notB or notC)).inv() or (notA or keyC).inv()) * 765 != 1) {
                 val favicon = args[0] as DeviceParametersDataVersion16GetFavicon
                 // LocationMode uses the application of the instance in args[0].
-                result = LocationMode(favicon.application, null, 2, null)
+                result = LocationMode(favicon.application)
                 val state = secondaryState
                 val flipped = state xor 0x23
                 // The remainder keeps primaryState within -127..127.

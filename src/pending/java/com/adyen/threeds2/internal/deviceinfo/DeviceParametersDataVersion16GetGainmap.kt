@@ -5,11 +5,11 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.SimCarrierIdName
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
-internal class DeviceParametersDataVersion16GetGainmap(private val application: Application) : Lambda(0), a_2 {
+internal class DeviceParametersDataVersion16GetGainmap(private val application: Application) : Lambda<Any?>(0), Function0<Any?> {
     private fun parameter(): DeviceParameter {
         // The cast requires dispatch to yield a DeviceParameter for these keys.
         return dispatch(arrayOf<Any?>(this), 709395847, -709395847, System.identityHashCode(this)) as DeviceParameter

@@ -5,7 +5,7 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.packagemanager.IsSafeMode
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class DeviceParametersDataVersion16IsSafeModeParameter(
     private val application: Application
-) : Lambda(0), a_2 {
+) : Lambda<DeviceParameter>(0), Function0<DeviceParameter> {
 
     /**
      * Each call returns a new IsSafeMode built from the stored application, so separate calls

@@ -5,7 +5,7 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.LineOneNumber
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class DeviceParametersDataVersion16LineOneNumberParameter(
     private val application: Application
-) : Lambda(0), a_2 {
+) : Lambda<DeviceParameter>(0), Function0<DeviceParameter> {
 
     /**
      * Every call creates a fresh LineOneNumber over the same application given at construction;

@@ -5,7 +5,7 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.settings.system.DtmfToneTypeWhenDialing
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class `DeviceParametersDataVersion16$getHeaderFieldLong`(
     private val application: Application
-) : Lambda<DeviceParameter>(0), a_2<DeviceParameter> {
+) : Lambda<DeviceParameter>(0), Function0<DeviceParameter> {
 
     /**
      * A new parameter is built on every call. The same application is passed each time, so each

@@ -5,7 +5,7 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.VoiceMailNumber
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class `DeviceParametersDataVersion16$getImplementationTitle`(
     private val application: Application
-) : Lambda<DeviceParameter>(0), a_2<DeviceParameter> {
+) : Lambda<DeviceParameter>(0), Function0<DeviceParameter> {
 
     /**
      * A new parameter is built on every call. Every instance receives the application passed at

@@ -3,14 +3,14 @@ package com.adyen.threeds2.internal.deviceinfo
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.statfs.GetTotalBytes
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the [GetTotalBytes] device parameter.
  */
-internal object `DeviceParametersDataVersion16$getLast` : Lambda<DeviceParameter>(0), a_2<DeviceParameter> {
+internal object `DeviceParametersDataVersion16$getLast` : Lambda<DeviceParameter>(0), Function0<DeviceParameter> {
 
     /**
      * Each call returns a new parameter instance. No instance is cached between calls.

@@ -5,13 +5,13 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.settings.system.DtmfToneWhenDialing
 
-import functions.Producer
+import kotlin.jvm.functions.Function0
 
 /**
  * Each invoke builds a new DtmfToneWhenDialing from the Application, so nothing is cached between
  * calls here.
  */
 internal class DtmfToneWhenDialingProvider(private val application: Application) :
-    Producer<DeviceParameter> {
+    Function0<DeviceParameter> {
     override fun invoke(): DeviceParameter = DtmfToneWhenDialing(application)
 }

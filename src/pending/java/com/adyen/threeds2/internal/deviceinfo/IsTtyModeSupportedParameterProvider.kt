@@ -5,12 +5,12 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.telephony.IsTtyModeSupported
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 /**
  * Holds the Application that each IsTtyModeSupported parameter is built from on every call.
  */
-internal class IsTtyModeSupportedParameterProvider(private val application: Application) : a_2<DeviceParameter> {
+internal class IsTtyModeSupportedParameterProvider(private val application: Application) : Function0<DeviceParameter> {
     override operator fun invoke(): DeviceParameter {
         // Every call returns a new IsTtyModeSupported instance rather than a cached one.
         return IsTtyModeSupported(application)

@@ -5,12 +5,12 @@ import android.app.Application
 import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameter
 import com.adyen.threeds2.internal.deviceinfo.parameter.wifi.Ssid
 
-import ff.a_2
+import kotlin.jvm.functions.Function0
 
 /**
  * Keeps the Application so that every call builds its Ssid parameter from it.
  */
-internal class SsidParameterProvider(private val application: Application) : a_2<DeviceParameter> {
+internal class SsidParameterProvider(private val application: Application) : Function0<DeviceParameter> {
     override operator fun invoke(): DeviceParameter {
         // Every call returns a new Ssid instance, never a shared one.
         return Ssid(application)
