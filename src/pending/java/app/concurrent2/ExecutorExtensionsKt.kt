@@ -1,6 +1,6 @@
 package app.concurrent2
 
-import app.monitoring.InternalLogger
+import com.datadog.android.api.InternalLogger
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 

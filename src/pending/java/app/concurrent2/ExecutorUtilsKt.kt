@@ -1,6 +1,6 @@
 package app.concurrent2
 
-import app.monitoring.InternalLogger
+import com.datadog.android.api.InternalLogger
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
@@ -73,7 +73,7 @@ fun Runnable?.handleTaskException(
 
     // Now check if we actually have an exception
     actualException?.let { exception ->
-        logger.logToTargets(
+        logger.log(
             InternalLogger.Level.ERROR,
             listOf(InternalLogger.Target.USER, InternalLogger.Target.TELEMETRY),
             UncaughtTaskMessage,

@@ -57,7 +57,7 @@ class ResponseBodyCache(private val origin: ByteReadChannel) {
         suspend fun awaitSaved(): ByteArray {
             // Cancels the first reader's live channel if it is still streaming; writes to it then
             // stop, but saving continues.
-            if (!writerJob.isCompleted()) {
+            if (!writerJob.isCompleted) {
                 writerJob.channel.cancel(SaveBodyAbandonedReadException())
             }
 

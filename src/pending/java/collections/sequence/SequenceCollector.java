@@ -18,6 +18,6 @@ public abstract class SequenceCollector {
     public final Object collect(ViewSequence sequence, Continuation continuation) {
         Object collectIterator = collectIterator(sequence.iterator(), continuation);
         // pass the suspension marker through, otherwise report completion
-        return collectIterator == ak.b_2.g() ? collectIterator : Unit.INSTANCE;
+        return collectIterator == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collectIterator : Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package io.channel.streams
 
-import Kl.z0_2
+import kotlinx.coroutines.Job
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.InternalAPI
 import io.ktor.utils.io.availableForRead
@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
  * once the channel's read buffer is exhausted.
  */
 @OptIn(InternalAPI::class)
-public fun ByteReadChannel.asInputStream(context: z0_2? = null): InputStream = object : InputStream() {
+public fun ByteReadChannel.asInputStream(context: Job? = null): InputStream = object : InputStream() {
     // runBlocking parks the calling thread until the channel has content or closes.
     private fun fillBuffer() {
         runBlocking {
