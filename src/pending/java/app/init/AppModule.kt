@@ -7,7 +7,7 @@ import androidx.work.WorkManager
 
 import application.ApplicationInterface
 import app.migration.BookTripReminderMigration
-import migration.Migration
+import app.migration.Migration
 import app.migration.MigrationRunner
 import app.migration.NotificationChannelMigration
 import app.prefs2.AppPreferences

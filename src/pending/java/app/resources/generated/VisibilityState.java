@@ -1,6 +1,6 @@
 package app.resources.generated;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
