@@ -1,22 +1,22 @@
 package app.glide;
 
-import U9.k_2;
+import com.bumptech.glide.util.Preconditions;
 
-import com.bumptech.glide.load.engine.t_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A {@link com.bumptech.glide.load.engine.t_2} that wraps a {@code byte[]}.
  */
-public class ByteArrayResource implements t_2 {
+public class ByteArrayResource implements Resource {
   private final byte[] bytes;
 
   public ByteArrayResource(byte[] bytes) {
     // The array is kept as passed, so later changes by the caller show through get().
-    this.bytes = (byte[]) k_2.d(bytes);
+    this.bytes = (byte[]) Preconditions.checkNotNull(bytes);
   }
 
   @Override
-  public Class c() {
+  public Class getResourceClass() {
     return byte[].class;
   }
 
@@ -26,13 +26,13 @@ public class ByteArrayResource implements t_2 {
   }
 
   @Override
-  public int a() {
+  public int getSize() {
     // Size is the array length in bytes.
     return bytes.length;
   }
 
   @Override
-  public void b() {
+  public void recycle() {
     /* No-op. */
   }
 }

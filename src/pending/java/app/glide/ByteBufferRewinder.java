@@ -13,20 +13,20 @@ public class ByteBufferRewinder implements DataRewinder {
     }
 
     @Override
-    public ByteBuffer a() {
+    public ByteBuffer rewindAndGet() {
       ((Buffer) buffer).position(0);
       return buffer;
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
       // Do nothing.
     }
 
     /** Factory for producing {@link ByteBufferRewinder}s from {@link ByteBuffer}s. */
     public static class ByteBufferFactory implements DataRewinder.Factory {
       @Override
-      public DataRewinder b(Object data) {
+      public DataRewinder build(Object data) {
         // Assumes callers only pass ByteBuffer, matching the class reported by a().
         return build((ByteBuffer) data);
       }
@@ -36,7 +36,7 @@ public class ByteBufferRewinder implements DataRewinder {
       }
 
       @Override
-      public Class a() {
+      public Class getDataClass() {
         return ByteBuffer.class;
       }
     }

@@ -36,7 +36,7 @@ public final class IdentityTransformation implements Transformation {
      * Adds nothing to the cache key, so applying this does not change keys.
      */
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }
