@@ -1,6 +1,7 @@
 package metadata
 
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmNameResolverBase
 
 /**
  * Records are expanded before the base class receives them.
@@ -8,10 +9,10 @@ import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
 internal class ClassNameTable(
     types: JvmProtoBuf.StringTableTypes,
     strings: Array<out String>
-) : NameResolverBase(
+) : JvmNameResolverBase(
     strings,
-    localName = types.w().toSet(),
-    records = types.x().expandRecords()
+    types.localNameList.toSet(),
+    types.recordList.expandRecords()
 ) {
     private val classProto = types
 }

@@ -8,7 +8,7 @@ internal fun List<JvmProtoBuf.StringTableTypes.Record>.expandRecords(): List<Jvm
     work.ensureCapacity(size)
     for (record in this) {
         // A count of zero or less adds no entries for that record.
-        repeat(record.E()) {
+        repeat(record.range) {
             work += record
         }
     }
