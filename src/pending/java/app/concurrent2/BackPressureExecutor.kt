@@ -2,7 +2,7 @@ package app.concurrent2
 
 import app.compat.ExecutorServiceCompat
 import app.flow.backpressure.BackPressureStrategy
-import app.monitoring.InternalLogger
+import com.datadog.android.api.InternalLogger
 import app.tasks.TaskExecutor
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit

@@ -1,6 +1,6 @@
 package app.zallelix
 
-import logging.InternalLogger
+import com.datadog.android.api.InternalLogger
 import retry.RetryUtils
 import storage.FileMover
 import java.io.File
