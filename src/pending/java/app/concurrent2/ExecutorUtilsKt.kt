@@ -73,7 +73,7 @@ fun Runnable?.handleTaskException(
 
     // Now check if we actually have an exception
     actualException?.let { exception ->
-        logger.logToTargets(
+        logger.log(
             InternalLogger.Level.ERROR,
             listOf(InternalLogger.Target.USER, InternalLogger.Target.TELEMETRY),
             UncaughtTaskMessage,

@@ -1,5 +1,6 @@
 package app.resources.generated;
 
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
