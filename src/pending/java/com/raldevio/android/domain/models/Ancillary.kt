@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -57,17 +58,17 @@ data class Ancillary(
          */
         override fun createFromParcel(src: Parcel): Ancillary {
             return Ancillary(
-                src.readString(),
-                src.readString(),
-                src.readString(),
-                src.readString(),
-                src.createStringArrayList(),
+                src.readString()!!,
+                src.readString()!!,
+                src.readString()!!,
+                src.readString()!!,
+                src.createStringArrayList()!!,
                 src.readInt() != 0,
-                Price.CREATOR.createFromParcel(src),
+                parcelableCreator<Price>().createFromParcel(src),
                 if (0 == src.readInt()) {
                     null
                 } else {
-                    Price.CREATOR.createFromParcel(src)
+                    parcelableCreator<Price>().createFromParcel(src)
                 },
                 if (src.readInt() != 0) {
                     src.readInt().toShort()

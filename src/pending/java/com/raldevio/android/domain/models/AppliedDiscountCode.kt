@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -25,8 +26,8 @@ data class AppliedDiscountCode(
 
     class Creator : Parcelable.Creator<AppliedDiscountCode> {
         override fun createFromParcel(src: Parcel): AppliedDiscountCode {
-            // Reads the code and then lets Price.CREATOR consume the following Price fields.
-            return AppliedDiscountCode(src.readString(), Price.CREATOR.createFromParcel(src))
+            // Reads the code and then lets parcelableCreator<Price>() consume the following Price fields.
+            return AppliedDiscountCode(src.readString()!!, parcelableCreator<Price>().createFromParcel(src))
         }
 
         override fun newArray(size: Int): Array<AppliedDiscountCode?> {

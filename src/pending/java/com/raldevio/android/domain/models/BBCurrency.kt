@@ -25,7 +25,7 @@ data class BBCurrency(
     class Creator : Parcelable.Creator<BBCurrency> {
         override fun createFromParcel(src: Parcel): BBCurrency {
             // Reads code then flag, matching the order writeToParcel wrote them.
-            return BBCurrency(src.readString(), src.readString())
+            return BBCurrency(src.readString()!!, src.readString()!!)
         }
 
         override fun newArray(size: Int): Array<BBCurrency?> {

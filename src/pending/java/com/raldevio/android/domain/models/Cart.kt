@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -137,7 +138,7 @@ data class Cart(
                 put(parcel.readString()!!, TicketType.valueOf(parcel.readString()!!))
             }
         },
-        charges = Charges.CREATOR.createFromParcel(parcel),
+        charges = parcelableCreator<Charges>().createFromParcel(parcel),
         passengers = arrayListOf<CartPassenger>().apply {
             repeat(parcel.readInt()) {
                 add(CartPassenger.CREATOR.createFromParcel(parcel))
@@ -152,7 +153,7 @@ data class Cart(
         paymentProvider = parcel.readParcelable(Cart::class.java.classLoader)!!,
         discountCode = parcel.readString(),
         segmentIds = parcel.createStringArrayList()!!,
-        reward = if (parcel.readInt() == 0) null else Price.CREATOR.createFromParcel(parcel),
+        reward = if (parcel.readInt() == 0) null else parcelableCreator<Price>().createFromParcel(parcel),
         billingCountry = parcel.readString(),
         ancillaries = CartAncillaries.CREATOR.createFromParcel(parcel),
         availableInstallmentPlans = arrayListOf<InstallmentPlanOption>().apply {

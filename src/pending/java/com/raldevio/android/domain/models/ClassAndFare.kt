@@ -46,13 +46,13 @@ data class ClassAndFare(
                     ArrayList<ClassSelection>().apply {
                         repeat(parcel.readInt()) { add(ClassSelection.CREATOR.createFromParcel(parcel)) }
                     },
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     Terms.CREATOR.createFromParcel(parcel),
                     ArrayList<VehicleAmenity>().apply {
                         // Amenities travel as enum names, so renaming or removing a VehicleAmenity
                         // constant makes valueOf throw on an existing parcel.
-                        repeat(parcel.readInt()) { add(VehicleAmenity.valueOf(parcel.readString())) }
+                        repeat(parcel.readInt()) { add(VehicleAmenity.valueOf(parcel.readString()!!)) }
                     },
                     parcel.readInt() != 0
                 )

@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.raldevio.android.api.network.models.enums.VehicleAmenity
@@ -140,22 +141,22 @@ data class ClassFareOptions(
                             add(ClassSelection.CREATOR.createFromParcel(parcel))
                         }
                     },
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     ArrayList<PriceGroup>().apply {
                         repeat(parcel.readInt()) {
-                            add(PriceGroup.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<PriceGroup>().createFromParcel(parcel))
                         }
                     },
                     ArrayList<VehicleAmenity>().apply {
                         repeat(parcel.readInt()) {
-                            add(VehicleAmenity.valueOf(parcel.readString()))
+                            add(VehicleAmenity.valueOf(parcel.readString()!!))
                         }
                     },
                     Terms.CREATOR.createFromParcel(parcel),
                     ArrayList<TripAnnotation.PriceRelated>().apply {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(ClassFareOptions::class.java.classLoader))
+                            add(parcel.readParcelable(ClassFareOptions::class.java.classLoader)!!)
                         }
                     },
                     if (parcel.readInt() == 0) {
@@ -163,7 +164,7 @@ data class ClassFareOptions(
                     } else {
                         parcel.readInt()
                     },
-                    parcel.createStringArrayList(),
+                    parcel.createStringArrayList()!!,
                     parcel.readInt() != 0
                 )
             }

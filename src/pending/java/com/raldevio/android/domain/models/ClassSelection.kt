@@ -31,10 +31,10 @@ data class ClassSelection(
             // emits.
             override fun createFromParcel(parcel: Parcel) =
                     ClassSelection(
-                            segmentId = parcel.readString(),
-                            classId = parcel.readString(),
-                            className = parcel.readString(),
-                            ticketOptionId = parcel.readString()
+                            segmentId = parcel.readString()!!,
+                            classId = parcel.readString()!!,
+                            className = parcel.readString()!!,
+                            ticketOptionId = parcel.readString()!!
                     )
 
             override fun newArray(size: Int) = arrayOfNulls<ClassSelection>(size)

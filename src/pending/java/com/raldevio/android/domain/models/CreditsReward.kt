@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -36,8 +37,8 @@ data class CreditsReward(
             // Argument order matters here because both values are read from the same parcel in
             // sequence: the amount first, then the flag and optional wallet price.
             override fun createFromParcel(parcel: Parcel) = CreditsReward(
-                Price.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Price.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Price>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Price>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int): Array<CreditsReward?> = arrayOfNulls(size)

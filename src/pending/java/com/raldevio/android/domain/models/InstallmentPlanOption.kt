@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -26,7 +27,7 @@ data class InstallmentPlanOption(
                 InstallmentPlanOption(
                     id = parcel.readString()!!,
                     installments = parcel.readInt(),
-                    interest = Price.CREATOR.createFromParcel(parcel)
+                    interest = parcelableCreator<Price>().createFromParcel(parcel)
                 )
 
             override fun newArray(size: Int) = arrayOfNulls<InstallmentPlanOption>(size)

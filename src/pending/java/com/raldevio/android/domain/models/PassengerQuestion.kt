@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -238,7 +239,7 @@ sealed class PassengerQuestion : Parcelable {
                         val count = source.readInt()
                         validations = ArrayList(count)
                         repeat(count) {
-                            validations.add(Validation.CREATOR.createFromParcel(source))
+                            validations.add(parcelableCreator<Validation>().createFromParcel(source))
                         }
                     }
                     // The condition here is inverted relative to the other readers but reads the

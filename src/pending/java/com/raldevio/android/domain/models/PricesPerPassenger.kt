@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.raldevio.android.api.network.models.enums.PassengerCategory
@@ -50,8 +51,8 @@ data class PricesPerPassenger(
             override fun createFromParcel(parcel: Parcel): PricesPerPassenger {
                 return PricesPerPassenger(
                     PassengerCategory.valueOf(parcel.readString()!!),
-                    Price.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else TripPricesBreakdown.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Price>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<TripPricesBreakdown>().createFromParcel(parcel)
                 )
             }
 

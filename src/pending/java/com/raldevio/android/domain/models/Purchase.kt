@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -231,7 +232,7 @@ data class Purchase(
             for (i in 0 until tripsSize) {
                 trips.add(PurchaseTrip.CREATOR.createFromParcel(parcel))
             }
-            val totalPaid = Price.CREATOR.createFromParcel(parcel)
+            val totalPaid = parcelableCreator<Price>().createFromParcel(parcel)
             val ticketsSize = parcel.readInt()
             val tickets = mutableListOf<Ticket>()
             for (i in 0 until ticketsSize) {
@@ -239,8 +240,8 @@ data class Purchase(
                 // the assertion.
                 tickets.add(parcel.readParcelable<Ticket>(Purchase::class.java.classLoader)!!)
             }
-            val billedAmount = if (parcel.readInt() == 0) null else Price.CREATOR.createFromParcel(parcel)
-            val refundedAmount = if (parcel.readInt() == 0) null else Price.CREATOR.createFromParcel(parcel)
+            val billedAmount = if (parcel.readInt() == 0) null else parcelableCreator<Price>().createFromParcel(parcel)
+            val refundedAmount = if (parcel.readInt() == 0) null else parcelableCreator<Price>().createFromParcel(parcel)
             // The cast accepts null, matching writeSerializable of a null completedAt.
             val completedAt = parcel.readSerializable() as ZonedDateTime?
             val cancellationState = if (parcel.readInt() == 0) null else CancellationState.valueOf(parcel.readString()!!)
@@ -262,7 +263,7 @@ data class Purchase(
             }
 
             val refundCreditType = parcel.readParcelable<RefundCreditType?>(Purchase::class.java.classLoader)
-            val redeemedCredits = if (parcel.readInt() == 0) null else Price.CREATOR.createFromParcel(parcel)
+            val redeemedCredits = if (parcel.readInt() == 0) null else parcelableCreator<Price>().createFromParcel(parcel)
             // The flag is read before the long, so the long is consumed only when it was written.
             val purchaserId = if (parcel.readInt() == 0) null else parcel.readLong()
             val appliedDiscountCode = if (parcel.readInt() == 0) null

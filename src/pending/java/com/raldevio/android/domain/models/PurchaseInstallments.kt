@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -26,7 +27,7 @@ data class PurchaseInstallments(val quantity: Int, val amount: Price) : Parcelab
                     parcel: Parcel
             ) = PurchaseInstallments(
                     quantity = parcel.readInt(),
-                    amount = Price.CREATOR.createFromParcel(parcel))
+                    amount = parcelableCreator<Price>().createFromParcel(parcel))
 
             override fun newArray(size: Int): Array<PurchaseInstallments?> = arrayOfNulls(size)
         }

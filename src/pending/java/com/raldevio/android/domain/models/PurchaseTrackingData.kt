@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -25,7 +26,7 @@ data class PurchaseTrackingData(val revenue: Price, val revenueCad: Long, val gm
             override fun createFromParcel(
                     parcel: Parcel
             ) = PurchaseTrackingData(
-                    revenue = Price.CREATOR.createFromParcel(parcel),
+                    revenue = parcelableCreator<Price>().createFromParcel(parcel),
                     revenueCad = parcel.readLong(),
                     gmvCad = parcel.readLong()
             )

@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -17,8 +18,8 @@ data class RedeemableBalanceDetails(
      * Both prices are read back in the order cash, then loyalty, matching writeToParcel.
      */
     constructor(parcel: Parcel) : this(
-        Price.CREATOR.createFromParcel(parcel),
-        Price.CREATOR.createFromParcel(parcel)
+        parcelableCreator<Price>().createFromParcel(parcel),
+        parcelableCreator<Price>().createFromParcel(parcel)
     )
     override fun describeContents(): Int {
         return 0

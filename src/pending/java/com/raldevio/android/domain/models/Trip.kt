@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.UUID
@@ -82,7 +83,7 @@ data class Trip(
                     // The count is read once before repeating, then each TripLeg consumes its own
                     // fields from the parcel.
                     repeat(parcel.readInt()) {
-                        this.add(TripLeg.CREATOR.createFromParcel(parcel))
+                        this.add(parcelableCreator<TripLeg>().createFromParcel(parcel))
                     }
                 },
                 ArrayList<TripBookingOnExternalDeeplink>().apply {

@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -92,7 +93,7 @@ data class User constructor(
             val emailOptIn = parcel.readInt() != 0
             // Both balance fields read their flag first; the two checks are inverted in form but
             // equivalent, 0 meaning null.
-            val redeemableBalance = if (parcel.readInt() == 0) null else Price.CREATOR.createFromParcel(parcel)
+            val redeemableBalance = if (parcel.readInt() == 0) null else parcelableCreator<Price>().createFromParcel(parcel)
             val redeemableBalanceDetails = if (parcel.readInt() != 0) RedeemableBalanceDetails.CREATOR.createFromParcel(parcel) else null
             val loyaltyProfile = parcel.readParcelable<LoyaltyProfile>(User::class.java.classLoader)
             val isVerified = parcel.readInt() != 0

@@ -72,15 +72,15 @@ data class ChildSuggestion(
             override fun createFromParcel(parcel: Parcel): ChildSuggestion {
                 // Arguments are read in constructor order, which is also the write order.
                 return ChildSuggestion(
-                        parcel.readString(),
-                        parcel.readString(),
-                        PlaceType.valueOf(parcel.readString()),
-                        LocationType.valueOf(parcel.readString()),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        PlaceType.valueOf(parcel.readString()!!),
+                        LocationType.valueOf(parcel.readString()!!),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readString(),
                         parcel.readParcelable(ChildSuggestion::class.java.classLoader),
                         if (parcel.readInt() == 0) null else Distance.CREATOR.createFromParcel(parcel)

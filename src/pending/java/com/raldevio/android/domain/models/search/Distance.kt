@@ -28,7 +28,7 @@ data class Distance(
             override fun createFromParcel(parcel: Parcel): Distance {
                 // valueOf throws IllegalArgumentException if the stored unit name no longer exists
                 // in DistanceUnit.
-                return Distance(parcel.readDouble(), DistanceUnit.valueOf(parcel.readString()))
+                return Distance(parcel.readDouble(), DistanceUnit.valueOf(parcel.readString()!!))
             }
 
             override fun newArray(size: Int): Array<Distance?> {

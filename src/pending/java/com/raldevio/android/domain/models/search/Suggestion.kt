@@ -64,10 +64,10 @@ data class Suggestion(
         val CREATOR: Parcelable.Creator<Suggestion> = object : Parcelable.Creator<Suggestion> {
             override fun createFromParcel(parcel: Parcel): Suggestion {
                 return Suggestion(
-                        parcel.readString(),
-                        parcel.readString(),
-                        PlaceType.valueOf(parcel.readString()),
-                        LocationType.valueOf(parcel.readString()),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        PlaceType.valueOf(parcel.readString()!!),
+                        LocationType.valueOf(parcel.readString()!!),
                         parcel.readInt().let { size ->
                             ArrayList<ChildSuggestion>(size).apply {
                                 // Children must be read at this point, between stopType and
@@ -77,9 +77,9 @@ data class Suggestion(
                                 }
                             }
                         },
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readString(),
                         parcel.readParcelable(Suggestion::class.java.classLoader),
                         if (parcel.readInt() == 0) null else Distance.CREATOR.createFromParcel(parcel)
