@@ -62,7 +62,7 @@ class PurchaseRepository(
     /**
      * Used to get the list of purchases from local source.
      */
-    override fun getPurchases(): io.reactivex.rxjava3.core.Observable<List<Purchase>> =
+    override fun getPurchases(): io.reactivex.rxjava3.core.Flowable<List<Purchase>> =
         localDataSource.get().watchAllPurchases()
 
     override fun searchPurchases(
@@ -112,7 +112,7 @@ class PurchaseRepository(
         localDataSource.get().clearPurchases()
     }
 
-    override fun getPurchaseDetails(purchaseId: Long): io.reactivex.rxjava3.core.Observable<Purchase> =
+    override fun getPurchaseDetails(purchaseId: Long): io.reactivex.rxjava3.core.Flowable<Purchase> =
         localDataSource.get().watchPurchase(purchaseId)
 
     override fun requestRefund(

@@ -14,7 +14,7 @@ import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestDat
 import com.raldevio.android.api.network.models.udm.PurchaseCartRequestData
 import com.raldevio.android.core.logging.logApiError
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import Bm.D_2
 import java.util.Locale
@@ -89,10 +89,10 @@ internal class PurchaseRepository2(
     override fun toPurchaseInfo(
         cartPurchase: CartPurchaseResponse,
         pollPeriod: Long
-    ): Observable<PurchaseStatusResponse> = fetchCart(
+    ): Flowable<PurchaseStatusResponse> = fetchCart(
         cartPurchase.purchaseId,
         cartPurchase.purchaseUuid
     )
-        .N(IncrementalTimeoutTransformer(dateTimeService, pollPeriod))
+        .repeatWhen(IncrementalTimeoutTransformer(dateTimeService, pollPeriod))
         .retryWithLinearBackoff { it !is TimeoutException }
 }

@@ -4,41 +4,41 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import io.reactivex.rxjava3.core.Observer
 
 // Relay that buffers values until an observer subscribes; only one observer at a time is allowed.
-class BufferingSubject private constructor(): com.jakewharton.rxrelay3.Relay<Any>() {
+class BufferingSubject<T : Any> private constructor(): com.jakewharton.rxrelay3.Relay<T>() {
 
-    private val subject = com.jakewharton.rxrelay3.PublishRelay.create<Any>()
-    private var observer: Observer<in Any>? = null
-    private val pending = ConcurrentLinkedQueue<Any>()
+    private val subject = com.jakewharton.rxrelay3.PublishRelay.create<T>()
+    private var observer: Observer<in T>? = null
+    private val pending = ConcurrentLinkedQueue<T>()
 
-    override fun K(
-        observer: Observer<in Any>
+    override fun subscribeActual(
+        observer: Observer<in T>
     ) {
         // The observer is stored before the check, so a rejected observer still replaces the
         // stored one.
         this.observer = observer
         when {
-            hasObserver() -> {
-                io.reactivex.rxjava3.internal.disposables.EmptyDisposable.m(IllegalStateException("Only a single observer at a time allowed."), observer)
+            hasObservers() -> {
+                io.reactivex.rxjava3.internal.disposables.EmptyDisposable.error(IllegalStateException("Only a single observer at a time allowed."), observer)
             }
             else -> {
                 val subjectObserver = subject
                 // The queue is drained before subscribing, so buffered values arrive first; values
                 // accepted during the drain may still be queued.
-                var nextItem: Any? = pending.poll()
+                var nextItem: T? = pending.poll()
                 while (nextItem != null) {
-                    observer.e(nextItem)
+                    observer.onNext(nextItem)
                     nextItem = pending.poll()
                 }
-                subjectObserver.c(observer)
+                subjectObserver.subscribe(observer)
             }
         }
     }
 
-    fun hasObserver(): Boolean = subject.U()
+    override fun hasObservers(): Boolean = subject.hasObservers()
 
-    override fun accept(value: Any) {
+    override fun accept(value: T) {
         // Without a subscriber, values are queued and not dropped.
-        if(subject.U()) {
+        if(subject.hasObservers()) {
             subject.accept(value)
         } else {
             pending.add(value)
@@ -46,8 +46,8 @@ class BufferingSubject private constructor(): com.jakewharton.rxrelay3.Relay<Any
     }
 
     companion object {
-        fun create() : BufferingSubject {
-            return BufferingSubject()
+        fun <T : Any> create() : BufferingSubject<T> {
+            return BufferingSubject<T>()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.rx
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 
 /********
  * Runs An Action On The First Item, Then Concatenates This Flowable From The Start
@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable
  * @param onFirstAction The Action To Run On The First Item
  * @return The First Item Followed By A New Subscription To This Flowable
  */
-fun <T: Any> Observable<T>.doOnFirstAction(onFirstAction: (T) -> Unit): Observable<T> =
-    l0(1L)
-        .x { onFirstAction(it) }
-        .o(this)
+fun <T: Any> Flowable<T>.doOnFirstAction(onFirstAction: (T) -> Unit): Flowable<T> =
+    take(1L)
+        .doOnNext { onFirstAction(it) }
+        .concatWith(this)

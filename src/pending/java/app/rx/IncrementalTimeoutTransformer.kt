@@ -3,7 +3,7 @@ package app.rx
 import app.time.DateTimeService
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 import org.reactivestreams.Publisher
 
@@ -17,7 +17,7 @@ class IncrementalTimeoutTransformer(
     private val dateTimeService: DateTimeService,
     private val timeoutMillis: Long,
     private val maxInterval: Long = 5L
-) : Function<Observable<Any>, Observable<Any>> {
+) : Function<Flowable<Any>, Flowable<Any>> {
 
     private var startTime: Long = -1L
     /**
@@ -26,10 +26,10 @@ class IncrementalTimeoutTransformer(
      */
     private var currentInterval: Long = 0L
 
-    override fun apply(observable: Observable<Any>): Observable<Any> = applyTimeout(flowable = observable)
+    override fun apply(observable: Flowable<Any>): Flowable<Any> = applyTimeout(flowable = observable)
 
-    fun applyTimeout(flowable: Observable<Any> ): Observable<Any> {
-        return flowable.F(object : Function<Any, Publisher<out Any>> {
+    fun applyTimeout(flowable: Flowable<Any> ): Flowable<Any> {
+        return flowable.flatMap(object : Function<Any, Publisher<out Any>> {
             override fun apply(ignored: Any): Publisher<out Any> {
                 // Record the start time on the first call
                 if (startTime == -1L) {
@@ -42,7 +42,7 @@ class IncrementalTimeoutTransformer(
                 // time equal to the limit still passes.
                 if (elapsedTime > timeoutMillis) {
                     // If the total elapsed time exceeds the timeout, return an error
-                    return Observable.error(TimeoutException("Timeout"))
+                    return Flowable.error(TimeoutException("Timeout"))
                 }
 
                 // Increment the interval and cap it at maxInterval
@@ -53,7 +53,7 @@ class IncrementalTimeoutTransformer(
                 }
 
                 // Return the next emission interval in seconds
-                return Observable.timer(currentInterval, TimeUnit.SECONDS)
+                return Flowable.timer(currentInterval, TimeUnit.SECONDS)
             }
         })
     }

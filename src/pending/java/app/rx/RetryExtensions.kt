@@ -1,16 +1,16 @@
 package app.rx
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 
 /*********
  * Convenience Overload For Applying Linear Backoff Strategy
  * @receiver the Flowable to apply the Strategy to.
  */
-fun <T> Observable<T>.retryWithLinearBackoff(
+fun <T> Flowable<T>.retryWithLinearBackoff(
     delay: Long = 5L,
     maxRetries: Int = 3,
     shouldRetry: (Throwable) -> Boolean = { alwaysRetry(it) }
-): Observable<T> = X(
+): Flowable<T> = retryWhen(
     RetryWithDelay(
         maxRetries = maxRetries,
         delay = delay,

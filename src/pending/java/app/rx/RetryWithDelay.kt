@@ -2,7 +2,7 @@ package app.rx
 
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 
 /**********
@@ -17,7 +17,7 @@ internal class RetryWithDelay(
     private val delay: Long,  // Delay in seconds
     private val retryDelayStrategy: BackoffStrategy,
     private val shouldRetry: (Throwable) -> Boolean
-) : Function<Observable<Throwable>, Observable<Any>> {
+) : Function<Flowable<Throwable>, Flowable<Any>> {
 
     enum class BackoffStrategy {
         CONSTANT_BACKOFF,
@@ -32,21 +32,21 @@ internal class RetryWithDelay(
      */
     private var attemptCount = 0
 
-    override fun apply(observable: Observable<Throwable>): Observable<Any> = applyRetry(attempts = observable)
+    override fun apply(observable: Flowable<Throwable>): Flowable<Any> = applyRetry(attempts = observable)
 
-    fun applyRetry(attempts: Observable<Throwable> ): Observable<Any> {
-        return attempts.k { throwable ->
+    fun applyRetry(attempts: Flowable<Throwable> ): Flowable<Any> {
+        return attempts.flatMap { throwable ->
             retryOrFail(throwable = throwable )
         }
     }
 
-    private fun retryOrFail(throwable: Throwable): Observable<out Any> {
+    private fun retryOrFail(throwable: Throwable): Flowable<out Any> {
         attemptCount++
         return if (attemptCount <= maxRetries && shouldRetry(throwable)) {
             val actualDelay = computeDelay()
-            Observable.timer(actualDelay, TimeUnit.SECONDS)
+            Flowable.timer(actualDelay, TimeUnit.SECONDS)
         } else {
-            Observable.error(throwable)
+            Flowable.error(throwable)
         }
     }
 

@@ -3,7 +3,7 @@ package app.rx
 import app.time.DateTimeService
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 import org.reactivestreams.Publisher
 
@@ -11,7 +11,7 @@ class TimeoutTransformer(
     private val dateTimeService: DateTimeService,
     private var interval: Long, // in milliseconds
     private val timeout: Long // in milliseconds, total allowed time
-) : Function<Observable<Any>, Observable<Any>> {
+) : Function<Flowable<Any>, Flowable<Any>> {
 
     /**
      * -1 means not started; it is set on the first item and never reset, so reusing the instance
@@ -19,10 +19,10 @@ class TimeoutTransformer(
      */
     private var startTime: Long = -1L
 
-    override fun apply(observable: Observable<Any>): Observable<Any> = applyTimeout(flowable = observable)
+    override fun apply(observable: Flowable<Any>): Flowable<Any> = applyTimeout(flowable = observable)
 
-    fun applyTimeout(flowable: Observable<Any> ): Observable<Any> {
-        return flowable.F(object : Function<Any, Publisher<out Any>> {
+    fun applyTimeout(flowable: Flowable<Any> ): Flowable<Any> {
+        return flowable.flatMap(object : Function<Any, Publisher<out Any>> {
             override fun apply(ignored: Any): Publisher<out Any> {
                 // Record the start time on the first call
                 if (startTime == -1L) {
@@ -34,11 +34,11 @@ class TimeoutTransformer(
                 val elapsedTime = dateTimeService.getCurrentTimeMillis() - startTime
                 if (elapsedTime > timeout) {
                     // If the total elapsed time exceeds the timeout, return an error
-                    return Observable.error(TimeoutException("Timeout"))
+                    return Flowable.error(TimeoutException("Timeout"))
                 }
 
                 // Otherwise, emit with the specified interval
-                return Observable.timer(interval, TimeUnit.MILLISECONDS)
+                return Flowable.timer(interval, TimeUnit.MILLISECONDS)
             }
         })
     }
