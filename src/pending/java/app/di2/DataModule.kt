@@ -41,20 +41,20 @@ import flex.Adapter
 import inject.Provider
 import app.functions.Mapper
 import com.raldevio.android.core.firely.RemoteConfigs
-import repository.CartInfoSourceImpl
+import repository.CachedLoyaltyProgramRepository
 import repository.CartRepositoryImpl
 import repository.CityRepositoryImpl
-import repository.ContactFormApiImpl
+import repository.BookingUrlRepository
 import repository.CreditCardRepositoryImpl
 import repository.CurrencyRepositoryImpl
 import repository.GeoDataLoader
 import repository.GuideLinkBuilder
-import repository.OfferBatchSourceImpl
+import repository.GeoLocationRepository
 import repository.PlacesApiImpl
 import repository.PurchaseRepository
 import repository.PurchaseRepository2
 import repository.PurchaseSessionImpl
-import repository.PurchaseUrlFactoryImpl
+import repository.RaldevioWebUrls
 import repository.RecentLocationsRepository
 import repository.ReviewsRepository
 import repository.SavedPassengersRepository
@@ -193,7 +193,7 @@ object DataModule {
     ): OfferBatchSource {
         // flexClient here is an Adapter, unlike the Provider taken by
         // provideSuggestionsRepository.
-        return OfferBatchSourceImpl(
+        return GeoLocationRepository(
             flexClient,
             localeProvider,
             mapper
@@ -203,7 +203,7 @@ object DataModule {
     fun provideNotificationRepository(
         napiClient: NapiClient,
     ): ContactFormApi {
-        return ContactFormApiImpl(
+        return BookingUrlRepository(
             napiClient,
         )
     }
@@ -216,7 +216,7 @@ object DataModule {
     ): CartInfoSource {
         // Combines the remote client with the local LoyaltyProgramDataSource plus locale and time
         // services.
-        return CartInfoSourceImpl(
+        return CachedLoyaltyProgramRepository(
             napiClient,
             loyaltyProgramDataSource,
             localeProvider,
@@ -246,7 +246,7 @@ object DataModule {
     ): PurchaseUrlFactory {
         // webBaseUrl is passed third here although it is the last parameter of this function,
         // because the constructor takes it before localeProvider.
-        return PurchaseUrlFactoryImpl(
+        return RaldevioWebUrls(
             remoteConfigs,
             appFeatures,
             webBaseUrl,
