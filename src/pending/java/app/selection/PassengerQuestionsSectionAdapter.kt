@@ -252,7 +252,7 @@ internal class PassengerQuestionsSectionAdapter(
                 val answer = answers[question.key]
 
                 if (answer != null) {
-                    setText(answer.getStringAnswer())
+                    setText(answer.stringAnswer)
                     // The cursor is placed after the restored text so typing continues at its end.
                     setSelection(text.length)
                 } else {
@@ -556,7 +556,7 @@ internal class PassengerQuestionsSectionAdapter(
         private fun PhoneFieldContent(errorable: Errorable<PassengerQuestion>) {
             val question = errorable.data as PassengerQuestion.PhoneQuestion
             val answer = answers[question.key]
-            val stringAnswer = answer?.getStringAnswer().orEmpty()
+            val stringAnswer = answer?.stringAnswer.orEmpty()
             val label = question.label
             // The stored answer is split into a country code and a number for the field to show
             // separately.

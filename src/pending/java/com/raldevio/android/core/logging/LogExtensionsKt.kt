@@ -77,7 +77,7 @@ fun Logger.logTicketTypeUndefinedRequirements(
 /**
  * A null localizedMessage becomes "", so the Datadog attribute map never holds a null.
  */
-fun Logger.logError(tag: String, throwable: Throwable, message: String, vararg args: Any?) {
+fun logError(logger: Logger, tag: String, throwable: Throwable, message: String, vararg args: Any?) = with(logger) {
     logError(tag, throwable, message, *args)
     (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.logThrowableWithKeys(throwable)
     (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logError(formatMessage(message, *args), throwable, mapOf("throwable_class" to throwable::class.java.simpleName, "throwable_message" to (throwable.localizedMessage ?: "")))

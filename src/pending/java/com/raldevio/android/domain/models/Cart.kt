@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.raldevio.android.api.network.models.enums.TicketType
 import com.raldevio.android.domain.models.extensions.getQuestionsForPassenger
 
-import phone.PhoneNumbersManager
+import app.search3.SearchSource
 
 data class Cart(
     val id: String,
@@ -32,7 +32,7 @@ data class Cart(
      * LinkedHashMap keeps the entries in passenger order. Passengers that are equal as data
      * classes share one key, so the later result overwrites the earlier one.
      */
-    fun isPassengersInfoFilled(phoneNumbersManager: PhoneNumbersManager): Map<CartPassenger, Boolean> {
+    fun isPassengersInfoFilled(phoneNumbersManager: SearchSource): Map<CartPassenger, Boolean> {
         val map = LinkedHashMap<CartPassenger, Boolean>()
         passengers.forEach {
             map[it] = isPassengersInfoFilled(it, phoneNumbersManager)
@@ -62,7 +62,7 @@ data class Cart(
 
     private fun isPassengersInfoFilled(
         passenger: CartPassenger,
-        phoneNumbersManager: PhoneNumbersManager,
+        phoneNumbersManager: SearchSource,
     ): Boolean {
         val firstNameValid = passenger.firstName.isNullOrEmpty().not()
         val lastNameValid = passenger.lastName.isNullOrEmpty().not()
@@ -106,13 +106,13 @@ data class Cart(
 
     private fun isPhoneNumberValid(
         passenger: CartPassenger,
-        phoneNumbersManager: PhoneNumbersManager,
+        phoneNumbersManager: SearchSource,
     ): Boolean {
         // A phone number is checked only when the passenger is the main one and
         // requiresPhoneNumber is set; in every other case it passes.
         return if (passenger.isMainPassenger && passenger.requiresPhoneNumber) {
             val phoneNumber = passenger.phoneNumber
-            phoneNumber.isNullOrEmpty().not() && phoneNumbersManager.isValid(phoneNumber)
+            phoneNumber.isNullOrEmpty().not() && phoneNumbersManager.contains(phoneNumber)
         } else {
             true
         }

@@ -80,7 +80,7 @@ data class ClassFareOptions(
      * Sums every price group pairwise, for example totals 10 and 15 give 25. reduce throws on an
      * empty priceGroups list, so at least one group is required.
      */
-    fun getFullPrices(): TripPrices =
+    val fullPrices: TripPrices get() =
             priceGroups
                     .map(PriceGroup::prices)
                     .reduce { firstPrice, secondPrice ->

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 public class LoyaltyProfileJsonAdapter(
   moshi: Moshi,
-) : JsonAdapter<LoyaltyProfile>() {
+) : JsonAdapter<LoyaltyProfile.Go>() {
   /**
    * Order must match the when branches in fromJson; selectName returns the index of the matched
    * key here.
@@ -43,7 +43,7 @@ public class LoyaltyProfileJsonAdapter(
    * Writes every property under its snake_case key, the same names fromJson accepts, so output
    * round-trips.
    */
-  override fun toJson(writer: JsonWriter, value_: LoyaltyProfile?) {
+  override fun toJson(writer: JsonWriter, value_: LoyaltyProfile.Go?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -68,7 +68,7 @@ public class LoyaltyProfileJsonAdapter(
     writer.endObject()
   }
 
-  override fun fromJson(reader: JsonReader): LoyaltyProfile {
+  override fun fromJson(reader: JsonReader): LoyaltyProfile.Go {
     var availableBalance: Price? = null
     var tierStatus: LoyaltyTierStatus? = null
     var nextTierStatus: LoyaltyTierStatus? = null
@@ -103,7 +103,7 @@ public class LoyaltyProfileJsonAdapter(
     reader.endObject()
     // All eight properties are required; any key never seen throws missingProperty naming both the
     // Kotlin property and the JSON key.
-    return LoyaltyProfile(
+    return LoyaltyProfile.Go(
         availableBalance = availableBalance ?: throw Util.missingProperty("availableBalance", "available_balance",
             reader),
         tierStatus = tierStatus ?: throw Util.missingProperty("tierStatus", "tier_status", reader),

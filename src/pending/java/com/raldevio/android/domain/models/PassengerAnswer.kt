@@ -14,10 +14,10 @@ sealed class PassengerAnswer : Parcelable {
     /**
      * Text form of the answer: raw text, ISO-8601 date such as "2024-03-05", or "true"/"false".
      */
-    abstract fun getStringAnswer(): String
+    abstract val stringAnswer: String
 
     data class TextAnswer(val answer: String) : PassengerAnswer() {
-        override fun getStringAnswer() = answer
+        override val stringAnswer get() = answer
 
         override fun describeContents() = 0
 
@@ -37,7 +37,7 @@ sealed class PassengerAnswer : Parcelable {
     }
 
     data class DateAnswer(val date: LocalDate) : PassengerAnswer() {
-        override fun getStringAnswer() = date.toString()
+        override val stringAnswer get() = date.toString()
 
         override fun describeContents() = 0
 
@@ -59,7 +59,7 @@ sealed class PassengerAnswer : Parcelable {
     }
 
     data class BooleanAnswer(val answer: Boolean) : PassengerAnswer() {
-        override fun getStringAnswer() = answer.toString()
+        override val stringAnswer get() = answer.toString()
 
         override fun describeContents() = 0
 

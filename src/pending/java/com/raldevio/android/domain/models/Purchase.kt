@@ -69,9 +69,9 @@ data class Purchase(
                     val category = ticket.passengerCategory ?: PassengerCategory.ADULT
 
                     Passenger(
-                        type = category,
-                        needsWheelChair = ticket.needsWheelChair,
-                        age = ticket.passengerAge ?: category.ageRange().minAge,
+                        category = category,
+                        needsWheelchair = ticket.needsWheelChair,
+                        age = ticket.passengerAge ?: category.ageRange().first,
                         firstName = ticket.passengerFirstName,
                         lastName = ticket.passengerLastName
                     )

@@ -78,17 +78,17 @@ sealed class SearchLocation: Parcelable {
                 // Build Suggestion with children
                 Suggestion(
                     id = cityId,
-                    label = cityName,
-                    type = PlaceType.CITY,
+                    fullName = cityName,
+                    placeType = PlaceType.CITY,
                     stopType = LocationType.OTHER,
-                    children = listOf(
+                    childSuggestions = listOf(
                         ChildSuggestion(
                             id = id,
-                            label = locationName,
-                            type = type,
+                            fullName = locationName,
+                            placeType = type,
                             stopType = stopType,
                             cityName,
-                            cityId = cityId,
+                            parentId = cityId,
                             cityName = cityName,
                             regionName = regionName ?: "",
                             countryName = countryName ?: ""
@@ -103,10 +103,10 @@ sealed class SearchLocation: Parcelable {
                 // so there is no parent to group under.
                 Suggestion(
                     id = id,
-                    label = locationName,
-                    type = type,
+                    fullName = locationName,
+                    placeType = type,
                     stopType = stopType,
-                    children = emptyList(),
+                    childSuggestions = emptyList(),
                     cityName = cityName,
                     regionName = regionName ?: "",
                     countryName = countryName ?: ""

@@ -76,7 +76,7 @@ data class SearchedTrip(
             .size
 
     val isBookOnExternal: Boolean
-        get() = trip.isBookOnExternal
+        get() = trip.isBookOnExternal()
 
     val id: String
         get() = trip.id
@@ -96,7 +96,7 @@ data class SearchedTrip(
         get() = trip.legs
 
     fun toTripAndFares(): TripAndFares {
-        return TripAndFares(trip = trip, classAndFarePerLeg = legs.associate { it.id to getBaseFareOption(it.id).toClassAndFare() })
+        return TripAndFares(trip = trip, baseClassesAndFaresPerLeg = legs.associate { it.id to getBaseFareOption(it.id).toClassAndFare() })
     }
 
     /**
@@ -122,7 +122,7 @@ data class SearchedTrip(
     private fun addIntermediateStops(segment: TripSegment, stops: Map<String, List<TripStop>>): TripSegment {
         // Segments without an entry in stops keep their existing stops unchanged.
         return if (stops.containsKey(segment.id)) {
-            segment.copy(stops = stops[segment.id]!!)
+            segment.copy(tripStops = stops[segment.id]!!)
         } else {
             segment
         }

@@ -11,7 +11,7 @@ data class Terms(
         val refundPolicies: List<Policy<RefundPolicyType>> = emptyList(),
         val exchangePolicies: List<Policy<ExchangePolicyType>> = emptyList(),
         val luggagePolicy: LuggagePolicy = LuggagePolicy(),
-        val boardingRequirements: BoardingRequirements = BoardingRequirements(preferredIDTypeId = IDType.UNKNOWN),
+        val boardingRequirements: BoardingRequirements = BoardingRequirements(requiredId = IDType.UNKNOWN),
         val customDisclaimers: Map<String, List<String>>? = null,
         val bookingRequirements: List<BookingRequirement> = emptyList()
 ) : Parcelable {

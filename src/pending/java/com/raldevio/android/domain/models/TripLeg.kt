@@ -21,7 +21,7 @@ data class TripLeg(
      */
     @IgnoredOnParcel
     val arrivalTime: ZonedDateTime
-        get() = segments.last().arrivalDate
+        get() = segments.last().arrivalDate!!
 
     @IgnoredOnParcel
     val departureTime: ZonedDateTime

@@ -24,8 +24,8 @@ fun ApiException.RaldevioError.parseCartIsAlreadyBoughtPurchaseInfo(logger: Logg
         // COMPLETE is only a placeholder status; the error provides just the purchase id and uuid
         PurchaseInfo(
             purchaseId = purchaseId,
-            purchaseUuid = purchaseUuid,
-            purchaseStatusResponse = PurchaseStatusResponse(PurchaseStep.COMPLETE, TicketsState.NONE)
+            purchaseUUID = purchaseUuid,
+            status = PurchaseStatusResponse(PurchaseStep.COMPLETE, TicketsState.NONE)
 
         )
     } catch (e: Exception) {
