@@ -24,7 +24,7 @@ import com.raldevio.android.domain.repository.implementations.TripsNotAvailableF
 class PurchaseRepository(
     private val localDataSource: dagger.Lazy<PurchaseCacheDao>,
     private val napiClient: NapiClient,
-    private val mapper: Mapper,
+    private val mapper: Mapper<in Any, *>,
     private val userDataManager: UserDataManager,
     private val dateTimeService: DateTimeService,
     private val logger: Logger,

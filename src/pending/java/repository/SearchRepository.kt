@@ -33,7 +33,7 @@ class SearchRepository(
     private val napiClient: NapiClient,
     private val dateFormatter: BaseDateFormatter,
     private val dateTimeService: DateTimeService,
-    private val departuresMapper: Mapper
+    private val departuresMapper: Mapper<in Any, *>
 ) : TripSearchRequests {
 
     override fun createOneWaySearch(

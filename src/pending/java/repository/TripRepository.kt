@@ -13,8 +13,8 @@ import java.util.Locale
 
 class TripRepository(
     private val napiClient: NapiClient,
-    private val searchedTripMapper: Mapper,
-    private val tripStopsMapper: Mapper
+    private val searchedTripMapper: Mapper<in Any, *>,
+    private val tripStopsMapper: Mapper<in Any, *>
 ) : LocalizedContentApi {
 
     override fun getLocalizedContent(

@@ -3,6 +3,6 @@ package app.functions;
 /**
  * Untyped single-argument mapping; callers must cast the result.
  */
-public interface Mapper {
-  Object map(Object input);
+public interface Mapper<T, R> {
+  R map(T input);
 }

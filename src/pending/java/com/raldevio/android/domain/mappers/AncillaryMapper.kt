@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.Price
  * and description become empty text, the reasons list is empty and the ancillary is not
  * recommended.
  */
-class AncillaryMapper : Mapper {
+class AncillaryMapper : Mapper<Any, Any> {
 
     fun toAncillary(objectToMap: AncillaryResponse): Ancillary {
         return Ancillary(

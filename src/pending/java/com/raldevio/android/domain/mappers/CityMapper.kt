@@ -4,7 +4,7 @@ import app.functions.Mapper
 import com.raldevio.android.api.network.models.CityResponse
 import com.raldevio.android.domain.models.City
 
-object CityMapper : Mapper {
+object CityMapper : Mapper<Any, Any> {
 
     /**
      * For "Montreal, Quebec, Canada" this returns "Canada". It returns null when there are fewer

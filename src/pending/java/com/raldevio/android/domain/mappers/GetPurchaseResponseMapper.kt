@@ -21,8 +21,8 @@ import comparison.compareDepartureTimes
  * The trip mapper must return an Iterable of PurchaseTrip, because its result is cast to that
  * type.
  */
-class GetPurchaseResponseMapper(private val purchaseTripResponseMapper: Mapper, private val dateParser: DateTimeParser, private val logger: Logger)
-    : Mapper {
+class GetPurchaseResponseMapper(private val purchaseTripResponseMapper: Mapper<in Any, *>, private val dateParser: DateTimeParser, private val logger: Logger)
+    : Mapper<Any, Purchase> {
 
     object MultipleDiscountCodesApplied : Throwable("Multiple discount codes applied while only one is supported by this client")
     class TripNotAvailableForTicketDepartureId(purchaseId: Long, departureId: String) : Throwable("There was no trip on purchase id $purchaseId for ticket id $departureId")

@@ -8,7 +8,7 @@ import com.raldevio.android.domain.models.Price
 /**
  * Always produces the Go variant of LoyaltyProfile, whatever the response holds.
  */
-object LoyaltyProfileMapper : Mapper {
+object LoyaltyProfileMapper : Mapper<Any, Any> {
     /**
      * ytdActivity is filled from nextTierStatusActivity, not from yearlyActivity. Conversion of
      * tiers, activity and benefits is delegated to LoyaltyMapper.

@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.RatingsBreakdown
 /**
  * The logger records each ratings breakdown that is dropped because it has incomplete counts.
  */
-class OperatorReviewsStatsMapper(private val logger: Logger) : Mapper {
+class OperatorReviewsStatsMapper(private val logger: Logger) : Mapper<Any, Any> {
 
     fun toOperatorReviewsStats(objectToMap: TravelReviewsStatsResponse): OperatorReviewsStats {
 

@@ -18,13 +18,13 @@ import com.raldevio.android.domain.models.XDepartures
  * ClassCastException is thrown.
  */
 class PollSearchResponseMapper(
-    private val searchedTripResponseMapper: Mapper,
+    private val searchedTripResponseMapper: Mapper<in Any, *>,
     private val serverDateTimeInterface: TimestampHolder,
     private val napiDateParser: DateTimeParser,
     private val appPreferences: PreferencesStore,
     private val locale: LocaleProvider,
     private val logger: Logger
-) : Mapper {
+) : Mapper<Any, Any> {
     fun toXDepartures(objectToMap: PollSearchResponse): XDepartures {
         val searchedTrips = objectToMap.trips.map { trip ->
             searchedTripResponseMapper.map(trip) as SearchedTrip

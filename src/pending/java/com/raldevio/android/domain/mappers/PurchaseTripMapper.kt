@@ -17,7 +17,7 @@ import com.raldevio.android.core.logging.logError
  * Maps a purchase response into one PurchaseTrip per entry of its trips map, with class and fare
  * details keyed by leg.
  */
-class PurchaseTripMapper(private val tripLegsResponseMapper: Mapper, private val logger: Logger) : Mapper {
+class PurchaseTripMapper(private val tripLegsResponseMapper: Mapper<in Any, *>, private val logger: Logger) : Mapper<Any, Any> {
 
     /**
      * Throws ClassCastException if given anything other than a GetPurchaseResponse.

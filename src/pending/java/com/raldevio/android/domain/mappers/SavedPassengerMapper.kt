@@ -9,7 +9,7 @@ import com.raldevio.android.domain.models.SavedPassenger
  * Converts a saved passenger response into the domain model, parsing the birthdate with the
  * injected parser.
  */
-class SavedPassengerMapper(private val birthDateParser: DateTimeParser) : Mapper {
+class SavedPassengerMapper(private val birthDateParser: DateTimeParser) : Mapper<Any, Any> {
     override fun map(objectToMap: Any): Any {
         return toSavedPassenger(objectToMap as SavedPassengerResponse)
     }

@@ -5,7 +5,7 @@ import com.raldevio.android.api.network.models.GeoEntityResponse
 import com.raldevio.android.api.network.models.enums.PlaceType
 import com.raldevio.android.domain.models.SearchLocation
 
-object SearchLocationMapper : Mapper {
+object SearchLocationMapper : Mapper<Any, Any> {
     /**
      * Null text fields become empty strings, so the result never carries null names.
      */

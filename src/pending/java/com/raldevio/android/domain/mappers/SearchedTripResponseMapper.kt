@@ -15,9 +15,9 @@ import app.logging.Logger
 import app.functions.Mapper
 
 class SearchedTripResponseMapper(
-    private val tripMapper: Mapper,
+    private val tripMapper: Mapper<in Any, *>,
     private val logger: Logger
-) : Mapper {
+) : Mapper<Any, Any> {
 
     /**
      * The cast throws ClassCastException for any other input type.

@@ -11,10 +11,10 @@ import time.minutesBetween
 
 class TripLegsMapper(
     private val dateParser: DateTimeParser,
-    private val tripStopMapper: Mapper,
+    private val tripStopMapper: Mapper<in Any, *>,
     private val countriesRepository: ResultsHolder,
     private val localeProvider: LocaleProvider
-) : Mapper {
+) : Mapper<Any?, Any?> {
     /**
      * Builds the trip legs from the trip's segments and annotations
      */

@@ -6,8 +6,8 @@ import com.raldevio.android.domain.models.TripLeg
 import app.functions.Mapper
 
 class TripMapper(
-    private val tripLegsMapper: Mapper,
-) : Mapper {
+    private val tripLegsMapper: Mapper<in Any, *>,
+) : Mapper<Any?, Any?> {
 
     /**
      * The injected mapper must return a List<TripLeg> for a SearchedTripResponse, or the cast

@@ -166,7 +166,7 @@ private fun List<PricesPassengersResponse>.toPricesPerPassenger(currency: String
  */
 fun TripSegmentResponse?.toTripSegment(
     dateParser: DateTimeParser,
-    tripStopMapper: Mapper,
+    tripStopMapper: Mapper<in Any, *>,
     countriesJson: List<CountryJson>,
     locale: Locale
 ): TripSegment {

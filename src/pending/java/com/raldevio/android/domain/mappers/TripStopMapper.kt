@@ -14,7 +14,7 @@ class TripStopMapper(
     private val dateParser: DateTimeParser,
     private val countriesRepository: ResultsHolder,
     private val localeProvider: LocaleProvider
-) : Mapper {
+) : Mapper<Any?, Any?> {
     /**
      * Arrival and departure times are each optional, so duration and both scheduled times may be
      * null.
