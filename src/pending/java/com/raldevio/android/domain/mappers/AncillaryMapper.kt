@@ -24,7 +24,7 @@ class AncillaryMapper : Mapper<Any, Any> {
                 amount = objectToMap.price.amount,
                 currency = objectToMap.price.currency
             ),
-            partnerPrice = objectToMap.partnerData?.price?.let { partnerPrice ->
+            oldPrice = objectToMap.partnerData?.price?.let { partnerPrice ->
                 Price(
                     amount = partnerPrice.amount,
                     currency = partnerPrice.currency

@@ -38,16 +38,16 @@ object CityMapper : Mapper<Any, Any> {
         return City(
             id = objectToMap.id,
             geohash = objectToMap.geohash,
-            cityName = objectToMap.name,
+            shortName = objectToMap.name,
             name = objectToMap.name,
             fullName = objectToMap.fullName,
-            subName = parseSecondPart(objectToMap.fullName),
-            thirdName = parseThirdPart(objectToMap.fullName),
+            regionName = parseSecondPart(objectToMap.fullName),
+            countryName = parseThirdPart(objectToMap.fullName),
             imageUrl = objectToMap.imageUrl,
             legacyUrlForm = objectToMap.legacyUrlForm,
             latitude = objectToMap.latitude,
             longitude = objectToMap.longitude,
-            countryCode = null,
+            regionCode = null,
         )
     }
 

@@ -14,7 +14,7 @@ private fun logCurrencyNotAvailable(logger: Logger) {
     logError(
         logger,
         "TermsResponseMapper",
-        CurrencyNotAvailableException.instance,
-        CurrencyNotAvailableException.instance.message!!
+        CurrencyNotAvailableException,
+        CurrencyNotAvailableException.message!!
     )
 }

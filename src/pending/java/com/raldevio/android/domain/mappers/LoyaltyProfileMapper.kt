@@ -21,10 +21,10 @@ object LoyaltyProfileMapper : Mapper<Any, Any> {
             ),
             tierStatus = LoyaltyMapper.toLoyaltyTierStatus(objectToMap.tierStatus),
             nextTierStatus = LoyaltyMapper.toLoyaltyTierStatus(objectToMap.nextTierStatus),
-            availableRedeemsCounter = objectToMap.availableRedeems.counter,
-            availableRedeemsTicketsCountRemaining = objectToMap.availableRedeems.ticketsCountRemaining,
+            redeemsAvailable = objectToMap.availableRedeems.counter,
+            ticketsCountUntilRedeems = objectToMap.availableRedeems.ticketsCountRemaining,
             yearlyActivity = LoyaltyMapper.toLoyaltyActivity(objectToMap.yearlyActivity),
-            ytdActivity = LoyaltyMapper.toLoyaltyActivity(objectToMap.nextTierStatusActivity),
+            nextTierStatusActivity = LoyaltyMapper.toLoyaltyActivity(objectToMap.nextTierStatusActivity),
             benefits = LoyaltyMapper.toLoyaltyBenefits(objectToMap.benefits)
         )
     }

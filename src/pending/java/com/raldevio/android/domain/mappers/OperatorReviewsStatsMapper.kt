@@ -36,7 +36,7 @@ class OperatorReviewsStatsMapper(private val logger: Logger) : Mapper<Any, Any> 
                 // The shared exception instance is only logged, never thrown, and mapping
                 // continues with a null breakdown. A breakdown that is absent altogether is also
                 // null but is not logged.
-                RatingsBreakdownNullValuesException.instance
+                RatingsBreakdownNullValuesException
                     .also { throwable ->
                         logger.logError(TAG, throwable, throwable.message!!)
                     }
@@ -45,8 +45,8 @@ class OperatorReviewsStatsMapper(private val logger: Logger) : Mapper<Any, Any> 
         }
 
         return OperatorReviewsStats(
-            averageRating = objectToMap.countTotal,
-            ratingsBreakDown = ratingsBreakdown,
+            countTotal = objectToMap.countTotal,
+            ratingsBreakdown = ratingsBreakdown,
             globalRating = objectToMap.globalRating,
             staffRating = objectToMap.staffRating,
             timelinessRating = objectToMap.timelinessRating,

@@ -69,14 +69,14 @@ class PollSearchResponseMapper(
 
         // firstCall is always true for results built by this mapper.
         return XDepartures(
-            results = searchedTrips,
-            firstCall = true,
+            trips = searchedTrips,
+            isValidRoute = true,
             isComplete = isComplete,
-            ttlMs = ttlMs,
+            ttl = ttlMs,
             pollNextLeg = pollNextLeg,
-            pollFallbackCities = pollFallbackCities,
-            queryContainsTaxesIncluded = queryContainsTaxesIncluded,
-            hasBrazilRoutes = hasBrazil,
+            pollCitiesFallback = pollFallbackCities,
+            showTicketPriceWithoutFees = queryContainsTaxesIncluded,
+            shouldShowBrazilAnttBanner = hasBrazil,
         )
     }
 

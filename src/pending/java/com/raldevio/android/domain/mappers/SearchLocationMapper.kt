@@ -14,15 +14,15 @@ object SearchLocationMapper : Mapper<Any, Any> {
         // response cityId, or empty text when it is absent.
         return SearchLocation.FullLocation(
             id = objectToMap.id,
-            fullName = objectToMap.fullName.orEmpty(),
-            placeType = objectToMap.placeType,
+            locationName = objectToMap.fullName.orEmpty(),
+            type = objectToMap.placeType,
             stopType = objectToMap.stopType,
             cityId = if (objectToMap.placeType == PlaceType.CITY) objectToMap.id else objectToMap.cityId.orEmpty(),
             cityName = objectToMap.cityName.orEmpty(),
             regionName = objectToMap.regionName.orEmpty(),
             countryName = objectToMap.countryName.orEmpty(),
             geoHash = objectToMap.geohash,
-            latLng = GeoEntityMapper.toLatLng(objectToMap)
+            geoLocation = GeoEntityMapper.toLatLng(objectToMap)
         )
     }
 

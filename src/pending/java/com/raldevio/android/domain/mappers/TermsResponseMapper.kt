@@ -42,8 +42,8 @@ object TermsResponseMapper {
                     logError(
                         logger,
                         "TermsResponseMapper",
-                        UnknownRefundCreditTypeException.instance,
-                        UnknownRefundCreditTypeException.instance.message!!
+                        UnknownRefundCreditTypeException,
+                        UnknownRefundCreditTypeException.message!!
                     )
                     return@mapNotNull null
                 } else {

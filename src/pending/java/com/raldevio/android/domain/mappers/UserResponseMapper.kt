@@ -46,9 +46,9 @@ class UserResponseMapper(
             firstName = user.firstName,
             lastName = user.lastName,
             email = user.email,
-            memberSince = napiDateParser.parse(user.createdAt),
-            accessToken = objectToMap.data.token ?: "",
-            isEmailOptIn = user.emailOptIn,
+            signUpDate = napiDateParser.parse(user.createdAt),
+            token = objectToMap.data.token ?: "",
+            emailOptIn = user.emailOptIn,
             redeemableBalance = user.redeemableBalance?.let {
                 Price(it.total, it.currency)
             },
@@ -57,8 +57,8 @@ class UserResponseMapper(
                 // missing part counts as zero, so cash 500 with no loyalty gives loyalty 0 in that
                 // currency.
                 RedeemableBalanceDetails(
-                    cashBalance = Price(it.cash ?: 0, user.redeemableBalance!!.currency),
-                    loyaltyBalance = Price(it.loyalty ?: 0, user.redeemableBalance!!.currency)
+                    cash = Price(it.cash ?: 0, user.redeemableBalance!!.currency),
+                    loyalty = Price(it.loyalty ?: 0, user.redeemableBalance!!.currency)
                 )
             },
             null,

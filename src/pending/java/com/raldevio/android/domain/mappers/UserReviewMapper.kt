@@ -21,15 +21,15 @@ class UserReviewMapper(
             objectToMap.travellerName != null && objectToMap.reviewDate != null
         ) {
             return UserReview(
-                rating = objectToMap.globalRating!!,
-                comment = objectToMap.reviewContent!!,
-                name = objectToMap.travellerName!!,
-                date = napiDateParser.parse(objectToMap.reviewDate!!)
+                globalRating = objectToMap.globalRating!!,
+                reviewContent = objectToMap.reviewContent!!,
+                travellerName = objectToMap.travellerName!!,
+                reviewDate = napiDateParser.parse(objectToMap.reviewDate!!)
             )
         }
         // The same shared exception instance is logged every time, so no new exception is built
         // per invalid review.
-        val exception = UserReviewNullValuesException.instance
+        val exception = UserReviewNullValuesException
         logError(
             loggerInterface,
             TAG,
