@@ -66,7 +66,7 @@ class GetPurchaseResponseMapper(private val purchaseTripResponseMapper: Mapper<i
                         return@map trip.segments.first {
                             it.id == ticket.trip.segmentIds.first()
                         }.let {
-                            PurchaseMapper.toTicket(ticket, it)
+                            ticket.toTicket(it)
                         }
                     }
                 }.filterNotNull()
@@ -95,7 +95,7 @@ class GetPurchaseResponseMapper(private val purchaseTripResponseMapper: Mapper<i
         val completedAt = objectToMap.completedAt?.let { dateParser.parse(it) }
         val cancellationState = objectToMap.cancellationState?.cancellationState
         val ticketsStatus = objectToMap.ticketsState
-        val credits = objectToMap.purchaseReward?.let { PurchaseMapper.toCreditsReward(it) }
+        val credits = objectToMap.purchaseReward?.let { it.toCreditsReward() }
         val trackingData = objectToMap.stats?.let {
             PurchaseTrackingData(Price(it.customerValue.amount, it.customerValue.currency), it.customerValueCad, it.gmvValueCad)
         }
@@ -106,8 +106,8 @@ class GetPurchaseResponseMapper(private val purchaseTripResponseMapper: Mapper<i
             it.googlePassJwt?.let { jwt ->
                 if(jwt.isNotEmpty()) {
                     TicketBundle(
-                        googlePassJwt = it.googlePassJwt!!,
-                        pdfLink = it.pdfUrl
+                        googleJwt = it.googlePassJwt!!,
+                        pdfUrl = it.pdfUrl
                     )
                 } else {
                     null
@@ -121,8 +121,8 @@ class GetPurchaseResponseMapper(private val purchaseTripResponseMapper: Mapper<i
         val cfars = objectToMap.items.filterIsInstance<PurchaseItemResponse.Ancillary.CFAR>().map {
             PurchasedAncillary.CFAR(
                 title = it.ancillaryDetails.displayData.title,
-                cutoffTo = it.ancillaryDetails.policies.cutoffTo,
-                termsAndConditionsLink = it.ancillaryDetails.policies.termsAndConditionsLink
+                cutOffToDepartureDateInHours = it.ancillaryDetails.policies.cutoffTo,
+                termsUrl = it.ancillaryDetails.policies.termsAndConditionsLink
             )
         }
         val creditType = objectToMap.cancellationState?.creditType
@@ -142,7 +142,7 @@ class GetPurchaseResponseMapper(private val purchaseTripResponseMapper: Mapper<i
             }
             AppliedDiscountCode(
                     code = it.code,
-                    value = Price(it.amount, it.currency)
+                    discount = Price(it.amount, it.currency)
             )
         }
         /**

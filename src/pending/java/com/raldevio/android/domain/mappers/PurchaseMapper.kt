@@ -21,11 +21,11 @@ private fun buildCreditsReward(
     response: PurchaseRewardResponse
 ): CreditsReward {
     return CreditsReward(
-        creditsEarned = Price(
+        amount = Price(
             amount = response.creditsEarned.amount,
             currency = response.creditsEarned.currency
         ),
-        creditsEarnedInWalletCurrency = response.creditsEarnedInWalletCurrency
+        amountInWalletCurrency = response.creditsEarnedInWalletCurrency
             ?.let { Price(it.amount, it.currency) }
     )
 }
@@ -46,17 +46,17 @@ private fun buildTicket(
     return when {
         ticket.urls.pdf != null -> {
             Ticket.PdfTicket(
-                uuid = ticket.id,
-                firstName = ticket.passenger.firstName.orEmpty(),
-                lastName = ticket.passenger.lastName.orEmpty(),
+                id = ticket.id,
+                passengerFirstName = ticket.passenger.firstName.orEmpty(),
+                passengerLastName = ticket.passenger.lastName.orEmpty(),
                 passengerCategory = ticket.passenger.category,
-                age = ticket.passenger.age,
-                wheelchair = ticket.passenger.wheelchair ?: false,
+                passengerAge = ticket.passenger.age,
+                needsWheelChair = ticket.passenger.wheelchair ?: false,
                 googlePassJwt = ticket.urls.googlePassJwt,
                 operatorName = operatorName,
-                segmentUuids = ticket.trip.segmentIds,
-                url = ticket.urls.pdf!!,
-                reference = ticket.reference,
+                segmentIds = ticket.trip.segmentIds,
+                pdfUrl = ticket.urls.pdf!!,
+                referenceNumber = ticket.reference,
                 cancellationVoucherReference = ticket.cancellationVoucherReference
             )
         }
@@ -66,16 +66,16 @@ private fun buildTicket(
         // here.
         response.ticketTypes.contains(TicketType.SUPPLIER_EMAIL) -> {
             Ticket.SupplierEmail(
-                uuid = ticket.id,
-                firstName = ticket.passenger.firstName.orEmpty(),
-                lastName = ticket.passenger.lastName.orEmpty(),
+                id = ticket.id,
+                passengerFirstName = ticket.passenger.firstName.orEmpty(),
+                passengerLastName = ticket.passenger.lastName.orEmpty(),
                 passengerCategory = ticket.passenger.category,
-                age = ticket.passenger.age,
-                wheelchair = ticket.passenger.wheelchair ?: false,
+                passengerAge = ticket.passenger.age,
+                needsWheelChair = ticket.passenger.wheelchair ?: false,
                 googlePassJwt = null,
                 operatorName = operatorName,
-                segmentUuids = ticket.trip.segmentIds,
-                reference = ticket.reference!!,
+                segmentIds = ticket.trip.segmentIds,
+                referenceNumber = ticket.reference!!,
                 cancellationVoucherReference = ticket.cancellationVoucherReference
             )
         }
@@ -84,16 +84,16 @@ private fun buildTicket(
         // email. The null check guarantees that the assertion on reference below succeeds.
         ticket.reference != null -> {
             Ticket.ReferenceTicket(
-                uuid = ticket.id,
-                firstName = ticket.passenger.firstName.orEmpty(),
-                lastName = ticket.passenger.lastName.orEmpty(),
+                id = ticket.id,
+                passengerFirstName = ticket.passenger.firstName.orEmpty(),
+                passengerLastName = ticket.passenger.lastName.orEmpty(),
                 passengerCategory = ticket.passenger.category,
-                age = ticket.passenger.age,
-                wheelchair = ticket.passenger.wheelchair ?: false,
+                passengerAge = ticket.passenger.age,
+                needsWheelChair = ticket.passenger.wheelchair ?: false,
                 googlePassJwt = ticket.urls.googlePassJwt,
                 operatorName = operatorName,
-                segmentUuids = ticket.trip.segmentIds,
-                reference = ticket.reference!!,
+                segmentIds = ticket.trip.segmentIds,
+                referenceNumber = ticket.reference!!,
                 ticketType = ticket.ticketType,
                 cancellationVoucherReference = ticket.cancellationVoucherReference
             )
@@ -103,17 +103,17 @@ private fun buildTicket(
             // The reference is always null here, because the branch above takes every ticket that
             // has one.
             Ticket.UnknownTicket(
-                uuid = ticket.id,
-                firstName = ticket.passenger.firstName.orEmpty(),
-                lastName = ticket.passenger.lastName.orEmpty(),
+                id = ticket.id,
+                passengerFirstName = ticket.passenger.firstName.orEmpty(),
+                passengerLastName = ticket.passenger.lastName.orEmpty(),
                 passengerCategory = ticket.passenger.category,
-                age = ticket.passenger.age,
-                wheelchair = ticket.passenger.wheelchair ?: false,
+                passengerAge = ticket.passenger.age,
+                needsWheelChair = ticket.passenger.wheelchair ?: false,
                 googlePassJwt = ticket.urls.googlePassJwt,
                 operatorName = operatorName,
-                segmentUuids = ticket.trip.segmentIds,
+                segmentIds = ticket.trip.segmentIds,
                 ticketType = ticket.ticketType,
-                reference = null,
+                referenceNumber = null,
                 cancellationVoucherReference = ticket.cancellationVoucherReference
             )
         }

@@ -3,7 +3,6 @@ package com.raldevio.android.domain.mappers
 import app.logging.Logger
 import app.functions.Mapper
 import com.raldevio.android.api.network.models.GetPurchaseResponse
-import com.raldevio.android.api.network.models.enums.Leg
 import com.raldevio.android.api.network.models.udm.PurchaseItemResponse
 import com.raldevio.android.api.network.models.udm.PurchaseTripResponse
 import com.raldevio.android.domain.models.ClassAndFare
@@ -11,6 +10,7 @@ import com.raldevio.android.domain.models.ClassSelection
 import com.raldevio.android.domain.models.PurchaseTrip
 import com.raldevio.android.domain.models.Terms
 import com.raldevio.android.domain.models.Trip
+import com.raldevio.android.domain.models.TripLeg
 import com.raldevio.android.core.logging.logError
 
 /**
@@ -34,11 +34,11 @@ class PurchaseTripMapper(private val tripLegsResponseMapper: Mapper<in Any, *>, 
         return objectToMap.trips.values.map { tripResponse ->
             PurchaseTrip(
                 trip = Trip(id = tripResponse.id,
-                            tripLegs = tripLegsResponseMapper.map(tripResponse) as List<ClassAndFare>,
+                            legs = tripLegsResponseMapper.map(tripResponse) as List<TripLeg>,
                             // Number of tickets sharing the segments of the first ticket
-                            ticketsCount = if (tickets.isEmpty()) 0 else tickets.first().let { firstTicket -> tickets.count { it.trip.segmentIds == firstTicket.trip.segmentIds } }
+                            numberOfPassengers = if (tickets.isEmpty()) 0 else tickets.first().let { firstTicket -> tickets.count { it.trip.segmentIds == firstTicket.trip.segmentIds } }
                 ),
-                classAndFareByLeg = buildClassAndFareByLeg(tripResponse, objectToMap.items.filterIsInstance<PurchaseItemResponse.Ticket>())
+                classAndFareSelections = buildClassAndFareByLeg(tripResponse, objectToMap.items.filterIsInstance<PurchaseItemResponse.Ticket>())
             )
         }
     }
@@ -48,8 +48,8 @@ class PurchaseTripMapper(private val tripLegsResponseMapper: Mapper<in Any, *>, 
      * ClassAndFare with empty ids, names and default Terms.
      */
     private fun buildClassAndFareByLeg(tripResponse: PurchaseTripResponse,
-                                       eTickets: List<PurchaseItemResponse.Ticket>): Map<Leg, ClassAndFare> {
-        val classAndFareByLeg: MutableMap<Leg, ClassAndFare> = mutableMapOf()
+                                       eTickets: List<PurchaseItemResponse.Ticket>): Map<Int, ClassAndFare> {
+        val classAndFareByLeg: MutableMap<Int, ClassAndFare> = mutableMapOf()
         tripResponse.tripLegs.forEach { tripLeg ->
             var ticket = eTickets.filter { eTicket ->
                 eTicket.trip.segmentIds.any { segmentId -> tripLeg.segmentIds.contains(segmentId) }
@@ -82,19 +82,19 @@ class PurchaseTripMapper(private val tripLegsResponseMapper: Mapper<in Any, *>, 
                 ClassSelection(
                     segmentId = segmentId,
                     classId = classId,
-                    name = classesToInclude.first { clss -> clss.id == classId }.name,
-                    description = ""
+                    className = classesToInclude.first { clss -> clss.id == classId }.name,
+                    ticketOptionId = ""
                 )
             } ?: emptyList()
             val classAndFare = ClassAndFare(
-                classes = selections,
-                id = fare?.id ?: "",
-                name = fare?.name ?: "",
+                classSelections = selections,
+                fareId = fare?.id ?: "",
+                fareName = fare?.name ?: "",
                 terms = fare?.terms?.let { terms ->
                     TermsResponseMapper.mapTerms(terms, ticket?.ticketType, logger)
                 } ?: Terms(),
                 amenities = amenities,
-                isClassesReviewed = classesToInclude.isEmpty() || classesToInclude.all { it.reviewed }
+                isDisplayable = classesToInclude.isEmpty() || classesToInclude.all { it.reviewed }
             )
             // A later leg with the same Leg value replaces the earlier entry.
             classAndFareByLeg[tripLeg.leg] = classAndFare
