@@ -14,7 +14,7 @@ import java.time.LocalDate
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase
 import app.search.PurchaseManager
 import app.time.DateTimeService
-import time.yearsBetween
+import app.time.yearsBetween
 import usecase.ObservableUseCase
 
 /**

@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.mappers
 
+import com.raldevio.android.domain.models.CountryGeoData
 import com.raldevio.android.api.network.models.udm.BaseTripResponse
 import com.raldevio.android.domain.models.TripLeg
 import com.raldevio.android.domain.models.extensions.toDate
@@ -7,7 +8,7 @@ import app.device.LocaleProvider
 import app.functions.Mapper
 import app.search.ResultsHolder
 import app.time.DateTimeParser
-import time.minutesBetween
+import app.time.minutesBetween
 
 class TripLegsMapper(
     private val dateParser: DateTimeParser,
@@ -21,7 +22,7 @@ class TripLegsMapper(
     private fun buildTripLegs(tripSearched: BaseTripResponse): List<TripLeg> {
         // Any failure while loading countries falls back to an empty list, so cities are mapped
         // without country data instead of the whole trip failing.
-        val countriesJson = try { countriesRepository.fetchResults().blockingGet()!! } catch (t: Throwable) { emptyList<CountryJson>() }
+        val countriesJson = try { countriesRepository.fetchResults().blockingGet()!! } catch (t: Throwable) { emptyList<CountryGeoData>() }
 
         // Output keeps the response's leg order; sorting by leg id is left to the caller.
         return tripSearched.tripLegs.map { tripLeg ->

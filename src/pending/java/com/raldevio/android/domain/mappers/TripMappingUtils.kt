@@ -1,6 +1,7 @@
 package com.raldevio.android.domain.mappers
 
-import city.toCity
+import com.raldevio.android.domain.models.CountryGeoData
+import city.mapping.toCity
 import com.raldevio.android.api.network.models.enums.LocationType
 import com.raldevio.android.api.network.models.enums.OutageAvailability
 import com.raldevio.android.api.network.models.enums.ServiceDisruptionCause
@@ -24,7 +25,7 @@ import com.raldevio.android.domain.models.extensions.toDate
 import app.functions.Mapper
 import money.toLongAmount
 import app.time.DateTimeParser
-import time.minutesBetween
+import app.time.minutesBetween
 import java.util.Locale
 
 /**
@@ -125,16 +126,16 @@ fun buildLogoUrl(url: String?): String? {
 /**
  * Construct a location from a location response
  */
-private fun SegmentLocationResponse.toLocation(countries: List<CountryJson>, locale: Locale): Location {
+private fun SegmentLocationResponse.toLocation(countries: List<CountryGeoData>, locale: Locale): Location {
     return Location(
         id = this.id,
         name = this.name,
-        locationType = this.locationType ?: LocationType.UNKNOWN,
+        type = this.locationType ?: LocationType.UNKNOWN,
         geohash = this.geohash,
         city = this.city?.toCity(countries, locale),
-        info = this.info.orEmpty(),
-        lat = this.latitude,
-        lng = this.longitude,
+        address = this.info.orEmpty(),
+        latitude = this.latitude,
+        longitude = this.longitude,
         isMapped = this.type == "mapped"
     )
 }
@@ -167,7 +168,7 @@ private fun List<PricesPassengersResponse>.toPricesPerPassenger(currency: String
 fun TripSegmentResponse?.toTripSegment(
     dateParser: DateTimeParser,
     tripStopMapper: Mapper<in Any, *>,
-    countriesJson: List<CountryJson>,
+    countriesJson: List<CountryGeoData>,
     locale: Locale
 ): TripSegment {
     // A null receiver means the segment id had no matching segment in the response, and mapping
@@ -176,16 +177,16 @@ fun TripSegmentResponse?.toTripSegment(
         throw RuntimeException("Segment not available for the id on the map")
     }
     return TripSegment(
-        segmentId = id,
-        departureLocation = origin.toLocation(countriesJson, locale),
-        arrivalLocation = destination.toLocation(countriesJson, locale),
-        departureTime = departureTime.toDate(dateParser),
-        arrivalTime = arrivalTime?.toDate(dateParser),
+        id = id,
+        originLocation = origin.toLocation(countriesJson, locale),
+        destinationLocation = destination.toLocation(countriesJson, locale),
+        departureDate = departureTime.toDate(dateParser),
+        arrivalDate = arrivalTime?.toDate(dateParser),
         operator = operator.toOperator(),
-        stops = stops?.map { tripStopMapper.map(it) as TripStop } ?: emptyList(),
+        tripStops = stops?.map { tripStopMapper.map(it) as TripStop } ?: emptyList(),
         vehicle = vehicle,
         ticketTypes = ticketTypes,
-        durationInMinutes = departureTime.toDate(dateParser).minutesBetween(arrivalTime?.toDate(dateParser))
+        duration = departureTime.toDate(dateParser).minutesBetween(arrivalTime?.toDate(dateParser))
     )
 }
 

@@ -1,6 +1,6 @@
 package com.raldevio.android.domain.mappers
 
-import city.toCity
+import city.mapping.toCity
 import com.raldevio.android.api.network.models.udm.SegmentStopResponse
 import com.raldevio.android.domain.models.TripStop
 import com.raldevio.android.domain.models.extensions.toDate
@@ -8,7 +8,7 @@ import app.device.LocaleProvider
 import app.functions.Mapper
 import app.search.ResultsHolder
 import app.time.DateTimeParser
-import time.minutesBetween
+import app.time.minutesBetween
 
 class TripStopMapper(
     private val dateParser: DateTimeParser,
@@ -23,10 +23,10 @@ class TripStopMapper(
         val durationInMinutes = segmentStop.departureTime?.toDate(dateParser)?.minutesBetween(segmentStop.arrivalTime?.toDate(dateParser))
         return TripStop(
             id = segmentStop.id,
-            scheduledArrivalTime = segmentStop.arrivalTime?.toDate(dateParser),
-            scheduledDepartureTime = segmentStop.departureTime?.toDate(dateParser),
-            durationInMinutes = if (durationInMinutes != null && durationInMinutes > 0) durationInMinutes.toDouble() else null,
-            locationName = segmentStop.name,
+            arrivalTime = segmentStop.arrivalTime?.toDate(dateParser),
+            departureTime = segmentStop.departureTime?.toDate(dateParser),
+            transferDuration = if (durationInMinutes != null && durationInMinutes > 0) durationInMinutes.toDouble() else null,
+            name = segmentStop.name,
             city = segmentStop.city?.let { it.toCity(countriesRepository.fetchResults().blockingGet(), localeProvider.locale) }
         )
     }
