@@ -10,8 +10,8 @@ import com.raldevio.android.api.network.models.LoyaltyProgramResponse
 import com.raldevio.android.api.network.models.IxnoDexProgramStatusResponse
 import com.raldevio.android.domain.models.LoyaltyProgramLevel
 import com.raldevio.android.domain.models.IxnoDexProgramStatus
-import io.reactivex.Completable
-import io.reactivex.Flowable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 
 class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
                                      private val loyaltyProgramDataSource: LoyaltyProgramDataSource,

@@ -7,7 +7,7 @@ import app.functions.Mapper
 import app.network.api.PlacesApi
 import app.search.PlaceSuggestionSource
 import com.raldevio.android.api.network.models.PlaceSuggestionResponse
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class CachedPlaceSuggestionRepository(
     private val client: InstanceProvider<PlacesApi>,

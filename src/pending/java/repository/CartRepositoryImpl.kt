@@ -25,9 +25,9 @@ import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.InstallmentPlanOption
 import com.raldevio.android.domain.models.Price
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import java.util.Locale
 
 /**
@@ -136,7 +136,7 @@ class CartRepositoryImpl(
     override fun applyCurrency(supportedPaymentProviders: Set<String>, currency: BBCurrency, reference: String?): Single<CartResponse> {
         // Country answer prefill is only requested when the feature is enabled
         val cartSupportedFeatures = defaultCartSupportedFeatures.toMutableSet()
-        if (appFeatures.isSupportEnabled()) {
+        if (appFeatures.isSupportEnabled) {
             cartSupportedFeatures.add(CartSupportedFeatures.PREFILL_COUNTRY_ANSWERS)
         }
         val createCartRequestData = CreateCartRequestData(supportedPaymentProviders, cartSupportedFeatures, currency.code, reference)

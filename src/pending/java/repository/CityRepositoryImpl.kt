@@ -5,7 +5,7 @@ import app.functions.Mapper
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.CityResponse
 import com.raldevio.android.domain.models.City
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Implements PassengerListSubmitter by looking up cities for the given geohashes.

@@ -4,7 +4,7 @@ import ai.prompt.AssistantSettings
 import app.device.LocaleProvider
 import app.search.CurrencyProvider
 import com.raldevio.android.domain.models.BBCurrency
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.Currency
 import java.util.Locale
 
@@ -16,7 +16,7 @@ class CurrencyRepositoryImpl(private val localeProvider: LocaleProvider, private
     private fun findDeviceCurrency(): BBCurrency? {
         try {
             val currencyCode = Currency.getInstance(localeProvider.getLocale()).currencyCode.toUpperCase(Locale.ROOT)
-            return appFeatures.getLanguages().find { it.code.toUpperCase(Locale.ROOT) == currencyCode }
+            return appFeatures.languages.find { it.code.toUpperCase(Locale.ROOT) == currencyCode }
         } catch (illegalArgumentException: IllegalArgumentException) {
             return null
         }
@@ -27,10 +27,10 @@ class CurrencyRepositoryImpl(private val localeProvider: LocaleProvider, private
      * then USD. An unknown code therefore never throws.
      */
     override fun getCurrencyByCode(code: String): BBCurrency {
-        return appFeatures.getLanguages().find { it.code == code } ?: findDeviceCurrency() ?: (appFeatures.getCurrency() ?: BBCurrency(code = "USD", region =
+        return appFeatures.languages.find { it.code == code } ?: findDeviceCurrency() ?: (appFeatures.currency ?: BBCurrency(code = "USD", flag =
         "\uD83C\uDDFA\uD83C\uDDF8"))
     }
 
     override fun loadCurrencies(): Single<List<BBCurrency>> = Single.just(
-            appFeatures.getLanguages())
+            appFeatures.languages)
 }

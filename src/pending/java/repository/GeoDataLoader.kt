@@ -3,9 +3,9 @@ package repository
 import android.content.res.AssetManager
 import app.search.ResultsHolder
 import com.squareup.moshi.JsonAdapter
-import io.reactivex.Single
-import io.reactivex.SingleEmitter
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Reads geo data from a bundled asset once, then serves it from memory.

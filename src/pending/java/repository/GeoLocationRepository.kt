@@ -6,7 +6,7 @@ import app.network.api.PlacesApi
 import app.search.OfferBatchSource
 import com.raldevio.android.api.network.models.GeoEntityResponse
 import com.raldevio.android.domain.models.SearchLocation
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class GeoLocationRepository(private val flexClient: PlacesApi,
                             private val localeProvider: LocaleProvider,

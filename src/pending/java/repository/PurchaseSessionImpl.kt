@@ -7,9 +7,9 @@ import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestDat
 import com.raldevio.android.domain.models.Ancillary
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.PurchaseInfo
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * In-memory state for a single purchase flow. The cart is published through a BehaviorSubject; the

@@ -25,7 +25,7 @@ class RaldevioWebUrls(
      * Built from the constructor baseUrl, not getBaseUrl(); base "X" with tag "fr" gives "X/fr".
      */
     private val localizedBaseUrl by lazy { buildLocalizedBaseUrl() }
-    private val helpBaseUrl get() = appFeatures.getPhoneNumber().replace("{languageCode}", localeHeader(localeProvider.getLocale()))
+    private val helpBaseUrl get() = appFeatures.phoneNumber.replace("{languageCode}", localeHeader(localeProvider.getLocale()))
 
     override fun getBaseUrl() = remoteConfigs.baseUrl
 

@@ -3,9 +3,9 @@ package repository
 import app.cache.local.LocationDataSource
 import app.search.LocationSearchApi
 import com.raldevio.android.domain.models.SearchLocation.FullLocation
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Keeps the most recently searched locations in memory and in the local data source.

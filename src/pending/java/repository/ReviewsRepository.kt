@@ -9,7 +9,7 @@ import com.raldevio.android.api.network.models.TravelReviewsStatsResponse
 import com.raldevio.android.api.network.models.UserReviewResponse
 import com.raldevio.android.domain.models.OperatorReviewsStats
 import com.raldevio.android.domain.models.UserReview
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class ReviewsRepository(
         private val client: NapiClient,

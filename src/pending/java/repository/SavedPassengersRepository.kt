@@ -8,10 +8,10 @@ import com.raldevio.android.api.network.models.SavedPassengerRequestData
 import com.raldevio.android.api.network.models.SavedPassengerResponse
 import com.raldevio.android.api.network.models.enums.Gender
 import com.raldevio.android.domain.models.SavedPassenger
-import com.jakewharton.rxrelay2.BehaviorRelay
-import com.jakewharton.rxrelay2.Relay
-import io.reactivex.Completable
-import io.reactivex.Single
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.Relay
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 
 /**

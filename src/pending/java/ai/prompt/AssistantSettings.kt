@@ -19,7 +19,7 @@ interface AssistantSettings {
     val isTripSearchEnabled: Boolean
     val availability: Availability
     val currency: BBCurrency
-    val languages: List<*>
+    val languages: List<BBCurrency>
     val promptTemplates: PromptTemplates
 
     val isAuthenticated: Boolean

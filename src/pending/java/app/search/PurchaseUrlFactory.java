@@ -7,9 +7,9 @@ public interface PurchaseUrlFactory {
 
     String getBaseUrl();
 
-    String getPurchaseUrl();
+    String getConfirmationUrl();
 
-    String getBankcard();
+    String getCancelUrl();
 
     String getReturnUrl();
 

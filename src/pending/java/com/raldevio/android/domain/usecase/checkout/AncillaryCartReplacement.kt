@@ -7,7 +7,7 @@ import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class AncillaryCartReplacement(
     private val cartRepository: CartTripApi,

@@ -6,7 +6,7 @@ import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class CheckoutCartReset(
     private val cartRepository: CartTripApi,

@@ -6,8 +6,8 @@ import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.usecase.CompletableUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class InstallmentPlanSelection(
     private val cartRepository: CartTripApi,

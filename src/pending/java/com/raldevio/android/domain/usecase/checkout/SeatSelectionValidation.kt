@@ -3,7 +3,7 @@ package com.raldevio.android.domain.usecase.checkout
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.raldevio.android.domain.models.CartPassenger
 import com.raldevio.android.domain.usecase.SingleUseCase
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class SeatSelectionValidation : SingleUseCase<SeatSelectionValidation.Parameters?, SeatSelectionValidation.SeatSelectionResult>() {
 
