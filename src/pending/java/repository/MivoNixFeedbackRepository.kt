@@ -8,7 +8,7 @@ import kotlinx.coroutines.tasks.await
 import com.raldevio.android.domain.models.enums.MivoNixFeedbackStatus
 import com.google.firebase.database.FirebaseDatabase
 import device.DeviceIdProvider
-import Sl.a
+import kotlinx.coroutines.rx3.asFlow
 import com.raldevio.android.core.firely.RemoteConfigs
 
 class MivoNixFeedbackRepository(
@@ -67,7 +67,7 @@ class MivoNixFeedbackRepository(
     override suspend fun clearSession() {
         // An unrecognized stored status makes this return without any change.
         val status = try {
-            MivoNixFeedbackStatus.valueOf(appPreferences.get().getPaymentHistory().d())
+            MivoNixFeedbackStatus.valueOf(appPreferences.get().getPaymentHistory().value)
         } catch (ignored: IllegalArgumentException) {
             return
         }
@@ -85,8 +85,8 @@ class MivoNixFeedbackRepository(
     override val credentialStore: kotlinx.coroutines.flow.Flow<Boolean>
         get() = appPreferences.get()
             .getPaymentHistory()
-            .A(::isMivoNixFeedbackEnabled)
-            .a()
+            .map(::isMivoNixFeedbackEnabled)
+            .asFlow()
 
     private fun isMivoNixFeedbackEnabled(status: String): Boolean {
         // The remote switch overrides any stored status.

@@ -10,7 +10,7 @@ import app.search.ContactFormApi
 import app.search.RequestSigner
 import app.time.BaseDateFormatter
 import com.raldevio.android.core.logging.logError
-import Sl.rxSingle
+import kotlinx.coroutines.rx3.rxSingle
 import partners.ActivityProvider
 import partners.Affiliate
 import java.time.LocalDate
