@@ -48,8 +48,8 @@ internal class UserRepository(
      * local session ends even if the server call fails.
      */
     override fun logout(): Single<TokenResponse> = napiClient.logout()
-        .t { applyAuthToken(it.token) }
-        .q { applyAuthToken(null) }
+        .doOnSuccess { applyAuthToken(it.token) }
+        .doOnError { applyAuthToken(null) }
 
     /**
      * Subscribes the current user to the newsletter but records newsletterSubscription as false on
@@ -59,7 +59,7 @@ internal class UserRepository(
         val existingUser = currentUser
         return if (existingUser != null) {
             napiClient.subscribeToNewsletter(existingUser.id)
-                .N { copyUserWithNewsletter(existingUser, false) }
+                .toSingle { copyUserWithNewsletter(existingUser, false) }
         } else {
             Single.error(
                 UserNotLoggedInException("User should be logged in to update newsletter subscription")
@@ -69,7 +69,7 @@ internal class UserRepository(
 
     override fun signIn(username: String, password: String): Single<User> =
         napiClient.signIn(LoginRequestData(username, password))
-            .F(userResponseMapper::map)
+            .map(userResponseMapper::map)
 
     /**
      * Deletes the current user's account and clears the stored user and token on completion;
@@ -80,9 +80,9 @@ internal class UserRepository(
             ?.id
             ?.let { userId ->
                 napiClient.deleteUser(userId)
-                    .p { applyAuthToken(null) }
+                    .doOnComplete { applyAuthToken(null) }
             }
-            ?: Completable.t(
+            ?: Completable.error(
                 UserNotLoggedInException("User should be logged in to be able to delete it")
             )
 
@@ -93,7 +93,7 @@ internal class UserRepository(
         val existingUser = currentUser
         return if (existingUser != null) {
             napiClient.unsubscribeFromNewsletter(existingUser.id)
-                .N { copyUserWithNewsletter(existingUser, true) }
+                .toSingle { copyUserWithNewsletter(existingUser, true) }
         } else {
             Single.error(
                 UserNotLoggedInException("User should be logged in to update newsletter subscription")
@@ -120,9 +120,9 @@ internal class UserRepository(
             LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
             appPreferences.currency.code,
             NameFormatter.format(appPreferences, localeProvider.getLocale())
-        ).x { buildUserWithLoyalty(it) }
-            .g()
-            .r { _, _ -> cachedUserRequest = null }
+        ).flatMap { buildUserWithLoyalty(it) }
+            .cache()
+            .doOnEvent { _, _ -> cachedUserRequest = null }
             .also { cachedUserRequest = it }
     }
 
@@ -135,7 +135,7 @@ internal class UserRepository(
                 localeProvider.getLocale().language,
                 appPreferences.currency.code,
                 LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale())
-            ).F(goLoyaltyProfileResponseMapper::map)
+            ).map(goLoyaltyProfileResponseMapper::map)
         } else {
             Single.error(IllegalStateException("No loyalty program type found"))
         }
@@ -147,7 +147,7 @@ internal class UserRepository(
         LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
         appPreferences.currency.code,
         NameFormatter.format(appPreferences, localeProvider.getLocale())
-    ).x { buildUserWithLoyalty(it) }
+    ).flatMap { buildUserWithLoyalty(it) }
 
     override fun isLoggedIn(): Boolean = userDataManager.currentUser != null
 
@@ -168,13 +168,13 @@ internal class UserRepository(
                 localeProvider.getLocale()
             )
         )
-    ).F(userResponseMapper::map)
+    ).map(userResponseMapper::map)
 
     override fun loginWithGoogle(idToken: String, newsletterSubscription: Boolean?): Single<User> =
         napiClient.signInWithGoogle(
             LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
             GoogleAuthRequestData(idToken, newsletterSubscription)
-        ).F(userResponseMapper::map)
+        ).map(userResponseMapper::map)
 
     /**
      * The stored user is always cleared first; a non-null token is then saved, while null removes
@@ -240,7 +240,7 @@ internal class UserRepository(
         // A failed loyalty fetch falls back to the same user without a loyalty profile, and either
         // result is saved through userDataManager.
         return fetchLoyaltyProfile()
-            .F { loyaltyProfile ->
+            .map { loyaltyProfile ->
                 userResponseMapper.map(composedResponse)
                     .copy(
                         loyaltyProfile = loyaltyProfile,
@@ -249,12 +249,12 @@ internal class UserRepository(
                     )
             }
             // Without a loyalty profile the user is still returned.
-            .L {
+            .onErrorReturn {
                 userResponseMapper.map(composedResponse)
                     .copy(
                         photoUrl = current?.photoUrl
                     )
             }
-            .t(userDataManager::saveUser)
+            .doOnSuccess(userDataManager::saveUser)
     }
 }

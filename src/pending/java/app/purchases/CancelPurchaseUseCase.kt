@@ -62,7 +62,7 @@ class CancelPurchaseUseCase(
                     // The non-null assertion holds because the require checks above ran for every
                     // non-dry-run call.
                     applyCancelResult(params.purchase, result, params.refundCreditType!!)
-                        .b(accountRefreshAfterCancel(result))
+                        .andThen(accountRefreshAfterCancel(result))
                         .andThen(Single.just(result))
                 } else {
                     Single.just(result)
@@ -110,7 +110,7 @@ class CancelPurchaseUseCase(
                 purchaseUpdate
             }
 
-            userPurchasesRepository.resendConfirmation(updatedPurchase).C()
+            userPurchasesRepository.resendConfirmation(updatedPurchase).onErrorComplete()
         } else {
             Completable.complete()
         }
@@ -121,7 +121,7 @@ class CancelPurchaseUseCase(
      */
     private fun accountRefreshAfterCancel(result: CancelPurchaseResult): Completable {
         return if (result is CancelPurchaseResult.Success) {
-            Completable.v(accountRepository.refreshAccount().I())
+            Completable.wrap(accountRepository.refreshAccount().ignoreElement())
         } else {
             Completable.complete()
         }

@@ -15,7 +15,7 @@ internal object ActionResultsErrorHandler : Function<Throwable, CompletableSourc
      * chain.
      */
     override fun apply(throwable: Throwable): CompletableSource {
-        if (throwable is ApiException.RaldevioError && throwable.error.code == 224) return Completable.i() else return Completable.t(
+        if (throwable is ApiException.RaldevioError && throwable.error.code == 224) return Completable.complete() else return Completable.error(
             throwable
         )
     }

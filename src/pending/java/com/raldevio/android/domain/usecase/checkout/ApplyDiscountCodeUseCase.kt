@@ -31,8 +31,8 @@ class ApplyDiscountCodeUseCase(
          * effect; a null parameter throws.
          */
         return cartRepository.removeTripFromCart(cart.id, parameters!!.discountCode)
-            .e(cartRepository.fetchCartWithInstallments(cart, localeProvider.locale))
-            .F(CartMerger(parameters, cart)).t(object : Consumer<Cart> {
+            .andThen(cartRepository.fetchCartWithInstallments(cart, localeProvider.locale))
+            .map(CartMerger(parameters, cart)).doOnSuccess(object : Consumer<Cart> {
                 override fun accept(value: Cart) {
                     checkoutRepository.setCart(value)
                 }

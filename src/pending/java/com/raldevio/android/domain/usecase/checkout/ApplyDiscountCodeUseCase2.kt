@@ -31,9 +31,9 @@ class ApplyDiscountCodeUseCase2(
         // The discount code is confirmed first; only after that completes is the cart with
         // installments fetched, so the refreshed cart shows the discount.
         return cartRepository.confirmCartTrip(currentCart.id, parameters!!.discountCode)
-            .e(fetchCartWithInstallments(cartRepository, currentCart, localeProvider.locale))
-            .F(KeepCurrentCartMapper(parameters, currentCart))
-            .t {
+            .andThen(fetchCartWithInstallments(cartRepository, currentCart, localeProvider.locale))
+            .map(KeepCurrentCartMapper(parameters, currentCart))
+            .doOnSuccess {
                 checkoutRepository.setCart(it)
             }
     }

@@ -19,10 +19,10 @@ class CancelPendingPaymentUseCase(
 ) : CompletableUseCase<Void?>() {
     fun cancelPayment(v: Void?): Completable {
         val response: CartPurchaseResponse? = checkoutRepository.purchaseResponse
-        return if (response == null) Completable.i() else cartPurchaseRepository.completeCart(
+        return if (response == null) Completable.complete() else cartPurchaseRepository.completeCart(
                 response.purchaseId,
             response.purchaseUuid
-        ).q(
+        ).doOnError(
             {
                 // Errors are logged and then swallowed, so cancellation always reports completion
                 // to the caller.
@@ -31,7 +31,7 @@ class CancelPendingPaymentUseCase(
                     it,
                     "Error cancelling payment for purchaseId: ${response.purchaseId}"
                 )
-            }).C()
+            }).onErrorComplete()
     }
 
     override fun execute(parameters: Void?): Completable = cancelPayment(parameters)

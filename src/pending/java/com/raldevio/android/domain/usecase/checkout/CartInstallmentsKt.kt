@@ -15,13 +15,13 @@ fun CartTripApi.fetchInstallmentPlans(cart: Cart): Single<List<InstallmentPlan>>
         Single.just(emptyList())
     } else {
         fetchCartPrice(cartId = cart.id, billingCurrency = cart.billingCurrency)
-            .K(EmptyInstallmentPlansOnError)
+            .onErrorResumeNext(EmptyInstallmentPlansOnError)
     }
 
 /**
  * Plans are fetched for the fresh cart, since its provider may differ from the cached one.
  */
 fun CartTripApi.fetchCartWithInstallments(cart: Cart, locale: Locale): Single<Cart> =
-    fetchCartSummary(cart.id, locale).x { freshCart: Cart ->
-        fetchInstallmentPlans(freshCart).F(CartWithInstallmentPlans(freshCart))
+    fetchCartSummary(cart.id, locale).flatMap { freshCart: Cart ->
+        fetchInstallmentPlans(freshCart).map(CartWithInstallmentPlans(freshCart))
     }

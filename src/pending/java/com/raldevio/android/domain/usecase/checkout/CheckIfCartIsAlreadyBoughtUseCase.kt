@@ -26,15 +26,15 @@ class CheckIfCartIsAlreadyBoughtUseCase(
 
     fun checkIfAlreadyBought(parameters: Parameters): io.reactivex.rxjava3.core.Single<CheckResult> =
         cartRepository.fetchCartSummary(parameters.cartId, localeProvider.locale)
-            .s {
+            .doOnSubscribe {
                 logger.debug(
                     CheckIfCartIsAlreadyBoughtUseCase::class.java.simpleName,
                     "Checking if cart is already bought"
                 )
             }
-            .F(CartToNotBoughtMapper)
-            .L { it.toCheckResult() }
-            .t {
+            .map(CartToNotBoughtMapper)
+            .onErrorReturn { it.toCheckResult() }
+            .doOnSuccess {
                 logger.debug(
                     CheckIfCartIsAlreadyBoughtUseCase::class.java.simpleName,
                     "Cart is already bought? ${it is CheckResult.Bought}"

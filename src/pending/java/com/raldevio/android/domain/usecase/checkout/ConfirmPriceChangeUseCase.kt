@@ -29,7 +29,7 @@ class ConfirmPriceChangeUseCase(
             cartPurchaseResponse.purchaseUuid,
             parameters?.payment
         )
-            .t {
+            .doOnSuccess {
                 // Storing the new response lets a further price change be confirmed against the
                 // latest purchase.
                 checkoutRepository.purchaseResponse = it

@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.PurchaseInfo
 import com.raldevio.android.domain.usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
-import app.functional.j_2
+import io.reactivex.rxjava3.functions.Predicate
 
 class PollPurchaseStatusUseCase(
     private val cartPurchaseRepository: CartPurchaseApi,
@@ -28,7 +28,7 @@ class PollPurchaseStatusUseCase(
                 parameters!!.purchaseId,
                 parameters.purchaseUUID
             ), 120000L
-        ).v {
+        ).doOnError {
             // Logged with the purchase uuid so a failed poll can be traced to its purchase.
             logger.logError(
                 "PollPurchaseStatusUseCase",
@@ -37,10 +37,10 @@ class PollPurchaseStatusUseCase(
                 parameters.purchaseUUID
             )
         }
-            .m0(PurchaseStatusPredicate(parameters))
-            .L()
-            .h(PurchaseInfoMapper(parameters))
-            .o()
+            .takeUntil(PurchaseStatusPredicate(parameters))
+            .lastElement()
+            .map(PurchaseInfoMapper(parameters))
+            .toSingle()
     }
 
     data class Parameters(
@@ -53,9 +53,9 @@ class PollPurchaseStatusUseCase(
     )
 
     private class PurchaseStatusPredicate(private val parameters: Parameters) :
-        j_2<PurchaseStatusResponse> {
+        Predicate<PurchaseStatusResponse> {
 
-        override fun a(value: PurchaseStatusResponse): Boolean {
+        override fun test(value: PurchaseStatusResponse): Boolean {
             return matches(value)
         }
 

@@ -97,12 +97,12 @@ class ProcessPaymentUseCase(
             source = userDataManager.getSecurePosId() ?: "UNKNOWN",
             locale = localeProvider.locale
         )
-            .x { purchaseResponse ->
+            .flatMap { purchaseResponse ->
                 checkoutRepository.setPurchaseResponse(purchaseResponse)
                 // The response is stored before polling starts, which lets later 3DS action
                 // results and cancellation find the purchase ids.
                 pollPurchase(purchaseResponse)
-            }.t(PurchaseInfoConsumer(checkoutRepository))
+            }.doOnSuccess(PurchaseInfoConsumer(checkoutRepository))
     }
 
     private fun pollPurchase(response: CartPurchaseResponse): Single<PurchaseInfo> {

@@ -22,7 +22,7 @@ class PurchaseCartPaymentUseCase(
         // that confirmation returns; the resulting PurchaseInfo is then stored in the checkout
         // repository.
         return confirmPriceChangeUseCase.confirmPriceChange(ConfirmPriceChangeUseCase.ConfirmPriceChangeParameters(parameters!!.payment))
-            .x {
+            .flatMap {
                 pollPurchaseStatusUseCase.execute(
                     PollPurchaseStatusUseCase.Parameters(
                         it.purchaseId,
@@ -30,7 +30,7 @@ class PurchaseCartPaymentUseCase(
                     )
                 )
             }
-            .t(SavePurchaseInfoConsumer(checkoutRepository))
+            .doOnSuccess(SavePurchaseInfoConsumer(checkoutRepository))
     }
 
     data class Parameters(val payment: PurchaseCartPaymentRequestData?)

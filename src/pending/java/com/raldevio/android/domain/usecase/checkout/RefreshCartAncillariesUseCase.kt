@@ -28,8 +28,8 @@ class RefreshCartAncillariesUseCase(
         }
         // Installment plans are fetched for the fresh summary cart, and the merged cart is stored.
         return cartRepository.fetchCartSummary(currentCart.id, localeProvider.locale)
-            .x { fetchInstallmentPlans(cartRepository, it).F(InstallmentPlansMapper(it, currentCart)) }
-            .t { checkoutRepository.setCart(it) }
+            .flatMap { fetchInstallmentPlans(cartRepository, it).map(InstallmentPlansMapper(it, currentCart)) }
+            .doOnSuccess { checkoutRepository.setCart(it) }
     }
 
     private class InstallmentPlansMapper(

@@ -29,9 +29,9 @@ class RefreshCheckoutCartUseCase(
         // The trip is fetched first, then the cart with installments is loaded; the merged result
         // replaces the stored cart.
         return cartRepository.fetchCartTrip(currentCart.id, appPreferences.currency.code)
-            .x { fetchCartWithInstallments(cartRepository, currentCart, localeProvider.locale) }
-            .F(MergeCartMapper(parameters, currentCart))
-            .t { checkoutRepository.setCart(it) }
+            .flatMap { fetchCartWithInstallments(cartRepository, currentCart, localeProvider.locale) }
+            .map(MergeCartMapper(parameters, currentCart))
+            .doOnSuccess { checkoutRepository.setCart(it) }
     }
 
     data class Parameters(val shouldKeepCurrentCartData: Boolean)

@@ -49,8 +49,8 @@ class SendAdditionalActionResultsUseCase(
                 purchaseId = purchaseResponse.purchaseId,
                 purchaseUuid = purchaseResponse.purchaseUuid,
                 actionResultsRequestData = ActionResultsRequestData(actionParameters!!.actionComponentDataDetails)
-            ).E(ActionResultsErrorHandler).e(pollPurchase(purchaseResponse))
-        }).t(SendAdditionalPurchaseInfoConsumer(checkoutRepository))
+            ).onErrorResumeNext(ActionResultsErrorHandler).andThen(pollPurchase(purchaseResponse))
+        }).doOnSuccess(SendAdditionalPurchaseInfoConsumer(checkoutRepository))
     }
 
     private fun pollPurchase(response: CartPurchaseResponse): Single<PurchaseInfo> =

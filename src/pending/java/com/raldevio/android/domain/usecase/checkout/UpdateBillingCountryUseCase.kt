@@ -63,13 +63,13 @@ class UpdateBillingCountryUseCase(
             // the summary fetched, so the summary reflects the new country.
             cartRepository
                 .cancelCartTrip(cart.id, newBillingCountryIso2Code)
-                .A(buildBillingCountryUpdate(cart.id, cart.billingCountry, newBillingCountryIso2Code))
-                .e(
+                .andThen(buildBillingCountryUpdate(cart.id, cart.billingCountry, newBillingCountryIso2Code))
+                .andThen(
                     cartRepository
                         .fetchCartSummary(cart.id, localeProvider.getLocale())
-                        .x { updatedCart: Cart ->
+                        .flatMap { updatedCart: Cart ->
                             Single
-                                .X(
+                                .zip(
                                     fetchInstallmentPlans(cartRepository, updatedCart),
                                     fetchAvailableAncillaries(cart.id),
                                 ) { installmentPlans: List<Any?>, availableAncillaries: List<Any?> ->
@@ -128,7 +128,7 @@ class UpdateBillingCountryUseCase(
                 paymentProvidersAfterBillingCountryChange,
             )
         } else {
-            Completable.i()
+            Completable.complete()
         }
     }
 
@@ -139,7 +139,7 @@ class UpdateBillingCountryUseCase(
     private fun fetchAvailableAncillaries(cartId: String): Single<List<*>> =
         getAvailableAncillariesUseCase
             .execute(GetCartUseCase.CartIdParameters(cartId))
-            .K(EmptyListOnErrorHandler)
+            .onErrorResumeNext(EmptyListOnErrorHandler)
 
     private object EmptyListOnErrorHandler : Function<Throwable, SingleSource<List<*>>> {
         override fun apply(it: Throwable): SingleSource<List<*>> = Single.just(emptyList<Any>())

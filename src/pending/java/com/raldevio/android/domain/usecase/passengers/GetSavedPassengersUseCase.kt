@@ -52,7 +52,7 @@ class GetSavedPassengersUseCase(
             is LoadStrategy.LoadFromCache -> {
                 if (strategy.shouldFallbackToNetwork) {
                     // Falls back to the network when the cache cannot be read.
-                    savedPassengersRepository.clearPassengers().K(
+                    savedPassengersRepository.clearPassengers().onErrorResumeNext(
                         object : Function<Throwable, SingleSource<out List<Any?>>> {
                             override fun apply(
                                 it: Throwable,
@@ -74,7 +74,7 @@ class GetSavedPassengersUseCase(
                 }
             }
             LoadStrategy.LoadFromNetwork -> savedPassengersRepository.savedPassengers
-        }.F(
+        }.map(
             object : Function<List<Any?>, List<Any?>> {
                 // Enrichment runs on every strategy's result, including a network fallback, so the
                 // primary passenger always gets the current user's phone number.
