@@ -1,6 +1,6 @@
 package repository
 
-import app.cache.local.PurchaseCacheDao
+import app.cache.local.PurchasesDataSource
 import app.logging.Logger
 import app.search.PurchaseManager
 import app.session.UserDataManager
@@ -22,7 +22,7 @@ import com.raldevio.android.domain.repository.implementations.TripsNotAvailableF
  * the Napi service to sync local cache.
  */
 class PurchaseRepository(
-    private val localDataSource: dagger.Lazy<PurchaseCacheDao>,
+    private val localDataSource: dagger.Lazy<PurchasesDataSource>,
     private val napiClient: NapiClient,
     private val mapper: Mapper<in Any, *>,
     private val userDataManager: UserDataManager,
@@ -51,11 +51,11 @@ class PurchaseRepository(
     override fun getPurchase(purchaseId: Long, purchaseUUID: String): io.reactivex.rxjava3.core.Single<Purchase> {
         return napiClient
             .getPurchase(purchaseId, purchaseUUID)
-            .x {
+            .flatMap {
                 // The purchase is cached, and refunds may be enabled, before the mapped purchase
                 // is emitted to the caller.
                 val responseMapped = mapper.map(it) as Purchase
-                resendConfirmation(responseMapped).e(io.reactivex.rxjava3.core.Single.just(responseMapped))
+                resendConfirmation(responseMapped).andThen(io.reactivex.rxjava3.core.Single.just(responseMapped))
             }
     }
 
@@ -63,7 +63,7 @@ class PurchaseRepository(
      * Used to get the list of purchases from local source.
      */
     override fun getPurchases(): io.reactivex.rxjava3.core.Flowable<List<Purchase>> =
-        localDataSource.get().watchAllPurchases()
+        localDataSource.get().observePurchases()
 
     override fun searchPurchases(
         userId: String,
@@ -78,7 +78,7 @@ class PurchaseRepository(
             offset = offset,
 
             types = PurchaseFilters.searchFilters(),
-        ).F { purchasesList ->
+        ).map { purchasesList ->
             // Map the purchases, log the ones without trips and drop them
             purchasesList
                 .map { userPurchaseResponse ->
@@ -95,10 +95,10 @@ class PurchaseRepository(
                 }
                 .filter { purchase -> purchase.trips.isNotEmpty() }
         }
-            .x { updatedPurchases ->
-                getPurchaseHistory().x(SyncPurchasesFunction(offset, this, updatedPurchases)::syncPurchases)
+            .flatMap { updatedPurchases ->
+                getPurchaseHistory().flatMap(SyncPurchasesFunction(offset, this, updatedPurchases)::syncPurchases)
             }
-            .F(PagedPurchasesMapper::toPagedPurchases)
+            .map(PagedPurchasesMapper::toPagedPurchases)
 
     override val refundPolicy: com.jakewharton.rxrelay3.Relay<Boolean>
         get() = upcomingTripsSubject
@@ -109,11 +109,11 @@ class PurchaseRepository(
      */
     override fun cancelPurchase(): io.reactivex.rxjava3.core.Completable = run {
         setRefundEnabled(false)
-        localDataSource.get().clearPurchases()
+        localDataSource.get().clear()
     }
 
     override fun getPurchaseDetails(purchaseId: Long): io.reactivex.rxjava3.core.Flowable<Purchase> =
-        localDataSource.get().watchPurchase(purchaseId)
+        localDataSource.get().observePurchase(purchaseId)
 
     override fun requestRefund(
         purchaseId: Long,
@@ -134,23 +134,23 @@ class PurchaseRepository(
      */
     override fun resendConfirmation(purchase: Purchase): io.reactivex.rxjava3.core.Completable {
         return localDataSource.get()
-            .getPurchaseFlow(purchase.id)
-            .n(notifyIfUpcoming(purchase))
-            .y {
+            .findPurchase(purchase.id)
+            .switchIfEmpty(notifyIfUpcoming(purchase))
+            .flatMapCompletable {
                 localDataSource
                     .get()
-                    .savePurchase(purchase)
+                    .addPurchase(purchase)
             }
     }
 
     override fun getPurchaseHistory(): io.reactivex.rxjava3.core.Single<List<Purchase>> {
         return localDataSource.get()
-            .getAllPurchasesOnce()
+            .observePurchases().firstOrError()
     }
 
-    override fun getPurchaseUpdates(purchaseId: Long): uj.i_2<Purchase> {
+    override fun getPurchaseUpdates(purchaseId: Long): io.reactivex.rxjava3.core.Maybe<Purchase> {
         return localDataSource.get()
-            .getPurchaseFlow(purchaseId)
+            .findPurchase(purchaseId)
     }
 
     override fun getPurchaseStatus(purchaseId: Long, purchaseUUID: String?): io.reactivex.rxjava3.core.Single<List<CancellationOption>> =
@@ -198,9 +198,9 @@ class PurchaseRepository(
             repository.detectUpcomingChanges(cachedPurchases, updatedPurchases)
             // Saving replaces the cache, so purchases missing from the first page drop out of
             // local storage.
-            repository.localDataSource.get().savePurchases(updatedPurchases).e(io.reactivex.rxjava3.core.Single.just(updatedPurchases))
+            repository.localDataSource.get().replacePurchases(updatedPurchases).andThen(io.reactivex.rxjava3.core.Single.just(updatedPurchases))
         } else {
-            repository.localDataSource.get().appendPurchases(updatedPurchases).e(io.reactivex.rxjava3.core.Single.just(updatedPurchases))
+            repository.localDataSource.get().addPurchases(updatedPurchases).andThen(io.reactivex.rxjava3.core.Single.just(updatedPurchases))
         }
     }
 

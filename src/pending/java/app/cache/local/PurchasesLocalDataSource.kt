@@ -17,7 +17,7 @@ class PurchasesLocalDataSource(
         private val localStorage: LocalStorage,
         logger: Logger
 ) : DataSource(listOf(NaiveMigration(localStorage, logger, "PurchasesLocalDataSource", 8)), logger,
-        tag = "PurchasesLocalDataSource"), PurchasesRepository {
+        tag = "PurchasesLocalDataSource"), PurchasesDataSource {
 
     // Stored purchases that fail to load are removed and replaced by an empty list
     private fun loadPurchases() = afterMigrationsSingle(
