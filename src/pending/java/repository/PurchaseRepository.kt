@@ -100,8 +100,8 @@ class PurchaseRepository(
             }
             .map(PagedPurchasesMapper::toPagedPurchases)
 
-    override val refundPolicy: com.jakewharton.rxrelay3.Relay<Boolean>
-        get() = upcomingTripsSubject
+    override fun getRefundPolicy(): com.jakewharton.rxrelay3.Relay<Boolean> =
+        upcomingTripsSubject
 
     /**
      * Refunds are switched off before the cache is cleared, so nothing reads an enabled flag

@@ -1,49 +1,51 @@
 package app.search;
 
 import com.raldevio.android.api.network.models.enums.RefundCreditType;
+import com.raldevio.android.api.network.models.CancellationOption;
+import com.raldevio.android.domain.models.PagedPurchases;
 import com.raldevio.android.domain.models.Purchase;
 
 import java.util.List;
 
 import com.jakewharton.rxrelay3.Relay;
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.Observable;
-import uj.i_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 
 public interface PurchaseManager {
 
-    Observable getPurchaseAttemptsList();
+    Flowable<List<Purchase>> getPurchases();
 
-    Relay getCacheState();
+    Relay<Boolean> getRefundPolicy();
 
-    Single refreshPurchaseStatus();
+    Single<List<Purchase>> getPurchaseHistory();
 
     /**
      * Paged loading by offset and limit.
      */
-    Single loadNextPurchases(String userId, String authToken, int offset, int limit);
+    Single<PagedPurchases> searchPurchases(String userId, String currency, int limit, int offset);
 
-    Single getTransactionById(long purchaseId, String authToken);
+    Single<Purchase> getPurchase(long purchaseId, String purchaseUUID);
 
     /**
      * items is a raw List; creditType selects the kind of refund credit.
      */
-    Single requestRefund(long purchaseId, String authToken, List items, RefundCreditType creditType);
+    Single<Object> requestRefund(long purchaseId, String purchaseUUID, List<String> optionIds, RefundCreditType refundCreditType);
 
-    Observable getRefundListFromServer(long purchaseId);
+    Flowable<Purchase> getPurchaseDetails(long purchaseId);
 
-    Completable cancelPurchase(Purchase purchase);
+    Completable resendConfirmation(Purchase purchase);
 
-    Single resendETicket(long purchaseId, String email);
+    Single<List<CancellationOption>> getPurchaseStatus(long purchaseId, String purchaseUUID);
 
     /**
-     * Returns i_2, the only call here with that type.
+     * Returns a Maybe, the only call here with that type.
      */
-    i_2 getRefundPolicy(long purchaseId);
+    Maybe<Purchase> getPurchaseUpdates(long purchaseId);
 
-    void setRefundBlocked(boolean blocked);
+    void setRefundEnabled(boolean enabled);
 
-    Completable fetchPurchases();
+    Completable cancelPurchase();
 
 }
