@@ -10,7 +10,10 @@ import com.raldevio.android.api.network.models.BillingCountryData
 import com.raldevio.android.api.network.models.RedeemableCreditsResponse
 import com.raldevio.android.api.network.models.UpdateBillingCountryRequestData
 import com.raldevio.android.api.network.models.enums.CartSupportedFeatures
+import com.raldevio.android.api.network.models.enums.PaymentProvider
+import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData
 import com.raldevio.android.api.network.models.udm.AddTripToCartRequestData
+import com.raldevio.android.api.network.models.udm.CartCreatedResponse
 import com.raldevio.android.api.network.models.udm.CartPurchaserRequestData
 import com.raldevio.android.api.network.models.udm.CartResponse
 import com.raldevio.android.api.network.models.udm.CreateCartRequestData
@@ -56,7 +59,7 @@ class CartRepositoryImpl(
      */
     override fun fetchCartPrice(cartId: String, billingCurrency: String): Single<List<InstallmentPlanOption>> {
         val billingCurrencyCode = billingCurrency
-        return napiClient.getCartDetails(cartId)
+        return napiClient.getAvailableInstallmentPlans(cartId)
                 .map(InstallmentPlansMapper(billingCurrencyCode))
     }
 
@@ -70,7 +73,7 @@ class CartRepositoryImpl(
         )
     }
 
-    override fun setPurchaser(cartId: String, purchaserData: PurchaserData): Single<CartResponse> {
+    override fun setPurchaser(cartId: String, purchaserData: PurchaserData): Single<CartPurchaserRequestData> {
         return napiClient.updateCartPurchaser(cartId, CartPurchaserRequestData(purchaserData))
     }
 
@@ -93,7 +96,7 @@ class CartRepositoryImpl(
      * Calls the billing address endpoint, sending only the ISO-2 billing country.
      */
     override fun cancelCartTrip(cartId: String, billingCountryIso2: String): Completable {
-        return napiClient.updateBillingAddress(cartId, UpdateBillingCountryRequestData(BillingCountryData(billingCountryIso2)))
+        return napiClient.updateBillingCountry(cartId, UpdateBillingCountryRequestData(BillingCountryData(billingCountryIso2)))
     }
 
     override fun addCartItem(cartId: String, ancillaryId: String, currency: String,
@@ -107,7 +110,7 @@ class CartRepositoryImpl(
     /**
      * Calls the cart update endpoint with the payment providers the client supports.
      */
-    override fun updateCartOptions(cartId: String, supportedPaymentProviders: MutableSet<String>): Completable {
+    override fun updateCartOptions(cartId: String, supportedPaymentProviders: Set<PaymentProvider>): Completable {
         return napiClient.updateCart(cartId, UpdateCartRequestData(supportedPaymentProviders))
     }
 
@@ -133,7 +136,7 @@ class CartRepositoryImpl(
      * Builds the feature set on a copy of defaultCartSupportedFeatures, so the shared default is
      * never changed by the add below.
      */
-    override fun applyCurrency(supportedPaymentProviders: Set<String>, currency: BBCurrency, reference: String?): Single<CartResponse> {
+    override fun applyCurrency(supportedPaymentProviders: Set<PaymentProvider>, currency: BBCurrency, reference: String?): Single<CartCreatedResponse> {
         // Country answer prefill is only requested when the feature is enabled
         val cartSupportedFeatures = defaultCartSupportedFeatures.toMutableSet()
         if (appFeatures.isSupportEnabled) {
@@ -176,7 +179,7 @@ class CartRepositoryImpl(
      * Calls the add-trip endpoint; tripId and passengers go in the request body, while locale and
      * currency go as separate arguments.
      */
-    override fun quoteCart(cartId: String, tripId: String, passengers: List<Any>, currency: String,
+    override fun quoteCart(cartId: String, tripId: String, passengers: List<AddTripPassengerRequestData>, currency: String,
                            locale: Locale) = napiClient.addTripToCart(cartId, LocaleUtils.getSupportedLocaleTag(locale), currency,
                 AddTripToCartRequestData(tripId, passengers))
 

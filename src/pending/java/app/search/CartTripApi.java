@@ -1,8 +1,18 @@
 package app.search;
 
+import com.raldevio.android.api.network.models.enums.PaymentProvider;
+import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData;
+import com.raldevio.android.api.network.models.udm.CartCreatedResponse;
+import com.raldevio.android.api.network.models.udm.CartItemResponse;
+import com.raldevio.android.api.network.models.udm.CartPurchaserRequestData;
+import com.raldevio.android.api.network.models.udm.CartResponse;
 import com.raldevio.android.api.network.models.udm.PurchaserData;
 import com.raldevio.android.api.network.models.udm.UpdateTripOnCartRequestData;
+import com.raldevio.android.domain.models.AccountBalance;
+import com.raldevio.android.domain.models.Ancillary;
 import com.raldevio.android.domain.models.BBCurrency;
+import com.raldevio.android.domain.models.Cart;
+import com.raldevio.android.domain.models.InstallmentPlanOption;
 
 import java.util.List;
 import java.util.Locale;
@@ -19,44 +29,44 @@ public interface CartTripApi {
     /**
      * items is a raw Set, so element types are not checked at compile time.
      */
-    Single applyCurrency(Set items, BBCurrency currency, String username);
+    Single<CartCreatedResponse> applyCurrency(Set<PaymentProvider> supportedPaymentProviders, BBCurrency currency, String reference);
 
-    Single addTripToCart(String cartId, String legId);
+    Completable addTripToCart(String cartId, String planId);
 
     /**
      * Keyed by tripId, unlike the other calls, which are keyed by cartId.
      */
     Single updateCartTrip(String tripId, String legId, UpdateTripOnCartRequestData updateData, String authToken, Locale locale);
 
-    Single fetchCartTrip(String cartId, String segmentId);
+    Single<AccountBalance> fetchCartTrip(String cartId, String currency);
 
-    Completable removeTripFromCart(String cartId, String legId);
+    Completable applyDiscountCode(String cartId, String discountCode);
 
     Completable confirmCartTrip(String cartId, String legId);
 
-    Single updateCartLocale(String cartId, String language, Locale locale);
+    Single<List<Ancillary>> updateCartLocale(String cartId, String currency, Locale locale);
 
     Completable refreshCart(String cartId, String legId);
 
-    Single fetchCartSummary(String cartId, Locale locale);
+    Single<Cart> fetchCartSummary(String cartId, Locale locale);
 
     Completable clearCart(String cartId);
 
-    Completable updateCartOptions(String cartId, Set items);
+    Completable updateCartOptions(String cartId, Set<PaymentProvider> supportedPaymentProviders);
 
-    Single fetchCartPrice(String cartId, String legId, String currency, Locale locale);
+    Single<List<InstallmentPlanOption>> fetchCartPrice(String cartId, String billingCurrency);
 
     /**
      * passengers is a raw List, and promoCode is passed as given.
      */
-    Single quoteCart(String cartId, String authToken, List passengers, String promoCode, Locale locale);
+    Single<CartItemResponse.Trip> quoteCart(String cartId, String tripId, List<AddTripPassengerRequestData> passengers, String currency, Locale locale);
 
-    Single setPurchaser(String cartId, PurchaserData request);
+    Single<CartPurchaserRequestData> setPurchaser(String cartId, PurchaserData purchaserData);
 
-    Single addCartPassenger(String cartId, String tripId, String passengerId, Locale locale);
+    Single<Cart> addCartPassenger(String cartId, String ancillaryId, String currency, Locale locale);
 
     Completable cancelCartTrip(String cartId, String authToken);
 
-    Completable updateCart(String cartId, String value);
+    Single<Cart> addCartItem(String cartId, String ancillaryId, String currency, Locale locale);
 
 }

@@ -30,7 +30,7 @@ class ApplyDiscountCodeUseCase(
          * The refetch runs only after this call completes, so the summary includes the code's
          * effect; a null parameter throws.
          */
-        return cartRepository.removeTripFromCart(cart.id, parameters!!.discountCode)
+        return cartRepository.applyDiscountCode(cart.id, parameters!!.discountCode)
             .andThen(cartRepository.fetchCartWithInstallments(cart, localeProvider.locale))
             .map(CartMerger(parameters, cart)).doOnSuccess(object : Consumer<Cart> {
                 override fun accept(value: Cart) {
