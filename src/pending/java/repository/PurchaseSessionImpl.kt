@@ -67,7 +67,7 @@ class PurchaseSessionImpl : CartStateStore {
      */
     override fun setErrors(ancillaries: MutableList<Ancillary>) {
         cart?.let { notNullCart ->
-            saveCart(notNullCart.copy(ancillaries = notNullCart.ancillaries.copy(ancillaries = ancillaries)))
+            saveCart(notNullCart.copy(ancillaries = notNullCart.ancillaries.copy(available = ancillaries)))
         }
     }
 

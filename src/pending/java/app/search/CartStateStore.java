@@ -3,12 +3,13 @@ package app.search;
 import com.raldevio.android.api.network.models.CartPurchaseResponse;
 import com.raldevio.android.api.network.models.PurchaseStatusResponse;
 import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestData;
+import com.raldevio.android.domain.models.Ancillary;
 import com.raldevio.android.domain.models.Cart;
 import com.raldevio.android.domain.models.PurchaseInfo;
 
 import java.util.List;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Holds cart state along with its purchase request, response, info and status.
@@ -17,15 +18,15 @@ public interface CartStateStore {
 
     void updateCart(Cart cart);
 
-    void setCartPaymentRequest(PurchaseCartPaymentRequestData request);
+    void setPaymentRequest(PurchaseCartPaymentRequestData paymentRequest);
 
     void saveCart(Cart cart);
 
-    void setCartPurchaseResponse(CartPurchaseResponse purchaseResponse);
+    void setPurchaseResponse(CartPurchaseResponse purchaseResponse);
 
-    CartPurchaseResponse getCartPurchaseResponse();
+    CartPurchaseResponse getPurchaseResponse();
 
-    void setCartPurchaseInfo(PurchaseInfo purchaseInfo);
+    void setPurchaseInfo(PurchaseInfo purchaseInfo);
 
     Cart getCachedCart();
 
@@ -33,18 +34,18 @@ public interface CartStateStore {
      * Takes a raw List of legs while getCartPurchaseStatus returns a PurchaseStatusResponse, so
      * the two types differ.
      */
-    void setCartPurchaseStatus(List legs);
+    void setErrors(List<Ancillary> ancillaries);
 
     /**
      * Observable view of the cart, as opposed to the one-shot getters.
      */
-    Observable getCartObservable();
+    Flowable<Cart> getPurchaseObservable();
 
-    PurchaseStatusResponse getCartPurchaseStatus();
+    PurchaseStatusResponse getPurchaseStatus();
 
     Cart getCart();
 
     void setCart(Cart cart);
 
-    PurchaseCartPaymentRequestData getCartPaymentRequest();
+    PurchaseCartPaymentRequestData getPaymentRequest();
 }

@@ -966,7 +966,7 @@ class CheckoutViewModel(
 
         // Every cart the repository publishes is mirrored into saved state, keeping the cart
         // restorable after process death.
-        val checkoutObservable = checkoutRepository.getCartObservable()
+        val checkoutObservable = checkoutRepository.getPurchaseObservable()
         addDisposable(
             checkoutObservable
                 .subscribe(::saveCart) { throwable ->
