@@ -16,7 +16,6 @@ import com.raldevio.android.core.logging.logApiError
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import Bm.D_2
 import java.util.Locale
 import java.util.concurrent.TimeoutException
 
@@ -28,21 +27,21 @@ internal class PurchaseRepository2(
     override fun fetchCart(purchaseId: Long, purchaseUUID: String): Single<PurchaseStatusResponse> =
         napiClient
             .getPurchaseStatus(purchaseId, purchaseUUID)
-            .F {
+            .map {
                 // The raw response body is cast to PurchaseStatusResponse; the wrapper is kept so
                 // HTTP details can be logged.
-                val purchaseStatus = it.a() as PurchaseStatusResponse
+                val purchaseStatus = it.body() as PurchaseStatusResponse
                 // Logs only when the purchase step is an error and an error body is present, so
                 // the non-null assertions below hold.
-                if (purchaseStatus.purchaseStep.isError.and(purchaseStatus.error != null)) {
+                if (purchaseStatus.purchaseStep.isError().and(purchaseStatus.error != null)) {
                     // Falls back to "unknown" when the response has no x-request-id header; the
                     // status is returned either way.
-                    it.i().let { response ->
-                        logApiError(
-                            logger,url = response.a0().k().toString(), statusCode = response.i(),
+                    it.raw().let { response ->
+                        logger.logApiError(
+                            requestUrl = response.request.url.toString(), statusCode = response.code,
                             errorCode = purchaseStatus.error!!.code,
-                            errorType = purchaseStatus.error!!.type,
-                            requestId = D_2.s(response, "x-request-id", null, 2, null) ?: "unknown",
+                            errorName = purchaseStatus.error!!.type,
+                            requestId = response.header("x-request-id") ?: "unknown",
                         )
                     }
                 }
@@ -76,7 +75,7 @@ internal class PurchaseRepository2(
         // A null payment request uses the overload that sends no payment body.
         if (paymentRequest != null)
             return napiClient.submitPurchasePayment(purchaseId, purchaseUUID, paymentRequest)
-        return napiClient.submitPurchasePayment(purchaseId, purchaseUUID)
+        return napiClient.submitPurchasePaymentWithCreditsOnly(purchaseId, purchaseUUID)
     }
 
     override fun submitActionResults(

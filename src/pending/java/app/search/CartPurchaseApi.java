@@ -2,12 +2,13 @@ package app.search;
 
 import com.raldevio.android.api.network.models.ActionResultsRequestData;
 import com.raldevio.android.api.network.models.CartPurchaseResponse;
+import com.raldevio.android.api.network.models.PurchaseStatusResponse;
 import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestData;
 
 import java.util.Locale;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 
 public interface CartPurchaseApi {
@@ -16,13 +17,13 @@ public interface CartPurchaseApi {
      * bookingOnly, currency and locale are passed along with the payment request for the cart
      * purchase.
      */
-    Single purchaseCart(String cartId, PurchaseCartPaymentRequestData request, boolean bookingOnly,
+    Single<CartPurchaseResponse> purchaseCart(String cartId, PurchaseCartPaymentRequestData request, boolean bookingOnly,
                      String currency, Locale locale);
 
     /**
      * Each post-purchase call is keyed by the numeric purchase id plus an auth token.
      */
-    Single fetchPurchaseStatus(long purchaseId, String authToken);
+    Single<PurchaseStatusResponse> fetchCart(long purchaseId, String purchaseUUID);
 
     Completable completeCart(long purchaseId, String authToken);
 
@@ -33,6 +34,6 @@ public interface CartPurchaseApi {
     /**
      * Converts a purchase response into a Observable result for the given purchase id.
      */
-    Observable toPurchaseInfo(CartPurchaseResponse response, long purchaseId);
+    Flowable<PurchaseStatusResponse> toPurchaseInfo(CartPurchaseResponse cartPurchase, long pollPeriod);
 
 }
