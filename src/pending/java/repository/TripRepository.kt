@@ -8,7 +8,7 @@ import com.raldevio.android.api.network.models.udm.SegmentStopResponse
 import com.raldevio.android.api.network.models.udm.TripSegmentStopsParentResponse
 import com.raldevio.android.domain.models.SearchedTrip
 import com.raldevio.android.domain.models.TripStop
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 
 class TripRepository(
@@ -28,12 +28,12 @@ class TripRepository(
         // French Canadian locale gives the language "fr".
         return napiClient
             .getTripDetails(
-                id = tripId,
-                locale = locale.language,
-                formattedLocale = LocaleUtils.getSupportedLocaleTag(locale),
+                tripId = tripId,
+                languageCode = locale.language,
+                locale = LocaleUtils.getSupportedLocaleTag(locale),
                 currency = currency,
                 groupIds = groupIds,
-                ticketOptionIds = ticketOptionsIds
+                ticketOptionsIds = ticketOptionsIds
             )
             .map { searchedTripMapper.map(it.trip) as SearchedTrip }
     }
@@ -44,9 +44,9 @@ class TripRepository(
     override fun getContent(tripId: String, locale: Locale): Single<Map<String, List<TripStop>>> {
         return napiClient
             .getTripStops(
-                id = tripId,
-                locale = locale.language,
-                formattedLocale = LocaleUtils.getSupportedLocaleTag(locale)
+                tripId = tripId,
+                languageCode = locale.language,
+                locale = LocaleUtils.getSupportedLocaleTag(locale)
             )
             // A failed stops request yields no segments instead of an error.
             .onErrorReturn { emptyStopsResponse(it) }

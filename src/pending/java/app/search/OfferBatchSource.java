@@ -1,5 +1,7 @@
 package app.search;
 
+import com.raldevio.android.domain.models.SearchLocation;
+
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Single;
@@ -9,5 +11,5 @@ public interface OfferBatchSource {
     /**
      * offerIds is a raw List of unchecked element type.
      */
-    Single fetchOffers(List offerIds);
+    Single<List<SearchLocation.FullLocation>> fetchOffers(List<String> offerIds);
 }

@@ -1,5 +1,7 @@
 package app.search;
 
+import com.raldevio.android.domain.models.City;
+
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Single;
@@ -9,6 +11,6 @@ public interface PassengerListSubmitter {
     /**
      * passengers is a raw List of unchecked element type.
      */
-    Single submitPassengers(List passengers);
+    Single<List<City>> submitPassengers(List<String> geohashes);
 
 }

@@ -1,5 +1,7 @@
 package app.search;
 
+import com.raldevio.android.domain.models.CountryGeoData;
+
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Single;
@@ -9,8 +11,8 @@ public interface ResultsHolder {
     /**
      * Returns the results synchronously, unlike fetchResults.
      */
-    List getResults();
+    List<CountryGeoData> getResults();
 
-    Single fetchResults();
+    Single<List<CountryGeoData>> fetchResults();
 
 }
