@@ -24,8 +24,8 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
     private var programStatus: IxnoDexProgramStatus? = null
     private var levels: List<LoyaltyProgramLevel> = emptyList()
 
-    override val cartRequest: Flowable<IxnoDexProgramStatus>
-        get() = loyaltyProgramDataSource.programStatusStream()
+    override fun getCartRequest(): Flowable<IxnoDexProgramStatus> =
+        loyaltyProgramDataSource.programStatusStream()
                 .doOnSubscribe {
                     if (isCacheExpired()) {
                         // The fetch is fire-and-forget: errors are swallowed, lastFetchMillis
@@ -36,8 +36,8 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
                 }
                 .doAfterNext { programStatus = it }
 
-    override val cartResponse: Flowable<List<LoyaltyProgramLevel>>
-        get() = loyaltyProgramDataSource.levelsStream()
+    override fun getCartResponse(): Flowable<List<LoyaltyProgramLevel>> =
+        loyaltyProgramDataSource.levelsStream()
                 .doOnSubscribe {
                     if (isCacheExpired()) {
                         fetchLevels().subscribe({}, LevelsErrorIgnorer::ignoreError)
@@ -48,7 +48,7 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
     /**
      * Returns the last levels emitted through cartResponse, or an empty list before any emission.
      */
-    override val cartItems: List<LoyaltyProgramLevel> get() = levels
+    override fun getCartItems(): List<LoyaltyProgramLevel> = levels
 
     private fun isCacheExpired(): Boolean {
         // six hours since the last successful fetch

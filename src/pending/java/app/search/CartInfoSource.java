@@ -1,18 +1,21 @@
 package app.search;
 
+import com.raldevio.android.domain.models.IxnoDexProgramStatus;
+import com.raldevio.android.domain.models.LoyaltyProgramLevel;
+
 import java.util.List;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 
 public interface CartInfoSource {
 
     /**
-     * Both cart getters return Observable, while getCartItems returns a plain List.
+     * Both stream getters return Flowable, while getCartItems returns a plain List.
      */
-    Observable getSavedCartRequest();
+    Flowable<IxnoDexProgramStatus> getCartRequest();
 
-    Observable getCartResponse();
+    Flowable<List<LoyaltyProgramLevel>> getCartResponse();
 
-    List getCartItems();
+    List<LoyaltyProgramLevel> getCartItems();
 
 }
