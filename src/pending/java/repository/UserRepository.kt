@@ -40,8 +40,8 @@ internal class UserRepository(
     // Shared by callers while the request runs; cleared once it emits or fails.
     private var cachedUserRequest: Single<User>? = null
 
-    override val currentUser: User?
-        get() = userDataManager.currentUser
+    override fun getCurrentUser(): User? =
+        userDataManager.currentUser
 
     /**
      * On success the returned token replaces the stored one; on error the token is cleared, so the
@@ -56,7 +56,7 @@ internal class UserRepository(
      * the local copy.
      */
     override fun refreshToken(): Single<User> {
-        val existingUser = currentUser
+        val existingUser = getCurrentUser()
         return if (existingUser != null) {
             napiClient.subscribeToNewsletter(existingUser.id)
                 .toSingle { copyUserWithNewsletter(existingUser, false) }
@@ -76,7 +76,7 @@ internal class UserRepository(
      * without a current user it fails immediately.
      */
     override fun getSessionChanges(): Completable =
-        currentUser
+        getCurrentUser()
             ?.id
             ?.let { userId ->
                 napiClient.deleteUser(userId)
@@ -90,7 +90,7 @@ internal class UserRepository(
      * Unsubscribes on the server but records newsletterSubscription as true on the local copy.
      */
     override fun signOut(): Single<User> {
-        val existingUser = currentUser
+        val existingUser = getCurrentUser()
         return if (existingUser != null) {
             napiClient.unsubscribeFromNewsletter(existingUser.id)
                 .toSingle { copyUserWithNewsletter(existingUser, true) }
@@ -104,7 +104,7 @@ internal class UserRepository(
     override fun getUserFromServer(userId: String?): Single<User> {
         // An explicit userId takes precedence; otherwise the current user's id is used, and with
         // neither the call fails with UserNotLoggedInException instead of reaching the network.
-        val resolvedUserId = userId ?: currentUser
+        val resolvedUserId = userId ?: getCurrentUser()
             ?.id
             ?: run {
                 return Single.error(
@@ -126,7 +126,7 @@ internal class UserRepository(
             .also { cachedUserRequest = it }
     }
 
-    override fun fetchLoyaltyProfile(): Single<LoyaltyProfile> {
+    override fun fetchCurrentUser(): Single<LoyaltyProfile> {
         val availability = appFeatures.availability
         // Only the Disabled availability state loads a loyalty profile; every other state fails,
         // which makes buildUserWithLoyalty fall back to a user without loyalty.
@@ -235,11 +235,11 @@ internal class UserRepository(
         )
         // Captured before the loyalty request so the locally known photoUrl is carried over, since
         // the server response is mapped without it.
-        val current = currentUser
+        val current = getCurrentUser()
 
         // A failed loyalty fetch falls back to the same user without a loyalty profile, and either
         // result is saved through userDataManager.
-        return fetchLoyaltyProfile()
+        return fetchCurrentUser()
             .map { loyaltyProfile ->
                 userResponseMapper.map(composedResponse)
                     .copy(

@@ -2,6 +2,7 @@ package app.search;
 
 import com.jakewharton.rxrelay3.Relay;
 
+import com.raldevio.android.domain.models.LoyaltyProfile;
 import com.raldevio.android.domain.models.User;
 
 import io.reactivex.rxjava3.core.Completable;
@@ -53,7 +54,7 @@ public interface UserSessionService {
 
     Single updateUser(User user);
 
-    Single fetchCurrentUser();
+    Single<LoyaltyProfile> fetchCurrentUser();
 
     Single refreshToken();
 
