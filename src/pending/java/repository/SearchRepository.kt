@@ -11,7 +11,7 @@ import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.CreateSearchResponse
 import com.raldevio.android.api.network.models.udm.CreateSearchRequestData
 import com.raldevio.android.api.network.models.udm.LegRequestData
-import com.raldevio.android.api.network.models.udm.PassengerRequestData
+import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData
 import com.raldevio.android.api.network.models.udm.PollSearchResponse
 import com.raldevio.android.api.network.models.udm.SearchLocationRequestData
 import com.raldevio.android.api.network.models.udm.SearchOptionsRequestData
@@ -20,10 +20,10 @@ import com.raldevio.android.domain.repository.NoResultsException
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import reactive.Maybe
-import reactive.Observable
-import reactive.Single
-import reactive.SingleEmitter
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Implements trip searches against the search API: creating a search yields a poll URL, which
@@ -40,7 +40,7 @@ class SearchRepository(
         origin: SearchLocationRequestData,
         destination: SearchLocationRequestData,
         date: ZonedDateTime,
-        passengers: List<PassengerRequestData>,
+        passengers: List<AddTripPassengerRequestData>,
         searchOptions: SearchOptionsRequestData
     ) =
         napiClient.createSearch(
@@ -49,7 +49,7 @@ class SearchRepository(
                     LegRequestData(
                         origin = origin,
                         destination = destination,
-                        departureDateTime = dateFormatter.formatZonedDateTime(date)
+                        date = dateFormatter.formatZonedDateTime(date)
                     )
                 ),
                 passengers = passengers,
@@ -66,12 +66,12 @@ class SearchRepository(
         override fun apply(it: CreateSearchResponse) = it.extractPollUrl()
 
         private fun CreateSearchResponse.extractPollUrl() =
-            metadata.links.pollNextLeg ?: throw NoResultsException.noResults
+            metadata.links.pollNextLeg ?: throw NoResultsException
     }
 
     override fun fetchSearchResults(
         pollUrl: String
-    ): Observable<XDepartures> {
+    ): Flowable<XDepartures> {
         // Shared mutable holder for the merged response so far; it is read when building the next
         // poll URL and written by PollResponseMerger.
         val lastResponse = kotlin.jvm.internal.Ref.ObjectRef<PollSearchResponse>()
@@ -80,18 +80,18 @@ class SearchRepository(
         // is then replaced by the server's value on each response.
         val timeout = TimeoutTransformer(
             dateTimeService = dateTimeService,
-            initialInterval = TimeUnit.SECONDS.toMillis(1),
-            totalTimeout = TimeUnit.MINUTES.toMillis(1)
+            interval = TimeUnit.SECONDS.toMillis(1),
+            timeout = TimeUnit.MINUTES.toMillis(1)
         )
         // Each poll uses the URL from the latest response, falling back to the initial one.
         return Single.create { emitter: SingleEmitter<String> -> emitPollUrl(lastResponse.element, pollUrl, emitter) }
-            .flatMapObservable(object : Transformer<String, Maybe<PollSearchResponse>> {
+            .flatMapMaybe(object : Transformer<String, Maybe<PollSearchResponse>> {
                 // Each poll response is merged into the running total before being emitted, so
                 // downstream always sees every trip collected so far.
                 override fun apply(it: String) =
                     napiClient.pollSearch(it).map(PollResponseMerger(timeout, lastResponse))
             })
-            .compose(timeout)
+            .repeatWhen(timeout)
             .takeUntil(IsCompletePredicate)
             .map { searchResponse -> departuresMapper.map(searchResponse) as XDepartures }
     }
@@ -102,7 +102,7 @@ class SearchRepository(
         destination: SearchLocationRequestData,
         departureDate: ZonedDateTime,
         returnDate: ZonedDateTime,
-        passengers: List<PassengerRequestData>,
+        passengers: List<AddTripPassengerRequestData>,
         searchOptions: SearchOptionsRequestData
     ) =
         napiClient.createSearch(
@@ -111,12 +111,12 @@ class SearchRepository(
                     LegRequestData(
                         origin = origin,
                         destination = destination,
-                        departureDateTime = dateFormatter.formatZonedDateTime(departureDate)
+                        date = dateFormatter.formatZonedDateTime(departureDate)
                     ),
                     LegRequestData(
                         origin = destination,
                         destination = origin,
-                        departureDateTime = dateFormatter.formatZonedDateTime(returnDate)
+                        date = dateFormatter.formatZonedDateTime(returnDate)
                     )
                 ),
                 passengers = passengers,
@@ -133,7 +133,7 @@ class SearchRepository(
         override fun apply(it: CreateSearchResponse) = it.extractPollUrl()
 
         private fun CreateSearchResponse.extractPollUrl() =
-            metadata.links.pollNextLeg ?: throw NoResultsException.noResults
+            metadata.links.pollNextLeg ?: throw NoResultsException
     }
 
     // Accumulates distinct trips across poll responses and applies the server's poll interval.
@@ -147,7 +147,7 @@ class SearchRepository(
         private fun mergeResponse(pollResponse: PollSearchResponse): PollSearchResponse {
             // Adjusts the shared polling delay before the next poll; a response with no interval
             // falls back to 1000 ms.
-            timeout.interval = pollResponse.metadata.interval ?: 1000L
+            timeout.setInterval(pollResponse.metadata.interval ?: 1000L)
             val last = lastResponse.element
             // Trips from earlier polls are kept and new ones appended with duplicates removed,
             // while metadata always comes from the newest response.

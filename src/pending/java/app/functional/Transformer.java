@@ -1,8 +1,7 @@
 package app.functional;
 
 /**
- * Untyped single-argument function; callers must cast the result.
+ * RxJava's single-argument function, under the name its callers use.
  */
-public interface Transformer {
-  Object apply(Object value);
+public interface Transformer<T, R> extends io.reactivex.rxjava3.functions.Function<T, R> {
 }

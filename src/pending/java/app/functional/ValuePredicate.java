@@ -1,8 +1,7 @@
 package app.functional;
 
 /**
- * Untyped test over a single value.
+ * RxJava's test over a single value, under the name its callers use.
  */
-public interface ValuePredicate {
-  boolean test(Object value);
+public interface ValuePredicate<T> extends io.reactivex.rxjava3.functions.Predicate<T> {
 }

@@ -1,12 +1,13 @@
 package app.search;
 
+import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData;
 import com.raldevio.android.api.network.models.udm.SearchLocationRequestData;
 import com.raldevio.android.api.network.models.udm.SearchOptionsRequestData;
 
 import java.time.ZonedDateTime;
 import java.util.List;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 
 public interface TripSearchRequests {
@@ -14,15 +15,15 @@ public interface TripSearchRequests {
     /**
      * One-way and round-trip searches take the same arguments, except round trip adds returnDate.
      */
-    Single createOneWaySearch(SearchLocationRequestData originLocation, SearchLocationRequestData destinationLocation, ZonedDateTime departDate, List passengers,
+    Single createOneWaySearch(SearchLocationRequestData originLocation, SearchLocationRequestData destinationLocation, ZonedDateTime departDate, List<AddTripPassengerRequestData> passengers,
                            SearchOptionsRequestData searchOptions);
 
     /**
      * Results are fetched by the searchId returned from a create call.
      */
-    Observable fetchSearchResults(String searchId);
+    Flowable fetchSearchResults(String searchId);
 
     Single createRoundTripSearch(SearchLocationRequestData originLocation, SearchLocationRequestData destinationLocation, ZonedDateTime departDate, ZonedDateTime returnDate,
-                              List passengers, SearchOptionsRequestData searchOptions);
+                              List<AddTripPassengerRequestData> passengers, SearchOptionsRequestData searchOptions);
 
 }
