@@ -85,7 +85,7 @@ class SearchRepository(
         )
         // Each poll uses the URL from the latest response, falling back to the initial one.
         return Single.create { emitter: SingleEmitter<String> -> emitPollUrl(lastResponse.element, pollUrl, emitter) }
-            .flatMapMaybe(object : Transformer<String, Maybe<PollSearchResponse>> {
+            .flatMap(object : Transformer<String, Single<PollSearchResponse>> {
                 // Each poll response is merged into the running total before being emitted, so
                 // downstream always sees every trip collected so far.
                 override fun apply(it: String) =
