@@ -2,7 +2,7 @@ package repository
 
 import androidx.collection.LruCache
 import app.device.LocaleProvider
-import app.inject.InstanceProvider
+import javax.inject.Provider
 import app.functions.Mapper
 import app.network.api.PlacesApi
 import app.search.PlaceSuggestionSource
@@ -10,19 +10,19 @@ import com.raldevio.android.api.network.models.PlaceSuggestionResponse
 import io.reactivex.rxjava3.core.Single
 
 class CachedPlaceSuggestionRepository(
-    private val client: InstanceProvider<PlacesApi>,
+    private val client: Provider<PlacesApi>,
     private val localeProvider: LocaleProvider,
-    private val suggestionsMapper: InstanceProvider<Mapper<PlaceSuggestionResponse, List<*>>>
+    private val suggestionsMapper: Provider<Mapper<PlaceSuggestionResponse, List<*>>>
     ) : PlaceSuggestionSource {
     private val originCache = LruCache<String, Single<List<*>>>(10)
 
     override fun getPlaces(query: String, region: String?, limit: Int): Single<List<*>> {
-        return client.get().searchPlaces(query, limit, localeProvider.getLocale().language, region)
+        return client.get().getPlaces(query, limit, localeProvider.getLocale().language, region)
                 .map { suggestionsMapper.get().map(it) }
     }
 
     override fun getPlacesForLocation(lat: Double, lng: Double, region: String?): Single<List<*>> {
-        return client.get().searchPointsOfInterest(lat, lng, 5, localeProvider.getLocale().language, region)
+        return client.get().getPlaces(lat, lng, 5, localeProvider.getLocale().language, region)
                 .map { suggestionsMapper.get().map(it) }
     }
 

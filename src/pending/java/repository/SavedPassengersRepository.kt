@@ -62,7 +62,7 @@ class SavedPassengersRepository(
                 firstName = firstName.trim(),
                 lastName = lastName.trim(),
                 gender = gender,
-                dateOfBirth = birthDate?.let { birthDateFormatter.formatDate(it) },
+                birthdate = birthDate?.let { birthDateFormatter.formatDate(it) },
                 cpf = cpf
             )
         )
@@ -77,12 +77,12 @@ class SavedPassengersRepository(
 
     override fun updatePassenger(passenger: SavedPassenger): Single<SavedPassenger> {
         return client.updatePassenger(
-            id = passenger.id,
-            data = SavedPassengerRequestData(
+            savedPassengerId = passenger.id,
+            passenger = SavedPassengerRequestData(
                 firstName = passenger.firstName.trim(),
                 lastName = passenger.lastName.trim(),
                 gender = passenger.gender,
-                dateOfBirth = passenger.birthdate?.let { birthDateFormatter.formatDate(it) },
+                birthdate = passenger.birthdate?.let { birthDateFormatter.formatDate(it) },
                 cpf = passenger.cpf
             )
         )
@@ -98,7 +98,7 @@ class SavedPassengersRepository(
 
     override fun clearPassengers(): Single<List<SavedPassenger>> {
         // clear = true is sent to the server and whatever comes back replaces the whole cache.
-        return client.getSavedPassengers(clear = true)
+        return client.getSavedPassengers(cacheOnly = true)
             .map { it.map { response -> mapper.map(response) } }
             .doAfterSuccess { passengers -> passengersCache.accept(passengers) }
     }
