@@ -9,7 +9,7 @@ public abstract class TimeUtils {
      * relative to a {@link Timestamp} created with default values.
      */
     public static final Timestamp fromMillis(long millis) {
-        Timestamp reference = new Timestamp(0L, 0L, 3, null);
+        Timestamp reference = new Timestamp();
         long milisDiff = millis - reference.getMillis();
         // TimeUnit.toNanos saturates at the long limits. A 5 ms difference adds 5,000,000 ns to
         // the reference nanos.
