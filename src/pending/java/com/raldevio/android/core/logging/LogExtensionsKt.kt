@@ -77,11 +77,15 @@ fun Logger.logTicketTypeUndefinedRequirements(
 /**
  * A null localizedMessage becomes "", so the Datadog attribute map never holds a null.
  */
-fun logError(logger: Logger, tag: String, throwable: Throwable, message: String, vararg args: Any?) = with(logger) {
+fun Logger.logError(tag: String, throwable: Throwable, message: String, vararg args: Any?) {
     logError(tag, throwable, message, *args)
     (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.logThrowableWithKeys(throwable)
     (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logError(formatMessage(message, *args), throwable, mapOf("throwable_class" to throwable::class.java.simpleName, "throwable_message" to (throwable.localizedMessage ?: "")))
 }
+
+/** The same, with the logger as the first argument, as most callers write it. */
+@JvmName("logErrorWith")
+fun logError(logger: Logger, tag: String, throwable: Throwable, message: String, vararg args: Any?) = logger.logError(tag, throwable, message, *args)
 
 /**
  * Null values in keysMap are passed through unchanged to both Firebase and Datadog.

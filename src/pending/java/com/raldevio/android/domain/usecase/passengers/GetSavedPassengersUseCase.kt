@@ -62,7 +62,7 @@ class GetSavedPassengersUseCase(
                                 logError(
                                     logger = logger,
                                     tag = "GetSavedPassengersUseCase",
-                                    exception = InvalidSavedPassengersCache,
+                                    throwable = InvalidSavedPassengersCache,
                                     message = "Cache is invalid. Will fallback to a network call.",
                                 )
                                 return savedPassengersRepository.savedPassengers
