@@ -8,5 +8,5 @@ import java.util.List;
 public interface SearchSource {
     String getQuery();
     List getItems();
-    boolean test(String item);
+    boolean contains(String item);
 }

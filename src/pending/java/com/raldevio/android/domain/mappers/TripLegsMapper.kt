@@ -42,8 +42,8 @@ class TripLegsMapper(
             TripLeg(
                 id = tripLeg.leg,
                 segments = segments.map { it.toTripSegment(dateParser, tripStopMapper, countriesJson, localeProvider.locale) },
-                waitOverNightSeconds = departureTime?.minutesBetween(arrivalTime),
-                tripAnnotations = tripSearched.annotations
+                duration = departureTime?.minutesBetween(arrivalTime),
+                annotations = tripSearched.annotations
                     .filter { annotation -> annotation.segmentIds.any { tripLeg.segmentIds.contains(it) } }
                     .mapNotNull { it.toTripAnnotation(dateParser) }
             )

@@ -16,11 +16,11 @@ class TripMapper(
     fun toTrip(tripSearched: SearchedTripResponse): Trip {
         return Trip(
             id = tripSearched.id,
-            tripLegs = (tripLegsMapper.map(tripSearched) as List<TripLeg>)
+            legs = (tripLegsMapper.map(tripSearched) as List<TripLeg>)
                 .sortedWith(compareBy { it.id }),
-            externalDeeplinks = tripSearched.deeplinks
-                .map { it.deeplink.toTripBookingOnExternalDeeplink() },
-            passengersCount = tripSearched.prices.firstOrNull()?.groupOptions?.firstOrNull()?.passengers?.count() ?: 0
+            deeplinks = tripSearched.deeplinks
+                .map { TripBookingDeeplinkMapper.toTripBookingOnExternalDeeplink(it.deeplink) },
+            numberOfPassengers = tripSearched.prices.firstOrNull()?.groupOptions?.firstOrNull()?.passengers?.count() ?: 0
         )
     }
 

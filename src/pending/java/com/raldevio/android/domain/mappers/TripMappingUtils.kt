@@ -143,7 +143,7 @@ private fun SegmentLocationResponse.toLocation(countries: List<CountryGeoData>, 
 /**
  * Each of the four parts takes the same currency, which may be null.
  */
-private fun PricesBreakdownResponse.toPricesBreakdown(currency: String?): TripPricesBreakdown {
+private fun PricesBreakdownResponse.toPricesBreakdown(currency: String): TripPricesBreakdown {
     return TripPricesBreakdown(
         base = Price(this.base.toLongAmount(), currency),
         taxes = Price(this.taxes.toLongAmount(), currency),
@@ -152,7 +152,7 @@ private fun PricesBreakdownResponse.toPricesBreakdown(currency: String?): TripPr
     )
 }
 
-private fun List<PricesPassengersResponse>.toPricesPerPassenger(currency: String?): List<PricesPerPassenger> {
+private fun List<PricesPassengersResponse>.toPricesPerPassenger(currency: String): List<PricesPerPassenger> {
     return this.map { passenger ->
         PricesPerPassenger(
             category = passenger.category,
