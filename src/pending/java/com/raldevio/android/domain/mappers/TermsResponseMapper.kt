@@ -83,8 +83,8 @@ object TermsResponseMapper {
                 logger = logger
             ),
             boardingRequirements = BoardingRequirements(
-                typeOfId = termsResponse.typeOfId ?: IDType.UNKNOWN,
-                eticket = when (type) {
+                requiredId = termsResponse.typeOfId ?: IDType.UNKNOWN,
+                ticketType = when (type) {
                     // A null ticketRequirements gives a null eticket; a null or unlisted ticket
                     // type falls back to the eticket requirement.
                     TicketType.VOUCHER -> termsResponse.ticketRequirements?.voucher
@@ -92,7 +92,7 @@ object TermsResponseMapper {
                     TicketType.CLAIM -> termsResponse.ticketRequirements?.claim
                     else -> termsResponse.ticketRequirements?.eticket
                 },
-                externalLink = termsResponse.additionalBoardingRequirements?.externalLinks?.firstOrNull()
+                additionalRequirementsLink = termsResponse.additionalBoardingRequirements?.externalLinks?.firstOrNull()
             ),
             customDisclaimers = termsResponse.customDisclaimers,
             bookingRequirements = bookingRequirements(termsResponse)
@@ -103,7 +103,7 @@ object TermsResponseMapper {
      * Helpers
      */
 
-    private fun buildPolicyWindow(policyResponse: PolicyResponse): PolicyWindow? {
+    private fun buildPolicyWindow(policyResponse: PolicyResponse<*>): PolicyWindow? {
         // With DEPARTURE_DATE the cutoff fields are swapped: cutOffTo becomes the lower bound and
         // cutOffFrom the upper one; missing values count as 0.
         val after = if (policyResponse.cutoffReference == CutoffReference.DEPARTURE_DATE) {
@@ -123,24 +123,24 @@ object TermsResponseMapper {
             // E.g. after 24.0 and before 0.0 gives Over(24.0).
             after > 0.0 && before == 0.0 -> PolicyWindow.Over(
                 hours = after,
-                cutoffReference = policyResponse.cutoffReference
+                reference = policyResponse.cutoffReference
             )
             after == 0.0 && before > 0.0 -> PolicyWindow.Within(
                 hours = before,
-                cutoffReference = policyResponse.cutoffReference
+                reference = policyResponse.cutoffReference
             )
             // E.g. after 2.0 and before 48.0 gives Between with up-to 2.0 and from 48.0.
             after > 0.0 && before > 0.0 -> PolicyWindow.Between(
-                hoursBeforeDepartureUpTo = after,
-                hoursBeforeDepartureFrom = before,
-                cutoffReference = policyResponse.cutoffReference
+                lowerRangeHours = after,
+                upperRangeHours = before,
+                reference = policyResponse.cutoffReference
             )
             else -> null
         }
     }
 
     private fun buildPolicyFee(
-        policyResponse: PolicyResponse,
+        policyResponse: PolicyResponse<*>,
         currency: String,
         logger: Logger
     ): PolicyFee? {
@@ -162,9 +162,9 @@ object TermsResponseMapper {
             (policyResponse.percentFee ?: 0.0) > 0.0 -> {
                 return PolicyFee.Percent(
                     percentage = policyResponse.percentFee!!,
-                    minimumFlatFee = if (policyResponse.minimumFlatFee != null && policyResponse.minimumFlatFeeCurrency != null) {
+                    minimumAmountDue = if (policyResponse.minimumFlatFee != null && policyResponse.minimumFlatFeeCurrency != null) {
                         Price(
-                            currencyAmount = policyResponse.minimumFlatFee!!.toLong(),
+                            amount = policyResponse.minimumFlatFee!!.toLong(),
                             currency = policyResponse.minimumFlatFeeCurrency!!
                         )
                     } else {
@@ -187,20 +187,20 @@ object TermsResponseMapper {
 
     private fun buildLuggagePolicy(termsResponse: TermsResponse, logger: Logger): LuggagePolicy {
         val carryOn = CarryOnLuggage(
-            nbItems = termsResponse.nbCarryOn,
-            kgPerItem = termsResponse.kgByCarryOn
+            count = termsResponse.nbCarryOn,
+            weightPerItemKg = termsResponse.kgByCarryOn
         )
 
         val checkedLuggage = CheckedLuggage(
-            nbItems = termsResponse.nbCheckedBags,
-            kgPerItem = termsResponse.kgByBag,
-            totalKgPerTicket = termsResponse.totalCheckedInKg,
-            totalDmPerTicket = termsResponse.checkedInSizeCm
+            count = termsResponse.nbCheckedBags,
+            weightPerItemKg = termsResponse.kgByBag,
+            totalKg = termsResponse.totalCheckedInKg,
+            dimensionsInCm = termsResponse.checkedInSizeCm
         )
 
         val extraLuggage = ExtraLuggage(
-            nbItems = termsResponse.nbExtraCheckedIn ?: 0,
-            extraFee = termsResponse.extraCheckedInFees?.let {
+            count = termsResponse.nbExtraCheckedIn ?: 0,
+            fee = termsResponse.extraCheckedInFees?.let {
                 // The currency is read again here with the same empty-string fallback used in
                 // mapTerms.
                 buildLuggageFee(
