@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.SearchedTrip
 import com.raldevio.android.domain.models.Trip
 import com.raldevio.android.domain.models.TripAnnotation
 import com.raldevio.android.domain.models.TripPrices
-import extensions.toMoney
+import money.toLongAmount
 import app.logging.Logger
 import app.functions.Mapper
 
@@ -32,7 +32,7 @@ class SearchedTripResponseMapper(
 
         val tripLegsFareOptions = groupFaresByLeg(
             searchedTripResponse = objectToMap,
-            tripRelateds = tripPriceRelateds,
+            annotations = tripPriceRelateds,
         )
 
         // A missing metadata or sellable value is treated as not sellable.
@@ -160,28 +160,28 @@ class SearchedTripResponseMapper(
                         // the value from the last matching price, or null when none gives seats.
                         availableSeats = availableSeatsList.firstOrNull()
                         val prices = mapPrices(
-                            groupOption = groupOption,
-                            availabilityId = availabilityId,
+                            response = groupOption,
+                            priceId = availabilityId,
                             currency = priceGroup.currency,
                             segmentIds = segmentsForLeg.map { it.id },
-                            classId = classId,
+                            filterOption = classId,
                         )
                         // The total adds fixed prices to the four breakdown parts. For example,
                         // 2.00 fixed plus 10.00 base, 1.50 taxes, 0.50 supplier fees and 1.00
                         // raldevio fees gives 15.00, in the price group's currency.
                         val totalBreakdown = totalBreakdown(prices, priceGroup.currency)
                         PriceGroup(
-                            groupOptionId = groupOption.id,
+                            id = groupOption.id,
                             segmentIds = priceGroup.segmentIds,
                             prices = TripPrices(
                                 total = Price(
-                                    amount = totalFixedPrices(priceGroup.fixedPrices).toMoney() +
+                                    amount = fixedPricesTotal(priceGroup.fixedPrices).toLongAmount() +
                                         totalBreakdown.base.amount + totalBreakdown.taxes.amount +
                                         totalBreakdown.supplierFees.amount + totalBreakdown.raldevioFees.amount,
                                     currency = priceGroup.currency,
                                 ),
-                                fareBreakdown = totalBreakdown,
-                                passengerBreakdown = prices,
+                                breakdown = totalBreakdown,
+                                passengers = prices,
                             ),
                             sourceName = priceGroup.sourceName.orEmpty(),
                         )
@@ -205,27 +205,27 @@ class SearchedTripResponseMapper(
                                 segmentId = segment.id,
                                 classId = tripClass.id,
                                 className = tripClass.name,
-                                availabilityId = availabilityId,
+                                ticketOptionId = availabilityId,
                             )
                         }
                         ClassFareOptions(
-                            fareClassAvailabilities = classSelections,
+                            classSelections = classSelections,
                             fareId = fare.id,
                             fareName = fare.name,
-                            prices = pricesGroupedAndFiltered,
+                            priceGroups = pricesGroupedAndFiltered,
                             amenities = tripClass.amenities,
-                            ticketType = TermsResponseMapper.mapTerms(
+                            terms = TermsResponseMapper.mapTerms(
                                 termsResponse = fare.terms,
-                                legTicketType = legTicketType,
+                                type = legTicketType,
                                 logger = logger,
                             ),
-                            tripRelateds = tripRelateds.filter {
+                            annotations = tripRelateds.filter {
                                 (it.classIds == null || it.classIds!!.contains(classId)) &&
                                     (it.fareIds == null || it.fareIds!!.contains(fareId))
                             },
-                            minAvailability = availableSeats,
+                            availableSeats = availableSeats,
                             sources = sources.distinct(),
-                            isPrimaryFare = true,
+                            displayable = true,
                         )
                     } else {
                         // A null here is dropped by mapNotNull.
@@ -300,23 +300,24 @@ class SearchedTripResponseMapper(
             }
 
             val prices = mapPrices(
-                groupOption = groupOption,
-                availabilityId = availabilityId,
+                response = groupOption,
+                priceId = availabilityId,
                 currency = pricedSegments.currency,
                 segmentIds = tripLeg.segmentIds,
+                filterOption = null,
             )
             val totalBreakdown = totalBreakdown(prices, pricedSegments.currency)
             PriceGroup(
-                groupOptionId = groupOption.id,
+                id = groupOption.id,
                 segmentIds = pricedSegments.segmentIds,
                 prices = TripPrices(
                     total = Price(
-                        amount = totalFixedPrices(pricedSegments.fixedPrices).toMoney() + totalBreakdown.base.amount +
+                        amount = fixedPricesTotal(pricedSegments.fixedPrices).toLongAmount() + totalBreakdown.base.amount +
                             totalBreakdown.taxes.amount + totalBreakdown.supplierFees.amount + totalBreakdown.raldevioFees.amount,
                         currency = pricedSegments.currency,
                     ),
-                    fareBreakdown = totalBreakdown,
-                    passengerBreakdown = prices,
+                    breakdown = totalBreakdown,
+                    passengers = prices,
                 ),
                 sourceName = pricedSegments.sourceName.orEmpty(),
             )
@@ -335,27 +336,27 @@ class SearchedTripResponseMapper(
         // option.
         val tripClass = searchedTripResponse.fares.first { it.id == fareId }
         return ClassFareOptions(
-            fareClassAvailabilities = classSelections.map { (segmentId, classId) ->
+            classSelections = classSelections.map { (segmentId, classId) ->
                 ClassSelection(
                     segmentId = segmentId,
                     classId = classId,
                     className = searchedTripResponse.classes.first { it.id == classId }.name,
-                    availabilityId = availabilityId,
+                    ticketOptionId = availabilityId,
                 )
             },
             fareId = fareId,
             fareName = tripClass.name,
-            prices = prices,
+            priceGroups = prices,
             amenities = amenities,
-            ticketType = TermsResponseMapper.mapTerms(
+            terms = TermsResponseMapper.mapTerms(
                 termsResponse = tripClass.terms,
-                legTicketType = legTicketType,
+                type = legTicketType,
                 logger = logger,
             ),
-            tripRelateds = emptyList(),
-            minAvailability = availableSeats,
+            annotations = emptyList(),
+            availableSeats = availableSeats,
             sources = sources.distinct(),
-            isPrimaryFare = searchedTripResponse.classes.filter { classSelections.values.contains(it.id) }.all { it.reviewed },
+            displayable = searchedTripResponse.classes.filter { classSelections.values.contains(it.id) }.all { it.reviewed },
         )
     }
 }
