@@ -25,13 +25,13 @@ class AncillaryCartReplacement(
             .flatMap { updatedCart ->
                 // Attach the installment plans available for the updated cart
                 cartRepository.fetchInstallmentPlans(updatedCart)
-                    .map { installmentPlans -> updatedCart.copy(openPaymentItems = installmentPlans) }
+                    .map { installmentPlans -> updatedCart.copy(availableInstallmentPlans = installmentPlans) }
             }
             .map { cart ->
                 if (parameters.shouldKeepCurrentCartData) {
                     // currentCart was captured before the request, so data is carried over from
                     // the cart as it was when execute ran.
-                    cart.withDataFromCurrentCart(fromCart = currentCart)
+                    cart.withDataFromCurrentCart(currentCart = currentCart)
                 } else {
                     cart
                 }

@@ -29,13 +29,13 @@ class AncillaryCartUpdate(
                 .flatMap { cart ->
                     // Attach the installment plans available for the updated cart
                     return@flatMap cartRepository.fetchInstallmentPlans(cart)
-                        .map { installmentPlans -> cart.copy(openPaymentItems = installmentPlans) }
+                        .map { installmentPlans -> cart.copy(availableInstallmentPlans = installmentPlans) }
                 }
                 .map { cart ->
                     if (parameters.shouldKeepCurrentCartData) {
                         // Copies the current cart's data onto the server's response when the
                         // caller asks for it; otherwise the returned cart is stored as is.
-                        cart.withDataFromCurrentCart(fromCart = currentCart)
+                        cart.withDataFromCurrentCart(currentCart = currentCart)
                     } else {
                         cart
                     }

@@ -14,7 +14,7 @@ fun CartTripApi.fetchInstallmentPlans(cart: Cart): Single<List<InstallmentPlan>>
     if (!cart.paymentProvider.installmentsSupported) {
         Single.just(emptyList())
     } else {
-        fetchCartPrice(cartId = cart.id, billingCurrency = cart.billingCurrency)
+        fetchCartPrice(cart.id, cart.billingCurrency)
             .onErrorResumeNext(EmptyInstallmentPlansOnError)
     }
 

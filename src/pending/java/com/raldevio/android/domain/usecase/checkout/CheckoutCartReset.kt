@@ -23,7 +23,7 @@ class CheckoutCartReset(
             .andThen(cartRepository.fetchCartWithInstallments(currentCart, localeProvider.locale))
             .map { cart ->
                 if (parameters!!.shouldKeepCurrentCartData) {
-                    cart.withDataFromCurrentCart(fromCart = currentCart)
+                    cart.withDataFromCurrentCart(currentCart = currentCart)
                 } else {
                     cart
                 }

@@ -73,10 +73,10 @@ class InitializeCheckoutUseCase(
             .map { passenger: Passenger ->
                 AddTripPassengerRequestData(
                     category = passenger.category,
-                    wheelchairAccess = passenger.needsWheelchair,
+                    needsWheelchair = passenger.needsWheelchair,
                     age = if (passenger.category != PassengerCategory.ADULT) passenger.age else null,
                     selectedClasses = selectedClasses,
-                    selectedFareCombos = selectedFares
+                    selectedFares = selectedFares
                 )
             }
 
@@ -93,11 +93,11 @@ class InitializeCheckoutUseCase(
                 // The quote uses the id of the last selected leg's trip, so searchedTripSelection
                 // must be non-empty or last() throws.
                 cartRepository.quoteCart(
-                    cartId = cart.id,
-                    tripId = parameters.searchedTripSelection.last().searchedTrip.id,
-                    passengers = passengers,
-                    currencyCode = saveCurrency.code,
-                    locale = localeProvider.locale
+                    cart.id,
+                    parameters.searchedTripSelection.last().searchedTrip.id,
+                    passengers,
+                    saveCurrency.code,
+                    localeProvider.locale
                 ).concatMap { cartCreatedResponse: CartItemResponse.Trip ->
                     cartRepository.fetchCartSummary(cart.id, localeProvider.locale)
                 }
@@ -145,7 +145,7 @@ class InitializeCheckoutUseCase(
                     // Installment options are optional: if this price fetch fails, the cart
                     // continues unchanged instead of failing checkout.
                     cartRepository.fetchCartPrice(cart.id, cart.billingCurrency)
-                        .map { installmentPlanOptions -> cart.copy(installmentPlanOptions = installmentPlanOptions) }
+                        .map { installmentPlanOptions -> cart.copy(availableInstallmentPlans = installmentPlanOptions) }
                         .onErrorReturnItem(cart)
                 } else {
                     Single.just(cart)

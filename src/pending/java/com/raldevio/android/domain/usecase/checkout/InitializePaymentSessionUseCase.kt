@@ -103,21 +103,21 @@ class InitializePaymentSessionUseCase(
              */
             return Completable.fromSingle(
                 cartRepository.updateCartTrip(
-                    cartId = cart.id,
-                    tripBookingId = cart.tripAndFares.trip.id,
-                    request = updateCartRequest,
-                    currency = currency.code,
-                    locale = localeProvider.locale,
+                    cart.id,
+                    cart.tripAndFares.trip.id,
+                    updateCartRequest,
+                    currency.code,
+                    localeProvider.locale,
                 ),
             ).andThen(
                 cartRepository.setPurchaser(
-                    cartId = cart.id,
-                    purchaseData = purchaser,
-                ).flattenToCompletable(),
+                    cart.id,
+                    purchaser,
+                ).ignoreElement(),
             ).toSingleDefault(true).flatMap {
                 cartRepository.fetchCartSummary(
                     cart.id,
-                    locale = localeProvider.locale,
+                    localeProvider.locale,
                 )
             }.map { updatedCart ->
 

@@ -43,7 +43,7 @@ class InstallmentPlanSelection(
                 if (parameters.shouldKeepCurrentCartData) {
                     // editedFlow is set here only, unlike the other cart updates, which call this
                     // without it.
-                    cart.withDataFromCurrentCart(fromCart = currentCart, editedFlow = true)
+                    cart.withDataFromCurrentCart(currentCart = currentCart, includeInstallments = true)
                 } else {
                     cart
                 }

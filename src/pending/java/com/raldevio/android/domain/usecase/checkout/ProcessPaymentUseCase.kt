@@ -91,11 +91,11 @@ class ProcessPaymentUseCase(
         checkoutRepository.setPaymentRequest(paymentRequestData)
 
         return cartPurchaseRepository.purchaseCart(
-            id = cart.id,
-            paymentRequestData = paymentRequestData,
-            performCommitment = true,
-            source = userDataManager.getSecurePosId() ?: "UNKNOWN",
-            locale = localeProvider.locale
+            cart.id,
+            paymentRequestData,
+            true,
+            userDataManager.getSecurePosId() ?: "UNKNOWN",
+            localeProvider.locale
         )
             .flatMap { purchaseResponse ->
                 checkoutRepository.setPurchaseResponse(purchaseResponse)
