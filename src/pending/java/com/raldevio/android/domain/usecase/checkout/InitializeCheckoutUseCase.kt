@@ -158,14 +158,14 @@ class InitializeCheckoutUseCase(
                     if (parameters is Parameters.SearchBasedParameters) {
                         // Search checkouts may use cached saved passengers first, while resuming
                         // an existing cart always loads them from the network.
-                        GetSavedPassengersUseCase.LoadStrategy.LoadFromCache(useCacheFirst = true)
+                        GetSavedPassengersUseCase.LoadStrategy.LoadFromCache(shouldFallbackToNetwork = true)
                     } else {
                         GetSavedPassengersUseCase.LoadStrategy.LoadFromNetwork
                     }
                 )
                     .onErrorResumeNext {
                         // If we can't load the user's savedPassengers list then continue without them.
-                        logger.e(TAG, it, "Error fetching saved passengers")
+                        logger.error(TAG, it, "Error fetching saved passengers")
                         // The extra error log applies only to search checkouts, where both the
                         // cache and the server were tried.
                         if (parameters is Parameters.SearchBasedParameters) {

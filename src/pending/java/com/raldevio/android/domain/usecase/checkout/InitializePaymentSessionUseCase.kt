@@ -79,11 +79,11 @@ class InitializePaymentSessionUseCase(
                         category = passenger.category,
                         firstName = passenger.firstName,
                         lastName = passenger.lastName,
-                        needsWheelchair = passenger.needsWheelchair,
+                        wheelchair = passenger.needsWheelchair,
                         age = passenger.age,
                         selectedSeats = selectedSeats,
-                        questionAnswers = questionAnswers,
-                        phoneNumber = passenger.phoneNumber,
+                        answers = questionAnswers,
+                        phone = passenger.phoneNumber,
 
                     )
                 },
@@ -94,7 +94,7 @@ class InitializePaymentSessionUseCase(
                 firstName = purchasingPassenger.firstName.orEmpty(),
                 lastName = purchasingPassenger.lastName.orEmpty(),
                 email = purchasingPassenger.email.orEmpty(),
-                phoneNumber = purchasingPassenger.phoneNumber.orEmpty(),
+                phone = purchasingPassenger.phoneNumber.orEmpty(),
             )
             /**
              * Order matters: the trip update must complete before the purchaser is set, and the

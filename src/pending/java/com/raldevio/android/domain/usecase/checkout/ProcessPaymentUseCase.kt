@@ -55,7 +55,7 @@ class ProcessPaymentUseCase(
         // purchase is sent with no provider payload.
         val paymentRequestData = when (val request = paymentRequest!!) {
             is PaymentRequest.AdyenPayment -> PurchaseCartPaymentRequestData.AdyenCartPaymentRequestData(
-                paymentComponentsData = request.paymentComponentsData,
+                data = request.paymentComponentsData,
                 returnUrl = request.returnUrl
             )
 
@@ -68,16 +68,16 @@ class ProcessPaymentUseCase(
                     spreedlyPaymentMethodData.put("billing_id_number", it.stringAnswer)
                 }
                 PurchaseCartPaymentRequestData.SpreedlyPaymentRequestData(
-                    spreedlyPaymentMethod = spreedlyPaymentMethodData,
+                    data = spreedlyPaymentMethodData,
                     returnUrl = request.returnUrl
                 )
             }
 
             is PaymentRequest.YunoPayment -> PurchaseCartPaymentRequestData.YunoPaymentRequestData(
-                paymentToken = request.paymentToken,
+                oneTimeToken = request.paymentToken,
                 paymentMethodDetails = YunoPaymentMethodDetails(
                     paymentType = request.paymentType,
-                    paymentCountry = cart.billingCountry.orEmpty()
+                    country = cart.billingCountry.orEmpty()
                 ),
                 checkoutSession = (cart.paymentProvider as CartPaymentProvider.Yuno).checkoutSession,
                 returnUrl = request.returnUrl
