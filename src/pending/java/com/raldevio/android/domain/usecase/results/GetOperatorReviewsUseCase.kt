@@ -37,8 +37,8 @@ class GetOperatorReviewsUseCase(
         for (operator in params.operators) {
             // Without a profile id there is nothing to query, so the operator is logged and gets
             // NoReviews without failing the batch.
-            if (operator.getProfileId() == null) {
-                val e: Throwable = OperatorWithNoProfileIdException(operator.getId())
+            if (operator.profileId == null) {
+                val e: Throwable = OperatorWithNoProfileIdException(operator.id)
                 logError(
                     logger,
                     "GetOperatorReviewsUseCase",
@@ -49,12 +49,12 @@ class GetOperatorReviewsUseCase(
                 continue
             }
             val statsSingle =
-                reviewsRepository.getTripById(operator.getProfileId())
+                reviewsRepository.getTripById(operator.profileId)
             // A failure on travel reviews alone yields an empty list, so the stats can still be
             // shown.
             val travelReviewsSingle = reviewsRepository
                 .searchTrips(
-                    operator.getProfileId(),
+                    operator.profileId,
                     TRAVEL_REVIEWS_MAX_RESULTS_COUNT,
                     0,
                     60
@@ -65,7 +65,7 @@ class GetOperatorReviewsUseCase(
                 travelReviewsSingle
             ) { reviewsStats: OperatorReviewsStats, travelReviews: List<Any?> ->
                 if (reviewsStats.getDisplayableCountTotal() >= MINIMUM_REVIEWS_COUNT_REQUIRED_TO_DISPLAY) {
-                    Result.Success(operator.getDisplayName(), operator.getLogoUrl(), reviewsStats, travelReviews)
+                    Result.Success(operator.displayName, operator.logoUrl, reviewsStats, travelReviews)
                 } else {
                     Result.NoReviews
                 }

@@ -6,8 +6,8 @@ import app.prefs2.PreferencesStore
 import app.search.LocalizedContentApi
 import com.raldevio.android.domain.models.CompletableResult
 import com.raldevio.android.domain.models.SearchedTrip
-import rx.Flowable
-import rx.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class GetTripDetailsUseCase(
     private val appPreferences: PreferencesStore,
@@ -33,8 +33,8 @@ class GetTripDetailsUseCase(
     fun loadTripDetails(params: Parameters): Flowable<CompletableResult<Pair<SearchedTrip, List<GetOperatorReviewsUseCase.Result>>>> {
         // Looks up the trip in the already loaded results; if it is absent, the requested id is
         // used and nothing is emitted until the API answers.
-        val currentTrip = params.trips.find { it.getTrip().getId() == params.tripId }
-        val id = currentTrip?.getTrip()?.getId() ?: params.tripId
+        val currentTrip = params.trips.find { it.trip.id == params.tripId }
+        val id = currentTrip?.trip?.id ?: params.tripId
 
         // Details and stops are fetched in parallel and merged; if either call fails, the whole
         // single fails.
@@ -96,7 +96,7 @@ class GetTripDetailsUseCase(
     private fun getOperatorReviews(trip: SearchedTrip): Flowable<CompletableResult<List<GetOperatorReviewsUseCase.Result>>> {
         return getOperatorReviewsUseCase.getReviews(
             GetOperatorReviewsUseCase.Parameters(
-                trip.getTrip().listOfAllSegments.map { it.getOperator() }.distinct(),
+                trip.trip.listOfAllSegments.map { it.operator }.distinct(),
             ))
             .toFlowable()
             .map { CompletableResult(it, true) }

@@ -11,14 +11,14 @@ import kotlin.collections.CollectionsKt;
 
 public abstract class PassengerRequestMapper {
 
-    public static List<AddTripPassengerRequestData> toPassengerRequestData(SearchTripsUseCase.SearchParameters searchTripsParam) {
+    public static List<AddTripPassengerRequestData> toPassengerRequestData(SearchTripsUseCase.Parameters searchTripsParam) {
         return mapPassengerRequestData(searchTripsParam);
     }
 
     /**
      * Produces one request entry per passenger, in the same order.
      */
-    private static List<AddTripPassengerRequestData> mapPassengerRequestData(SearchTripsUseCase.SearchParameters searchTripsParam) {
+    private static List<AddTripPassengerRequestData> mapPassengerRequestData(SearchTripsUseCase.Parameters searchTripsParam) {
         Iterable<Passenger> passengers = (Iterable<Passenger>) searchTripsParam.getPassengers();
         // When passengers is not a Collection the initial capacity defaults to 10; it is only a
         // sizing hint.
@@ -37,10 +37,8 @@ public abstract class PassengerRequestMapper {
                 passenger.getCategory(),
                 passenger.getNeedsWheelchair(),
                 (passenger.getCategory() == PassengerCategory.ADULT) ? null : passenger.getAge(),
+                java.util.Collections.emptyList(),
                 null,
-                null,
-                null,
-                56,
                 null
         );
     }

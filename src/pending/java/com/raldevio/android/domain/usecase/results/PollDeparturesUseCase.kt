@@ -8,8 +8,8 @@ import com.raldevio.android.domain.models.SearchedTrip
 import com.raldevio.android.domain.models.TripBookingOnExternalDeeplink
 import com.raldevio.android.domain.models.XDepartures
 import io.reactivex.rxjava3.core.Flowable
-import app.functional.Function
-import app.functional.Predicate
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 /** Queries the API for search results given the poll next leg link */
 class PollDeparturesUseCase constructor(

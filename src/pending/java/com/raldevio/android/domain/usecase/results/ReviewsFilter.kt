@@ -39,7 +39,7 @@ object ReviewsFilter {
             ) {
                 // Only the WiFi rating is cleared; other stats and the travel reviews stay.
                 operatorReviewsResult.copy(
-                    reviewStats = operatorReviewsResult.reviewStats.copy(wifi = null)
+                    reviewStats = operatorReviewsResult.reviewStats.copy(wifiRating = null)
                 )
             } else {
                 // NoReviews passes through unchanged, as do successes when the trip has WiFi.

@@ -67,13 +67,13 @@ class SearchTripsUseCase(
                 destination,
                 params.date,
                 params.returnDate,
-                params.toPassengerRequestData(),
+                PassengerRequestMapper.toPassengerRequestData(params),
                 options
             )
         } else {
             // One Way Search
             searchRepository.createOneWaySearch(
-                origin, destination, params.date, params.toPassengerRequestData(), options
+                origin, destination, params.date, PassengerRequestMapper.toPassengerRequestData(params), options
             )
         }
     }
