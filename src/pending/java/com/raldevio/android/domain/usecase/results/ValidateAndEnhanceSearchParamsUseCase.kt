@@ -87,6 +87,7 @@ class ValidateAndEnhanceSearchParamsUseCase(
                 originId = origin.id
                 ids.add(originId)
             }
+            else -> {}
         }
 
         when (val destination = searchParameters.destination) {
@@ -98,6 +99,7 @@ class ValidateAndEnhanceSearchParamsUseCase(
                 destinationId = destination.id
                 ids.add(destinationId)
             }
+            else -> {}
         }
 
         // When nothing needs a lookup, the params are persisted and returned without the
