@@ -7,6 +7,7 @@ import com.raldevio.android.api.network.models.udm.SearchOptionsRequestData;
 import java.time.ZonedDateTime;
 import java.util.List;
 
+import com.raldevio.android.domain.models.XDepartures;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 
@@ -21,7 +22,7 @@ public interface TripSearchRequests {
     /**
      * Results are fetched by the searchId returned from a create call.
      */
-    Flowable fetchSearchResults(String searchId);
+    Flowable<XDepartures> fetchSearchResults(String searchId);
 
     Single createRoundTripSearch(SearchLocationRequestData originLocation, SearchLocationRequestData destinationLocation, ZonedDateTime departDate, ZonedDateTime returnDate,
                               List<AddTripPassengerRequestData> passengers, SearchOptionsRequestData searchOptions);

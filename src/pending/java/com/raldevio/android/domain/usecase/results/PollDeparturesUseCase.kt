@@ -90,7 +90,7 @@ class PollDeparturesUseCase constructor(
     ) = (searchedTrip.trip.deeplinks.isEmpty()
         ||
         (!roundTripSearch
-            && allowedMethods.contains((searchedTrip.trip.deeplinks[0] as TripBookingOnExternalDeeplink).method)
+            && HttpMethods.getAllowedMethods().contains((searchedTrip.trip.deeplinks[0] as TripBookingOnExternalDeeplink).method)
             && searchedTrip.trip.deeplinks.size == 1
         )
         )
