@@ -2,8 +2,8 @@ package com.raldevio.android.domain.models.search.di;
 
 import app.functions.Mapper;
 
-import providers.Preconditions;
-import providers.ProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
@@ -11,7 +11,7 @@ import providers.ProviderFactory;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class SearchMappersModule_ProvideSuggestionsMapperFactory implements ProviderFactory {
+public final class SearchMappersModule_ProvideSuggestionsMapperFactory implements Factory<Mapper> {
   private final SearchMappersModule module;
 
   private SearchMappersModule_ProvideSuggestionsMapperFactory(SearchMappersModule module) {
