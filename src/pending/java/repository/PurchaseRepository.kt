@@ -8,6 +8,7 @@ import app.time.DateTimeService
 import app.functions.Mapper
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.CancellationOption
+import com.raldevio.android.api.network.models.CancellationOptionsResponse
 import com.raldevio.android.api.network.models.CancellationRequestData
 import com.raldevio.android.api.network.models.enums.CancellationState
 import com.raldevio.android.api.network.models.enums.RefundCreditType
@@ -153,7 +154,7 @@ class PurchaseRepository(
             .findPurchase(purchaseId)
     }
 
-    override fun getPurchaseStatus(purchaseId: Long, purchaseUUID: String?): io.reactivex.rxjava3.core.Single<List<CancellationOption>> =
+    override fun getPurchaseStatus(purchaseId: Long, purchaseUUID: String?): io.reactivex.rxjava3.core.Single<CancellationOptionsResponse> =
         napiClient.getCancellationOptions(purchaseId, purchaseUUID, PurchaseFilters.cancellableFilters())
 
     // Enables refunds when the purchase is an upcoming trip

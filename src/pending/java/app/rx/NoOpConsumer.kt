@@ -11,5 +11,5 @@ object NoOpConsumer {
     /**
      * The unchecked cast holds because the consumer ignores its argument.
      */
-    fun <T> getNoOpConsumer(): Consumer<T> = (noOpConsumer as Consumer<T>)
+    fun <T : Any> getNoOpConsumer(): Consumer<T> = (noOpConsumer as Consumer<T>)
 }

@@ -1,7 +1,7 @@
 package app.search;
 
 import com.raldevio.android.api.network.models.enums.RefundCreditType;
-import com.raldevio.android.api.network.models.CancellationOption;
+import com.raldevio.android.api.network.models.CancellationOptionsResponse;
 import com.raldevio.android.domain.models.PagedPurchases;
 import com.raldevio.android.domain.models.Purchase;
 
@@ -37,7 +37,7 @@ public interface PurchaseManager {
 
     Completable resendConfirmation(Purchase purchase);
 
-    Single<List<CancellationOption>> getPurchaseStatus(long purchaseId, String purchaseUUID);
+    Single<CancellationOptionsResponse> getPurchaseStatus(long purchaseId, String purchaseUUID);
 
     /**
      * Returns a Maybe, the only call here with that type.

@@ -32,7 +32,7 @@ class SearchedTripResponseMapper(
 
         val tripLegsFareOptions = groupFaresByLeg(
             searchedTripResponse = objectToMap,
-            annotations = tripPriceRelateds,
+            tripRelateds = tripPriceRelateds,
         )
 
         // A missing metadata or sellable value is treated as not sellable.

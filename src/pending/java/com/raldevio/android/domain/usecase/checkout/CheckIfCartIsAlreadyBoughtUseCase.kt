@@ -71,7 +71,7 @@ class CheckIfCartIsAlreadyBoughtUseCase(
      * A successful summary fetch means the cart is still purchasable, whatever its contents.
      */
     private object CartToNotBoughtMapper :
-        wj.h_2<Cart, CheckResult> {
+        io.reactivex.rxjava3.functions.Function<Cart, CheckResult> {
         override fun apply(source: Cart): CheckResult = CheckResult.NotBought
     }
 

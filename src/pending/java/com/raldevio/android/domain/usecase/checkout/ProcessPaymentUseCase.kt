@@ -107,7 +107,7 @@ class ProcessPaymentUseCase(
 
     private fun pollPurchase(response: CartPurchaseResponse): Single<PurchaseInfo> {
         return pollPurchaseStatusUseCase.execute(
-            PollPurchaseStatusUseCase.PollPurchaseStatusParameters(
+            PollPurchaseStatusUseCase.Parameters(
                 response.purchaseId,
                 response.purchaseUuid
             )

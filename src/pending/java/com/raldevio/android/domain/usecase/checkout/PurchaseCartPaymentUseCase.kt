@@ -21,7 +21,7 @@ class PurchaseCartPaymentUseCase(
         // Polling only starts after the price change is confirmed, using the purchase id and uuid
         // that confirmation returns; the resulting PurchaseInfo is then stored in the checkout
         // repository.
-        return confirmPriceChangeUseCase.confirmPriceChange(ConfirmPriceChangeUseCase.ConfirmPriceChangeParameters(parameters!!.payment))
+        return confirmPriceChangeUseCase.confirmPriceChange(ConfirmPriceChangeUseCase.Parameters(parameters!!.payment))
             .flatMap {
                 pollPurchaseStatusUseCase.execute(
                     PollPurchaseStatusUseCase.Parameters(

@@ -51,7 +51,7 @@ class RefreshCartAncillariesUseCase(
             return newCart.copy(
                 passengers = oldCart.passengers,
                 ancillaries = newCart.ancillaries.copy(available = oldCart.ancillaries.available),
-                installmentPlans = installmentPlans
+                availableInstallmentPlans = installmentPlans
             )
         }
     }

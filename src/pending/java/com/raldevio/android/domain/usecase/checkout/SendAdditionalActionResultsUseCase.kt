@@ -46,16 +46,16 @@ class SendAdditionalActionResultsUseCase(
             // Polling starts only after submission completes, or after error code 224 is turned
             // into completion.
             cartPurchaseRepository.submitActionResults(
-                purchaseId = purchaseResponse.purchaseId,
-                purchaseUuid = purchaseResponse.purchaseUuid,
-                actionResultsRequestData = ActionResultsRequestData(actionParameters!!.actionComponentDataDetails)
+                purchaseResponse.purchaseId,
+                purchaseResponse.purchaseUuid,
+                ActionResultsRequestData(actionParameters!!.actionComponentDataDetails)
             ).onErrorResumeNext(ActionResultsErrorHandler).andThen(pollPurchase(purchaseResponse))
         }).doOnSuccess(SendAdditionalPurchaseInfoConsumer(checkoutRepository))
     }
 
     private fun pollPurchase(response: CartPurchaseResponse): Single<PurchaseInfo> =
         pollPurchaseStatusUseCase.execute(
-            PollPurchaseStatusUseCase.PollPurchaseStatusParameters(
+            PollPurchaseStatusUseCase.Parameters(
                 response.purchaseId,
                 response.purchaseUuid
             )

@@ -84,11 +84,11 @@ class UpdateBillingCountryUseCase(
                                             paymentProvider = updatedCart.paymentProvider,
                                             billingCountry = updatedCart.billingCountry,
                                             ancillaries = cart.ancillaries.copy(available = availableAncillaries),
-                                            installmentPlans = installmentPlans,
+                                            availableInstallmentPlans = installmentPlans,
                                         )
                                         .cartWithMainPassengerData(
-                                            email = cart.mainPassenger.email,
-                                            isoCountryCode = newBillingCountryIso2Code,
+                                            userEmail = cart.mainPassenger.email,
+                                            billingCurrencyIso2 = newBillingCountryIso2Code,
                                         )
                                     // The stored cart and the saved token change only after both
                                     // installment plans and ancillaries have arrived, so a failure
