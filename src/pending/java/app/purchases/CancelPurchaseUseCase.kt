@@ -93,7 +93,7 @@ class CancelPurchaseUseCase(
             val type = if (success || result is CancelPurchaseResult.Pending) type else null
 
             val purchaseUpdate = purchase.copy(
-                price = price,
+                refundedAmount = price,
                 cancellationState = cancellationState,
                 refundCreditType = type
             )
@@ -103,7 +103,7 @@ class CancelPurchaseUseCase(
             val updatedPurchase = if (success && result.voucherReferences.isNotEmpty()) {
                 purchaseUpdate.copy(tickets = purchase.tickets.map { ticket ->
                     result.voucherReferences.entries.find { (_, ticketIds) -> ticketIds.contains(ticket.id.toString()) }
-                        ?.let { (voucherReference, _) -> ticket.copyTicket(voucherReference = voucherReference) }
+                        ?.let { (voucherReference, _) -> ticket.copyTicket(cancellationVoucherReference = voucherReference) }
                         ?: ticket
                 })
             } else {

@@ -27,7 +27,7 @@ class LoadPurchasesPageUseCase(
                 ?: return Single.error(UserNotLoggedInException(null))
         return userPurchasesRepository.searchPurchases(
             currentUser.id,
-            appPreferences.locale.code,
+            appPreferences.currency.code,
             limit,
             offset
         )
