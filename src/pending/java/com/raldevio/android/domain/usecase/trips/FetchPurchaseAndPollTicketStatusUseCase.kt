@@ -20,11 +20,11 @@ class FetchPurchaseAndPollTicketStatusUseCase(
     private val userPurchasesRepository: PurchaseManager,
     private val dateTimeService: DateTimeService,
     private val logger: Logger
-) : SingleUseCase<Purchase, PurchaseStatusParameters>() {
+) : SingleUseCase<FetchPurchaseAndPollTicketStatusUseCase.PurchaseStatusParameters, Purchase>() {
     class PollingPurchaseStatusFailedAfterRetries :
         Throwable("Polling purchase status failed after hitting maximum retries")
 
-    override fun execute(parameters: PurchaseStatusParameters): Single<Purchase?> {
+    override fun execute(parameters: PurchaseStatusParameters): Single<Purchase> {
         return fetchPurchaseAndPoll(parameters)
     }
 
@@ -36,7 +36,7 @@ class FetchPurchaseAndPollTicketStatusUseCase(
      * Repeats fetching the cart until the tickets are ready, then fetches the purchase again so
      * the caller gets a purchase carrying the updated ticket state.
      */
-    private fun pollPurchaseStatus(purchase: Purchase): Single<Purchase?> {
+    private fun pollPurchaseStatus(purchase: Purchase): Single<Purchase> {
         return cartPurchasesRepository.fetchCart(purchase.id, purchase.uuid)
             .repeatWhen(IncrementalTimeoutTransformer(dateTimeService, RETRY_BACKOFF_MILLIS))
             .retryWithLinearBackoff()
@@ -88,7 +88,7 @@ class FetchPurchaseAndPollTicketStatusUseCase(
             )
     }
 
-    fun fetchPurchaseAndPoll(parameters: PurchaseStatusParameters): Single<Purchase?> {
+    fun fetchPurchaseAndPoll(parameters: PurchaseStatusParameters): Single<Purchase> {
         // Deferred so the purchase is fetched by id only when the update stream ends empty.
         val purchases = Single.defer { fetchPurchaseById(parameters) }
         return userPurchasesRepository.getPurchaseUpdates(parameters.purchaseId)
