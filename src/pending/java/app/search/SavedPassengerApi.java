@@ -4,6 +4,7 @@ import com.raldevio.android.api.network.models.enums.Gender;
 import com.raldevio.android.domain.models.SavedPassenger;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import com.jakewharton.rxrelay3.Relay;
 import io.reactivex.rxjava3.core.Completable;
@@ -11,22 +12,22 @@ import io.reactivex.rxjava3.core.Single;
 
 public interface SavedPassengerApi {
 
-    Single getSavedPassengers();
+    Single<List<SavedPassenger>> getSavedPassengers();
 
     /**
      * birthdate is a LocalDate, so it has no time or zone.
      */
-    Single addPassenger(String firstName, String lastName, Gender gender, LocalDate birthdate, String nationality);
+    Single<SavedPassenger> addPassenger(String firstName, String lastName, Gender gender, LocalDate birthdate, String nationality);
 
-    Single updatePassenger(SavedPassenger passenger);
+    Single<SavedPassenger> updatePassenger(SavedPassenger passenger);
 
     Completable deletePassenger(String passengerId);
 
-    Single clearPassengers();
+    Single<List<SavedPassenger>> clearPassengers();
 
     /**
      * Returns a Relay observable, separate from the one-shot getSavedPassengers.
      */
-    Relay getPassengersObservable();
+    Relay<List<SavedPassenger>> getPassengersObservable();
 
 }
