@@ -6,6 +6,7 @@ import app.logging.Logger
 import app.search3.SearchSource
 import app.search.SavedPassengerApi
 import app.search.UserSessionService
+import com.raldevio.android.domain.models.SavedPassenger
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import usecases.SingleUseCase
@@ -53,10 +54,10 @@ class GetSavedPassengersUseCase(
                 if (strategy.shouldFallbackToNetwork) {
                     // Falls back to the network when the cache cannot be read.
                     savedPassengersRepository.clearPassengers().onErrorResumeNext(
-                        object : Function<Throwable, SingleSource<out List<Any?>>> {
+                        object : Function<Throwable, SingleSource<out List<SavedPassenger>>> {
                             override fun apply(
                                 it: Throwable,
-                            ): SingleSource<out List<Any?>> {
+                            ): SingleSource<out List<SavedPassenger>> {
                                 // The logged exception is the fixed cache marker, not the caught
                                 // throwable, so the original cause is not recorded.
                                 logError(
