@@ -32,7 +32,7 @@ class CachedPlaceSuggestionRepository(
             cachedValue
         } else {
             // The origin id is passed as the region, with an empty query.
-            val getPlaceSingle = getPlaces("", originId)
+            val getPlaceSingle = getPlaces("", originId, 5)
                     .cache()
                     .doOnError { originCache.remove(originId) }
                     .doOnSuccess { originCache.remove(originId) }

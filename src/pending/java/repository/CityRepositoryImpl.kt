@@ -18,7 +18,7 @@ class CityRepositoryImpl(
      * All geohashes go in one comma-joined request; for example, ["abc","def"] is sent as
      * "abc,def".
      */
-    override fun submitPassengers(geohashes: MutableList<String>): Single<MutableList<City>> = napiClient.getCities(geohashes.joinToString(","))
+    override fun submitPassengers(geohashes: MutableList<String>): Single<List<City>> = napiClient.getCities(geohashes.joinToString(","))
             .map { cityResponse ->
                 cityResponse.map {
                     citiesMapper.map(

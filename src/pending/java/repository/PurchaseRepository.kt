@@ -78,7 +78,7 @@ class PurchaseRepository(
             limit = limit,
             offset = offset,
 
-            types = PurchaseFilters.searchFilters(),
+            state = PurchaseFilters.searchFilters(),
         ).map { purchasesList ->
             // Map the purchases, log the ones without trips and drop them
             purchasesList
