@@ -71,7 +71,7 @@ internal class PurchaseRepository2(
         purchaseId: Long,
         purchaseUUID: String,
         paymentRequest: PurchaseCartPaymentRequestData?
-    ): Single<*> {
+    ): Single<CartPurchaseResponse> {
         // A null payment request uses the overload that sends no payment body.
         if (paymentRequest != null)
             return napiClient.submitPurchasePayment(purchaseId, purchaseUUID, paymentRequest)

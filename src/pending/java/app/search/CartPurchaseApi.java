@@ -27,7 +27,7 @@ public interface CartPurchaseApi {
 
     Completable completeCart(long purchaseId, String authToken);
 
-    Single payForCart(long purchaseId, String authToken, PurchaseCartPaymentRequestData paymentData);
+    Single<CartPurchaseResponse> payForCart(long purchaseId, String authToken, PurchaseCartPaymentRequestData paymentData);
 
     Completable submitActionResults(long purchaseId, String authToken, ActionResultsRequestData actionResults);
 
