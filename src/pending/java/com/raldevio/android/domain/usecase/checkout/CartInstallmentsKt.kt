@@ -1,7 +1,7 @@
 package com.raldevio.android.domain.usecase.checkout
 
 import com.raldevio.android.domain.models.Cart
-import com.raldevio.android.domain.models.InstallmentPlan
+import com.raldevio.android.domain.models.InstallmentPlanOption
 import java.util.Locale
 import app.search.CartTripApi
 import io.reactivex.rxjava3.core.Single
@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
  * Providers without installment support give an empty list without a network call; fetch errors
  * also give an empty list.
  */
-fun CartTripApi.fetchInstallmentPlans(cart: Cart): Single<List<InstallmentPlan>> =
+fun CartTripApi.fetchInstallmentPlans(cart: Cart): Single<List<InstallmentPlanOption>> =
     if (!cart.paymentProvider.installmentsSupported) {
         Single.just(emptyList())
     } else {

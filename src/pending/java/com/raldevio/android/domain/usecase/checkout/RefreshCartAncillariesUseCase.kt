@@ -4,7 +4,7 @@ import app.device.LocaleProvider
 import app.search.CartStateStore
 import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
-import com.raldevio.android.domain.models.InstallmentPlan
+import com.raldevio.android.domain.models.InstallmentPlanOption
 import com.raldevio.android.domain.usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import io.reactivex.rxjava3.core.Single
@@ -36,9 +36,9 @@ class RefreshCartAncillariesUseCase(
         private val newCart: Cart,
         private val oldCart: Cart
     ) :
-        Function<List<InstallmentPlan>, Cart> {
+        Function<List<InstallmentPlanOption>, Cart> {
 
-        override fun apply(installmentPlans: List<InstallmentPlan>): Cart {
+        override fun apply(installmentPlans: List<InstallmentPlanOption>): Cart {
             return mergeInstallmentPlans(installmentPlans)
         }
 
@@ -47,7 +47,7 @@ class RefreshCartAncillariesUseCase(
          * ancillaries and the other fields come from the server; installment plans are replaced by
          * the new list.
          */
-        private fun mergeInstallmentPlans(installmentPlans: List<InstallmentPlan>): Cart {
+        private fun mergeInstallmentPlans(installmentPlans: List<InstallmentPlanOption>): Cart {
             return newCart.copy(
                 passengers = oldCart.passengers,
                 ancillaries = newCart.ancillaries.copy(available = oldCart.ancillaries.available),

@@ -1,6 +1,8 @@
 package com.raldevio.android.domain.usecase.checkout
 
+import com.raldevio.android.domain.models.Ancillary
 import com.raldevio.android.domain.models.Cart
+import com.raldevio.android.domain.models.InstallmentPlanOption
 import com.raldevio.android.domain.models.extensions.cartWithMainPassengerData
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import app.device.LocaleProvider
@@ -72,7 +74,7 @@ class UpdateBillingCountryUseCase(
                                 .zip(
                                     fetchInstallmentPlans(cartRepository, updatedCart),
                                     fetchAvailableAncillaries(cart.id),
-                                ) { installmentPlans: List<Any?>, availableAncillaries: List<Any?> ->
+                                ) { installmentPlans: List<InstallmentPlanOption>, availableAncillaries: List<Ancillary> ->
                                     appPreferences.setToken(newBillingCountryIso2Code)
                                     // Only charges, payment provider, billing country, available
                                     // ancillaries and installment plans come from the refreshed
@@ -136,12 +138,12 @@ class UpdateBillingCountryUseCase(
      * A failure to load ancillaries yields an empty list instead of failing the whole billing
      * country update.
      */
-    private fun fetchAvailableAncillaries(cartId: String): Single<List<*>> =
+    private fun fetchAvailableAncillaries(cartId: String): Single<List<Ancillary>> =
         getAvailableAncillariesUseCase
             .execute(GetCartUseCase.CartIdParameters(cartId))
             .onErrorResumeNext(EmptyListOnErrorHandler)
 
-    private object EmptyListOnErrorHandler : Function<Throwable, SingleSource<List<*>>> {
-        override fun apply(it: Throwable): SingleSource<List<*>> = Single.just(emptyList<Any>())
+    private object EmptyListOnErrorHandler : Function<Throwable, SingleSource<List<Ancillary>>> {
+        override fun apply(it: Throwable): SingleSource<List<Ancillary>> = Single.just(emptyList())
     }
 }
