@@ -94,7 +94,7 @@ class AddOrUpdateSavedPassengersUseCase(
                     // Success carries the list reloaded from the network after all writes, not the
                     // submitted passengers.
                     getSavedPassengersUseCase.loadSavedPassengers(GetSavedPassengersUseCase.LoadStrategy.LoadFromNetwork).map {
-                        UpdateResult.Success(it) as UpdateResult
+                        UpdateResult.Success(it as List<SavedPassenger>) as UpdateResult
                     }
                 }.onErrorResumeNext {
                     // Failures from the writes or the reload become results rather than stream
