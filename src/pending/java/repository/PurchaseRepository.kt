@@ -118,7 +118,7 @@ class PurchaseRepository(
 
     override fun requestRefund(
         purchaseId: Long,
-        purchaseUUID: String?,
+        purchaseUUID: String,
         optionIds: List<String>,
         refundCreditType: RefundCreditType,
     ): io.reactivex.rxjava3.core.Single<Any> {
@@ -154,7 +154,7 @@ class PurchaseRepository(
             .findPurchase(purchaseId)
     }
 
-    override fun getPurchaseStatus(purchaseId: Long, purchaseUUID: String?): io.reactivex.rxjava3.core.Single<CancellationOptionsResponse> =
+    override fun getPurchaseStatus(purchaseId: Long, purchaseUUID: String): io.reactivex.rxjava3.core.Single<CancellationOptionsResponse> =
         napiClient.getCancellationOptions(purchaseId, purchaseUUID, PurchaseFilters.cancellableFilters())
 
     // Enables refunds when the purchase is an upcoming trip
