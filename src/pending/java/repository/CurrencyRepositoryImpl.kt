@@ -15,8 +15,8 @@ class CurrencyRepositoryImpl(private val localeProvider: LocaleProvider, private
      */
     private fun findDeviceCurrency(): BBCurrency? {
         try {
-            val currencyCode = Currency.getInstance(localeProvider.getLocale()).currencyCode.toUpperCase(Locale.ROOT)
-            return appFeatures.languages.find { it.code.toUpperCase(Locale.ROOT) == currencyCode }
+            val currencyCode = Currency.getInstance(localeProvider.getLocale()).currencyCode.uppercase(Locale.ROOT)
+            return appFeatures.languages.find { it.code.uppercase(Locale.ROOT) == currencyCode }
         } catch (illegalArgumentException: IllegalArgumentException) {
             return null
         }

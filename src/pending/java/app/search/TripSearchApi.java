@@ -1,5 +1,10 @@
 package app.search;
 
+import com.raldevio.android.domain.models.OperatorReviewsStats;
+import com.raldevio.android.domain.models.UserReview;
+
+import java.util.List;
+
 import io.reactivex.rxjava3.core.Single;
 
 public interface TripSearchApi {
@@ -7,8 +12,8 @@ public interface TripSearchApi {
     /**
      * Passenger counts are split into adults, children and seniors.
      */
-    Single searchTrips(String searchId, int adults, int children, int seniors);
+    Single<List<UserReview>> searchTrips(String operatorProfileId, int offset, int limit, int page);
 
-    Single getTripById(String tripId);
+    Single<OperatorReviewsStats> getTripById(String profileId);
 
 }

@@ -109,7 +109,7 @@ class UpdateBillingCountryUseCase(
      */
     private fun buildBillingCountryUpdate(
         cartId: String,
-        billingCountry: String,
+        billingCountry: String?,
         newBillingCountryIso2Code: String,
     ): Completable {
         // Both lists are filtered from the same provider set, so they differ only because of the
