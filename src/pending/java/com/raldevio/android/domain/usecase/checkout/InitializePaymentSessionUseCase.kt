@@ -128,9 +128,9 @@ class InitializePaymentSessionUseCase(
                     availableInstallmentPlans = cart.availableInstallmentPlans,
                 ).cartWithAssignedSavedPassengers(cart.passengers)
                     .cartWithMainPassengerData(
-                        email = purchasingPassenger.email,
-                        nameFormatter = NameFormatter.fromPreferences(appPreferences, localeProvider.locale),
-                        purchasingPassengerAnswers = paymentSpecificQuestionsAnswers,
+                        userEmail = purchasingPassenger.email,
+                        billingCurrencyIso2 = NameFormatter.fromPreferences(appPreferences, localeProvider.locale),
+                        paymentSpecificQuestionsAnswers = paymentSpecificQuestionsAnswers,
                     )
                 // Both stores receive the same merged cart, so later checkout steps read what the
                 // server returned plus the locally kept ancillaries, installment plans and
