@@ -33,6 +33,10 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import java.util.Locale
 
+/** Cart features this app handles; country-answer prefill is added only when support is enabled. */
+private val defaultCartSupportedFeatures: Set<CartSupportedFeatures> =
+    CartSupportedFeatures.entries.toSet() - CartSupportedFeatures.PREFILL_COUNTRY_ANSWERS - CartSupportedFeatures.UNKNOWN
+
 /**
  * Implements CartTripApi over NapiClient: each method forwards to one network call and maps
  * responses to domain models where a mapper is given. Method names do not always match the
