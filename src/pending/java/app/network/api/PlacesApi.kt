@@ -17,7 +17,7 @@ interface PlacesApi {
         @QueryParam("q") query: String,
         @QueryParam("limit") limit: Int,
         @QueryParam("lang") lang: String,
-        @QueryParam("origin_id") origin: String,
+        @QueryParam("origin_id") origin: String?,
         @QueryParam("exclude_locations") excludeLocations: Boolean = true,
     ): Single<PlaceSuggestionResponse>
 
@@ -30,7 +30,7 @@ interface PlacesApi {
         @QueryParam("lon") lon: Double,
         @QueryParam("limit") limit: Int,
         @QueryParam("lang") lang: String,
-        @QueryParam("origin_id") origin: String,
+        @QueryParam("origin_id") origin: String?,
         @QueryParam("exclude_locations") excludeLocations: Boolean = true,
     ): Single<PlaceSuggestionResponse>
 
