@@ -56,7 +56,7 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
     }
 
     private fun fetchLevels(): Completable {
-        return napiClient.getLoyaltyProgramBenefits(localeProvider.getLocale().language, getSupportedLocaleTag(localeProvider.getLocale()))
+        return napiClient.getLoyaltyProgramBenefits(localeProvider.getLocale().language, localeProvider.getLocale().getSupportedLocaleTag())
                 .map(LevelsMapper::toSortedLevels)
                 .flatMapCompletable {
                     // lastFetchMillis is shared with fetchProgramStatus, so either successful

@@ -20,7 +20,7 @@ class RaldevioWebUrls(
      * Lazy, so the locale tag is fixed at first use; helpBaseUrl is a getter and follows the
      * current locale on every call.
      */
-    private val localeCode by lazy { getSupportedLocaleTag(localeProvider.getLocale()) }
+    private val localeCode by lazy { localeProvider.getLocale().getSupportedLocaleTag() }
     /**
      * Built from the constructor baseUrl, not getBaseUrl(); base "X" with tag "fr" gives "X/fr".
      */

@@ -34,7 +34,7 @@ class GetTripAncillariesUseCase(
     fun getTripAncillaries(parameters: TripAncillariesParameters): Single<AncillariesResult> {
         val currency = appPreferences.currency.code
         // The same locale tag is used for both the activities signature and the hotel request.
-        val supportedLocale = getSupportedLocaleTag(localeProvider.locale)
+        val supportedLocale = localeProvider.locale.getSupportedLocaleTag()
         // The activities URL is built before the date check, so every result carries it, even when
         // no hotel lookup is made.
         val signedUrl =
