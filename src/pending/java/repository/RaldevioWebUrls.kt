@@ -8,6 +8,7 @@ import app.search.PurchaseUrlFactory
 import com.raldevio.android.api.network.models.enums.TicketType
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.Purchase
+import java.util.Locale
 
 class RaldevioWebUrls(
     private val remoteConfigs: RemoteConfigs,
@@ -90,6 +91,9 @@ class RaldevioWebUrls(
     }
 
     override fun getFaqUrl(): String = "$helpBaseUrl/articles/40395778434836"
+
+    /** The locale as the help centre names languages, e.g. "fr-ca". */
+    private fun localeHeader(locale: Locale) = locale.toLanguageTag().lowercase(Locale.ROOT)
 
     private fun buildLocalizedBaseUrl(): String {
         return "$baseUrl/$localeCode"
