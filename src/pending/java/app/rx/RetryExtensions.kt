@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Flowable
  * Convenience Overload For Applying Linear Backoff Strategy
  * @receiver the Flowable to apply the Strategy to.
  */
-fun <T> Flowable<T>.retryWithLinearBackoff(
+fun <T : Any> Flowable<T>.retryWithLinearBackoff(
     delay: Long = 5L,
     maxRetries: Int = 3,
     shouldRetry: (Throwable) -> Boolean = { alwaysRetry(it) }

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Predicate
 class PollDeparturesUseCase constructor(
     private val searchRepository: TripSearchRequests,
     private val searchFlowRepository: SearchSessionStore
-) : ObservableUseCase<XDepartures, PollParameters>() {
+) : ObservableUseCase<PollDeparturesUseCase.PollParameters, XDepartures>() {
 
     override fun execute(parameters: PollParameters): Flowable<XDepartures> {
         return fetchDepartures(parameters)

@@ -24,7 +24,7 @@ class GetTripAncillariesUseCase(
     private val dateFormatter: BaseDateFormatter,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
     private val logger: Logger,
-) : SingleUseCase<AncillariesResult, TripAncillariesParameters>() {
+) : SingleUseCase<GetTripAncillariesUseCase.TripAncillariesParameters, GetTripAncillariesUseCase.AncillariesResult>() {
     object FailedToGetTripHotelAncillaries : Throwable("Failed to get trip hotel ancillaries")
 
     override fun execute(parameters: TripAncillariesParameters): Single<AncillariesResult> {
