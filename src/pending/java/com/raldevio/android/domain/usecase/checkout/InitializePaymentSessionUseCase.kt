@@ -21,8 +21,8 @@ import com.raldevio.android.domain.models.extensions.asPassengerAnswerResponses
 import com.raldevio.android.domain.models.extensions.cartWithAssignedSavedPassengers
 import com.raldevio.android.domain.models.extensions.cartWithMainPassengerData
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import rx.Completable
-import rx.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Builds the payment-ready cart: pushes passengers and ticket types, sets the purchaser, then

@@ -6,7 +6,7 @@ import app.search.TripSearchApi
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.Operator
 import com.raldevio.android.domain.models.OperatorReviewsStats
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Loads review stats and recent travel reviews per operator, giving one result per operator in

@@ -11,7 +11,7 @@ import com.raldevio.android.api.network.models.enums.PlaceType
 import com.raldevio.android.api.network.models.udm.SearchLocationRequestData
 import com.raldevio.android.api.network.models.udm.SearchOptionsRequestData
 import java.time.ZonedDateTime
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Builds a one-way or round-trip search request from the chosen places, passengers and dates,
