@@ -7,7 +7,7 @@ import com.raldevio.android.domain.models.extensions.cartWithMainPassengerData
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import app.device.LocaleProvider
 import app.checkout.payment.SupportedPaymentProviderSource
-import paymentfilter.filterPaymentProviders
+import app.payment.filter.PaymentProviderFilter
 import app.prefs2.PreferencesStore
 import app.search.CartStateStore
 import app.search.CartTripApi
@@ -114,11 +114,11 @@ class UpdateBillingCountryUseCase(
     ): Completable {
         // Both lists are filtered from the same provider set, so they differ only because of the
         // country.
-        val paymentProvidersBeforeBillingCountryChange = filterPaymentProviders(
+        val paymentProvidersBeforeBillingCountryChange = PaymentProviderFilter.filterPaymentProviders(
             paymentConfiguration.getProviders(),
             billingCountry,
         )
-        val paymentProvidersAfterBillingCountryChange = filterPaymentProviders(
+        val paymentProvidersAfterBillingCountryChange = PaymentProviderFilter.filterPaymentProviders(
             paymentConfiguration.getProviders(),
             newBillingCountryIso2Code,
         )
