@@ -31,7 +31,7 @@ class ApplyDiscountCodeUseCase2(
         // The discount code is confirmed first; only after that completes is the cart with
         // installments fetched, so the refreshed cart shows the discount.
         return cartRepository.confirmCartTrip(currentCart.id, parameters!!.discountCode)
-            .andThen(fetchCartWithInstallments(cartRepository, currentCart, localeProvider.locale))
+            .andThen(cartRepository.fetchCartWithInstallments(currentCart, localeProvider.locale))
             .map(KeepCurrentCartMapper(parameters, currentCart))
             .doOnSuccess {
                 checkoutRepository.setCart(it)

@@ -49,7 +49,7 @@ class CheckIfCartIsAlreadyBoughtUseCase(
         when {
             (this as? ApiException.RaldevioError)?.error?.type == "CartAlreadyBought" ->
                 try {
-                    CheckResult.Bought(parseCartIsAlreadyBoughtPurchaseInfo(this as ApiException.RaldevioError, logger))
+                    CheckResult.Bought((this as ApiException.RaldevioError).parseCartIsAlreadyBoughtPurchaseInfo(logger))
                 } catch (ignore: NoPurchaseIdInfoException) {
                     CheckResult.NotBought
                 }

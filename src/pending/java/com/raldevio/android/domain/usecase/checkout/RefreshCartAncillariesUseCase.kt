@@ -28,7 +28,7 @@ class RefreshCartAncillariesUseCase(
         }
         // Installment plans are fetched for the fresh summary cart, and the merged cart is stored.
         return cartRepository.fetchCartSummary(currentCart.id, localeProvider.locale)
-            .flatMap { fetchInstallmentPlans(cartRepository, it).map(InstallmentPlansMapper(it, currentCart)) }
+            .flatMap { cartRepository.fetchInstallmentPlans(it).map(InstallmentPlansMapper(it, currentCart)) }
             .doOnSuccess { checkoutRepository.setCart(it) }
     }
 

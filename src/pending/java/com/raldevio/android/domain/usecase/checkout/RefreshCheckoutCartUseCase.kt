@@ -29,7 +29,7 @@ class RefreshCheckoutCartUseCase(
         // The trip is fetched first, then the cart with installments is loaded; the merged result
         // replaces the stored cart.
         return cartRepository.fetchCartTrip(currentCart.id, appPreferences.currency.code)
-            .flatMap { fetchCartWithInstallments(cartRepository, currentCart, localeProvider.locale) }
+            .flatMap { cartRepository.fetchCartWithInstallments(currentCart, localeProvider.locale) }
             .map(MergeCartMapper(parameters, currentCart))
             .doOnSuccess { checkoutRepository.setCart(it) }
     }

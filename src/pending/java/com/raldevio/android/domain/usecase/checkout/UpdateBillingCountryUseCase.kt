@@ -72,7 +72,7 @@ class UpdateBillingCountryUseCase(
                         .flatMap { updatedCart: Cart ->
                             Single
                                 .zip(
-                                    fetchInstallmentPlans(cartRepository, updatedCart),
+                                    cartRepository.fetchInstallmentPlans(updatedCart),
                                     fetchAvailableAncillaries(cart.id),
                                 ) { installmentPlans: List<InstallmentPlanOption>, availableAncillaries: List<Ancillary> ->
                                     appPreferences.setToken(newBillingCountryIso2Code)
