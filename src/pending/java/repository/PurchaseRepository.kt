@@ -9,6 +9,7 @@ import app.functions.Mapper
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.CancellationOption
 import com.raldevio.android.api.network.models.CancellationOptionsResponse
+import com.raldevio.android.api.network.models.CancellationResponse
 import com.raldevio.android.api.network.models.CancellationRequestData
 import com.raldevio.android.api.network.models.enums.CancellationState
 import com.raldevio.android.api.network.models.enums.RefundCreditType
@@ -121,7 +122,7 @@ class PurchaseRepository(
         purchaseUUID: String,
         optionIds: List<String>,
         refundCreditType: RefundCreditType,
-    ): io.reactivex.rxjava3.core.Single<Any> {
+    ): io.reactivex.rxjava3.core.Single<CancellationResponse> {
         return napiClient.cancelPurchase(
             purchaseId,
             purchaseUUID,

@@ -2,6 +2,7 @@ package app.search;
 
 import com.raldevio.android.api.network.models.enums.RefundCreditType;
 import com.raldevio.android.api.network.models.CancellationOptionsResponse;
+import com.raldevio.android.api.network.models.CancellationResponse;
 import com.raldevio.android.domain.models.PagedPurchases;
 import com.raldevio.android.domain.models.Purchase;
 
@@ -31,7 +32,7 @@ public interface PurchaseManager {
     /**
      * items is a raw List; creditType selects the kind of refund credit.
      */
-    Single<Object> requestRefund(long purchaseId, String purchaseUUID, List<String> optionIds, RefundCreditType refundCreditType);
+    Single<CancellationResponse> requestRefund(long purchaseId, String purchaseUUID, List<String> optionIds, RefundCreditType refundCreditType);
 
     Flowable<Purchase> getPurchaseDetails(long purchaseId);
 
