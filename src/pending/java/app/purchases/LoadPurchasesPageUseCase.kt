@@ -1,7 +1,7 @@
 package app.purchases
 
 import com.raldevio.android.domain.exceptions.UserNotLoggedInException
-import com.raldevio.android.domain.models.Purchase
+import com.raldevio.android.domain.models.PagedPurchases
 import io.reactivex.rxjava3.core.Single
 import app.prefs2.PreferencesStore
 import app.search.PurchaseManager
@@ -15,12 +15,12 @@ class LoadPurchasesPageUseCase(
     private val userPurchasesRepository: PurchaseManager,
     private val accountRepository: UserSessionService,
     private val appPreferences: PreferencesStore
-) : SingleUseCase<LoadPurchasesPageUseCase.Parameters>() {
+) : SingleUseCase<LoadPurchasesPageUseCase.Params>() {
 
-    override fun execute(params: Parameters?): Single<List<Purchase>> {
+    override fun execute(params: Params?): Single<PagedPurchases> {
         params!!
-        val limit = if (params.pageToLoad == 0) PURCHASES_INITIAL_PAGE_SIZE else PURCHASES_PAGE_SIZE
-        val offset = computePageOffset(params.pageToLoad)
+        val limit = if (params.page == 0) PURCHASES_INITIAL_PAGE_SIZE else PURCHASES_PAGE_SIZE
+        val offset = computePageOffset(params.page)
         // Without a logged-in user the Single fails instead of searching.
         val currentUser =
             accountRepository.currentUser
@@ -44,8 +44,8 @@ class LoadPurchasesPageUseCase(
         }
     }
 
-    data class Parameters(
-        val pageToLoad: Int
+    data class Params(
+        val page: Int
     )
 
     companion object {
