@@ -5,7 +5,7 @@ import app.functions.Mapper
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.CityResponse
 import com.raldevio.android.domain.models.City
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Implements PassengerListSubmitter by looking up cities for the given geohashes.
@@ -18,7 +18,7 @@ class CityRepositoryImpl(
      * All geohashes go in one comma-joined request; for example, ["abc","def"] is sent as
      * "abc,def".
      */
-    override fun submitPassengers(geohashes: MutableList<String>): Single<MutableList<City>> = napiClient.getCities(geohashes.joinToString(","))
+    override fun submitPassengers(geohashes: MutableList<String>): Single<List<City>> = napiClient.getCities(geohashes.joinToString(","))
             .map { cityResponse ->
                 cityResponse.map {
                     citiesMapper.map(

@@ -14,7 +14,7 @@ import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestDat
 import com.raldevio.android.api.network.models.udm.PurchaseCartRequestData
 import com.raldevio.android.core.logging.logApiError
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 import java.util.concurrent.TimeoutException
@@ -27,20 +27,20 @@ internal class PurchaseRepository2(
     override fun fetchCart(purchaseId: Long, purchaseUUID: String): Single<PurchaseStatusResponse> =
         napiClient
             .getPurchaseStatus(purchaseId, purchaseUUID)
-            .F {
+            .map {
                 // The raw response body is cast to PurchaseStatusResponse; the wrapper is kept so
                 // HTTP details can be logged.
-                val purchaseStatus = it.a() as PurchaseStatusResponse
+                val purchaseStatus = it.body() as PurchaseStatusResponse
                 // Logs only when the purchase step is an error and an error body is present, so
                 // the non-null assertions below hold.
-                if (purchaseStatus.purchaseStep.isError.and(purchaseStatus.error != null)) {
+                if (purchaseStatus.purchaseStep.isError().and(purchaseStatus.error != null)) {
                     // Falls back to "unknown" when the response has no x-request-id header; the
                     // status is returned either way.
-                    it.i().let { response ->
-                        logApiError(
-                            logger,url = response.a0().k().toString(), statusCode = response.i(),
+                    it.raw().let { response ->
+                        logger.logApiError(
+                            requestUrl = response.request.url.toString(), statusCode = response.code,
                             errorCode = purchaseStatus.error!!.code,
-                            errorType = purchaseStatus.error!!.type,
+                            errorName = purchaseStatus.error!!.type,
                             requestId = response.header("x-request-id") ?: "unknown",
                         )
                     }
@@ -71,11 +71,11 @@ internal class PurchaseRepository2(
         purchaseId: Long,
         purchaseUUID: String,
         paymentRequest: PurchaseCartPaymentRequestData?
-    ): Single<*> {
+    ): Single<CartPurchaseResponse> {
         // A null payment request uses the overload that sends no payment body.
         if (paymentRequest != null)
             return napiClient.submitPurchasePayment(purchaseId, purchaseUUID, paymentRequest)
-        return napiClient.submitPurchasePayment(purchaseId, purchaseUUID)
+        return napiClient.submitPurchasePaymentWithCreditsOnly(purchaseId, purchaseUUID)
     }
 
     override fun submitActionResults(
@@ -88,10 +88,10 @@ internal class PurchaseRepository2(
     override fun toPurchaseInfo(
         cartPurchase: CartPurchaseResponse,
         pollPeriod: Long
-    ): Observable<PurchaseStatusResponse> = fetchCart(
+    ): Flowable<PurchaseStatusResponse> = fetchCart(
         cartPurchase.purchaseId,
         cartPurchase.purchaseUuid
     )
-        .N(IncrementalTimeoutTransformer(dateTimeService, pollPeriod))
+        .repeatWhen(IncrementalTimeoutTransformer(dateTimeService, pollPeriod))
         .retryWithLinearBackoff { it !is TimeoutException }
 }

@@ -7,9 +7,9 @@ import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestDat
 import com.raldevio.android.domain.models.Ancillary
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.PurchaseInfo
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * In-memory state for a single purchase flow. The cart is published through a BehaviorSubject; the
@@ -67,7 +67,7 @@ class PurchaseSessionImpl : CartStateStore {
      */
     override fun setErrors(ancillaries: MutableList<Ancillary>) {
         cart?.let { notNullCart ->
-            saveCart(notNullCart.copy(ancillaries = notNullCart.ancillaries.copy(ancillaries = ancillaries)))
+            saveCart(notNullCart.copy(ancillaries = notNullCart.ancillaries.copy(available = ancillaries)))
         }
     }
 

@@ -8,6 +8,7 @@ import app.search.PurchaseUrlFactory
 import com.raldevio.android.api.network.models.enums.TicketType
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.Purchase
+import java.util.Locale
 
 class RaldevioWebUrls(
     private val remoteConfigs: RemoteConfigs,
@@ -20,12 +21,12 @@ class RaldevioWebUrls(
      * Lazy, so the locale tag is fixed at first use; helpBaseUrl is a getter and follows the
      * current locale on every call.
      */
-    private val localeCode by lazy { getSupportedLocaleTag(localeProvider.getLocale()) }
+    private val localeCode by lazy { localeProvider.getLocale().getSupportedLocaleTag() }
     /**
      * Built from the constructor baseUrl, not getBaseUrl(); base "X" with tag "fr" gives "X/fr".
      */
     private val localizedBaseUrl by lazy { buildLocalizedBaseUrl() }
-    private val helpBaseUrl get() = appFeatures.getPhoneNumber().replace("{languageCode}", localeHeader(localeProvider.getLocale()))
+    private val helpBaseUrl get() = appFeatures.phoneNumber.replace("{languageCode}", localeHeader(localeProvider.getLocale()))
 
     override fun getBaseUrl() = remoteConfigs.baseUrl
 
@@ -90,6 +91,9 @@ class RaldevioWebUrls(
     }
 
     override fun getFaqUrl(): String = "$helpBaseUrl/articles/40395778434836"
+
+    /** The locale as the help centre names languages, e.g. "fr-ca". */
+    private fun localeHeader(locale: Locale) = locale.toLanguageTag().lowercase(Locale.ROOT)
 
     private fun buildLocalizedBaseUrl(): String {
         return "$baseUrl/$localeCode"

@@ -8,10 +8,10 @@ import com.raldevio.android.api.network.models.SavedPassengerRequestData
 import com.raldevio.android.api.network.models.SavedPassengerResponse
 import com.raldevio.android.api.network.models.enums.Gender
 import com.raldevio.android.domain.models.SavedPassenger
-import com.jakewharton.rxrelay2.BehaviorRelay
-import com.jakewharton.rxrelay2.Relay
-import io.reactivex.Completable
-import io.reactivex.Single
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.Relay
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 
 /**
@@ -62,7 +62,7 @@ class SavedPassengersRepository(
                 firstName = firstName.trim(),
                 lastName = lastName.trim(),
                 gender = gender,
-                dateOfBirth = birthDate?.let { birthDateFormatter.formatDate(it) },
+                birthdate = birthDate?.let { birthDateFormatter.formatDate(it) },
                 cpf = cpf
             )
         )
@@ -77,12 +77,12 @@ class SavedPassengersRepository(
 
     override fun updatePassenger(passenger: SavedPassenger): Single<SavedPassenger> {
         return client.updatePassenger(
-            id = passenger.id,
-            data = SavedPassengerRequestData(
+            savedPassengerId = passenger.id,
+            passenger = SavedPassengerRequestData(
                 firstName = passenger.firstName.trim(),
                 lastName = passenger.lastName.trim(),
                 gender = passenger.gender,
-                dateOfBirth = passenger.birthdate?.let { birthDateFormatter.formatDate(it) },
+                birthdate = passenger.birthdate?.let { birthDateFormatter.formatDate(it) },
                 cpf = passenger.cpf
             )
         )
@@ -98,7 +98,7 @@ class SavedPassengersRepository(
 
     override fun clearPassengers(): Single<List<SavedPassenger>> {
         // clear = true is sent to the server and whatever comes back replaces the whole cache.
-        return client.getSavedPassengers(clear = true)
+        return client.getSavedPassengers(cacheOnly = true)
             .map { it.map { response -> mapper.map(response) } }
             .doAfterSuccess { passengers -> passengersCache.accept(passengers) }
     }

@@ -40,26 +40,26 @@ internal class UserRepository(
     // Shared by callers while the request runs; cleared once it emits or fails.
     private var cachedUserRequest: Single<User>? = null
 
-    override val currentUser: User?
-        get() = userDataManager.currentUser
+    override fun getCurrentUser(): User? =
+        userDataManager.currentUser
 
     /**
      * On success the returned token replaces the stored one; on error the token is cleared, so the
      * local session ends even if the server call fails.
      */
     override fun logout(): Single<TokenResponse> = napiClient.logout()
-        .t { applyAuthToken(it.token) }
-        .q { applyAuthToken(null) }
+        .doOnSuccess { applyAuthToken(it.token) }
+        .doOnError { applyAuthToken(null) }
 
     /**
      * Subscribes the current user to the newsletter but records newsletterSubscription as false on
      * the local copy.
      */
     override fun refreshToken(): Single<User> {
-        val existingUser = currentUser
+        val existingUser = getCurrentUser()
         return if (existingUser != null) {
             napiClient.subscribeToNewsletter(existingUser.id)
-                .N { copyUserWithNewsletter(existingUser, false) }
+                .toSingle { copyUserWithNewsletter(existingUser, false) }
         } else {
             Single.error(
                 UserNotLoggedInException("User should be logged in to update newsletter subscription")
@@ -69,20 +69,20 @@ internal class UserRepository(
 
     override fun signIn(username: String, password: String): Single<User> =
         napiClient.signIn(LoginRequestData(username, password))
-            .F(userResponseMapper::map)
+            .map(userResponseMapper::map)
 
     /**
      * Deletes the current user's account and clears the stored user and token on completion;
      * without a current user it fails immediately.
      */
     override fun getSessionChanges(): Completable =
-        currentUser
+        getCurrentUser()
             ?.id
             ?.let { userId ->
                 napiClient.deleteUser(userId)
-                    .p { applyAuthToken(null) }
+                    .doOnComplete { applyAuthToken(null) }
             }
-            ?: Completable.t(
+            ?: Completable.error(
                 UserNotLoggedInException("User should be logged in to be able to delete it")
             )
 
@@ -90,10 +90,10 @@ internal class UserRepository(
      * Unsubscribes on the server but records newsletterSubscription as true on the local copy.
      */
     override fun signOut(): Single<User> {
-        val existingUser = currentUser
+        val existingUser = getCurrentUser()
         return if (existingUser != null) {
             napiClient.unsubscribeFromNewsletter(existingUser.id)
-                .N { copyUserWithNewsletter(existingUser, true) }
+                .toSingle { copyUserWithNewsletter(existingUser, true) }
         } else {
             Single.error(
                 UserNotLoggedInException("User should be logged in to update newsletter subscription")
@@ -104,7 +104,7 @@ internal class UserRepository(
     override fun getUserFromServer(userId: String?): Single<User> {
         // An explicit userId takes precedence; otherwise the current user's id is used, and with
         // neither the call fails with UserNotLoggedInException instead of reaching the network.
-        val resolvedUserId = userId ?: currentUser
+        val resolvedUserId = userId ?: getCurrentUser()
             ?.id
             ?: run {
                 return Single.error(
@@ -120,13 +120,13 @@ internal class UserRepository(
             LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
             appPreferences.currency.code,
             NameFormatter.format(appPreferences, localeProvider.getLocale())
-        ).x { buildUserWithLoyalty(it) }
-            .g()
-            .r { _, _ -> cachedUserRequest = null }
+        ).flatMap { buildUserWithLoyalty(it) }
+            .cache()
+            .doOnEvent { _, _ -> cachedUserRequest = null }
             .also { cachedUserRequest = it }
     }
 
-    override fun fetchLoyaltyProfile(): Single<LoyaltyProfile> {
+    override fun fetchCurrentUser(): Single<LoyaltyProfile> {
         val availability = appFeatures.availability
         // Only the Disabled availability state loads a loyalty profile; every other state fails,
         // which makes buildUserWithLoyalty fall back to a user without loyalty.
@@ -135,7 +135,7 @@ internal class UserRepository(
                 localeProvider.getLocale().language,
                 appPreferences.currency.code,
                 LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale())
-            ).F(goLoyaltyProfileResponseMapper::map)
+            ).map(goLoyaltyProfileResponseMapper::map)
         } else {
             Single.error(IllegalStateException("No loyalty program type found"))
         }
@@ -147,7 +147,7 @@ internal class UserRepository(
         LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
         appPreferences.currency.code,
         NameFormatter.format(appPreferences, localeProvider.getLocale())
-    ).x { buildUserWithLoyalty(it) }
+    ).flatMap { buildUserWithLoyalty(it) }
 
     override fun isLoggedIn(): Boolean = userDataManager.currentUser != null
 
@@ -168,13 +168,13 @@ internal class UserRepository(
                 localeProvider.getLocale()
             )
         )
-    ).F(userResponseMapper::map)
+    ).map(userResponseMapper::map)
 
     override fun loginWithGoogle(idToken: String, newsletterSubscription: Boolean?): Single<User> =
         napiClient.signInWithGoogle(
             LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
             GoogleAuthRequestData(idToken, newsletterSubscription)
-        ).F(userResponseMapper::map)
+        ).map(userResponseMapper::map)
 
     /**
      * The stored user is always cleared first; a non-null token is then saved, while null removes
@@ -235,12 +235,12 @@ internal class UserRepository(
         )
         // Captured before the loyalty request so the locally known photoUrl is carried over, since
         // the server response is mapped without it.
-        val current = currentUser
+        val current = getCurrentUser()
 
         // A failed loyalty fetch falls back to the same user without a loyalty profile, and either
         // result is saved through userDataManager.
-        return fetchLoyaltyProfile()
-            .F { loyaltyProfile ->
+        return fetchCurrentUser()
+            .map { loyaltyProfile ->
                 userResponseMapper.map(composedResponse)
                     .copy(
                         loyaltyProfile = loyaltyProfile,
@@ -249,12 +249,12 @@ internal class UserRepository(
                     )
             }
             // Without a loyalty profile the user is still returned.
-            .L {
+            .onErrorReturn {
                 userResponseMapper.map(composedResponse)
                     .copy(
                         photoUrl = current?.photoUrl
                     )
             }
-            .t(userDataManager::saveUser)
+            .doOnSuccess(userDataManager::saveUser)
     }
 }

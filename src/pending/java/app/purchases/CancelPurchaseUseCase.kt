@@ -62,7 +62,7 @@ class CancelPurchaseUseCase(
                     // The non-null assertion holds because the require checks above ran for every
                     // non-dry-run call.
                     applyCancelResult(params.purchase, result, params.refundCreditType!!)
-                        .b(accountRefreshAfterCancel(result))
+                        .andThen(accountRefreshAfterCancel(result))
                         .andThen(Single.just(result))
                 } else {
                     Single.just(result)
@@ -93,7 +93,7 @@ class CancelPurchaseUseCase(
             val type = if (success || result is CancelPurchaseResult.Pending) type else null
 
             val purchaseUpdate = purchase.copy(
-                price = price,
+                refundedAmount = price,
                 cancellationState = cancellationState,
                 refundCreditType = type
             )
@@ -103,14 +103,14 @@ class CancelPurchaseUseCase(
             val updatedPurchase = if (success && result.voucherReferences.isNotEmpty()) {
                 purchaseUpdate.copy(tickets = purchase.tickets.map { ticket ->
                     result.voucherReferences.entries.find { (_, ticketIds) -> ticketIds.contains(ticket.id.toString()) }
-                        ?.let { (voucherReference, _) -> ticket.copyTicket(voucherReference = voucherReference) }
+                        ?.let { (voucherReference, _) -> ticket.copyTicket(cancellationVoucherReference = voucherReference) }
                         ?: ticket
                 })
             } else {
                 purchaseUpdate
             }
 
-            userPurchasesRepository.resendConfirmation(updatedPurchase).C()
+            userPurchasesRepository.resendConfirmation(updatedPurchase).onErrorComplete()
         } else {
             Completable.complete()
         }
@@ -121,7 +121,7 @@ class CancelPurchaseUseCase(
      */
     private fun accountRefreshAfterCancel(result: CancelPurchaseResult): Completable {
         return if (result is CancelPurchaseResult.Success) {
-            Completable.v(accountRepository.refreshAccount().I())
+            Completable.wrap(accountRepository.refreshAccount().ignoreElement())
         } else {
             Completable.complete()
         }

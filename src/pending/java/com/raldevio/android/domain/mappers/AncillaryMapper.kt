@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.Price
  * and description become empty text, the reasons list is empty and the ancillary is not
  * recommended.
  */
-class AncillaryMapper : Mapper {
+class AncillaryMapper : Mapper<Any, Any> {
 
     fun toAncillary(objectToMap: AncillaryResponse): Ancillary {
         return Ancillary(
@@ -24,7 +24,7 @@ class AncillaryMapper : Mapper {
                 amount = objectToMap.price.amount,
                 currency = objectToMap.price.currency
             ),
-            partnerPrice = objectToMap.partnerData?.price?.let { partnerPrice ->
+            oldPrice = objectToMap.partnerData?.price?.let { partnerPrice ->
                 Price(
                     amount = partnerPrice.amount,
                     currency = partnerPrice.currency

@@ -4,7 +4,7 @@ import app.functions.Mapper
 import com.raldevio.android.api.network.models.CityResponse
 import com.raldevio.android.domain.models.City
 
-object CityMapper : Mapper {
+object CityMapper : Mapper<Any, Any> {
 
     /**
      * For "Montreal, Quebec, Canada" this returns "Canada". It returns null when there are fewer
@@ -38,16 +38,16 @@ object CityMapper : Mapper {
         return City(
             id = objectToMap.id,
             geohash = objectToMap.geohash,
-            cityName = objectToMap.name,
+            shortName = objectToMap.name,
             name = objectToMap.name,
             fullName = objectToMap.fullName,
-            subName = parseSecondPart(objectToMap.fullName),
-            thirdName = parseThirdPart(objectToMap.fullName),
+            regionName = parseSecondPart(objectToMap.fullName),
+            countryName = parseThirdPart(objectToMap.fullName),
             imageUrl = objectToMap.imageUrl,
             legacyUrlForm = objectToMap.legacyUrlForm,
             latitude = objectToMap.latitude,
             longitude = objectToMap.longitude,
-            countryCode = null,
+            regionCode = null,
         )
     }
 

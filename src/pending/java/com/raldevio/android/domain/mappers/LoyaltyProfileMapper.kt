@@ -8,7 +8,7 @@ import com.raldevio.android.domain.models.Price
 /**
  * Always produces the Go variant of LoyaltyProfile, whatever the response holds.
  */
-object LoyaltyProfileMapper : Mapper {
+object LoyaltyProfileMapper : Mapper<Any, Any> {
     /**
      * ytdActivity is filled from nextTierStatusActivity, not from yearlyActivity. Conversion of
      * tiers, activity and benefits is delegated to LoyaltyMapper.
@@ -21,10 +21,10 @@ object LoyaltyProfileMapper : Mapper {
             ),
             tierStatus = LoyaltyMapper.toLoyaltyTierStatus(objectToMap.tierStatus),
             nextTierStatus = LoyaltyMapper.toLoyaltyTierStatus(objectToMap.nextTierStatus),
-            availableRedeemsCounter = objectToMap.availableRedeems.counter,
-            availableRedeemsTicketsCountRemaining = objectToMap.availableRedeems.ticketsCountRemaining,
+            redeemsAvailable = objectToMap.availableRedeems.counter,
+            ticketsCountUntilRedeems = objectToMap.availableRedeems.ticketsCountRemaining,
             yearlyActivity = LoyaltyMapper.toLoyaltyActivity(objectToMap.yearlyActivity),
-            ytdActivity = LoyaltyMapper.toLoyaltyActivity(objectToMap.nextTierStatusActivity),
+            nextTierStatusActivity = LoyaltyMapper.toLoyaltyActivity(objectToMap.nextTierStatusActivity),
             benefits = LoyaltyMapper.toLoyaltyBenefits(objectToMap.benefits)
         )
     }

@@ -18,13 +18,13 @@ import com.raldevio.android.domain.models.XDepartures
  * ClassCastException is thrown.
  */
 class PollSearchResponseMapper(
-    private val searchedTripResponseMapper: Mapper,
+    private val searchedTripResponseMapper: Mapper<in Any, *>,
     private val serverDateTimeInterface: TimestampHolder,
     private val napiDateParser: DateTimeParser,
     private val appPreferences: PreferencesStore,
     private val locale: LocaleProvider,
     private val logger: Logger
-) : Mapper {
+) : Mapper<Any, Any> {
     fun toXDepartures(objectToMap: PollSearchResponse): XDepartures {
         val searchedTrips = objectToMap.trips.map { trip ->
             searchedTripResponseMapper.map(trip) as SearchedTrip
@@ -69,14 +69,14 @@ class PollSearchResponseMapper(
 
         // firstCall is always true for results built by this mapper.
         return XDepartures(
-            results = searchedTrips,
-            firstCall = true,
+            trips = searchedTrips,
+            isValidRoute = true,
             isComplete = isComplete,
-            ttlMs = ttlMs,
+            ttl = ttlMs,
             pollNextLeg = pollNextLeg,
-            pollFallbackCities = pollFallbackCities,
-            queryContainsTaxesIncluded = queryContainsTaxesIncluded,
-            hasBrazilRoutes = hasBrazil,
+            pollCitiesFallback = pollFallbackCities,
+            showTicketPriceWithoutFees = queryContainsTaxesIncluded,
+            shouldShowBrazilAnttBanner = hasBrazil,
         )
     }
 

@@ -5,7 +5,7 @@ import com.raldevio.android.api.network.models.GeoEntityResponse
 import com.raldevio.android.api.network.models.enums.PlaceType
 import com.raldevio.android.domain.models.SearchLocation
 
-object SearchLocationMapper : Mapper {
+object SearchLocationMapper : Mapper<Any, Any> {
     /**
      * Null text fields become empty strings, so the result never carries null names.
      */
@@ -14,15 +14,15 @@ object SearchLocationMapper : Mapper {
         // response cityId, or empty text when it is absent.
         return SearchLocation.FullLocation(
             id = objectToMap.id,
-            fullName = objectToMap.fullName.orEmpty(),
-            placeType = objectToMap.placeType,
+            locationName = objectToMap.fullName.orEmpty(),
+            type = objectToMap.placeType,
             stopType = objectToMap.stopType,
             cityId = if (objectToMap.placeType == PlaceType.CITY) objectToMap.id else objectToMap.cityId.orEmpty(),
             cityName = objectToMap.cityName.orEmpty(),
             regionName = objectToMap.regionName.orEmpty(),
             countryName = objectToMap.countryName.orEmpty(),
             geoHash = objectToMap.geohash,
-            latLng = GeoEntityMapper.toLatLng(objectToMap)
+            geoLocation = GeoEntityMapper.toLatLng(objectToMap)
         )
     }
 

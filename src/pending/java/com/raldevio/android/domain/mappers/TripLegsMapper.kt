@@ -1,5 +1,6 @@
 package com.raldevio.android.domain.mappers
 
+import com.raldevio.android.domain.models.CountryGeoData
 import com.raldevio.android.api.network.models.udm.BaseTripResponse
 import com.raldevio.android.domain.models.TripLeg
 import com.raldevio.android.domain.models.extensions.toDate
@@ -7,21 +8,21 @@ import app.device.LocaleProvider
 import app.functions.Mapper
 import app.search.ResultsHolder
 import app.time.DateTimeParser
-import time.minutesBetween
+import app.time.minutesBetween
 
 class TripLegsMapper(
     private val dateParser: DateTimeParser,
-    private val tripStopMapper: Mapper,
+    private val tripStopMapper: Mapper<in Any, *>,
     private val countriesRepository: ResultsHolder,
     private val localeProvider: LocaleProvider
-) : Mapper {
+) : Mapper<Any?, Any?> {
     /**
      * Builds the trip legs from the trip's segments and annotations
      */
     private fun buildTripLegs(tripSearched: BaseTripResponse): List<TripLeg> {
         // Any failure while loading countries falls back to an empty list, so cities are mapped
         // without country data instead of the whole trip failing.
-        val countriesJson = try { countriesRepository.fetchResults().blockingGet()!! } catch (t: Throwable) { emptyList<CountryJson>() }
+        val countriesJson = try { countriesRepository.fetchResults().blockingGet()!! } catch (t: Throwable) { emptyList<CountryGeoData>() }
 
         // Output keeps the response's leg order; sorting by leg id is left to the caller.
         return tripSearched.tripLegs.map { tripLeg ->
@@ -41,8 +42,8 @@ class TripLegsMapper(
             TripLeg(
                 id = tripLeg.leg,
                 segments = segments.map { it.toTripSegment(dateParser, tripStopMapper, countriesJson, localeProvider.locale) },
-                waitOverNightSeconds = departureTime?.minutesBetween(arrivalTime),
-                tripAnnotations = tripSearched.annotations
+                duration = departureTime?.minutesBetween(arrivalTime),
+                annotations = tripSearched.annotations
                     .filter { annotation -> annotation.segmentIds.any { tripLeg.segmentIds.contains(it) } }
                     .mapNotNull { it.toTripAnnotation(dateParser) }
             )

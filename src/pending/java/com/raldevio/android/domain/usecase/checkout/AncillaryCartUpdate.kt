@@ -7,7 +7,7 @@ import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class AncillaryCartUpdate(
     private val cartRepository: CartTripApi,
@@ -29,13 +29,13 @@ class AncillaryCartUpdate(
                 .flatMap { cart ->
                     // Attach the installment plans available for the updated cart
                     return@flatMap cartRepository.fetchInstallmentPlans(cart)
-                        .map { installmentPlans -> cart.copy(openPaymentItems = installmentPlans) }
+                        .map { installmentPlans -> cart.copy(availableInstallmentPlans = installmentPlans) }
                 }
                 .map { cart ->
                     if (parameters.shouldKeepCurrentCartData) {
                         // Copies the current cart's data onto the server's response when the
                         // caller asks for it; otherwise the returned cart is stored as is.
-                        cart.withDataFromCurrentCart(fromCart = currentCart)
+                        cart.withDataFromCurrentCart(currentCart = currentCart)
                     } else {
                         cart
                     }

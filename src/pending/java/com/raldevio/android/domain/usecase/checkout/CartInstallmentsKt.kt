@@ -2,6 +2,7 @@ package com.raldevio.android.domain.usecase.checkout
 
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.InstallmentPlanOption as InstallmentPlan
+import com.raldevio.android.domain.models.InstallmentPlanOption
 import java.util.Locale
 import app.search.CartTripApi
 import io.reactivex.rxjava3.core.Single
@@ -10,18 +11,18 @@ import io.reactivex.rxjava3.core.Single
  * Providers without installment support give an empty list without a network call; fetch errors
  * also give an empty list.
  */
-fun CartTripApi.fetchInstallmentPlans(cart: Cart): Single<List<InstallmentPlan>> =
+fun CartTripApi.fetchInstallmentPlans(cart: Cart): Single<List<InstallmentPlanOption>> =
     if (!cart.paymentProvider.installmentsSupported) {
         Single.just(emptyList())
     } else {
-        fetchCartPrice(cartId = cart.id, billingCurrency = cart.billingCurrency)
-            .K(EmptyInstallmentPlansOnError)
+        fetchCartPrice(cart.id, cart.billingCurrency)
+            .onErrorResumeNext(EmptyInstallmentPlansOnError)
     }
 
 /**
  * Plans are fetched for the fresh cart, since its provider may differ from the cached one.
  */
 fun CartTripApi.fetchCartWithInstallments(cart: Cart, locale: Locale): Single<Cart> =
-    fetchCartSummary(cart.id, locale).x { freshCart: Cart ->
-        fetchInstallmentPlans(freshCart).F(CartWithInstallmentPlans(freshCart))
+    fetchCartSummary(cart.id, locale).flatMap { freshCart: Cart ->
+        fetchInstallmentPlans(freshCart).map(CartWithInstallmentPlans(freshCart))
     }

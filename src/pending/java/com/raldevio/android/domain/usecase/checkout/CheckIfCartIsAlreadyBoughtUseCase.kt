@@ -26,15 +26,15 @@ class CheckIfCartIsAlreadyBoughtUseCase(
 
     fun checkIfAlreadyBought(parameters: Parameters): io.reactivex.rxjava3.core.Single<CheckResult> =
         cartRepository.fetchCartSummary(parameters.cartId, localeProvider.locale)
-            .s {
+            .doOnSubscribe {
                 logger.debug(
                     CheckIfCartIsAlreadyBoughtUseCase::class.java.simpleName,
                     "Checking if cart is already bought"
                 )
             }
-            .F(CartToNotBoughtMapper)
-            .L { it.toCheckResult() }
-            .t {
+            .map(CartToNotBoughtMapper)
+            .onErrorReturn { it.toCheckResult() }
+            .doOnSuccess {
                 logger.debug(
                     CheckIfCartIsAlreadyBoughtUseCase::class.java.simpleName,
                     "Cart is already bought? ${it is CheckResult.Bought}"
@@ -49,7 +49,7 @@ class CheckIfCartIsAlreadyBoughtUseCase(
         when {
             (this as? ApiException.RaldevioError)?.error?.type == "CartAlreadyBought" ->
                 try {
-                    CheckResult.Bought(parseCartIsAlreadyBoughtPurchaseInfo(this as ApiException.RaldevioError, logger))
+                    CheckResult.Bought((this as ApiException.RaldevioError).parseCartIsAlreadyBoughtPurchaseInfo(logger))
                 } catch (ignore: NoPurchaseIdInfoException) {
                     CheckResult.NotBought
                 }
@@ -71,7 +71,7 @@ class CheckIfCartIsAlreadyBoughtUseCase(
      * A successful summary fetch means the cart is still purchasable, whatever its contents.
      */
     private object CartToNotBoughtMapper :
-        wj.h_2<Cart, CheckResult> {
+        io.reactivex.rxjava3.functions.Function<Cart, CheckResult> {
         override fun apply(source: Cart): CheckResult = CheckResult.NotBought
     }
 

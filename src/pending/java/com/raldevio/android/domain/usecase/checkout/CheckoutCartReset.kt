@@ -6,7 +6,7 @@ import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class CheckoutCartReset(
     private val cartRepository: CartTripApi,
@@ -23,7 +23,7 @@ class CheckoutCartReset(
             .andThen(cartRepository.fetchCartWithInstallments(currentCart, localeProvider.locale))
             .map { cart ->
                 if (parameters!!.shouldKeepCurrentCartData) {
-                    cart.withDataFromCurrentCart(fromCart = currentCart)
+                    cart.withDataFromCurrentCart(currentCart = currentCart)
                 } else {
                     cart
                 }

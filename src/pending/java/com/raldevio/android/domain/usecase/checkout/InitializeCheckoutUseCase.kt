@@ -73,10 +73,10 @@ class InitializeCheckoutUseCase(
             .map { passenger: Passenger ->
                 AddTripPassengerRequestData(
                     category = passenger.category,
-                    wheelchairAccess = passenger.needsWheelchair,
+                    needsWheelchair = passenger.needsWheelchair,
                     age = if (passenger.category != PassengerCategory.ADULT) passenger.age else null,
                     selectedClasses = selectedClasses,
-                    selectedFareCombos = selectedFares
+                    selectedFares = selectedFares
                 )
             }
 
@@ -93,11 +93,11 @@ class InitializeCheckoutUseCase(
                 // The quote uses the id of the last selected leg's trip, so searchedTripSelection
                 // must be non-empty or last() throws.
                 cartRepository.quoteCart(
-                    cartId = cart.id,
-                    tripId = parameters.searchedTripSelection.last().searchedTrip.id,
-                    passengers = passengers,
-                    currencyCode = saveCurrency.code,
-                    locale = localeProvider.locale
+                    cart.id,
+                    parameters.searchedTripSelection.last().searchedTrip.id,
+                    passengers,
+                    saveCurrency.code,
+                    localeProvider.locale
                 ).concatMap { cartCreatedResponse: CartItemResponse.Trip ->
                     cartRepository.fetchCartSummary(cart.id, localeProvider.locale)
                 }
@@ -145,7 +145,7 @@ class InitializeCheckoutUseCase(
                     // Installment options are optional: if this price fetch fails, the cart
                     // continues unchanged instead of failing checkout.
                     cartRepository.fetchCartPrice(cart.id, cart.billingCurrency)
-                        .map { installmentPlanOptions -> cart.copy(installmentPlanOptions = installmentPlanOptions) }
+                        .map { installmentPlanOptions -> cart.copy(availableInstallmentPlans = installmentPlanOptions) }
                         .onErrorReturnItem(cart)
                 } else {
                     Single.just(cart)
@@ -158,14 +158,14 @@ class InitializeCheckoutUseCase(
                     if (parameters is Parameters.SearchBasedParameters) {
                         // Search checkouts may use cached saved passengers first, while resuming
                         // an existing cart always loads them from the network.
-                        GetSavedPassengersUseCase.LoadStrategy.LoadFromCache(useCacheFirst = true)
+                        GetSavedPassengersUseCase.LoadStrategy.LoadFromCache(shouldFallbackToNetwork = true)
                     } else {
                         GetSavedPassengersUseCase.LoadStrategy.LoadFromNetwork
                     }
                 )
                     .onErrorResumeNext {
                         // If we can't load the user's savedPassengers list then continue without them.
-                        logger.e(TAG, it, "Error fetching saved passengers")
+                        logger.error(TAG, it, "Error fetching saved passengers")
                         // The extra error log applies only to search checkouts, where both the
                         // cache and the server were tried.
                         if (parameters is Parameters.SearchBasedParameters) {

@@ -21,8 +21,8 @@ import com.raldevio.android.domain.models.extensions.asPassengerAnswerResponses
 import com.raldevio.android.domain.models.extensions.cartWithAssignedSavedPassengers
 import com.raldevio.android.domain.models.extensions.cartWithMainPassengerData
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import rx.Completable
-import rx.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Builds the payment-ready cart: pushes passengers and ticket types, sets the purchaser, then
@@ -79,11 +79,11 @@ class InitializePaymentSessionUseCase(
                         category = passenger.category,
                         firstName = passenger.firstName,
                         lastName = passenger.lastName,
-                        needsWheelchair = passenger.needsWheelchair,
+                        wheelchair = passenger.needsWheelchair,
                         age = passenger.age,
                         selectedSeats = selectedSeats,
-                        questionAnswers = questionAnswers,
-                        phoneNumber = passenger.phoneNumber,
+                        answers = questionAnswers,
+                        phone = passenger.phoneNumber,
 
                     )
                 },
@@ -94,7 +94,7 @@ class InitializePaymentSessionUseCase(
                 firstName = purchasingPassenger.firstName.orEmpty(),
                 lastName = purchasingPassenger.lastName.orEmpty(),
                 email = purchasingPassenger.email.orEmpty(),
-                phoneNumber = purchasingPassenger.phoneNumber.orEmpty(),
+                phone = purchasingPassenger.phoneNumber.orEmpty(),
             )
             /**
              * Order matters: the trip update must complete before the purchaser is set, and the
@@ -103,21 +103,21 @@ class InitializePaymentSessionUseCase(
              */
             return Completable.fromSingle(
                 cartRepository.updateCartTrip(
-                    cartId = cart.id,
-                    tripBookingId = cart.tripAndFares.trip.id,
-                    request = updateCartRequest,
-                    currency = currency.code,
-                    locale = localeProvider.locale,
+                    cart.id,
+                    cart.tripAndFares.trip.id,
+                    updateCartRequest,
+                    currency.code,
+                    localeProvider.locale,
                 ),
             ).andThen(
                 cartRepository.setPurchaser(
-                    cartId = cart.id,
-                    purchaseData = purchaser,
-                ).flattenToCompletable(),
+                    cart.id,
+                    purchaser,
+                ).ignoreElement(),
             ).toSingleDefault(true).flatMap {
                 cartRepository.fetchCartSummary(
                     cart.id,
-                    locale = localeProvider.locale,
+                    localeProvider.locale,
                 )
             }.map { updatedCart ->
 
@@ -128,9 +128,9 @@ class InitializePaymentSessionUseCase(
                     availableInstallmentPlans = cart.availableInstallmentPlans,
                 ).cartWithAssignedSavedPassengers(cart.passengers)
                     .cartWithMainPassengerData(
-                        email = purchasingPassenger.email,
-                        nameFormatter = NameFormatter.fromPreferences(appPreferences, localeProvider.locale),
-                        purchasingPassengerAnswers = paymentSpecificQuestionsAnswers,
+                        userEmail = purchasingPassenger.email,
+                        billingCurrencyIso2 = NameFormatter.fromPreferences(appPreferences, localeProvider.locale),
+                        paymentSpecificQuestionsAnswers = paymentSpecificQuestionsAnswers,
                     )
                 // Both stores receive the same merged cart, so later checkout steps read what the
                 // server returned plus the locally kept ancillaries, installment plans and

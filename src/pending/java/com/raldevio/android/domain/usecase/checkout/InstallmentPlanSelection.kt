@@ -6,8 +6,8 @@ import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import usecase.CompletableUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class InstallmentPlanSelection(
     private val cartRepository: CartTripApi,
@@ -43,7 +43,7 @@ class InstallmentPlanSelection(
                 if (parameters.shouldKeepCurrentCartData) {
                     // editedFlow is set here only, unlike the other cart updates, which call this
                     // without it.
-                    cart.withDataFromCurrentCart(fromCart = currentCart, editedFlow = true)
+                    cart.withDataFromCurrentCart(currentCart = currentCart, includeInstallments = true)
                 } else {
                     cart
                 }

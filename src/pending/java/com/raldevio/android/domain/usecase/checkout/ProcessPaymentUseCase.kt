@@ -55,7 +55,7 @@ class ProcessPaymentUseCase(
         // purchase is sent with no provider payload.
         val paymentRequestData = when (val request = paymentRequest!!) {
             is PaymentRequest.AdyenPayment -> PurchaseCartPaymentRequestData.AdyenCartPaymentRequestData(
-                paymentComponentsData = request.paymentComponentsData,
+                data = request.paymentComponentsData,
                 returnUrl = request.returnUrl
             )
 
@@ -68,16 +68,16 @@ class ProcessPaymentUseCase(
                     spreedlyPaymentMethodData.put("billing_id_number", it.stringAnswer)
                 }
                 PurchaseCartPaymentRequestData.SpreedlyPaymentRequestData(
-                    spreedlyPaymentMethod = spreedlyPaymentMethodData,
+                    data = spreedlyPaymentMethodData,
                     returnUrl = request.returnUrl
                 )
             }
 
             is PaymentRequest.YunoPayment -> PurchaseCartPaymentRequestData.YunoPaymentRequestData(
-                paymentToken = request.paymentToken,
+                oneTimeToken = request.paymentToken,
                 paymentMethodDetails = YunoPaymentMethodDetails(
                     paymentType = request.paymentType,
-                    paymentCountry = cart.billingCountry.orEmpty()
+                    country = cart.billingCountry.orEmpty()
                 ),
                 checkoutSession = (cart.paymentProvider as CartPaymentProvider.Yuno).checkoutSession,
                 returnUrl = request.returnUrl
@@ -91,23 +91,23 @@ class ProcessPaymentUseCase(
         checkoutRepository.setPaymentRequest(paymentRequestData)
 
         return cartPurchaseRepository.purchaseCart(
-            id = cart.id,
-            paymentRequestData = paymentRequestData,
-            performCommitment = true,
-            source = userDataManager.getSecurePosId() ?: "UNKNOWN",
-            locale = localeProvider.locale
+            cart.id,
+            paymentRequestData,
+            true,
+            userDataManager.getSecurePosId() ?: "UNKNOWN",
+            localeProvider.locale
         )
-            .x { purchaseResponse ->
+            .flatMap { purchaseResponse ->
                 checkoutRepository.setPurchaseResponse(purchaseResponse)
                 // The response is stored before polling starts, which lets later 3DS action
                 // results and cancellation find the purchase ids.
                 pollPurchase(purchaseResponse)
-            }.t(PurchaseInfoConsumer(checkoutRepository))
+            }.doOnSuccess(PurchaseInfoConsumer(checkoutRepository))
     }
 
     private fun pollPurchase(response: CartPurchaseResponse): Single<PurchaseInfo> {
         return pollPurchaseStatusUseCase.execute(
-            PollPurchaseStatusUseCase.PollPurchaseStatusParameters(
+            PollPurchaseStatusUseCase.Parameters(
                 response.purchaseId,
                 response.purchaseUuid
             )

@@ -21,8 +21,8 @@ class PurchaseCartPaymentUseCase(
         // Polling only starts after the price change is confirmed, using the purchase id and uuid
         // that confirmation returns; the resulting PurchaseInfo is then stored in the checkout
         // repository.
-        return confirmPriceChangeUseCase.confirmPriceChange(ConfirmPriceChangeUseCase.ConfirmPriceChangeParameters(parameters!!.payment))
-            .x {
+        return confirmPriceChangeUseCase.confirmPriceChange(ConfirmPriceChangeUseCase.Parameters(parameters!!.payment))
+            .flatMap {
                 pollPurchaseStatusUseCase.execute(
                     PollPurchaseStatusUseCase.Parameters(
                         it.purchaseId,
@@ -30,7 +30,7 @@ class PurchaseCartPaymentUseCase(
                     )
                 )
             }
-            .t(SavePurchaseInfoConsumer(checkoutRepository))
+            .doOnSuccess(SavePurchaseInfoConsumer(checkoutRepository))
     }
 
     data class Parameters(val payment: PurchaseCartPaymentRequestData?)

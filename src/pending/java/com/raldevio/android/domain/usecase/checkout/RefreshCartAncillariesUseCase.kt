@@ -6,6 +6,8 @@ import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.InstallmentPlanOption as InstallmentPlan
 import usecase.SingleUseCase
+import com.raldevio.android.domain.models.InstallmentPlanOption
+import com.raldevio.android.domain.usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
@@ -28,17 +30,17 @@ class RefreshCartAncillariesUseCase(
         }
         // Installment plans are fetched for the fresh summary cart, and the merged cart is stored.
         return cartRepository.fetchCartSummary(currentCart.id, localeProvider.locale)
-            .x { fetchInstallmentPlans(cartRepository, it).F(InstallmentPlansMapper(it, currentCart)) }
-            .t { checkoutRepository.setCart(it) }
+            .flatMap { cartRepository.fetchInstallmentPlans(it).map(InstallmentPlansMapper(it, currentCart)) }
+            .doOnSuccess { checkoutRepository.setCart(it) }
     }
 
     private class InstallmentPlansMapper(
         private val newCart: Cart,
         private val oldCart: Cart
     ) :
-        Function<List<InstallmentPlan>, Cart> {
+        Function<List<InstallmentPlanOption>, Cart> {
 
-        override fun apply(installmentPlans: List<InstallmentPlan>): Cart {
+        override fun apply(installmentPlans: List<InstallmentPlanOption>): Cart {
             return mergeInstallmentPlans(installmentPlans)
         }
 
@@ -47,11 +49,11 @@ class RefreshCartAncillariesUseCase(
          * ancillaries and the other fields come from the server; installment plans are replaced by
          * the new list.
          */
-        private fun mergeInstallmentPlans(installmentPlans: List<InstallmentPlan>): Cart {
+        private fun mergeInstallmentPlans(installmentPlans: List<InstallmentPlanOption>): Cart {
             return newCart.copy(
                 passengers = oldCart.passengers,
                 ancillaries = newCart.ancillaries.copy(available = oldCart.ancillaries.available),
-                installmentPlans = installmentPlans
+                availableInstallmentPlans = installmentPlans
             )
         }
     }

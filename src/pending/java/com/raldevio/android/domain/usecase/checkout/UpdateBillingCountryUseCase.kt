@@ -1,11 +1,13 @@
 package com.raldevio.android.domain.usecase.checkout
 
+import com.raldevio.android.domain.models.Ancillary
 import com.raldevio.android.domain.models.Cart
+import com.raldevio.android.domain.models.InstallmentPlanOption
 import com.raldevio.android.domain.models.extensions.cartWithMainPassengerData
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import app.device.LocaleProvider
 import app.checkout.payment.SupportedPaymentProviderSource
-import paymentfilter.filterPaymentProviders
+import app.payment.filter.PaymentProviderFilter
 import app.prefs2.PreferencesStore
 import app.search.CartStateStore
 import app.search.CartTripApi
@@ -63,16 +65,16 @@ class UpdateBillingCountryUseCase(
             // the summary fetched, so the summary reflects the new country.
             cartRepository
                 .cancelCartTrip(cart.id, newBillingCountryIso2Code)
-                .A(buildBillingCountryUpdate(cart.id, cart.billingCountry, newBillingCountryIso2Code))
-                .e(
+                .andThen(buildBillingCountryUpdate(cart.id, cart.billingCountry, newBillingCountryIso2Code))
+                .andThen(
                     cartRepository
                         .fetchCartSummary(cart.id, localeProvider.getLocale())
-                        .x { updatedCart: Cart ->
+                        .flatMap { updatedCart: Cart ->
                             Single
-                                .X(
-                                    fetchInstallmentPlans(cartRepository, updatedCart),
+                                .zip(
+                                    cartRepository.fetchInstallmentPlans(updatedCart),
                                     fetchAvailableAncillaries(cart.id),
-                                ) { installmentPlans: List<Any?>, availableAncillaries: List<Any?> ->
+                                ) { installmentPlans: List<InstallmentPlanOption>, availableAncillaries: List<Ancillary> ->
                                     appPreferences.setToken(newBillingCountryIso2Code)
                                     // Only charges, payment provider, billing country, available
                                     // ancillaries and installment plans come from the refreshed
@@ -84,11 +86,11 @@ class UpdateBillingCountryUseCase(
                                             paymentProvider = updatedCart.paymentProvider,
                                             billingCountry = updatedCart.billingCountry,
                                             ancillaries = cart.ancillaries.copy(available = availableAncillaries),
-                                            installmentPlans = installmentPlans,
+                                            availableInstallmentPlans = installmentPlans,
                                         )
                                         .cartWithMainPassengerData(
-                                            email = cart.mainPassenger.email,
-                                            isoCountryCode = newBillingCountryIso2Code,
+                                            userEmail = cart.mainPassenger.email,
+                                            billingCurrencyIso2 = newBillingCountryIso2Code,
                                         )
                                     // The stored cart and the saved token change only after both
                                     // installment plans and ancillaries have arrived, so a failure
@@ -107,16 +109,16 @@ class UpdateBillingCountryUseCase(
      */
     private fun buildBillingCountryUpdate(
         cartId: String,
-        billingCountry: String,
+        billingCountry: String?,
         newBillingCountryIso2Code: String,
     ): Completable {
         // Both lists are filtered from the same provider set, so they differ only because of the
         // country.
-        val paymentProvidersBeforeBillingCountryChange = filterPaymentProviders(
+        val paymentProvidersBeforeBillingCountryChange = PaymentProviderFilter.filterPaymentProviders(
             paymentConfiguration.getProviders(),
             billingCountry,
         )
-        val paymentProvidersAfterBillingCountryChange = filterPaymentProviders(
+        val paymentProvidersAfterBillingCountryChange = PaymentProviderFilter.filterPaymentProviders(
             paymentConfiguration.getProviders(),
             newBillingCountryIso2Code,
         )
@@ -128,7 +130,7 @@ class UpdateBillingCountryUseCase(
                 paymentProvidersAfterBillingCountryChange,
             )
         } else {
-            Completable.i()
+            Completable.complete()
         }
     }
 
@@ -136,12 +138,12 @@ class UpdateBillingCountryUseCase(
      * A failure to load ancillaries yields an empty list instead of failing the whole billing
      * country update.
      */
-    private fun fetchAvailableAncillaries(cartId: String): Single<List<*>> =
+    private fun fetchAvailableAncillaries(cartId: String): Single<List<Ancillary>> =
         getAvailableAncillariesUseCase
             .execute(GetCartUseCase.CartIdParameters(cartId))
-            .K(EmptyListOnErrorHandler)
+            .onErrorResumeNext(EmptyListOnErrorHandler)
 
-    private object EmptyListOnErrorHandler : Function<Throwable, SingleSource<List<*>>> {
-        override fun apply(it: Throwable): SingleSource<List<*>> = Single.just(emptyList<Any>())
+    private object EmptyListOnErrorHandler : Function<Throwable, SingleSource<List<Ancillary>>> {
+        override fun apply(it: Throwable): SingleSource<List<Ancillary>> = Single.just(emptyList())
     }
 }

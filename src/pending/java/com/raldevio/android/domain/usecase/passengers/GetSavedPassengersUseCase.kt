@@ -6,6 +6,7 @@ import app.logging.Logger
 import app.search3.SearchSource
 import app.search.SavedPassengerApi
 import app.search.UserSessionService
+import com.raldevio.android.domain.models.SavedPassenger
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import usecase.SingleUseCase
@@ -52,17 +53,17 @@ class GetSavedPassengersUseCase(
             is LoadStrategy.LoadFromCache -> {
                 if (strategy.shouldFallbackToNetwork) {
                     // Falls back to the network when the cache cannot be read.
-                    savedPassengersRepository.clearPassengers().K(
-                        object : Function<Throwable, SingleSource<out List<Any?>>> {
+                    savedPassengersRepository.clearPassengers().onErrorResumeNext(
+                        object : Function<Throwable, SingleSource<out List<SavedPassenger>>> {
                             override fun apply(
                                 it: Throwable,
-                            ): SingleSource<out List<Any?>> {
+                            ): SingleSource<out List<SavedPassenger>> {
                                 // The logged exception is the fixed cache marker, not the caught
                                 // throwable, so the original cause is not recorded.
                                 logError(
                                     logger = logger,
                                     tag = "GetSavedPassengersUseCase",
-                                    exception = InvalidSavedPassengersCache,
+                                    throwable = InvalidSavedPassengersCache,
                                     message = "Cache is invalid. Will fallback to a network call.",
                                 )
                                 return savedPassengersRepository.savedPassengers
@@ -74,7 +75,7 @@ class GetSavedPassengersUseCase(
                 }
             }
             LoadStrategy.LoadFromNetwork -> savedPassengersRepository.savedPassengers
-        }.F(
+        }.map(
             object : Function<List<Any?>, List<Any?>> {
                 // Enrichment runs on every strategy's result, including a network fallback, so the
                 // primary passenger always gets the current user's phone number.

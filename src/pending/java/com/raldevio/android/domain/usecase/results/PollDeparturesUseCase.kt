@@ -8,14 +8,14 @@ import com.raldevio.android.domain.models.SearchedTrip
 import com.raldevio.android.domain.models.TripBookingOnExternalDeeplink
 import com.raldevio.android.domain.models.XDepartures
 import io.reactivex.rxjava3.core.Flowable
-import app.functional.Function
-import app.functional.Predicate
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 /** Queries the API for search results given the poll next leg link */
 class PollDeparturesUseCase constructor(
     private val searchRepository: TripSearchRequests,
     private val searchFlowRepository: SearchSessionStore
-) : ObservableUseCase<XDepartures, PollParameters>() {
+) : ObservableUseCase<PollDeparturesUseCase.PollParameters, XDepartures>() {
 
     override fun execute(parameters: PollParameters): Flowable<XDepartures> {
         return fetchDepartures(parameters)
@@ -90,7 +90,7 @@ class PollDeparturesUseCase constructor(
     ) = (searchedTrip.trip.deeplinks.isEmpty()
         ||
         (!roundTripSearch
-            && allowedMethods.contains((searchedTrip.trip.deeplinks[0] as TripBookingOnExternalDeeplink).method)
+            && HttpMethods.getAllowedMethods().contains((searchedTrip.trip.deeplinks[0] as TripBookingOnExternalDeeplink).method)
             && searchedTrip.trip.deeplinks.size == 1
         )
         )

@@ -10,7 +10,7 @@ import app.search.ContactFormApi
 import app.search.RequestSigner
 import app.time.BaseDateFormatter
 import com.raldevio.android.core.logging.logError
-import Sl.rxSingle
+import kotlinx.coroutines.rx3.rxSingle
 import partners.ActivityProvider
 import partners.Affiliate
 import java.time.LocalDate
@@ -24,7 +24,7 @@ class GetTripAncillariesUseCase(
     private val dateFormatter: BaseDateFormatter,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
     private val logger: Logger,
-) : SingleUseCase<AncillariesResult, TripAncillariesParameters>() {
+) : SingleUseCase<GetTripAncillariesUseCase.TripAncillariesParameters, GetTripAncillariesUseCase.AncillariesResult>() {
     object FailedToGetTripHotelAncillaries : Throwable("Failed to get trip hotel ancillaries")
 
     override fun execute(parameters: TripAncillariesParameters): Single<AncillariesResult> {
@@ -34,7 +34,7 @@ class GetTripAncillariesUseCase(
     fun getTripAncillaries(parameters: TripAncillariesParameters): Single<AncillariesResult> {
         val currency = appPreferences.currency.code
         // The same locale tag is used for both the activities signature and the hotel request.
-        val supportedLocale = getSupportedLocaleTag(localeProvider.locale)
+        val supportedLocale = localeProvider.locale.getSupportedLocaleTag()
         // The activities URL is built before the date check, so every result carries it, even when
         // no hotel lookup is made.
         val signedUrl =

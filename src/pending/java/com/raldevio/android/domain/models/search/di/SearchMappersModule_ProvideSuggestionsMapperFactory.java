@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class SearchMappersModule_ProvideSuggestionsMapperFactory implements Factory {
+public final class SearchMappersModule_ProvideSuggestionsMapperFactory implements Factory<Mapper> {
   private final SearchMappersModule module;
 
   private SearchMappersModule_ProvideSuggestionsMapperFactory(SearchMappersModule module) {
