@@ -56,12 +56,16 @@ def move(paths, src, dst):
         subprocess.run(["git", "mv", p, to], cwd=ROOT, check=True)
 
 
-def errors_cmd():
-    errors, kotlin_failed = compile_all()
+def write_errors(errors):
     os.makedirs(os.path.join(ROOT, "target"), exist_ok=True)
     with open(os.path.join(ROOT, "target", "errors.txt"), "w") as f:
         for p in sorted(errors):
             f.write("\n".join(errors[p]) + "\n")
+
+
+def errors_cmd():
+    errors, kotlin_failed = compile_all()
+    write_errors(errors)
     for p in sorted(errors, key=lambda p: (-len(errors[p]), p)):
         print(f"{len(errors[p]):6} {p}")
     print(f"{sum(map(len, errors.values()))} errors in {len(errors)} files"
@@ -71,6 +75,7 @@ def errors_cmd():
 
 def move_in():
     errors, _ = compile_all()
+    write_errors(errors)
     ready = [p for p in pending_files() if p not in errors]
     print(f"{len(ready)} pending files show no error; moving them in")
     move(ready, PENDING, MAIN)
