@@ -59,7 +59,7 @@ open class MivoNixController(
         mivoNixService.sendMessage(systemPrompt)
     }
 
-    fun isEnabled(): Boolean = liveDataState.active.value ?: false
+    fun isEnabled(): Boolean = liveDataState.activeLive.value ?: false
 
     fun isConfigured(): Boolean = agentConfigurationProvider.isInternalUser()
 

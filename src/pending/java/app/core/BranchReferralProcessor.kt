@@ -10,7 +10,7 @@ object BranchReferralProcessor {
         var sessionRef: String = referringParams.getOrDefault("\$canonical_url", "") as String
         val contactParams = mutableMapOf<String, Any>()
         for ((key, value) in referringParams) {
-            if (key in ContactFields.fieldNames) contactParams[key] = value
+            if (key in ContactFields.getFieldNames()) contactParams[key] = value
         }
         if (contactParams.isNotEmpty()) {
             for ((key, value) in contactParams) {

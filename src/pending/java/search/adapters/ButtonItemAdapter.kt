@@ -1,6 +1,6 @@
 package search.adapters
 
-import adapters.ComposeItemAdapter
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -38,7 +38,7 @@ class ButtonItemAdapter(
     /**
      * Any string is accepted, so the button row is never filtered out by item support.
      */
-    override fun isItemSupported(item: String): Boolean = true
+    override fun isValidItem(item: String): Boolean = true
 
     /**
      * Always exactly one row, whatever text is given.

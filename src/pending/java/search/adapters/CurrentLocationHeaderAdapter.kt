@@ -1,6 +1,6 @@
 package search.adapters
 
-import adapters.ComposeItemAdapter
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.runtime.Composable
 import app.booking.ui.LocationPermissionState
 import location.CurrentLocationHeader
@@ -25,7 +25,7 @@ class CurrentLocationHeaderAdapter(
      * HiddenState is rejected here, which is how the header is suppressed when location should not
      * be offered.
      */
-    override fun isItemSupported(item: LocationPermissionState): Boolean {
+    override fun isValidItem(item: LocationPermissionState): Boolean {
         return item !is LocationPermissionState.HiddenState
     }
 }

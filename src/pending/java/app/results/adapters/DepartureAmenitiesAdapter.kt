@@ -1,6 +1,6 @@
 package app.results.adapters
 
-import adapter.ComposeItemAdapter
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import amenities.amenitiesSection
 import androidx.compose.runtime.Composable
 
@@ -13,7 +13,7 @@ internal class DepartureAmenitiesAdapter(
     /**
      * An empty amenities list hides the row entirely instead of showing an empty section.
      */
-    override fun isItemVisible(item: List<Any>) = item.isNotEmpty()
+    override fun isValidItem(item: List<Any>) = item.isNotEmpty()
 
     @Composable
     override fun ItemComposable(item: List<Any>) {

@@ -1,6 +1,6 @@
 package app.results.adapters
 
-import adapters.ComposeItemAdapter
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.runtime.Composable
 import app.credits.luggageSection
 import app.model2.LuggagePolicyUIModel
@@ -14,11 +14,11 @@ class LuggagePolicyAdapter(
 ) : ComposeItemAdapter<LuggagePolicyUIModel>(luggagePolicy) {
 
     @Composable
-    override fun bindContent(item: Any) {
+    override fun ItemComposable(item: LuggagePolicyUIModel) {
         composeItem(item as LuggagePolicyUIModel)
     }
 
-    override fun isValidItem(item: Any): Boolean = isVisible(item as LuggagePolicyUIModel)
+    override fun isValidItem(item: LuggagePolicyUIModel): Boolean = isVisible(item as LuggagePolicyUIModel)
 
     @Composable
     fun composeItem(item: LuggagePolicyUIModel) {

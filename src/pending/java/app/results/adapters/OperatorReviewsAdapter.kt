@@ -1,6 +1,6 @@
 package app.results.adapters
 
-import adapters.ComposeItemAdapter
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.runtime.Composable
 import app.logtags.DepartureDetailsReviewsSection
 
@@ -13,12 +13,12 @@ class OperatorReviewsAdapter(
 ) : ComposeItemAdapter<List<Any>>(reviews) {
 
     @Composable
-    override fun bindContent(item: Any) {
+    override fun ItemComposable(item: List<Any>) {
         // Unchecked cast: a non-List item throws ClassCastException here.
         composeItem(item as List<Any>)
     }
 
-    override fun isValidItem(item: Any): Boolean = hasReviews(item as List<Any>)
+    override fun isValidItem(item: List<Any>): Boolean = hasReviews(item as List<Any>)
 
     @Composable
     fun composeItem(item: List<Any>) {

@@ -1,6 +1,6 @@
 package app.results.adapters
 
-import adapters.ComposeItemAdapter
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.runtime.Composable
 import app.credits.refundPoliciesSection
 
@@ -12,12 +12,12 @@ class RefundPoliciesAdapter(
 ) : ComposeItemAdapter<List<Any>>(refundPolicies) {
 
     @Composable
-    override fun bindContent(item: Any) {
+    override fun ItemComposable(item: List<Any>) {
         // Unchecked cast: a non-List item throws ClassCastException here.
         composeItem(item as List<Any>)
     }
 
-    override fun isValidItem(item: Any): Boolean = hasRefundPolicies(item as List<Any>)
+    override fun isValidItem(item: List<Any>): Boolean = hasRefundPolicies(item as List<Any>)
 
     @Composable
     fun composeItem(item: List<Any>) {

@@ -1,6 +1,6 @@
 package app.results.adapters
 
-import adapter.ComposeItemAdapter
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -25,7 +25,7 @@ internal class ResultsHeaderAdapter(
     /**
      * The row is hidden while there is no header, even if an outbound trip is selected.
      */
-    override fun isItemVisible(item: Pair<ResultsHeaderUIModel?, SelectedOutboundTripUIModel?>) = item.first != null
+    override fun isValidItem(item: Pair<ResultsHeaderUIModel?, SelectedOutboundTripUIModel?>) = item.first != null
 
     @Composable
     override fun ItemComposable(item: Pair<ResultsHeaderUIModel?, SelectedOutboundTripUIModel?>) {

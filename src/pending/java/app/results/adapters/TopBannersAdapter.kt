@@ -3,7 +3,7 @@ package app.results.adapters
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 
-import app.compose.ComposeItemAdapter
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import app.logtags.showTopBanners
 import app.model2.BannerType
 
@@ -32,7 +32,7 @@ class TopBannersAdapter(
     }
 
     // An empty banner list hides the item entirely.
-    override fun shouldDisplay(item: List<BannerType>): Boolean {
+    override fun isValidItem(item: List<BannerType>): Boolean {
         return item.isNotEmpty()
     }
 
@@ -40,6 +40,6 @@ class TopBannersAdapter(
         // Visibility is set before the banners are updated, so the new list is drawn with the
         // current flag.
         visibleState.value = isVisible
-        updateItem(banners)
+        setItem(banners)
     }
 }

@@ -91,7 +91,7 @@ fun SearchFormView(
   // With no voice agent, a remembered false or null state stands in. This keeps the delegated
   // reads valid and the call count stable across recompositions.
   val isListening by mivoNixState?.isListening?.observeAsState(false) ?: remember { mutableStateOf(false) }
-  val isActive by mivoNixState?.active?.observeAsState(false) ?: remember { mutableStateOf(false) }
+  val isActive by mivoNixState?.activeLive?.observeAsState(false) ?: remember { mutableStateOf(false) }
   val summary by mivoNixState?.summary?.observeAsState() ?: remember { mutableStateOf(null) }
   val searchForm by mivoNixState?.searchForm?.observeAsState() ?: remember { mutableStateOf(null) }
   val showMicrophonePermissionDialog by searchFormState.showMicrophonePermissionDialog.observeAsState(false)

@@ -13,8 +13,8 @@ internal class LiveDataFunctionObserver<T>(private val function: (T) -> Unit): O
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     override fun equals(other: Any?): Boolean {
         val thisFunction = functionDelegate

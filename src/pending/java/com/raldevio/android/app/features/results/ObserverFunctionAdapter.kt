@@ -13,8 +13,8 @@ internal class ObserverFunctionAdapter<T>(private val function: (T) -> Unit): Ob
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     override fun equals(other: Any?): Boolean {
         val thisFunction = functionDelegate

@@ -13,8 +13,8 @@ internal class ViewModelFunctionObserver<T>(private val function: Function1<T, U
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     override fun equals(other: Any?): Boolean {
         return when {

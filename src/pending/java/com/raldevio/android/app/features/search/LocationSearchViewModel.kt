@@ -24,7 +24,7 @@ import distances.calculateDistance
 import app.tracking2.TrackerDispatcher
 import res.StringResources
 import app.analytics.steps.FlowArea
-import search.SearchLocationType
+import search.ui.SearchLocationType2 as SearchLocationType
 import app.device.LocaleProvider
 import app.resources3.ResourceProvider
 import app.ui.base.BaseViewModel

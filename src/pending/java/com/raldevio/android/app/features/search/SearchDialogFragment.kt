@@ -46,7 +46,7 @@ import search.adapters.CurrentLocationHeaderAdapter
 import search.adapters.SectionHeaderAdapter
 import search.adapters.SuggestionsAdapter
 import search.ui.HiltFragment
-import search.ui.SearchLocationType
+import search.ui.SearchLocationType2 as SearchLocationType
 
 /**
  * Full-screen location search shown as a dialog. The chosen location is delivered through the

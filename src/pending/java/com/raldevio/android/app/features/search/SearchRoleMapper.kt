@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.search
 
 import app.search.tracking.ViewAutocomplete
 import app.search.tracking.ViewAutocomplete.SearchAutocompleteLocationRole
-import search.ui.SearchLocationType
+import search.ui.SearchLocationType2 as SearchLocationType
 
 /**
  * Maps the UI location type to the tracking role used by autocomplete events.
