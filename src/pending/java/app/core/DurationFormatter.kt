@@ -1,6 +1,6 @@
 package app.core
 
-import app.format.formatDurationFull
+import app.format5.formatDurationFull
 import app.resources3.ResourceProvider
 import app.di4.ResourceIds
 import kotlin.math.floor

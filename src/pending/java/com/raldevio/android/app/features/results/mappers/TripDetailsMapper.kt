@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.results.mappers
 import com.raldevio.android.core.firely.RemoteConfigs
 import app.device.LocaleProvider
 import app.di4.ResourceIds
-import formatting.formatDurationFull
+import app.format5.formatDurationFull
 import formatting.formatDurationShort
 import app.logging.Logger
 import app.functions.Mapper
