@@ -62,8 +62,8 @@ class HideChildOnOverflowLinearLayout @JvmOverloads constructor(
     // them visible again.
     if (totalChildWidth > parentWidth) {
       // A missing id makes findViewById return null, which throws here.
-      findViewById<View>(firstOverflowChildId).visibility = GONE
-      findViewById<View>(secondOverflowChildId).visibility = GONE
+      findViewById<View>(firstOverflowChildId)!!.visibility = GONE
+      findViewById<View>(secondOverflowChildId)!!.visibility = GONE
     }
     // Keeps the size from the first pass, since the remeasuring above changed only the children.
     setMeasuredDimension(parentWidth, parentHeight)

@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.search
 
 import androidx.lifecycle.LiveData
-import events.EventFlow
+import kotlinx.coroutines.flow.Flow as EventFlow
 
 /**
  * Bundles what the voice agent feedback UI observes and calls: visibility as lifecycle state,

@@ -16,8 +16,8 @@ class BoardingRequirementsMapper(
      */
     fun mapRequirements(objectToMap: BoardingRequirements) =
         BoardingRequirementsUIModel(
-            boardingRequirements = termsItemUIModelMapper.map(objectToMap) as List<LabelUIModel>,
-            additionalDetailsUrl = objectToMap.additionalRequirementsLink
+            requirements = termsItemUIModelMapper.map(objectToMap) as List<LabelUIModel>,
+            additionalRequirementsUrl = objectToMap.additionalRequirementsLink
         )
 
     /**

@@ -48,14 +48,14 @@ data class VehicleUIModel(
                     // Reads one floor for each count written, in the same order writeToParcel
                     // used.
                     val parcelable = source.readParcelable<VehicleFloorResponse>(VehicleUIModel::class.java.classLoader)
-                    floors.add(parcelable)
+                    floors.add(parcelable!!)
                 }
                 // Uses this class's loader so the floor and rules types can be found when the
                 // parcel is read in another process.
                 val rules = source.readParcelable<VehicleRulesResponse>(VehicleUIModel::class.java.classLoader)
                 val currency = source.readString()
                 val segment = source.readString()
-                return VehicleUIModel(floors, rules, currency, segment)
+                return VehicleUIModel(floors, rules, currency!!, segment!!)
             }
 
             override fun newArray(size: Int): Array<VehicleUIModel?> {
