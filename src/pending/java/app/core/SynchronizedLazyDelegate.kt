@@ -55,3 +55,5 @@ internal class SynchronizedLazyDelegate<T : Any?>(
     override fun toString(): String =
         if (this.isInitialized) this.value.toString() else "Lazy value not initialized yet."
 }
+
+private object UNINITIALIZED_VALUE

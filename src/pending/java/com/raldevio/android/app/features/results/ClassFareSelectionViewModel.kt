@@ -19,7 +19,7 @@ import app.model2.NavigationEvent
 import app.resources3.ResourceProvider
 import app.search.SearchSessionStore
 import app.core.ValueHolder
-import state.savedStateProperty
+import app.core.savedStateProperty
 import app.tracking2.TrackerDispatcher
 import app.ui.base.BaseViewModel
 

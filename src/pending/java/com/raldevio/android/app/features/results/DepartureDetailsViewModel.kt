@@ -19,10 +19,10 @@ import com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase.Ope
 import com.raldevio.android.domain.usecase.results.GetTripDetailsUseCase
 import com.raldevio.android.tracking.trackables.results.ViewDepartureDetail
 import common.R
-import core.getValue
-import core.savedStateProperty
-import core.savedStatePropertyWithDefault
-import core.setValue
+import app.core.getValue
+import app.core.savedStateProperty
+import app.core.savedStatePropertyWithDefault
+import app.core.setValue
 import deeplink.DeeplinkUrlFactory
 import app.tracking2.TrackerDispatcher
 import events.DetailsExpanded

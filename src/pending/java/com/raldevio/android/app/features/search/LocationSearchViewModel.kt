@@ -11,10 +11,10 @@ import app.location.model.LocationSettingsResult
 import app.logging.Logger
 import app.search.PlacesApi
 import permissions.LocationPermission
-import savedstate.getValue
-import savedstate.savedStateProperty
-import savedstate.savedStatePropertyWithDefault
-import savedstate.setValue
+import app.core.getValue
+import app.core.savedStateProperty
+import app.core.savedStatePropertyWithDefault
+import app.core.setValue
 import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.search2.ClearRecentSearchesUseCase
 import app.search2.GetRecentLocationsUseCase

@@ -11,9 +11,9 @@ import state.PassengersState
 import strings.CommonStrings
 import app.search.SearchFlowRepository
 import common.ActionSubject
-import util.getValue
-import util.savedStateProperty
-import util.setValue
+import app.core.getValue
+import app.core.savedStateProperty
+import app.core.setValue
 
 /**
  * Holds the passenger list for the picker and the passenger being added or edited, both kept in

@@ -44,10 +44,10 @@ import app.search.SearchFlowRepository
 import repository.MivoNixFeedbackRepository
 import res.R
 import app.resources3.ResourceProvider
-import savedstate.getValue
-import savedstate.savedStateProperty
-import savedstate.savedStatePropertyWithDefault
-import savedstate.setValue
+import app.core.getValue
+import app.core.savedStateProperty
+import app.core.savedStatePropertyWithDefault
+import app.core.setValue
 import app.search.tracking.ClickSearchEvent
 import app.search.tracking.ClickSearchField
 import searchevents.DatesSelected
