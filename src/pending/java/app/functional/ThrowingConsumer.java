@@ -5,6 +5,6 @@ import com.raldevio.voicesearch.usecases.SearchAIUseCaseException;
 /**
  * Untyped consumer that may throw a search use-case exception.
  */
-public interface ThrowingConsumer {
-  void accept(Object value) throws SearchAIUseCaseException;
+public interface ThrowingConsumer<T> {
+  void accept(T value) throws SearchAIUseCaseException;
 }

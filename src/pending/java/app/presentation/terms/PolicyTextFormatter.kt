@@ -1,7 +1,7 @@
 package app.presentation.terms
 
 import app.core.DurationFormatter
-import app.format.formatPercent
+import app.format5.formatPercent
 import app.resources3.ResourceProvider
 
 import com.raldevio.android.api.network.models.enums.CutoffReference

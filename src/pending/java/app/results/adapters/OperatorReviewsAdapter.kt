@@ -3,6 +3,7 @@ package app.results.adapters
 import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.runtime.Composable
 import app.logtags.DepartureDetailsReviewsSection
+import app.model2.OperatorReviewsUIModel
 
 /**
  * Shows the reviews section only when the review list is non-empty.
@@ -24,8 +25,8 @@ class OperatorReviewsAdapter(
     fun composeItem(item: List<Any>) {
         // Expand and collapse changes are passed up through the constructor callback.
         DepartureDetailsReviewsSection(
-            reviews = item,
-            onExpandableStateChanged = onExpandableStateChanged
+            operatorReviews = item as List<OperatorReviewsUIModel>,
+            onChange = onExpandableStateChanged
         )
     }
 

@@ -181,7 +181,7 @@ private fun ErrorContentView(
         // The icon is decorative, so it has no content description and the title text carries the
         // meaning for accessibility.
         IconSurfaceVariant(
-            icon = ImageVector.vectorResource(DesignR.drawable.ic_warning), contentDescription = null,
+            imageVector = ImageVector.vectorResource(DesignR.drawable.ic_warning), contentDescription = null,
             modifier = Modifier
                 .size(48.dp)
         )

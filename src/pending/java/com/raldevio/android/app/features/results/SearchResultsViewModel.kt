@@ -62,7 +62,7 @@ import unnamed.SortOrders.SortOrder
 private const val TAG = "SearchResultsViewModel"
 
 class SearchResultsViewModel(
-    private val searchFlowRepository: SearchSessionStore,
+    internal val searchFlowRepository: SearchSessionStore,
     private val validateAndEnhanceSearchParamsUseCase: ValidateAndEnhanceSearchParamsUseCase,
     private val createSearchUseCase: SearchTripsUseCase,
     private val pollLegSearchResultsUseCase: PollDeparturesUseCase,
@@ -70,9 +70,9 @@ class SearchResultsViewModel(
     private val resultsDepartureMapper: Mapper<XDepartures, List<DepartureUIModel>>,
     private val resultsBannersUIModelMapper: dagger.Lazy<Mapper<XDepartures, List<BannerModel>>>,
     private val resources: ResourceProvider,
-    private val dateTimeService: DateTimeService,
+    internal val dateTimeService: DateTimeService,
     private val tracker: TrackerDispatcher,
-    private val logger: Logger,
+    internal val logger: Logger,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
     private val appPreferences: dagger.Lazy<IPreferences>,
     private val shareableLinkFactory: dagger.Lazy<DeeplinkUrlFactory>
@@ -80,7 +80,7 @@ class SearchResultsViewModel(
 
     private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
-    private var deeplinkDriver: BusSchedulesResultsDeeplinkDriver? = null
+    internal var deeplinkDriver: BusSchedulesResultsDeeplinkDriver? = null
 
     private var viewLoadedResults: ViewLoadedResults? = null
 
@@ -88,13 +88,13 @@ class SearchResultsViewModel(
 
     private val returnLiveData by lazy { MutableLiveData<SearchResultsState>() }
 
-    private val liveDataList by lazy { mutableListOf(getOutboundLiveData(), getReturnLiveData()) }
+    internal val liveDataList by lazy { mutableListOf(getOutboundLiveData(), getReturnLiveData()) }
 
-    private val actionBus by lazy { SingleLiveEvent<NavigationEvent>() }
+    internal val actionBus by lazy { SingleLiveEvent<NavigationEvent>() }
 
-    private val bannerBus by lazy { SingleLiveEvent<BannerType>() }
+    internal val bannerBus by lazy { SingleLiveEvent<BannerType>() }
 
-    private val isPolling = AtomicBoolean(false)
+    internal val isPolling = AtomicBoolean(false)
 
     private fun scheduleActionEmission(ttl: Long) {
 
@@ -260,7 +260,7 @@ class SearchResultsViewModel(
             }
     }
 
-    private fun searchWithParameters(searchParameters: SearchParameters) {
+    internal fun searchWithParameters(searchParameters: SearchParameters) {
         // Earlier subscriptions, including the expiry timer and any running poll, are disposed
         // first so results from an older search cannot overwrite the new one.
         clearDisposables()
@@ -362,7 +362,7 @@ class SearchResultsViewModel(
         )
     }
 
-    private fun handleLoadError(
+    internal fun handleLoadError(
         liveData: MutableLiveData<SearchResultsState>,
         throwable: Throwable,
         legIndex: Int

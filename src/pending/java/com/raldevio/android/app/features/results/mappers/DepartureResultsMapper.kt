@@ -11,7 +11,7 @@ import com.raldevio.android.domain.models.TripAnnotation
 import com.raldevio.android.domain.models.TripLeg
 import com.raldevio.android.domain.models.XDepartures
 import javax.inject.Provider
-import formatting.formatDurationShort
+import app.format5.formatDurationShort
 import app.logging.Logger
 import app.functions.Mapper
 import app.presentation.terms.TripAnnotationMapper

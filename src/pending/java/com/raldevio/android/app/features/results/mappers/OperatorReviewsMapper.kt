@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.results.mappers
 import com.raldevio.android.domain.models.OperatorReviewsStats
 import com.raldevio.android.domain.models.RatingsBreakdown
 import com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase
-import formatting.formatFixedDecimal
+import app.format5.formatFixedDecimal
 import app.functions.Mapper
 import money.MoneyUtils
 import app.format3.StringFormatter

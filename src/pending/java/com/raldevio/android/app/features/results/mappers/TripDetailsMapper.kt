@@ -4,7 +4,7 @@ import com.raldevio.android.core.firely.RemoteConfigs
 import app.device.LocaleProvider
 import app.di4.ResourceIds
 import app.format5.formatDurationFull
-import formatting.formatDurationShort
+import app.format5.formatDurationShort
 import app.logging.Logger
 import app.functions.Mapper
 import unnamed.toAmenityUIModel
