@@ -48,7 +48,7 @@ class AddTripToCartUseCase(
      * Cart creation runs first because the add-trip call needs the new cart's id. The formatted
      * name is computed twice from the same preferences and locale.
      */
-    private fun addTripToCart(input: Parameters?): Single<String> {
+    internal fun addTripToCart(input: Parameters?): Single<String> {
         return cartRepository.applyCurrency(
                 PaymentProviderFilter.filterPaymentProviders(
                         paymentConfiguration.providers,

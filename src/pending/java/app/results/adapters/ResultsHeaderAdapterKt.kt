@@ -81,7 +81,7 @@ private fun renderDateAndPassengersRow(header: ResultsHeaderUIModel) {
 }
 
 @Composable
-private fun renderResultsHeader(headerState: State<ResultsHeaderUIModel?>, priceState: State<SelectedOutboundTripUIModel?>, modifier: Modifier = Modifier) {
+internal fun renderResultsHeader(headerState: State<ResultsHeaderUIModel?>, priceState: State<SelectedOutboundTripUIModel?>, modifier: Modifier = Modifier) {
     // Wrapping in AppTheme means the MaterialTheme colors, typography and shapes read below come
     // from the app theme, not from whatever theme the caller uses.
     AppTheme {

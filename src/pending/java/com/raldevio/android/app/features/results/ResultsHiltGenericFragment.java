@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseGenericFragment;
+import base.BaseBindingFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -26,7 +26,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Generic base whose fields are injected through the generated component. The component manager
  * and the injection are each created at most once per instance.
  */
-public abstract class ResultsHiltGenericFragment<T extends ViewBinding> extends BaseGenericFragment<T> implements GeneratedComponentManager {
+public abstract class ResultsHiltGenericFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean contextReady = false;
     private volatile FragmentComponentManager componentManager;

@@ -64,7 +64,7 @@ class PassengerPickerViewModel(
     private val dialogStateLiveData: MutableLiveData<PassengerPickerState.MobilityAidDialogState>
     private val eventRelay: SingleLiveEvent<PassengerPickerState.PassengerPickerAction>
     private val snackbarMessage: MutableLiveData<String>
-    private val uiState: PassengerPickerState
+    internal val uiState: PassengerPickerState
 
     private val defaultPassengers = listOf(Passenger(PassengerCategory.ADULT))
 

@@ -116,7 +116,7 @@ class SearchViewModel(
 
     private var isRoundTrip: Boolean by savedStatePropertyWithDefault(savedStateHandle, "state_is_roundtrip", false)
 
-    private val screenState by lazy { MutableLiveData<SearchFormUIModel>() }
+    internal val screenState by lazy { MutableLiveData<SearchFormUIModel>() }
     private val voiceFeedbackState by lazy {
         MutableLiveData<MivoNixFeedbackState.VisibilityState>(MivoNixFeedbackState.VisibilityState.Hidden)
     }
@@ -548,7 +548,7 @@ class SearchViewModel(
     }
 
     // Shows the low playback volume warning when the device volume is low
-    private fun startVoiceSearch() {
+    internal fun startVoiceSearch() {
         // The active flag and volume observation start only when the volume is low; at normal
         // volume nothing is set up here.
         if (deviceAudioManager.isVolumeLow()) {

@@ -29,7 +29,7 @@ class BusSchedulesResultsDeeplinkDriver(
     }
   }
 
-  private fun handleOutboundDeparture(departures: XDepartures) {
+  internal fun handleOutboundDeparture(departures: XDepartures) {
     val outboundTrip = departures.trips.firstOrNull { it.id == deeplinkData?.outboundId }
 
     if (outboundTrip != null) {
