@@ -3,10 +3,10 @@ package app.search3;
 import java.util.List;
 
 /**
- * test decides whether a single item matches the current query.
+ * contains decides whether a single item matches the current query.
  */
 public interface SearchSource {
     String getQuery();
     List getItems();
-    boolean test(String item);
+    boolean contains(String item);
 }

@@ -12,7 +12,7 @@ import java.util.Locale
 
 class PhoneNumberCountries(private val appPreferences: PreferencesStore,
                            private val localeProvider: LocaleProvider,
-                           private val phoneNumberUtil: PhoneNumberUtil) : SearchSource<PhoneNumberCountryCode> {
+                           private val phoneNumberUtil: PhoneNumberUtil) : SearchSource {
 
     private var countries = emptyList<PhoneNumberCountryCode>()
 

@@ -26,6 +26,6 @@ class CurrentLocationHeaderAdapter(
      * be offered.
      */
     override fun isValidItem(item: LocationPermissionState): Boolean {
-        return item !is LocationPermissionState.HiddenState
+        return item !is LocationPermissionState.Hidden
     }
 }

@@ -1,7 +1,8 @@
 package app.results.adapters
 
 import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
-import amenities.amenitiesSection
+import app.credits.AmenitiesSection
+import app.model2.AmenityUIModel
 import androidx.compose.runtime.Composable
 
 internal class DepartureAmenitiesAdapter(
@@ -17,6 +18,6 @@ internal class DepartureAmenitiesAdapter(
 
     @Composable
     override fun ItemComposable(item: List<Any>) {
-        amenitiesSection(item)
+        AmenitiesSection(item as List<AmenityUIModel>)
     }
 }

@@ -2,7 +2,7 @@ package app.results.adapters
 
 import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.runtime.Composable
-import app.credits.luggageSection
+import app.credits.LuggageSection
 import app.model2.LuggagePolicyUIModel
 
 /**
@@ -24,7 +24,7 @@ class LuggagePolicyAdapter(
     fun composeItem(item: LuggagePolicyUIModel) {
         // Renders the constructor policy, so the item passed to bindContent does not change what
         // is drawn.
-        luggageSection(luggagePolicy)
+        LuggageSection(luggagePolicy)
     }
 
     // Visibility is decided by the policy given to the constructor, not by the item.

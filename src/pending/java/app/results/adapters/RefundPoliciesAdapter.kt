@@ -2,7 +2,8 @@ package app.results.adapters
 
 import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.runtime.Composable
-import app.credits.refundPoliciesSection
+import app.credits.RefundPoliciesSection
+import app.model2.RefundPoliciesUIModel
 
 /**
  * Shows the refund policies section only when the list is non-empty.
@@ -21,7 +22,7 @@ class RefundPoliciesAdapter(
 
     @Composable
     fun composeItem(item: List<Any>) {
-        refundPoliciesSection(item)
+        RefundPoliciesSection(item as List<RefundPoliciesUIModel>)
     }
 
     fun hasRefundPolicies(item: List<Any>): Boolean = item.isNotEmpty()

@@ -96,7 +96,7 @@ class SearchResultsViewModel(
 
     internal val isPolling = AtomicBoolean(false)
 
-    private fun scheduleActionEmission(ttl: Long) {
+    internal fun scheduleEmitAction(ttl: Long) {
 
         // A new expiry warning is scheduled only when none is pending: c() on the current
         // disposable is true once it is disposed, and a null disposable also passes. While one is
