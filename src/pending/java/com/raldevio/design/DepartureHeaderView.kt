@@ -10,7 +10,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.widget.TextViewCompat
 import databinding.DepartureHeaderViewBinding
 import extensions.animateText
-import extensions.isVisible
+import androidx.core.view.isVisible
 import extensions.resolveThemeColor
 import models.Vehicle
 import res.R

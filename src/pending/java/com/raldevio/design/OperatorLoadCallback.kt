@@ -1,7 +1,7 @@
 package com.raldevio.design
 
 import databinding.DepartureHeaderViewBinding
-import extensions.isVisible
+import androidx.core.view.isVisible
 
 /**
  * Listener for the operator logo request that toggles the operator name visibility.

@@ -5,7 +5,7 @@ import res.ResDrawable
 import res.ResStyleable
 import databinding.TextFieldBinding
 import extensions.contextColor
-import extensions.setVisible
+import ui.extensions.setVisible
 import extensions.setWidth
 import android.content.Context
 import android.content.res.ColorStateList

@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding.SettingsBinding
 import app.ui.components.TextAppearanceRes
 import app.ui.components.VehicleStrings
-import extensions.setVisible
+import ui.extensions.setVisible
 import app.logtags.ClassNameFilterView
 import app.time.TimeFormatter
 import java.time.LocalTime
