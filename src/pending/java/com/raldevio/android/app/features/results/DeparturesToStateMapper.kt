@@ -22,7 +22,7 @@ class DeparturesToStateMapper(
         viewModel.searchFlowRepository.saveTrips(index, xDepartures.trips)
 
         val newState: SearchResultsState =
-            viewModel.mapToViewState(searchParameters = parameters, response = xDepartures)
+            viewModel.mapToViewState(searchParameters = parameters, xDepartures = xDepartures)
 
         viewModel.deeplinkDriver?.also {
             // The deeplink driver is notified once, and only by the complete response.

@@ -12,7 +12,7 @@ class ErrorConsumer(
         viewModel.handleLoadError(
             liveData = viewModel.liveDataList[index],
             throwable = throwable,
-            leg = index
+            legIndex = index
         )
 
         viewModel.deeplinkDriver?.also {

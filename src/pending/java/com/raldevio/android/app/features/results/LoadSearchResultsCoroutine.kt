@@ -37,9 +37,9 @@ suspend fun CoroutineScope.loadSearchResults(
             viewModel.liveDataList[currentSelectedTab].postValue(
                 viewModel.mapToViewState(
                     searchParameters = cachedParameters,
-                    response = XDepartures(
+                    xDepartures = XDepartures(
                         trips = emptyList(),
-                        leg = currentSelectedTab
+                        currentLegIndex = currentSelectedTab
                     )
                 )
             )
@@ -116,7 +116,7 @@ suspend fun CoroutineScope.loadSearchResults(
             viewModel.liveDataList[0].postValue(
                 viewModel.mapToViewState(
                     searchParameters = viewModel.searchFlowRepository.searchParametersAsync(this).await()!!,
-                    response = XDepartures(
+                    xDepartures = XDepartures(
                         trips = it,
                         isComplete = true
                     )
@@ -130,10 +130,10 @@ suspend fun CoroutineScope.loadSearchResults(
                     viewModel.liveDataList[1].postValue(
                         viewModel.mapToViewState(
                             searchParameters = viewModel.searchFlowRepository.searchParametersAsync(this).await()!!,
-                            response = XDepartures(
+                            xDepartures = XDepartures(
                                 trips = returnResults,
                                 isComplete = true,
-                                leg = 1
+                                currentLegIndex = 1
                             )
                         )
                     )

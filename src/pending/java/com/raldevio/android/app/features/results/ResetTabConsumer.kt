@@ -17,9 +17,9 @@ class ResetTabConsumer(
         viewModel.liveDataList[index].postValue(
             viewModel.mapToViewState(
                 searchParameters = parameters,
-                response = XDepartures(
+                xDepartures = XDepartures(
                     trips = emptyList(),
-                    leg = index
+                    currentLegIndex = index
                 )
             )
         )

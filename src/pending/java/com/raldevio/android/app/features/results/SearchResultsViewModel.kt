@@ -112,7 +112,7 @@ class SearchResultsViewModel(
         }
     }
 
-    private fun createViewState(
+    internal fun mapToViewState(
         searchParameters: SearchParameters,
         xDepartures: XDepartures
     ): SearchResultsState {
@@ -252,7 +252,7 @@ class SearchResultsViewModel(
                 // As soon as the search is subscribed, the outbound list shows an empty Loading
                 // state, so the screen does not keep results from a previous search.
                 getLiveDataList()[0].o(
-                    createViewState(
+                    mapToViewState(
                         parameters,
                         XDepartures(emptyList())
                     )
@@ -710,7 +710,7 @@ class SearchResultsViewModel(
                 )
             )
                 .y { departures: XDepartures ->
-                    getLiveDataList()[legIndex].o(createViewState(searchParams, departures))
+                    getLiveDataList()[legIndex].o(mapToViewState(searchParams, departures))
                 }
                 .x { departures: XDepartures -> deeplinkDriver?.onSearchFinished(departures) }
                 .N { departures: XDepartures -> departures.isComplete }

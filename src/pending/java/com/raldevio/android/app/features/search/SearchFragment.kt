@@ -37,7 +37,7 @@ import listeners.ResultListener
 import app.logging.Logger
 import app.booking.ui.BookAgainTripData
 import app.booking.ui.LocationPermissionState
-import app.search.tracking.SelectLocation.LocationSource
+import app.booking.ui.SuggestionsSource as LocationSource
 import com.raldevio.android.domain.models.SuggestedTrip
 import preferences.Preferences
 import searchtracking.DatePickerOpened
