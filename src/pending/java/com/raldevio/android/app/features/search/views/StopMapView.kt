@@ -80,7 +80,7 @@ class StopMapView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             {
                 // Hides the shimmer placeholder once tiles are drawn; until then it covers the
                 // map.
-                it.binding.mapLoadingView.setVisible(false)
+                it.binding.shimmerLayout.setVisible(false)
             }
         }
         GoogleMap(
