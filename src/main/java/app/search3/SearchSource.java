@@ -3,7 +3,7 @@ package app.search3;
 import java.util.List;
 
 /**
- * test decides whether a single item matches the current query.
+ * contains decides whether a single item matches the current query.
  */
 public interface SearchSource {
     String getQuery();

@@ -1,7 +1,8 @@
 package app.results.adapters
 
-import adapter.ComposeItemAdapter
-import amenities.amenitiesSection
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
+import app.credits.AmenitiesSection
+import app.model2.AmenityUIModel
 import androidx.compose.runtime.Composable
 
 internal class DepartureAmenitiesAdapter(
@@ -13,10 +14,10 @@ internal class DepartureAmenitiesAdapter(
     /**
      * An empty amenities list hides the row entirely instead of showing an empty section.
      */
-    override fun isItemVisible(item: List<Any>) = item.isNotEmpty()
+    override fun isValidItem(item: List<Any>) = item.isNotEmpty()
 
     @Composable
     override fun ItemComposable(item: List<Any>) {
-        amenitiesSection(item)
+        AmenitiesSection(item as List<AmenityUIModel>)
     }
 }

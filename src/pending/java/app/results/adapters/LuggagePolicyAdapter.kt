@@ -1,8 +1,8 @@
 package app.results.adapters
 
-import adapters.ComposeItemAdapter
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.runtime.Composable
-import app.credits.luggageSection
+import app.credits.LuggageSection
 import app.model2.LuggagePolicyUIModel
 
 /**
@@ -14,17 +14,17 @@ class LuggagePolicyAdapter(
 ) : ComposeItemAdapter<LuggagePolicyUIModel>(luggagePolicy) {
 
     @Composable
-    override fun bindContent(item: Any) {
+    override fun ItemComposable(item: LuggagePolicyUIModel) {
         composeItem(item as LuggagePolicyUIModel)
     }
 
-    override fun isValidItem(item: Any): Boolean = isVisible(item as LuggagePolicyUIModel)
+    override fun isValidItem(item: LuggagePolicyUIModel): Boolean = isVisible(item as LuggagePolicyUIModel)
 
     @Composable
     fun composeItem(item: LuggagePolicyUIModel) {
         // Renders the constructor policy, so the item passed to bindContent does not change what
         // is drawn.
-        luggageSection(luggagePolicy)
+        LuggageSection(luggagePolicy)
     }
 
     // Visibility is decided by the policy given to the constructor, not by the item.

@@ -1,8 +1,9 @@
 package app.results.adapters
 
-import adapters.ComposeItemAdapter
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.runtime.Composable
 import app.logtags.DepartureDetailsReviewsSection
+import app.model2.OperatorReviewsUIModel
 
 /**
  * Shows the reviews section only when the review list is non-empty.
@@ -13,19 +14,19 @@ class OperatorReviewsAdapter(
 ) : ComposeItemAdapter<List<Any>>(reviews) {
 
     @Composable
-    override fun bindContent(item: Any) {
+    override fun ItemComposable(item: List<Any>) {
         // Unchecked cast: a non-List item throws ClassCastException here.
         composeItem(item as List<Any>)
     }
 
-    override fun isValidItem(item: Any): Boolean = hasReviews(item as List<Any>)
+    override fun isValidItem(item: List<Any>): Boolean = hasReviews(item as List<Any>)
 
     @Composable
     fun composeItem(item: List<Any>) {
         // Expand and collapse changes are passed up through the constructor callback.
         DepartureDetailsReviewsSection(
-            reviews = item,
-            onExpandableStateChanged = onExpandableStateChanged
+            operatorReviews = item as List<OperatorReviewsUIModel>,
+            onChange = onExpandableStateChanged
         )
     }
 

@@ -11,10 +11,10 @@ import app.location.model.LocationSettingsResult
 import app.logging.Logger
 import app.search.PlacesApi
 import permissions.LocationPermission
-import savedstate.getValue
-import savedstate.savedStateProperty
-import savedstate.savedStatePropertyWithDefault
-import savedstate.setValue
+import app.core.getValue
+import app.core.savedStateProperty
+import app.core.savedStatePropertyWithDefault
+import app.core.setValue
 import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.search2.ClearRecentSearchesUseCase
 import app.search2.GetRecentLocationsUseCase
@@ -24,7 +24,7 @@ import distances.calculateDistance
 import app.tracking2.TrackerDispatcher
 import res.StringResources
 import app.analytics.steps.FlowArea
-import search.SearchLocationType
+import search.ui.SearchLocationType2 as SearchLocationType
 import app.device.LocaleProvider
 import app.resources3.ResourceProvider
 import app.ui.base.BaseViewModel

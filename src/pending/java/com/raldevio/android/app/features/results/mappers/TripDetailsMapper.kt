@@ -3,8 +3,8 @@ package com.raldevio.android.app.features.results.mappers
 import com.raldevio.android.core.firely.RemoteConfigs
 import app.device.LocaleProvider
 import app.di4.ResourceIds
-import formatting.formatDurationFull
-import formatting.formatDurationShort
+import app.format5.formatDurationFull
+import app.format5.formatDurationShort
 import app.logging.Logger
 import app.functions.Mapper
 import unnamed.toAmenityUIModel
