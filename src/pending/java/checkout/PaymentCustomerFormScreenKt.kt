@@ -77,7 +77,7 @@ fun PaymentCustomerFormScreenCompose(
     val settings = DependencyModule.getInjector(context).getInjectOrNull<SDKSettings>()
     val validationFormViewModel = remember { ValidationFormViewModel() }
     val installmentInformation by installmentsViewModel.getInstallmentsState().collectAsState()
-    val formValidation by validationFormViewModel.getFormValidationState().collectAsState()
+    val formValidation by validationFormViewModel.formValidationState.collectAsState()
     // Both the Koin and Nupay flags come from the same view model state.
     val stateKoinValidation by installmentsViewModel.getFormValidationState().collectAsState()
     val apmInstallmentStatus by installmentsViewModel.getFormValidationState().collectAsState()

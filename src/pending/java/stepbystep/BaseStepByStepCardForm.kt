@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import listener.CardFormListener
 import model.CheckoutConfig
 import model.Customer
-import model.RequiredFields
+import app.model3.RequiredFields
 import app.payment3.PaymentRepository
 import repository.ParamsSdkSettingsRepository as SdkSettingsRepository
 import settings.CardFormSettings

@@ -8,7 +8,7 @@ import focus.FieldFocusManager
 import iin.CardFormValidator
 import iin.CardIinInfo
 import kotlinx.coroutines.CoroutineScope
-import model.RequiredFields
+import app.model3.RequiredFields
 
 /**
  * The bottom bar's submit action, a function object that runs validateAndCompleteForm with the

@@ -9,11 +9,11 @@ import app.ui.utils.getValidator
     val countryCode: String?
 ) : FieldValidator {
 
-    override fun getErrorMessage(context: Context, isMerchantError: Boolean): String {
+    override fun errorMessage(context: Context, isMerchantError: Boolean): String {
         return context.getString(R.string.document_number_error)
     }
 
-    override fun validate(value: String?): Boolean {
+    override fun isValid(value: String?): Boolean {
         // Path 1: country-specific validator
         if (!countryCode.isNullOrBlank() && countryCode.getValidator() != null) {
             // Country validators get only letters and digits, so "123.456-7" is checked as

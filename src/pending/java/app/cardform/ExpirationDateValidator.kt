@@ -20,7 +20,7 @@ import java.util.Calendar
      */
     private var state: ExpirationState = ExpirationState.Error(requiredMessage)
 
-    override fun validate(value: String?): Boolean {
+    override fun isValid(value: String?): Boolean {
         if (value == null) {
             state = ExpirationState.Error(requiredMessage)
             return false
@@ -103,6 +103,6 @@ import java.util.Calendar
     /**
      * Gives the message from the last validate call; after a valid result this is an empty string.
      */
-    override fun getErrorMessage(context: Context, isMerchantError: Boolean): String =
+    override fun errorMessage(context: Context, isMerchantError: Boolean): String =
         (state as? ExpirationState.Error)?.message ?: ""
 }

@@ -5,11 +5,11 @@ import android.content.Context
 import extensions.orZero
 
 internal object FirstNameValidator : FieldValidator {
-    override fun validate(value: String?): Boolean {
+    override fun isValid(value: String?): Boolean {
         // A null value counts as length 0 and fails, and spaces count toward the two characters.
         return value?.length.orZero() >= 2
     }
 
-    override fun getErrorMessage(context: Context, isMerchantError: Boolean): String =
+    override fun errorMessage(context: Context, isMerchantError: Boolean): String =
         context.getString(R.string.first_name_error)
 }

@@ -85,7 +85,7 @@ internal fun CardHolderNameComponent(
         onValueChange = { value: String ->
             onValueChange(value)
             cardHolderInputState.value = value
-            viewModel.onFieldEdited()
+            viewModel.onCardHolderNameEdited()
         },
         focusRequester = focusRequester,
         onFocus = {

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import model.Bank
 import app.model3.Config
 import app.model3.CustomerPayer
-import model.RequiredFields
+import app.model3.RequiredFields
 import resources.R
 import app.settings2.SDKStyles
 import settings.SettingsProvider

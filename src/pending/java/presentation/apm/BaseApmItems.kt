@@ -34,7 +34,7 @@ import app.countries2.BrandInfo
 import countries.CountryOption
 import app.model3.Config
 import app.model3.CustomerPayer
-import model.RequiredFields
+import app.model3.RequiredFields
 import app.settings2.SDKStyles
 import app.theme.SdkColorDefaults
 import com.valrenix.payments.network.services.payments.models.Address

@@ -13,11 +13,19 @@ class FocusManagerViewModel : ViewModel() {
     private val order = MutableStateFlow<List<Pair<String, String>>>(emptyList())
     private val requesters = mutableMapOf<String, FocusRequester>()
     private val focused = MutableStateFlow<String?>(null)
+    private val effect = MutableStateFlow<CardFormEffect>(CardFormEffect.None)
 
     val focusItems: StateFlow<List<Pair<String, String>>> = order
     val errorFields: StateFlow<List<Pair<String, String>>> = order
     fun focusableFields(): StateFlow<List<Pair<String, String>>> = order
     fun getFocusableFields(): StateFlow<List<Pair<String, String>>> = order
+    val components: StateFlow<List<Pair<String, String>>> = order
+
+    /** A one-off request to the screen (focus a field, hide the keyboard); the screen clears it once handled. */
+    fun cardFormEffect(): StateFlow<CardFormEffect> = effect
+    fun clearEffect() {
+        effect.value = CardFormEffect.None
+    }
 
     /** The id of the focused field, or null. */
     val focusState: StateFlow<String?> = focused
@@ -83,4 +91,10 @@ class FocusManagerViewModel : ViewModel() {
 
     fun moveFocusFrom(id: String) = requestNextFocus(id)
     fun onFieldCompleted(id: String) = requestNextFocus(id)
+}
+
+sealed class CardFormEffect {
+    data class FocusField(val fieldId: String) : CardFormEffect()
+    object HideKeyboard : CardFormEffect()
+    object None : CardFormEffect()
 }

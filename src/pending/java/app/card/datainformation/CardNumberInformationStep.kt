@@ -141,7 +141,7 @@ fun CardNumberInformationStep(
     ) {
         // Only the ID of each pair is used; the stored composable is ignored and the UI is picked
         // by matching the ID string.
-        val componentsWithId: List<Pair<(@Composable (Modifier) -> Unit), String>> =
+        val componentsWithId: List<Pair<String, String>> =
             focusViewModel.components.value
 
         items(componentsWithId.size) { index ->

@@ -83,7 +83,7 @@ import presentation.apm.FocusManagerViewModel
 
                 onValueChange(newValue)
                 textFiledValue = newValue
-                viewModel.onInputChanged()
+                viewModel.onBeneficiaryNameEdited()
             },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Text,

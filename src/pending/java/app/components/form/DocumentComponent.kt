@@ -44,7 +44,7 @@ fun DocumentComponent(
     onDocumentChange: (Document) -> Unit,
 ) {
     val context = LocalContext.current
-    val formState by viewModel.observeFormState().collectAsState()
+    val formState by viewModel.formState.collectAsState()
     val focusManagerState by focusManagerViewModel.observeFocusState().collectAsState()
     // Remembered without keys, so the option list is built once; later changes to documents,
     // payment method type or country code are not picked up.

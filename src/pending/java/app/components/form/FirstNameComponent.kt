@@ -109,8 +109,8 @@ fun FirstNameComponent(
         id = "first_name_text_field",
         modifier = Modifier,
         colorConfig = TextFieldColorsSpec.colors(
-            isError = !uiState.isFirstNameValid(),
-            errorMessage = uiState.getFirstNameError()
+            isError = !uiState.isFirstNameValid,
+            errorMessage = uiState.firstNameError
         ),
         label = label,
         keyboardOptions = KeyboardOptions(

@@ -92,8 +92,8 @@ fun LastNameComponent(
         id = "last_name_text_field",
         modifier = Modifier,
         colorConfig = TextFieldColorsSpec.colors(
-            isError = !uiState.isLastNameValid(),
-            errorMessage = uiState.getLastNameError()
+            isError = !uiState.isLastNameValid,
+            errorMessage = uiState.lastNameError
         ),
         label = context.getString(StringIds.lastNameLabel),
         keyboardOptions = KeyboardOptions(

@@ -34,7 +34,7 @@ fun NeighborhoodComponent(
     val context = LocalContext.current
     val style =
         SdkClient.getInstance(context).getConfig().environment
-    val state = viewModel.getFormState().collectAsState()
+    val state = viewModel.formState.collectAsState()
     focusManagerViewModel.getFocusState().collectAsState()
 
     // estado local para texto digitado pelo usuário
@@ -48,7 +48,7 @@ fun NeighborhoodComponent(
     val stateTracking: (String) -> Unit = {
         onValueChange(it)
         textFieldValue.value = it
-        viewModel.onFieldChanged()
+        viewModel.onNeighborhoodEdited()
     }
 
     // se o parent passar um novo externalValue, atualiza o estado local e notifica o parent
@@ -57,7 +57,7 @@ fun NeighborhoodComponent(
         // not rerun this effect.
         externalValue?.let {
             textFieldValue.value = it
-            viewModel.onFieldChanged()
+            viewModel.onNeighborhoodEdited()
             onValueChange(it)
         }
     }
