@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.valrenix.payments.network.services.cardIIn.models.Installment
 import dimens.Spacing
-import extensions.orDefault
+import app.util.orDefault
 import form.CustomizerPaymentMethodComponent
 import app.di5.DependencyModule
 import kotlinx.coroutines.launch

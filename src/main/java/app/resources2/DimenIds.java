@@ -23,4 +23,11 @@ public abstract class DimenIds {
     public static int dimen15 = 2131166455;
     public static int dimen16 = 2131166456;
     public static int dimen17 = 2131166460;
+    public static int XENDIT_IMAGE_CONTAINER_MARGIN = R.dimen.xendit_image_container_margin;
+    public static int containerPaddingHorizontal = R.dimen.container_padding_horizontal;
+    public static int containerPaddingVertical = R.dimen.container_padding_vertical;
+    public static int dividerThickness = R.dimen.divider_thickness;
+    public static int horizontalPadding = R.dimen.horizontal_padding;
+    public static int spacerHeight = R.dimen.spacer_height;
+    public static int verticalPadding = R.dimen.vertical_padding;
 }

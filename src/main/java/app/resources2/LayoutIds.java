@@ -23,4 +23,12 @@ public abstract class LayoutIds {
     public static int layout15 = 2131558692;
     public static int layout16 = 2131558705;
     public static int layout17 = 2131558707;
+    public static int CODI_LAYOUT_ID = R.layout.codi_layout_id;
+    public static int PAYMENT_INSTRUCTIONS_LAYOUT_ID = R.layout.payment_instructions_layout_id;
+    public static int instruction_item = R.layout.instruction_item;
+    public static int messageNotification = R.layout.message_notification;
+    public static int otp_screen = R.layout.otp_screen;
+    public static int paymentAppNotInstalled = R.layout.payment_app_not_installed;
+    public static int pixPaymentScreen = R.layout.pix_payment_screen;
+    public static int view_yuno_copied_toast = R.layout.view_yuno_copied_toast;
 }

@@ -16,4 +16,15 @@ public abstract class StyleIds {
     public static int style9 = 2132083866;
     public static int style10 = 2132083983;
     public static int style11 = 2132084561;
+    public static int BOLD_STYLE_ID = R.style.bold_style_id;
+    public static int PAYMENT_INSTRUCTIONS_EXPIRY_TEXT_STYLE_ID = R.style.payment_instructions_expiry_text_style_id;
+    public static int checkoutTheme = R.style.checkout_theme;
+    public static int paymentTitleName = R.style.payment_title_name;
+    public static int paymentTitlePrefix = R.style.payment_title_prefix;
+    public static int resendTimer = R.style.resend_timer;
+    public static int sdkTheme = R.style.sdk_theme;
+    public static int timerLabel = R.style.timer_label;
+    public static int timerValue = R.style.timer_value;
+    public static int titleBrandAppearance = R.style.title_brand_appearance;
+    public static int titlePrefixAppearance = R.style.title_prefix_appearance;
 }

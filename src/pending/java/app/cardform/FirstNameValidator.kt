@@ -2,7 +2,7 @@ package app.cardform
 
 import resources.R
 import android.content.Context
-import extensions.orZero
+import app.util.orZero
 
 internal object FirstNameValidator : FieldValidator {
     override fun isValid(value: String?): Boolean {

@@ -211,7 +211,7 @@ fun buildOneStepCardItems(
                     cardBrandInfo?.issuerCode,
                     cardBrandInfo?.countryCode,
                 ),
-                selectedInstallment?.let { BaseInstallmentsInformation(it.id, it.installments) },
+                selectedInstallment?.let { BaseInstallmentsInformation(it.id, it.value) },
                 cardBrandInfo,
             )
         )

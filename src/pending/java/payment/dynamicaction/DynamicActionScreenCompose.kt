@@ -40,7 +40,7 @@ import ui.components.DynamicPinComponent
 import ui.components.DynamicTimerComponent
 import ui.components.HeaderComponent
 import yuno.browser.getInjector
-import extensions.orZero
+import app.util.orZero
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.model3.CheckoutModel

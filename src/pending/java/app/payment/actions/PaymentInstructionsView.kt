@@ -42,7 +42,7 @@ import app.resources2.ViewIds
 import ui.buildPaymentTitle
 import app.util.DurationFormatter
 import util.addMinutes
-import util.orDefault
+import app.util.orDefault
 
 /**
  * Builds the payment instructions screen from one inflated layout; bind must be called to fill it,

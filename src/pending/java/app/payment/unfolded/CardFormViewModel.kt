@@ -140,7 +140,7 @@ internal class CardFormViewModel(
         }
         deployedInformation.customerPayer = info.customer
         // Without installments the deployed installment info is cleared to null.
-        deployedInformation.installmentsInformation = info.installments?.let { InstallmentsInformation(it.id, it.value) }
+        deployedInformation.installmentsInformation = info.installments?.let { InstallmentsInformation(id = it.id, value = it.value) }
     }
 
     fun setFormFocusManager(formFocusManagerViewModel: FocusManagerViewModel) {
