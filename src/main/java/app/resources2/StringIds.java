@@ -352,4 +352,6 @@ public abstract class StringIds {
     public static int without_interest_abbreviated = R.string.without_interest_abbreviated;
     public static int yuno_at = R.string.yuno_at;
     public static int yuno_copied = R.string.yuno_copied;
+    public static int expirationDateLabel = R.string.expiration_date_label;
+    public static int securityCodeLabel = R.string.security_code_label;
 }

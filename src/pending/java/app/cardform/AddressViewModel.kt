@@ -40,7 +40,7 @@ class AddressViewModel(
 
             // The environment is read on every call, so the URL follows whatever the SDK client
             // currently reports.
-            val env = SdkClient.from(context).environment
+            val env = SdkClient.getInstance(context).environment
             val url = buildAutocompleteUrl(env)
 
             val result = paymentRepository.autocompleteAddress(url, zipCode, country)

@@ -61,3 +61,11 @@ data class RequiredFields(
         override fun newArray(size: Int): Array<RequiredFields?> = arrayOfNulls(size)
     }
 }
+
+/** The fields asked for when the server sends none: the card's security code, no customer data. */
+fun defaultRequiredFields() = RequiredFields(securityCode = true)
+
+object RequiredFieldsDefaults {
+    /** Nothing asked for. */
+    fun empty() = RequiredFields()
+}

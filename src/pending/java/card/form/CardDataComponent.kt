@@ -3,8 +3,8 @@ package card.form
 import app.cardform.CardInfo
 import app.cardform.CvvValidator
 import app.cardform.RequiredFieldValidator
-import Ah.ValidationFormViewModel
-import Jg.StringIds
+import app.cardform.ValidationFormViewModel
+import app.resources2.StringIds
 import app.sdk.SdkClient
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

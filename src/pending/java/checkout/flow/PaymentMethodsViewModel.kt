@@ -196,7 +196,7 @@ class PaymentMethodsViewModel(
                                 installmentsDeferred?.await()?.let { installmentsModel = it }
                             }
 
-                            PaymentMethod2(paymentMethodResponse = paymentMethod, sdkInformation = sdkInformation, installmentsModel = installmentsModel)
+                            PaymentMethod(paymentMethodResponse = paymentMethod, sdkInformation = sdkInformation, installmentsModel = installmentsModel)
                         }
 
                         uiState.value = PaymentMethodsState.Success(methodsMapped, isUnfoldedList, isEnrollable)

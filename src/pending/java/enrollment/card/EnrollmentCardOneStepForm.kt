@@ -12,7 +12,7 @@ import app.enrollment3.EnrolledActionForm
 import injection.getInjector
 import injection.resolve
 import app.model3.CustomerPayer as CustomerData
-import model.defaultRequiredFields
+import app.model3.defaultRequiredFields
 import card.form.CardRecognitionViewModel
 import app.resources2.StringIds
 import app.countries2.SdkInformation

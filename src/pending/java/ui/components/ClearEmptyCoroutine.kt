@@ -2,12 +2,12 @@ package ui.components
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import checkout.flow.PaymentMethod2
+import checkout.flow.PaymentMethod
 import kotlin.coroutines.Continuation
 
 internal class ClearEmptyCoroutine(
     private val editMode: MutableState<Boolean>,
-    private val selectedMethods: MutableState<List<PaymentMethod2>?>
+    private val selectedMethods: MutableState<List<PaymentMethod>?>
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
     /**
      * Leaves edit mode when no methods are selected, whether the list is null or empty. Outside

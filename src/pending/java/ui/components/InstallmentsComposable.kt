@@ -10,14 +10,14 @@ import app.cardform2.EnrolledCardFormContent
 import checkout.InstallmentsViewModel
 import app.payment.unfolded.CardFormViewModel
 import app.settings2.SDKSettings
-import checkout.flow.PaymentMethod2
+import checkout.flow.PaymentMethod
 import presentation.apm.FocusManagerViewModel
 
 /**
  * Renders the form for an already enrolled card, where the card's stored name, brand and last
  * digits are shown instead of being typed.
  */
-internal class InstallmentsComposable(private val installmentsViewModel: InstallmentsViewModel, private val paymentMethod: PaymentMethod2, private val activity: Activity, private val savedViewModel: CardFormViewModel) {
+internal class InstallmentsComposable(private val installmentsViewModel: InstallmentsViewModel, private val paymentMethod: PaymentMethod, private val activity: Activity, private val savedViewModel: CardFormViewModel) {
     @Composable
     fun renderInstallments(savedState: SDKSettings?, brandSelection: CardBrandSelection?, formValidationViewModel: ValidationFormViewModel, formFocusManagerViewModel: FocusManagerViewModel) {
         // Missing card data yields empty strings for name, brand and digits, and a missing

@@ -3,11 +3,11 @@ package ui.components
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.payment.unfolded.CardFormViewModel
-import model.defaultRequiredFields
-import checkout.flow.PaymentMethod2
+import app.model3.defaultRequiredFields
+import checkout.flow.PaymentMethod
 
 internal class PaymentDeleteAction(
-    private val model: PaymentMethod2,
+    private val model: PaymentMethod,
     private val viewModel: CardFormViewModel,
     private val context: Context,
     private val callback: Function2<Any?, Any?, Unit>,

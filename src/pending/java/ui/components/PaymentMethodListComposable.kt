@@ -14,14 +14,14 @@ import app.payment.unfolded.CardFormViewModel
 import app.settings2.SDKSettings
 import app.sdk.SdkClient
 import card.form.CardRecognitionViewModel
-import checkout.flow.PaymentMethod2
+import checkout.flow.PaymentMethod
 import presentation.apm.FocusManagerViewModel
 
 /**
  * Renders the one-step card form for a payment method, wiring card data, installments, validation
  * and focus into a single composable call.
  */
-internal class PaymentMethodListComposable(private val paymentMethod: PaymentMethod2, private val savedViewModel: CardFormViewModel, private val installmentsViewModel: InstallmentsViewModel, private val context: Context, private val activityResultLauncher: ActivityResultLauncher<androidx.activity.result.IntentSenderRequest>, private val activity: Activity, private val cardRecognitionViewModel: CardRecognitionViewModel, private val iinViewModel: IinViewModel) {
+internal class PaymentMethodListComposable(private val paymentMethod: PaymentMethod, private val savedViewModel: CardFormViewModel, private val installmentsViewModel: InstallmentsViewModel, private val context: Context, private val activityResultLauncher: ActivityResultLauncher<androidx.activity.result.IntentSenderRequest>, private val activity: Activity, private val cardRecognitionViewModel: CardRecognitionViewModel, private val iinViewModel: IinViewModel) {
     @Composable
     fun renderContent(savedState: SDKSettings?, brandSelection: CardBrandSelection?, formValidationViewModel: ValidationFormViewModel, formFocusManagerViewModel: FocusManagerViewModel) {
         // A country without required fields falls back to the empty defaults, so the form always

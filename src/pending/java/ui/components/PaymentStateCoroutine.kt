@@ -3,7 +3,7 @@ package ui.components
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
-import checkout.flow.PaymentMethod2
+import checkout.flow.PaymentMethod
 import viewmodels.PaymentMethodListState
 import kotlin.coroutines.Continuation
 
@@ -11,8 +11,8 @@ internal class PaymentStateCoroutine(
     private val loading: MutableState<Boolean>,
     private val callback: Function1<Boolean, Unit>,
     private val stateHolder: State<PaymentMethodListState>,
-    private val availableMethods: MutableState<List<PaymentMethod2>?>,
-    private val selectedMethods: MutableState<List<PaymentMethod2>?>,
+    private val availableMethods: MutableState<List<PaymentMethod>?>,
+    private val selectedMethods: MutableState<List<PaymentMethod>?>,
     private val unfolded: MutableState<Boolean>,
     private val deleteMode: MutableState<Boolean>
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {

@@ -2,14 +2,14 @@ package ui.components
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import checkout.flow.PaymentMethod2
+import checkout.flow.PaymentMethod
 import app.payment.unfolded.CardFormViewModel
 
 /**
  * Selects a saved payment method: records its country data, primes the saved view model, then
  * selects it.
  */
-internal class ShowSelectedMethodAction(private val paymentMethod: PaymentMethod2, private val savedViewModel: CardFormViewModel, private val context: Context, private val onSelected: Function2<String, Boolean, Unit>?, private val countryDataState: MutableState<String?>, private val viewModelState: MutableState<CardFormViewModel?>) : Function0<Unit> {
+internal class ShowSelectedMethodAction(private val paymentMethod: PaymentMethod, private val savedViewModel: CardFormViewModel, private val context: Context, private val onSelected: Function2<String, Boolean, Unit>?, private val countryDataState: MutableState<String?>, private val viewModelState: MutableState<CardFormViewModel?>) : Function0<Unit> {
     override fun invoke() {
         setCountryData(countryDataState, paymentMethod.countryData)
         // Required fields and readiness are set before selection so the view model is prepared
