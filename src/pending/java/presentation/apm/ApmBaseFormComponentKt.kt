@@ -90,9 +90,9 @@ fun ApmBaseFormComponent(
     val baseCustomerFormViewModel = remember {
         BaseCustomerFormViewModel(getDependencyModule(context).inject<GetCountryDataUseCase>())
     }
-    val formFocusManager = remember { FormFocusManager() }
+    val formFocusManager = remember { FocusManagerViewModel() }
     val screenState by baseCustomerFormViewModel.screenState.collectAsState()
-    val focusEvent by formFocusManager.focusEvent.collectAsState()
+    val focusEvent by formFocusManager.cardFormEffect().collectAsState()
     val submitState = cardFormCallbacks?.submitState?.collectAsState(FormSubmitState.Idle)
 
     var countries by remember { mutableStateOf(sdkInformation?.countries) }
@@ -130,7 +130,7 @@ fun ApmBaseFormComponent(
     var bankId by remember { mutableStateOf<String?>(null) }
     var bankTransfer by remember { mutableStateOf<Config?>(null) }
     val listState = rememberLazyListState()
-    val currentFields = formFocusManager.fields.value
+    val currentFields = formFocusManager.focusItems.value
     val coroutineScope = rememberCoroutineScope()
 
     /** Ejecuta la validación y el envío del formulario. */
@@ -142,7 +142,7 @@ fun ApmBaseFormComponent(
             return
         }
 
-        val fieldIds = formFocusManager.fields.value.map { it.first }
+        val fieldIds = formFocusManager.focusItems.value.map { it.first }
         val firstInvalid = validationFormViewModel.firstError(fieldIds)
 
         if (firstInvalid != null) {
@@ -150,7 +150,7 @@ fun ApmBaseFormComponent(
             // registered fields are scrolled to and focused. Scrolling uses the registration order
             // as the item index, so it only lands on the right row while that order matches the
             // order of the rendered items.
-            formFocusManager.fields.value
+            formFocusManager.focusItems.value
                 .indexOfFirst { it.first == firstInvalid }
                 .takeIf { it >= 0 }
                 ?.let { focusIndex ->
@@ -172,11 +172,11 @@ fun ApmBaseFormComponent(
             // Focus requests are handled here as one-shot events: the event is always cleared
             // after handling, even when the field id is null or not registered, so a later request
             // for the same field still changes the key and relaunches this effect.
-            FocusEvent.None -> Unit
-            is FocusEvent.FocusField -> {
-                val fieldId = (focusEvent as? FocusEvent.FocusField)?.fieldId
+            CardFormEffect.None -> Unit
+            is CardFormEffect.FocusField -> {
+                val fieldId = (focusEvent as? CardFormEffect.FocusField)?.fieldId
                 if (fieldId != null) {
-                    val index = formFocusManager.fields.value.indexOfFirst { it.first == fieldId }
+                    val index = formFocusManager.focusItems.value.indexOfFirst { it.first == fieldId }
                     if (index >= 0) {
                         // The field must be scrolled into the list before its focus requester can
                         // attach; the 150 ms pause gives the item time to compose, and runCatching
@@ -187,11 +187,11 @@ fun ApmBaseFormComponent(
                         runCatching { focusRequester?.requestFocus() }
                     }
                 }
-                formFocusManager.clearFocusEvent()
+                formFocusManager.clearEffect()
             }
-            FocusEvent.HideKeyboard -> {
+            CardFormEffect.HideKeyboard -> {
                 keyboardController?.hide()
-                formFocusManager.clearFocusEvent()
+                formFocusManager.clearEffect()
             }
         }
     }
@@ -429,7 +429,7 @@ private fun ApmFormContent(
     requiredFields: RequiredFields,
     customer: CustomerPayer,
     validationFormViewModel: ValidationFormViewModel,
-    formFocusManager: FormFocusManager,
+    formFocusManager: FocusManagerViewModel,
     apmType: String,
     countryCode: String,
     documentTypes: List<DocumentType>?,
@@ -449,7 +449,7 @@ private fun ApmFormContent(
     onBankTransferChange: (Config) -> Unit,
     onFieldStateChanged: ((String, Boolean) -> Unit)?,
 ) {
-    val fields by formFocusManager.fields.collectAsState()
+    val fields by formFocusManager.focusItems.collectAsState()
     val formItems = apmFormFields(
         activity,
         styles,
