@@ -196,7 +196,7 @@ class PaymentMethodsViewModel(
                                 installmentsDeferred?.await()?.let { installmentsModel = it }
                             }
 
-                            PaymentMethod(paymentMethodResponse = paymentMethod, sdkInformation = sdkInformation, installmentsModel = installmentsModel)
+                            PaymentMethod(model = paymentMethod, countryData = sdkInformation, installmentsModel = installmentsModel)
                         }
 
                         uiState.value = PaymentMethodsState.Success(methodsMapped, isUnfoldedList, isEnrollable)
