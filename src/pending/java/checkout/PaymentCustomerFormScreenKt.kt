@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.valrenix.payments.network.services.cardIIn.models.Installment
 import dimens.Spacing
-import extensions.orDefault
+import app.util.orDefault
 import form.CustomizerPaymentMethodComponent
 import app.di5.DependencyModule
 import kotlinx.coroutines.launch
@@ -77,7 +77,7 @@ fun PaymentCustomerFormScreenCompose(
     val settings = DependencyModule.getInjector(context).getInjectOrNull<SDKSettings>()
     val validationFormViewModel = remember { ValidationFormViewModel() }
     val installmentInformation by installmentsViewModel.getInstallmentsState().collectAsState()
-    val formValidation by validationFormViewModel.getFormValidationState().collectAsState()
+    val formValidation by validationFormViewModel.formValidationState.collectAsState()
     // Both the Koin and Nupay flags come from the same view model state.
     val stateKoinValidation by installmentsViewModel.getFormValidationState().collectAsState()
     val apmInstallmentStatus by installmentsViewModel.getFormValidationState().collectAsState()
