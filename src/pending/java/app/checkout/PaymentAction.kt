@@ -103,13 +103,13 @@ sealed class PaymentAction : Parcelable {
             } ?: out.writeInt(0)
         }
     }
-    data class Error(val message : String, override val paymentModel: PaymentModel?) : PaymentAction() {
-        companion object CREATOR : Parcelable.Creator<Error> {
-            override fun createFromParcel(parcel: Parcel): Error {
-                return Error(parcel)
+    data class ErrorAction(val message : String, override val paymentModel: PaymentModel?) : PaymentAction() {
+        companion object CREATOR : Parcelable.Creator<ErrorAction> {
+            override fun createFromParcel(parcel: Parcel): ErrorAction {
+                return ErrorAction(parcel)
             }
 
-            override fun newArray(size: Int): Array<Error?> {
+            override fun newArray(size: Int): Array<ErrorAction?> {
                 return arrayOfNulls(size)
             }
         }

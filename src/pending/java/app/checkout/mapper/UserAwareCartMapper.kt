@@ -5,7 +5,7 @@ import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.UserAwareData
 import app.checkout.model.CheckoutChargesUIModel
 
-class UserAwareCartMapper : Mapper {
+class UserAwareCartMapper : Mapper<Any?, Any> {
     fun toCheckout(objectToMap: UserAwareData<*>): CheckoutChargesUIModel {
         // Throws if the wrapped data is null or not a Cart; the user may be null and is passed on
         // as is.
