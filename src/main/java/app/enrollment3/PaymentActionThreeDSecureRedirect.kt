@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Every field is nullable and written as a plain string, so no presence flags are needed; Parcel
  * encodes null strings itself.
  */
-internal data class PaymentActionThreeDSecureRedirect (
+data class PaymentActionThreeDSecureRedirect (
         val provider: String?,
         val initUrl: String?,
         val accessToken: String?,

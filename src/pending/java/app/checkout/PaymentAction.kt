@@ -12,6 +12,7 @@ import app.model3.PaymentModel
 import app.model3.PaymentState
 import app.model3.PaymentSubState
 import app.model3.UiModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Base of every checkout step. Each subclass writes its own fields to a Parcel and has its own
@@ -47,7 +48,7 @@ sealed class PaymentAction : Parcelable {
         // fields come next and are read by its CREATOR.
         constructor(parcel : Parcel): this(parcel.readInt().let {
             if(it==0) null
-            else PaymentModel.CREATOR.createFromParcel(parcel)
+            else parcelableCreator<PaymentModel>().createFromParcel(parcel)
         })
 
         override fun describeContents(): Int {
@@ -85,7 +86,7 @@ sealed class PaymentAction : Parcelable {
             PaymentState.valueOf(parcel.readString()!!),
             PaymentSubState.valueOf(parcel.readString()!!),
             parcel.readInt().let { if(it==0) null
-            else PaymentModel.CREATOR.createFromParcel(parcel) }
+            else parcelableCreator<PaymentModel>().createFromParcel(parcel) }
         )
 
         override fun describeContents(): Int {
@@ -120,7 +121,7 @@ sealed class PaymentAction : Parcelable {
          */
         constructor(parcel:Parcel): this(parcel.readString()!!,
             parcel.readInt().let { if(it==0) null
-            else PaymentModel.CREATOR.createFromParcel(parcel) }
+            else parcelableCreator<PaymentModel>().createFromParcel(parcel) }
         )
 
         override fun describeContents(): Int {
@@ -155,7 +156,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readString()!!,
             parcel.readInt().let { if(it==0) null
-            else PaymentModel.CREATOR.createFromParcel(parcel) }
+            else parcelableCreator<PaymentModel>().createFromParcel(parcel) }
         )
 
         override fun describeContents(): Int = 0
@@ -190,7 +191,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it==0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
 
@@ -231,7 +232,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it==0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             })
 
         companion object CREATOR : Parcelable.Creator<LaunchCustomTab> {
@@ -265,7 +266,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it==0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
 
@@ -317,7 +318,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it==0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
 
@@ -362,7 +363,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it == 0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
 
@@ -404,7 +405,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it==0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
 
@@ -445,7 +446,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it == 0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
 
@@ -481,11 +482,11 @@ sealed class PaymentAction : Parcelable {
          * code and the model flag to be found.
          */
         constructor(parcel: Parcel) : this(
-            UiModel.CREATOR.createFromParcel(parcel),
+            parcelableCreator<UiModel>().createFromParcel(parcel),
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it==0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
 
@@ -517,7 +518,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it==0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
         override fun describeContents(): Int {
@@ -564,7 +565,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it==0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
         override fun describeContents(): Int {
@@ -613,7 +614,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it==0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
 
@@ -648,7 +649,7 @@ sealed class PaymentAction : Parcelable {
             parcel.readString()!!,
             parcel.readInt().let {
                 if(it==0) null
-                else PaymentModel.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<PaymentModel>().createFromParcel(parcel)
             }
         )
 

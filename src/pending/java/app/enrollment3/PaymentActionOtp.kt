@@ -6,7 +6,7 @@ import app.model3.UiModel
 import java.util.Date
 import kotlinx.parcelize.parcelableCreator
 
-internal data class PaymentActionOtp (
+data class PaymentActionOtp (
         val name: String? = null,
         val type: String,
         val length: Int,
