@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
  * The two LiveData properties carry the add-on state and actions.
  */
 data class CheckoutTravelAddonsState(
-    val travelAddonsState: LiveData,
-    val actions: LiveData,
-    val onAncillaryClicked: Function1<Any?, Unit>,
-    val onLinkClicked: Function1<Any?, Unit>
+    val viewState: LiveData<CheckoutTravelAddonsViewModel.ViewState>,
+    val effects: LiveData<CheckoutTravelAddonsViewModel.Effect>,
+    val onAncillaryClicked: (String) -> Unit,
+    val onLinkClicked: (String) -> Unit
 )

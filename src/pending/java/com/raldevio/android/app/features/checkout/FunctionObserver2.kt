@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 private class FunctionObserver2<A>(private val function: (A) -> Unit) : Observer<A>, FunctionAdapter {
   override fun onChanged(value: A) = function(value)
 
-  override val functionDelegate get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun equals(other: Any?)
     = other is Observer<*> && other is FunctionAdapter && this.functionDelegate == other.functionDelegate

@@ -8,6 +8,6 @@ import app.model2.AmenityUIModel
  */
 class SeatSelectionComparator : Comparator<AmenityUIModel> {
     override fun compare(a: AmenityUIModel, b: AmenityUIModel): Int {
-        return compareValues(a.label, b.label)
+        return compareValues(a.name, b.name)
     }
 }

@@ -1,0 +1,4 @@
+package app.checkout.model
+
+/** The checkout charges breakdown: the same six figures as ChargesDetailsUIModel. */
+typealias ChargesSummary = ChargesDetailsUIModel
