@@ -32,7 +32,7 @@ class CheckoutDeeplinkDriver(
         return cartRepository.fetchCartSummary(cartId, localeProvider.getLocale())
             .flatMap { cart ->
                 validateAndEnhanceSearchParamsUseCase.execute(
-                    ValidateAndEnhanceSearchParamsUseCase.Params(buildSearchParamsFromGeohash(cart))
+                    ValidateAndEnhanceSearchParamsUseCase.Parameters(buildSearchParamsFromGeohash(cart))
                 ).onErrorReturn { buildSearchParams(cart) }
             }.onErrorReturn { error ->
                 recoverFromNoGeohashes(error)

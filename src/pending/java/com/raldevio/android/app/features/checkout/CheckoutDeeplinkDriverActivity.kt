@@ -12,6 +12,7 @@ import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.SearchParameters
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.buildErrorMessage
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import app.logging.Logger
 import app.resources3.ResourceProvider
@@ -72,7 +73,7 @@ class CheckoutDeeplinkDriverActivity : HiltCheckoutDeeplinkDriverActivity() {
     private fun loadSearchParameters(cartId: String) {
         searchDisposable = checkoutDeeplinkDriver.loadSearchParameters(cartId)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .observeOn(tj.b_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { searchParams ->
                     startCheckoutFlow(searchParams, cartId)
@@ -98,7 +99,7 @@ class CheckoutDeeplinkDriverActivity : HiltCheckoutDeeplinkDriverActivity() {
             )
             addParentStack(SearchResultsActivity::class.java)
 
-            val checkoutIntent = CheckoutActivity.createIntent(
+            val checkoutIntent = CheckoutActivity.createIntentForCart(
                 this@CheckoutDeeplinkDriverActivity,
                 cartId
             ).apply {
