@@ -8,6 +8,7 @@ import app.model3.Ott
 import app.model3.PaymentMethodModel
 import app.model3.PseBankModel
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each subtype writes its fields with no type tag. The CREATOR of the matching subclass must read
@@ -216,7 +217,7 @@ sealed class CheckoutResult :Parcelable{
                     SdkInformation.CREATOR.createFromParcel(parcel),
                     PaymentMethodModel.CREATOR.createFromParcel(parcel),
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else (0 until parcel.readInt()).map { PseBankModel.CREATOR.createFromParcel(parcel) }
+                    if (parcel.readInt() == 0) null else (0 until parcel.readInt()).map { parcelableCreator<PseBankModel>().createFromParcel(parcel) }
                 )
             }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Parcelable form of an installment list plus an optional code.
  */
-internal data class InstallmentsModel (
+data class InstallmentsModel (
     val installment: List<Installment>,
     val code: String?
 ) : Parcelable {
