@@ -507,7 +507,7 @@ class CheckoutViewModel(
         val ticketTypeMissing = cachedCart.selectedTicketTypes.values.contains(TicketType.UNDEFINED)
         val passengersInfoFilled = cachedCart.isPassengersInfoFilled(phoneNumbersManager)
         val seatSelectionState = getCheckoutSeatSelectionState()
-        val seatSelectionValid = seatSelectionState == SeatSelectionResult.ValidSeatSelection
+        val seatSelectionValid = seatSelectionState == SeatSelectionResult.Valid
 
         // The cart is valid only with every ticket type chosen, valid seats, all passenger info
         // filled and opt-ins checked.
@@ -527,23 +527,23 @@ class CheckoutViewModel(
     private fun getCheckoutSeatSelectionState(): SeatSelectionResult {
         // No cart counts as valid here; the ticket-type check in createInvalidCartResult already
         // rejects that case.
-        val cachedCart = getCachedCart() ?: return SeatSelectionResult.ValidSeatSelection
+        val cachedCart = getCachedCart() ?: return SeatSelectionResult.Valid
         val segments = cachedCart.tripAndFares.trip.getListOfAllSegments()
             .filter { it.vehicle.supportsSeatSelection() }
 
         // The first non-valid segment decides the result, so later segments are not checked.
         for (segment in segments) {
             val seatSelectionResult = getSegmentSeatSelectionState(cachedCart, segment)
-            if (seatSelectionResult != SeatSelectionResult.ValidSeatSelection) {
+            if (seatSelectionResult != SeatSelectionResult.Valid) {
                 return seatSelectionResult
             }
         }
-        return SeatSelectionResult.ValidSeatSelection
+        return SeatSelectionResult.Valid
     }
 
     // This blocks the calling thread until validation finishes, and requires a layout on every
     // segment that supports seat selection.
-    private fun getSegmentSeatSelectionState(cachedCart: Cart, segment: TripSegment): SeatSelectionResult = seatSelectionValidationUseCase.execute(SeatSelectionValidation.SeatSelectionParameters(segment.id, cachedCart.passengers, segment.vehicle.layout!!, segment.vehicle.rules)).blockingGet()
+    private fun getSegmentSeatSelectionState(cachedCart: Cart, segment: TripSegment): SeatSelectionResult = seatSelectionValidationUseCase.execute(SeatSelectionValidation.Parameters(segment.id, cachedCart.passengers, segment.vehicle.layout!!, segment.vehicle.rules)).blockingGet()
 
     private fun getCreditsReward(): CreditsReward? {
         // A zero or negative reward is reported as no reward.
@@ -950,7 +950,7 @@ class CheckoutViewModel(
         val updatedCart = cachedCart.copy(passengers = updatedPassengers)
         checkoutRepository.setCart(updatedCart)
 
-        if (seatSelectionUpdated && getCheckoutSeatSelectionState() == SeatSelectionResult.ValidSeatSelection) {
+        if (seatSelectionUpdated && getCheckoutSeatSelectionState() == SeatSelectionResult.Valid) {
             updateCart(updatedCart)
         } else {
             updateCart(updatedCart)

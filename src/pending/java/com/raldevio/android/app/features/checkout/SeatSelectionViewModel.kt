@@ -40,7 +40,7 @@ import styles.MessageStyle
 
 import app.tracking2.Tracker
 
-import usecases.SeatSelectionValidationUseCase
+import com.raldevio.android.domain.usecase.checkout.SeatSelectionValidation as SeatSelectionValidationUseCase
 
 class SeatSelectionViewModel(
     private val resources: ResourceProvider,
@@ -280,14 +280,14 @@ class SeatSelectionViewModel(
     private fun isSeatSelectionValid() =
         seatSelectionValidationUseCase
             .execute(
-                SeatSelectionValidationUseCase.Params(
+                SeatSelectionValidationUseCase.Parameters(
                     segmentId = vehicle.segmentId,
                     passengers = passengers,
                     floors = vehicle.floors,
                     rules = vehicle.rules
                 )
             )
-            .f() == SeatSelectionValidationUseCase.Result.Valid
+            .blockingGet() == SeatSelectionValidationUseCase.SeatSelectionResult.Valid
 
     /**
      * Every passenger change ends here, so the view always sees either a valid Loaded state or
