@@ -777,4 +777,54 @@ public abstract class ResourceIds {
    public static int resIdLowerZa =0x7f14070e;
    public static int resIdLowerZb =0x7f140753;
 
+   // Strings of the checkout screens.
+   public static int allSeatsAssignedInfo = com.raldevio.android.R.string.all_seats_assigned_info;
+   public static int chargesBottomLabel = com.raldevio.android.R.string.charges_bottom_label;
+   public static int checkoutConnectingGatewayDescription = com.raldevio.android.R.string.checkout_connecting_gateway_description;
+   public static int checkoutConnectingGatewayTitle = com.raldevio.android.R.string.checkout_connecting_gateway_title;
+   public static int checkoutLoadingDescription = com.raldevio.android.R.string.checkout_loading_description;
+   public static int checkoutLoadingTitle = com.raldevio.android.R.string.checkout_loading_title;
+   public static int checkoutPriceLabel = com.raldevio.android.R.string.checkout_price_label;
+   public static int checkoutPrimaryButtonLabel = com.raldevio.android.R.string.checkout_primary_button_label;
+   public static int checkoutProcessingPaymentDescription = com.raldevio.android.R.string.checkout_processing_payment_description;
+   public static int checkoutProcessingPaymentTitle = com.raldevio.android.R.string.checkout_processing_payment_title;
+   public static int checkoutSecondaryButtonLabel = com.raldevio.android.R.string.checkout_secondary_button_label;
+   public static int confirmationBannerMessage = com.raldevio.android.R.string.confirmation_banner_message;
+   public static int defaultLoadingMessage = com.raldevio.android.R.string.default_loading_message;
+   public static int elevatedButtonText = com.raldevio.android.R.string.elevated_button_text;
+   public static int errorGeneric = com.raldevio.android.R.string.error_generic;
+   public static int errorPassengerInfoMissing = com.raldevio.android.R.string.error_passenger_info_missing;
+   public static int errorSeatSelectionMissing = com.raldevio.android.R.string.error_seat_selection_missing;
+   public static int errorValidation = com.raldevio.android.R.string.error_validation;
+   public static int feesLabel = com.raldevio.android.R.string.fees_label;
+   public static int filledButtonText = com.raldevio.android.R.string.filled_button_text;
+   public static int goCreditsButtonLabel = com.raldevio.android.R.string.go_credits_button_label;
+   public static int installmentsPickerLabel = com.raldevio.android.R.string.installments_picker_label;
+   public static int loadingInfoDescription = com.raldevio.android.R.string.loading_info_description;
+   public static int loadingInfoTitle = com.raldevio.android.R.string.loading_info_title;
+   public static int loadingScreenLabel = com.raldevio.android.R.string.loading_screen_label;
+   public static int loadingText = com.raldevio.android.R.string.loading_text;
+   public static int newTotalCaption = com.raldevio.android.R.string.new_total_caption;
+   public static int newTotalLabel = com.raldevio.android.R.string.new_total_label;
+   public static int noPaymentButtonLabel = com.raldevio.android.R.string.no_payment_button_label;
+   public static int noPaymentDescription = com.raldevio.android.R.string.no_payment_description;
+   public static int noPaymentTitle = com.raldevio.android.R.string.no_payment_title;
+   public static int notificationBannerMessage = com.raldevio.android.R.string.notification_banner_message;
+   public static int notificationBannerTitle = com.raldevio.android.R.string.notification_banner_title;
+   public static int paymentButtonLabel = com.raldevio.android.R.string.payment_button_label;
+   public static int priceChangeElevatedButtonLabel = com.raldevio.android.R.string.price_change_elevated_button_label;
+   public static int priceChangeFilledButtonLabel = com.raldevio.android.R.string.price_change_filled_button_label;
+   public static int priceChangeMessage = com.raldevio.android.R.string.price_change_message;
+   public static int priceChangeTitle = com.raldevio.android.R.string.price_change_title;
+   public static int seatSelectionButtonText = com.raldevio.android.R.string.seat_selection_button_text;
+   public static int seatSelectionInfoText = com.raldevio.android.R.string.seat_selection_info_text;
+   public static int seatSelectionText = com.raldevio.android.R.string.seat_selection_text;
+   public static int spreedlyTimeoutButton = com.raldevio.android.R.string.spreedly_timeout_button;
+   public static int spreedlyTimeoutMessage = com.raldevio.android.R.string.spreedly_timeout_message;
+   public static int spreedlyTimeoutTitle = com.raldevio.android.R.string.spreedly_timeout_title;
+   public static int subtotalLabel = com.raldevio.android.R.string.subtotal_label;
+   public static int taxesLabel = com.raldevio.android.R.string.taxes_label;
+   public static int travelAddonsLabel = com.raldevio.android.R.string.travel_addons_label;
+   public static int tripsBannerMessage = com.raldevio.android.R.string.trips_banner_message;
+
 }
