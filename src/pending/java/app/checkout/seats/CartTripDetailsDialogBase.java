@@ -1,6 +1,6 @@
 package app.checkout.seats;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import inject.ActivityUnwrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
-import inject.StateChecks;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -28,7 +28,7 @@ import viewmodels.ViewModelFactories;
  * Lazily builds the dependency component and injects the cart trip details dialog once, on first
  * attach.
  */
-public abstract class CartTripDetailsDialogBase<T extends Binding> extends BaseBindingDialogFragment<T> implements GeneratedComponentManager {
+public abstract class CartTripDetailsDialogBase<T extends ViewBinding> extends BaseBindingDialogFragment<T> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     /**
      * Volatile, so the double-checked lock publishes a fully built manager to other threads.
@@ -116,7 +116,7 @@ public abstract class CartTripDetailsDialogBase<T extends Binding> extends BaseB
         ContextWrapper contextWrapper = this.contextWrapper;
         // A retained fragment that reattaches to a different activity fails here, because the old
         // wrapper would point at the old activity.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
     }

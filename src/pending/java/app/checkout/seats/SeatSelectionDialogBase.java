@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import inject.ActivityUnwrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
-import inject.StateChecks;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -114,7 +114,7 @@ public abstract class SeatSelectionDialogBase extends BaseDialogFragment impleme
         ContextWrapper contextWrapper = this.contextWrapper;
         // A retained fragment that reattaches to a different activity fails here, because the old
         // wrapper would point at the old activity.
-        StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
     }
