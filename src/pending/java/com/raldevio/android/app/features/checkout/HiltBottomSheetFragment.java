@@ -45,8 +45,8 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     @Override
-    public final Object x() {
-        return componentManager().x();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
@@ -69,7 +69,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
     protected void inject() {
         if (!injected) {
             injected = true;
-            SeatSelectionInjector injector = (SeatSelectionInjector) x();
+            SeatSelectionInjector injector = (SeatSelectionInjector) generatedComponent();
             // The cast fails unless this fragment is a PriceChangeBottomSheetDialogFragment.
             PriceChangeBottomSheetDialogFragment changeDialogFragment = (PriceChangeBottomSheetDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectSeatSelection(changeDialogFragment);

@@ -33,11 +33,11 @@ public abstract class HiltCheckoutActivity extends NavigationActivity implements
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = this.componentManager().b();
+        savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
         // Extras are supplied only when the holder reports it still needs them; calling again
         // would overwrite them.
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -47,8 +47,8 @@ public abstract class HiltCheckoutActivity extends NavigationActivity implements
     }
 
     @Override
-    public final Object x() {
-        return this.componentManager().x();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
@@ -80,7 +80,7 @@ public abstract class HiltCheckoutActivity extends NavigationActivity implements
         super.onDestroy();
         // Null when onCreate never reached this point, so the release call is guarded.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class HiltCheckoutActivity extends NavigationActivity implements
         // instance.
         if (!injected) {
             injected = true;
-            CheckoutActivityInjector injector = (CheckoutActivityInjector) x();
+            CheckoutActivityInjector injector = (CheckoutActivityInjector) generatedComponent();
             // The cast fails unless this instance is really a CheckoutActivity.
             CheckoutActivity checkoutActivity = (CheckoutActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectCheckoutActivity(checkoutActivity);

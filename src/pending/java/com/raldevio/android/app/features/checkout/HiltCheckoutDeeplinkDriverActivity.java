@@ -33,10 +33,10 @@ public abstract class HiltCheckoutDeeplinkDriverActivity extends NavigationActiv
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = this.componentManager().b();
+        savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
         // Default creation extras are handed over only when the holder says it still needs them.
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -46,8 +46,8 @@ public abstract class HiltCheckoutDeeplinkDriverActivity extends NavigationActiv
     }
 
     @Override
-    public final Object x() {
-        return this.componentManager().x();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
@@ -80,7 +80,7 @@ public abstract class HiltCheckoutDeeplinkDriverActivity extends NavigationActiv
         super.onDestroy();
         // Guarded because onDestroy can run without this holder ever being assigned.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class HiltCheckoutDeeplinkDriverActivity extends NavigationActiv
         // Set before injecting so the injector is called once even if the listener fires again.
         if (!injected) {
             injected = true;
-            CheckoutDeeplinkInjector injector = (CheckoutDeeplinkInjector) x();
+            CheckoutDeeplinkInjector injector = (CheckoutDeeplinkInjector) generatedComponent();
             // Cast fails at runtime unless this object is a CheckoutDeeplinkDriverActivity.
             CheckoutDeeplinkDriverActivity deeplinkDriverActivity = (CheckoutDeeplinkDriverActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectDeeplink(deeplinkDriverActivity);
