@@ -49,7 +49,7 @@ import coil3.size.Size
 import app.model2.AmenityUIModel
 import app.model2.JourneyInfo
 import app.model2.JourneyInfo.OperatorInfo
-import modifiers.conditional
+import ui.extensions.conditional
 import resources.R
 import app.snackbar.TransportMode
 

@@ -17,7 +17,7 @@ import app.booking.ui.InfoBoxUiModel
 import design.composables.InfoBox
 import design.composables.toAnnotatedString
 import design.composables.toAnnotatedStringWithLinkClicks
-import design.modifiers.conditional
+import ui.extensions.conditional
 
 /**
  * Renders an info box whose icon and text color follow its severity; an empty title or description

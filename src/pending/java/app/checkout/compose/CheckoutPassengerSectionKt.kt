@@ -25,7 +25,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.checkout.model.CheckoutPassengerSectionUIModel
 import app.checkout.model.CheckoutPassengerUIModel
-import app.modifiers.conditional
+import ui.extensions.conditional
 import app.resources.Strings
 import app.ui.components.ColorIds
 import app.ui.components.Dimens

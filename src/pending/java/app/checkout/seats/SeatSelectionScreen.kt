@@ -84,7 +84,7 @@ import designsystem.R
 import app.booking.ui.InfoBoxUiModel
 import app.credits.SimpleInfoBox
 import localization.R as LocalizationR
-import modifiers.conditional
+import ui.extensions.conditional
 import app.checkout.model.SeatSelectionState
 import theme.AppTheme
 import app.model2.AmenityUIModel
