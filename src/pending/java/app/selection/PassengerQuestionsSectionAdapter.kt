@@ -41,7 +41,7 @@ import app.ui.extensions.context
 import app.ui.extensions.withClickableLinks
 import theme.AppTheme
 import app.ui.views.applyGroupedStyle
-import app.ui.views.setVisible
+import ui.extensions.setVisible
 import app.ui.views.setupDropdown
 import com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel
 import com.raldevio.android.domain.models.Errorable

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel
 import app.binding.AutoCompleteFieldBinding
 import extensions.setUp
-import extensions.setVisible
+import ui.extensions.setVisible
 import app.booking.ui.InfoBoxUiModel
 import app.checkout.model.SavedPassengerItemUIModel
 import res.Layouts

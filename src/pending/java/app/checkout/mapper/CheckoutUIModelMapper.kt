@@ -8,7 +8,7 @@ import app.checkout.model.CheckoutUserUIModel
 import app.checkout.model.SeatSelectionSegmentInfoUIModel
 import app.logging.Logger
 import app.functions.Mapper
-import passengerlabels.formatPassengerLabel
+import app.booking.presentation.formatPassengerLabel
 import app.search3.SearchSource
 import app.search.PurchaseUrlFactory
 import app.resources3.ResourceProvider

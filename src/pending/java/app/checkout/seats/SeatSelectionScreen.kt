@@ -74,9 +74,9 @@ import design.composables.ThemedButton
 import components.ThemedChip
 import design.composables.ThemedDropdownMenuItem
 import design.composables.ThemedExposedDropdownMenu
-import components.ThemedTopBar
-import components.ThemedDropdownMenuItem
-import components.ThemedExposedDropdownMenu
+import design.composables.ThemedTopBar
+import design.composables.ThemedDropdownMenuItem
+import design.composables.ThemedExposedDropdownMenu
 import design.composables.ThemedTopBar
 import components.topAppBarActionText
 import components.topRoundedShape

@@ -34,7 +34,7 @@ import resources.R
 import app.tracking2.TrackerDispatcher
 import trackingevents.CheckoutTrackingEvent
 import viewutils.loadWithoutRespectingCacheHeaders
-import viewutils.setVisible
+import ui.extensions.setVisible
 
 /**
  * Activity that hosts the checkout screen.

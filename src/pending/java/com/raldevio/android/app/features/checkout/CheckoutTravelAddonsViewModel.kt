@@ -6,7 +6,7 @@ import app.checkout.model.CheckoutTravelAddonsUIModel
 import app.resources3.ResourceProvider
 import app.logging.Logger
 import app.rx.NoOpConsumer
-import rx.doOnFirstAction
+import app.rx.doOnFirstAction
 import app.search.CartStateStore
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher

@@ -30,7 +30,7 @@ import app.logging.Logger
 import app.time.DateTimeService
 import app.resources3.ResourceProvider
 import app.tracking2.Tracker
-import datetime.yearsBetween
+import app.time.yearsBetween
 import errors.errorMessage
 import errors.trackError
 import app.ui.base.BaseViewModel

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import checkoutui.PriceChangeContent
+import app.checkout.compose.PriceChangeContent
 
 class PriceChangeBottomSheetDialogFragment : HiltBottomSheetFragment() {
     companion object Factory {

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
-import resources.ResourceIds
+import app.di4.ResourceIds
 import app.checkout.seats.SeatSelectionDialogArgs
 import app.checkout.seats.SeatSelectionDialogBase
 import app.checkout.seats.SeatSelectionScreen
