@@ -111,9 +111,9 @@ object CheckoutCartFactory {
                     // The per-installment price is the total split evenly and rounded to cents,
                     // e.g. 100.00 over 3 gives 33.33.
                     InstallmentPlan(id = plan.id,
-                                    installments = plan.quantity,
-                                    interest = plan.interest,
-                                    instalmentPrice = MoneyUtils.roundToCents(totalCharges.toDouble() / plan.quantity)
+                                    numberOfInstallments = plan.quantity,
+                                    fee = plan.interest,
+                                    installmentAmount = MoneyUtils.roundToCents(totalCharges.toDouble() / plan.quantity)
                     )
                 },
                 isInstallmentPlanSelected = cart.charges.installmentPlan != null
