@@ -85,7 +85,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                         // screen and the initial load fall through to normal back handling.
                         if (!binding.errorView.isVisible) {
                             if (binding.loadingView.isVisible) {
-                                if (viewModel.uiState.value is UiState.LoadingState) {
+                                if (viewModel.uiState.value is UiState.Loading) {
                                     // Turning this callback off before re-dispatching lets the
                                     // next handler or the default behaviour take the press instead
                                     // of looping back here; it is turned on again straight after,
@@ -125,7 +125,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
 
             // Starts with no login button or user info and the default title until the first state
             // arrives.
-            updateToolbar(HeaderState.EmptyState)
+            updateToolbar(HeaderState.Empty)
 
             observeViewModel()
 
@@ -176,7 +176,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
         private fun renderState(state: UiState) {
             val toolbarModel = state.resolveCheckoutUiModel()
             when (state) {
-                is UiState.LoadingState -> {
+                is UiState.Loading -> {
                     // Called first with the default title; when no checkout model exists yet it is
                     // called again with the loading title, so the second call wins.
                     updateToolbar(toolbarModel)
@@ -193,10 +193,10 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     binding.errorView.setVisible(false)
                     isBackPressEnabled = true
                 }
-                is UiState.SpreedlyPaymentState,
-                is UiState.AdyenPaymentState,
-                is UiState.UpdatingCartState,
-                is UiState.YunoPaymentState -> {
+                is UiState.SpreedlyPayment,
+                is UiState.AdyenPayment,
+                is UiState.UpdatingCart,
+                is UiState.YunoPayment -> {
                     binding.loadingView.setVisible(true)
                     binding.includedToolbar.loadingPb.setVisible(true)
                     binding.errorView.setVisible(false)
@@ -206,7 +206,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     // dispatches the event again.
                     tracker.dispatchTrack(CheckoutTrackingEvent)
                 }
-                is UiState.LoadingPurchaseDetailsState -> {
+                is UiState.LoadingPurchaseDetails -> {
                     binding.loadingView.setVisible(true)
                     binding.includedToolbar.loadingPb.setVisible(true)
                     binding.errorView.setVisible(false)
@@ -216,7 +216,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     updateToolbar(toolbarModel, R.string.processing_payment_title, null)
                     tracker.dispatchTrack(CheckoutTrackingEvent)
                 }
-                is UiState.ProcessingPaymentState -> {
+                is UiState.ProcessingPayment -> {
                     binding.loadingView.setVisible(true)
                     binding.includedToolbar.loadingPb.setVisible(true)
                     binding.errorView.setVisible(false)
@@ -225,7 +225,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     updateToolbar(toolbarModel, R.string.processing_payment_title, null)
                     tracker.dispatchTrack(CheckoutTrackingEvent)
                 }
-                is UiState.PaymentErrorState -> {
+                is UiState.PaymentError -> {
                     // Error states hide the whole toolbar; the error view's button is the only way
                     // forward.
                     binding.toolbar.setVisible(false)
@@ -239,7 +239,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     isBackPressEnabled = true
                     binding.includedToolbar.loadingPb.setVisible(false)
                 }
-                is UiState.SpreedlyTimeoutErrorState -> {
+                is UiState.SpreedlyTimeoutError -> {
                     binding.toolbar.setVisible(false)
                     binding.errorView.setError(
                         state.title,
@@ -255,7 +255,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     binding.includedToolbar.loadingPb.setVisible(false)
                     isBackPressEnabled = true
                 }
-                is UiState.ConfirmPriceChangeState -> {
+                is UiState.ConfirmPriceChange -> {
                     binding.toolbar.setVisible(false)
                     binding.errorView.setVisible(false)
                     binding.loadingView.setVisible(false)
@@ -277,10 +277,10 @@ class CheckoutActivity : HiltCheckoutActivity() {
 
         private fun handleAction(action: ViewEffect) {
             when (action) {
-                is ViewEffect.NavigateToWebCheckoutEffect -> customTabsManager.openUrl(this, action.url)
-                is ViewEffect.NavigateToConfirmationEffect ->
+                is ViewEffect.NavigateToWebCheckout -> customTabsManager.openUrl(this, action.url)
+                is ViewEffect.NavigateToConfirmationPage ->
                     navigateToConfirmation(action.purchaseId, action.purchaserEmail, action.rewardAtCart)
-                is ViewEffect.ShowLoginSuccessfulEffect ->
+                is ViewEffect.ShowLoginSuccessfulMessage ->
                     Toast.makeText(this, getString(R.string.login_successful_message, action.email), Toast.LENGTH_SHORT).show()
                 ViewEffect.DismissEffect -> finish()
             }
@@ -307,15 +307,15 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     this.navigationIcon = null
                 }
                 when (toolbarModel) {
-                    is HeaderState.EmptyState -> {
+                    is HeaderState.Empty -> {
                         menu.findItem(R.id.action_login).isVisible = false
                         hideUserToolbarInfo()
                     }
-                    is HeaderState.LogInButtonState -> {
+                    is HeaderState.LogInButton -> {
                         menu.findItem(R.id.action_login).isVisible = true
                         hideUserToolbarInfo()
                     }
-                    is HeaderState.UserInfoState -> {
+                    is HeaderState.UserInfo -> {
                         menu.findItem(R.id.action_login).isVisible = false
                         updateUserToolbar(toolbarModel)
                     }
@@ -345,7 +345,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
             )
         }
 
-        private fun showPriceChangeDialog(state: UiState.ConfirmPriceChangeState) {
+        private fun showPriceChangeDialog(state: UiState.ConfirmPriceChange) {
             // The tag check keeps repeated renders, or recreation with the fragment restored, from
             // stacking a second dialog.
             if (supportFragmentManager.findFragmentByTag("PriceChangeBottomSheetDialogFragment") != null) {
@@ -361,7 +361,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                 .show(supportFragmentManager, "PriceChangeBottomSheetDialogFragment")
         }
 
-        private fun updateUserToolbar(toolbarModel: HeaderState.UserInfoState) =
+        private fun updateUserToolbar(toolbarModel: HeaderState.UserInfo) =
             with(binding) {
                 when {
                     toolbarModel.photoUrl == null -> {
