@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.checkout
 
-import activityutils.findNavHostFragment
-import activityutils.runOnActiveContext
+import extensions.findNavHostFragment
+import extensions.runOnActiveContext
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
