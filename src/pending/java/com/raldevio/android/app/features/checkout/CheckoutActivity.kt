@@ -138,17 +138,17 @@ class CheckoutActivity : HiltCheckoutActivity() {
             // build a checkout and fails fast.
             when {
                 argsViewModel.searchParams != null -> {
-                    viewModel.initializeCheckout(argsViewModel.searchParams!!, isCheckoutFromSearch)
+                    viewModel.launchCheckoutFromSearch(argsViewModel.searchParams!!, isCheckoutFromSearch)
                 }
                 argsViewModel.cartId != null && argsViewModel.lastPriceSeen != -1L -> {
                     viewModel.initializeCheckoutWithPrice(
                         cartId = argsViewModel.cartId!!,
-                        isCheckoutFromSearch = isCheckoutFromSearch,
-                        lastPriceSeen = argsViewModel.lastPriceSeen,
+                        isFirstRun = isCheckoutFromSearch,
+                        lastPrice = argsViewModel.lastPriceSeen,
                     )
                 }
                 argsViewModel.cartId != null -> {
-                    viewModel.initializeCheckoutForCart(argsViewModel.cartId!!, isCheckoutFromSearch)
+                    viewModel.initializeCheckout(argsViewModel.cartId!!, isCheckoutFromSearch)
                 }
                 else -> {
                     throw RuntimeException("No data to open the CheckoutActivity")
