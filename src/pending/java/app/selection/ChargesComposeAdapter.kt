@@ -32,7 +32,7 @@ class ChargesComposeAdapter(
         )
     }
 
-    override fun accepts(item: Void?) = true
+    override fun isValidItem(item: Void?) = true
 
     /**
      * Checked and Error items stay as they are; only Unchecked ones become Error.

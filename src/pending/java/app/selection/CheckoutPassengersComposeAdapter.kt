@@ -27,5 +27,5 @@ class CheckoutPassengersComposeAdapter(
     /**
      * Every passenger section model is shown.
      */
-    override fun accepts(item: CheckoutPassengerSectionUIModel) = true
+    override fun isValidItem(item: CheckoutPassengerSectionUIModel) = true
 }

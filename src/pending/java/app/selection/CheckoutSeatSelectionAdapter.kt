@@ -23,5 +23,5 @@ class CheckoutSeatSelectionAdapter(
     /**
      * Every seat selection model is shown.
      */
-    override fun accepts(item: CheckoutSeatSelectionUIModel) = true
+    override fun isValidItem(item: CheckoutSeatSelectionUIModel) = true
 }

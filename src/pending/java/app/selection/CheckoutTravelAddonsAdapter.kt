@@ -32,7 +32,7 @@ class CheckoutTravelAddonsAdapter(
         }
     }
 
-    override fun accepts(item: CheckoutTravelAddonsViewModel.ViewState): Boolean {
+    override fun isValidItem(item: CheckoutTravelAddonsViewModel.ViewState): Boolean {
         // Loading is always shown. Loaded is shown only with at least one ancillary, and any other
         // state is hidden.
         return if (item is CheckoutTravelAddonsViewModel.ViewState.Loading) {
