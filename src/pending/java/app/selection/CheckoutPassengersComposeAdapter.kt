@@ -19,8 +19,8 @@ class CheckoutPassengersComposeAdapter(
     override fun ItemComposable(item: CheckoutPassengerSectionUIModel) {
         // The listener is read on each click, so reassigning it takes effect without a rebind.
         PassengerSection(
-            uiModel = item,
-            onItemClick = { listener.onItemClick(it) }
+            data = item,
+            onPassengerClicked = { listener.onItemClick(it) }
         )
     }
 
