@@ -1,7 +1,7 @@
 package app.credits
 
-import constraint.ConstrainScope
-import app.motion.layout.DimensionSpec
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
 
 internal object CenterHorizontalConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
@@ -12,9 +12,9 @@ internal object CenterHorizontalConstraints : (ConstrainScope) -> Unit {
      * Only top and end are linked, so the wrapped element sits in the top trailing corner.
      */
     fun applyConstraints(scope: ConstrainScope) {
-        scope.top.writePosition(scope.parent.top)
-        scope.end.writeLink(scope.parent.end)
-        scope.width = DimensionSpec.factory.wrap()
-        scope.height = DimensionSpec.factory.wrap()
+        scope.top.linkTo(scope.parent.top)
+        scope.end.linkTo(scope.parent.end)
+        scope.width = Dimension.wrapContent
+        scope.height = Dimension.wrapContent
     }
 }

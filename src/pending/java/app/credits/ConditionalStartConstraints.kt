@@ -1,13 +1,13 @@
 package app.credits
 
 import androidx.compose.ui.unit.dp
-import constraint.ConstrainScope
-import app.motion.layout.DimensionSpec
-import app.motion.layout.MotionKeyFrames
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class ConditionalStartConstraints(
     private val conditional: Boolean,
-    private val anchor: MotionKeyFrames,
+    private val anchor: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         applyConstraints(scope)
@@ -17,14 +17,14 @@ internal class ConditionalStartConstraints(
         // When the flag is set, the top hangs 2.dp below the anchor's current edge; otherwise it
         // sits on the parent's top.
         if (conditional) {
-            scope.top.writePosition(anchor.anchorCurrent, 2.dp)
+            scope.top.linkTo(anchor.bottom, 2.dp)
         } else {
-            scope.top.writePosition(scope.parent.top)
+            scope.top.linkTo(scope.parent.top)
         }
         // Only the start is linked, so the wrapped element hugs the leading edge rather than
         // centring.
-        scope.start.writeLink(scope.parent.start)
-        scope.width = DimensionSpec.factory.wrap()
-        scope.height = DimensionSpec.factory.wrap()
+        scope.start.linkTo(scope.parent.start)
+        scope.width = Dimension.wrapContent
+        scope.height = Dimension.wrapContent
     }
 }

@@ -1,12 +1,12 @@
 package app.credits
 
 import androidx.compose.ui.unit.dp
-import constraint.ConstrainScope
-import app.motion.layout.DimensionSpec
-import app.motion.layout.MotionKeyFrames
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class EndAnchorConstraints(
-    private val anchor: MotionKeyFrames,
+    private val anchor: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         applyConstraints(scope)
@@ -15,11 +15,11 @@ internal class EndAnchorConstraints(
     fun applyConstraints(scope: ConstrainScope) {
         // Hung 2.dp under the anchor and tied to the parent's bottom, so it fills the remaining
         // vertical range.
-        scope.top.writePosition(anchor.anchorCurrent, 2.dp)
-        scope.start.writeLink(scope.parent.start)
-        scope.end.writeLink(scope.parent.end)
-        scope.bottom.writePosition(scope.parent.bottom)
-        scope.width = DimensionSpec.factory.spread()
-        scope.height = DimensionSpec.factory.wrap()
+        scope.top.linkTo(anchor.bottom, 2.dp)
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.width = Dimension.fillToConstraints
+        scope.height = Dimension.wrapContent
     }
 }

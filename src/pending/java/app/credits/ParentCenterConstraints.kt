@@ -1,7 +1,7 @@
 package app.credits
 
-import constraint.ConstrainScope
-import app.motion.layout.DimensionSpec
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
 
 internal object ParentCenterConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
@@ -13,10 +13,10 @@ internal object ParentCenterConstraints : (ConstrainScope) -> Unit {
      * height follows content.
      */
     fun applyConstraints(scope: ConstrainScope) {
-        scope.top.writePosition(scope.parent.top)
-        scope.start.writeLink(scope.parent.start)
-        scope.end.writeLink(scope.parent.end)
-        scope.width = DimensionSpec.factory.spread()
-        scope.height = DimensionSpec.factory.wrap()
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
+        scope.width = Dimension.fillToConstraints
+        scope.height = Dimension.wrapContent
     }
 }
