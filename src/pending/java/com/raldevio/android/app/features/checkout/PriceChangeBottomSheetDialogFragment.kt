@@ -56,8 +56,8 @@ class PriceChangeBottomSheetDialogFragment : HiltBottomSheetFragment() {
                 formattedSubtotal = requireArguments().getString("formattedSubtotal")!!,
                 formattedTaxes = requireArguments().getString("formattedTaxes")!!,
                 formattedFees = requireArguments().getString("formattedFees")!!,
-                onConfirmClick = ::onConfirmClick,
-                onDismissClick = ::onDismissClick
+                onUpdateAndPayClick = ::onConfirmClick,
+                onReturnToResultsClick = ::onDismissClick
             )
         }
     }
@@ -68,7 +68,7 @@ class PriceChangeBottomSheetDialogFragment : HiltBottomSheetFragment() {
      */
     private fun onConfirmClick() {
         dismiss()
-        viewModel.purchase()
+        viewModel.confirmPurchase()
     }
 
     private fun onDismissClick() {
