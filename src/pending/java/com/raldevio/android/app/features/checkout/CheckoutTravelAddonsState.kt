@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 /**
  * The two LiveData properties carry the add-on state and actions.
  */
-data class CheckoutTravelAddonsState(
+internal data class CheckoutTravelAddonsState(
     val viewState: LiveData<CheckoutTravelAddonsViewModel.ViewState>,
     val effects: LiveData<CheckoutTravelAddonsViewModel.Effect>,
     val onAncillaryClicked: (String) -> Unit,
