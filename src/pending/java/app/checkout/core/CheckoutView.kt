@@ -21,7 +21,7 @@ interface CheckoutView : ViewStateCallbacks {
      * By default no permission is requested. The permission string is passed straight to
      * onSecondEvent.
      */
-    fun requestPermission(requiredPermission: String, permissionCallback: TextEventListener<String?>) {
+    fun requestPermission(requiredPermission: String, permissionCallback: TextEventListener) {
         permissionCallback.onSecondEvent(requiredPermission)
     }
 }
