@@ -19,13 +19,13 @@ class CheckoutPassengersComposeAdapter(
     override fun ItemComposable(item: CheckoutPassengerSectionUIModel) {
         // The listener is read on each click, so reassigning it takes effect without a rebind.
         PassengerSection(
-            uiModel = item,
-            onItemClick = { listener.onItemClick(it) }
+            data = item,
+            onPassengerClicked = { listener.onItemClick(it) }
         )
     }
 
     /**
      * Every passenger section model is shown.
      */
-    override fun accepts(item: CheckoutPassengerSectionUIModel) = true
+    override fun isValidItem(item: CheckoutPassengerSectionUIModel) = true
 }

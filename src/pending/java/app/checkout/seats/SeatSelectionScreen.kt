@@ -74,9 +74,9 @@ import design.composables.ThemedButton
 import components.ThemedChip
 import design.composables.ThemedDropdownMenuItem
 import design.composables.ThemedExposedDropdownMenu
-import components.ThemedTopBar
-import components.ThemedDropdownMenuItem
-import components.ThemedExposedDropdownMenu
+import design.composables.ThemedTopBar
+import design.composables.ThemedDropdownMenuItem
+import design.composables.ThemedExposedDropdownMenu
 import design.composables.ThemedTopBar
 import components.topAppBarActionText
 import components.topRoundedShape
@@ -84,7 +84,7 @@ import designsystem.R
 import app.booking.ui.InfoBoxUiModel
 import app.credits.SimpleInfoBox
 import localization.R as LocalizationR
-import modifiers.conditional
+import ui.extensions.conditional
 import app.checkout.model.SeatSelectionState
 import theme.AppTheme
 import app.model2.AmenityUIModel

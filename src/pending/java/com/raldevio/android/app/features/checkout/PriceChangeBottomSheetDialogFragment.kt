@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import checkoutui.PriceChangeContent
+import app.checkout.compose.PriceChangeContent
 
 class PriceChangeBottomSheetDialogFragment : HiltBottomSheetFragment() {
     companion object Factory {
@@ -56,8 +56,8 @@ class PriceChangeBottomSheetDialogFragment : HiltBottomSheetFragment() {
                 formattedSubtotal = requireArguments().getString("formattedSubtotal")!!,
                 formattedTaxes = requireArguments().getString("formattedTaxes")!!,
                 formattedFees = requireArguments().getString("formattedFees")!!,
-                onConfirmClick = ::onConfirmClick,
-                onDismissClick = ::onDismissClick
+                onUpdateAndPayClick = ::onConfirmClick,
+                onReturnToResultsClick = ::onDismissClick
             )
         }
     }
@@ -68,7 +68,7 @@ class PriceChangeBottomSheetDialogFragment : HiltBottomSheetFragment() {
      */
     private fun onConfirmClick() {
         dismiss()
-        viewModel.purchase()
+        viewModel.confirmPurchase()
     }
 
     private fun onDismissClick() {
