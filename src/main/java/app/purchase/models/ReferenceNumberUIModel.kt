@@ -3,25 +3,19 @@ package app.purchase.models
 import android.os.Parcel
 import android.os.Parcelable
 
+typealias ReferenceNumberUiModel = ReferenceNumberUIModel
+
 /**
  * Parcelable holder for a booking reference shown with its operator and route.
  */
 class ReferenceNumberUIModel(
-        private val referenceNumber: String,
-        private val operatorName: String,
-        private val origin: String,
-        private val destination: String) : Parcelable {
+        val referenceNumber: String,
+        val operatorName: String,
+        val origin: String,
+        val destination: String) : Parcelable {
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    fun getOperatorName(): String {
-        return operatorName
-    }
-
-    fun getReferenceNumber(): String {
-        return referenceNumber
     }
 
     /**

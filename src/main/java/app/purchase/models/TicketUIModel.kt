@@ -5,34 +5,28 @@ import android.os.Parcelable
 import com.raldevio.android.domain.models.Ticket
 import app.model2.BoardingRequirementsUIModel
 
+typealias TicketUiModel = TicketUIModel
+
 /**
  * Parcelable pairing a domain ticket with its operator, boarding requirements and route for
  * display.
  */
 class TicketUIModel(
-    private val ticket: Ticket,
-    private val operatorName: String,
-    private val boardingRequirements: BoardingRequirementsUIModel,
-    private val origin: String,
-    private val destination: String) : Parcelable {
+    val ticket: Ticket,
+    val operatorName: String,
+    val boardingRequirements: BoardingRequirementsUIModel,
+    val origin: String,
+    val destination: String) : Parcelable {
 
     override fun describeContents(): Int {
         return 0
     }
 
-    fun getBoardingRequirements(): BoardingRequirementsUIModel  = boardingRequirements
-
-    fun getDestination(): String = destination
-
-    fun getOperatorName(): String = operatorName
-
-    fun getOrigin(): String = origin
-
     /**
      * Joins first and last name with a single space; a blank part leaves a leading or trailing
      * space.
      */
-    fun getPassengerName(): String = "${ticket.passengerFirstName} ${ticket.passengerLastName}"
+    val passengerName: String get() = "${ticket.passengerFirstName} ${ticket.passengerLastName}"
 
     override
     fun equals(other: Any?): Boolean {
@@ -47,8 +41,6 @@ class TicketUIModel(
 
         return true
     }
-
-    fun getTicket(): Ticket = ticket
 
     override fun hashCode(): Int {
         var result = ticket.hashCode()

@@ -50,7 +50,7 @@ import app.snackbar.SnackbarStyle
 import app.trips.R
 import com.raldevio.android.api.network.models.enums.RefundCreditType
 import com.raldevio.android.app.features.trips.TripCancellationState
-import com.raldevio.android.app.features.trips.TripCancellationState2
+import com.raldevio.android.app.features.trips.CancellationState2 as TripCancellationState2
 import design.composables.BottomBar
 import design.composables.DismissAction
 import design.composables.ThemedElevatedButton

@@ -30,10 +30,10 @@ public abstract class HiltConfirmationActivity extends NavigationActivity implem
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = this.componentManager().b();
+        savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
         // Extras are given only when the holder reports it still needs them.
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -43,8 +43,8 @@ public abstract class HiltConfirmationActivity extends NavigationActivity implem
     }
 
     @Override
-    public final Object x() {
-        return this.componentManager().x();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
@@ -75,7 +75,7 @@ public abstract class HiltConfirmationActivity extends NavigationActivity implem
         super.onDestroy();
         // Guarded since the holder stays null if onCreate never set it.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class HiltConfirmationActivity extends NavigationActivity implem
         // Setting the flag first limits injection to one call per instance.
         if (!injected) {
             injected = true;
-            ConfirmationActivityInjector injector = (ConfirmationActivityInjector) x();
+            ConfirmationActivityInjector injector = (ConfirmationActivityInjector) generatedComponent();
             ConfirmationActivity confirmationActivity = (ConfirmationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject(confirmationActivity);
         }

@@ -49,7 +49,7 @@ public abstract class MyTripsFragmentBase extends Fragment implements dagger.hil
     protected void injectMembers() {
         if (!injected) {
             injected = true;
-            MyTripsFragmentComponent fragmentComponent = (MyTripsFragmentComponent)x();
+            MyTripsFragmentComponent fragmentComponent = (MyTripsFragmentComponent)generatedComponent();
             MyTripsFragment myTripsFragment = (MyTripsFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             fragmentComponent.injectMyTripsFragment(myTripsFragment);
         }
@@ -89,7 +89,7 @@ public abstract class MyTripsFragmentBase extends Fragment implements dagger.hil
     /**
      * Double-checked locking creates exactly one manager per instance.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -101,8 +101,8 @@ public abstract class MyTripsFragmentBase extends Fragment implements dagger.hil
     }
 
     @Override
-    public final Object x() {
-        return getComponentManager().x();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     protected FragmentComponentManager createComponentManager() {

@@ -21,7 +21,7 @@ import app.resources3.ResourceProvider
 import app.di4.ResourceIds2
 import app.tracking2.TrackerDispatcher
 
-class TripCancellationDialogFragment : XBaseActivity() {
+class TripCancellationDialogFragment : TripCancellationDialogFragmentBase() {
 
     @Inject
     lateinit var tracker: TrackerDispatcher

@@ -39,7 +39,7 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
      * Double-checked locking: createComponentManager, which subclasses may override, is called at
      * most once.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -61,7 +61,7 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
     protected void injectMembers() {
         if (!injected) {
             injected = true;
-            TripCancellationDialogFragmentComponent fragmentComponent = (TripCancellationDialogFragmentComponent)x();
+            TripCancellationDialogFragmentComponent fragmentComponent = (TripCancellationDialogFragmentComponent)generatedComponent();
             TripCancellationDialogFragment tripCancellationDialogFragment = (TripCancellationDialogFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             fragmentComponent.injectTripCancellationDialogFragment(tripCancellationDialogFragment);
         }
@@ -99,8 +99,8 @@ public abstract class TripCancellationDialogFragmentBase extends BaseDialogFragm
     }
 
     @Override
-    public final Object x() {
-        return getComponentManager().x();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @SuppressWarnings("deprecation")

@@ -46,7 +46,7 @@ public abstract class TripDetailsActivityBase extends NavigationActivity
   /**
    * @return the component manager used for injection
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking; the volatile field makes the unlocked read valid.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -67,9 +67,9 @@ public abstract class TripDetailsActivityBase extends NavigationActivity
 
   private void initLifecycleManager() {
     // Runs after super.onCreate, so injection has already happened by this point.
-    lifecycleManager = getComponentManager().b();
-    if (lifecycleManager.b()) {
-      lifecycleManager.c(getDefaultViewModelCreationExtras());
+    lifecycleManager = componentManager().getSavedStateHandleHolder();
+    if (lifecycleManager.isInvalid()) {
+      lifecycleManager.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class TripDetailsActivityBase extends NavigationActivity
     // This can be null if onCreate did not reach initLifecycleManager, for example when
     // super.onCreate threw.
     if (this.lifecycleManager != null) {
-      this.lifecycleManager.a();
+      this.lifecycleManager.clear();
     }
   }
 
@@ -93,8 +93,8 @@ public abstract class TripDetailsActivityBase extends NavigationActivity
    * Returns the generated component.
    */
   @Override
-  public final Object x() {
-    return getComponentManager().x();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   protected void injectMembers() {
@@ -102,7 +102,7 @@ public abstract class TripDetailsActivityBase extends NavigationActivity
     // call per instance.
     if (!injected) {
       injected = true;
-      TripDetailsActivityComponent tripDetailsActivityComponent = (TripDetailsActivityComponent)x();
+      TripDetailsActivityComponent tripDetailsActivityComponent = (TripDetailsActivityComponent)generatedComponent();
       tripDetailsActivityComponent.injectTripDetailsActivity((TripDetailsActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }

@@ -19,7 +19,7 @@ import resources.StyleIds
 /**
  * Shows the trip legs' requirements and an optional terms link as Compose content inside a dialog.
  */
-class TripDetailsRequirementsDialogFragment : BaseTripDetailsRequirementsDialogFragment() {
+class TripDetailsRequirementsDialogFragment : TripDetailsRequirementsDialogFragmentBase() {
     companion object {
         fun newInstance(
             tripLegs: List<com.raldevio.android.app.trips.composables.TripLegUIModel>,

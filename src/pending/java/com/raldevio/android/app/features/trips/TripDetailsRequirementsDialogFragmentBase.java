@@ -38,7 +38,7 @@ public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDial
     /**
      * Double-checked locking makes one manager per fragment instance.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -59,7 +59,7 @@ public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDial
     protected void injectMembers() {
         if (!injected) {
             injected = true;
-            TripDetailsRequirementsDialogFragmentComponent fragmentComponent = (TripDetailsRequirementsDialogFragmentComponent)x();
+            TripDetailsRequirementsDialogFragmentComponent fragmentComponent = (TripDetailsRequirementsDialogFragmentComponent)generatedComponent();
             TripDetailsRequirementsDialogFragment tripDetailsRequirementsDialogFragment = (TripDetailsRequirementsDialogFragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             fragmentComponent.injectTripDetailsRequirementsDialogFragment(tripDetailsRequirementsDialogFragment);
         }
@@ -97,8 +97,8 @@ public abstract class TripDetailsRequirementsDialogFragmentBase extends BaseDial
     }
 
     @Override
-    public final Object x() {
-        return getComponentManager().x();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @SuppressWarnings("deprecation")

@@ -420,8 +420,8 @@ class PurchaseUIModelMapper(
             ticket = ticket,
             operatorName = ticket.operatorName,
             boardingRequirements = requirements,
-            segmentOrigin = segments.first().originLocation.getCityName(),
-            segmentDestination = segments.last().destinationLocation.getCityName(),
+            origin = segments.first().originLocation.getCityName(),
+            destination = segments.last().destinationLocation.getCityName(),
         )
     }
 
