@@ -324,10 +324,10 @@ class TripDetailsActivity : TripDetailsActivityBase() {
                 // all.
                 referenceTicket[0].boardingRequirements
             }
-        ReferenceTicketDialog.newInstance(
+        TripTicketsDialogFragment.newInstance(
             referenceTicket,
             boardingRequirements,
-            referenceTicket[0].title
+            referenceTicket[0].operatorName
         ).showNow(supportFragmentManager, "ReferenceTicketDialog")
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.ConcatAdapter
-import base.BaseBindingFragment
+import app.ui.base.BindingDialogFragment
 import app.model2.BoardingRequirementsUIModel
 import app.booking.ui.InfoBoxUiModel
 import com.raldevio.android.app.managers.UrlNavigator
@@ -25,7 +25,7 @@ import resources.StyleIds
 import app.snackbar.SnackbarStyle
 import ticket.ui.TicketAdapter
 
-class TripTicketsDialogFragment : BaseBindingFragment<RecyclerToolbarBinding>() {
+class TripTicketsDialogFragment : BindingDialogFragment<RecyclerToolbarBinding>() {
     companion object {
         fun newInstance(
             tickets: List<TicketUiModel>,
@@ -51,7 +51,7 @@ class TripTicketsDialogFragment : BaseBindingFragment<RecyclerToolbarBinding>() 
     @Inject
     lateinit var customTabsManager: UrlNavigator
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerToolbarBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerToolbarBinding {
         return RecyclerToolbarBinding.inflate(inflater, container, false)
     }
 
