@@ -13,4 +13,7 @@ public abstract class ResourceIds2 {
    public static int mtrlPickerSave = R.string.mtrl_picker_save;
    public static int passwordToggleContentDescription = R.string.password_toggle_content_description;
    public static int searchbarScrollingViewBehavior = R.string.searchbar_scrolling_view_behavior;
+
+   // Named ids the trips and confirmation screens use.
+   public static int fullscreenDialogStyle = com.raldevio.android.R.style.fullscreen_dialog_style;
 }

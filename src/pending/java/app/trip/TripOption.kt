@@ -4,7 +4,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -101,7 +101,7 @@ object TripOptionSerializer : KSerializer<TripOption> {
                         5 -> { price = decodeStringElement(descriptor, 5); seen = seen or 0x20 }
                         6 -> { operator = decodeStringElement(descriptor, 6); seen = seen or 0x40 }
                         7 -> { vehicle = decodeStringElement(descriptor, 7); seen = seen or 0x80 }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }

@@ -3,6 +3,7 @@ package app.booking.ui
 import android.os.Parcel
 import android.os.Parcelable
 import com.raldevio.android.api.network.models.enums.PassengerCategory
+import kotlinx.parcelize.parcelableCreator
 
 data class AddPassengerCategoryUIModel(
     val name: String,
@@ -32,7 +33,7 @@ data class AddPassengerCategoryUIModel(
             AddPassengerCategoryUIModel(
                 parcel.readString()!!,
                 PassengerCategory.valueOf(parcel.readString()!!),
-                PassengerAgeRangeUIModel.CREATOR.createFromParcel(parcel),
+                parcelableCreator<PassengerAgeRangeUIModel>().createFromParcel(parcel),
             )
 
         override fun newArray(size: Int): Array<AddPassengerCategoryUIModel?> = arrayOfNulls(size)

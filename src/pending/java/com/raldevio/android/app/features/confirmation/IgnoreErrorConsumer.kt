@@ -1,11 +1,11 @@
 package com.raldevio.android.app.features.confirmation
 
-import app.functional.ThrowingConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Used where a failure should have no effect on the user.
  */
-internal object IgnoreErrorConsumer : ThrowingConsumer<Throwable> {
+internal object IgnoreErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Ignore the exception
     }
