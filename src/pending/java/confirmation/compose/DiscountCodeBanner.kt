@@ -39,8 +39,8 @@ private fun DiscountCodeBannerContent(
 ) {
     // Both colours come from the same theme role pair as the background, so the icon and both
     // texts share one content colour.
-    val containerColor = discountCodeBanner.bannerContainerColorRole().color
-    val contentColor = discountCodeBanner.bannerContentColorRole().color
+    val containerColor = discountCodeBanner.bannerContainerColorRole().color()
+    val contentColor = discountCodeBanner.bannerContentColorRole().color()
     Row(
         modifier = Modifier
             .background(
@@ -49,7 +49,7 @@ private fun DiscountCodeBannerContent(
             )
             .fillMaxWidth()
             .padding(
-                horizontal = if (discountCodeBanner.isLoyaltyProgramDiscount()) {
+                horizontal = if (discountCodeBanner.isLoyaltyProgramDiscount) {
                     // The loyalty variant gets wider horizontal padding and also shows a leading
                     // icon. Every other discount uses the default padding.
                     dimensionResource(Dimens.paddingWide)
@@ -62,7 +62,7 @@ private fun DiscountCodeBannerContent(
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(Dimens.spacingItems)),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        if (discountCodeBanner.isLoyaltyProgramDiscount()) {
+        if (discountCodeBanner.isLoyaltyProgramDiscount) {
             Icon(
                 painter = painterResource(Drawables.loyaltyIcon),
                 contentDescription = null,
@@ -91,7 +91,7 @@ private fun DiscountCodeBannerContent(
  * readable on its background. Change both functions together.
  */
 fun DiscountCodeBannerUIModel.bannerContainerColorRole() : ThemeColor =
-    if(isLoyaltyProgramDiscount()) ThemeColor.ON_SECONDARY else ThemeColor.PRIMARY_CONTAINER
+    if(isLoyaltyProgramDiscount) ThemeColor.ON_SECONDARY else ThemeColor.PRIMARY_CONTAINER
 
 fun DiscountCodeBannerUIModel.bannerContentColorRole() : ThemeColor =
-    if(isLoyaltyProgramDiscount()) ThemeColor.ON_SECONDARY_CONTAINER else ThemeColor.ON_PRIMARY_CONTAINER
+    if(isLoyaltyProgramDiscount) ThemeColor.ON_SECONDARY_CONTAINER else ThemeColor.ON_PRIMARY_CONTAINER

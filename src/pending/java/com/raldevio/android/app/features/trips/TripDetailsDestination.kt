@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.trips
 
 import android.os.Bundle
 import navigation.CheckoutDestination
-import app.di4.ViewIds
+import com.raldevio.android.R
 
 sealed class TripDetailsDestination {
 
@@ -23,7 +23,7 @@ sealed class TripDetailsDestination {
         private val purchaseId: Long,
         private val source: String
     ) : CheckoutDestination {
-        override val pageId: Int = ViewIds.tripDetails
+        override val pageId: Int = R.id.trip_details
 
         /**
          * Keys "purchaseId" and "source" must match what the trip details screen reads.
