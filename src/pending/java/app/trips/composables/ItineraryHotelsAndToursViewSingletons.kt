@@ -21,12 +21,12 @@ internal object ItineraryHotelsAndToursViewSingletons {
     val placeholderContent: @Composable () -> Unit = {
         Column(
             verticalArrangement = Arrangement.spacedBy(12.dp),
-            horizontalAlignment = Alignment.k(),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The trailing commas inside these calls are allowed by Kotlin and have no effect.
-            ItineraryHotelsAndToursView(state = ResultsState.Loading,)
-            ItineraryHotelsAndToursView(state = ResultsState.Loaded(showHotels = true, showActivities = true),)
-            ItineraryHotelsAndToursView(state = ResultsState.Loaded(showHotels = false, showActivities = true),)
+            ItineraryHotelsAndToursView(ancillaryUIModel = ResultsState.Loading,)
+            ItineraryHotelsAndToursView(ancillaryUIModel = ResultsState.Loaded(showHotels = true, showActivities = true),)
+            ItineraryHotelsAndToursView(ancillaryUIModel = ResultsState.Loaded(showHotels = false, showActivities = true),)
         }
     }
 

@@ -16,8 +16,6 @@ import app.di4.ResourceIds
 import app.ui.components.Dimens
 import app.ui.components.ColorIds
 import androidx.compose.material3.Icon
-import app.ui2.Text
-import app.ui2.Icon
 import androidx.compose.material3.Text
 
 /**

@@ -39,9 +39,9 @@ class PurchaseListItemMapper(
 
         return PurchaseListItemUIModel(
             objectToMap.id.toString(),
-            fromCityName = firstLeg.originLocation.cityName,
-            toCityName = firstLeg.destinationLocation.cityName,
-            date = if (objectToMap.isRoundtrip) {
+            origin = firstLeg.originLocation.cityName,
+            destination = firstLeg.destinationLocation.cityName,
+            formattedDate = if (objectToMap.isRoundtrip) {
                 "${minimizedRoundtripDateFormatter.formatZonedDateTime(firstLeg.departureTime)} - ${minimizedRoundtripDateFormatter.formatZonedDateTime(
                     trip.trip.legs.last().departureTime
                 )}"
@@ -49,13 +49,13 @@ class PurchaseListItemMapper(
                 dayOfWeekFormatter.formatZonedDateTime(firstLeg.departureTime)
             },
             year = firstLeg.departureTime.year.toShort(),
-            passengersCount = objectToMap.passengerCount.toShort(),
-            destinationCityImageUrl = firstLeg.destinationLocation.city?.imageUrl,
-            upcomingTripCountdown = getCountdownText(firstLeg),
+            passengerCount = objectToMap.passengerCount.toShort(),
+            imageUrl = firstLeg.destinationLocation.city?.imageUrl,
+            dateCountdown = getCountdownText(firstLeg),
             isDelayed = objectToMap.state == PurchaseState.DELAYED,
             isRoundtrip = objectToMap.isRoundtrip,
             isCancelled = objectToMap.cancellationState == CancellationState.SUCCESS,
-            isUpcomingTrip = objectToMap.isUpcomingTrip(dateTimeService),
+            isUpcoming = objectToMap.isUpcomingTrip(dateTimeService),
         )
     }
 }
