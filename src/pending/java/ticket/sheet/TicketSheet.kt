@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.di4.ResourceIds
 import app.purchase.models.TicketUiModel
 import app.ui.components.OptionsBottomSheetFragment
-import app.ui.extensions.runOnActiveContext
+import extensions.runOnActiveContext
 
 object TicketSheet {
 
@@ -35,7 +35,7 @@ object TicketSheet {
         when {
             // Index lookups rely on the restored list matching the order the sheet items were
             // built from.
-            tickets != null && currentSheet != null -> currentSheet.setListener(TicketSelectListener(onTicketSelected, tickets))
+            tickets != null && currentSheet != null -> currentSheet.setOnOptionSelectedListener(TicketSelectListener(onTicketSelected, tickets))
             // Without saved tickets a click would have no list to index, so the sheet is closed
             // instead of left without a listener.
             currentSheet != null -> currentSheet.dismissAllowingStateLoss()
@@ -69,7 +69,7 @@ object TicketSheet {
             }
         )
             .also { sheet ->
-                sheet.setListener(TicketListListener(onTicketSelected, tickets))
+                sheet.setOnOptionSelectedListener(TicketListListener(onTicketSelected, tickets))
                 // The tag must match the one the restore and save lookups search for.
                 sheet.show(
                     (activity as AppCompatActivity).supportFragmentManager,
@@ -80,8 +80,8 @@ object TicketSheet {
 
     private fun TicketUiModel.toSheetItem(): OptionsBottomSheetFragment.BottomSheetItem =
         OptionsBottomSheetFragment.BottomSheetItem(
-            title = passengerName,
-            subtitle = "$origin - $destination"
+            label = passengerName,
+            description = "$origin - $destination"
         )
 
     class TicketListListener(

@@ -3,14 +3,14 @@ package com.raldevio.android.app.features.sharememory
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import com.raldevio.android.core.logging.Logs
+import com.raldevio.android.core.logging.logError
 import app.logging.Logger
 import analytics.ShareMemoryTrackingAction
 import app.ui.base.BaseViewModel
 import kotlinx.parcelize.Parcelize
 import common.ActionSubject
 import app.tracking2.Tracker
-import events.TripMemoryTrackingEvent
+import app.analytics.ClickShare
 
 class ShareTripMemoryViewModel(
     private val tracker: Tracker,
@@ -46,7 +46,7 @@ class ShareTripMemoryViewModel(
         // The fixed ShareTripMemoryException marks the flow, and the cause's message is logged
         // beside it. A null cause, or one without a message, logs an empty string rather than
         // failing.
-        Logs.log(logger, LOG_TAG, ShareTripMemoryException, throwable?.message.orEmpty())
+        logError(logger, LOG_TAG, ShareTripMemoryException, throwable?.message.orEmpty())
         // The error is emitted before the loading indicator is hidden, so observers see ShowError
         // first.
         viewEventsSource.value = ViewEvent.ShowError
@@ -64,9 +64,9 @@ class ShareTripMemoryViewModel(
 
     fun onShareTapped() {
         tracker.track(
-            TripMemoryTrackingEvent(
-                TripMemoryTrackingEvent.Type.TRIP_MEMORY,
-                TripMemoryTrackingEvent.Action.TRIP_DETAILS,
+            ClickShare(
+                ClickShare.ClickShareType.TRIP_MEMORY,
+                ClickShare.ClickShareCtaLocation.TRIP_DETAILS,
             )
         )
         // Loading is shown before the share request goes out. Observers are expected to call

@@ -69,7 +69,7 @@ class MyTripsFragment : MyTripsFragmentBase() {
             is ShowAuthentication -> showAuthenticationDialog(action.isSignIn)
             is NavigateToTripDetails -> openTripDetails(action.purchaseId)
             ShowMessage -> showActivityMessage()
-            is ShowUrl -> runOnActiveContext { customTabsManager.openUrl(it, action.url) }
+            is ShowUrl -> runOnActiveContext { customTabsManager.openUrl(this, action.url) }
             is ShowEmailComposer -> requireActivity().sendEmail(action.email)
             is ShowWhatsApp -> requireActivity().dialPhone(action.phoneNumber)
         }
@@ -121,7 +121,7 @@ class MyTripsFragment : MyTripsFragmentBase() {
     }
 
     private fun openTripDetails(purchaseId: Long) {
-        runOnActiveContext { context ->
+        runOnActiveContext {
             findNavController().navigate(TripDetailsDestination.create(purchaseId))
         }
     }

@@ -31,7 +31,7 @@ import app.ui.extensions.makeThemedSnackbar
 import app.ui.extensions.openMap
 import app.ui.extensions.openPdf
 import app.ui.extensions.openWhatsApp
-import app.ui.extensions.runOnActiveContext
+import extensions.runOnActiveContext
 import app.ui.extensions.setToolbarTitleAndBack
 import app.ui.utils.DisplayUtils
 import app.ui.utils.setVisibility

@@ -21,7 +21,7 @@ import extensions.setToolbarTextNavigation
 import javax.inject.Inject
 import app.purchase.models.TicketUiModel
 import app.di4.ResourceIds
-import resources.StyleIds
+import com.raldevio.android.R
 import app.snackbar.SnackbarStyle
 import ticket.ui.TicketAdapter
 
@@ -58,7 +58,7 @@ class TripTicketsDialogFragment : BindingDialogFragment<RecyclerToolbarBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Style must be set in onCreate, before the dialog window is created, to take effect.
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.styleTickets)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.style_tickets)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
