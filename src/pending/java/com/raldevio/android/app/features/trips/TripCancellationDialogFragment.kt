@@ -68,8 +68,8 @@ class TripCancellationDialogFragment : TripCancellationDialogFragmentBase() {
     @Composable
     private fun renderContent() {
         TripCancellationScreen(
-            uiState = viewModel.state,
-            close = { runWithActiveContext() },
+            tripCancellationState = viewModel.state,
+            onClose = { runWithActiveContext() },
         )
     }
 
@@ -89,11 +89,11 @@ class TripCancellationDialogFragment : TripCancellationDialogFragmentBase() {
         }
     }
 
-    private fun handleAction(action: TripCancellationAction) {
+    private fun handleAction(action: TripCancellationNavigationEvent) {
         when (action) {
-            is TripCancellationAction.OpenLink -> openLink(action.url)
-            is TripCancellationAction.DialPhone -> requireActivity().dialPhone(action.phone)
-            is TripCancellationAction.SendEmail -> requireActivity().sendEmail(action.email)
+            is TripCancellationNavigationEvent.OpenUrl -> openLink(action.url)
+            is TripCancellationNavigationEvent.CallPhone -> requireActivity().dialPhone(action.phone)
+            is TripCancellationNavigationEvent.ComposeEmail -> requireActivity().sendEmail(action.email)
         }
     }
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData
  * tapped phone, email or link.
  */
 data class TripCancellationState(
-    val viewState: LiveData<TripCancellationVeiwState>,
-    val actions: LiveData<TripCancellationViewAction>,
+    val viewState: LiveData<CancellationState2>,
+    val actions: LiveData<TripCancellationNavigationEvent>,
     val onCancelTripClicked: () -> Unit,
     val onPhoneNumberClicked: (String) -> Unit,
     val onSendEmailClicked: (String) -> Unit,

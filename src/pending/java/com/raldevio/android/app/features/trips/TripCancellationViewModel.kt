@@ -61,14 +61,14 @@ class TripCancellationViewModel(
     private var refundCreditType : RefundCreditType? by savedStateProperty(savedStateHandle, "refund_credit_type")
     private var purchase : Purchase? by savedStateProperty(savedStateHandle, "state_purchase")
 
-    val actions = TripCancellationState(
-        stateLiveData = stateLiveData,
-        navigationEvent = navigationEvents,
-        cancelBooking = this::cancelTrip,
-        callPhone = this::onPhoneNumberClicked,
-        composeEmail = this::onSendEmailClicked,
-        openURL = this::onLinkClicked,
-        openHelpPage = this::onHelpClicked
+    val state = TripCancellationState(
+        viewState = stateLiveData,
+        actions = navigationEvents,
+        onCancelTripClicked = this::cancelTrip,
+        onPhoneNumberClicked = this::onPhoneNumberClicked,
+        onSendEmailClicked = this::onSendEmailClicked,
+        onLinkClicked = this::onLinkClicked,
+        onHelpClicked = this::onHelpClicked
     )
 
     /**
