@@ -89,7 +89,7 @@ internal object PurchaseDetailsSingletons {
                 showing = true,
                 refundSectionState = refundSectionState(
                     refundOptions = 1,
-                    refundState = RefundState.SuccessState("\$52.50", RefundCreditType.ORIGINAL_PAYMENT_METHOD, emptyList()),
+                    refundState = RefundState.Success("\$52.50", RefundCreditType.ORIGINAL_PAYMENT_METHOD, emptyList()),
                 ),
             ),
         )
@@ -107,7 +107,7 @@ internal object PurchaseDetailsSingletons {
                 showing = true,
                 refundSectionState = refundSectionState(
                     refundOptions = 1,
-                    refundState = RefundState.SuccessState(
+                    refundState = RefundState.Success(
                         "",
                         RefundCreditType.VOUCHER,
                         listOf("VOUCH123", "VOUCH456"),
@@ -129,7 +129,7 @@ internal object PurchaseDetailsSingletons {
                 showing = true,
                 refundSectionState = refundSectionState(
                     refundOptions = 1,
-                    refundState = RefundState.SuccessState("\$52.50", RefundCreditType.RALDEVIO_CREDITS, emptyList()),
+                    refundState = RefundState.Success("\$52.50", RefundCreditType.RALDEVIO_CREDITS, emptyList()),
                 ),
             ),
         )
@@ -146,7 +146,7 @@ internal object PurchaseDetailsSingletons {
                 showing = true,
                 refundSectionState = refundSectionState(
                     refundOptions = 1,
-                    refundState = RefundState.PendingState,
+                    refundState = RefundState.Pending,
                 ),
             ),
         )
@@ -174,7 +174,7 @@ internal object PurchaseDetailsSingletons {
                 showing = true,
                 refundSectionState = refundSectionState(
                     refundOptions = 1,
-                    refundState = RefundState.DeniedState,
+                    refundState = RefundState.Denied,
                 ),
             ),
         )

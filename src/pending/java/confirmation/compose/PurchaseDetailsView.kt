@@ -395,7 +395,7 @@ private fun PurchaseDetailsCreditsAndDiscounts(
 
 @Composable
 private fun PurchaseDetailsRefundSection(purchaseDetailsUIModel: PurchaseDetailsUIModel) {
-    if (purchaseDetailsUIModel.refundState is RefundState.SuccessState) {
+    if (purchaseDetailsUIModel.refundState is RefundState.Success) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -408,7 +408,7 @@ private fun PurchaseDetailsRefundSection(purchaseDetailsUIModel: PurchaseDetails
             // Safe cast only because the enclosing branch already checked the type; refundState is
             // read again from the model, since a smart cast does not apply to a property of
             // another module's class.
-            val refundState = purchaseDetailsUIModel.refundState as RefundState.SuccessState
+            val refundState = purchaseDetailsUIModel.refundState as RefundState.Success
 
             Text(
                 text =

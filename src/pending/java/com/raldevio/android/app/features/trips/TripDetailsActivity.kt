@@ -444,7 +444,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         val adapter = ItineraryAdapter(
             tripLeg.itinerary,
             expansionMode,
-            purchaseUIModel.cancellationState is RefundState.SuccessState,
+            purchaseUIModel.cancellationState is RefundState.Success,
             shouldAutoExpand,
             false,
             true,

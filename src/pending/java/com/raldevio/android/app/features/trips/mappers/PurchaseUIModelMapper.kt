@@ -159,16 +159,16 @@ class PurchaseUIModelMapper(
                     .distinct()
                 // An absent refunded amount is shown as an empty string rather than null.
                 val totalRefund = purchase.refundedAmount?.let { PriceFormatter.format(it.amount, it.currency) }.orEmpty()
-                RefundState.SuccessState(
+                RefundState.Success(
                     amount = totalRefund,
                     refundCreditType = purchase.refundCreditType ?: RefundCreditType.UNKNOWN,
                     vouchers = vouchers,
                 )
             }
-            CancellationState.PENDING -> RefundState.PendingState
-            CancellationState.FAILED -> RefundState.FailedState
-            CancellationState.DENIED -> RefundState.DeniedState
-            else -> RefundState.UnknownState
+            CancellationState.PENDING -> RefundState.Pending
+            CancellationState.FAILED -> RefundState.Failed
+            CancellationState.DENIED -> RefundState.Denied
+            else -> RefundState.Unknown
         }
     }
 

@@ -46,14 +46,14 @@ data class PurchaseUIModel(
     val referenceNumbersToShow: List<ReferenceNumberUiModel> = emptyList(),
     val isUpcomingTrip: Boolean = false,
     val googlePayJwtTicketBundle: String? = null,
-    val cancellationButtonState: PurchaseButtonUIModel = PurchaseButtonUIModel.Hidden.Instance,
+    val cancellationButtonState: PurchaseButtonUIModel = PurchaseButtonUIModel.Hidden,
     val installmentsInfoBox: InfoBoxUiModel? = null
 ) : Parcelable {
 
     fun isSavingTicketsToPhoneAllowed(): Boolean {
         // Saving is offered only for an upcoming trip whose tickets all carry a pass and which has
         // not been refunded successfully; any other RefundState still allows it.
-        return isUpcomingTrip && hasGooglePayPassesOnly() && cancellationState !is RefundState.SuccessState
+        return isUpcomingTrip && hasGooglePayPassesOnly() && cancellationState !is RefundState.Success
     }
 
     // returns true only if the purchase has tickets and every ticket has a pass attached
