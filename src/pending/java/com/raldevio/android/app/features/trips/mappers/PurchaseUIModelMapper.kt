@@ -303,7 +303,7 @@ class PurchaseUIModelMapper(
         // Collects segments from every trip of the purchase and sorts them by departure, so first
         // and last give the overall origin and destination per reference.
         val segments = purchase.trips.fold(mutableListOf<TripSegment>()) { list, trip ->
-            list.apply { addAll(trip.trip.getListOfAllSegments()) }
+            list.apply { addAll(trip.trip.listOfAllSegments) }
         }.sortedWith(SegmentDepartureComparator())
 
         return when {
@@ -347,7 +347,7 @@ class PurchaseUIModelMapper(
             .map {
                 // Tickets come from the whole purchase, but segments are matched only within the
                 // given trip. Tickets whose segments are all elsewhere are logged and dropped.
-                val segments = trip.trip.getListOfAllSegments()
+                val segments = trip.trip.listOfAllSegments
                     .filter { segment -> it.segmentIds.contains(segment.id) }
                     .sortedWith(TicketSegmentsComparator())
 
