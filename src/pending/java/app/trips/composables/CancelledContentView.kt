@@ -1,5 +1,6 @@
 package app.trips.composables
 
+import app.trips.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -26,7 +27,7 @@ import theme.AppTheme
  * cancelledContentType, so each type decides its own copy while the layout stays the same.
  */
 @Composable
-fun CancelledContentView(cancelledContentType: CancelledContentType) {
+fun CancelledContentView(cancelledContentType: RefundOption) {
     AppTheme {
         Column(
             verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.large)),

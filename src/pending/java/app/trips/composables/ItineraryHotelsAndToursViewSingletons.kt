@@ -1,5 +1,6 @@
 package app.trips.composables
 
+import app.trips.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size

@@ -294,14 +294,14 @@ private fun CancelledContent(cancelledState: TripCancellationState2.Cancelled) {
     // refund type falls back to the original payment method.
     when (cancelledState.refundType) {
         RefundCreditType.VOUCHER -> {
-            showCancelledWithVoucherContent(vouchers = cancelledState.vouchers)
+            CancelledWithVoucherContentView(voucherReferences = cancelledState.vouchers)
         }
         else -> {
             val refundOption = when (cancelledState.refundType) {
                 RefundCreditType.RALDEVIO_CREDITS -> RefundOption.REFUND_TO_CREDITS
                 else -> RefundOption.REFUND_TO_ORIGINAL_PAYMENT_METHOD
             }
-            showCancelledContent(refundOption)
+            CancelledContentView(refundOption)
         }
     }
 }
