@@ -143,7 +143,7 @@ private fun PurchaseDetailsErrorView() {
         infoBoxModel = InfoBoxUiModel(
             title = "",
             description = stringResource(R.string.purchase_details_error),
-            style = SnackbarStyle.ERROR
+            severity = SnackbarStyle.ERROR
         ),
         modifier = Modifier
             .fillMaxWidth()
@@ -514,14 +514,14 @@ private fun getInfoBoxState(context: Context, model: PurchaseDetailsUIModel): In
             InfoBoxUiModel(
                 title = context.getText(R.string.operators_email_title),
                 description = context.getText(R.string.operators_email_description),
-                style = SnackbarStyle.INFO,
+                severity = SnackbarStyle.INFO,
             )
 
         model.hasSupplierEmailTickets ->
             InfoBoxUiModel(
                 title = "",
                 description = model.getOperatorsEmailMessage(context),
-                style = SnackbarStyle.INFO,
+                severity = SnackbarStyle.INFO,
                 iconColor = DesignR.color.info_icon,
             )
 
@@ -529,7 +529,7 @@ private fun getInfoBoxState(context: Context, model: PurchaseDetailsUIModel): In
             InfoBoxUiModel(
                 title = context.getString(R.string.tickets_pending_title),
                 description = context.getString(R.string.tickets_pending_description),
-                style = SnackbarStyle.INFO,
+                severity = SnackbarStyle.INFO,
             )
 
         else -> null

@@ -16,7 +16,7 @@ data class PurchaseDetailsUIModel internal constructor(
     val purchaseId: String,
     val totalPaid: Price,
     val transactionDetails: TransactionDetails?,
-    val referenceNumbers: List<String>,
+    val referenceNumbers: List<ReferenceNumberUiModel>,
     val operatorNames: List<String>,
     val cancellationState: RefundState?,
     val creditsInformation: CreditsInformationUIModel?,
@@ -63,20 +63,20 @@ data class PurchaseDetailsUIModel internal constructor(
         RefundState.Failed -> null
         RefundState.Pending -> InfoBoxUiModel(
             title = context.getString(ResourceIds.message_issued_url_cancel_title),
-            content = context.getString(ResourceIds.message_issued_url_cancel_message),
-            style = SnackbarStyle.INFO,
+            description = context.getString(ResourceIds.message_issued_url_cancel_message),
+            severity = SnackbarStyle.INFO,
         )
         is RefundState.Success -> when (cancellationState.refundCreditType) {
             RefundCreditType.RALDEVIO_CREDITS -> InfoBoxUiModel(
                 title = context.getString(ResourceIds.purchase_cancel_raldevio_credit_title),
-                content = context.getString(ResourceIds.purchase_cancel_raldevio_credit_message),
-                style = SnackbarStyle.SUCCESS,
+                description = context.getString(ResourceIds.purchase_cancel_raldevio_credit_message),
+                severity = SnackbarStyle.SUCCESS,
                 overrideIcon = ColorIds.successIcon,
             )
             RefundCreditType.ORIGINAL_PAYMENT_METHOD -> InfoBoxUiModel(
                 title = context.getString(ResourceIds.purchase_cancel_payment_title),
-                content = context.getString(ResourceIds.purchase_cancel_payment_message),
-                style = SnackbarStyle.SUCCESS,
+                description = context.getString(ResourceIds.purchase_cancel_payment_message),
+                severity = SnackbarStyle.SUCCESS,
                 overrideIcon = ColorIds.successIcon,
             )
             // An UNKNOWN refund credit type shows no banner even though the refund succeeded.
@@ -85,19 +85,19 @@ data class PurchaseDetailsUIModel internal constructor(
             // full, so the user can copy the codes.
             RefundCreditType.VOUCHER -> InfoBoxUiModel(
                 title = context.getString(ResourceIds.wizard_cancellation_voucher_message),
-                content = PurchaseSummary.summarize(
+                description = summarize(
                     context,
                     cancellationState.voucherReferences
                 ),
-                style = SnackbarStyle.SUCCESS,
-                copiableText = InfoBoxUiModel.CopyToClipboardMode.FULL,
+                severity = SnackbarStyle.SUCCESS,
+                copyToClipboardMode = InfoBoxUiModel.CopyToClipboardMode.FULL,
                 overrideIcon = ColorIds.successIcon,
             )
         }
         RefundState.Denied -> InfoBoxUiModel(
             title = context.getString(ResourceIds.purchase_cancel_error_title),
-            content = context.getText(ResourceIds.purchase_cancel_error_message),
-            style = SnackbarStyle.ERROR,
+            description = context.getText(ResourceIds.purchase_cancel_error_message),
+            severity = SnackbarStyle.ERROR,
         )
         RefundState.Unknown,
         null -> null

@@ -56,7 +56,7 @@ fun PurchaseUIModel.toPurchaseDetails() = PurchaseDetailsUIModel(
     totalPaid,
     transactionDetails,
     referenceNumbersToShow,
-    operators = if (tripDetails.isNotEmpty() && tripDetails.first().legs.isNotEmpty()) {
+    operatorNames = if (tripDetails.isNotEmpty() && tripDetails.first().legs.isNotEmpty()) {
         // Operators come only from the first leg of the first trip; any other legs add none.
         tripDetails.first().legs.first().departureHeader.operators.map { it.name }
     } else emptyList(),
@@ -67,8 +67,8 @@ fun PurchaseUIModel.toPurchaseDetails() = PurchaseDetailsUIModel(
     isDelayed,
     ticketsState,
     hasSupplierEmailTickets(),
-    allTicketsAreSupplierEmail = tickets.all { it.getTicket() is Ticket.SupplierEmail },
+    hasAllSupplierEmailTickets = tickets.all { it.ticket is Ticket.SupplierEmail },
     userEmail,
-    isSavingTicketsToPhoneAllowed,
+    isSavingTicketsToPhoneAllowed(),
     installmentsInfoBox
 )
