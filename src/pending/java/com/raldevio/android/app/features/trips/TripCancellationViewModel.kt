@@ -14,10 +14,12 @@ import com.raldevio.android.domain.models.Policy
 import com.raldevio.android.domain.models.Purchase
 import com.raldevio.android.domain.models.extensions.getCityName
 import com.raldevio.android.domain.models.trip.CancelPurchaseResult
-import core.savedStateProperty
-import core.savedStatePropertyWithDefault
+import app.core.savedStateProperty
+import app.core.savedStatePropertyWithDefault
+import app.core.getValue
+import app.core.setValue
 import app.analytics.events.ViewTripCancelled
-import format.formatCurrency
+import app.format5.formatCurrency
 import app.resources3.ResourceProvider
 import app.logging.Logger
 import app.purchases.CancelPurchaseUseCase
@@ -77,8 +79,8 @@ class TripCancellationViewModel(
      */
     private fun runDryRun(purchase: Purchase) {
         addDisposable(
-            cancelPurchaseUseCase.cancelPurchase(
-                CancelPurchaseUseCase.CancelParams(
+            cancelPurchaseUseCase.execute(
+                CancelPurchaseUseCase.Parameters(
                     CancelPurchaseUseCase.CancelMode.DRY_RUN,
                     purchase,
                     null,
@@ -216,8 +218,8 @@ class TripCancellationViewModel(
     fun cancelTrip() {
         val purchase = purchase!!
         addDisposable(
-            cancelPurchaseUseCase.cancelPurchase(
-                CancelPurchaseUseCase.CancelParams(
+            cancelPurchaseUseCase.execute(
+                CancelPurchaseUseCase.Parameters(
                     CancelPurchaseUseCase.CancelMode.CANCEL,
                     purchase,
                     cancellationOptionsIds,

@@ -12,9 +12,9 @@ import com.raldevio.android.domain.models.Purchase
 import com.raldevio.android.domain.models.SupportContactMethod
 import com.raldevio.android.domain.models.UserAwareData
 import ai.prompt.AssistantSettings
-import core.getValue
-import core.savedStatePropertyWithDefault
-import core.setValue
+import app.core.getValue
+import app.core.savedStatePropertyWithDefault
+import app.core.setValue
 import app.analytics.events.ClickTripCard
 import extensions.toErrorMessage
 import java.util.NoSuchElementException
