@@ -8,7 +8,7 @@ import app.analytics.ClickHelpPage
 import app.device.LocaleProvider
 import app.di4.ResourceIds
 import app.format.NameFormatter
-import app.functional.ThrowingConsumer
+import io.reactivex.rxjava3.functions.Consumer as ThrowingConsumer
 import app.logging.Logger
 import app.functions.Mapper
 import app.prefs2.PreferencesStore
@@ -57,16 +57,16 @@ class ConfirmationViewModel(
         // Nothing happens until a state exists; a login change before the first load is not
         // recorded.
         observeUserStatusUseCase.execute(RefreshAccountUseCase.RefreshParameters(true))
-            .b0(ThrowingConsumer<UserStatus> { userStatus ->
-                viewState.f()?.let { currentViewState ->
+            .subscribe(ThrowingConsumer<UserStatus> { userStatus ->
+                viewState.value?.let { currentViewState ->
                     val statusIsLoggedIn = userStatus is UserStatus.LoggedIn
                     // Only a change in login status rewrites the state, so an unchanged status
                     // pushes no redundant update to observers.
                     if (statusIsLoggedIn != currentViewState.isUserLoggedIn) {
                         when (currentViewState) {
-                            is ViewState.Loaded -> viewState.o(currentViewState.copy(isUserLoggedIn = statusIsLoggedIn))
-                            is ViewState.Error -> viewState.o(currentViewState.copy(isUserLoggedIn = statusIsLoggedIn))
-                            is ViewState.UpdatedTicketStateToSuccess -> viewState.o(ViewState.Loaded(currentViewState.purchaseUIModel, statusIsLoggedIn))
+                            is ViewState.Loaded -> viewState.setValue(currentViewState.copy(isUserLoggedIn = statusIsLoggedIn))
+                            is ViewState.Error -> viewState.setValue(currentViewState.copy(isUserLoggedIn = statusIsLoggedIn))
+                            is ViewState.UpdatedTicketStateToSuccess -> viewState.setValue(ViewState.Loaded(currentViewState.purchaseUIModel, statusIsLoggedIn))
                         }
                     }
                 }
@@ -84,26 +84,26 @@ class ConfirmationViewModel(
     private fun showError(purchaserEmail: String?) {
         // Only a first display is tracked. With a restored state the view was already tracked, so
         // a recreated screen does not send a second event.
-        if (viewState.f() == null) {
+        if (viewState.value == null) {
             // Did not have any cached data so let's track this view event
             tracker.dispatchTrack(ViewConfirmation(0L, "USD", null, "", "", 0, 0L, 0L, null))
         }
-        viewState.o(ViewState.Error(isUserLoggedIn = accountRepository.isLoggedIn, purchaserEmail = purchaserEmail))
+        viewState.setValue(ViewState.Error(isUserLoggedIn = accountRepository.isLoggedIn, purchaserEmail = purchaserEmail))
     }
 
     private fun showPurchase(purchase: Purchase) {
         currentPurchase = purchase
         // The check runs before the Loaded state is set below; after that it would never be null.
-        if (viewState.f() == null) {
+        if (viewState.value == null) {
             // Did not have any cached data so let's track this view event
             trackPurchase(purchase)
         }
-        viewState.o(ViewState.Loaded(mapper.map(purchase), accountRepository.isLoggedIn))
+        viewState.setValue(ViewState.Loaded(mapper.map(purchase), accountRepository.isLoggedIn))
         // Polling starts after the cached purchase is shown, so the screen has content while the
         // ticket state updates.
         fetchPurchaseAndPollTicketStatusUseCase.fetchPurchaseAndPoll(FetchPurchaseAndPollTicketStatusUseCase.PurchaseStatusParameters(purchase.id, purchase.uuid))
-            .Q(ThrowingConsumer<Purchase> { purchaseWithUpdatesTicketState ->
-                viewState.o(ViewState.UpdatedTicketStateToSuccess(mapper.map(purchaseWithUpdatesTicketState), accountRepository.isLoggedIn))
+            .subscribe(ThrowingConsumer<Purchase> { purchaseWithUpdatesTicketState ->
+                viewState.setValue(ViewState.UpdatedTicketStateToSuccess(mapper.map(purchaseWithUpdatesTicketState), accountRepository.isLoggedIn))
                 // Later trip details navigation uses the polled purchase rather than the cached
                 // one.
                 setCurrentPurchase(purchaseWithUpdatesTicketState)
@@ -116,7 +116,7 @@ class ConfirmationViewModel(
         val purchaseStats = purchase.trackingData
         if (purchaseStats != null) {
             // A failure to fetch countries is dropped, so no view event is sent for that purchase.
-            countriesRepository.fetchResults().Q(ThrowingConsumer<List<CountryGeoData>> { countries ->
+            countriesRepository.fetchResults().subscribe(ThrowingConsumer<List<CountryGeoData>> { countries ->
                 val selection = NameFormatter.resolveCountryIso2(appPreferences, localeProvider.getLocale())
                 // The country is null when no entry matches the user's ISO2 code.
                 val userCountry = countries.firstOrNull { country -> country.iso2 == selection }?.iso3
@@ -148,7 +148,7 @@ class ConfirmationViewModel(
     fun loadCachedPurchase(purchaseId: Long, purchaserEmail: String?) {
         // The three handlers cover a found purchase, a failed read, and an empty result with no
         // error.
-        userPurchasesRepository.getPurchaseUpdates(purchaseId).k(ThrowingConsumer<Purchase> { purchase ->
+        userPurchasesRepository.getPurchaseUpdates(purchaseId).subscribe(ThrowingConsumer<Purchase> { purchase ->
             showPurchase(purchase)
         }, ThrowingConsumer<Throwable> { throwable ->
             logError(logger, "ConfirmationViewModel", throwable, "Error fetching cached purchase: ${throwable.message}")
@@ -167,7 +167,7 @@ class ConfirmationViewModel(
 
     fun onHelpClicked() {
         tracker.dispatchTrack(ClickHelpPage(ClickHelpPage.ClickHelpPageLinkLocation.PURCHASE_CONFIRMATION))
-        navigationEvents.o(NavigationEvent.ShowUrl(pubwebRepository.getSupportUrl()))
+        navigationEvents.setValue(NavigationEvent.ShowUrl(pubwebRepository.getSupportUrl()))
     }
 
     fun setCurrentPurchase(purchase: Purchase) {
@@ -178,7 +178,7 @@ class ConfirmationViewModel(
         val purchase = currentPurchase
         // A click before any purchase loads does nothing.
         if (purchase != null) {
-            navigationEvents.o(NavigationEvent.NavigateToTripDetails(purchase.id))
+            navigationEvents.setValue(NavigationEvent.NavigateToTripDetails(purchase.id))
         }
     }
 
