@@ -5,7 +5,7 @@ import ancillaries.TripAncillaryEvent
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import background.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as BackgroundSchedulers
 import com.raldevio.android.app.features.results.models.TripDetailsUIModel
 import com.raldevio.android.app.features.results.models.TripLegUIModel
 import com.raldevio.android.app.features.trips.models.PurchaseUIModel
@@ -23,15 +23,15 @@ import java.io.File
 import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
 import app.logging.Logger
-import mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.search.PurchaseManager
 import app.search.PurchaseUrlFactory
 import app.di4.ResourceIds
-import savedstate.getValue
-import savedstate.savedStatePropertyWithDefault
-import savedstate.setValue
+import app.core.getValue
+import app.core.savedStatePropertyWithDefault
+import app.core.setValue
 import app.purchase.models.TicketUiModel
 import app.tracking2.TrackerDispatcher
 import app.model2.ResultsState
@@ -223,7 +223,7 @@ class TripDetailsViewModel(
     }
 
     private fun buildCityLabel(city: City): String {
-        var label = city.getFullName()
+        var label = city.fullName
         val countryName = city.countryName
         if (countryName != null) {
             // For example a full name with country "Canada" becomes "<full name>, Canada"; without
@@ -248,7 +248,7 @@ class TripDetailsViewModel(
         // Compares against the previously stored purchase, so this must run before setPurchase in
         // handlePurchase; swapping the order would make both sides equal and TicketsStateUpdated
         // would never be emitted.
-        if (current != null && current.getTicketsState() != purchaseModel.getTicketsState()) {
+        if (current != null && current.ticketsState != purchaseModel.ticketsState) {
             tripDetailsState.setValue(UiState.TicketsStateUpdated(injectAncillaries))
         } else {
             tripDetailsState.setValue(UiState.Loaded(injectAncillaries))
@@ -297,7 +297,7 @@ class TripDetailsViewModel(
     private fun AncillaryState.toAncillaryModel(): ResultsState {
         return when (this) {
             is AncillaryState.Loading -> ResultsState.Loading
-            is AncillaryState.Loaded -> ResultsState.Loaded(hotelsAvailable = hotelsUrl != null, activitiesAvailable = true)
+            is AncillaryState.Loaded -> ResultsState.Loaded(showHotels = hotelsUrl != null, showActivities = true)
         }
     }
 
