@@ -33,14 +33,14 @@ fun FragmentActivity.findNavHostFragment(id: Int): NavController =
 
 /** Adds the system bar insets to the view's margins, each time insets change. */
 fun View.applyInsetMargins() {
-    val params = layoutParams as ViewGroup.MarginLayoutParams
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
     val left = params.leftMargin
     val top = params.topMargin
     val right = params.rightMargin
     val bottom = params.bottomMargin
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        (view.layoutParams as ViewGroup.MarginLayoutParams).setMargins(left + bars.left, top + bars.top, right + bars.right, bottom + bars.bottom)
+        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(left + bars.left, top + bars.top, right + bars.right, bottom + bars.bottom)
         view.requestLayout()
         insets
     }
