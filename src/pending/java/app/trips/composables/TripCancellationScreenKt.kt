@@ -161,7 +161,7 @@ private fun CancelAtStationContent(
     ) {
         CancellationStateTopContent(
             title = stringResource(R.string.trip_cancellation_cancel_at_station_title),
-            paragraphs = it.termsUrl?.let { termsUrl ->
+            paragraphs = it.termsAndConditionsUrl?.let { termsUrl ->
                 listOf(
                     stringResource(R.string.trip_cancellation_cancel_at_station_body),
                     stringResourceWithLinkAnnotationClicks(
@@ -240,7 +240,7 @@ private fun CancellationStateTopContent(
 @Composable
 private fun CancelledBottomBar(state: TripCancellationState2.Cancelled) {
     // Only vouchers get a bottom bar: one copy button per voucher code
-    if (state.refundType == RefundCreditType.VOUCHER && state.vouchers.isNotEmpty()) {
+    if (state.creditType == RefundCreditType.VOUCHER && state.voucherReferences.isNotEmpty()) {
         val clipboard = LocalClipboardManager.current
         val density = LocalDensity.current
         val context = LocalContext.current
@@ -249,7 +249,7 @@ private fun CancelledBottomBar(state: TripCancellationState2.Cancelled) {
         ) {
             // One full-width copy button per voucher, in list order, each labelled with its own
             // code.
-            state.vouchers.forEach { voucher ->
+            state.voucherReferences.forEach { voucher ->
                 ThemedElevatedButton(
                     onClick = { copyVoucherCode(clipboard, voucher, density, context) },
                     modifier = Modifier.fillMaxWidth(),
@@ -292,12 +292,12 @@ private fun copyVoucherCode(
 private fun CancelledContent(cancelledState: TripCancellationState2.Cancelled) {
     // Vouchers get their own content; credits map to the credits refund option and every other
     // refund type falls back to the original payment method.
-    when (cancelledState.refundType) {
+    when (cancelledState.creditType) {
         RefundCreditType.VOUCHER -> {
-            CancelledWithVoucherContentView(voucherReferences = cancelledState.vouchers)
+            CancelledWithVoucherContentView(voucherReferences = cancelledState.voucherReferences)
         }
         else -> {
-            val refundOption = when (cancelledState.refundType) {
+            val refundOption = when (cancelledState.creditType) {
                 RefundCreditType.RALDEVIO_CREDITS -> RefundOption.REFUND_TO_CREDITS
                 else -> RefundOption.REFUND_TO_ORIGINAL_PAYMENT_METHOD
             }
@@ -332,7 +332,7 @@ private fun ContactOperatorBottomBar(
     ) {
         // Each contact button appears only when its value is present; with all three null the
         // bottom bar is empty but still shown.
-        state.link?.let {
+        state.externalLink?.let {
             filledButtonRelay(
                 onClick = { tripState.onLinkClicked(it) },
                 modifier = Modifier.fillMaxWidth(),
@@ -340,7 +340,7 @@ private fun ContactOperatorBottomBar(
                 Text(stringResource(R.string.btn_website_action_text))
             }
         }
-        state.email?.let {
+        state.externalEmail?.let {
             ThemedElevatedButton(
                 onClick = { tripState.onSendEmailClicked(it) },
                 modifier = Modifier.fillMaxWidth(),
@@ -348,7 +348,7 @@ private fun ContactOperatorBottomBar(
                 Text(stringResource(R.string.btn_email_action_text))
             }
         }
-        state.phone?.let {
+        state.externalPhone?.let {
             ThemedElevatedButton(
                 onClick = { tripState.onPhoneNumberClicked(it) },
                 modifier = Modifier.fillMaxWidth(),
@@ -370,7 +370,7 @@ private fun ContactOperatorContent(
     ) {
         CancellationStateTopContent(
             title = stringResource(R.string.trip_cancellation_contact_operator_title),
-            paragraphs = it.termsUrl?.let { termsUrl ->
+            paragraphs = it.termsAndConditionsUrl?.let { termsUrl ->
                 listOf(
                     stringResource(R.string.trip_cancellation_contact_operator_body),
                     stringResourceWithLinkAnnotationClicks(
@@ -431,14 +431,14 @@ private fun DryRunResultContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CancellationStateTopContent(
-            icon = state.iconId?.let { ImageVector.vectorResource(it) },
+            icon = state.iconResId?.let { ImageVector.vectorResource(it) },
             title = state.title,
             paragraphs = emptyList(),
             color = MaterialTheme.colorScheme.onSurface,
         )
 
         val density = LocalDensity.current
-        state.lines.forEach {
+        state.infoMessages.forEach {
             Text(
                 it.toAnnotatedString(density),
                 color = MaterialTheme.colorScheme.onSurface,
@@ -524,8 +524,8 @@ private fun TripCancellationBottomBar(
             state is TripCancellationState2.ContactOperator ||
             state is TripCancellationState2.DryRunResult ||
             (state is TripCancellationState2.Cancelled &&
-                state.refundType == RefundCreditType.VOUCHER &&
-                state.vouchers.isNotEmpty())
+                state.creditType == RefundCreditType.VOUCHER &&
+                state.voucherReferences.isNotEmpty())
 
     if (isVisible) {
         BottomBar(modifier = Modifier.fillMaxWidth()) {
