@@ -21,6 +21,8 @@ open class BaseViewModel(private val disposables: CompositeDisposable = Composit
         disposables.add(disposable)
     }
 
+    protected fun Disposable.addToDisposables() = addDisposable(this)
+
     protected fun clearDisposables() {
         disposables.clear()
     }

@@ -159,8 +159,8 @@ class TripCancellationViewModel(
                 stateLiveData.value = CancellationState2.DryRunResult(
                     isRoundTrip,
                     purchaseUrl,
-                    getCityName(trip!!.trip.legs.first().originLocation),
-                    getCityName(trip.trip.legs.first().destinationLocation),
+                    trip!!.trip.legs.first().originLocation.getCityName(),
+                    trip.trip.legs.first().destinationLocation.getCityName(),
                     departureDateFormatter.formatZonedDateTime(trip.trip.legs.first().departureTime),
                     result.creditType,
                     title,
