@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.confirmation
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import app.account.usecase.RefreshAccountUseCase
+import usecase.ObserveUserStatusUseCase
 import app.analytics.ClickHelpPage
 import app.device.LocaleProvider
 import app.di4.ResourceIds
@@ -34,7 +34,7 @@ import kotlinx.parcelize.Parcelize
 class ConfirmationViewModel(
     private val userPurchasesRepository: PurchaseManager,
     private val fetchPurchaseAndPollTicketStatusUseCase: FetchPurchaseAndPollTicketStatusUseCase,
-    private val observeUserStatusUseCase: RefreshAccountUseCase,
+    private val observeUserStatusUseCase: ObserveUserStatusUseCase,
     private val mapper: Mapper<Purchase, PurchaseUIModel>,
     private val accountRepository: UserSessionService,
     private val countriesRepository: ResultsHolder,
@@ -56,7 +56,7 @@ class ConfirmationViewModel(
     init {
         // Nothing happens until a state exists; a login change before the first load is not
         // recorded.
-        observeUserStatusUseCase.execute(RefreshAccountUseCase.RefreshParameters(true))
+        observeUserStatusUseCase.execute(ObserveUserStatusUseCase.RefreshParameters(true))
             .subscribe(ThrowingConsumer<UserStatus> { userStatus ->
                 viewState.value?.let { currentViewState ->
                     val statusIsLoggedIn = userStatus is UserStatus.LoggedIn
