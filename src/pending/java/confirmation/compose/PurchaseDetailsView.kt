@@ -143,7 +143,7 @@ private fun PurchaseDetailsErrorView() {
         infoBoxModel = InfoBoxUiModel(
             title = "",
             description = stringResource(R.string.purchase_details_error),
-            style = SnackbarStyle.ERROR
+            severity = SnackbarStyle.ERROR
         ),
         modifier = Modifier
             .fillMaxWidth()
@@ -395,7 +395,7 @@ private fun PurchaseDetailsCreditsAndDiscounts(
 
 @Composable
 private fun PurchaseDetailsRefundSection(purchaseDetailsUIModel: PurchaseDetailsUIModel) {
-    if (purchaseDetailsUIModel.refundState is RefundState.SuccessState) {
+    if (purchaseDetailsUIModel.refundState is RefundState.Success) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -408,7 +408,7 @@ private fun PurchaseDetailsRefundSection(purchaseDetailsUIModel: PurchaseDetails
             // Safe cast only because the enclosing branch already checked the type; refundState is
             // read again from the model, since a smart cast does not apply to a property of
             // another module's class.
-            val refundState = purchaseDetailsUIModel.refundState as RefundState.SuccessState
+            val refundState = purchaseDetailsUIModel.refundState as RefundState.Success
 
             Text(
                 text =
@@ -514,14 +514,14 @@ private fun getInfoBoxState(context: Context, model: PurchaseDetailsUIModel): In
             InfoBoxUiModel(
                 title = context.getText(R.string.operators_email_title),
                 description = context.getText(R.string.operators_email_description),
-                style = SnackbarStyle.INFO,
+                severity = SnackbarStyle.INFO,
             )
 
         model.hasSupplierEmailTickets ->
             InfoBoxUiModel(
                 title = "",
                 description = model.getOperatorsEmailMessage(context),
-                style = SnackbarStyle.INFO,
+                severity = SnackbarStyle.INFO,
                 iconColor = DesignR.color.info_icon,
             )
 
@@ -529,7 +529,7 @@ private fun getInfoBoxState(context: Context, model: PurchaseDetailsUIModel): In
             InfoBoxUiModel(
                 title = context.getString(R.string.tickets_pending_title),
                 description = context.getString(R.string.tickets_pending_description),
-                style = SnackbarStyle.INFO,
+                severity = SnackbarStyle.INFO,
             )
 
         else -> null

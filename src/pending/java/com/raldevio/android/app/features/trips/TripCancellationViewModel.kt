@@ -14,10 +14,12 @@ import com.raldevio.android.domain.models.Policy
 import com.raldevio.android.domain.models.Purchase
 import com.raldevio.android.domain.models.extensions.getCityName
 import com.raldevio.android.domain.models.trip.CancelPurchaseResult
-import core.savedStateProperty
-import core.savedStatePropertyWithDefault
+import app.core.savedStateProperty
+import app.core.savedStatePropertyWithDefault
+import app.core.getValue
+import app.core.setValue
 import app.analytics.events.ViewTripCancelled
-import format.formatCurrency
+import app.format5.formatCurrency
 import app.resources3.ResourceProvider
 import app.logging.Logger
 import app.purchases.CancelPurchaseUseCase
@@ -61,14 +63,14 @@ class TripCancellationViewModel(
     private var refundCreditType : RefundCreditType? by savedStateProperty(savedStateHandle, "refund_credit_type")
     private var purchase : Purchase? by savedStateProperty(savedStateHandle, "state_purchase")
 
-    val actions = TripCancellationState(
-        stateLiveData = stateLiveData,
-        navigationEvent = navigationEvents,
-        cancelBooking = this::cancelTrip,
-        callPhone = this::onPhoneNumberClicked,
-        composeEmail = this::onSendEmailClicked,
-        openURL = this::onLinkClicked,
-        openHelpPage = this::onHelpClicked
+    val state = TripCancellationState(
+        viewState = stateLiveData,
+        actions = navigationEvents,
+        onCancelTripClicked = this::cancelTrip,
+        onPhoneNumberClicked = this::onPhoneNumberClicked,
+        onSendEmailClicked = this::onSendEmailClicked,
+        onLinkClicked = this::onLinkClicked,
+        onHelpClicked = this::onHelpClicked
     )
 
     /**
@@ -77,8 +79,8 @@ class TripCancellationViewModel(
      */
     private fun runDryRun(purchase: Purchase) {
         addDisposable(
-            cancelPurchaseUseCase.cancelPurchase(
-                CancelPurchaseUseCase.CancelParams(
+            cancelPurchaseUseCase.execute(
+                CancelPurchaseUseCase.Parameters(
                     CancelPurchaseUseCase.CancelMode.DRY_RUN,
                     purchase,
                     null,
@@ -157,8 +159,8 @@ class TripCancellationViewModel(
                 stateLiveData.value = CancellationState2.DryRunResult(
                     isRoundTrip,
                     purchaseUrl,
-                    getCityName(trip!!.trip.legs.first().originLocation),
-                    getCityName(trip.trip.legs.first().destinationLocation),
+                    trip!!.trip.legs.first().originLocation.getCityName(),
+                    trip.trip.legs.first().destinationLocation.getCityName(),
                     departureDateFormatter.formatZonedDateTime(trip.trip.legs.first().departureTime),
                     result.creditType,
                     title,
@@ -216,8 +218,8 @@ class TripCancellationViewModel(
     fun cancelTrip() {
         val purchase = purchase!!
         addDisposable(
-            cancelPurchaseUseCase.cancelPurchase(
-                CancelPurchaseUseCase.CancelParams(
+            cancelPurchaseUseCase.execute(
+                CancelPurchaseUseCase.Parameters(
                     CancelPurchaseUseCase.CancelMode.CANCEL,
                     purchase,
                     cancellationOptionsIds,

@@ -31,7 +31,7 @@ import app.ui.extensions.makeThemedSnackbar
 import app.ui.extensions.openMap
 import app.ui.extensions.openPdf
 import app.ui.extensions.openWhatsApp
-import app.ui.extensions.runOnActiveContext
+import extensions.runOnActiveContext
 import app.ui.extensions.setToolbarTitleAndBack
 import app.ui.utils.DisplayUtils
 import app.ui.utils.setVisibility
@@ -324,10 +324,10 @@ class TripDetailsActivity : TripDetailsActivityBase() {
                 // all.
                 referenceTicket[0].boardingRequirements
             }
-        ReferenceTicketDialog.newInstance(
+        TripTicketsDialogFragment.newInstance(
             referenceTicket,
             boardingRequirements,
-            referenceTicket[0].title
+            referenceTicket[0].operatorName
         ).showNow(supportFragmentManager, "ReferenceTicketDialog")
     }
 
@@ -444,7 +444,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         val adapter = ItineraryAdapter(
             tripLeg.itinerary,
             expansionMode,
-            purchaseUIModel.cancellationState is RefundState.SuccessState,
+            purchaseUIModel.cancellationState is RefundState.Success,
             shouldAutoExpand,
             false,
             true,

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.ConcatAdapter
-import base.BaseBindingFragment
+import app.ui.base.BindingDialogFragment
 import app.model2.BoardingRequirementsUIModel
 import app.booking.ui.InfoBoxUiModel
 import com.raldevio.android.app.managers.UrlNavigator
@@ -21,11 +21,11 @@ import extensions.setToolbarTextNavigation
 import javax.inject.Inject
 import app.purchase.models.TicketUiModel
 import app.di4.ResourceIds
-import resources.StyleIds
+import com.raldevio.android.R
 import app.snackbar.SnackbarStyle
 import ticket.ui.TicketAdapter
 
-class TripTicketsDialogFragment : BaseBindingFragment<RecyclerToolbarBinding>() {
+class TripTicketsDialogFragment : BindingDialogFragment<RecyclerToolbarBinding>() {
     companion object {
         fun newInstance(
             tickets: List<TicketUiModel>,
@@ -51,14 +51,14 @@ class TripTicketsDialogFragment : BaseBindingFragment<RecyclerToolbarBinding>() 
     @Inject
     lateinit var customTabsManager: UrlNavigator
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerToolbarBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerToolbarBinding {
         return RecyclerToolbarBinding.inflate(inflater, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Style must be set in onCreate, before the dialog window is created, to take effect.
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.styleTickets)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.style_tickets)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -159,16 +159,16 @@ class PurchaseUIModelMapper(
                     .distinct()
                 // An absent refunded amount is shown as an empty string rather than null.
                 val totalRefund = purchase.refundedAmount?.let { PriceFormatter.format(it.amount, it.currency) }.orEmpty()
-                RefundState.SuccessState(
+                RefundState.Success(
                     amount = totalRefund,
                     refundCreditType = purchase.refundCreditType ?: RefundCreditType.UNKNOWN,
                     vouchers = vouchers,
                 )
             }
-            CancellationState.PENDING -> RefundState.PendingState
-            CancellationState.FAILED -> RefundState.FailedState
-            CancellationState.DENIED -> RefundState.DeniedState
-            else -> RefundState.UnknownState
+            CancellationState.PENDING -> RefundState.Pending
+            CancellationState.FAILED -> RefundState.Failed
+            CancellationState.DENIED -> RefundState.Denied
+            else -> RefundState.Unknown
         }
     }
 
@@ -303,7 +303,7 @@ class PurchaseUIModelMapper(
         // Collects segments from every trip of the purchase and sorts them by departure, so first
         // and last give the overall origin and destination per reference.
         val segments = purchase.trips.fold(mutableListOf<TripSegment>()) { list, trip ->
-            list.apply { addAll(trip.trip.getListOfAllSegments()) }
+            list.apply { addAll(trip.trip.listOfAllSegments) }
         }.sortedWith(SegmentDepartureComparator())
 
         return when {
@@ -347,7 +347,7 @@ class PurchaseUIModelMapper(
             .map {
                 // Tickets come from the whole purchase, but segments are matched only within the
                 // given trip. Tickets whose segments are all elsewhere are logged and dropped.
-                val segments = trip.trip.getListOfAllSegments()
+                val segments = trip.trip.listOfAllSegments
                     .filter { segment -> it.segmentIds.contains(segment.id) }
                     .sortedWith(TicketSegmentsComparator())
 
@@ -420,8 +420,8 @@ class PurchaseUIModelMapper(
             ticket = ticket,
             operatorName = ticket.operatorName,
             boardingRequirements = requirements,
-            segmentOrigin = segments.first().originLocation.getCityName(),
-            segmentDestination = segments.last().destinationLocation.getCityName(),
+            origin = segments.first().originLocation.getCityName(),
+            destination = segments.last().destinationLocation.getCityName(),
         )
     }
 
