@@ -50,7 +50,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
     /**
      * Double-checked locking on the volatile field so only one manager is ever created.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -122,7 +122,7 @@ public abstract class HiltFragmentBase extends BaseDialogFragment implements Gen
 
     @Override
     public final Object generatedComponent() {
-        Object handler = this.getComponentManager().generatedComponent();
+        Object handler = this.componentManager().generatedComponent();
         return handler;
     }
 }

@@ -51,7 +51,7 @@ public abstract class HiltTypedFragmentBase<T extends ViewBinding> extends BaseB
     /**
      * The volatile field and lock guarantee a single manager under concurrent first access.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (this.lock) {
                 if (componentManager == null) {
@@ -123,7 +123,7 @@ public abstract class HiltTypedFragmentBase<T extends ViewBinding> extends BaseB
 
     @Override
     public final Object generatedComponent() {
-        Object handler = this.getComponentManager().generatedComponent();
+        Object handler = this.componentManager().generatedComponent();
         return handler;
     }
 }

@@ -32,10 +32,10 @@ public abstract class HiltGenericWebViewActivity extends NavigationActivity impl
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = this.componentManager().b();
+        savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
         // Extras are passed only when the holder still reports needing them.
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -45,8 +45,8 @@ public abstract class HiltGenericWebViewActivity extends NavigationActivity impl
     }
 
     @Override
-    public final Object x() {
-        return this.componentManager().x();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
@@ -77,7 +77,7 @@ public abstract class HiltGenericWebViewActivity extends NavigationActivity impl
         super.onDestroy();
         // Null if onCreate did not complete this setup, hence the guard.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class HiltGenericWebViewActivity extends NavigationActivity impl
         // The flag keeps injection to a single run per instance.
         if (!injected) {
             injected = true;
-            WebViewInjector injector = (WebViewInjector) x();
+            WebViewInjector injector = (WebViewInjector) generatedComponent();
             // The cast fails unless this instance is a GenericWebViewActivity.
             GenericWebViewActivity genericWebViewActivity = (GenericWebViewActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject(genericWebViewActivity);

@@ -50,7 +50,7 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements dag
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((LoyaltyProfileInjector) x())
+      ((LoyaltyProfileInjector) generatedComponent())
         .inject(((LoyaltyProfileFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
@@ -69,7 +69,7 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements dag
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-        .b(this, super.getDefaultViewModelProviderFactory());
+        .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -90,7 +90,7 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements dag
   /**
    * Returns the component manager for this.
    */
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       // Lock only while the manager is unset, so later reads skip synchronization.
       synchronized (componentLock) {
@@ -104,8 +104,8 @@ public abstract class HiltLoyaltyProfileFragment extends Fragment implements dag
 
   /** Returns the generated component. */
   @Override
-  public final Object x() {
-    return getComponentManager().x();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**

@@ -45,23 +45,23 @@ public abstract class HiltOnboardingActivity extends NavigationActivity implemen
   }
 
   private void setupComponentLifecycle() {
-    componentLifecycle = getComponentManager().b();
+    componentLifecycle = componentManager().getSavedStateHandleHolder();
     // Creation extras are passed only when the lifecycle object asks for them.
-    if (componentLifecycle.b()) {
-      componentLifecycle.c(getDefaultViewModelCreationExtras());
+    if (componentLifecycle.isInvalid()) {
+      componentLifecycle.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-        .a(this, super.getDefaultViewModelProviderFactory());
+        .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager for this.
    */
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -74,8 +74,8 @@ public abstract class HiltOnboardingActivity extends NavigationActivity implemen
 
   /** Returns the generated component. */
   @Override
-  public final Object x() {
-    return getComponentManager().x();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
@@ -93,7 +93,7 @@ public abstract class HiltOnboardingActivity extends NavigationActivity implemen
     super.onDestroy();
     // Null when onCreate never reached setupComponentLifecycle, so there is nothing to release.
     if (componentLifecycle != null) {
-      componentLifecycle.a();
+      componentLifecycle.clear();
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class HiltOnboardingActivity extends NavigationActivity implemen
     // The context listener may fire again; this flag keeps injection to one run.
     if (!injected) {
       injected = true;
-      ((OnboardingActivityComponent) x())
+      ((OnboardingActivityComponent) generatedComponent())
         .injectActivity(((OnboardingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }

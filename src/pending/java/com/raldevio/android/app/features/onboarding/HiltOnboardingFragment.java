@@ -48,7 +48,7 @@ public abstract class HiltOnboardingFragment extends Fragment implements dagger.
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((OnboardingFragmentInjector) x())
+      ((OnboardingFragmentInjector) generatedComponent())
         .injectFragment(((OnboardingStartFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
@@ -67,7 +67,7 @@ public abstract class HiltOnboardingFragment extends Fragment implements dagger.
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-        .b(this, super.getDefaultViewModelProviderFactory());
+        .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -88,7 +88,7 @@ public abstract class HiltOnboardingFragment extends Fragment implements dagger.
   /**
    * Returns the component manager for this.
    */
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       // Lock only while the manager is unset, so later reads skip synchronization.
       synchronized (componentLock) {
@@ -102,8 +102,8 @@ public abstract class HiltOnboardingFragment extends Fragment implements dagger.
 
   /** Returns the generated component. */
   @Override
-  public final Object x() {
-    return getComponentManager().x();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**

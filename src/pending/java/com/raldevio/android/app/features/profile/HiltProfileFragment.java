@@ -44,14 +44,14 @@ public abstract class HiltProfileFragment extends BaseFragment implements Genera
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field lets readers skip the lock once it is set, and
      * the lock stops two threads from creating two managers.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {

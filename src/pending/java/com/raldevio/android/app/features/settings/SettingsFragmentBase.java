@@ -55,9 +55,9 @@ public abstract class SettingsFragmentBase extends Fragment implements dagger.hi
     protected void injectMembers() {
         if (!injected) {
             injected = true;
-            // This cast only holds if the object returned by x() implements
+            // This cast only holds if the object returned by generatedComponent() implements
             // SettingsFragmentComponent.
-            SettingsFragmentComponent fragmentComponent = (SettingsFragmentComponent) x();
+            SettingsFragmentComponent fragmentComponent = (SettingsFragmentComponent) generatedComponent();
             SettingsFragment settingsFragment = (SettingsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             fragmentComponent.injectSettingsFragment(settingsFragment);
         }
@@ -101,8 +101,8 @@ public abstract class SettingsFragmentBase extends Fragment implements dagger.hi
      * Returns the generated component.
      */
     @Override
-    public final Object x() {
-        return getComponentManager().x();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     protected FragmentComponentManager createComponentManager() {
@@ -113,7 +113,7 @@ public abstract class SettingsFragmentBase extends Fragment implements dagger.hi
      * Double-checked locking, so createComponentManager runs at most once per instance, even with
      * concurrent callers.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
