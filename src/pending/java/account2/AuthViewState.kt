@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import app.state.SingleLiveEvent
 import kotlinx.parcelize.Parcelize
 import app.account.result.AuthError
-import na.AuthOption
-import na.AuthSource
+import auth.AuthOption
+import auth.AuthSource
 
 /**
  * Holds the observable auth state and one-shot events, plus callbacks for each user action. Every

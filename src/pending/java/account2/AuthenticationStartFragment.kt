@@ -22,7 +22,7 @@ import app.ui.extensions.showFragmentIfAbsent
 import com.raldevio.android.app.features.trips.TripsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import models.AuthOption
+import auth.AuthOption
 
 @AndroidEntryPoint
 class AuthenticationStartFragment : BaseFragment() {

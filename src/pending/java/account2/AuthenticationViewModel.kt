@@ -21,8 +21,8 @@ import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
 import app.ui.extensions.toErrorMessage
 import app.account.result.AuthError
-import com.raldevio.android.app.features.account.models.AuthOption
-import com.raldevio.android.app.features.account.models.AuthSource
+import auth.AuthOption
+import auth.AuthSource
 import com.raldevio.android.app.managers.AuthResult
 import com.raldevio.android.app.managers.CoroutineDownloader
 import com.raldevio.android.core.logging.logError

@@ -43,4 +43,37 @@ sealed interface AuthError : Parcelable {
 
     @Parcelize
     data object GoogleNoAccountFound : AuthError
+
+    /** Field errors of the log-in or sign-up form; a null field passed. */
+    @Parcelize
+    data class InputError(
+        val emailError: String? = null,
+        val passwordError: String? = null,
+        val confirmPasswordError: String? = null,
+        val isLoginAttempt: Boolean = false
+    ) : AuthError
+
+    @Parcelize
+    data object EmailUserExists : AuthError
+
+    @Parcelize
+    data object AppleUserExists : AuthError
+
+    @Parcelize
+    data object FacebookUserExists : AuthError
+
+    @Parcelize
+    data object GoogleUserExists : AuthError
+
+    @Parcelize
+    data object GoogleLoginCantBeUsed : AuthError
+
+    @Parcelize
+    data object NoGoogleAccount : AuthError
+
+    @Parcelize
+    data object InvalidCredentials : AuthError
+
+    @Parcelize
+    data object Unknown : AuthError
 }
