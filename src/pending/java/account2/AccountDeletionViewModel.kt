@@ -12,7 +12,7 @@ import app.booking.ui.InfoBoxUiModel
 import app.purchases.FetchPurchaseUseCase
 import app.resources3.ResourceProvider
 import savedstate.getValue
-import savedstate.savedStateProperty
+import app.core.savedStateProperty
 import savedstate.setValue
 import app.snackbar.SnackbarStyle
 import app.state.SingleLiveEvent

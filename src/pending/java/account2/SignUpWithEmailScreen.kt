@@ -47,7 +47,7 @@ import design.composables.ThemedFilledButton
 import designsystem.ThemedLoadingIndicator
 import design.composables.ThemedTextField
 import designsystem.ThemedTopAppBar
-import designsystem.annotatedStringResource
+import design.composables.annotatedStringResource
 import events.collectAsEventState
 import localization.R.string
 import signup.SignUpError

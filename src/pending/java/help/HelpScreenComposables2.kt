@@ -45,10 +45,10 @@ import app.di4.ResourceIds
 import app.helpcenter.model.HelpCenterArticleUIModel
 import app.ui.components.Dimens
 import designsystem.buttons.PrimaryButton
-import designsystem.SecondaryButton
-import designsystem.PrimaryButton
+import designsystem.buttons.SecondaryButton
+import designsystem.buttons.PrimaryButton
 import components.SecondaryButton
-import designsystem.toAnnotatedString
+import design.composables.toAnnotatedString
 import com.raldevio.android.app.features.help.HelpState
 import com.raldevio.android.app.features.help.HelpState.HelpSectionModel
 import theme.AppTheme

@@ -13,4 +13,5 @@ public abstract class ResourceIds2 {
    public static int mtrlPickerSave = R.string.mtrl_picker_save;
    public static int passwordToggleContentDescription = R.string.password_toggle_content_description;
    public static int searchbarScrollingViewBehavior = R.string.searchbar_scrolling_view_behavior;
+   public static int dialogTheme = app.res.form.DialogStyleIds.dialogThemeId;
 }

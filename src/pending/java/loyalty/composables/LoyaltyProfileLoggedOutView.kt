@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.formatting.formatTrimmedDecimal
+import app.format5.formatTrimmedDecimal
 import app.loyalty.LoyaltyProgramLevelUIModel
 import app.loyalty.LoyaltyProgramRequirementUIModel
 import app.resources.R

@@ -2,7 +2,7 @@ package loyalty.ui
 
 import app.di4.ResourceIds
 import app.format3.StringFormatter
-import app.numbers.formatTrimmedDecimal
+import app.format5.formatTrimmedDecimal
 import app.loyalty.LoyaltyProgramRequirementUIModel
 import app.loyalty.LoyaltyProgressUIModel
 import app.loyalty.LoyaltyRequirementProgress

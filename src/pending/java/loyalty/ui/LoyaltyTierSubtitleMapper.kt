@@ -3,7 +3,7 @@ package loyalty.ui
 import app.di4.CheckoutStrings
 import app.di4.ResourceIds
 import app.format3.StringFormatter
-import app.numbers.formatTrimmedDecimal
+import app.format5.formatTrimmedDecimal
 import app.functions.Mapper
 import app.resources3.ResourceProvider
 import app.search.CartInfoSource

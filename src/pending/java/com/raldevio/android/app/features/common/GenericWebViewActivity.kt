@@ -21,7 +21,7 @@ import extensions.setToolbarTextAndBack
 import javax.inject.Inject
 import app.logging.Logger
 import res.R
-import views.setVisible
+import ui.extensions.setVisible
 
 class GenericWebViewActivity : HiltGenericWebViewActivity() {
     companion object IntentFactory {

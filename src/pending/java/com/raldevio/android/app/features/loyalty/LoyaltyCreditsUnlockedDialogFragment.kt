@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import app.theme.ResourceIds
+import app.di4.ResourceIds2 as ResourceIds
 import app.loyalty.LoyaltyCreditsUnlockedUIModel
 import ui.BaseDialogFragment
 import loyalty.composables.LoyaltyCreditsUnlockedScreen

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.ui.base.BaseViewModel
 import app.state.SingleLiveEvent
 import loyalty.LoyaltyEvent
-import numberformat.formatTrimmedDecimal
+import app.format5.formatTrimmedDecimal
 import app.search.CartInfoSource
 import app.search.UserSessionService
 import app.resources3.ResourceProvider

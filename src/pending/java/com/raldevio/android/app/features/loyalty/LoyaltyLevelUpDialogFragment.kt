@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.theme.ResourceIds
+import app.di4.ResourceIds2 as ResourceIds
 import app.loyalty.LoyaltyLevelUpUIModel
 import loyalty.composables.LoyaltyLevelUpScreen
 

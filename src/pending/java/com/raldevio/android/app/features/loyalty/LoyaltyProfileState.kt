@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import app.loyalty.LoyaltyHowToItem
 import app.loyalty.LoyaltyProgramLevelUIModel
 import app.loyalty.LoyaltyUserDataUIModel
+import kotlinx.parcelize.parcelableCreator
 
 data class LoyaltyProfileState(
         val viewState: LiveData<ViewState>,
@@ -73,7 +74,7 @@ data class LoyaltyProfileState(
                     return ViewState(
                             howItWorksSection = List(parcel.readInt()) { LoyaltyHowToItem.CREATOR.createFromParcel(parcel) },
                             loyaltyProgramLevels = List(parcel.readInt()) { LoyaltyProgramLevelUIModel.CREATOR.createFromParcel(parcel) },
-                            userData = if (parcel.readInt() == 0) null else LoyaltyUserDataUIModel.CREATOR.createFromParcel(parcel),
+                            userData = if (parcel.readInt() == 0) null else parcelableCreator<LoyaltyUserDataUIModel>().createFromParcel(parcel),
                     )
                 }
 

@@ -19,12 +19,12 @@ import app.search.CartInfoSource
 import app.search.PurchaseUrlFactory
 import app.resources3.ResourceProvider
 import savedstate.getValue
-import savedstate.savedStateProperty
-import savedstate.savedStatePropertyWithDefault
+import app.core.savedStateProperty
+import app.core.savedStatePropertyWithDefault
 import savedstate.setValue
 import stringres.StringIds
 import app.tracking2.TrackerDispatcher
-import uimodels.toLevelUIModel
+import app.loyalty.toLevelUIModel
 import app.account.usecase.RefreshAccountUseCase
 
 /**

@@ -2,6 +2,7 @@ package com.raldevio.android.app.features.onboarding
 
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
+import app.consent.TrackingConsentData
 import app.state.SingleLiveEvent
 import kotlinx.parcelize.Parcelize
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import unnamed.SdkInitializer
 import app.prefs2.PreferencesStore
 import savedstate.getValue
-import savedstate.savedStateProperty
+import app.core.savedStateProperty
 import savedstate.setValue
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher

@@ -10,6 +10,6 @@ private class DateQuestionClickHandler(
      * Only forwards the click; the view model decides whether to emit a date-picker event.
      */
     override fun invoke(passengerIndex: Int, question: PassengerQuestion.DateQuestion) {
-        viewModel.onDateQuestionClicked(passengerIndex, question)
+        viewModel.showDatePicker(passengerIndex, question)
     }
 }

@@ -5,4 +5,4 @@ import com.raldevio.android.domain.models.PassengerAnswer
 /**
  * Delegates invoke straight to updatePassengerAnswer, so it takes the same arguments.
  */
-private class PassengerAnswerUpdater(private val viewModel: SavedPassengersViewModel): (Int, String, PassengerAnswer) -> Unit by viewModel::updatePassengerAnswer
+private class PassengerAnswerUpdater(private val viewModel: SavedPassengersViewModel): (Int, String, PassengerAnswer) -> Unit by viewModel::updateAnswer

@@ -7,6 +7,6 @@ private class PassengerRemover(
      * The index is handed to the view model unchanged, with no range check.
      */
     override fun invoke(index: Int) {
-        viewModel.removePassengerClicked(index)
+        viewModel.confirmRemovePassenger(index)
     }
 }

@@ -8,6 +8,6 @@ object ProfileStateUtils {
     private fun checkStateUnset(dialogState: SavedPassengersViewModel.DialogState?): Boolean {
         // A null state counts as unset, the same as NoDialogState, so callers need no separate
         // null check.
-        return dialogState == null || dialogState == SavedPassengersViewModel.DialogState.NoDialogState
+        return dialogState == null || dialogState == SavedPassengersViewModel.DialogState.None
     }
 }

@@ -86,11 +86,11 @@ import design.composables.BottomActionBar
 import design.composables.ExpandableSection
 import designsystem.NavigationIcon
 import design.composables.ThemedFilledButton
-import designsystem.ThemedPullToRefreshBox
-import design.composables.ThemedTextButton
-import designsystem.ThemedFilledButton
 import design.composables.ThemedPullToRefreshBox
-import designsystem.ThemedTextButton
+import design.composables.ThemedTextButton
+import design.composables.ThemedFilledButton
+import design.composables.ThemedPullToRefreshBox
+import design.composables.ThemedTextButton
 import designsystem.ToolbarTextButton
 import designsystem.themedAlertDialog
 import imageloading.configuredImageLoader

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import app.app.core.savedStatePropertyWithDefault
+import app.core.savedStatePropertyWithDefault
 import app.di4.ResourceIds
 import app.logging.Logger
 import app.ui.model.EditablePassengerUIModel

@@ -40,7 +40,7 @@ import app.prefs2.PreferencesStore
 import io.reactivex.rxjava3.core.Observable
 import app.di4.ResourceIds
 import app.resources3.ResourceProvider
-import savedstate.savedStatePropertyWithDefault
+import app.core.savedStatePropertyWithDefault
 import app.tracking2.TrackerDispatcher
 import uimodels.CountryUiModel
 import uimodels.CurrentUserInfo
