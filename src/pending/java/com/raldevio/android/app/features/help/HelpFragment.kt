@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.ui.extensions.applyInsetMargins
 import app.ui.extensions.openWhatsApp
 import app.ui.extensions.runOnActiveContext
-import app.ui.help.HelpScreen
+import help.renderHelpScreen as HelpScreen
 import com.raldevio.android.app.managers.UrlNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -11,17 +11,17 @@ import kotlinx.parcelize.Parcelize
  */
 data class AnalyticsConsentState(
     val trackingConsentData: LiveData<TrackingConsentData>,
-    val actions: SingleLiveEvent<Action2>,
+    val actions: SingleLiveEvent<Action>,
     val onTrackingConsentDataUpdated: (ViewState) -> Unit,
     val onManageCookiesClicked: () -> Unit,
     val onBackPressed: () -> Unit,
 ) {
-    sealed interface Action2 {
+    sealed interface Action {
         /**
          * Delivered through a single live event so the dialog is dismissed once, not again when
          * the observer reattaches.
          */
-        data object DismissDialog : Action2
+        data object DismissDialog : Action
     }
 
     enum class Screen {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import resources.ResourceIds
+import app.di4.ResourceIds2 as ResourceIds
 import app.onboarding.compose.AnalyticsConsentScreen
 import dialogs.BaseSettingsDialogFragment
 import com.raldevio.android.app.features.onboarding.AnalyticsConsentState
@@ -57,7 +57,7 @@ class AnalyticsConsentSettingsDialogFragment : BaseSettingsDialogFragment() {
          * Style is set before the dialog is created, so the dialog opens without a title bar.
          */
         fun newInstance() = AnalyticsConsentSettingsDialogFragment().apply {
-            setStyle(DialogFragment.STYLE_NO_TITLE, ResourceIds.dialog)
+            setStyle(DialogFragment.STYLE_NO_TITLE, ResourceIds.dialogTheme)
         }
     }
 }
