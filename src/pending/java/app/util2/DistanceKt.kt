@@ -21,10 +21,10 @@ fun distanceBetween(
 ): Distance {
     val results = FloatArray(1)
     Location.distanceBetween(
-        startLocation.latitude(),
-        startLocation.longitude(),
-        endLocation.latitude(),
-        endLocation.longitude(),
+        startLocation.latitude,
+        startLocation.longitude,
+        endLocation.latitude,
+        endLocation.longitude,
         results,
     )
     // Location.distanceBetween writes meters into results[0], so 1609.34 m becomes about 1.609 km,

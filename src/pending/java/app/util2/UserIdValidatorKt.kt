@@ -16,7 +16,6 @@ fun Logger.validate(
         // The error is logged with context and email before it is thrown, so it is recorded even
         // if the caller swallows it.
         logErrorWithKeys(
-            this,
             "UserIdValidator",
             exception,
             mapOf("validation_context" to validationContext, "user_email" to user.email),

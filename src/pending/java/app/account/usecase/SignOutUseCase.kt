@@ -19,8 +19,8 @@ class SignOutUseCase(
     override fun execute(params: Void?): Completable =
         accountRepository
             .getSessionChanges()
-            .p {
-                tracker.dispatchTrack(OnboardingEventU)
+            .doOnComplete {
+                tracker.dispatchTrack(OnboardingEventU.instance)
                 userPurchasesRepository.cancelPurchase()
             }
 }
