@@ -2,7 +2,7 @@ package com.raldevio.android.app.features.profile
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import res.stringResource
+import androidx.compose.ui.res.stringResource
 import app.di4.ResourceIds
 import androidx.compose.material3.Text
 
