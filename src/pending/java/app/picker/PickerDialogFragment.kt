@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import design.composables.PickerDialogs
-import com.raldevio.android.app.features.loyalty.LoyaltyLevelUpDialogFragment
+import ui.BaseDialogFragment
 
 /**
  * Dialog that shows a keyed option list in Compose and reports the chosen index through a callback
  * that lives only in memory.
  */
-class PickerDialogFragment : LoyaltyLevelUpDialogFragment() {
+class PickerDialogFragment : BaseDialogFragment() {
 
     /**
      * Not kept in arguments, so after the fragment is recreated this is null and a selection
