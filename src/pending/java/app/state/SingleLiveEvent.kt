@@ -10,16 +10,16 @@ class SingleLiveEvent<T>: MutableLiveData<T>() {
     fun next(event: T) = setValue(event)
 
     // Only the latest observer is kept; earlier ones are removed first.
-    override fun k(owner: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // If observers already exist, all of them registered for this owner are removed before the
         // new one is added.
-        if (h()) {
-            q(owner)
+        if (hasObservers()) {
+            removeObservers(owner)
         }
 
         // The wrapper clears the value after delivery, so an event reaches at most one observer
         // once.
-        super.k(owner, ObserverWrapper { deliverAndReset(observer, this, it) })
+        super.observe(owner, ObserverWrapper { deliverAndReset(observer, this, it) })
     }
 
     companion object {
@@ -30,10 +30,10 @@ class SingleLiveEvent<T>: MutableLiveData<T>() {
             data: T?,
         ) {
             if (data != null) {
-                observer.a(data)
+                observer.onChanged(data)
                 // Clearing to null means a later observer or a configuration change does not see
                 // the same event again.
-                event.r(null)
+                event.setValue(null)
             }
         }
     }
@@ -41,19 +41,18 @@ class SingleLiveEvent<T>: MutableLiveData<T>() {
     private class ObserverWrapper<T>(private val function: (T?) -> Unit): Observer<T>,
         FunctionAdapter {
 
-        override fun a(t: T) {
+        override fun onChanged(t: T) {
             function(t)
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun equals(other: Any?): Boolean {
             // Equality goes by the wrapped function, so two wrappers around the same lambda count
             // as one observer.
-            return if (other is Observer<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+            return if (other is Observer<*> && other is FunctionAdapter) getFunctionDelegate() == other.getFunctionDelegate() else false
         }
 
-        override fun hashCode(): Int = functionDelegate.hashCode()
+        override fun hashCode(): Int = getFunctionDelegate().hashCode()
     }
 }
