@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.di4.ResourceIds2
-import app.ui.extensions.openWhatsApp
+import extensions.openWhatsApp
 import app.ui.extensions.sendEmail
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -18,7 +18,7 @@ import app.analytics.events.ClickContinueWithEmail
 import app.analytics.events.ConfirmSignIn
 import app.analytics.events.ConfirmSignUp
 import app.tracking2.TrackerDispatcher
-import app.ui.extensions.showFragmentIfAbsent
+import extensions.showFragmentIfAbsent
 import com.raldevio.android.app.features.trips.TripsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

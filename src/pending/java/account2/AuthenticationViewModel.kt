@@ -19,7 +19,7 @@ import app.search.PurchaseUrlFactory
 import app.search.UserSessionService
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
-import app.ui.extensions.toErrorMessage
+import errors.toErrorMessage
 import app.account.result.AuthError
 import auth.AuthOption
 import auth.AuthSource

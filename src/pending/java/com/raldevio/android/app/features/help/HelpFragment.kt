@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import app.ui.extensions.applyInsetMargins
-import app.ui.extensions.openWhatsApp
-import app.ui.extensions.runOnActiveContext
+import extensions.applyInsetMargins
+import extensions.openWhatsApp
+import extensions.runOnActiveContext
 import help.renderHelpScreen as HelpScreen
 import com.raldevio.android.app.managers.UrlNavigator
 import dagger.hilt.android.AndroidEntryPoint

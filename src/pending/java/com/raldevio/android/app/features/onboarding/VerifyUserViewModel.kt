@@ -6,7 +6,7 @@ import app.account.usecase.VerifyUserUseCase
 import app.account.usecase.VerifyUserUseCase.VerifyResult
 import app.di4.ResourceIds
 import app.resources3.ResourceProvider
-import app.ui.extensions.toErrorMessage
+import errors.toErrorMessage
 import app.ui.base.BaseViewModel
 
 /**

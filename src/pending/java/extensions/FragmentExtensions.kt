@@ -1,0 +1,56 @@
+package extensions
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+/** Runs [block] with the fragment's context (as receiver and argument); does nothing once detached. */
+fun Fragment.runOnActiveContext(block: Context.(Context) -> Unit) {
+    context?.let { it.block(it) }
+}
+
+/** Runs [block] only while the activity is neither finishing nor destroyed. */
+fun Activity.runOnActiveContext(block: Context.(Context) -> Unit) {
+    if (!isFinishing && !isDestroyed) block(this)
+}
+
+/** Shows the dialog under [tag] unless a fragment with that tag is already there. */
+fun DialogFragment.showFragmentIfAbsent(fragmentManager: FragmentManager, tag: String) {
+    if (fragmentManager.findFragmentByTag(tag) == null && !fragmentManager.isStateSaved) show(fragmentManager, tag)
+}
+
+/** Adds the system bar insets to the view's own margins, so it stays clear of the status and navigation bars. */
+fun View.applyInsetMargins() {
+    val base = (layoutParams as? ViewGroup.MarginLayoutParams)?.let { Rect(it.leftMargin, it.topMargin, it.rightMargin, it.bottomMargin) } ?: Rect()
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            setMargins(base.left + bars.left, base.top + bars.top, base.right + bars.right, base.bottom + bars.bottom)
+        }
+        insets
+    }
+}
+
+/** Opens a WhatsApp chat with [phoneNumber] (digits only in the link), with [message] typed in when given. */
+fun Context.openWhatsApp(phoneNumber: String, message: String? = null) {
+    val uri = Uri.parse("https://wa.me/" + phoneNumber.filter { it.isDigit() }).buildUpon()
+        .apply { if (message != null) appendQueryParameter("text", message) }.build()
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, uri))
+    } catch (e: ActivityNotFoundException) {
+        // No app handles the link; nothing to open.
+    }
+}
+
+fun openWhatsApp(context: Context, phoneNumber: String, message: String?) = context.openWhatsApp(phoneNumber, message)
