@@ -35,7 +35,7 @@ class AuthViewState(
          * Both fields are nullable with null defaults, so this can be sent with no chosen option
          * and no prefilled email.
          */
-        data class NavigateToAuthenticationOption(val authOption: AuthOption? = null, val prefilledEmail: String? = null) : AuthEffect
+        data class NavigateToAuthOption(val authOption: AuthOption? = null, val prefilledEmail: String? = null) : AuthEffect
         data class ShowVerificationRequired(val email: String, val sendVerificationEmailImmediately: Boolean) : AuthEffect
         data class ShowPubWebPage(val url: String) : AuthEffect
     }

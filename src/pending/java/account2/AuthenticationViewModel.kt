@@ -98,11 +98,11 @@ class AuthenticationViewModel(
     private val isGoogleServicesReady get() = googleServicesReady.value
 
     val viewState: AuthViewState = AuthViewState(
-        authOption = authOptionState,
-        authState = authState,
-        events = events,
-        errors = errors,
-        authErrors = authErrors,
+        authOptionState = authOptionState,
+        accountState = authState,
+        actions = events,
+        authenticationStartErrors = errors,
+        signupWithEmailErrors = authErrors,
         setAuthOption = ::setAuthOption,
         doLogin = ::doLogin,
         createAccount = ::createAccount,
@@ -407,7 +407,7 @@ class AuthenticationViewModel(
                 events.postValue(
                     AuthViewState.AuthEffect.ShowVerificationRequired(
                         email,
-                        isCodeExpired = true
+                        sendVerificationEmailImmediately = true
                     )
                 )
             }
@@ -451,7 +451,7 @@ class AuthenticationViewModel(
                 authState.postValue(AuthViewState.AuthState.UserLoggedIn(true))
 
             is SignUpUseCase.SignUpResult.VerificationRequired -> {
-                events.postValue(AuthViewState.AuthEffect.ShowVerificationRequired(email, isCodeExpired = false))
+                events.postValue(AuthViewState.AuthEffect.ShowVerificationRequired(email, sendVerificationEmailImmediately = false))
                 postAuthenticationError()
             }
 

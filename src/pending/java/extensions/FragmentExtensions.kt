@@ -54,3 +54,5 @@ fun Context.openWhatsApp(phoneNumber: String, message: String? = null) {
 }
 
 fun openWhatsApp(context: Context, phoneNumber: String, message: String?) = context.openWhatsApp(phoneNumber, message)
+
+fun Fragment.applyInsetMargins(view: View) = view.applyInsetMargins()

@@ -24,6 +24,9 @@ fun formatTrimmedDecimal(value: Double, decimals: Int): String {
     }
 }
 
+/** The same, called on the value. */
+fun Double.formatTrimmedDecimal(decimals: Int): String = formatTrimmedDecimal(this, decimals)
+
 /**
  * Format a duration given in minutes (short format): days and hours,
  * or hours and minutes when shorter than a day.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.SettingsFragmentComponent;
+import app.settings.SettingsFragmentInjector;
 
 /**
  * A fragment base class that has a Hilt component.
@@ -57,7 +57,7 @@ public abstract class SettingsFragmentBase extends Fragment implements dagger.hi
             injected = true;
             // This cast only holds if the object returned by generatedComponent() implements
             // SettingsFragmentComponent.
-            SettingsFragmentComponent fragmentComponent = (SettingsFragmentComponent) generatedComponent();
+            SettingsFragmentInjector fragmentComponent = (SettingsFragmentInjector) generatedComponent();
             SettingsFragment settingsFragment = (SettingsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             fragmentComponent.injectSettingsFragment(settingsFragment);
         }
