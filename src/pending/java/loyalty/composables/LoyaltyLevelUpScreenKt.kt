@@ -25,15 +25,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.loyalty.LoyaltyLevelUIModel
+import app.loyalty.LoyaltyLevelUpUIModel
 import app.resources.R
 import app.ui.components.ColorPalettes
 import app.ui.components.R as ComponentsR
 import androidx.compose.material3.Icon
-import app.ui2.IconButton
-import androidx.compose.material3.MaterialTheme
-import app.ui2.Text
-import androidx.compose.material3.Text
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import nl.dionsegijn.konfetti.compose.KonfettiView
 import nl.dionsegijn.konfetti.core.Party
 import nl.dionsegijn.konfetti.core.Position
@@ -44,7 +43,7 @@ import java.util.concurrent.TimeUnit
 
 @Composable
 fun LoyaltyLevelUpScreen(
-    uiModel: LoyaltyLevelUIModel,
+    uiModel: LoyaltyLevelUpUIModel,
     onDismissClick: () -> Unit
 ) {
     AppTheme {

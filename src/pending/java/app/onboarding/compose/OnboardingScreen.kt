@@ -17,9 +17,9 @@ import design.composables.OnboardingScreenContent
 fun OnboardingScreen(onContinueClicked: () -> Unit) {
     Surface {
         OnboardingScreenContent(
-            headline = stringResource(id = R.string.label_whatever),
-            description = stringResource(id = R.string.label_youll_never_see_this),
-            onContinueClicked = onContinueClicked,
+            descriptionText = stringResource(id = R.string.label_whatever),
+            buttonText = stringResource(id = R.string.label_youll_never_see_this),
+            onContinueClick = onContinueClicked,
             modifier = Modifier.fillMaxWidth().systemBarsPadding()
         )
     }

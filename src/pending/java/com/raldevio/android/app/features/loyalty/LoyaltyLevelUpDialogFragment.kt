@@ -20,7 +20,7 @@ class LoyaltyLevelUpDialogFragment : DialogFragment() {
                 // Throws if the dialog was not built through newInstance, since the cast yields
                 // null and the double bang rejects it.
                 val data = (requireArguments().getParcelable<Parcelable>("ARG_DATA") as? LoyaltyLevelUpUIModel)!!
-                LoyaltyLevelUpScreen(data = data, onCloseClicked = ::dismissAllowingStateLoss)
+                LoyaltyLevelUpScreen(uiModel = data, onDismissClick = ::dismissAllowingStateLoss)
             }
         }
     }
