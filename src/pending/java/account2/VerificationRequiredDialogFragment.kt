@@ -48,7 +48,7 @@ class VerificationRequiredDialogFragment : BaseDialogFragment() {
         // Counts the open only on first creation, so recreating the view after a config change
         // does not log the same event twice.
         if (savedInstanceState == null) {
-            tracker dispatchTrack OnboardingEventD
+            tracker.dispatchTrack(OnboardingEventD.instance)
         }
         return ComposeView(requireContext()).apply {
             setContent { composeContent() }
@@ -59,7 +59,7 @@ class VerificationRequiredDialogFragment : BaseDialogFragment() {
     private fun composeContent() {
         VerificationRequiredScreen(
             viewModel = viewModel,
-            onDismiss = ::dismissDialog,
+            onDismissRequest = ::dismissDialog,
             errorMessage = arguments?.getString("error_message")
         )
     }

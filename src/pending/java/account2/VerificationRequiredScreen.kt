@@ -56,7 +56,7 @@ import design.R as DesignR
 fun VerificationRequiredScreen(
    viewModel: EmailVerificationViewModel,
    onDismissRequest: () -> Unit,
-   email: String? = null,
+   errorMessage: String? = null,
 ) {
    // Each observeAsState value is null until its LiveData first emits; the composables below treat
    // null as a normal state.
@@ -111,7 +111,7 @@ fun VerificationRequiredScreen(
                VerificationRequiredContent(
                   email = emailState,
                   resendButtonState = resendButtonState,
-                  emailProps = email,
+                  emailProps = errorMessage,
                )
             }
          },

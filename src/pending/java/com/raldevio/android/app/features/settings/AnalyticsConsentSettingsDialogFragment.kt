@@ -11,12 +11,12 @@ import app.di4.ResourceIds2 as ResourceIds
 import app.onboarding.compose.AnalyticsConsentScreen
 import dialogs.BaseSettingsDialogFragment
 import com.raldevio.android.app.features.onboarding.AnalyticsConsentState
-import com.raldevio.android.app.features.onboarding.OnboardingViewModel
+import com.raldevio.android.app.features.onboarding.OnboardingViewModel2
 
 /** Dialog showing the analytics consent screen */
 class AnalyticsConsentSettingsDialogFragment : BaseSettingsDialogFragment() {
 
-    private val viewModel: OnboardingViewModel by viewModels()
+    private val viewModel: OnboardingViewModel2 by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

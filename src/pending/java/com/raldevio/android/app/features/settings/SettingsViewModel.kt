@@ -42,7 +42,7 @@ import app.di4.ResourceIds
 import app.resources3.ResourceProvider
 import app.core.savedStatePropertyWithDefault
 import app.tracking2.TrackerDispatcher
-import uimodels.CountryUiModel
+import preferences.CountryOfResidence as CountryUiModel
 import uimodels.CurrentUserInfo
 import app.search.PurchaseUrlFactory
 

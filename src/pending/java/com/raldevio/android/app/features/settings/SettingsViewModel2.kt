@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import kotlinx.parcelize.Parcelize
 import preferences.CountryOfResidence
-import preferences.DebugSettings
+import uimodel.DebugSettingsUIModel as DebugSettings
 
 /**
  * Contract between the settings screen and its state holder: the screen reports every user input

@@ -13,7 +13,7 @@ import app.logging.Logger
 import app.functions.Mapper
 import app.prefs2.PreferencesStore
 import app.resources3.ResourceProvider
-import settings.CountryOfResidence
+import preferences.CountryOfResidence
 import settings.UserAndPassengers
 import strings.AppStrings
 import app.ui.model.UserInformationUIModel
