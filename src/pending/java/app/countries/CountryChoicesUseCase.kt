@@ -5,7 +5,7 @@ import app.money.StringUtils
 import app.search.ResultsHolder
 import usecase.SingleUseCase
 import com.raldevio.android.domain.models.Choice
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Produces the country picker entries, one per country returned by the repository, labelled in the
@@ -16,7 +16,7 @@ class CountryChoicesUseCase(
         private val localeProvider: LocaleProvider
 ) : SingleUseCase<Void, List<Choice>>() {
 
-    override fun buildSingle(input: Void?): Single<List<Choice>> {
+    override fun execute(input: Void?): Single<List<Choice>> {
         // Sorting compares labels with diacritics removed, so "Österreich" sorts next to
         // "Osterreich" and not after "Z". Any fetch error yields an empty list, never an error.
         return countriesRepository.fetchResults()

@@ -12,7 +12,7 @@ import uimodel.DebugSettingsUIModel as DebugSettings
  * through onAction and reacts to the four observable streams.
  */
 interface SettingsViewModel2 {
-    val viewState: LiveData<ViewState>
+    val viewState: LiveData<SettingsViewState>
     val snackbarMessages: LiveData<String>
     val dialogState: LiveData<DialogState>
     val navigationEvents: LiveData<NavigationEvent>
@@ -23,7 +23,7 @@ interface SettingsViewModel2 {
      * type must stay parcelable or serialization fails.
      */
     @Parcelize
-    data class ViewState(
+    data class SettingsViewState(
         val loggedInUserInfo: UserInformationUIModel?,
         val currentLanguage: String,
         val currentCurrency: String,
