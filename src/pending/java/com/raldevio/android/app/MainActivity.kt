@@ -311,7 +311,7 @@ class MainActivity : NavigationActivity() {
     }
 
     private fun observeProfileState() {
-        val authState = profileViewModel.getAuthState()
+        val authState = profileViewModel.authState
         authState.observe(this, Observer { state ->
             onProfileStateChanged(state)
         })

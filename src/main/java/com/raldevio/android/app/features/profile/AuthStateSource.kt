@@ -7,7 +7,7 @@ import app.ui.model.UserInformationUIModel
 
 interface AuthStateSource {
 
-    fun getAuthState(): LiveData<AuthState>
+    val authState: LiveData<AuthState>
 
     @Parcelize
     sealed class AuthState: Parcelable {
