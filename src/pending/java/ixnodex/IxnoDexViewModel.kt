@@ -51,7 +51,7 @@ class IxnoDexViewModel(
     private fun subscribeToState() {
         val ixnoDexObservable = loyaltyProgramRepository.cartRequest
         // The false parameter is passed straight into the refresh use case.
-        val userObservable = observeUserStatusUseCase.execute(RefreshAccountUseCase.RefreshParameters(false))
+        val userObservable = observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(false))
 
         disposeWhenCleared(
             Observable.combineLatest(

@@ -24,7 +24,7 @@ class ProfileViewModel(
     init {
         // Passes true to the refresh parameters. The subscription is registered with addDisposable
         // so it is tied to this view model's lifetime.
-        observeUserStatusUseCase.execute(RefreshAccountUseCase.RefreshParameters(true))
+        observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(true))
             .subscribe { userStatus ->
                 applyUserStatus(userStatus)
             }
