@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import app.state.SingleLiveEvent
 import kotlinx.parcelize.Parcelize
 import app.account.result.AuthError
-import na.AuthOption
-import na.AuthSource
+import auth.AuthOption
+import auth.AuthSource
 
 /**
  * Holds the observable auth state and one-shot events, plus callbacks for each user action. Every
@@ -35,7 +35,7 @@ class AuthViewState(
          * Both fields are nullable with null defaults, so this can be sent with no chosen option
          * and no prefilled email.
          */
-        data class NavigateToAuthenticationOption(val authOption: AuthOption? = null, val prefilledEmail: String? = null) : AuthEffect
+        data class NavigateToAuthOption(val authOption: AuthOption? = null, val prefilledEmail: String? = null) : AuthEffect
         data class ShowVerificationRequired(val email: String, val sendVerificationEmailImmediately: Boolean) : AuthEffect
         data class ShowPubWebPage(val url: String) : AuthEffect
     }

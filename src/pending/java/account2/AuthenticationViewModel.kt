@@ -19,10 +19,10 @@ import app.search.PurchaseUrlFactory
 import app.search.UserSessionService
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
-import app.ui.extensions.toErrorMessage
+import errors.toErrorMessage
 import app.account.result.AuthError
-import com.raldevio.android.app.features.account.models.AuthOption
-import com.raldevio.android.app.features.account.models.AuthSource
+import auth.AuthOption
+import auth.AuthSource
 import com.raldevio.android.app.managers.AuthResult
 import com.raldevio.android.app.managers.CoroutineDownloader
 import com.raldevio.android.core.logging.logError
@@ -98,11 +98,11 @@ class AuthenticationViewModel(
     private val isGoogleServicesReady get() = googleServicesReady.value
 
     val viewState: AuthViewState = AuthViewState(
-        authOption = authOptionState,
-        authState = authState,
-        events = events,
-        errors = errors,
-        authErrors = authErrors,
+        authOptionState = authOptionState,
+        accountState = authState,
+        actions = events,
+        authenticationStartErrors = errors,
+        signupWithEmailErrors = authErrors,
         setAuthOption = ::setAuthOption,
         doLogin = ::doLogin,
         createAccount = ::createAccount,
@@ -407,7 +407,7 @@ class AuthenticationViewModel(
                 events.postValue(
                     AuthViewState.AuthEffect.ShowVerificationRequired(
                         email,
-                        isCodeExpired = true
+                        sendVerificationEmailImmediately = true
                     )
                 )
             }
@@ -451,7 +451,7 @@ class AuthenticationViewModel(
                 authState.postValue(AuthViewState.AuthState.UserLoggedIn(true))
 
             is SignUpUseCase.SignUpResult.VerificationRequired -> {
-                events.postValue(AuthViewState.AuthEffect.ShowVerificationRequired(email, isCodeExpired = false))
+                events.postValue(AuthViewState.AuthEffect.ShowVerificationRequired(email, sendVerificationEmailImmediately = false))
                 postAuthenticationError()
             }
 

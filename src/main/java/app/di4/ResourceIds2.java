@@ -16,4 +16,5 @@ public abstract class ResourceIds2 {
 
    // Named ids the trips and confirmation screens use.
    public static int fullscreenDialogStyle = com.raldevio.android.R.style.fullscreen_dialog_style;
+   public static int dialogTheme = app.res.form.DialogStyleIds.dialogThemeId;
 }

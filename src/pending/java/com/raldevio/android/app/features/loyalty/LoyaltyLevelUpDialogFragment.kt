@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.theme.ResourceIds
+import app.di4.ResourceIds2 as ResourceIds
 import app.loyalty.LoyaltyLevelUpUIModel
 import loyalty.composables.LoyaltyLevelUpScreen
 
@@ -20,7 +20,7 @@ class LoyaltyLevelUpDialogFragment : DialogFragment() {
                 // Throws if the dialog was not built through newInstance, since the cast yields
                 // null and the double bang rejects it.
                 val data = (requireArguments().getParcelable<Parcelable>("ARG_DATA") as? LoyaltyLevelUpUIModel)!!
-                LoyaltyLevelUpScreen(data = data, onCloseClicked = ::dismissAllowingStateLoss)
+                LoyaltyLevelUpScreen(uiModel = data, onDismissClick = ::dismissAllowingStateLoss)
             }
         }
     }

@@ -5,14 +5,14 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import kotlinx.parcelize.Parcelize
 import preferences.CountryOfResidence
-import preferences.DebugSettings
+import uimodel.DebugSettingsUIModel as DebugSettings
 
 /**
  * Contract between the settings screen and its state holder: the screen reports every user input
  * through onAction and reacts to the four observable streams.
  */
 interface SettingsViewModel2 {
-    val viewState: LiveData<ViewState>
+    val viewState: LiveData<SettingsViewState>
     val snackbarMessages: LiveData<String>
     val dialogState: LiveData<DialogState>
     val navigationEvents: LiveData<NavigationEvent>
@@ -23,7 +23,7 @@ interface SettingsViewModel2 {
      * type must stay parcelable or serialization fails.
      */
     @Parcelize
-    data class ViewState(
+    data class SettingsViewState(
         val loggedInUserInfo: UserInformationUIModel?,
         val currentLanguage: String,
         val currentCurrency: String,
