@@ -20,28 +20,9 @@ fun Activity.dialPhone(phone: String) = startActivity(Intent(Intent.ACTION_DIAL,
 /** Opens an e-mail app with a new message to [email]. */
 fun Activity.sendEmail(email: String) = startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
 
-/** Shows the dialog unless one with [tag] is already in [fragmentManager]. */
-fun DialogFragment.showFragmentIfAbsent(fragmentManager: FragmentManager, tag: String) {
-    if (fragmentManager.findFragmentByTag(tag) == null) show(fragmentManager, tag)
-}
-
 fun Fragment.findActivity(): FragmentActivity? = activity
 
 /** The controller of the nav host fragment with [id]. */
 fun FragmentActivity.findNavHostFragment(id: Int): NavController =
     (supportFragmentManager.findFragmentById(id) as NavHostFragment).navController
 
-/** Adds the system bar insets to the view's margins, each time insets change. */
-fun View.applyInsetMargins() {
-    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
-    val left = params.leftMargin
-    val top = params.topMargin
-    val right = params.rightMargin
-    val bottom = params.bottomMargin
-    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
-        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(left + bars.left, top + bars.top, right + bars.right, bottom + bars.bottom)
-        view.requestLayout()
-        insets
-    }
-}
