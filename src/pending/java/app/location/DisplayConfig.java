@@ -1,9 +1,8 @@
 package app.location;
 
-import callback.DisplayCallback;
+import app.location.model.LocationSettingsResult;
 
-import model.DisplayLayout;
-import model.DisplayStyle;
+import geo.LocationDetailsContainer;
 
 /**
  * Display dimensions, layout and style, plus the callback that receives display events.
@@ -13,10 +12,10 @@ public interface DisplayConfig {
 
     int getHeight();
 
-    DisplayLayout getLayout();
+    io.reactivex.Observable<LocationDetailsContainer> getLayout();
 
-    DisplayStyle getStyle();
+    io.reactivex.Single<LocationSettingsResult> getStyle();
 
-    void setListener(DisplayCallback listener);
+    void setListener(kotlin.jvm.functions.Function1<? super LocationDetailsContainer.Coordinates, kotlin.Unit> listener);
 
 }

@@ -98,8 +98,7 @@ class FusedLocationSource(
 		}
 	}
 
-	override val layout: Observable<LocationDetailsContainer>
-		get() {
+	override fun getLayout(): Observable<LocationDetailsContainer> {
 			// Every read of this property starts a subscription count, which is balanced only when
 			// the returned stream is disposed.
 			acquire()
@@ -142,8 +141,7 @@ class FusedLocationSource(
 				}
 		}
 
-	override val style: Single<LocationSettingsResult>
-		get() = Single.create<LocationSettingsResult> { emitter ->
+	override fun getStyle(): Single<LocationSettingsResult> = Single.create<LocationSettingsResult> { emitter ->
 			val builder = LocationSettingsRequest.Builder()
 				.addLocationRequest(locationRequest)
 

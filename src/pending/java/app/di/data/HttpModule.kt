@@ -115,7 +115,7 @@ class HttpModule {
         applicationInterface: ApplicationInterface,
     ): HttpLoggingInterceptor {
         val interceptor = HttpLoggingInterceptor(OkHttpLogger(logger))
-        if (applicationInterface.isDebugBuild()) {
+        if (applicationInterface.isDebugBuild) {
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             interceptor.redactHeader("X-Raldevio-Token")
         } else {

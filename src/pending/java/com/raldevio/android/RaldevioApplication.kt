@@ -1,7 +1,14 @@
 package com.raldevio.android
 
 import coil3.SingletonImageLoader
-import D3.F_2
+import coil3.disk.DiskCache
+import coil3.disk.directory
+import coil3.network.CacheStrategy
+import coil3.network.cachecontrol.CacheControlCacheStrategy
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
+import coil3.request.CachePolicy
+import coil3.request.crossfade
+import coil3.util.DebugLogger
 import coil3.ComponentRegistry
 import coil3.ImageLoader
 import kotlinx.coroutines.CoroutineScope
@@ -10,8 +17,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import application.ApplicationInterface
 import geo.LocationDetailsContainer
-import location.LocationManager
-import locationtracking.LocationUpdate
+import app.location.DisplayConfig as LocationManager
+import app.location.LocationTrackable as LocationUpdate
 import app.analytics.AppOpen
 import app.di4.RaldevioBaseApplication
 import app.device.LocaleProvider
@@ -35,16 +42,18 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.ui.BrazeDeeplinkHandler
+import com.raldevio.android.app.deeplinking.DeeplinkDispatcher
 import com.raldevio.android.app.deeplinking.PendingDeeplinkHolder
+import app.logging.Logger
 import com.raldevio.android.app.deeplinking.braze.BrazeExtendedDeeplinkHandler
 import com.raldevio.android.app.managers.LifecycleAwareToggle
 import javax.inject.Inject
 
-class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, SingletonImageLoader.a_2,
+class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, SingletonImageLoader.Factory,
     ApplicationInterface {
 
     @Inject
-    lateinit var workerFactory: g2.a_2
+    lateinit var workerFactory: androidx.hilt.work.HiltWorkerFactory
 
     @Inject
     lateinit var appPreferencesInterface: dagger.Lazy<Preferences>
@@ -53,13 +62,13 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
     lateinit var tracker: dagger.Lazy<TrackerDispatcher>
 
     @Inject
-    lateinit var logger: dagger.Lazy<*>
+    lateinit var logger: dagger.Lazy<Logger>
 
     @Inject
     lateinit var datadogManager: dagger.Lazy<SdkInitializer>
 
     @Inject
-    lateinit var deeplinkDispatcher: dagger.Lazy<*>
+    lateinit var deeplinkDispatcher: dagger.Lazy<DeeplinkDispatcher>
 
     @Inject
     lateinit var appMigrationsHandler: dagger.Lazy<MigrationRunner>
@@ -95,7 +104,7 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
         get() = false
 
     override fun buildFlavor(): String {
-        return"wayfarer"
+        return "wayfarer"
     }
 
     override val versionName: String
@@ -109,32 +118,29 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     // Builds the app-wide image loader.
-    override fun a(context: Context): ImageLoader {
+    override fun newImageLoader(context: Context): ImageLoader {
         // Sets up disk and memory caches lazily through factories, so neither cache is built until
         // the loader first needs it.
-        val builder = U3.g_2.a(
+        val builder =
             ImageLoader.Builder(context)
-                .h(U3.c_2.ENABLED)
-                .g { newImageLoader(this) }
-                .f(
-                    ComponentRegistry.a_2()
-                        .h(
-                            S3.d_2.j(
-                                null,
+                .diskCachePolicy(CachePolicy.ENABLED)
+                .diskCache { newImageLoader(this) }
+                .components(
+                    ComponentRegistry.Builder()
+                        .add(
+                            OkHttpNetworkFetcherFactory(
+                                cacheStrategy =
                                 { createMemoryCache() },
-                                1,
-                                null,
                             ),
-                            F_2::class,
+                            coil3.Uri::class,
                         )
-                        .p(),
-                ),
-            true,
-        )
+                        .build(),
+                )
+                .crossfade(true)
         if (isDebugBuild) {
-            builder.j(Y3.g_2())
+            builder.logger(DebugLogger())
         }
-        return builder.c()
+        return builder.build()
     }
 
     override fun onCreate() {
@@ -205,17 +211,17 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
 
     private fun initSocialLogin() =
         AdjustInitializer.initialize(
-            app = this,
-            isDebugBuild = isEppBuild,
-            appToken = "ADJUST_APP_TOKEN",
-            googleServerClientId = "GOOGLE_SERVER_CLIENT_ID",
+            context = this,
+            isSandbox = isEppBuild,
+            adjustAppToken = "ADJUST_APP_TOKEN",
+            fbAppId = "GOOGLE_SERVER_CLIENT_ID",
             eventTokens = AdjustEventTokens(
                 getString(R.string.adjust_event_token_sign_in),
                 getString(R.string.adjust_event_token_sign_up),
                 getString(R.string.adjust_event_token_facebook_login),
                 getString(R.string.adjust_event_token_facebook_signup),
             ),
-            deferredDeeplinkCallback = { uri: Uri ->
+            onDeferredDeeplink = { uri: Uri ->
                 handleDeferredDeeplink(this, uri)
             },
         )
@@ -227,15 +233,15 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
     private fun initSessionTracking() {
         // Session tracking starts only for an authenticated user; otherwise nothing is started
         // here.
-        if (appFeatures.isAuthenticated()) ti.c_2.D(this).l0(true, false, false)
+        if (appFeatures.isAuthenticated) ti.c_2.D(this).l0(true, false, false)
     }
 
     private fun initBraze() {
         val brazeApiKey = getString(R.string.brazeKey)
         BrazeInitializer.initialize(
             context = this,
-            brazeEndpoint = "00000000-0000-0000-0000-000000000000",
-            brazeApiKey = brazeApiKey,
+            defaultNotificationChannelName = "00000000-0000-0000-0000-000000000000",
+            apiKey = brazeApiKey,
 
             )
 
@@ -278,16 +284,15 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
             locationDetailsContainer: LocationDetailsContainer,
         ) {
             (locationDetailsContainer as LocationDetailsContainer.Coordinates)
-                .let { app.tracker.get().dispatchTrack(LocationUpdate(it.latitude(), it.longitude())) }
+                .let { app.tracker.get().dispatchTrack(LocationUpdate(it.latitude, it.longitude)) }
         }
 
-        private fun newImageLoader(context: RaldevioApplication): I3.a_2 =
-            I3.b_2.a(
-                I3.a_2.a_3(),
+        private fun newImageLoader(context: RaldevioApplication): DiskCache =
+            DiskCache.Builder().directory(
                 context.cacheDir.resolve("cached_images"),
-            ).a()
+            ).build()
 
-        private fun createMemoryCache(): O3.b_2 = P3.a_2()
+        private fun createMemoryCache(): CacheStrategy = CacheControlCacheStrategy()
 
         private fun handleDeferredDeeplink(application: RaldevioApplication, uri: Uri) {
             application.deferredDeeplinkManager.storeUri(uri)

@@ -1,0 +1,26 @@
+package application
+
+/** The app's build and device facts; RaldevioApplication implements it. */
+interface ApplicationInterface {
+    val buildVersionSdk: Int
+    val isDebugBuild: Boolean
+    val isEppBuild: Boolean
+    val versionName: String
+
+    fun buildFlavor(): String
+
+    fun onDarkModeToggleAction(isDarkMode: Boolean)
+
+    fun appVersion(): String = versionName
+
+    fun sdkVersion(): Int = buildVersionSdk
+
+    fun brand(): String = buildFlavor()
+
+    /** The client id sent with each API call: flavor and version. */
+    fun getClientInfo(): String = "${buildFlavor()}/$versionName"
+
+    fun isTestEnvironment(): Boolean = isEppBuild
+
+    fun setDarkMode(isDarkMode: Boolean) = onDarkModeToggleAction(isDarkMode)
+}
