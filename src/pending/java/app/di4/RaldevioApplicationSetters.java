@@ -28,7 +28,7 @@ public abstract class RaldevioApplicationSetters {
    }
 
    public static void setAppPreferences(RaldevioApplication instance, dagger.Lazy appPreferences) {
-      instance.appPreferences = appPreferences;
+      instance.appPreferencesInterface = appPreferences;
    }
 
    public static void setAppStateManager(RaldevioApplication instance, LifecycleAwareToggle appStateManager) {
@@ -74,7 +74,7 @@ public abstract class RaldevioApplicationSetters {
    /**
     * The worker factory is stored here, so it is set only when the application is injected.
     */
-   public static void setWorkerFactory(RaldevioApplication instance, g2.a_2 workerFactory) {
+   public static void setWorkerFactory(RaldevioApplication instance, androidx.hilt.work.HiltWorkerFactory workerFactory) {
       instance.workerFactory = workerFactory;
    }
 }

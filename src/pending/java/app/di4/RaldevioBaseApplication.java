@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.raldevio.android.RaldevioApplication;
 
+import W9.DaggerAppComponent;
+
 /**
  * Application base that builds the root component lazily, once, and injects itself before onCreate
  * runs.
@@ -25,7 +27,7 @@ public abstract class RaldevioBaseApplication extends Application implements dag
       );
    }
 
-   public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentHolder() {
+   public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
       return this.componentManager;
    }
 
@@ -35,7 +37,7 @@ public abstract class RaldevioBaseApplication extends Application implements dag
    protected void injectOnce() {
       if (!this.injected) {
          this.injected = true;
-         ((RaldevioApplicationInjector)this.x())
+         ((RaldevioApplicationInjector)this.generatedComponent())
             .inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
    }
@@ -49,7 +51,7 @@ public abstract class RaldevioBaseApplication extends Application implements dag
    }
 
    @Override
-   public final Object x() {
-      return this.getComponentHolder().x();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 }

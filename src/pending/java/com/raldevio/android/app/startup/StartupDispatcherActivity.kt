@@ -8,7 +8,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
 import com.raldevio.android.app.startup.StartupDispatcherViewModel.Destination
-import javax.inject.Provider
+import dagger.Lazy
 import extensions.getExternalReferrer
 import javax.inject.Inject
 import app.logging.Logger
@@ -38,13 +38,13 @@ class StartupDispatcherActivity : StartupActivityBase() {
     private val viewModel: StartupDispatcherViewModel by viewModels()
 
     @Inject
-    lateinit var appPreferences: Provider<PreferencesStore>
+    lateinit var appPreferences: Lazy<PreferencesStore>
 
     @Inject
-    lateinit var tracker: Provider<TrackerDispatcher>
+    lateinit var tracker: Lazy<TrackerDispatcher>
 
     @Inject
-    lateinit var logger: Provider<Logger>
+    lateinit var logger: Lazy<Logger>
 
     private lateinit var splashScreen: SplashScreen
 
