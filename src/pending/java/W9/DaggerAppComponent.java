@@ -295,7 +295,7 @@ public abstract class DaggerAppComponent {
    * Bindings without a field are rebuilt by the package-private factory methods below on every
    * call.
    */
-  private static final class AppComponentImpl extends n_2 {
+  private static final class AppComponentImpl extends app.di4.SingletonComponentBase {
     private final Y9.a_2 k;
 
     private final app.init.AppModule i;
@@ -1109,7 +1109,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ServiceComponentBuilder a() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilder(x);
     }
 
@@ -1125,7 +1125,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Set b() {
+    public Set getDisableFragmentGetContextFix() {
       // Always an empty set.
       return ImmutableSet.of();
     }
@@ -1144,7 +1144,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder d() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(x);
     }
 
@@ -1582,7 +1582,7 @@ public abstract class DaggerAppComponent {
    * Injects members into fragments. The fragment passed to the constructor is not stored; only the
    * parent components are kept.
    */
-  private static final class FragmentComponentImpl extends W9.l_2 {
+  private static final class FragmentComponentImpl extends app.di4.ScreenComponentBase {
     private final FragmentComponentImpl d = this;
 
     private final AppComponentImpl a;
@@ -1893,7 +1893,7 @@ public abstract class DaggerAppComponent {
    * One instance per builder call. The handle a is shared by every case that calls
    * ViewModelComponentImpl.c(c).
    */
-  private static final class ViewModelComponentImpl extends o_2 {
+  private static final class ViewModelComponentImpl extends app.di4.ViewModelComponentBase {
     dagger.internal.Provider e;
 
     dagger.internal.Provider f;
@@ -2047,7 +2047,7 @@ public abstract class DaggerAppComponent {
      * builder fail when build() is called.
      */
     @Override
-    public Map a() {
+    public Map getHiltViewModelMap() {
       return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put(la.z.a, e)
           .put(com.raldevio.android.app.features.onboarding.i_2.a, f).put(n1_2.a, g).put(app.checkout.seats.C_2.a, h)
           .put(e0_2.a, i).put(n0_2.a, j).put(com.raldevio.android.app.features.results.H_2.a, k)
@@ -2063,7 +2063,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Map b() {
+    public Map getHiltViewModelAssistedMap() {
       // Always an empty map.
       return ImmutableMap.of();
     }
@@ -2199,7 +2199,7 @@ public abstract class DaggerAppComponent {
                 a.d1(), (app.search.PurchaseUrlFactory) a.I0.get(), b.n(), (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (kotlinx.coroutines.CoroutineScope) a.y.get(), (application.ApplicationInterface) a.F.get(), (app.prefs2.PreferencesStore) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
           case 30:
-            return new com.raldevio.android.app.startup.c_2(dagger.internal.DoubleCheck.lazy(a.D), (app.device.CoroutineDispatcherProvider) a.z_2.get(),
+            return new com.raldevio.android.app.startup.StartupDispatcherViewModel(dagger.internal.DoubleCheck.lazy(a.D), (app.device.CoroutineDispatcherProvider) a.z_2.get(),
                 dagger.internal.DoubleCheck.lazy(a.I));
           case 31:
             return new com.raldevio.android.app.features.trips.E_2((Nc.a_2) a.u1.get(), (app.search.PurchaseManager) a.s0.get(),
@@ -2237,7 +2237,7 @@ public abstract class DaggerAppComponent {
   /**
    * The activity passed to the constructor is not stored.
    */
-  private static final class ActivityComponentImpl extends W9.j_2 {
+  private static final class ActivityComponentImpl extends app.di4.AppComponentBase {
     private final ActivityComponentImpl c = this;
 
     private final AppComponentImpl a;
@@ -2329,7 +2329,7 @@ public abstract class DaggerAppComponent {
     private StartupDispatcherActivity injectStartupDispatcherActivity(StartupDispatcherActivity instance) {
       app.startup.StartupActivityInjections.injectGateway(instance, dagger.internal.DoubleCheck.lazy(a.I));
       app.startup.StartupActivityInjections.injectConfig(instance, dagger.internal.DoubleCheck.lazy(a.U));
-      app.startup.StartupActivityInjections.injectTracker(instance, dagger.internal.DoubleCheck.lazy(a.z_2));
+      app.startup.StartupActivityInjections.injectTracker(instance, dagger.internal.DoubleCheck.lazy(a.D));
       return instance;
     }
 
@@ -2342,54 +2342,54 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Combines the 37-entry map from p() with a fresh ViewModelComponentBuilder bound to the
       // same app and retained components.
-      return li.b_2.a(p(), new ViewModelComponentBuilder(a, b));
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(p(), new ViewModelComponentBuilder(a, b));
     }
 
     @Override
-    public void b(ConfirmationActivity confirmationActivity) {
+    public void inject(ConfirmationActivity confirmationActivity) {
       injectConfirmationActivity(confirmationActivity);
     }
 
     @Override
-    public void c(MainActivity mainActivity) {
+    public void injectMainActivity(MainActivity mainActivity) {
       injectMainActivity(mainActivity);
     }
 
     @Override
-    public void d(SearchResultsActivity searchResultsActivity) {
+    public void inject(SearchResultsActivity searchResultsActivity) {
       injectSearchResultsActivity(searchResultsActivity);
     }
 
     @Override
-    public void e(CheckoutDeeplinkDriverActivity checkoutDeeplinkDriverActivity) {
+    public void injectDeeplink(CheckoutDeeplinkDriverActivity checkoutDeeplinkDriverActivity) {
       injectCheckoutDeeplinkDriverActivity(checkoutDeeplinkDriverActivity);
     }
 
     @Override
-    public void f(OnboardingActivity onboardingActivity) {
+    public void injectActivity(OnboardingActivity onboardingActivity) {
       injectOnboardingActivity(onboardingActivity);
     }
 
     @Override
-    public void g(GenericWebViewActivity genericWebViewActivity) {
+    public void inject(GenericWebViewActivity genericWebViewActivity) {
       injectGenericWebViewActivity(genericWebViewActivity);
     }
 
     @Override
-    public void h(StartupDispatcherActivity startupDispatcherActivity) {
+    public void inject(StartupDispatcherActivity startupDispatcherActivity) {
       injectStartupDispatcherActivity(startupDispatcherActivity);
     }
 
     @Override
-    public void i(CheckoutActivity checkoutActivity) {
+    public void injectCheckoutActivity(CheckoutActivity checkoutActivity) {
       injectCheckoutActivity(checkoutActivity);
     }
 
     @Override
-    public void j(YunoPaymentActivity yunoPaymentActivity) {
+    public void inject(YunoPaymentActivity yunoPaymentActivity) {
       injectYunoPaymentActivity(yunoPaymentActivity);
     }
 
@@ -2397,25 +2397,25 @@ public abstract class DaggerAppComponent {
      * No members are injected for DeeplinkDriverActivity or VerifyingUserActivity.
      */
     @Override
-    public void k(DeeplinkDriverActivity deeplinkDriverActivity) {
+    public void inject(DeeplinkDriverActivity deeplinkDriverActivity) {
     }
 
     @Override
-    public void l(TripDetailsActivity tripDetailsActivity) {
+    public void injectTripDetailsActivity(TripDetailsActivity tripDetailsActivity) {
       injectTripDetailsActivity(tripDetailsActivity);
     }
 
     @Override
-    public void m(DeeplinkDispatcherActivity deeplinkDispatcherActivity) {
+    public void inject(DeeplinkDispatcherActivity deeplinkDispatcherActivity) {
       injectDeeplinkDispatcherActivity(deeplinkDispatcherActivity);
     }
 
     @Override
-    public void n(VerifyingUserActivity verifyingUserActivity) {
+    public void injectActivity(VerifyingUserActivity verifyingUserActivity) {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.FragmentComponentBuilder o() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(a, b, c);
     }
 
@@ -2537,7 +2537,7 @@ public abstract class DaggerAppComponent {
    * Has a single provider d (id 0). A new ma.i_2 module is supplied by its builder for every
    * instance.
    */
-  private static final class ActivityRetainedComponentImpl extends W9.k_2 {
+  private static final class ActivityRetainedComponentImpl extends app.di4.RetainedComponentBase {
     dagger.internal.Provider d;
 
     private final ActivityRetainedComponentImpl c = this;
@@ -2563,12 +2563,12 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(b, c);
     }
 
     @Override
-    public dagger.hilt.android.ActivityRetainedLifecycle b() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return (dagger.hilt.android.ActivityRetainedLifecycle) d.get();
     }
 
@@ -2774,7 +2774,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ServiceComponentImpl extends m_2 {
+  private static final class ServiceComponentImpl extends app.di4.ServiceComponentBase {
     private final ServiceComponentImpl b = this;
 
     private final AppComponentImpl a;
@@ -2799,7 +2799,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void a(AdyenDropInService adyenDropInService) {
+    public void inject(AdyenDropInService adyenDropInService) {
       injectAdyenDropInService(adyenDropInService);
     }
   }

@@ -2,11 +2,11 @@ package app.di4;
 
 import app.checkout.seats.CheckoutActivityInjector;
 import app.checkout.seats.CheckoutDeeplinkInjector;
-import app.navigation.DeeplinkMapper;
+import app.ui.base.ActivityInjector;
 import app.picker.WebViewInjector;
 import app.startup.StartupActivityInjector;
 
-import com.raldevio.android.app.deeplinking.DeeplinkHandler;
+import com.raldevio.android.app.deeplinking.DeeplinkComponent;
 import com.raldevio.android.app.features.confirmation.ConfirmationActivityInjector;
 import com.raldevio.android.app.features.deeplink.DeeplinkDriverActivityInjector;
 import com.raldevio.android.app.features.onboarding.OnboardingActivityComponent;
@@ -22,8 +22,8 @@ import com.raldevio.android.app.payment.yuno.YunoPaymentInjector;
  */
 public abstract class AppComponentBase
    implements
-      DeeplinkMapper,
-      DeeplinkHandler,
+      ActivityInjector,
+      DeeplinkComponent,
       CheckoutActivityInjector,
       CheckoutDeeplinkInjector,
       WebViewInjector,

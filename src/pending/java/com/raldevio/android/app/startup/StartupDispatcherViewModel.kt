@@ -3,7 +3,7 @@ package com.raldevio.android.app.startup
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import javax.inject.Provider
+import dagger.Lazy
 import app.device.CoroutineDispatcherProvider
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
@@ -13,9 +13,9 @@ import app.prefs2.PreferencesStore
 import app.ui.base.BaseViewModel
 
 class StartupDispatcherViewModel(
-    private val appPreferences: Provider<PreferencesStore>,
+    private val appPreferences: Lazy<PreferencesStore>,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
-    private val logger: Provider<Logger>
+    private val logger: Lazy<Logger>
 ) : BaseViewModel() {
 
     /**
