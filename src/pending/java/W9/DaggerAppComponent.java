@@ -1744,17 +1744,17 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void B(MyTripsFragment fragment) {
+    public void injectMyTripsFragment(MyTripsFragment fragment) {
       injectMyTripsFragment(fragment);
     }
 
     @Override
-    public void C(LoyaltyProfileFragment fragment) {
+    public void inject(LoyaltyProfileFragment fragment) {
       injectLoyaltyProfileFragment(fragment);
     }
 
     @Override
-    public void D(ClassFareSelectionFragment fragment) {
+    public void inject(ClassFareSelectionFragment fragment) {
       injectClassFareSelectionFragment(fragment);
     }
 
@@ -1763,8 +1763,8 @@ public abstract class DaggerAppComponent {
      * activity.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
-      return c.a();
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return c.getHiltInternalFactoryFactory();
     }
 
     /**
@@ -1780,7 +1780,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void d(DepartureDetailFragment fragment) {
+    public void inject(DepartureDetailFragment fragment) {
       injectDepartureDetailFragment(fragment);
     }
 
@@ -1818,22 +1818,22 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void l(SettingsFragment fragment) {
+    public void inject(SettingsFragment fragment) {
       injectSettingsFragment(fragment);
     }
 
     @Override
-    public void m(CartTripDetailsDialogFragment fragment) {
+    public void injectCartTripDetails(CartTripDetailsDialogFragment fragment) {
       injectCartTripDetailsDialogFragment(fragment);
     }
 
     @Override
-    public void n(HelpFragment fragment) {
+    public void inject(HelpFragment fragment) {
       injectHelpFragment(fragment);
     }
 
     @Override
-    public void o(SearchResultsFragment fragment) {
+    public void inject(SearchResultsFragment fragment) {
       injectSearchResultsFragment(fragment);
     }
 
@@ -1843,7 +1843,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void q(SpreedlyPaymentDialogFragment fragment) {
+    public void inject(SpreedlyPaymentDialogFragment fragment) {
       injectSpreedlyPaymentDialogFragment(fragment);
     }
 
@@ -1865,22 +1865,22 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void v(PassengerQuestionsDialogFragment fragment) {
+    public void injectPassengerQuestions(PassengerQuestionsDialogFragment fragment) {
       injectPassengerQuestionsDialogFragment(fragment);
     }
 
     @Override
-    public void w(SeatSelectionDialogFragment fragment) {
+    public void injectSeatSelectionDialog(SeatSelectionDialogFragment fragment) {
       injectSeatSelectionDialogFragment(fragment);
     }
 
     @Override
-    public void x(SearchFragment fragment) {
+    public void inject(SearchFragment fragment) {
       injectSearchFragment(fragment);
     }
 
     @Override
-    public void y(CheckoutFragment fragment) {
+    public void injectCheckout(CheckoutFragment fragment) {
       injectCheckoutFragment(fragment);
     }
 
