@@ -53,7 +53,7 @@ fun Context.getTextWithVariables(resId: Int, args: Map<String, CharSequence>): C
  * Converting to HTML first keeps the resource's styling through String.format; the args are
  * inserted unescaped.
  */
-fun Context.getFormattedHtml(@StringRes resId: Int, vararg args: Any): CharSequence {
+fun Context.getFormattedHtml(@StringRes resId: Int, vararg args: Any?): CharSequence {
     val string = getText(resId)
     val template = HtmlCompat.toHtml(SpannedString(string), 0)
     val html = template.format(*args)

@@ -12,8 +12,8 @@ class IsoDateTimeFormatter(localeProvider: LocaleProvider) :
      * Time fields default to zero, so a date-only ISO text such as 2024-03-05 resolves to midnight
      * of that day.
      */
-    override val formatter: DateTimeFormatter
-        get() = DateTimeFormatterBuilder().parseCaseInsensitive()
+    override fun getFormatter(): DateTimeFormatter =
+        DateTimeFormatterBuilder().parseCaseInsensitive()
             .parseDefaulting(ChronoField.HOUR_OF_DAY, 0)
             .parseDefaulting(ChronoField.MINUTE_OF_HOUR, 0)
             .parseDefaulting(ChronoField.SECOND_OF_MINUTE, 0)

@@ -21,7 +21,7 @@ object CoreProviders {
      * The returned Mapper is a SignUpUserMapper with a long-date formatter bound to the given
      * locale provider.
      */
-    fun provideLocaleResources(localeProvider: LocaleProvider, resources: ResourceProvider): Mapper =
+    fun provideLocaleResources(localeProvider: LocaleProvider, resources: ResourceProvider): Mapper<*, *> =
         SignUpUserMapper(LongDateLocaleFormatter(localeProvider), resources)
 
 }

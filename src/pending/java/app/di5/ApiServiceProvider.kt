@@ -1,7 +1,7 @@
 package app.di5
 
 import app.download.FileDownloader
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 internal object ApiServiceProvider : () -> FileDownloader {
 
@@ -9,6 +9,6 @@ internal object ApiServiceProvider : () -> FileDownloader {
      * Each call pairs a new downloader with its own new HTTP client.
      */
     override fun invoke(): FileDownloader {
-        return FileDownloader(HttpClient())
+        return FileDownloader(OkHttpClient())
     }
 }

@@ -28,11 +28,11 @@ internal object DependencyFactory {
         appPreferences: PreferencesStore,
         applicationInterface: ApplicationInterface,
         countriesRepository: ResultsHolder,
-        userInformationUIModelMapper: Mapper,
+        userInformationUIModelMapper: Mapper<com.raldevio.android.domain.models.User, app.ui.model.UserInformationUIModel>,
         resources: ResourceProvider,
         logger: Logger,
         appFeatures: AssistantSettings,
-    ): Mapper {
+    ): Mapper<*, *> {
         return SettingsViewStateMapper(
             localeProvider,
             appPreferences,

@@ -30,7 +30,7 @@ object ManagersModule {
      * Only the logger wrapper is passed in; no other dependency reaches the custom tabs manager.
      */
     fun provideLogManager(logger: Lazy<Logger>): UrlNavigator =
-        CustomTabsManager(logger)
+        CustomTabsManager { logger.get() }
 
     /**
      * Declared order differs from constructor order; keep features, configs, preferences,

@@ -1,6 +1,6 @@
 package app.prefs
 
-import Z1.i_2
+import androidx.datastore.preferences.core.intPreferencesKey
 import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
@@ -24,7 +24,7 @@ class PreferenceStore internal constructor(
         /**
          * Shared key for the stored preferences version, usable by migrations.
          */
-        val prefsVersionKey = i_2.e("prefs_version")
+        fun migrationVersionKey() = intPreferencesKey("prefs_version")
     }
 
     /**

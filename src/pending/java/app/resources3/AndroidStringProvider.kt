@@ -54,6 +54,6 @@ class AndroidStringProvider(private val context: Context) : ResourceProvider {
     }
 
     override fun formatNamedText(id: Int, args: Map<String, Any?>): CharSequence {
-        return context.getTextWithVariables(id, args)
+        return context.getTextWithVariables(id, args.mapValues { it.value as? CharSequence ?: it.value.toString() })
     }
 }

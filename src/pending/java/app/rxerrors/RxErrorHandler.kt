@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
 object RxErrorHandler {
     fun install(logger: dagger.Lazy<Logger>) {
         // Every undeliverable Rx error in the process goes through the handler registered here.
-        Nj.a_2.B(UndeliverableErrorHandler(logger))
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(UndeliverableErrorHandler(logger))
     }
 
     // Ignores network and interruption errors, hands programming errors to the thread's

@@ -50,7 +50,7 @@ class UserSessionStore(
         return dataStoreFactory.create(
             scope = scope,
             context = context,
-            name = "userData",
+            fileName = "userData",
             migrations = listOf(
                 SharedPreferencesMigration(context, "userData"),
             ),

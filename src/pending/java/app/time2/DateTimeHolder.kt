@@ -7,9 +7,9 @@ class DateTimeHolder : TimestampHolder {
      * Starts at the current instant in the system default zone until a caller assigns a value.
      */
     private var time = ZonedDateTime.now()
-    override var timestamp: ZonedDateTime
-        get() = time
-        set(value) {
-            time = value
-        }
+    override fun getTimestamp(): ZonedDateTime = time
+
+    override fun setTimestamp(timestamp: ZonedDateTime) {
+        time = timestamp
+    }
 }

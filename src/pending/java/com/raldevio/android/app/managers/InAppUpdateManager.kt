@@ -22,7 +22,7 @@ class InAppUpdateManager(
     private val appUpdateManagerFactory: (Activity) -> AppUpdateManager,
     private val remoteConfigs: RemoteConfigs,
     private val appPreferences: PreferencesStore,
-    private val appStateManager: AppStateManager,
+    private val appStateManager: LifecycleAwareToggle,
     private val logger: Logger
 ) : ActivityResultManager {
 
