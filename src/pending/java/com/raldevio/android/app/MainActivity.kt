@@ -36,8 +36,7 @@ import com.raldevio.android.app.features.trips.TripsViewModel.DeeplinkArgs
 import com.raldevio.android.app.managers.ActivityResultManager
 import com.raldevio.android.app.managers.CustomTabsManager
 import loading.LoadingOverlay
-import com.raldevio.voicesearch.MivoNixLiveDataState
-import com.raldevio.android.app.ui.LoadingOverlay
+import com.raldevio.android.R
 import com.raldevio.voicesearch.MivoNixState as MivoNixLiveDataState
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -60,7 +59,7 @@ import app.snackbar.ThemeColor
 import app.tracking2.TrackerDispatcher
 
 @AndroidEntryPoint
-class MainActivity : NavigationActivity() {
+class MainActivity : CoreActivity() {
 
     @Inject
     lateinit var customTabsManager: CustomTabsManager
@@ -289,7 +288,7 @@ class MainActivity : NavigationActivity() {
                     // the trips badge.
                     tripsViewModel.updateNewPurchasesStatus()
                 } else if (id == R.id.navigation_profile) {
-                    tracker.dispatchTrack(LoyaltyEmptyMarker)
+                    tracker.dispatchTrack(LoyaltyEmptyMarker.instance)
                 }
                 this.previous = destination.id
                 // The reselect listener is reset to a no-op on every destination change, so
