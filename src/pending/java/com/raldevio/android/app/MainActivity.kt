@@ -162,7 +162,7 @@ class MainActivity : CoreActivity() {
         val deeplinkArgs: DeeplinkArgs = parseAuthenticationArgs(savedInstanceState)
         tripsViewModel.handleDeeplink(deeplinkArgs)
 
-        inAppUpdateManager.setOnUpdateReadyListener {
+        inAppUpdateManager.setResultListener {
             logger.info(TAG, "Update ready to install")
             showUpdateSnackbar()
         }
@@ -190,8 +190,8 @@ class MainActivity : CoreActivity() {
     override fun onDestroy() {
         // Releases what onStart and startInAppUpdate acquired; the launcher is null when no update
         // check was started.
-        customTabsManager.unbind(this)
-        inAppUpdateManager.unregister()
+        customTabsManager.dispose(this)
+        inAppUpdateManager.release()
         updateLauncher?.unregister()
         super.onDestroy()
     }
@@ -217,7 +217,7 @@ class MainActivity : CoreActivity() {
 
     override fun onResume() {
         super.onResume()
-        inAppUpdateManager.resumeUpdate(this, IN_APP_UPDATE_REQUEST_CODE)
+        inAppUpdateManager.launchFlow(this, IN_APP_UPDATE_REQUEST_CODE)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -238,7 +238,7 @@ class MainActivity : CoreActivity() {
             val uri: Uri? = intent?.data
             Branch.sessionBuilder(this).withCallback(branchCallback).withData(uri).init()
         }
-        customTabsManager.bind(this)
+        customTabsManager.initialize(this)
     }
 
     private fun handleIntentExtras(intentArg: Intent) {
@@ -251,14 +251,14 @@ class MainActivity : CoreActivity() {
         }
         if (intentArg.hasExtra(KEY_START_DESTINATION)) {
             // Falls back to the onboarding tab if the extra is present but not an int.
-            binding.bottomNavView
+            binding.bottomNavigation
                 .setSelectedItemId(intentArg.getIntExtra(KEY_START_DESTINATION, R.id.fragment_onboarding_tab))
         }
     }
 
     private fun setupBottomNavigation() {
         val navController: NavController = findNavHostFragment(R.id.fragmentContainer)
-        val profileMenuItem: MenuItem? = binding.bottomNavView.menu.findItem(R.id.navigation_profile)
+        val profileMenuItem: MenuItem? = binding.bottomNavigation.menu.findItem(R.id.navigation_profile)
 
         // The profile tab is shown only when the assistant is disabled; otherwise it is hidden.
         if (appFeatures.availability() == AssistantSettings.Availability.Disabled) {
@@ -269,7 +269,7 @@ class MainActivity : CoreActivity() {
             profileMenuItem?.setVisible(false)
         }
 
-        val bottomNavView: BottomNavigationView = binding.bottomNavView
+        val bottomNavView: BottomNavigationView = binding.bottomNavigation
         NavigationUI.setupWithNavController(bottomNavView, navController)
         navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
             private var previous: Int? = null
@@ -293,7 +293,7 @@ class MainActivity : CoreActivity() {
                 this.previous = destination.id
                 // The reselect listener is reset to a no-op on every destination change, so
                 // tapping the current tab does nothing.
-                binding.bottomNavView.setOnItemReselectedListener { }
+                binding.bottomNavigation.setOnItemReselectedListener { }
             }
         })
         val badgeLive: LiveData<Boolean> = tripsViewModel.getNewTrips()
@@ -304,7 +304,7 @@ class MainActivity : CoreActivity() {
     private fun updateBadge(visible: Boolean) {
         // The badge is created on first use and then reused, with its color refreshed on each
         // update.
-        val badgeDrawable: BadgeDrawable = binding.bottomNavView.getOrCreateBadge(R.id.fragment_trips_tab)
+        val badgeDrawable: BadgeDrawable = binding.bottomNavigation.getOrCreateBadge(R.id.fragment_trips_tab)
         badgeDrawable.setBackgroundColor(ThemeColor.ERROR.resolveColor(this))
         badgeDrawable.setVisible(visible)
     }
@@ -341,7 +341,7 @@ class MainActivity : CoreActivity() {
     }
 
     private fun showUpdateSnackbar() {
-        val navHostFragmentView: FragmentContainerView = binding.navHostFragment
+        val navHostFragmentView: FragmentContainerView = binding.fragmentContainer
         val messageValue: String = getString(R.string.update_ready_message)
         val actionLabel: String = getString(R.string.update_restart_action)
         navHostFragmentView.makeSnackbarWithAction(
@@ -349,7 +349,7 @@ class MainActivity : CoreActivity() {
             actionText = actionLabel,
             duration = -2,
             anchorView = binding.separatorView
-        ) { inAppUpdateManager.completeUpdate() }
+        ) { inAppUpdateManager.register() }
     }
 
     private fun startInAppUpdate() {
@@ -357,11 +357,11 @@ class MainActivity : CoreActivity() {
         // registerForActivityResult requires.
         updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == RESULT_CANCELED) {
-                inAppUpdateManager.onUpdateDeclined()
+                inAppUpdateManager.unregister()
             }
         }
         val launcher = updateLauncher
-        inAppUpdateManager.checkForUpdate(this, launcher!!, IN_APP_UPDATE_REQUEST_CODE)
+        inAppUpdateManager.launchWithLauncher(this, launcher!!, IN_APP_UPDATE_REQUEST_CODE)
     }
 
     companion object IntentFactory {
