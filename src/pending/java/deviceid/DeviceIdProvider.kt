@@ -32,7 +32,7 @@ internal class DeviceIdProvider(
         return dataStoreFactory.create(
             context = context,
             scope = scope,
-            name = DEVICE_ID_DATASTORE_NAME,
+            fileName = DEVICE_ID_DATASTORE_NAME,
             migrations = emptyList()
         )
     }

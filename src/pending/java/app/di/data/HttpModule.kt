@@ -11,10 +11,11 @@ import download.FileResolver
 import download.OkHttpFileDownloader
 import network.errormapping.ApiErrorMapper
 import interceptor.RaldevioHeadersInterceptor
-import interceptor.ForceCacheInterceptor
-import interceptor.HttpLoggingInterceptor
-import interceptor.ServerDateInterceptor
-import interceptor.TokenInterceptor
+import app.network.interceptor.ForceCacheInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.internal.platform.Platform
+import app.network.interceptor.ServerDateInterceptor
+import app.network.interceptor.TokenInterceptor
 import java.io.File
 import java.io.StringReader
 import java.util.concurrent.TimeUnit
@@ -33,26 +34,26 @@ class HttpModule {
         val builder = okhttp3.OkHttpClient.Builder()
             .b(Le.e_2())
             .k(Ie.a_2.a_3())
-            .f(30, TimeUnit.SECONDS)
-            .X(60, TimeUnit.SECONDS)
-            .V(60, TimeUnit.SECONDS)
-            .d(cache)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .cache(cache)
 
         // Order is kept as given. Callers depend on the logging interceptor being added last.
         interceptors.forEach {
-            builder.a(it)
+            builder.addInterceptor(it)
         }
 
-        return builder.c()
+        return builder.build()
     }
 
     /**
      * Uses its own minimal Moshi with only JSONObjectAdapter, which is enough to parse the
      * InternalRaldevioError body.
      */
-    fun provideApiExceptionMapper(logger: Logger): Mapper {
+    fun provideApiExceptionMapper(logger: Logger): Mapper<*, *> {
         val adapter = Moshi.Builder()
-            .b(JSONObjectAdapter)
+            .add(JSONObjectAdapter)
             .build()
             .adapter(InternalRaldevioError::class.java)
         return ApiErrorMapper(adapter, logger)
@@ -157,14 +158,14 @@ class HttpModule {
         napiUnauthenticatedClient: GuestTokenApi
     ): TokenInterceptor = TokenInterceptor(userDataManager, napiUnauthenticatedClient)
 
-    class OkHttpLogger(private val logger: Logger) : HttpLoggingInterceptor.HttpLogger {
+    class OkHttpLogger(private val logger: Logger) : HttpLoggingInterceptor.Logger {
         private val tag = "OkHttp"
         // A 3950-character limit per forwarded chunk. For example, a 9000-character message is
         // sent as 3950, 3950 and 1100.
         private val Maximum_Message_Length = 3950
 
         override fun log(message: String) {
-            if (Mm.j_2.h()) {
+            if (Platform.isAndroid) {
                 // Long messages are forwarded in chunks of at most Maximum_Message_Length characters
                 if (message.length > Maximum_Message_Length) {
                     val sr = StringReader(message)
@@ -185,7 +186,7 @@ class HttpModule {
             } else {
                 // When Mm.j_2.h() is false, the whole message goes to Mm.j_2.g() without any
                 // splitting.
-                Mm.j_2.g().l(message)
+                Platform.get().log(message)
             }
         }
     }
