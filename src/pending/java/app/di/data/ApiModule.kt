@@ -69,14 +69,14 @@ class ApiModule {
         baseUrl: String,
         clientDelegate: dagger.Lazy<*>,
         moshi: Moshi,
-        apiExceptionMapper: Mapper,
+        apiExceptionMapper: Mapper<in Throwable, *>,
         logger: Logger,
         tokenManager: AuthSession? = null
     ) = retrofit2.Retrofit.Builder()
-        .f { newCall(clientDelegate, it) }
-        .d(baseUrl)
-        .b(Go.a_2.f(moshi))
-        .a(
+        .callFactory { newCall(clientDelegate, it) }
+        .baseUrl(baseUrl)
+        .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
+        .addCallAdapterFactory(
             ApiErrorCallAdapterFactory(
                 rxCallAdapterFactory = retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.createWithScheduler(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                 apiExceptionMapper = apiExceptionMapper,
@@ -84,14 +84,14 @@ class ApiModule {
                 tokenManager
             )
         )
-        .e()
+        .build()
 
     /**
      * Calls go through clientDelegate.get() on each request rather than through a client captured
      * at build time. The cast fails if the delegate yields anything other than okhttp3.OkHttpClient.
      */
-    private fun newCall(clientDelegate: dagger.Lazy<*>, request: okhttp3.Request): Bm.e_2 {
-        return (clientDelegate.get() as okhttp3.OkHttpClient).b(request)
+    private fun newCall(clientDelegate: dagger.Lazy<*>, request: okhttp3.Request): okhttp3.Call {
+        return (clientDelegate.get() as okhttp3.OkHttpClient).newCall(request)
     }
 
     /**
@@ -101,10 +101,10 @@ class ApiModule {
      */
     private fun cartItemFactory() =
         com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(CartItemResponse::class.java, "type")
-            .e(CartItemResponse.Trip::class.java, CartItemType.TRIP.value)
-            .e(CartItemResponse.Ancillary::class.java, CartItemType.ANCILLARY.value)
-            .e(CartItemResponse.Discount::class.java, CartItemType.DISCOUNT.value)
-            .c(CartItemResponse.Unknown)
+            .withSubtype(CartItemResponse.Trip::class.java, CartItemType.TRIP.value)
+            .withSubtype(CartItemResponse.Ancillary::class.java, CartItemType.ANCILLARY.value)
+            .withSubtype(CartItemResponse.Discount::class.java, CartItemType.DISCOUNT.value)
+            .withDefaultValue(CartItemResponse.Unknown)
 
     /**
      * Each charge kind is keyed by its "type" value. Unlisted values fall back to
@@ -112,13 +112,13 @@ class ApiModule {
      */
     private fun chargesItemFactory() =
         com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(ChargesItemResponse::class.java, "type")
-            .e(ChargesItemResponse.Ticket::class.java, ChargesItemType.TICKET.value)
-            .e(ChargesItemResponse.Ancillary::class.java, ChargesItemType.ANCILLARY.value)
-            .e(ChargesItemResponse.CodeDiscount::class.java, ChargesItemType.CODE_DISCOUNT.value)
-            .e(ChargesItemResponse.LoyaltyCreditRedeem::class.java, ChargesItemType.LOYALTY_CREDIT_REDEEM.value)
-            .e(ChargesItemResponse.CashCreditRedeem::class.java, ChargesItemType.CASH_CREDIT_REDEEM.value)
-            .e(ChargesItemResponse.Installments::class.java, ChargesItemType.INSTALLMENTS.value)
-            .c(ChargesItemResponse.Unknown)
+            .withSubtype(ChargesItemResponse.Ticket::class.java, ChargesItemType.TICKET.value)
+            .withSubtype(ChargesItemResponse.Ancillary::class.java, ChargesItemType.ANCILLARY.value)
+            .withSubtype(ChargesItemResponse.CodeDiscount::class.java, ChargesItemType.CODE_DISCOUNT.value)
+            .withSubtype(ChargesItemResponse.LoyaltyCreditRedeem::class.java, ChargesItemType.LOYALTY_CREDIT_REDEEM.value)
+            .withSubtype(ChargesItemResponse.CashCreditRedeem::class.java, ChargesItemType.CASH_CREDIT_REDEEM.value)
+            .withSubtype(ChargesItemResponse.Installments::class.java, ChargesItemType.INSTALLMENTS.value)
+            .withDefaultValue(ChargesItemResponse.Unknown)
 
     /**
      * The discriminator here is "question_type", not "type". Unlisted kinds become a new
@@ -129,11 +129,11 @@ class ApiModule {
             PassengerQuestionResponse::class.java,
             "question_type",
         )
-            .e(PassengerQuestionResponse.DateQuestionResponse::class.java, PassengerQuestionType.DATE.value)
-            .e(PassengerQuestionResponse.SelectionQuestionResponse::class.java, PassengerQuestionType.SELECTION.value)
-            .e(PassengerQuestionResponse.TextQuestionResponse::class.java, PassengerQuestionType.TEXT.value)
-            .e(PassengerQuestionResponse.BooleanQuestionResponse::class.java, PassengerQuestionType.BOOLEAN.value)
-            .c(PassengerQuestionResponse.UnknownQuestionResponse())
+            .withSubtype(PassengerQuestionResponse.DateQuestionResponse::class.java, PassengerQuestionType.DATE.value)
+            .withSubtype(PassengerQuestionResponse.SelectionQuestionResponse::class.java, PassengerQuestionType.SELECTION.value)
+            .withSubtype(PassengerQuestionResponse.TextQuestionResponse::class.java, PassengerQuestionType.TEXT.value)
+            .withSubtype(PassengerQuestionResponse.BooleanQuestionResponse::class.java, PassengerQuestionType.BOOLEAN.value)
+            .withDefaultValue(PassengerQuestionResponse.UnknownQuestionResponse())
 
     /**
      * The subtype is keyed by the "provider" field. Unlisted providers fall back to
@@ -141,10 +141,10 @@ class ApiModule {
      */
     private fun paymentProviderFactory() =
         com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(PaymentProviderResponse::class.java, "provider")
-            .e(PaymentProviderResponse.AdyenPaymentProviderResponse::class.java, PaymentProvider.ADYEN.value)
-            .e(PaymentProviderResponse.SpreedlyPaymentProviderResponse::class.java, PaymentProvider.SPREEDLY.value)
-            .e(PaymentProviderResponse.YunoPaymentProviderResponse::class.java, PaymentProvider.YUNO.value)
-            .c(PaymentProviderResponse.UnknownPaymentProviderResponse())
+            .withSubtype(PaymentProviderResponse.AdyenPaymentProviderResponse::class.java, PaymentProvider.ADYEN.value)
+            .withSubtype(PaymentProviderResponse.SpreedlyPaymentProviderResponse::class.java, PaymentProvider.SPREEDLY.value)
+            .withSubtype(PaymentProviderResponse.YunoPaymentProviderResponse::class.java, PaymentProvider.YUNO.value)
+            .withDefaultValue(PaymentProviderResponse.UnknownPaymentProviderResponse())
 
     /**
      * Unlike the other factories, this one sets no fallback through c. A provider value that is
@@ -152,9 +152,9 @@ class ApiModule {
      */
     private fun purchaseCartPaymentFactory() =
         com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory.of(PurchaseCartPaymentRequestData::class.java, "provider")
-            .e(PurchaseCartPaymentRequestData.AdyenCartPaymentRequestData::class.java, PaymentProvider.ADYEN.value)
-            .e(PurchaseCartPaymentRequestData.SpreedlyPaymentRequestData::class.java, PaymentProvider.SPREEDLY.value)
-            .e(PurchaseCartPaymentRequestData.YunoPaymentRequestData::class.java, PaymentProvider.YUNO.value)
+            .withSubtype(PurchaseCartPaymentRequestData.AdyenCartPaymentRequestData::class.java, PaymentProvider.ADYEN.value)
+            .withSubtype(PurchaseCartPaymentRequestData.SpreedlyPaymentRequestData::class.java, PaymentProvider.SPREEDLY.value)
+            .withSubtype(PurchaseCartPaymentRequestData.YunoPaymentRequestData::class.java, PaymentProvider.YUNO.value)
 
     /**
      * Uses resolvePurchaseItemType instead of a single label key, because the subtype depends on
@@ -195,28 +195,28 @@ class ApiModule {
      * not by a value with its own name.
      */
     private fun tripAnnotationFactory() = com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
-        .b(TripAnnotationResponse::class.java, "category")
-        .e(TripAnnotationResponse.Promo::class.java, AnnotationCategory.PROMO.value)
-        .e(TripAnnotationResponse.ExclusiveDeal::class.java, AnnotationCategory.EXCLUSIVE_DEAL.value)
-        .e(TripAnnotationResponse.ServiceDisruption::class.java, AnnotationCategory.SERVICE_DISRUPTION.value)
-        .e(TripAnnotationResponse.SourceMaintenance::class.java, AnnotationCategory.SOURCE_MAINTENANCE.value)
-        .e(TripAnnotationResponse.TechnicalOutage::class.java, AnnotationCategory.SOURCE_OUTAGE.value)
-        .e(TripAnnotationResponse.SellingOut::class.java, AnnotationCategory.SELLING_OUT.value)
-        .c(TripAnnotationResponse.Unknown())
+        .of(TripAnnotationResponse::class.java, "category")
+        .withSubtype(TripAnnotationResponse.Promo::class.java, AnnotationCategory.PROMO.value)
+        .withSubtype(TripAnnotationResponse.ExclusiveDeal::class.java, AnnotationCategory.EXCLUSIVE_DEAL.value)
+        .withSubtype(TripAnnotationResponse.ServiceDisruption::class.java, AnnotationCategory.SERVICE_DISRUPTION.value)
+        .withSubtype(TripAnnotationResponse.SourceMaintenance::class.java, AnnotationCategory.SOURCE_MAINTENANCE.value)
+        .withSubtype(TripAnnotationResponse.TechnicalOutage::class.java, AnnotationCategory.SOURCE_OUTAGE.value)
+        .withSubtype(TripAnnotationResponse.SellingOut::class.java, AnnotationCategory.SELLING_OUT.value)
+        .withDefaultValue(TripAnnotationResponse.Unknown())
 
     /**
      * Vehicles are keyed by "type". Vehicle kinds that are not listed become
      * SegmentVehicleResponse.Unknown.
      */
     private fun segmentVehicleFactory() = com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
-        .b(SegmentVehicleResponse::class.java, "type")
-        .e(SegmentVehicleResponse.Bus::class.java, VehicleType.BUS.value)
-        .e(SegmentVehicleResponse.Van::class.java, VehicleType.VAN.value)
-        .e(SegmentVehicleResponse.Shuttle::class.java, VehicleType.SHUTTLE.value)
-        .e(SegmentVehicleResponse.Train::class.java, VehicleType.TRAIN.value)
-        .e(SegmentVehicleResponse.Carpool::class.java, VehicleType.CARPOOL.value)
-        .e(SegmentVehicleResponse.Ferry::class.java, VehicleType.FERRY.value)
-        .c(SegmentVehicleResponse.Unknown())
+        .of(SegmentVehicleResponse::class.java, "type")
+        .withSubtype(SegmentVehicleResponse.Bus::class.java, VehicleType.BUS.value)
+        .withSubtype(SegmentVehicleResponse.Van::class.java, VehicleType.VAN.value)
+        .withSubtype(SegmentVehicleResponse.Shuttle::class.java, VehicleType.SHUTTLE.value)
+        .withSubtype(SegmentVehicleResponse.Train::class.java, VehicleType.TRAIN.value)
+        .withSubtype(SegmentVehicleResponse.Carpool::class.java, VehicleType.CARPOOL.value)
+        .withSubtype(SegmentVehicleResponse.Ferry::class.java, VehicleType.FERRY.value)
+        .withDefaultValue(SegmentVehicleResponse.Unknown())
 
     /**
      * This variant passes the AuthSession to the error call adapter factory.
@@ -225,7 +225,7 @@ class ApiModule {
         baseUrl: String,
         clientDelegate: dagger.Lazy<*>,
         moshi: Moshi,
-        apiExceptionMapper: Mapper,
+        apiExceptionMapper: Mapper<in Throwable, *>,
         logger: Logger,
         tokenManager: AuthSession,
     ): retrofit2.Retrofit {
@@ -240,14 +240,14 @@ class ApiModule {
         baseUrl: String,
         client: dagger.Lazy<*>,
         moshi: Moshi,
-        apiExceptionMapper: Mapper,
+        apiExceptionMapper: Mapper<in Throwable, *>,
         logger: Logger
     ): retrofit2.Retrofit {
         return buildRetrofit(baseUrl, client, moshi, apiExceptionMapper, logger)
     }
 
     fun provideAuthenticatedApi(retrofit: retrofit2.Retrofit): PlacesApi =
-        retrofit.b(PlacesApi::class.java)
+        retrofit.create(PlacesApi::class.java)
 
     /**
      * Registers the single-type adapters first, then ZonedDateTime, then the polymorphic
@@ -256,57 +256,57 @@ class ApiModule {
     fun provideMoshi(
         logger: Logger
     ): Moshi = Moshi.Builder()
-        .b(LocationTypeJsonAdapter())
-        .b(PlaceTypeJsonAdapter())
-        .b(DepartureJsonAdapter())
-        .b(TermsJsonAdapter())
-        .b(VehicleJsonAdapter())
-        .b(PassengerCategoryJsonAdapter())
-        .b(PurchaseStateJsonAdapter())
-        .b(PurchaseStepJsonAdapter())
-        .b(TicketsStateJsonAdapter())
-        .b(CancellationStateJsonAdapter())
-        .b(RefundCreditTypeJsonAdapter())
-        .b(PurchaseItemTypeJsonAdapter())
-        .b(TransactionStateJsonAdapter())
-        .b(InterestTypeJsonAdapter())
-        .b(PaymentProviderJsonAdapter())
-        .b(SearchLocationTypeJsonAdapter())
-        .b(DistanceUnitJsonAdapter())
-        .b(SearchDisplayOptionsJsonAdapter())
-        .b(AnnotationCategoryJsonAdapter())
-        .b(CartSupportedFeaturesJsonAdapter())
-        .b(AncillaryCategoryJsonAdapter())
-        .b(OutageAvailabilityJsonAdapter())
-        .b(ServiceDisruptionCauseJsonAdapter())
-        .b(ServiceDisruptionRouteTypeJsonAdapter())
-        .b(ServiceDisruptionImpactJsonAdapter())
-        .b(VoiceSearchBackendAdapter())
-        .b(JSONObjectAdapter)
-        .c(ZonedDateTime::class.java, ZonedDateTimeAdapter())
-        .a(passengerQuestionFactory())
-        .a(segmentVehicleFactory())
-        .a(cartItemFactory())
-        .a(chargesItemFactory())
-        .a(purchaseItemFactory())
-        .a(tripAnnotationFactory())
-        .a(purchaseCartPaymentFactory())
-        .a(paymentProviderFactory())
-        .a(SkipBadElementsPurchaseListAdapter.Factory(logger))
-        .a(SkipBadElementsTripsMapAdapter.Factory(logger))
-        .a(SkipBadElementsTripsListAdapter.Factory(logger))
+        .add(LocationTypeJsonAdapter())
+        .add(PlaceTypeJsonAdapter())
+        .add(DepartureJsonAdapter())
+        .add(TermsJsonAdapter())
+        .add(VehicleJsonAdapter())
+        .add(PassengerCategoryJsonAdapter())
+        .add(PurchaseStateJsonAdapter())
+        .add(PurchaseStepJsonAdapter())
+        .add(TicketsStateJsonAdapter())
+        .add(CancellationStateJsonAdapter())
+        .add(RefundCreditTypeJsonAdapter())
+        .add(PurchaseItemTypeJsonAdapter())
+        .add(TransactionStateJsonAdapter())
+        .add(InterestTypeJsonAdapter())
+        .add(PaymentProviderJsonAdapter())
+        .add(SearchLocationTypeJsonAdapter())
+        .add(DistanceUnitJsonAdapter())
+        .add(SearchDisplayOptionsJsonAdapter())
+        .add(AnnotationCategoryJsonAdapter())
+        .add(CartSupportedFeaturesJsonAdapter())
+        .add(AncillaryCategoryJsonAdapter())
+        .add(OutageAvailabilityJsonAdapter())
+        .add(ServiceDisruptionCauseJsonAdapter())
+        .add(ServiceDisruptionRouteTypeJsonAdapter())
+        .add(ServiceDisruptionImpactJsonAdapter())
+        .add(VoiceSearchBackendAdapter())
+        .add(JSONObjectAdapter)
+        .add(ZonedDateTime::class.java, ZonedDateTimeAdapter())
+        .add(passengerQuestionFactory())
+        .add(segmentVehicleFactory())
+        .add(cartItemFactory())
+        .add(chargesItemFactory())
+        .add(purchaseItemFactory())
+        .add(tripAnnotationFactory())
+        .add(purchaseCartPaymentFactory())
+        .add(paymentProviderFactory())
+        .add(SkipBadElementsPurchaseListAdapter.Factory(logger))
+        .add(SkipBadElementsTripsMapAdapter.Factory(logger))
+        .add(SkipBadElementsTripsListAdapter.Factory(logger))
         .build()
 
     /**
      * Builds the NapiClient interface from whichever built instance is passed in.
      */
     fun provideNapiClient(retrofit: retrofit2.Retrofit): NapiClient =
-        retrofit.b(NapiClient::class.java)
+        retrofit.create(NapiClient::class.java)
 
     /**
      * Intended for the instance built without tokens, since the token interceptor itself depends
      * on GuestTokenApi.
      */
     fun provideUnauthenticatedApi(retrofit: retrofit2.Retrofit): GuestTokenApi =
-        retrofit.b(GuestTokenApi::class.java)
+        retrofit.create(GuestTokenApi::class.java)
 }

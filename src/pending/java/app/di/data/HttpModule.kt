@@ -51,7 +51,7 @@ class HttpModule {
      * Uses its own minimal Moshi with only JSONObjectAdapter, which is enough to parse the
      * InternalRaldevioError body.
      */
-    fun provideApiExceptionMapper(logger: Logger): Mapper<*, *> {
+    fun provideApiExceptionMapper(logger: Logger): Mapper<Throwable, com.raldevio.android.api.network.models.ApiException> {
         val adapter = Moshi.Builder()
             .add(JSONObjectAdapter)
             .build()
@@ -101,7 +101,7 @@ class HttpModule {
 
     fun provideNetworkFetcher(
         okHttpClient: okhttp3.OkHttpClient,
-        apiExceptionMapper: Mapper
+        apiExceptionMapper: Mapper<Throwable, Throwable>
     ): FileResolver = OkHttpFileDownloader(okHttpClient, apiExceptionMapper)
 
     fun provideForceCacheInterceptor(logger: Logger): ForceCacheInterceptor =
