@@ -153,7 +153,7 @@ public abstract class DaggerAppComponent {
 
     private app.init.AppModule i1;
 
-    private W9.a_2 a1;
+    private app.di4.PlatformModule a1;
 
     private dagger.hilt.android.internal.modules.ApplicationContextModule b1;
 
@@ -189,7 +189,7 @@ public abstract class DaggerAppComponent {
 
     private Ya.m_2 s;
 
-    private J_2 f1;
+    private app.di4.AnalyticsModule f1;
 
     private Ob.a_2 j1;
 
@@ -221,7 +221,7 @@ public abstract class DaggerAppComponent {
         this.i1 = new app.init.AppModule();
       }
       if (a1 == null) {
-        this.a1 = new W9.a_2();
+        this.a1 = new app.di4.PlatformModule();
       }
       // Unlike the other modules, b1 is not defaulted. It is checked instead, because the
       // application context module cannot be built without the caller.
@@ -275,7 +275,7 @@ public abstract class DaggerAppComponent {
         this.s = new Ya.m_2();
       }
       if (f1 == null) {
-        this.f1 = new J_2();
+        this.f1 = new app.di4.AnalyticsModule();
       }
       if (j1 == null) {
         this.j1 = new Ob.a_2();
@@ -300,7 +300,7 @@ public abstract class DaggerAppComponent {
 
     private final app.init.AppModule i;
 
-    private final W9.a_2 a;
+    private final app.di4.PlatformModule a;
 
     private final dagger.hilt.android.internal.modules.ApplicationContextModule b;
 
@@ -336,7 +336,7 @@ public abstract class DaggerAppComponent {
 
     private final Ya.m_2 s;
 
-    private final J_2 f;
+    private final app.di4.AnalyticsModule f;
 
     private final wc.c_2 w;
 
@@ -567,11 +567,11 @@ public abstract class DaggerAppComponent {
      * calls get(); a provider only touches other provider fields when it is later resolved, so the
      * split order is safe only while that stays true.
      */
-    AppComponentImpl(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    AppComponentImpl(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
         app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.k = k1;
 
@@ -614,11 +614,11 @@ public abstract class DaggerAppComponent {
       f0(k1, i1, a1, b1, g1, v_2, t, h1, d1, r, p, c1, e1, m1, n, l1, q1, o, u, s, f1, j1, w);
     }
 
-    private void b0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    private void b0(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
         app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       // Each field gets the id of a case in SwitchingProvider. The ids are not in field order; for
       // example, D is id 1 but is created after ids 2–5. A new binding needs a new unique id and a
@@ -650,11 +650,11 @@ public abstract class DaggerAppComponent {
       this.W = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 24));
     }
 
-    private void c0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    private void c0(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
         app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       // X, u0, B0, D0, F0, I0, K0, L0, getSavedPassengersUseCaseProvider, W0, X0, d1, e1, g1 and
       // h1 take the bare SwitchingProvider, while the others are wrapped in dagger.internal.DoubleCheck.provider. Keep the
@@ -687,11 +687,11 @@ public abstract class DaggerAppComponent {
       this.v0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 49));
     }
 
-    private void d0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    private void d0(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
         app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.w0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 50));
       this.x0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 51));
@@ -729,11 +729,11 @@ public abstract class DaggerAppComponent {
       return component.k;
     }
 
-    private void e0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    private void e0(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
         app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.V0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 75));
       this.W0 = new SwitchingProvider(x, 76);
@@ -766,11 +766,11 @@ public abstract class DaggerAppComponent {
       return component.i;
     }
 
-    private void f0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    private void f0(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
         app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.u1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 98));
       this.v1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 101));
@@ -781,7 +781,7 @@ public abstract class DaggerAppComponent {
       this.A1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 106));
     }
 
-    static W9.a_2 g(AppComponentImpl component) {
+    static app.di4.PlatformModule g(AppComponentImpl component) {
       return component.a;
     }
 
@@ -873,7 +873,7 @@ public abstract class DaggerAppComponent {
       return component.s;
     }
 
-    static J_2 x(AppComponentImpl component) {
+    static app.di4.AnalyticsModule x(AppComponentImpl component) {
       return component.f;
     }
 
@@ -1302,7 +1302,7 @@ public abstract class DaggerAppComponent {
       private Object a() {
         switch (b) {
           case 0:
-            return W9.c_2.a(AppComponentImpl.g(a));
+            return app.di4.ProvidesNetworkFactory.provide(AppComponentImpl.g(a));
           case 1:
             return Ac.c_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), a.P(), (ai.prompt.AssistantSettings) a.B.get(),
                 (app.time.DateTimeService) a.C.get());
@@ -1317,27 +1317,27 @@ public abstract class DaggerAppComponent {
           case 6:
             return Rb.h_2.a(AppComponentImpl.q(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 7:
-            return P_2.a(AppComponentImpl.x(a), (app.tracking2.Tracker) a.K.get(), (app.tracking2.Tracker) a.Q.get(), (app.tracking2.Tracker) a.R.get(),
+            return app.di4.ProvidesHandlerFactory.provide(AppComponentImpl.x(a), (app.tracking2.Tracker) a.K.get(), (app.tracking2.Tracker) a.Q.get(), (app.tracking2.Tracker) a.R.get(),
                 dagger.internal.DoubleCheck.lazy(a.S), (app.tracking2.Tracker) a.T.get());
           case 8:
-            return O_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
+            return app.di4.ProvidesApplicationUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
                 (app.logging.Logger) a.I.get(), (app.session.UserDataManager) a.J.get());
           case 9:
-            return W9.b_2.a(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)));
+            return app.di4.ProvidesAppConfigFactory.provide(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)));
           case 10:
-            return z.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
+            return app.di4.ProvidesLoggerFactory.provide((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
                 (application.ApplicationInterface) a.F.get());
           case 11:
-            return y_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get());
+            return app.di4.ProvidesFirebaseLoggerFactory.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get());
           case 12:
-            return x_2.a();
+            return app.di4.ProvidesDatadogLoggerFactory.provide();
           case 13:
             return Ac.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (ai.prompt.AssistantSettings) a.B.get());
           case 14:
-            return L_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
+            return app.di4.ProvidesTrackingUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
                 (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get(), (o0_2) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
           case 15:
-            return w_2.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
+            return app.di4.ProvidesAmplitudeTrackerFactory.provide((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
                 dagger.internal.DoubleCheck.lazy(a.O));
           case 16:
             return Dc.w_2.a(dagger.internal.DoubleCheck.lazy(a.J), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.L), dagger.internal.DoubleCheck.lazy(a.C), (application.ApplicationInterface) a.F.get(),
@@ -1348,17 +1348,17 @@ public abstract class DaggerAppComponent {
             return Vb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
                 (FirebaseOptions) a.firebaseOptionsProvider.get(), a.moshi(), (app.logging.Logger) a.I.get(),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get());
-          // Id 19 calls d() on the W9.a_2 module directly instead of going through a factory
+          // Id 19 calls d() on the app.di4.PlatformModule module directly instead of going through a factory
           // method.
           case 19:
             return AppComponentImpl.g(a).d();
           case 20:
-            return N_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.logging.Logger) a.I.get());
+            return app.di4.ProvidesLocalUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.logging.Logger) a.I.get());
           case 21:
-            return M_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), dagger.internal.DoubleCheck.lazy(a.L), (app.session.UserDataManager) a.J.get(),
+            return app.di4.ProvidesContextUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), dagger.internal.DoubleCheck.lazy(a.L), (app.session.UserDataManager) a.J.get(),
                 (app.prefs2.PreferencesStore) a.D.get(), dagger.internal.DoubleCheck.lazy(a.I), (kotlinx.coroutines.CoroutineScope) a.y.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 22:
-            return K_2.a(AppComponentImpl.x(a), (app.prefs2.PreferencesStore) a.D.get());
+            return app.di4.ProvidesCoreUseCaseFactory.provide(AppComponentImpl.x(a), (app.prefs2.PreferencesStore) a.D.get());
           case 23:
             return yb.q_2.a((app.logging.Logger) a.I.get());
           case 24:
@@ -1372,7 +1372,7 @@ public abstract class DaggerAppComponent {
           case 27:
             return Ob.b_2.a(AppComponentImpl.y(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 28:
-            return W9.d_2.a(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return app.di4.ProvidesNotificationManagerFactory.provide(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 29:
             return ma.g_2.a((app.session.UserDataManager) a.J.get(), a.k0(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 30:

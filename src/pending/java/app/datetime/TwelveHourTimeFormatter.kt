@@ -5,11 +5,11 @@ import app.time.BaseDateFormatter
 
 class TwelveHourTimeFormatter(localeProvider: LocaleProvider) :
     BaseDateFormatter(localeProvider) {
-    override val pattern: String
-        get() = "h:mm a"
+    override fun getPattern(): String =
+        "h:mm a"
     /**
      * Formatting uses the zone chosen by BaseDateFormatter rather than the system zone.
      */
-    override val useSystemZone: Boolean
-        get() = false
+    override fun useSystemZone(): Boolean =
+        false
 }

@@ -7,6 +7,6 @@ class LongDateFormatter(localeProvider: LocaleProvider) : BaseDateFormatter(loca
 	/**
 	 * Day is not zero-padded here, e.g. "March 5, 2024".
 	 */
-	override val pattern = "MMMM d, yyyy"
-	override val useSystemZone = false
+	override fun getPattern() = "MMMM d, yyyy"
+	override fun useSystemZone() = false
 }

@@ -8,6 +8,6 @@ class LongDateTimeFormatter(localeProvider: LocaleProvider) : BaseDateFormatter(
 	 * Uses 12-hour "hh" without an AM/PM marker and is the only date pattern that uses the system
 	 * zone.
 	 */
-	override val pattern = "MMMM dd, hh:mm"
-	override val useSystemZone = true
+	override fun getPattern() = "MMMM dd, hh:mm"
+	override fun useSystemZone() = true
 }

@@ -7,6 +7,6 @@ class LongWeekdayDateFormatter(localeProvider: LocaleProvider) : BaseDateFormatt
 	/**
 	 * Full weekday name, e.g. "Tuesday, Mar 05".
 	 */
-	override val pattern = "EEEE, MMM dd"
-	override val useSystemZone = false
+	override fun getPattern() = "EEEE, MMM dd"
+	override fun useSystemZone() = false
 }

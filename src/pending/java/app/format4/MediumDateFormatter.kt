@@ -7,6 +7,6 @@ class MediumDateFormatter(localeProvider: LocaleProvider) : BaseDateFormatter(lo
 	/**
 	 * Zero-padded day with year, e.g. "Mar 05, 2024" in an English locale.
 	 */
-	override val pattern = "MMM dd, yyyy"
-	override val useSystemZone = false
+	override fun getPattern() = "MMM dd, yyyy"
+	override fun useSystemZone() = false
 }

@@ -7,6 +7,6 @@ class ShortDateFormatter(localeProvider: LocaleProvider) : BaseDateFormatter(loc
 	/**
 	 * Month and day only, so the year is never shown.
 	 */
-	override val pattern = "MMM dd"
-	override val useSystemZone = false
+	override fun getPattern() = "MMM dd"
+	override fun useSystemZone() = false
 }

@@ -14,8 +14,8 @@ class SystemTimeFormatter(private val context: Context, localeProvider: LocalePr
 	 * Left empty because both format methods are overridden and use the platform time format
 	 * instead.
 	 */
-	override val pattern: String = ""
-	override val useSystemZone: Boolean = false
+	override fun getPattern(): String = ""
+	override fun useSystemZone(): Boolean = false
 
 	override fun formatMillis(millis: Long): String {
 		return DateFormat.getTimeFormat(context).format(Date(millis))

@@ -7,6 +7,6 @@ class WeekdayShortDateFormatter(localeProvider: LocaleProvider) : BaseDateFormat
 	/**
 	 * Abbreviated weekday, zero-padded day and no year, e.g. "Tue, Mar 05".
 	 */
-	override val pattern = "EEE, MMM dd"
-	override val useSystemZone = false
+	override fun getPattern() = "EEE, MMM dd"
+	override fun useSystemZone() = false
 }

@@ -124,7 +124,7 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
         val builder =
             ImageLoader.Builder(context)
                 .diskCachePolicy(CachePolicy.ENABLED)
-                .diskCache { newImageLoader(this) }
+                .diskCache { Companion.newImageLoader(this) }
                 .components(
                     ComponentRegistry.Builder()
                         .add(
