@@ -24,7 +24,7 @@ abstract class BaseDateFormatter(
      * Formats a UTC timestamp in milliseconds (as produced by Java's [java.util.Date.getTime]) to
      * a string in the user's locale.
      */
-    fun formatMillis(millis: Long): String {
+    open fun formatMillis(millis: Long): String {
         val locale = localeProvider.getLocale()
         // The skeleton is reordered per locale, e.g. "MMMd" gives "MMM d" in English and "d MMM"
         // in French.
@@ -54,7 +54,7 @@ abstract class BaseDateFormatter(
      * Formats a [ZonedDateTime] either using the system zone, or the date's zone. You must declare [useSystemZone] override to determine
      * that implementation.
      */
-    fun formatZonedDateTime(date: ZonedDateTime): String {
+    open fun formatZonedDateTime(date: ZonedDateTime): String {
         val locale = localeProvider.getLocale()
         val pattern = DateFormat.getBestDateTimePattern(locale, getPattern())
         val formatter =

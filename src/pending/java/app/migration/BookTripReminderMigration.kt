@@ -13,7 +13,7 @@ class BookTripReminderMigration(private val workManager: Provider<WorkManager>) 
 
     override fun run() {
         workManager.get()
-            .a("ShowBookTripReminderWorker-v2")
+            .cancelAllWorkByTag("ShowBookTripReminderWorker-v2")
         LocalStorage.open("book_later_reminders").edit().apply()
     }
 
