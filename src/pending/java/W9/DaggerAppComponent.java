@@ -1351,7 +1351,7 @@ public abstract class DaggerAppComponent {
           // Id 19 calls d() on the app.di4.PlatformModule module directly instead of going through a factory
           // method.
           case 19:
-            return AppComponentImpl.g(a).d();
+            return AppComponentImpl.g(a).provideFirebaseOptions();
           case 20:
             return app.di4.ProvidesLocalUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.logging.Logger) a.I.get());
           case 21:
