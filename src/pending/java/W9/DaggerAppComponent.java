@@ -149,7 +149,7 @@ public abstract class DaggerAppComponent {
    * when build() runs and always gets a fresh default instance.
    */
   public static final class Builder {
-    private Y9.a_2 k1;
+    private app.di4.ApiUrls k1;
 
     private app.init.AppModule i1;
 
@@ -163,7 +163,7 @@ public abstract class DaggerAppComponent {
 
     private app.di.checkout.CheckoutUseCaseModule t;
 
-    private yb.a_2 h1;
+    private app.di9.LoggerModule h1;
 
     private Rb.c_2 d1;
 
@@ -175,9 +175,9 @@ public abstract class DaggerAppComponent {
 
     private providers.LocationModule e1;
 
-    private tc.a_2 m1;
+    private app.di.mappers.MapperModule m1;
 
-    private Y9.m_2 n;
+    private app.di.data.LocaleModule n;
 
     private app.di.data.HttpModule l1;
 
@@ -187,7 +187,7 @@ public abstract class DaggerAppComponent {
 
     private SearchMappersModule u;
 
-    private Ya.m_2 s;
+    private app.di.domain.FormattersModule s;
 
     private app.di4.AnalyticsModule f1;
 
@@ -215,7 +215,7 @@ public abstract class DaggerAppComponent {
      */
     public n_2 build() {
       if (k1 == null) {
-        this.k1 = new Y9.a_2();
+        this.k1 = app.di4.ApiUrls.instance;
       }
       if (i1 == null) {
         this.i1 = new app.init.AppModule();
@@ -236,7 +236,7 @@ public abstract class DaggerAppComponent {
         this.t = new app.di.checkout.CheckoutUseCaseModule();
       }
       if (h1 == null) {
-        this.h1 = new yb.a_2();
+        this.h1 = new app.di9.LoggerModule();
       }
       if (d1 == null) {
         this.d1 = new Rb.c_2();
@@ -254,10 +254,10 @@ public abstract class DaggerAppComponent {
         this.e1 = new providers.LocationModule();
       }
       if (m1 == null) {
-        this.m1 = new tc.a_2();
+        this.m1 = new app.di.mappers.MapperModule();
       }
       if (n == null) {
-        this.n = new Y9.m_2();
+        this.n = new app.di.data.LocaleModule();
       }
       if (l1 == null) {
         this.l1 = new app.di.data.HttpModule();
@@ -272,7 +272,7 @@ public abstract class DaggerAppComponent {
         this.u = new SearchMappersModule();
       }
       if (s == null) {
-        this.s = new Ya.m_2();
+        this.s = new app.di.domain.FormattersModule();
       }
       if (f1 == null) {
         this.f1 = new app.di4.AnalyticsModule();
@@ -296,7 +296,7 @@ public abstract class DaggerAppComponent {
    * call.
    */
   private static final class AppComponentImpl extends app.di4.SingletonComponentBase {
-    private final Y9.a_2 k;
+    private final app.di4.ApiUrls k;
 
     private final app.init.AppModule i;
 
@@ -310,7 +310,7 @@ public abstract class DaggerAppComponent {
 
     private final app.di.checkout.CheckoutUseCaseModule t;
 
-    private final yb.a_2 h;
+    private final app.di9.LoggerModule h;
 
     private final Rb.c_2 d;
 
@@ -322,9 +322,9 @@ public abstract class DaggerAppComponent {
 
     private final providers.LocationModule e;
 
-    private final tc.a_2 m;
+    private final app.di.mappers.MapperModule m;
 
-    private final Y9.m_2 n;
+    private final app.di.data.LocaleModule n;
 
     private final app.di.data.HttpModule l;
 
@@ -334,7 +334,7 @@ public abstract class DaggerAppComponent {
 
     private final SearchMappersModule u;
 
-    private final Ya.m_2 s;
+    private final app.di.domain.FormattersModule s;
 
     private final app.di4.AnalyticsModule f;
 
@@ -567,11 +567,11 @@ public abstract class DaggerAppComponent {
      * calls get(); a provider only touches other provider fields when it is later resolved, so the
      * split order is safe only while that stays true.
      */
-    AppComponentImpl(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
+    AppComponentImpl(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.k = k1;
 
@@ -614,11 +614,11 @@ public abstract class DaggerAppComponent {
       f0(k1, i1, a1, b1, g1, v_2, t, h1, d1, r, p, c1, e1, m1, n, l1, q1, o, u, s, f1, j1, w);
     }
 
-    private void b0(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
+    private void b0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       // Each field gets the id of a case in SwitchingProvider. The ids are not in field order; for
       // example, D is id 1 but is created after ids 2–5. A new binding needs a new unique id and a
@@ -650,11 +650,11 @@ public abstract class DaggerAppComponent {
       this.W = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 24));
     }
 
-    private void c0(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
+    private void c0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       // X, u0, B0, D0, F0, I0, K0, L0, getSavedPassengersUseCaseProvider, W0, X0, d1, e1, g1 and
       // h1 take the bare SwitchingProvider, while the others are wrapped in dagger.internal.DoubleCheck.provider. Keep the
@@ -687,11 +687,11 @@ public abstract class DaggerAppComponent {
       this.v0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 49));
     }
 
-    private void d0(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
+    private void d0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.w0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 50));
       this.x0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 51));
@@ -725,15 +725,15 @@ public abstract class DaggerAppComponent {
      * holds. Each returns the module the constructor stored, so the provider cases and the factory
      * methods share the same module instances.
      */
-    static Y9.a_2 e(AppComponentImpl component) {
+    static app.di4.ApiUrls e(AppComponentImpl component) {
       return component.k;
     }
 
-    private void e0(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
+    private void e0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.V0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 75));
       this.W0 = new SwitchingProvider(x, 76);
@@ -766,11 +766,11 @@ public abstract class DaggerAppComponent {
       return component.i;
     }
 
-    private void f0(Y9.a_2 k1, app.init.AppModule i1, app.di4.PlatformModule a1,
+    private void f0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, app.di4.AnalyticsModule f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.u1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 98));
       this.v1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 101));
@@ -825,7 +825,7 @@ public abstract class DaggerAppComponent {
       return component.t;
     }
 
-    static yb.a_2 l(AppComponentImpl component) {
+    static app.di9.LoggerModule l(AppComponentImpl component) {
       return component.h;
     }
 
@@ -849,7 +849,7 @@ public abstract class DaggerAppComponent {
       return component.e;
     }
 
-    static tc.a_2 r(AppComponentImpl component) {
+    static app.di.mappers.MapperModule r(AppComponentImpl component) {
       return component.m;
     }
 
@@ -869,7 +869,7 @@ public abstract class DaggerAppComponent {
       return component.u;
     }
 
-    static Ya.m_2 w(AppComponentImpl component) {
+    static app.di.domain.FormattersModule w(AppComponentImpl component) {
       return component.s;
     }
 
