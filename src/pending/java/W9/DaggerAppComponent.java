@@ -907,7 +907,7 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.app.managers.c_2 C() {
-      return yb.t_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (application.ApplicationInterface) F.get());
+      return app.di9.ProfileModule.provideProfileManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (application.ApplicationInterface) F.get());
     }
 
     app.functions.Mapper C0() {
@@ -1065,7 +1065,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.format3.StringFormatter U0() {
-      return Rb.j_2.a(q, (app.device.LocaleProvider) A.get());
+      return q.createFormatter((app.device.LocaleProvider) A.get());
     }
 
     com.raldevio.android.domain.usecase.results.c_2 V() {
@@ -1101,7 +1101,7 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.app.managers.o_2 Z() {
-      return yb.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b));
+      return app.di9.ContextManagerModule.provideContextManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b));
     }
 
     ProcessPaymentUseCase processPaymentUseCase() {
@@ -1307,15 +1307,15 @@ public abstract class DaggerAppComponent {
             return Ac.c_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), a.P(), (ai.prompt.AssistantSettings) a.B.get(),
                 (app.time.DateTimeService) a.C.get());
           case 2:
-            return Rb.b_2.a();
+            return new app.device.CoroutineDispatcherProvider();
           case 3:
-            return Rb.f_2.a(AppComponentImpl.p(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return AppComponentImpl.p(a).createLocaleProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 4:
             return new Ha.b_2();
           case 5:
             return Rb.d_2.a(AppComponentImpl.m(a));
           case 6:
-            return Rb.h_2.a(AppComponentImpl.q(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return AppComponentImpl.q(a).createLocationTracker(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 7:
             return app.di4.ProvidesHandlerFactory.provide(AppComponentImpl.x(a), (app.tracking2.Tracker) a.K.get(), (app.tracking2.Tracker) a.Q.get(), (app.tracking2.Tracker) a.R.get(),
                 dagger.internal.DoubleCheck.lazy(a.S), (app.tracking2.Tracker) a.T.get());
@@ -1360,9 +1360,9 @@ public abstract class DaggerAppComponent {
           case 22:
             return app.di4.ProvidesCoreUseCaseFactory.provide(AppComponentImpl.x(a), (app.prefs2.PreferencesStore) a.D.get());
           case 23:
-            return yb.q_2.a((app.logging.Logger) a.I.get());
+            return app.di9.AuthModule.provideAuthManager((app.logging.Logger) a.I.get());
           case 24:
-            return yb.b_2.a(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (app.prefs2.PreferencesStore) a.D.get(),
+            return app.di9.ReportingModule.provideReporter(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (app.prefs2.PreferencesStore) a.D.get(),
                 (com.raldevio.android.core.firely.RemoteConfigs) a.N.get());
           case 25:
             return Cb.c_2.a(AppComponentImpl.f(a), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.Z));
@@ -1388,7 +1388,7 @@ public abstract class DaggerAppComponent {
           case 34:
             return Y9.B_2.a(AppComponentImpl.s(a), (auth.AuthSession) a.d0.get(), a.T0());
           case 35:
-            return yb.r_2.a((app.session.UserDataManager) a.J.get(), (app.tracking2.TrackerDispatcher) a.U.get());
+            return app.di9.CacheModule.provideCacheStore((app.session.UserDataManager) a.J.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 36:
             return Y9.z.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
           case 37:
@@ -1411,7 +1411,7 @@ public abstract class DaggerAppComponent {
           case 45:
             return nc.c_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 46:
-            return Rb.m_2.a(AppComponentImpl.u(a));
+            return AppComponentImpl.u(a).createDispatcher();
           case 47:
             return Dc.h_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), a.moshi());
           case 48:
@@ -1421,9 +1421,9 @@ public abstract class DaggerAppComponent {
           case 50:
             return ja.c_2.a();
           case 51:
-            return yb.n_2.a(dagger.internal.DoubleCheck.lazy(a.I));
+            return app.di9.GatewayModule.provideGatewayManager(dagger.internal.DoubleCheck.lazy(a.I));
           case 52:
-            return yb.l_2.a(AppComponentImpl.o(a), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(),
+            return app.di9.CoreManagerModule.provideCoreManager(AppComponentImpl.o(a), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(),
                 (com.raldevio.android.app.managers.LifecycleAwareToggle) a.V.get(), (app.logging.Logger) a.I.get());
           case 53:
             return Cd.h_2.a((app.logging.Logger) a.I.get());
@@ -1438,16 +1438,16 @@ public abstract class DaggerAppComponent {
           case 58:
             return ib.m_2.a((app.prefs2.PreferencesStore) a.D.get(), (io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 59:
-            return Rb.k_2.a(AppComponentImpl.t(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return AppComponentImpl.t(a).createPlatformInfo(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 60:
-            return yb.h_2.a(AppComponentImpl.n(a), (ReviewManager) a.reviewManagerProvider.get(), (app.time.DateTimeService) a.C.get(),
+            return app.di9.ReviewStateModule.provideReviewState(AppComponentImpl.n(a), (ReviewManager) a.reviewManagerProvider.get(), (app.time.DateTimeService) a.C.get(),
                 (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (app.logging.Logger) a.I.get());
           case 61:
-            return yb.i_2.a(AppComponentImpl.n(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return app.di9.ReviewClientModule.provideReviewManager(AppComponentImpl.n(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 62:
             return Dc.o_2.a((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.device.LocaleProvider) a.A.get(), t_2.a());
           case 63:
-            return yb.f_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(), (app.logging.Logger) a.I.get());
+            return app.di9.SessionModule.provideSession(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(), (app.logging.Logger) a.I.get());
           case 64:
             return ma.c_2.a((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (j$c) a.W.get(), (app.logging.Logger) a.I.get());
@@ -1471,7 +1471,7 @@ public abstract class DaggerAppComponent {
           case 73:
             return Ya.p_2.a(AppComponentImpl.w(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 74:
-            return yb.o_2.a((ai.prompt.AssistantSettings) a.B.get(), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (application.ApplicationInterface) a.F.get());
+            return app.di9.CheckoutModule.provideCheckoutManager((ai.prompt.AssistantSettings) a.B.get(), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (application.ApplicationInterface) a.F.get());
           case 75:
             return Dc.q_2.a(a.napiClient(), a.G0(), a.K0(), (app.device.LocaleProvider) a.A.get());
           case 76:
@@ -1550,7 +1550,7 @@ public abstract class DaggerAppComponent {
           case 102:
             return Dc.t_2.a();
           case 103:
-            return yb.p_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
+            return app.di9.BookingModule.provideBookingManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
                 (app.logging.Logger) a.I.get(), (app.time.DateTimeService) a.C.get(), (mc.l_2) a.y1.get());
           case 104:
             return Y9.v.a(AppComponentImpl.s(a), (okhttp3.OkHttpClient) a.h0.get(), (app.functions.Mapper) a.i0.get());
