@@ -926,7 +926,7 @@ public abstract class DaggerAppComponent {
       // E() and F() differ only in the provider wrapped (n0 versus h0) and in E() also passing d0.
       // napiClient() is built from E(), and T0() and provider id 56 are built from F(), so these
       // two are different graphs.
-      return Y9.f_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(n0), moshi(), (app.functions.Mapper) i0.get(), (app.logging.Logger) I.get(),
+      return g.provideRetrofit((String) b0.get(), dagger.internal.DoubleCheck.lazy(n0), moshi(), (app.functions.Mapper) i0.get(), (app.logging.Logger) I.get(),
           (auth.AuthSession) d0.get());
     }
 
@@ -935,7 +935,7 @@ public abstract class DaggerAppComponent {
     }
 
     retrofit2.Retrofit F() {
-      return Y9.g_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(h0), moshi(), (app.functions.Mapper) i0.get(), (app.logging.Logger) I.get());
+      return g.provideRetrofitNoTokens((String) b0.get(), dagger.internal.DoubleCheck.lazy(h0), moshi(), (app.functions.Mapper) i0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper F0() {
@@ -1012,8 +1012,8 @@ public abstract class DaggerAppComponent {
       return Dc.i_2.a((app.search.UserSessionService) o0.get(), napiClient());
     }
 
-    com.squareup.moshi.t_2 moshi() {
-      return Y9.i_2.a(g, (app.logging.Logger) I.get());
+    com.squareup.moshi.Moshi moshi() {
+      return g.provideMoshi((app.logging.Logger) I.get());
     }
 
     Cc.h_2 P() {
@@ -1025,7 +1025,7 @@ public abstract class DaggerAppComponent {
      * d1(), k1() and several provider cases each trigger that chain.
      */
     NapiClient napiClient() {
-      return Y9.j_2.a(g, E());
+      return g.provideNapiClient(E());
     }
 
     Kc.a_2 Q() {
@@ -1033,7 +1033,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.BaseDateFormatter Q0() {
-      return Y9.n_2.a(n, (app.device.LocaleProvider) A.get());
+      return n.provideLocaleDateFormatter((app.device.LocaleProvider) A.get());
     }
 
     Gc.b_2 R() {
@@ -1041,7 +1041,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.DateTimeParser R0() {
-      return Y9.p_2.a(n, (app.device.LocaleProvider) A.get());
+      return n.provideLocaleCurrencyFormatter((app.device.LocaleProvider) A.get());
     }
 
     app.time.BaseDateFormatter S() {
@@ -1049,7 +1049,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.DateTimeParser S0() {
-      return Y9.o_2.a(n, (app.device.LocaleProvider) A.get());
+      return n.provideLocaleNumberFormatter((app.device.LocaleProvider) A.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.f_2 T() {
@@ -1057,7 +1057,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.network.api.GuestTokenApi T0() {
-      return Y9.k_2.a(g, F());
+      return g.provideUnauthenticatedApi(F());
     }
 
     Kc.b_2 U() {
@@ -1379,32 +1379,32 @@ public abstract class DaggerAppComponent {
             return Dc.c_2.a(a.napiClient(), a.p0(), tc.g_2.a(AppComponentImpl.r(a)), tc.n_2.a(AppComponentImpl.r(a)),
                 (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(), (app.prefs2.PreferencesStore) a.D.get(), (ai.prompt.AssistantSettings) a.B.get());
           case 31:
-            return Y9.b_2.a(AppComponentImpl.e(a));
+            return AppComponentImpl.e(a).baseUrl();
           case 32:
-            return Y9.s_2.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (ea.e_2) a.j0.get(), (ea.d_2) a.l0.get(),
-                (ea.c_2) a.m0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
+            return AppComponentImpl.s(a).provideOkHttpClient((okhttp3.logging.HttpLoggingInterceptor) a.c0.get(), (app.network.interceptor.TokenInterceptor) a.j0.get(), (app.network.interceptor.ServerDateInterceptor) a.l0.get(),
+                (app.network.interceptor.ForceCacheInterceptor) a.m0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
           case 33:
-            return Y9.x_2.a(AppComponentImpl.s(a), (app.logging.Logger) a.I.get(), (application.ApplicationInterface) a.F.get());
+            return AppComponentImpl.s(a).provideLoggingInterceptor((app.logging.Logger) a.I.get(), (application.ApplicationInterface) a.F.get());
           case 34:
-            return Y9.B_2.a(AppComponentImpl.s(a), (auth.AuthSession) a.d0.get(), a.T0());
+            return AppComponentImpl.s(a).provideTokenInterceptor((auth.AuthSession) a.d0.get(), a.T0());
           case 35:
             return app.di9.CacheModule.provideCacheStore((app.session.UserDataManager) a.J.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 36:
-            return Y9.z.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
+            return AppComponentImpl.s(a).provideUnauthenticatedOkHttpClient((okhttp3.logging.HttpLoggingInterceptor) a.c0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
           case 37:
-            return Y9.u_2.a(AppComponentImpl.s(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return AppComponentImpl.s(a).provideHttpCache(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 38:
-            return Y9.t_2.a(AppComponentImpl.s(a), (application.ApplicationInterface) a.F.get(), dagger.internal.DoubleCheck.lazy(a.L), (String) a.f0.get());
+            return AppComponentImpl.s(a).provideRaldevioHeadersInterceptor((application.ApplicationInterface) a.F.get(), dagger.internal.DoubleCheck.lazy(a.L), (String) a.f0.get());
           case 39:
             return Y9.l_2.a.a();
           case 40:
-            return Y9.r_2.a(AppComponentImpl.s(a), (app.logging.Logger) a.I.get());
+            return AppComponentImpl.s(a).provideApiExceptionMapper((app.logging.Logger) a.I.get());
           case 41:
-            return Y9.A_2.a(AppComponentImpl.s(a), (app.time2.TimestampHolder) a.k0.get());
+            return AppComponentImpl.s(a).provideServerDateInterceptor((app.time2.TimestampHolder) a.k0.get());
           case 42:
             return Y9.D_2.a();
           case 43:
-            return Y9.w_2.a(AppComponentImpl.s(a), (app.logging.Logger) a.I.get());
+            return AppComponentImpl.s(a).provideForceCacheInterceptor((app.logging.Logger) a.I.get());
           case 44:
             return Dc.v.a(dagger.internal.DoubleCheck.lazy(a.q0), a.napiClient(), a.r0(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(),
                 (app.logging.Logger) a.I.get());
@@ -1415,7 +1415,7 @@ public abstract class DaggerAppComponent {
           case 47:
             return Dc.h_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), a.moshi());
           case 48:
-            return Y9.y_2.a(AppComponentImpl.s(a), (okhttp3.Cache) a.e0.get());
+            return AppComponentImpl.s(a).provideHttpCacheStore((okhttp3.Cache) a.e0.get());
           case 49:
             return ja.b_2.a(a.R0(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get());
           case 50:
@@ -1432,7 +1432,7 @@ public abstract class DaggerAppComponent {
           case 55:
             return Dc.k_2.a((app.network.api.PlacesApi) a.B0.get(), (app.device.LocaleProvider) a.A.get(), tc.e_2.a(AppComponentImpl.r(a)));
           case 56:
-            return Y9.h_2.a(AppComponentImpl.i(a), a.F());
+            return AppComponentImpl.i(a).provideAuthenticatedApi(a.F());
           case 57:
             return ib.n_2.a(dagger.internal.DoubleCheck.lazy(a.D0), (app.prefs2.PreferencesStore) a.D.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get());
           case 58:
@@ -1553,7 +1553,7 @@ public abstract class DaggerAppComponent {
             return app.di9.BookingModule.provideBookingManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
                 (app.logging.Logger) a.I.get(), (app.time.DateTimeService) a.C.get(), (mc.l_2) a.y1.get());
           case 104:
-            return Y9.v.a(AppComponentImpl.s(a), (okhttp3.OkHttpClient) a.h0.get(), (app.functions.Mapper) a.i0.get());
+            return AppComponentImpl.s(a).provideNetworkFetcher((okhttp3.OkHttpClient) a.h0.get(), (app.functions.Mapper) a.i0.get());
           case 105:
             return nc.e_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 106:
