@@ -13,7 +13,12 @@ interface ApplicationInterface {
 
     fun appVersion(): String = versionName
 
+    val appVersion: String get() = versionName
+
     fun sdkVersion(): Int = buildVersionSdk
+
+    /** The SDK level used to read the installer package name. */
+    fun getInstallSourceId(): Int = sdkVersion()
 
     fun brand(): String = buildFlavor()
 
