@@ -906,7 +906,7 @@ public abstract class DaggerAppComponent {
       return Ya.C_2.a(t0(), n0(), (app.search.SearchSessionStore) E0.get(), (app.resources3.ResourceProvider) F0.get(), (app.device.LocaleProvider) A.get());
     }
 
-    com.raldevio.android.app.managers.c_2 C() {
+    com.raldevio.android.app.managers.UrlValidator C() {
       return app.di9.ProfileModule.provideProfileManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (application.ApplicationInterface) F.get());
     }
 
@@ -964,7 +964,7 @@ public abstract class DaggerAppComponent {
 
     app.functions.Mapper I0() {
       return Ya.f_2.a(H0(), m0(), t0(), M0(), L0(), s0(), (app.time.BaseDateFormatter) T0.get(), j0(), S(),
-          (com.raldevio.android.app.managers.q_2) J0.get(), (app.resources3.ResourceProvider) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
+          (com.raldevio.android.app.managers.CoroutineDownloader) J0.get(), (app.resources3.ResourceProvider) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
           (app.prefs2.PreferencesStore) D.get(), (app.time.DateTimeService) C.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
@@ -1100,7 +1100,7 @@ public abstract class DaggerAppComponent {
       return ib.j_2.a((Cc.l_2) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
-    com.raldevio.android.app.managers.o_2 Z() {
+    com.raldevio.android.app.managers.TicketShareManager Z() {
       return app.di9.ContextManagerModule.provideContextManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b));
     }
 
@@ -1602,7 +1602,7 @@ public abstract class DaggerAppComponent {
      * Members are filled on the instance passed in, and the same instance is returned.
      */
     private account2.K_2 E(account2.K_2 instance) {
-      account2.N_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      account2.N_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       account2.N_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
@@ -1614,7 +1614,7 @@ public abstract class DaggerAppComponent {
 
     private CartTripDetailsDialogFragment injectCartTripDetailsDialogFragment(
         CartTripDetailsDialogFragment instance) {
-      qa.e_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      qa.e_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       qa.e_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
@@ -1624,25 +1624,25 @@ public abstract class DaggerAppComponent {
       qa.a0_2.d(instance, (app.logging.Logger) a.I.get());
       qa.a0_2.c(instance, (app.device.LocaleProvider) a.A.get());
       qa.a0_2.e(instance, a.moshi());
-      qa.a0_2.b(instance, (com.raldevio.android.app.managers.q_2) a.J0.get());
-      qa.a0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      qa.a0_2.b(instance, (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get());
+      qa.a0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
     private ClassFareSelectionFragment injectClassFareSelectionFragment(ClassFareSelectionFragment instance) {
-      com.raldevio.android.app.features.results.g_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.results.g_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.results.g_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private DepartureDetailFragment injectDepartureDetailFragment(DepartureDetailFragment instance) {
-      q0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      q0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       q0_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private HelpFragment injectHelpFragment(HelpFragment instance) {
-      Ia.e_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      Ia.e_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
@@ -1653,13 +1653,13 @@ public abstract class DaggerAppComponent {
     }
 
     private LoyaltyProfileFragment injectLoyaltyProfileFragment(LoyaltyProfileFragment instance) {
-      La.s_2.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      La.s_2.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       La.s_2.a(instance, (ai.prompt.AssistantSettings) a.B.get());
       return instance;
     }
 
     private MyTripsFragment injectMyTripsFragment(MyTripsFragment instance) {
-      com.raldevio.android.app.features.trips.o_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.trips.o_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.trips.o_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
@@ -1668,13 +1668,13 @@ public abstract class DaggerAppComponent {
         PassengerQuestionsDialogFragment instance) {
       Z0_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       Z0_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
-      Z0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      Z0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
     private com.raldevio.android.app.features.search.i_2 P(
         com.raldevio.android.app.features.search.i_2 instance) {
-      j1_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      j1_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
@@ -1708,7 +1708,7 @@ public abstract class DaggerAppComponent {
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      app.settings.C_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      app.settings.C_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
@@ -1722,14 +1722,14 @@ public abstract class DaggerAppComponent {
 
     private com.raldevio.android.app.features.trips.x_2 W(
         com.raldevio.android.app.features.trips.x_2 instance) {
-      com.raldevio.android.app.features.trips.A_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.trips.A_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.trips.A_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
       com.raldevio.android.app.features.trips.A_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private g0_2 X(g0_2 instance) {
-      i0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      i0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
@@ -2119,7 +2119,7 @@ public abstract class DaggerAppComponent {
                 a.initializePaymentSessionUseCase(), ta.t_2.a(AppComponentImpl.k(a)), a.n1(),
                 a.checkIfCartIsAlreadyBoughtUseCase(), a.confirmPriceChangeUseCase(), a.L(), a.b1(), b.t(),
                 a.processPaymentUseCase(), a.G(), a.U(), a.J0(), (vc.b_2) a.Q0.get(), (app.search.CartStateStore) a.P0.get(),
-                (app.search.PurchaseManager) a.s0.get(), (app.search.SearchSessionStore) a.E0.get(), (com.raldevio.android.app.managers.q_2) a.J0.get(),
+                (app.search.PurchaseManager) a.s0.get(), (app.search.SearchSessionStore) a.E0.get(), (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (app.search3.SearchSource) a.N0.get(), c.f(), (app.resources3.ResourceProvider) a.F0.get(),
                 ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get());
           case 6:
@@ -2257,7 +2257,7 @@ public abstract class DaggerAppComponent {
     }
 
     private CheckoutActivity injectCheckoutActivity(CheckoutActivity instance) {
-      qa.r_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      qa.r_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       qa.r_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       qa.r_2.c(instance, (com.raldevio.android.app.payment.yuno.d_2) a.A0.get());
       return instance;
@@ -2273,12 +2273,12 @@ public abstract class DaggerAppComponent {
 
     private ConfirmationActivity injectConfirmationActivity(ConfirmationActivity instance) {
       com.raldevio.android.app.features.confirmation.u_2.a(instance,
-          (com.raldevio.android.app.managers.g_2) a.x0.get());
+          (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.confirmation.u_2.f(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       com.raldevio.android.app.features.confirmation.u_2.b(instance, a.Z());
       com.raldevio.android.app.features.confirmation.u_2.d(instance, (app.logging.Logger) a.I.get());
       com.raldevio.android.app.features.confirmation.u_2.c(instance,
-          (com.raldevio.android.app.managers.s_2) a.H0.get());
+          (com.raldevio.android.app.managers.ActivityAttacher) a.H0.get());
       com.raldevio.android.app.features.confirmation.u_2.e(instance, (app.search.PurchaseUrlFactory) a.I0.get());
       return instance;
     }
@@ -2296,10 +2296,10 @@ public abstract class DaggerAppComponent {
     }
 
     private MainActivity injectMainActivity(MainActivity instance) {
-      ia.v.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      ia.v.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       ia.v.g(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       ia.v.f(instance, (app.logging.Logger) a.I.get());
-      ia.v.d(instance, (com.raldevio.android.app.managers.E_2) a.y0.get());
+      ia.v.d(instance, (com.raldevio.android.app.managers.ActivityResultManager) a.y0.get());
       ia.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
       ia.v.e(instance, (app.device.LocaleProvider) a.A.get());
       ia.v.a(instance, (ai.prompt.AssistantSettings) a.B.get());
@@ -2308,7 +2308,7 @@ public abstract class DaggerAppComponent {
     }
 
     private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
-      com.raldevio.android.app.features.onboarding.v.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.onboarding.v.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.onboarding.v.e(instance, dagger.internal.DoubleCheck.lazy(a.I));
       com.raldevio.android.app.features.onboarding.v.d(instance,
           (com.raldevio.android.app.deeplinking.PendingDeeplinkHolder) a.w0.get());
@@ -2319,7 +2319,7 @@ public abstract class DaggerAppComponent {
     }
 
     private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
-      x1_2.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      x1_2.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       x1_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       x1_2.a(instance, (application.ApplicationInterface) a.F.get());
       x1_2.c(instance, (app.logging.Logger) a.I.get());
@@ -2334,7 +2334,7 @@ public abstract class DaggerAppComponent {
     }
 
     private TripDetailsActivity injectTripDetailsActivity(TripDetailsActivity instance) {
-      com.raldevio.android.app.features.trips.b0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.trips.b0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.trips.b0_2.b(instance, a.Z());
       com.raldevio.android.app.features.trips.b0_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       com.raldevio.android.app.features.trips.b0_2.c(instance, (app.logging.Logger) a.I.get());
