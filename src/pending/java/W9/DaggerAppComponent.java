@@ -149,11 +149,11 @@ public abstract class DaggerAppComponent {
    * when build() runs and always gets a fresh default instance.
    */
   public static final class Builder {
-    private Y9.a_2 k1;
+    private app.di4.ApiUrls k1;
 
     private app.init.AppModule i1;
 
-    private W9.a_2 a1;
+    private app.di4.PlatformModule a1;
 
     private dagger.hilt.android.internal.modules.ApplicationContextModule b1;
 
@@ -163,7 +163,7 @@ public abstract class DaggerAppComponent {
 
     private app.di.checkout.CheckoutUseCaseModule t;
 
-    private yb.a_2 h1;
+    private app.di9.LoggerModule h1;
 
     private Rb.c_2 d1;
 
@@ -175,9 +175,9 @@ public abstract class DaggerAppComponent {
 
     private providers.LocationModule e1;
 
-    private tc.a_2 m1;
+    private app.di.mappers.MapperModule m1;
 
-    private Y9.m_2 n;
+    private app.di.data.LocaleModule n;
 
     private app.di.data.HttpModule l1;
 
@@ -187,9 +187,9 @@ public abstract class DaggerAppComponent {
 
     private SearchMappersModule u;
 
-    private Ya.m_2 s;
+    private app.di.domain.FormattersModule s;
 
-    private J_2 f1;
+    private app.di4.AnalyticsModule f1;
 
     private Ob.a_2 j1;
 
@@ -215,13 +215,13 @@ public abstract class DaggerAppComponent {
      */
     public n_2 build() {
       if (k1 == null) {
-        this.k1 = new Y9.a_2();
+        this.k1 = app.di4.ApiUrls.instance;
       }
       if (i1 == null) {
         this.i1 = new app.init.AppModule();
       }
       if (a1 == null) {
-        this.a1 = new W9.a_2();
+        this.a1 = new app.di4.PlatformModule();
       }
       // Unlike the other modules, b1 is not defaulted. It is checked instead, because the
       // application context module cannot be built without the caller.
@@ -236,7 +236,7 @@ public abstract class DaggerAppComponent {
         this.t = new app.di.checkout.CheckoutUseCaseModule();
       }
       if (h1 == null) {
-        this.h1 = new yb.a_2();
+        this.h1 = new app.di9.LoggerModule();
       }
       if (d1 == null) {
         this.d1 = new Rb.c_2();
@@ -254,10 +254,10 @@ public abstract class DaggerAppComponent {
         this.e1 = new providers.LocationModule();
       }
       if (m1 == null) {
-        this.m1 = new tc.a_2();
+        this.m1 = new app.di.mappers.MapperModule();
       }
       if (n == null) {
-        this.n = new Y9.m_2();
+        this.n = new app.di.data.LocaleModule();
       }
       if (l1 == null) {
         this.l1 = new app.di.data.HttpModule();
@@ -272,10 +272,10 @@ public abstract class DaggerAppComponent {
         this.u = new SearchMappersModule();
       }
       if (s == null) {
-        this.s = new Ya.m_2();
+        this.s = new app.di.domain.FormattersModule();
       }
       if (f1 == null) {
-        this.f1 = new J_2();
+        this.f1 = new app.di4.AnalyticsModule();
       }
       if (j1 == null) {
         this.j1 = new Ob.a_2();
@@ -295,12 +295,12 @@ public abstract class DaggerAppComponent {
    * Bindings without a field are rebuilt by the package-private factory methods below on every
    * call.
    */
-  private static final class AppComponentImpl extends n_2 {
-    private final Y9.a_2 k;
+  private static final class AppComponentImpl extends app.di4.SingletonComponentBase {
+    private final app.di4.ApiUrls k;
 
     private final app.init.AppModule i;
 
-    private final W9.a_2 a;
+    private final app.di4.PlatformModule a;
 
     private final dagger.hilt.android.internal.modules.ApplicationContextModule b;
 
@@ -310,7 +310,7 @@ public abstract class DaggerAppComponent {
 
     private final app.di.checkout.CheckoutUseCaseModule t;
 
-    private final yb.a_2 h;
+    private final app.di9.LoggerModule h;
 
     private final Rb.c_2 d;
 
@@ -322,9 +322,9 @@ public abstract class DaggerAppComponent {
 
     private final providers.LocationModule e;
 
-    private final tc.a_2 m;
+    private final app.di.mappers.MapperModule m;
 
-    private final Y9.m_2 n;
+    private final app.di.data.LocaleModule n;
 
     private final app.di.data.HttpModule l;
 
@@ -334,9 +334,9 @@ public abstract class DaggerAppComponent {
 
     private final SearchMappersModule u;
 
-    private final Ya.m_2 s;
+    private final app.di.domain.FormattersModule s;
 
-    private final J_2 f;
+    private final app.di4.AnalyticsModule f;
 
     private final wc.c_2 w;
 
@@ -567,11 +567,11 @@ public abstract class DaggerAppComponent {
      * calls get(); a provider only touches other provider fields when it is later resolved, so the
      * split order is safe only while that stays true.
      */
-    AppComponentImpl(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    AppComponentImpl(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.k = k1;
 
@@ -614,11 +614,11 @@ public abstract class DaggerAppComponent {
       f0(k1, i1, a1, b1, g1, v_2, t, h1, d1, r, p, c1, e1, m1, n, l1, q1, o, u, s, f1, j1, w);
     }
 
-    private void b0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    private void b0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       // Each field gets the id of a case in SwitchingProvider. The ids are not in field order; for
       // example, D is id 1 but is created after ids 2–5. A new binding needs a new unique id and a
@@ -650,11 +650,11 @@ public abstract class DaggerAppComponent {
       this.W = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 24));
     }
 
-    private void c0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    private void c0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       // X, u0, B0, D0, F0, I0, K0, L0, getSavedPassengersUseCaseProvider, W0, X0, d1, e1, g1 and
       // h1 take the bare SwitchingProvider, while the others are wrapped in dagger.internal.DoubleCheck.provider. Keep the
@@ -687,11 +687,11 @@ public abstract class DaggerAppComponent {
       this.v0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 49));
     }
 
-    private void d0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    private void d0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.w0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 50));
       this.x0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 51));
@@ -725,15 +725,15 @@ public abstract class DaggerAppComponent {
      * holds. Each returns the module the constructor stored, so the provider cases and the factory
      * methods share the same module instances.
      */
-    static Y9.a_2 e(AppComponentImpl component) {
+    static app.di4.ApiUrls e(AppComponentImpl component) {
       return component.k;
     }
 
-    private void e0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    private void e0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.V0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 75));
       this.W0 = new SwitchingProvider(x, 76);
@@ -766,11 +766,11 @@ public abstract class DaggerAppComponent {
       return component.i;
     }
 
-    private void f0(Y9.a_2 k1, app.init.AppModule i1, W9.a_2 a1,
+    private void f0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, yb.a_2 h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
-        providers.LocaleProviderModule c1, providers.LocationModule e1, tc.a_2 m1, Y9.m_2 n, app.di.data.HttpModule l1,
-        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, Ya.m_2 s, J_2 f1,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
+        providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
         Ob.a_2 j1, wc.c_2 w) {
       this.u1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 98));
       this.v1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 101));
@@ -781,7 +781,7 @@ public abstract class DaggerAppComponent {
       this.A1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 106));
     }
 
-    static W9.a_2 g(AppComponentImpl component) {
+    static app.di4.PlatformModule g(AppComponentImpl component) {
       return component.a;
     }
 
@@ -802,18 +802,18 @@ public abstract class DaggerAppComponent {
     private RaldevioApplication injectRaldevioApplication(RaldevioApplication instance) {
       app.di4.RaldevioApplicationSetters.setApplicationScope(instance, (kotlinx.coroutines.CoroutineScope) y.get());
       app.di4.RaldevioApplicationSetters.setAppPreferences(instance, dagger.internal.DoubleCheck.lazy(D));
-      app.di4.RaldevioApplicationSetters.setLocationManager(instance, (Xb.j_2) E.get());
+      app.di4.RaldevioApplicationSetters.setLocationManager(instance, (app.location.DisplayConfig) E.get());
       app.di4.RaldevioApplicationSetters.setTracker(instance, dagger.internal.DoubleCheck.lazy(U));
       app.di4.RaldevioApplicationSetters.setWorkerFactory(instance, a0());
-      app.di4.RaldevioApplicationSetters.setAppStateManager(instance, (com.raldevio.android.app.managers.e_2) V.get());
+      app.di4.RaldevioApplicationSetters.setAppStateManager(instance, (com.raldevio.android.app.managers.LifecycleAwareToggle) V.get());
       app.di4.RaldevioApplicationSetters.setLogger(instance, dagger.internal.DoubleCheck.lazy(I));
       app.di4.RaldevioApplicationSetters.setDatadogManager(instance, dagger.internal.DoubleCheck.lazy(W));
       app.di4.RaldevioApplicationSetters.setAppMigrationsHandler(instance, dagger.internal.DoubleCheck.lazy(a0));
       app.di4.RaldevioApplicationSetters.setLocaleProvider(instance, (app.device.LocaleProvider) A.get());
       app.di4.RaldevioApplicationSetters.setValidateUserSessionUseCase(instance, dagger.internal.DoubleCheck.lazy(u0));
       app.di4.RaldevioApplicationSetters.setDeeplinkDispatcher(instance, dagger.internal.DoubleCheck.lazy(v0));
-      app.di4.RaldevioApplicationSetters.setDeferredDeeplinkManager(instance, (com.raldevio.android.app.deeplinking.f_2) w0.get());
-      app.di4.RaldevioApplicationSetters.setAppFeatures(instance, (qc.a_2) B.get());
+      app.di4.RaldevioApplicationSetters.setDeferredDeeplinkManager(instance, (com.raldevio.android.app.deeplinking.PendingDeeplinkHolder) w0.get());
+      app.di4.RaldevioApplicationSetters.setAppFeatures(instance, (ai.prompt.AssistantSettings) B.get());
       return instance;
     }
 
@@ -825,7 +825,7 @@ public abstract class DaggerAppComponent {
       return component.t;
     }
 
-    static yb.a_2 l(AppComponentImpl component) {
+    static app.di9.LoggerModule l(AppComponentImpl component) {
       return component.h;
     }
 
@@ -849,7 +849,7 @@ public abstract class DaggerAppComponent {
       return component.e;
     }
 
-    static tc.a_2 r(AppComponentImpl component) {
+    static app.di.mappers.MapperModule r(AppComponentImpl component) {
       return component.m;
     }
 
@@ -869,11 +869,11 @@ public abstract class DaggerAppComponent {
       return component.u;
     }
 
-    static Ya.m_2 w(AppComponentImpl component) {
+    static app.di.domain.FormattersModule w(AppComponentImpl component) {
       return component.s;
     }
 
-    static J_2 x(AppComponentImpl component) {
+    static app.di4.AnalyticsModule x(AppComponentImpl component) {
       return component.f;
     }
 
@@ -903,15 +903,15 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper B0() {
-      return Ya.C_2.a(t0(), n0(), (app.search.SearchSessionStore) E0.get(), (gc.b_2) F0.get(), (app.device.LocaleProvider) A.get());
+      return Ya.C_2.a(t0(), n0(), (app.search.SearchSessionStore) E0.get(), (app.resources3.ResourceProvider) F0.get(), (app.device.LocaleProvider) A.get());
     }
 
-    com.raldevio.android.app.managers.c_2 C() {
-      return yb.t_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (Pb.a_2) F.get());
+    com.raldevio.android.app.managers.UrlValidator C() {
+      return app.di9.ProfileModule.provideProfileManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (application.ApplicationInterface) F.get());
     }
 
     app.functions.Mapper C0() {
-      return tc.k_2.a(m, D0(), (Zb.c_2) I.get());
+      return tc.k_2.a(m, D0(), (app.logging.Logger) I.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.a_2 D() {
@@ -926,8 +926,8 @@ public abstract class DaggerAppComponent {
       // E() and F() differ only in the provider wrapped (n0 versus h0) and in E() also passing d0.
       // napiClient() is built from E(), and T0() and provider id 56 are built from F(), so these
       // two are different graphs.
-      return Y9.f_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(n0), moshi(), (app.functions.Mapper) i0.get(), (Zb.c_2) I.get(),
-          (ga.a_2) d0.get());
+      return g.provideRetrofit((String) b0.get(), dagger.internal.DoubleCheck.lazy(n0), moshi(), (app.functions.Mapper) i0.get(), (app.logging.Logger) I.get(),
+          (auth.AuthSession) d0.get());
     }
 
     app.functions.Mapper E0() {
@@ -935,37 +935,37 @@ public abstract class DaggerAppComponent {
     }
 
     retrofit2.Retrofit F() {
-      return Y9.g_2.a(g, (String) b0.get(), dagger.internal.DoubleCheck.lazy(h0), moshi(), (app.functions.Mapper) i0.get(), (Zb.c_2) I.get());
+      return g.provideRetrofitNoTokens((String) b0.get(), dagger.internal.DoubleCheck.lazy(h0), moshi(), (app.functions.Mapper) i0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper F0() {
-      return Ya.E_2.a((gc.b_2) F0.get(), U0(), e1());
+      return Ya.E_2.a((app.resources3.ResourceProvider) F0.get(), U0(), e1());
     }
 
     com.raldevio.android.domain.usecase.checkout.b_2 G() {
-      return ta.e_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), (Zb.c_2) I.get());
+      return ta.e_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper G0() {
-      return tc.h_2.a(m, (Zb.c_2) I.get());
+      return tc.h_2.a(m, (app.logging.Logger) I.get());
     }
 
-    Cc.c_2 H() {
-      return Dc.e_2.a(napiClient(), o0(), tc.b_2.a(m), (qc.a_2) B.get());
+    app.search.CartTripApi H() {
+      return Dc.e_2.a(napiClient(), o0(), tc.b_2.a(m), (ai.prompt.AssistantSettings) B.get());
     }
 
     app.functions.Mapper H0() {
-      return Ya.h_2.a((app.time.BaseDateFormatter) S0.get(), S(), (app.time.BaseDateFormatter) T0.get(), (gc.b_2) F0.get());
+      return Ya.h_2.a((app.time.BaseDateFormatter) S0.get(), S(), (app.time.BaseDateFormatter) T0.get(), (app.resources3.ResourceProvider) F0.get());
     }
 
     CheckIfCartIsAlreadyBoughtUseCase checkIfCartIsAlreadyBoughtUseCase() {
-      return ta.f_2.a(t, H(), (app.device.LocaleProvider) A.get(), (Zb.c_2) I.get());
+      return ta.f_2.a(t, H(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper I0() {
       return Ya.f_2.a(H0(), m0(), t0(), M0(), L0(), s0(), (app.time.BaseDateFormatter) T0.get(), j0(), S(),
-          (com.raldevio.android.app.managers.q_2) J0.get(), (gc.b_2) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
-          (app.prefs2.PreferencesStore) D.get(), (Qb.g_2) C.get(), (app.device.LocaleProvider) A.get(), (Zb.c_2) I.get());
+          (com.raldevio.android.app.managers.CoroutineDownloader) J0.get(), (app.resources3.ResourceProvider) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
+          (app.prefs2.PreferencesStore) D.get(), (app.time.DateTimeService) C.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
     Cc.e_2 J() {
@@ -973,15 +973,15 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper J0() {
-      return ta.i_2.a(t, I0(), (app.search.PurchaseUrlFactory) I0.get(), (rc.c_2) N0.get(), (gc.b_2) F0.get(), (Zb.c_2) I.get());
+      return ta.i_2.a(t, I0(), (app.search.PurchaseUrlFactory) I0.get(), (app.search3.SearchSource) N0.get(), (app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
     }
 
     Mc.a_2 K() {
-      return ib.e_2.a((Cc.n_2) a1.get(), (Zb.c_2) I.get(), (fc.b_2) z_2.get());
+      return ib.e_2.a((Cc.n_2) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     app.functions.Mapper K0() {
-      return tc.m_2.a(m, S0(), (Zb.c_2) I.get());
+      return tc.m_2.a(m, S0(), (app.logging.Logger) I.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.e_2 L() {
@@ -989,7 +989,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper L0() {
-      return Ya.i_2.a((gc.b_2) F0.get());
+      return Ya.i_2.a((app.resources3.ResourceProvider) F0.get());
     }
 
     ConfirmPriceChangeUseCase confirmPriceChangeUseCase() {
@@ -1005,19 +1005,19 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper N0() {
-      return Ya.w_2.a((app.search.SearchSessionStore) E0.get(), (app.time.BaseDateFormatter) T0.get(), S(), (gc.b_2) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
+      return Ya.w_2.a((app.search.SearchSessionStore) E0.get(), (app.time.BaseDateFormatter) T0.get(), S(), (app.resources3.ResourceProvider) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
     }
 
     Cc.g_2 O() {
       return Dc.i_2.a((app.search.UserSessionService) o0.get(), napiClient());
     }
 
-    com.squareup.moshi.t_2 moshi() {
-      return Y9.i_2.a(g, (Zb.c_2) I.get());
+    com.squareup.moshi.Moshi moshi() {
+      return g.provideMoshi((app.logging.Logger) I.get());
     }
 
     Cc.h_2 P() {
-      return Dc.j_2.a((app.device.LocaleProvider) A.get(), (qc.a_2) B.get());
+      return Dc.j_2.a((app.device.LocaleProvider) A.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
     /**
@@ -1025,7 +1025,7 @@ public abstract class DaggerAppComponent {
      * d1(), k1() and several provider cases each trigger that chain.
      */
     NapiClient napiClient() {
-      return Y9.j_2.a(g, E());
+      return g.provideNapiClient(E());
     }
 
     Kc.a_2 Q() {
@@ -1033,39 +1033,39 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.BaseDateFormatter Q0() {
-      return Y9.n_2.a(n, (app.device.LocaleProvider) A.get());
+      return n.provideLocaleDateFormatter((app.device.LocaleProvider) A.get());
     }
 
     Gc.b_2 R() {
       return ma.b_2.a((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (app.tracking2.TrackerDispatcher) U.get());
     }
 
-    Qb.b_2 R0() {
-      return Y9.p_2.a(n, (app.device.LocaleProvider) A.get());
+    app.time.DateTimeParser R0() {
+      return n.provideLocaleCurrencyFormatter((app.device.LocaleProvider) A.get());
     }
 
     app.time.BaseDateFormatter S() {
       return Ya.o_2.a(s, (app.device.LocaleProvider) A.get());
     }
 
-    Qb.b_2 S0() {
-      return Y9.o_2.a(n, (app.device.LocaleProvider) A.get());
+    app.time.DateTimeParser S0() {
+      return n.provideLocaleNumberFormatter((app.device.LocaleProvider) A.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.f_2 T() {
       return ta.l_2.a(t, H(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
-    aa.b_2 T0() {
-      return Y9.k_2.a(g, F());
+    app.network.api.GuestTokenApi T0() {
+      return g.provideUnauthenticatedApi(F());
     }
 
     Kc.b_2 U() {
-      return Sa.g_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (rc.c_2) N0.get());
+      return Sa.g_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
     }
 
-    Wb.b_2 U0() {
-      return Rb.j_2.a(q, (app.device.LocaleProvider) A.get());
+    app.format3.StringFormatter U0() {
+      return q.createFormatter((app.device.LocaleProvider) A.get());
     }
 
     com.raldevio.android.domain.usecase.results.c_2 V() {
@@ -1073,11 +1073,11 @@ public abstract class DaggerAppComponent {
     }
 
     Kc.c_2 V0() {
-      return Sa.i_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (rc.c_2) N0.get());
+      return Sa.i_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
     }
 
     com.raldevio.android.domain.usecase.results.g_2 W() {
-      return Ya.y_2.a((Cc.o_2) V0.get(), (Zb.c_2) I.get());
+      return Ya.y_2.a((Cc.o_2) V0.get(), (app.logging.Logger) I.get());
     }
 
     com.raldevio.android.domain.usecase.results.h_2 W0() {
@@ -1085,39 +1085,39 @@ public abstract class DaggerAppComponent {
     }
 
     Mc.b_2 X() {
-      return ib.f_2.a((Cc.n_2) a1.get(), (Zb.c_2) I.get());
+      return ib.f_2.a((Cc.n_2) a1.get(), (app.logging.Logger) I.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.g_2 X0() {
-      return ta.o_2.a(t, (app.search.CartPurchaseApi) R0.get(), (Zb.c_2) I.get());
+      return ta.o_2.a(t, (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
     }
 
     Nc.d_2 Y() {
-      return ib.k_2.a((app.search.PurchaseManager) s0.get(), V0(), (Qb.g_2) C.get(), (qc.a_2) B.get());
+      return ib.k_2.a((app.search.PurchaseManager) s0.get(), V0(), (app.time.DateTimeService) C.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
     Mc.d_2 Y0() {
-      return ib.j_2.a((Cc.l_2) Y0.get(), (Zb.c_2) I.get(), (fc.b_2) z_2.get());
+      return ib.j_2.a((Cc.l_2) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
-    com.raldevio.android.app.managers.o_2 Z() {
-      return yb.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b));
+    com.raldevio.android.app.managers.TicketShareManager Z() {
+      return app.di9.ContextManagerModule.provideContextManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b));
     }
 
     ProcessPaymentUseCase processPaymentUseCase() {
-      return ta.p_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0(), (Bc.d_2) J.get(), (app.device.LocaleProvider) A.get());
+      return ta.p_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0(), (app.session.UserDataManager) J.get(), (app.device.LocaleProvider) A.get());
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ServiceComponentBuilder a() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilder(x);
     }
 
     /**
      * Always built from an empty ImmutableMap.
      */
-    g2.a_2 a0() {
-      return g2.c_2.a(ImmutableMap.of());
+    androidx.hilt.work.HiltWorkerFactory a0() {
+      return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of());
     }
 
     com.raldevio.android.domain.usecase.checkout.h_2 a1() {
@@ -1125,7 +1125,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Set b() {
+    public Set getDisableFragmentGetContextFix() {
       // Always an empty set.
       return ImmutableSet.of();
     }
@@ -1135,7 +1135,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void c(RaldevioApplication application) {
+    public void inject(RaldevioApplication application) {
       injectRaldevioApplication(application);
     }
 
@@ -1144,7 +1144,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder d() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(x);
     }
 
@@ -1160,13 +1160,13 @@ public abstract class DaggerAppComponent {
      * f1() is reached from N() and W0(), so results use cases built from those two each get a
      * separate instance of it.
      */
-    Cc.v f1() {
-      return Dc.s_2.a(napiClient(), Q0(), (Qb.g_2) C.get(), z0());
+    app.search.TripSearchRequests f1() {
+      return Dc.s_2.a(napiClient(), Q0(), (app.time.DateTimeService) C.get(), z0());
     }
 
     InitializeCheckoutUseCase initializeCheckoutUseCase() {
       return ta.m_2.a(t, (GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.UserSessionService) o0.get(),
-          (app.prefs2.PreferencesStore) D.get(), H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (Zb.c_2) I.get());
+          (app.prefs2.PreferencesStore) D.get(), H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.m_2 g1() {
@@ -1190,7 +1190,7 @@ public abstract class DaggerAppComponent {
     }
 
     Mc.e_2 j1() {
-      return ib.o_2.a((Cc.n_2) a1.get(), (Zb.c_2) I.get(), (fc.b_2) z_2.get());
+      return ib.o_2.a((Cc.n_2) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     Gc.f_2 k0() {
@@ -1202,7 +1202,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper l0() {
-      return tc.q_2.a(m, S0(), E0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get(), (Zb.c_2) I.get());
+      return tc.q_2.a(m, S0(), E0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.q_2 l1() {
@@ -1218,7 +1218,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper n0() {
-      return Ya.e_2.a((gc.b_2) F0.get());
+      return Ya.e_2.a((app.resources3.ResourceProvider) F0.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.s_2 n1() {
@@ -1226,51 +1226,51 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper o0() {
-      return tc.c_2.a(m, l0(), R0(), (Zb.c_2) I.get());
+      return tc.c_2.a(m, l0(), R0(), (app.logging.Logger) I.get());
     }
 
     ValidateAndEnhanceSearchParamsUseCase validateAndEnhanceSearchParamsUseCase() {
-      return Ya.D_2.a(J(), (Cc.i_2) C0.get(), (app.search.SearchSessionStore) E0.get(), (Zb.c_2) I.get());
+      return Ya.D_2.a(J(), (app.search.OfferBatchSource) C0.get(), (app.search.SearchSessionStore) E0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper p0() {
-      return tc.r_2.a(m, S0(), (Zb.c_2) I.get());
+      return tc.r_2.a(m, S0(), (app.logging.Logger) I.get());
     }
 
     Gc.n_2 p1() {
-      return ma.h_2.a(k0(), napiClient(), (Bc.d_2) J.get(), (app.search.UserSessionService) o0.get(), p0(), (Zb.c_2) I.get());
+      return ma.h_2.a(k0(), napiClient(), (app.session.UserDataManager) J.get(), (app.search.UserSessionService) o0.get(), p0(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper q0() {
-      return tc.i_2.a(m, l0(), (Zb.c_2) I.get());
+      return tc.i_2.a(m, l0(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper r0() {
-      return tc.f_2.a(m, q0(), S0(), (Zb.c_2) I.get());
+      return tc.f_2.a(m, q0(), S0(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper s0() {
-      return Ya.c_2.a((gc.b_2) F0.get());
+      return Ya.c_2.a((app.resources3.ResourceProvider) F0.get());
     }
 
     app.functions.Mapper t0() {
-      return Ya.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (gc.b_2) F0.get());
+      return Ya.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (app.resources3.ResourceProvider) F0.get());
     }
 
     app.functions.Mapper u0() {
-      return ib.i_2.a((app.device.LocaleProvider) A.get(), (gc.b_2) F0.get(), (qc.a_2) B.get());
+      return ib.i_2.a((app.device.LocaleProvider) A.get(), (app.resources3.ResourceProvider) F0.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
     app.functions.Mapper v0() {
-      return ib.d_2.a((gc.b_2) F0.get(), (Zb.c_2) I.get());
+      return ib.d_2.a((app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper w0() {
-      return ib.l_2.a((Qb.g_2) C.get(), (gc.b_2) F0.get(), (qc.a_2) B.get());
+      return ib.l_2.a((app.time.DateTimeService) C.get(), (app.resources3.ResourceProvider) F0.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
     app.functions.Mapper x0() {
-      return Ya.B_2.a((app.time.BaseDateFormatter) f1.get(), (gc.b_2) F0.get());
+      return Ya.B_2.a((app.time.BaseDateFormatter) f1.get(), (app.resources3.ResourceProvider) F0.get());
     }
 
     app.functions.Mapper y0() {
@@ -1278,7 +1278,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper z0() {
-      return tc.o_2.a(m, C0(), S0(), (X9.a_2) k0.get(), (app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), (Zb.c_2) I.get());
+      return tc.o_2.a(m, C0(), S0(), (app.time2.TimestampHolder) k0.get(), (app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
     /**
@@ -1302,160 +1302,160 @@ public abstract class DaggerAppComponent {
       private Object a() {
         switch (b) {
           case 0:
-            return W9.c_2.a(AppComponentImpl.g(a));
+            return app.di4.ProvidesNetworkFactory.provide(AppComponentImpl.g(a));
           case 1:
-            return Ac.c_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get(), a.P(), (qc.a_2) a.B.get(),
-                (Qb.g_2) a.C.get());
+            return Ac.c_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), a.P(), (ai.prompt.AssistantSettings) a.B.get(),
+                (app.time.DateTimeService) a.C.get());
           case 2:
-            return Rb.b_2.a();
+            return new app.device.CoroutineDispatcherProvider();
           case 3:
-            return Rb.f_2.a(AppComponentImpl.p(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return AppComponentImpl.p(a).createLocaleProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 4:
             return new Ha.b_2();
           case 5:
             return Rb.d_2.a(AppComponentImpl.m(a));
           case 6:
-            return Rb.h_2.a(AppComponentImpl.q(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return AppComponentImpl.q(a).createLocationTracker(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 7:
-            return P_2.a(AppComponentImpl.x(a), (Qc.c_2) a.K.get(), (Qc.c_2) a.Q.get(), (Qc.c_2) a.R.get(),
-                dagger.internal.DoubleCheck.lazy(a.S), (Qc.c_2) a.T.get());
+            return app.di4.ProvidesHandlerFactory.provide(AppComponentImpl.x(a), (app.tracking2.Tracker) a.K.get(), (app.tracking2.Tracker) a.Q.get(), (app.tracking2.Tracker) a.R.get(),
+                dagger.internal.DoubleCheck.lazy(a.S), (app.tracking2.Tracker) a.T.get());
           case 8:
-            return O_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
-                (Zb.c_2) a.I.get(), (Bc.d_2) a.J.get());
+            return app.di4.ProvidesApplicationUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
+                (app.logging.Logger) a.I.get(), (app.session.UserDataManager) a.J.get());
           case 9:
-            return W9.b_2.a(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)));
+            return app.di4.ProvidesAppConfigFactory.provide(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)));
           case 10:
-            return z.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
-                (Pb.a_2) a.F.get());
+            return app.di4.ProvidesLoggerFactory.provide((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
+                (application.ApplicationInterface) a.F.get());
           case 11:
-            return y_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Pb.a_2) a.F.get());
+            return app.di4.ProvidesFirebaseLoggerFactory.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get());
           case 12:
-            return x_2.a();
+            return app.di4.ProvidesDatadogLoggerFactory.provide();
           case 13:
-            return Ac.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get(), (qc.a_2) a.B.get());
+            return Ac.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (ai.prompt.AssistantSettings) a.B.get());
           case 14:
-            return L_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
-                (app.device.LocaleProvider) a.A.get(), (Zb.c_2) a.I.get(), (o0_2) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
+            return app.di4.ProvidesTrackingUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
+                (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get(), (o0_2) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
           case 15:
-            return w_2.a((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
+            return app.di4.ProvidesAmplitudeTrackerFactory.provide((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
                 dagger.internal.DoubleCheck.lazy(a.O));
           case 16:
-            return Dc.w_2.a(dagger.internal.DoubleCheck.lazy(a.J), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.L), dagger.internal.DoubleCheck.lazy(a.C), (Pb.a_2) a.F.get(),
+            return Dc.w_2.a(dagger.internal.DoubleCheck.lazy(a.J), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.L), dagger.internal.DoubleCheck.lazy(a.C), (application.ApplicationInterface) a.F.get(),
                 dagger.internal.DoubleCheck.lazy(a.N));
           case 17:
-            return Ac.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (fc.b_2) a.z_2.get());
+            return Ac.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 18:
-            return Vb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
-                (FirebaseOptions) a.firebaseOptionsProvider.get(), a.moshi(), (Zb.c_2) a.I.get(),
-                (fc.b_2) a.z_2.get());
-          // Id 19 calls d() on the W9.a_2 module directly instead of going through a factory
+            return Vb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
+                (FirebaseOptions) a.firebaseOptionsProvider.get(), a.moshi(), (app.logging.Logger) a.I.get(),
+                (app.device.CoroutineDispatcherProvider) a.z_2.get());
+          // Id 19 calls d() on the app.di4.PlatformModule module directly instead of going through a factory
           // method.
           case 19:
-            return AppComponentImpl.g(a).d();
+            return AppComponentImpl.g(a).provideFirebaseOptions();
           case 20:
-            return N_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Zb.c_2) a.I.get());
+            return app.di4.ProvidesLocalUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.logging.Logger) a.I.get());
           case 21:
-            return M_2.a(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), dagger.internal.DoubleCheck.lazy(a.L), (Bc.d_2) a.J.get(),
-                (app.prefs2.PreferencesStore) a.D.get(), dagger.internal.DoubleCheck.lazy(a.I), (kotlinx.coroutines.CoroutineScope) a.y.get(), (fc.b_2) a.z_2.get());
+            return app.di4.ProvidesContextUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), dagger.internal.DoubleCheck.lazy(a.L), (app.session.UserDataManager) a.J.get(),
+                (app.prefs2.PreferencesStore) a.D.get(), dagger.internal.DoubleCheck.lazy(a.I), (kotlinx.coroutines.CoroutineScope) a.y.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 22:
-            return K_2.a(AppComponentImpl.x(a), (app.prefs2.PreferencesStore) a.D.get());
+            return app.di4.ProvidesCoreUseCaseFactory.provide(AppComponentImpl.x(a), (app.prefs2.PreferencesStore) a.D.get());
           case 23:
-            return yb.q_2.a((Zb.c_2) a.I.get());
+            return app.di9.AuthModule.provideAuthManager((app.logging.Logger) a.I.get());
           case 24:
-            return yb.b_2.a(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (app.prefs2.PreferencesStore) a.D.get(),
+            return app.di9.ReportingModule.provideReporter(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (app.prefs2.PreferencesStore) a.D.get(),
                 (com.raldevio.android.core.firely.RemoteConfigs) a.N.get());
           case 25:
             return Cb.c_2.a(AppComponentImpl.f(a), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.Z));
           case 26:
-            return Cb.b_2.a(AppComponentImpl.f(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(),
+            return Cb.b_2.a(AppComponentImpl.f(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
                 dagger.internal.DoubleCheck.lazy(a.X), dagger.internal.DoubleCheck.lazy(a.Y));
           case 27:
             return Ob.b_2.a(AppComponentImpl.y(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 28:
-            return W9.d_2.a(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return app.di4.ProvidesNotificationManagerFactory.provide(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 29:
-            return ma.g_2.a((Bc.d_2) a.J.get(), a.k0(), (Zb.c_2) a.I.get(), (fc.b_2) a.z_2.get());
+            return ma.g_2.a((app.session.UserDataManager) a.J.get(), a.k0(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 30:
             return Dc.c_2.a(a.napiClient(), a.p0(), tc.g_2.a(AppComponentImpl.r(a)), tc.n_2.a(AppComponentImpl.r(a)),
-                (Bc.d_2) a.J.get(), (app.device.LocaleProvider) a.A.get(), (app.prefs2.PreferencesStore) a.D.get(), (qc.a_2) a.B.get());
+                (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(), (app.prefs2.PreferencesStore) a.D.get(), (ai.prompt.AssistantSettings) a.B.get());
           case 31:
-            return Y9.b_2.a(AppComponentImpl.e(a));
+            return AppComponentImpl.e(a).baseUrl();
           case 32:
-            return Y9.s_2.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (ea.e_2) a.j0.get(), (ea.d_2) a.l0.get(),
-                (ea.c_2) a.m0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
+            return AppComponentImpl.s(a).provideOkHttpClient((okhttp3.logging.HttpLoggingInterceptor) a.c0.get(), (app.network.interceptor.TokenInterceptor) a.j0.get(), (app.network.interceptor.ServerDateInterceptor) a.l0.get(),
+                (app.network.interceptor.ForceCacheInterceptor) a.m0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
           case 33:
-            return Y9.x_2.a(AppComponentImpl.s(a), (Zb.c_2) a.I.get(), (Pb.a_2) a.F.get());
+            return AppComponentImpl.s(a).provideLoggingInterceptor((app.logging.Logger) a.I.get(), (application.ApplicationInterface) a.F.get());
           case 34:
-            return Y9.B_2.a(AppComponentImpl.s(a), (ga.a_2) a.d0.get(), a.T0());
+            return AppComponentImpl.s(a).provideTokenInterceptor((auth.AuthSession) a.d0.get(), a.T0());
           case 35:
-            return yb.r_2.a((Bc.d_2) a.J.get(), (app.tracking2.TrackerDispatcher) a.U.get());
+            return app.di9.CacheModule.provideCacheStore((app.session.UserDataManager) a.J.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 36:
-            return Y9.z.a(AppComponentImpl.s(a), (ea.b_2) a.c0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
+            return AppComponentImpl.s(a).provideUnauthenticatedOkHttpClient((okhttp3.logging.HttpLoggingInterceptor) a.c0.get(), (okhttp3.Cache) a.e0.get(), (okhttp3.Interceptor) a.g0.get());
           case 37:
-            return Y9.u_2.a(AppComponentImpl.s(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return AppComponentImpl.s(a).provideHttpCache(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 38:
-            return Y9.t_2.a(AppComponentImpl.s(a), (Pb.a_2) a.F.get(), dagger.internal.DoubleCheck.lazy(a.L), (String) a.f0.get());
+            return AppComponentImpl.s(a).provideRaldevioHeadersInterceptor((application.ApplicationInterface) a.F.get(), dagger.internal.DoubleCheck.lazy(a.L), (String) a.f0.get());
           case 39:
             return Y9.l_2.a.a();
           case 40:
-            return Y9.r_2.a(AppComponentImpl.s(a), (Zb.c_2) a.I.get());
+            return AppComponentImpl.s(a).provideApiExceptionMapper((app.logging.Logger) a.I.get());
           case 41:
-            return Y9.A_2.a(AppComponentImpl.s(a), (X9.a_2) a.k0.get());
+            return AppComponentImpl.s(a).provideServerDateInterceptor((app.time2.TimestampHolder) a.k0.get());
           case 42:
             return Y9.D_2.a();
           case 43:
-            return Y9.w_2.a(AppComponentImpl.s(a), (Zb.c_2) a.I.get());
+            return AppComponentImpl.s(a).provideForceCacheInterceptor((app.logging.Logger) a.I.get());
           case 44:
-            return Dc.v.a(dagger.internal.DoubleCheck.lazy(a.q0), a.napiClient(), a.r0(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(),
-                (Zb.c_2) a.I.get());
+            return Dc.v.a(dagger.internal.DoubleCheck.lazy(a.q0), a.napiClient(), a.r0(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(),
+                (app.logging.Logger) a.I.get());
           case 45:
-            return nc.c_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
+            return nc.c_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 46:
-            return Rb.m_2.a(AppComponentImpl.u(a));
+            return AppComponentImpl.u(a).createDispatcher();
           case 47:
             return Dc.h_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), a.moshi());
           case 48:
-            return Y9.y_2.a(AppComponentImpl.s(a), (okhttp3.Cache) a.e0.get());
+            return AppComponentImpl.s(a).provideHttpCacheStore((okhttp3.Cache) a.e0.get());
           case 49:
-            return ja.b_2.a(a.R0(), (Qb.g_2) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (Zb.c_2) a.I.get());
+            return ja.b_2.a(a.R0(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get());
           case 50:
             return ja.c_2.a();
           case 51:
-            return yb.n_2.a(dagger.internal.DoubleCheck.lazy(a.I));
+            return app.di9.GatewayModule.provideGatewayManager(dagger.internal.DoubleCheck.lazy(a.I));
           case 52:
-            return yb.l_2.a(AppComponentImpl.o(a), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(),
-                (com.raldevio.android.app.managers.e_2) a.V.get(), (Zb.c_2) a.I.get());
+            return app.di9.CoreManagerModule.provideCoreManager(AppComponentImpl.o(a), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(),
+                (com.raldevio.android.app.managers.LifecycleAwareToggle) a.V.get(), (app.logging.Logger) a.I.get());
           case 53:
-            return Cd.h_2.a((Zb.c_2) a.I.get());
+            return Cd.h_2.a((app.logging.Logger) a.I.get());
           case 54:
             return Hb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 55:
-            return Dc.k_2.a((aa.a_2) a.B0.get(), (app.device.LocaleProvider) a.A.get(), tc.e_2.a(AppComponentImpl.r(a)));
+            return Dc.k_2.a((app.network.api.PlacesApi) a.B0.get(), (app.device.LocaleProvider) a.A.get(), tc.e_2.a(AppComponentImpl.r(a)));
           case 56:
-            return Y9.h_2.a(AppComponentImpl.i(a), a.F());
+            return AppComponentImpl.i(a).provideAuthenticatedApi(a.F());
           case 57:
-            return ib.n_2.a(dagger.internal.DoubleCheck.lazy(a.D0), (app.prefs2.PreferencesStore) a.D.get(), (fc.b_2) a.z_2.get(), (Zb.c_2) a.I.get());
+            return ib.n_2.a(dagger.internal.DoubleCheck.lazy(a.D0), (app.prefs2.PreferencesStore) a.D.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get());
           case 58:
-            return ib.m_2.a((app.prefs2.PreferencesStore) a.D.get(), (io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
+            return ib.m_2.a((app.prefs2.PreferencesStore) a.D.get(), (io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 59:
-            return Rb.k_2.a(AppComponentImpl.t(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return AppComponentImpl.t(a).createPlatformInfo(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 60:
-            return yb.h_2.a(AppComponentImpl.n(a), (ReviewManager) a.reviewManagerProvider.get(), (Qb.g_2) a.C.get(),
-                (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (Zb.c_2) a.I.get());
+            return app.di9.ReviewStateModule.provideReviewState(AppComponentImpl.n(a), (ReviewManager) a.reviewManagerProvider.get(), (app.time.DateTimeService) a.C.get(),
+                (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (app.logging.Logger) a.I.get());
           case 61:
-            return yb.i_2.a(AppComponentImpl.n(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return app.di9.ReviewClientModule.provideReviewManager(AppComponentImpl.n(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 62:
-            return Dc.o_2.a((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (qc.a_2) a.B.get(), (app.device.LocaleProvider) a.A.get(), t_2.a());
+            return Dc.o_2.a((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.device.LocaleProvider) a.A.get(), t_2.a());
           case 63:
-            return yb.f_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (Pb.a_2) a.F.get(), (Zb.c_2) a.I.get());
+            return app.di9.SessionModule.provideSession(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(), (app.logging.Logger) a.I.get());
           case 64:
-            return ma.c_2.a((app.search.UserSessionService) a.o0.get(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (j$c) a.W.get(), (Zb.c_2) a.I.get());
+            return ma.c_2.a((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
+                (j$c) a.W.get(), (app.logging.Logger) a.I.get());
           case 65:
-            return ma.f_2.a((app.search.UserSessionService) a.o0.get(), (Bc.d_2) a.J.get(), (Qb.g_2) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (Zb.c_2) a.I.get());
+            return ma.f_2.a((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
+                (app.logging.Logger) a.I.get());
           case 66:
-            return Sa.h_2.a((app.search.SavedPassengerApi) a.M0.get(), (app.search.UserSessionService) a.o0.get(), (rc.c_2) a.N0.get(), (Zb.c_2) a.I.get());
+            return Sa.h_2.a((app.search.SavedPassengerApi) a.M0.get(), (app.search.UserSessionService) a.o0.get(), (app.search3.SearchSource) a.N0.get(), (app.logging.Logger) a.I.get());
           case 67:
             return Dc.r_2.a(a.napiClient(), a.A0(), a.Q0());
           case 68:
@@ -1465,17 +1465,17 @@ public abstract class DaggerAppComponent {
           case 70:
             return wc.b_2.a();
           case 71:
-            return Dc.d_2.a(a.napiClient(), (Qb.g_2) a.C.get(), (Zb.c_2) a.I.get());
+            return Dc.d_2.a(a.napiClient(), (app.time.DateTimeService) a.C.get(), (app.logging.Logger) a.I.get());
           case 72:
             return Ya.n_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 73:
             return Ya.p_2.a(AppComponentImpl.w(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 74:
-            return yb.o_2.a((qc.a_2) a.B.get(), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (Pb.a_2) a.F.get());
+            return app.di9.CheckoutModule.provideCheckoutManager((ai.prompt.AssistantSettings) a.B.get(), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (application.ApplicationInterface) a.F.get());
           case 75:
             return Dc.q_2.a(a.napiClient(), a.G0(), a.K0(), (app.device.LocaleProvider) a.A.get());
           case 76:
-            return ja.d_2.a(a.Q0(), (app.device.LocaleProvider) a.A.get(), (Zb.c_2) a.I.get());
+            return ja.d_2.a(a.Q0(), (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get());
           case 77:
             return Dc.n_2.a(dagger.internal.DoubleCheck.lazy(a.B0), (app.device.LocaleProvider) a.A.get(), dagger.internal.DoubleCheck.lazy(a.X0));
           case 78:
@@ -1483,11 +1483,11 @@ public abstract class DaggerAppComponent {
           case 79:
             return Dc.p_2.a((mc.h_2) a.Z0.get());
           case 80:
-            return nc.d_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
+            return nc.d_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 81:
-            return Dc.m_2.a(a.napiClient(), (mc.b_2) a.b1.get(), (app.device.LocaleProvider) a.A.get(), (Qb.g_2) a.C.get());
+            return Dc.m_2.a(a.napiClient(), (mc.b_2) a.b1.get(), (app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get());
           case 82:
-            return nc.b_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
+            return nc.b_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 83:
             return ib.h_2.a((Cc.l_2) a.Y0.get(), a.J());
           case 84:
@@ -1500,15 +1500,15 @@ public abstract class DaggerAppComponent {
             return Ya.s_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 88:
             return new wb.a_2((com.raldevio.voicesearch.b_2) a.q1.get(),
-                (com.raldevio.voicesearch.a_2) a.z0.get(), (Bc.d_2) a.J.get(), (app.device.LocaleProvider) a.A.get(),
+                (com.raldevio.voicesearch.a_2) a.z0.get(), (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(),
                 (Bd.d_2) a.p1.get(), (qc.b_2) a.o1.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 89:
             return Cd.i_2.a((Jd.b_2) a.l1.get(), (Jd.a_2) a.m1.get(),
                 (com.raldevio.voicesearch.a_2) a.z0.get(), (com.raldevio.voicesearch.c_2) a.i1.get(),
-                (Zb.c_2) a.I.get(), (Ed.g_2) a.n1.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (Bd.d_2) a.p1.get(),
-                (Cc.z) a.O.get(), (Qb.g_2) a.C.get(), (fc.b_2) a.z_2.get());
+                (app.logging.Logger) a.I.get(), (Ed.g_2) a.n1.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (Bd.d_2) a.p1.get(),
+                (app.search.AuthTokenService) a.O.get(), (app.time.DateTimeService) a.C.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 90:
-            return Cd.e_2.a((com.raldevio.voicesearch.c_2) a.i1.get(), (Qb.b_2) a.j1.get(),
+            return Cd.e_2.a((com.raldevio.voicesearch.c_2) a.i1.get(), (app.time.DateTimeParser) a.j1.get(),
                 (app.time.BaseDateFormatter) a.k1.get(), (Cc.l_2) a.Y0.get(), a.N(), a.W0(),
                 (com.raldevio.voicesearch.a_2) a.z0.get(), (app.search.SearchSessionStore) a.E0.get());
           case 91:
@@ -1521,17 +1521,17 @@ public abstract class DaggerAppComponent {
             return Cd.b_2.a(a.napiClient(), (app.prefs2.PreferencesStore) a.D.get(), a.H(), (com.raldevio.voicesearch.c_2) a.i1.get(),
                 (app.device.LocaleProvider) a.A.get(), (vc.b_2) a.Q0.get(), (com.raldevio.voicesearch.a_2) a.z0.get());
           case 95:
-            return Cd.d_2.a((Zb.c_2) a.I.get());
+            return Cd.d_2.a((app.logging.Logger) a.I.get());
           case 96:
-            return new Bd.d_2((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (Zb.c_2) a.I.get(), (Bc.d_2) a.J.get(),
+            return new Bd.d_2((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.logging.Logger) a.I.get(), (app.session.UserDataManager) a.J.get(),
                 (qc.b_2) a.o1.get());
           case 97:
-            return Cd.g_2.a((qc.a_2) a.B.get());
+            return Cd.g_2.a((ai.prompt.AssistantSettings) a.B.get());
           case 98:
             return tb.b_2.a(AppComponentImpl.j(a), (app.search.PurchaseManager) a.s0.get(), (app.search.UserSessionService) a.o0.get(), (app.functions.Mapper) a.s1.get(),
                 (app.functions.Mapper) a.t1.get(), (app.functions.Mapper) a.i0.get());
           case 99:
-            return tb.d_2.a(AppComponentImpl.j(a), (Zb.c_2) a.I.get());
+            return tb.d_2.a(AppComponentImpl.j(a), (app.logging.Logger) a.I.get());
           default:
             throw new AssertionError(b);
         }
@@ -1550,12 +1550,12 @@ public abstract class DaggerAppComponent {
           case 102:
             return Dc.t_2.a();
           case 103:
-            return yb.p_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
-                (Zb.c_2) a.I.get(), (Qb.g_2) a.C.get(), (mc.l_2) a.y1.get());
+            return app.di9.BookingModule.provideBookingManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
+                (app.logging.Logger) a.I.get(), (app.time.DateTimeService) a.C.get(), (mc.l_2) a.y1.get());
           case 104:
-            return Y9.v.a(AppComponentImpl.s(a), (okhttp3.OkHttpClient) a.h0.get(), (app.functions.Mapper) a.i0.get());
+            return AppComponentImpl.s(a).provideNetworkFetcher((okhttp3.OkHttpClient) a.h0.get(), (app.functions.Mapper) a.i0.get());
           case 105:
-            return nc.e_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (Zb.c_2) a.I.get());
+            return nc.e_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 106:
             return wc.d_2.a(AppComponentImpl.z(a), t_2.a());
           default:
@@ -1582,7 +1582,7 @@ public abstract class DaggerAppComponent {
    * Injects members into fragments. The fragment passed to the constructor is not stored; only the
    * parent components are kept.
    */
-  private static final class FragmentComponentImpl extends W9.l_2 {
+  private static final class FragmentComponentImpl extends app.di4.ScreenComponentBase {
     private final FragmentComponentImpl d = this;
 
     private final AppComponentImpl a;
@@ -1602,7 +1602,7 @@ public abstract class DaggerAppComponent {
      * Members are filled on the instance passed in, and the same instance is returned.
      */
     private account2.K_2 E(account2.K_2 instance) {
-      account2.N_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      account2.N_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       account2.N_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
@@ -1614,35 +1614,35 @@ public abstract class DaggerAppComponent {
 
     private CartTripDetailsDialogFragment injectCartTripDetailsDialogFragment(
         CartTripDetailsDialogFragment instance) {
-      qa.e_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      qa.e_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       qa.e_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private CheckoutFragment injectCheckoutFragment(CheckoutFragment instance) {
       qa.a0_2.f(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      qa.a0_2.d(instance, (Zb.c_2) a.I.get());
+      qa.a0_2.d(instance, (app.logging.Logger) a.I.get());
       qa.a0_2.c(instance, (app.device.LocaleProvider) a.A.get());
       qa.a0_2.e(instance, a.moshi());
-      qa.a0_2.b(instance, (com.raldevio.android.app.managers.q_2) a.J0.get());
-      qa.a0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      qa.a0_2.b(instance, (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get());
+      qa.a0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
     private ClassFareSelectionFragment injectClassFareSelectionFragment(ClassFareSelectionFragment instance) {
-      com.raldevio.android.app.features.results.g_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.results.g_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.results.g_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private DepartureDetailFragment injectDepartureDetailFragment(DepartureDetailFragment instance) {
-      q0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      q0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       q0_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private HelpFragment injectHelpFragment(HelpFragment instance) {
-      Ia.e_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      Ia.e_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
@@ -1653,13 +1653,13 @@ public abstract class DaggerAppComponent {
     }
 
     private LoyaltyProfileFragment injectLoyaltyProfileFragment(LoyaltyProfileFragment instance) {
-      La.s_2.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      La.s_2.a(instance, (qc.a_2) a.B.get());
+      La.s_2.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+      La.s_2.a(instance, (ai.prompt.AssistantSettings) a.B.get());
       return instance;
     }
 
     private MyTripsFragment injectMyTripsFragment(MyTripsFragment instance) {
-      com.raldevio.android.app.features.trips.o_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.trips.o_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.trips.o_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
@@ -1667,14 +1667,14 @@ public abstract class DaggerAppComponent {
     private PassengerQuestionsDialogFragment injectPassengerQuestionsDialogFragment(
         PassengerQuestionsDialogFragment instance) {
       Z0_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      Z0_2.b(instance, (gc.b_2) a.F0.get());
-      Z0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      Z0_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
+      Z0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
     private com.raldevio.android.app.features.search.i_2 P(
         com.raldevio.android.app.features.search.i_2 instance) {
-      j1_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      j1_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
@@ -1686,8 +1686,8 @@ public abstract class DaggerAppComponent {
 
     private SearchFragment injectSearchFragment(SearchFragment instance) {
       M1_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      M1_2.c(instance, (Zb.c_2) a.I.get());
-      M1_2.b(instance, (Pb.a_2) a.F.get());
+      M1_2.c(instance, (app.logging.Logger) a.I.get());
+      M1_2.b(instance, (application.ApplicationInterface) a.F.get());
       // Here B goes in through dagger.internal.DoubleCheck.lazy rather than B.get(), unlike most members.
       M1_2.a(instance, dagger.internal.DoubleCheck.lazy(a.B));
       M1_2.e(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
@@ -1696,8 +1696,8 @@ public abstract class DaggerAppComponent {
 
     private SearchResultsFragment injectSearchResultsFragment(SearchResultsFragment instance) {
       b2_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      b2_2.b(instance, (Zb.c_2) a.I.get());
-      b2_2.a(instance, (fc.b_2) a.z_2.get());
+      b2_2.b(instance, (app.logging.Logger) a.I.get());
+      b2_2.a(instance, (app.device.CoroutineDispatcherProvider) a.z_2.get());
       return instance;
     }
 
@@ -1708,28 +1708,28 @@ public abstract class DaggerAppComponent {
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      app.settings.C_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      app.settings.C_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
     private SpreedlyPaymentDialogFragment injectSpreedlyPaymentDialogFragment(
         SpreedlyPaymentDialogFragment instance) {
-      Gb.f_2.a(instance, (Zb.c_2) a.I.get());
+      Gb.f_2.a(instance, (app.logging.Logger) a.I.get());
       Gb.f_2.b(instance, (com.raldevio.android.core.firely.RemoteConfigs) a.N.get());
-      Gb.f_2.c(instance, (gc.b_2) a.F0.get());
+      Gb.f_2.c(instance, (app.resources3.ResourceProvider) a.F0.get());
       return instance;
     }
 
     private com.raldevio.android.app.features.trips.x_2 W(
         com.raldevio.android.app.features.trips.x_2 instance) {
-      com.raldevio.android.app.features.trips.A_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
-      com.raldevio.android.app.features.trips.A_2.b(instance, (gc.b_2) a.F0.get());
+      com.raldevio.android.app.features.trips.A_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+      com.raldevio.android.app.features.trips.A_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
       com.raldevio.android.app.features.trips.A_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       return instance;
     }
 
     private g0_2 X(g0_2 instance) {
-      i0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      i0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       return instance;
     }
 
@@ -1744,17 +1744,17 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void B(MyTripsFragment fragment) {
+    public void injectMyTripsFragment(MyTripsFragment fragment) {
       injectMyTripsFragment(fragment);
     }
 
     @Override
-    public void C(LoyaltyProfileFragment fragment) {
+    public void inject(LoyaltyProfileFragment fragment) {
       injectLoyaltyProfileFragment(fragment);
     }
 
     @Override
-    public void D(ClassFareSelectionFragment fragment) {
+    public void inject(ClassFareSelectionFragment fragment) {
       injectClassFareSelectionFragment(fragment);
     }
 
@@ -1763,8 +1763,8 @@ public abstract class DaggerAppComponent {
      * activity.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
-      return c.a();
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return c.getHiltInternalFactoryFactory();
     }
 
     /**
@@ -1780,7 +1780,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void d(DepartureDetailFragment fragment) {
+    public void inject(DepartureDetailFragment fragment) {
       injectDepartureDetailFragment(fragment);
     }
 
@@ -1818,22 +1818,22 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void l(SettingsFragment fragment) {
+    public void inject(SettingsFragment fragment) {
       injectSettingsFragment(fragment);
     }
 
     @Override
-    public void m(CartTripDetailsDialogFragment fragment) {
+    public void injectCartTripDetails(CartTripDetailsDialogFragment fragment) {
       injectCartTripDetailsDialogFragment(fragment);
     }
 
     @Override
-    public void n(HelpFragment fragment) {
+    public void inject(HelpFragment fragment) {
       injectHelpFragment(fragment);
     }
 
     @Override
-    public void o(SearchResultsFragment fragment) {
+    public void inject(SearchResultsFragment fragment) {
       injectSearchResultsFragment(fragment);
     }
 
@@ -1843,7 +1843,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void q(SpreedlyPaymentDialogFragment fragment) {
+    public void inject(SpreedlyPaymentDialogFragment fragment) {
       injectSpreedlyPaymentDialogFragment(fragment);
     }
 
@@ -1865,22 +1865,22 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void v(PassengerQuestionsDialogFragment fragment) {
+    public void injectPassengerQuestions(PassengerQuestionsDialogFragment fragment) {
       injectPassengerQuestionsDialogFragment(fragment);
     }
 
     @Override
-    public void w(SeatSelectionDialogFragment fragment) {
+    public void injectSeatSelectionDialog(SeatSelectionDialogFragment fragment) {
       injectSeatSelectionDialogFragment(fragment);
     }
 
     @Override
-    public void x(SearchFragment fragment) {
+    public void inject(SearchFragment fragment) {
       injectSearchFragment(fragment);
     }
 
     @Override
-    public void y(CheckoutFragment fragment) {
+    public void injectCheckout(CheckoutFragment fragment) {
       injectCheckoutFragment(fragment);
     }
 
@@ -1893,7 +1893,7 @@ public abstract class DaggerAppComponent {
    * One instance per builder call. The handle a is shared by every case that calls
    * ViewModelComponentImpl.c(c).
    */
-  private static final class ViewModelComponentImpl extends o_2 {
+  private static final class ViewModelComponentImpl extends app.di4.ViewModelComponentBase {
     dagger.internal.Provider e;
 
     dagger.internal.Provider f;
@@ -2047,7 +2047,7 @@ public abstract class DaggerAppComponent {
      * builder fail when build() is called.
      */
     @Override
-    public Map a() {
+    public Map getHiltViewModelMap() {
       return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put(la.z.a, e)
           .put(com.raldevio.android.app.features.onboarding.i_2.a, f).put(n1_2.a, g).put(app.checkout.seats.C_2.a, h)
           .put(e0_2.a, i).put(n0_2.a, j).put(com.raldevio.android.app.features.results.H_2.a, k)
@@ -2063,13 +2063,13 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Map b() {
+    public Map getHiltViewModelAssistedMap() {
       // Always an empty map.
       return ImmutableMap.of();
     }
 
     com.raldevio.android.app.payment.yuno.E_2 f() {
-      return new com.raldevio.android.app.payment.yuno.E_2(b.moshi(), (Zb.c_2) b.I.get(), (gc.b_2) b.F0.get());
+      return new com.raldevio.android.app.payment.yuno.E_2(b.moshi(), (app.logging.Logger) b.I.get(), (app.resources3.ResourceProvider) b.F0.get());
     }
 
     private static final class SwitchingProvider implements dagger.internal.Provider {
@@ -2097,136 +2097,136 @@ public abstract class DaggerAppComponent {
       public Object get() {
         switch (d) {
           case 0:
-            return new la.w_2(a.R(), b.s(), (qc.a_2) a.B.get(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c),
-                (Qb.g_2) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get());
+            return new la.w_2(a.R(), b.s(), (ai.prompt.AssistantSettings) a.B.get(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
+                (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 1:
             return new com.raldevio.android.app.features.onboarding.f_2((app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.prefs2.PreferencesStore) a.D.get(), (j$c) a.W.get(), ViewModelComponentImpl.c(c));
           case 2:
             return new k1_2(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
-                dagger.internal.DoubleCheck.lazy(a.o0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.J0), (fc.b_2) a.z_2.get(), (gc.b_2) a.F0.get(),
+                dagger.internal.DoubleCheck.lazy(a.o0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.J0), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 dagger.internal.DoubleCheck.lazy(a.I), ViewModelComponentImpl.c(c), dagger.internal.DoubleCheck.lazy(a.U));
           case 3:
             return new com.raldevio.android.app.features.checkout.c_2((app.search.CartStateStore) a.P0.get(), b.t(), a.D(),
                 a.c1(), a.a1(), a.l1(), a.h1(), ta.g_2.a(AppComponentImpl.k(a)), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c));
+                (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c));
           case 4:
             return new com.raldevio.android.app.features.checkout.g_2((app.search.CartStateStore) a.P0.get(), a.T(), a.g1(),
                 a.m1(), ta.h_2.a(AppComponentImpl.k(a)), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get());
+                (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get());
           case 5:
             return new com.raldevio.android.app.features.checkout.h_2(a.initializeCheckoutUseCase(),
                 a.initializePaymentSessionUseCase(), ta.t_2.a(AppComponentImpl.k(a)), a.n1(),
                 a.checkIfCartIsAlreadyBoughtUseCase(), a.confirmPriceChangeUseCase(), a.L(), a.b1(), b.t(),
                 a.processPaymentUseCase(), a.G(), a.U(), a.J0(), (vc.b_2) a.Q0.get(), (app.search.CartStateStore) a.P0.get(),
-                (app.search.PurchaseManager) a.s0.get(), (app.search.SearchSessionStore) a.E0.get(), (com.raldevio.android.app.managers.q_2) a.J0.get(),
-                (app.search.PurchaseUrlFactory) a.I0.get(), (rc.c_2) a.N0.get(), c.f(), (gc.b_2) a.F0.get(),
-                ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(), (Zb.c_2) a.I.get());
+                (app.search.PurchaseManager) a.s0.get(), (app.search.SearchSessionStore) a.E0.get(), (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get(),
+                (app.search.PurchaseUrlFactory) a.I0.get(), (app.search3.SearchSource) a.N0.get(), c.f(), (app.resources3.ResourceProvider) a.F0.get(),
+                ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get());
           case 6:
-            return new ClassFareSelectionViewModel((app.search.SearchSessionStore) a.E0.get(), a.B0(), (Zb.c_2) a.I.get(),
-                (gc.b_2) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+            return new ClassFareSelectionViewModel((app.search.SearchSessionStore) a.E0.get(), a.B0(), (app.logging.Logger) a.I.get(),
+                (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 7:
             return new com.raldevio.android.app.features.confirmation.y_2((app.search.PurchaseManager) a.s0.get(),
                 b.fetchPurchaseAndPollTicketStatusUseCase(), b.t(), b.l(), (app.search.UserSessionService) a.o0.get(),
                 (app.search.ResultsHolder) a.r0.get(), (app.prefs2.PreferencesStore) a.D.get(), (I_2) a.U0.get(), (app.search.PurchaseUrlFactory) a.I0.get(),
-                (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get(),
+                (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 ViewModelComponentImpl.c(c));
           case 8:
             return new com.raldevio.android.app.features.results.O_2(b.q(), (app.prefs2.PreferencesStore) a.D.get(),
-                (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c), (qc.a_2) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get());
+                (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (ai.prompt.AssistantSettings) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 9:
-            return new Z_2((app.device.LocaleProvider) a.A.get(), (Qb.g_2) a.C.get(), ViewModelComponentImpl.c(c));
+            return new Z_2((app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get(), ViewModelComponentImpl.c(c));
           case 10:
-            return new DeeplinkDriverViewModel(a.validateAndEnhanceSearchParamsUseCase(), (Zb.c_2) a.I.get());
+            return new DeeplinkDriverViewModel(a.validateAndEnhanceSearchParamsUseCase(), (app.logging.Logger) a.I.get());
           case 11:
             return new DepartureDetailsViewModel((app.search.SearchSessionStore) a.E0.get(), a.V(), a.y0(), a.F0(),
-                (pc.a_2) a.W0.get(), (qc.a_2) a.B.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get(),
+                (pc.a_2) a.W0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 12:
-            return new com.raldevio.android.app.features.help.b_2((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (gc.b_2) a.F0.get(),
-                (app.search.PurchaseUrlFactory) a.I0.get(), (qc.a_2) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.features.help.b_2((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.resources3.ResourceProvider) a.F0.get(),
+                (app.search.PurchaseUrlFactory) a.I0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 13:
-            return new com.raldevio.android.app.features.search.e_2((Cc.l_2) a.Y0.get(), (Xb.j_2) a.E.get(),
-                a.X(), a.j1(), a.K(), a.Y0(), (gc.b_2) a.F0.get(), (Zb.c_2) a.I.get(),
+            return new com.raldevio.android.app.features.search.e_2((Cc.l_2) a.Y0.get(), (app.location.DisplayConfig) a.E.get(),
+                a.X(), a.j1(), a.K(), a.Y0(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (kotlinx.coroutines.CoroutineScope) a.y.get(), ViewModelComponentImpl.c(c));
           case 14:
             return new com.raldevio.android.app.features.loyalty.h_2(b.t(), (Cc.k_2) a.c1.get(), b.m(),
-                (app.search.PurchaseUrlFactory) a.I0.get(), (gc.b_2) a.F0.get(), a.U0(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
+                (app.search.PurchaseUrlFactory) a.I0.get(), (app.resources3.ResourceProvider) a.F0.get(), a.U0(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 15:
             return new com.raldevio.android.app.features.loyalty.i_2((app.search.UserSessionService) a.o0.get(), (Cc.k_2) a.c1.get(),
-                (gc.b_2) a.F0.get());
+                (app.resources3.ResourceProvider) a.F0.get());
           case 16:
             return new search.ui.U_2(dagger.internal.DoubleCheck.lazy(a.E), dagger.internal.DoubleCheck.lazy(a.d1), dagger.internal.DoubleCheck.lazy(a.e1), dagger.internal.DoubleCheck.lazy(a.I), dagger.internal.DoubleCheck.lazy(a.U),
-                (fc.b_2) a.z_2.get(), ViewModelComponentImpl.c(c));
+                (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 17:
-            return new Ab.b_2((app.prefs2.PreferencesStore) a.D.get(), a.C(), (fc.b_2) a.z_2.get(), ViewModelComponentImpl.c(c));
+            return new Ab.b_2((app.prefs2.PreferencesStore) a.D.get(), a.C(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 18:
             return new com.raldevio.android.app.features.onboarding.F_2(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.U),
-                (fc.b_2) a.z_2.get());
+                (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 19:
             return new com.raldevio.android.app.features.checkout.n_2((app.search.UserSessionService) a.o0.get(),
-                (rc.c_2) a.N0.get(), b.e(), a.U(), a.B(), (Qb.g_2) a.C.get(), (gc.b_2) a.F0.get(),
-                (Zb.c_2) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+                (app.search3.SearchSource) a.N0.get(), b.e(), a.U(), a.B(), (app.time.DateTimeService) a.C.get(), (app.resources3.ResourceProvider) a.F0.get(),
+                (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 20:
             return new com.raldevio.android.app.features.search.j_2((app.search.SearchSessionStore) a.E0.get(), a.V0(), b.t(),
-                (qc.a_2) a.B.get(), (Qb.g_2) a.C.get(), a.u0(), a.w0(), (app.search.PurchaseUrlFactory) a.I0.get(),
-                (gc.b_2) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
+                (ai.prompt.AssistantSettings) a.B.get(), (app.time.DateTimeService) a.C.get(), a.u0(), a.w0(), (app.search.PurchaseUrlFactory) a.I0.get(),
+                (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 21:
             return new com.raldevio.android.app.features.profile.I_2(b.t(), b.o());
           case 22:
-            return new o1_2(a.Y(), a.v0(), a.V0(), (Zb.c_2) a.I.get(), dagger.internal.DoubleCheck.lazy(a.U), ViewModelComponentImpl.c(c));
+            return new o1_2(a.Y(), a.v0(), a.V0(), (app.logging.Logger) a.I.get(), dagger.internal.DoubleCheck.lazy(a.U), ViewModelComponentImpl.c(c));
           case 23:
-            return new J0_2((app.tracking2.TrackerDispatcher) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+            return new J0_2((app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 24:
             return new i1_2((GetSavedPassengersUseCase) a.getSavedPassengersUseCaseProvider.get(), a.B(), a.Q(),
-                (rc.c_2) a.N0.get(), (app.search.UserSessionService) a.o0.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get(),
-                (app.tracking2.TrackerDispatcher) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+                (app.search3.SearchSource) a.N0.get(), (app.search.UserSessionService) a.o0.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(),
+                (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 25:
             return new SearchResultsViewModel((app.search.SearchSessionStore) a.E0.get(), a.validateAndEnhanceSearchParamsUseCase(),
-                a.N(), a.W0(), a.x0(), a.N0(), dagger.internal.DoubleCheck.lazy(a.h1), (gc.b_2) a.F0.get(), (Qb.g_2) a.C.get(),
-                (app.tracking2.TrackerDispatcher) a.U.get(), (Zb.c_2) a.I.get(), (fc.b_2) a.z_2.get(), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.W0));
+                a.N(), a.W0(), a.x0(), a.N0(), dagger.internal.DoubleCheck.lazy(a.h1), (app.resources3.ResourceProvider) a.F0.get(), (app.time.DateTimeService) a.C.get(),
+                (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.W0));
           case 26:
-            return new com.raldevio.android.app.features.search.o_2((app.search.SearchSessionStore) a.E0.get(), (Cc.z) a.O.get(),
-                (Qb.g_2) a.C.get(), b.v(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (fc.b_2) a.z_2.get(), (Zb.c_2) a.I.get(), b.t(), (qc.a_2) a.B.get(),
+            return new com.raldevio.android.app.features.search.o_2((app.search.SearchSessionStore) a.E0.get(), (app.search.AuthTokenService) a.O.get(),
+                (app.time.DateTimeService) a.C.get(), b.v(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
+                (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get(), b.t(), (ai.prompt.AssistantSettings) a.B.get(),
                 (wb.a_2) a.r1.get(), a.C(), (com.raldevio.android.app.managers.j_2) c.E.get());
           case 27:
-            return new com.raldevio.android.app.managers.j_2((gc.b_2) a.F0.get());
+            return new com.raldevio.android.app.managers.j_2((app.resources3.ResourceProvider) a.F0.get());
           case 28:
-            return new o2_2((gc.b_2) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (qc.a_2) a.B.get(), ViewModelComponentImpl.c(c));
+            return new o2_2((app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 29:
             return new com.raldevio.android.app.features.settings.d_2(b.t(), a.V0(), b.y(), b.z(), a.k0(),
-                a.d1(), (app.search.PurchaseUrlFactory) a.I0.get(), b.n(), (gc.b_2) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (kotlinx.coroutines.CoroutineScope) a.y.get(), (Pb.a_2) a.F.get(), (app.prefs2.PreferencesStore) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
+                a.d1(), (app.search.PurchaseUrlFactory) a.I0.get(), b.n(), (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
+                (kotlinx.coroutines.CoroutineScope) a.y.get(), (application.ApplicationInterface) a.F.get(), (app.prefs2.PreferencesStore) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
           case 30:
-            return new com.raldevio.android.app.startup.c_2(dagger.internal.DoubleCheck.lazy(a.D), (fc.b_2) a.z_2.get(),
+            return new com.raldevio.android.app.startup.StartupDispatcherViewModel(dagger.internal.DoubleCheck.lazy(a.D), (app.device.CoroutineDispatcherProvider) a.z_2.get(),
                 dagger.internal.DoubleCheck.lazy(a.I));
           case 31:
             return new com.raldevio.android.app.features.trips.E_2((Nc.a_2) a.u1.get(), (app.search.PurchaseManager) a.s0.get(),
-                (app.search.PurchaseUrlFactory) a.I0.get(), (app.time.BaseDateFormatter) a.S0.get(), (Qb.g_2) a.C.get(), ViewModelComponentImpl.c(c),
-                (app.tracking2.TrackerDispatcher) a.U.get(), (Zb.c_2) a.I.get(), (gc.b_2) a.F0.get());
+                (app.search.PurchaseUrlFactory) a.I0.get(), (app.time.BaseDateFormatter) a.S0.get(), (app.time.DateTimeService) a.C.get(), ViewModelComponentImpl.c(c),
+                (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get());
           case 32:
             return new TripDetailsViewModel(b.fetchPurchaseAndPollTicketStatusUseCase(), b.getTripAncillariesUseCase(),
-                (app.search.PurchaseManager) a.s0.get(), (com.raldevio.android.app.managers.M_2) a.z1.get(), b.l(), (gc.b_2) a.F0.get(),
-                (Zb.c_2) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (qc.a_2) a.B.get(),
+                (app.search.PurchaseManager) a.s0.get(), (com.raldevio.android.app.managers.M_2) a.z1.get(), b.l(), (app.resources3.ResourceProvider) a.F0.get(),
+                (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (ai.prompt.AssistantSettings) a.B.get(),
                 ViewModelComponentImpl.c(c));
           case 33:
             return new r0_2(b.s(), b.x(), b.r(), b.f(), (app.search.PurchaseUrlFactory) a.I0.get(), b.k(), dagger.internal.DoubleCheck.lazy(a.o0),
-                (qc.a_2) a.B.get(), (gc.b_2) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (Zb.c_2) a.I.get(),
+                (ai.prompt.AssistantSettings) a.B.get(), (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(),
                 (app.device.LocaleProvider) a.A.get(), ViewModelComponentImpl.c(c));
           case 34:
-            return new z3_2((app.search.UserSessionService) a.o0.get(), a.d1(), (gc.b_2) a.F0.get(), ViewModelComponentImpl.c(c),
+            return new z3_2((app.search.UserSessionService) a.o0.get(), a.d1(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
                 (app.tracking2.TrackerDispatcher) a.U.get());
           case 35:
-            return new com.raldevio.android.app.features.onboarding.Q_2(a.p1(), (gc.b_2) a.F0.get(),
+            return new com.raldevio.android.app.features.onboarding.Q_2(a.p1(), (app.resources3.ResourceProvider) a.F0.get(),
                 ViewModelComponentImpl.c(c));
           case 36:
             return new oa.e_2(b.t(), b.A(), (Cc.k_2) a.c1.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 ViewModelComponentImpl.c(c));
           case 37:
             return new com.raldevio.android.app.payment.yuno.I_2(a.processPaymentUseCase(), a.X0(),
-                (app.search.CartPurchaseApi) a.R0.get(), (vc.d_2) a.A1.get(), (gc.b_2) a.F0.get(), a.moshi(), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (Zb.c_2) a.I.get(), ViewModelComponentImpl.c(c));
+                (app.search.CartPurchaseApi) a.R0.get(), (vc.d_2) a.A1.get(), (app.resources3.ResourceProvider) a.F0.get(), a.moshi(), (app.tracking2.TrackerDispatcher) a.U.get(),
+                (app.logging.Logger) a.I.get(), ViewModelComponentImpl.c(c));
           default:
             throw new AssertionError(d);
         }
@@ -2237,7 +2237,7 @@ public abstract class DaggerAppComponent {
   /**
    * The activity passed to the constructor is not stored.
    */
-  private static final class ActivityComponentImpl extends W9.j_2 {
+  private static final class ActivityComponentImpl extends app.di4.AppComponentBase {
     private final ActivityComponentImpl c = this;
 
     private final AppComponentImpl a;
@@ -2251,13 +2251,13 @@ public abstract class DaggerAppComponent {
     }
 
     private YunoPaymentActivity injectYunoPaymentActivity(YunoPaymentActivity instance) {
-      com.raldevio.android.app.payment.yuno.B_2.a(instance, (Zb.c_2) a.I.get());
-      com.raldevio.android.app.payment.yuno.B_2.b(instance, (gc.b_2) a.F0.get());
+      com.raldevio.android.app.payment.yuno.B_2.a(instance, (app.logging.Logger) a.I.get());
+      com.raldevio.android.app.payment.yuno.B_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
       return instance;
     }
 
     private CheckoutActivity injectCheckoutActivity(CheckoutActivity instance) {
-      qa.r_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      qa.r_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       qa.r_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       qa.r_2.c(instance, (com.raldevio.android.app.payment.yuno.d_2) a.A0.get());
       return instance;
@@ -2266,52 +2266,52 @@ public abstract class DaggerAppComponent {
     private CheckoutDeeplinkDriverActivity injectCheckoutDeeplinkDriverActivity(
         CheckoutDeeplinkDriverActivity instance) {
       app.checkout.seats.F_2.a(instance, b.c());
-      app.checkout.seats.F_2.c(instance, (gc.b_2) a.F0.get());
-      app.checkout.seats.F_2.b(instance, (Zb.c_2) a.I.get());
+      app.checkout.seats.F_2.c(instance, (app.resources3.ResourceProvider) a.F0.get());
+      app.checkout.seats.F_2.b(instance, (app.logging.Logger) a.I.get());
       return instance;
     }
 
     private ConfirmationActivity injectConfirmationActivity(ConfirmationActivity instance) {
       com.raldevio.android.app.features.confirmation.u_2.a(instance,
-          (com.raldevio.android.app.managers.g_2) a.x0.get());
+          (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.confirmation.u_2.f(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       com.raldevio.android.app.features.confirmation.u_2.b(instance, a.Z());
-      com.raldevio.android.app.features.confirmation.u_2.d(instance, (Zb.c_2) a.I.get());
+      com.raldevio.android.app.features.confirmation.u_2.d(instance, (app.logging.Logger) a.I.get());
       com.raldevio.android.app.features.confirmation.u_2.c(instance,
-          (com.raldevio.android.app.managers.s_2) a.H0.get());
+          (com.raldevio.android.app.managers.ActivityAttacher) a.H0.get());
       com.raldevio.android.app.features.confirmation.u_2.e(instance, (app.search.PurchaseUrlFactory) a.I0.get());
       return instance;
     }
 
     private DeeplinkDispatcherActivity injectDeeplinkDispatcherActivity(DeeplinkDispatcherActivity instance) {
-      com.raldevio.android.app.deeplinking.d_2.b(instance, (Zb.c_2) a.I.get());
+      com.raldevio.android.app.deeplinking.d_2.b(instance, (app.logging.Logger) a.I.get());
       com.raldevio.android.app.deeplinking.d_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
       com.raldevio.android.app.deeplinking.d_2.a(instance, dagger.internal.DoubleCheck.lazy(a.v0));
       return instance;
     }
 
     private GenericWebViewActivity injectGenericWebViewActivity(GenericWebViewActivity instance) {
-      ya.g_2.a(instance, (Zb.c_2) a.I.get());
+      ya.g_2.a(instance, (app.logging.Logger) a.I.get());
       return instance;
     }
 
     private MainActivity injectMainActivity(MainActivity instance) {
-      ia.v.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      ia.v.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       ia.v.g(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      ia.v.f(instance, (Zb.c_2) a.I.get());
-      ia.v.d(instance, (com.raldevio.android.app.managers.E_2) a.y0.get());
+      ia.v.f(instance, (app.logging.Logger) a.I.get());
+      ia.v.d(instance, (com.raldevio.android.app.managers.ActivityResultManager) a.y0.get());
       ia.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
       ia.v.e(instance, (app.device.LocaleProvider) a.A.get());
-      ia.v.a(instance, (qc.a_2) a.B.get());
+      ia.v.a(instance, (ai.prompt.AssistantSettings) a.B.get());
       ia.v.h(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
       return instance;
     }
 
     private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
-      com.raldevio.android.app.features.onboarding.v.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.onboarding.v.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.onboarding.v.e(instance, dagger.internal.DoubleCheck.lazy(a.I));
       com.raldevio.android.app.features.onboarding.v.d(instance,
-          (com.raldevio.android.app.deeplinking.f_2) a.w0.get());
+          (com.raldevio.android.app.deeplinking.PendingDeeplinkHolder) a.w0.get());
       com.raldevio.android.app.features.onboarding.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
       com.raldevio.android.app.features.onboarding.v.a(instance, dagger.internal.DoubleCheck.lazy(a.z_2));
       com.raldevio.android.app.features.onboarding.v.f(instance, dagger.internal.DoubleCheck.lazy(a.U));
@@ -2319,77 +2319,77 @@ public abstract class DaggerAppComponent {
     }
 
     private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
-      x1_2.b(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      x1_2.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       x1_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      x1_2.a(instance, (Pb.a_2) a.F.get());
-      x1_2.c(instance, (Zb.c_2) a.I.get());
+      x1_2.a(instance, (application.ApplicationInterface) a.F.get());
+      x1_2.c(instance, (app.logging.Logger) a.I.get());
       return instance;
     }
 
     private StartupDispatcherActivity injectStartupDispatcherActivity(StartupDispatcherActivity instance) {
-      Ib.e_2.b(instance, dagger.internal.DoubleCheck.lazy(a.I));
-      Ib.e_2.c(instance, dagger.internal.DoubleCheck.lazy(a.U));
-      Ib.e_2.a(instance, dagger.internal.DoubleCheck.lazy(a.z_2));
+      app.startup.StartupActivityInjections.injectGateway(instance, dagger.internal.DoubleCheck.lazy(a.I));
+      app.startup.StartupActivityInjections.injectConfig(instance, dagger.internal.DoubleCheck.lazy(a.U));
+      app.startup.StartupActivityInjections.injectTracker(instance, dagger.internal.DoubleCheck.lazy(a.D));
       return instance;
     }
 
     private TripDetailsActivity injectTripDetailsActivity(TripDetailsActivity instance) {
-      com.raldevio.android.app.features.trips.b0_2.a(instance, (com.raldevio.android.app.managers.g_2) a.x0.get());
+      com.raldevio.android.app.features.trips.b0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
       com.raldevio.android.app.features.trips.b0_2.b(instance, a.Z());
       com.raldevio.android.app.features.trips.b0_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      com.raldevio.android.app.features.trips.b0_2.c(instance, (Zb.c_2) a.I.get());
+      com.raldevio.android.app.features.trips.b0_2.c(instance, (app.logging.Logger) a.I.get());
       return instance;
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Combines the 37-entry map from p() with a fresh ViewModelComponentBuilder bound to the
       // same app and retained components.
-      return li.b_2.a(p(), new ViewModelComponentBuilder(a, b));
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(p(), new ViewModelComponentBuilder(a, b));
     }
 
     @Override
-    public void b(ConfirmationActivity confirmationActivity) {
+    public void inject(ConfirmationActivity confirmationActivity) {
       injectConfirmationActivity(confirmationActivity);
     }
 
     @Override
-    public void c(MainActivity mainActivity) {
+    public void injectMainActivity(MainActivity mainActivity) {
       injectMainActivity(mainActivity);
     }
 
     @Override
-    public void d(SearchResultsActivity searchResultsActivity) {
+    public void inject(SearchResultsActivity searchResultsActivity) {
       injectSearchResultsActivity(searchResultsActivity);
     }
 
     @Override
-    public void e(CheckoutDeeplinkDriverActivity checkoutDeeplinkDriverActivity) {
+    public void injectDeeplink(CheckoutDeeplinkDriverActivity checkoutDeeplinkDriverActivity) {
       injectCheckoutDeeplinkDriverActivity(checkoutDeeplinkDriverActivity);
     }
 
     @Override
-    public void f(OnboardingActivity onboardingActivity) {
+    public void injectActivity(OnboardingActivity onboardingActivity) {
       injectOnboardingActivity(onboardingActivity);
     }
 
     @Override
-    public void g(GenericWebViewActivity genericWebViewActivity) {
+    public void inject(GenericWebViewActivity genericWebViewActivity) {
       injectGenericWebViewActivity(genericWebViewActivity);
     }
 
     @Override
-    public void h(StartupDispatcherActivity startupDispatcherActivity) {
+    public void inject(StartupDispatcherActivity startupDispatcherActivity) {
       injectStartupDispatcherActivity(startupDispatcherActivity);
     }
 
     @Override
-    public void i(CheckoutActivity checkoutActivity) {
+    public void injectCheckoutActivity(CheckoutActivity checkoutActivity) {
       injectCheckoutActivity(checkoutActivity);
     }
 
     @Override
-    public void j(YunoPaymentActivity yunoPaymentActivity) {
+    public void inject(YunoPaymentActivity yunoPaymentActivity) {
       injectYunoPaymentActivity(yunoPaymentActivity);
     }
 
@@ -2397,25 +2397,25 @@ public abstract class DaggerAppComponent {
      * No members are injected for DeeplinkDriverActivity or VerifyingUserActivity.
      */
     @Override
-    public void k(DeeplinkDriverActivity deeplinkDriverActivity) {
+    public void inject(DeeplinkDriverActivity deeplinkDriverActivity) {
     }
 
     @Override
-    public void l(TripDetailsActivity tripDetailsActivity) {
+    public void injectTripDetailsActivity(TripDetailsActivity tripDetailsActivity) {
       injectTripDetailsActivity(tripDetailsActivity);
     }
 
     @Override
-    public void m(DeeplinkDispatcherActivity deeplinkDispatcherActivity) {
+    public void inject(DeeplinkDispatcherActivity deeplinkDispatcherActivity) {
       injectDeeplinkDispatcherActivity(deeplinkDispatcherActivity);
     }
 
     @Override
-    public void n(VerifyingUserActivity verifyingUserActivity) {
+    public void injectActivity(VerifyingUserActivity verifyingUserActivity) {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.FragmentComponentBuilder o() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(a, b, c);
     }
 
@@ -2537,7 +2537,7 @@ public abstract class DaggerAppComponent {
    * Has a single provider d (id 0). A new ma.i_2 module is supplied by its builder for every
    * instance.
    */
-  private static final class ActivityRetainedComponentImpl extends W9.k_2 {
+  private static final class ActivityRetainedComponentImpl extends app.di4.RetainedComponentBase {
     dagger.internal.Provider d;
 
     private final ActivityRetainedComponentImpl c = this;
@@ -2559,26 +2559,26 @@ public abstract class DaggerAppComponent {
     }
 
     pa.a_2 A() {
-      return Na.e_2.a((gc.b_2) b.F0.get(), (Qb.g_2) b.C.get(), b.S0());
+      return Na.e_2.a((app.resources3.ResourceProvider) b.F0.get(), (app.time.DateTimeService) b.C.get(), b.S0());
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(b, c);
     }
 
     @Override
-    public dagger.hilt.android.ActivityRetainedLifecycle b() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return (dagger.hilt.android.ActivityRetainedLifecycle) d.get();
     }
 
     ua.c_2 c() {
       return ta.b_2.a(b.H(), b.validateAndEnhanceSearchParamsUseCase(), (app.device.LocaleProvider) b.A.get(), (app.search.SearchSessionStore) b.E0.get(),
-          (Zb.c_2) b.I.get());
+          (app.logging.Logger) b.I.get());
     }
 
     FetchPurchaseAndPollTicketStatusUseCase fetchPurchaseAndPollTicketStatusUseCase() {
-      return tb.k_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.CartPurchaseApi) b.R0.get(), (Qb.g_2) b.C.get(), (Zb.c_2) b.I.get());
+      return tb.k_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.CartPurchaseApi) b.R0.get(), (app.time.DateTimeService) b.C.get(), (app.logging.Logger) b.I.get());
     }
 
     Jc.b_2 e() {
@@ -2591,37 +2591,37 @@ public abstract class DaggerAppComponent {
 
     GetTripAncillariesUseCase getTripAncillariesUseCase() {
       return tb.l_2.a((Cc.j_2) b.v1.get(), (Cc.w_2) b.w1.get(), (app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), b.Q0(),
-          (fc.b_2) b.z_2.get(), (Zb.c_2) b.I.get());
+          (app.device.CoroutineDispatcherProvider) b.z_2.get(), (app.logging.Logger) b.I.get());
     }
 
     app.functions.Mapper i() {
-      return Na.c_2.a((gc.b_2) b.F0.get(), b.U0());
+      return Na.c_2.a((app.resources3.ResourceProvider) b.F0.get(), b.U0());
     }
 
     app.functions.Mapper j() {
-      return Na.b_2.a((Cc.k_2) b.c1.get(), (gc.b_2) b.F0.get(), b.U0());
+      return Na.b_2.a((Cc.k_2) b.c1.get(), (app.resources3.ResourceProvider) b.F0.get(), b.U0());
     }
 
     app.functions.Mapper k() {
-      return tb.g_2.a(b.S(), p(), w(), (Qb.g_2) b.C.get());
+      return tb.g_2.a(b.S(), p(), w(), (app.time.DateTimeService) b.C.get());
     }
 
     app.functions.Mapper l() {
-      return tb.h_2.a(b.I0(), b.m0(), (app.search.PurchaseUrlFactory) b.I0.get(), (I_2) b.U0.get(), (qc.a_2) b.B.get(), b.S(), u(), p(),
-          (Qb.g_2) b.C.get(), (gc.b_2) b.F0.get(), (Zb.c_2) b.I.get());
+      return tb.h_2.a(b.I0(), b.m0(), (app.search.PurchaseUrlFactory) b.I0.get(), (I_2) b.U0.get(), (ai.prompt.AssistantSettings) b.B.get(), b.S(), u(), p(),
+          (app.time.DateTimeService) b.C.get(), (app.resources3.ResourceProvider) b.F0.get(), (app.logging.Logger) b.I.get());
     }
 
     app.functions.Mapper m() {
-      return Na.d_2.a((gc.b_2) b.F0.get(), (app.prefs2.PreferencesStore) b.D.get(), (I_2) b.U0.get(), i(), j());
+      return Na.d_2.a((app.resources3.ResourceProvider) b.F0.get(), (app.prefs2.PreferencesStore) b.D.get(), (I_2) b.U0.get(), i(), j());
     }
 
     app.functions.Mapper n() {
-      return ob.d_2.a((app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), (Pb.a_2) b.F.get(), (app.search.ResultsHolder) b.r0.get(), o(),
-          (gc.b_2) b.F0.get(), (Zb.c_2) b.I.get(), (qc.a_2) b.B.get());
+      return ob.d_2.a((app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), (application.ApplicationInterface) b.F.get(), (app.search.ResultsHolder) b.r0.get(), o(),
+          (app.resources3.ResourceProvider) b.F0.get(), (app.logging.Logger) b.I.get(), (ai.prompt.AssistantSettings) b.B.get());
     }
 
     app.functions.Mapper o() {
-      return Sa.c_2.a((app.device.LocaleProvider) b.A.get(), (gc.b_2) b.F0.get());
+      return Sa.c_2.a((app.device.LocaleProvider) b.A.get(), (app.resources3.ResourceProvider) b.F0.get());
     }
 
     app.time.BaseDateFormatter p() {
@@ -2629,7 +2629,7 @@ public abstract class DaggerAppComponent {
     }
 
     Gc.g_2 q() {
-      return ob.c_2.a((app.prefs2.PreferencesStore) b.D.get(), b.P(), (qc.a_2) b.B.get());
+      return ob.c_2.a((app.prefs2.PreferencesStore) b.D.get(), b.P(), (ai.prompt.AssistantSettings) b.B.get());
     }
 
     Nc.e_2 r() {
@@ -2653,7 +2653,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.BaseDateFormatter w() {
-      return tb.i_2.a((Qb.g_2) b.C.get(), (gc.b_2) b.F0.get(), (app.device.LocaleProvider) b.A.get());
+      return tb.i_2.a((app.time.DateTimeService) b.C.get(), (app.resources3.ResourceProvider) b.F0.get(), (app.device.LocaleProvider) b.A.get());
     }
 
     Nc.h_2 x() {
@@ -2665,7 +2665,7 @@ public abstract class DaggerAppComponent {
     }
 
     Gc.l_2 z() {
-      return ma.k_2.a(a, (app.search.UserSessionService) b.o0.get(), (Zb.c_2) b.I.get(), (fc.b_2) b.z_2.get());
+      return ma.k_2.a(a, (app.search.UserSessionService) b.o0.get(), (app.logging.Logger) b.I.get(), (app.device.CoroutineDispatcherProvider) b.z_2.get());
     }
 
     private static final class SwitchingProvider implements dagger.internal.Provider {
@@ -2774,7 +2774,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ServiceComponentImpl extends m_2 {
+  private static final class ServiceComponentImpl extends app.di4.ServiceComponentBase {
     private final ServiceComponentImpl b = this;
 
     private final AppComponentImpl a;
@@ -2792,14 +2792,14 @@ public abstract class DaggerAppComponent {
       Fb.c_2.f(instance, a.sendAdditionalActionResultsUseCase());
       Fb.c_2.a(instance, a.O());
       Fb.c_2.c(instance, a.moshi());
-      Fb.c_2.e(instance, (gc.b_2) a.F0.get());
+      Fb.c_2.e(instance, (app.resources3.ResourceProvider) a.F0.get());
       Fb.c_2.g(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      Fb.c_2.b(instance, (fc.b_2) a.z_2.get());
+      Fb.c_2.b(instance, (app.device.CoroutineDispatcherProvider) a.z_2.get());
       return instance;
     }
 
     @Override
-    public void a(AdyenDropInService adyenDropInService) {
+    public void inject(AdyenDropInService adyenDropInService) {
       injectAdyenDropInService(adyenDropInService);
     }
   }

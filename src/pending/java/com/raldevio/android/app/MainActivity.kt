@@ -36,8 +36,7 @@ import com.raldevio.android.app.features.trips.TripsViewModel.DeeplinkArgs
 import com.raldevio.android.app.managers.ActivityResultManager
 import com.raldevio.android.app.managers.CustomTabsManager
 import loading.LoadingOverlay
-import com.raldevio.voicesearch.MivoNixLiveDataState
-import com.raldevio.android.app.ui.LoadingOverlay
+import com.raldevio.android.R
 import com.raldevio.voicesearch.MivoNixState as MivoNixLiveDataState
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -60,7 +59,7 @@ import app.snackbar.ThemeColor
 import app.tracking2.TrackerDispatcher
 
 @AndroidEntryPoint
-class MainActivity : NavigationActivity() {
+class MainActivity : CoreActivity() {
 
     @Inject
     lateinit var customTabsManager: CustomTabsManager
@@ -163,7 +162,7 @@ class MainActivity : NavigationActivity() {
         val deeplinkArgs: DeeplinkArgs = parseAuthenticationArgs(savedInstanceState)
         tripsViewModel.handleDeeplink(deeplinkArgs)
 
-        inAppUpdateManager.setOnUpdateReadyListener {
+        inAppUpdateManager.setResultListener {
             logger.info(TAG, "Update ready to install")
             showUpdateSnackbar()
         }
@@ -191,8 +190,8 @@ class MainActivity : NavigationActivity() {
     override fun onDestroy() {
         // Releases what onStart and startInAppUpdate acquired; the launcher is null when no update
         // check was started.
-        customTabsManager.unbind(this)
-        inAppUpdateManager.unregister()
+        customTabsManager.dispose(this)
+        inAppUpdateManager.release()
         updateLauncher?.unregister()
         super.onDestroy()
     }
@@ -218,7 +217,7 @@ class MainActivity : NavigationActivity() {
 
     override fun onResume() {
         super.onResume()
-        inAppUpdateManager.resumeUpdate(this, IN_APP_UPDATE_REQUEST_CODE)
+        inAppUpdateManager.launchFlow(this, IN_APP_UPDATE_REQUEST_CODE)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -239,7 +238,7 @@ class MainActivity : NavigationActivity() {
             val uri: Uri? = intent?.data
             Branch.sessionBuilder(this).withCallback(branchCallback).withData(uri).init()
         }
-        customTabsManager.bind(this)
+        customTabsManager.initialize(this)
     }
 
     private fun handleIntentExtras(intentArg: Intent) {
@@ -252,14 +251,14 @@ class MainActivity : NavigationActivity() {
         }
         if (intentArg.hasExtra(KEY_START_DESTINATION)) {
             // Falls back to the onboarding tab if the extra is present but not an int.
-            binding.bottomNavView
+            binding.bottomNavigation
                 .setSelectedItemId(intentArg.getIntExtra(KEY_START_DESTINATION, R.id.fragment_onboarding_tab))
         }
     }
 
     private fun setupBottomNavigation() {
         val navController: NavController = findNavHostFragment(R.id.fragmentContainer)
-        val profileMenuItem: MenuItem? = binding.bottomNavView.menu.findItem(R.id.navigation_profile)
+        val profileMenuItem: MenuItem? = binding.bottomNavigation.menu.findItem(R.id.navigation_profile)
 
         // The profile tab is shown only when the assistant is disabled; otherwise it is hidden.
         if (appFeatures.availability() == AssistantSettings.Availability.Disabled) {
@@ -270,7 +269,7 @@ class MainActivity : NavigationActivity() {
             profileMenuItem?.setVisible(false)
         }
 
-        val bottomNavView: BottomNavigationView = binding.bottomNavView
+        val bottomNavView: BottomNavigationView = binding.bottomNavigation
         NavigationUI.setupWithNavController(bottomNavView, navController)
         navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
             private var previous: Int? = null
@@ -289,12 +288,12 @@ class MainActivity : NavigationActivity() {
                     // the trips badge.
                     tripsViewModel.updateNewPurchasesStatus()
                 } else if (id == R.id.navigation_profile) {
-                    tracker.dispatchTrack(LoyaltyEmptyMarker)
+                    tracker.dispatchTrack(LoyaltyEmptyMarker.instance)
                 }
                 this.previous = destination.id
                 // The reselect listener is reset to a no-op on every destination change, so
                 // tapping the current tab does nothing.
-                binding.bottomNavView.setOnItemReselectedListener { }
+                binding.bottomNavigation.setOnItemReselectedListener { }
             }
         })
         val badgeLive: LiveData<Boolean> = tripsViewModel.getNewTrips()
@@ -305,7 +304,7 @@ class MainActivity : NavigationActivity() {
     private fun updateBadge(visible: Boolean) {
         // The badge is created on first use and then reused, with its color refreshed on each
         // update.
-        val badgeDrawable: BadgeDrawable = binding.bottomNavView.getOrCreateBadge(R.id.fragment_trips_tab)
+        val badgeDrawable: BadgeDrawable = binding.bottomNavigation.getOrCreateBadge(R.id.fragment_trips_tab)
         badgeDrawable.setBackgroundColor(ThemeColor.ERROR.resolveColor(this))
         badgeDrawable.setVisible(visible)
     }
@@ -342,7 +341,7 @@ class MainActivity : NavigationActivity() {
     }
 
     private fun showUpdateSnackbar() {
-        val navHostFragmentView: FragmentContainerView = binding.navHostFragment
+        val navHostFragmentView: FragmentContainerView = binding.fragmentContainer
         val messageValue: String = getString(R.string.update_ready_message)
         val actionLabel: String = getString(R.string.update_restart_action)
         navHostFragmentView.makeSnackbarWithAction(
@@ -350,7 +349,7 @@ class MainActivity : NavigationActivity() {
             actionText = actionLabel,
             duration = -2,
             anchorView = binding.separatorView
-        ) { inAppUpdateManager.completeUpdate() }
+        ) { inAppUpdateManager.register() }
     }
 
     private fun startInAppUpdate() {
@@ -358,11 +357,11 @@ class MainActivity : NavigationActivity() {
         // registerForActivityResult requires.
         updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == RESULT_CANCELED) {
-                inAppUpdateManager.onUpdateDeclined()
+                inAppUpdateManager.unregister()
             }
         }
         val launcher = updateLauncher
-        inAppUpdateManager.checkForUpdate(this, launcher!!, IN_APP_UPDATE_REQUEST_CODE)
+        inAppUpdateManager.launchWithLauncher(this, launcher!!, IN_APP_UPDATE_REQUEST_CODE)
     }
 
     companion object IntentFactory {
