@@ -85,7 +85,7 @@ def move_in():
         if code == 0:
             break
         if not failed:
-            sys.exit("the build fails outside the moved files:\n" + out[-5000:])
+            sys.exit("the build fails outside src/main/java (stubs/ or the build itself):\n" + out[-5000:])
         print(f"{len(failed)} fail in src/main/java; moving them back")
         move(failed, MAIN, PENDING)
     print(f"{len(pending_files())} files still wait in {PENDING}")
