@@ -4,7 +4,6 @@ import android.content.Context
 import app.logging.Logger
 import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.flow.StatusFlow
-import app.relay.Subject
 import app.remoteconfig.CheckoutSheet
 import app.remoteconfig.CheckoutSheet.Flag.DATADOG_ENABLED
 import app.remoteconfig.CheckoutSheet.Flag.HELP_CENTER_ARTICLES
@@ -42,7 +41,7 @@ class RemoteConfigs(
     private val moshi: Moshi,
     private val logger: Logger,
     ioDispatcher: CoroutineDispatcher,
-) : app.config.RemoteConfigs {
+) {
     private var statusSubject = Subject.create<Map<String, Any?>>()
 
     init {
@@ -55,19 +54,19 @@ class RemoteConfigs(
             val experiments = getExperiments()
             statusSubject.accept(experiments)
             // Experiments are also attached to the logger so later reports carry the same values.
-            logger.addCustomKeys(experiments)
+            logger.addCustomKeys(experiments.mapValues { it.value.toString() })
             logger.debug(TAG, "RemoteConfigs experiments: $experiments")
         }
     }
 
-    override fun getStatus(): StatusFlow = statusSubject
+    fun getStatus(): StatusFlow = statusSubject
 
-    override fun getBrazilAnttSupportUrl(): String =
+    fun getBrazilAnttSupportUrl(): String =
         firely.find(BRAZIL_ANTT_SUPPORT_URL).value as String
 
-    override fun getGoTabSurvey(): String = firely.find(GO_TAB_SURVEY).value as String
+    fun getGoTabSurvey(): String = firely.find(GO_TAB_SURVEY).value as String
 
-    override fun getVoiceSearchConfig(): VoiceSearchConfig {
+    fun getVoiceSearchConfig(): VoiceSearchConfig {
         // The cast throws ClassCastException if the value isn't a String; that happens outside the
         // try below.
         val voiceSearchConfigJson = firely.find(VOICE_SEARCH).value as String
@@ -81,35 +80,35 @@ class RemoteConfigs(
         }
     }
 
-    override fun getMinRecommendedVersionCode(): Int =
+    fun getMinRecommendedVersionCode(): Int =
         firely.findNumber(MIN_RECOMMENDED_VERSION_CODE).value.toInt()
 
-    override fun getSpreedlyPaymentFormUrl(): String =
+    fun getSpreedlyPaymentFormUrl(): String =
         firely.find(SPREEDLY_PAYMENT_FORM_URL).value as String
 
-    override fun isHelpCenterArticles(): Boolean =
+    fun isHelpCenterArticles(): Boolean =
         firely.findBoolean(HELP_CENTER_ARTICLES).value
 
-    override fun getInappReviewTriggerCooldown(): Int =
+    fun getInappReviewTriggerCooldown(): Int =
         firely.findNumber(INAPP_REVIEW_TRIGGER_COOLDOWN).value.toInt()
 
-    override fun isDatadogEnabled(): Boolean =
+    fun isDatadogEnabled(): Boolean =
         firely.findBoolean(DATADOG_ENABLED).value
 
     /**
      * The number is truncated to an Int before widening, so a rate of 12.7 becomes 12.0.
      */
-    override fun getDatadogRumSampleRate(): Float =
+    fun getDatadogRumSampleRate(): Float =
         firely.findNumber(DATADOG_RUM_SAMPLE_RATE).value.toInt().toFloat()
 
-    override fun getConfirmationSurvey(): String =
+    fun getConfirmationSurvey(): String =
         firely.find(CONFIRMATION_SURVEY).value as String
 
     /**
      * Malformed JSON gives an empty list instead of a crash; other exception types still
      * propagate.
      */
-    override fun getBusTrackingOperators(): List<OperatorsWithTracker> {
+    fun getBusTrackingOperators(): List<OperatorsWithTracker> {
         val jsonString = firely.find(BUS_TRACKING_OPERATORS).value as String
         val adapter = moshi.adapter<List<OperatorsWithTracker>>(
             Types.newParameterizedType(List::class.java, OperatorsWithTracker::class.java)

@@ -2,10 +2,10 @@ package com.raldevio.android.core.logging
 
 import android.util.Log
 import app.logging.Logger
-import app.monitoring.NativeLogger
-import logs.LogsConfiguration
-import logs.LogsInitializer
-import logs.LogsLogger
+import com.datadog.android.log.Logger as LogsLogger
+import com.datadog.android.log.Logs as LogsInitializer
+import com.datadog.android.log.LogsConfiguration
+import com.datadog.android.rum.GlobalRumMonitor as NativeLogger
 
 /**
  * Values set before initialize are buffered and replayed once the LogsLogger exists.
@@ -27,8 +27,8 @@ class DatadogLogger : Logger {
      * Each entry goes to both the LogsLogger, when present, and the native logger.
      */
     private fun logNative(tag: String, message: String) {
-        logger?.logWithTag(tag, message)
-        NativeLogger.getInstance().log(tag, message)
+        logger?.addAttribute(tag, message)
+        NativeLogger.get().addAttribute(tag, message)
     }
 
     override fun verbose(tag: String, message: String, vararg args: Any?) {
@@ -71,7 +71,7 @@ class DatadogLogger : Logger {
         val customKeys = customKeysMap.toMutableMap()
         customKeys["datapoint_id"] = id
         // Nothing is sent if initialize has not run yet.
-        logger?.logWithKeys("", null, customKeys)
+        logger?.i("", null, customKeys)
     }
 
     fun logRequestFailure(
@@ -89,11 +89,11 @@ class DatadogLogger : Logger {
             "error_name" to errorName,
             "request_id" to requestId
         )
-        logger?.logError(throwable.localizedMessage.orEmpty(), throwable, customKeys)
+        logger?.e(throwable.localizedMessage.orEmpty(), throwable, customKeys)
     }
 
     fun logException(message: String, throwable: Throwable, customKeysMap: Map<String, Any?>) {
-        logger?.logException(message, throwable, customKeysMap)
+        logger?.e(message, throwable, customKeysMap)
     }
 
     /**
@@ -109,14 +109,14 @@ class DatadogLogger : Logger {
     }
 
     fun initialize() {
-        LogsInitializer.register(
+        LogsInitializer.enable(
             LogsConfiguration.Builder().build()
         )
         val logger = LogsLogger.Builder()
-            .withNetworkInfo(true)
-            .withConsoleLogs(false)
-            .withName("Android App")
-            .withLevel(Log.INFO)
+            .setNetworkInfoEnabled(true)
+            .setLogcatLogsEnabled(false)
+            .setName("Android App")
+            .setRemoteLogThreshold(Log.INFO)
             .build()
         // Buffered keys are replayed before the field is set, so logNative sends them to the
         // native logger only.

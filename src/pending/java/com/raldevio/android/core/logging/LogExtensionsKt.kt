@@ -26,11 +26,11 @@ fun Logger.logApiError(
     // type named by errorName.
     val throwable = FirebaseLogger.NAPIErrorException(errorName)
     logError(errorTag, throwable, "Endpoint %s returned status code %d with error code %d (x-request-id=%s)", requestUrl, statusCode, errorCode, requestId)
-    (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.logApiError(throwable, requestUrl, statusCode, errorCode, errorName, requestId)
+    (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.logRequestFailure(throwable, requestUrl, statusCode, errorCode, errorName, requestId)
     // Datadog gets its own exception instance with no errorName; the name travels as a separate
     // argument.
     val datadogException = DatadogLogger.DataDogNAPIErrorException()
-    (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logApiError(datadogException, requestUrl, statusCode, errorCode, errorName, requestId)
+    (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logRequestFailure(datadogException, requestUrl, statusCode, errorCode, errorName, requestId)
 }
 
 /**
@@ -39,8 +39,8 @@ fun Logger.logApiError(
 fun Logger.logApiTimeout(requestUrl: String, throwable: Throwable) {
     val errorTag = "NAPIError - Timeout"
     logError(errorTag, throwable, "Endpoint %s timed out", requestUrl)
-    (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.logThrowableWithKeys(throwable, mapOf("request_url" to requestUrl))
-    (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logError("Endpoint $requestUrl timed out", throwable, mapOf("request_url" to requestUrl))
+    (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.recordException(throwable, mapOf("request_url" to requestUrl))
+    (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logException("Endpoint $requestUrl timed out", throwable, mapOf("request_url" to requestUrl))
 }
 
 /**
@@ -71,7 +71,7 @@ fun Logger.logTicketTypeUndefinedRequirements(
         "ticket_type" to ticketType
     )
 
-    (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logEvent("ticket_type_has_undefined_requirements", datadogProperties)
+    (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.setDatapointId("ticket_type_has_undefined_requirements", datadogProperties)
 }
 
 /**
@@ -79,8 +79,8 @@ fun Logger.logTicketTypeUndefinedRequirements(
  */
 fun Logger.logError(tag: String, throwable: Throwable, message: String, vararg args: Any?) {
     error(tag, throwable, message, *args)
-    (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.logThrowableWithKeys(throwable)
-    (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logError(formatMessage(message, *args), throwable, mapOf("throwable_class" to throwable::class.java.simpleName, "throwable_message" to (throwable.localizedMessage ?: "")))
+    (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.recordException(throwable)
+    (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logException(formatMessage(message, *args), throwable, mapOf("throwable_class" to throwable::class.java.simpleName, "throwable_message" to (throwable.localizedMessage ?: "")))
 }
 
 /** The same, with the logger as the first argument, as most callers write it. */
@@ -92,8 +92,8 @@ fun logError(logger: Logger, tag: String, throwable: Throwable, message: String,
  */
 fun Logger.logErrorWithKeys(tag: String, throwable: Throwable, keysMap: Map<String, String?>, message: String, vararg args: Any?) {
     error(tag, throwable, message, *args)
-    (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.logThrowableWithKeys(throwable, keysMap)
-    (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logError(formatMessage(message, *args), throwable, keysMap)
+    (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.recordException(throwable, keysMap)
+    (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logException(formatMessage(message, *args), throwable, keysMap)
 }
 
 fun Logger.addCustomKeys(customKeys: Map<String, String>) {
@@ -102,7 +102,7 @@ fun Logger.addCustomKeys(customKeys: Map<String, String>) {
     val firebaseLogger = (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()
     val datadogLogger = (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()
     customKeys.forEach { (key, value) ->
-        firebaseLogger?.setCustomKey(key, value)
-        datadogLogger?.addAttribute(key, value)
+        firebaseLogger?.putCustomKey(key, value)
+        datadogLogger?.addCustomKey(key, value)
     }
 }

@@ -3,8 +3,8 @@ package com.raldevio.android.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * PayPal account details filled from JSON keys "email", "first_name" and "last_name" and passed
@@ -12,14 +12,14 @@ import unnamed.JsonField;
  */
 public class PaypalCustomer implements Parcelable {
 
-    @Exposed
-    @JsonField(value = "email")
+    @Expose
+    @SerializedName("email")
     private String mEmail;
-    @Exposed
-    @JsonField(value = "first_name")
+    @Expose
+    @SerializedName("first_name")
     private String mFirstName;
-    @Exposed
-    @JsonField(value = "last_name")
+    @Expose
+    @SerializedName("last_name")
     private String mLastName;
 
     public String getEmail() {

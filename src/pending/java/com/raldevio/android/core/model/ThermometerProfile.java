@@ -2,25 +2,25 @@ package com.raldevio.android.core.model;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Exposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tracks how often a prompt was shown and the answers given, to decide whether to show it again.
  */
 public class ThermometerProfile {
 
-    @Exposed
-    @JsonField(value = "last_show")
+    @Expose
+    @SerializedName("last_show")
     private long mLastShown = -1;
-    @Exposed
-    @JsonField(value = "display_count")
+    @Expose
+    @SerializedName("display_count")
     private int mDisplayCount = 0;
-    @Exposed
-    @JsonField(value = "yes_p2c")
+    @Expose
+    @SerializedName("yes_p2c")
     private boolean mDidAnswerYesToP2C = false;
-    @Exposed
-    @JsonField(value = "yes_p2r")
+    @Expose
+    @SerializedName("yes_p2r")
     private boolean mDidAnswerYesToP2R = false;
 
     public boolean shouldShow() {

@@ -5,9 +5,9 @@ import android.os.Parcel;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.Annotation;
+import com.google.gson.annotations.Expose;
 import unnamed.CurrencyModel;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.NamedPerson;
 import unnamed.QuestionHolder;
 
@@ -22,20 +22,20 @@ public abstract class AbstractUserAccountPerson extends ErrorableParcelable impl
      */
     private static AtomicInteger sIds = new AtomicInteger(-1);
     
-    @Annotation
-    @JsonField(name = "id")
+    @Expose
+    @SerializedName("id")
     private int mId = -1;
     
-    @Annotation
-    @JsonField(name = "first_name")
+    @Expose
+    @SerializedName("first_name")
     private String mFirstName;
     
-    @Annotation
-    @JsonField(name = "last_name")
+    @Expose
+    @SerializedName("last_name")
     private String mLastName;
     
-    @Annotation
-    @JsonField(name = "details")
+    @Expose
+    @SerializedName("details")
     private QuestionMap mQuestions;
 
     protected AbstractUserAccountPerson()

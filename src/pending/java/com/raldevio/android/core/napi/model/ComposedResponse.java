@@ -1,7 +1,7 @@
 package com.raldevio.android.core.napi.model;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * API reply that holds a main data item of type T and related objects, and inherits its error
@@ -9,12 +9,12 @@ import unnamed.JsonField;
  */
 public class ComposedResponse<T> extends Errorable
 {
-    @Annotation
-    @JsonField(name = "data")
+    @Expose
+    @SerializedName("data")
     private T mData;
 
-    @Annotation
-    @JsonField(name = "related")
+    @Expose
+    @SerializedName("related")
     private Related mRelated;
 
     public T getData()

@@ -9,49 +9,49 @@ import java.util.Calendar;
 
 import rx.Observable;
 
-import unnamed.Annotation;
+import com.google.gson.annotations.Expose;
 import unnamed.CreditCardUtils;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A saved card from the API. It is always stored and always needs a security code.
  */
 public class CreditCard implements ICreditCard
 {
-    @Annotation
-    @JsonField(name = "id")
+    @Expose
+    @SerializedName("id")
     private int mId;
 
-    @Annotation
-    @JsonField(name = "token")
+    @Expose
+    @SerializedName("token")
     private String mToken;
 
-    @Annotation
-    @JsonField(name = "user_id")
+    @Expose
+    @SerializedName("user_id")
     private int mUserId;
 
-    @Annotation
-    @JsonField(name = "first_name")
+    @Expose
+    @SerializedName("first_name")
     private String mFirstName;
 
-    @Annotation
-    @JsonField(name = "last_name")
+    @Expose
+    @SerializedName("last_name")
     private String mLastName;
 
-    @Annotation
-    @JsonField(name = "card_type")
+    @Expose
+    @SerializedName("card_type")
     private String mCardType;
 
-    @Annotation
-    @JsonField(name = "number")
+    @Expose
+    @SerializedName("number")
     private String mNumber;
 
-    @Annotation
-    @JsonField(name = "expiry_month")
+    @Expose
+    @SerializedName("expiry_month")
     private int mExpiryMonth;
 
-    @Annotation
-    @JsonField(name = "expiry_year")
+    @Expose
+    @SerializedName("expiry_year")
     private int mExpiryYear;
 
     @Override

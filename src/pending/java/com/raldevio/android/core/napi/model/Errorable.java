@@ -1,14 +1,14 @@
 package com.raldevio.android.core.napi.model;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for JSON replies that can carry an error object. Any non-null error counts as failure.
  */
 public class Errorable {
-    @Annotation
-    @JsonField(name = "error")
+    @Expose
+    @SerializedName("error")
     private RaldevioError mError;
     
     public boolean hasError() {

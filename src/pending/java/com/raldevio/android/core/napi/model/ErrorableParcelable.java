@@ -3,8 +3,8 @@ package com.raldevio.android.core.napi.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable base that carries the API error. Subclasses must call super.writeToParcel first, and
@@ -12,8 +12,8 @@ import unnamed.JsonField;
  */
 public abstract class ErrorableParcelable implements Parcelable
 {
-    @Annotation
-    @JsonField(name = "error")
+    @Expose
+    @SerializedName("error")
     private RaldevioError mError;
 
     public ErrorableParcelable()

@@ -3,16 +3,16 @@ package com.raldevio.android.core.napi.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Passenger with its owning user id, kept after the base fields in the parcel.
  */
 public class Passenger extends AbstractUserAccountPerson
 {
-    @Annotation
-    @JsonField(name = "user_id")
+    @Expose
+    @SerializedName("user_id")
     private int mUserId;
 
     public Passenger()

@@ -8,8 +8,8 @@ import com.raldevio.android.core.napi.model.xdeparture.XDeparture;
 import java.util.Collection;
 import java.util.Map;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lookup tables from the "related" part of a response, each keyed by id as a string. Any map stays
@@ -17,24 +17,24 @@ import unnamed.JsonField;
  */
 public class Related {
 
-    @Annotation
-    @JsonField(value = "departures")
+    @Expose
+    @SerializedName("departures")
     private Map<String, XDeparture> mDepartures;
 
-    @Annotation
-    @JsonField(value = "users")
+    @Expose
+    @SerializedName("users")
     private Map<String, User> mUsers;
 
-    @Annotation
-    @JsonField(value = "cities")
+    @Expose
+    @SerializedName("cities")
     private Map<String, City> mCities;
 
-    @Annotation
-    @JsonField(value = "operators")
+    @Expose
+    @SerializedName("operators")
     private Map<String, Operator> mOperators;
 
-    @Annotation
-    @JsonField(value = "locations")
+    @Expose
+    @SerializedName("locations")
     private Map<String, Location> mLocations;
 
     public Related() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import unnamed.AbstractCity;
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search city
@@ -28,17 +28,17 @@ public class SearchCity extends AbstractCity implements Parcelable {
         }
     };
 
-    @Annotation
-    @JsonField(value = "city_id")
+    @Expose
+    @SerializedName("city_id")
     private final String mCityId;
-    @Annotation
-    @JsonField(value = "geohash")
+    @Expose
+    @SerializedName("geohash")
     private final String mGeohash;
-    @Annotation
-    @JsonField(value = "city_url")
+    @Expose
+    @SerializedName("city_url")
     private final String mCityUrl;
-    @Annotation
-    @JsonField(value = "full_name")
+    @Expose
+    @SerializedName("full_name")
     private final String mFullName;
 
     /**

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session token from the API. The parent class reads and writes its own parcel fields before
@@ -28,17 +28,17 @@ public class Token extends ErrorableParcelable {
         }
     };
 
-    @Annotation
-    @JsonField(value = "user_id")
+    @Expose
+    @SerializedName("user_id")
     private final int mUserId;
-    @Annotation
-    @JsonField(value = "token")
+    @Expose
+    @SerializedName("token")
     private final String mToken;
-    @Annotation
-    @JsonField(value = "success")
+    @Expose
+    @SerializedName("success")
     private final boolean mSuccess;
-    @Annotation
-    @JsonField(value = "verified")
+    @Expose
+    @SerializedName("verified")
     private final boolean mVerified;
 
     /**

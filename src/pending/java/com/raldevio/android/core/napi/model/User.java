@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import java.util.Locale;
 
-import unnamed.Annotation;
+import com.google.gson.annotations.Expose;
 import unnamed.CurrencyModel;
 import unnamed.EmailProvider;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account user from the API. The parent class handles its own parcel fields before these.
@@ -27,17 +27,17 @@ public class User extends AbstractUserAccountPerson implements EmailProvider {
         }
     };
 
-    @Annotation
-    @JsonField(value = "email")
+    @Expose
+    @SerializedName("email")
     private String mEmail;
-    @Annotation
-    @JsonField(value = "phone_number")
+    @Expose
+    @SerializedName("phone_number")
     private String mPhoneNumber;
-    @Annotation
-    @JsonField(value = "email_opt_in")
+    @Expose
+    @SerializedName("email_opt_in")
     private boolean mEmailOptIn = false;
-    @Annotation
-    @JsonField(value = "locale")
+    @Expose
+    @SerializedName("locale")
     private String mLocale;
 
     /**

@@ -1,8 +1,8 @@
 package com.raldevio.android.core.napi.model;
 
-import unnamed.Annotation;
+import com.google.gson.annotations.Expose;
 import unnamed.IntArrays;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server report of API version support, compared against version 2, the version this client checks
@@ -10,14 +10,14 @@ import unnamed.JsonField;
  */
 public class Versions {
 
-    @Annotation
-    @JsonField(value = "supported")
+    @Expose
+    @SerializedName("supported")
     private int[] mSupported;
-    @Annotation
-    @JsonField(value = "deprecated")
+    @Expose
+    @SerializedName("deprecated")
     private int[] mDeprecated;
-    @Annotation
-    @JsonField(value = "stable")
+    @Expose
+    @SerializedName("stable")
     private int mStable;
 
     public Versions() {

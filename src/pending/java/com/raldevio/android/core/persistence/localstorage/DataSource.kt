@@ -13,7 +13,7 @@ import migration.Migration
 abstract class DataSource(
     migrations: List<Migration>,
     private val logger: Logger,
-    private val loggerTag: String
+    private val tag: String
 ) {
 
     private val isMigrating = BehaviorSubject.createDefault(false)
@@ -31,11 +31,11 @@ abstract class DataSource(
         get() = isMigrating
             .filter { it }
             .firstOrError()
-            .doOnError { throwable -> logger.logError(loggerTag, throwable, "Error on isMigratingObservable") }
+            .doOnError { throwable -> logger.logError(tag, throwable, "Error on isMigratingObservable") }
 
     private fun runMigrations(migrations: List<Migration>): Completable =
         migrations
-            .map(Migration::execute)
+            .map(Migration::migrate)
             .run(Completable::merge)
             .doOnComplete { isMigrating.onNext(true) }
 
@@ -62,7 +62,7 @@ abstract class DataSource(
     protected fun Completable.afterMigrations(): Completable =
         isMigratingObservable.flatMapCompletable { this@afterMigrations }
 
-    protected fun <T> Single<T>.afterMigrationsSingle(): Single<T> =
+    protected fun <T : Any> Single<T>.afterMigrationsSingle(): Single<T> =
         isMigratingObservable.flatMap { this@afterMigrationsSingle }
 
     object WrongOrderMigrationsException : RuntimeException(

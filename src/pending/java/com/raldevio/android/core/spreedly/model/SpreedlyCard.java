@@ -7,10 +7,10 @@ import com.raldevio.android.core.model.ICreditCard;
 
 import rx.Observable;
 
-import unnamed.Annotation;
+import com.google.gson.annotations.Expose;
 import unnamed.CreditCardUtils;
 import unnamed.DependencyGraph;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.SpreedlyApi;
 
 /**
@@ -36,52 +36,52 @@ public class SpreedlyCard implements ICreditCard {
 
     public SpreedlyApi spreedlyClient;
 
-    @Annotation
-    @JsonField(name = "address1")
+    @Expose
+    @SerializedName("address1")
     private String mAddress;
 
-    @Annotation
-    @JsonField(name = "address2")
+    @Expose
+    @SerializedName("address2")
     private String mAddress2;
 
-    @Annotation
-    @JsonField(name = "city")
+    @Expose
+    @SerializedName("city")
     private String mCity;
 
-    @Annotation
-    @JsonField(name = "country")
+    @Expose
+    @SerializedName("country")
     private String mCountry;
 
-    @Annotation
-    @JsonField(name = "email")
+    @Expose
+    @SerializedName("email")
     private String mEmail;
 
-    @Annotation
-    @JsonField(name = "full_name")
+    @Expose
+    @SerializedName("full_name")
     private String mFullName;
 
-    @Annotation
-    @JsonField(name = "month")
+    @Expose
+    @SerializedName("month")
     private int mMonth;
 
-    @Annotation
-    @JsonField(name = "number")
+    @Expose
+    @SerializedName("number")
     private String mNumber;
 
-    @Annotation
-    @JsonField(name = "state")
+    @Expose
+    @SerializedName("state")
     private String mState;
 
-    @Annotation
-    @JsonField(name = "verification_value")
+    @Expose
+    @SerializedName("verification_value")
     private String mVerificationValue;
 
-    @Annotation
-    @JsonField(name = "year")
+    @Expose
+    @SerializedName("year")
     private int mYear;
 
-    @Annotation
-    @JsonField(name = "zip")
+    @Expose
+    @SerializedName("zip")
     private String mZip;
 
     @Override

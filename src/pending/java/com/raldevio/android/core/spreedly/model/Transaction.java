@@ -1,19 +1,19 @@
 package com.raldevio.android.core.spreedly.model;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response from the payment API. The JSON keys map to the fields below.
  */
 public class Transaction {
 
-    @Annotation
-    @JsonField(name = "payment_method")
+    @Expose
+    @SerializedName("payment_method")
     private PaymentMethod mPaymentMethod;
 
-    @Annotation
-    @JsonField(name = "succeeded")
+    @Expose
+    @SerializedName("succeeded")
     private boolean mSucceeded;
 
     /**
@@ -32,8 +32,8 @@ public class Transaction {
      */
     public class PaymentMethod {
 
-        @Annotation
-        @JsonField(name = "token")
+        @Expose
+        @SerializedName("token")
         private String mToken;
 
         /**

@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Country record filled from JSON through the JsonField keys; a field whose key is absent stays
@@ -17,34 +17,34 @@ public class CountryDefinition {
      * loads.
      */
     private static final String defaultLanguage = Locale.US.getLanguage();
-    @Annotation
-    @JsonField(value = "country")
+    @Expose
+    @SerializedName("country")
     private String mCountry;
-    @Annotation
-    @JsonField(value = "iso2")
+    @Expose
+    @SerializedName("iso2")
     private String mIso2;
-    @Annotation
-    @JsonField(value = "iso3")
+    @Expose
+    @SerializedName("iso3")
     private String mIso3;
-    @Annotation
-    @JsonField(value = "locale")
+    @Expose
+    @SerializedName("locale")
     private Map<String, String> mLocalizedName;
-    @Annotation
-    @JsonField(value = "regions")
+    @Expose
+    @SerializedName("regions")
     private RegionsDefinition mRegions;
-    @Annotation
-    @JsonField(value = "zip")
+    @Expose
+    @SerializedName("zip")
     private String mZip;
 
     public static class Region {
-        @Annotation
-        @JsonField(value = "iso2")
+        @Expose
+        @SerializedName("iso2")
         private String mIso2;
-        @Annotation
-        @JsonField(value = "locale")
+        @Expose
+        @SerializedName("locale")
         private Map<String, String> mLocalizedName;
-        @Annotation
-        @JsonField(value = "name")
+        @Expose
+        @SerializedName("name")
         private String mName;
 
         /**
@@ -75,11 +75,11 @@ public class CountryDefinition {
     }
 
     public static class RegionsDefinition {
-        @Annotation
-        @JsonField(value = "list")
+        @Expose
+        @SerializedName("list")
         private List<Region> mList;
-        @Annotation
-        @JsonField(value = "type")
+        @Expose
+        @SerializedName("type")
         private String mType;
 
         public List<Region> getList() {

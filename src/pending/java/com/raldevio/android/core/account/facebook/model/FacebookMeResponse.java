@@ -1,7 +1,7 @@
 package com.raldevio.android.core.account.facebook.model;
 
-import unnamed.JsonExposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile fields are filled from JSON by the annotated names; token is not annotated and must be
@@ -9,20 +9,20 @@ import unnamed.JsonField;
  */
 public class FacebookMeResponse {
 
-    @JsonExposed
-    @JsonField(name = "id")
+    @Expose
+    @SerializedName("id")
     private String mId;
 
-    @JsonExposed
-    @JsonField(name = "last_name")
+    @Expose
+    @SerializedName("last_name")
     private String mLastName;
 
-    @JsonExposed
-    @JsonField(name = "first_name")
+    @Expose
+    @SerializedName("first_name")
     private String mFirstName;
 
-    @JsonExposed
-    @JsonField(name = "email")
+    @Expose
+    @SerializedName("email")
     private String mEmail;
 
     private String token;

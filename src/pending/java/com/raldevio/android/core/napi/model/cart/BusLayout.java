@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import unnamed.Annotation;
+import com.google.gson.annotations.Expose;
 import unnamed.CollectionUtils;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class BusLayout implements Parcelable {
 
@@ -61,24 +61,24 @@ public class BusLayout implements Parcelable {
 
     public static class BusCell implements Parcelable {
 
-        @Annotation
-        @JsonField(value = "type")
+        @Expose
+        @SerializedName("type")
         private CellType mType;
 
-        @Annotation
-        @JsonField(value = "availability")
+        @Expose
+        @SerializedName("availability")
         private boolean mAvailability;
 
-        @Annotation
-        @JsonField(value = "display_name")
+        @Expose
+        @SerializedName("display_name")
         private String mDisplayName;
 
-        @Annotation
-        @JsonField(value = "id")
+        @Expose
+        @SerializedName("id")
         private String mId;
 
-        @Annotation
-        @JsonField(value = "amenities")
+        @Expose
+        @SerializedName("amenities")
         private String[] mAmenities;
 
         public CellType getType() {
@@ -158,12 +158,12 @@ public class BusLayout implements Parcelable {
      */
     public static class BusFloor implements Parcelable {
 
-        @Annotation
-        @JsonField(value = "level")
+        @Expose
+        @SerializedName("level")
         private int mLevel;
 
-        @Annotation
-        @JsonField(value = "cells")
+        @Expose
+        @SerializedName("cells")
         private BusCell[][] mCells;
 
         public Iterable<BusCell> getCells() {
@@ -260,12 +260,12 @@ public class BusLayout implements Parcelable {
         };
     }
 
-    @Annotation
-    @JsonField(value = "driver")
+    @Expose
+    @SerializedName("driver")
     private DriverSide mDriver;
 
-    @Annotation
-    @JsonField(value = "floors")
+    @Expose
+    @SerializedName("floors")
     private ArrayList<BusFloor> mFloors;
 
     @Override

@@ -16,11 +16,11 @@ import java.util.Set;
 
 import unnamed.Actions;
 import unnamed.CollectionUtils;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleMapper;
 import unnamed.QuestionAnswers;
 import unnamed.Questions.Field;
-import unnamed.Serialized;
+import com.google.gson.annotations.Expose;
 
 public class Cart implements Parcelable {
 
@@ -34,45 +34,45 @@ public class Cart implements Parcelable {
                     return new Cart[size];
                 }
             };
-    @Serialized
-    @JsonField(name = "id")
+    @Expose
+    @SerializedName("id")
     private String mId;
-    @Serialized
-    @JsonField(name = "passengers")
+    @Expose
+    @SerializedName("passengers")
     private ArrayList<CartPassenger> mPassengers;
-    @Serialized
-    @JsonField(name = "outbound_departure_id")
+    @Expose
+    @SerializedName("outbound_departure_id")
     private String mOutboundDepartureId;
-    @Serialized
-    @JsonField(name = "return_departure_id")
+    @Expose
+    @SerializedName("return_departure_id")
     private String mReturnDepartureId;
     private XDeparture mOutboundDeparture;
     private XDeparture mReturnDeparture;
-    @Serialized
-    @JsonField(name = "expiry")
+    @Expose
+    @SerializedName("expiry")
     private int mExpiry;
     private long mExpiryDate = -1;
-    @Serialized
-    @JsonField(name = "charges")
+    @Expose
+    @SerializedName("charges")
     private Charges mCharges;
     private ArrayList<PaymentType> mPaymentTypes;
-    @Serialized
-    @JsonField(name = "payment_types")
+    @Expose
+    @SerializedName("payment_types")
     private ArrayList<String> mTypes;
-    @Serialized
-    @JsonField(name = "questions")
+    @Expose
+    @SerializedName("questions")
     private HashMap<String, Constraint> mConstraints;
-    @Serialized
-    @JsonField(name = "session_id")
+    @Expose
+    @SerializedName("session_id")
     private String mSessionId;
-    @Serialized
-    @JsonField(name = "credit")
+    @Expose
+    @SerializedName("credit")
     private Credit mCredit;
-    @Serialized
-    @JsonField(name = "ticket_types")
+    @Expose
+    @SerializedName("ticket_types")
     private CartTicketTypes mTicketTypes;
-    @Serialized
-    @JsonField(name = "search_info")
+    @Expose
+    @SerializedName("search_info")
     private SearchInfo mSearchInfo;
 
     /**

@@ -9,11 +9,11 @@ import com.raldevio.android.core.napi.model.QuestionMap;
 
 import java.util.Map;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.PassengerRecord;
 import unnamed.QuestionAnswers;
 import unnamed.Questions.Field;
-import unnamed.Serialized;
+import com.google.gson.annotations.Expose;
 
 public class CartPassenger implements Parcelable, PassengerRecord, QuestionAnswers {
 
@@ -27,36 +27,36 @@ public class CartPassenger implements Parcelable, PassengerRecord, QuestionAnswe
                     return new CartPassenger[size];
                 }
             };
-    @Serialized
-    @JsonField(name = "id")
+    @Expose
+    @SerializedName("id")
     private String mId;
-    @Serialized
-    @JsonField(name = "first_name")
+    @Expose
+    @SerializedName("first_name")
     private String mFirstName;
-    @Serialized
-    @JsonField(name = "last_name")
+    @Expose
+    @SerializedName("last_name")
     private String mLastName;
-    @Serialized
-    @JsonField(name = "passenger_category")
+    @Expose
+    @SerializedName("passenger_category")
     private String mCategoryAsString;
     private SearchPassengerList.PassengerType mCategory;
-    @Serialized
-    @JsonField(name = "age")
+    @Expose
+    @SerializedName("age")
     private int mAge;
-    @Serialized
-    @JsonField(name = "questions")
+    @Expose
+    @SerializedName("questions")
     private QuestionMap mQuestions;
-    @Serialized
-    @JsonField(name = "outbound_selected_seat")
+    @Expose
+    @SerializedName("outbound_selected_seat")
     private String mOutboundSelectedSeat;
-    @Serialized
-    @JsonField(name = "return_selected_seat")
+    @Expose
+    @SerializedName("return_selected_seat")
     private String mReturnSelectedSeat;
-    @Serialized
-    @JsonField(name = "primary_contact")
+    @Expose
+    @SerializedName("primary_contact")
     private boolean mPrimaryContact;
-    @Serialized
-    @JsonField(name = "email")
+    @Expose
+    @SerializedName("email")
     private String mEmail;
 
 

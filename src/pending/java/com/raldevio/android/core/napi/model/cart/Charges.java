@@ -11,8 +11,8 @@ import java.util.Map;
 
 import unnamed.CollectionUtils;
 import unnamed.LocaleMapper;
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.CurrencyModel.Currency;
 
 /**
@@ -21,44 +21,44 @@ import unnamed.CurrencyModel.Currency;
  */
 public class Charges implements Parcelable {
 
-    @JsonField(value = "departures")
-    @Annotation
+    @SerializedName("departures")
+    @Expose
     private Map<String, Map<String, Integer>> mDepartures;
 
-    @JsonField(value = "total")
-    @Annotation
+    @SerializedName("total")
+    @Expose
     private int mTotal;
 
-    @JsonField(value = "subtotal")
-    @Annotation
+    @SerializedName("subtotal")
+    @Expose
     private int mSubtotal;
 
-    @JsonField(value = "fees")
-    @Annotation
+    @SerializedName("fees")
+    @Expose
     private int mFees;
 
-    @JsonField(value = "taxes")
-    @Annotation
+    @SerializedName("taxes")
+    @Expose
     private int mTaxes;
 
-    @JsonField(value = "billed_totals")
-    @Annotation
+    @SerializedName("billed_totals")
+    @Expose
     private ArrayList<BilledCharge> mBilledCharges;
 
-    @JsonField(value = "user_currency")
-    @Annotation
+    @SerializedName("user_currency")
+    @Expose
     private String mUserCurrency;
 
-    @JsonField(value = "code_discount")
-    @Annotation
+    @SerializedName("code_discount")
+    @Expose
     private int mCodeDiscount;
 
-    @JsonField(value = "roundtrip_discount")
-    @Annotation
+    @SerializedName("roundtrip_discount")
+    @Expose
     private int mRoundtripDiscount;
 
-    @JsonField(value = "credit_discount")
-    @Annotation
+    @SerializedName("credit_discount")
+    @Expose
     private int mCreditDiscount;
 
     public Map<String, Map<String, Integer>> getDepartures() {
@@ -177,16 +177,16 @@ public class Charges implements Parcelable {
 
     public static class BilledCharge implements Parcelable {
 
-        @JsonField(value = "currency")
-        @Annotation
+        @SerializedName("currency")
+        @Expose
         String mCurrency;
 
-        @JsonField(value = "amount")
-        @Annotation
+        @SerializedName("amount")
+        @Expose
         private int mAmount;
 
-        @JsonField(value = "description")
-        @Annotation
+        @SerializedName("description")
+        @Expose
         String mDescription;
 
         /**

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Choice and restriction string lists from the cart API. The default constructor starts both lists
@@ -14,12 +14,12 @@ import unnamed.JsonField;
  */
 public class Constraint implements Parcelable {
 
-    @JsonField(value = "choices")
-    @Annotation
+    @SerializedName("choices")
+    @Expose
     private ArrayList<String> mChoices;
 
-    @JsonField(value = "restrictions")
-    @Annotation
+    @SerializedName("restrictions")
+    @Expose
     private ArrayList<String> mRestrictions;
 
     public ArrayList<String> getChoices() {

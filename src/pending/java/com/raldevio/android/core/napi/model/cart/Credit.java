@@ -3,8 +3,8 @@ package com.raldevio.android.core.napi.model.cart;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flags and the available amount for paying with account credit. The Parcelable order differs from
@@ -12,28 +12,28 @@ import unnamed.JsonField;
  */
 public class Credit implements Parcelable {
 
-    @JsonField(value = "user_eligible")
-    @Annotation
+    @SerializedName("user_eligible")
+    @Expose
     private boolean mUserEligible;
 
-    @JsonField(value = "credit_allowed")
-    @Annotation
+    @SerializedName("credit_allowed")
+    @Expose
     private boolean mCreditAllowed;
 
-    @JsonField(value = "use_credit")
-    @Annotation
+    @SerializedName("use_credit")
+    @Expose
     private boolean mUseCredit;
 
-    @JsonField(value = "credit_fetched")
-    @Annotation
+    @SerializedName("credit_fetched")
+    @Expose
     private boolean mCreditFetched;
 
-    @JsonField(value = "credit_available")
-    @Annotation
+    @SerializedName("credit_available")
+    @Expose
     private int mCreditAvailable;
 
-    @JsonField(value = "credit_currency")
-    @Annotation
+    @SerializedName("credit_currency")
+    @Expose
     private String mCreditCurrency;
 
     @Override

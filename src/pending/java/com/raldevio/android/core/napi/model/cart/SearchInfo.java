@@ -3,8 +3,8 @@ package com.raldevio.android.core.napi.model.cart;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search parameters attached to a cart. The dates and cities are kept as raw strings exactly as
@@ -12,28 +12,28 @@ import unnamed.JsonField;
  */
 public class SearchInfo implements Parcelable {
 
-    @JsonField(value = "origin_city")
-    @Annotation
+    @SerializedName("origin_city")
+    @Expose
     private String mOriginCity;
 
-    @JsonField(value = "destination_city")
-    @Annotation
+    @SerializedName("destination_city")
+    @Expose
     private String mDestinationCity;
 
-    @JsonField(value = "outbound_date")
-    @Annotation
+    @SerializedName("outbound_date")
+    @Expose
     private String mOutboundDate;
 
-    @JsonField(value = "return_date")
-    @Annotation
+    @SerializedName("return_date")
+    @Expose
     private String mReturnDate;
 
-    @JsonField(value = "discount_code")
-    @Annotation
+    @SerializedName("discount_code")
+    @Expose
     private String mDiscountCode;
 
-    @JsonField(value = "passengers")
-    @Annotation
+    @SerializedName("passengers")
+    @Expose
     private SearchInfoPassengers mSearchInfoPassengers;
 
     /**

@@ -3,20 +3,20 @@ package com.raldevio.android.core.napi.model.cart;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Child and senior ages as int arrays. After unparcelling, neither array is ever null.
  */
 public class SearchInfoPassengerAges implements Parcelable {
 
-    @JsonField(value = "child_ages")
-    @Annotation
+    @SerializedName("child_ages")
+    @Expose
     private int[] mChildAges;
 
-    @JsonField(value = "senior_ages")
-    @Annotation
+    @SerializedName("senior_ages")
+    @Expose
     private int[] mSeniorAges;
 
     protected SearchInfoPassengerAges(Parcel in) {

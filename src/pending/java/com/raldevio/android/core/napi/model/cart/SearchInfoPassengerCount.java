@@ -3,24 +3,24 @@ package com.raldevio.android.core.napi.model.cart;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Passenger counts per fare type. The three ints are parcelled in adult, child, senior order.
  */
 public class SearchInfoPassengerCount implements Parcelable {
 
-    @JsonField(value = "adult")
-    @Annotation
+    @SerializedName("adult")
+    @Expose
     private int mAdult;
 
-    @JsonField(value = "child")
-    @Annotation
+    @SerializedName("child")
+    @Expose
     private int mChild;
 
-    @JsonField(value = "senior")
-    @Annotation
+    @SerializedName("senior")
+    @Expose
     private int mSenior;
 
     /**

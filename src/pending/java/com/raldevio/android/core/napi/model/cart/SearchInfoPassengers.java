@@ -3,20 +3,20 @@ package com.raldevio.android.core.napi.model.cart;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups passenger counts and ages. Both are nested Parcelables, and either may be null.
  */
 public class SearchInfoPassengers implements Parcelable {
 
-    @JsonField(value = "passenger_count")
-    @Annotation
+    @SerializedName("passenger_count")
+    @Expose
     private SearchInfoPassengerCount mPassengerCount;
 
-    @JsonField(value = "passenger_ages")
-    @Annotation
+    @SerializedName("passenger_ages")
+    @Expose
     private SearchInfoPassengerAges mPassengerAges;
 
     protected SearchInfoPassengers(Parcel in) {

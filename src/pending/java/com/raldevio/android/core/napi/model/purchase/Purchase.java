@@ -3,8 +3,8 @@ package com.raldevio.android.core.napi.model.purchase;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.dzb;
-import unnamed.dzd;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.IdLookup;
 
 /**
@@ -13,32 +13,32 @@ import unnamed.IdLookup;
  */
 public class Purchase implements IdLookup.Identifiable {
 
-    @dzb
-    @dzd(a = "id")
+    @Expose
+    @SerializedName("id")
     private int mId;
 
-    @dzb
-    @dzd(a = "uuid")
+    @Expose
+    @SerializedName("uuid")
     private String mUUID;
 
-    @dzb
-    @dzd(a = "user_id")
+    @Expose
+    @SerializedName("user_id")
     private int mUserId;
 
-    @dzb
-    @dzd(a = "completed_at")
+    @Expose
+    @SerializedName("completed_at")
     private Date mCompletedAt;
 
-    @dzb
-    @dzd(a = "state")
+    @Expose
+    @SerializedName("state")
     private String mState = null;
 
-    @dzb
-    @dzd(a = "tickets")
+    @Expose
+    @SerializedName("tickets")
     private List<Ticket> mTickets;
 
-    @dzb
-    @dzd(a = "transactions")
+    @Expose
+    @SerializedName("transactions")
     private List<Transaction> mTransactions;
 
     @Override

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-import unnamed.dzb;
-import unnamed.dzd;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Resolvable;
 import unnamed.IdLookup;
 
@@ -20,28 +20,28 @@ import unnamed.IdLookup;
  */
 public class PurchaseResponse implements Resolvable {
 
-    @dzb
-    @dzd(a = "purchase")
+    @Expose
+    @SerializedName("purchase")
     private Purchase mPurchase;
 
-    @dzb
-    @dzd(a = "tickets")
+    @Expose
+    @SerializedName("tickets")
     private Map<String, Ticket> mTickets;
 
-    @dzb
-    @dzd(a = "operators")
+    @Expose
+    @SerializedName("operators")
     private Map<String, Operator> mOperators;
 
-    @dzb
-    @dzd(a = "cities")
+    @Expose
+    @SerializedName("cities")
     private Map<String, City> mCities;
 
-    @dzb
-    @dzd(a = "locations")
+    @Expose
+    @SerializedName("locations")
     private Map<String, Location> mLocations;
 
-    @dzb
-    @dzd(a = "x_departures")
+    @Expose
+    @SerializedName("x_departures")
     private Map<String, XDeparture> mDepartures;
 
     @Override

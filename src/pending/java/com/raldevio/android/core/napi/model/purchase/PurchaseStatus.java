@@ -4,8 +4,8 @@ import com.raldevio.android.core.napi.model.Errorable;
 
 import java.util.ArrayList;
 
-import unnamed.dzb;
-import unnamed.dzd;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Purchase state plus a transport code. The response may be null when only a code is known.
@@ -16,8 +16,8 @@ public class PurchaseStatus extends Errorable {
 
     private PurchaseResponse response;
 
-    @dzb
-    @dzd(a = "state")
+    @Expose
+    @SerializedName("state")
     private String mState = null;
 
     public PurchaseStatus(int code, String state, PurchaseResponse response) {

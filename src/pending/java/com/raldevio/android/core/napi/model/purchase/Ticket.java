@@ -9,8 +9,8 @@ import com.raldevio.android.core.napi.model.xdeparture.XDeparture;
 
 import java.util.Map;
 
-import unnamed.dzb;
-import unnamed.dzd;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ticket parsed from JSON and passed between screens as a Parcelable. The download state is never
@@ -18,60 +18,60 @@ import unnamed.dzd;
  */
 public class Ticket implements Parcelable {
 
-    @dzb
-    @dzd(a = "id")
+    @Expose
+    @SerializedName("id")
     private int mId;
 
-    @dzb
-    @dzd(a = "purchase_id")
+    @Expose
+    @SerializedName("purchase_id")
     private int mPurchaseId;
 
-    @dzb
-    @dzd(a = "x_departure_id")
+    @Expose
+    @SerializedName("x_departure_id")
     private int mXDepartureId;
 
-    @dzb
-    @dzd(a = "passenger_first_name")
+    @Expose
+    @SerializedName("passenger_first_name")
     private String mPassengerFirstName;
 
-    @dzb
-    @dzd(a = "passenger_last_name")
+    @Expose
+    @SerializedName("passenger_last_name")
     private String mPassengerLastName;
 
-    @dzb
-    @dzd(a = "passenger_questions")
+    @Expose
+    @SerializedName("passenger_questions")
     private Map<String, String> mPassengerQuestions;
 
-    @dzb
-    @dzd(a = "passenger_category")
+    @Expose
+    @SerializedName("passenger_category")
     private String mPassengerCategory;
 
-    @dzb
-    @dzd(a = "passenger_uuid")
+    @Expose
+    @SerializedName("passenger_uuid")
     private String mPassengerUUID;
 
-    @dzb
-    @dzd(a = "age")
+    @Expose
+    @SerializedName("age")
     private int mAge;
 
-    @dzb
-    @dzd(a = "pdf_url")
+    @Expose
+    @SerializedName("pdf_url")
     private String mPdfUrl;
 
-    @dzb
-    @dzd(a = "reference")
+    @Expose
+    @SerializedName("reference")
     private String mReference;
 
     private XDeparture mXDeparture;
 
     private DownloadState mDownloadState;
 
-    @dzb
-    @dzd(a = "cancelled_at")
+    @Expose
+    @SerializedName("cancelled_at")
     private String mCancelledAt;
 
-    @dzb
-    @dzd(a = "reserved_seat")
+    @Expose
+    @SerializedName("reserved_seat")
     private String mReservedSeatID;
 
     public int getXDepartureId() {

@@ -1,15 +1,15 @@
 package com.raldevio.android.core.napi.model.purchase;
 
-import unnamed.dzb;
-import unnamed.dzd;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the refunded amount is mapped from each transaction.
  */
 public class Transaction {
 
-    @dzb
-    @dzd(a = "refunded_amount")
+    @Expose
+    @SerializedName("refunded_amount")
     private int mRefundedAmount;
 
     public int getRefundedAmount() {

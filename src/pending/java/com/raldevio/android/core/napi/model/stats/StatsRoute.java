@@ -4,21 +4,21 @@ import com.raldevio.android.core.napi.model.xdeparture.City;
 
 import java.util.Comparator;
 
-import unnamed.dzb;
-import unnamed.dzd;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class StatsRoute {
 
-    @dzb
-    @dzd(a = "visits")
+    @Expose
+    @SerializedName("visits")
     private int mVisits;
 
-    @dzb
-    @dzd(a = "origin_city")
+    @Expose
+    @SerializedName("origin_city")
     private City mOrigin;
 
-    @dzb
-    @dzd(a = "destination_city")
+    @Expose
+    @SerializedName("destination_city")
     private City mDestination;
 
     public City getDestination() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.raldevio.android.core.napi.model.SearchCity;
 
-import unnamed.dzb;
-import unnamed.dzd;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.BaseCity;
 import unnamed.IdLookup;
 
@@ -16,36 +16,36 @@ import unnamed.IdLookup;
  */
 public class City extends BaseCity implements Parcelable, IdLookup.Identifiable {
 
-    @dzb
-    @dzd(a = "id")
+    @Expose
+    @SerializedName("id")
     private final String mId;
 
-    @dzb
-    @dzd(a = "region_id")
+    @Expose
+    @SerializedName("region_id")
     private final int mRegionId;
 
-    @dzb
-    @dzd(a = "name")
+    @Expose
+    @SerializedName("name")
     private final String mName;
 
-    @dzb
-    @dzd(a = "timezone")
+    @Expose
+    @SerializedName("timezone")
     private final String mTimezone;
 
-    @dzb
-    @dzd(a = "image_url")
+    @Expose
+    @SerializedName("image_url")
     private final String mImageUrl;
 
-    @dzb
-    @dzd(a = "legacy_url_form")
+    @Expose
+    @SerializedName("legacy_url_form")
     private final String mLegacyUrlForm;
 
-    @dzb
-    @dzd(a = "full_name")
+    @Expose
+    @SerializedName("full_name")
     private final String mFullName;
 
-    @dzb
-    @dzd(a = "geohash")
+    @Expose
+    @SerializedName("geohash")
     private final String mGeohash;
 
     /**

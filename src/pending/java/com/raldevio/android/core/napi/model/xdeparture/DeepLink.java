@@ -16,8 +16,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 
 import unnamed.ParcelUtils;
-import unnamed.dzb;
-import unnamed.dzd;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Link to a partner page, opened by GET or POST in the in-app browser.
@@ -32,16 +32,16 @@ public class DeepLink implements Parcelable {
     private static final String PARAM_AND = "&";
     private static final String PARAM_MARK = "?";
 
-    @dzb
-    @dzd(a = "type")
+    @Expose
+    @SerializedName("type")
     private final String mType;
 
-    @dzb
-    @dzd(a = "url")
+    @Expose
+    @SerializedName("url")
     private final String mUrl;
 
-    @dzb
-    @dzd(a = "params")
+    @Expose
+    @SerializedName("params")
     private final HashMap<String, String> mParams;
 
     public DeepLink(Parcel in) {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import unnamed.dzb;
-import unnamed.dzd;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.IdLookup;
 
 /**
@@ -15,32 +15,32 @@ import unnamed.IdLookup;
  */
 public class Location implements Parcelable, IdLookup.Identifiable {
 
-    @dzb
-    @dzd(a = "id")
+    @Expose
+    @SerializedName("id")
     private final int mId;
 
-    @dzb
-    @dzd(a = "name")
+    @Expose
+    @SerializedName("name")
     private final String mName;
 
-    @dzb
-    @dzd(a = "type")
+    @Expose
+    @SerializedName("type")
     private final String mType;
 
-    @dzb
-    @dzd(a = "lat")
+    @Expose
+    @SerializedName("lat")
     private final double mLat;
 
-    @dzb
-    @dzd(a = "lon")
+    @Expose
+    @SerializedName("lon")
     private final double mLon;
 
-    @dzb
-    @dzd(a = "city_id")
+    @Expose
+    @SerializedName("city_id")
     private String mCityId;
 
-    @dzb
-    @dzd(a = "address")
+    @Expose
+    @SerializedName("address")
     private ArrayList<String> mAddress = new ArrayList<>();
 
     private Location(Parcel in) {

@@ -3,8 +3,8 @@ package com.raldevio.android.core.napi.model.xdeparture;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonExposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.KeyIndex;
 
 /**
@@ -13,23 +13,23 @@ import unnamed.KeyIndex;
  */
 public class Operator implements Parcelable, KeyIndex.Identifiable {
 
-    @JsonExposed
-    @JsonField(value = "id")
+    @Expose
+    @SerializedName("id")
     private final String mId;
-    @JsonExposed
-    @JsonField(value = "name")
+    @Expose
+    @SerializedName("name")
     private final String mName;
-    @JsonExposed
-    @JsonField(value = "logo_url")
+    @Expose
+    @SerializedName("logo_url")
     private final String mLogoUrl;
-    @JsonExposed
-    @JsonField(value = "fraud_check")
+    @Expose
+    @SerializedName("fraud_check")
     private final String mFraudCheck;
-    @JsonExposed
-    @JsonField(value = "source")
+    @Expose
+    @SerializedName("source")
     private final String mSource;
-    @JsonExposed
-    @JsonField(value = "referral_deal")
+    @Expose
+    @SerializedName("referral_deal")
     private final boolean mIsReferralDeal;
 
     @Override

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import java.util.Date;
 
-import unnamed.JsonExposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Resolvable;
 
 /**
@@ -18,26 +18,26 @@ import unnamed.Resolvable;
  */
 public class Policy implements Parcelable, Comparable<Policy>, Resolvable {
 
-    @JsonExposed
-    @JsonField(value = "type")
+    @Expose
+    @SerializedName("type")
     private final String mTypeStr;
-    @JsonExposed
-    @JsonField(value = "flat_fee")
+    @Expose
+    @SerializedName("flat_fee")
     private final Integer mFlatFee;
-    @JsonExposed
-    @JsonField(value = "flat_fee_currency")
+    @Expose
+    @SerializedName("flat_fee_currency")
     private final String mFlatFeeCurrency;
-    @JsonExposed
-    @JsonField(value = "percent_fee")
+    @Expose
+    @SerializedName("percent_fee")
     private final Float mPercentFee;
-    @JsonExposed
-    @JsonField(value = "cutoff_reference")
+    @Expose
+    @SerializedName("cutoff_reference")
     private final String mCutoffReference;
-    @JsonExposed
-    @JsonField(value = "cutoff_from")
+    @Expose
+    @SerializedName("cutoff_from")
     private final Integer mCutoffFrom;
-    @JsonExposed
-    @JsonField(value = "cutoff_to")
+    @Expose
+    @SerializedName("cutoff_to")
     private final Integer mCutoffTo;
 
     /**

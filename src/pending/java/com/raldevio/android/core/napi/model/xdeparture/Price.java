@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.HashMap;
 
-import unnamed.JsonExposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleMapper;
 
 /**
@@ -15,29 +15,29 @@ import unnamed.LocaleMapper;
  */
 public class Price implements Parcelable {
 
-    @JsonExposed
-    @JsonField(value = "total")
+    @Expose
+    @SerializedName("total")
     private final int mTotal;
-    @JsonExposed
-    @JsonField(value = "discount")
+    @Expose
+    @SerializedName("discount")
     private final int mDiscount;
-    @JsonExposed
-    @JsonField(value = "complete")
+    @Expose
+    @SerializedName("complete")
     private final boolean mComplete;
-    @JsonExposed
-    @JsonField(value = "roundtrip_min")
+    @Expose
+    @SerializedName("roundtrip_min")
     private final int mRoundtripMin;
-    @JsonExposed
-    @JsonField(value = "roundtrip_total")
+    @Expose
+    @SerializedName("roundtrip_total")
     private final int mRoundtripTotal;
-    @JsonExposed
-    @JsonField(value = "discounted")
+    @Expose
+    @SerializedName("discounted")
     private final boolean mDiscounted;
-    @JsonExposed
-    @JsonField(value = "breakdown")
+    @Expose
+    @SerializedName("breakdown")
     private final HashMap<String, Integer> mBreakdown;
-    @JsonExposed
-    @JsonField(value = "categories")
+    @Expose
+    @SerializedName("categories")
     private final HashMap<String, Integer> mCategories;
 
     /**

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import unnamed.JsonExposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable terms of a departure: refund and exchange policies plus ID and baggage rules.
@@ -14,44 +14,44 @@ import unnamed.JsonField;
  */
 public class Terms implements Parcelable {
 
-    @JsonExposed
-    @JsonField(value = "refund_policies")
+    @Expose
+    @SerializedName("refund_policies")
     private final ArrayList<Policy> mRefundPolicies = new ArrayList<>();
-    @JsonExposed
-    @JsonField(value = "exchange_policies")
+    @Expose
+    @SerializedName("exchange_policies")
     private final ArrayList<Policy> mExchangePolicies;
-    @JsonExposed
-    @JsonField(value = "piece_of_id")
+    @Expose
+    @SerializedName("piece_of_id")
     private final boolean mNeedPieceOfId;
-    @JsonExposed
-    @JsonField(value = "type_of_id")
+    @Expose
+    @SerializedName("type_of_id")
     private final String mTypeOfId;
-    @JsonExposed
-    @JsonField(value = "boarding_requirement")
+    @Expose
+    @SerializedName("boarding_requirement")
     private final String mBoardingRequirement;
-    @JsonExposed
-    @JsonField(value = "bag_allowed")
+    @Expose
+    @SerializedName("bag_allowed")
     private final boolean mIsBagAllowed;
-    @JsonExposed
-    @JsonField(value = "extra_bag_policy")
+    @Expose
+    @SerializedName("extra_bag_policy")
     private final boolean mIsExtraBagPolicy;
-    @JsonExposed
-    @JsonField(value = "extra_bag_cost")
+    @Expose
+    @SerializedName("extra_bag_cost")
     private final Integer mExtraBagCost;
-    @JsonExposed
-    @JsonField(value = "extra_bag_kg_cost")
+    @Expose
+    @SerializedName("extra_bag_kg_cost")
     private final Integer mExtraBagKgCost;
-    @JsonExposed
-    @JsonField(value = "kg_by_bag")
+    @Expose
+    @SerializedName("kg_by_bag")
     private final Double mKgByBag;
-    @JsonExposed
-    @JsonField(value = "nb_carry_on")
+    @Expose
+    @SerializedName("nb_carry_on")
     private final Integer mNbCarryOn;
-    @JsonExposed
-    @JsonField(value = "nb_checked_bags")
+    @Expose
+    @SerializedName("nb_checked_bags")
     private final Integer mNbCheckedBags;
-    @JsonExposed
-    @JsonField(value = "currency")
+    @Expose
+    @SerializedName("currency")
     private final String mCurrency;
 
     private Terms(final Parcel in) {

@@ -10,8 +10,8 @@ import java.text.ParseException;
 import java.util.Date;
 
 import unnamed.AppInitializer;
-import unnamed.JsonExposed;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleMapper;
 import unnamed.Resolvable;
 
@@ -22,23 +22,23 @@ import unnamed.Resolvable;
 public class TripStop implements Parcelable, Resolvable {
     private static final String LOG_TAG = TripStop.class.getSimpleName();
 
-    @JsonExposed
-    @JsonField(value = "arrival_time")
+    @Expose
+    @SerializedName("arrival_time")
     private String mArrivalTimeString;
-    @JsonExposed
-    @JsonField(value = "departure_time")
+    @Expose
+    @SerializedName("departure_time")
     private String mDepartureTimeString;
-    @JsonExposed
-    @JsonField(value = "duration")
+    @Expose
+    @SerializedName("duration")
     private int mDuration;
-    @JsonExposed
-    @JsonField(value = "location_id")
+    @Expose
+    @SerializedName("location_id")
     private int mLocationId;
-    @JsonExposed
-    @JsonField(value = "name")
+    @Expose
+    @SerializedName("name")
     private String mName;
-    @JsonExposed
-    @JsonField(value = "transfer")
+    @Expose
+    @SerializedName("transfer")
     private boolean mTransfer;
     private Date mArrivalTime;
     private Date mDepartureTime;

@@ -17,10 +17,10 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.Annotation;
+import com.google.gson.annotations.Expose;
 import unnamed.AppInitializer;
 import unnamed.CurrencyModel.Currency;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleMapper;
 import unnamed.ModelLookup;
 
@@ -30,62 +30,62 @@ public class XDeparture implements Parcelable, ModelLookup.Identifiable {
     /**
      * The datetime of the departure of an operator
      */
-    @Annotation
-    @JsonField(value = "departure_time")
+    @Expose
+    @SerializedName("departure_time")
     private final String mDepartureDatetimeString;
 
-    @Annotation
-    @JsonField(value = "class")
+    @Expose
+    @SerializedName("class")
     private final String mClazz;
 
-    @Annotation
-    @JsonField(value = "class_name")
+    @Expose
+    @SerializedName("class_name")
     private final String mClassName;
 
     /**
      * The id to reference this departure
      */
-    @Annotation
-    @JsonField(value = "id")
+    @Expose
+    @SerializedName("id")
     private final String mId;
 
     /**
      * The datetime of the arrival of an operator
      */
-    @Annotation
-    @JsonField(value = "arrival_time")
+    @Expose
+    @SerializedName("arrival_time")
     private final String mArrivalDatetimeString;
 
     /**
      * The id of the operator
      */
-    @Annotation
-    @JsonField(value = "operator_id")
+    @Expose
+    @SerializedName("operator_id")
     private final String mOperatorId;
 
     /**
      * The id of the location where this departure originates from
      */
-    @Annotation
-    @JsonField(value = "origin_location_id")
+    @Expose
+    @SerializedName("origin_location_id")
     private final int mOriginLocationId;
 
     /**
      * The id of the location where this departure is destined for
      */
-    @Annotation
-    @JsonField(value = "destination_location_id")
+    @Expose
+    @SerializedName("destination_location_id")
     private final int mDestinationLocationId;
 
-    @Annotation
-    @JsonField(value = "deeplink")
+    @Expose
+    @SerializedName("deeplink")
     private final DeepLink mDeepLink;
 
-    @Annotation
-    @JsonField(value = "prices")
+    @Expose
+    @SerializedName("prices")
     private final Price mPrice;
 
-    @Annotation
+    @Expose
     @JsonField (value = "amenities")
     private final Amenities mAmenities;
 
@@ -141,12 +141,12 @@ public class XDeparture implements Parcelable, ModelLookup.Identifiable {
      */
     private Currency mCurrency;
 
-    @Annotation
-    @JsonField(value = "bus")
+    @Expose
+    @SerializedName("bus")
     private BusLayout mBus;
 
-    @Annotation
-    @JsonField(value = "ticket_types")
+    @Expose
+    @SerializedName("ticket_types")
     private String[] mTicketTypesAsStrings;
 
     private TicketType[] mTicketTypes;
@@ -154,19 +154,19 @@ public class XDeparture implements Parcelable, ModelLookup.Identifiable {
     /**
      * The ticket type (final selected ticket type)
      */
-    @Annotation
-    @JsonField(value = "ticket_type")
+    @Expose
+    @SerializedName("ticket_type")
     private String mTicketTypeAsString;
     private TicketType mTicketType;
 
     private boolean mCancelledAndRefunded = false;
 
-    @Annotation
-    @JsonField(value = "sellable")
+    @Expose
+    @SerializedName("sellable")
     private boolean mSellable;
 
-    @Annotation
-    @JsonField(value = "terms")
+    @Expose
+    @SerializedName("terms")
     private Terms mTerms;
 
     /**
@@ -177,32 +177,32 @@ public class XDeparture implements Parcelable, ModelLookup.Identifiable {
     /**
      * Indicates if the departure is a result of a Search/with search details
      */
-    @Annotation
-    @JsonField(value = "has_search_details")
+    @Expose
+    @SerializedName("has_search_details")
     private boolean mHasSearchDetails;
 
-    @Annotation
-    @JsonField(value = "type")
+    @Expose
+    @SerializedName("type")
     private String mTypeFromPurchases;
 
-    @Annotation
-    @JsonField(value = "has_transfers")
+    @Expose
+    @SerializedName("has_transfers")
     private Boolean mHasTransfer;
 
-    @Annotation
-    @JsonField(value = "trip_stops")
+    @Expose
+    @SerializedName("trip_stops")
     private ArrayList<TripStop> mTripStops;
 
-    @Annotation
-    @JsonField(value = "available_seats")
+    @Expose
+    @SerializedName("available_seats")
     private int mAvailableSeats;
 
-    @Annotation
-    @JsonField(value = "duration")
+    @Expose
+    @SerializedName("duration")
     private int mDuration;
 
-    @Annotation
-    @JsonField(value = "fetched_at")
+    @Expose
+    @SerializedName("fetched_at")
     private String mFetchedAtString;
 
     private Date mFetchedAt;

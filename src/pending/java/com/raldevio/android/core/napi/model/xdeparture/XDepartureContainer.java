@@ -1,11 +1,11 @@
 package com.raldevio.android.core.napi.model.xdeparture;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class XDepartureContainer {
-    @Annotation
-    @JsonField(value = "departure")
+    @Expose
+    @SerializedName("departure")
     private XDeparture mXDeparture;
 
     /**

@@ -2,21 +2,21 @@ package com.raldevio.android.core.napi.model.xdeparture;
 
 import java.util.ArrayList;
 
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class XDeparturesPollResponse {
 
-    @Annotation
-    @JsonField(value = "departures")
+    @Expose
+    @SerializedName("departures")
     private ArrayList<XDeparture> mDepartures;
 
-    @Annotation
-    @JsonField(value = "operators")
+    @Expose
+    @SerializedName("operators")
     private ArrayList<Operator> mOperators;
 
-    @Annotation
-    @JsonField(value = "complete")
+    @Expose
+    @SerializedName("complete")
     private boolean mComplete;
 
     /**

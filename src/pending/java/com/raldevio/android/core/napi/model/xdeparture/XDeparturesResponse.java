@@ -5,48 +5,48 @@ import com.raldevio.android.core.napi.model.Errorable;
 import java.util.ArrayList;
 
 import unnamed.Analytics;
-import unnamed.Annotation;
-import unnamed.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ModelLookup;
 
 public class XDeparturesResponse extends Errorable {
 
     private static final String TAG = XDeparturesResponse.class.getSimpleName();
 
-    @Annotation
-    @JsonField(value = "locations")
+    @Expose
+    @SerializedName("locations")
     private ArrayList<Location> mLocations;
 
-    @Annotation
-    @JsonField(value = "departures")
+    @Expose
+    @SerializedName("departures")
     private ArrayList<XDeparture> mOutboundDepartures;
 
-    @Annotation
-    @JsonField(value = "origin_city_id")
+    @Expose
+    @SerializedName("origin_city_id")
     private String mOriginCityId;
 
-    @Annotation
-    @JsonField(value = "destination_city_id")
+    @Expose
+    @SerializedName("destination_city_id")
     private String mDestinationCityId;
 
-    @Annotation
-    @JsonField(value = "operators")
+    @Expose
+    @SerializedName("operators")
     private ArrayList<Operator> mOperators;
 
-    @Annotation
-    @JsonField(value = "complete")
+    @Expose
+    @SerializedName("complete")
     private boolean mComplete;
 
-    @Annotation
-    @JsonField(value = "is_valid_route")
+    @Expose
+    @SerializedName("is_valid_route")
     private Boolean isValidRoute;
 
-    @Annotation
-    @JsonField(value = "ttl")
+    @Expose
+    @SerializedName("ttl")
     private int mTtl;
 
-    @Annotation
-    @JsonField(value = "cities")
+    @Expose
+    @SerializedName("cities")
     private ArrayList<City> mCities;
 
     private City originCity;
