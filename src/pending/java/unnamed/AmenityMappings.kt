@@ -2,7 +2,7 @@ package unnamed
 
 import app.model2.AmenityUIModel
 import com.raldevio.android.api.network.models.enums.VehicleAmenity
-import designsystem.Icons
+import designsystem.R.drawable as Icons
 import app.resources.Strings
 import app.resources3.ResourceProvider
 

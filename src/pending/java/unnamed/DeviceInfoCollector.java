@@ -538,7 +538,7 @@ public abstract class DeviceInfoCollector {
      * Logs locally and also sends the assertion message to the SDK error channel.
      */
     private static void reportAssertionError(AssertionError assertionError, String msg) {
-        SdkLogger.logError();
+        ForterLogger.logError();
         ForterClient.getInstance().sendError(msg, assertionError.getMessage());
     }
 

@@ -88,7 +88,7 @@ public final class NavigationEvent implements IForterEvent {
 
             json.put("data", getEventDataJSON());
         } catch (JSONException e) {
-            SdkLogger.logWarning();
+            ForterLogger.logWarning();
         }
 
         return json;

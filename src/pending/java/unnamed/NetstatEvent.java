@@ -96,7 +96,7 @@ public final class NetstatEvent implements IForterCacheableEvent {
             json.put("type", getEventType());
             json.put("data", getEventDataJSON());
         } catch (JSONException e) {
-            SdkLogger.logWarning();
+            ForterLogger.logWarning();
         }
         return json;
     }

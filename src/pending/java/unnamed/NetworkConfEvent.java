@@ -65,7 +65,7 @@ public final class NetworkConfEvent implements IForterCacheableEvent {
             // the next result.
             json.put("data", getEventDataJSON());
         } catch (JSONException e) {
-            SdkLogger.logWarning();
+            ForterLogger.logWarning();
         }
         return json;
     }

@@ -62,7 +62,7 @@ public final class NetworkEvent implements IForterCacheableEvent {
             json.put("type", getEventType());
             json.put("data", getEventDataJSON());
         } catch (JSONException e) {
-            SdkLogger.logWarning();
+            ForterLogger.logWarning();
         }
         return json;
     }

@@ -70,7 +70,7 @@ public abstract class PackageInfoCollector {
                         result.put("perms", permissionCounts);
                     }
                 } catch (JSONException e) {
-                    SdkLogger.logError();
+                    ForterLogger.logError();
                 }
             }
 
@@ -88,7 +88,7 @@ public abstract class PackageInfoCollector {
                         result.put("servicePerms", servicePermissionCounts);
                     }
                 } catch (JSONException e) {
-                    SdkLogger.logError();
+                    ForterLogger.logError();
                 }
             }
 
@@ -109,7 +109,7 @@ public abstract class PackageInfoCollector {
             // Any throw above stops the rest, so result holds only the sections written before it.
             result.put("versionHash", computeVersionHash(pkgInfoList));
         } catch (Throwable t) {
-            SdkLogger.logError();
+            ForterLogger.logError();
         }
 
         return result;
@@ -503,7 +503,7 @@ public abstract class PackageInfoCollector {
 
             resultObject.put("intents", intentsResult);
         } catch (JSONException e) {
-            SdkLogger.logError();
+            ForterLogger.logError();
         }
     }
 
@@ -513,7 +513,7 @@ public abstract class PackageInfoCollector {
             resultObject.put(key, matchResult);
         } catch (JSONException e) {
             String.format("Error filling %s packages result", key);
-            SdkLogger.logError();
+            ForterLogger.logError();
         }
     }
 
@@ -600,11 +600,11 @@ public abstract class PackageInfoCollector {
                     }
                     out.put("categories", categoriesObject);
                 } catch (Throwable t) {
-                    SdkLogger.logError();
+                    ForterLogger.logError();
                 }
             }
         } catch (JSONException e) {
-            SdkLogger.logError();
+            ForterLogger.logError();
         }
     }
 
@@ -629,7 +629,7 @@ public abstract class PackageInfoCollector {
 
             out.put("groups", groupsResult);
         } catch (JSONException e) {
-            SdkLogger.logError();
+            ForterLogger.logError();
         }
     }
 

@@ -1,6 +1,9 @@
+@file:OptIn(InternalIoApi::class)
+
 package unnamed
 
-import bytes.ByteSource
+import kotlinx.io.InternalIoApi
+import kotlinx.io.Source as ByteSource
 import kotlinx.io.Buffer as PacketBuffer
 import kotlin.math.min
 
@@ -11,17 +14,17 @@ fun ByteSource.discard(max: Long = Long.MAX_VALUE): Long {
     // the source ends early.
     request(max)
     val discarded = min(max, remaining())
-    buffer().skip(discarded)
+    buffer.skip(discarded)
     return discarded
 }
 
-fun ByteSource.remaining(): Long = buffer().size()
+fun ByteSource.remaining(): Long = buffer.size
 
 /**
  * Calls [block] with the buffer as long as bytes are left and [block] returns true.
  */
 fun ByteSource.readWhile(block: PacketBuffer.() -> Boolean) {
     // The loop body is empty because all work happens in block.
-    while (!exhausted() && block(buffer())) {
+    while (!exhausted() && block(buffer)) {
     }
 }

@@ -51,9 +51,14 @@ public abstract class RemoteConfigUtils
         return null;
     }
 
+    /** Only the text "true", in any case, counts as true; null and anything else is false. */
+    public static boolean isTrue(String value) {
+        return "true".equalsIgnoreCase(value);
+    }
+
     public static ConfigEntry findConfigEntry(final ConfigEntry[] featureKeysOverride, final String key) {
         try {
-            if (!Utils.isEmpty(featureKeysOverride)) {
+            if (featureKeysOverride != null && featureKeysOverride.length > 0) {
                 for (ConfigEntry overrideKeyEntry : featureKeysOverride) {
                     // A null entry or a null entry key throws here. The catch then returns null
                     // for the whole lookup.

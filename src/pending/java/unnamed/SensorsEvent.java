@@ -41,7 +41,7 @@ public final class SensorsEvent implements IForterCacheableEvent {
             // org.json drops a key whose value is null, so "data" is absent if conversion failed.
             eventJSON.put("data", this.getEventDataJSON());
         } catch (JSONException e) {
-            EventLogger.logWarning();
+            ForterLogger.logWarning();
         }
         return eventJSON;
     }

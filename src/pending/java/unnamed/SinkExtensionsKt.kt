@@ -1,14 +1,17 @@
+@file:OptIn(InternalIoApi::class)
+
 package unnamed
 
-import bytes.ByteSink
-import bytes.ByteSource
+import kotlinx.io.InternalIoApi
+import kotlinx.io.Sink as ByteSink
+import kotlinx.io.Source as ByteSource
 import kotlinx.io.Buffer as PacketBuffer
 
 inline fun createSink(): ByteSink = PacketBuffer()
 
-fun ByteSink.toReadPacket(): ByteSource = buffer()
+fun ByteSink.toReadPacket(): ByteSource = buffer
 
-fun ByteSink.readableSize(): Int = buffer().size().toInt()
+fun ByteSink.readableSize(): Int = buffer.size.toInt()
 
 /**
  * The third argument is offset + length, so offset 2 and length 3 pass 5.

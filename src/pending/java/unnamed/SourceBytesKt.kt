@@ -1,9 +1,9 @@
 package unnamed
 
-import bytes.ByteSources
+import kotlinx.io.readByteArray
 import kotlinx.io.Buffer as PacketBuffer
 
 /**
  * By default the count is the number of bytes already buffered.
  */
-fun PacketBuffer.readBytes(count: Int = size().toInt()) = ByteSources.readByteArray(this, count)
+fun PacketBuffer.readBytes(count: Int = size.toInt()) = readByteArray(count)

@@ -800,6 +800,10 @@ public abstract class ResourceIds {
    public static int filledButtonText = com.raldevio.android.R.string.filled_button_text;
    public static int goCreditsButtonLabel = com.raldevio.android.R.string.go_credits_button_label;
    public static int installmentsPickerLabel = com.raldevio.android.R.string.installments_picker_label;
+   public static int labelCheapest = com.raldevio.android.R.string.label_cheapest;
+   public static int labelEarliest = com.raldevio.android.R.string.label_earliest;
+   public static int labelFastest = com.raldevio.android.R.string.label_fastest;
+   public static int labelLatest = com.raldevio.android.R.string.label_latest;
    public static int loadingInfoDescription = com.raldevio.android.R.string.loading_info_description;
    public static int loadingInfoTitle = com.raldevio.android.R.string.loading_info_title;
    public static int loadingScreenLabel = com.raldevio.android.R.string.loading_screen_label;
@@ -824,6 +828,10 @@ public abstract class ResourceIds {
    public static int spreedlyTimeoutTitle = com.raldevio.android.R.string.spreedly_timeout_title;
    public static int subtotalLabel = com.raldevio.android.R.string.subtotal_label;
    public static int taxesLabel = com.raldevio.android.R.string.taxes_label;
+   public static int titleCleanliness = com.raldevio.android.R.string.title_cleanliness;
+   public static int titleStaff = com.raldevio.android.R.string.title_staff;
+   public static int titleTimeliness = com.raldevio.android.R.string.title_timeliness;
+   public static int titleWifi = com.raldevio.android.R.string.title_wifi;
    public static int travelAddonsLabel = com.raldevio.android.R.string.travel_addons_label;
    public static int tripsBannerMessage = com.raldevio.android.R.string.trips_banner_message;
 
