@@ -103,7 +103,7 @@ class FirebaseLogger(context: Context, appInterface: ApplicationInterface) : Log
     /**
      * As above, keys are left in place after the exception is recorded.
      */
-    fun recordException(throwable: Throwable, customKeysMap: Map<String, String?>? = null) {
+    fun recordException(throwable: Throwable, customKeysMap: Map<String, String>? = null) {
         customKeysMap?.forEach { (key, value) ->
             crashlytics.setCustomKey(key, value)
         }

@@ -92,7 +92,7 @@ fun logError(logger: Logger, tag: String, throwable: Throwable, message: String,
  */
 fun Logger.logErrorWithKeys(tag: String, throwable: Throwable, keysMap: Map<String, String?>, message: String, vararg args: Any?) {
     error(tag, throwable, message, *args)
-    (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.recordException(throwable, keysMap)
+    (this as? CompositeLogger)?.loggers?.filterIsInstance<FirebaseLogger>()?.firstOrNull()?.recordException(throwable, keysMap as Map<String, String>)
     (this as? CompositeLogger)?.loggers?.filterIsInstance<DatadogLogger>()?.firstOrNull()?.logException(formatMessage(message, *args), throwable, keysMap)
 }
 

@@ -1,7 +1,7 @@
 package com.raldevio.android.core.napi.model;
 
 import com.google.gson.annotations.Expose;
-import unnamed.IntArrays;
+import com.google.common.primitives.Ints;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -33,10 +33,10 @@ public class Versions {
         if (2 >= mStable) {
             return VersionStatus.ACTIVE;
         }
-        if (IntArrays.contains(mSupported, 2)) {
+        if (Ints.contains(mSupported, 2)) {
             return VersionStatus.ACTIVE;
         }
-        if (IntArrays.contains(mDeprecated, 2)) {
+        if (Ints.contains(mDeprecated, 2)) {
             return VersionStatus.DEPRECATED;
         }
         return VersionStatus.DISABLED;
