@@ -17,13 +17,13 @@ public class LinearLayoutBehavior extends CoordinatorLayout.Behavior<LinearLayou
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, LinearLayout child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, LinearLayout child, View dependency) {
         // Only Snackbar layouts are tracked as dependencies.
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, LinearLayout child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, LinearLayout child, View dependency) {
         final float translationY = dependency.getTranslationY() - dependency.getHeight();
         // Clamped to at most zero so the margin never goes negative. For example, a 48px bar at
         // translation 0 gives -48 and a margin of 48, and a bar slid fully down gives 0.
