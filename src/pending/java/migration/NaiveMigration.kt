@@ -48,5 +48,5 @@ class NaiveMigration(
         }
     }
 
-    override val version: Int = targetVersion
+    override fun getVersion(): Int = targetVersion
 }

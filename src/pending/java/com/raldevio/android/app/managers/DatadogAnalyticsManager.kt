@@ -101,7 +101,7 @@ class DatadogAnalyticsManager(
         Trace.enable(TraceConfiguration.Builder().build())
         GlobalTracer.register(AndroidTracer.Builder().build())
         // Flushing runs last, after the SDK, RUM and tracer are set up.
-        datadogLogger.initialize()
+        datadogLogger.flush()
     }
 
     override fun setDebugEnabled(enabled: Boolean) {
