@@ -125,7 +125,7 @@ class RemoteConfigs(
     }
 
     private fun getExperiments(): Map<String, Any?> {
-        return firely.getConfig().all
+        return firely.getConfig().getCachedValues()
             .filter { (key, _) ->
                 CheckoutSheet.Experiment.entries.any { experiment -> key == experiment.key }
             }
