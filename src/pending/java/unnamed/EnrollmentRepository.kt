@@ -1,6 +1,6 @@
 package unnamed
 
-import api.CountryApi
+import com.valrenix.data.api.enrollment.EnrollmentServices as CountryApi
 import com.valrenix.payments.network.services.enrollment.models.EnrollBodyDTO
 import datasource.RemoteDataSourceBase
 

@@ -7,6 +7,8 @@ object CheckoutSheet : RemoteConfigSource {
     enum class Flag(override val key: String, override val default: Any) : RemoteConfigSource.Key {
         DATADOG_ENABLED("datadog_enabled", false),
         HELP_CENTER_ARTICLES("help_center_articles", false),
+        SUGGESTED_TRIPS("suggested_trips", true),
+        TRIP_REMINDER("trip_reminder", true),
     }
 
     enum class Setting(override val key: String, override val default: Any) : RemoteConfigSource.Key {

@@ -7,6 +7,8 @@ import app.flow.StatusFlow
 import app.remoteconfig.CheckoutSheet
 import app.remoteconfig.CheckoutSheet.Flag.DATADOG_ENABLED
 import app.remoteconfig.CheckoutSheet.Flag.HELP_CENTER_ARTICLES
+import app.remoteconfig.CheckoutSheet.Flag.SUGGESTED_TRIPS
+import app.remoteconfig.CheckoutSheet.Flag.TRIP_REMINDER
 import app.remoteconfig.CheckoutSheet.Setting.BRAZIL_ANTT_SUPPORT_URL
 import app.remoteconfig.CheckoutSheet.Setting.BUS_TRACKING_OPERATORS
 import app.remoteconfig.CheckoutSheet.Setting.CONFIRMATION_SURVEY
@@ -88,6 +90,10 @@ class RemoteConfigs(
 
     fun isHelpCenterArticles(): Boolean =
         firely.findBoolean(HELP_CENTER_ARTICLES).value
+
+    fun isSuggestedTripsEnabled(): Boolean = firely.findBoolean(SUGGESTED_TRIPS).value
+
+    fun isTripReminderEnabled(): Boolean = firely.findBoolean(TRIP_REMINDER).value
 
     fun getInappReviewTriggerCooldown(): Int =
         firely.findNumber(INAPP_REVIEW_TRIGGER_COOLDOWN).value.toInt()
