@@ -4,10 +4,11 @@ import android.content.Context
 import app.logging.Logger
 import com.jakewharton.rxrelay3.BehaviorRelay as Subject
 import app.flow.StatusFlow
-import app.relay.Subject
 import app.remoteconfig.CheckoutSheet
 import app.remoteconfig.CheckoutSheet.Flag.DATADOG_ENABLED
 import app.remoteconfig.CheckoutSheet.Flag.HELP_CENTER_ARTICLES
+import app.remoteconfig.CheckoutSheet.Flag.SUGGESTED_TRIPS
+import app.remoteconfig.CheckoutSheet.Flag.TRIP_REMINDER
 import app.remoteconfig.CheckoutSheet.Setting.BRAZIL_ANTT_SUPPORT_URL
 import app.remoteconfig.CheckoutSheet.Setting.BUS_TRACKING_OPERATORS
 import app.remoteconfig.CheckoutSheet.Setting.CONFIRMATION_SURVEY
@@ -42,7 +43,7 @@ class RemoteConfigs(
     private val moshi: Moshi,
     private val logger: Logger,
     ioDispatcher: CoroutineDispatcher,
-) : app.config.RemoteConfigs {
+) {
     private var statusSubject = Subject.create<Map<String, Any?>>()
 
     init {
@@ -55,19 +56,19 @@ class RemoteConfigs(
             val experiments = getExperiments()
             statusSubject.accept(experiments)
             // Experiments are also attached to the logger so later reports carry the same values.
-            logger.addCustomKeys(experiments)
+            logger.addCustomKeys(experiments.mapValues { it.value.toString() })
             logger.debug(TAG, "RemoteConfigs experiments: $experiments")
         }
     }
 
-    override fun getStatus(): StatusFlow = statusSubject
+    fun getStatus(): StatusFlow = statusSubject
 
-    override fun getBrazilAnttSupportUrl(): String =
+    fun getBrazilAnttSupportUrl(): String =
         firely.find(BRAZIL_ANTT_SUPPORT_URL).value as String
 
-    override fun getGoTabSurvey(): String = firely.find(GO_TAB_SURVEY).value as String
+    fun getGoTabSurvey(): String = firely.find(GO_TAB_SURVEY).value as String
 
-    override fun getVoiceSearchConfig(): VoiceSearchConfig {
+    fun getVoiceSearchConfig(): VoiceSearchConfig {
         // The cast throws ClassCastException if the value isn't a String; that happens outside the
         // try below.
         val voiceSearchConfigJson = firely.find(VOICE_SEARCH).value as String
@@ -81,35 +82,39 @@ class RemoteConfigs(
         }
     }
 
-    override fun getMinRecommendedVersionCode(): Int =
+    fun getMinRecommendedVersionCode(): Int =
         firely.findNumber(MIN_RECOMMENDED_VERSION_CODE).value.toInt()
 
-    override fun getSpreedlyPaymentFormUrl(): String =
+    fun getSpreedlyPaymentFormUrl(): String =
         firely.find(SPREEDLY_PAYMENT_FORM_URL).value as String
 
-    override fun isHelpCenterArticles(): Boolean =
+    fun isHelpCenterArticles(): Boolean =
         firely.findBoolean(HELP_CENTER_ARTICLES).value
 
-    override fun getInappReviewTriggerCooldown(): Int =
+    fun isSuggestedTripsEnabled(): Boolean = firely.findBoolean(SUGGESTED_TRIPS).value
+
+    fun isTripReminderEnabled(): Boolean = firely.findBoolean(TRIP_REMINDER).value
+
+    fun getInappReviewTriggerCooldown(): Int =
         firely.findNumber(INAPP_REVIEW_TRIGGER_COOLDOWN).value.toInt()
 
-    override fun isDatadogEnabled(): Boolean =
+    fun isDatadogEnabled(): Boolean =
         firely.findBoolean(DATADOG_ENABLED).value
 
     /**
      * The number is truncated to an Int before widening, so a rate of 12.7 becomes 12.0.
      */
-    override fun getDatadogRumSampleRate(): Float =
+    fun getDatadogRumSampleRate(): Float =
         firely.findNumber(DATADOG_RUM_SAMPLE_RATE).value.toInt().toFloat()
 
-    override fun getConfirmationSurvey(): String =
+    fun getConfirmationSurvey(): String =
         firely.find(CONFIRMATION_SURVEY).value as String
 
     /**
      * Malformed JSON gives an empty list instead of a crash; other exception types still
      * propagate.
      */
-    override fun getBusTrackingOperators(): List<OperatorsWithTracker> {
+    fun getBusTrackingOperators(): List<OperatorsWithTracker> {
         val jsonString = firely.find(BUS_TRACKING_OPERATORS).value as String
         val adapter = moshi.adapter<List<OperatorsWithTracker>>(
             Types.newParameterizedType(List::class.java, OperatorsWithTracker::class.java)
@@ -126,7 +131,7 @@ class RemoteConfigs(
     }
 
     private fun getExperiments(): Map<String, Any?> {
-        return firely.getConfig().all
+        return firely.getConfig().getCachedValues()
             .filter { (key, _) ->
                 CheckoutSheet.Experiment.entries.any { experiment -> key == experiment.key }
             }
