@@ -211,7 +211,7 @@ object AuthenticationStartComposables {
         Icon(
             painterResource(Drawables.leading_icon),
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.u()
+            tint = MaterialTheme.colorScheme.error
         )
     }
 
@@ -223,7 +223,7 @@ object AuthenticationStartComposables {
         Icon(
             ImageVector.vectorResource(Drawables.icon_account_24),
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.K()
+            tint = MaterialTheme.colorScheme.onSurface
         )
         // Start padding separates the text from the preceding icon.
         Text(
@@ -241,7 +241,7 @@ object AuthenticationStartComposables {
     private fun RowScope.TextButtonContent(): Unit {
         Text(
             text = stringResource(AppStrings.text_button_label),
-            style = MaterialTheme.typography.v()
+            style = MaterialTheme.typography.labelLarge
         )
     }
 }

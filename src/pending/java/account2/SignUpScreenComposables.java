@@ -1,5 +1,6 @@
 package account2;
 
+import app.compose.ComposeJvm;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -109,7 +110,7 @@ public final class SignUpScreenComposables {
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventStart(-77068740, $changed, -1, "com.raldevio.android.app.features.account.ComposableSingletons$SignUpWithEmailScreenKt.lambda$-77068740.<anonymous> (SignUpWithEmailScreen.kt:289)");
             // 48 is the changed mask for the icon's arguments and 4 is its defaults mask.
-            Icon.icon(PainterResources.painterResource(ColorIds.signUpIcon, $composer, 0), null, null, MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).u(), $composer, 48, 4);
+            Icon.icon(PainterResources.painterResource(ColorIds.signUpIcon, $composer, 0), null, null, ComposeJvm.getError(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable)), $composer, 48, 4);
             if (ComposerKt.isTraceInProgress())
                 ComposerKt.traceEventEnd();
         } else {

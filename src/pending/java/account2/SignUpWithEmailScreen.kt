@@ -131,7 +131,7 @@ private fun SignUpWithEmailContent(
 		modifier = modifier
 			.fillMaxSize()
 			.imePadding()
-			.background(MaterialTheme.colorScheme.b0())
+			.background(MaterialTheme.colorScheme.surface)
 			.verticalScroll(rememberScrollState())
 			.padding(
 				start = dimensionResource(dimen.screen_horizontal_padding),
@@ -161,8 +161,8 @@ private fun SignUpWithEmailContent(
 				},
 				id = string.sign_up_terms_and_privacy
 			),
-			style = MaterialTheme.typography.f().copy(
-				color = MaterialTheme.colorScheme.K(),
+			style = MaterialTheme.typography.bodyMedium.copy(
+				color = MaterialTheme.colorScheme.onSurface,
 				textAlign = TextAlign.Center
 			)
 		)
@@ -309,8 +309,8 @@ private fun SignUpForm(
 		Row(
 			modifier = Modifier
 				.fillMaxWidth()
-				.background(MaterialTheme.colorScheme.T(), MaterialTheme.shapes.h())
-				.clip(MaterialTheme.shapes.h())
+				.background(MaterialTheme.colorScheme.primaryContainer, MaterialTheme.shapes.small)
+				.clip(MaterialTheme.shapes.small)
 				.clickable { termsAccepted = !termsAccepted },
 			horizontalArrangement = Arrangement.spacedBy(dimensionResource(dimen.spacing_small), Alignment.Start),
 			verticalAlignment = Alignment.CenterVertically
@@ -325,7 +325,7 @@ private fun SignUpForm(
 						bottom = dimensionResource(dimen.spacing_tiny)
 					)
 					.weight(1f),
-				style = MaterialTheme.typography.f()
+				style = MaterialTheme.typography.bodyMedium
 			)
 			ThemedCheckbox(
 				checked = termsAccepted,

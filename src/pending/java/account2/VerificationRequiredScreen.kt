@@ -79,13 +79,13 @@ fun VerificationRequiredScreen(
 
       // Verification Required Screen
       Scaffold(
-         containerColor = MaterialTheme.colorScheme.b0(),
+         containerColor = MaterialTheme.colorScheme.surface,
          topBar = {
             ThemedTopBar(
                title = "",
                dismissAction = DismissAction.CLOSE,
                onDismissRequest = { onDismissRequest() },
-               colors = TopAppBarDefaults.e(MaterialTheme.colorScheme.b0()),
+               colors = TopAppBarDefaults.e(MaterialTheme.colorScheme.surface),
             )
          },
          bottomBar = {
@@ -244,8 +244,8 @@ private fun VerificationRequiredContent(
 
       Text(
          text = stringResource(R.string.verification_required_title),
-         style = MaterialTheme.typography.t(),
-         color = MaterialTheme.colorScheme.K(),
+         style = MaterialTheme.typography.headlineSmall,
+         color = MaterialTheme.colorScheme.onSurface,
          textAlign = TextAlign.Center,
          modifier = Modifier.padding(top = dimensionResource(DesignR.dimen.spacing_large)),
       )
@@ -253,17 +253,17 @@ private fun VerificationRequiredContent(
       // Before the view model emits an email, the message is formatted with an empty string.
       Text(
          text = annotatedStringResource(R.string.verification_required_message, email.value ?: ""),
-         style = MaterialTheme.typography.d(),
+         style = MaterialTheme.typography.bodyLarge,
          textAlign = TextAlign.Center,
-         color = MaterialTheme.colorScheme.K(),
+         color = MaterialTheme.colorScheme.onSurface,
          modifier = Modifier.padding(top = dimensionResource(DesignR.dimen.spacing_large)),
       )
 
       Text(
          text = stringResource(R.string.verification_required_hint),
-         style = MaterialTheme.typography.d(),
+         style = MaterialTheme.typography.bodyLarge,
          textAlign = TextAlign.Center,
-         color = MaterialTheme.colorScheme.K(),
+         color = MaterialTheme.colorScheme.onSurface,
          modifier = Modifier.padding(top = dimensionResource(DesignR.dimen.spacing_medium)),
       )
    }

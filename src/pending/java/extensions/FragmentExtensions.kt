@@ -1,6 +1,5 @@
 package extensions
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -14,16 +13,6 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-
-/** Runs [block] with the fragment's context (as receiver and argument); does nothing once detached. */
-fun Fragment.runOnActiveContext(block: Context.(Context) -> Unit) {
-    context?.let { it.block(it) }
-}
-
-/** Runs [block] only while the activity is neither finishing nor destroyed. */
-fun Activity.runOnActiveContext(block: Context.(Context) -> Unit) {
-    if (!isFinishing && !isDestroyed) block(this)
-}
 
 /** Shows the dialog under [tag] unless a fragment with that tag is already there. */
 fun DialogFragment.showFragmentIfAbsent(fragmentManager: FragmentManager, tag: String) {

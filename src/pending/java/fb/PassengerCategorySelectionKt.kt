@@ -75,7 +75,7 @@ fun PassengerCategorySelectionDialog(passengerName: String, onConfirm: (category
                                 vertical = dimensionResource(UiR.dimen.dialog_title_vertical_padding)
                             )
                             .weight(1f),
-                        style = MaterialTheme.typography.D()
+                        style = MaterialTheme.typography.titleMedium
                     )
                 }
 
@@ -162,7 +162,7 @@ fun PassengerCategorySelectionDialog(passengerName: String, onConfirm: (category
                         }
                     },
                     modifier = Modifier.padding(vertical = dimensionResource(UiR.dimen.dialog_button_vertical_padding)),
-                    colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.S()),
+                    colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.primary),
                     contentPadding = DialogDefaults.buttonPadding
                 ) {
                     Text(text = stringResource(R.string.checkout_select_seat_classes_done_button_label))
@@ -172,7 +172,7 @@ fun PassengerCategorySelectionDialog(passengerName: String, onConfirm: (category
                 TextButton(
                     onClick = { onDismissRequest() },
                     modifier = Modifier.padding(vertical = dimensionResource(UiR.dimen.dialog_button_vertical_padding)),
-                    colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.S()),
+                    colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.primary),
                     contentPadding = DialogDefaults.buttonPadding
                 ) {
                     Text(text = stringResource(R.string.generic_close_icon_content_description))
@@ -232,7 +232,7 @@ private fun PassengerCategoryOptionRow(
             RadioButton(selected = selected, onClick = onClick)
             Text(
                 text = categoryLabel(category, context),
-                style = MaterialTheme.typography.D()
+                style = MaterialTheme.typography.titleMedium
             )
         }
 

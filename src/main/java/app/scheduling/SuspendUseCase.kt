@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-abstract class SuspendUseCase(private val coroutineDispatcher: CoroutineDispatcher) {
+abstract class SuspendUseCase<P, R>(private val coroutineDispatcher: CoroutineDispatcher) {
 
-    fun run(scope: CoroutineScope, params: Any? = null) {
+    fun run(scope: CoroutineScope, params: P? = null) {
         // Runs on the given dispatcher, not the scope's own; run returns at once and drops
         // execute's result.
         scope.launch(coroutineDispatcher) {
@@ -14,5 +14,5 @@ abstract class SuspendUseCase(private val coroutineDispatcher: CoroutineDispatch
         }
     }
 
-    protected abstract suspend fun execute(params: Any?): Any?
+    protected abstract suspend fun execute(params: P?): R
 }

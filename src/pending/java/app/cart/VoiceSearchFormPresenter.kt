@@ -50,7 +50,7 @@ class VoiceSearchFormPresenter(
     private val pollLegSearchResultsUseCase: PollDeparturesUseCase,
     private val mivoNixLiveDataState: MivoNixState,
     private val searchFlowRepository: SearchSessionStore,
-) : SingleUseCase<Parameters>() {
+) : SingleUseCase<Parameters, TripResults>() {
 
     /**
      * The state starts in origin-lookup mode. execute resets it to this same value on each call.
@@ -265,8 +265,8 @@ class VoiceSearchFormPresenter(
         mivoNixLiveDataState.setSummary(summary)
     }
 
-    override fun execute(parameter: Parameters): Single<TripResults> {
-        val searchParameters = parameter.updateSearchFormAIRequest
+    override fun execute(parameter: Parameters?): Single<TripResults> {
+        val searchParameters = parameter!!.updateSearchFormAIRequest
         val formatDuration = parameter.durationFormatter
 
         // Initialize UI state

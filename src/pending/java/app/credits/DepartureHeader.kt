@@ -143,7 +143,7 @@ private fun TopSection(
                         imageVector = ImageVector.vectorResource(amenity.iconResId!!),
                         contentDescription = null,
                         modifier = Modifier.size(dimensionResource(R.dimen.amenity_icon_size)),
-                        tint = MaterialTheme.colorScheme.L(),
+                        tint = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
                 }
             }
@@ -206,8 +206,8 @@ private fun OperatorsView(operators: List<OperatorInfo>,
                     modifier = Modifier
                             .padding(top = dimensionResource(R.dimen.text_spacing))
                             .testTag(TermsMapper.MoreOperatorsLabel.tag),
-                color = MaterialTheme.colorScheme.K(),
-                style = MaterialTheme.typography.z())
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.labelSmall)
 
         }
     }
@@ -238,10 +238,10 @@ private fun OperatorLogo(modifier: Modifier = Modifier, logoUrl: String? = null,
         // the row.
         Text(text = name ?: "",
                 modifier = modifier.testTag(TermsMapper.OperatorLabel.tag),
-                color = MaterialTheme.colorScheme.K(),
+                color = MaterialTheme.colorScheme.onSurface,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.F())
+                style = MaterialTheme.typography.titleSmall)
     }
 }
 
@@ -270,9 +270,9 @@ private fun ScheduleInfoBlock(isOrigin: Boolean,
                         start.linkTo(parent.start)
                     }
                     .testTag(if (isOrigin) TermsMapper.OriginDateLabel.tag else TermsMapper.DestinationDateLabel.tag),
-                color = MaterialTheme.colorScheme.L(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 maxLines = 1,
-                style = MaterialTheme.typography.x())
+                style = MaterialTheme.typography.labelMedium)
         }
         Column(modifier = Modifier
             .padding(bottom = dimensionResource(R.dimen.text_spacing))
@@ -284,15 +284,15 @@ private fun ScheduleInfoBlock(isOrigin: Boolean,
             }) {
             Text(text = time,
                 modifier = Modifier.testTag(if (isOrigin) TermsMapper.OriginTimeLabel.tag else TermsMapper.DestinationTimeLabel.tag),
-                color = MaterialTheme.colorScheme.K(),
+                color = MaterialTheme.colorScheme.onSurface,
                 maxLines = 1,
-                style = MaterialTheme.typography.B())
+                style = MaterialTheme.typography.titleLarge)
 
             if (timeZone != null) {
                 Text(text = timeZone,
                     modifier = Modifier.padding(top = dimensionResource(R.dimen.text_spacing)),
-                    color = MaterialTheme.colorScheme.u(),
-                    style = MaterialTheme.typography.x())
+                    color = MaterialTheme.colorScheme.error,
+                    style = MaterialTheme.typography.labelMedium)
             }
         }
 
@@ -306,10 +306,10 @@ private fun ScheduleInfoBlock(isOrigin: Boolean,
                     bottom.linkTo(cityRef.top)
                 }
                 .testTag(if(isOrigin) TermsMapper.OriginLocationLabel.tag else TermsMapper.DestinationLocationLabel.tag),
-            color = MaterialTheme.colorScheme.K(),
+            color = MaterialTheme.colorScheme.onSurface,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
-            style = MaterialTheme.typography.d())
+            style = MaterialTheme.typography.bodyLarge)
 
         // City underneath location
         Text(text = city,
@@ -319,9 +319,9 @@ private fun ScheduleInfoBlock(isOrigin: Boolean,
                         start.linkTo(locationRef.start)
                     }
                     .testTag(if(isOrigin) TermsMapper.OriginCityLabel.tag else TermsMapper.DestinationCityLabel.tag),
-            color = MaterialTheme.colorScheme.L(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
             overflow = TextOverflow.Ellipsis,
-            style = MaterialTheme.typography.x())
+            style = MaterialTheme.typography.labelMedium)
 
         // Stack the texts vertically, with the date on top only when it is shown
         if (showDate) {
@@ -343,7 +343,7 @@ private fun ScheduleInfoBlock(isOrigin: Boolean,
                 Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_arrow),
                         contentDescription = null,
                         modifier = Modifier.size(24.dp, 24.dp),
-                        tint = MaterialTheme.colorScheme.L())
+                        tint = MaterialTheme.colorScheme.onSurfaceVariant)
             }
         }
     }
@@ -374,7 +374,7 @@ private fun BottomSection(
                 .width(dimensionResource(R.dimen.horizontal_spacing))
                 .height(chipMinHeight)
                 .background(
-                    Brush.horizontalGradient(listOf(Color.Transparent, MaterialTheme.colorScheme.b0()))
+                    Brush.horizontalGradient(listOf(Color.Transparent, MaterialTheme.colorScheme.surface))
                 )
             )
         }
@@ -386,11 +386,11 @@ private fun BottomSection(
                         start = dimensionResource(R.dimen.horizontal_spacing),
                         end = dimensionResource(R.dimen.horizontal_spacing)
                     ),
-                color = MaterialTheme.colorScheme.L(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textDecoration = TextDecoration.LineThrough,
                 overflow = TextOverflow.Visible,
                 maxLines = 1,
-                style = MaterialTheme.typography.z()
+                style = MaterialTheme.typography.labelSmall
             )
         }
 
@@ -416,15 +416,15 @@ private fun BottomSection(
 private fun GreyChip(text: String, modifier: Modifier = Modifier) {
     Row(modifier = modifier
             .height(chipMinHeight)
-            .background(MaterialTheme.colorScheme.e0(), MaterialTheme.shapes.e())
+            .background(MaterialTheme.colorScheme.surfaceContainerHigh, MaterialTheme.shapes.extraSmall)
             .testTag(TermsMapper.GreyChip.tag),
             verticalAlignment = Alignment.CenterVertically
     ) {
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.chip_padding)))
         Text(text = text,
                 modifier = Modifier.testTag(TermsMapper.ChipText.tag),
-                color = MaterialTheme.colorScheme.K(),
-                style = MaterialTheme.typography.D())
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleMedium)
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.chip_padding)))
     }
 }
@@ -433,19 +433,19 @@ private fun GreyChip(text: String, modifier: Modifier = Modifier) {
 private fun BookOnRaldevioChip(text: String, modifier: Modifier = Modifier) {
     Row(modifier = modifier
             .height(chipMinHeight)
-            .background(MaterialTheme.colorScheme.S(), MaterialTheme.shapes.e())
+            .background(MaterialTheme.colorScheme.primary, MaterialTheme.shapes.extraSmall)
             .testTag(TermsMapper.BookOnRaldevioChip.tag),
             verticalAlignment = Alignment.CenterVertically
     ) {
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.chip_padding)))
         Text(text = text,
             modifier = Modifier.testTag(TermsMapper.ChipText.tag),
-            color = MaterialTheme.colorScheme.C(),
-            style = MaterialTheme.typography.D())
+            color = MaterialTheme.colorScheme.onPrimary,
+            style = MaterialTheme.typography.titleMedium)
         Icon(imageVector = ImageVector.vectorResource(R.drawable.chevron),
                 contentDescription = null,
                 modifier = Modifier.size(iconSize),
-                tint = MaterialTheme.colorScheme.C())
+                tint = MaterialTheme.colorScheme.onPrimary)
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.book_chip_end_padding)))
     }
 }
@@ -454,8 +454,8 @@ private fun BookOnRaldevioChip(text: String, modifier: Modifier = Modifier) {
 private fun BookOnExternalChip(text: String, modifier: Modifier = Modifier) {
     Row(modifier = modifier
             .height(chipMinHeight)
-            .background(colorResource(android.R.color.transparent), MaterialTheme.shapes.e())
-            .border(2.dp, MaterialTheme.colorScheme.S(), MaterialTheme.shapes.e())
+            .background(colorResource(android.R.color.transparent), MaterialTheme.shapes.extraSmall)
+            .border(2.dp, MaterialTheme.colorScheme.primary, MaterialTheme.shapes.extraSmall)
             .testTag(TermsMapper.BookOnExternalChip.tag),
             verticalAlignment = Alignment.CenterVertically
     ) {
@@ -464,12 +464,12 @@ private fun BookOnExternalChip(text: String, modifier: Modifier = Modifier) {
                 modifier = Modifier
                     .padding(start = dimensionResource(R.dimen.horizontal_spacing))
                     .testTag(TermsMapper.ChipText.tag),
-                color = MaterialTheme.colorScheme.K(),
-                style = MaterialTheme.typography.D())
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleMedium)
         Icon(imageVector = ImageVector.vectorResource(R.drawable.external),
                 contentDescription = null,
                 modifier = Modifier.size(iconSize),
-                tint = MaterialTheme.colorScheme.S())
+                tint = MaterialTheme.colorScheme.primary)
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.external_chip_padding)))
     }
 }
@@ -478,21 +478,21 @@ private fun BookOnExternalChip(text: String, modifier: Modifier = Modifier) {
 private fun SummaryChip(text: String, selected: Boolean, modifier: Modifier = Modifier) {
     Row(modifier = modifier
             .height(chipMinHeight)
-            .background(MaterialTheme.colorScheme.T(), MaterialTheme.shapes.e())
+            .background(MaterialTheme.colorScheme.primaryContainer, MaterialTheme.shapes.extraSmall)
             .testTag(TermsMapper.SummaryChip.tag),
             verticalAlignment = Alignment.CenterVertically
     ) {
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.chip_padding)))
         Text(text = text,
             modifier = Modifier.testTag(TermsMapper.ChipText.tag),
-            color = MaterialTheme.colorScheme.D(),
-            style = MaterialTheme.typography.D())
+            color = MaterialTheme.colorScheme.onPrimaryContainer,
+            style = MaterialTheme.typography.titleMedium)
         // Selected chips end with the chevron and a narrower trailing gap. Unselected ones pad
         // symmetrically with chip_padding.
         if (selected) {
             Icon(imageVector = ImageVector.vectorResource(R.drawable.chevron),
                     contentDescription = null,
-                    tint = MaterialTheme.colorScheme.D())
+                    tint = MaterialTheme.colorScheme.onPrimaryContainer)
             Spacer(modifier = Modifier.width(dimensionResource(R.dimen.chip_icon_padding)))
         }
         else {
@@ -519,7 +519,7 @@ private fun BottomIcons(vehicleTypes: Set<TransportMode>,
                     modifier = Modifier
                         .size(iconSize)
                         .testTag(TermsMapper.MultiVehicleIcon.tag),
-                    tint = MaterialTheme.colorScheme.L())
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant)
         } else {
             // vehicleTypes must not be empty. A set of one shows that mode's own icon, and an
             // empty set makes first() throw NoSuchElementException.
@@ -529,22 +529,22 @@ private fun BottomIcons(vehicleTypes: Set<TransportMode>,
                     modifier = Modifier
                         .size(iconSize)
                         .testTag(vehicle.drawable_id.toString()),
-                    tint = MaterialTheme.colorScheme.L())
+                    tint = MaterialTheme.colorScheme.onSurfaceVariant)
         }
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.icon_spacing)))
         Column(modifier = Modifier.padding(start = dimensionResource(R.dimen.label_spacing)),
                 verticalArrangement = Arrangement.Center) {
             Text(text = duration,
                     modifier = Modifier.testTag(TermsMapper.DurationLabel.tag),
-                    color = MaterialTheme.colorScheme.L(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                     maxLines = 1,
-                    style = MaterialTheme.typography.d())
+                    style = MaterialTheme.typography.bodyLarge)
             transfersText?.let {
                 Text(text = it,
                     modifier = Modifier.testTag(TermsMapper.TransfersLabel.tag),
-                    color = MaterialTheme.colorScheme.B(),
+                    color = MaterialTheme.colorScheme.onErrorContainer,
                     maxLines = 1,
-                    style = MaterialTheme.typography.z())
+                    style = MaterialTheme.typography.labelSmall)
             }
         }
         // The passenger icon and count are omitted entirely when the value is null.
@@ -561,15 +561,15 @@ private fun BottomIcons(vehicleTypes: Set<TransportMode>,
                 modifier = Modifier
                     .size(iconSize)
                     .testTag(TermsMapper.PassengerIcon.tag),
-                tint = MaterialTheme.colorScheme.L())
+                tint = MaterialTheme.colorScheme.onSurfaceVariant)
             // The number is shown as-is, with no formatting or upper bound.
             Text(text = "$it",
                 modifier = Modifier
                     .padding(start = dimensionResource(R.dimen.label_spacing))
                     .testTag(TermsMapper.PassengerLabel.tag),
-                color = MaterialTheme.colorScheme.L(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 maxLines = 1,
-                style = MaterialTheme.typography.d())
+                style = MaterialTheme.typography.bodyLarge)
         }
 
         // A trailing gap lets the last item scroll clear of the fade strip.

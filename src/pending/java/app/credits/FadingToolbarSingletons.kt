@@ -93,7 +93,7 @@ object FadingToolbarSingletons {
         Text(
           text = "Scroll Content",
           modifier = Modifier.padding(16.dp),
-          style = MaterialTheme.typography.d,
+          style = MaterialTheme.typography.bodyLarge,
         )
       }
     }

@@ -51,7 +51,7 @@ public fun GoCreditsEarningsView(
   AppTheme {
     Box(
       modifier = Modifier
-        .background(MaterialTheme.colorScheme.G(), RoundedCornerShape(12.dp))
+        .background(MaterialTheme.colorScheme.onSecondary, RoundedCornerShape(12.dp))
         .testTag(StringCompanion.RootView.tag),
     ) {
       Column(
@@ -79,7 +79,7 @@ public fun GoCreditsEarningsView(
                 imageVector = ImageVector.vectorResource(DesignR.drawable.ic_go_credits),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.X()),
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.secondary),
               )
             }
             // The headline depends on the purchase stage and on showIcon
@@ -92,23 +92,23 @@ public fun GoCreditsEarningsView(
             }
             Text(
               text = headline,
-              style = MaterialTheme.typography.v(),
-              color = MaterialTheme.colorScheme.H(),
+              style = MaterialTheme.typography.labelLarge,
+              color = MaterialTheme.colorScheme.onSecondaryContainer,
               modifier = Modifier.weight(1f),
             )
             Column(horizontalAlignment = Alignment.End) {
               Text(
                 text = stringResource(R.string.go_credits_amount, amountText),
-                style = MaterialTheme.typography.v(),
-                color = MaterialTheme.colorScheme.H(),
+                style = MaterialTheme.typography.labelLarge,
+                color = MaterialTheme.colorScheme.onSecondaryContainer,
               )
               // The credits line reuses the same amount format string as the amount above it, in a
               // different typography.
               credits?.let { creditsText ->
                 Text(
                   text = stringResource(R.string.go_credits_amount, creditsText),
-                  style = MaterialTheme.typography.x(),
-                  color = MaterialTheme.colorScheme.H(),
+                  style = MaterialTheme.typography.labelMedium,
+                  color = MaterialTheme.colorScheme.onSecondaryContainer,
                 )
               }
             }
@@ -126,14 +126,14 @@ public fun GoCreditsEarningsView(
           ) {
             Text(
               text = stringResource(R.string.go_credits_balance_label),
-              style = MaterialTheme.typography.v(),
-              color = MaterialTheme.colorScheme.H(),
+              style = MaterialTheme.typography.labelLarge,
+              color = MaterialTheme.colorScheme.onSecondaryContainer,
               modifier = Modifier.weight(1f),
             )
             Text(
               text = stringResource(R.string.go_credits_balance_value, total),
-              style = MaterialTheme.typography.D(),
-              color = MaterialTheme.colorScheme.H(),
+              style = MaterialTheme.typography.titleMedium,
+              color = MaterialTheme.colorScheme.onSecondaryContainer,
             )
           }
         }
@@ -143,7 +143,7 @@ public fun GoCreditsEarningsView(
         if (moment == PurchaseStage.PRE_PURCHASE && (refundableLabel != null || secondaryCount != null)) {
           HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.colorScheme.Y(),
+            color = MaterialTheme.colorScheme.secondaryContainer,
           )
           // The refundableLabel argument fills the total-credits row and secondaryCount fills the
           // refundable row, so each row appears exactly when its own argument is non-null.
@@ -156,7 +156,7 @@ public fun GoCreditsEarningsView(
         if (enabled && onCreateAccount != null) {
           HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.colorScheme.Y(),
+            color = MaterialTheme.colorScheme.secondaryContainer,
           )
           CreateAccountRow(onCreateAccount)
         }
@@ -186,17 +186,17 @@ private fun CreateAccountRow(onCreateAccount: () -> Unit) {
     ) {
       Text(
         text = stringResource(R.string.go_credits_create_account_title),
-        style = MaterialTheme.typography.z(),
-        color = MaterialTheme.colorScheme.H(),
+        style = MaterialTheme.typography.labelSmall,
+        color = MaterialTheme.colorScheme.onSecondaryContainer,
       )
       Text(
         text = stringResource(R.string.go_credits_create_account_description),
-        style = MaterialTheme.typography.v(),
-        color = MaterialTheme.colorScheme.H(),
+        style = MaterialTheme.typography.labelLarge,
+        color = MaterialTheme.colorScheme.onSecondaryContainer,
       )
     }
     ThemedButton(
-      shape = MaterialTheme.shapes.g(),
+      shape = MaterialTheme.shapes.medium,
       modifier = Modifier.testTag(StringCompanion.SignupButton.tag),
       onClick = { onCreateAccount() },
       content = {
@@ -222,16 +222,16 @@ private fun RefundableCreditsRow(refundable: String) {
   ) {
     Text(
       text = stringResource(R.string.go_credits_refundable_label),
-      style = MaterialTheme.typography.v(),
-      color = MaterialTheme.colorScheme.H(),
+      style = MaterialTheme.typography.labelLarge,
+      color = MaterialTheme.colorScheme.onSecondaryContainer,
       modifier = Modifier
         .weight(1f)
         .padding(end = dimensionResource(DesignR.dimen.spacing_medium)),
     )
     Text(
       text = refundable,
-      style = MaterialTheme.typography.D(),
-      color = MaterialTheme.colorScheme.H(),
+      style = MaterialTheme.typography.titleMedium,
+      color = MaterialTheme.colorScheme.onSecondaryContainer,
     )
   }
 }
@@ -256,16 +256,16 @@ private fun TotalGoCreditsRow(total: String, creditsCount: Int? = null) {
     ) {
       Text(
         text = stringResource(R.string.go_credits_total_credits_label),
-        style = MaterialTheme.typography.v(),
-        color = MaterialTheme.colorScheme.H(),
+        style = MaterialTheme.typography.labelLarge,
+        color = MaterialTheme.colorScheme.onSecondaryContainer,
         modifier = Modifier.padding(end = dimensionResource(DesignR.dimen.spacing_medium)),
       )
       // A count of zero is treated like a missing count
       creditsCount?.takeIf { it != 0 }?.let { count ->
         Text(
           text = pluralStringResource(R.plurals.go_credits_bonus_count, count, count),
-          style = MaterialTheme.typography.f(),
-          color = MaterialTheme.colorScheme.H(),
+          style = MaterialTheme.typography.bodyMedium,
+          color = MaterialTheme.colorScheme.onSecondaryContainer,
         )
       }
     }
@@ -280,13 +280,13 @@ private fun TotalGoCreditsRow(total: String, creditsCount: Int? = null) {
           imageVector = ImageVector.vectorResource(DesignR.drawable.ic_go_credits_bonus),
           contentDescription = null,
           modifier = Modifier.size(16.dp),
-          tint = MaterialTheme.colorScheme.X(),
+          tint = MaterialTheme.colorScheme.secondary,
         )
       }
       Text(
         text = total,
-        style = MaterialTheme.typography.D(),
-        color = MaterialTheme.colorScheme.H(),
+        style = MaterialTheme.typography.titleMedium,
+        color = MaterialTheme.colorScheme.onSecondaryContainer,
       )
     }
   }

@@ -42,7 +42,7 @@ fun LoadingDeeplinkDataScreen(
           end = dimensionResource(Dimens.horizontalMargin),
           bottom = dimensionResource(Dimens.bottomMargin),
         ),
-        style = MaterialTheme.typography.F,
+        style = MaterialTheme.typography.titleSmall,
       )
       CircularProgressIndicator()
     }

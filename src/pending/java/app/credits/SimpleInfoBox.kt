@@ -45,7 +45,7 @@ fun SimpleInfoBox(
                         .defaultMinSize(minHeight = 20.dp)
                         .wrapContentHeight(Alignment.CenterVertically),
                     color = colorResource(infoBox.severity.textColorResId),
-                    style = MaterialTheme.typography.x,
+                    style = MaterialTheme.typography.labelMedium,
                 )
             }
 
@@ -58,7 +58,7 @@ fun SimpleInfoBox(
             if (infoBox.description.isNotEmpty()) {
                 Text(
                     text = infoBox.description.toAnnotatedStringWithLinkClicks(
-                        linkColor = MaterialTheme.colorScheme.S,
+                        linkColor = MaterialTheme.colorScheme.primary,
                         density = LocalDensity.current,
                         onLinkClick = onLinkClick,
                     ),
@@ -70,7 +70,7 @@ fun SimpleInfoBox(
                             .wrapContentHeight(Alignment.CenterVertically)
                     },
                     color = colorResource(infoBox.severity.textColorResId),
-                    style = MaterialTheme.typography.h,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
         }

@@ -113,8 +113,8 @@ private fun filterContent(
         Text(
             text = stringResource(ResourceIds.classNameFilterTitle),
             modifier = Modifier.padding(horizontal = dimensionResource(Dimens.horizontalPadding)),
-            style = MaterialTheme.typography.v(),
-            color = MaterialTheme.colorScheme.L()
+            style = MaterialTheme.typography.labelLarge,
+            color = MaterialTheme.colorScheme.onSurfaceVariant
         )
         Spacer(
             modifier = Modifier.height(dimensionResource(Dimens.titleBottomSpacing))
@@ -170,8 +170,8 @@ private fun FilterCheckboxItem(
         Text(
             text = "$title ($count)",
             modifier = Modifier.weight(1f),
-            style = MaterialTheme.typography.D(),
-            color = MaterialTheme.colorScheme.K()
+            style = MaterialTheme.typography.titleMedium,
+            color = MaterialTheme.colorScheme.onSurface
         )
         Checkbox(
             checked = checked,

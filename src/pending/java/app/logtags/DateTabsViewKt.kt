@@ -68,9 +68,9 @@ private fun DateTabItemLabel(dateTabItem: DateTabUIModel, selectedIndex: Int, in
     Text(
         text = dateTabItem.dayOfWeek + " " + dateTabItem.dayOfMonth,
         color = if (selectedIndex == index) {
-            MaterialTheme.colorScheme.S()
+            MaterialTheme.colorScheme.primary
         } else {
-            MaterialTheme.colorScheme.L()
+            MaterialTheme.colorScheme.onSurfaceVariant
         }, overflow = TextOverflow.b(),
         maxLines = 1,
     )

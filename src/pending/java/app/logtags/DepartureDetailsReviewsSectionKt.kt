@@ -32,11 +32,11 @@ fun DepartureDetailsReviewsSection(
         ) {
             Text(
                 text = stringResource(R.string.departure_details_reviews_title),
-                style = MaterialTheme.typography.D(),
+                style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(DesignSystemR.dimen.reviews_section_horizontal_padding)
                 ),
-                color = MaterialTheme.colorScheme.K()
+                color = MaterialTheme.colorScheme.onSurface
             )
 
             // One expandable section per operator, in list order; an empty list leaves only the

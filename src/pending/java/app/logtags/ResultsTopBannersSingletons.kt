@@ -45,14 +45,14 @@ object ResultsTopBannersSingletons {
                 .weight(1f),
             text = bannerText,
             textAlign = TextAlign.Start,
-            style = LocalTextStyle.current.merge(MaterialTheme.typography.f())
+            style = LocalTextStyle.current.merge(MaterialTheme.typography.bodyMedium)
         )
         Spacer(modifier = Modifier.width(dimensionResource(Dimens.iconSpacing)))
         Icon(
             modifier = Modifier.size(20.dp),
             imageVector = ImageVector.vectorResource(Drawables.bannerIcon),
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.S()
+            tint = MaterialTheme.colorScheme.primary
         )
     }
 }

@@ -76,13 +76,13 @@ private fun ReviewsHeaderContent(operatorReviews: OperatorReviewsUIModel) {
         } else {
             Text(
                 text = stringResource(R.string.reviews_operator_label).uppercase(),
-                color = MaterialTheme.colorScheme.L(),
-                style = MaterialTheme.typography.z()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.labelSmall
             )
             Text(
                 text = operatorReviews.operatorName,
-                color = MaterialTheme.colorScheme.K(),
-                style = MaterialTheme.typography.v()
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.labelLarge
             )
         }
         Spacer(modifier = Modifier.height(dimensionResource(DesignR.dimen.header_spacing)))
@@ -93,8 +93,8 @@ private fun ReviewsHeaderContent(operatorReviews: OperatorReviewsUIModel) {
             StarRatingRow(operatorReviews.rating)
             Text(
                 text = operatorReviews.formattedRating,
-                color = MaterialTheme.colorScheme.K(),
-                style = MaterialTheme.typography.D()
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleMedium
             )
         }
     }
@@ -109,8 +109,8 @@ private fun UserReviewsSection(userReviews: List<ReviewUiModel>) {
             Text(
                 text = review.reviewContent,
                 modifier = Modifier.padding(bottom = dimensionResource(DesignR.dimen.content_spacing)),
-                color = MaterialTheme.colorScheme.K(),
-                style = MaterialTheme.typography.f()
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyMedium
             )
             StarRatingRow(
                 rating = review.rating,
@@ -120,19 +120,19 @@ private fun UserReviewsSection(userReviews: List<ReviewUiModel>) {
             )
             Text(
                 text = review.reviewerName,
-                color = MaterialTheme.colorScheme.K(),
-                style = MaterialTheme.typography.x()
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.labelMedium
             )
             // The date is uppercased as given, so it is expected to be already formatted text.
             Text(
                 text = review.reviewDate.uppercase(),
                 modifier = Modifier.padding(bottom = dimensionResource(DesignR.dimen.divider_spacing)),
-                color = MaterialTheme.colorScheme.L(),
-                style = MaterialTheme.typography.z()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.labelSmall
             )
             HorizontalDivider(
                 modifier = Modifier.padding(bottom = dimensionResource(DesignR.dimen.divider_spacing)),
-                color = MaterialTheme.colorScheme.R()
+                color = MaterialTheme.colorScheme.outlineVariant
             )
         }
     }
@@ -153,8 +153,8 @@ private fun RatingBreakdownProgressBar(progress: Float) {
                 .fillMaxWidth()
                 .height(8.dp)
                 .clip(RoundedCornerShape(4.dp)),
-            color = MaterialTheme.colorScheme.K(),
-            trackColor = MaterialTheme.colorScheme.R()
+            color = MaterialTheme.colorScheme.onSurface,
+            trackColor = MaterialTheme.colorScheme.outlineVariant
         )
     }
 }
@@ -168,8 +168,8 @@ private fun RatingsBreakdownDataRow(stars: Short, resCount: String) {
         StarRatingRow(stars)
         Text(
             text = "(${resCount})",
-            color = MaterialTheme.colorScheme.L(),
-            style = MaterialTheme.typography.z()
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.labelSmall
         )
     }
 }
@@ -184,13 +184,13 @@ private fun RatingsBreakdownSection(title: String, subtitle: String, breakdown: 
         ) {
             Text(
                 text = title,
-                color = MaterialTheme.colorScheme.K(),
-                style = MaterialTheme.typography.t()
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.headlineSmall
             )
             Text(
                 text = stringResource(R.string.reviews_total_count, subtitle),
-                color = MaterialTheme.colorScheme.L(),
-                style = MaterialTheme.typography.z()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.labelSmall
             )
         }
         Column(
@@ -244,12 +244,12 @@ private fun ReviewsCategoriesRating(categories: List<CategoryRatingUIModel>, mod
                     imageVector = ImageVector.vectorResource(item.category.iconRes),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.L())
+                    colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurfaceVariant)
                 )
                 Text(
                     text = contentDesc,
-                    color = MaterialTheme.colorScheme.K(),
-                    style = MaterialTheme.typography.v()
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.labelLarge
                 )
             }
         }

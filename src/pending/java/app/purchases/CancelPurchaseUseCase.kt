@@ -25,7 +25,7 @@ class CancelPurchaseUseCase(
     private val cancellationOptionsMapper: Mapper<CancellationOptionsResponse, CancelPurchaseResult>,
     private val cancellationMapper: Mapper<Pair<RefundCreditType?, CancellationResponse>, CancelPurchaseResult>,
     private val apiExceptionMapper: Mapper<Throwable, ApiException>
-) : SingleUseCase<CancelPurchaseUseCase.Parameters>() {
+) : SingleUseCase<CancelPurchaseUseCase.Parameters, CancelPurchaseResult>() {
 
     override fun execute(params: Parameters?): Single<CancelPurchaseResult> {
         // Parameters are required; a null value throws here.

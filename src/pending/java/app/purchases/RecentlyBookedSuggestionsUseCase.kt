@@ -26,7 +26,7 @@ class RecentlyBookedSuggestionsUseCase(
     private val observeCachedSavedPassengersUseCase: GetEnrichedSavedPassengersStreamUseCase,
     private val dateTimeService: DateTimeService,
     private val appFeatures: AssistantSettings
-) : ObservableUseCase<Nothing?>() {
+) : ObservableUseCase<Nothing?, List<RecentlyBookedSuggestion>>() {
 
     override fun execute(parameters: Nothing?): Flowable<List<RecentlyBookedSuggestion>> {
         val recentlySavedPassengers = observeCachedSavedPassengersUseCase.observe(GetEnrichedSavedPassengersStreamUseCase.Parameters(false))

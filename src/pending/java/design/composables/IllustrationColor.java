@@ -1,5 +1,6 @@
 package design.composables;
 
+import app.compose.ComposeJvm;
 import androidx.compose.material3.MaterialTheme;
 
 import androidx.compose.runtime.Composer;
@@ -27,17 +28,17 @@ enum IllustrationColor {
         switch (this) {
             case PRIMARY:
                 $composer.startReplaceGroup(1574373313);
-                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).S();
+                j = ComposeJvm.getPrimary(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable));
                 $composer.endReplaceGroup();
                 break;
             case SECONDARY:
                 $composer.startReplaceGroup(1574375203);
-                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).X();
+                j = ComposeJvm.getSecondary(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable));
                 $composer.endReplaceGroup();
                 break;
             case TERTIARY:
                 $composer.startReplaceGroup(1574377122);
-                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).l0();
+                j = ComposeJvm.getTertiary(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable));
                 $composer.endReplaceGroup();
                 break;
             // Unreachable for these three values; the group is still closed before throwing.
@@ -64,17 +65,17 @@ enum IllustrationColor {
         switch (this) {
             case PRIMARY:
                 $composer.startReplaceGroup(1543419893);
-                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).T();
+                j = ComposeJvm.getPrimaryContainer(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable));
                 $composer.endReplaceGroup();
                 break;
             case SECONDARY:
                 $composer.startReplaceGroup(1543422071);
-                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).Y();
+                j = ComposeJvm.getSecondaryContainer(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable));
                 $composer.endReplaceGroup();
                 break;
             case TERTIARY:
                 $composer.startReplaceGroup(1543424278);
-                j = MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable).m0();
+                j = ComposeJvm.getTertiaryContainer(MaterialTheme.INSTANCE.getColorScheme($composer, MaterialTheme.$stable));
                 $composer.endReplaceGroup();
                 break;
             default:

@@ -1,5 +1,6 @@
 package design.composables;
 
+import app.compose.ComposeJvm;
 import androidx.compose.material3.ProgressIndicatorKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.material3.ProgressIndicatorDefaults;
@@ -65,7 +66,7 @@ public abstract class ThemedProgressIndicators {
                     modifier2 = Modifier.Companion;
                 }
                 if (($default & 2) != 0) {
-                    color = MaterialTheme.INSTANCE.getColorScheme($composer2, MaterialTheme.$stable).K();
+                    color = ComposeJvm.getOnSurface(MaterialTheme.INSTANCE.getColorScheme($composer2, MaterialTheme.$stable));
                     // Clearing this slot's bits (-113 = ~0x70) stops a default color from being
                     // passed down as caller-supplied stable state.
                     $dirty &= -113;
@@ -160,13 +161,13 @@ public abstract class ThemedProgressIndicators {
                     modifier2 = Modifier.Companion;
                 }
                 if (($default & 2) != 0) {
-                    color = MaterialTheme.INSTANCE.getColorScheme($composer3, MaterialTheme.$stable).K();
+                    color = ComposeJvm.getOnSurface(MaterialTheme.INSTANCE.getColorScheme($composer3, MaterialTheme.$stable));
                     $dirty &= -113;
                 }
                 if (($default & 4) != 0) {
                     // The track color comes from the theme, so like color it is recomputed here
                     // and not marked static.
-                    trackColor = MaterialTheme.INSTANCE.getColorScheme($composer3, MaterialTheme.$stable).k0();
+                    trackColor = ComposeJvm.getSurfaceVariant(MaterialTheme.INSTANCE.getColorScheme($composer3, MaterialTheme.$stable));
                     $dirty &= -897;
                 }
                 if (($default & 8) != 0) {

@@ -41,9 +41,9 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
         modifier.then(
             Modifier
                 .fillMaxWidth()
-                .shadow(4.dp, MaterialTheme.shapes.e)
+                .shadow(4.dp, MaterialTheme.shapes.extraSmall)
                 .background(
-                    MaterialTheme.colorScheme.b0, MaterialTheme.shapes.e
+                    MaterialTheme.colorScheme.surface, MaterialTheme.shapes.extraSmall
                 )
                 .padding(12.dp)
         ),
@@ -61,20 +61,20 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
             Text(
                 text = stringResource(R.string.loyalty_credits_available),
                 modifier = Modifier.weight(1f),
-                color = MaterialTheme.colorScheme.K,
-                style = MaterialTheme.typography.v
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.labelLarge
             )
             Text(
                 text = credits.creditsAvailable.format(),
-                color = MaterialTheme.colorScheme.K,
-                style = MaterialTheme.typography.v
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.labelLarge
             )
         }
         // The divider sits under the available-credits row only when there are credits to use,
         // separating the total from the breakdown rows that follow.
         if (credits.hasCreditsToUse()) {
             HorizontalDivider(
-                color = MaterialTheme.colorScheme.R
+                color = MaterialTheme.colorScheme.outlineVariant
             )
         }
         // A zero or negative refund balance hides its row entirely rather than showing an empty
@@ -89,13 +89,13 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
                 Text(
                     text = stringResource(R.string.loyalty_refund_credits),
                     modifier = Modifier.weight(1f),
-                    color = MaterialTheme.colorScheme.K,
-                    style = MaterialTheme.typography.v
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.labelLarge
                 )
                 Text(
                     text = credits.refundCredits.format(),
-                    color = MaterialTheme.colorScheme.K,
-                    style = MaterialTheme.typography.v
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.labelLarge
                 )
             }
         }
@@ -111,8 +111,8 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
                 Text(
                     text = stringResource(R.string.loyalty_go_credits),
                     modifier = Modifier.weight(1f),
-                    color = MaterialTheme.colorScheme.K,
-                    style = MaterialTheme.typography.v
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.labelLarge
                 )
                 // When the credits are locked, an icon and a row-padding gap sit between the label
                 // and the amount, so the amount stays right-aligned after the weighted label.
@@ -121,14 +121,14 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
                         ImageVector.vectorResource(DesignR.drawable.ic_credits_locked),
                         contentDescription = stringResource(R.string.loyalty_credits_locked),
                         modifier = Modifier.size(16.dp),
-                        tint = MaterialTheme.colorScheme.K
+                        tint = MaterialTheme.colorScheme.onSurface
                     )
                     Spacer(Modifier.width(dimensionResource(DesignR.dimen.row_padding)))
                 }
                 Text(
                     text = credits.goCredits.format(),
-                    color = MaterialTheme.colorScheme.K,
-                    style = MaterialTheme.typography.v
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.labelLarge
                 )
             }
         }
@@ -139,7 +139,7 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(MaterialTheme.colorScheme.Y, MaterialTheme.shapes.g)
+                        .background(MaterialTheme.colorScheme.secondaryContainer, MaterialTheme.shapes.medium)
                         .padding(dimensionResource(DesignR.dimen.content_padding)),
                     horizontalArrangement = Arrangement.spacedBy(dimensionResource(DesignR.dimen.item_spacing)),
                     verticalAlignment = Alignment.CenterVertically
@@ -148,12 +148,12 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
                         ImageVector.vectorResource(DesignR.drawable.ic_credits_info),
                         contentDescription = stringResource(R.string.loyalty_credits_locked_info),
                         modifier = Modifier.size(16.dp),
-                        tint = MaterialTheme.colorScheme.X
+                        tint = MaterialTheme.colorScheme.secondary
                     )
                     Text(
                         text = info,
-                        color = MaterialTheme.colorScheme.H,
-                        style = MaterialTheme.typography.x
+                        color = MaterialTheme.colorScheme.onSecondaryContainer,
+                        style = MaterialTheme.typography.labelMedium
                     )
                 }
             }
@@ -171,7 +171,7 @@ private fun LoyaltyFeedbackItem(modifier: Modifier = Modifier, onClick: () -> Un
         modifier = modifier.then(
             Modifier
                 .fillMaxWidth()
-                .background(MaterialTheme.colorScheme.b0, MaterialTheme.shapes.e)
+                .background(MaterialTheme.colorScheme.surface, MaterialTheme.shapes.extraSmall)
                 .padding(dimensionResource(DesignR.dimen.card_padding))
         ),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -179,14 +179,14 @@ private fun LoyaltyFeedbackItem(modifier: Modifier = Modifier, onClick: () -> Un
         Icon(
             ImageVector.vectorResource(DesignR.drawable.ic_feedback),
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.S
+            tint = MaterialTheme.colorScheme.primary
         )
         Spacer(modifier = Modifier.height(dimensionResource(DesignR.dimen.item_spacing)))
         Text(
             text = stringResource(R.string.loyalty_feedback_title),
-            color = MaterialTheme.colorScheme.K,
+            color = MaterialTheme.colorScheme.onSurface,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.D
+            style = MaterialTheme.typography.titleMedium
         )
         Spacer(modifier = Modifier.height(dimensionResource(DesignR.dimen.button_spacing)))
         ThemedButton(
@@ -230,7 +230,7 @@ fun LoyaltyProfileLoggedInView(
             Spacer(modifier = Modifier.height(40.dp))
         }
 
-        howItWorksSection(viewState.howItWorks, MaterialTheme.colorScheme.K, loyaltyProfileState.howItWorksAction)
+        howItWorksSection(viewState.howItWorks, MaterialTheme.colorScheme.onSurface, loyaltyProfileState.howItWorksAction)
 
         // An empty feedback URL hides the whole feedback card, including its leading 40dp spacer,
         // so the gap after the how-it-works section disappears with it.
@@ -256,9 +256,9 @@ private fun LoyaltyProgramProgressSection(
     ) {
         Text(
             text = stringResource(R.string.loyalty_progress_title),
-            color = MaterialTheme.colorScheme.K,
+            color = MaterialTheme.colorScheme.onSurface,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.v
+            style = MaterialTheme.typography.labelLarge
         )
 
         levelSelector(list, Modifier.fillMaxWidth())
@@ -278,23 +278,23 @@ private fun LoyaltyProgressSection(
         modifier = modifier.then(
             Modifier
                 .fillMaxWidth()
-                .background(MaterialTheme.colorScheme.b0, MaterialTheme.shapes.e)
+                .background(MaterialTheme.colorScheme.surface, MaterialTheme.shapes.extraSmall)
                 .padding(dimensionResource(DesignR.dimen.card_padding))
         ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = progress.cashbackDescription, color = MaterialTheme.colorScheme.K,
+            text = progress.cashbackDescription, color = MaterialTheme.colorScheme.onSurface,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.f
+            style = MaterialTheme.typography.bodyMedium
         )
         // The extra description and its 12dp spacer appear only when the text is non-null; an
         // empty string would still add the spacer.
         progress.extraDescription?.let { description ->
             Spacer(modifier = Modifier.height(12.dp))
             Text(
-                text = description, color = MaterialTheme.colorScheme.K, textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.F
+                text = description, color = MaterialTheme.colorScheme.onSurface, textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.titleSmall
             )
         }
         // This fixed gap separates the text from the requirements progress, since the column sets

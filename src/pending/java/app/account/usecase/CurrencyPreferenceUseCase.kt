@@ -13,7 +13,7 @@ class CurrencyPreferenceUseCase(
     private val appPreferences: PreferencesStore,
     private val currenciesRepository: CurrencyProvider,
     private val appFeatures: AssistantSettings,
-) : ObservableUseCase<Pair<BBCurrency, List<BBCurrency>>, Void>() {
+) : ObservableUseCase<Void, Pair<BBCurrency, List<BBCurrency>>>() {
     /**
      * A currency set in the feature config wins and comes with an empty list, so no stored or
      * remote currencies are loaded.

@@ -21,7 +21,7 @@ class LoginUseCase(
     private val tracker: TrackerDispatcher,
     private val datadogManager: SdkInitializer,
     private val logger: Logger,
-) : SingleUseCase<LoginUseCase.LoginOutcome, LoginUseCase.Parameters>() {
+) : SingleUseCase<LoginUseCase.Parameters, LoginUseCase.LoginOutcome>() {
     override fun execute(parameters: Parameters?): Single<LoginOutcome> {
         // Parameters are required; a null value throws here before any sign-in request is made.
         val loginType = parameters!!.loginType

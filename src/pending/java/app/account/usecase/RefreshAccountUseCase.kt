@@ -4,7 +4,7 @@ import com.raldevio.android.domain.models.User
 import io.reactivex.rxjava3.core.Observable
 import usecase.ObservableUseCase
 
-class RefreshAccountUseCase(private val accountRepository: UserSessionService) : ObservableUseCase<User, RefreshAccountUseCase.Parameters>() {
+class RefreshAccountUseCase(private val accountRepository: UserSessionService) : ObservableUseCase<RefreshAccountUseCase.Parameters, User>() {
     override fun execute(params: Parameters?): Observable<User> =
         accountRepository.authState
             .p {

@@ -10,7 +10,7 @@ class UpdateUserFromServerUseCase(
     private val logger: Logger,
     coroutinesDispatcherProvider: CoroutineDispatcherProvider,
 ) :
-    SuspendUseCase<Void?>(
+    SuspendUseCase<Void?, Unit>(
         coroutinesDispatcherProvider.ioDispatcher(),
     ) {
     /**

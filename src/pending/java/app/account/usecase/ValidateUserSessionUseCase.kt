@@ -13,11 +13,11 @@ class ValidateUserSessionUseCase(
     private val logoutUseCase: LogoutUseCase,
     private val logger: Logger,
     coroutineDispatcher: CoroutineDispatcher,
-) : SuspendUseCase<Unit>(coroutineDispatcher) {
+) : SuspendUseCase<Unit, Unit>(coroutineDispatcher) {
     /**
      * Every exception is caught and logged, so a failed logout never fails this use case.
      */
-    override suspend fun execute(input: Unit) {
+    override suspend fun execute(input: Unit?) {
         try {
             userDataManager.user?.let { user ->
                 if (user.id == "0") {

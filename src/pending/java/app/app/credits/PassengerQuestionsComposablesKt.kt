@@ -259,7 +259,7 @@ fun SelectionQuestionItem(
             onDismissRequest = {
                 isMenuListExpanded.value = false
             },
-            shape = MaterialTheme.shapes.g,
+            shape = MaterialTheme.shapes.medium,
         ) {
             menuItems.forEach { selectionOption ->
                 ThemedDropdownMenuItem(

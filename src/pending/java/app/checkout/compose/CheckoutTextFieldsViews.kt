@@ -211,20 +211,20 @@ private fun onDiscountSuccessClick(showField: MutableState<Boolean>, onRemoveDis
 @Composable
 private fun appliedItemStateView(status: CheckoutResultStatus, title: String, icon: ImageVector, subtitle: String, showField: State<Boolean>, onClick: () -> Unit, label: String, modifier: Modifier = Modifier) {
     val backgroundColor = when (status) {
-        CheckoutResultStatus.SUCCESS -> MaterialTheme.colorScheme.T()
-        CheckoutResultStatus.ERROR -> MaterialTheme.colorScheme.v()
+        CheckoutResultStatus.SUCCESS -> MaterialTheme.colorScheme.primaryContainer
+        CheckoutResultStatus.ERROR -> MaterialTheme.colorScheme.errorContainer
     }
     val contentColor = when (status) {
-        CheckoutResultStatus.SUCCESS -> MaterialTheme.colorScheme.D()
-        CheckoutResultStatus.ERROR -> MaterialTheme.colorScheme.B()
+        CheckoutResultStatus.SUCCESS -> MaterialTheme.colorScheme.onPrimaryContainer
+        CheckoutResultStatus.ERROR -> MaterialTheme.colorScheme.onErrorContainer
     }
     val iconColor = when (status) {
-        CheckoutResultStatus.SUCCESS -> MaterialTheme.colorScheme.S()
-        CheckoutResultStatus.ERROR -> MaterialTheme.colorScheme.u()
+        CheckoutResultStatus.SUCCESS -> MaterialTheme.colorScheme.primary
+        CheckoutResultStatus.ERROR -> MaterialTheme.colorScheme.error
     }
     Row(
         modifier = modifier
-            .background(backgroundColor, MaterialTheme.shapes.g())
+            .background(backgroundColor, MaterialTheme.shapes.medium)
             .padding(dimensionResource(DesignR.dimen.applied_item_padding)),
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(DesignR.dimen.applied_item_spacing)),
         verticalAlignment = Alignment.CenterVertically
@@ -234,14 +234,14 @@ private fun appliedItemStateView(status: CheckoutResultStatus, title: String, ic
         Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(24.dp), tint = iconColor)
         Text(
             text = title,
-            style = MaterialTheme.typography.v(),
+            style = MaterialTheme.typography.labelLarge,
             modifier = Modifier.weight(1f),
             color = contentColor
         )
         // An empty subtitle is left out entirely instead of drawing an empty Text, as for invalid
         // discounts.
         if (subtitle.length > 0) {
-            Text(text = subtitle, color = contentColor, style = MaterialTheme.typography.v())
+            Text(text = subtitle, color = contentColor, style = MaterialTheme.typography.labelLarge)
         }
         // The remove button turns into a spinner once clicked and stays so until the caller's
         // status change resets the flag.

@@ -12,7 +12,7 @@ internal class GetEnrichedSavedPassengersUseCase(
     private val savedPassengersRepository: SavedPassengerApi,
     private val accountRepository: UserSessionService,
     private val phoneNumbersManager: SearchSource
-) : SingleUseCase<Void>() {
+) : SingleUseCase<Void, List<SavedPassenger>>() {
 
     override fun execute(params: Void?): Single<List<SavedPassenger>> {
         // Only a logged-in user has saved passengers, so a logged-out user gets an empty list.

@@ -95,7 +95,7 @@ private fun BookAgainTripView(
                 modifier = Modifier
                     .padding(start = dimensionResource(Dimens.tripItemPadding))
                     .size(mapSize)
-                    .clip(MaterialTheme.shapes.g()),
+                    .clip(MaterialTheme.shapes.medium),
                 contentScale = ContentScale.Crop
             )
         } else {
@@ -121,18 +121,18 @@ private fun BookAgainTripView(
                 ),
                 origin = { Text(
                     text = trip.origin,
-                    color = MaterialTheme.colorScheme.K(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
-                    style = MaterialTheme.typography.D()
+                    style = MaterialTheme.typography.titleMedium
                 ) },
                 separator = { Text(text = "\u2192") },
                 destination = { Text(
                     text = trip.destination,
-                    color = MaterialTheme.colorScheme.K(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
-                    style = MaterialTheme.typography.D()
+                    style = MaterialTheme.typography.titleMedium
                 ) },
                 spacing = dimensionResource(Dimens.tripDetailsSpacing),
                 isCompact = false,
@@ -148,10 +148,10 @@ private fun BookAgainTripView(
                 )
                 Text(
                     text = trip.passengersText,
-                    color = MaterialTheme.colorScheme.L(),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.x()
+                    style = MaterialTheme.typography.labelMedium
                 )
             }
         }
@@ -197,8 +197,8 @@ fun BookAgainTripsView(
                 )
                 Text(
                     text = title,
-                    color = MaterialTheme.colorScheme.K(),
-                    style = MaterialTheme.typography.D()
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.titleMedium
                 )
             }
             (suggestions as? BookAgainSuggestions.SuggestedTrips)?.trips?.forEach { trip ->

@@ -102,7 +102,7 @@ private fun AnimatedVoiceBars(modifier: Modifier = Modifier) {
                     .width(3.dp)
                     .height(12.dp)
                     .graphicsLayer { scaleY = animatedScale }
-                    .clip(MaterialTheme.shapes.h())
+                    .clip(MaterialTheme.shapes.small)
                     .background(color = MaterialTheme.colorScheme.foreground),
             )
         }
@@ -139,7 +139,7 @@ fun VoiceModeView(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .clip(MaterialTheme.shapes.g())
+            .clip(MaterialTheme.shapes.medium)
             .background(MaterialTheme.colorScheme.mutedBackground)
             .clickable { onToggleClick(!isActive) }
             .padding(vertical = dimensionResource(Dimens.verticalPadding)),
@@ -179,16 +179,16 @@ fun VoiceModeView(
                         color = MaterialTheme.colorScheme.foreground,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.D(),
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     VoiceModeState.Active -> Text(
                         text = stringResource(ResourceIds.voiceModeActive),
                         color = MaterialTheme.colorScheme.foreground,
-                        style = MaterialTheme.typography.D(),
+                        style = MaterialTheme.typography.titleMedium,
                     )
                     VoiceModeState.Answering -> AnimatedEllipsisText(
                         text = stringResource(ResourceIds.voiceModeAnswering),
-                        style = MaterialTheme.typography.D(),
+                        style = MaterialTheme.typography.titleMedium,
                         color = MaterialTheme.colorScheme.foreground,
                     )
                 }
@@ -202,8 +202,8 @@ fun VoiceModeView(
                     uncheckedBorderColor = MaterialTheme.colorScheme.foreground.copy(alpha = 0.5f),
                     uncheckedThumbColor = MaterialTheme.colorScheme.foreground.copy(alpha = 0.5f),
                     uncheckedTrackColor = MaterialTheme.colorScheme.mutedBackground,
-                    checkedTrackColor = MaterialTheme.colorScheme.S(),
-                    checkedThumbColor = MaterialTheme.colorScheme.C(),
+                    checkedTrackColor = MaterialTheme.colorScheme.primary,
+                    checkedThumbColor = MaterialTheme.colorScheme.onPrimary,
                 ),
             )
         }
@@ -279,7 +279,7 @@ private fun NoResultsContent(modifier: Modifier = Modifier) {
         Text(text = stringResource(ResourceIds.voiceModeNoResults),
                 color = MaterialTheme.colorScheme.foreground,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.D())
+                style = MaterialTheme.typography.titleMedium)
         Spacer(modifier = Modifier.height(dimensionResource(Dimens.sectionBottomSpacing)))
     }
 }
@@ -290,9 +290,9 @@ private fun HighlightCard(result: SearchResult,
                           onClick: (Int) -> Unit) {
     Surface(
         modifier = modifier
-            .clip(MaterialTheme.shapes.g())
+            .clip(MaterialTheme.shapes.medium)
             .clickable { onClick(result.id) },
-        shape = MaterialTheme.shapes.g(),
+        shape = MaterialTheme.shapes.medium,
         shadowElevation = 2.dp,
     ) {
         Column(modifier = Modifier.fillMaxWidth()
@@ -309,13 +309,13 @@ private fun HighlightCard(result: SearchResult,
                         color = MaterialTheme.colorScheme.foreground,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.v())
+                        style = MaterialTheme.typography.labelLarge)
 
                 Text(text = result.price,
                         modifier = Modifier.padding(start = dimensionResource(Dimens.smallSpacing)),
-                        color = MaterialTheme.colorScheme.S(),
+                        color = MaterialTheme.colorScheme.primary,
                         maxLines = 1,
-                        style = MaterialTheme.typography.D())
+                        style = MaterialTheme.typography.titleMedium)
             }
 
             Row(modifier = Modifier.fillMaxWidth(),
@@ -331,9 +331,9 @@ private fun HighlightCard(result: SearchResult,
                     Text(text = stringResource(ResourceIds.voiceModeTimeRange,
                             result.first,
                             result.second),
-                            color = MaterialTheme.colorScheme.K(),
+                            color = MaterialTheme.colorScheme.onSurface,
                             maxLines = 2,
-                            style = MaterialTheme.typography.D())
+                            style = MaterialTheme.typography.titleMedium)
                 }
 
                 OperatorLogo(
@@ -414,7 +414,7 @@ private fun VehicleTypeIcon(vehicleType: VehicleType,
     Icon(imageVector = ImageVector.vectorResource(id = resourceId),
          contentDescription = null,
          modifier = modifier,
-         tint = MaterialTheme.colorScheme.L())
+         tint = MaterialTheme.colorScheme.onSurfaceVariant)
 }
 
 @Composable

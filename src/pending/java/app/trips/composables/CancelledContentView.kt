@@ -39,7 +39,7 @@ fun CancelledContentView(cancelledContentType: RefundOption) {
                 imageVector = ImageVector.vectorResource(id = R.drawable.cancelled),
                 contentDescription = null,
                 modifier = Modifier.size(48.dp),
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.X())
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.secondary)
             )
             // The Column already adds R.dimen.large between every child, so this Spacer sits on
             // top of that gap. The icon ends up further from the title than the texts are from
@@ -48,23 +48,23 @@ fun CancelledContentView(cancelledContentType: RefundOption) {
 
             Text(
                 text = stringResource(id = cancelledContentType.titleResId),
-                color = MaterialTheme.colorScheme.K(),
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.t()
+                style = MaterialTheme.typography.headlineSmall
             )
             Text(
                 text = stringResource(id = cancelledContentType.subtitleResId),
-                color = MaterialTheme.colorScheme.K(),
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.d()
+                style = MaterialTheme.typography.bodyLarge
             )
             // The description goes through annotatedStringResource rather than stringResource, so
             // styling spans in the resource are kept.
             Text(
                 text = annotatedStringResource(id = cancelledContentType.descriptionResId),
-                color = MaterialTheme.colorScheme.K(),
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.d()
+                style = MaterialTheme.typography.bodyLarge
             )
         }
     }

@@ -43,7 +43,7 @@ fun CancelledWithVoucherContentView(voucherReferences: List<String>) {
                 imageVector = ImageVector.vectorResource(id = R.drawable.cancelled),
                 contentDescription = null,
                 modifier = Modifier.size(48.dp),
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.X())
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.secondary)
             )
             // This stacks on top of the Column spacing, which gives the icon a larger gap above
             // the title than the gap between the texts.
@@ -51,16 +51,16 @@ fun CancelledWithVoucherContentView(voucherReferences: List<String>) {
 
             Text(
                 text = stringResource(id = ResourceIds.cancelledWithVoucherTitle),
-                color = MaterialTheme.colorScheme.K(),
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.t()
+                style = MaterialTheme.typography.headlineSmall
             )
 
             Text(
                 text = annotatedStringResource(id = ResourceIds.cancelledWithVoucherDescription),
-                color = MaterialTheme.colorScheme.K(),
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.d()
+                style = MaterialTheme.typography.bodyLarge
             )
 
             // With an empty list the count line is left out entirely instead of showing a
@@ -70,9 +70,9 @@ fun CancelledWithVoucherContentView(voucherReferences: List<String>) {
                 // of 3 can use different wording. Only the count is passed as the quantity.
                 Text(
                     text = pluralStringResource(id = CheckoutStrings.voucherReferencesCount, count = voucherReferences.size),
-                    color = MaterialTheme.colorScheme.K(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.d()
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
         }

@@ -81,14 +81,14 @@ private fun PurchaseCancellationBannerView(
     // Clickable spans are kept as string annotations so the tap handler below can find them by
     // character offset.
     val description = data.description.toAnnotatedStringWithClickAnnotations(
-        color = MaterialTheme.colorScheme.S()
+        color = MaterialTheme.colorScheme.primary
     )
     // Read once and shared by the title and the description so both lines stay aligned the same
     // way.
     val parentAlignment = TextAlign.Companion.a()
     Column(
         modifier = Modifier
-            .background(MaterialTheme.colorScheme.m0(), MaterialTheme.shapes.g())
+            .background(MaterialTheme.colorScheme.tertiaryContainer, MaterialTheme.shapes.medium)
             .padding(dimensionResource(Dimens.bannerPadding))
             .testTag(PurchaseCancellationTag.Banner.tag),
         verticalArrangement = Arrangement.spacedBy(
@@ -101,7 +101,7 @@ private fun PurchaseCancellationBannerView(
         Image(
             painter = painterResource(ColorIds.bannerIcon),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.K())
+            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
         )
         Column(
             modifier = Modifier,
@@ -116,15 +116,15 @@ private fun PurchaseCancellationBannerView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag(PurchaseCancellationTag.BannerTitle.tag),
-                color = MaterialTheme.colorScheme.N(),
+                color = MaterialTheme.colorScheme.onTertiaryContainer,
                 fontWeight = FontWeight.Companion.a(),
                 textAlign = parentAlignment,
-                style = MaterialTheme.typography.D()
+                style = MaterialTheme.typography.titleMedium
             )
             // The colour and alignment go into the style because ClickableText takes no separate
             // colour or alignment parameters.
-            val style = MaterialTheme.typography.f().copy(
-                color = MaterialTheme.colorScheme.N(),
+            val style = MaterialTheme.typography.bodyMedium.copy(
+                color = MaterialTheme.colorScheme.onTertiaryContainer,
                 textAlign = parentAlignment
             )
             ClickableText(

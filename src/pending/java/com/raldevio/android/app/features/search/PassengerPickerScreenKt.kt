@@ -136,7 +136,7 @@ fun PassengerPickerScreen(
                 )
             },
             snackbarHost = { AppSnackbarHost(snackbarHostState) },
-            containerColor = MaterialTheme.colorScheme.b0
+            containerColor = MaterialTheme.colorScheme.surface
         ) { paddingValues ->
             Column(
                 modifier = Modifier.padding(
@@ -414,7 +414,7 @@ private fun TopWarningInfoBox(
     modifier: Modifier = Modifier,
     onHelpCenterClicked: () -> Unit = {}
 ) {
-    val text = htmlAnnotatedString(warning.text, MaterialTheme.colorScheme.S)
+    val text = htmlAnnotatedString(warning.text, MaterialTheme.colorScheme.primary)
     InfoBox(modifier.fillMaxWidth(), warning.style) {
         Column(horizontalAlignment = Alignment.Start) {
             ClickableText(
@@ -422,7 +422,7 @@ private fun TopWarningInfoBox(
                 modifier = Modifier
                     .defaultMinSize(minHeight = 16.dp)
                     .wrapContentHeight(Alignment.CenterVertically),
-                style = MaterialTheme.typography.x,
+                style = MaterialTheme.typography.labelMedium,
                 onClick = { offset ->
                     // Only a tap on the help center annotation triggers the action
                     val annotation = text.getStringAnnotations(offset, offset).firstOrNull()
@@ -487,8 +487,8 @@ private fun LoadingSection(modifier: Modifier = Modifier) {
         LoadingIndicator(Modifier.size(16.dp))
         Text(
             text = stringResource(R.string.passenger_picker_loading),
-            color = MaterialTheme.colorScheme.K,
-            style = MaterialTheme.typography.f
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }
@@ -562,8 +562,8 @@ private fun HeaderText(text: String, modifier: Modifier = Modifier) {
     Text(
         text = text.uppercase(),
         modifier = modifier,
-        color = MaterialTheme.colorScheme.L,
-        style = MaterialTheme.typography.x
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.labelMedium
     )
 }
 
@@ -613,7 +613,7 @@ private fun AddSavedPassengerRow(
         PassengerRow(name, Modifier.weight(1f), details)
         // The add button's shape comes from the theme shapes and is passed explicitly here. The
         // category row button uses the default shape.
-        val buttonShape = MaterialTheme.shapes.g
+        val buttonShape = MaterialTheme.shapes.medium
         ThemedFilledIconButton(
             {
                 // Without a known category the age has to be picked first
@@ -684,15 +684,15 @@ private fun PassengerRow(
     ) {
         Text(
             text = title,
-            color = MaterialTheme.colorScheme.K,
-            style = MaterialTheme.typography.D
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.titleMedium
         )
         // Both null and empty subtitles are skipped, so no blank line or extra spacing is added.
         if (!subtitle.isNullOrEmpty()) {
             Text(
                 text = subtitle,
-                color = MaterialTheme.colorScheme.L,
-                style = MaterialTheme.typography.f
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
     }
@@ -792,8 +792,8 @@ fun BottomSection(
             Text(
                 text = summary,
                 modifier = Modifier.padding(horizontal = dimensionResource(DesignR.dimen.inner_padding)),
-                color = MaterialTheme.colorScheme.L,
-                style = MaterialTheme.typography.f
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
             if (mobilityAidToggleState.isVisible) {
                 // The toggle is shown only when the state marks it visible. It may be visible but
@@ -804,15 +804,15 @@ fun BottomSection(
                     isMobilityAidChecked,
                     Modifier
                         .padding(top = dimensionResource(DesignR.dimen.section_top_padding))
-                        .border(1.dp, MaterialTheme.colorScheme.R, MaterialTheme.shapes.g)
-                        .clip(MaterialTheme.shapes.g)
+                        .border(1.dp, MaterialTheme.colorScheme.outlineVariant, MaterialTheme.shapes.medium)
+                        .clip(MaterialTheme.shapes.medium)
                         .testTag(PassengerPickerTestTag.MobilityAidToggle.tag),
                     mobilityAidToggleState.isEnabled,
                     PaddingValues(
                         start = dimensionResource(DesignR.dimen.bottom_section_padding),
                         end = dimensionResource(DesignR.dimen.icon_end_padding)
                     ),
-                    textStyle = MaterialTheme.typography.v,
+                    textStyle = MaterialTheme.typography.labelLarge,
                     onCheckedChange = { onMobilityAidToggled() }
                 )
             }
@@ -839,7 +839,7 @@ private fun LoggedOutSection(
         Column(horizontalAlignment = Alignment.Start) {
             ClickableText(
                 text = text,
-                style = MaterialTheme.typography.x,
+                style = MaterialTheme.typography.labelMedium,
                 onClick = { offset ->
                     // Only a tap on the authentication annotation triggers the login
                     val annotation = text.getStringAnnotations(offset, offset).firstOrNull()

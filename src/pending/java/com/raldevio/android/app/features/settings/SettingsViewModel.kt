@@ -213,7 +213,7 @@ class SettingsViewModel(
             postViewState(newState)
             // The update runs in the application scope, so it keeps going after this ViewModel is
             // cleared.
-            updateUserFromServerUseCase.launchIn(applicationScope)
+            updateUserFromServerUseCase.run(applicationScope)
         }
     }
 

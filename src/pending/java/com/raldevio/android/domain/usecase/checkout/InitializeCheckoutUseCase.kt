@@ -127,7 +127,8 @@ class InitializeCheckoutUseCase(
         }
     }
 
-    override fun execute(parameters: Parameters): Single<Cart> {
+    override fun execute(parameters: Parameters?): Single<Cart> {
+        parameters!!
         val email = accountRepository.currentUser?.email
         // The provider is resolved once and reused for both cart creation and main passenger data.
         val paymentProvider = resolvePaymentProvider(appPreferences, localeProvider.locale)

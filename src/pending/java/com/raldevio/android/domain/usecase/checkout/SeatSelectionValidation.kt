@@ -4,7 +4,7 @@ import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.raldevio.android.domain.models.CartPassenger
 import usecase.SingleUseCase
 import io.reactivex.Single
-import com.raldevio.android.domain.usecase.SingleUseCase
+import usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 
 class SeatSelectionValidation : SingleUseCase<SeatSelectionValidation.Parameters?, SeatSelectionValidation.SeatSelectionResult>() {
