@@ -1,6 +1,6 @@
 package app.functions
 
-class IdentityEventMapper : Mapper {
+class IdentityEventMapper : Mapper<Any, Any> {
     /**
      * Stateless, so every instance is equal and they share one hash code.
      */

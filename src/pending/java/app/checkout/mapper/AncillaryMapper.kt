@@ -6,7 +6,7 @@ import com.raldevio.android.domain.models.Cart
 import app.checkout.model.AncillaryItem
 import app.checkout.model.CheckoutTravelAddonsUIModel
 
-object AncillaryMapper: Mapper {
+object AncillaryMapper: Mapper<Any?, Any> {
 
     private fun toAncillaryItem(ancillary: Ancillary, isSelected: Boolean) = AncillaryItem(
             id = ancillary.id,

@@ -11,7 +11,7 @@ import fe.RequestEmailVerificationUseCase
 import app.resources3.ResourceProvider
 import kotlinx.parcelize.Parcelize
 import app.ui.base.BaseViewModel
-import qc.errorMessage
+import errors.errorMessage
 import app.tracking2.Tracker
 import se.ResendVerificationEmailEvent
 import unnamed.AccountRepository

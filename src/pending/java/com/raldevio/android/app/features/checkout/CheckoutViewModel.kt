@@ -53,8 +53,8 @@ import com.raldevio.android.tracking.trackables.checkout.ViewLoadedCart
 import app.money.CentsDollarConverter
 import dropin.asDropInError
 import dropin.toDropInError
-import errors.message
-import errors.title
+import errors.errorMessage
+import errors.errorTitle
 import errors.trackError
 import events.BillingCountryChange
 import events.CheckoutCancelled
@@ -486,7 +486,7 @@ class CheckoutViewModel(
                 }, { throwable ->
                     throwable.trackError(tracker, FlowArea.CHECKOUT)
                     uiState.postValue(UiState.BillingCountryChangeError(
-                        throwable.message(resources),
+                        throwable.errorMessage(resources),
                         currentBillingCountry ?: "",
                         createCheckoutUiModel()
                     ))
@@ -612,12 +612,12 @@ class CheckoutViewModel(
             }
         }
         error.trackError(tracker, FlowArea.CHECKOUT)
-        uiState.postValue(UiState.Error(error.message(resources), createCheckoutUiModel()))
+        uiState.postValue(UiState.Error(error.errorMessage(resources), createCheckoutUiModel()))
     }
 
     private fun handleCartCreationError(throwable: Throwable) {
         throwable.trackError(tracker, FlowArea.CHECKOUT)
-        uiState.postValue(UiState.CartCreationError(throwable.title(resources), throwable.message(resources)))
+        uiState.postValue(UiState.CartCreationError(throwable.errorTitle(resources), throwable.errorMessage(resources)))
     }
 
     private fun showValidationErrorMessage(invalidCartResult: InvalidCartResult, showErrorMessage: Boolean) {

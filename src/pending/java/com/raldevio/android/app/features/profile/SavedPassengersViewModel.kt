@@ -19,7 +19,7 @@ import app.tracking2.NewPassengerSavedEvent
 import app.tracking2.PassengerRemovedEvent
 import app.tracking2.TrackerDispatcher
 import app.ui.base.BaseViewModel
-import app.ui.extensions.errorMessage
+import errors.errorMessage
 import com.raldevio.android.domain.models.PassengerAnswer
 import com.raldevio.android.domain.models.PassengerQuestion
 import com.raldevio.android.domain.models.SavedPassenger

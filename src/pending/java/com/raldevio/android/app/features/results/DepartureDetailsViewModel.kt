@@ -31,7 +31,7 @@ import events.ReviewsViewed
 import app.analytics.events2.SelectDeparture
 import extensions.RequiredFields
 import extensions.toErrorMessage
-import extensions.trackError
+import errors.trackError
 import app.analytics.steps.FlowArea
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize

@@ -10,7 +10,7 @@ import app.model2.LabelUIModel
  */
 class BoardingRequirementsMapper(
     private val termsItemUIModelMapper: Mapper
-) : Mapper {
+) : Mapper<Any?, Any?> {
     /**
      * Map an application layer model to a presentation layer model
      */
