@@ -31,7 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import card.CardPreview
-import card.OcrViewModel
+import card.form.CardRecognitionViewModel
 import cardform.CardFormUpdate
 import stepbystep.CardFormViewModel
 import com.valrenix.payments.network.services.cardIIn.models.IinValidateFields
@@ -197,7 +197,7 @@ fun BaseStepByStepCardForm(
     requiredFields: RequiredFields,
     customer: Customer,
     countryCode: String,
-    ocrViewModel: OcrViewModel,
+    ocrViewModel: CardRecognitionViewModel,
     launcher: ActivityResultLauncher<Intent>? = null,
     settings: CardFormSettings? = null,
     cardFormListener: CardFormListener? = null,

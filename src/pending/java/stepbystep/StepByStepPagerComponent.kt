@@ -34,7 +34,7 @@ import checkout.StepsConfig
 import config.SdkSettings
 import config.SdkStyles
 import focus.FocusViewModel
-import ocr.OcrViewModel
+import card.form.CardRecognitionViewModel
 import scroll.FormScrollState
 import app.countries2.SdkInformation
 import steps.CardDataStep
@@ -55,7 +55,7 @@ fun StepByStepPagerComponent(
     cardNumberViewModel: CardNumberViewModel,
     cardDataOption: Boolean,
     countryCode: String,
-    ocrViewModel: OcrViewModel,
+    ocrViewModel: CardRecognitionViewModel,
     launcher: ActivityResultLauncher<*>? = null,
     sdkInformation: SdkInformation? = null,
     cardBrandSelection: CardBrandSelection? = null,

@@ -12,7 +12,7 @@ import app.settings2.toSdkInternalSettings
 import app.theme2.isNightMode
 import analytics.events.LogsConfig
 import app.network.ApiResult
-import data.CacheDataSource
+import datasource.CacheDataSource
 import enrollment.action.EnrollmentAction
 import enrollment.repository.Engine
 import app.fonts.DynamicFonts

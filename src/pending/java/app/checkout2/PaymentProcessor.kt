@@ -8,7 +8,7 @@ import app.fingerprint.DeviceFingerprintLoader
 import app.fingerprint.FraudScriptBuilder
 import app.fingerprint.PayPalMetadataProvider
 import app.network.ApiResult
-import app.data.CacheDataSource
+import datasource.CacheDataSource
 import analytics.events.LogsConfig
 import android.content.Context
 import app.checkout.ActionProcessor

@@ -7,7 +7,7 @@ import analytics.events.LogsConfig
 import app.checkout.PaymentAction2
 import app.checkout2.ExtendedSessionCreator
 import app.network.ApiResult
-import app.data.CacheDataSource
+import datasource.CacheDataSource
 import app.font.FontLoader
 import app.model3.BrowserInfo
 import app.model3.CheckoutModel

@@ -24,7 +24,7 @@ import app.enrollment3.PaymentActionSdkProvider
 import app.enrollment3.PaymentActionThreeDSecureRedirect
 import app.enrollment3.PaymentActionThreeDSecureSetup
 import app.enrollment3.RedirectAction
-import app.methods.PaymentMethodsRepository
+import app.paymentmethods.PaymentMethodsRepository
 import app.model3.PaymentActionHtmlRender
 import app.payment4.PaymentApiRepository
 import app.payment4.PaymentRepository

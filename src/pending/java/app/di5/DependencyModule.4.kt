@@ -32,7 +32,7 @@ import network.RetrofitClientBuilder
 import network.getRetrofitBuilder
 import app.payment3.PaymentRemoteDataSource
 import paymentmethods.PaymentMethodsLocal
-import paymentmethods.PaymentMethodsRepository
+import app.paymentmethods.PaymentMethodsRepository
 import payments.repository.PaymentRepository
 import payments.repository.PaymentRepositoryImpl
 import ui.components.PaymentSelected

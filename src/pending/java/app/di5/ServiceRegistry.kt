@@ -5,7 +5,7 @@ import checkout.settings.CheckoutSettingsRepository
 import checkout.settings.SettingsServices
 import com.valrenix.data.api.enrollmentdata.EnrollmentDataServices
 import com.valrenix.data.api.enrollmentdata.EnrollmentDataServicesImpl
-import com.valrenix.data.datasource.CacheDataSource
+import datasource.CacheDataSource
 import app.datasource.EnrollmentDataSource
 import com.valrenix.data.datasource.SettingsRemoteDataSource
 import country.CountryRepository

@@ -14,7 +14,7 @@ import app.model3.Extras
 import com.valrenix.payments.network.socket.ReceiveMessage
 import com.valrenix.payments.network.socket.SendMessage
 import app.network.ApiResult
-import data.CacheDataSource
+import datasource.CacheDataSource
 import enrollment.action.EnrollmentAction
 import enrollment.repository.Engine
 import app.font.FontLoader

@@ -3,7 +3,7 @@ package app.repository
 import app.countries2.BrandInfo
 import app.countries2.SdkInformation
 import app.countries2.SessionResponse
-import app.datasource.CacheDataSource
+import datasource.CacheDataSource
 import app.datasource.SettingsRemoteDataSource
 import app.result.Outcome
 

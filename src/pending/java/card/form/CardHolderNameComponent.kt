@@ -17,7 +17,7 @@ import app.cardform.ValidationFormViewModel
 import presentation.apm.FocusManagerViewModel
 import app.customization.SDKCustomizationProvider
 import app.resources2.StringIds
-import app.theme.TextFieldColorsSpec
+import app.ui.textfield.TextFieldColorsSpec
 import app.ui.textfield.textFieldPrimary
 import androidx.compose.ui.text.input.KeyboardType
 

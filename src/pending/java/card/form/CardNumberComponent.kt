@@ -31,7 +31,7 @@ import app.di5.DependencyModule
 import presentation.apm.FocusManagerViewModel
 import app.resources2.StringIds
 import app.sdk.SdkClient
-import app.ui.fieldstate.TextFieldColorsSpec
+import app.ui.textfield.TextFieldColorsSpec
 import app.ui.textfield.TextFieldPrimary
 import app.ui.utils.PaymentRequestBuilder
 import com.google.android.gms.wallet.PaymentCardRecognitionIntentRequest
@@ -47,7 +47,7 @@ fun CardNumberComponent(
     viewModel: ValidationFormViewModel,
     cardNumberViewModel: IinViewModel,
     focusManagerViewModel: FocusManagerViewModel,
-    ocrViewModel: OcrViewModel,
+    ocrViewModel: CardRecognitionViewModel,
     selectedCardBrand: String? = null,
     selectedBrand: FontFamily? = null,
     supportingText: String? = null,

@@ -102,7 +102,7 @@ fun ApmBaseFormComponent(
 
     val settingsProvider = getDependencyModule(context).injectOrNull<SettingsProvider>()
     val isZipAutocompleteEnabled =
-        settingsProvider?.settings?.formSettings?.autocompleteByZipCode?.enable.isTrue()
+        settingsProvider?.settings?.form?.autocompleteByZipCode?.enable.isTrue()
 
     var formCustomer by remember {
         mutableStateOf(

@@ -32,7 +32,7 @@ import dimens.ComponentSpacing
 import app.settings2.SDKStyles
 import supporting.SupportingText
 import textfield.textFieldPrimary
-import textfieldcolors.TextFieldColorsSpec
+import app.ui.textfield.TextFieldColorsSpec
 import app.theme.SdkColorDefaults
 
 @Composable

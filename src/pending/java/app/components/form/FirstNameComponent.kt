@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.cardform.ValidationFormViewModel
 import app.resources2.StringIds
 import app.sdk.SdkClient
-import app.ui.textfield.state.TextFieldColorsSpec
+import app.ui.textfield.TextFieldColorsSpec
 import app.ui.textfield.textFieldPrimary
 import presentation.apm.FocusManagerViewModel
 

@@ -14,7 +14,6 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.font.FontFamily
-import app.checkout.summary.TextFieldColorsSpec
 import dimens.Dimens
 
 /**
