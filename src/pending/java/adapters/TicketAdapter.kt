@@ -50,10 +50,10 @@ class TicketAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(ticketUIModel: OptionsBottomSheetFragment.BottomSheetItem) {
             binding.secondaryText.text = ticketUIModel.label
-            binding.descriptionTv.text = ticketUIModel.description
+            binding.primaryText.text = ticketUIModel.description
             // An empty description hides its view, so label-only rows show only the label.
             CheckedTextViewUtils.setVisible(
-                binding.descriptionTv,
+                binding.primaryText,
                 ticketUIModel.description.isNotEmpty(),
             )
         }

@@ -14,8 +14,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.R
 import androidx.compose.material3.Icon
-import app.ui2.Text
-import app.ui2.Icon
 import androidx.compose.material3.Text
 import app.booking.ui.LocationPermissionState
 import design.R as DesignR

@@ -10,6 +10,8 @@ import androidx.compose.ui.unit.TextUnitKt;
 
 import fonts.AppFonts;
 
+import app.compose.ComposeJvm;
+
 /**
  * Builds the app's type scale once, when the class loads. Every style uses the AppFonts family and
  * a size and line height in sp, both passed through TextUnitKt.getSp.
@@ -23,21 +25,21 @@ public abstract class ThemeTypography {
         // the middle group uses a(), and the three Alt styles use d().
         FontWeight.Companion companion = FontWeight.Companion;
         // each style: font size and line height in sp, first three weight groups from the companion
-        TextStyle style57x64 = new TextStyle(0L, TextUnitKt.getSp(57), companion.b(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(64), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style45x52 = new TextStyle(0L, TextUnitKt.getSp(45), companion.b(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(52), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style36x44 = new TextStyle(0L, TextUnitKt.getSp(36), companion.b(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(44), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style32x24 = new TextStyle(0L, TextUnitKt.getSp(32), companion.b(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(24), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style28x32 = new TextStyle(0L, TextUnitKt.getSp(28), companion.b(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(32), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style24x28 = new TextStyle(0L, TextUnitKt.getSp(24), companion.b(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(28), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style22x28 = new TextStyle(0L, TextUnitKt.getSp(22), companion.a(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(28), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style16x20 = new TextStyle(0L, TextUnitKt.getSp(16), companion.a(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(20), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style14x20 = new TextStyle(0L, TextUnitKt.getSp(14), companion.a(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(20), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style14x18 = new TextStyle(0L, TextUnitKt.getSp(14), companion.a(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(18), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style12x16 = new TextStyle(0L, TextUnitKt.getSp(12), companion.a(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(16), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style11x16 = new TextStyle(0L, TextUnitKt.getSp(11), companion.a(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(16), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style16x20Alt = new TextStyle(0L, TextUnitKt.getSp(16), companion.d(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(20), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style14x18Alt = new TextStyle(0L, TextUnitKt.getSp(14), companion.d(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(18), null, null, null, 0, 0, null, 16646105, null);
-        TextStyle style12x16Alt = new TextStyle(0L, TextUnitKt.getSp(12), companion.d(), null, null, appFonts.getFontFamily(), null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(16), null, null, null, 0, 0, null, 16646105, null);
+        TextStyle style57x64 = ComposeJvm.TextStyle(TextUnitKt.getSp(57), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(64));
+        TextStyle style45x52 = ComposeJvm.TextStyle(TextUnitKt.getSp(45), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(52));
+        TextStyle style36x44 = ComposeJvm.TextStyle(TextUnitKt.getSp(36), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(44));
+        TextStyle style32x24 = ComposeJvm.TextStyle(TextUnitKt.getSp(32), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(24));
+        TextStyle style28x32 = ComposeJvm.TextStyle(TextUnitKt.getSp(28), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(32));
+        TextStyle style24x28 = ComposeJvm.TextStyle(TextUnitKt.getSp(24), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(28));
+        TextStyle style22x28 = ComposeJvm.TextStyle(TextUnitKt.getSp(22), companion.getBold(), appFonts.getFontFamily(), TextUnitKt.getSp(28));
+        TextStyle style16x20 = ComposeJvm.TextStyle(TextUnitKt.getSp(16), companion.getBold(), appFonts.getFontFamily(), TextUnitKt.getSp(20));
+        TextStyle style14x20 = ComposeJvm.TextStyle(TextUnitKt.getSp(14), companion.getBold(), appFonts.getFontFamily(), TextUnitKt.getSp(20));
+        TextStyle style14x18 = ComposeJvm.TextStyle(TextUnitKt.getSp(14), companion.getBold(), appFonts.getFontFamily(), TextUnitKt.getSp(18));
+        TextStyle style12x16 = ComposeJvm.TextStyle(TextUnitKt.getSp(12), companion.getBold(), appFonts.getFontFamily(), TextUnitKt.getSp(16));
+        TextStyle style11x16 = ComposeJvm.TextStyle(TextUnitKt.getSp(11), companion.getBold(), appFonts.getFontFamily(), TextUnitKt.getSp(16));
+        TextStyle style16x20Alt = ComposeJvm.TextStyle(TextUnitKt.getSp(16), companion.getNormal(), appFonts.getFontFamily(), TextUnitKt.getSp(20));
+        TextStyle style14x18Alt = ComposeJvm.TextStyle(TextUnitKt.getSp(14), companion.getNormal(), appFonts.getFontFamily(), TextUnitKt.getSp(18));
+        TextStyle style12x16Alt = ComposeJvm.TextStyle(TextUnitKt.getSp(12), companion.getNormal(), appFonts.getFontFamily(), TextUnitKt.getSp(16));
         // Typography takes its styles by position, and this order is not the order they are declared in.
         // The three Alt styles come before style14x18, style12x16 and style11x16. Reordering these
         // arguments swaps the roles of the styles with no compile error, because every argument

@@ -15,7 +15,7 @@ public final class AssistantStrings implements PromptTemplates {
    }
 
    @Override
-   public String getName() {
+   public String getAssistantName() {
       return this.name;
    }
 

@@ -59,7 +59,7 @@ fun FinancialCostsComponent(
         ) {
             YunoTextBody(
                 text = context.getString(StringIds.financial_costs_title),
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Start,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -140,7 +140,7 @@ fun FinancialCostsComponent(
                     YunoTextBody(
                         text = formattedAmount ?: "",
                         color = colors.textPrimary,
-                        fontWeight = FontWeight.a(),
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Start,
                         modifier = Modifier.weight(1f)
                     )

@@ -60,7 +60,7 @@ fun InfoBox(
         // The style's text colour reaches only text in content that relies on LocalTextStyle; text
         // with an explicit colour or style keeps its own.
         ProvideTextStyle(
-            value = TextStyle.Default.copy(color = colorResource(style.textColor))
+            value = TextStyle.Default.copy(color = colorResource(style.textColorResId))
         ) {
             content()
         }

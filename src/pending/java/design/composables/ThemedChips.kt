@@ -16,7 +16,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import androidx.compose.material3.MaterialTheme
 /**
  * Wraps AssistChip with theme-specific defaults. The modifier gets b(36.dp) appended
  * after the caller's modifier, so a caller cannot drop it by passing its own Modifier. Defaults

@@ -16,18 +16,20 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.z$p;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+
+import app.compose.ComposeJvm;
 
 public abstract class ThemedSwitches {
     /**
      * checked and onCheckedChange have no default; the other five do.
      */
-    public static final void ThemedSwitch(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2<? super Composer, ? super Integer, Unit> thumbContent, boolean enabled, SwitchColors interactionSource, z$p mutableInteractionSource, Composer $composer, int $changed, int $default) {
+    public static final void ThemedSwitch(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2<? super Composer, ? super Integer, Unit> thumbContent, boolean enabled, SwitchColors interactionSource, MutableInteractionSource mutableInteractionSource, Composer $composer, int $changed, int $default) {
         int $dirty;
         Modifier modifier2 = modifier;
         Function2 thumbContent2 = thumbContent;
         SwitchColors interactionSource2 = interactionSource;
-        z$p mutableInteractionSource2 = mutableInteractionSource;
+        MutableInteractionSource mutableInteractionSource2 = mutableInteractionSource;
         Composer $composer3 = $composer.startRestartGroup(-582330534);
         $dirty = $changed;
         if (($changed & 6) == 0) {
@@ -77,12 +79,12 @@ public abstract class ThemedSwitches {
                 // Default colors are theme-dependent, so this slot is never flagged static and is
                 // rebuilt each fresh pass.
                 if (($default & 32) != 0) {
-                    SwitchColors defaultColors = SwitchDefaults.a.a($composer3, SwitchDefaults.c);
+                    SwitchColors defaultColors = SwitchDefaults.INSTANCE.colors($composer3, SwitchDefaults.$stable);
                     MaterialTheme materialTheme = MaterialTheme.INSTANCE;
                     int stable = MaterialTheme.$stable;
-                    long color = materialTheme.a($composer3, stable).L();
+                    long color = ComposeJvm.getOnSurfaceVariant(materialTheme.getColorScheme($composer3, stable));
                     // Copies the default switch colors with three of them taken from the theme's color scheme.
-                    interactionSource2 = SwitchColors.c(defaultColors, 0L, 0L, 0L, 0L, materialTheme.a($composer3, stable).L(), materialTheme.a($composer3, stable).g0(), color, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 65423, null);
+                    interactionSource2 = ComposeJvm.copy(defaultColors, ComposeJvm.getOnSurfaceVariant(materialTheme.getColorScheme($composer3, stable)), ComposeJvm.getSurfaceContainerLow(materialTheme.getColorScheme($composer3, stable)), color);
                     // -458753 clears slot six's bits (0x70000) so the derived default is not
                     // reported as caller-stable.
                     $dirty &= -458753;
@@ -115,14 +117,14 @@ public abstract class ThemedSwitches {
             Function2 object2 = thumbContent2;
             boolean enabled3 = enabled;
             SwitchColors interactionSource3 = interactionSource2;
-            z$p mutableInteractionSource3 = mutableInteractionSource2;
+            MutableInteractionSource mutableInteractionSource3 = mutableInteractionSource2;
             // The captured copies hold the resolved values, so a restart reuses the defaults
             // chosen here.
             endRestartGroup.updateScope((composer, force) -> ThemedSwitch$lambda$0(checked, onCheckedChange, modifier3, object2, enabled3, interactionSource3, mutableInteractionSource3, $changed, $default, (Composer) composer, (Integer) force));
         }
     }
 
-    private static final Unit ThemedSwitch$lambda$0(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, SwitchColors interactionSource, z$p mutableInteractionSource, int $changed, int $default, Composer $composer, int $force) {
+    private static final Unit ThemedSwitch$lambda$0(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, SwitchColors interactionSource, MutableInteractionSource mutableInteractionSource, int $changed, int $default, Composer $composer, int $force) {
         ThemedSwitch(checked, onCheckedChange, modifier, thumbContent, enabled, interactionSource, mutableInteractionSource, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
         return Unit.INSTANCE;
     }

@@ -61,9 +61,9 @@ fun DynamicTimerComponent(
             }
 
     val fontWeight = if (desisteningTitle) {
-        FontWeight.d()
+        FontWeight.Normal
     } else {
-        FontWeight.a()
+        FontWeight.Bold
     }
 
     Column(
@@ -84,7 +84,7 @@ fun DynamicTimerComponent(
                 modifier = Modifier.height(dimensionResource(R.dimen.dimen_9)),
             )
             val formattedTimer = formatTime(it.value)
-            val textWeight = if (desisteningTitle) FontWeight.d() else FontWeight.a()
+            val textWeight = if (desisteningTitle) FontWeight.Normal else FontWeight.Bold
             // The countdown text ignores firstTextColor and uses secondTextColor or the secondary
             // text color, even when the title is not desisting.
             val desistingForegroundColor =

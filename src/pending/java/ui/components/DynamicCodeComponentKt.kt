@@ -130,7 +130,7 @@ fun DynamicCodeComponent(
                     .semantics { testTagsAsResourceId = true }
                     .testTag("textView_code_container_title"),
                 color = titleColor,
-                fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                 textAlign = androidx.compose.ui.text.style.TextAlign.Companion.a(),
                 fontFamily = cardBrandSelection
             )
@@ -306,7 +306,7 @@ private fun CopyCodeComponent(
                 SdkTextBody(
                     text = copyValue,
                     color = textColor,
-                    fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                     fontFamily = cardBrandSelection,
                     maxLines = 1,
                     overflow = h1.v.a.b()
@@ -370,7 +370,7 @@ private fun DownloadQrComponent(
                         text = title,
                         modifier = Modifier.padding(bottom = Dimens.textBottomPadding),
                         color = titleColor,
-                        fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a()
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
                     )
                 }
             }

@@ -73,7 +73,7 @@ fun DynamicOtpComponent(
         YunoTextSubtitle(
             text = title,
             textAlign = TextAlign.Companion.a(),
-            textWeight = FontWeight.Companion.a(),
+            textWeight = FontWeight.Bold,
             color = sdkStyles?.global?.primaryTextColor?.let {
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
@@ -214,7 +214,7 @@ fun ResendOtpComponent(
                     val color = Color(colorInt)
                     color
                 } ?: SdkColorDefaults.getColors().secondaryText,
-                textWeight = FontWeight.Companion.d(),
+                textWeight = FontWeight.Normal,
                 cardBrandSelection = cardBrandSelection,
             )
         }

@@ -56,7 +56,7 @@ fun DynamicPinComponent(
         YunoTextSubtitle(
             text = title,
             color = mainTextColor,
-            fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
             alignment = androidx.compose.ui.text.style.TextAlign.Companion.a(),
             fontFamily = fontFamily,
         )

@@ -85,7 +85,7 @@ fun DynamicTimerComponent(
                             .testTag("textView_title_remaining_time"),
                         color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
                             ?: SdkColorDefaults.colors.primaryText,
-                        fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                         fontFamily = fontFamily
                     )
                 }
@@ -113,7 +113,7 @@ fun DynamicTimerComponent(
                 modifier = Modifier.weight(1f),
                 color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
                     ?: SdkColorDefaults.colors.primaryText,
-                fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                 alignment = androidx.compose.ui.text.style.TextAlign.Companion.b(),
                 maxLines = 1,
                 fontFamily = fontFamily

@@ -65,7 +65,7 @@ internal fun DynamicInstructionsComponent(
                     title,
                     Modifier.padding(bottom = dimensionResource(DimenIds.dimen10)),
                     color = textColor,
-                    fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                     fontFamily = fontFamily
                 )
             }

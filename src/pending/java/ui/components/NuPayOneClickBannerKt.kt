@@ -56,7 +56,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
         YunoTextBody(
             text = context.getString(R.string.nupay_banner_title),
             color = Color(0xFF3A1866),
-            weight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+            weight = androidx.compose.ui.text.font.FontWeight.Bold,
             fontFamily = environment?.fontFamily,
         )
 
@@ -65,7 +65,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
         YunoTextSmall(
             text = context.getString(R.string.nupay_banner_subtitle),
             color = SdkColorsProvider.lightColors.textSecondary,
-            weight = androidx.compose.ui.text.font.FontWeight.Companion.d(),
+            weight = androidx.compose.ui.text.font.FontWeight.Normal,
             fontFamily = environment?.fontFamily,
         )
 

@@ -117,7 +117,7 @@ private fun PurchaseCancellationBannerView(
                     .fillMaxWidth()
                     .testTag(PurchaseCancellationTag.BannerTitle.tag),
                 color = MaterialTheme.colorScheme.onTertiaryContainer,
-                fontWeight = FontWeight.Companion.a(),
+                fontWeight = FontWeight.Bold,
                 textAlign = parentAlignment,
                 style = MaterialTheme.typography.titleMedium
             )
