@@ -1,7 +1,6 @@
 package design.composables;
 
-import androidx.compose.material3.IconKt;
-import androidx.compose.material3.TextKt;
+import app.compose.ComposeJvm;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -31,7 +30,7 @@ public final class PickerDialogComposables {
                 ComposerKt.traceEventStart(811861307, $changed, -1, "com.raldevio.design.composables.ComposableSingletons$PickerDialogKt.lambda$811861307.<anonymous> (PickerDialog.kt:164)");
             }
             // Icon is drawn with a null content description.
-            IconKt.e(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(androidx.compose.ui.graphics.vector.ImageVector.Companion, ColorIds.PICKER_ICON_RES, $composer, 6), null, null, 0L, $composer, 48, 12);
+            ComposeJvm.Icon(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(androidx.compose.ui.graphics.vector.ImageVector.Companion, ColorIds.PICKER_ICON_RES, $composer, 6), null, null, 0L, $composer, 48, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -48,7 +47,7 @@ public final class PickerDialogComposables {
             }
             Composer composer = $composer;
             // The title text is read as a string resource each time this runs.
-            TextKt.o(androidx.compose.ui.res.StringResources_androidKt.stringResource(VehicleStrings.PICKER_TITLE, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
+            ComposeJvm.Text(androidx.compose.ui.res.StringResources_androidKt.stringResource(VehicleStrings.PICKER_TITLE, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262142);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -25,7 +25,7 @@ import typography.AppTypography
 fun BodyText(
 	text: String,
 	modifier: Modifier = Modifier,
-	color: Color = SdkColorDefaults.colors.textColor,
+	color: Color = SdkColorDefaults.colors.neutralB,
 	fontWeight: FontWeight = FontWeight.Normal,
 	textAlign: TextAlign = TextAlign.Unspecified,
 	fontFamily: FontFamily? = null,
@@ -62,7 +62,7 @@ fun BodyText(
 fun AppTextSmall(
 	text: String,
 	modifier: Modifier = Modifier,
-	color: Color = SdkColorDefaults.colors.textColor,
+	color: Color = SdkColorDefaults.colors.neutralB,
 	fontWeight: FontWeight = FontWeight.Normal,
 	textAlign: TextAlign = TextAlign.Unspecified,
 	fontFamily: FontFamily? = null,
@@ -100,7 +100,7 @@ fun AppTextSmall(
 fun AppTextSubtitle(
 	text: String,
 	modifier: Modifier = Modifier,
-	color: Color = SdkColorDefaults.colors.textColor,
+	color: Color = SdkColorDefaults.colors.neutralB,
 	fontWeight: FontWeight = FontWeight.Normal,
 	textAlign: TextAlign = TextAlign.Unspecified,
 	textDecoration: TextDecoration? = null,
@@ -137,7 +137,7 @@ fun AppTextSubtitle(
 fun AppTextSubtitleAnnotated(
 	text: AnnotatedString,
 	modifier: Modifier = Modifier,
-	color: Color = SdkColorDefaults.colors.textColor,
+	color: Color = SdkColorDefaults.colors.neutralB,
 	fontWeight: FontWeight = FontWeight.Normal,
 	textAlign: TextAlign = TextAlign.Unspecified,
 	textDecoration: TextDecoration? = null,
@@ -170,7 +170,7 @@ fun AppTextSubtitleAnnotated(
 fun SdkTextTiny(
 	text: String,
 	modifier: Modifier = Modifier,
-	color: Color = SdkColorDefaults.colors.textColor,
+	color: Color = SdkColorDefaults.colors.neutralB,
 	fontWeight: FontWeight = FontWeight.Normal,
 	fontSize: TextUnit = AppTypography.tinyStyle.fontSize,
 	textAlign: TextAlign = TextAlign.Unspecified,
