@@ -1,5 +1,6 @@
 package animations
 
+import androidx.compose.animation.Animatable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.RepeatMode
@@ -20,7 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
-import t.G_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 
 @Composable
 fun AnimatedProgressIndicator(
@@ -40,16 +42,16 @@ fun AnimatedProgressIndicator(
             col.animateTo(trackColor, animationSpec = tween(300))
             // Colour and radius run one after the other, not together: the radius grows only after
             // the 300 ms colour change ends.
-            progress.animateTo(100f, animationSpec = tween(300, easing = G_2.e()))
+            progress.animateTo(100f, animationSpec = tween(300, easing = LinearOutSlowInEasing))
         } else {
             col.animateTo(color, animationSpec = tween(300))
-            progress.animateTo(60f, animationSpec = tween(300, easing = G_2.e()))
+            progress.animateTo(60f, animationSpec = tween(300, easing = LinearOutSlowInEasing))
             // Keeps the circle pulsing while the indicator is shown
             launch {
                 progress.animateTo(
                     targetValue = 20f,
                     animationSpec = infiniteRepeatable(
-                        animation = tween(800, easing = G_2.d()),
+                        animation = tween(800, easing = LinearEasing),
                         repeatMode = RepeatMode.Reverse
                     )
                 )

@@ -4,10 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import app.R
 import androidx.compose.material3.MaterialTheme
-import app.ui2.Text
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text
-import resources.stringResource
 
 object PassengerCategorySelectionComposables {
 
@@ -15,7 +13,7 @@ object PassengerCategorySelectionComposables {
     fun RowScope.buildTextButton() {
         Text(
             text = stringResource(R.string.passengers),
-            style = MaterialTheme.typography.button
+            style = MaterialTheme.typography.labelLarge
         )
     }
 
@@ -23,7 +21,7 @@ object PassengerCategorySelectionComposables {
     fun RowScope.buildTextButtonAlt() {
         Text(
             text = stringResource(R.string.author),
-            style = MaterialTheme.typography.button
+            style = MaterialTheme.typography.labelLarge
         )
     }
 

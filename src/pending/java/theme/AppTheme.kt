@@ -46,3 +46,7 @@ class AppColors(s: ColorScheme) {
     val secondaryButtonContainer = s.secondaryContainer
     val secondaryButtonContent = s.onSecondaryContainer
 }
+
+/** The round frame of the onboarding illustrations' centre icon, matching the pill ends beside it. */
+val androidx.compose.material3.Shapes.illustrationShape: androidx.compose.ui.graphics.Shape
+    get() = androidx.compose.foundation.shape.CircleShape

@@ -4,7 +4,7 @@ import app.serialization.Serializer
 import org.json.JSONException
 
 class MappingSerializer(
-    private val eventMapper: Mapper,
+    private val eventMapper: Mapper<Any, Any?>,
     private val serializer: Serializer
 ) : Serializer {
     @Throws(JSONException::class)

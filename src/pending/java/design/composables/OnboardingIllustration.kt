@@ -11,9 +11,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
+import androidx.compose.foundation.shape.ZeroCornerSize
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -173,3 +177,15 @@ private fun OversizedCenteredLayout(
         }
     }
 }
+
+/** The start image bleeds off the screen's start edge, so only its end corners are rounded; the end image mirrors it. */
+private fun startSideShape(shape: CornerBasedShape) = shape.copy(topStart = ZeroCornerSize, bottomStart = ZeroCornerSize)
+
+private fun endSideShape(shape: CornerBasedShape) = shape.copy(topEnd = ZeroCornerSize, bottomEnd = ZeroCornerSize)
+
+// IllustrationColor is compiled Compose (Java); these read its colours in the current composition.
+@Composable
+private fun IllustrationColor.getBackgroundColor() = Color(getBackgroundColor(currentComposer, 0).toULong())
+
+@Composable
+private fun IllustrationColor.getIconColor() = Color(getIconColor(currentComposer, 0).toULong())
