@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.cardform.CardInfo
-import designsystem.text.AppTextBody as TextBody
+import designsystem.text.BodyText
 import resources.R
 import app.theme.SdkColorDefaults
 
@@ -109,7 +109,7 @@ internal fun BrandSelectorBottomSheet(
                         ),
             )
 
-            TextBody(
+            BodyText(
                 text = context.getString(R.string.select_card_brand),
                 modifier = Modifier.fillMaxWidth().padding(start = 32.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
                 color = SdkColorDefaults.colors.title,

@@ -34,7 +34,7 @@ import com.valrenix.designsystem.components.shimmer.shimmer
 import com.valrenix.payments.network.services.cardIIn.models.FinancialCostsDTO
 import com.valrenix.payments.network.services.cardIIn.models.Installment
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
-import designsystem.text.AppTextBody as YunoTextBody
+import designsystem.text.BodyText
 import presentation.apm.FocusManagerViewModel
 import ui.components.DropdownComponentItem
 import app.ui.components.SingleDropDownComponent
@@ -57,7 +57,7 @@ fun FinancialCostsComponent(
             modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            YunoTextBody(
+            BodyText(
                 text = context.getString(StringIds.financial_costs_title),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Start,
@@ -71,14 +71,14 @@ fun FinancialCostsComponent(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                YunoTextBody(
+                BodyText(
                     text = context.getString(StringIds.financial_costs_installment_value),
                     color = colors.textSecondary,
                     textAlign = TextAlign.Start,
                     modifier = Modifier.weight(0.35f),
                 )
 
-                YunoTextBody(
+                BodyText(
                     text = stringResource(
                         StringIds.financial_costs_installment_amount,
                         installment.installment,
@@ -103,14 +103,14 @@ fun FinancialCostsComponent(
                         modifier = Modifier.fillMaxWidth(),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        YunoTextBody(
+                        BodyText(
                             text = "${fc.type ?: ""}:",
                             color = colors.textSecondary,
                             textAlign = TextAlign.Start,
                             modifier = Modifier.weight(0.35f)
                         )
 
-                        YunoTextBody(
+                        BodyText(
                             text = fc.formattedValue ?: "",
                             color = colors.textSecondary,
                             textAlign = TextAlign.Start,
@@ -127,7 +127,7 @@ fun FinancialCostsComponent(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    YunoTextBody(
+                    BodyText(
                         text = context.getString(StringIds.financial_costs_total),
                         color = colors.textSecondary,
                         textAlign = TextAlign.Start,
@@ -137,7 +137,7 @@ fun FinancialCostsComponent(
                     val formattedAmount = amount.totalValue?.toDoubleOrNull()
                         ?.let { value -> CurrencyFormatter.format(value, amount.currency ?: "") }
 
-                    YunoTextBody(
+                    BodyText(
                         text = formattedAmount ?: "",
                         color = colors.textPrimary,
                         fontWeight = FontWeight.Bold,

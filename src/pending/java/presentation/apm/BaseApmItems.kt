@@ -40,7 +40,7 @@ import app.theme.SdkColorDefaults
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Document
 import app.enrollment2.Enrollment
-import designsystem.text.AppTextBody as TextBody
+import designsystem.text.BodyText
 import terms.TermsComponent
 import documents.DocumentTypeOption
 
@@ -237,7 +237,7 @@ fun baseApmItems(
                     SdkColorDefaults.getColors().textColor
                 }
 
-                TextBody(
+                BodyText(
                     body= nuPayEnrollmentText,
                     modifier = Modifier.fillMaxWidth(),
                     color = textColor,

@@ -17,8 +17,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import app.resources2.R
 import app.theme.SdkColorDefaults
-import designsystem.text.AppTextBody as TextBody
-import designsystem.text.TextBody
+import designsystem.text.BodyText
 import payment.dynamicaction.rememberTimeRemaining
 import java.util.Date
 
@@ -73,7 +72,7 @@ fun DynamicTimerComponent(
         verticalArrangement = Arrangement.e(),
         horizontalAlignment = Alignment.l(),
     ) {
-        TextBody(
+        BodyText(
             text = title,
             color = nonDesistingTitleColor,
             fontWeight = fontWeight,
@@ -90,7 +89,7 @@ fun DynamicTimerComponent(
             val desistingForegroundColor =
                 secondTextColor?.let { Color(AndroidColor.parseColor(it)) }
                     ?: SdkColorDefaults.defaults.textSecondary
-            TextBody(
+            BodyText(
                 text = formattedTimer,
                 color = desistingForegroundColor,
                 fontWeight = textWeight,

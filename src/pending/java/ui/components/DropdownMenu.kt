@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.theme.SdkColorDefaults
-import designsystem.text.AppTextBody as TextBody
+import designsystem.text.BodyText
 import designsystem.textfield.InputTextField
 
 /**
@@ -184,7 +184,7 @@ private fun SearchSheetContent(
             // An empty list shows one centered "not found" row; items(0) below then adds nothing.
             if (options.isEmpty()) {
                 item {
-                    TextBody(
+                    BodyText(
                         text = context.getString(StringIds.payment_result_not_found),
                         modifier = Modifier.fillMaxWidth(),
                         color = textColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: 

@@ -21,7 +21,7 @@ import app.resources2.R
 import app.sdk.SdkClient
 import app.theme.SdkColorsProvider
 import app.theme.SdkDimens
-import designsystem.text.AppTextBody as YunoTextBody
+import designsystem.text.BodyText
 import designsystem.text.YunoTextSmall
 
 /**
@@ -53,7 +53,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
             .testTag("banner_component"),
         horizontalAlignment = Alignment.Start,
     ) {
-        YunoTextBody(
+        BodyText(
             text = context.getString(R.string.nupay_banner_title),
             color = Color(0xFF3A1866),
             weight = androidx.compose.ui.text.font.FontWeight.Bold,

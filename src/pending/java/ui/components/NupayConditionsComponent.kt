@@ -58,7 +58,7 @@ import app.util.IntOrDefault
 import card.form.ShimmerInstallments
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentApmModel
-import designsystem.text.AppTextBody as YunoTextBody
+import designsystem.text.BodyText
 import designsystem.text.YunoTextSmall
 import designsystem.text.YunoTextTiny
 import presentation.apm.FocusManagerViewModel
@@ -272,7 +272,7 @@ private fun NupayConditionItem(
             Column(
                 modifier = Modifier.weight(1f),
             ) {
-                YunoTextBody(
+                BodyText(
                     text = title,
                     color = color.neutralB,
                     fontWeight = FontWeight.Black,
@@ -360,7 +360,7 @@ private fun PaymentDetailsComponent(
                 vertical = SdkDimensions.spacingMedium,
             ),
     ) {
-        YunoTextBody(
+        BodyText(
             text = context.getString(StringIds.nupay_payment_details_title),
             fontWeight = FontWeight.Black,
         )
@@ -459,7 +459,7 @@ private fun RowItem(
 
         // The highlighted row is used for the total and gets bolder, larger text.
         if (highlight) {
-            YunoTextBody(
+            BodyText(
                 text = value,
                 fontWeight = FontWeight.Black,
             )

@@ -47,9 +47,8 @@ import dimens.Dimens
 import app.model3.PaymentMethodModel
 import app.resources.R
 import app.settings2.SDKSettings
-import designsystem.text.AppTextBody as TextBody
+import designsystem.text.BodyText
 import theme.AppTheme
-import designsystem.text.TextBody
 import designsystem.text.AppTextSmall as TextSmall
 import payment.dynamicaction.fontFamilyForWeight
 
@@ -277,7 +276,7 @@ public fun PaymentMethodItemViewCompose(
               tint = AppTheme.colors.primary
             )
             Spacer(modifier = Modifier.width(Dimens.spacingLarge))
-            TextBody(
+            BodyText(
               text = context.getString(R.string.payment_list_methods_delete),
               color = settings?.styles?.global?.textColor?.let {
                 Color(android.graphics.Color.parseColor(it))

@@ -27,7 +27,7 @@ import app.sdk.SdkClient
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.theme.SdkColorsProvider
-import designsystem.text.AppTextBody as TextBody
+import designsystem.text.BodyText
 import java.util.Locale
 
 /**
@@ -82,14 +82,14 @@ fun statusBanner(status: BannerStatus, modifier: Modifier = Modifier) {
         )
         Spacer(modifier = Modifier.width(12.dp))
         Column {
-            TextBody(
+            BodyText(
                 text = title,
                 color = SdkColorsProvider.getLightColors().textPrimary,
                 fontWeight = FontWeight.Bold,
                 fontFamily = theme?.fontFamily
             )
             Spacer(modifier = Modifier.height(4.dp))
-            TextBody(
+            BodyText(
                 text = subtitle,
                 color = SdkColorsProvider.getLightColors().textPrimary,
                 fontWeight = FontWeight.Normal,

@@ -56,7 +56,7 @@ import app.resources2.R
 import app.settings2.SDKStyles
 import app.theme.SdkColorsProvider
 import app.payment.status.CardBrands
-import designsystem.text.AppTextBody as TextBody
+import designsystem.text.BodyText
 
 @Composable
 fun CardPreviewComponent(
@@ -326,7 +326,7 @@ private fun CardNumberPreview(
             isDark = flipped,
         )
     }
-    TextBody(
+    BodyText(
         text = maskedText,
         modifier = modifier,
         color = Color.Unspecified,

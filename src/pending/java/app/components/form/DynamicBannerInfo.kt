@@ -22,9 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.text.AppTextBody as TextBody
+import designsystem.text.BodyText
 import designsystem.text.TextSmall
-import designsystem.text.TextBody
 import designsystem.text.AppTextSmall as TextSmall
 import androidx.compose.ui.graphics.Color as ComposeColor
 
@@ -68,7 +67,7 @@ fun DynamicBannerInfo(
             .padding(Dimens.paddingSmall)
     ) {
         // A null title still renders an empty text, so the divider below always keeps its spacing.
-        TextBody(
+        BodyText(
             text = bannerInfo.title ?: "",
             color = primaryTextColor,
             fontWeight = FontWeight.SemiBold,

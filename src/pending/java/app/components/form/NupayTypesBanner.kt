@@ -40,7 +40,7 @@ import app.sdk.SdkClient
 import dimens.Dimens
 import app.theme.SdkColorsProvider
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
-import designsystem.text.AppTextBody as YunoTextBody
+import designsystem.text.BodyText
 import ui.components.BannerStatus
 import ui.components.statusBanner
 
@@ -189,7 +189,7 @@ fun NupayTypesBannerComponent(
                         .background(SdkColorsProvider.getLightColors().backgroundColor)
                         .padding(Dimens.bannerPadding)
                 ) {
-                    YunoTextBody(
+                    BodyText(
                         text = context.getString(StringIds.nupay_banner_secure_title),
                         color = Color(0xFF3A1866),
                         fontWeight = FontWeight.Bold,
