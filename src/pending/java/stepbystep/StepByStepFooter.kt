@@ -82,7 +82,7 @@ fun StepByStepFooter(
         androidx.compose.ui.graphics.Color(
             android.graphics.Color.parseColor(hexString)
         )
-    } ?: SdkColorDefaults.getColors().background
+    } ?: SdkColorDefaults.colors.neutralW
 
     Column(
         modifier = Modifier
@@ -91,7 +91,7 @@ fun StepByStepFooter(
     ) {
         HorizontalDivider(
             thickness = Dimens.dividerThickness,
-            color = SdkColorDefaults.getColors().divider
+            color = SdkColorDefaults.colors.grey2
         )
         Column(
             modifier = Modifier

@@ -367,7 +367,7 @@ fun buildOneStepCardItems(
                     // back to the default.
                     val messageColor = styles?.colors?.secondaryTextColor
                         ?.let { Color(AndroidColor.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.secondaryText
+                        ?: SdkColorDefaults.colors.grey5
                     YunoText(
                         text = voucherMessage,
                         color = messageColor,
@@ -587,7 +587,7 @@ fun buildOneStepCardItems(
                 val label = providedContext.getString(R.string.card_save_checkbox_label)
                 val labelColor = styles?.colors?.primaryTextColor
                     ?.let { Color(AndroidColor.parseColor(it)) }
-                    ?: SdkColorDefaults.colors.primaryText
+                    ?: SdkColorDefaults.colors.neutralB
                 YunoText(
                     text = label,
                     color = labelColor,

@@ -85,7 +85,7 @@ fun EnrolledCardFormContent(
     val backgroundColor =
         sdkStyles?.global?.primaryBackgroundColor?.let {
             androidx.compose.ui.graphics.Color(Color.parseColor(it))
-        } ?: SdkColorDefaults.colors.background
+        } ?: SdkColorDefaults.colors.neutralW
     val contentModifier = modifier.fillMaxWidth().background(backgroundColor)
 
     // Static mode lays out every item at once with no scrolling, so scrollState is ignored; use it
@@ -130,7 +130,7 @@ fun EnrolledCardSummary(
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.horizontalPadding)
                 .background(
-                    SdkColorDefaults.colors.surface,
+                    SdkColorDefaults.colors.neutralW,
                     RoundedCornerShape(Dimens.cornerRadius),
                 ),
             horizontalArrangement = Arrangement.Start,
@@ -154,7 +154,7 @@ fun EnrolledCardSummary(
             val textColor =
                 colorHex?.let {
                     androidx.compose.ui.graphics.Color(Color.parseColor(it))
-                } ?: SdkColorDefaults.colors.onSurface
+                } ?: SdkColorDefaults.colors.neutralB
             Text(
                 modifier = Modifier,
                 color = textColor,

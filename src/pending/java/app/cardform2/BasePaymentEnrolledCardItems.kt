@@ -243,7 +243,7 @@ fun basePaymentEnrolledCardItems(
                 Color(android.graphics.Color.parseColor(it))
             }
             CardPreviewComponent(
-                backgroundColor = Modifier.background(customColor ?: SdkColorDefaults.colors.cardBackground),
+                backgroundColor = Modifier.background(customColor ?: SdkColorDefaults.colors.neutralW),
                 enrolledNumbers = "**** **** **** $lastFourthDigits",
                 holderName = cardHolderNameState,
                 cardHolderName = cardHolderName,

@@ -97,7 +97,7 @@ fun BaseOneStepCardForm(
         Column(
             modifier = modifier
                 .fillMaxWidth()
-                .background(styles?.global?.primaryBackgroundColor?.let { Color(AndroidColor.parseColor(it)) } ?: SdkColorDefaults.getColors().background),
+                .background(styles?.global?.primaryBackgroundColor?.let { Color(AndroidColor.parseColor(it)) } ?: SdkColorDefaults.colors.neutralW),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -106,7 +106,7 @@ fun BaseOneStepCardForm(
     } else {
         LazyColumn(
             modifier = modifier.fillMaxWidth().background(styles?.global?.primaryBackgroundColor?.let { Color(AndroidColor.parseColor(it)) }
-                ?: SdkColorDefaults.getColors().background),
+                ?: SdkColorDefaults.colors.neutralW),
             state = scrollState,
         ) {
             // Items get no key, so a LazyColumn tracks them by position. Inserting or removing an

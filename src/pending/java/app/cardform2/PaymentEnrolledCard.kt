@@ -166,7 +166,7 @@ fun PaymentEnrolledCard(
             activity,
             Modifier
                 .fillMaxWidth()
-                .background(SdkColorDefaults.colors.background)
+                .background(SdkColorDefaults.colors.neutralW)
                 .padding(start = 24.dp, top = 0.dp, end = 24.dp, bottom = 24.dp),
             validationFormViewModel = paymentEnrolledValidationFormViewModel,
             dynamicViewModel = paymentEnrolledDynamicViewModel,
@@ -221,7 +221,7 @@ fun PaymentEnrolledCard(
         ) { innerPadding ->
             val backgroundStyle = paymentEnrolledSDKSettings?.styles?.global?.primaryBackgroundColor?.let { pri ->
                 androidx.compose.ui.graphics.Color(Color.parseColor(pri))
-            } ?: SdkColorDefaults.colors.background
+            } ?: SdkColorDefaults.colors.neutralW
             Column(
                 modifier = Modifier
                     .fillMaxSize()

@@ -73,7 +73,7 @@ internal fun BrandSelectorBottomSheet(
             }
         }
 
-    val containerColor = color ?: SdkColorDefaults.colors.background
+    val containerColor = color ?: SdkColorDefaults.colors.neutralW
 
     // Skipping the partial state makes the sheet open fully, so every option is visible at once.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -112,7 +112,7 @@ internal fun BrandSelectorBottomSheet(
             BodyText(
                 text = context.getString(R.string.select_card_brand),
                 modifier = Modifier.fillMaxWidth().padding(start = 32.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
-                color = SdkColorDefaults.colors.title,
+                color = SdkColorDefaults.colors.neutralB,
             )
 
             Spacer(Modifier.height(20.dp))
@@ -146,8 +146,8 @@ private fun BrandSelectorItem(
     onSelect: (BrandOption) -> Unit,
 ) {
     // A selected row is inverted, with a primary fill and background-colored text.
-    val backgroundColor = if (selected) SdkColorDefaults.colors.primary else Color.Transparent
-    val textColor = if (selected) SdkColorDefaults.colors.background else SdkColorDefaults.colors.primary
+    val backgroundColor = if (selected) SdkColorDefaults.colors.primary1 else Color.Transparent
+    val textColor = if (selected) SdkColorDefaults.colors.neutralW else SdkColorDefaults.colors.primary1
     Column(
         modifier =
             Modifier
@@ -175,7 +175,7 @@ private fun BrandSelectorItem(
         if (!selected) {
             HorizontalDivider(
                 thickness = 1.dp,
-                color = SdkColorDefaults.colors.divider,
+                color = SdkColorDefaults.colors.grey2,
             )
         }
     }

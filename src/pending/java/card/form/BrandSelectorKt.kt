@@ -59,7 +59,7 @@ fun BrandSelector(
         modifier = Modifier.padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val borderColor = SdkColorDefaults.colors.border
+        val borderColor = SdkColorDefaults.colors.grey3
         val boxModifier = Modifier
             .height(25.dp)
             .width(30.dp)

@@ -23,7 +23,7 @@ internal fun CardCameraRecognitionComponent(
     intent: PendingIntent
 ) {
     // Border and icon tint both take their colors from the SDK theme.
-    val colors = SdkColorDefaults.getColors()
+    val colors = SdkColorDefaults.colors
     Column(
         modifier = Modifier
             .border(

@@ -45,7 +45,7 @@ fun FinancialCostsComponent(
     installment: Installment
 ) {
     val context = LocalContext.current
-    val colors = SdkColorDefaults.getColors()
+    val colors = SdkColorDefaults.colors
 
     Box(
         modifier = Modifier
@@ -254,7 +254,7 @@ fun InstallmentsComponent(
 
 @Composable
 fun ShimmerInstallments() {
-    val colors = SdkColorDefaults.getColors()
+    val colors = SdkColorDefaults.colors
     Column(
         modifier = Modifier.shimmer(),
         verticalArrangement = Arrangement.Top

@@ -316,7 +316,7 @@ fun ApmBaseFormComponent(
                 .fillMaxWidth()
                 .background(
                     styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.background
+                        ?: SdkColorDefaults.colors.neutralW
                 )
                 .padding(start = 24.dp, end = 24.dp, bottom = 24.dp),
             true,
@@ -382,7 +382,7 @@ fun ApmBaseFormComponent(
                     .fillMaxSize()
                     .background(
                         styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                            ?: SdkColorDefaults.colors.background
+                            ?: SdkColorDefaults.colors.neutralW
                     )
                     .padding(paddingValues)
             ) {
@@ -484,7 +484,7 @@ private fun ApmFormContent(
                 .fillMaxWidth()
                 .background(
                     styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.background
+                        ?: SdkColorDefaults.colors.neutralW
                 )
         ) {
             formItems.forEach { item -> item() }
@@ -495,7 +495,7 @@ private fun ApmFormContent(
                 .fillMaxWidth()
                 .background(
                     styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.background
+                        ?: SdkColorDefaults.colors.neutralW
                 ),
             state = listState,
         ) {

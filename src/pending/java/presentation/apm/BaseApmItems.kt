@@ -234,7 +234,7 @@ fun baseApmItems(
                 val textColor = inputTextColor?.let { new ->
                     ComposeColor(
                         Color.parseColor(new))}?:run {
-                    SdkColorDefaults.getColors().textColor
+                    SdkColorDefaults.colors.neutralB
                 }
 
                 BodyText(

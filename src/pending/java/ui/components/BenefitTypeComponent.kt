@@ -34,7 +34,7 @@ fun BenefitTypeComponent(
         // falls back to selection otherwise, while the switch and tooltip always take selection.
         SdkTextBody(text = context.getString(StringIds.benefit_type_message),
             textColor = color?.let { Color(AndroidColor.parseColor(it)) }
-                ?: SdkColorDefaults.colors.textColor(),
+                ?: SdkColorDefaults.colors.neutralB,
             textAlign = environment?.font ?: selection)
         Spacer(modifier = Modifier.height(SdkDimensions.spacing))
         Row(modifier = Modifier) {

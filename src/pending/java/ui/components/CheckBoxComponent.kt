@@ -35,9 +35,9 @@ fun CheckBoxComponent(
     var check by remember { mutableStateOf(checked) }
     // When checked, the box is filled with tint, or with the theme primary color if there is no
     // tint. When unchecked it is transparent, but the border keeps that same colour.
-    val backgroundColor =     if (check) (tint ?: SdkColorDefaults.colors.primaryColor())
+    val backgroundColor =     if (check) (tint ?: SdkColorDefaults.colors.primary1)
     else Color.Transparent
-    val border = (tint ?: SdkColorDefaults.colors.primaryColor())
+    val border = (tint ?: SdkColorDefaults.colors.primary1)
 
     val shape = RoundedCornerShape(4.dp)
 
@@ -75,7 +75,7 @@ fun CheckBoxComponent(
                     painter = painterResource(id = DrawableIds.ic_check),
                     contentDescription = "",
                     colorFilter = ColorFilter.tint(
-                        color = SdkColorDefaults.colors.onPrimaryColor()
+                        color = SdkColorDefaults.colors.neutralW
                     )
                 )
             }

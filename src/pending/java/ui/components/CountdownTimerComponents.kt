@@ -54,9 +54,9 @@ fun DynamicTimerComponent(
                 // parseColor throws IllegalArgumentException on an unparseable string such as
                 // "red1", so color strings must be valid.
                 secondTextColor?.let { Color(AndroidColor.parseColor(it)) }
-                    ?: SdkColorDefaults.defaults.textSecondary
+                    ?: SdkColorDefaults.colors.grey5
             } else {
-                SdkColorDefaults.defaults.textPrimary
+                SdkColorDefaults.colors.neutralB
             }
 
     val fontWeight = if (desisteningTitle) {
@@ -88,7 +88,7 @@ fun DynamicTimerComponent(
             // text color, even when the title is not desisting.
             val desistingForegroundColor =
                 secondTextColor?.let { Color(AndroidColor.parseColor(it)) }
-                    ?: SdkColorDefaults.defaults.textSecondary
+                    ?: SdkColorDefaults.colors.grey5
             BodyText(
                 text = formattedTimer,
                 color = desistingForegroundColor,

@@ -115,7 +115,7 @@ internal fun DropDownComponent(
                         // such as a bad hex code. Pass null to get the theme color instead.
                         Color( android.graphics.Color.parseColor( labelColor) )
                     } else {
-                        SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).secondaryColor()
+                        SdkColorDefaults.colors.secondary1
                     },
                     fontSize = labelTextSize.sp,
                     fontFamily = cardBrandSelection,
@@ -133,7 +133,7 @@ internal fun DropDownComponent(
                 color = if (valueColor != null) {
                     Color( android.graphics.Color.parseColor( valueColor) )
                 } else {
-                    SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).primaryColor()
+                    SdkColorDefaults.colors.primary1
                 },
                 fontSize = 14.sp,
                 fontFamily = cardBrandSelection,
@@ -149,7 +149,7 @@ internal fun DropDownComponent(
             contentDescription = "",
             modifier = Modifier.size(16.dp),
             colorFilter = ColorFilter.tint(
-                SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).secondaryColor()
+                SdkColorDefaults.colors.secondary1
             )
         )
     }
@@ -186,12 +186,12 @@ fun SingleDropDownComponent(
         // whether the inner menu is open.
         val boxColor =
             if (expanded) {
-                SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).accentColor()
+                SdkColorDefaults.colors.primary1
             } else {
                 if (chipSelected)
-                    SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).primaryColor()
+                    SdkColorDefaults.colors.primary1
                 else
-                    SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).borderColor()
+                    SdkColorDefaults.colors.grey3
             }
 
         // focusRequester comes before focusable so that a caller's requestFocus() reaches this
@@ -206,7 +206,7 @@ fun SingleDropDownComponent(
                     shape = RoundedCornerShape(8.dp),
                 )
                 .background(
-                    color = SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).backgroundColor(),
+                    color = SdkColorDefaults.colors.neutralW,
                     shape = RoundedCornerShape(8.dp),
                 )
                 .padding(16.dp)

@@ -119,7 +119,7 @@ fun SearchComponent(
         sheetState = sheetState,
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
         containerColor = backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
-            ?: SdkColorDefaults.colors.backgroundColor,
+            ?: SdkColorDefaults.colors.neutralW,
         dragHandle = {},
     ) {
         SearchSheetContent(
@@ -188,7 +188,7 @@ private fun SearchSheetContent(
                         text = context.getString(StringIds.payment_result_not_found),
                         modifier = Modifier.fillMaxWidth(),
                         color = textColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: 
-                            SdkColorDefaults.colors.textColor,
+                            SdkColorDefaults.colors.neutralB,
                         fontFamily = fontFamily,
                         textAlign = TextAlign.Center
                     )
@@ -278,13 +278,13 @@ fun SearchComponentItem(
 ) {
     // A selected row inverts the colors: its text is drawn in the background color on a fill of
     // the text color.
-    val text = if (isSelected) SdkColorDefaults.colors.backgroundColor
+    val text = if (isSelected) SdkColorDefaults.colors.neutralW
     else textColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: 
-        SdkColorDefaults.colors.textColor
-    val secondaryText = if (isSelected) SdkColorDefaults.colors.backgroundColor 
+        SdkColorDefaults.colors.neutralB
+    val secondaryText = if (isSelected) SdkColorDefaults.colors.neutralW 
         else secondaryTextColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: 
-            SdkColorDefaults.colors.secondaryTextColor
-    val background = if (isSelected) SdkColorDefaults.colors.textColor 
+            SdkColorDefaults.colors.grey5
+    val background = if (isSelected) SdkColorDefaults.colors.neutralB 
         else Color.Transparent
     // A selected row gets 4 dp of extra top spacing and no divider below it.
     val topPadding = if (isSelected) 4.dp else 0.dp
@@ -311,7 +311,7 @@ fun SearchComponentItem(
             }
         }
         if (!isSelected) {
-            HorizontalDivider(thickness = 1.dp, color = SdkColorDefaults.colors.dividerColor)
+            HorizontalDivider(thickness = 1.dp, color = SdkColorDefaults.colors.grey2)
         }
     }
 }

@@ -85,21 +85,21 @@ fun DropdownTextField(
     // The error state wins. Otherwise the colour follows expandedDropdown, which the text field's
     // focus callback drives.
     val textColor =
-        if (isError) SdkColorDefaults.colors.error else {
+        if (isError) SdkColorDefaults.colors.primary4 else {
             if (expandedDropdown.value) {
-                SdkColorDefaults.colors.focused
+                SdkColorDefaults.colors.primary1
             } else {
-                SdkColorDefaults.colors.border
+                SdkColorDefaults.colors.grey3
             }
         }
     // The outline belongs to the dropdown half and changes with that half's focus, read from
     // focusInteraction.
     val outlineColor =
-        if (isReadOnly) SdkColorDefaults.colors.error else {
+        if (isReadOnly) SdkColorDefaults.colors.primary4 else {
             if (isFocused) {
-                SdkColorDefaults.colors.focused
+                SdkColorDefaults.colors.primary1
             } else {
-                SdkColorDefaults.colors.border
+                SdkColorDefaults.colors.grey3
             }
         }
     // IntrinsicSize.Min lets both halves size to the smallest width their content reports instead
@@ -127,7 +127,7 @@ fun DropdownTextField(
                     color = outlineColor, // Border color
                     shape = RoundedCornerShape(8.dp, 0.dp, 0.dp, 8.dp)
                 ).background(
-                        SdkColorDefaults.colors.background,
+                        SdkColorDefaults.colors.neutralW,
                         RoundedCornerShape(8.dp, 0.dp, 0.dp, 8.dp)
                     ).padding(16.dp).height(16.dp),
                 data = options,

@@ -43,7 +43,7 @@ fun DynamicBottomComponent(
             .fillMaxWidth()
             .background(
                 if (customerJourneyColor != null) Color(android.graphics.Color.parseColor(customerJourneyColor))
-                else SdkColorDefaults.getColors().background
+                else SdkColorDefaults.colors.neutralW
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -51,7 +51,7 @@ fun DynamicBottomComponent(
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
             thickness = dimensionResource(DimenIds.dividerThickness),
-            color = SdkColorDefaults.getColors().dividerLine
+            color = SdkColorDefaults.colors.grey2
         )
         // With hasButton false only the divider, spacers and BottomContent are drawn, and enabled,
         // loadingColor, loadingColorButton and onButtonClicked have no effect.
@@ -62,7 +62,7 @@ fun DynamicBottomComponent(
                 enabled = enabled,
                 textColor = Color.White,
                 background = loadingColor?.let { Color(android.graphics.Color.parseColor(it)) },
-                disabledBackground = SdkColorDefaults.getColors().disabledBackground,
+                disabledBackground = SdkColorDefaults.colors.grey2,
                 cardBrandSelection = loadingColorButton,
                 onClick = onButtonClicked
             )

@@ -14,7 +14,7 @@ internal object DynamicCodeLambda1 {
         Icon(
             painter = painterResource(DrawableIds.ic_copy),
             contentDescription = "Copiar código",
-            tint = SdkColorDefaults.colors.onPrimaryColor()
+            tint = SdkColorDefaults.colors.neutralW
         )
     }
 }

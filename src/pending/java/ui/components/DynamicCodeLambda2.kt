@@ -14,7 +14,7 @@ internal object DynamicCodeLambda2 {
         Icon(
             painter = painterResource(DrawableIds.ic_download),
             contentDescription = "Descargar QR",
-            tint = SdkColorDefaults.colors.onPrimaryColor()
+            tint = SdkColorDefaults.colors.neutralW
         )
     }
 }

@@ -34,7 +34,7 @@ fun DynamicInfoComponent(
             .fillMaxWidth()
             .background(
                 colorSecondaryBackground
-                    ?: SdkColorDefaults.getColors().secondaryBackground
+                    ?: SdkColorDefaults.colors.grey1
             )
             .padding(
                 horizontal = dimensionResource(DimenIds.horizontalPadding),
@@ -55,6 +55,6 @@ fun DynamicInfoComponent(
     HorizontalDivider(
         modifier = Modifier.fillMaxWidth(),
         thickness = dimensionResource(DimenIds.dividerThickness),
-        color = SdkColorDefaults.getColors().dividerLine
+        color = SdkColorDefaults.colors.grey2
     )
 }

@@ -60,7 +60,7 @@ fun DynamicOtpComponent(
                     val colorInt = android.graphics.Color.parseColor(it)
                     val color = Color(colorInt)
                     color
-                } ?: SdkColorDefaults.getColors().background
+                } ?: SdkColorDefaults.colors.neutralW
             )
             .padding(
                 horizontal = dimensionResource(id = DimenIds.containerPaddingHorizontal),
@@ -78,7 +78,7 @@ fun DynamicOtpComponent(
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
                 color
-            } ?: SdkColorDefaults.getColors().primaryText,
+            } ?: SdkColorDefaults.colors.neutralB,
             cardBrandSelection = cardBrandSelection
         )
         // Description
@@ -94,7 +94,7 @@ fun DynamicOtpComponent(
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
                 color
-            } ?: SdkColorDefaults.getColors().secondaryText
+            } ?: SdkColorDefaults.colors.grey5
         )
 
         // The timer gets the raw colour strings and does its own conversion, unlike the texts
@@ -202,7 +202,7 @@ fun ResendOtpComponent(
                     val colorInt = android.graphics.Color.parseColor(it)
                     val color = Color(colorInt)
                     color
-                } ?: SdkColorDefaults.getColors().secondaryText,
+                } ?: SdkColorDefaults.colors.grey5,
                 RoundedCornerShape(8.dp)
             ),
             enabled = timeRemaining <= 0
@@ -213,7 +213,7 @@ fun ResendOtpComponent(
                     val colorInt = android.graphics.Color.parseColor(it)
                     val color = Color(colorInt)
                     color
-                } ?: SdkColorDefaults.getColors().secondaryText,
+                } ?: SdkColorDefaults.colors.grey5,
                 textWeight = FontWeight.Normal,
                 cardBrandSelection = cardBrandSelection,
             )

@@ -36,11 +36,11 @@ fun DynamicPinComponent(
     // value fails composition rather than falling back to the default.
     val backgroundColor = styles?.global?.secondaryBackgroundColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.background
+    } ?: SdkColorDefaults.colors.neutralW
 
     val mainTextColor = styles?.global?.primaryTextColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.primaryText
+    } ?: SdkColorDefaults.colors.neutralB
 
     Column(
         modifier = Modifier
@@ -65,7 +65,7 @@ fun DynamicPinComponent(
         subtitle?.let {
             val textColor = styles?.global?.secondaryTextColor?.let {
                 ComposeColor(Color.parseColor(it))
-            } ?: SdkColorDefaults.colors.secondaryText
+            } ?: SdkColorDefaults.colors.grey5
 
             YunoTextSmall(
                 text = subtitle,

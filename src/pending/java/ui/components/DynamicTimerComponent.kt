@@ -84,7 +84,7 @@ fun DynamicTimerComponent(
                             .semantics { testTagsAsResourceId = true }
                             .testTag("textView_title_remaining_time"),
                         color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
-                            ?: SdkColorDefaults.colors.primaryText,
+                            ?: SdkColorDefaults.colors.neutralB,
                         fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                         fontFamily = fontFamily
                     )
@@ -99,7 +99,7 @@ fun DynamicTimerComponent(
                             .semantics { testTagsAsResourceId = true }
                             .testTag("textView_description_remaining_time"),
                         color = descriptionColor?.let { ComposeColor(Color.parseColor(it)) }
-                            ?: SdkColorDefaults.colors.secondaryText,
+                            ?: SdkColorDefaults.colors.grey5,
                         maxLines = 3,
                         overflow = h1.v.a.b(),
                         fontFamily = fontFamily
@@ -112,7 +112,7 @@ fun DynamicTimerComponent(
                 text = formatRemainingTime(remainingTime.value),
                 modifier = Modifier.weight(1f),
                 color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
-                    ?: SdkColorDefaults.colors.primaryText,
+                    ?: SdkColorDefaults.colors.neutralB,
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                 alignment = androidx.compose.ui.text.style.TextAlign.Companion.b(),
                 maxLines = 1,
@@ -122,7 +122,7 @@ fun DynamicTimerComponent(
         Spacer(modifier = Modifier.height(dimensionResource(id = DimenIds.dimen13)))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            color = SdkColorDefaults.colors.divider,
+            color = SdkColorDefaults.colors.grey2,
             thickness = dimensionResource(id = DimenIds.dimen14)
         )
     }

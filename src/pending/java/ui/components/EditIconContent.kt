@@ -21,7 +21,7 @@ internal class EditIconContent(
         // The icon follows the animated target state passed in, not a fresh read of the edit-mode
         // holder.
         val painter = painterResource(if (state) R.drawable.ic_edit_mode_on else R.drawable.ic_edit_mode_off)
-        val tint = SdkColorDefaults.colors.contentColor
+        val tint = SdkColorDefaults.colors.neutralB
         val modifier = Modifier.size(
             Dimens.iconSize
         )

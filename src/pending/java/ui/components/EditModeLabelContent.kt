@@ -35,7 +35,7 @@ internal class EditModeLabelContent(
         val customColor = style?.primaryTextColor?.let { hex ->
             ComposeColor(Color.parseColor(hex))
         }
-        val color = customColor ?: SdkColorDefaults.colors.contentColor
+        val color = customColor ?: SdkColorDefaults.colors.neutralB
         val modifier = Modifier.padding(
             end = Dimens.labelEndPadding
         )

@@ -47,7 +47,7 @@ fun Footer(
     // color fails composition rather than falling back.
     val backgroundColor = globalStyle?.primaryBackgroundColor?.let {
         Color(android.graphics.Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.background
+    } ?: SdkColorDefaults.colors.neutralW
 
     val containerModifier = Modifier
         .fillMaxWidth()
@@ -80,7 +80,7 @@ fun Footer(
     ) {
         HorizontalDivider(
             thickness = Spacing.dividerThickness,
-            color = SdkColorDefaults.colors.divider
+            color = SdkColorDefaults.colors.grey2
         )
 
         Column(

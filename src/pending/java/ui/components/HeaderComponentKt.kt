@@ -52,14 +52,14 @@ fun HeaderComponent(
     val finalDefaultBackgroundColor = if (backgroundColor != null) {
         Color(android.graphics.Color.parseColor(backgroundColor))
     } else {
-        SdkColorDefaults.colors.backgroundColor
+        SdkColorDefaults.colors.neutralW
     }
     // The text color follows the same rule. Null keeps the SDK default, and only a non-null string
     // is parsed.
     val finalDefaultTextColor = if (textColor != null) {
         Color(android.graphics.Color.parseColor(textColor))
     } else {
-        SdkColorDefaults.colors.textColor
+        SdkColorDefaults.colors.neutralB
     }
     Column(
         modifier = Modifier
@@ -104,13 +104,13 @@ fun HeaderComponent(
                     .clickable(interactionSource = null, indication = null) {
                         onClosed()
                     },
-                colorFilter = ColorFilter.tint(SdkColorDefaults.colors.iconColor)
+                colorFilter = ColorFilter.tint(SdkColorDefaults.colors.neutralB)
             )
         }
         // The divider spans the full column width under the padded row.
         HorizontalDivider(
             thickness = SdkDimensions.dividerThickness,
-            color = SdkColorDefaults.colors.dividerColor
+            color = SdkColorDefaults.colors.grey2
         )
     }
 }

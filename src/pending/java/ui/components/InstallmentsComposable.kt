@@ -25,7 +25,7 @@ internal class InstallmentsComposable(private val installmentsViewModel: Install
         // fixed to true and every form update is copied into the saved view model.
         EnrolledCardFormContent(
             activity = activity,
-            modifier = Modifier.h().background(SdkColorDefaults.colors.background),
+            modifier = Modifier.h().background(SdkColorDefaults.colors.neutralW),
             validationFormViewModel = formValidationViewModel,
             focusManagerViewModel = formFocusManagerViewModel,
             requiredFields = paymentMethod.countryData.requiredFields ?: RequiredFieldsDefaults.empty(),

@@ -59,7 +59,7 @@ internal fun DynamicInstructionsComponent(
                 }
 
                 // A null color falls back to the theme's primary text color.
-                val textColor = parsedColor ?: SdkColorDefaults.colors.primaryText
+                val textColor = parsedColor ?: SdkColorDefaults.colors.neutralB
 
                 AppText(
                     title,
@@ -79,7 +79,7 @@ internal fun DynamicInstructionsComponent(
                 }
 
                 // A null color falls back to the theme's secondary text color.
-                val textColor = parsedColor ?: SdkColorDefaults.colors.secondaryText
+                val textColor = parsedColor ?: SdkColorDefaults.colors.grey5
 
                 AppText(
                     text,
@@ -128,7 +128,7 @@ internal fun InstructionItemComponent(
             instruction,
             Modifier.weight(1f),
             color = textColor?.let { Color(android.graphics.Color.parseColor(it)) }
-                ?: SdkColorDefaults.colors.primaryText,
+                ?: SdkColorDefaults.colors.neutralB,
             fontFamily = fontFamily
         )
     }

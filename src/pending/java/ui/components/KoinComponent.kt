@@ -229,28 +229,28 @@ private fun KoinShimmer() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(8.dp)
-                .background(SdkColorDefaults.colors.placeholder),
+                .background(SdkColorDefaults.colors.grey4),
         )
         Spacer(modifier = Modifier.height(3.dp))
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(8.dp)
-                .background(SdkColorDefaults.colors.placeholder),
+                .background(SdkColorDefaults.colors.grey4),
         )
         Spacer(modifier = Modifier.height(3.dp))
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(8.dp)
-                .background(SdkColorDefaults.colors.placeholder),
+                .background(SdkColorDefaults.colors.grey4),
         )
         Spacer(modifier = Modifier.height(24.dp))
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(32.dp)
-                .background(SdkColorDefaults.colors.placeholder),
+                .background(SdkColorDefaults.colors.grey4),
         )
         Spacer(modifier = Modifier.height(24.dp))
     }

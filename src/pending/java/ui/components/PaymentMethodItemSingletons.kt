@@ -24,7 +24,7 @@ internal object PaymentMethodItemSingletons {
             modifier = Modifier
                 .size(Spacing.iconContainerSize)
                 .background(
-                    color = SdkColorDefaults.defaults.background,
+                    color = SdkColorDefaults.colors.neutralW,
                     shape = CircleShape,
                 ),
             contentAlignment = Alignment.e(),
@@ -33,7 +33,7 @@ internal object PaymentMethodItemSingletons {
                 painter = painterResource(R.drawable.ic_delete_payment_method),
                 contentDescription = "Eliminar método de pago",
                 modifier = Modifier.size(Spacing.iconSize),
-                tint = SdkColorDefaults.defaults.textPrimary,
+                tint = SdkColorDefaults.colors.neutralB,
             )
         }
     }

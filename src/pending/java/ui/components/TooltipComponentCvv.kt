@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.sp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
 import app.theme.SdkColorDefaults
+import app.theme.SdkColorsProvider
 import kotlinx.coroutines.launch
 
 @Composable
@@ -86,7 +87,7 @@ internal fun TooltipComponentCvvBase(
     TooltipBox(
         positionProvider = positionProvider,
         tooltip = {
-            val colors = SdkColorDefaults.DEFAULT
+            val colors = SdkColorsProvider.lightColors
             Box(
                 modifier =
                     Modifier
@@ -134,7 +135,7 @@ internal fun TooltipComponentCvvBase(
     ) {
         // These are the same default theme colors used inside the tooltip card, so the icon tint
         // matches the card.
-        val colors = SdkColorDefaults.DEFAULT
+        val colors = SdkColorsProvider.lightColors
         Icon(
             painter = painterResource(id = DrawableIds.tooltipIcon),
             contentDescription = null,

@@ -66,7 +66,7 @@ fun BannerComponent(type: String, oneClick: Boolean = false, isOneClickEnabled: 
         return
     }
     
-    val colors = SdkColorDefaults.getColors()
+    val colors = SdkColorDefaults.colors
     val titleText = buildTitle(context, type, colors)
     // The subtitle is built only for the enrollment key. For any other type it stays null and the
     // subtitle block below is skipped.
@@ -168,7 +168,7 @@ private fun InstructionRow(iconRes: Int, text: String, type: String) {
             color = if (type == "NU_PAY" || type == ui.components.enrollment.EnrollmentTypes.getNuPayKey()) {
                 SdkColorsProvider.getLightColors().getNeutralW()
             } else {
-                SdkColorDefaults.getColors().getNeutralW()
+                SdkColorDefaults.colors.neutralW
             },
             fontSize = 12.sp,
             fontFamily = styles?.getFontFamily()

@@ -42,15 +42,15 @@ fun DynamicBannerInfo(
     // such as "red1". Only a missing color falls back to the default.
     val primaryTextColor = containerStyle?.primaryTextColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.primaryText
+    } ?: SdkColorDefaults.colors.neutralB
 
     val subtitleColor = containerStyle?.secondaryTextColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.secondaryText
+    } ?: SdkColorDefaults.colors.grey5
 
     val containerBackgroundColor = containerStyle?.secondaryBackgroundColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.secondaryBackground
+    } ?: SdkColorDefaults.colors.grey1
 
     // The outer padding sits before background and border, so it spaces the card from its
     // neighbours; the inner padding insets the content within the border.
@@ -61,7 +61,7 @@ fun DynamicBannerInfo(
             .background(containerBackgroundColor, RoundedCornerShape(Dimens.cornerRadiusMedium))
             .border(
                 Dimens.borderWidth,
-                SdkColorDefaults.colors.border,
+                SdkColorDefaults.colors.grey3,
                 RoundedCornerShape(Dimens.paddingSmall)
             )
             .padding(Dimens.paddingSmall)
@@ -75,7 +75,7 @@ fun DynamicBannerInfo(
         )
 
         Spacer(Modifier.height(Dimens.spacingSmall))
-        Divider(color = SdkColorDefaults.colors.border)
+        Divider(color = SdkColorDefaults.colors.grey3)
         Spacer(Modifier.height(Dimens.spacingSmall))
 
         // A null item list draws nothing after the divider, and so does an empty one.

@@ -24,7 +24,7 @@ internal object PaymentMethodSingletons {
         Box(
             modifier = Modifier
                 .size(SdkDimensions.iconContainerSize)
-                .background(SdkColorDefaults.colors.iconBackground, CircleShape),
+                .background(SdkColorDefaults.colors.grey1, CircleShape),
             contentAlignment = Alignment.Center
         ) {
             // A null content description leaves the icon without a spoken label.
@@ -33,7 +33,7 @@ internal object PaymentMethodSingletons {
                 null,
                 Modifier
                     .size(SdkDimensions.iconSize),
-                SdkColorDefaults.colors.iconTint
+                SdkColorDefaults.colors.neutralB
             )
         }
     }

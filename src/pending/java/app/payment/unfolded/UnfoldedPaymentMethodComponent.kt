@@ -137,15 +137,15 @@ fun UnfoldedPaymentMethodComponent(
             .clip(roundPaddingModifier)
             .background(
                 sdkSettings?.styles?.global?.backgroundColor?.let { ComposeColor(Color.parseColor(it)) }
-                    ?: SdkColorDefaults.current.background,
+                    ?: SdkColorDefaults.colors.neutralW,
             )
             .border(
                 width = Dimens.borderWidth,
                 color = if (selected) {
                     sdkSettings?.styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                        ?: SdkColorDefaults.current.primary
+                        ?: SdkColorDefaults.colors.primary1
                 } else {
-                    SdkColorDefaults.current.border
+                    SdkColorDefaults.colors.grey3
                 },
                 shape = roundPaddingModifier,
             )
@@ -179,7 +179,7 @@ fun UnfoldedPaymentMethodComponent(
                 text = paymentMethod.name,
                 modifier = Modifier.weight(1f),
                 color = sdkSettings?.styles?.global?.textColor?.let { ComposeColor(Color.parseColor(it)) }
-                    ?: SdkColorDefaults.current.primary,
+                    ?: SdkColorDefaults.colors.primary1,
                 fontFamily = customFontFamily(extContext),
             )
             Spacer(Modifier.width(Dimens.spacingSmall))
@@ -202,9 +202,9 @@ fun UnfoldedPaymentMethodComponent(
                             paddedWidth,
                             if (selected) {
                                 sdkSettings?.styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                                    ?: SdkColorDefaults.current.primary
+                                    ?: SdkColorDefaults.colors.primary1
                             } else {
-                                SdkColorDefaults.current.outline
+                                SdkColorDefaults.colors.grey3
                             },
                             CircleShape,
                         )
@@ -212,7 +212,7 @@ fun UnfoldedPaymentMethodComponent(
                         .background(
                             if (selected) {
                                 sdkSettings?.styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                                    ?: SdkColorDefaults.current.primary
+                                    ?: SdkColorDefaults.colors.primary1
                             } else {
                                 ComposeColor.Transparent
                             },
@@ -233,10 +233,10 @@ fun UnfoldedPaymentMethodComponent(
                     expanded = expandedMenu,
                     onDismissRequest = { expandedMenu = false },
                     modifier = Modifier
-                        .background(SdkColorDefaults.current.background)
+                        .background(SdkColorDefaults.colors.neutralW)
                         .border(
                             Dimens.borderWidth,
-                            SdkColorDefaults.current.border,
+                            SdkColorDefaults.colors.grey3,
                             RoundedCornerShape(Dimens.spacingTiny),
                         )
                         .padding(Dimens.spacingMedium),
@@ -254,13 +254,13 @@ fun UnfoldedPaymentMethodComponent(
                             painter = painterResource(R.drawable.ic_delete),
                             contentDescription = null,
                             modifier = Modifier.size(Dimens.spacingSmall),
-                            tint = SdkColorDefaults.current.primary,
+                            tint = SdkColorDefaults.colors.primary1,
                         )
                         Spacer(Modifier.width(Dimens.spacingMedium))
                         BodyText(
                             text = extContext.getString(R.string.payment_list_methods_delete),
                             color = sdkSettings?.styles?.global?.textColor?.let { ComposeColor(Color.parseColor(it)) }
-                                ?: SdkColorDefaults.current.primary,
+                                ?: SdkColorDefaults.colors.primary1,
                             fontFamily = customFontFamily(extContext),
                         )
                     }

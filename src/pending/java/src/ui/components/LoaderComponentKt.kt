@@ -54,8 +54,8 @@ import kotlinx.coroutines.delay
 @Composable
 private fun drawProgressBar(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).getGrey2(), // Background color
-    progressColor: Color = SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).getNeutralB(), // Color of moving part
+    backgroundColor: Color = SdkColorDefaults.colors.grey2, // Background color
+    progressColor: Color = SdkColorDefaults.colors.neutralB, // Color of moving part
     barHeight: Dp = 10.dp, // Bar height
     cornerRadius: Dp = 10.dp, // Corner radius of the bar and the moving part
     barFraction: Float = 0.3f, // Fraction of bar filled by the progress
@@ -135,7 +135,7 @@ fun loaderComponent(
     val sdkSettings = DependencyModule.getInjector(context ).getInstance<SDKSettings>()
 
     val isTimeOut = remember { mutableStateOf(false) }
-    val colorInstance = SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX)
+    val colorInstance = SdkColorDefaults.colors
     // Whenever styles is non-null, the light palette's neutralW is used, whatever the styles
     // contain. The default palette is used only when settings or styles are absent.
     val primaryColor = sdkSettings?.styles?.let { SdkColorsProvider.getLightColors().getNeutralW() }?: colorInstance.getNeutralW()
