@@ -10,7 +10,8 @@ import app.migration.BookTripReminderMigration
 import app.migration.Migration
 import app.migration.MigrationRunner
 import app.migration.NotificationChannelMigration
-import app.prefs2.AppPreferences
+import app.prefs2.PreferencesStore
+import javax.inject.Provider
 
 class AppModule {
 
@@ -20,8 +21,8 @@ class AppModule {
     fun provideInitializers(
         applicationContext: Context,
         application: ApplicationInterface,
-        workManager: dagger.Lazy<WorkManager>,
-        notificationManager: dagger.Lazy<NotificationManager>
+        workManager: Provider<WorkManager>,
+        notificationManager: Provider<NotificationManager>
     ): List<Migration> {
         // BookTripReminderMigration comes first in this list and NotificationChannelMigration
         // second.
@@ -36,8 +37,8 @@ class AppModule {
     }
 
     fun provideMigrations(
-        appPreferences: dagger.Lazy<AppPreferences>,
-        migrations: dagger.Lazy<List<Migration>>
+        appPreferences: Provider<PreferencesStore>,
+        migrations: Provider<List<Migration>>
     ) = MigrationRunner(appPreferences, migrations)
 
 }
