@@ -16,8 +16,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.FontFamily
-import designsystem.YunoTextSmall
-import designsystem.YunoTextSubtitle
+import designsystem.text.AppTextSmall
+import designsystem.text.AppTextSubtitle
 import payment.dynamicaction.rememberTimeRemaining
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -70,26 +70,26 @@ fun DynamicOtpComponent(
         verticalArrangement = Arrangement.a.e()
     ) {
         // Title
-        YunoTextSubtitle(
+        AppTextSubtitle(
             text = title,
             textAlign = TextAlign.Companion.a(),
-            textWeight = FontWeight.Bold,
+            fontWeight = FontWeight.Bold,
             color = sdkStyles?.global?.primaryTextColor?.let {
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
                 color
             } ?: SdkColorDefaults.colors.neutralB,
-            cardBrandSelection = cardBrandSelection
+            fontFamily = cardBrandSelection
         )
         // Description
-        if (subtitle != null) YunoTextSmall(
+        if (subtitle != null) AppTextSmall(
             modifier = Modifier
                 .padding(
                     top = dimensionResource(id = DimenIds.dimen15),
                 ),
             text = subtitle,
             textAlign = TextAlign.Companion.a(),
-            cardBrandSelection = cardBrandSelection,
+            fontFamily = cardBrandSelection,
             color = sdkStyles?.global?.secondaryTextColor?.let {
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
@@ -207,15 +207,15 @@ fun ResendOtpComponent(
             ),
             enabled = timeRemaining <= 0
         ) {
-            YunoTextSmall(
+            AppTextSmall(
                 text = textButton,
                 color = buttonTextColor?.let {
                     val colorInt = android.graphics.Color.parseColor(it)
                     val color = Color(colorInt)
                     color
                 } ?: SdkColorDefaults.colors.grey5,
-                textWeight = FontWeight.Normal,
-                cardBrandSelection = cardBrandSelection,
+                fontWeight = FontWeight.Normal,
+                fontFamily = cardBrandSelection,
             )
         }
     }

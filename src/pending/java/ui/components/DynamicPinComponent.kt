@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontFamily
 import app.resources2.DimenIds
 import app.settings2.SDKStyles
 import app.theme.SdkColorDefaults
-import designsystem.text.YunoTextSmall
-import designsystem.text.YunoTextSubtitle
+import designsystem.text.AppTextSmall
+import designsystem.text.AppTextSubtitle
 import androidx.compose.ui.graphics.Color as ComposeColor
 
 /**
@@ -53,11 +53,11 @@ fun DynamicPinComponent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        YunoTextSubtitle(
+        AppTextSubtitle(
             text = title,
             color = mainTextColor,
             fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
-            alignment = androidx.compose.ui.text.style.TextAlign.Companion.a(),
+            textAlign = androidx.compose.ui.text.style.TextAlign.Companion.a(),
             fontFamily = fontFamily,
         )
         // The subtitle and its top padding are left out entirely when subtitle is null, so the PIN
@@ -67,13 +67,13 @@ fun DynamicPinComponent(
                 ComposeColor(Color.parseColor(it))
             } ?: SdkColorDefaults.colors.grey5
 
-            YunoTextSmall(
+            AppTextSmall(
                 text = subtitle,
                 modifier = Modifier.padding(
                     top = dimensionResource(id = app.resources2.DimenIds.dimen15),
                 ),
                 color = textColor,
-                alignment = androidx.compose.ui.text.style.TextAlign.Companion.a(),
+                textAlign = androidx.compose.ui.text.style.TextAlign.Companion.a(),
                 fontFamily = fontFamily,
             )
         }

@@ -22,9 +22,9 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontFamily
 import app.resources2.DimenIds
 import app.theme.SdkColorDefaults
-import designsystem.text.YunoTextSmall
-import designsystem.text.YunoTextSubtitle
-import designsystem.text.YunoTextTiny
+import designsystem.text.AppTextSmall
+import designsystem.text.AppTextSubtitle
+import designsystem.text.SdkTextTiny
 import payment.dynamicaction.rememberTimeRemaining
 import java.util.Date
 import androidx.compose.ui.graphics.Color as ComposeColor
@@ -78,7 +78,7 @@ fun DynamicTimerComponent(
                 horizontalAlignment = Alignment.Start
             ) {
                 title?.let { text ->
-                    YunoTextSmall(
+                    AppTextSmall(
                         text = text,
                         modifier = Modifier
                             .semantics { testTagsAsResourceId = true }
@@ -93,7 +93,7 @@ fun DynamicTimerComponent(
                 // absent.
                 Spacer(modifier = Modifier.height(dimensionResource(id = DimenIds.dimen10)))
                 description?.let { text ->
-                    YunoTextTiny(
+                    SdkTextTiny(
                         text = text,
                         modifier = Modifier
                             .semantics { testTagsAsResourceId = true }
@@ -108,13 +108,13 @@ fun DynamicTimerComponent(
             }
             // The countdown reuses titleColor so it matches the title. maxLines = 1 keeps the
             // half-width cell from wrapping.
-            YunoTextSubtitle(
+            AppTextSubtitle(
                 text = formatRemainingTime(remainingTime.value),
                 modifier = Modifier.weight(1f),
                 color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
                     ?: SdkColorDefaults.colors.neutralB,
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
-                alignment = androidx.compose.ui.text.style.TextAlign.Companion.b(),
+                textAlign = androidx.compose.ui.text.style.TextAlign.Companion.b(),
                 maxLines = 1,
                 fontFamily = fontFamily
             )

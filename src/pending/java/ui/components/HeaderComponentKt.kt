@@ -29,7 +29,7 @@ import app.fonts.fontFamilyForWeight
 import app.resources2.DrawableIds
 import app.sdk.SdkClient
 import app.theme.SdkColorDefaults
-import designsystem.text.YunoTextSubtitle
+import designsystem.text.AppTextSubtitle
 
 /** Cabecera con logo, nombre y botón de cierre. */
 @OptIn(ExperimentalComposeUiApi::class)
@@ -80,7 +80,7 @@ fun HeaderComponent(
             )
             // With weight(1f), the title takes all width left after the 32dp logo and the 24dp
             // icon, so long names wrap to two lines and then end in an ellipsis.
-            YunoTextSubtitle(
+            AppTextSubtitle(
                 text = name,
                 modifier = Modifier
                     .weight(1f)

@@ -22,7 +22,7 @@ import app.sdk.SdkClient
 import app.theme.SdkColorsProvider
 import app.theme.SdkDimens
 import designsystem.text.BodyText
-import designsystem.text.YunoTextSmall
+import designsystem.text.AppTextSmall
 
 /**
  * NuPay one-click banner with a title, a subtitle and an optional payment detail box.
@@ -62,10 +62,10 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        YunoTextSmall(
+        AppTextSmall(
             text = context.getString(R.string.nupay_banner_subtitle),
             color = SdkColorsProvider.lightColors.textSecondary,
-            weight = androidx.compose.ui.text.font.FontWeight.Normal,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
             fontFamily = environment?.fontFamily,
         )
 
@@ -92,7 +92,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
             ) {
                 // No weight is passed here, unlike the title and subtitle, so this text keeps the
                 // component's default weight.
-                YunoTextSmall(
+                AppTextSmall(
                     text = context.getString(R.string.nupay_banner_payment_detail),
                     fontFamily = environment?.fontFamily,
                     color = SdkColorsProvider.lightColors.textTertiary,

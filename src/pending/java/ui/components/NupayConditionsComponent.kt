@@ -59,8 +59,8 @@ import card.form.ShimmerInstallments
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentApmModel
 import designsystem.text.BodyText
-import designsystem.text.YunoTextSmall
-import designsystem.text.YunoTextTiny
+import designsystem.text.AppTextSmall
+import designsystem.text.SdkTextTiny
 import presentation.apm.FocusManagerViewModel
 
 @Composable
@@ -280,7 +280,7 @@ private fun NupayConditionItem(
                 // Only the credit_add_limit type shows its description under the title; an absent
                 // description shows as empty text.
                 if (model.type == "credit_add_limit") {
-                    YunoTextSmall(
+                    AppTextSmall(
                         text = model.description ?: "",
                         modifier = Modifier.padding(top = SdkDimensions.radiusLarge),
                         color = Color(0xFF820AD1),
@@ -424,7 +424,7 @@ private fun PaymentDetailsComponent(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceAround,
             ) {
-                YunoTextSmall(
+                AppTextSmall(
                     text =
                     context.getString(
                         StringIds.nupay_payment_cet,
@@ -452,7 +452,7 @@ private fun RowItem(
             .padding(vertical = SdkDimensions.spacingSmall),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
-        YunoTextSmall(
+        AppTextSmall(
             text = title,
             color = color.grey5,
         )
@@ -464,7 +464,7 @@ private fun RowItem(
                 fontWeight = FontWeight.Black,
             )
         } else {
-            YunoTextSmall(
+            AppTextSmall(
                 text = value,
                 color = color.grey5,
             )
@@ -513,7 +513,7 @@ private fun NuErrorBannerComponent(
         }
 
         Spacer(modifier = Modifier.width(12.dp))
-        YunoTextTiny(
+        SdkTextTiny(
             text = text,
         )
     }
@@ -532,7 +532,7 @@ private fun BannerAdditional(
             .background(Color(0xFFF6ECFF))
             .padding(SdkDimensions.spacing),
     ) {
-        YunoTextTiny(
+        SdkTextTiny(
             text = context.getString(StringIds.nupay_apm_banner_title),
             color = SdkColorsProvider.lightColors.neutralB,
             fontWeight = FontWeight.Black,
