@@ -34,7 +34,7 @@ import design.composables.AlertDialogs
 import design.composables.DismissAction
 import design.composables.ThemedButtons
 import design.composables.ThemedTopBar
-import design.composables.bottomSurface
+import design.composables.StickyBottomContainer
 import theme.AppTheme
 
 @Composable
@@ -98,7 +98,7 @@ private fun AnimatedLoading(
 
 @Composable
 private fun AnimatedVisibilityScope.LoadingIndicatorContent(accountDeletionState: AccountDeletionState) =
-    bottomSurface {
+    StickyBottomContainer {
         Column(modifier = Modifier.padding(dimensionResource(Dimens.bottomBarPadding))) {
             ThemedButtons.ThemedFilledButton(
                 onClick = accountDeletionState.onDeleteAccount,

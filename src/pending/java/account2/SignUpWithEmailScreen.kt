@@ -41,12 +41,12 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.NavigationIcon
+import design.composables.DismissAction
 import designsystem.ThemedCheckbox
 import design.composables.ThemedFilledButton
 import designsystem.ThemedLoadingIndicator
 import design.composables.ThemedTextField
-import designsystem.ThemedTopAppBar
+import design.composables.ThemedTopBar
 import design.composables.annotatedStringResource
 import events.collectAsEventState
 import localization.R.string
@@ -87,9 +87,9 @@ internal fun SignUpWithEmailScreen(
 	AppTheme {
 		Scaffold(
 			topBar = {
-				ThemedTopAppBar(
+				ThemedTopBar(
 					title = stringResource(string.sign_up_with_email_title),
-					navigationIcon = NavigationIcon.BACK,
+					navigationIcon = DismissAction.BACK,
 					onNavigationClick = { onDismissRequest() }
 				)
 			},

@@ -39,7 +39,7 @@ import kotlinx.coroutines.delay
 import design.composables.ThemedTopBar
 import design.composables.DismissAction
 import design.composables.ThemedFilledButton
-import design.composables.bottomSurface
+import design.composables.StickyBottomContainer
 import design.composables.ThemedCircularProgressIndicator
 import design.composables.annotatedStringResource
 import design.composables.IconSurfaceVariant
@@ -149,7 +149,7 @@ private fun ResendButtonBottomSection(
    resendButtonState: State<EmailVerificationViewModel.ResendButtonState?>,
    onClick: () -> Unit,
 ) {
-   bottomSurface {
+   StickyBottomContainer {
       ThemedFilledButton(
          onClick = onClick,
          modifier = Modifier
