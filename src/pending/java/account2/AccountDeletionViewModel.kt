@@ -11,9 +11,9 @@ import ai.prompt.AssistantSettings
 import app.booking.ui.InfoBoxUiModel
 import app.purchases.FetchPurchaseUseCase
 import app.resources3.ResourceProvider
-import savedstate.getValue
+import app.core.getValue
 import app.core.savedStateProperty
-import savedstate.setValue
+import app.core.setValue
 import app.snackbar.SnackbarStyle
 import app.state.SingleLiveEvent
 import app.di4.ResourceIds

@@ -15,9 +15,9 @@ import app.account.usecase.SignUpUseCase
 import app.ui.base.BaseViewModel
 import common.ActionSubject
 import common.Patterns
-import common.getValue
+import app.core.getValue
 import common.savedState
-import common.setValue
+import app.core.setValue
 import errors.toErrorMessage
 import failures.FacebookLoginError
 import app.logging.Logger

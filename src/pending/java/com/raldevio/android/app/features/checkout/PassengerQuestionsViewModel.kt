@@ -36,10 +36,10 @@ import errors.trackError
 import app.ui.base.BaseViewModel
 import common.ActionSubject
 import common.EmailPatterns
-import common.getValue
+import app.core.getValue
 import common.nullableSavedState
 import common.savedState
-import common.setValue
+import app.core.setValue
 import usecases.load
 import unnamed.AccountRepository
 

@@ -21,10 +21,10 @@ import app.tracking2.Tracker
 import app.ui.base.BaseViewModel
 
 import common.ActionSubject
-import common.getValue
+import app.core.getValue
 import common.nullableSavedStateDelegate
 import common.savedStateDelegate
-import common.setValue
+import app.core.setValue
 
 import loyaltymodels.LevelSummary
 import loyaltymodels.LevelSummaryMapper

@@ -18,10 +18,10 @@ import mapper.LoyaltyUserDataMapper
 import app.search.CartInfoSource
 import app.search.PurchaseUrlFactory
 import app.resources3.ResourceProvider
-import savedstate.getValue
+import app.core.getValue
 import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
-import savedstate.setValue
+import app.core.setValue
 import stringres.StringIds
 import app.tracking2.TrackerDispatcher
 import app.loyalty.toLevelUIModel

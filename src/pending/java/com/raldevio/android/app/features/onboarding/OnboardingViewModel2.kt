@@ -10,9 +10,9 @@ import events.ConsentEvent
 import kotlinx.coroutines.launch
 import unnamed.SdkInitializer
 import app.prefs2.PreferencesStore
-import savedstate.getValue
+import app.core.getValue
 import app.core.savedStateProperty
-import savedstate.setValue
+import app.core.setValue
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
 import app.ui.base.BaseViewModel
