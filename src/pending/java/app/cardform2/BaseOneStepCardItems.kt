@@ -45,7 +45,6 @@ import app.settings2.SDKSettings
 import app.settings2.SDKSettingsObject
 import app.theme.SdkColorDefaults
 import app.ui.utils.formatHolderName
-import app.ui.utils.isTrue
 import app.ui.utils.orFalse
 import card.form.CardDataComponent
 import card.form.CardHolderNameComponent
@@ -103,7 +102,7 @@ fun buildOneStepCardItems(
     val postalCodeFirst = DependencyModule.registry(providedContext)
         .resolve<SDKSettingsObject>()
         ?.settings?.card?.address?.postalCodeFirst
-        .isTrue()
+        .orFalse()
 
     var installmentsModel by remember { mutableStateOf<InstallmentsModel?>(null) }
     var walletCardType by remember { mutableStateOf<String?>(null) }
@@ -205,7 +204,7 @@ fun buildOneStepCardItems(
                     expirationDate?.take(2),
                     expirationYear,
                     securityCode,
-                    if (showSaveCheckbox) saveCard.isTrue() else null,
+                    if (showSaveCheckbox) saveCard.orFalse() else null,
                     selectedBrand ?: cardBrandInfo?.cardBrand,
                     cardBrandInfo?.category,
                     cardBrandInfo?.issuerCode,
@@ -232,7 +231,7 @@ fun buildOneStepCardItems(
         focusViewModel.registerField("expiration_date_text_field")
         focusViewModel.registerField("security_code_text_field")
         focusViewModel.registerField("cardholder_name_text_field")
-        if (!hideWalletCardType.isTrue()) {
+        if (!hideWalletCardType.orFalse()) {
             // Registered only for BR cards that are not vouchers. This mirrors when a wallet type
             // choice applies.
             if (cardBrandInfo?.countryCode == "BR" && cardBrandInfo?.type != "VOUCHER") {
@@ -578,7 +577,7 @@ fun buildOneStepCardItems(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 val checkboxColor = styles?.colors?.checkboxColor?.let { Color(AndroidColor.parseColor(it)) }
                 CheckBoxComponent(
-                    saveCard.isTrue(),
+                    saveCard.orFalse(),
                     "save_card_checkbox",
                     checkboxColor,
                     { saveCard = it },

@@ -86,7 +86,7 @@ import app.ui.utils.LanguageUtils
 import utils.cardCountryCode
 import utils.cardHolderName
 import utils.cardIin
-import utils.isTrue
+import app.ui.utils.orFalse
 import utils.protocolVersion
 import utils.walletType
 
@@ -231,7 +231,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
                 val settings = requireContext().depOrNull<SDKSettings>()
                 val isDark = settings?.appearance?.theme?.darkMode
 
-                SdkTheme(darkMode = isDark.isTrue()) {
+                SdkTheme(darkMode = isDark.orFalse()) {
                     ContinueCheckoutScreen(action)
                 }
             }

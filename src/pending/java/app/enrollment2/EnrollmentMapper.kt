@@ -9,7 +9,7 @@ import app.enrollment3.PaymentActionThreeDSecureSetup
 import app.enrollment3.RedirectAction
 import app.model3.CustomerPayer
 import app.model3.PaymentTransactionMapper
-import app.ui.utils.toBooleanValue
+import app.ui.utils.orFalse
 import app.util.toDate
 import com.valrenix.payments.network.services.enrollment.models.EnrollmentAddressDTO
 import com.valrenix.payments.network.services.enrollment.models.EnrollmentCustomerPayerDTO
@@ -40,7 +40,7 @@ fun EnrollmentPaymentMethodResponse.toEnrollmentModel(): EnrollmentModel =
         requireTokenizedPayment = config?.androidEnrollmentConfigDTO?.capturesChange,
         customerPayer     = customerPayer?.toPayer(),
         card              = null,
-        enableConnectWebSocket = requireAction?.connectWebSocket.toBooleanValue(),
+        enableConnectWebSocket = requireAction?.connectWebSocket.orFalse(),
         createdAt         = createdAt,
         sdkSteps          = sdkSteps,
         actualStep        = actualStep,
@@ -148,8 +148,8 @@ private fun resolveWalletUrlLoadingStrategy(
 ): UrlLoadingStrategy =
     if (openAsWebView == null && capturesChange == null) UrlLoadingStrategy.DeeplinkWebViewUrlLoadingStrategy
     else resolveUrlLoadingStrategy(
-        openWebView    = openAsWebView.toBooleanValue(),
-        capturesChange = capturesChange.toBooleanValue(),
+        openWebView    = openAsWebView.orFalse(),
+        capturesChange = capturesChange.orFalse(),
     )
 
 private fun EnrollmentPaymentMethodResponse.buildThreeDSecureRedirectAction(): PaymentActionThreeDSecureRedirect {

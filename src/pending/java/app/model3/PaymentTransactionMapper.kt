@@ -14,7 +14,6 @@ import app.enrollment3.PaymentActionThreeDSecureSetup
 import app.enrollment3.RedirectAction
 import app.payment3.BodyRequestModel
 import app.payment3.HeadersRequestModel
-import app.ui.utils.normalizeFlag
 import app.ui.utils.orFalse
 import app.ui.utils.stripAccentsUpper
 import app.util.addMinutes
@@ -198,8 +197,8 @@ fun PaymentMethodDTO.toPaymentMethod(): PaymentMethodModel {
             // Each metrics and network flag goes through normalizeFlag, so a missing sub-block
             // still gives a value. The whole config stays null only when performance is absent.
             PerformanceConfig(
-                metrics = it.metrics?.enabled.normalizeFlag(),
-                network = it.network?.enabled.normalizeFlag()
+                metrics = it.metrics?.enabled.orFalse(),
+                network = it.network?.enabled.orFalse()
             )
         },
         isC2pEnabled = isC2pEnabled,
@@ -220,7 +219,7 @@ fun StartPaymentDTOResponse.toStartPayment(): PaymentModel {
         action = resolveProviderAction(paymentTransaction = transactions, icon = icon, name = name),
         paymentId = id,
         providerGateway =transactions.provider?.type,
-        connectWebSocket = transactions.provider?.connectWebsocket.normalizeFlag(),
+        connectWebSocket = transactions.provider?.connectWebsocket.orFalse(),
         customerSession = enrollment?.customerSession
     )
 }
@@ -618,7 +617,7 @@ fun toRedirectTransaction(paymentTransaction: PaymentTransactionsDTO): RedirectA
         errorUrl = redirect?.errorUrl.orEmpty(),
         paymentMethodType = paymentTransaction.paymentMethodType,
         urlType = redirect?.urlType.toDeeplinkType(),
-        openExternalBrowser = redirect?.openExternalBrowser.normalizeFlag()
+        openExternalBrowser = redirect?.openExternalBrowser.orFalse()
     )
 }
 

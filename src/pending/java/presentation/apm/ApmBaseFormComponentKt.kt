@@ -49,7 +49,7 @@ import resources.R
 import app.settings2.SDKStyles
 import settings.SettingsProvider
 import app.theme.SdkColorDefaults
-import utils.isTrue
+import app.ui.utils.orFalse
 
 /**
  * Base Compose screen for APM forms. Registers the required fields, keeps the customer data
@@ -102,7 +102,7 @@ fun ApmBaseFormComponent(
 
     val settingsProvider = getDependencyModule(context).injectOrNull<SettingsProvider>()
     val isZipAutocompleteEnabled =
-        settingsProvider?.settings?.form?.autocompleteByZipCode?.enable.isTrue()
+        settingsProvider?.settings?.form?.autocompleteByZipCode?.enable.orFalse()
 
     var formCustomer by remember {
         mutableStateOf(

@@ -29,7 +29,7 @@ import app.model3.Extras
 import app.resources2.StringIds
 import app.settings2.SDKSettingsObject
 import app.settings2.SDKStyles
-import app.ui.utils.toBoolean
+import app.ui.utils.orFalse
 import card.form.CardNumberComponent
 import card.form.CardRecognitionViewModel
 import presentation.apm.FocusManagerViewModel
@@ -129,7 +129,7 @@ fun CardNumberInformationStep(
         focusViewModel.addComponent("card_number_text_field")
         // Null creditAllowed passes through toBoolean; a null brandInfo fails the "BR" check, so
         // the wallet field appears only once brand info with that country is known.
-        if (!creditAllowed.toBoolean() && brandInfo?.countryCode == "BR" && brandInfo?.cardType != "VOUCHER") {
+        if (!creditAllowed.orFalse() && brandInfo?.countryCode == "BR" && brandInfo?.cardType != "VOUCHER") {
             focusViewModel.addComponent("wallet_card_type")
         }
         focusViewModel.setFocusedComponent("card_number_text_field")
