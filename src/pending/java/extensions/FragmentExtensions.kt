@@ -45,3 +45,6 @@ fun Context.openWhatsApp(phoneNumber: String, message: String? = null) {
 fun openWhatsApp(context: Context, phoneNumber: String, message: String?) = context.openWhatsApp(phoneNumber, message)
 
 fun Fragment.applyInsetMargins(view: View) = view.applyInsetMargins()
+
+/** Shows [message] in a long snackbar anchored on this view. */
+fun View.showSnackbar(message: String) = com.google.android.material.snackbar.Snackbar.make(this, message, com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show()

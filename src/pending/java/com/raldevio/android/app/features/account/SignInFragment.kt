@@ -23,7 +23,7 @@ import app.booking.ui.InfoBoxUIModel as InfoBoxData
 import javax.inject.Inject
 import resources.R
 import app.tracking2.Tracker
-import views.setVisible
+import ui.extensions.setVisible
 
 internal class SignInFragment : BaseBindingFragment<FragmentSignInBinding>() {
     @Inject

@@ -25,7 +25,7 @@ import resources.R
 import app.tracking2.Tracker
 import ui.BaseFragment
 import ui.SignUpFragmentArgs
-import views.setVisible
+import ui.extensions.setVisible
 
 class SignUpFragment : BaseFragment<SignUpBinding>() {
 

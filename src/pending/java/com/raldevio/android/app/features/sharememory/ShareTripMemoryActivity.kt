@@ -14,7 +14,7 @@ import extensions.showSnackbar
 import strings.CommonStrings
 import res.ShareMenus
 import res.TripsStrings
-import views.setVisible
+import ui.extensions.setVisible
 
 internal class ShareTripMemoryActivity : ShareBaseActivity() {
 

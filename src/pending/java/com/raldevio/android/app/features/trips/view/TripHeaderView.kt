@@ -17,7 +17,7 @@ import app.ui.components.Drawables
 import app.resources.Strings
 import views.linkify
 import views.resolve
-import views.setVisible
+import ui.extensions.setVisible
 
 class TripHeaderView @JvmOverloads constructor(
     context: Context,
