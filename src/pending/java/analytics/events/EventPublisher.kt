@@ -69,7 +69,7 @@ internal class EventPublisher(
         val deviceDetails = Build.MANUFACTURER + " " + Build.MODEL
         val environment = SdkClient.getInstance(context).environment.name
         val eventActionName = event.event
-        val locale = SdkClient.getInstance(context).getConfig().getLanguage()
+        val locale = SdkClient.getInstance(context).config.language
 
         // The configured language wins; the device locale is used only when none is configured.
         val signature =
@@ -88,7 +88,7 @@ internal class EventPublisher(
         val checkoutSessionPair = event.checkoutSession ?: checkoutModel?.checkoutSession
         val country = checkoutModel?.countryCode
         val publicApiPair = SdkClient.getInstance(context).getApiKey()
-        val configLocale = SdkClient.getInstance(context).getConfig().getLanguage()
+        val configLocale = SdkClient.getInstance(context).config.language
 
         val locale1 =
             configLocale?.let { toCode(it) }
@@ -181,7 +181,7 @@ internal class EventPublisher(
         val deviceDetails = Build.MANUFACTURER + " " + Build.MODEL
         val environment = SdkClient.getInstance(context).environment.name
         val eventActionName = event.event
-        val locale = SdkClient.getInstance(context).getConfig().getLanguage()
+        val locale = SdkClient.getInstance(context).config.language
 
         val signature =
             locale?.let { toCode(it) }
@@ -220,7 +220,7 @@ internal class EventPublisher(
         val countryPair = event.metadata?.country
         val publicApiPair = SdkClient.getInstance(context).getApiKey()
 
-        val configLocale = SdkClient.getInstance(context).getConfig().getLanguage()
+        val configLocale = SdkClient.getInstance(context).config.language
 
         val locale1 =
             configLocale?.let { toCode(it) }

@@ -39,7 +39,7 @@ fun statusBanner(status: BannerStatus, modifier: Modifier = Modifier) {
     val context: Context = LocalContext.current
     // Reads the client configuration on every recomposition; a null fontSettings falls back to the
     // default font family.
-    val config = SdkClient.getInstance(context).getConfig()
+    val config = SdkClient.getInstance(context).config
     val theme = config.fontSettings
 
     // The when has no else branch, so adding a BannerStatus value fails compilation here until it

@@ -49,7 +49,7 @@ fun BannerComponent(type: String, oneClick: Boolean = false, isOneClickEnabled: 
     val context = LocalContext.current
     // styles can be null. Every fontFamily read then falls back to null, which leaves the default
     // font in place.
-    val styles = SdkClient.getInstance(context).getConfig().getStyles()
+    val styles = .config.styles
 
     // NU PAY enrollment: only show the dedicated enrollment banner
     if (isNuPayEnrollment) {
@@ -152,7 +152,7 @@ private fun InstructionRow(iconRes: Int, text: String, type: String) {
     val context = LocalContext.current
     // The styles lookup is repeated here because InstructionRow receives only the icon, text and
     // type.
-    val styles = SdkClient.getInstance(context).getConfig().getStyles()
+    val styles = .config.styles
     
     Row(
         modifier = Modifier,
@@ -181,7 +181,7 @@ private fun InstructionRow(iconRes: Int, text: String, type: String) {
  * second part in bold, and both parts share size and font.
  */
 private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColors): AnnotatedString {
-    val styles = SdkClient.getInstance(context).getConfig().getStyles()
+    val styles = .config.styles
     val isNuPay = type == "NU_PAY"
     val isNuPayEnrollment = type == ui.components.enrollment.EnrollmentTypes.getNuPayKey()
     
@@ -226,7 +226,7 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
  * accepts "NU_PAY".
  */
 private fun buildSubtitle(context: Context, colors: app.theme.SdkColors, type: String): AnnotatedString {
-    val styles = SdkClient.getInstance(context).getConfig().getStyles()
+    val styles = .config.styles
     val isNuPay = type == "NU_PAY"
     val isNuPayEnrollment = type == ui.components.enrollment.EnrollmentTypes.getNuPayKey()
     

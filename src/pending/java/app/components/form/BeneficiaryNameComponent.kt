@@ -37,7 +37,7 @@ import presentation.apm.FocusManagerViewModel
         val context = LocalContext.current
         // Config styles take priority over the styles parameter. The parameter is used only when
         // the config font family is null.
-        val sdkStyles = SdkClient.getInstance(context).getConfig().styles
+        val sdkStyles = SdkClient.getInstance(context).config.styles
 
         val formState by viewModel.formStateFlow.collectAsState()
         // Collected only to trigger recomposition on focus changes. The value is discarded.

@@ -23,7 +23,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import designsystem.text.BodyText
-import designsystem.text.TextSmall
 import designsystem.text.AppTextSmall as TextSmall
 import androidx.compose.ui.graphics.Color as ComposeColor
 

@@ -39,8 +39,8 @@ fun FirstNameComponent(
 ) {
     val context = LocalContext.current
     val sdk = SdkClient.getInstance(context)
-    val config = sdk.getConfig()
-    val styleConfig = config.getStyles()
+    val config = sdk.config
+    val styleConfig = config.styles
     // Error colour and message come from the view model state, not from the local text, so they
     // only change after a validate call or an edit notification.
     val uiState by viewModel.uiState.collectAsState()

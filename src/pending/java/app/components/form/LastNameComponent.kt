@@ -38,8 +38,8 @@ fun LastNameComponent(
 ) {
     val context = LocalContext.current
     val sdk = SdkClient.getInstance(context)
-    val config = sdk.getConfig()
-    val styleConfig = config.getStyles()
+    val config = sdk.config
+    val styleConfig = config.styles
 
     val uiState by viewModel.uiState.collectAsState()
     val focusState by focusManagerViewModel.focusState.collectAsState()

@@ -33,7 +33,7 @@ fun NeighborhoodComponent(
 ) {
     val context = LocalContext.current
     val style =
-        SdkClient.getInstance(context).getConfig().environment
+        SdkClient.getInstance(context).config.environment
     val state = viewModel.formState.collectAsState()
     focusManagerViewModel.getFocusState().collectAsState()
 

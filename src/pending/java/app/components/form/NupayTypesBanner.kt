@@ -48,7 +48,7 @@ import ui.components.statusBanner
 private fun BulletTextWithIcon(text: AnnotatedString) {
     // styles may be null; font family then falls back to the Text default.
     val styles = SdkClient.getInstance(LocalContext.current)
-        .getConfig().getStyles()
+        .config.styles
 
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -67,7 +67,7 @@ private fun BulletTextWithIcon(text: AnnotatedString) {
 
         Text(
             text = text,
-            color = SdkColorsProvider.getLightColors().textColor,
+            color = SdkColorsProvider.getLightColors().neutralB,
             fontSize = 14.sp,
             fontFamily = styles?.fontFamily
         )
@@ -84,8 +84,8 @@ fun NupayTypesBannerComponent(
 
     val styles = SdkClient
         .getInstance(context)
-        .getConfig()
-        .getStyles()
+        .config
+        .styles
 
     // Distinct payment types of the installments that the banner can describe
     val types = remember(installments) {
@@ -186,7 +186,7 @@ fun NupayTypesBannerComponent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(Dimens.bannerSpacing))
-                        .background(SdkColorsProvider.getLightColors().backgroundColor)
+                        .background(SdkColorsProvider.getLightColors().neutralW)
                         .padding(Dimens.bannerPadding)
                 ) {
                     BodyText(
