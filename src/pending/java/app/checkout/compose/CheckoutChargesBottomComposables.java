@@ -1,5 +1,6 @@
 package app.checkout.compose;
 
+import app.compose.ComposeJvm;
 import androidx.compose.material3.TextKt;
 
 import kotlin.Unit;
@@ -42,7 +43,7 @@ public final class CheckoutChargesBottomComposables {
 
             // Passes only the label text; the final bitmask tells the callee to use default values
             // for the other parameters.
-            TextKt.o(
+            ComposeJvm.Text(
                     StringResources_androidKt.stringResource(ResourceIds.chargesBottomLabel, composer, 0),
                     null,
                     0L,

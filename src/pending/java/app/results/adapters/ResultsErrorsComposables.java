@@ -1,5 +1,6 @@
 package app.results.adapters;
 
+import app.compose.ComposeJvm;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import kotlin.Unit;
@@ -66,7 +67,7 @@ public final class ResultsErrorsComposables {
             if (ComposerKt.L()) {
                 ComposerKt.U(-558814050, i2, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$-558814050.<anonymous> (ResultsErrorsAdapter.kt:107)");
             }
-            IconKt.e(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(ImageVector.Companion, ColorIds.emptyResultsIcon, composer, 6), null, SizeKt.p(Modifier.c, androidx.compose.ui.unit.Dp.h(18)), 0L, composer, 432, 8);
+            ComposeJvm.Icon(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(ImageVector.Companion, ColorIds.emptyResultsIcon, composer, 6), null, ComposeJvm.size(Modifier.Companion, 18f), 0L, composer, 432, 8);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }
@@ -133,7 +134,7 @@ public final class ResultsErrorsComposables {
             if (ComposerKt.L()) {
                 ComposerKt.U(1310417351, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$1310417351.<anonymous> (ResultsErrorsAdapter.kt:164)");
             }
-            TextKt.o(StringResources_androidKt.stringResource(ResourceIds.filtersMessageText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            ComposeJvm.Text(StringResources_androidKt.stringResource(ResourceIds.filtersMessageText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 0, 0, 262142);
             if (ComposerKt.L()) {
                 ComposerKt.T();
@@ -203,7 +204,7 @@ public final class ResultsErrorsComposables {
             if (ComposerKt.L()) {
                 ComposerKt.U(342681052, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$342681052.<anonymous> (ResultsErrorsAdapter.kt:134)");
             }
-            TextKt.o(StringResources_androidKt.stringResource(ResourceIds.sectionTitleText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            ComposeJvm.Text(StringResources_androidKt.stringResource(ResourceIds.sectionTitleText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 0, 0, 262142);
             if (ComposerKt.L()) {
                 ComposerKt.T();
@@ -243,7 +244,7 @@ public final class ResultsErrorsComposables {
             if (ComposerKt.L()) {
                 ComposerKt.U(-1361235617, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$-1361235617.<anonymous> (ResultsErrorsAdapter.kt:137)");
             }
-            IconKt.e(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(ImageVector.Companion, ColorIds.emptyActionIcon, composer, 6), null, SizeKt.p(Modifier.c, androidx.compose.ui.unit.Dp.h(18)), 0L, composer, 432, 8);
+            ComposeJvm.Icon(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(ImageVector.Companion, ColorIds.emptyActionIcon, composer, 6), null, ComposeJvm.size(Modifier.Companion, 18f), 0L, composer, 432, 8);
             if (ComposerKt.L()) {
                 ComposerKt.T();
             }
@@ -258,7 +259,7 @@ public final class ResultsErrorsComposables {
             if (ComposerKt.L()) {
                 ComposerKt.U(-1732905829, changed, -1, "com.raldevio.android.app.features.results.adapters.ComposableSingletons$ResultsErrorsAdapterKt.lambda$-1732905829.<anonymous> (ResultsErrorsAdapter.kt:104)");
             }
-            TextKt.o(StringResources_androidKt.stringResource(ResourceIds.warningText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            ComposeJvm.Text(StringResources_androidKt.stringResource(ResourceIds.warningText, composer, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 0, 0, 262142);
             if (ComposerKt.L()) {
                 ComposerKt.T();

@@ -40,7 +40,7 @@ public final class ResultsHeaderComposables {
             }
             // Size argument 16; the fourth argument is computed from the composer here, whereas
             // the error icons pass 0L.
-            IconKt.e(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(ImageVector.Companion, ColorIds.headerIcon, composer, 6), null, SizeKt.p(Modifier.c, androidx.compose.ui.unit.Dp.h(16)), ComposeJvm.getOnSurface(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), composer, 432,
+            ComposeJvm.Icon(androidx.compose.ui.res.VectorResources_androidKt.vectorResource(ImageVector.Companion, ColorIds.headerIcon, composer, 6), null, ComposeJvm.size(Modifier.Companion, 16f), ComposeJvm.getOnSurface(MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable)), composer, 432,
                     0);
             if (ComposerKt.L()) {
                 ComposerKt.T();
