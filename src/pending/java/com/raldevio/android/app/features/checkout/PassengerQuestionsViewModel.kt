@@ -33,6 +33,7 @@ import app.tracking2.Tracker
 import app.time.yearsBetween
 import errors.errorMessage
 import errors.trackError
+import app.analytics.steps.FlowArea
 import app.ui.base.BaseViewModel
 import common.ActionSubject
 import common.EmailPatterns
@@ -432,7 +433,7 @@ class PassengerQuestionsViewModel(
 
     private fun showSaveError(error: Throwable) {
         logger.error(TAG, error, "Error while saving passenger")
-        error.trackError(tracker, Flow.CHECKOUT)
+        error.trackError(tracker, FlowArea.CHECKOUT)
         // Reset the "Save Passenger" toggle and show the error in the form header.
         setSavePassengerToggle(false)
         // The toggle is already off here, so the rebuilt footer shows it unchecked next to the

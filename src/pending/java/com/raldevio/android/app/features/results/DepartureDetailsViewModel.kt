@@ -225,7 +225,7 @@ class DepartureDetailsViewModel(
 					}
 				},
 				{ throwable ->
-					trackError(throwable, tracker, FlowArea.RESULTS)
+					throwable.trackError(tracker, FlowArea.RESULTS)
 					stateLiveData.value = ViewState.Error(throwable.toErrorMessage(resources))
 				}
 			)

@@ -27,6 +27,7 @@ import deeplink.DeeplinkUrlFactory
 import app.device.CoroutineDispatcherProvider
 import errors.toErrorMessage
 import errors.trackError
+import app.analytics.steps.FlowArea
 import app.analytics.events2.ClickFilterButton
 import events.DepartureDateChanged
 import events.ResetSearchEvent
@@ -377,7 +378,7 @@ class SearchResultsViewModel(
         val resultHeaderUIModel: ResultsHeaderUIModel =
             resultsHeaderMapper.map(searchParameters to isComingFromReturn)
 
-        throwable.trackError(tracker, ErrorOrigin.RESULTS)
+        throwable.trackError(tracker, FlowArea.RESULTS)
         liveData.o(
             SearchResultsState.Error(
                 selectedOutboundTripUIModel,
