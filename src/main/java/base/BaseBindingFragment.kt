@@ -15,6 +15,9 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     protected val binding: T
         get() = checkNotNull(currentBinding) { "Binding used outside the fragment's view lifecycle" }
 
+    /** The binding, for callers that spell the same read as a call. */
+    protected fun requireBinding(): T = binding
+
     protected abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): T
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

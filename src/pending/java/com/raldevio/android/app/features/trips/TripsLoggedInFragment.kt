@@ -25,7 +25,7 @@ import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsState.LoadedTripsState
 import com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel
 
-import common.BaseBindingFragment
+import base.BaseBindingFragment
 import common.TripsArgs
 
 import databinding.FragmentTripsLoggedInBinding

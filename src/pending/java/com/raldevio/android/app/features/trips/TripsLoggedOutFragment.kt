@@ -15,7 +15,7 @@ import qc.SpannableHelper
 import app.tracking2.Tracker
 import se.SignInTapEvent
 import se.SignUpTapEvent
-import wb.BaseBindingFragment
+import base.BaseBindingFragment
 
 class TripsLoggedOutFragment : BaseBindingFragment<FragmentTripsLoggedOutBinding>() {
 
@@ -27,7 +27,7 @@ class TripsLoggedOutFragment : BaseBindingFragment<FragmentTripsLoggedOutBinding
      */
     private val viewModel: OnboardingViewModel by activityViewModels()
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): FragmentTripsLoggedOutBinding {
