@@ -41,12 +41,12 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.NavigationIcon
+import design.composables.DismissAction
 import designsystem.ThemedCheckbox
 import design.composables.ThemedFilledButton
 import designsystem.ThemedLoadingIndicator
 import design.composables.ThemedTextField
-import designsystem.ThemedTopAppBar
+import design.composables.ThemedTopBar
 import design.composables.annotatedStringResource
 import events.collectAsEventState
 import localization.R.string
@@ -87,9 +87,9 @@ internal fun SignUpWithEmailScreen(
 	AppTheme {
 		Scaffold(
 			topBar = {
-				ThemedTopAppBar(
+				ThemedTopBar(
 					title = stringResource(string.sign_up_with_email_title),
-					navigationIcon = NavigationIcon.BACK,
+					navigationIcon = DismissAction.BACK,
 					onNavigationClick = { onDismissRequest() }
 				)
 			},
@@ -131,7 +131,7 @@ private fun SignUpWithEmailContent(
 		modifier = modifier
 			.fillMaxSize()
 			.imePadding()
-			.background(MaterialTheme.colorScheme.b0())
+			.background(MaterialTheme.colorScheme.surface)
 			.verticalScroll(rememberScrollState())
 			.padding(
 				start = dimensionResource(dimen.screen_horizontal_padding),
@@ -161,8 +161,8 @@ private fun SignUpWithEmailContent(
 				},
 				id = string.sign_up_terms_and_privacy
 			),
-			style = MaterialTheme.typography.f().copy(
-				color = MaterialTheme.colorScheme.K(),
+			style = MaterialTheme.typography.bodyMedium.copy(
+				color = MaterialTheme.colorScheme.onSurface,
 				textAlign = TextAlign.Center
 			)
 		)
@@ -309,8 +309,8 @@ private fun SignUpForm(
 		Row(
 			modifier = Modifier
 				.fillMaxWidth()
-				.background(MaterialTheme.colorScheme.T(), MaterialTheme.shapes.h())
-				.clip(MaterialTheme.shapes.h())
+				.background(MaterialTheme.colorScheme.primaryContainer, MaterialTheme.shapes.small)
+				.clip(MaterialTheme.shapes.small)
 				.clickable { termsAccepted = !termsAccepted },
 			horizontalArrangement = Arrangement.spacedBy(dimensionResource(dimen.spacing_small), Alignment.Start),
 			verticalAlignment = Alignment.CenterVertically
@@ -325,7 +325,7 @@ private fun SignUpForm(
 						bottom = dimensionResource(dimen.spacing_tiny)
 					)
 					.weight(1f),
-				style = MaterialTheme.typography.f()
+				style = MaterialTheme.typography.bodyMedium
 			)
 			ThemedCheckbox(
 				checked = termsAccepted,

@@ -39,7 +39,7 @@ import kotlinx.coroutines.delay
 import design.composables.ThemedTopBar
 import design.composables.DismissAction
 import design.composables.ThemedFilledButton
-import design.composables.bottomSurface
+import design.composables.StickyBottomContainer
 import design.composables.ThemedCircularProgressIndicator
 import design.composables.annotatedStringResource
 import design.composables.IconSurfaceVariant
@@ -79,13 +79,13 @@ fun VerificationRequiredScreen(
 
       // Verification Required Screen
       Scaffold(
-         containerColor = MaterialTheme.colorScheme.b0(),
+         containerColor = MaterialTheme.colorScheme.surface,
          topBar = {
             ThemedTopBar(
                title = "",
                dismissAction = DismissAction.CLOSE,
                onDismissRequest = { onDismissRequest() },
-               colors = TopAppBarDefaults.e(MaterialTheme.colorScheme.b0()),
+               colors = TopAppBarDefaults.e(MaterialTheme.colorScheme.surface),
             )
          },
          bottomBar = {
@@ -149,7 +149,7 @@ private fun ResendButtonBottomSection(
    resendButtonState: State<EmailVerificationViewModel.ResendButtonState?>,
    onClick: () -> Unit,
 ) {
-   bottomSurface {
+   StickyBottomContainer {
       ThemedFilledButton(
          onClick = onClick,
          modifier = Modifier
@@ -244,8 +244,8 @@ private fun VerificationRequiredContent(
 
       Text(
          text = stringResource(R.string.verification_required_title),
-         style = MaterialTheme.typography.t(),
-         color = MaterialTheme.colorScheme.K(),
+         style = MaterialTheme.typography.headlineSmall,
+         color = MaterialTheme.colorScheme.onSurface,
          textAlign = TextAlign.Center,
          modifier = Modifier.padding(top = dimensionResource(DesignR.dimen.spacing_large)),
       )
@@ -253,17 +253,17 @@ private fun VerificationRequiredContent(
       // Before the view model emits an email, the message is formatted with an empty string.
       Text(
          text = annotatedStringResource(R.string.verification_required_message, email.value ?: ""),
-         style = MaterialTheme.typography.d(),
+         style = MaterialTheme.typography.bodyLarge,
          textAlign = TextAlign.Center,
-         color = MaterialTheme.colorScheme.K(),
+         color = MaterialTheme.colorScheme.onSurface,
          modifier = Modifier.padding(top = dimensionResource(DesignR.dimen.spacing_large)),
       )
 
       Text(
          text = stringResource(R.string.verification_required_hint),
-         style = MaterialTheme.typography.d(),
+         style = MaterialTheme.typography.bodyLarge,
          textAlign = TextAlign.Center,
-         color = MaterialTheme.colorScheme.K(),
+         color = MaterialTheme.colorScheme.onSurface,
          modifier = Modifier.padding(top = dimensionResource(DesignR.dimen.spacing_medium)),
       )
    }

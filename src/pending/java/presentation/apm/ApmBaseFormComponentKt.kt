@@ -49,7 +49,7 @@ import resources.R
 import app.settings2.SDKStyles
 import settings.SettingsProvider
 import app.theme.SdkColorDefaults
-import utils.isTrue
+import app.ui.utils.orFalse
 
 /**
  * Base Compose screen for APM forms. Registers the required fields, keeps the customer data
@@ -102,7 +102,7 @@ fun ApmBaseFormComponent(
 
     val settingsProvider = getDependencyModule(context).injectOrNull<SettingsProvider>()
     val isZipAutocompleteEnabled =
-        settingsProvider?.settings?.formSettings?.autocompleteByZipCode?.enable.isTrue()
+        settingsProvider?.settings?.form?.autocompleteByZipCode?.enable.orFalse()
 
     var formCustomer by remember {
         mutableStateOf(
@@ -316,7 +316,7 @@ fun ApmBaseFormComponent(
                 .fillMaxWidth()
                 .background(
                     styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.background
+                        ?: SdkColorDefaults.colors.neutralW
                 )
                 .padding(start = 24.dp, end = 24.dp, bottom = 24.dp),
             true,
@@ -382,7 +382,7 @@ fun ApmBaseFormComponent(
                     .fillMaxSize()
                     .background(
                         styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                            ?: SdkColorDefaults.colors.background
+                            ?: SdkColorDefaults.colors.neutralW
                     )
                     .padding(paddingValues)
             ) {
@@ -484,7 +484,7 @@ private fun ApmFormContent(
                 .fillMaxWidth()
                 .background(
                     styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.background
+                        ?: SdkColorDefaults.colors.neutralW
                 )
         ) {
             formItems.forEach { item -> item() }
@@ -495,7 +495,7 @@ private fun ApmFormContent(
                 .fillMaxWidth()
                 .background(
                     styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.background
+                        ?: SdkColorDefaults.colors.neutralW
                 ),
             state = listState,
         ) {

@@ -17,8 +17,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import app.resources2.R
 import app.theme.SdkColorDefaults
-import designsystem.text.AppTextBody as TextBody
-import designsystem.text.TextBody
+import designsystem.text.BodyText
 import payment.dynamicaction.rememberTimeRemaining
 import java.util.Date
 
@@ -55,15 +54,15 @@ fun DynamicTimerComponent(
                 // parseColor throws IllegalArgumentException on an unparseable string such as
                 // "red1", so color strings must be valid.
                 secondTextColor?.let { Color(AndroidColor.parseColor(it)) }
-                    ?: SdkColorDefaults.defaults.textSecondary
+                    ?: SdkColorDefaults.colors.grey5
             } else {
-                SdkColorDefaults.defaults.textPrimary
+                SdkColorDefaults.colors.neutralB
             }
 
     val fontWeight = if (desisteningTitle) {
-        FontWeight.d()
+        FontWeight.Normal
     } else {
-        FontWeight.a()
+        FontWeight.Bold
     }
 
     Column(
@@ -73,7 +72,7 @@ fun DynamicTimerComponent(
         verticalArrangement = Arrangement.e(),
         horizontalAlignment = Alignment.l(),
     ) {
-        TextBody(
+        BodyText(
             text = title,
             color = nonDesistingTitleColor,
             fontWeight = fontWeight,
@@ -84,13 +83,13 @@ fun DynamicTimerComponent(
                 modifier = Modifier.height(dimensionResource(R.dimen.dimen_9)),
             )
             val formattedTimer = formatTime(it.value)
-            val textWeight = if (desisteningTitle) FontWeight.d() else FontWeight.a()
+            val textWeight = if (desisteningTitle) FontWeight.Normal else FontWeight.Bold
             // The countdown text ignores firstTextColor and uses secondTextColor or the secondary
             // text color, even when the title is not desisting.
             val desistingForegroundColor =
                 secondTextColor?.let { Color(AndroidColor.parseColor(it)) }
-                    ?: SdkColorDefaults.defaults.textSecondary
-            TextBody(
+                    ?: SdkColorDefaults.colors.grey5
+            BodyText(
                 text = formattedTimer,
                 color = desistingForegroundColor,
                 fontWeight = textWeight,

@@ -16,8 +16,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.FontFamily
-import designsystem.YunoTextSmall
-import designsystem.YunoTextSubtitle
+import designsystem.text.AppTextSmall
+import designsystem.text.AppTextSubtitle
 import payment.dynamicaction.rememberTimeRemaining
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -60,7 +60,7 @@ fun DynamicOtpComponent(
                     val colorInt = android.graphics.Color.parseColor(it)
                     val color = Color(colorInt)
                     color
-                } ?: SdkColorDefaults.getColors().background
+                } ?: SdkColorDefaults.colors.neutralW
             )
             .padding(
                 horizontal = dimensionResource(id = DimenIds.containerPaddingHorizontal),
@@ -70,31 +70,31 @@ fun DynamicOtpComponent(
         verticalArrangement = Arrangement.a.e()
     ) {
         // Title
-        YunoTextSubtitle(
+        AppTextSubtitle(
             text = title,
             textAlign = TextAlign.Companion.a(),
-            textWeight = FontWeight.Companion.a(),
+            fontWeight = FontWeight.Bold,
             color = sdkStyles?.global?.primaryTextColor?.let {
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
                 color
-            } ?: SdkColorDefaults.getColors().primaryText,
-            cardBrandSelection = cardBrandSelection
+            } ?: SdkColorDefaults.colors.neutralB,
+            fontFamily = cardBrandSelection
         )
         // Description
-        if (subtitle != null) YunoTextSmall(
+        if (subtitle != null) AppTextSmall(
             modifier = Modifier
                 .padding(
                     top = dimensionResource(id = DimenIds.dimen15),
                 ),
             text = subtitle,
             textAlign = TextAlign.Companion.a(),
-            cardBrandSelection = cardBrandSelection,
+            fontFamily = cardBrandSelection,
             color = sdkStyles?.global?.secondaryTextColor?.let {
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
                 color
-            } ?: SdkColorDefaults.getColors().secondaryText
+            } ?: SdkColorDefaults.colors.grey5
         )
 
         // The timer gets the raw colour strings and does its own conversion, unlike the texts
@@ -202,20 +202,20 @@ fun ResendOtpComponent(
                     val colorInt = android.graphics.Color.parseColor(it)
                     val color = Color(colorInt)
                     color
-                } ?: SdkColorDefaults.getColors().secondaryText,
+                } ?: SdkColorDefaults.colors.grey5,
                 RoundedCornerShape(8.dp)
             ),
             enabled = timeRemaining <= 0
         ) {
-            YunoTextSmall(
+            AppTextSmall(
                 text = textButton,
                 color = buttonTextColor?.let {
                     val colorInt = android.graphics.Color.parseColor(it)
                     val color = Color(colorInt)
                     color
-                } ?: SdkColorDefaults.getColors().secondaryText,
-                textWeight = FontWeight.Companion.d(),
-                cardBrandSelection = cardBrandSelection,
+                } ?: SdkColorDefaults.colors.grey5,
+                fontWeight = FontWeight.Normal,
+                fontFamily = cardBrandSelection,
             )
         }
     }

@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontFamily
 import app.resources2.DimenIds
 import app.settings2.SDKStyles
 import app.theme.SdkColorDefaults
-import designsystem.text.YunoTextSmall
-import designsystem.text.YunoTextSubtitle
+import designsystem.text.AppTextSmall
+import designsystem.text.AppTextSubtitle
 import androidx.compose.ui.graphics.Color as ComposeColor
 
 /**
@@ -36,11 +36,11 @@ fun DynamicPinComponent(
     // value fails composition rather than falling back to the default.
     val backgroundColor = styles?.global?.secondaryBackgroundColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.background
+    } ?: SdkColorDefaults.colors.neutralW
 
     val mainTextColor = styles?.global?.primaryTextColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.primaryText
+    } ?: SdkColorDefaults.colors.neutralB
 
     Column(
         modifier = Modifier
@@ -53,11 +53,11 @@ fun DynamicPinComponent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        YunoTextSubtitle(
+        AppTextSubtitle(
             text = title,
             color = mainTextColor,
-            fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
-            alignment = androidx.compose.ui.text.style.TextAlign.Companion.a(),
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
+            textAlign = androidx.compose.ui.text.style.TextAlign.Companion.a(),
             fontFamily = fontFamily,
         )
         // The subtitle and its top padding are left out entirely when subtitle is null, so the PIN
@@ -65,15 +65,15 @@ fun DynamicPinComponent(
         subtitle?.let {
             val textColor = styles?.global?.secondaryTextColor?.let {
                 ComposeColor(Color.parseColor(it))
-            } ?: SdkColorDefaults.colors.secondaryText
+            } ?: SdkColorDefaults.colors.grey5
 
-            YunoTextSmall(
+            AppTextSmall(
                 text = subtitle,
                 modifier = Modifier.padding(
                     top = dimensionResource(id = app.resources2.DimenIds.dimen15),
                 ),
                 color = textColor,
-                alignment = androidx.compose.ui.text.style.TextAlign.Companion.a(),
+                textAlign = androidx.compose.ui.text.style.TextAlign.Companion.a(),
                 fontFamily = fontFamily,
             )
         }

@@ -22,9 +22,9 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontFamily
 import app.resources2.DimenIds
 import app.theme.SdkColorDefaults
-import designsystem.text.YunoTextSmall
-import designsystem.text.YunoTextSubtitle
-import designsystem.text.YunoTextTiny
+import designsystem.text.AppTextSmall
+import designsystem.text.AppTextSubtitle
+import designsystem.text.SdkTextTiny
 import payment.dynamicaction.rememberTimeRemaining
 import java.util.Date
 import androidx.compose.ui.graphics.Color as ComposeColor
@@ -78,14 +78,14 @@ fun DynamicTimerComponent(
                 horizontalAlignment = Alignment.Start
             ) {
                 title?.let { text ->
-                    YunoTextSmall(
+                    AppTextSmall(
                         text = text,
                         modifier = Modifier
                             .semantics { testTagsAsResourceId = true }
                             .testTag("textView_title_remaining_time"),
                         color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
-                            ?: SdkColorDefaults.colors.primaryText,
-                        fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+                            ?: SdkColorDefaults.colors.neutralB,
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                         fontFamily = fontFamily
                     )
                 }
@@ -93,13 +93,13 @@ fun DynamicTimerComponent(
                 // absent.
                 Spacer(modifier = Modifier.height(dimensionResource(id = DimenIds.dimen10)))
                 description?.let { text ->
-                    YunoTextTiny(
+                    SdkTextTiny(
                         text = text,
                         modifier = Modifier
                             .semantics { testTagsAsResourceId = true }
                             .testTag("textView_description_remaining_time"),
                         color = descriptionColor?.let { ComposeColor(Color.parseColor(it)) }
-                            ?: SdkColorDefaults.colors.secondaryText,
+                            ?: SdkColorDefaults.colors.grey5,
                         maxLines = 3,
                         overflow = h1.v.a.b(),
                         fontFamily = fontFamily
@@ -108,13 +108,13 @@ fun DynamicTimerComponent(
             }
             // The countdown reuses titleColor so it matches the title. maxLines = 1 keeps the
             // half-width cell from wrapping.
-            YunoTextSubtitle(
+            AppTextSubtitle(
                 text = formatRemainingTime(remainingTime.value),
                 modifier = Modifier.weight(1f),
                 color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
-                    ?: SdkColorDefaults.colors.primaryText,
-                fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
-                alignment = androidx.compose.ui.text.style.TextAlign.Companion.b(),
+                    ?: SdkColorDefaults.colors.neutralB,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
+                textAlign = androidx.compose.ui.text.style.TextAlign.Companion.b(),
                 maxLines = 1,
                 fontFamily = fontFamily
             )
@@ -122,7 +122,7 @@ fun DynamicTimerComponent(
         Spacer(modifier = Modifier.height(dimensionResource(id = DimenIds.dimen13)))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            color = SdkColorDefaults.colors.divider,
+            color = SdkColorDefaults.colors.grey2,
             thickness = dimensionResource(id = DimenIds.dimen14)
         )
     }

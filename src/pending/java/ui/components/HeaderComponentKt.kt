@@ -29,7 +29,7 @@ import app.fonts.fontFamilyForWeight
 import app.resources2.DrawableIds
 import app.sdk.SdkClient
 import app.theme.SdkColorDefaults
-import designsystem.text.YunoTextSubtitle
+import designsystem.text.AppTextSubtitle
 
 /** Cabecera con logo, nombre y botón de cierre. */
 @OptIn(ExperimentalComposeUiApi::class)
@@ -52,14 +52,14 @@ fun HeaderComponent(
     val finalDefaultBackgroundColor = if (backgroundColor != null) {
         Color(android.graphics.Color.parseColor(backgroundColor))
     } else {
-        SdkColorDefaults.colors.backgroundColor
+        SdkColorDefaults.colors.neutralW
     }
     // The text color follows the same rule. Null keeps the SDK default, and only a non-null string
     // is parsed.
     val finalDefaultTextColor = if (textColor != null) {
         Color(android.graphics.Color.parseColor(textColor))
     } else {
-        SdkColorDefaults.colors.textColor
+        SdkColorDefaults.colors.neutralB
     }
     Column(
         modifier = Modifier
@@ -80,7 +80,7 @@ fun HeaderComponent(
             )
             // With weight(1f), the title takes all width left after the 32dp logo and the 24dp
             // icon, so long names wrap to two lines and then end in an ellipsis.
-            YunoTextSubtitle(
+            AppTextSubtitle(
                 text = name,
                 modifier = Modifier
                     .weight(1f)
@@ -104,13 +104,13 @@ fun HeaderComponent(
                     .clickable(interactionSource = null, indication = null) {
                         onClosed()
                     },
-                colorFilter = ColorFilter.tint(SdkColorDefaults.colors.iconColor)
+                colorFilter = ColorFilter.tint(SdkColorDefaults.colors.neutralB)
             )
         }
         // The divider spans the full column width under the padded row.
         HorizontalDivider(
             thickness = SdkDimensions.dividerThickness,
-            color = SdkColorDefaults.colors.dividerColor
+            color = SdkColorDefaults.colors.grey2
         )
     }
 }

@@ -59,13 +59,13 @@ internal fun DynamicInstructionsComponent(
                 }
 
                 // A null color falls back to the theme's primary text color.
-                val textColor = parsedColor ?: SdkColorDefaults.colors.primaryText
+                val textColor = parsedColor ?: SdkColorDefaults.colors.neutralB
 
                 AppText(
                     title,
                     Modifier.padding(bottom = dimensionResource(DimenIds.dimen10)),
                     color = textColor,
-                    fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                     fontFamily = fontFamily
                 )
             }
@@ -79,7 +79,7 @@ internal fun DynamicInstructionsComponent(
                 }
 
                 // A null color falls back to the theme's secondary text color.
-                val textColor = parsedColor ?: SdkColorDefaults.colors.secondaryText
+                val textColor = parsedColor ?: SdkColorDefaults.colors.grey5
 
                 AppText(
                     text,
@@ -128,7 +128,7 @@ internal fun InstructionItemComponent(
             instruction,
             Modifier.weight(1f),
             color = textColor?.let { Color(android.graphics.Color.parseColor(it)) }
-                ?: SdkColorDefaults.colors.primaryText,
+                ?: SdkColorDefaults.colors.neutralB,
             fontFamily = fontFamily
         )
     }

@@ -21,8 +21,8 @@ import app.resources2.R
 import app.sdk.SdkClient
 import app.theme.SdkColorsProvider
 import app.theme.SdkDimens
-import designsystem.text.AppTextBody as YunoTextBody
-import designsystem.text.YunoTextSmall
+import designsystem.text.BodyText
+import designsystem.text.AppTextSmall
 
 /**
  * NuPay one-click banner with a title, a subtitle and an optional payment detail box.
@@ -53,19 +53,19 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
             .testTag("banner_component"),
         horizontalAlignment = Alignment.Start,
     ) {
-        YunoTextBody(
+        BodyText(
             text = context.getString(R.string.nupay_banner_title),
             color = Color(0xFF3A1866),
-            weight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+            weight = androidx.compose.ui.text.font.FontWeight.Bold,
             fontFamily = environment?.fontFamily,
         )
 
         Spacer(modifier = Modifier.height(8.dp))
 
-        YunoTextSmall(
+        AppTextSmall(
             text = context.getString(R.string.nupay_banner_subtitle),
             color = SdkColorsProvider.lightColors.textSecondary,
-            weight = androidx.compose.ui.text.font.FontWeight.Companion.d(),
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
             fontFamily = environment?.fontFamily,
         )
 
@@ -92,7 +92,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
             ) {
                 // No weight is passed here, unlike the title and subtitle, so this text keeps the
                 // component's default weight.
-                YunoTextSmall(
+                AppTextSmall(
                     text = context.getString(R.string.nupay_banner_payment_detail),
                     fontFamily = environment?.fontFamily,
                     color = SdkColorsProvider.lightColors.textTertiary,

@@ -58,9 +58,9 @@ import app.util.IntOrDefault
 import card.form.ShimmerInstallments
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentApmModel
-import designsystem.text.AppTextBody as YunoTextBody
-import designsystem.text.YunoTextSmall
-import designsystem.text.YunoTextTiny
+import designsystem.text.BodyText
+import designsystem.text.AppTextSmall
+import designsystem.text.SdkTextTiny
 import presentation.apm.FocusManagerViewModel
 
 @Composable
@@ -272,7 +272,7 @@ private fun NupayConditionItem(
             Column(
                 modifier = Modifier.weight(1f),
             ) {
-                YunoTextBody(
+                BodyText(
                     text = title,
                     color = color.neutralB,
                     fontWeight = FontWeight.Black,
@@ -280,7 +280,7 @@ private fun NupayConditionItem(
                 // Only the credit_add_limit type shows its description under the title; an absent
                 // description shows as empty text.
                 if (model.type == "credit_add_limit") {
-                    YunoTextSmall(
+                    AppTextSmall(
                         text = model.description ?: "",
                         modifier = Modifier.padding(top = SdkDimensions.radiusLarge),
                         color = Color(0xFF820AD1),
@@ -360,7 +360,7 @@ private fun PaymentDetailsComponent(
                 vertical = SdkDimensions.spacingMedium,
             ),
     ) {
-        YunoTextBody(
+        BodyText(
             text = context.getString(StringIds.nupay_payment_details_title),
             fontWeight = FontWeight.Black,
         )
@@ -424,7 +424,7 @@ private fun PaymentDetailsComponent(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceAround,
             ) {
-                YunoTextSmall(
+                AppTextSmall(
                     text =
                     context.getString(
                         StringIds.nupay_payment_cet,
@@ -452,19 +452,19 @@ private fun RowItem(
             .padding(vertical = SdkDimensions.spacingSmall),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
-        YunoTextSmall(
+        AppTextSmall(
             text = title,
             color = color.grey5,
         )
 
         // The highlighted row is used for the total and gets bolder, larger text.
         if (highlight) {
-            YunoTextBody(
+            BodyText(
                 text = value,
                 fontWeight = FontWeight.Black,
             )
         } else {
-            YunoTextSmall(
+            AppTextSmall(
                 text = value,
                 color = color.grey5,
             )
@@ -513,7 +513,7 @@ private fun NuErrorBannerComponent(
         }
 
         Spacer(modifier = Modifier.width(12.dp))
-        YunoTextTiny(
+        SdkTextTiny(
             text = text,
         )
     }
@@ -532,7 +532,7 @@ private fun BannerAdditional(
             .background(Color(0xFFF6ECFF))
             .padding(SdkDimensions.spacing),
     ) {
-        YunoTextTiny(
+        SdkTextTiny(
             text = context.getString(StringIds.nupay_apm_banner_title),
             color = SdkColorsProvider.lightColors.neutralB,
             fontWeight = FontWeight.Black,

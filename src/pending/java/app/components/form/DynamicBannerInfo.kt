@@ -22,9 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.text.AppTextBody as TextBody
-import designsystem.text.TextSmall
-import designsystem.text.TextBody
+import designsystem.text.BodyText
 import designsystem.text.AppTextSmall as TextSmall
 import androidx.compose.ui.graphics.Color as ComposeColor
 
@@ -43,15 +41,15 @@ fun DynamicBannerInfo(
     // such as "red1". Only a missing color falls back to the default.
     val primaryTextColor = containerStyle?.primaryTextColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.primaryText
+    } ?: SdkColorDefaults.colors.neutralB
 
     val subtitleColor = containerStyle?.secondaryTextColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.secondaryText
+    } ?: SdkColorDefaults.colors.grey5
 
     val containerBackgroundColor = containerStyle?.secondaryBackgroundColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.secondaryBackground
+    } ?: SdkColorDefaults.colors.grey1
 
     // The outer padding sits before background and border, so it spaces the card from its
     // neighbours; the inner padding insets the content within the border.
@@ -62,13 +60,13 @@ fun DynamicBannerInfo(
             .background(containerBackgroundColor, RoundedCornerShape(Dimens.cornerRadiusMedium))
             .border(
                 Dimens.borderWidth,
-                SdkColorDefaults.colors.border,
+                SdkColorDefaults.colors.grey3,
                 RoundedCornerShape(Dimens.paddingSmall)
             )
             .padding(Dimens.paddingSmall)
     ) {
         // A null title still renders an empty text, so the divider below always keeps its spacing.
-        TextBody(
+        BodyText(
             text = bannerInfo.title ?: "",
             color = primaryTextColor,
             fontWeight = FontWeight.SemiBold,
@@ -76,7 +74,7 @@ fun DynamicBannerInfo(
         )
 
         Spacer(Modifier.height(Dimens.spacingSmall))
-        Divider(color = SdkColorDefaults.colors.border)
+        Divider(color = SdkColorDefaults.colors.grey3)
         Spacer(Modifier.height(Dimens.spacingSmall))
 
         // A null item list draws nothing after the divider, and so does an empty one.

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.cardform.ValidationFormViewModel
 import app.resources2.StringIds
 import app.sdk.SdkClient
-import app.ui.textfield.state.TextFieldColorsSpec
+import app.ui.textfield.TextFieldColorsSpec
 import app.ui.textfield.textFieldPrimary
 import presentation.apm.FocusManagerViewModel
 
@@ -38,8 +38,8 @@ fun LastNameComponent(
 ) {
     val context = LocalContext.current
     val sdk = SdkClient.getInstance(context)
-    val config = sdk.getConfig()
-    val styleConfig = config.getStyles()
+    val config = sdk.config
+    val styleConfig = config.styles
 
     val uiState by viewModel.uiState.collectAsState()
     val focusState by focusManagerViewModel.focusState.collectAsState()

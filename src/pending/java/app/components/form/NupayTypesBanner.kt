@@ -40,7 +40,7 @@ import app.sdk.SdkClient
 import dimens.Dimens
 import app.theme.SdkColorsProvider
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
-import designsystem.text.AppTextBody as YunoTextBody
+import designsystem.text.BodyText
 import ui.components.BannerStatus
 import ui.components.statusBanner
 
@@ -48,7 +48,7 @@ import ui.components.statusBanner
 private fun BulletTextWithIcon(text: AnnotatedString) {
     // styles may be null; font family then falls back to the Text default.
     val styles = SdkClient.getInstance(LocalContext.current)
-        .getConfig().getStyles()
+        .config.styles
 
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -67,7 +67,7 @@ private fun BulletTextWithIcon(text: AnnotatedString) {
 
         Text(
             text = text,
-            color = SdkColorsProvider.getLightColors().textColor,
+            color = SdkColorsProvider.getLightColors().neutralB,
             fontSize = 14.sp,
             fontFamily = styles?.fontFamily
         )
@@ -84,8 +84,8 @@ fun NupayTypesBannerComponent(
 
     val styles = SdkClient
         .getInstance(context)
-        .getConfig()
-        .getStyles()
+        .config
+        .styles
 
     // Distinct payment types of the installments that the banner can describe
     val types = remember(installments) {
@@ -186,10 +186,10 @@ fun NupayTypesBannerComponent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(Dimens.bannerSpacing))
-                        .background(SdkColorsProvider.getLightColors().backgroundColor)
+                        .background(SdkColorsProvider.getLightColors().neutralW)
                         .padding(Dimens.bannerPadding)
                 ) {
-                    YunoTextBody(
+                    BodyText(
                         text = context.getString(StringIds.nupay_banner_secure_title),
                         color = Color(0xFF3A1866),
                         fontWeight = FontWeight.Bold,
