@@ -63,7 +63,7 @@ class CartRepositoryImpl(
      */
     override fun fetchCartPrice(cartId: String, billingCurrency: String): Single<List<InstallmentPlanOption>> {
         val billingCurrencyCode = billingCurrency
-        return napiClient.getAvailableInstallmentPlans(cartId)
+        return napiClient.getCartDetails(cartId)
                 .map(InstallmentPlansMapper(billingCurrencyCode))
     }
 
@@ -100,7 +100,7 @@ class CartRepositoryImpl(
      * Calls the billing address endpoint, sending only the ISO-2 billing country.
      */
     override fun cancelCartTrip(cartId: String, billingCountryIso2: String): Completable {
-        return napiClient.updateBillingCountry(cartId, UpdateBillingCountryRequestData(BillingCountryData(billingCountryIso2)))
+        return napiClient.updateBillingAddress(cartId, UpdateBillingCountryRequestData(BillingCountryData(billingCountryIso2)))
     }
 
     override fun addCartItem(cartId: String, ancillaryId: String, currency: String,

@@ -82,8 +82,7 @@ class MivoNixFeedbackRepository(
         appPreferences.get().setUserId("DISMISSED")
     }
 
-    override val credentialStore: kotlinx.coroutines.flow.Flow<Boolean>
-        get() = appPreferences.get()
+    override fun getCredentialStore(): kotlinx.coroutines.flow.Flow<Boolean> = appPreferences.get()
             .getPaymentHistory()
             .map(::isMivoNixFeedbackEnabled)
             .asFlow()

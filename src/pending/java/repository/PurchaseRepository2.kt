@@ -75,7 +75,7 @@ internal class PurchaseRepository2(
         // A null payment request uses the overload that sends no payment body.
         if (paymentRequest != null)
             return napiClient.submitPurchasePayment(purchaseId, purchaseUUID, paymentRequest)
-        return napiClient.submitPurchasePaymentWithCreditsOnly(purchaseId, purchaseUUID)
+        return napiClient.submitPurchasePayment(purchaseId, purchaseUUID)
     }
 
     override fun submitActionResults(

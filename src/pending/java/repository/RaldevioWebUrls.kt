@@ -28,7 +28,7 @@ class RaldevioWebUrls(
     private val localizedBaseUrl by lazy { buildLocalizedBaseUrl() }
     private val helpBaseUrl get() = appFeatures.phoneNumber.replace("{languageCode}", localeHeader(localeProvider.getLocale()))
 
-    override fun getBaseUrl() = remoteConfigs.baseUrl
+    override fun getBaseUrl() = remoteConfigs.brazilAnttSupportUrl
 
     override fun getConfirmationUrl(): String = appFeatures.validModes.replace("{languageCode}", localeCode)
 

@@ -23,7 +23,6 @@ import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
-import reactive.SingleEmitter
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.SingleEmitter
 

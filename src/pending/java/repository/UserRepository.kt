@@ -8,7 +8,8 @@ import app.money.LocaleUtils
 import app.prefs2.PreferencesStore
 import app.search.UserSessionService
 import app.session.UserDataManager
-import app.flow.StatusFlow
+import com.raldevio.android.domain.models.UserStatus
+import io.reactivex.rxjava3.core.Observable
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.ComposedResponse
 import com.raldevio.android.api.network.models.CreateAccountRequestData
@@ -35,7 +36,7 @@ internal class UserRepository(
     private val appPreferences: PreferencesStore,
     private val appFeatures: AssistantSettings,
 ) : UserSessionService {
-    override val status: StatusFlow get() = userDataManager.status
+    override fun getAuthState(): Observable<UserStatus> = userDataManager.status.cast(UserStatus::class.java)
 
     // Shared by callers while the request runs; cleared once it emits or fails.
     private var cachedUserRequest: Single<User>? = null
@@ -163,8 +164,8 @@ internal class UserRepository(
             lastName = lastName,
             email = email,
             password = password,
-            subscribeToNewsletter = newsletterSubscription,
-            preferredLanguageCode = LocaleUtils.getSupportedLocaleTag(
+            emailOptIn = newsletterSubscription,
+            locale = LocaleUtils.getSupportedLocaleTag(
                 localeProvider.getLocale()
             )
         )
@@ -194,10 +195,10 @@ internal class UserRepository(
      * object.
      */
     private fun User.toUserRequestData(): UserRequestData = UserRequestData(
-        id = id,
+        userId = id,
         firstName = firstName,
         lastName = lastName,
-        preferredLanguageCode = LocaleUtils.getSupportedLocaleTag(
+        locale = LocaleUtils.getSupportedLocaleTag(
             localeProvider.getLocale()
         ),
         phoneNumber = phoneNumber
@@ -209,7 +210,7 @@ internal class UserRepository(
     ): User {
         return user
             .copy(
-                newsletterSubscription = newsletterSubscription
+                emailOptIn = newsletterSubscription
             )
             .also(::saveUserIfLoggedIn)
     }

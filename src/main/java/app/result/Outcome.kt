@@ -1,4 +1,4 @@
 package app.result
 
-// Holds a value, or the error that prevented obtaining it.
-class Outcome(private val value: Any? = null, val error: Throwable? = null)
+// Holds a value, or the exception that prevented obtaining it.
+class Outcome<out T>(val value: T? = null, val exception: Throwable? = null)

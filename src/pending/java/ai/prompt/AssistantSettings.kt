@@ -34,9 +34,10 @@ interface AssistantSettings {
     val isDarkMode: Boolean
 
     /**
-     * Only Default exists, so every when over Availability has just this one branch.
+     * Default, or Disabled (the only state in which the account loads a loyalty profile).
      */
     sealed class Availability {
         object Default : Availability()
+        object Disabled : Availability()
     }
 }

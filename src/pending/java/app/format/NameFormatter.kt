@@ -10,19 +10,19 @@ import java.util.Locale
  */
 fun PreferencesStore.tokenOrCountry(
     locale: Locale,
-): String {
+): String? {
     return token ?: LocaleUtils.getCountryOrNull(locale = locale)
 }
 
 /** The user's country as ISO2 (tokenOrCountry), under the names its callers use. */
 object NameFormatter {
-    fun format(preferences: PreferencesStore, locale: Locale): String = preferences.tokenOrCountry(locale)
+    fun format(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
 
-    fun resolveCountryIso2(preferences: PreferencesStore, locale: Locale): String = preferences.tokenOrCountry(locale)
+    fun resolveCountryIso2(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
 
-    fun resolveCountryCode(preferences: PreferencesStore, locale: Locale): String = preferences.tokenOrCountry(locale)
+    fun resolveCountryCode(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
 
-    fun fromPreferences(preferences: PreferencesStore, locale: Locale): String = preferences.tokenOrCountry(locale)
+    fun fromPreferences(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
 
     fun getPhoneNumberRegion(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
 }

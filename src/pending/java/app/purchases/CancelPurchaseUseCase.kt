@@ -25,7 +25,7 @@ class CancelPurchaseUseCase(
     private val cancellationOptionsMapper: Mapper<CancellationOptionsResponse, CancelPurchaseResult>,
     private val cancellationMapper: Mapper<Pair<RefundCreditType?, CancellationResponse>, CancelPurchaseResult>,
     private val apiExceptionMapper: Mapper<Throwable, ApiException>
-) : SingleUseCase<CancelPurchaseUseCase.Parameters>() {
+) : SingleUseCase<CancelPurchaseUseCase.Parameters, CancelPurchaseResult>() {
 
     override fun execute(params: Parameters?): Single<CancelPurchaseResult> {
         // Parameters are required; a null value throws here.
@@ -121,7 +121,7 @@ class CancelPurchaseUseCase(
      */
     private fun accountRefreshAfterCancel(result: CancelPurchaseResult): Completable {
         return if (result is CancelPurchaseResult.Success) {
-            Completable.wrap(accountRepository.refreshAccount().ignoreElement())
+            Completable.wrap(accountRepository.getUserFromServer(null).ignoreElement())
         } else {
             Completable.complete()
         }

@@ -14,7 +14,7 @@ import usecase.ObservableUseCase
 class HasNewPurchasesUseCase(
     private val userPurchasesRepository: PurchaseManager,
     private val accountRepository: UserSessionService
-) : ObservableUseCase<Nothing?>() {
+) : ObservableUseCase<Nothing?, Boolean>() {
 
     override fun execute(parameters: Nothing?): Flowable<Boolean> {
         // LATEST keeps only the newest value when the consumer lags, which is enough for a status

@@ -15,7 +15,7 @@ class LoadPurchasesPageUseCase(
     private val userPurchasesRepository: PurchaseManager,
     private val accountRepository: UserSessionService,
     private val appPreferences: PreferencesStore
-) : SingleUseCase<LoadPurchasesPageUseCase.Params>() {
+) : SingleUseCase<LoadPurchasesPageUseCase.Params, PagedPurchases>() {
 
     override fun execute(params: Params?): Single<PagedPurchases> {
         params!!

@@ -26,10 +26,10 @@ class RecentlyBookedSuggestionsUseCase(
     private val observeCachedSavedPassengersUseCase: GetEnrichedSavedPassengersStreamUseCase,
     private val dateTimeService: DateTimeService,
     private val appFeatures: AssistantSettings
-) : ObservableUseCase<Nothing?>() {
+) : ObservableUseCase<Nothing?, List<RecentlyBookedSuggestion>>() {
 
     override fun execute(parameters: Nothing?): Flowable<List<RecentlyBookedSuggestion>> {
-        val recentlySavedPassengers = observeCachedSavedPassengersUseCase.observe(GetEnrichedSavedPassengersStreamUseCase.Parameters(false))
+        val recentlySavedPassengers = observeCachedSavedPassengersUseCase.execute(GetEnrichedSavedPassengersStreamUseCase.Parameters(false))
             .onErrorReturn(EmptyListOnError)
 
         val recentlyPurchased = userPurchasesRepository.purchases

@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.network.ApiResult
-import app.datasource.CoreRemoteDataSource
+import datasource.CoreRemoteDataSource
 import com.valrenix.payments.network.services.core.models.EventsBodyDTO
 import com.valrenix.payments.network.services.core.models.PerformanceDataDTO
 

@@ -1,11 +1,11 @@
 package app.search;
 
-import com.jakewharton.rxrelay3.Relay;
-
 import com.raldevio.android.domain.models.LoyaltyProfile;
 import com.raldevio.android.domain.models.User;
+import com.raldevio.android.domain.models.UserStatus;
 
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 
 /**
@@ -42,31 +42,31 @@ public interface UserSessionService {
 
     User getCurrentUser();
 
-    Single signIn(String email, String password);
+    Single<User> signIn(String email, String password);
 
-    Single loginWithGoogle(String email, Boolean newsletter);
+    Single<User> loginWithGoogle(String email, Boolean newsletter);
 
-    Single registerAccount(String firstName,
+    Single<User> registerAccount(String firstName,
                         String lastName,
                         String email,
                         String password,
                         boolean newsletter);
 
-    Single updateUser(User user);
+    Single<User> updateUser(User user);
 
     Single<LoyaltyProfile> fetchCurrentUser();
 
-    Single refreshToken();
+    Single<User> refreshToken();
 
-    Single signOut();
+    Single<User> signOut();
 
     Single logout();
 
-    Single getUserFromServer(String userId);
+    Single<User> getUserFromServer(String userId);
 
     /**
-     * Returns a Relay from Lf, unlike the uj types used by the other calls.
+     * The stored user status: emits the current one, then each change.
      */
-    Relay getAuthState();
+    Observable<UserStatus> getAuthState();
 
 }

@@ -2,15 +2,20 @@ package app.payment.filter
 
 import com.raldevio.android.api.network.models.enums.PaymentProvider
 
-/**
- * The payment providers a search or cart may offer: the known ones among those supported, and of the
- * card processors only the one chosen for this user (the provider name NameFormatter resolves).
- */
 object PaymentProviderFilter {
-    private val cardProcessors = setOf(PaymentProvider.ADYEN, PaymentProvider.SPREEDLY, PaymentProvider.YUNO)
+    // Countries in which Spreedly is removed from the offered providers.
+    private val spreedlyCountryCodes = listOf("MX", "PE")
 
-    fun filterPaymentProviders(providers: Collection<String>, cardProcessor: String): Set<PaymentProvider> =
-        providers.mapNotNull { value -> PaymentProvider.entries.find { it.value == value } }
-            .filter { it != PaymentProvider.UNKNOWN && (it !in cardProcessors || it.value == cardProcessor) }
-            .toSet()
+    fun filterPaymentProviders(
+        providers: Set<PaymentProvider>,
+        selectedCountryCode: String?
+    ): Set<PaymentProvider> {
+        // A null or unlisted country code returns the set unchanged. Matching is case-sensitive, so
+        // "mx" keeps the provider.
+        return if (selectedCountryCode in spreedlyCountryCodes) {
+            providers - PaymentProvider.SPREEDLY
+        } else {
+            providers
+        }
+    }
 }

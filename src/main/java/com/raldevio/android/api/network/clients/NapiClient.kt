@@ -416,7 +416,7 @@ interface NapiClient {
         @Path("userId") userId: String,
         @Query("locale") locale: String,
         @Query("currency") currency: String,
-        @Query("country_code") countryCode: String
+        @Query("country_code") countryCode: String?
     ): Single<UserResponse>
 
     @PUT("users/{userId}")
@@ -425,7 +425,7 @@ interface NapiClient {
         @Body body: UserRequestData,
         @Query("locale") locale: String,
         @Query("currency") currency: String,
-        @Query("country_code") countryCode: String
+        @Query("country_code") countryCode: String?
     ): Single<UserResponse>
 
     @DELETE("users/{userId}")

@@ -1,14 +1,14 @@
 package com.raldevio.android.domain.models.extensions
 
 import com.raldevio.android.domain.models.User
-import unnamed.AccountContract.AccountRepository
+import app.search.UserSessionService
 import app.session.UserDataManager
 
 fun User.enhanceLoginResponseWithLoyaltyAndUpdateLoginState(
-    accountRepository: AccountRepository,
+    accountRepository: UserSessionService,
     userDataManager: UserDataManager,
 ) = accountRepository
-    .getUserWithLoyalty(id)
+    .getUserFromServer(id)
     .onErrorReturn {
         userDataManager.updateLoginState(this)
         this@enhanceLoginResponseWithLoyaltyAndUpdateLoginState

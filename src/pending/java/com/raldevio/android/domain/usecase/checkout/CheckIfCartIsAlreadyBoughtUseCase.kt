@@ -21,8 +21,8 @@ class CheckIfCartIsAlreadyBoughtUseCase(
     private val logger: Logger
 ) :
     SingleUseCase<CheckIfCartIsAlreadyBoughtUseCase.Parameters, CheckIfCartIsAlreadyBoughtUseCase.CheckResult>() {
-    override fun execute(parameters: Parameters) =
-        checkIfAlreadyBought(parameters)
+    override fun execute(parameters: Parameters?) =
+        checkIfAlreadyBought(parameters!!)
 
     fun checkIfAlreadyBought(parameters: Parameters): io.reactivex.rxjava3.core.Single<CheckResult> =
         cartRepository.fetchCartSummary(parameters.cartId, localeProvider.locale)

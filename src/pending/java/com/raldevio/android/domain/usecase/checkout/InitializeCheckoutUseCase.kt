@@ -20,7 +20,8 @@ import app.prefs2.PreferencesStore
 import app.search.CartStateStore
 import app.search.CartTripApi
 import app.search.UserSessionService
-import settings.resolvePaymentProvider
+import app.format.NameFormatter
+import com.raldevio.android.api.network.models.enums.PaymentProvider
 import usecase.SingleUseCase
 
 /**
@@ -50,7 +51,7 @@ class InitializeCheckoutUseCase(
         data class SearchBasedParameters(
             val searchParameters: SearchParameters,
             val searchedTripSelection: List<LegSelectedSearchedTrip>,
-            val supportedPaymentProviders: Set<String>,
+            val supportedPaymentProviders: Set<PaymentProvider>,
             val onCartCreated: () -> Unit
         ) : Parameters
     }
@@ -127,10 +128,10 @@ class InitializeCheckoutUseCase(
         }
     }
 
-    override fun execute(parameters: Parameters): Single<Cart> {
+    override fun execute(parameters: Parameters?): Single<Cart> {
         val email = accountRepository.currentUser?.email
         // The provider is resolved once and reused for both cart creation and main passenger data.
-        val paymentProvider = resolvePaymentProvider(appPreferences, localeProvider.locale)
+        val paymentProvider = NameFormatter.format(appPreferences, localeProvider.locale)
 
         // A search selection creates and quotes a new cart, while any other Parameters is cast to
         // CartIdBasedParameters and fetched by id; a third Parameters implementation would fail
@@ -173,7 +174,7 @@ class InitializeCheckoutUseCase(
                         }
                         // An empty list lets the zip still emit, so a saved-passenger failure
                         // never fails checkout.
-                        Single.just(listOf())
+                        Single.just(listOf<Any?>())
                     }
             ) { cartWithInitialData, _ ->
                 cartWithInitialData

@@ -44,7 +44,7 @@ class InitializePaymentSessionUseCase(
      */
     object MainPassengerDoesNotExist : Throwable("Main passenger does not exist")
 
-    override fun buildUseCaseSingle(v: Void?): Single<Cart> =
+    override fun execute(v: Void?): Single<Cart> =
         // 1 - Update cart with the passengers, their ticket types and the passenger questions answered.
         // 2 - Set purchaser and fetch cart
 

@@ -37,8 +37,8 @@ class UpdateBillingCountryUseCase(
     )
 
     override fun execute(
-        parameters: Parameters,
-    ): Single<Cart> = updateBillingCountry(parameters)
+        parameters: Parameters?,
+    ): Single<Cart> = updateBillingCountry(parameters!!)
 
     fun updateBillingCountry(
         parameters: Parameters,

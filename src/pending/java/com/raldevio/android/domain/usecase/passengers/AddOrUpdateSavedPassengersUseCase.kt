@@ -20,7 +20,7 @@ class AddOrUpdateSavedPassengersUseCase(
         private val getSavedPassengersUseCase: GetSavedPassengersUseCase,
         private val savedPassengersRepository: SavedPassengerApi,
         private val accountRepository: UserSessionService,
-        private val apiExceptionMapper: Mapper<Throwable, ApiException>) : SingleUseCase<Any, UpdateResult>() {
+        private val apiExceptionMapper: Mapper<Throwable, ApiException>) : SingleUseCase<Any, AddOrUpdateSavedPassengersUseCase.UpdateResult>() {
 
     /**
      * @param avoidAddIfPassengerWithSameNameExistsLocally When this flag is true we try to update instead of create the SavedPassenger.

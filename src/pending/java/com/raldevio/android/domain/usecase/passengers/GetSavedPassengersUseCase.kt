@@ -38,8 +38,8 @@ class GetSavedPassengersUseCase(
     }
 
     override fun execute(
-        parameters: LoadStrategy,
-    ): Single<List<*>> = loadSavedPassengers(parameters)
+        parameters: LoadStrategy?,
+    ): Single<List<*>> = loadSavedPassengers(parameters!!)
 
     fun loadSavedPassengers(
         strategy: LoadStrategy,

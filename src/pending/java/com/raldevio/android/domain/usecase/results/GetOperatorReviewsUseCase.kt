@@ -28,8 +28,8 @@ class GetOperatorReviewsUseCase(
         data object NoReviews : Result
     }
 
-    override fun buildUseCaseSingle(parameters: Parameters): Single<List<Result>> {
-        return getReviews(parameters)
+    override fun execute(parameters: Parameters?): Single<List<Result>> {
+        return getReviews(parameters!!)
     }
 
     fun getReviews(params: Parameters): Single<List<Result>> {

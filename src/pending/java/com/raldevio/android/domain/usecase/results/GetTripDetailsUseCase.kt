@@ -1,6 +1,6 @@
 package com.raldevio.android.domain.usecase.results
 
-import app.usecase.ObservableUseCase
+import usecase.ObservableUseCase
 import app.device.LocaleProvider
 import app.prefs2.PreferencesStore
 import app.search.LocalizedContentApi
@@ -22,8 +22,8 @@ class GetTripDetailsUseCase(
         val ticketOptionIds: Set<String>
     )
 
-    override fun buildUseCaseObservable(parameters: Parameters): Flowable<CompletableResult<Pair<SearchedTrip, List<GetOperatorReviewsUseCase.Result>>>> {
-        return loadTripDetails(parameters)
+    override fun execute(parameters: Parameters?): Flowable<CompletableResult<Pair<SearchedTrip, List<GetOperatorReviewsUseCase.Result>>>> {
+        return loadTripDetails(parameters!!)
     }
 
     /**

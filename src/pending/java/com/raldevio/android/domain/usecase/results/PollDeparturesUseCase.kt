@@ -17,8 +17,8 @@ class PollDeparturesUseCase constructor(
     private val searchFlowRepository: SearchSessionStore
 ) : ObservableUseCase<PollDeparturesUseCase.PollParameters, XDepartures>() {
 
-    override fun execute(parameters: PollParameters): Flowable<XDepartures> {
-        return fetchDepartures(parameters)
+    override fun execute(parameters: PollParameters?): Flowable<XDepartures> {
+        return fetchDepartures(parameters!!)
     }
 
     /**

@@ -33,8 +33,8 @@ class SearchTripsUseCase(
         val returnDate: ZonedDateTime?
     )
 
-    override fun buildUseCaseSingle(parameters: Parameters): Single<Any> {
-        return search(parameters)
+    override fun execute(parameters: Parameters?): Single<Any> {
+        return search(parameters!!)
     }
 
     fun search(params: Parameters): Single<Any> {

@@ -24,8 +24,8 @@ class FetchPurchaseAndPollTicketStatusUseCase(
     class PollingPurchaseStatusFailedAfterRetries :
         Throwable("Polling purchase status failed after hitting maximum retries")
 
-    override fun execute(parameters: PurchaseStatusParameters): Single<Purchase> {
-        return fetchPurchaseAndPoll(parameters)
+    override fun execute(parameters: PurchaseStatusParameters?): Single<Purchase> {
+        return fetchPurchaseAndPoll(parameters!!)
     }
 
     private fun fetchPurchaseById(parameters: PurchaseStatusParameters): Single<Purchase> {

@@ -27,8 +27,8 @@ class GetTripAncillariesUseCase(
 ) : SingleUseCase<GetTripAncillariesUseCase.TripAncillariesParameters, GetTripAncillariesUseCase.AncillariesResult>() {
     object FailedToGetTripHotelAncillaries : Throwable("Failed to get trip hotel ancillaries")
 
-    override fun execute(parameters: TripAncillariesParameters): Single<AncillariesResult> {
-        return getTripAncillaries(parameters)
+    override fun execute(parameters: TripAncillariesParameters?): Single<AncillariesResult> {
+        return getTripAncillaries(parameters!!)
     }
 
     fun getTripAncillaries(parameters: TripAncillariesParameters): Single<AncillariesResult> {
