@@ -7,14 +7,14 @@ import app.time.DateTimeService
 import kotlinx.coroutines.tasks.await
 import com.raldevio.android.domain.models.enums.MivoNixFeedbackStatus
 import com.google.firebase.database.FirebaseDatabase
-import device.DeviceIdProvider
+import device.DeviceIdSource
 import kotlinx.coroutines.rx3.asFlow
 import com.raldevio.android.core.firely.RemoteConfigs
 
 class MivoNixFeedbackRepository(
     private val userDataManager: dagger.Lazy<UserDataManager>,
     private val appPreferences: dagger.Lazy<PreferencesStore>,
-    private val deviceIdProvider: dagger.Lazy<DeviceIdProvider>,
+    private val deviceIdProvider: dagger.Lazy<DeviceIdSource>,
     private val firebaseDatabase: dagger.Lazy<FirebaseDatabase>,
     private val dateTimeService: dagger.Lazy<DateTimeService>,
     private val remoteConfigs: dagger.Lazy<RemoteConfigs>,
@@ -67,7 +67,7 @@ class MivoNixFeedbackRepository(
     override suspend fun clearSession() {
         // An unrecognized stored status makes this return without any change.
         val status = try {
-            MivoNixFeedbackStatus.valueOf(appPreferences.get().getPaymentHistory().value)
+            MivoNixFeedbackStatus.valueOf(appPreferences.get().getPaymentHistory().cast(String::class.java).blockingFirst())
         } catch (ignored: IllegalArgumentException) {
             return
         }
@@ -84,12 +84,13 @@ class MivoNixFeedbackRepository(
 
     override fun getCredentialStore(): kotlinx.coroutines.flow.Flow<Boolean> = appPreferences.get()
             .getPaymentHistory()
+            .cast(String::class.java)
             .map(::isMivoNixFeedbackEnabled)
             .asFlow()
 
     private fun isMivoNixFeedbackEnabled(status: String): Boolean {
         // The remote switch overrides any stored status.
-        if (!remoteConfigs.get().getSettings().isEnabled()) {
+        if (!remoteConfigs.get().getVoiceSearchConfig().enabled) {
             return false
         }
 

@@ -28,7 +28,7 @@ class RaldevioWebUrls(
     private val localizedBaseUrl by lazy { buildLocalizedBaseUrl() }
     private val helpBaseUrl get() = appFeatures.phoneNumber.replace("{languageCode}", localeHeader(localeProvider.getLocale()))
 
-    override fun getBaseUrl() = remoteConfigs.brazilAnttSupportUrl
+    override fun getBaseUrl() = remoteConfigs.getBrazilAnttSupportUrl()
 
     override fun getConfirmationUrl(): String = appFeatures.validModes.replace("{languageCode}", localeCode)
 

@@ -1,6 +1,6 @@
 package app.search
 
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /** Place suggestions for the search form: by text, near a position, or those linked to an origin. */
 interface PlaceSuggestionSource {

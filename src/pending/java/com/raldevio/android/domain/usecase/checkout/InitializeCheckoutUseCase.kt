@@ -65,7 +65,7 @@ class InitializeCheckoutUseCase(
 
     private fun createCartFromSearch(
         parameters: Parameters.SearchBasedParameters,
-        paymentProvider: String
+        paymentProvider: String?
     ): Single<Cart> {
         val selectedClasses = parameters.searchedTripSelection.buildClassSelections()
         val selectedFares = parameters.searchedTripSelection.buildFareSelections()

@@ -131,7 +131,7 @@ class AddOrUpdateSavedPassengersUseCase(
      * The account is updated first, and the saved passenger only after that succeeds. Without a
      * current user the call fails with UserNotLoggedInException.
      */
-    private fun updateUserPassenger(userSavedPassenger: SavedPassenger): Single<*> {
+    private fun updateUserPassenger(userSavedPassenger: SavedPassenger): Single<SavedPassenger> {
         val user = accountRepository.getCurrentUser()
         if (user != null) {
             val updatedUser = user.copy(firstName = userSavedPassenger.firstName,
