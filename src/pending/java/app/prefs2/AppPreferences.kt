@@ -100,7 +100,7 @@ class AppPreferences(
         dataStore.value.writePreference(PREF_THEME, enabled)
     }
 
-    override fun isTrackingEnabled(): Boolean {
+    override fun isNotificationsBannerShown(): Boolean {
         return dataStore.value.readPreferenceOr(LOCALE, false)
     }
 
@@ -231,7 +231,7 @@ class AppPreferences(
         )
     }
 
-    override fun setDarkMode(enabled: Boolean) {
+    override fun setNotificationsBannerShown(enabled: Boolean) {
         dataStore.value.writePreference(LOCALE, enabled)
     }
 

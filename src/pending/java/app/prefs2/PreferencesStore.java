@@ -17,7 +17,7 @@ import java.util.Set;
 public interface PreferencesStore {
     boolean isFirstLaunch();
 
-    boolean isTrackingEnabled();
+    boolean isNotificationsBannerShown();
 
     int getVersionCode();
 
@@ -42,7 +42,7 @@ public interface PreferencesStore {
 
     void setAnalyticsEnabled(boolean enabled);
 
-    void setDarkMode(boolean enabled);
+    void setNotificationsBannerShown(boolean shown);
 
     boolean isDarkMode();
 
@@ -57,9 +57,9 @@ public interface PreferencesStore {
     void setUserId(String userId);
 
     /**
-     * Returns a raw Set, so the element type is not checked when it is compiled.
+     * The survey URLs stored through setRegion.
      */
-    Set getFavorites();
+    Set<String> getFavorites();
 
     Relay getSearchHistory();
 

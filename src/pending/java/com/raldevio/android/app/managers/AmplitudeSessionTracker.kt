@@ -16,10 +16,10 @@ class AmplitudeSessionTracker(
      * also stores it in the provider's language field.
      */
     override fun setSessionId(sessionId: Long) {
-        firebaseLogger.setUserProperty("amplitude_session_id", sessionId.toString())
-        datadogLogger.setUserProperty("amplitude_session_id", sessionId.toString())
+        firebaseLogger.putCustomKey("amplitude_session_id", sessionId.toString())
+        datadogLogger.addCustomKey("amplitude_session_id", sessionId.toString())
         // The provider is read on each call, so the id goes to whatever instance it returns at
         // that moment.
-        voiceSearchRepository.get().language = sessionId.toString()
+        voiceSearchRepository.get().setLanguage(sessionId.toString())
     }
 }

@@ -43,7 +43,7 @@ class DatadogAnalyticsManager(
             val isPreferencesAvailable = appPreferences.isDarkMode()
             return if (!isPreferencesAvailable) {
                 TrackingConsent.PENDING
-            } else if (!appPreferences.getTheme().isEnabled()) {
+            } else if (!appPreferences.getTheme().isAnalyticsStorageEnabled) {
                 TrackingConsent.NOT_GRANTED
             } else {
                 TrackingConsent.GRANTED
@@ -101,7 +101,7 @@ class DatadogAnalyticsManager(
         Trace.enable(TraceConfiguration.Builder().build())
         GlobalTracer.register(AndroidTracer.Builder().build())
         // Flushing runs last, after the SDK, RUM and tracer are set up.
-        datadogLogger.flush()
+        datadogLogger.initialize()
     }
 
     override fun setDebugEnabled(enabled: Boolean) {

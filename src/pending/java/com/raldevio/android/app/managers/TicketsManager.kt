@@ -158,7 +158,7 @@ class TicketsManager(
             this.fetchPdfTicket(ticket, it)
         }
 
-    override fun getSubdirectoryName(): String {
+    override val subdirectoryName: String get() {
         return "tickets"
     }
 

@@ -28,12 +28,12 @@ class WebLinkManager(
     }
 
     override fun save(surveyUrl: String) {
-        appPreferences.region = surveyUrl
+        appPreferences.setRegion(surveyUrl)
     }
 
     override fun read(purchaseId: String): String {
         val host =
-            remoteConfigs.purchaseSurveyUrl().ifEmpty {
+            remoteConfigs.getConfirmationSurvey().ifEmpty {
                 appFeatures.assistantName.orEmpty()
             }
         if (isAllowedHost(host)) {
@@ -48,7 +48,7 @@ class WebLinkManager(
     }
 
     override fun formatValue(i: Int, userId: String): String {
-        val host = remoteConfigs.levelSurveyUrl()
+        val host = remoteConfigs.getGoTabSurvey()
         if (isAllowedHost(host)) {
             return appendPlatformParams(
                 Uri.parse(host)

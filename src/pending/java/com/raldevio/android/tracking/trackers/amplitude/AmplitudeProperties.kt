@@ -382,7 +382,7 @@ object AmplitudeProperties {
      */
     private fun checkoutPaymentTypeProperties(trackable: Trackable): Map<String, Any> {
         val checkout = trackable as ConfirmCheckout
-        return mapOf("checkout_payment_type" to checkout.paymentType)
+        return mapOf("checkout_payment_type" to checkout.paymentProvider)
     }
 
     /**

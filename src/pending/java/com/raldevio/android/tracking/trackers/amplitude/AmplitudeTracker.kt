@@ -439,12 +439,11 @@ internal class AmplitudeTracker(
         // They are therefore applied in order with the other trackables, on the tracker thread.
         // The key "test" is removed from every emission.
         cascadedSubscription = remoteConfigs.get()
-            .experiments()
-            .observe()
+            .getStatus()
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .subscribe { xps -> track(UserProperties(xps
-                .filter { pair -> pair.key != "test" })) }
+            .subscribe { xps -> track(UserProperties((xps as Map<*, *>).filterKeys { it != "test" }
+                .entries.associate { (key, value) -> key as String? to value?.toString() })) }
     }
 
     /**
