@@ -67,7 +67,7 @@ class MivoNixFeedbackRepository(
     override suspend fun clearSession() {
         // An unrecognized stored status makes this return without any change.
         val status = try {
-            MivoNixFeedbackStatus.valueOf(appPreferences.get().getPaymentHistory().cast(String::class.java).blockingFirst())
+            MivoNixFeedbackStatus.valueOf(appPreferences.get().getPaymentHistory().value)
         } catch (ignored: IllegalArgumentException) {
             return
         }
@@ -84,7 +84,6 @@ class MivoNixFeedbackRepository(
 
     override fun getCredentialStore(): kotlinx.coroutines.flow.Flow<Boolean> = appPreferences.get()
             .getPaymentHistory()
-            .cast(String::class.java)
             .map(::isMivoNixFeedbackEnabled)
             .asFlow()
 

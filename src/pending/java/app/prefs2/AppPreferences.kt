@@ -137,7 +137,7 @@ class AppPreferences(
         currencySubject.value.accept(currency)
     }
 
-    override fun getPaymentHistory(): StatusFlow {
+    override fun getPaymentHistory(): Subject<String> {
         return statusSubject.value
     }
 

@@ -1,5 +1,6 @@
 package app.prefs2;
 
+import com.jakewharton.rxrelay3.BehaviorRelay;
 import com.jakewharton.rxrelay3.Relay;
 
 import app.consent.TrackingConsentData;
@@ -63,7 +64,7 @@ public interface PreferencesStore {
 
     Relay getSearchHistory();
 
-    Relay getPaymentHistory();
+    BehaviorRelay<String> getPaymentHistory();
 
     ZonedDateTime getLastSync();
 

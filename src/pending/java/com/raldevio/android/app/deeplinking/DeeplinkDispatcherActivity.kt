@@ -1,6 +1,8 @@
 package com.raldevio.android.app.deeplinking
 
 import app.analytics.ReferrerTrackable
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen
@@ -20,7 +22,14 @@ import app.tracking2.TrackerDispatcher
 
 class DeeplinkDispatcherActivity : DeeplinkActivityBase() {
 
-    companion object
+    companion object {
+        // Opens the dispatcher on the given link, which it routes like any incoming deep link.
+        fun newIntent(context: Context, deeplink: String): Intent =
+            Intent(context, DeeplinkDispatcherActivity::class.java).setData(Uri.parse(deeplink))
+
+        // Opens the user's trips (the route of an "account/trips" link).
+        fun createIntent(context: Context): Intent = newIntent(context, "raldevio://account/trips")
+    }
 
     @Inject
     lateinit var logger: Logger
