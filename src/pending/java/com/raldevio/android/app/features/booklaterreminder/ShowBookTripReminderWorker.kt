@@ -8,19 +8,19 @@ import androidx.work.rxjava3.RxWorker
 import res.R
 import designsystem.R as DesignR
 import com.raldevio.android.app.deeplinking.DeeplinkDispatcherActivity
-import diagnostics.AppLogger
+import app.logging.Logger
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.BookLaterReminder
 import defaults.emptyBookLaterReminder
 import reminders.GetReminderUseCase
 import reminders.RemoveReminderUseCase
 import com.raldevio.android.app.managers.AppPermissionChecker
-import notifications.BookLaterNotifier
+import notifier.NotificationUtils
 import app.time.DateTimeService
-import localization.ResourcesProvider
-import scopes.EventScope
+import app.resources3.ResourceProvider
+import app.notification.model.NotificationSource
 import app.tracking2.Tracker
-import events.TrackingEvent
+import app.notification.ViewNotification
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -32,9 +32,9 @@ class ShowBookTripReminderWorker(
     workerParams: WorkerParameters,
     private val getReminderUseCase: GetReminderUseCase,
     private val removeReminderUseCase: RemoveReminderUseCase,
-    private val logger: AppLogger,
+    private val logger: Logger,
     private val dateTimeService: DateTimeService,
-    private val resources: ResourcesProvider,
+    private val resources: ResourceProvider,
     private val tracker: Tracker,
     private val appPermissionChecker: AppPermissionChecker,
 ) : RxWorker(context, workerParams) {
@@ -154,7 +154,7 @@ class ShowBookTripReminderWorker(
         val title = resources.getString(R.string.notification_title)
         val message = resources.getString(R.string.notification_message, departureCity, arrivalCity)
 
-        BookLaterNotifier.show(
+        NotificationUtils.show(
             notificationManager = context.getSystemService(NotificationManager::class.java),
             context = context,
             channelId = resources.getString(R.string.channel_name),
@@ -165,7 +165,7 @@ class ShowBookTripReminderWorker(
             pendingIntent = pendingIntent,
         )
 
-        tracker.track(TrackingEvent(EventScope.LOCAL, "book-later"))
+        tracker.track(ViewNotification(NotificationSource.LOCAL, "book-later"))
     }
 
     private val loggedTag = "ShowBookTripReminderWorker"

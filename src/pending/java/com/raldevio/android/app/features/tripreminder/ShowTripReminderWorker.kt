@@ -14,27 +14,26 @@ import com.raldevio.android.domain.models.extensions.hasClaimTicketsOnly
 import com.raldevio.android.domain.models.extensions.hasVoucherTicketsOnly
 import com.raldevio.android.core.firely.RemoteConfigs
 import app.ui.components.Drawables
-import events.NotificationShownEvent
+import app.notification.ViewNotification
 import ids.NotificationIds
 import io.reactivex.rxjava3.core.Single
 import app.logging.Logger
-import notifications.NotificationSource
 import app.notification.model.NotificationSource
 import notifier.NotificationUtils
 import com.raldevio.android.app.managers.AppPermissionChecker
-import purchases.PurchasesRepository
+import app.search.PurchaseManager
 import app.resources.Strings
-import text.ResourcesProvider
+import app.resources3.ResourceProvider
 import app.time.DateTimeService
 import app.tracking2.Tracker
 
 class ShowTripReminderWorker(
     context: Context,
     workerParams: WorkerParameters,
-    private val purchasesRepository: PurchasesRepository,
+    private val purchasesRepository: PurchaseManager,
     private val logger: Logger,
     private val dateTimeService: DateTimeService,
-    private val resources: ResourcesProvider,
+    private val resources: ResourceProvider,
     private val remoteConfigs: RemoteConfigs,
     private val tracker: Tracker,
     private val appPermissionChecker: AppPermissionChecker
@@ -58,6 +57,7 @@ class ShowTripReminderWorker(
         logger.info(TAG, "Work starting for purchase id %s leg index %d", purchaseId, legIndex)
 
         return purchasesRepository.getPurchases()
+            .firstOrError()
             .flatMap {
                 val currentPurchase = it.firstOrNull { receivedPurchase -> receivedPurchase.id == purchaseId }
                 when {
@@ -73,7 +73,7 @@ class ShowTripReminderWorker(
                     }
                     // Uses the first trip only. The leg index comes from the input data unchecked,
                     // so a leg index past the last leg throws here instead of returning failure.
-                    dateTimeService.now().isAfter(currentPurchase.trips.first().legs[legIndex].departureTime) -> {
+                    dateTimeService.now().isAfter(currentPurchase.trips.first().trip.legs[legIndex].departureTime) -> {
                         // The scheduled and actual times are logged to show how late the worker
                         // ran compared with when it was planned.
                         logger.debug(TAG, "Notification scheduled time: ${inputData.getLong("PARAM_SCHEDULED_TIME", -1)}")
@@ -143,7 +143,7 @@ class ShowTripReminderWorker(
             Drawables.ic_notification,
             pendingIntent
         )
-        tracker.track(NotificationShownEvent(NotificationSource.LOCAL, "trip-reminder"))
+        tracker.track(ViewNotification(NotificationSource.LOCAL, "trip-reminder"))
     }
 
     /**
