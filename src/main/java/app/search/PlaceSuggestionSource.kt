@@ -1,6 +1,6 @@
 package app.search
 
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /** Place suggestions for the search form: by text, near a position, or those linked to an origin. */
 interface PlaceSuggestionSource {

@@ -34,7 +34,7 @@ interface AssistantSettings {
     val isDarkMode: Boolean
 
     /**
-     * Default, or Disabled (the only state in which the account loads a loyalty profile).
+     * Default keeps the assistant on; Disabled turns it off and shows the profile tab instead.
      */
     sealed class Availability {
         object Default : Availability()
