@@ -19,7 +19,7 @@ import com.raldevio.android.domain.models.extensions.getCityName
 fun createLegTrackingInfo(
     leg: TripLeg?,
     searchParameters: SearchParameters? = null,
-    previousLegId: String? = null
+    lowestPricePerPassenger: String? = null
 ): LegTrackingInfo {
     val segments = leg?.segments
     // With a single segment, first and last are the same object, so origin and destination come
@@ -27,7 +27,7 @@ fun createLegTrackingInfo(
     val (firstSegment, lastSegment) = segments?.firstOrNull() to segments?.lastOrNull()
 
     return if (firstSegment != null && lastSegment != null) { // Tracking with segments.
-        buildLegTrackingInfo(firstSegment, lastSegment, previousLegId)
+        buildLegTrackingInfo(firstSegment, lastSegment, lowestPricePerPassenger)
     } else if (searchParameters != null) { // Tracking without segments.
         fromSearchParameters(searchParameters)
     } else {
@@ -40,16 +40,16 @@ fun createLegTrackingInfo(
  * Departure data and the operator come from the first segment, while arrival data and the
  * destination image come from the last.
  */
-private fun buildLegTrackingInfo(firstSegment: TripSegment, lastSegment: TripSegment, previousLegId: String?): LegTrackingInfo {
+private fun buildLegTrackingInfo(firstSegment: TripSegment, lastSegment: TripSegment, lowestPricePerPassenger: String?): LegTrackingInfo {
     return LegTrackingInfo(
         origin = firstSegment.originLocation.toLocationInfo(),
         destination = lastSegment.destinationLocation.toLocationInfo(),
-        previousLegId = previousLegId.orEmpty(),
-        departureDate = firstSegment.departureDate,
-        arrivalDate = lastSegment.arrivalDate,
+        lowestPricePerPassenger = lowestPricePerPassenger.orEmpty(),
+        departureTime = firstSegment.departureDate,
+        arrivalTime = lastSegment.arrivalDate,
         destinationImageUrl = lastSegment.destinationLocation.city?.imageUrl,
-        operatorName = firstSegment.operator.displayName,
-        operatorLogoUrl = firstSegment.operator.logoUrl
+        operator = firstSegment.operator.displayName,
+        operatorLogo = firstSegment.operator.logoUrl
     )
 }
 
@@ -61,13 +61,13 @@ private fun fromSearchParameters(searchParameters: SearchParameters): LegTrackin
 
     val originLocationInfo = LocationTrackingInfo(
         id = (searchParameters.origin as? SearchLocation.FullLocation)?.cityId.orEmpty(),
-        fullName = (searchParameters.origin as? SearchLocation.FullLocation).getCityNameForTracking(),
+        city = (searchParameters.origin as? SearchLocation.FullLocation).getCityNameForTracking(),
         country = (searchParameters.origin as? SearchLocation.FullLocation).getCountryNameForTracking()
     )
 
     val destinationLocationInfo = LocationTrackingInfo(
         id = (searchParameters.destination as? SearchLocation.FullLocation)?.cityId.orEmpty(),
-        fullName = (searchParameters.destination as? SearchLocation.FullLocation).getCityNameForTracking(),
+        city = (searchParameters.destination as? SearchLocation.FullLocation).getCityNameForTracking(),
         country = (searchParameters.destination as? SearchLocation.FullLocation).getCountryNameForTracking()
     )
 
@@ -76,12 +76,12 @@ private fun fromSearchParameters(searchParameters: SearchParameters): LegTrackin
     return LegTrackingInfo(
         origin = originLocationInfo,
         destination = destinationLocationInfo,
-        previousLegId = "", // No previous leg ID for search parameters
-        departureDate = searchParameters.departureDate,
-        arrivalDate = null, // No arrival date for search parameters
+        lowestPricePerPassenger = "", // No price for search parameters
+        departureTime = searchParameters.departureDate,
+        arrivalTime = null, // No arrival date for search parameters
         destinationImageUrl = null,
-        operatorName = "",
-        operatorLogoUrl = null
+        operator = "",
+        operatorLogo = null
     )
 }
 
@@ -91,13 +91,13 @@ private fun fromSearchParameters(searchParameters: SearchParameters): LegTrackin
 private fun Location.toLocationInfo(): LocationTrackingInfo {
     return LocationTrackingInfo(
         id = this.city?.id ?: this.id,
-        fullName = this.getCityName(),
+        city = this.getCityName(),
         country = this.city?.countryName,
         regionCode = this.city?.regionCode,
         stationName = this.name,
-        address = if (this.address.isNotEmpty()) this.address.joinToString(", ") else null,
+        stationAddress = if (this.address.isNotEmpty()) this.address.joinToString(", ") else null,
         latitude = this.latitude,
         longitude = this.longitude,
-        isMapped = this.isMapped
+        isStationMapped = this.isMapped
     )
 }
