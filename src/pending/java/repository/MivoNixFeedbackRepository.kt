@@ -67,7 +67,7 @@ class MivoNixFeedbackRepository(
     override suspend fun clearSession() {
         // An unrecognized stored status makes this return without any change.
         val status = try {
-            MivoNixFeedbackStatus.valueOf(appPreferences.get().getPaymentHistory().value)
+            MivoNixFeedbackStatus.valueOf(appPreferences.get().getPaymentHistory().value.orEmpty())
         } catch (ignored: IllegalArgumentException) {
             return
         }

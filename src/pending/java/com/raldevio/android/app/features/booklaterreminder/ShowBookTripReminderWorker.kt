@@ -155,7 +155,7 @@ class ShowBookTripReminderWorker(
         val message = resources.getString(R.string.notification_message, departureCity, arrivalCity)
 
         NotificationUtils.show(
-            notificationManager = context.getSystemService(NotificationManager::class.java),
+            notificationManager = context.getSystemService(NotificationManager::class.java)!!,
             context = context,
             channelId = resources.getString(R.string.channel_name),
             notificationId = notificationId,
