@@ -5,7 +5,7 @@ import app.search.UserSessionService
 import app.search3.SearchSource
 import com.raldevio.android.domain.models.SavedPassenger
 import com.raldevio.android.domain.models.extensions.enrichPrimaryPassengerWithPhoneNumber
-import app.usecase.ObservableUseCase
+import usecase.ObservableUseCase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -17,7 +17,7 @@ class GetEnrichedSavedPassengersStreamUseCase(
     private val savedPassengersRepository: SavedPassengerApi,
     private val accountRepository: UserSessionService,
     private val phoneNumbersManager: SearchSource
-) : ObservableUseCase<GetEnrichedSavedPassengersStreamUseCase.Parameters>() {
+) : ObservableUseCase<GetEnrichedSavedPassengersStreamUseCase.Parameters, List<SavedPassenger>>() {
 
     override fun execute(params: Parameters?): Observable<List<SavedPassenger>> {
         // Only the latest list is kept when updates come faster than they are consumed.

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.notifications
 
-import Td.b_2
+import dagger.hilt.android.EntryPointAccessors
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.iterable.iterableapi.IterableFirebaseMessagingService
@@ -16,14 +16,14 @@ import messaging.MessageHandler
 class IterableMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         // Looks up the handler through the dependency graph, since this service is not injected
-        (b_2.a(this, MessagingEntryPoint::class.java) as MessagingEntryPoint).messageHandler().handle(message)
+        EntryPointAccessors.fromApplication(this, MessagingEntryPoint::class.java).messageHandler().handle(message)
     }
 
     /**
      * A refreshed token is passed on to the Iterable SDK so it can register the new token.
      */
     override fun onNewToken(token: String) {
-        IterableFirebaseMessagingService.e()
+        IterableFirebaseMessagingService.handleTokenRefresh()
     }
 
     /**

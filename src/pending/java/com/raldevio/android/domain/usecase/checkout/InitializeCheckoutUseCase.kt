@@ -129,6 +129,7 @@ class InitializeCheckoutUseCase(
     }
 
     override fun execute(parameters: Parameters?): Single<Cart> {
+        parameters!!
         val email = accountRepository.currentUser?.email
         // The provider is resolved once and reused for both cart creation and main passenger data.
         val paymentProvider = NameFormatter.format(appPreferences, localeProvider.locale)

@@ -7,6 +7,7 @@ import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.InstallmentPlanOption as InstallmentPlan
 import usecase.SingleUseCase
 import com.raldevio.android.domain.models.InstallmentPlanOption
+import usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
