@@ -1,7 +1,7 @@
 package repository
 
 import android.net.Uri
-import app.affiliate.EnrollmentModel
+import partners.Affiliate
 import app.search.ContactFormApi
 import com.raldevio.android.api.network.clients.NapiClient
 
@@ -11,7 +11,7 @@ class BookingUrlRepository(private val napiClient: NapiClient) : ContactFormApi 
 
     override suspend fun submitContactForm(
         placeId: String,
-        enrollment: EnrollmentModel,
+        enrollment: Affiliate,
         checkin: String,
         checkout: String,
         lang: String,

@@ -3,7 +3,7 @@ package repository
 import app.money.StringUtils
 import app.search.RequestSigner
 import links.GuideLinks
-import links.LinkProvider
+import partners.ActivityProvider
 
 /**
  * Builds outbound guide links; only the GET_YOUR_GUIDE provider is supported.
@@ -13,13 +13,13 @@ class GuideLinkBuilder: RequestSigner {
     /**
      * Fails with IllegalArgumentException for a blank destination name or any other provider.
      */
-    override fun signRequest(locale: String, destinationFullName: String, provider: LinkProvider): String {
+    override fun signRequest(locale: String, destinationFullName: String, provider: ActivityProvider): String {
         require(!StringUtils.isBlank(destinationFullName)) {
             "destinationFullName cannot be blank"
         }
 
         when (provider) {
-            LinkProvider.GET_YOUR_GUIDE -> {
+            ActivityProvider.GET_YOUR_GUIDE -> {
                 return GuideLinks.build(locale, destinationFullName)
             }
 

@@ -1,12 +1,12 @@
 package app.search;
 
-import network.SignatureConfig;
+import partners.ActivityProvider;
 
 public interface RequestSigner {
 
     /**
-     * Produces a signature string for the HTTP method and endpoint under the given config.
+     * Builds the provider's activities link for the destination, in the given locale.
      */
-    String signRequest(String httpMethod, String endpoint, SignatureConfig config);
+    String signRequest(String locale, String destinationFullName, ActivityProvider provider);
 
 }

@@ -1,0 +1,4 @@
+package partners
+
+/** The hotel partner's affiliate account; its id goes into the partner's search link as "aid". */
+data class Affiliate(val affiliateId: String)
