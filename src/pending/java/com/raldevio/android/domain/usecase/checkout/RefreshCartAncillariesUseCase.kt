@@ -5,7 +5,6 @@ import app.search.CartStateStore
 import app.search.CartTripApi
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.InstallmentPlanOption as InstallmentPlan
-import usecase.SingleUseCase
 import com.raldevio.android.domain.models.InstallmentPlanOption
 import usecase.SingleUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException

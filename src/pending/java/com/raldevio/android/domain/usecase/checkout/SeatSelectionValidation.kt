@@ -4,7 +4,6 @@ import com.raldevio.android.api.network.models.VehicleFloorResponse
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.raldevio.android.domain.models.CartPassenger
 import usecase.SingleUseCase
-import usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 
 class SeatSelectionValidation : SingleUseCase<SeatSelectionValidation.Parameters?, SeatSelectionValidation.SeatSelectionResult>() {
