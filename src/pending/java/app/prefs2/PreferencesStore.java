@@ -1,5 +1,6 @@
 package app.prefs2;
 
+import com.jakewharton.rxrelay3.BehaviorRelay;
 import com.jakewharton.rxrelay3.Relay;
 
 import app.consent.TrackingConsentData;
@@ -17,7 +18,7 @@ import java.util.Set;
 public interface PreferencesStore {
     boolean isFirstLaunch();
 
-    boolean isTrackingEnabled();
+    boolean isNotificationsBannerShown();
 
     int getVersionCode();
 
@@ -42,7 +43,7 @@ public interface PreferencesStore {
 
     void setAnalyticsEnabled(boolean enabled);
 
-    void setDarkMode(boolean enabled);
+    void setNotificationsBannerShown(boolean shown);
 
     boolean isDarkMode();
 
@@ -57,13 +58,13 @@ public interface PreferencesStore {
     void setUserId(String userId);
 
     /**
-     * Returns a raw Set, so the element type is not checked when it is compiled.
+     * The survey URLs stored through setRegion.
      */
-    Set getFavorites();
+    Set<String> getFavorites();
 
     Relay getSearchHistory();
 
-    Relay getPaymentHistory();
+    BehaviorRelay<String> getPaymentHistory();
 
     ZonedDateTime getLastSync();
 

@@ -121,7 +121,7 @@ class CancelPurchaseUseCase(
      */
     private fun accountRefreshAfterCancel(result: CancelPurchaseResult): Completable {
         return if (result is CancelPurchaseResult.Success) {
-            Completable.wrap(accountRepository.refreshAccount().ignoreElement())
+            Completable.wrap(accountRepository.getUserFromServer(null).ignoreElement())
         } else {
             Completable.complete()
         }

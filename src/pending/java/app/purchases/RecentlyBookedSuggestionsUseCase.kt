@@ -29,7 +29,7 @@ class RecentlyBookedSuggestionsUseCase(
 ) : ObservableUseCase<Nothing?, List<RecentlyBookedSuggestion>>() {
 
     override fun execute(parameters: Nothing?): Flowable<List<RecentlyBookedSuggestion>> {
-        val recentlySavedPassengers = observeCachedSavedPassengersUseCase.observe(GetEnrichedSavedPassengersStreamUseCase.Parameters(false))
+        val recentlySavedPassengers = observeCachedSavedPassengersUseCase.execute(GetEnrichedSavedPassengersStreamUseCase.Parameters(false))
             .onErrorReturn(EmptyListOnError)
 
         val recentlyPurchased = userPurchasesRepository.purchases

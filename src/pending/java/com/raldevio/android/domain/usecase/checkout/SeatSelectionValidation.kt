@@ -1,9 +1,8 @@
 package com.raldevio.android.domain.usecase.checkout
 
+import com.raldevio.android.api.network.models.VehicleFloorResponse
 import com.raldevio.android.api.network.models.VehicleRulesResponse
 import com.raldevio.android.domain.models.CartPassenger
-import usecase.SingleUseCase
-import io.reactivex.Single
 import usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 
@@ -43,7 +42,7 @@ class SeatSelectionValidation : SingleUseCase<SeatSelectionValidation.Parameters
     data class Parameters(
         val segmentId: String,
         val passengers: List<CartPassenger>,
-        val floors: List<VehicleFloor>,
+        val floors: List<VehicleFloorResponse>,
         val rules: VehicleRulesResponse?,
     )
 }
