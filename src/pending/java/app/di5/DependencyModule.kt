@@ -1,33 +1,115 @@
 package app.di5
 
+import android.annotation.SuppressLint
 import android.content.Context
-import datasource.CoreRemoteDataSource
-import com.valrenix.data.api.enrollment.EnrollmentServices as DataEnrollmentServices
-import app.payment3.PaymentServices as DataPaymentServices
-import com.valrenix.payments.network.api.EnrollmentApi
-import app.paymentapi.PaymentApi
-import com.valrenix.payments.network.services.core.CoreServices
-import com.valrenix.payments.network.services.enrollment.EnrollmentServices
+import analytics.events.ErrorReporter
+import analytics.events.EventUploader
+import analytics.events.EventsRepository
+import analytics.events.Initializer
+import analytics.events.SdkCoroutineScope
+import app.checkout.HtmlRenderActionHandler
+import app.checkout.HtmlRequestActionHandler
+import app.checkout.HttpHeaders
+import app.checkout.OtpActionHandler
+import app.checkout.PaymentActionCodeHandler
+import app.checkout.PaymentInfoActionHandler
+import app.checkout.PinActionHandler
+import app.checkout.SdkProviderActionHandler
+import app.checkout.ThreeDsRedirectActionHandler
+import app.checkout.ThreeDsSetupActionHandler
+import app.checkout2.CheckoutServiceLocator
+import app.checkout2.ExtendedSessionCreator
+import app.checkout2.SessionCreator
+import app.enrollment3.PaymentInfoAction as ActionInfo
+import app.enrollment3.PaymentActionCode
+import app.enrollment3.PaymentActionHtmlRequest
+import app.enrollment3.PaymentActionOtp
+import app.enrollment3.PaymentActionPin
+import app.enrollment3.PaymentActionSdkProvider
+import app.enrollment3.PaymentActionThreeDSecureRedirect
+import app.enrollment3.PaymentActionThreeDSecureSetup
+import app.enrollment3.RedirectAction
+import app.font.FontLoader
+import app.fonts.DynamicFonts
+import app.methods.PaymentMethodsRepository
+import app.model3.CheckoutModel
+import app.model3.CustomerModel
+import app.model3.PaymentActionHtmlRender
+import app.payment3.PaymentRemoteDataSource
 import app.payment3.PaymentServices
+import app.payment3.PaymentServices as DataPaymentServices
+import app.payment4.PaymentApiRepository
+import app.payment4.PaymentRepository
+import app.paymentapi.PaymentApi
+import app.repository.CoreRepository
+import app.repository.CoreRepositoryImpl
+import app.sdk.SdkClient
+import app.session3.PreferencesStore as PrefsManager
+import card.form.CardRecognitionViewModel
+import checkout.api.CheckoutApi
+import com.valrenix.data.api.enrollment.EnrollmentServices as DataEnrollmentServices
+import com.valrenix.payments.network.api.EnrollmentApi
+import com.valrenix.payments.network.services.core.CoreServices
+import com.valrenix.payments.network.services.core.CoreServices as CoreApi
+import com.valrenix.payments.network.services.enrollment.EnrollmentServices
+import country.CountryRepository
+import country.CountryRepositoryImpl
+import countryapi.CountryApi
+import datasource.CoreRemoteDataSource
+import datasource.FontRemoteDataSource
+import domain.GetCountryDataUseCase
+import enrollment.EnrollmentRemoteDataSource
+import enrollment.repository.Engine
+import enrollment.repository.EnrollmentRepositoryImpl
+import enrollmentapi.EnrollmentApi as EnrollmentApiService
+import enrollmentservices.EnrollmentServices as EnrollmentServiceApi
+import events.OcrViewModel
+import fontloader.DefaultFontLoader
+import local.FontLocalDataSource
+import local.PaymentMethodsLocalDataSource
+import network.BaseUrlResolver
+import network.RetrofitClientBuilder
+import network.getRetrofitBuilder
+import payment.threeds.CompleteThreeDsRepository
+import paymentmethods.PaymentMethodsLocal
+import paymentmethods.PaymentMethodsRepository as PaymentMethodsLocalRepository
 import payments.gateway.PaymentGateway
+import payments.repository.PaymentRepository as SdkPaymentRepository
+import payments.repository.PaymentRepositoryImpl
+import prefs.PrefKey
+import repository.ConfigRepository
+import repository.FlowType
+import repository.GlobalDataRepository
+import repository.HandlerConfig
+import repository.ParamsRepositoryFraud
+import repository.ParamsSdkSettingsRepository
+import repository.StateRepository
+import repositories.ParamsRepositoryPayment
+import settings.EnrollmentUseCase
+import settings.SettingsGateway
+import settings.SettingsProvider
+import settings.UpdateSettingUseCase
+import tuples.PairFactory
+import ui.components.PaymentSelected
 import unnamed.EnrollmentRepository
 
+@SuppressLint("StaticFieldLeak")
 object DependencyModule {
 
     /**
      * Lazily created by getInjector and kept for the process lifetime; access is not synchronized,
      * so concurrent first calls can each build a registry.
      */
-    private var container: ServiceRegistry? = null
+    private var container: DependencyContainer? = null
 
-    fun getInjector(context: Context): ServiceRegistry {
+    fun getInjector(context: Context): DependencyContainer {
         if (container == null) {
-            container = ServiceRegistry()
+            container = DependencyContainer()
             // The container is assigned before initializeDefaults runs, so defaults that call
             // getInjector reuse it instead of recursing into another initialization.
             initializeDefaults(context)
         }
-        return container as ServiceRegistry
+        return container as DependencyContainer
     }
 
     private fun registerServices(context: Context) {
@@ -62,4 +144,307 @@ object DependencyModule {
         }
     }
 
+    /**
+     * Registers every binding that needs nothing from outside; the APIs come in through
+     * registerApis once the SDK client is set up.
+     */
+    private fun initializeDefaults(context: Context) {
+        registerDependencies(context)
+        registerSdkServices(context)
+        registerServices(context)
+        registerServices2(context)
+    }
+
+    // Looks up an instance first, then a creator (whose result is cached), then a factory.
+    private inline fun <reified T: Any> resolve(ctx: Context): T =
+        getInjector(ctx).run {
+            // Keys are the requested type's class name, so a registration must use the exact
+            // type callers ask for; an implementation registered under an interface key is
+            // found only by that interface.
+            val key = T::class.java.name
+            when {
+                // An instance entry always wins: once a creator has run, its result shadows
+                // the creator, so later lookups never call it again.
+                instances.containsKey(key) -> instances[key] as T
+                creators.containsKey(key) -> {
+                    // The null check guards a key mapped to null; containsKey alone would let
+                    // a null creator through.
+                    val creator = creators[key] ?: throw Exception("Creator not found for $key")
+                    val instance = creator()
+                    instances.put(key, instance)
+                    instance as T
+                }
+                factories.containsKey(key) -> {
+                    val factory = factories[key] ?: throw Exception("Factory not found for $key")
+                    // Factories are never cached, so every resolve returns a fresh object and
+                    // rebuilds its own dependencies.
+                    factory() as T
+                }
+                else -> throw Exception("Object not injected ${T::class.java.canonicalName}")
+            }
+        }
+
+    private fun registerDependencies(context: Context) {
+
+        // One DynamicFonts object is shared by everyone who resolves it, unlike the
+        // factory-built types below.
+        val dynamicFonts = DynamicFonts()
+
+        // Fonts
+        getInjector(context).instances.put(
+            DynamicFonts::class.java.name,
+            dynamicFonts
+        )
+
+        // Settings
+        getInjector(context).factories.put(
+            UpdateSettingUseCase::class.java.name,
+            { UpdateSettingUseCase(resolve(context)) }
+        )
+
+        getInjector(context).factories.put(
+            SettingsProvider::class.java.name,
+            { SettingsProvider(resolve(context)) }
+        )
+
+        getInjector(context).factories.put(
+            SettingsGateway::class.java.name,
+            { SettingsGateway(resolve(context)) }
+        )
+
+        // Events
+
+        getInjector(context).factories.put(
+            EventsRepository::class.java.name,
+            { EventUploader(resolve(context)) }
+        )
+
+        // Each resolve here is inferred from the constructor's parameter types, and only
+        // throws at call time if that type was never registered.
+        getInjector(context).factories.put(
+            Initializer::class.java.name,
+            { OcrViewModel(resolve(context), resolve(context), SdkCoroutineScope.getScope()) }
+        )
+
+        getInjector(context).factories.put(
+            EnrollmentUseCase::class.java.name,
+            { EnrollmentUseCase(resolve(context)) }
+        )
+
+        // Font data sources
+
+        getInjector(context).factories.put(
+            FontRemoteDataSource::class.java.name,
+            { FontRemoteDataSource() }
+        )
+
+        getInjector(context).factories.put(
+            FontLocalDataSource::class.java.name,
+            { FontLocalDataSource() }
+        )
+
+        getInjector(context).factories.put(
+            FontLoader::class.java.name,
+            { DefaultFontLoader(resolve(context),  resolve(context), resolve(context))}
+        )
+    }
+
+    /**
+     * Only the ThreeDsSetupActionHandler entry tolerates a missing dependency: ErrorReporter is
+     * fetched with getOrNull, while every other get requires its type to be registered.
+     */
+    private fun registerServices2(context: Context) {
+        val injector = getInjector(context)
+        // Each factory calls getInjector(context) again when it runs, not the injector captured
+        // above, so dependencies are resolved at creation time and registration order among these
+        // entries does not matter.
+        injector.register<PaymentApiRepository> { PaymentApiRepository(getInjector(context).get<PaymentApi>()) }
+        injector.register<PaymentRepository> {
+            PaymentRepository(getInjector(context).get<PaymentApi>(), getInjector(context).get<PaymentMethodsRepository>())
+        }
+        // This binding hands out whatever PaymentMethodRegistryProvider() returns each
+        // time it is built, rather than constructing a new object here.
+        injector.register<ExtendedSessionCreator> { PaymentMethodRegistryProvider() }
+        injector.register<SessionCreator> {
+            // The handler map is keyed by the fully qualified Java class name of each action type,
+            // so an action is matched by its exact runtime class; renaming or moving an action
+            // class changes its key, and a subclass does not match its parent's entry. If two
+            // entries share a name, mapOf keeps the later one.
+            CheckoutServiceLocator(
+                mapOf(
+                    PairFactory.create(RedirectAction::class.java.name, HttpHeaders()),
+                    PairFactory.create(PaymentActionCode::class.java.name, PaymentActionCodeHandler()),
+                    PairFactory.create(ActionInfo::class.java.name, PaymentInfoActionHandler()),
+                    PairFactory.create(PaymentActionOtp::class.java.name, OtpActionHandler()),
+                    PairFactory.create(PaymentActionPin::class.java.name, PinActionHandler()),
+                    PairFactory.create(PaymentActionSdkProvider::class.java.name, SdkProviderActionHandler()),
+                    PairFactory.create(PaymentActionHtmlRequest::class.java.name, HtmlRequestActionHandler()),
+                    PairFactory.create(
+                        PaymentActionThreeDSecureRedirect::class.java.name,
+                        ThreeDsRedirectActionHandler()
+                    ),
+                    PairFactory.create(PaymentActionHtmlRender::class.java.name, HtmlRenderActionHandler()),
+                    PairFactory.create(
+                        PaymentActionThreeDSecureSetup::class.java.name,
+                        ThreeDsSetupActionHandler(
+                            getInjector(context).get<CompleteThreeDsRepository>(),
+                            getInjector(context).getOrNull<ErrorReporter>()
+                        )
+                    )
+                )
+            )
+        }
+    }
+
+    private fun registerSdkServices(context: Context) {
+
+        // Configuration
+        getInjector(context)
+            .registerCreator(GlobalDataRepository::class.java, ReaderConfigProvider)
+        getInjector(context)
+            .registerCreator(CountryRepository::class.java, ProcessorConfigProvider)
+        getInjector(context).registerCreator(HandlerConfig::class.java, HandlerProvider)
+        getInjector(context).registerCreator(FlowType::class.java, FlowTypeConfigProvider)
+        getInjector(context).registerCreator(ParamsRepositoryFraud::class.java, FraudParamsProvider)
+        getInjector(context).registerCreator(ParamsRepositoryPayment::class.java, PaymentParamsProvider)
+        getInjector(context).registerCreator(ConfigRepository::class.java, ConfigRepositoryProvider)
+        getInjector(context).registerCreator(StateRepository::class.java, StateRepositoryProvider)
+        getInjector(context).registerCreator(ParamsSdkSettingsRepository::class.java, FlowTypeProvider)
+
+        // Local payment methods: one instance serves both types
+
+        val localDataSource = PaymentMethodsLocalDataSource()
+        getInjector(context).registerSingleton(PaymentMethodsLocal::class.java, localDataSource)
+        // Both registrations hold the same PaymentMethodsLocalDataSource object, so data
+        // stored through PaymentMethodsLocal is read back through PaymentMethodsRepository;
+        // giving each type its own instance would split that state.
+        getInjector(context).registerSingleton(PaymentMethodsLocalRepository::class.java, localDataSource)
+
+        // Core
+        getInjector(context).registerFactory(CoreRepository::class.java) {
+            // This is a factory, not a singleton, so every inject call creates a new
+            // repository, and the remote data source is resolved at that moment.
+            CoreRepositoryImpl(
+                getInjector(context).inject(CoreRemoteDataSource::class.java) as CoreRemoteDataSource,
+                context
+            )
+        }
+
+        // Payment
+        getInjector(context).registerFactory(SdkPaymentRepository::class.java) {
+            PaymentRepositoryImpl(
+                getInjector(context).inject(PaymentRemoteDataSource::class.java) as PaymentRemoteDataSource,
+                context
+            )
+        }
+
+        // Enrollment
+        getInjector(context).registerFactory(Engine::class.java) {
+            EnrollmentRepositoryImpl(
+                getInjector(context).inject(EnrollmentRemoteDataSource::class.java) as EnrollmentRemoteDataSource
+            )
+        }
+
+        // Unlike the configuration entries above, this is registered as a factory rather than
+        // a creator.
+        getInjector(context).registerFactory(CardRecognitionViewModel::class.java, CardRecognitionViewModelProvider)
+    }
+
+    /**
+     * Calling this again registers new factories built around a fresh Retrofit instance, using
+     * whatever environment and API key SdkClient reports at that time.
+     */
+    fun registerApis(context: Context) {
+        val client = SdkClient.getInstance(context)
+
+        val retorfitClientFactory = RetrofitClientBuilder.create(
+            environment = client.getEnvironment(),
+            accessToken = client.getApiKey(),
+            context = context
+        ).build()
+
+        // The base URL and the HTTP client are both derived from the same environment, so they
+        // stay consistent with each other.
+        val baseUrl = BaseUrlResolver.resolve(client.getEnvironment())
+
+        val retrofitBuilderFactory = getRetrofitBuilder(retorfitClientFactory, baseUrl)
+        // A single Retrofit instance is built here and captured by every API factory below, so
+        // all services share one base URL and one client.
+        val retrofit = retrofitBuilderFactory.build()
+
+        getInjector(context).registerFactory(CoreApi::class.java) { retrofit.create(
+            CoreApi::class.java) }
+        getInjector(context).registerFactory(EnrollmentServiceApi::class.java) { retrofit.create(
+            EnrollmentServiceApi::class.java) }
+        getInjector(context).registerFactory(EnrollmentApiService::class.java) { retrofit.create(
+            EnrollmentApiService::class.java) }
+        getInjector(context).registerFactory(CheckoutApi::class.java) { retrofit.create(
+            CheckoutApi::class.java) }
+        getInjector(context).registerFactory(CountryApi::class.java) { retrofit.create(
+            CountryApi::class.java) }
+        // The environment and API key are read again from SdkClient each time this factory
+        // runs, instead of reusing the values captured when registerApis was called.
+        getInjector(context).registerFactory(CountryRepositoryImpl::class.java) {
+            val sdkClient = SdkClient.getInstance(context)
+            CountryRepositoryImpl(
+                environment = sdkClient.getEnvironment(),
+                apiKey = sdkClient.getApiKey(),
+                getCountryDataUseCase = getInjector(context).inject(GetCountryDataUseCase::class.java),
+                scope = SdkCoroutineScope.scope
+            )
+        }
+
+        // This runs after every API factory is registered and receives the same Retrofit
+        // instance.
+        ServiceRegistry.registerServices(context, retrofit)
+    }
+
+    private fun registerUserConfig(context: Context) {
+        val storage = getInjector(context).inject(PrefsManager::class.java)
+        // Missing preferences become empty strings so that one isNotEmpty check covers both
+        // absent and blank values.
+        val visitorId = storage.getString(context, PrefKey.MerchantSessionKey) ?: ""
+        val countryCode = storage.getString(context, PrefKey.CountryCodeKey) ?: ""
+        val deviceSessionId = storage.getString(context, PrefKey.DeviceSessionKey) ?: ""
+        // Unlike the other keys, a missing vaulted token stays null and is passed as null into
+        // PaymentSelected.
+        val vaultedToken = storage.getString(context, PrefKey.VaultedTokenKey)
+        val paymentMethodType = storage.getString(context, PrefKey.PaymentMethodTypeKey) ?: ""
+
+        // CheckoutModel is registered only when both the visitor id and the country code are
+        // stored; otherwise nothing is registered, and code that injects CheckoutModel must
+        // cope with that.
+        if (visitorId.isNotEmpty() && countryCode.isNotEmpty()) {
+            // An empty device session id is turned back into null, so CheckoutModel never
+            // receives an empty caDeviceSessionId.
+            val deviceSessionId = if (deviceSessionId.isEmpty()) null else deviceSessionId
+            val paymentSelected = PaymentSelected(
+                type = paymentMethodType,
+                vaultedToken = vaultedToken
+            )
+
+            val checkoutModel = CheckoutModel(
+                visitorId = visitorId,
+                countryCode = countryCode,
+                paymentSelected = paymentSelected,
+                caDeviceSessionId = deviceSessionId
+            )
+
+            getInjector(context).registerSingleton(CheckoutModel::class.java, checkoutModel)
+        }
+    }
+
+    private fun registerDeviceConfig(context: Context) {
+
+        val storage = getInjector(context).inject(PrefsManager::class.java)
+        val visitorId = storage.getString(context, PrefKey.CustomerSessionKey) ?: ""
+        val countryCode = storage.getString(context, PrefKey.CountryCodeKey) ?: ""
+
+        // CustomerModel is registered only when both stored values are non-empty; it reads the
+        // customer session key, not the merchant session key used for CheckoutModel.
+        if (visitorId.isNotEmpty() && countryCode.isNotEmpty()) {
+            val customerModel = CustomerModel(visitorId = visitorId, countryCode = countryCode)
+            getInjector(context).registerSingleton(CustomerModel::class.java, customerModel)
+        }
+    }
 }

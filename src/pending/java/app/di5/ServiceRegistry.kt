@@ -7,19 +7,18 @@ import com.valrenix.data.api.enrollmentdata.EnrollmentDataServices
 import com.valrenix.data.api.enrollmentdata.EnrollmentDataServicesImpl
 import com.valrenix.data.datasource.CacheDataSource
 import app.datasource.EnrollmentDataSource
-import com.valrenix.data.datasource.SettingsRemoteDataSource
+import app.datasource.SettingsRemoteDataSource
 import country.CountryRepository
 import repository.GlobalDataRepository
-import com.valrenix.payments.core.repositories.LinkUrlsRepository
-import com.valrenix.payments.core.repositories.ParamsRepositoryFraud
+import repository.FlowType as LinkUrlsRepository
+import repository.ParamsRepositoryFraud
 import repositories.ParamsRepositoryPayment
 import repository.ParamsSdkSettingsRepository as SdkSettingsRepository
 import repository.PaymentMethodsRepositoryConfig
-import com.valrenix.payments.core.repositories.SdkSettingsRepository
-import com.valrenix.payments.core.repositories.UserDocumentRepository
+import repository.HandlerConfig as UserDocumentRepository
 import payment.threeds.CompleteThreeDsRepository
-import com.valrenix.providers.threedsecure.ThreeDSecureRemoteDataSource
-import com.valrenix.providers.threedsecure.ThreeDSecureSetupServices
+import payment.threeds.CompleteThreeDsRemoteSource as ThreeDSecureRemoteDataSource
+import payment.threeds.ThreeDsApi as ThreeDSecureSetupServices
 import app.session3.CheckoutSessionRepositoryImpl
 import app.repository.EnrollmentDataRepository
 import data.repository.EnrollmentModule

@@ -269,7 +269,7 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
 
     private fun validateUserSession() {
         // The use case receives the application scope, so its work can outlive any single screen.
-        validateUserSessionUseCase.get().invoke(applicationScope)
+        validateUserSessionUseCase.get().run(applicationScope)
     }
 
     private fun runAppMigrations() {

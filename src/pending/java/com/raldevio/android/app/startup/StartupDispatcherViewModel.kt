@@ -53,20 +53,20 @@ class StartupDispatcherViewModel(
             when {
                 skipOnboarding -> {
                     logger.info(TAG, MESSAGE_PROCEED_FORCE_SKIP_ONBOARDING)
-                    navigationLiveData.setValue(Destination.ShowMain)
+                    navigationLiveData.postValue(Destination.ShowMain)
                 }
 
                 // Preferences are read only when onboarding is not force-skipped.
                 !appPreferences.get().isFirstLaunch() -> {
                     logger.info(TAG, MESSAGE_PROCEED_ONBOARDING)
-                    navigationLiveData.setValue(Destination.ShowOnboarding)
+                    navigationLiveData.postValue(Destination.ShowOnboarding)
                 }
 
                 else -> {
                     // ShowMain is also emitted by the skip branch; the distinct log messages tell
                     // the two paths apart.
                     logger.info(TAG, MESSAGE_PROCEED_MAIN)
-                    navigationLiveData.setValue(Destination.ShowMain)
+                    navigationLiveData.postValue(Destination.ShowMain)
                 }
             }
         }
