@@ -19,56 +19,25 @@ import com.raldevio.android.app.features.checkout.SeatSelectionDialogFragment;
 import com.raldevio.android.app.features.common.GenericWebViewActivity;
 import com.raldevio.android.app.features.confirmation.ConfirmationActivity;
 import com.raldevio.android.app.features.deeplink.DeeplinkDriverActivity;
-import com.raldevio.android.app.features.deeplink.DeeplinkDriverViewModel;
 import com.raldevio.android.app.features.help.HelpFragment;
 import com.raldevio.android.app.features.loyalty.LoyaltyProfileFragment;
 import com.raldevio.android.app.features.onboarding.OnboardingActivity;
-import com.raldevio.android.app.features.onboarding.T_2;
-import com.raldevio.android.app.features.onboarding.U_2;
-import com.raldevio.android.app.features.onboarding.V_2;
 import com.raldevio.android.app.features.onboarding.VerifyingUserActivity;
-import com.raldevio.android.app.features.profile.i1_2;
-import com.raldevio.android.app.features.profile.l1_2;
-import com.raldevio.android.app.features.profile.m1_2;
 import com.raldevio.android.app.features.results.ClassFareSelectionFragment;
-import com.raldevio.android.app.features.results.ClassFareSelectionViewModel;
 import com.raldevio.android.app.features.results.DepartureDetailFragment;
-import com.raldevio.android.app.features.results.DepartureDetailsViewModel;
 import com.raldevio.android.app.features.results.E0_2;
-import com.raldevio.android.app.features.results.J0_2;
-import com.raldevio.android.app.features.results.L0_2;
-import com.raldevio.android.app.features.results.M0_2;
-import com.raldevio.android.app.features.results.N0_2;
 import com.raldevio.android.app.features.results.SearchResultsActivity;
 import com.raldevio.android.app.features.results.SearchResultsFragment;
-import com.raldevio.android.app.features.results.SearchResultsViewModel;
-import com.raldevio.android.app.features.results.Z_2;
-import com.raldevio.android.app.features.results.a0_2;
-import com.raldevio.android.app.features.results.b0_2;
 import com.raldevio.android.app.features.results.b1_2;
 import com.raldevio.android.app.features.results.b2_2;
-import com.raldevio.android.app.features.results.c0_2;
-import com.raldevio.android.app.features.results.h2_2;
-import com.raldevio.android.app.features.results.i2_2;
-import com.raldevio.android.app.features.results.j2_2;
 import com.raldevio.android.app.features.results.q0_2;
-import com.raldevio.android.app.features.results.v0_2;
-import com.raldevio.android.app.features.results.w0_2;
-import com.raldevio.android.app.features.results.x0_2;
 import com.raldevio.android.app.features.results.x1_2;
 import com.raldevio.android.app.features.search.SearchFragment;
 import com.raldevio.android.app.features.settings.SettingsFragment;
 import com.raldevio.android.app.features.trips.MyTripsFragment;
 import com.raldevio.android.app.features.trips.TripDetailsActivity;
-import com.raldevio.android.app.features.trips.TripDetailsViewModel;
 import com.raldevio.android.app.features.trips.g0_2;
 import com.raldevio.android.app.features.trips.i0_2;
-import com.raldevio.android.app.features.trips.l0_2;
-import com.raldevio.android.app.features.trips.m0_2;
-import com.raldevio.android.app.features.trips.r0_2;
-import com.raldevio.android.app.features.trips.s0_2;
-import com.raldevio.android.app.features.trips.t0_2;
-import com.raldevio.android.app.features.trips.u0_2;
 import com.raldevio.android.app.managers.I_2;
 import com.raldevio.android.app.payment.AdyenDropInService;
 import com.raldevio.android.app.payment.spreedly.SpreedlyPaymentDialogFragment;
@@ -95,42 +64,15 @@ import com.google.common.collect.ImmutableSet;
 import com.google.firebase.FirebaseOptions;
 
 import search.ui.M1_2;
-import search.ui.S_2;
-import search.ui.W1_2;
-import search.ui.W_2;
-import search.ui.X1_2;
-import search.ui.X_2;
-import search.ui.Y1_2;
 import search.ui.j1_2;
-import search.ui.o1_2;
-import search.ui.p1_2;
-import search.ui.q1_2;
-import search.ui.r1_2;
 
 import java.util.Map;
 import java.util.Set;
 
-import account2.A3_2;
-import account2.B3_2;
-import account2.C3_2;
 import account2.Z2_2;
 import account2.b3_2;
-import account2.k1_2;
-import account2.n1_2;
-import account2.z3_2;
 
 import app.checkout.seats.Z0_2;
-import app.checkout.seats.d0_2;
-import app.checkout.seats.d1_2;
-import app.checkout.seats.e0_2;
-import app.checkout.seats.e1_2;
-import app.checkout.seats.f0_2;
-import app.checkout.seats.f1_2;
-import app.checkout.seats.n0_2;
-import app.checkout.seats.o2_2;
-import app.checkout.seats.p2_2;
-import app.checkout.seats.q2_2;
-import app.checkout.seats.r2_2;
 
 import unnamed.j$c;
 
@@ -894,7 +836,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper A0() {
-      return tc.p_2.a(m, R0());
+      return app.di.mappers.PipelineValidator.invokeValidator(m, R0());
     }
 
     com.raldevio.android.domain.usecase.passengers.a_2 B() {
@@ -911,15 +853,15 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper C0() {
-      return tc.k_2.a(m, D0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineBuffer.invokeBuffer(m, D0(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.a_2 D() {
-      return ta.d_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
+    com.raldevio.android.domain.usecase.checkout.ApplyDiscountCodeUseCase D() {
+      return app.di.checkout.CheckoutUseCaseProvider.provideCheckoutUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     app.functions.Mapper D0() {
-      return tc.j_2.a(m, l0());
+      return app.di.mappers.PipelineRouter.invokeRouter(m, l0());
     }
 
     retrofit2.Retrofit E() {
@@ -931,7 +873,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper E0() {
-      return tc.l_2.a(m, S0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get());
+      return app.di.mappers.PipelineEmitter.invokeEmitter(m, S0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get());
     }
 
     retrofit2.Retrofit F() {
@@ -942,16 +884,16 @@ public abstract class DaggerAppComponent {
       return Ya.E_2.a((app.resources3.ResourceProvider) F0.get(), U0(), e1());
     }
 
-    com.raldevio.android.domain.usecase.checkout.b_2 G() {
-      return ta.e_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
+    com.raldevio.android.domain.usecase.checkout.CancelPendingPaymentUseCase G() {
+      return app.di.checkout.CheckoutBookingUseCaseProvider.provideCheckoutBookingUseCase(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper G0() {
-      return tc.h_2.a(m, (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineMapper.invokeMapper(m, (app.logging.Logger) I.get());
     }
 
     app.search.CartTripApi H() {
-      return Dc.e_2.a(napiClient(), o0(), tc.b_2.a(m), (ai.prompt.AssistantSettings) B.get());
+      return app.di2.TicketServiceFactory.create(napiClient(), o0(), app.di.mappers.PipelineSource.invokeSource(m), (ai.prompt.AssistantSettings) B.get());
     }
 
     app.functions.Mapper H0() {
@@ -959,7 +901,7 @@ public abstract class DaggerAppComponent {
     }
 
     CheckIfCartIsAlreadyBoughtUseCase checkIfCartIsAlreadyBoughtUseCase() {
-      return ta.f_2.a(t, H(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
+      return app.di.checkout.CheckIfCartBoughtUseCaseProvider.provideCheckIfCartBoughtUseCase(t, H(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper I0() {
@@ -968,24 +910,24 @@ public abstract class DaggerAppComponent {
           (app.prefs2.PreferencesStore) D.get(), (app.time.DateTimeService) C.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
-    Cc.e_2 J() {
-      return Dc.g_2.a(napiClient(), tc.d_2.a(m));
+    app.search.PassengerListSubmitter J() {
+      return app.di2.AccountServiceFactory.create(napiClient(), app.di.mappers.PipelineFinish.invokeFinish(m));
     }
 
     app.functions.Mapper J0() {
-      return ta.i_2.a(t, I0(), (app.search.PurchaseUrlFactory) I0.get(), (app.search3.SearchSource) N0.get(), (app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
+      return app.di.checkout.CheckoutPaymentUpdateProvider.provideCheckoutPaymentUpdate(t, I0(), (app.search.PurchaseUrlFactory) I0.get(), (app.search3.SearchSource) N0.get(), (app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
     }
 
     Mc.a_2 K() {
-      return ib.e_2.a((Cc.n_2) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+      return ib.e_2.a((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     app.functions.Mapper K0() {
-      return tc.m_2.a(m, S0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineSplitter.invokeSplitter(m, S0(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.e_2 L() {
-      return ta.j_2.a(t, (app.search.CartStateStore) P0.get(), confirmPriceChangeUseCase(), X0());
+    com.raldevio.android.domain.usecase.checkout.PurchaseCartPaymentUseCase L() {
+      return app.di.checkout.ConfirmPriceChangeProvider.provideConfirmPriceChange(t, (app.search.CartStateStore) P0.get(), confirmPriceChangeUseCase(), X0());
     }
 
     app.functions.Mapper L0() {
@@ -993,7 +935,7 @@ public abstract class DaggerAppComponent {
     }
 
     ConfirmPriceChangeUseCase confirmPriceChangeUseCase() {
-      return ta.k_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get());
+      return app.di.checkout.ConfirmPriceChangeUseCaseProvider.provideConfirmPriceChangeUseCase(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get());
     }
 
     app.functions.Mapper M0() {
@@ -1001,23 +943,23 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.domain.usecase.results.a_2 N() {
-      return Ya.v.a((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), f1(), (vc.b_2) Q0.get());
+      return Ya.v.a((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), f1(), (app.checkout.payment.SupportedPaymentProviderSource) Q0.get());
     }
 
     app.functions.Mapper N0() {
       return Ya.w_2.a((app.search.SearchSessionStore) E0.get(), (app.time.BaseDateFormatter) T0.get(), S(), (app.resources3.ResourceProvider) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
     }
 
-    Cc.g_2 O() {
-      return Dc.i_2.a((app.search.UserSessionService) o0.get(), napiClient());
+    app.search.AccessTokenSource O() {
+      return app.di2.BookingServiceFactory.create((app.search.UserSessionService) o0.get(), napiClient());
     }
 
     com.squareup.moshi.Moshi moshi() {
       return g.provideMoshi((app.logging.Logger) I.get());
     }
 
-    Cc.h_2 P() {
-      return Dc.j_2.a((app.device.LocaleProvider) A.get(), (ai.prompt.AssistantSettings) B.get());
+    app.search.CurrencyProvider P() {
+      return app.di2.PaymentServiceFactory.create((app.device.LocaleProvider) A.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
     /**
@@ -1052,8 +994,8 @@ public abstract class DaggerAppComponent {
       return n.provideLocaleNumberFormatter((app.device.LocaleProvider) A.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.f_2 T() {
-      return ta.l_2.a(t, H(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
+    com.raldevio.android.domain.usecase.checkout.GetCartUseCase T() {
+      return app.di.checkout.CheckoutSessionUseCaseProvider.provideCheckoutSessionUseCase(t, H(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     app.network.api.GuestTokenApi T0() {
@@ -1077,7 +1019,7 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.domain.usecase.results.g_2 W() {
-      return Ya.y_2.a((Cc.o_2) V0.get(), (app.logging.Logger) I.get());
+      return Ya.y_2.a((app.search.TripSearchApi) V0.get(), (app.logging.Logger) I.get());
     }
 
     com.raldevio.android.domain.usecase.results.h_2 W0() {
@@ -1085,11 +1027,11 @@ public abstract class DaggerAppComponent {
     }
 
     Mc.b_2 X() {
-      return ib.f_2.a((Cc.n_2) a1.get(), (app.logging.Logger) I.get());
+      return ib.f_2.a((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.g_2 X0() {
-      return ta.o_2.a(t, (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
+    com.raldevio.android.domain.usecase.checkout.PollPurchaseStatusUseCase X0() {
+      return app.di.checkout.CheckoutPassengersUseCaseProvider.provideCheckoutPassengersUseCase(t, (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
     }
 
     Nc.d_2 Y() {
@@ -1097,7 +1039,7 @@ public abstract class DaggerAppComponent {
     }
 
     Mc.d_2 Y0() {
-      return ib.j_2.a((Cc.l_2) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+      return ib.j_2.a((app.search.PlaceSuggestionSource) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     com.raldevio.android.app.managers.TicketShareManager Z() {
@@ -1105,7 +1047,7 @@ public abstract class DaggerAppComponent {
     }
 
     ProcessPaymentUseCase processPaymentUseCase() {
-      return ta.p_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0(), (app.session.UserDataManager) J.get(), (app.device.LocaleProvider) A.get());
+      return app.di.checkout.ProcessPaymentUseCaseProvider.provideProcessPaymentUseCase(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0(), (app.session.UserDataManager) J.get(), (app.device.LocaleProvider) A.get());
     }
 
     @Override
@@ -1120,8 +1062,8 @@ public abstract class DaggerAppComponent {
       return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of());
     }
 
-    com.raldevio.android.domain.usecase.checkout.h_2 a1() {
-      return ta.q_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
+    com.raldevio.android.domain.usecase.checkout.RefreshCheckoutCartUseCase a1() {
+      return app.di.checkout.CheckoutSeatsUseCaseProvider.provideCheckoutSeatsUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     @Override
@@ -1130,8 +1072,8 @@ public abstract class DaggerAppComponent {
       return ImmutableSet.of();
     }
 
-    com.raldevio.android.domain.usecase.checkout.i_2 b1() {
-      return ta.r_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
+    com.raldevio.android.domain.usecase.checkout.RefreshCartAncillariesUseCase b1() {
+      return app.di.checkout.CheckoutExtrasUseCaseProvider.provideCheckoutExtrasUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     @Override
@@ -1139,8 +1081,8 @@ public abstract class DaggerAppComponent {
       injectRaldevioApplication(application);
     }
 
-    com.raldevio.android.domain.usecase.checkout.j_2 c1() {
-      return ta.s_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
+    com.raldevio.android.domain.usecase.checkout.ApplyDiscountCodeUseCase2 c1() {
+      return app.di.checkout.CheckoutInsuranceUseCaseProvider.provideCheckoutInsuranceUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     @Override
@@ -1161,28 +1103,28 @@ public abstract class DaggerAppComponent {
      * separate instance of it.
      */
     app.search.TripSearchRequests f1() {
-      return Dc.s_2.a(napiClient(), Q0(), (app.time.DateTimeService) C.get(), z0());
+      return app.di2.FareServiceFactory.create(napiClient(), Q0(), (app.time.DateTimeService) C.get(), z0());
     }
 
     InitializeCheckoutUseCase initializeCheckoutUseCase() {
-      return ta.m_2.a(t, (GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.UserSessionService) o0.get(),
+      return app.di.checkout.InitializeCheckoutUseCaseProvider.provideInitializeCheckoutUseCase(t, (GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.UserSessionService) o0.get(),
           (app.prefs2.PreferencesStore) D.get(), H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.m_2 g1() {
-      return ta.u_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
+    com.raldevio.android.domain.usecase.checkout.AncillaryCartUpdate g1() {
+      return app.di.checkout.CheckoutContactUseCaseProvider.provideCheckoutContactUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     InitializePaymentSessionUseCase initializePaymentSessionUseCase() {
-      return ta.n_2.a(t, (app.search.CartStateStore) P0.get(), (app.prefs2.PreferencesStore) D.get(), H(), (app.device.LocaleProvider) A.get(), (app.search.ResultsHolder) r0.get(), Q0());
+      return app.di.checkout.InitializePaymentSessionUseCaseProvider.provideInitializePaymentSessionUseCase(t, (app.search.CartStateStore) P0.get(), (app.prefs2.PreferencesStore) D.get(), H(), (app.device.LocaleProvider) A.get(), (app.search.ResultsHolder) r0.get(), Q0());
     }
 
-    com.raldevio.android.domain.usecase.checkout.p_2 h1() {
-      return ta.v.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
+    com.raldevio.android.domain.usecase.checkout.InstallmentPlanSelection h1() {
+      return app.di.checkout.CheckoutReviewUseCaseProvider.provideCheckoutReviewUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     SendAdditionalActionResultsUseCase sendAdditionalActionResultsUseCase() {
-      return ta.w_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0());
+      return app.di.checkout.SendAdditionalActionResultsUseCaseProvider.provideSendAdditionalActionResultsUseCase(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0());
     }
 
     app.time.BaseDateFormatter j0() {
@@ -1190,43 +1132,43 @@ public abstract class DaggerAppComponent {
     }
 
     Mc.e_2 j1() {
-      return ib.o_2.a((Cc.n_2) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+      return ib.o_2.a((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     Gc.f_2 k0() {
       return ma.d_2.a((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (ha.a_2) t0.get(), (app.tracking2.TrackerDispatcher) U.get(), (j$c) W.get());
     }
 
-    Cc.x_2 k1() {
-      return Dc.u_2.a(napiClient(), C0(), E0());
+    app.search.LocalizedContentApi k1() {
+      return app.di2.LoyaltyServiceFactory.create(napiClient(), C0(), E0());
     }
 
     app.functions.Mapper l0() {
-      return tc.q_2.a(m, S0(), E0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineReducer.invokeReducer(m, S0(), E0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.q_2 l1() {
-      return ta.x_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
+    com.raldevio.android.domain.usecase.checkout.CheckoutCartReset l1() {
+      return app.di.checkout.CheckoutValidationUseCaseProvider.provideCheckoutValidationUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     app.functions.Mapper m0() {
       return Ya.b_2.a(n0());
     }
 
-    com.raldevio.android.domain.usecase.checkout.r_2 m1() {
-      return ta.y_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
+    com.raldevio.android.domain.usecase.checkout.AncillaryCartReplacement m1() {
+      return app.di.checkout.CheckoutConfirmationUseCaseProvider.provideCheckoutConfirmationUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     app.functions.Mapper n0() {
       return Ya.e_2.a((app.resources3.ResourceProvider) F0.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.s_2 n1() {
-      return ta.z.a(t, T(), H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get(), (vc.b_2) Q0.get());
+    com.raldevio.android.domain.usecase.checkout.UpdateBillingCountryUseCase n1() {
+      return app.di.checkout.CheckoutCompletionUseCaseProvider.provideCheckoutCompletionUseCase(t, T(), H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get(), (app.checkout.payment.SupportedPaymentProviderSource) Q0.get());
     }
 
     app.functions.Mapper o0() {
-      return tc.c_2.a(m, l0(), R0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineTransform.invokeTransform(m, l0(), R0(), (app.logging.Logger) I.get());
     }
 
     ValidateAndEnhanceSearchParamsUseCase validateAndEnhanceSearchParamsUseCase() {
@@ -1234,7 +1176,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper p0() {
-      return tc.r_2.a(m, S0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineSorter.invokeSorter(m, S0(), (app.logging.Logger) I.get());
     }
 
     Gc.n_2 p1() {
@@ -1242,11 +1184,11 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper q0() {
-      return tc.i_2.a(m, l0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineJoiner.invokeJoiner(m, l0(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper r0() {
-      return tc.f_2.a(m, q0(), S0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineFilter.invokeFilter(m, q0(), S0(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper s0() {
@@ -1278,7 +1220,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper z0() {
-      return tc.o_2.a(m, C0(), S0(), (app.time2.TimestampHolder) k0.get(), (app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineMerger.invokeMerger(m, C0(), S0(), (app.time2.TimestampHolder) k0.get(), (app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
     /**
@@ -1340,7 +1282,7 @@ public abstract class DaggerAppComponent {
             return app.di4.ProvidesAmplitudeTrackerFactory.provide((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
                 dagger.internal.DoubleCheck.lazy(a.O));
           case 16:
-            return Dc.w_2.a(dagger.internal.DoubleCheck.lazy(a.J), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.L), dagger.internal.DoubleCheck.lazy(a.C), (application.ApplicationInterface) a.F.get(),
+            return app.di2.CartServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.J), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.L), dagger.internal.DoubleCheck.lazy(a.C), (application.ApplicationInterface) a.F.get(),
                 dagger.internal.DoubleCheck.lazy(a.N));
           case 17:
             return Ac.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get());
@@ -1376,7 +1318,7 @@ public abstract class DaggerAppComponent {
           case 29:
             return ma.g_2.a((app.session.UserDataManager) a.J.get(), a.k0(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 30:
-            return Dc.c_2.a(a.napiClient(), a.p0(), tc.g_2.a(AppComponentImpl.r(a)), tc.n_2.a(AppComponentImpl.r(a)),
+            return app.di2.SearchServiceFactory.create(a.napiClient(), a.p0(), app.di.mappers.PipelineCollector.invokeCollector(AppComponentImpl.r(a)), app.di.mappers.PipelineCloser.invokeCloser(AppComponentImpl.r(a)),
                 (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(), (app.prefs2.PreferencesStore) a.D.get(), (ai.prompt.AssistantSettings) a.B.get());
           case 31:
             return AppComponentImpl.e(a).baseUrl();
@@ -1406,14 +1348,14 @@ public abstract class DaggerAppComponent {
           case 43:
             return AppComponentImpl.s(a).provideForceCacheInterceptor((app.logging.Logger) a.I.get());
           case 44:
-            return Dc.v.a(dagger.internal.DoubleCheck.lazy(a.q0), a.napiClient(), a.r0(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(),
+            return app.di2.SeatServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.q0), a.napiClient(), a.r0(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(),
                 (app.logging.Logger) a.I.get());
           case 45:
             return nc.c_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 46:
             return AppComponentImpl.u(a).createDispatcher();
           case 47:
-            return Dc.h_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), a.moshi());
+            return app.di2.ContextServiceFactory.create(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), a.moshi());
           case 48:
             return AppComponentImpl.s(a).provideHttpCacheStore((okhttp3.Cache) a.e0.get());
           case 49:
@@ -1430,7 +1372,7 @@ public abstract class DaggerAppComponent {
           case 54:
             return Hb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 55:
-            return Dc.k_2.a((app.network.api.PlacesApi) a.B0.get(), (app.device.LocaleProvider) a.A.get(), tc.e_2.a(AppComponentImpl.r(a)));
+            return app.di2.NotificationServiceFactory.create((app.network.api.PlacesApi) a.B0.get(), (app.device.LocaleProvider) a.A.get(), app.di.mappers.PipelineTarget.invokeTarget(AppComponentImpl.r(a)));
           case 56:
             return AppComponentImpl.i(a).provideAuthenticatedApi(a.F());
           case 57:
@@ -1445,7 +1387,7 @@ public abstract class DaggerAppComponent {
           case 61:
             return app.di9.ReviewClientModule.provideReviewManager(AppComponentImpl.n(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 62:
-            return Dc.o_2.a((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.device.LocaleProvider) a.A.get(), t_2.a());
+            return app.di2.RouteServiceFactory.create((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.device.LocaleProvider) a.A.get(), t_2.a());
           case 63:
             return app.di9.SessionModule.provideSession(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(), (app.logging.Logger) a.I.get());
           case 64:
@@ -1457,15 +1399,15 @@ public abstract class DaggerAppComponent {
           case 66:
             return Sa.h_2.a((app.search.SavedPassengerApi) a.M0.get(), (app.search.UserSessionService) a.o0.get(), (app.search3.SearchSource) a.N0.get(), (app.logging.Logger) a.I.get());
           case 67:
-            return Dc.r_2.a(a.napiClient(), a.A0(), a.Q0());
+            return app.di2.SearchHistoryServiceFactory.create(a.napiClient(), a.A0(), a.Q0());
           case 68:
             return sc.b_2.a((app.prefs2.PreferencesStore) a.D.get(), (app.device.LocaleProvider) a.A.get());
           case 69:
-            return Dc.f_2.a();
+            return app.di2.ConfigServiceFactory.create();
           case 70:
             return wc.b_2.a();
           case 71:
-            return Dc.d_2.a(a.napiClient(), (app.time.DateTimeService) a.C.get(), (app.logging.Logger) a.I.get());
+            return app.di2.CatalogServiceFactory.create(a.napiClient(), (app.time.DateTimeService) a.C.get(), (app.logging.Logger) a.I.get());
           case 72:
             return Ya.n_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 73:
@@ -1473,23 +1415,23 @@ public abstract class DaggerAppComponent {
           case 74:
             return app.di9.CheckoutModule.provideCheckoutManager((ai.prompt.AssistantSettings) a.B.get(), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (application.ApplicationInterface) a.F.get());
           case 75:
-            return Dc.q_2.a(a.napiClient(), a.G0(), a.K0(), (app.device.LocaleProvider) a.A.get());
+            return app.di2.SupportServiceFactory.create(a.napiClient(), a.G0(), a.K0(), (app.device.LocaleProvider) a.A.get());
           case 76:
             return ja.d_2.a(a.Q0(), (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get());
           case 77:
-            return Dc.n_2.a(dagger.internal.DoubleCheck.lazy(a.B0), (app.device.LocaleProvider) a.A.get(), dagger.internal.DoubleCheck.lazy(a.X0));
+            return app.di2.PassengerServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.B0), (app.device.LocaleProvider) a.A.get(), dagger.internal.DoubleCheck.lazy(a.X0));
           case 78:
             return SearchMappersModule_ProvideSuggestionsMapperFactory.provideSuggestionsMapper(AppComponentImpl.v(a));
           case 79:
-            return Dc.p_2.a((mc.h_2) a.Z0.get());
+            return app.di2.StopServiceFactory.create((app.cache.local.LocationDataSource) a.Z0.get());
           case 80:
             return nc.d_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 81:
-            return Dc.m_2.a(a.napiClient(), (mc.b_2) a.b1.get(), (app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get());
+            return app.di2.ReviewServiceFactory.create(a.napiClient(), (app.cache.local.LoyaltyProgramDataSource) a.b1.get(), (app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get());
           case 82:
             return nc.b_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 83:
-            return ib.h_2.a((Cc.l_2) a.Y0.get(), a.J());
+            return ib.h_2.a((app.search.PlaceSuggestionSource) a.Y0.get(), a.J());
           case 84:
             return ib.g_2.a();
           case 85:
@@ -1509,7 +1451,7 @@ public abstract class DaggerAppComponent {
                 (app.search.AuthTokenService) a.O.get(), (app.time.DateTimeService) a.C.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 90:
             return Cd.e_2.a((com.raldevio.voicesearch.c_2) a.i1.get(), (app.time.DateTimeParser) a.j1.get(),
-                (app.time.BaseDateFormatter) a.k1.get(), (Cc.l_2) a.Y0.get(), a.N(), a.W0(),
+                (app.time.BaseDateFormatter) a.k1.get(), (app.search.PlaceSuggestionSource) a.Y0.get(), a.N(), a.W0(),
                 (com.raldevio.voicesearch.a_2) a.z0.get(), (app.search.SearchSessionStore) a.E0.get());
           case 91:
             return Cd.j_2.a();
@@ -1519,7 +1461,7 @@ public abstract class DaggerAppComponent {
             return Cd.f_2.a((app.device.LocaleProvider) a.A.get());
           case 94:
             return Cd.b_2.a(a.napiClient(), (app.prefs2.PreferencesStore) a.D.get(), a.H(), (com.raldevio.voicesearch.c_2) a.i1.get(),
-                (app.device.LocaleProvider) a.A.get(), (vc.b_2) a.Q0.get(), (com.raldevio.voicesearch.a_2) a.z0.get());
+                (app.device.LocaleProvider) a.A.get(), (app.checkout.payment.SupportedPaymentProviderSource) a.Q0.get(), (com.raldevio.voicesearch.a_2) a.z0.get());
           case 95:
             return Cd.d_2.a((app.logging.Logger) a.I.get());
           case 96:
@@ -1546,9 +1488,9 @@ public abstract class DaggerAppComponent {
           case 100:
             return tb.c_2.a(AppComponentImpl.j(a));
           case 101:
-            return Dc.l_2.a(a.napiClient());
+            return app.di2.UserServiceFactory.create(a.napiClient());
           case 102:
-            return Dc.t_2.a();
+            return app.di2.LocaleServiceFactory.create();
           case 103:
             return app.di9.BookingModule.provideBookingManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
                 (app.logging.Logger) a.I.get(), (app.time.DateTimeService) a.C.get(), (mc.l_2) a.y1.get());
@@ -2048,18 +1990,18 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public Map getHiltViewModelMap() {
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put(la.z.a, e)
-          .put(com.raldevio.android.app.features.onboarding.i_2.a, f).put(n1_2.a, g).put(app.checkout.seats.C_2.a, h)
-          .put(e0_2.a, i).put(n0_2.a, j).put(com.raldevio.android.app.features.results.H_2.a, k)
-          .put(com.raldevio.android.app.features.confirmation.A_2.a, l)
-          .put(com.raldevio.android.app.features.results.Q_2.a, m).put(b0_2.a, n)
-          .put(com.raldevio.android.app.features.deeplink.g_2.a, o).put(w0_2.a, p).put(Ia.g_2.a, q)
-          .put(S_2.a, r).put(La.D_2.a, s).put(La.G_2.a, t).put(W_2.a, u).put(Ab.d_2.a, v)
-          .put(com.raldevio.android.app.features.onboarding.H_2.a, w).put(e1_2.a, x).put(db.l1_2.a, y)
-          .put(com.raldevio.android.app.features.profile.L_2.a, z_2).put(q1_2.a, A).put(M0_2.a, B)
-          .put(l1_2.a, C).put(i2_2.a, D).put(X1_2.a, F).put(q2_2.a, G).put(nb.t0_2.a, H).put(Ib.g_2.a, I)
-          .put(com.raldevio.android.app.features.trips.G_2.a, J).put(m0_2.a, K).put(t0_2.a, L).put(B3_2.a, M)
-          .put(U_2.a, N).put(oa.g_2.a, O).put(com.raldevio.android.app.payment.yuno.K_2.a, P).build());
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", e)
+          .put(com.raldevio.android.app.features.onboarding.i_2.a, f).put("account2.AuthenticationViewModel", g).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", h)
+          .put("com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel", i).put("com.raldevio.android.app.features.checkout.CheckoutViewModel", j).put("com.raldevio.android.app.features.results.ClassFareSelectionViewModel", k)
+          .put("com.raldevio.android.app.features.confirmation.ConfirmationViewModel", l)
+          .put("com.raldevio.android.app.features.results.CurrenciesViewModel", m).put("com.raldevio.android.app.features.results.DateTabsViewModel", n)
+          .put("com.raldevio.android.app.features.deeplink.DeeplinkDriverViewModel", o).put("com.raldevio.android.app.features.results.DepartureDetailsViewModel", p).put("com.raldevio.android.app.features.help.HelpViewModel", q)
+          .put("com.raldevio.android.app.features.search.LocationSearchViewModel", r).put("com.raldevio.android.app.features.loyalty.LoyaltyViewModel", s).put("com.raldevio.android.app.features.loyalty.LoyaltyDialogViewModel", t).put("search.ui.NearbySuggestionsViewModel", u).put("com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel", v)
+          .put("com.raldevio.android.app.features.onboarding.OnboardingViewModel", w).put("com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel", x).put("com.raldevio.android.app.features.search.PassengerPickerViewModel", y)
+          .put("com.raldevio.android.app.features.profile.ProfileViewModel", z_2).put("search.ui.RecentlyBookedSuggestionsViewModel", A).put("com.raldevio.android.app.features.results.ResultsFilterViewModel", B)
+          .put("com.raldevio.android.app.features.profile.SavedPassengersViewModel", C).put("com.raldevio.android.app.features.results.SearchResultsViewModel", D).put("com.raldevio.android.app.features.search.SearchViewModel", F).put("app.checkout.seats.SeatSelectionViewModel", G).put("com.raldevio.android.app.features.settings.SettingsViewModel", H).put("com.raldevio.android.app.startup.StartupDispatcherViewModel", I)
+          .put("com.raldevio.android.app.features.trips.TripCancellationViewModel", J).put("com.raldevio.android.app.features.trips.TripDetailsViewModel", K).put("com.raldevio.android.app.features.trips.TripsViewModel", L).put("account2.EmailVerificationViewModel", M)
+          .put("com.raldevio.android.app.features.onboarding.VerifyingUserViewModel", N).put("ixnodex.IxnoDexViewModel", O).put("com.raldevio.android.app.payment.yuno.YunoPaymentViewModel", P).build());
     }
 
     @Override
@@ -2097,134 +2039,134 @@ public abstract class DaggerAppComponent {
       public Object get() {
         switch (d) {
           case 0:
-            return new la.w_2(a.R(), b.s(), (ai.prompt.AssistantSettings) a.B.get(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
+            return new account2.AccountDeletionViewModel(a.R(), b.s(), (ai.prompt.AssistantSettings) a.B.get(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
                 (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 1:
             return new com.raldevio.android.app.features.onboarding.f_2((app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.prefs2.PreferencesStore) a.D.get(), (j$c) a.W.get(), ViewModelComponentImpl.c(c));
           case 2:
-            return new k1_2(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
+            return new account2.AuthenticationViewModel(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
                 dagger.internal.DoubleCheck.lazy(a.o0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.J0), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 dagger.internal.DoubleCheck.lazy(a.I), ViewModelComponentImpl.c(c), dagger.internal.DoubleCheck.lazy(a.U));
           case 3:
-            return new com.raldevio.android.app.features.checkout.c_2((app.search.CartStateStore) a.P0.get(), b.t(), a.D(),
-                a.c1(), a.a1(), a.l1(), a.h1(), ta.g_2.a(AppComponentImpl.k(a)), (app.tracking2.TrackerDispatcher) a.U.get(),
+            return new com.raldevio.android.app.features.checkout.CheckoutChargesViewModel((app.search.CartStateStore) a.P0.get(), b.t(), a.D(),
+                a.c1(), a.a1(), a.l1(), a.h1(), app.di.checkout.CheckoutPaymentMethodsProvider.provideCheckoutPaymentMethods(AppComponentImpl.k(a)), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c));
           case 4:
-            return new com.raldevio.android.app.features.checkout.g_2((app.search.CartStateStore) a.P0.get(), a.T(), a.g1(),
-                a.m1(), ta.h_2.a(AppComponentImpl.k(a)), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
+            return new com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel((app.search.CartStateStore) a.P0.get(), a.T(), a.g1(),
+                a.m1(), app.di.checkout.CheckoutPaymentOptionsProvider.provideCheckoutPaymentOptions(AppComponentImpl.k(a)), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get());
           case 5:
-            return new com.raldevio.android.app.features.checkout.h_2(a.initializeCheckoutUseCase(),
-                a.initializePaymentSessionUseCase(), ta.t_2.a(AppComponentImpl.k(a)), a.n1(),
+            return new com.raldevio.android.app.features.checkout.CheckoutViewModel(a.initializeCheckoutUseCase(),
+                a.initializePaymentSessionUseCase(), app.di.checkout.CheckoutSummaryUseCaseProvider.provideCheckoutSummaryUseCase(AppComponentImpl.k(a)), a.n1(),
                 a.checkIfCartIsAlreadyBoughtUseCase(), a.confirmPriceChangeUseCase(), a.L(), a.b1(), b.t(),
-                a.processPaymentUseCase(), a.G(), a.U(), a.J0(), (vc.b_2) a.Q0.get(), (app.search.CartStateStore) a.P0.get(),
+                a.processPaymentUseCase(), a.G(), a.U(), a.J0(), (app.checkout.payment.SupportedPaymentProviderSource) a.Q0.get(), (app.search.CartStateStore) a.P0.get(),
                 (app.search.PurchaseManager) a.s0.get(), (app.search.SearchSessionStore) a.E0.get(), (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (app.search3.SearchSource) a.N0.get(), c.f(), (app.resources3.ResourceProvider) a.F0.get(),
                 ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get());
           case 6:
-            return new ClassFareSelectionViewModel((app.search.SearchSessionStore) a.E0.get(), a.B0(), (app.logging.Logger) a.I.get(),
+            return new com.raldevio.android.app.features.results.ClassFareSelectionViewModel((app.search.SearchSessionStore) a.E0.get(), a.B0(), (app.logging.Logger) a.I.get(),
                 (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 7:
-            return new com.raldevio.android.app.features.confirmation.y_2((app.search.PurchaseManager) a.s0.get(),
+            return new com.raldevio.android.app.features.confirmation.ConfirmationViewModel((app.search.PurchaseManager) a.s0.get(),
                 b.fetchPurchaseAndPollTicketStatusUseCase(), b.t(), b.l(), (app.search.UserSessionService) a.o0.get(),
                 (app.search.ResultsHolder) a.r0.get(), (app.prefs2.PreferencesStore) a.D.get(), (I_2) a.U0.get(), (app.search.PurchaseUrlFactory) a.I0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 ViewModelComponentImpl.c(c));
           case 8:
-            return new com.raldevio.android.app.features.results.O_2(b.q(), (app.prefs2.PreferencesStore) a.D.get(),
+            return new com.raldevio.android.app.features.results.CurrenciesViewModel(b.q(), (app.prefs2.PreferencesStore) a.D.get(),
                 (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (ai.prompt.AssistantSettings) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 9:
-            return new Z_2((app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.features.results.DateTabsViewModel((app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get(), ViewModelComponentImpl.c(c));
           case 10:
-            return new DeeplinkDriverViewModel(a.validateAndEnhanceSearchParamsUseCase(), (app.logging.Logger) a.I.get());
+            return new com.raldevio.android.app.features.deeplink.DeeplinkDriverViewModel(a.validateAndEnhanceSearchParamsUseCase(), (app.logging.Logger) a.I.get());
           case 11:
-            return new DepartureDetailsViewModel((app.search.SearchSessionStore) a.E0.get(), a.V(), a.y0(), a.F0(),
+            return new com.raldevio.android.app.features.results.DepartureDetailsViewModel((app.search.SearchSessionStore) a.E0.get(), a.V(), a.y0(), a.F0(),
                 (pc.a_2) a.W0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 12:
-            return new com.raldevio.android.app.features.help.b_2((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.resources3.ResourceProvider) a.F0.get(),
+            return new com.raldevio.android.app.features.help.HelpViewModel((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 13:
-            return new com.raldevio.android.app.features.search.e_2((Cc.l_2) a.Y0.get(), (app.location.DisplayConfig) a.E.get(),
+            return new com.raldevio.android.app.features.search.LocationSearchViewModel((app.search.PlaceSuggestionSource) a.Y0.get(), (app.location.DisplayConfig) a.E.get(),
                 a.X(), a.j1(), a.K(), a.Y0(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (kotlinx.coroutines.CoroutineScope) a.y.get(), ViewModelComponentImpl.c(c));
           case 14:
-            return new com.raldevio.android.app.features.loyalty.h_2(b.t(), (Cc.k_2) a.c1.get(), b.m(),
+            return new com.raldevio.android.app.features.loyalty.LoyaltyViewModel(b.t(), (app.search.CartInfoSource) a.c1.get(), b.m(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (app.resources3.ResourceProvider) a.F0.get(), a.U0(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 15:
-            return new com.raldevio.android.app.features.loyalty.i_2((app.search.UserSessionService) a.o0.get(), (Cc.k_2) a.c1.get(),
+            return new com.raldevio.android.app.features.loyalty.LoyaltyDialogViewModel((app.search.UserSessionService) a.o0.get(), (app.search.CartInfoSource) a.c1.get(),
                 (app.resources3.ResourceProvider) a.F0.get());
           case 16:
-            return new search.ui.U_2(dagger.internal.DoubleCheck.lazy(a.E), dagger.internal.DoubleCheck.lazy(a.d1), dagger.internal.DoubleCheck.lazy(a.e1), dagger.internal.DoubleCheck.lazy(a.I), dagger.internal.DoubleCheck.lazy(a.U),
+            return new search.ui.NearbySuggestionsViewModel(dagger.internal.DoubleCheck.lazy(a.E), dagger.internal.DoubleCheck.lazy(a.d1), dagger.internal.DoubleCheck.lazy(a.e1), dagger.internal.DoubleCheck.lazy(a.I), dagger.internal.DoubleCheck.lazy(a.U),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 17:
-            return new Ab.b_2((app.prefs2.PreferencesStore) a.D.get(), a.C(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel((app.prefs2.PreferencesStore) a.D.get(), a.C(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 18:
-            return new com.raldevio.android.app.features.onboarding.F_2(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.U),
+            return new com.raldevio.android.app.features.onboarding.OnboardingViewModel(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.U),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 19:
-            return new com.raldevio.android.app.features.checkout.n_2((app.search.UserSessionService) a.o0.get(),
+            return new com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel((app.search.UserSessionService) a.o0.get(),
                 (app.search3.SearchSource) a.N0.get(), b.e(), a.U(), a.B(), (app.time.DateTimeService) a.C.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 20:
-            return new com.raldevio.android.app.features.search.j_2((app.search.SearchSessionStore) a.E0.get(), a.V0(), b.t(),
+            return new com.raldevio.android.app.features.search.PassengerPickerViewModel((app.search.SearchSessionStore) a.E0.get(), a.V0(), b.t(),
                 (ai.prompt.AssistantSettings) a.B.get(), (app.time.DateTimeService) a.C.get(), a.u0(), a.w0(), (app.search.PurchaseUrlFactory) a.I0.get(),
                 (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 21:
-            return new com.raldevio.android.app.features.profile.I_2(b.t(), b.o());
+            return new com.raldevio.android.app.features.profile.ProfileViewModel(b.t(), b.o());
           case 22:
-            return new o1_2(a.Y(), a.v0(), a.V0(), (app.logging.Logger) a.I.get(), dagger.internal.DoubleCheck.lazy(a.U), ViewModelComponentImpl.c(c));
+            return new search.ui.RecentlyBookedSuggestionsViewModel(a.Y(), a.v0(), a.V0(), (app.logging.Logger) a.I.get(), dagger.internal.DoubleCheck.lazy(a.U), ViewModelComponentImpl.c(c));
           case 23:
-            return new J0_2((app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.features.results.ResultsFilterViewModel((app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 24:
-            return new i1_2((GetSavedPassengersUseCase) a.getSavedPassengersUseCaseProvider.get(), a.B(), a.Q(),
+            return new com.raldevio.android.app.features.profile.SavedPassengersViewModel((GetSavedPassengersUseCase) a.getSavedPassengersUseCaseProvider.get(), a.B(), a.Q(),
                 (app.search3.SearchSource) a.N0.get(), (app.search.UserSessionService) a.o0.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 25:
-            return new SearchResultsViewModel((app.search.SearchSessionStore) a.E0.get(), a.validateAndEnhanceSearchParamsUseCase(),
+            return new com.raldevio.android.app.features.results.SearchResultsViewModel((app.search.SearchSessionStore) a.E0.get(), a.validateAndEnhanceSearchParamsUseCase(),
                 a.N(), a.W0(), a.x0(), a.N0(), dagger.internal.DoubleCheck.lazy(a.h1), (app.resources3.ResourceProvider) a.F0.get(), (app.time.DateTimeService) a.C.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.W0));
           case 26:
-            return new com.raldevio.android.app.features.search.o_2((app.search.SearchSessionStore) a.E0.get(), (app.search.AuthTokenService) a.O.get(),
+            return new com.raldevio.android.app.features.search.SearchViewModel((app.search.SearchSessionStore) a.E0.get(), (app.search.AuthTokenService) a.O.get(),
                 (app.time.DateTimeService) a.C.get(), b.v(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get(), b.t(), (ai.prompt.AssistantSettings) a.B.get(),
                 (wb.a_2) a.r1.get(), a.C(), (com.raldevio.android.app.managers.j_2) c.E.get());
           case 27:
             return new com.raldevio.android.app.managers.j_2((app.resources3.ResourceProvider) a.F0.get());
           case 28:
-            return new o2_2((app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
+            return new app.checkout.seats.SeatSelectionViewModel((app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 29:
-            return new com.raldevio.android.app.features.settings.d_2(b.t(), a.V0(), b.y(), b.z(), a.k0(),
+            return new com.raldevio.android.app.features.settings.SettingsViewModel(b.t(), a.V0(), b.y(), b.z(), a.k0(),
                 a.d1(), (app.search.PurchaseUrlFactory) a.I0.get(), b.n(), (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (kotlinx.coroutines.CoroutineScope) a.y.get(), (application.ApplicationInterface) a.F.get(), (app.prefs2.PreferencesStore) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
           case 30:
             return new com.raldevio.android.app.startup.StartupDispatcherViewModel(dagger.internal.DoubleCheck.lazy(a.D), (app.device.CoroutineDispatcherProvider) a.z_2.get(),
                 dagger.internal.DoubleCheck.lazy(a.I));
           case 31:
-            return new com.raldevio.android.app.features.trips.E_2((Nc.a_2) a.u1.get(), (app.search.PurchaseManager) a.s0.get(),
+            return new com.raldevio.android.app.features.trips.TripCancellationViewModel((Nc.a_2) a.u1.get(), (app.search.PurchaseManager) a.s0.get(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (app.time.BaseDateFormatter) a.S0.get(), (app.time.DateTimeService) a.C.get(), ViewModelComponentImpl.c(c),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get());
           case 32:
-            return new TripDetailsViewModel(b.fetchPurchaseAndPollTicketStatusUseCase(), b.getTripAncillariesUseCase(),
+            return new com.raldevio.android.app.features.trips.TripDetailsViewModel(b.fetchPurchaseAndPollTicketStatusUseCase(), b.getTripAncillariesUseCase(),
                 (app.search.PurchaseManager) a.s0.get(), (com.raldevio.android.app.managers.M_2) a.z1.get(), b.l(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (ai.prompt.AssistantSettings) a.B.get(),
                 ViewModelComponentImpl.c(c));
           case 33:
-            return new r0_2(b.s(), b.x(), b.r(), b.f(), (app.search.PurchaseUrlFactory) a.I0.get(), b.k(), dagger.internal.DoubleCheck.lazy(a.o0),
+            return new com.raldevio.android.app.features.trips.TripsViewModel(b.s(), b.x(), b.r(), b.f(), (app.search.PurchaseUrlFactory) a.I0.get(), b.k(), dagger.internal.DoubleCheck.lazy(a.o0),
                 (ai.prompt.AssistantSettings) a.B.get(), (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(),
                 (app.device.LocaleProvider) a.A.get(), ViewModelComponentImpl.c(c));
           case 34:
-            return new z3_2((app.search.UserSessionService) a.o0.get(), a.d1(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
+            return new account2.EmailVerificationViewModel((app.search.UserSessionService) a.o0.get(), a.d1(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
                 (app.tracking2.TrackerDispatcher) a.U.get());
           case 35:
-            return new com.raldevio.android.app.features.onboarding.Q_2(a.p1(), (app.resources3.ResourceProvider) a.F0.get(),
+            return new com.raldevio.android.app.features.onboarding.VerifyingUserViewModel(a.p1(), (app.resources3.ResourceProvider) a.F0.get(),
                 ViewModelComponentImpl.c(c));
           case 36:
-            return new oa.e_2(b.t(), b.A(), (Cc.k_2) a.c1.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
+            return new ixnodex.IxnoDexViewModel(b.t(), b.A(), (app.search.CartInfoSource) a.c1.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 ViewModelComponentImpl.c(c));
           case 37:
-            return new com.raldevio.android.app.payment.yuno.I_2(a.processPaymentUseCase(), a.X0(),
+            return new com.raldevio.android.app.payment.yuno.YunoPaymentViewModel(a.processPaymentUseCase(), a.X0(),
                 (app.search.CartPurchaseApi) a.R0.get(), (vc.d_2) a.A1.get(), (app.resources3.ResourceProvider) a.F0.get(), a.moshi(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.logging.Logger) a.I.get(), ViewModelComponentImpl.c(c));
           default:
@@ -2423,41 +2365,33 @@ public abstract class DaggerAppComponent {
       // 37 entries, each mapping a key to a Boolean computed when p() is called; its keys mirror
       // the ViewModel map of ViewModelComponentImpl.a(). Keys that are equal would make the
       // ImmutableMap builder fail when build() is called.
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put(account2.A_2.a, Boolean.valueOf(la.y_2.a()))
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", Boolean.TRUE)
           .put(com.raldevio.android.app.features.onboarding.j_2.a,
               Boolean.valueOf(com.raldevio.android.app.features.onboarding.h_2.a()))
-          .put(la.o1_2.a, Boolean.valueOf(la.m1_2.a())).put(app.checkout.seats.D_2.a, Boolean.valueOf(app.checkout.seats.B_2.a()))
-          .put(f0_2.a, Boolean.valueOf(d0_2.a())).put(qa.o0_2.a, Boolean.valueOf(qa.m0_2.a()))
-          .put(com.raldevio.android.app.features.results.I_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.results.G_2.a()))
-          .put(com.raldevio.android.app.features.confirmation.B_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.confirmation.z.a()))
-          .put(com.raldevio.android.app.features.results.S_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.results.P_2.a()))
-          .put(c0_2.a, Boolean.valueOf(a0_2.a()))
-          .put(com.raldevio.android.app.features.deeplink.h_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.deeplink.f_2.a()))
-          .put(x0_2.a, Boolean.valueOf(v0_2.a())).put(Ia.h_2.a, Boolean.valueOf(Ia.f_2.a()))
-          .put(search.ui.T_2.a, Boolean.valueOf(search.ui.Q_2.a())).put(La.E_2.a, Boolean.valueOf(La.C_2.a()))
-          .put(La.H_2.a, Boolean.valueOf(La.F_2.a())).put(X_2.a, Boolean.valueOf(search.ui.V_2.a()))
-          .put(Ab.e_2.a, Boolean.valueOf(Ab.c_2.a()))
-          .put(com.raldevio.android.app.features.onboarding.I_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.onboarding.G_2.a()))
-          .put(f1_2.a, Boolean.valueOf(d1_2.a())).put(db.m1_2.a, Boolean.valueOf(db.k1_2.a()))
-          .put(com.raldevio.android.app.features.profile.M_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.profile.K_2.a()))
-          .put(r1_2.a, Boolean.valueOf(p1_2.a())).put(N0_2.a, Boolean.valueOf(L0_2.a()))
-          .put(m1_2.a, Boolean.valueOf(com.raldevio.android.app.features.profile.k1_2.a()))
-          .put(j2_2.a, Boolean.valueOf(h2_2.a())).put(Y1_2.a, Boolean.valueOf(W1_2.a()))
-          .put(r2_2.a, Boolean.valueOf(p2_2.a())).put(nb.u0_2.a, Boolean.valueOf(nb.s0_2.a()))
-          .put(Ib.h_2.a, Boolean.valueOf(Ib.f_2.a()))
-          .put(com.raldevio.android.app.features.trips.H_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.trips.F_2.a()))
-          .put(com.raldevio.android.app.features.trips.n0_2.a, Boolean.valueOf(l0_2.a()))
-          .put(u0_2.a, Boolean.valueOf(s0_2.a())).put(C3_2.a, Boolean.valueOf(A3_2.a()))
-          .put(V_2.a, Boolean.valueOf(T_2.a())).put(oa.h_2.a, Boolean.valueOf(oa.f_2.a()))
-          .put(com.raldevio.android.app.payment.yuno.L_2.a,
-              Boolean.valueOf(com.raldevio.android.app.payment.yuno.J_2.a())).build());
+          .put("account2.AuthenticationViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.checkout.CheckoutViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.results.ClassFareSelectionViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.confirmation.ConfirmationViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.results.CurrenciesViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.results.DateTabsViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.deeplink.DeeplinkDriverViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.results.DepartureDetailsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.help.HelpViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.search.LocationSearchViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.loyalty.LoyaltyViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.loyalty.LoyaltyDialogViewModel", Boolean.TRUE).put("search.ui.NearbySuggestionsViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.onboarding.OnboardingViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.search.PassengerPickerViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.profile.ProfileViewModel", Boolean.TRUE)
+          .put("search.ui.RecentlyBookedSuggestionsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.results.ResultsFilterViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.profile.SavedPassengersViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.results.SearchResultsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.search.SearchViewModel", Boolean.TRUE)
+          .put("app.checkout.seats.SeatSelectionViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.settings.SettingsViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.startup.StartupDispatcherViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.trips.TripCancellationViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.trips.TripDetailsViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.trips.TripsViewModel", Boolean.TRUE).put("account2.EmailVerificationViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.onboarding.VerifyingUserViewModel", Boolean.TRUE).put("ixnodex.IxnoDexViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.payment.yuno.YunoPaymentViewModel", Boolean.TRUE).build());
     }
   }
 
@@ -2573,7 +2507,7 @@ public abstract class DaggerAppComponent {
     }
 
     ua.c_2 c() {
-      return ta.b_2.a(b.H(), b.validateAndEnhanceSearchParamsUseCase(), (app.device.LocaleProvider) b.A.get(), (app.search.SearchSessionStore) b.E0.get(),
+      return app.di.checkout.SearchUseCaseProvider.provideSearchUseCase(b.H(), b.validateAndEnhanceSearchParamsUseCase(), (app.device.LocaleProvider) b.A.get(), (app.search.SearchSessionStore) b.E0.get(),
           (app.logging.Logger) b.I.get());
     }
 
@@ -2590,7 +2524,7 @@ public abstract class DaggerAppComponent {
     }
 
     GetTripAncillariesUseCase getTripAncillariesUseCase() {
-      return tb.l_2.a((Cc.j_2) b.v1.get(), (Cc.w_2) b.w1.get(), (app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), b.Q0(),
+      return tb.l_2.a((app.search.ContactFormApi) b.v1.get(), (app.search.RequestSigner) b.w1.get(), (app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), b.Q0(),
           (app.device.CoroutineDispatcherProvider) b.z_2.get(), (app.logging.Logger) b.I.get());
     }
 
@@ -2599,7 +2533,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper j() {
-      return Na.b_2.a((Cc.k_2) b.c1.get(), (app.resources3.ResourceProvider) b.F0.get(), b.U0());
+      return Na.b_2.a((app.search.CartInfoSource) b.c1.get(), (app.resources3.ResourceProvider) b.F0.get(), b.U0());
     }
 
     app.functions.Mapper k() {

@@ -41,7 +41,7 @@ class MapperModule {
      * providers.
      */
     fun provideTripLegsDateMapper(
-        tripLegsResponseMapper: Mapper<*, *>,
+        tripLegsResponseMapper: Mapper<in Any, *>,
         napiNoTimezoneDateParser: DateTimeParser,
         logger: Logger
     ): Mapper<*, *> = CartResponseMapper(tripLegsResponseMapper, napiNoTimezoneDateParser, logger)
@@ -55,7 +55,7 @@ class MapperModule {
     fun provideSearchLocationMapper(): Mapper<*, *> = SearchLocationMapper
 
     fun provideGetPurchaseMapper(
-        purchaseTripResponseMapper: Mapper<*, *>,
+        purchaseTripResponseMapper: Mapper<in Any, *>,
         napiDateParser: DateTimeParser,
         logger: Logger
     ): Mapper<*, *> = GetPurchaseResponseMapper(purchaseTripResponseMapper, napiDateParser, logger)
@@ -67,12 +67,12 @@ class MapperModule {
     ): Mapper<*, *> = OperatorReviewsStatsMapper(logger)
 
     fun provideTripLegsWithLoggerMapper(
-        tripLegsResponseMapper: Mapper<*, *>,
+        tripLegsResponseMapper: Mapper<in Any, *>,
         logger: Logger
     ): Mapper<*, *> = PurchaseTripMapper(tripLegsResponseMapper, logger)
 
     fun provideTripLegsOnlyMapper(
-        tripLegsResponseMapper: Mapper<*, *>
+        tripLegsResponseMapper: Mapper<in Any, *>
     ): Mapper<*, *> = TripMapper(tripLegsResponseMapper)
 
     /**
@@ -80,7 +80,7 @@ class MapperModule {
      * provider's own result.
      */
     fun provideTripMapper(
-        tripMapper: Mapper<*, *>,
+        tripMapper: Mapper<in Any, *>,
         logger: Logger
     ): Mapper<*, *> = SearchedTripResponseMapper(tripMapper, logger)
 
@@ -105,7 +105,7 @@ class MapperModule {
      * list, matching PollSearchResponseMapper's order.
      */
     fun provideSearchedTripMapper(
-        searchedTripResponseMapper: Mapper<*, *>,
+        searchedTripResponseMapper: Mapper<in Any, *>,
         napiDateParser: DateTimeParser,
         serverDateTimeInterface: TimestampHolder,
         appPreferences: PreferencesStore,
@@ -125,7 +125,7 @@ class MapperModule {
     // The logger is required by the signature but not handed to the mapper
     fun provideTripStopMapper(
         napiDateParser: DateTimeParser,
-        tripStopMapper: Mapper<*, *>,
+        tripStopMapper: Mapper<in Any, *>,
         countriesRepository: ResultsHolder,
         localeProvider: LocaleProvider,
         logger: Logger

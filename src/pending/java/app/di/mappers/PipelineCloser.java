@@ -8,6 +8,6 @@ public abstract class PipelineCloser implements Provider {
 
   public static Mapper invokeCloser(MapperModule module) {
     // Returns the module's standalone mapper after passing it through Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(module.provideStandaloneMapper());
+    return Preconditions.checkNotNullFromProvides(module.provideIxnoDexProgramStatusMapper());
   }
 }

@@ -8,6 +8,6 @@ public abstract class PipelineCollector implements Provider {
 
   public static Mapper invokeCollector(MapperModule module) {
     // Returns the module's stateless mapper after passing it through Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(module.provideStatelessMapper());
+    return Preconditions.checkNotNullFromProvides(module.provideLoyaltyProfileMapper());
   }
 }

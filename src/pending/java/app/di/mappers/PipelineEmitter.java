@@ -16,6 +16,6 @@ public abstract class PipelineEmitter implements Provider {
     // The parser, results holder and locale provider go to the countries provider in this order;
     // swapping same-typed slots would not compile, but the order must match the provider.
     return Preconditions
-        .c(module.provideCountriesMapper(dateTimeParser, resultsHolder, localeProvider));
+        .checkNotNullFromProvides(module.provideCountriesMapper(dateTimeParser, resultsHolder, localeProvider));
   }
 }

@@ -8,6 +8,6 @@ public abstract class PipelineFinish implements Provider {
 
   public static Mapper invokeFinish(MapperModule module) {
     // Returns the module's shared mapper after passing it through Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(module.provideSharedMapper());
+    return Preconditions.checkNotNullFromProvides(module.provideCityMapper());
   }
 }

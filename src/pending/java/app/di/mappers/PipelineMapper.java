@@ -9,6 +9,6 @@ public abstract class PipelineMapper implements Provider {
 
   public static Mapper invokeMapper(MapperModule module, Logger log) {
     // Returns the logged mapper built with log, passed through Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(module.provideLoggedMapper(log));
+    return Preconditions.checkNotNullFromProvides(module.provideOperatorReviewsStatsMapper(log));
   }
 }

@@ -8,6 +8,6 @@ public abstract class PipelineTarget implements Provider {
 
   public static Mapper invokeTarget(MapperModule module) {
     // Returns the module's singleton mapper after passing it through Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(module.provideSingletonMapper());
+    return Preconditions.checkNotNullFromProvides(module.provideSearchLocationMapper());
   }
 }
