@@ -74,7 +74,6 @@ import account2.b3_2;
 
 import app.checkout.seats.Z0_2;
 
-import unnamed.j$c;
 
 /**
  * Generated component root. Every graph object is reached from an AppComponentImpl made by
@@ -831,8 +830,8 @@ public abstract class DaggerAppComponent {
      * Factory methods like this build a new object on every call from the module plus resolved
      * providers. Only bindings held in dagger.internal.Provider fields go through the providers.
      */
-    Qb.d_2 A() {
-      return Ya.t_2.a(s, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (app.device.LocaleProvider) A.get());
+    app.time.TimeFormatter A() {
+      return app.di.domain.CachedDataSourceProvider.provideCachedDataSource(s, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (app.device.LocaleProvider) A.get());
     }
 
     app.functions.Mapper A0() {
@@ -845,7 +844,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper B0() {
-      return Ya.C_2.a(t0(), n0(), (app.search.SearchSessionStore) E0.get(), (app.resources3.ResourceProvider) F0.get(), (app.device.LocaleProvider) A.get());
+      return app.di.domain.TicketUseCaseProvider.provideTicketUseCase(t0(), n0(), (app.search.SearchSessionStore) E0.get(), (app.resources3.ResourceProvider) F0.get(), (app.device.LocaleProvider) A.get());
     }
 
     com.raldevio.android.app.managers.UrlValidator C() {
@@ -881,7 +880,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper F0() {
-      return Ya.E_2.a((app.resources3.ResourceProvider) F0.get(), U0(), e1());
+      return app.di.domain.SearchHistoryUseCaseProvider.provideSearchHistoryUseCase((app.resources3.ResourceProvider) F0.get(), U0(), e1());
     }
 
     com.raldevio.android.domain.usecase.checkout.CancelPendingPaymentUseCase G() {
@@ -897,7 +896,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper H0() {
-      return Ya.h_2.a((app.time.BaseDateFormatter) S0.get(), S(), (app.time.BaseDateFormatter) T0.get(), (app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.StationUseCaseProvider.provideStationUseCase((app.time.BaseDateFormatter) S0.get(), S(), (app.time.BaseDateFormatter) T0.get(), (app.resources3.ResourceProvider) F0.get());
     }
 
     CheckIfCartIsAlreadyBoughtUseCase checkIfCartIsAlreadyBoughtUseCase() {
@@ -905,7 +904,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper I0() {
-      return Ya.f_2.a(H0(), m0(), t0(), M0(), L0(), s0(), (app.time.BaseDateFormatter) T0.get(), j0(), S(),
+      return app.di.domain.SearchResultsUseCaseProvider.provideSearchResultsUseCase(H0(), m0(), t0(), M0(), L0(), s0(), (app.time.BaseDateFormatter) T0.get(), j0(), S(),
           (com.raldevio.android.app.managers.CoroutineDownloader) J0.get(), (app.resources3.ResourceProvider) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
           (app.prefs2.PreferencesStore) D.get(), (app.time.DateTimeService) C.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
@@ -931,7 +930,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper L0() {
-      return Ya.i_2.a((app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.SyncUseCaseProvider.provideSyncUseCase((app.resources3.ResourceProvider) F0.get());
     }
 
     ConfirmPriceChangeUseCase confirmPriceChangeUseCase() {
@@ -939,15 +938,15 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper M0() {
-      return Ya.j_2.a(L0());
+      return app.di.domain.FavouriteUseCaseProvider.provideFavouriteUseCase(L0());
     }
 
-    com.raldevio.android.domain.usecase.results.a_2 N() {
-      return Ya.v.a((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), f1(), (app.checkout.payment.SupportedPaymentProviderSource) Q0.get());
+    com.raldevio.android.domain.usecase.results.SearchTripsUseCase N() {
+      return app.di.domain.ResultsUseCaseProvider.provideResultsUseCase((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), f1(), (app.checkout.payment.SupportedPaymentProviderSource) Q0.get());
     }
 
     app.functions.Mapper N0() {
-      return Ya.w_2.a((app.search.SearchSessionStore) E0.get(), (app.time.BaseDateFormatter) T0.get(), S(), (app.resources3.ResourceProvider) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
+      return app.di.domain.BookingRepositoryProvider.provideBookingRepository((app.search.SearchSessionStore) E0.get(), (app.time.BaseDateFormatter) T0.get(), S(), (app.resources3.ResourceProvider) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
     }
 
     app.search.AccessTokenSource O() {
@@ -978,8 +977,8 @@ public abstract class DaggerAppComponent {
       return n.provideLocaleDateFormatter((app.device.LocaleProvider) A.get());
     }
 
-    Gc.b_2 R() {
-      return ma.b_2.a((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (app.tracking2.TrackerDispatcher) U.get());
+    app.account.usecase.SignOutUseCase R() {
+      return di.UseCaseModule.INSTANCE.provideSessionUseCase((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (app.tracking2.TrackerDispatcher) U.get());
     }
 
     app.time.DateTimeParser R0() {
@@ -987,7 +986,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.BaseDateFormatter S() {
-      return Ya.o_2.a(s, (app.device.LocaleProvider) A.get());
+      return app.di.domain.SettingsDataSourceProvider.provideSettingsDataSource(s, (app.device.LocaleProvider) A.get());
     }
 
     app.time.DateTimeParser S0() {
@@ -1010,20 +1009,20 @@ public abstract class DaggerAppComponent {
       return q.createFormatter((app.device.LocaleProvider) A.get());
     }
 
-    com.raldevio.android.domain.usecase.results.c_2 V() {
-      return Ya.x_2.a((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), k1(), W());
+    com.raldevio.android.domain.usecase.results.GetTripDetailsUseCase V() {
+      return app.di.domain.ResultsRepositoryProvider.provideResultsRepository((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), k1(), W());
     }
 
     Kc.c_2 V0() {
       return Sa.i_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
     }
 
-    com.raldevio.android.domain.usecase.results.g_2 W() {
-      return Ya.y_2.a((app.search.TripSearchApi) V0.get(), (app.logging.Logger) I.get());
+    com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase W() {
+      return app.di.domain.PriceUseCaseProvider.providePriceUseCase((app.search.TripSearchApi) V0.get(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.results.h_2 W0() {
-      return Ya.z.a(f1(), (app.search.SearchSessionStore) E0.get());
+    com.raldevio.android.domain.usecase.results.PollDeparturesUseCase W0() {
+      return app.di.domain.AlertUseCaseProvider.provideAlertUseCase(f1(), (app.search.SearchSessionStore) E0.get());
     }
 
     Mc.b_2 X() {
@@ -1090,12 +1089,12 @@ public abstract class DaggerAppComponent {
       return new ActivityRetainedComponentBuilder(x);
     }
 
-    Gc.i_2 d1() {
-      return ma.e_2.a(napiClient());
+    app.account.usecase.ResendVerificationUseCase d1() {
+      return di.UseCaseModule.INSTANCE.provideUserApi(napiClient());
     }
 
     app.time.BaseDateFormatter e1() {
-      return Ya.r_2.a(s, (app.device.LocaleProvider) A.get());
+      return app.di.domain.UserDataSourceProvider.provideUserDataSource(s, (app.device.LocaleProvider) A.get());
     }
 
     /**
@@ -1128,15 +1127,15 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.BaseDateFormatter j0() {
-      return Ya.l_2.a((app.device.LocaleProvider) A.get());
+      return app.di.domain.LocalDataSourceProvider.provideLocalDataSource((app.device.LocaleProvider) A.get());
     }
 
     Mc.e_2 j1() {
       return ib.o_2.a((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
-    Gc.f_2 k0() {
-      return ma.d_2.a((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (ha.a_2) t0.get(), (app.tracking2.TrackerDispatcher) U.get(), (j$c) W.get());
+    app.account.usecase.LogoutUseCase k0() {
+      return di.UseCaseModule.INSTANCE.provideLogoutUseCase((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (app.cache.CacheFlusher) t0.get(), (app.tracking2.TrackerDispatcher) U.get(), (unnamed.SdkInitializer) W.get());
     }
 
     app.search.LocalizedContentApi k1() {
@@ -1152,7 +1151,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper m0() {
-      return Ya.b_2.a(n0());
+      return app.di.domain.CacheUseCaseProvider.provideCacheUseCase(n0());
     }
 
     com.raldevio.android.domain.usecase.checkout.AncillaryCartReplacement m1() {
@@ -1160,7 +1159,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper n0() {
-      return Ya.e_2.a((app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.DatabaseUseCaseProvider.provideDatabaseUseCase((app.resources3.ResourceProvider) F0.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.UpdateBillingCountryUseCase n1() {
@@ -1172,15 +1171,15 @@ public abstract class DaggerAppComponent {
     }
 
     ValidateAndEnhanceSearchParamsUseCase validateAndEnhanceSearchParamsUseCase() {
-      return Ya.D_2.a(J(), (app.search.OfferBatchSource) C0.get(), (app.search.SearchSessionStore) E0.get(), (app.logging.Logger) I.get());
+      return app.di.domain.ValidateAndEnhanceUseCaseProvider.provideValidateAndEnhanceUseCase(J(), (app.search.OfferBatchSource) C0.get(), (app.search.SearchSessionStore) E0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper p0() {
       return app.di.mappers.PipelineSorter.invokeSorter(m, S0(), (app.logging.Logger) I.get());
     }
 
-    Gc.n_2 p1() {
-      return ma.h_2.a(k0(), napiClient(), (app.session.UserDataManager) J.get(), (app.search.UserSessionService) o0.get(), p0(), (app.logging.Logger) I.get());
+    app.account.usecase.VerifyUserUseCase p1() {
+      return di.UseCaseModule.INSTANCE.provideUserFetchUseCase(k0(), napiClient(), (app.session.UserDataManager) J.get(), (app.search.UserSessionService) o0.get(), p0(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper q0() {
@@ -1192,11 +1191,11 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper s0() {
-      return Ya.c_2.a((app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.LocationUseCaseProvider.provideLocationUseCase((app.resources3.ResourceProvider) F0.get());
     }
 
     app.functions.Mapper t0() {
-      return Ya.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.ContextUseCaseProvider.provideContextUseCase(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (app.resources3.ResourceProvider) F0.get());
     }
 
     app.functions.Mapper u0() {
@@ -1212,11 +1211,11 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper x0() {
-      return Ya.B_2.a((app.time.BaseDateFormatter) f1.get(), (app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.BookingUseCaseProvider.provideBookingUseCase((app.time.BaseDateFormatter) f1.get(), (app.resources3.ResourceProvider) F0.get());
     }
 
     app.functions.Mapper y0() {
-      return Ya.g_2.a(I0(), (app.search.SearchSessionStore) E0.get());
+      return app.di.domain.TripUseCaseProvider.provideTripUseCase(I0(), (app.search.SearchSessionStore) E0.get());
     }
 
     app.functions.Mapper z0() {
@@ -1316,7 +1315,7 @@ public abstract class DaggerAppComponent {
           case 28:
             return app.di4.ProvidesNotificationManagerFactory.provide(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 29:
-            return ma.g_2.a((app.session.UserDataManager) a.J.get(), a.k0(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
+            return di.UseCaseModule.INSTANCE.provideLogoutWorker((app.session.UserDataManager) a.J.get(), a.k0(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 30:
             return app.di2.SearchServiceFactory.create(a.napiClient(), a.p0(), app.di.mappers.PipelineCollector.invokeCollector(AppComponentImpl.r(a)), app.di.mappers.PipelineCloser.invokeCloser(AppComponentImpl.r(a)),
                 (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(), (app.prefs2.PreferencesStore) a.D.get(), (ai.prompt.AssistantSettings) a.B.get());
@@ -1391,10 +1390,10 @@ public abstract class DaggerAppComponent {
           case 63:
             return app.di9.SessionModule.provideSession(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(), (app.logging.Logger) a.I.get());
           case 64:
-            return ma.c_2.a((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (j$c) a.W.get(), (app.logging.Logger) a.I.get());
+            return di.UseCaseModule.INSTANCE.provideUserSyncUseCase((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
+                (unnamed.SdkInitializer) a.W.get(), (app.logging.Logger) a.I.get());
           case 65:
-            return ma.f_2.a((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
+            return di.UseCaseModule.INSTANCE.provideAccountUseCase((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.logging.Logger) a.I.get());
           case 66:
             return Sa.h_2.a((app.search.SavedPassengerApi) a.M0.get(), (app.search.UserSessionService) a.o0.get(), (app.search3.SearchSource) a.N0.get(), (app.logging.Logger) a.I.get());
@@ -1409,9 +1408,9 @@ public abstract class DaggerAppComponent {
           case 71:
             return app.di2.CatalogServiceFactory.create(a.napiClient(), (app.time.DateTimeService) a.C.get(), (app.logging.Logger) a.I.get());
           case 72:
-            return Ya.n_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
+            return app.di.domain.CacheDataSourceProvider.provideCacheDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 73:
-            return Ya.p_2.a(AppComponentImpl.w(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
+            return app.di.domain.ContextDataSourceProvider.provideContextDataSource(AppComponentImpl.w(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 74:
             return app.di9.CheckoutModule.provideCheckoutManager((ai.prompt.AssistantSettings) a.B.get(), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (application.ApplicationInterface) a.F.get());
           case 75:
@@ -1435,11 +1434,11 @@ public abstract class DaggerAppComponent {
           case 84:
             return ib.g_2.a();
           case 85:
-            return Ya.q_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
+            return app.di.domain.TicketDataSourceProvider.provideTicketDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 86:
-            return Ya.A_2.a(dagger.internal.DoubleCheck.lazy(a.F0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.C), dagger.internal.DoubleCheck.lazy(a.g1), dagger.internal.DoubleCheck.lazy(a.D));
+            return app.di.domain.FareSearchUseCaseProvider.provideFareSearchUseCase(dagger.internal.DoubleCheck.lazy(a.F0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.C), dagger.internal.DoubleCheck.lazy(a.g1), dagger.internal.DoubleCheck.lazy(a.D));
           case 87:
-            return Ya.s_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
+            return app.di.domain.RemoteDataSourceProvider.provideRemoteDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 88:
             return new wb.a_2((com.raldevio.voicesearch.b_2) a.q1.get(),
                 (com.raldevio.voicesearch.a_2) a.z0.get(), (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(),
@@ -1470,10 +1469,10 @@ public abstract class DaggerAppComponent {
           case 97:
             return Cd.g_2.a((ai.prompt.AssistantSettings) a.B.get());
           case 98:
-            return tb.b_2.a(AppComponentImpl.j(a), (app.search.PurchaseManager) a.s0.get(), (app.search.UserSessionService) a.o0.get(), (app.functions.Mapper) a.s1.get(),
+            return app.di.trips.TripRoutesModule.provideTripRoutes(AppComponentImpl.j(a), (app.search.PurchaseManager) a.s0.get(), (app.search.UserSessionService) a.o0.get(), (app.functions.Mapper) a.s1.get(),
                 (app.functions.Mapper) a.t1.get(), (app.functions.Mapper) a.i0.get());
           case 99:
-            return tb.d_2.a(AppComponentImpl.j(a), (app.logging.Logger) a.I.get());
+            return app.di.trips.TripLookupModule.provideTripLookup(AppComponentImpl.j(a), (app.logging.Logger) a.I.get());
           default:
             throw new AssertionError(b);
         }
@@ -1486,7 +1485,7 @@ public abstract class DaggerAppComponent {
       private Object b() {
         switch (b) {
           case 100:
-            return tb.c_2.a(AppComponentImpl.j(a));
+            return app.di.trips.TripStatusModule.provideTripStatus(AppComponentImpl.j(a));
           case 101:
             return app.di2.UserServiceFactory.create(a.napiClient());
           case 102:
@@ -2043,7 +2042,7 @@ public abstract class DaggerAppComponent {
                 (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 1:
             return new com.raldevio.android.app.features.onboarding.f_2((app.tracking2.TrackerDispatcher) a.U.get(),
-                (app.prefs2.PreferencesStore) a.D.get(), (j$c) a.W.get(), ViewModelComponentImpl.c(c));
+                (app.prefs2.PreferencesStore) a.D.get(), (unnamed.SdkInitializer) a.W.get(), ViewModelComponentImpl.c(c));
           case 2:
             return new account2.AuthenticationViewModel(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
                 dagger.internal.DoubleCheck.lazy(a.o0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.J0), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.resources3.ResourceProvider) a.F0.get(),
@@ -2144,7 +2143,7 @@ public abstract class DaggerAppComponent {
             return new com.raldevio.android.app.startup.StartupDispatcherViewModel(dagger.internal.DoubleCheck.lazy(a.D), (app.device.CoroutineDispatcherProvider) a.z_2.get(),
                 dagger.internal.DoubleCheck.lazy(a.I));
           case 31:
-            return new com.raldevio.android.app.features.trips.TripCancellationViewModel((Nc.a_2) a.u1.get(), (app.search.PurchaseManager) a.s0.get(),
+            return new com.raldevio.android.app.features.trips.TripCancellationViewModel((app.purchases.CancelPurchaseUseCase) a.u1.get(), (app.search.PurchaseManager) a.s0.get(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (app.time.BaseDateFormatter) a.S0.get(), (app.time.DateTimeService) a.C.get(), ViewModelComponentImpl.c(c),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get());
           case 32:
@@ -2468,7 +2467,7 @@ public abstract class DaggerAppComponent {
   }
 
   /**
-   * Has a single provider d (id 0). A new ma.i_2 module is supplied by its builder for every
+   * Has a single provider d (id 0). A new di.AccountUseCaseModule module is supplied by its builder for every
    * instance.
    */
   private static final class ActivityRetainedComponentImpl extends app.di4.RetainedComponentBase {
@@ -2478,17 +2477,17 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl b;
 
-    private final ma.i_2 a;
+    private final di.AccountUseCaseModule a;
 
     ActivityRetainedComponentImpl(AppComponentImpl b,
-        ma.i_2 a, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+        di.AccountUseCaseModule a, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
       this.b = b;
       this.a = a;
 
       h(a, holder);
     }
 
-    private void h(ma.i_2 module, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+    private void h(di.AccountUseCaseModule module, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
       this.d = dagger.internal.DoubleCheck.provider(new SwitchingProvider(b, c, 0));
     }
 
@@ -2512,19 +2511,19 @@ public abstract class DaggerAppComponent {
     }
 
     FetchPurchaseAndPollTicketStatusUseCase fetchPurchaseAndPollTicketStatusUseCase() {
-      return tb.k_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.CartPurchaseApi) b.R0.get(), (app.time.DateTimeService) b.C.get(), (app.logging.Logger) b.I.get());
+      return app.di.trips.TripPollingUseCaseProvider.provideFetchPurchaseAndPollTicketStatusUseCase((app.search.PurchaseManager) b.s0.get(), (app.search.CartPurchaseApi) b.R0.get(), (app.time.DateTimeService) b.C.get(), (app.logging.Logger) b.I.get());
     }
 
     Jc.b_2 e() {
       return ob.b_2.a((app.search.ResultsHolder) b.r0.get(), (app.device.LocaleProvider) b.A.get());
     }
 
-    Nc.c_2 f() {
-      return tb.f_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get(), (app.prefs2.PreferencesStore) b.D.get());
+    app.purchases.LoadPurchasesPageUseCase f() {
+      return app.di.trips.TripScheduleModule.provideTripSchedule((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get(), (app.prefs2.PreferencesStore) b.D.get());
     }
 
     GetTripAncillariesUseCase getTripAncillariesUseCase() {
-      return tb.l_2.a((app.search.ContactFormApi) b.v1.get(), (app.search.RequestSigner) b.w1.get(), (app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), b.Q0(),
+      return app.di.trips.TripAncillariesUseCaseProvider.provideGetTripAncillariesUseCase((app.search.ContactFormApi) b.v1.get(), (app.search.RequestSigner) b.w1.get(), (app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), b.Q0(),
           (app.device.CoroutineDispatcherProvider) b.z_2.get(), (app.logging.Logger) b.I.get());
     }
 
@@ -2537,11 +2536,11 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper k() {
-      return tb.g_2.a(b.S(), p(), w(), (app.time.DateTimeService) b.C.get());
+      return app.di.trips.TripPricingModule.provideTripPricing(b.S(), p(), w(), (app.time.DateTimeService) b.C.get());
     }
 
     app.functions.Mapper l() {
-      return tb.h_2.a(b.I0(), b.m0(), (app.search.PurchaseUrlFactory) b.I0.get(), (I_2) b.U0.get(), (ai.prompt.AssistantSettings) b.B.get(), b.S(), u(), p(),
+      return app.di.trips.TripBookingModule.provideTripBooking(b.I0(), b.m0(), (app.search.PurchaseUrlFactory) b.I0.get(), (I_2) b.U0.get(), (ai.prompt.AssistantSettings) b.B.get(), b.S(), u(), p(),
           (app.time.DateTimeService) b.C.get(), (app.resources3.ResourceProvider) b.F0.get(), (app.logging.Logger) b.I.get());
     }
 
@@ -2559,27 +2558,27 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.BaseDateFormatter p() {
-      return tb.m_2.a((app.device.LocaleProvider) b.A.get());
+      return app.di.trips.TripLocaleModule.provideTripLocale((app.device.LocaleProvider) b.A.get());
     }
 
     Gc.g_2 q() {
       return ob.c_2.a((app.prefs2.PreferencesStore) b.D.get(), b.P(), (ai.prompt.AssistantSettings) b.B.get());
     }
 
-    Nc.e_2 r() {
-      return tb.n_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get());
+    app.purchases.HasNewPurchasesUseCase r() {
+      return app.di.trips.TripItineraryModule.provideTripItinerary((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get());
     }
 
-    Nc.f_2 s() {
-      return tb.j_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get(), (app.prefs2.PreferencesStore) b.D.get());
+    app.purchases.FetchPurchaseUseCase s() {
+      return app.di.trips.TripTicketModule.provideTripTicket((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get(), (app.prefs2.PreferencesStore) b.D.get());
     }
 
-    Gc.h_2 t() {
-      return ma.j_2.a(a, (app.search.UserSessionService) b.o0.get());
+    app.account.usecase.RefreshAccountUseCase t() {
+      return a.provideAccountStateUseCase((app.search.UserSessionService) b.o0.get());
     }
 
     app.time.BaseDateFormatter u() {
-      return tb.o_2.a((app.device.LocaleProvider) b.A.get());
+      return app.di.trips.TripCurrencyModule.provideTripCurrency((app.device.LocaleProvider) b.A.get());
     }
 
     app.time.BaseDateFormatter v() {
@@ -2587,19 +2586,19 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.BaseDateFormatter w() {
-      return tb.i_2.a((app.time.DateTimeService) b.C.get(), (app.resources3.ResourceProvider) b.F0.get(), (app.device.LocaleProvider) b.A.get());
+      return app.di.trips.TripFareModule.provideTripFare((app.time.DateTimeService) b.C.get(), (app.resources3.ResourceProvider) b.F0.get(), (app.device.LocaleProvider) b.A.get());
     }
 
-    Nc.h_2 x() {
-      return tb.p_2.a((app.search.PurchaseManager) b.s0.get());
+    app.purchases.TicketStatusUseCase x() {
+      return app.di.trips.TripTimetableModule.provideTripTimetable((app.search.PurchaseManager) b.s0.get());
     }
 
     Lc.a_2 y() {
       return Sa.b_2.a((app.search.UserSessionService) b.o0.get());
     }
 
-    Gc.l_2 z() {
-      return ma.k_2.a(a, (app.search.UserSessionService) b.o0.get(), (app.logging.Logger) b.I.get(), (app.device.CoroutineDispatcherProvider) b.z_2.get());
+    app.account.usecase.UpdateUserFromServerUseCase z() {
+      return a.provideAccountSyncUseCase((app.search.UserSessionService) b.o0.get(), (app.logging.Logger) b.I.get(), (app.device.CoroutineDispatcherProvider) b.z_2.get());
     }
 
     private static final class SwitchingProvider implements dagger.internal.Provider {
@@ -2632,13 +2631,13 @@ public abstract class DaggerAppComponent {
     private final AppComponentImpl a;
 
     /**
-     * The holder must have been set through a() before build(), and a new ma.i_2 is created for
+     * The holder must have been set through a() before build(), and a new di.AccountUseCaseModule is created for
      * each retained component.
      */
     @Override
     public W9.k_2 build() {
       dagger.internal.Preconditions.checkBuilderRequirement(b, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
-      return new ActivityRetainedComponentImpl(a, new ma.i_2(), b);
+      return new ActivityRetainedComponentImpl(a, new di.AccountUseCaseModule(), b);
     }
 
     @Override

@@ -223,7 +223,7 @@ object DependencyModule {
         // throws at call time if that type was never registered.
         getInjector(context).factories.put(
             Initializer::class.java.name,
-            { OcrViewModel(resolve(context), resolve(context), SdkCoroutineScope.getScope()) }
+            { OcrViewModel(resolve(context), resolve(context), SdkCoroutineScope.INSTANCE.scope) }
         )
 
         getInjector(context).factories.put(
@@ -358,14 +358,14 @@ object DependencyModule {
         val client = SdkClient.getInstance(context)
 
         val retorfitClientFactory = RetrofitClientBuilder.create(
-            environment = client.getEnvironment(),
-            accessToken = client.getApiKey(),
+            environment = client.environment,
+            accessToken = client.apiKey,
             context = context
         ).build()
 
         // The base URL and the HTTP client are both derived from the same environment, so they
         // stay consistent with each other.
-        val baseUrl = BaseUrlResolver.resolve(client.getEnvironment())
+        val baseUrl = BaseUrlResolver.resolve(client.environment)
 
         val retrofitBuilderFactory = getRetrofitBuilder(retorfitClientFactory, baseUrl)
         // A single Retrofit instance is built here and captured by every API factory below, so
@@ -387,10 +387,10 @@ object DependencyModule {
         getInjector(context).registerFactory(CountryRepositoryImpl::class.java) {
             val sdkClient = SdkClient.getInstance(context)
             CountryRepositoryImpl(
-                environment = sdkClient.getEnvironment(),
-                apiKey = sdkClient.getApiKey(),
+                environment = sdkClient.environment,
+                apiKey = sdkClient.apiKey,
                 getCountryDataUseCase = getInjector(context).inject(GetCountryDataUseCase::class.java),
-                scope = SdkCoroutineScope.scope
+                scope = SdkCoroutineScope.INSTANCE.scope
             )
         }
 

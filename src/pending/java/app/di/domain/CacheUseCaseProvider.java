@@ -11,6 +11,6 @@ public abstract class CacheUseCaseProvider implements Factory
      * Wraps the given mapper; the result depends on its inner mapper.
      */
     public static Mapper provideCacheUseCase(Mapper mapper) {
-        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideWrappingMapper(mapper));
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideBoardingRequirementsMapper(mapper));
     }
 }

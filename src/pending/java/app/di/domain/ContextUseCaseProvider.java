@@ -14,6 +14,6 @@ public abstract class ContextUseCaseProvider implements Factory
     public static Mapper provideContextUseCase(Context context, ResourceProvider resourceProvider) {
         // Context mapper needing the Android context, so it must be created after a context is
         // available.
-        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideContextMapper(context, resourceProvider));
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideLuggagePolicyMapper(context, resourceProvider));
     }
 }

@@ -9,6 +9,6 @@ public abstract class FavouriteUseCaseProvider implements Factory
 {
     public static Mapper provideFavouriteUseCase(Mapper mapper) {
         // Wraps the given mapper as a vehicle-cell wrapper.
-        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideVehicleCellWrapper(mapper));
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideVehicleFloorMapper(mapper));
     }
 }

@@ -11,6 +11,6 @@ public abstract class LocalDataSourceProvider implements Factory
     public static BaseDateFormatter provideLocalDataSource(LocaleProvider localeProvider) {
         // Uses DateFormatModule's singleton, not FormattersModule, unlike the other formatter
         // providers.
-        return Preconditions.checkNotNull(DateFormatModule.INSTANCE.provideDateFormatter(localeProvider));
+        return Preconditions.checkNotNull(DateFormatModule.INSTANCE.provideLongWeekdayDateFormatter(localeProvider));
     }
 }

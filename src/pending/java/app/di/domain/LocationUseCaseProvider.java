@@ -11,6 +11,6 @@ public abstract class LocationUseCaseProvider implements Factory
 {
     public static Mapper provideLocationUseCase(ResourceProvider resourceProvider) {
         // Booking mapper using resources only.
-        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideBookingMapper(resourceProvider));
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideBookingRequirementsMapper(resourceProvider));
     }
 }

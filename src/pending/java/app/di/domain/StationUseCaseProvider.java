@@ -13,6 +13,6 @@ public abstract class StationUseCaseProvider implements Factory
     public static Mapper provideStationUseCase(BaseDateFormatter dateFormatter, BaseDateFormatter dateFormatter2, BaseDateFormatter dateFormatter3, ResourceProvider resourceProvider) {
         // Three same-typed date formatters passed in order; swapping them changes which header
         // format is used.
-        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideDateHeaderMapper(dateFormatter, dateFormatter2, dateFormatter3, resourceProvider));
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideDepartureHeaderMapper(dateFormatter, dateFormatter2, dateFormatter3, resourceProvider));
     }
 }

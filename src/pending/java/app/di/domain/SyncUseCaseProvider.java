@@ -11,6 +11,6 @@ public abstract class SyncUseCaseProvider implements Factory
 {
     public static Mapper provideSyncUseCase(ResourceProvider resourceProvider) {
         // Journey mapper built from resources alone.
-        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideJourneyMapper(resourceProvider));
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideVehicleCellMapper(resourceProvider));
     }
 }

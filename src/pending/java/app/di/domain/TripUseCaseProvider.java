@@ -12,6 +12,6 @@ public abstract class TripUseCaseProvider implements Factory
     public static Mapper provideTripUseCase(Mapper mapper, SearchSessionStore searchSessionStore) {
         // Delegating mapper that consults the search session before forwarding to the inner
         // mapper.
-        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideDelegatingMapper(mapper, searchSessionStore));
+        return Preconditions.checkNotNull(ResultsMappersModule.INSTANCE.provideSearchedTripDetailsMapper(mapper, searchSessionStore));
     }
 }
