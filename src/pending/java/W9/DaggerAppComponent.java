@@ -917,8 +917,8 @@ public abstract class DaggerAppComponent {
       return app.di.checkout.CheckoutPaymentUpdateProvider.provideCheckoutPaymentUpdate(t, I0(), (app.search.PurchaseUrlFactory) I0.get(), (app.search3.SearchSource) N0.get(), (app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
     }
 
-    Mc.a_2 K() {
-      return ib.e_2.a((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+    app.search2.ClearRecentSearchesUseCase K() {
+      return app.providers.SearchModule.INSTANCE.provideRecentSearchesInteractor((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     app.functions.Mapper K0() {
@@ -1025,20 +1025,20 @@ public abstract class DaggerAppComponent {
       return app.di.domain.AlertUseCaseProvider.provideAlertUseCase(f1(), (app.search.SearchSessionStore) E0.get());
     }
 
-    Mc.b_2 X() {
-      return ib.f_2.a((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get());
+    app.search2.GetRecentLocationsUseCase X() {
+      return app.providers.SearchModule.INSTANCE.provideRecentSearchesReader((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get());
     }
 
     com.raldevio.android.domain.usecase.checkout.PollPurchaseStatusUseCase X0() {
       return app.di.checkout.CheckoutPassengersUseCaseProvider.provideCheckoutPassengersUseCase(t, (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
     }
 
-    Nc.d_2 Y() {
-      return ib.k_2.a((app.search.PurchaseManager) s0.get(), V0(), (app.time.DateTimeService) C.get(), (ai.prompt.AssistantSettings) B.get());
+    app.purchases.RecentlyBookedSuggestionsUseCase Y() {
+      return app.providers.SearchModule.INSTANCE.provideSavedPassengersSource((app.search.PurchaseManager) s0.get(), V0(), (app.time.DateTimeService) C.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
-    Mc.d_2 Y0() {
-      return ib.j_2.a((app.search.PlaceSuggestionSource) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+    app.search2.PrefetchPopularDestinationsUseCase Y0() {
+      return app.providers.SearchModule.INSTANCE.provideSearchHistory((app.search.PlaceSuggestionSource) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     com.raldevio.android.app.managers.TicketShareManager Z() {
@@ -1130,8 +1130,8 @@ public abstract class DaggerAppComponent {
       return app.di.domain.LocalDataSourceProvider.provideLocalDataSource((app.device.LocaleProvider) A.get());
     }
 
-    Mc.e_2 j1() {
-      return ib.o_2.a((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+    app.search2.StoreRecentLocationUseCase j1() {
+      return app.providers.SearchModule.INSTANCE.provideRecentSearchesStore((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     app.account.usecase.LogoutUseCase k0() {
@@ -1199,15 +1199,15 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper u0() {
-      return ib.i_2.a((app.device.LocaleProvider) A.get(), (app.resources3.ResourceProvider) F0.get(), (ai.prompt.AssistantSettings) B.get());
+      return app.providers.SearchModule.INSTANCE.provideLocalizedStringProvider((app.device.LocaleProvider) A.get(), (app.resources3.ResourceProvider) F0.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
     app.functions.Mapper v0() {
-      return ib.d_2.a((app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
+      return app.providers.SearchModule.INSTANCE.provideStringProvider((app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper w0() {
-      return ib.l_2.a((app.time.DateTimeService) C.get(), (app.resources3.ResourceProvider) F0.get(), (ai.prompt.AssistantSettings) B.get());
+      return app.providers.SearchModule.INSTANCE.provideDateStringProvider((app.time.DateTimeService) C.get(), (app.resources3.ResourceProvider) F0.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
     app.functions.Mapper x0() {
@@ -1367,7 +1367,7 @@ public abstract class DaggerAppComponent {
             return app.di9.CoreManagerModule.provideCoreManager(AppComponentImpl.o(a), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(),
                 (com.raldevio.android.app.managers.LifecycleAwareToggle) a.V.get(), (app.logging.Logger) a.I.get());
           case 53:
-            return Cd.h_2.a((app.logging.Logger) a.I.get());
+            return app.di.providers.VoiceSearchProvider.provideVoiceSearch((app.logging.Logger) a.I.get());
           case 54:
             return Hb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 55:
@@ -1375,9 +1375,9 @@ public abstract class DaggerAppComponent {
           case 56:
             return AppComponentImpl.i(a).provideAuthenticatedApi(a.F());
           case 57:
-            return ib.n_2.a(dagger.internal.DoubleCheck.lazy(a.D0), (app.prefs2.PreferencesStore) a.D.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get());
+            return app.providers.SearchModule.INSTANCE.provideEarliestSearchFlow(dagger.internal.DoubleCheck.lazy(a.D0), (app.prefs2.PreferencesStore) a.D.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get());
           case 58:
-            return ib.m_2.a((app.prefs2.PreferencesStore) a.D.get(), (io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
+            return app.providers.SearchModule.INSTANCE.provideSearchFlow((app.prefs2.PreferencesStore) a.D.get(), (io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 59:
             return AppComponentImpl.t(a).createPlatformInfo(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 60:
@@ -1430,9 +1430,9 @@ public abstract class DaggerAppComponent {
           case 82:
             return nc.b_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 83:
-            return ib.h_2.a((app.search.PlaceSuggestionSource) a.Y0.get(), a.J());
+            return app.providers.SearchModule.INSTANCE.provideLocationSearch((app.search.PlaceSuggestionSource) a.Y0.get(), a.J());
           case 84:
-            return ib.g_2.a();
+            return app.providers.SearchModule.INSTANCE.provideDefaultStringProvider();
           case 85:
             return app.di.domain.TicketDataSourceProvider.provideTicketDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 86:
@@ -1440,34 +1440,34 @@ public abstract class DaggerAppComponent {
           case 87:
             return app.di.domain.RemoteDataSourceProvider.provideRemoteDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 88:
-            return new wb.a_2((com.raldevio.voicesearch.b_2) a.q1.get(),
-                (com.raldevio.voicesearch.a_2) a.z0.get(), (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(),
-                (Bd.d_2) a.p1.get(), (qc.b_2) a.o1.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return new mivonix.MivoNixController((com.raldevio.voicesearch.MivoNix) a.q1.get(),
+                (com.raldevio.voicesearch.MivoNixState) a.z0.get(), (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(),
+                (app.voicesearch.AgentConfigurationProvider) a.p1.get(), (ai.prompt.PromptTemplates) a.o1.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 89:
-            return Cd.i_2.a((Jd.b_2) a.l1.get(), (Jd.a_2) a.m1.get(),
-                (com.raldevio.voicesearch.a_2) a.z0.get(), (com.raldevio.voicesearch.c_2) a.i1.get(),
-                (app.logging.Logger) a.I.get(), (Ed.g_2) a.n1.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (Bd.d_2) a.p1.get(),
+            return app.di.providers.VoiceSearchControllerProvider.provideVoiceSearchController((app.cart.VoiceSearchFormPresenter) a.l1.get(), (app.cart.AddTripToCartUseCase) a.m1.get(),
+                (com.raldevio.voicesearch.MivoNixState) a.z0.get(), (com.raldevio.voicesearch.MivoNixMemory) a.i1.get(),
+                (app.logging.Logger) a.I.get(), (ai.live.LiveSessionProvider) a.n1.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.voicesearch.AgentConfigurationProvider) a.p1.get(),
                 (app.search.AuthTokenService) a.O.get(), (app.time.DateTimeService) a.C.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 90:
-            return Cd.e_2.a((com.raldevio.voicesearch.c_2) a.i1.get(), (app.time.DateTimeParser) a.j1.get(),
+            return app.di.providers.ResultsControllerProvider.provideResultsController((com.raldevio.voicesearch.MivoNixMemory) a.i1.get(), (app.time.DateTimeParser) a.j1.get(),
                 (app.time.BaseDateFormatter) a.k1.get(), (app.search.PlaceSuggestionSource) a.Y0.get(), a.N(), a.W0(),
-                (com.raldevio.voicesearch.a_2) a.z0.get(), (app.search.SearchSessionStore) a.E0.get());
+                (com.raldevio.voicesearch.MivoNixState) a.z0.get(), (app.search.SearchSessionStore) a.E0.get());
           case 91:
-            return Cd.j_2.a();
+            return app.di.providers.VoiceSearchConfigProvider.provideVoiceSearchConfig();
           case 92:
-            return Cd.c_2.a((app.device.LocaleProvider) a.A.get());
+            return app.di.providers.CacheProvider.provideCache((app.device.LocaleProvider) a.A.get());
           case 93:
-            return Cd.f_2.a((app.device.LocaleProvider) a.A.get());
+            return app.di.providers.SearchCacheProvider.provideSearchCache((app.device.LocaleProvider) a.A.get());
           case 94:
-            return Cd.b_2.a(a.napiClient(), (app.prefs2.PreferencesStore) a.D.get(), a.H(), (com.raldevio.voicesearch.c_2) a.i1.get(),
-                (app.device.LocaleProvider) a.A.get(), (app.checkout.payment.SupportedPaymentProviderSource) a.Q0.get(), (com.raldevio.voicesearch.a_2) a.z0.get());
+            return app.di.providers.SearchServiceProvider.provideSearchService(a.napiClient(), (app.prefs2.PreferencesStore) a.D.get(), a.H(), (com.raldevio.voicesearch.MivoNixMemory) a.i1.get(),
+                (app.device.LocaleProvider) a.A.get(), (app.checkout.payment.SupportedPaymentProviderSource) a.Q0.get(), (com.raldevio.voicesearch.MivoNixState) a.z0.get());
           case 95:
-            return Cd.d_2.a((app.logging.Logger) a.I.get());
+            return app.di.providers.JourneyRepositoryProvider.provideJourneyRepository((app.logging.Logger) a.I.get());
           case 96:
-            return new Bd.d_2((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.logging.Logger) a.I.get(), (app.session.UserDataManager) a.J.get(),
-                (qc.b_2) a.o1.get());
+            return new app.voicesearch.AgentConfigurationProvider((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.logging.Logger) a.I.get(), (app.session.UserDataManager) a.J.get(),
+                (ai.prompt.PromptTemplates) a.o1.get());
           case 97:
-            return Cd.g_2.a((ai.prompt.AssistantSettings) a.B.get());
+            return app.di.providers.TrackingClientProvider.provideTrackingClient((ai.prompt.AssistantSettings) a.B.get());
           case 98:
             return app.di.trips.TripRoutesModule.provideTripRoutes(AppComponentImpl.j(a), (app.search.PurchaseManager) a.s0.get(), (app.search.UserSessionService) a.o0.get(), (app.functions.Mapper) a.s1.get(),
                 (app.functions.Mapper) a.t1.get(), (app.functions.Mapper) a.i0.get());
@@ -1631,7 +1631,7 @@ public abstract class DaggerAppComponent {
       M1_2.b(instance, (application.ApplicationInterface) a.F.get());
       // Here B goes in through dagger.internal.DoubleCheck.lazy rather than B.get(), unlike most members.
       M1_2.a(instance, dagger.internal.DoubleCheck.lazy(a.B));
-      M1_2.e(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
+      M1_2.e(instance, (com.raldevio.voicesearch.MivoNixState) a.z0.get());
       return instance;
     }
 
@@ -2130,7 +2130,7 @@ public abstract class DaggerAppComponent {
             return new com.raldevio.android.app.features.search.SearchViewModel((app.search.SearchSessionStore) a.E0.get(), (app.search.AuthTokenService) a.O.get(),
                 (app.time.DateTimeService) a.C.get(), b.v(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get(), b.t(), (ai.prompt.AssistantSettings) a.B.get(),
-                (wb.a_2) a.r1.get(), a.C(), (com.raldevio.android.app.managers.j_2) c.E.get());
+                (mivonix.MivoNixController) a.r1.get(), a.C(), (com.raldevio.android.app.managers.j_2) c.E.get());
           case 27:
             return new com.raldevio.android.app.managers.j_2((app.resources3.ResourceProvider) a.F0.get());
           case 28:
@@ -2244,7 +2244,7 @@ public abstract class DaggerAppComponent {
       ia.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
       ia.v.e(instance, (app.device.LocaleProvider) a.A.get());
       ia.v.a(instance, (ai.prompt.AssistantSettings) a.B.get());
-      ia.v.h(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
+      ia.v.h(instance, (com.raldevio.voicesearch.MivoNixState) a.z0.get());
       return instance;
     }
 
@@ -2582,7 +2582,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.BaseDateFormatter v() {
-      return ib.b_2.a((app.device.LocaleProvider) b.A.get());
+      return app.providers.FormatterModule.INSTANCE.provideFormatter((app.device.LocaleProvider) b.A.get());
     }
 
     app.time.BaseDateFormatter w() {
