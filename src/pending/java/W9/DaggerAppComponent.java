@@ -29,9 +29,7 @@ import com.raldevio.android.app.features.results.E0_2;
 import com.raldevio.android.app.features.results.SearchResultsActivity;
 import com.raldevio.android.app.features.results.SearchResultsFragment;
 import com.raldevio.android.app.features.results.b1_2;
-import com.raldevio.android.app.features.results.b2_2;
 import com.raldevio.android.app.features.results.q0_2;
-import com.raldevio.android.app.features.results.x1_2;
 import com.raldevio.android.app.features.search.SearchFragment;
 import com.raldevio.android.app.features.settings.SettingsFragment;
 import com.raldevio.android.app.features.trips.MyTripsFragment;
@@ -63,7 +61,6 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.firebase.FirebaseOptions;
 
-import search.ui.M1_2;
 import search.ui.j1_2;
 
 import java.util.Map;
@@ -838,8 +835,8 @@ public abstract class DaggerAppComponent {
       return app.di.mappers.PipelineValidator.invokeValidator(m, R0());
     }
 
-    com.raldevio.android.domain.usecase.passengers.a_2 B() {
-      return Sa.e_2.a((GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.SavedPassengerApi) M0.get(),
+    com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase B() {
+      return app.di3.PassengerModule.providePassengers((GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.SavedPassengerApi) M0.get(),
           (app.search.UserSessionService) o0.get(), (app.functions.Mapper) i0.get());
     }
 
@@ -969,8 +966,8 @@ public abstract class DaggerAppComponent {
       return g.provideNapiClient(E());
     }
 
-    Kc.a_2 Q() {
-      return Sa.f_2.a((app.search.SavedPassengerApi) M0.get());
+    app.passengers.usecase.GetSavedPassengersUseCase2 Q() {
+      return app.di3.SearchModule.provideSearch((app.search.SavedPassengerApi) M0.get());
     }
 
     app.time.BaseDateFormatter Q0() {
@@ -1001,8 +998,8 @@ public abstract class DaggerAppComponent {
       return g.provideUnauthenticatedApi(F());
     }
 
-    Kc.b_2 U() {
-      return Sa.g_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
+    app.passengers.usecase.GetEnrichedSavedPassengersUseCase U() {
+      return app.di3.TicketModule.provideTicket((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
     }
 
     app.format3.StringFormatter U0() {
@@ -1013,8 +1010,8 @@ public abstract class DaggerAppComponent {
       return app.di.domain.ResultsRepositoryProvider.provideResultsRepository((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), k1(), W());
     }
 
-    Kc.c_2 V0() {
-      return Sa.i_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
+    app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase V0() {
+      return app.di3.OrderModule.provideOrder((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
     }
 
     com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase W() {
@@ -1252,7 +1249,7 @@ public abstract class DaggerAppComponent {
           case 3:
             return AppComponentImpl.p(a).createLocaleProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 4:
-            return new Ha.b_2();
+            return new app.assistant.AssistantConfig();
           case 5:
             return Rb.d_2.a(AppComponentImpl.m(a));
           case 6:
@@ -1396,7 +1393,7 @@ public abstract class DaggerAppComponent {
             return di.UseCaseModule.INSTANCE.provideAccountUseCase((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.logging.Logger) a.I.get());
           case 66:
-            return Sa.h_2.a((app.search.SavedPassengerApi) a.M0.get(), (app.search.UserSessionService) a.o0.get(), (app.search3.SearchSource) a.N0.get(), (app.logging.Logger) a.I.get());
+            return app.di3.PassengerUseCaseModule.provideGetSavedPassengersUseCase((app.search.SavedPassengerApi) a.M0.get(), (app.search.UserSessionService) a.o0.get(), (app.search3.SearchSource) a.N0.get(), (app.logging.Logger) a.I.get());
           case 67:
             return app.di2.SearchHistoryServiceFactory.create(a.napiClient(), a.A0(), a.Q0());
           case 68:
@@ -1555,8 +1552,8 @@ public abstract class DaggerAppComponent {
 
     private CartTripDetailsDialogFragment injectCartTripDetailsDialogFragment(
         CartTripDetailsDialogFragment instance) {
-      qa.e_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      qa.e_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
@@ -1571,8 +1568,8 @@ public abstract class DaggerAppComponent {
     }
 
     private ClassFareSelectionFragment injectClassFareSelectionFragment(ClassFareSelectionFragment instance) {
-      com.raldevio.android.app.features.results.g_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.results.g_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
@@ -1583,7 +1580,7 @@ public abstract class DaggerAppComponent {
     }
 
     private HelpFragment injectHelpFragment(HelpFragment instance) {
-      Ia.e_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
@@ -1594,14 +1591,14 @@ public abstract class DaggerAppComponent {
     }
 
     private LoyaltyProfileFragment injectLoyaltyProfileFragment(LoyaltyProfileFragment instance) {
-      La.s_2.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      La.s_2.a(instance, (ai.prompt.AssistantSettings) a.B.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.appFeatures = (ai.prompt.AssistantSettings) a.B.get();
       return instance;
     }
 
-    private MyTripsFragment injectMyTripsFragment(MyTripsFragment instance) {
-      com.raldevio.android.app.features.trips.o_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.trips.o_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private MyTripsFragment injectMyTripsFragment2(MyTripsFragment instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
@@ -1626,30 +1623,30 @@ public abstract class DaggerAppComponent {
     }
 
     private SearchFragment injectSearchFragment(SearchFragment instance) {
-      M1_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      M1_2.c(instance, (app.logging.Logger) a.I.get());
-      M1_2.b(instance, (application.ApplicationInterface) a.F.get());
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.preferences = (application.ApplicationInterface) a.F.get();
       // Here B goes in through dagger.internal.DoubleCheck.lazy rather than B.get(), unlike most members.
-      M1_2.a(instance, dagger.internal.DoubleCheck.lazy(a.B));
-      M1_2.e(instance, (com.raldevio.voicesearch.MivoNixState) a.z0.get());
+      instance.appFeatures = dagger.internal.DoubleCheck.lazy(a.B);
+      instance.mivoNixLiveDataState = (com.raldevio.voicesearch.MivoNixState) a.z0.get();
       return instance;
     }
 
     private SearchResultsFragment injectSearchResultsFragment(SearchResultsFragment instance) {
-      b2_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      b2_2.b(instance, (app.logging.Logger) a.I.get());
-      b2_2.a(instance, (app.device.CoroutineDispatcherProvider) a.z_2.get());
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.coroutineDispatcherProvider = (app.device.CoroutineDispatcherProvider) a.z_2.get();
       return instance;
     }
 
     private SeatSelectionDialogFragment injectSeatSelectionDialogFragment(
         SeatSelectionDialogFragment instance) {
-      qa.q1_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      app.settings.C_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
@@ -1686,7 +1683,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public void injectMyTripsFragment(MyTripsFragment fragment) {
-      injectMyTripsFragment(fragment);
+      injectMyTripsFragment2(fragment);
     }
 
     @Override
@@ -2192,78 +2189,75 @@ public abstract class DaggerAppComponent {
     }
 
     private YunoPaymentActivity injectYunoPaymentActivity(YunoPaymentActivity instance) {
-      com.raldevio.android.app.payment.yuno.B_2.a(instance, (app.logging.Logger) a.I.get());
-      com.raldevio.android.app.payment.yuno.B_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.resourceProvider = (app.resources3.ResourceProvider) a.F0.get();
       return instance;
     }
 
-    private CheckoutActivity injectCheckoutActivity(CheckoutActivity instance) {
-      qa.r_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      qa.r_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      qa.r_2.c(instance, (com.raldevio.android.app.payment.yuno.d_2) a.A0.get());
+    private CheckoutActivity injectCheckoutActivity2(CheckoutActivity instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.yunoInitializer = (com.raldevio.android.app.payment.yuno.d_2) a.A0.get();
       return instance;
     }
 
     private CheckoutDeeplinkDriverActivity injectCheckoutDeeplinkDriverActivity(
         CheckoutDeeplinkDriverActivity instance) {
-      app.checkout.seats.F_2.a(instance, b.c());
-      app.checkout.seats.F_2.c(instance, (app.resources3.ResourceProvider) a.F0.get());
-      app.checkout.seats.F_2.b(instance, (app.logging.Logger) a.I.get());
+      instance.checkoutDeeplinkDriver = b.c();
+      instance.resources = (app.resources3.ResourceProvider) a.F0.get();
+      instance.logger = (app.logging.Logger) a.I.get();
       return instance;
     }
 
     private ConfirmationActivity injectConfirmationActivity(ConfirmationActivity instance) {
-      com.raldevio.android.app.features.confirmation.u_2.a(instance,
-          (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.confirmation.u_2.f(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      com.raldevio.android.app.features.confirmation.u_2.b(instance, a.Z());
-      com.raldevio.android.app.features.confirmation.u_2.d(instance, (app.logging.Logger) a.I.get());
-      com.raldevio.android.app.features.confirmation.u_2.c(instance,
-          (com.raldevio.android.app.managers.ActivityAttacher) a.H0.get());
-      com.raldevio.android.app.features.confirmation.u_2.e(instance, (app.search.PurchaseUrlFactory) a.I0.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.googlePayManager = a.Z();
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.inAppReviewManager = (com.raldevio.android.app.managers.ActivityAttacher) a.H0.get();
+      instance.featureToggles = (app.search.PurchaseUrlFactory) a.I0.get();
       return instance;
     }
 
     private DeeplinkDispatcherActivity injectDeeplinkDispatcherActivity(DeeplinkDispatcherActivity instance) {
-      com.raldevio.android.app.deeplinking.d_2.b(instance, (app.logging.Logger) a.I.get());
-      com.raldevio.android.app.deeplinking.d_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      com.raldevio.android.app.deeplinking.d_2.a(instance, dagger.internal.DoubleCheck.lazy(a.v0));
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.deeplinkDispatcher = dagger.internal.DoubleCheck.lazy(a.v0);
       return instance;
     }
 
     private GenericWebViewActivity injectGenericWebViewActivity(GenericWebViewActivity instance) {
-      ya.g_2.a(instance, (app.logging.Logger) a.I.get());
+      instance.logger = (app.logging.Logger) a.I.get();
       return instance;
     }
 
-    private MainActivity injectMainActivity(MainActivity instance) {
-      ia.v.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      ia.v.g(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      ia.v.f(instance, (app.logging.Logger) a.I.get());
-      ia.v.d(instance, (com.raldevio.android.app.managers.ActivityResultManager) a.y0.get());
-      ia.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
-      ia.v.e(instance, (app.device.LocaleProvider) a.A.get());
-      ia.v.a(instance, (ai.prompt.AssistantSettings) a.B.get());
-      ia.v.h(instance, (com.raldevio.voicesearch.MivoNixState) a.z0.get());
+    private MainActivity injectMainActivity2(MainActivity instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.inAppUpdateManager = (com.raldevio.android.app.managers.ActivityResultManager) a.y0.get();
+      instance.deeplinkDispatcher = dagger.internal.DoubleCheck.lazy(a.v0);
+      instance.localeProvider = (app.device.LocaleProvider) a.A.get();
+      instance.appFeatures = (ai.prompt.AssistantSettings) a.B.get();
+      instance.mivoNixLiveDataState = (com.raldevio.voicesearch.MivoNixState) a.z0.get();
       return instance;
     }
 
     private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
-      com.raldevio.android.app.features.onboarding.v.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.onboarding.v.e(instance, dagger.internal.DoubleCheck.lazy(a.I));
-      com.raldevio.android.app.features.onboarding.v.d(instance,
-          (com.raldevio.android.app.deeplinking.PendingDeeplinkHolder) a.w0.get());
-      com.raldevio.android.app.features.onboarding.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
-      com.raldevio.android.app.features.onboarding.v.a(instance, dagger.internal.DoubleCheck.lazy(a.z_2));
-      com.raldevio.android.app.features.onboarding.v.f(instance, dagger.internal.DoubleCheck.lazy(a.U));
+      instance.sessionManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.logger = dagger.internal.DoubleCheck.lazy(a.I);
+      instance.deferredDeeplinkManager = (com.raldevio.android.app.deeplinking.PendingDeeplinkHolder) a.w0.get();
+      instance.deeplinkDispatcher = dagger.internal.DoubleCheck.lazy(a.v0);
+      instance.coroutineDispatcherProvider = dagger.internal.DoubleCheck.lazy(a.z_2);
+      instance.tracker = dagger.internal.DoubleCheck.lazy(a.U);
       return instance;
     }
 
     private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
-      x1_2.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      x1_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      x1_2.a(instance, (application.ApplicationInterface) a.F.get());
-      x1_2.c(instance, (app.logging.Logger) a.I.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.priceFormatter = (application.ApplicationInterface) a.F.get();
+      instance.logger = (app.logging.Logger) a.I.get();
       return instance;
     }
 
@@ -2274,11 +2268,11 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
-    private TripDetailsActivity injectTripDetailsActivity(TripDetailsActivity instance) {
-      com.raldevio.android.app.features.trips.b0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.trips.b0_2.b(instance, a.Z());
-      com.raldevio.android.app.features.trips.b0_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      com.raldevio.android.app.features.trips.b0_2.c(instance, (app.logging.Logger) a.I.get());
+    private TripDetailsActivity injectTripDetailsActivity2(TripDetailsActivity instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.googlePayManager = a.Z();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.logger = (app.logging.Logger) a.I.get();
       return instance;
     }
 
@@ -2296,7 +2290,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public void injectMainActivity(MainActivity mainActivity) {
-      injectMainActivity(mainActivity);
+      injectMainActivity2(mainActivity);
     }
 
     @Override
@@ -2326,7 +2320,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public void injectCheckoutActivity(CheckoutActivity checkoutActivity) {
-      injectCheckoutActivity(checkoutActivity);
+      injectCheckoutActivity2(checkoutActivity);
     }
 
     @Override
@@ -2343,7 +2337,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public void injectTripDetailsActivity(TripDetailsActivity tripDetailsActivity) {
-      injectTripDetailsActivity(tripDetailsActivity);
+      injectTripDetailsActivity2(tripDetailsActivity);
     }
 
     @Override
@@ -2554,7 +2548,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper o() {
-      return Sa.c_2.a((app.device.LocaleProvider) b.A.get(), (app.resources3.ResourceProvider) b.F0.get());
+      return app.di3.BookingModule.provideBooking((app.device.LocaleProvider) b.A.get(), (app.resources3.ResourceProvider) b.F0.get());
     }
 
     app.time.BaseDateFormatter p() {
@@ -2593,8 +2587,8 @@ public abstract class DaggerAppComponent {
       return app.di.trips.TripTimetableModule.provideTripTimetable((app.search.PurchaseManager) b.s0.get());
     }
 
-    Lc.a_2 y() {
-      return Sa.b_2.a((app.search.UserSessionService) b.o0.get());
+    account.SubscriptionUseCase y() {
+      return app.di3.UserModule.provideUser((app.search.UserSessionService) b.o0.get());
     }
 
     app.account.usecase.UpdateUserFromServerUseCase z() {
@@ -2721,13 +2715,13 @@ public abstract class DaggerAppComponent {
      * methods, so every injected service gets new instances of these.
      */
     private AdyenDropInService injectAdyenDropInService(AdyenDropInService instance) {
-      Fb.c_2.d(instance, a.processPaymentUseCase());
-      Fb.c_2.f(instance, a.sendAdditionalActionResultsUseCase());
-      Fb.c_2.a(instance, a.O());
-      Fb.c_2.c(instance, a.moshi());
-      Fb.c_2.e(instance, (app.resources3.ResourceProvider) a.F0.get());
-      Fb.c_2.g(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      Fb.c_2.b(instance, (app.device.CoroutineDispatcherProvider) a.z_2.get());
+      instance.processPaymentUseCase = a.processPaymentUseCase();
+      instance.sendAdditionalActionResultsUseCase = a.sendAdditionalActionResultsUseCase();
+      instance.creditCardsRepository = a.O();
+      instance.moshi = a.moshi();
+      instance.resources = (app.resources3.ResourceProvider) a.F0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.dispatcherProvider = (app.device.CoroutineDispatcherProvider) a.z_2.get();
       return instance;
     }
 

@@ -34,9 +34,10 @@ interface AssistantSettings {
     val isDarkMode: Boolean
 
     /**
-     * Only Default exists, so every when over Availability has just this one branch.
+     * Default keeps the assistant on; Disabled turns it off and shows the profile tab instead.
      */
     sealed class Availability {
         object Default : Availability()
+        object Disabled : Availability()
     }
 }

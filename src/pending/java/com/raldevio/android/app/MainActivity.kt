@@ -50,10 +50,10 @@ import extensions.makeSnackbarWithAction
 import extensions.makeThemedSnackbar
 import io.branch.referral.Branch
 import javax.inject.Inject
-import javax.inject.Provider
+import dagger.Lazy
 import app.logging.Logger
 import app.loyalty2.LoyaltyEmptyMarker
-import app.prefs2.AppPreferences
+import app.device.LocaleProvider
 import loyalty.LoyaltyEvent
 import app.snackbar.ThemeColor
 import app.tracking2.TrackerDispatcher
@@ -74,10 +74,10 @@ class MainActivity : CoreActivity() {
     lateinit var inAppUpdateManager: ActivityResultManager
 
     @Inject
-    lateinit var deeplinkDispatcher: Provider<DeeplinkDispatcher>
+    lateinit var deeplinkDispatcher: Lazy<DeeplinkDispatcher>
 
     @Inject
-    lateinit var appPreferences: AppPreferences
+    lateinit var localeProvider: LocaleProvider
 
     @Inject
     lateinit var appFeatures: AssistantSettings
@@ -136,7 +136,7 @@ class MainActivity : CoreActivity() {
                     DeeplinkArgs.ShowAuthenticationEmailDescription(null)
                 }
             } else {
-                DeeplinkArgs.NoneArgs
+                DeeplinkArgs.None
             }
         return deeplinkArgs
     }
@@ -261,7 +261,7 @@ class MainActivity : CoreActivity() {
         val profileMenuItem: MenuItem? = binding.bottomNavigation.menu.findItem(R.id.navigation_profile)
 
         // The profile tab is shown only when the assistant is disabled; otherwise it is hidden.
-        if (appFeatures.availability() == AssistantSettings.Availability.Disabled) {
+        if (appFeatures.availability == AssistantSettings.Availability.Disabled) {
             profileMenuItem?.setVisible(true)
             profileMenuItem?.setTitle(getString(R.string.profile_tab_title))
             profileMenuItem?.setIcon(ResourcesCompat.getDrawable(resources, R.drawable.ic_tab_bar_profile, null))
@@ -332,7 +332,7 @@ class MainActivity : CoreActivity() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AnimatedVisibility(
-                    visible = mivoNixLiveDataState.checkoutLoading().observeAsState().value == true
+                    visible = mivoNixLiveDataState.proceedingToCartLive.observeAsState().value == true
                 ) {
                     LoadingOverlay()
                 }
