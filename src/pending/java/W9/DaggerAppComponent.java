@@ -103,7 +103,7 @@ public abstract class DaggerAppComponent {
 
     private app.di9.LoggerModule h1;
 
-    private Rb.c_2 d1;
+    private providers.TimeModule d1;
 
     private app.di9.ReviewModule r;
 
@@ -129,9 +129,9 @@ public abstract class DaggerAppComponent {
 
     private app.di4.AnalyticsModule f1;
 
-    private Ob.a_2 j1;
+    private providers.WorkManagerModule j1;
 
-    private wc.c_2 w;
+    private app.di8.WebClientProvider w;
 
     private Builder() {
     }
@@ -151,7 +151,7 @@ public abstract class DaggerAppComponent {
      * AppComponentImpl constructor exactly, since several parameters share a type family and a
      * swap could still compile.
      */
-    public n_2 build() {
+    public app.di4.SingletonComponentBase build() {
       if (k1 == null) {
         this.k1 = app.di4.ApiUrls.instance;
       }
@@ -177,7 +177,7 @@ public abstract class DaggerAppComponent {
         this.h1 = new app.di9.LoggerModule();
       }
       if (d1 == null) {
-        this.d1 = new Rb.c_2();
+        this.d1 = new providers.TimeModule();
       }
       if (r == null) {
         this.r = new app.di9.ReviewModule();
@@ -216,10 +216,10 @@ public abstract class DaggerAppComponent {
         this.f1 = new app.di4.AnalyticsModule();
       }
       if (j1 == null) {
-        this.j1 = new Ob.a_2();
+        this.j1 = new providers.WorkManagerModule();
       }
       if (w == null) {
-        this.w = new wc.c_2();
+        this.w = new app.di8.WebClientProvider();
       }
       // 23 modules are passed positionally. Builder field names (k1, i1, a1 …) differ from the
       // AppComponentImpl field names they end up in (k, i, a …), so follow the parameter
@@ -250,7 +250,7 @@ public abstract class DaggerAppComponent {
 
     private final app.di9.LoggerModule h;
 
-    private final Rb.c_2 d;
+    private final providers.TimeModule d;
 
     private final app.di9.ReviewModule r;
 
@@ -276,9 +276,9 @@ public abstract class DaggerAppComponent {
 
     private final app.di4.AnalyticsModule f;
 
-    private final wc.c_2 w;
+    private final app.di8.WebClientProvider w;
 
-    private final Ob.a_2 j;
+    private final providers.WorkManagerModule j;
 
     /**
      * Self-reference handed to every SwitchingProvider so that provider ids can reach fields of
@@ -507,10 +507,10 @@ public abstract class DaggerAppComponent {
      */
     AppComponentImpl(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       this.k = k1;
 
       this.i = i1;
@@ -554,10 +554,10 @@ public abstract class DaggerAppComponent {
 
     private void b0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       // Each field gets the id of a case in SwitchingProvider. The ids are not in field order; for
       // example, D is id 1 but is created after ids 2–5. A new binding needs a new unique id and a
       // matching case, or get() throws AssertionError.
@@ -590,10 +590,10 @@ public abstract class DaggerAppComponent {
 
     private void c0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       // X, u0, B0, D0, F0, I0, K0, L0, getSavedPassengersUseCaseProvider, W0, X0, d1, e1, g1 and
       // h1 take the bare SwitchingProvider, while the others are wrapped in dagger.internal.DoubleCheck.provider. Keep the
       // wrapping as it is when moving a line, because callers may depend on the difference.
@@ -627,10 +627,10 @@ public abstract class DaggerAppComponent {
 
     private void d0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       this.w0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 50));
       this.x0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 51));
       this.y0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 52));
@@ -669,10 +669,10 @@ public abstract class DaggerAppComponent {
 
     private void e0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       this.V0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 75));
       this.W0 = new SwitchingProvider(x, 76);
       this.X0 = new SwitchingProvider(x, 78);
@@ -706,10 +706,10 @@ public abstract class DaggerAppComponent {
 
     private void f0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       this.u1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 98));
       this.v1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 101));
       this.w1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 102));
@@ -767,7 +767,7 @@ public abstract class DaggerAppComponent {
       return component.h;
     }
 
-    static Rb.c_2 m(AppComponentImpl component) {
+    static providers.TimeModule m(AppComponentImpl component) {
       return component.d;
     }
 
@@ -815,11 +815,11 @@ public abstract class DaggerAppComponent {
       return component.f;
     }
 
-    static Ob.a_2 y(AppComponentImpl component) {
+    static providers.WorkManagerModule y(AppComponentImpl component) {
       return component.j;
     }
 
-    static wc.c_2 z(AppComponentImpl component) {
+    static app.di8.WebClientProvider z(AppComponentImpl component) {
       return component.w;
     }
 
@@ -1251,7 +1251,7 @@ public abstract class DaggerAppComponent {
           case 4:
             return new app.assistant.AssistantConfig();
           case 5:
-            return Rb.d_2.a(AppComponentImpl.m(a));
+            return AppComponentImpl.m(a).provideDateTimeService();
           case 6:
             return AppComponentImpl.q(a).createLocationTracker(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 7:
@@ -1303,12 +1303,12 @@ public abstract class DaggerAppComponent {
             return app.di9.ReportingModule.provideReporter(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (app.prefs2.PreferencesStore) a.D.get(),
                 (com.raldevio.android.core.firely.RemoteConfigs) a.N.get());
           case 25:
-            return Cb.c_2.a(AppComponentImpl.f(a), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.Z));
+            return AppComponentImpl.f(a).provideMigrations(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.Z));
           case 26:
-            return Cb.b_2.a(AppComponentImpl.f(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
+            return AppComponentImpl.f(a).provideInitializers(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
                 dagger.internal.DoubleCheck.lazy(a.X), dagger.internal.DoubleCheck.lazy(a.Y));
           case 27:
-            return Ob.b_2.a(AppComponentImpl.y(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return AppComponentImpl.y(a).provideWorkManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 28:
             return app.di4.ProvidesNotificationManagerFactory.provide(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 29:
@@ -1334,13 +1334,13 @@ public abstract class DaggerAppComponent {
           case 38:
             return AppComponentImpl.s(a).provideRaldevioHeadersInterceptor((application.ApplicationInterface) a.F.get(), dagger.internal.DoubleCheck.lazy(a.L), (String) a.f0.get());
           case 39:
-            return Y9.l_2.a.a();
+            return app.di.data.NullableStringHolder.INSTANCE.getNullableValue();
           case 40:
             return AppComponentImpl.s(a).provideApiExceptionMapper((app.logging.Logger) a.I.get());
           case 41:
             return AppComponentImpl.s(a).provideServerDateInterceptor((app.time2.TimestampHolder) a.k0.get());
           case 42:
-            return Y9.D_2.a();
+            return app.di.data.ApiServiceProvider.provideApiService();
           case 43:
             return AppComponentImpl.s(a).provideForceCacheInterceptor((app.logging.Logger) a.I.get());
           case 44:
@@ -1383,7 +1383,7 @@ public abstract class DaggerAppComponent {
           case 61:
             return app.di9.ReviewClientModule.provideReviewManager(AppComponentImpl.n(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 62:
-            return app.di2.RouteServiceFactory.create((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.device.LocaleProvider) a.A.get(), t_2.a());
+            return app.di2.RouteServiceFactory.create((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.device.LocaleProvider) a.A.get(), app.di4.ProvidesBaseUrlFactory.provide());
           case 63:
             return app.di9.SessionModule.provideSession(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(), (app.logging.Logger) a.I.get());
           case 64:
@@ -1401,7 +1401,7 @@ public abstract class DaggerAppComponent {
           case 69:
             return app.di2.ConfigServiceFactory.create();
           case 70:
-            return wc.b_2.a();
+            return app.di8.ServiceProvider.provideService();
           case 71:
             return app.di2.CatalogServiceFactory.create(a.napiClient(), (app.time.DateTimeService) a.C.get(), (app.logging.Logger) a.I.get());
           case 72:
@@ -1495,7 +1495,7 @@ public abstract class DaggerAppComponent {
           case 105:
             return nc.e_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 106:
-            return wc.d_2.a(AppComponentImpl.z(a), t_2.a());
+            return app.di8.NamedServiceProvider.provideNamedService(AppComponentImpl.z(a), app.di4.ProvidesBaseUrlFactory.provide());
           default:
             throw new AssertionError(b);
         }
@@ -2163,7 +2163,7 @@ public abstract class DaggerAppComponent {
                 ViewModelComponentImpl.c(c));
           case 37:
             return new com.raldevio.android.app.payment.yuno.YunoPaymentViewModel(a.processPaymentUseCase(), a.X0(),
-                (app.search.CartPurchaseApi) a.R0.get(), (vc.d_2) a.A1.get(), (app.resources3.ResourceProvider) a.F0.get(), a.moshi(), (app.tracking2.TrackerDispatcher) a.U.get(),
+                (app.search.CartPurchaseApi) a.R0.get(), (app.checkout.payment.YunoCheckout) a.A1.get(), (app.resources3.ResourceProvider) a.F0.get(), a.moshi(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.logging.Logger) a.I.get(), ViewModelComponentImpl.c(c));
           default:
             throw new AssertionError(d);
@@ -2402,7 +2402,7 @@ public abstract class DaggerAppComponent {
      * created.
      */
     @Override
-    public W9.l_2 build() {
+    public app.di4.ScreenComponentBase build() {
       dagger.internal.Preconditions.checkBuilderRequirement(d, Fragment.class);
       return new FragmentComponentImpl(a, b, c, d);
     }
@@ -2435,7 +2435,7 @@ public abstract class DaggerAppComponent {
      * is created.
      */
     @Override
-    public o_2 build() {
+    public app.di4.ViewModelComponentBase build() {
       dagger.internal.Preconditions.checkBuilderRequirement(c, SavedStateHandle.class);
       dagger.internal.Preconditions.checkBuilderRequirement(d, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelComponentImpl(a, b, c, d);
@@ -2629,7 +2629,7 @@ public abstract class DaggerAppComponent {
      * each retained component.
      */
     @Override
-    public W9.k_2 build() {
+    public app.di4.RetainedComponentBase build() {
       dagger.internal.Preconditions.checkBuilderRequirement(b, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
       return new ActivityRetainedComponentImpl(a, new di.AccountUseCaseModule(), b);
     }
@@ -2663,7 +2663,7 @@ public abstract class DaggerAppComponent {
      * created.
      */
     @Override
-    public W9.j_2 build() {
+    public app.di4.AppComponentBase build() {
       dagger.internal.Preconditions.checkBuilderRequirement(c, Activity.class);
       return new ActivityComponentImpl(a, b, c);
     }
@@ -2685,7 +2685,7 @@ public abstract class DaggerAppComponent {
      * created.
      */
     @Override
-    public m_2 build() {
+    public app.di4.ServiceComponentBase build() {
       dagger.internal.Preconditions.checkBuilderRequirement(b, Service.class);
       return new ServiceComponentImpl(a, b);
     }
