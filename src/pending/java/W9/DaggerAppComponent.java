@@ -36,7 +36,6 @@ import com.raldevio.android.app.features.trips.MyTripsFragment;
 import com.raldevio.android.app.features.trips.TripDetailsActivity;
 import com.raldevio.android.app.features.trips.g0_2;
 import com.raldevio.android.app.features.trips.i0_2;
-import com.raldevio.android.app.managers.I_2;
 import com.raldevio.android.app.payment.AdyenDropInService;
 import com.raldevio.android.app.payment.spreedly.SpreedlyPaymentDialogFragment;
 import com.raldevio.android.app.payment.yuno.YunoPaymentActivity;
@@ -1242,7 +1241,7 @@ public abstract class DaggerAppComponent {
           case 0:
             return app.di4.ProvidesNetworkFactory.provide(AppComponentImpl.g(a));
           case 1:
-            return Ac.c_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), a.P(), (ai.prompt.AssistantSettings) a.B.get(),
+            return new app.prefs2.AppPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), a.P(), (ai.prompt.AssistantSettings) a.B.get(),
                 (app.time.DateTimeService) a.C.get());
           case 2:
             return new app.device.CoroutineDispatcherProvider();
@@ -1281,7 +1280,7 @@ public abstract class DaggerAppComponent {
             return app.di2.CartServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.J), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.L), dagger.internal.DoubleCheck.lazy(a.C), (application.ApplicationInterface) a.F.get(),
                 dagger.internal.DoubleCheck.lazy(a.N));
           case 17:
-            return Ac.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get());
+            return new deviceid.DeviceIdProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 18:
             return Vb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
                 (FirebaseOptions) a.firebaseOptionsProvider.get(), a.moshi(), (app.logging.Logger) a.I.get(),
@@ -1347,7 +1346,7 @@ public abstract class DaggerAppComponent {
             return app.di2.SeatServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.q0), a.napiClient(), a.r0(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(),
                 (app.logging.Logger) a.I.get());
           case 45:
-            return nc.c_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
+            return app.storage2.CacheFactory.INSTANCE.createPurchaseCache((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 46:
             return AppComponentImpl.u(a).createDispatcher();
           case 47:
@@ -1355,9 +1354,9 @@ public abstract class DaggerAppComponent {
           case 48:
             return AppComponentImpl.s(a).provideHttpCacheStore((okhttp3.Cache) a.e0.get());
           case 49:
-            return ja.b_2.a(a.R0(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get());
+            return app.di6.DeeplinkDispatcherProvider.provideDeeplinkDispatcher(a.R0(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get());
           case 50:
-            return ja.c_2.a();
+            return app.di6.DeeplinkRouterProvider.provideDeeplinkRouter();
           case 51:
             return app.di9.GatewayModule.provideGatewayManager(dagger.internal.DoubleCheck.lazy(a.I));
           case 52:
@@ -1413,7 +1412,7 @@ public abstract class DaggerAppComponent {
           case 75:
             return app.di2.SupportServiceFactory.create(a.napiClient(), a.G0(), a.K0(), (app.device.LocaleProvider) a.A.get());
           case 76:
-            return ja.d_2.a(a.Q0(), (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get());
+            return app.di6.ResultsProviderFactory.provideResultsPresenter(a.Q0(), (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get());
           case 77:
             return app.di2.PassengerServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.B0), (app.device.LocaleProvider) a.A.get(), dagger.internal.DoubleCheck.lazy(a.X0));
           case 78:
@@ -1421,11 +1420,11 @@ public abstract class DaggerAppComponent {
           case 79:
             return app.di2.StopServiceFactory.create((app.cache.local.LocationDataSource) a.Z0.get());
           case 80:
-            return nc.d_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
+            return app.storage2.CacheFactory.INSTANCE.createRecentSearchesCache((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 81:
             return app.di2.ReviewServiceFactory.create(a.napiClient(), (app.cache.local.LoyaltyProgramDataSource) a.b1.get(), (app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get());
           case 82:
-            return nc.b_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
+            return app.storage2.CacheFactory.INSTANCE.createLoyaltyCache((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 83:
             return app.providers.SearchModule.INSTANCE.provideLocationSearch((app.search.PlaceSuggestionSource) a.Y0.get(), a.J());
           case 84:
@@ -1488,12 +1487,12 @@ public abstract class DaggerAppComponent {
           case 102:
             return app.di2.LocaleServiceFactory.create();
           case 103:
-            return app.di9.BookingModule.provideBookingManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
-                (app.logging.Logger) a.I.get(), (app.time.DateTimeService) a.C.get(), (mc.l_2) a.y1.get());
+            return app.di9.BookingModule.provideBookingManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (download.FileResolver) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
+                (app.logging.Logger) a.I.get(), (app.time.DateTimeService) a.C.get(), (app.cache.local.TicketsStore) a.y1.get());
           case 104:
             return AppComponentImpl.s(a).provideNetworkFetcher((okhttp3.OkHttpClient) a.h0.get(), (app.functions.Mapper) a.i0.get());
           case 105:
-            return nc.e_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
+            return app.storage2.CacheFactory.INSTANCE.createTicketCache((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 106:
             return app.di8.NamedServiceProvider.provideNamedService(AppComponentImpl.z(a), app.di4.ProvidesBaseUrlFactory.provide());
           default:
@@ -2066,7 +2065,7 @@ public abstract class DaggerAppComponent {
           case 7:
             return new com.raldevio.android.app.features.confirmation.ConfirmationViewModel((app.search.PurchaseManager) a.s0.get(),
                 b.fetchPurchaseAndPollTicketStatusUseCase(), b.t(), b.l(), (app.search.UserSessionService) a.o0.get(),
-                (app.search.ResultsHolder) a.r0.get(), (app.prefs2.PreferencesStore) a.D.get(), (I_2) a.U0.get(), (app.search.PurchaseUrlFactory) a.I0.get(),
+                (app.search.ResultsHolder) a.r0.get(), (app.prefs2.PreferencesStore) a.D.get(), (com.raldevio.android.app.managers.PreferenceStore) a.U0.get(), (app.search.PurchaseUrlFactory) a.I0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 ViewModelComponentImpl.c(c));
           case 8:
@@ -2078,7 +2077,7 @@ public abstract class DaggerAppComponent {
             return new com.raldevio.android.app.features.deeplink.DeeplinkDriverViewModel(a.validateAndEnhanceSearchParamsUseCase(), (app.logging.Logger) a.I.get());
           case 11:
             return new com.raldevio.android.app.features.results.DepartureDetailsViewModel((app.search.SearchSessionStore) a.E0.get(), a.V(), a.y0(), a.F0(),
-                (pc.a_2) a.W0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(),
+                (deeplink.DeeplinkUrlFactory) a.W0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 12:
             return new com.raldevio.android.app.features.help.HelpViewModel((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.resources3.ResourceProvider) a.F0.get(),
@@ -2485,8 +2484,8 @@ public abstract class DaggerAppComponent {
       this.d = dagger.internal.DoubleCheck.provider(new SwitchingProvider(b, c, 0));
     }
 
-    pa.a_2 A() {
-      return Na.e_2.a((app.resources3.ResourceProvider) b.F0.get(), (app.time.DateTimeService) b.C.get(), b.S0());
+    lorlabex.DateMapper A() {
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideDateMapper((app.resources3.ResourceProvider) b.F0.get(), (app.time.DateTimeService) b.C.get(), b.S0());
     }
 
     @Override
@@ -2499,7 +2498,7 @@ public abstract class DaggerAppComponent {
       return (dagger.hilt.android.ActivityRetainedLifecycle) d.get();
     }
 
-    ua.c_2 c() {
+    checkout.deeplink.CheckoutDeeplinkDriver c() {
       return app.di.checkout.SearchUseCaseProvider.provideSearchUseCase(b.H(), b.validateAndEnhanceSearchParamsUseCase(), (app.device.LocaleProvider) b.A.get(), (app.search.SearchSessionStore) b.E0.get(),
           (app.logging.Logger) b.I.get());
     }
@@ -2508,8 +2507,8 @@ public abstract class DaggerAppComponent {
       return app.di.trips.TripPollingUseCaseProvider.provideFetchPurchaseAndPollTicketStatusUseCase((app.search.PurchaseManager) b.s0.get(), (app.search.CartPurchaseApi) b.R0.get(), (app.time.DateTimeService) b.C.get(), (app.logging.Logger) b.I.get());
     }
 
-    Jc.b_2 e() {
-      return ob.b_2.a((app.search.ResultsHolder) b.r0.get(), (app.device.LocaleProvider) b.A.get());
+    app.countries.CountryChoicesUseCase e() {
+      return app.di7.DependencyFactory.INSTANCE.provideCountriesInteractor((app.search.ResultsHolder) b.r0.get(), (app.device.LocaleProvider) b.A.get());
     }
 
     app.purchases.LoadPurchasesPageUseCase f() {
@@ -2522,11 +2521,11 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper i() {
-      return Na.c_2.a((app.resources3.ResourceProvider) b.F0.get(), b.U0());
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyCtaTitleMapper((app.resources3.ResourceProvider) b.F0.get(), b.U0());
     }
 
     app.functions.Mapper j() {
-      return Na.b_2.a((app.search.CartInfoSource) b.c1.get(), (app.resources3.ResourceProvider) b.F0.get(), b.U0());
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyProgressUIModelMapper((app.search.CartInfoSource) b.c1.get(), (app.resources3.ResourceProvider) b.F0.get(), b.U0());
     }
 
     app.functions.Mapper k() {
@@ -2534,16 +2533,16 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper l() {
-      return app.di.trips.TripBookingModule.provideTripBooking(b.I0(), b.m0(), (app.search.PurchaseUrlFactory) b.I0.get(), (I_2) b.U0.get(), (ai.prompt.AssistantSettings) b.B.get(), b.S(), u(), p(),
+      return app.di.trips.TripBookingModule.provideTripBooking(b.I0(), b.m0(), (app.search.PurchaseUrlFactory) b.I0.get(), (com.raldevio.android.app.managers.PreferenceStore) b.U0.get(), (ai.prompt.AssistantSettings) b.B.get(), b.S(), u(), p(),
           (app.time.DateTimeService) b.C.get(), (app.resources3.ResourceProvider) b.F0.get(), (app.logging.Logger) b.I.get());
     }
 
     app.functions.Mapper m() {
-      return Na.d_2.a((app.resources3.ResourceProvider) b.F0.get(), (app.prefs2.PreferencesStore) b.D.get(), (I_2) b.U0.get(), i(), j());
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyUserMapper((app.resources3.ResourceProvider) b.F0.get(), (app.prefs2.PreferencesStore) b.D.get(), (com.raldevio.android.app.managers.PreferenceStore) b.U0.get(), i(), j());
     }
 
     app.functions.Mapper n() {
-      return ob.d_2.a((app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), (application.ApplicationInterface) b.F.get(), (app.search.ResultsHolder) b.r0.get(), o(),
+      return app.di7.DependencyFactory.INSTANCE.provideSettingsUiModelMapper((app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), (application.ApplicationInterface) b.F.get(), (app.search.ResultsHolder) b.r0.get(), o(),
           (app.resources3.ResourceProvider) b.F0.get(), (app.logging.Logger) b.I.get(), (ai.prompt.AssistantSettings) b.B.get());
     }
 
@@ -2555,8 +2554,8 @@ public abstract class DaggerAppComponent {
       return app.di.trips.TripLocaleModule.provideTripLocale((app.device.LocaleProvider) b.A.get());
     }
 
-    Gc.g_2 q() {
-      return ob.c_2.a((app.prefs2.PreferencesStore) b.D.get(), b.P(), (ai.prompt.AssistantSettings) b.B.get());
+    app.account.usecase.CurrencyPreferenceUseCase q() {
+      return app.di7.DependencyFactory.INSTANCE.provideCurrenciesInteractor((app.prefs2.PreferencesStore) b.D.get(), b.P(), (ai.prompt.AssistantSettings) b.B.get());
     }
 
     app.purchases.HasNewPurchasesUseCase r() {

@@ -1,5 +1,7 @@
 package deviceid
 
+import app.device.CoroutineDispatcherProvider
+import kotlinx.coroutines.SupervisorJob
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import device.DeviceIdSource
@@ -12,12 +14,13 @@ import app.prefs.PreferenceStore
 /**
  * Provides a stable, DataStore-persisted device identifier.
  */
-internal class DeviceIdProvider(
+internal class DeviceIdProvider @JvmOverloads constructor(
     private val context: Context,
-    private val scope: CoroutineScope,
+    coroutineDispatcherProvider: CoroutineDispatcherProvider,
     private val base64Encoder: Base64Encoder = Base64Encoder.DEFAULT,
     private val dataStoreFactory: PreferenceStore.Factory = PreferenceStore.Factory(),
 ) : DeviceIdSource {
+    private val scope = CoroutineScope(coroutineDispatcherProvider.io + SupervisorJob())
 
     private val dataStore: PreferenceStore by lazy { createDataStore() }
     private val deviceIdKey: Preferences.Key<String> = PreferenceKeyFactory.stringPreferencesKey("device_id")

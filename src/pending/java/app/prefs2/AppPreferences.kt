@@ -1,5 +1,7 @@
 package app.prefs2
 
+import app.device.CoroutineDispatcherProvider
+import kotlinx.coroutines.SupervisorJob
 import android.content.Context
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -21,14 +23,15 @@ import app.flow.StatusFlow
 import stream.Subject
 import app.consent.TrackingConsentData
 
-class AppPreferences(
+class AppPreferences @JvmOverloads constructor(
     context: Context,
-    private val scope: CoroutineScope,
+    coroutineDispatcherProvider: CoroutineDispatcherProvider,
     private val currenciesRepository: CurrencyProvider,
     private val appFeatures: AssistantSettings,
     private val dateTimeService: DateTimeService,
     private val dataStoreFactory: PreferenceStore.Factory = PreferenceStore.Factory()
 ) : PreferencesStore {
+    private val scope = CoroutineScope(coroutineDispatcherProvider.io + SupervisorJob())
 
     companion object {
         // region preference keys
