@@ -25,17 +25,13 @@ import com.raldevio.android.app.features.onboarding.OnboardingActivity;
 import com.raldevio.android.app.features.onboarding.VerifyingUserActivity;
 import com.raldevio.android.app.features.results.ClassFareSelectionFragment;
 import com.raldevio.android.app.features.results.DepartureDetailFragment;
-import com.raldevio.android.app.features.results.E0_2;
 import com.raldevio.android.app.features.results.SearchResultsActivity;
 import com.raldevio.android.app.features.results.SearchResultsFragment;
-import com.raldevio.android.app.features.results.b1_2;
 import com.raldevio.android.app.features.results.q0_2;
 import com.raldevio.android.app.features.search.SearchFragment;
 import com.raldevio.android.app.features.settings.SettingsFragment;
 import com.raldevio.android.app.features.trips.MyTripsFragment;
 import com.raldevio.android.app.features.trips.TripDetailsActivity;
-import com.raldevio.android.app.features.trips.g0_2;
-import com.raldevio.android.app.features.trips.i0_2;
 import com.raldevio.android.app.payment.AdyenDropInService;
 import com.raldevio.android.app.payment.spreedly.SpreedlyPaymentDialogFragment;
 import com.raldevio.android.app.payment.yuno.YunoPaymentActivity;
@@ -60,13 +56,10 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.firebase.FirebaseOptions;
 
-import search.ui.j1_2;
 
 import java.util.Map;
 import java.util.Set;
 
-import account2.Z2_2;
-import account2.b3_2;
 
 import app.checkout.seats.Z0_2;
 
@@ -1396,7 +1389,7 @@ public abstract class DaggerAppComponent {
           case 67:
             return app.di2.SearchHistoryServiceFactory.create(a.napiClient(), a.A0(), a.Q0());
           case 68:
-            return sc.b_2.a((app.prefs2.PreferencesStore) a.D.get(), (app.device.LocaleProvider) a.A.get());
+            return providers.PhoneNumbersModule.INSTANCE.providePhoneNumbersManager((app.prefs2.PreferencesStore) a.D.get(), (app.device.LocaleProvider) a.A.get());
           case 69:
             return app.di2.ConfigServiceFactory.create();
           case 70:
@@ -1538,14 +1531,14 @@ public abstract class DaggerAppComponent {
     /**
      * Members are filled on the instance passed in, and the same instance is returned.
      */
-    private account2.K_2 E(account2.K_2 instance) {
-      account2.N_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      account2.N_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private account2.AuthDialogFragment E(account2.AuthDialogFragment instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
-    private account2.U_2 F(account2.U_2 instance) {
-      account2.W_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private account2.AuthenticationStartFragment F(account2.AuthenticationStartFragment instance) {
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
@@ -1583,9 +1576,8 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
-    private com.raldevio.android.app.features.search.c_2 L(
-        com.raldevio.android.app.features.search.c_2 instance) {
-      search.ui.K_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private com.raldevio.android.app.features.search.SearchDialogFragment L(com.raldevio.android.app.features.search.SearchDialogFragment instance) {
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
@@ -1609,15 +1601,14 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
-    private com.raldevio.android.app.features.search.i_2 P(
-        com.raldevio.android.app.features.search.i_2 instance) {
-      j1_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+    private com.raldevio.android.app.features.search.PassengersPickerDialogFragment P(com.raldevio.android.app.features.search.PassengersPickerDialogFragment instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
-    private b1_2 Q(b1_2 instance) {
-      com.raldevio.android.app.features.results.e1_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      com.raldevio.android.app.features.results.e1_2.a(instance, a.A());
+    private com.raldevio.android.app.features.results.ResultsFiltersFragment Q(com.raldevio.android.app.features.results.ResultsFiltersFragment instance) {
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.hourFormatter = a.A();
       return instance;
     }
 
@@ -1657,26 +1648,25 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
-    private com.raldevio.android.app.features.trips.x_2 W(
-        com.raldevio.android.app.features.trips.x_2 instance) {
-      com.raldevio.android.app.features.trips.A_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.trips.A_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
-      com.raldevio.android.app.features.trips.A_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private com.raldevio.android.app.features.trips.TripCancellationDialogFragment W(com.raldevio.android.app.features.trips.TripCancellationDialogFragment instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.featureFlags = (app.resources3.ResourceProvider) a.F0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
-    private g0_2 X(g0_2 instance) {
-      i0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+    private com.raldevio.android.app.features.trips.TripDetailsRequirementsDialogFragment X(com.raldevio.android.app.features.trips.TripDetailsRequirementsDialogFragment instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
-    private Z2_2 Y(Z2_2 instance) {
-      b3_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private account2.VerificationRequiredDialogFragment Y(account2.VerificationRequiredDialogFragment instance) {
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
     @Override
-    public void A(com.raldevio.android.app.features.trips.x_2 fragment) {
+    public void injectTripCancellationDialogFragment(com.raldevio.android.app.features.trips.TripCancellationDialogFragment fragment) {
       W(fragment);
     }
 
@@ -1709,11 +1699,11 @@ public abstract class DaggerAppComponent {
      * same holds for c, f, g, r, s, u and z.
      */
     @Override
-    public void b(com.raldevio.android.app.features.profile.U_2 fragment) {
+    public void inject(com.raldevio.android.app.features.profile.SavedPassengersFragment fragment) {
     }
 
     @Override
-    public void c(com.raldevio.android.app.features.onboarding.b_2 fragment) {
+    public void injectPage(com.raldevio.android.app.features.onboarding.AnalyticsConsentOnboardingFragment fragment) {
     }
 
     @Override
@@ -1722,35 +1712,35 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void e(com.raldevio.android.app.features.search.i_2 fragment) {
+    public void inject(com.raldevio.android.app.features.search.PassengersPickerDialogFragment fragment) {
       P(fragment);
     }
 
     @Override
-    public void f(com.raldevio.android.app.features.onboarding.A_2 fragment) {
+    public void injectFragment(com.raldevio.android.app.features.onboarding.OnboardingStartFragment fragment) {
     }
 
     @Override
-    public void g(la.d_2 fragment) {
+    public void bindPresenter(account2.AccountDeletionDialogFragment fragment) {
     }
 
     @Override
-    public void h(b1_2 fragment) {
+    public void injectScreen(com.raldevio.android.app.features.results.ResultsFiltersFragment fragment) {
       Q(fragment);
     }
 
     @Override
-    public void i(account2.K_2 fragment) {
+    public void attach(account2.AuthDialogFragment fragment) {
       E(fragment);
     }
 
     @Override
-    public void j(com.raldevio.android.app.features.search.c_2 fragment) {
+    public void injectSearchFragment(com.raldevio.android.app.features.search.SearchDialogFragment fragment) {
       L(fragment);
     }
 
     @Override
-    public void k(Z2_2 fragment) {
+    public void attachController(account2.VerificationRequiredDialogFragment fragment) {
       Y(fragment);
     }
 
@@ -1775,7 +1765,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void p(g0_2 fragment) {
+    public void injectTripDetailsRequirementsDialogFragment(com.raldevio.android.app.features.trips.TripDetailsRequirementsDialogFragment fragment) {
       X(fragment);
     }
 
@@ -1785,15 +1775,15 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void r(com.raldevio.android.app.features.checkout.o_2 fragment) {
+    public void injectSeatSelection(com.raldevio.android.app.features.checkout.PriceChangeBottomSheetDialogFragment fragment) {
     }
 
     @Override
-    public void s(E0_2 fragment) {
+    public void inject(com.raldevio.android.app.features.results.ClassFareSelectionFragment2 fragment) {
     }
 
     @Override
-    public void t(account2.U_2 fragment) {
+    public void bindView(account2.AuthenticationStartFragment fragment) {
       F(fragment);
     }
 
@@ -1822,7 +1812,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void z(com.raldevio.android.app.features.profile.d_2 fragment) {
+    public void injectProfile(com.raldevio.android.app.features.profile.AccountDetailsFragment fragment) {
     }
   }
 

@@ -28,8 +28,8 @@ import com.raldevio.android.app.features.results.ResultsFragmentInjector;
 import com.raldevio.android.app.features.results.SearchResultsFragmentInjector;
 import com.raldevio.android.app.features.results.SearchResultsScreenInjector;
 import com.raldevio.android.app.features.trips.MyTripsFragmentComponent;
-import com.raldevio.android.app.features.trips.TripsEntryPoint;
-import com.raldevio.android.app.features.trips.TripsScreenInjector;
+import com.raldevio.android.app.features.trips.TripCancellationDialogFragmentComponent;
+import com.raldevio.android.app.features.trips.TripDetailsRequirementsDialogFragmentComponent;
 
 import features.payment.args.PaymentArgsInjector;
 
@@ -65,8 +65,8 @@ public abstract class ScreenComponentBase
       SettingsFragmentInjector,
       SettingsActivityInjector,
       MyTripsFragmentComponent,
-      TripsScreenInjector,
-      TripsEntryPoint,
+      TripCancellationDialogFragmentComponent,
+      TripDetailsRequirementsDialogFragmentComponent,
       PaymentArgsInjector,
       dagger.hilt.android.components.FragmentComponent,
       dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
