@@ -1788,7 +1788,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void u(com.raldevio.android.app.features.settings.a_2 fragment) {
+    public void inject(com.raldevio.android.app.features.settings.AnalyticsConsentSettingsDialogFragment fragment) {
     }
 
     @Override
