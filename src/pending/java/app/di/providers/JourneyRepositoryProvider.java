@@ -3,12 +3,12 @@ package app.di.providers;
 import app.logging.Logger;
 import ai.live.LiveSessionProvider;
 
-/** Provides {@link LiveSessionProvider} instances from {@link MivoNixModule}. */
+/** Provides {@link LiveSessionProvider} instances from {@link MivoNixFactory}. */
 public abstract class JourneyRepositoryProvider implements dagger.internal.Provider {
     public static LiveSessionProvider provideJourneyRepository(Logger logger) {
         // The cast assumes liveSessionProvider yields a LiveSessionProvider built from the logger.
         return (LiveSessionProvider) dagger.internal.Preconditions.checkNotNullFromProvides(
-                MivoNixModule.INSTANCE.liveSessionProvider(logger));
+                MivoNixFactory.INSTANCE.provideLiveSessionProvider(logger));
     }
 
 }

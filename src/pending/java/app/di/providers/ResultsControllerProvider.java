@@ -10,7 +10,7 @@ import com.raldevio.android.domain.usecase.results.SearchTripsUseCase;
 import com.raldevio.voicesearch.MivoNixMemory;
 import com.raldevio.voicesearch.MivoNixState;
 
-/** Provides {@link VoiceSearchFormPresenter} instances from {@link MivoNixModule}. */
+/** Provides {@link VoiceSearchFormPresenter} instances from {@link MivoNixFactory}. */
 public abstract class ResultsControllerProvider implements dagger.internal.Provider {
     public static VoiceSearchFormPresenter provideResultsController(
             MivoNixMemory searchRepository, DateTimeParser searchParamParser, BaseDateFormatter resultsDepartureDateFormatter,
@@ -19,7 +19,7 @@ public abstract class ResultsControllerProvider implements dagger.internal.Provi
         // The eight dependencies are forwarded in declaration order to searchAIUseCase, whose
         // result is cast to VoiceSearchFormPresenter.
         return (VoiceSearchFormPresenter) dagger.internal.Preconditions.checkNotNullFromProvides(
-                MivoNixModule.INSTANCE.searchAIUseCase(searchRepository, searchParamParser,
+                MivoNixFactory.INSTANCE.provideVoiceSearchUseCase(searchRepository, searchParamParser,
                         resultsDepartureDateFormatter, stations, searchTrips, fetchPrices,
                         voiceSearchUseCase, paginationStore));
     }

@@ -3,12 +3,12 @@ package app.di.providers;
 import app.device.LocaleProvider;
 import app.time.BaseDateFormatter;
 
-/** Provides {@link BaseDateFormatter} instances from {@link MivoNixModule}. */
+/** Provides {@link BaseDateFormatter} instances from {@link MivoNixFactory}. */
 public abstract class SearchCacheProvider implements dagger.internal.Provider {
     public static BaseDateFormatter provideSearchCache(LocaleProvider localeProvider) {
         // The cast assumes departureTimeFormatter yields a BaseDateFormatter.
         return (BaseDateFormatter) dagger.internal.Preconditions.checkNotNullFromProvides(
-                MivoNixModule.INSTANCE.departureTimeFormatter(localeProvider));
+                MivoNixFactory.INSTANCE.provideDepartureTimeFormatter(localeProvider));
     }
 
 }

@@ -9,7 +9,7 @@ import com.raldevio.android.api.network.clients.NapiClient;
 import com.raldevio.voicesearch.MivoNixMemory;
 import com.raldevio.voicesearch.MivoNixState;
 
-/** Provides {@link AddTripToCartUseCase} instances from {@link MivoNixModule}. */
+/** Provides {@link AddTripToCartUseCase} instances from {@link MivoNixFactory}. */
 public abstract class SearchServiceProvider implements dagger.internal.Provider {
     /**
      * Each parameter is forwarded in the same order to createCartAIUseCase, so reordering
@@ -22,7 +22,7 @@ public abstract class SearchServiceProvider implements dagger.internal.Provider 
         // dagger.internal.Preconditions.checkNotNullFromProvides wraps the module result before the cast; the cast assumes createCartAIUseCase
         // yields an AddTripToCartUseCase.
         return (AddTripToCartUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(
-                MivoNixModule.INSTANCE.createCartAIUseCase(napiClient, preferencesStore, carts, searchRepository,
+                MivoNixFactory.INSTANCE.provideCartAIUseCase(napiClient, preferencesStore, carts, searchRepository,
                         localeProvider, supportedPaymentProviderSource, voiceSearchUseCase));
     }
 

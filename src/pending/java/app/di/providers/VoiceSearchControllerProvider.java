@@ -13,7 +13,7 @@ import com.raldevio.voicesearch.MivoNixMemory;
 import com.raldevio.voicesearch.MivoNixState;
 import ai.live.LiveSessionProvider;
 
-/** Provides {@link MivoNix} instances from {@link MivoNixModule}. */
+/** Provides {@link MivoNix} instances from {@link MivoNixFactory}. */
 public abstract class VoiceSearchControllerProvider implements dagger.internal.Provider {
     public static MivoNix provideVoiceSearchController(VoiceSearchFormPresenter resultsController,
             AddTripToCartUseCase searchService, MivoNixState voiceSearchUseCase, MivoNixMemory searchConfig,
@@ -22,7 +22,7 @@ public abstract class VoiceSearchControllerProvider implements dagger.internal.P
         // All eleven dependencies are forwarded unchanged and in order to mivoNixService, and
         // the result is cast to MivoNix; adding a parameter means updating both signatures.
         return (MivoNix) dagger.internal.Preconditions.checkNotNullFromProvides(
-                MivoNixModule.INSTANCE.mivoNixService(resultsController,
+                MivoNixFactory.INSTANCE.provideAgent(resultsController,
                         searchService, voiceSearchUseCase, searchConfig, logger, journeyRepository,
                         conversationTracker, keylineCache, accountRepository, voiceSearchFormUpdater, dispatcherProvider));
     }
