@@ -31,7 +31,7 @@ import app.enrollment3.PaymentActionThreeDSecureSetup
 import app.enrollment3.RedirectAction
 import app.font.FontLoader
 import app.fonts.DynamicFonts
-import app.methods.PaymentMethodsRepository
+import app.paymentmethods.PaymentMethodsRepository
 import app.model3.CheckoutModel
 import app.model3.CustomerModel
 import app.model3.PaymentActionHtmlRender
@@ -72,7 +72,6 @@ import network.RetrofitClientBuilder
 import network.getRetrofitBuilder
 import payment.threeds.CompleteThreeDsRepository
 import paymentmethods.PaymentMethodsLocal
-import paymentmethods.PaymentMethodsRepository as PaymentMethodsLocalRepository
 import payments.gateway.PaymentGateway
 import payments.repository.PaymentRepository as SdkPaymentRepository
 import payments.repository.PaymentRepositoryImpl
@@ -100,16 +99,16 @@ object DependencyModule {
      * Lazily created by getInjector and kept for the process lifetime; access is not synchronized,
      * so concurrent first calls can each build a registry.
      */
-    private var container: DependencyContainer? = null
+    private var container: ServiceRegistry? = null
 
-    fun getInjector(context: Context): DependencyContainer {
+    fun getInjector(context: Context): ServiceRegistry {
         if (container == null) {
-            container = DependencyContainer()
+            container = ServiceRegistry()
             // The container is assigned before initializeDefaults runs, so defaults that call
             // getInjector reuse it instead of recursing into another initialization.
             initializeDefaults(context)
         }
-        return container as DependencyContainer
+        return container as ServiceRegistry
     }
 
     private fun registerServices(context: Context) {
@@ -145,14 +144,23 @@ object DependencyModule {
     }
 
     /**
-     * Registers every binding that needs nothing from outside; the APIs come in through
-     * registerApis once the SDK client is set up.
+     * Registers every binding that needs nothing from outside and restores the stored checkout
+     * and customer sessions; the APIs come in through save/registerApis once the SDK client is set up.
      */
     private fun initializeDefaults(context: Context) {
+        getInjector(context).registerSingleton(PrefsManager::class.java, PrefsManager())
         registerDependencies(context)
         registerSdkServices(context)
         registerServices(context)
         registerServices2(context)
+        registerUserConfig(context)
+        registerDeviceConfig(context)
+    }
+
+    /** Keeps the SDK client and builds the API services from its environment and key. */
+    fun save(context: Context, client: SdkClient) {
+        getInjector(context).registerSingleton(SdkClient::class.java, client)
+        registerApis(context)
     }
 
     // Looks up an instance first, then a creator (whose result is cached), then a factory.
@@ -318,7 +326,7 @@ object DependencyModule {
         // Both registrations hold the same PaymentMethodsLocalDataSource object, so data
         // stored through PaymentMethodsLocal is read back through PaymentMethodsRepository;
         // giving each type its own instance would split that state.
-        getInjector(context).registerSingleton(PaymentMethodsLocalRepository::class.java, localDataSource)
+        getInjector(context).registerSingleton(PaymentMethodsRepository::class.java, localDataSource)
 
         // Core
         getInjector(context).registerFactory(CoreRepository::class.java) {
