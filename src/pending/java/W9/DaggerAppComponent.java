@@ -1044,10 +1044,16 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Always built from an empty ImmutableMap.
+     * Maps each worker class name to the factory that builds it with its dependencies.
      */
     androidx.hilt.work.HiltWorkerFactory a0() {
-      return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of());
+      javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>> tripReminder =
+          () -> (context, params) -> new com.raldevio.android.app.features.tripreminder.ShowTripReminderWorker(context, params,
+              (app.search.PurchaseManager) s0.get(), (app.logging.Logger) I.get(), (app.time.DateTimeService) C.get(),
+              (app.resources3.ResourceProvider) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
+              (app.tracking2.TrackerDispatcher) U.get(), C());
+      return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of(
+          "com.raldevio.android.app.features.tripreminder.ShowTripReminderWorker", tripReminder));
     }
 
     com.raldevio.android.domain.usecase.checkout.RefreshCheckoutCartUseCase a1() {
@@ -2397,7 +2403,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public FragmentComponentBuilder a(Fragment fragment) {
+    public FragmentComponentBuilder fragment(Fragment fragment) {
       this.d = (Fragment) dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
@@ -2431,13 +2437,13 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder a(SavedStateHandle handle) {
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
       this.c = (SavedStateHandle) dagger.internal.Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder b(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+    public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
       this.d = (dagger.hilt.android.ViewModelLifecycle) dagger.internal.Preconditions.checkNotNull(lifecycle);
       return this;
     }
@@ -2624,7 +2630,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ActivityRetainedComponentBuilder a(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
       this.b = (dagger.hilt.android.internal.managers.SavedStateHandleHolder) dagger.internal.Preconditions.checkNotNull(holder);
       return this;
     }
@@ -2642,7 +2648,7 @@ public abstract class DaggerAppComponent {
     private final ActivityRetainedComponentImpl b;
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
+    public ActivityComponentBuilder activity(Activity activity) {
       this.c = (Activity) dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
@@ -2680,7 +2686,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ServiceComponentBuilder a(Service service) {
+    public ServiceComponentBuilder service(Service service) {
       this.b = (Service) dagger.internal.Preconditions.checkNotNull(service);
       return this;
     }
