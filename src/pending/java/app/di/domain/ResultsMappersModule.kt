@@ -19,6 +19,18 @@ import app.search.SearchSessionStore
 import app.prefs2.PreferencesStore
 import com.raldevio.android.core.firely.RemoteConfigs
 import app.functions.Mapper
+import app.model2.BoardingRequirementsUIModel
+import app.model2.JourneyInfo
+import app.model2.LuggagePolicyUIModel
+import app.model2.SeatSelectionVehicleCellUIModel
+import app.model2.SeatSelectionVehicleFloorUIModel
+import com.raldevio.android.api.network.models.VehicleCellResponse
+import com.raldevio.android.api.network.models.VehicleFloorResponse
+import com.raldevio.android.app.features.results.models.TripDetailsUIModel
+import com.raldevio.android.domain.models.BoardingRequirements
+import com.raldevio.android.domain.models.LuggagePolicies
+import com.raldevio.android.domain.models.TripAndFares
+import uimodels.BoardingTermsUIModel
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -31,24 +43,24 @@ import dagger.Provides
 object ResultsMappersModule {
 
     @Provides
-    fun provideLuggagePolicyMapper(context: Context, resources: ResourceProvider): Mapper<*> = LuggagePolicyMapper(context, resources)
+    fun provideLuggagePolicyMapper(context: Context, resources: ResourceProvider): Mapper<*, *> = LuggagePolicyMapper(context, resources)
 
     @Provides
-    fun provideBoardingRequirementsMapper(termsItemUIModelMapper: Mapper<*>): Mapper<*> =
+    fun provideBoardingRequirementsMapper(termsItemUIModelMapper: Mapper<Any?, Any?>): Mapper<*, *> =
         BoardingRequirementsMapper(termsItemUIModelMapper)
 
     @Provides
-    fun provideBookingRequirementsMapper(resources: ResourceProvider): Mapper<*> = BookingRequirementsMapper(resources)
+    fun provideBookingRequirementsMapper(resources: ResourceProvider): Mapper<*, *> = BookingRequirementsMapper(resources)
 
     @Provides
-    fun provideVehicleCellMapper(resources: ResourceProvider): Mapper<*> = VehicleCellMapper(resources)
+    fun provideVehicleCellMapper(resources: ResourceProvider): Mapper<*, *> = VehicleCellMapper(resources)
 
     /**
      * Depends on a cell mapper, so floors are mapped by handing each cell to the injected
      * Mapper<*>.
      */
     @Provides
-    fun provideVehicleFloorMapper(vehicleCellMapper: Mapper<*>): Mapper<*> = VehicleFloorMapper(vehicleCellMapper)
+    fun provideVehicleFloorMapper(vehicleCellMapper: Mapper<VehicleCellResponse, SeatSelectionVehicleCellUIModel>): Mapper<*, *> = VehicleFloorMapper(vehicleCellMapper)
 
     @Provides
     fun provideDepartureHeaderMapper(
@@ -56,7 +68,7 @@ object ResultsMappersModule {
         dateDayOfWeekFormatter: BaseDateFormatter,
         timeFormatter: BaseDateFormatter,
         resources: ResourceProvider
-    ): Mapper<*> = TripLegsMapper(
+    ): Mapper<*, *> = TripLegsMapper(
         dateFormatter,
         dateDayOfWeekFormatter,
         timeFormatter,
@@ -65,21 +77,21 @@ object ResultsMappersModule {
 
     @Provides
     fun provideSearchedTripDetailsMapper(
-        delegate: Mapper<*>,
+        delegate: Mapper<TripAndFares, TripDetailsUIModel>,
         searchFlowRepository: SearchSessionStore
-    ): Mapper<*> = SearchedTripDetailsMapper(delegate, searchFlowRepository)
+    ): Mapper<*, *> = SearchedTripDetailsMapper(delegate, searchFlowRepository)
 
     @Provides
-    fun provideBoardingMapper(resources: ResourceProvider): Mapper<*> = BoardingRequirementsMapper2(resources)
+    fun provideBoardingMapper(resources: ResourceProvider): Mapper<*, *> = BoardingRequirementsMapper2(resources)
 
     @Provides
     fun provideResultsListMapper(
-        departureHeaderMapper: Mapper<*>,
-        boardingRequirementsMapper: Mapper<*>,
-        luggagePoliciesMapper: Mapper<*>,
-        vehicleFloorMapper: Mapper<*>,
-        vehicleCellMapper: Mapper<*>,
-        bookingRequirementsMapper: Mapper<*>,
+        departureHeaderMapper: Mapper<TripAndFares, List<JourneyInfo>>,
+        boardingRequirementsMapper: Mapper<BoardingRequirements?, BoardingRequirementsUIModel>,
+        luggagePoliciesMapper: Mapper<LuggagePolicies?, LuggagePolicyUIModel>,
+        vehicleFloorMapper: Mapper<VehicleFloorResponse, SeatSelectionVehicleFloorUIModel>,
+        vehicleCellMapper: Mapper<VehicleCellResponse, SeatSelectionVehicleCellUIModel>,
+        bookingRequirementsMapper: Mapper<List<String>, List<BoardingTermsUIModel>>,
         stopTimeFormatter: BaseDateFormatter,
         itineraryDayAfterFormatter: BaseDateFormatter,
         dateDayOfWeekFormatter: BaseDateFormatter,
@@ -90,17 +102,17 @@ object ResultsMappersModule {
         dateTimeService: DateTimeService,
         localeProvider: LocaleProvider,
         logger: Logger,
-    ): Mapper<*> {
+    ): Mapper<*, *> {
         // Arguments are passed by name, so their order need not match the parameter order. For
         // example, resources is declared before remoteConfigs above but passed after
         // appPreferences here.
         return TripDetailsMapper(
-            departureHeaderMapper = departureHeaderMapper,
+            tripHeaderMapper = departureHeaderMapper,
             boardingRequirementsMapper = boardingRequirementsMapper,
             luggagePoliciesMapper = luggagePoliciesMapper,
             vehicleFloorMapper = vehicleFloorMapper,
             vehicleCellMapper = vehicleCellMapper,
-            bookingRequirementsMapper = bookingRequirementsMapper,
+            bookingRequirementsAsTermsItemMapper = bookingRequirementsMapper,
             stopTimeFormatter = stopTimeFormatter,
             itineraryDayAfterFormatter = itineraryDayAfterFormatter,
             dateDayOfWeekFormatter = dateDayOfWeekFormatter,

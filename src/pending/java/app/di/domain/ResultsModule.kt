@@ -17,7 +17,7 @@ import app.time.DateTimeService
 import app.logging.Logger
 import app.resources3.ResourceProvider
 import app.search.LocalizedContentApi
-import app.search.OutageHandlingStrategy
+import app.search.PurchaseUrlFactory
 import app.search.PassengerListSubmitter
 import app.search.OfferBatchSource
 import app.search.SearchSessionStore
@@ -53,7 +53,7 @@ object ResultsModule {
         resources: ResourceProvider,
         dateTimeService: Provider<DateTimeService>,
         logger: Provider<Logger>
-    ): Mapper<*> = DepartureResultsMapper(searchFlowRepository, timeFormatter, dateDayOfWeekFormatter, resources, dateTimeService, logger)
+    ): Mapper<*, *> = DepartureResultsMapper(searchFlowRepository, timeFormatter, dateDayOfWeekFormatter, resources, dateTimeService, logger)
 
     @Provides
     fun provideTripsUseCase(
@@ -82,11 +82,11 @@ object ResultsModule {
     @Provides
     fun provideOutagesMapper(
         resources: Provider<ResourceProvider>,
-        pubwebRepository: Provider<OutageHandlingStrategy>,
+        pubwebRepository: Provider<PurchaseUrlFactory>,
         dateTimeService: Provider<DateTimeService>,
         outagesDateFormatter: Provider<BaseDateFormatter>,
         appPreferences: Provider<PreferencesStore>,
-    ): Mapper<*> = DepartureBannerMapper(
+    ): Mapper<*, *> = DepartureBannerMapper(
         resources,
         pubwebRepository,
         dateTimeService,
@@ -98,17 +98,17 @@ object ResultsModule {
     fun provideHeaderMapper(
         headerDateFormatter: BaseDateFormatter,
         resources: ResourceProvider
-    ) : Mapper<*> =
+    ) : Mapper<*, *> =
         SearchHeaderMapper(headerDateFormatter, resources)
 
     @Provides
     fun provideLuggageTermsMapper(
-        luggagePoliciesMapper: Mapper<*>,
-        termsItemUIModelMapper: Mapper<*>,
+        luggagePoliciesMapper: Mapper<Any?, Any?>,
+        termsItemUIModelMapper: Mapper<Any?, Any?>,
         searchFlowRepository: SearchSessionStore,
         resources: ResourceProvider,
         localeProvider: LocaleProvider,
-    ) : Mapper<*> =
+    ) : Mapper<*, *> =
         SearchedTripMapper(luggagePoliciesMapper, termsItemUIModelMapper, searchFlowRepository, resources, localeProvider)
 
     @Provides
@@ -123,6 +123,6 @@ object ResultsModule {
         resources: ResourceProvider,
         numberFormatter: StringFormatter,
         reviewsDateFormatter: BaseDateFormatter,
-    ): Mapper<*> = OperatorReviewsMapper(resources, numberFormatter, reviewsDateFormatter)
+    ): Mapper<*, *> = OperatorReviewsMapper(resources, numberFormatter, reviewsDateFormatter)
 
 }

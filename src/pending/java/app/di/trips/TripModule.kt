@@ -7,6 +7,10 @@ import app.formatting.DayOfWeekFormatter
 import app.formatting.RoundtripDateFormatter
 import app.logging.Logger
 import app.functions.Mapper
+import app.model2.BoardingRequirementsUIModel
+import com.raldevio.android.app.features.results.models.TripDetailsUIModel
+import com.raldevio.android.domain.models.BoardingRequirements
+import com.raldevio.android.domain.models.TripAndFares
 import app.prefs2.PreferencesStore
 import app.purchases.FetchPurchaseUseCase
 import app.purchases.HasNewPurchasesUseCase
@@ -40,7 +44,7 @@ object TripModule {
     ): LoadPurchasesPageUseCase = LoadPurchasesPageUseCase(
         userPurchasesRepository = userPurchasesRepository,
         accountRepository = accountRepository,
-        purchasePreferences = appPreferences
+        appPreferences = appPreferences
     )
 
     /**
@@ -54,8 +58,8 @@ object TripModule {
         dateTimeService: DateTimeService
     ): Mapper<*, *> =
         PurchaseListItemMapper(
-            dateDayOfWeekFormatter = dateDayOfWeekFormatter,
-            dateRoundtripFormatter = roundtripDateFormatter,
+            dayOfWeekFormatter = dateDayOfWeekFormatter,
+            minimizedRoundtripDateFormatter = roundtripDateFormatter,
             tripCountdownFormatter = tripCountdownFormatter,
             dateTimeService = dateTimeService
         )
@@ -65,8 +69,8 @@ object TripModule {
      * BaseDateFormatter. Reordering the parameters or the call silently swaps their roles.
      */
     fun provideTripDetailsViewMapper(
-        tripDetailsMapper: Mapper<*, *>,
-        boardingRequirementsMapper: Mapper<*, *>,
+        tripDetailsMapper: Mapper<TripAndFares, TripDetailsUIModel>,
+        boardingRequirementsMapper: Mapper<BoardingRequirements, BoardingRequirementsUIModel>,
         pubWebRepository: PurchaseUrlFactory,
         surveyManager: PreferenceStore,
         appFeatures: AssistantSettings,
@@ -121,7 +125,7 @@ object TripModule {
         dateTimeService: DateTimeService,
         logger: Logger
     ): FetchPurchaseAndPollTicketStatusUseCase = FetchPurchaseAndPollTicketStatusUseCase(
-        cartPurchaseRepository = cartPurchaseRepository,
+        cartPurchasesRepository = cartPurchaseRepository,
         userPurchasesRepository = userPurchasesRepository,
         dateTimeService = dateTimeService,
         logger = logger
@@ -143,9 +147,9 @@ object TripModule {
         hotelsRepository = hotelsRepository,
         toursAndActivitiesRepository = toursAndActivitiesRepository,
         localeProvider = localeProvider,
-        purchasePreferences = appPreferences,
+        appPreferences = appPreferences,
         dateFormatter = dateFormatter,
-        coroutineDispatherProvider = coroutineDispatherProvider,
+        coroutineDispatcherProvider = coroutineDispatherProvider,
         logger = logger
     )
 
