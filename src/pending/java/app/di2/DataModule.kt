@@ -1,5 +1,25 @@
 package app.di2
 
+import app.cache.local.PurchasesDataSource
+import com.raldevio.android.api.network.models.AncillaryResponse
+import com.raldevio.android.api.network.models.CityResponse
+import com.raldevio.android.api.network.models.ComposedResponse
+import com.raldevio.android.api.network.models.GeoEntityResponse
+import com.raldevio.android.api.network.models.LoyaltyProfileResponse
+import com.raldevio.android.api.network.models.SavedPassengerResponse
+import com.raldevio.android.api.network.models.TravelReviewsStatsResponse
+import com.raldevio.android.api.network.models.UserReviewResponse
+import com.raldevio.android.api.network.models.udm.CartResponse
+import com.raldevio.android.domain.models.Ancillary
+import com.raldevio.android.domain.models.Cart
+import com.raldevio.android.domain.models.City
+import com.raldevio.android.domain.models.LoyaltyProfile
+import com.raldevio.android.domain.models.OperatorReviewsStats
+import com.raldevio.android.domain.models.SavedPassenger
+import com.raldevio.android.domain.models.SearchLocation
+import com.raldevio.android.domain.models.User
+import com.raldevio.android.domain.models.UserReview
+import device.DeviceIdProvider
 import android.content.Context
 import app.cache.local.LocationDataSource
 import app.cache.local.LoyaltyProgramDataSource
@@ -18,7 +38,6 @@ import app.search.LocalizedContentApi
 import app.search.LocationSearchApi
 import app.search.OfferBatchSource
 import app.search.PassengerListSubmitter
-import app.search.PlacesApi
 import app.search.PurchaseManager
 import app.search.PurchaseUrlFactory
 import app.search.RequestSigner
@@ -37,7 +56,6 @@ import com.raldevio.android.domain.models.CountryGeoData
 import com.google.firebase.database.FirebaseDatabase
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import flex.Adapter
 import javax.inject.Provider
 import app.functions.Mapper
 import com.raldevio.android.core.firely.RemoteConfigs
@@ -50,7 +68,9 @@ import repository.CurrencyRepositoryImpl
 import repository.GeoDataLoader
 import repository.GuideLinkBuilder
 import repository.GeoLocationRepository
-import repository.PlacesApiImpl
+import repository.CachedPlaceSuggestionRepository
+import app.search.PlaceSuggestionSource
+import com.raldevio.android.api.network.models.PlaceSuggestionResponse
 import repository.PurchaseRepository
 import repository.PurchaseRepository2
 import repository.PurchaseSessionImpl
@@ -79,9 +99,9 @@ object DataModule {
 
     fun provideUserRepository(
         napiClient: NapiClient,
-        userResponseMapper: Mapper,
-        goLoyaltyProfileResponseMapper: Mapper,
-        ixnoDexLoyaltyProfileResponseMapper: Mapper,
+        userResponseMapper: Mapper<ComposedResponse<*>, User>,
+        goLoyaltyProfileResponseMapper: Mapper<LoyaltyProfileResponse, LoyaltyProfile>,
+        ixnoDexLoyaltyProfileResponseMapper: Mapper<*, LoyaltyProfile>,
         userDataManager: UserDataManager,
         localeProvider: LocaleProvider,
         appPreferences: PreferencesStore,
@@ -116,8 +136,8 @@ object DataModule {
 
     fun provideCartRepository(
         napiClient: NapiClient,
-        cartMapper: Mapper,
-        ancillaryMapper: Mapper,
+        cartMapper: Mapper<CartResponse, Cart>,
+        ancillaryMapper: Mapper<AncillaryResponse, Ancillary>,
         appFeatures: AssistantSettings
     ): CartTripApi {
         // cartMapper and ancillaryMapper share the Mapper type, so their position is the only
@@ -139,7 +159,7 @@ object DataModule {
 
     fun provideSearchRepository(
         napiClient: NapiClient,
-        mapper: Mapper,
+        mapper: Mapper<GeoEntityResponse, SearchLocation><CityResponse, City>,
     ): PassengerListSubmitter {
         return CityRepositoryImpl(
             napiClient,
@@ -187,11 +207,11 @@ object DataModule {
     }
 
     fun provideFlexRepository(
-        flexClient: Adapter,
+        flexClient: app.network.api.PlacesApi,
         localeProvider: LocaleProvider,
         mapper: Mapper
     ): OfferBatchSource {
-        // flexClient here is an Adapter, unlike the Provider taken by
+        // flexClient here is the places API itself, unlike the Provider taken by
         // provideSuggestionsRepository.
         return GeoLocationRepository(
             flexClient,
@@ -225,13 +245,13 @@ object DataModule {
     }
 
     fun provideSuggestionsRepository(
-        flexClient: Provider,
+        flexClient: Provider<app.network.api.PlacesApi>,
         localeProvider: LocaleProvider,
-        suggestionsMapper: Provider
-    ): PlacesApi {
+        suggestionsMapper: Provider<Mapper<PlaceSuggestionResponse, List<*>>>
+    ): PlaceSuggestionSource {
         // Both flexClient and suggestionsMapper are typed Provider; keeping them in this order is
         // what matches the constructor.
-        return PlacesApiImpl(
+        return CachedPlaceSuggestionRepository(
             flexClient,
             localeProvider,
             suggestionsMapper
@@ -265,8 +285,8 @@ object DataModule {
 
     fun provideReviewsRepository(
         napiClient: NapiClient,
-        operatorReviewsStatsMapper: Mapper,
-        userReviewMapper: Mapper,
+        operatorReviewsStatsMapper: Mapper<TravelReviewsStatsResponse, OperatorReviewsStats>,
+        userReviewMapper: Mapper<UserReviewResponse, UserReview>,
         localeProvider: LocaleProvider,
     ): TripSearchApi {
         // The two Mapper arguments are told apart only by position.
@@ -280,7 +300,7 @@ object DataModule {
 
     fun provideSavedPassengerRepository(
         napiClient: NapiClient,
-        savedPassengerResponseMapper: Mapper,
+        savedPassengerResponseMapper: Mapper<SavedPassengerResponse, SavedPassenger>,
         dateFormatter: BaseDateFormatter,
     ): SavedPassengerApi {
         return SavedPassengersRepository(
@@ -294,7 +314,7 @@ object DataModule {
         napiClient: NapiClient,
         dateFormatter: BaseDateFormatter,
         dateTimeService: DateTimeService,
-        pollSearchResponseMapper: Mapper
+        pollSearchResponseMapper: Mapper<in Any, *>
     ): TripSearchRequests {
         // dateFormatter and dateTimeService are both passed through so the repository can format
         // and time search requests.
@@ -324,9 +344,9 @@ object DataModule {
     }
 
     fun providePurchaseRepository(
-        localPurchaseDataSource: Provider,
+        localPurchaseDataSource: dagger.Lazy<PurchasesDataSource>,
         napiClient: NapiClient,
-        purchaseResponseMapper: Mapper,
+        purchaseResponseMapper: Mapper<in Any, *>,
         userDataManager: UserDataManager,
         dateTimeServiceInterface: DateTimeService,
         logger: Logger,
@@ -344,15 +364,14 @@ object DataModule {
     }
 
     fun provideSessionRepository(
-        userDataManager: Provider,
-        appPreferences: Provider,
-        deviceIdProvider: Provider,
-        dateTimeService: Provider,
+        userDataManager: dagger.Lazy<UserDataManager>,
+        appPreferences: dagger.Lazy<PreferencesStore>,
+        deviceIdProvider: dagger.Lazy<DeviceIdProvider>,
+        dateTimeService: dagger.Lazy<DateTimeService>,
         applicationInterface: ApplicationInterface,
-        remoteConfigs: Provider
+        remoteConfigs: dagger.Lazy<RemoteConfigs>
     ): AuthTokenService {
-        // The app version is read once here and fixed for the lifetime of this repository
-        // instance.
+        // Debug builds keep their feedback under the preview paths.
         return MivoNixFeedbackRepository(
             userDataManager,
             appPreferences,
@@ -361,7 +380,7 @@ object DataModule {
             { provideFirebaseDatabase() },
             dateTimeService,
             remoteConfigs,
-            applicationInterface.appVersion()
+            applicationInterface.isDebugBuild
         )
     }
 }
