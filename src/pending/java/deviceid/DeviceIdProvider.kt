@@ -14,7 +14,7 @@ import app.prefs.PreferenceStore
 /**
  * Provides a stable, DataStore-persisted device identifier.
  */
-internal class DeviceIdProvider @JvmOverloads constructor(
+class DeviceIdProvider @JvmOverloads constructor(
     private val context: Context,
     coroutineDispatcherProvider: CoroutineDispatcherProvider,
     private val base64Encoder: Base64Encoder = Base64Encoder.DEFAULT,

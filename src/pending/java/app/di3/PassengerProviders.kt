@@ -1,5 +1,6 @@
 package app.di3
 
+import com.raldevio.android.api.network.models.ApiException
 import app.logging.Logger
 import app.functions.Mapper
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase
@@ -24,7 +25,7 @@ object PassengerProviders {
         getSavedPassengersUseCase: GetSavedPassengersUseCase,
         savedPassengersRepository: SavedPassengerApi,
         accountRepository: UserSessionService,
-        apiExceptionMapper: Mapper
+        apiExceptionMapper: Mapper<Throwable, ApiException>
     ): AddOrUpdateSavedPassengersUseCase =
         AddOrUpdateSavedPassengersUseCase(
             getSavedPassengersUseCase,

@@ -15,7 +15,7 @@ internal object PaymentMethodRegistryProvider : () -> PaymentProcessor {
      */
     override fun invoke(): PaymentProcessor {
         return PaymentProcessor(
-            paymentMethodStrategies = mapOf(
+            strategies = mapOf(
                 PairFactory.of("CARD", PaymentFlow()),
                 PairFactory.of("CLICK_TO_PAY", FallbackResolver()),
                 PairFactory.of("APM", SessionLoader()),

@@ -22,7 +22,6 @@ import com.raldevio.android.domain.usecase.checkout.ApplyDiscountCodeUseCase
 import com.raldevio.android.domain.usecase.checkout.CancelPendingPaymentUseCase
 import com.raldevio.android.domain.usecase.checkout.CheckIfCartIsAlreadyBoughtUseCase
 import com.raldevio.android.domain.usecase.checkout.CheckoutCartReset
-import com.raldevio.android.domain.usecase.checkout.CheckoutValidationUseCase
 import com.raldevio.android.domain.usecase.checkout.ConfirmPriceChangeUseCase
 import com.raldevio.android.domain.usecase.checkout.GetCartUseCase
 import com.raldevio.android.domain.usecase.checkout.InitializeCheckoutUseCase
@@ -78,14 +77,14 @@ class CheckoutUseCaseModule {
 	/**
 	 * The result is typed as Mapper<*>, so callers must cast before mapping.
 	 */
-	fun provideTripDetailsMapper(): Mapper<*> {
+	fun provideTripDetailsMapper(): Mapper<*, *> {
 		return UserAwareCartMapper()
 	}
 
 	/**
 	 * Returns the AncillaryMapper object itself, so every call hands out the same instance.
 	 */
-	fun provideDefaultTripDetailsMapper(): Mapper<*> {
+	fun provideDefaultTripDetailsMapper(): Mapper<*, *> {
 		return AncillaryMapper
 	}
 
@@ -94,12 +93,12 @@ class CheckoutUseCaseModule {
 	 * two providers above.
 	 */
 	fun provideTripDetailsMapperWithDependencies(
-		tripDetailsMapper: Mapper<*>,
+		tripDetailsMapper: Mapper<Any, Any>,
 		pubWebRepository: PurchaseUrlFactory,
 		phoneNumbersManager: SearchSource,
 		resources: ResourceProvider,
 		logger: Logger
-	): Mapper<*> {
+	): Mapper<*, *> {
 		return CheckoutUIModelMapper(
 			tripDetailsMapper,
 			pubWebRepository,
@@ -227,8 +226,8 @@ class CheckoutUseCaseModule {
 		cartRepository: CartTripApi,
 		checkoutRepository: CartStateStore,
 		localeProvider: LocaleProvider
-	): CheckoutValidationUseCase {
-		return CheckoutValidationUseCase(cartRepository, checkoutRepository, localeProvider)
+	): CheckoutCartReset {
+		return CheckoutCartReset(cartRepository, checkoutRepository, localeProvider)
 	}
 
 	/**

@@ -5,6 +5,11 @@ import app.search.PurchaseManager
 import app.search.UserSessionService
 import app.logging.Logger
 import app.functions.Mapper
+import com.raldevio.android.api.network.models.ApiException
+import com.raldevio.android.api.network.models.CancellationOptionsResponse
+import com.raldevio.android.api.network.models.CancellationResponse
+import com.raldevio.android.api.network.models.enums.RefundCreditType
+import com.raldevio.android.domain.models.trip.CancelPurchaseResult
 import com.raldevio.android.domain.models.trip.mapper.CancellationMapper
 import com.raldevio.android.domain.models.trip.mapper.CancellationOptionsMapper
 
@@ -21,9 +26,9 @@ class CancellationModule {
     fun provideCancellationUseCase(
         userPurchasesRepository: PurchaseManager,
         accountRepository: UserSessionService,
-        cancellationOptionsMapper: Mapper<*, *>,
-        cancellationMapper: Mapper<*, *>,
-        apiExceptionMapper: Mapper<*, *>
+        cancellationOptionsMapper: Mapper<CancellationOptionsResponse, CancelPurchaseResult>,
+        cancellationMapper: Mapper<Pair<RefundCreditType?, CancellationResponse>, CancelPurchaseResult>,
+        apiExceptionMapper: Mapper<Throwable, ApiException>
     ): CancelPurchaseUseCase = CancelPurchaseUseCase(
         userPurchasesRepository,
         accountRepository,

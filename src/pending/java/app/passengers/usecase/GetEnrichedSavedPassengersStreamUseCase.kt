@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import org.reactivestreams.Subscription
 
-internal class GetEnrichedSavedPassengersStreamUseCase(
+class GetEnrichedSavedPassengersStreamUseCase(
     private val savedPassengersRepository: SavedPassengerApi,
     private val accountRepository: UserSessionService,
     private val phoneNumbersManager: SearchSource

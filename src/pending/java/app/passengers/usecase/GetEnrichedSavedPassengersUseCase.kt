@@ -8,7 +8,7 @@ import com.raldevio.android.domain.models.extensions.enrichPrimaryPassengerWithP
 import usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 
-internal class GetEnrichedSavedPassengersUseCase(
+class GetEnrichedSavedPassengersUseCase(
     private val savedPassengersRepository: SavedPassengerApi,
     private val accountRepository: UserSessionService,
     private val phoneNumbersManager: SearchSource
