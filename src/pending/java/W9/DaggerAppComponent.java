@@ -1240,7 +1240,7 @@ public abstract class DaggerAppComponent {
           case 0:
             return app.di4.ProvidesNetworkFactory.provide(AppComponentImpl.g(a));
           case 1:
-            return new app.prefs2.AppPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), a.P(), (ai.prompt.AssistantSettings) a.B.get(),
+            return app.di.ServicesModule.INSTANCE.provideSearchService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), a.P(), (ai.prompt.AssistantSettings) a.B.get(),
                 (app.time.DateTimeService) a.C.get());
           case 2:
             return new app.device.CoroutineDispatcherProvider();
@@ -1268,7 +1268,7 @@ public abstract class DaggerAppComponent {
           case 12:
             return app.di4.ProvidesDatadogLoggerFactory.provide();
           case 13:
-            return Ac.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (ai.prompt.AssistantSettings) a.B.get());
+            return app.di.ServicesModule.INSTANCE.provideUserRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (ai.prompt.AssistantSettings) a.B.get());
           case 14:
             return app.di4.ProvidesTrackingUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
                 (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get(), (o0_2) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
@@ -1279,7 +1279,7 @@ public abstract class DaggerAppComponent {
             return app.di2.CartServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.J), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.L), dagger.internal.DoubleCheck.lazy(a.C), (application.ApplicationInterface) a.F.get(),
                 dagger.internal.DoubleCheck.lazy(a.N));
           case 17:
-            return new deviceid.DeviceIdProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get());
+            return app.di.ServicesModule.INSTANCE.provideOrderService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 18:
             return Vb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
                 (FirebaseOptions) a.firebaseOptionsProvider.get(), a.moshi(), (app.logging.Logger) a.I.get(),

@@ -1,7 +1,5 @@
 package deviceid
 
-import app.device.CoroutineDispatcherProvider
-import kotlinx.coroutines.SupervisorJob
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import device.DeviceIdSource
@@ -14,13 +12,12 @@ import app.prefs.PreferenceStore
 /**
  * Provides a stable, DataStore-persisted device identifier.
  */
-class DeviceIdProvider @JvmOverloads constructor(
+class DeviceIdProvider(
     private val context: Context,
-    coroutineDispatcherProvider: CoroutineDispatcherProvider,
+    private val scope: CoroutineScope,
     private val base64Encoder: Base64Encoder = Base64Encoder.DEFAULT,
     private val dataStoreFactory: PreferenceStore.Factory = PreferenceStore.Factory(),
 ) : DeviceIdSource {
-    private val scope = CoroutineScope(coroutineDispatcherProvider.io + SupervisorJob())
 
     private val dataStore: PreferenceStore by lazy { createDataStore() }
     private val deviceIdKey: Preferences.Key<String> = PreferenceKeyFactory.stringPreferencesKey("device_id")

@@ -3,7 +3,6 @@ package app.di
 import ai.prompt.AssistantSettings
 import android.content.Context
 import app.device.CoroutineDispatcherProvider
-import app.identity.DeviceIdStore
 import app.prefs2.AppPreferences
 import app.prefs2.PreferencesStore
 import app.search.CurrencyProvider
@@ -69,7 +68,7 @@ object ServicesModule {
     fun provideOrderService(
         context: Context,
         coroutineDispatcherProvider: CoroutineDispatcherProvider,
-    ): DeviceIdProvider = DeviceIdStore(context, CoroutineScope(coroutineDispatcherProvider.dispatcher + SupervisorJob()))
+    ): DeviceIdProvider = DeviceIdProvider(context, CoroutineScope(coroutineDispatcherProvider.dispatcher + SupervisorJob()))
 
     fun provideUserRepository(
         context: Context,

@@ -1,7 +1,5 @@
 package app.prefs2
 
-import app.device.CoroutineDispatcherProvider
-import kotlinx.coroutines.SupervisorJob
 import android.content.Context
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -23,15 +21,14 @@ import app.flow.StatusFlow
 import stream.Subject
 import app.consent.TrackingConsentData
 
-class AppPreferences @JvmOverloads constructor(
+class AppPreferences(
     context: Context,
-    coroutineDispatcherProvider: CoroutineDispatcherProvider,
+    private val scope: CoroutineScope,
     private val currenciesRepository: CurrencyProvider,
     private val appFeatures: AssistantSettings,
     private val dateTimeService: DateTimeService,
     private val dataStoreFactory: PreferenceStore.Factory = PreferenceStore.Factory()
 ) : PreferencesStore {
-    private val scope = CoroutineScope(coroutineDispatcherProvider.io + SupervisorJob())
 
     companion object {
         // region preference keys
