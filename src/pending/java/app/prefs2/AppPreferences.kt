@@ -17,8 +17,6 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
 import com.jakewharton.rxrelay3.BehaviorRelay as Subject
-import app.flow.StatusFlow
-import stream.Subject
 import app.consent.TrackingConsentData
 
 class AppPreferences(
@@ -63,8 +61,8 @@ class AppPreferences(
     private val dataStore: Lazy<PreferenceStore> = lazy {
         dataStoreFactory.create(
             context = context,
-            coroutineScope = scope,
-            storeName = "userPrefs",
+            scope = scope,
+            fileName = "userPrefs",
             migrations = listOf(
                 createPreferenceStore(context = context),
                 SharedPreferencesMigration(context, "userPrefs"),
@@ -112,7 +110,7 @@ class AppPreferences(
         return dataStore.value.readPreferenceOr(VERSION_CODE, 0)
     }
 
-    override fun getSearchHistory(): StatusFlow {
+    override fun getSearchHistory(): Subject<*> {
         return currencySubject.value
     }
 
@@ -137,7 +135,7 @@ class AppPreferences(
         currencySubject.value.accept(currency)
     }
 
-    override fun getPaymentHistory(): StatusFlow {
+    override fun getPaymentHistory(): Subject<*> {
         return statusSubject.value
     }
 
@@ -184,7 +182,7 @@ class AppPreferences(
 
     override fun getToken(): String? {
         // Geo data takes priority; the stored value is used only when it has no iso2.
-        return appFeatures.getGeoData()?.iso2 ?: dataStore.value.readPreference(PREF_TOKEN)
+        return appFeatures.geoData.iso2 ?: dataStore.value.readPreference(PREF_TOKEN)
     }
 
     override fun setAnalyticsEnabled(enabled: Boolean) {
@@ -207,7 +205,7 @@ class AppPreferences(
      * False whenever trip search is disabled, regardless of stored state.
      */
     override fun isLoggedIn(): Boolean {
-        if (!appFeatures.isTripSearchEnabled()) return false
+        if (!appFeatures.isTripSearchEnabled) return false
         var showBanner = dataStore.value.readPreferenceOr(FILTER_BY_CLASS_BANNER, true)
         if (!showBanner) {
             // With no stored timestamp, the current time is used, which is never before itself, so
@@ -226,7 +224,7 @@ class AppPreferences(
     override fun getCurrency(): BBCurrency {
         // Currency from app features wins; otherwise the stored code is looked up, with an empty
         // string when none was saved.
-        return appFeatures.getCurrency() ?: currenciesRepository.getCurrencyByCode(
+        return appFeatures.currency ?: currenciesRepository.getCurrencyByCode(
             dataStore.value.readPreferenceOr(CURRENCY_OR_TOKEN_KEY, "")
         )
     }

@@ -1,6 +1,6 @@
 package app.prefs2;
 
-import com.jakewharton.rxrelay3.Relay;
+import com.jakewharton.rxrelay3.BehaviorRelay;
 
 import app.consent.TrackingConsentData;
 
@@ -61,9 +61,9 @@ public interface PreferencesStore {
      */
     Set getFavorites();
 
-    Relay getSearchHistory();
+    BehaviorRelay getSearchHistory();
 
-    Relay getPaymentHistory();
+    BehaviorRelay getPaymentHistory();
 
     ZonedDateTime getLastSync();
 
