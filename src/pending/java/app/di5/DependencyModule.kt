@@ -35,9 +35,7 @@ import app.paymentmethods.PaymentMethodsRepository
 import app.model3.CheckoutModel
 import app.model3.CustomerModel
 import app.model3.PaymentActionHtmlRender
-import app.payment3.PaymentRemoteDataSource
 import app.payment3.PaymentServices
-import app.payment3.PaymentServices as DataPaymentServices
 import app.payment4.PaymentApiRepository
 import app.payment4.PaymentRepository
 import app.paymentapi.PaymentApi
@@ -133,7 +131,7 @@ object DependencyModule {
         // Keys are fully qualified class names; registering the same name again replaces the
         // earlier factory.
         getInjector(context).factories[PaymentGateway::class.java.name] = { // Registrar la factory para la clase
-            val paymentServices: DataPaymentServices = getInjector(context).inject() // Inyectar dependencia
+            val paymentServices: CheckoutApi = getInjector(context).inject() // Inyectar dependencia
             PaymentGateway(paymentServices) // Devolver la instancia correspondiente
         }
 
@@ -341,7 +339,7 @@ object DependencyModule {
         // Payment
         getInjector(context).registerFactory(SdkPaymentRepository::class.java) {
             PaymentRepositoryImpl(
-                getInjector(context).inject(PaymentRemoteDataSource::class.java) as PaymentRemoteDataSource,
+                getInjector(context).inject(PaymentGateway::class.java),
                 context
             )
         }
@@ -427,15 +425,15 @@ object DependencyModule {
             // receives an empty caDeviceSessionId.
             val deviceSessionId = if (deviceSessionId.isEmpty()) null else deviceSessionId
             val paymentSelected = PaymentSelected(
-                type = paymentMethodType,
+                paymentMethodType = paymentMethodType,
                 vaultedToken = vaultedToken
             )
 
             val checkoutModel = CheckoutModel(
-                visitorId = visitorId,
+                checkoutSession = visitorId,
                 countryCode = countryCode,
                 paymentSelected = paymentSelected,
-                caDeviceSessionId = deviceSessionId
+                deviceSessionId = deviceSessionId
             )
 
             getInjector(context).registerSingleton(CheckoutModel::class.java, checkoutModel)
@@ -451,7 +449,7 @@ object DependencyModule {
         // CustomerModel is registered only when both stored values are non-empty; it reads the
         // customer session key, not the merchant session key used for CheckoutModel.
         if (visitorId.isNotEmpty() && countryCode.isNotEmpty()) {
-            val customerModel = CustomerModel(visitorId = visitorId, countryCode = countryCode)
+            val customerModel = CustomerModel(customerSession = visitorId, countryCode = countryCode)
             getInjector(context).registerSingleton(CustomerModel::class.java, customerModel)
         }
     }
