@@ -19,13 +19,13 @@ class LoyaltyProgramLocalDataSource(private val localStorage: LocalStorage, logg
     /**
      * An empty list is the fallback when no levels are stored.
      */
-    private fun loadLevels() = afterMigrationsSingle(localStorage.get("lp_levels", emptyList<LoyaltyProgramLevelDBModel>()))
+    private fun loadLevels() = localStorage.get("lp_levels", emptyList<LoyaltyProgramLevelDBModel>()).afterMigrationsSingle()
 
     /**
      * With nothing stored, loadStatus falls back to defaultStatus: not eligible, with details of
      * 0.15 and 20 days.
      */
-    private fun loadStatus() = afterMigrationsSingle(localStorage.get("ixnodex_program_status", LoyaltyProgramMapper.defaultStatus))
+    private fun loadStatus() = localStorage.get("ixnodex_program_status", LoyaltyProgramMapper.defaultStatus).afterMigrationsSingle()
 
     override fun saveLevels(levels: List<LoyaltyProgramLevel>) = localStorage.save("lp_levels", levels.map(LoyaltyProgramMapper::toDbLevel))
 

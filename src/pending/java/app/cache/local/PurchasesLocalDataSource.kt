@@ -17,17 +17,15 @@ class PurchasesLocalDataSource(
         private val localStorage: LocalStorage,
         logger: Logger
 ) : DataSource(listOf(NaiveMigration(localStorage, logger, "PurchasesLocalDataSource", 8)), logger,
-        tag = "PurchasesLocalDataSource"), PurchasesDataSource {
+        loggerTag = "PurchasesLocalDataSource"), PurchasesDataSource {
 
     // Stored purchases that fail to load are removed and replaced by an empty list
-    private fun loadPurchases() = afterMigrationsSingle(
-            localStorage.get<List<Purchase>>("purchases", emptyList())
+    private fun loadPurchases() = localStorage.get<List<Purchase>>("purchases", emptyList())
                     .onErrorResumeNext {
                         // Removing the key means the next load starts from the empty default
                         // instead of failing again.
                         localStorage.remove("purchases").toSingle { emptyList<Purchase>() }
-                    }
-    )
+                    }.afterMigrationsSingle()
 
     /**
      * Purchases whose id is absent from a list are filtered out, so nothing is emitted until one
@@ -97,5 +95,5 @@ class PurchasesLocalDataSource(
      * Overwrites the whole list, but only once migrations have run.
      */
     override fun replacePurchases(purchases: List<Purchase>)
-            = afterMigrations(localStorage.save("purchases", purchases))
+            = localStorage.save("purchases", purchases).afterMigrations()
 }

@@ -18,7 +18,7 @@ import migration.NaiveMigration
 class RecentSearchesLocalDataSource(private val localStorage: LocalStorage, logger: Logger) : DataSource(listOf(NaiveMigration(localStorage, logger, "RecentSearchesDataSource", 1, "version"),
         RecentSearchesCityFilterMigration(localStorage, logger, 2, "version", "recent_locations"),
         RecentSearchesCityRegionMigration(localStorage, logger, 3, "version", "recent_locations")),
-        logger, tag = "RecentSearchesDataSource"), LocationDataSource {
+        logger, loggerTag = "RecentSearchesDataSource"), LocationDataSource {
     /**
      * Removes the key, so the next load falls back to an empty list.
      */

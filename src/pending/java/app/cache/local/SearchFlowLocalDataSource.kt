@@ -145,10 +145,10 @@ internal class SearchFlowLocalDataSource(
     private fun removeValue(key: String) = localStorage.remove(key).afterMigrations().blockingAwait()
 
     private fun <T> getValue(key: String): T =
-        localStorage.get<T>(key).afterMigrations().blockingGet()
+        localStorage.get<T>(key).afterMigrationsSingle().blockingGet()
 
     private fun <T> getValueOrDefault(key: String, defaultValue: T): T =
-        localStorage.getOrDefault(key, defaultValue).afterMigrations().blockingGet()
+        localStorage.getOrDefault(key, defaultValue).afterMigrationsSingle().blockingGet()
 
     private fun putValue(key: String, value: Any) = localStorage.put(key, value).afterMigrations().blockingAwait()
 }

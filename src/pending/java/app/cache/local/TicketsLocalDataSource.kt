@@ -36,7 +36,7 @@ internal class TicketsLocalDataSource(
     }
 
     override fun getTickets(): Single<Map<String, ZonedDateTime>> =
-        localStorage.getOrDefault(KEY_TICKETS, emptyMap<String, ZonedDateTime>()).afterMigrations()
+        localStorage.getOrDefault(KEY_TICKETS, emptyMap<String, ZonedDateTime>()).afterMigrationsSingle()
 
     /**
      * Adds or updates a ticket in the cache or records its last access date.
