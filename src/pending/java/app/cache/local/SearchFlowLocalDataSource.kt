@@ -28,7 +28,7 @@ internal class SearchFlowLocalDataSource(
         )
     ),
     logger = logger,
-    tag = TAG
+    loggerTag = TAG
 ),
     SearchFlowStore {
 

@@ -25,7 +25,7 @@ internal class TicketsLocalDataSource(
         )
     ),
     logger = logger,
-    tag = TAG
+    loggerTag = TAG
 ),
     TicketsStore {
 
