@@ -5,10 +5,10 @@ import android.content.Context
 import app.logging.Logger
 import com.raldevio.android.app.managers.CoroutineDownloader
 import com.raldevio.android.app.managers.GoogleServicesManager
-import com.raldevio.android.app.managers.PayTicketShareManager
+import com.raldevio.android.app.managers.GooglePayTicketShareManager
 import com.raldevio.android.app.managers.TicketShareManager
 import com.google.android.gms.pay.Pay
-import N1.n_2
+import androidx.credentials.CredentialManager
 
 object GoogleServicesModule {
 
@@ -18,7 +18,7 @@ object GoogleServicesModule {
      */
     fun providePayClient(context: Context): TicketShareManager {
         val client = Pay.getClient(context)
-        return PayTicketShareManager(client)
+        return GooglePayTicketShareManager(client)
     }
 
     /**
@@ -30,5 +30,5 @@ object GoogleServicesModule {
         applicationInterface: ApplicationInterface,
         logger: Logger
     ): CoroutineDownloader =
-        GoogleServicesManager(context, "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com", { n_2.a.a(context) }, applicationInterface, logger)
+        GoogleServicesManager(context, "YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com", { CredentialManager.create(context) }, applicationInterface, logger)
 }
