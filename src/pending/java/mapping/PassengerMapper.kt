@@ -26,7 +26,7 @@ class PassengerMapper(
         val name = if (passenger.firstName != null && passenger.lastName != null) {
             "${passenger.firstName} ${passenger.lastName}"
         } else {
-            if (appFeatures.isDarkMode()) {
+            if (appFeatures.isDarkMode) {
                 PassengerLabels.localizedCategoryLabel(passenger.category, resources)
             } else {
                 resources.getString(ResourceIds.passenger)
@@ -41,7 +41,7 @@ class PassengerMapper(
         passenger: Passenger
     ): String? {
         // Category label, only for passengers with a full name
-        val savedPassengersCategory = if (passenger.firstName != null && passenger.lastName != null && appFeatures.isDarkMode()) {
+        val savedPassengersCategory = if (passenger.firstName != null && passenger.lastName != null && appFeatures.isDarkMode) {
             PassengerLabels.localizedCategoryLabel(passenger.category, resources)
         } else {
             null

@@ -26,13 +26,13 @@ class SavedPassengerMapper(
         val savedPassenger = objectToMap.first
 
         // With the flag off the details are an empty string, not null.
-        val details = if (appFeatures.isDarkMode()) {
+        val details = if (appFeatures.isDarkMode) {
             getItemViewDetails(savedPassenger)
         } else {
             ""
         }
 
-        val category = if (appFeatures.isDarkMode()) {
+        val category = if (appFeatures.isDarkMode) {
             // With no birthdate the category is null.
             savedPassenger.birthdate?.let { getPassengerCategoryFlag(it) }
         } else {

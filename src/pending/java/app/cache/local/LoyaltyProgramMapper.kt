@@ -14,15 +14,15 @@ object LoyaltyProgramMapper {
      * Status used before anything is saved: not eligible, no discount or end date, program details
      * 0.15 and 20 days.
      */
-    val defaultStatus = IxnoDexProgramStatusDBModel(false, null, null, IxnoDexProgramDetailsDBModel(0.15f, 20))
+    internal val defaultStatus = IxnoDexProgramStatusDBModel(false, null, null, IxnoDexProgramDetailsDBModel(0.15f, 20))
 
     fun toDomainLevel(model: LoyaltyProgramLevelDBModel) = levelToDomain(model)
 
     fun toDbLevel(level: LoyaltyProgramLevel) = levelToDb(level)
 
-    fun toDomainStatus(model: IxnoDexProgramStatusDBModel) = statusToDomain(model)
+    internal fun toDomainStatus(model: IxnoDexProgramStatusDBModel) = statusToDomain(model)
 
-    fun toDbStatus(status: IxnoDexProgramStatus) = statusToDb(status)
+    internal fun toDbStatus(status: IxnoDexProgramStatus) = statusToDb(status)
 
     /**
      * Copies every field across unchanged except the distance unit, which is stored as its raw
