@@ -27,7 +27,6 @@ import com.raldevio.android.app.features.results.ClassFareSelectionFragment;
 import com.raldevio.android.app.features.results.DepartureDetailFragment;
 import com.raldevio.android.app.features.results.SearchResultsActivity;
 import com.raldevio.android.app.features.results.SearchResultsFragment;
-import com.raldevio.android.app.features.results.q0_2;
 import com.raldevio.android.app.features.search.SearchFragment;
 import com.raldevio.android.app.features.settings.SettingsFragment;
 import com.raldevio.android.app.features.trips.MyTripsFragment;
@@ -50,7 +49,6 @@ import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
 import com.raldevio.android.domain.usecase.results.ValidateAndEnhanceSearchParamsUseCase;
 import com.raldevio.android.domain.usecase.trips.FetchPurchaseAndPollTicketStatusUseCase;
 import com.raldevio.android.domain.usecase.trips.GetTripAncillariesUseCase;
-import com.raldevio.android.tracking.trackers.amplitude.o0_2;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
@@ -61,7 +59,6 @@ import java.util.Map;
 import java.util.Set;
 
 
-import app.checkout.seats.Z0_2;
 
 
 /**
@@ -1271,7 +1268,7 @@ public abstract class DaggerAppComponent {
             return app.di.ServicesModule.INSTANCE.provideUserRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (ai.prompt.AssistantSettings) a.B.get());
           case 14:
             return app.di4.ProvidesTrackingUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
-                (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get(), (o0_2) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
+                (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get(), (com.raldevio.android.tracking.trackers.amplitude.SessionIdListener) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
           case 15:
             return app.di4.ProvidesAmplitudeTrackerFactory.provide((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
                 dagger.internal.DoubleCheck.lazy(a.O));
@@ -1556,12 +1553,12 @@ public abstract class DaggerAppComponent {
     }
 
     private CheckoutFragment injectCheckoutFragment(CheckoutFragment instance) {
-      qa.a0_2.f(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      qa.a0_2.d(instance, (app.logging.Logger) a.I.get());
-      qa.a0_2.c(instance, (app.device.LocaleProvider) a.A.get());
-      qa.a0_2.e(instance, a.moshi());
-      qa.a0_2.b(instance, (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get());
-      qa.a0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.localeProvider = (app.device.LocaleProvider) a.A.get();
+      instance.moshi = a.moshi();
+      instance.googleServicesManager = (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get();
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
@@ -1572,8 +1569,8 @@ public abstract class DaggerAppComponent {
     }
 
     private DepartureDetailFragment injectDepartureDetailFragment(DepartureDetailFragment instance) {
-      q0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      q0_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
@@ -1601,9 +1598,9 @@ public abstract class DaggerAppComponent {
 
     private PassengerQuestionsDialogFragment injectPassengerQuestionsDialogFragment(
         PassengerQuestionsDialogFragment instance) {
-      Z0_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      Z0_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
-      Z0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.resources = (app.resources3.ResourceProvider) a.F0.get();
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
@@ -1648,9 +1645,9 @@ public abstract class DaggerAppComponent {
 
     private SpreedlyPaymentDialogFragment injectSpreedlyPaymentDialogFragment(
         SpreedlyPaymentDialogFragment instance) {
-      Gb.f_2.a(instance, (app.logging.Logger) a.I.get());
-      Gb.f_2.b(instance, (com.raldevio.android.core.firely.RemoteConfigs) a.N.get());
-      Gb.f_2.c(instance, (app.resources3.ResourceProvider) a.F0.get());
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.remoteConfigs = (com.raldevio.android.core.firely.RemoteConfigs) a.N.get();
+      instance.resources = (app.resources3.ResourceProvider) a.F0.get();
       return instance;
     }
 
