@@ -1361,7 +1361,7 @@ public abstract class DaggerAppComponent {
           case 53:
             return app.di.providers.VoiceSearchProvider.provideVoiceSearch((app.logging.Logger) a.I.get());
           case 54:
-            return Hb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
+            return app.payment.yuno.YunoProviderFactory.createProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 55:
             return app.di2.NotificationServiceFactory.create((app.network.api.PlacesApi) a.B0.get(), (app.device.LocaleProvider) a.A.get(), app.di.mappers.PipelineTarget.invokeTarget(AppComponentImpl.r(a)));
           case 56:
@@ -2189,7 +2189,7 @@ public abstract class DaggerAppComponent {
     private CheckoutActivity injectCheckoutActivity2(CheckoutActivity instance) {
       instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
-      instance.yunoInitializer = (com.raldevio.android.app.payment.yuno.d_2) a.A0.get();
+      instance.yunoInitializer = (com.raldevio.android.app.payment.yuno.YunoSdkInitializer) a.A0.get();
       return instance;
     }
 
