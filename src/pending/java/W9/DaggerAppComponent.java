@@ -19,57 +19,18 @@ import com.raldevio.android.app.features.checkout.SeatSelectionDialogFragment;
 import com.raldevio.android.app.features.common.GenericWebViewActivity;
 import com.raldevio.android.app.features.confirmation.ConfirmationActivity;
 import com.raldevio.android.app.features.deeplink.DeeplinkDriverActivity;
-import com.raldevio.android.app.features.deeplink.DeeplinkDriverViewModel;
 import com.raldevio.android.app.features.help.HelpFragment;
 import com.raldevio.android.app.features.loyalty.LoyaltyProfileFragment;
 import com.raldevio.android.app.features.onboarding.OnboardingActivity;
-import com.raldevio.android.app.features.onboarding.T_2;
-import com.raldevio.android.app.features.onboarding.U_2;
-import com.raldevio.android.app.features.onboarding.V_2;
 import com.raldevio.android.app.features.onboarding.VerifyingUserActivity;
-import com.raldevio.android.app.features.profile.i1_2;
-import com.raldevio.android.app.features.profile.l1_2;
-import com.raldevio.android.app.features.profile.m1_2;
 import com.raldevio.android.app.features.results.ClassFareSelectionFragment;
-import com.raldevio.android.app.features.results.ClassFareSelectionViewModel;
 import com.raldevio.android.app.features.results.DepartureDetailFragment;
-import com.raldevio.android.app.features.results.DepartureDetailsViewModel;
-import com.raldevio.android.app.features.results.E0_2;
-import com.raldevio.android.app.features.results.J0_2;
-import com.raldevio.android.app.features.results.L0_2;
-import com.raldevio.android.app.features.results.M0_2;
-import com.raldevio.android.app.features.results.N0_2;
 import com.raldevio.android.app.features.results.SearchResultsActivity;
 import com.raldevio.android.app.features.results.SearchResultsFragment;
-import com.raldevio.android.app.features.results.SearchResultsViewModel;
-import com.raldevio.android.app.features.results.Z_2;
-import com.raldevio.android.app.features.results.a0_2;
-import com.raldevio.android.app.features.results.b0_2;
-import com.raldevio.android.app.features.results.b1_2;
-import com.raldevio.android.app.features.results.b2_2;
-import com.raldevio.android.app.features.results.c0_2;
-import com.raldevio.android.app.features.results.h2_2;
-import com.raldevio.android.app.features.results.i2_2;
-import com.raldevio.android.app.features.results.j2_2;
-import com.raldevio.android.app.features.results.q0_2;
-import com.raldevio.android.app.features.results.v0_2;
-import com.raldevio.android.app.features.results.w0_2;
-import com.raldevio.android.app.features.results.x0_2;
-import com.raldevio.android.app.features.results.x1_2;
 import com.raldevio.android.app.features.search.SearchFragment;
 import com.raldevio.android.app.features.settings.SettingsFragment;
 import com.raldevio.android.app.features.trips.MyTripsFragment;
 import com.raldevio.android.app.features.trips.TripDetailsActivity;
-import com.raldevio.android.app.features.trips.TripDetailsViewModel;
-import com.raldevio.android.app.features.trips.g0_2;
-import com.raldevio.android.app.features.trips.i0_2;
-import com.raldevio.android.app.features.trips.l0_2;
-import com.raldevio.android.app.features.trips.m0_2;
-import com.raldevio.android.app.features.trips.r0_2;
-import com.raldevio.android.app.features.trips.s0_2;
-import com.raldevio.android.app.features.trips.t0_2;
-import com.raldevio.android.app.features.trips.u0_2;
-import com.raldevio.android.app.managers.I_2;
 import com.raldevio.android.app.payment.AdyenDropInService;
 import com.raldevio.android.app.payment.spreedly.SpreedlyPaymentDialogFragment;
 import com.raldevio.android.app.payment.yuno.YunoPaymentActivity;
@@ -88,51 +49,17 @@ import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase;
 import com.raldevio.android.domain.usecase.results.ValidateAndEnhanceSearchParamsUseCase;
 import com.raldevio.android.domain.usecase.trips.FetchPurchaseAndPollTicketStatusUseCase;
 import com.raldevio.android.domain.usecase.trips.GetTripAncillariesUseCase;
-import com.raldevio.android.tracking.trackers.amplitude.o0_2;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.firebase.FirebaseOptions;
 
-import search.ui.M1_2;
-import search.ui.S_2;
-import search.ui.W1_2;
-import search.ui.W_2;
-import search.ui.X1_2;
-import search.ui.X_2;
-import search.ui.Y1_2;
-import search.ui.j1_2;
-import search.ui.o1_2;
-import search.ui.p1_2;
-import search.ui.q1_2;
-import search.ui.r1_2;
 
 import java.util.Map;
 import java.util.Set;
 
-import account2.A3_2;
-import account2.B3_2;
-import account2.C3_2;
-import account2.Z2_2;
-import account2.b3_2;
-import account2.k1_2;
-import account2.n1_2;
-import account2.z3_2;
 
-import app.checkout.seats.Z0_2;
-import app.checkout.seats.d0_2;
-import app.checkout.seats.d1_2;
-import app.checkout.seats.e0_2;
-import app.checkout.seats.e1_2;
-import app.checkout.seats.f0_2;
-import app.checkout.seats.f1_2;
-import app.checkout.seats.n0_2;
-import app.checkout.seats.o2_2;
-import app.checkout.seats.p2_2;
-import app.checkout.seats.q2_2;
-import app.checkout.seats.r2_2;
 
-import unnamed.j$c;
 
 /**
  * Generated component root. Every graph object is reached from an AppComponentImpl made by
@@ -165,7 +92,7 @@ public abstract class DaggerAppComponent {
 
     private app.di9.LoggerModule h1;
 
-    private Rb.c_2 d1;
+    private providers.TimeModule d1;
 
     private app.di9.ReviewModule r;
 
@@ -191,9 +118,9 @@ public abstract class DaggerAppComponent {
 
     private app.di4.AnalyticsModule f1;
 
-    private Ob.a_2 j1;
+    private providers.WorkManagerModule j1;
 
-    private wc.c_2 w;
+    private app.di8.WebClientProvider w;
 
     private Builder() {
     }
@@ -213,7 +140,7 @@ public abstract class DaggerAppComponent {
      * AppComponentImpl constructor exactly, since several parameters share a type family and a
      * swap could still compile.
      */
-    public n_2 build() {
+    public app.di4.SingletonComponentBase build() {
       if (k1 == null) {
         this.k1 = app.di4.ApiUrls.instance;
       }
@@ -239,7 +166,7 @@ public abstract class DaggerAppComponent {
         this.h1 = new app.di9.LoggerModule();
       }
       if (d1 == null) {
-        this.d1 = new Rb.c_2();
+        this.d1 = new providers.TimeModule();
       }
       if (r == null) {
         this.r = new app.di9.ReviewModule();
@@ -278,10 +205,10 @@ public abstract class DaggerAppComponent {
         this.f1 = new app.di4.AnalyticsModule();
       }
       if (j1 == null) {
-        this.j1 = new Ob.a_2();
+        this.j1 = new providers.WorkManagerModule();
       }
       if (w == null) {
-        this.w = new wc.c_2();
+        this.w = new app.di8.WebClientProvider();
       }
       // 23 modules are passed positionally. Builder field names (k1, i1, a1 …) differ from the
       // AppComponentImpl field names they end up in (k, i, a …), so follow the parameter
@@ -312,7 +239,7 @@ public abstract class DaggerAppComponent {
 
     private final app.di9.LoggerModule h;
 
-    private final Rb.c_2 d;
+    private final providers.TimeModule d;
 
     private final app.di9.ReviewModule r;
 
@@ -338,9 +265,9 @@ public abstract class DaggerAppComponent {
 
     private final app.di4.AnalyticsModule f;
 
-    private final wc.c_2 w;
+    private final app.di8.WebClientProvider w;
 
-    private final Ob.a_2 j;
+    private final providers.WorkManagerModule j;
 
     /**
      * Self-reference handed to every SwitchingProvider so that provider ids can reach fields of
@@ -569,10 +496,10 @@ public abstract class DaggerAppComponent {
      */
     AppComponentImpl(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       this.k = k1;
 
       this.i = i1;
@@ -616,10 +543,10 @@ public abstract class DaggerAppComponent {
 
     private void b0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       // Each field gets the id of a case in SwitchingProvider. The ids are not in field order; for
       // example, D is id 1 but is created after ids 2–5. A new binding needs a new unique id and a
       // matching case, or get() throws AssertionError.
@@ -652,10 +579,10 @@ public abstract class DaggerAppComponent {
 
     private void c0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       // X, u0, B0, D0, F0, I0, K0, L0, getSavedPassengersUseCaseProvider, W0, X0, d1, e1, g1 and
       // h1 take the bare SwitchingProvider, while the others are wrapped in dagger.internal.DoubleCheck.provider. Keep the
       // wrapping as it is when moving a line, because callers may depend on the difference.
@@ -689,10 +616,10 @@ public abstract class DaggerAppComponent {
 
     private void d0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       this.w0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 50));
       this.x0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 51));
       this.y0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 52));
@@ -731,10 +658,10 @@ public abstract class DaggerAppComponent {
 
     private void e0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       this.V0 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 75));
       this.W0 = new SwitchingProvider(x, 76);
       this.X0 = new SwitchingProvider(x, 78);
@@ -768,10 +695,10 @@ public abstract class DaggerAppComponent {
 
     private void f0(app.di4.ApiUrls k1, app.init.AppModule i1, app.di4.PlatformModule a1,
         dagger.hilt.android.internal.modules.ApplicationContextModule b1, app.di.data.ApiModule g1, app.di.trips.CancellationModule v_2,
-        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, Rb.c_2 d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
+        app.di.checkout.CheckoutUseCaseModule t, app.di9.LoggerModule h1, providers.TimeModule d1, app.di9.ReviewModule r, app.di9.AppUpdateModule p,
         providers.LocaleProviderModule c1, providers.LocationModule e1, app.di.mappers.MapperModule m1, app.di.data.LocaleModule n, app.di.data.HttpModule l1,
         providers.ServiceModule q1, providers.ExecutorModule o, SearchMappersModule u, app.di.domain.FormattersModule s, app.di4.AnalyticsModule f1,
-        Ob.a_2 j1, wc.c_2 w) {
+        providers.WorkManagerModule j1, app.di8.WebClientProvider w) {
       this.u1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 98));
       this.v1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 101));
       this.w1 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(x, 102));
@@ -829,7 +756,7 @@ public abstract class DaggerAppComponent {
       return component.h;
     }
 
-    static Rb.c_2 m(AppComponentImpl component) {
+    static providers.TimeModule m(AppComponentImpl component) {
       return component.d;
     }
 
@@ -877,11 +804,11 @@ public abstract class DaggerAppComponent {
       return component.f;
     }
 
-    static Ob.a_2 y(AppComponentImpl component) {
+    static providers.WorkManagerModule y(AppComponentImpl component) {
       return component.j;
     }
 
-    static wc.c_2 z(AppComponentImpl component) {
+    static app.di8.WebClientProvider z(AppComponentImpl component) {
       return component.w;
     }
 
@@ -889,21 +816,21 @@ public abstract class DaggerAppComponent {
      * Factory methods like this build a new object on every call from the module plus resolved
      * providers. Only bindings held in dagger.internal.Provider fields go through the providers.
      */
-    Qb.d_2 A() {
-      return Ya.t_2.a(s, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (app.device.LocaleProvider) A.get());
+    app.time.TimeFormatter A() {
+      return app.di.domain.CachedDataSourceProvider.provideCachedDataSource(s, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (app.device.LocaleProvider) A.get());
     }
 
     app.functions.Mapper A0() {
-      return tc.p_2.a(m, R0());
+      return app.di.mappers.PipelineValidator.invokeValidator(m, R0());
     }
 
-    com.raldevio.android.domain.usecase.passengers.a_2 B() {
-      return Sa.e_2.a((GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.SavedPassengerApi) M0.get(),
+    com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase B() {
+      return app.di3.PassengerModule.providePassengers((GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.SavedPassengerApi) M0.get(),
           (app.search.UserSessionService) o0.get(), (app.functions.Mapper) i0.get());
     }
 
     app.functions.Mapper B0() {
-      return Ya.C_2.a(t0(), n0(), (app.search.SearchSessionStore) E0.get(), (app.resources3.ResourceProvider) F0.get(), (app.device.LocaleProvider) A.get());
+      return app.di.domain.TicketUseCaseProvider.provideTicketUseCase(t0(), n0(), (app.search.SearchSessionStore) E0.get(), (app.resources3.ResourceProvider) F0.get(), (app.device.LocaleProvider) A.get());
     }
 
     com.raldevio.android.app.managers.UrlValidator C() {
@@ -911,15 +838,15 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper C0() {
-      return tc.k_2.a(m, D0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineBuffer.invokeBuffer(m, D0(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.a_2 D() {
-      return ta.d_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
+    com.raldevio.android.domain.usecase.checkout.ApplyDiscountCodeUseCase D() {
+      return app.di.checkout.CheckoutUseCaseProvider.provideCheckoutUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     app.functions.Mapper D0() {
-      return tc.j_2.a(m, l0());
+      return app.di.mappers.PipelineRouter.invokeRouter(m, l0());
     }
 
     retrofit2.Retrofit E() {
@@ -931,7 +858,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper E0() {
-      return tc.l_2.a(m, S0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get());
+      return app.di.mappers.PipelineEmitter.invokeEmitter(m, S0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get());
     }
 
     retrofit2.Retrofit F() {
@@ -939,85 +866,85 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper F0() {
-      return Ya.E_2.a((app.resources3.ResourceProvider) F0.get(), U0(), e1());
+      return app.di.domain.SearchHistoryUseCaseProvider.provideSearchHistoryUseCase((app.resources3.ResourceProvider) F0.get(), U0(), e1());
     }
 
-    com.raldevio.android.domain.usecase.checkout.b_2 G() {
-      return ta.e_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
+    com.raldevio.android.domain.usecase.checkout.CancelPendingPaymentUseCase G() {
+      return app.di.checkout.CheckoutBookingUseCaseProvider.provideCheckoutBookingUseCase(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper G0() {
-      return tc.h_2.a(m, (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineMapper.invokeMapper(m, (app.logging.Logger) I.get());
     }
 
     app.search.CartTripApi H() {
-      return Dc.e_2.a(napiClient(), o0(), tc.b_2.a(m), (ai.prompt.AssistantSettings) B.get());
+      return app.di2.TicketServiceFactory.create(napiClient(), o0(), app.di.mappers.PipelineSource.invokeSource(m), (ai.prompt.AssistantSettings) B.get());
     }
 
     app.functions.Mapper H0() {
-      return Ya.h_2.a((app.time.BaseDateFormatter) S0.get(), S(), (app.time.BaseDateFormatter) T0.get(), (app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.StationUseCaseProvider.provideStationUseCase((app.time.BaseDateFormatter) S0.get(), S(), (app.time.BaseDateFormatter) T0.get(), (app.resources3.ResourceProvider) F0.get());
     }
 
     CheckIfCartIsAlreadyBoughtUseCase checkIfCartIsAlreadyBoughtUseCase() {
-      return ta.f_2.a(t, H(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
+      return app.di.checkout.CheckIfCartBoughtUseCaseProvider.provideCheckIfCartBoughtUseCase(t, H(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper I0() {
-      return Ya.f_2.a(H0(), m0(), t0(), M0(), L0(), s0(), (app.time.BaseDateFormatter) T0.get(), j0(), S(),
+      return app.di.domain.SearchResultsUseCaseProvider.provideSearchResultsUseCase(H0(), m0(), t0(), M0(), L0(), s0(), (app.time.BaseDateFormatter) T0.get(), j0(), S(),
           (com.raldevio.android.app.managers.CoroutineDownloader) J0.get(), (app.resources3.ResourceProvider) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
           (app.prefs2.PreferencesStore) D.get(), (app.time.DateTimeService) C.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
-    Cc.e_2 J() {
-      return Dc.g_2.a(napiClient(), tc.d_2.a(m));
+    app.search.PassengerListSubmitter J() {
+      return app.di2.AccountServiceFactory.create(napiClient(), app.di.mappers.PipelineFinish.invokeFinish(m));
     }
 
     app.functions.Mapper J0() {
-      return ta.i_2.a(t, I0(), (app.search.PurchaseUrlFactory) I0.get(), (app.search3.SearchSource) N0.get(), (app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
+      return app.di.checkout.CheckoutPaymentUpdateProvider.provideCheckoutPaymentUpdate(t, I0(), (app.search.PurchaseUrlFactory) I0.get(), (app.search3.SearchSource) N0.get(), (app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
     }
 
-    Mc.a_2 K() {
-      return ib.e_2.a((Cc.n_2) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+    app.search2.ClearRecentSearchesUseCase K() {
+      return app.providers.SearchModule.INSTANCE.provideRecentSearchesInteractor((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     app.functions.Mapper K0() {
-      return tc.m_2.a(m, S0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineSplitter.invokeSplitter(m, S0(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.e_2 L() {
-      return ta.j_2.a(t, (app.search.CartStateStore) P0.get(), confirmPriceChangeUseCase(), X0());
+    com.raldevio.android.domain.usecase.checkout.PurchaseCartPaymentUseCase L() {
+      return app.di.checkout.ConfirmPriceChangeProvider.provideConfirmPriceChange(t, (app.search.CartStateStore) P0.get(), confirmPriceChangeUseCase(), X0());
     }
 
     app.functions.Mapper L0() {
-      return Ya.i_2.a((app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.SyncUseCaseProvider.provideSyncUseCase((app.resources3.ResourceProvider) F0.get());
     }
 
     ConfirmPriceChangeUseCase confirmPriceChangeUseCase() {
-      return ta.k_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get());
+      return app.di.checkout.ConfirmPriceChangeUseCaseProvider.provideConfirmPriceChangeUseCase(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get());
     }
 
     app.functions.Mapper M0() {
-      return Ya.j_2.a(L0());
+      return app.di.domain.FavouriteUseCaseProvider.provideFavouriteUseCase(L0());
     }
 
-    com.raldevio.android.domain.usecase.results.a_2 N() {
-      return Ya.v.a((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), f1(), (vc.b_2) Q0.get());
+    com.raldevio.android.domain.usecase.results.SearchTripsUseCase N() {
+      return app.di.domain.ResultsUseCaseProvider.provideResultsUseCase((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), f1(), (app.checkout.payment.SupportedPaymentProviderSource) Q0.get());
     }
 
     app.functions.Mapper N0() {
-      return Ya.w_2.a((app.search.SearchSessionStore) E0.get(), (app.time.BaseDateFormatter) T0.get(), S(), (app.resources3.ResourceProvider) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
+      return app.di.domain.BookingRepositoryProvider.provideBookingRepository((app.search.SearchSessionStore) E0.get(), (app.time.BaseDateFormatter) T0.get(), S(), (app.resources3.ResourceProvider) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
     }
 
-    Cc.g_2 O() {
-      return Dc.i_2.a((app.search.UserSessionService) o0.get(), napiClient());
+    app.search.AccessTokenSource O() {
+      return app.di2.BookingServiceFactory.create((app.search.UserSessionService) o0.get(), napiClient());
     }
 
     com.squareup.moshi.Moshi moshi() {
       return g.provideMoshi((app.logging.Logger) I.get());
     }
 
-    Cc.h_2 P() {
-      return Dc.j_2.a((app.device.LocaleProvider) A.get(), (ai.prompt.AssistantSettings) B.get());
+    app.search.CurrencyProvider P() {
+      return app.di2.PaymentServiceFactory.create((app.device.LocaleProvider) A.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
     /**
@@ -1028,16 +955,16 @@ public abstract class DaggerAppComponent {
       return g.provideNapiClient(E());
     }
 
-    Kc.a_2 Q() {
-      return Sa.f_2.a((app.search.SavedPassengerApi) M0.get());
+    app.passengers.usecase.GetSavedPassengersUseCase2 Q() {
+      return app.di3.SearchModule.provideSearch((app.search.SavedPassengerApi) M0.get());
     }
 
     app.time.BaseDateFormatter Q0() {
       return n.provideLocaleDateFormatter((app.device.LocaleProvider) A.get());
     }
 
-    Gc.b_2 R() {
-      return ma.b_2.a((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (app.tracking2.TrackerDispatcher) U.get());
+    app.account.usecase.SignOutUseCase R() {
+      return di.UseCaseModule.INSTANCE.provideSessionUseCase((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (app.tracking2.TrackerDispatcher) U.get());
     }
 
     app.time.DateTimeParser R0() {
@@ -1045,59 +972,59 @@ public abstract class DaggerAppComponent {
     }
 
     app.time.BaseDateFormatter S() {
-      return Ya.o_2.a(s, (app.device.LocaleProvider) A.get());
+      return app.di.domain.SettingsDataSourceProvider.provideSettingsDataSource(s, (app.device.LocaleProvider) A.get());
     }
 
     app.time.DateTimeParser S0() {
       return n.provideLocaleNumberFormatter((app.device.LocaleProvider) A.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.f_2 T() {
-      return ta.l_2.a(t, H(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
+    com.raldevio.android.domain.usecase.checkout.GetCartUseCase T() {
+      return app.di.checkout.CheckoutSessionUseCaseProvider.provideCheckoutSessionUseCase(t, H(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     app.network.api.GuestTokenApi T0() {
       return g.provideUnauthenticatedApi(F());
     }
 
-    Kc.b_2 U() {
-      return Sa.g_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
+    app.passengers.usecase.GetEnrichedSavedPassengersUseCase U() {
+      return app.di3.TicketModule.provideTicket((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
     }
 
     app.format3.StringFormatter U0() {
       return q.createFormatter((app.device.LocaleProvider) A.get());
     }
 
-    com.raldevio.android.domain.usecase.results.c_2 V() {
-      return Ya.x_2.a((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), k1(), W());
+    com.raldevio.android.domain.usecase.results.GetTripDetailsUseCase V() {
+      return app.di.domain.ResultsRepositoryProvider.provideResultsRepository((app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), k1(), W());
     }
 
-    Kc.c_2 V0() {
-      return Sa.i_2.a((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
+    app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase V0() {
+      return app.di3.OrderModule.provideOrder((app.search.SavedPassengerApi) M0.get(), (app.search.UserSessionService) o0.get(), (app.search3.SearchSource) N0.get());
     }
 
-    com.raldevio.android.domain.usecase.results.g_2 W() {
-      return Ya.y_2.a((Cc.o_2) V0.get(), (app.logging.Logger) I.get());
+    com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase W() {
+      return app.di.domain.PriceUseCaseProvider.providePriceUseCase((app.search.TripSearchApi) V0.get(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.results.h_2 W0() {
-      return Ya.z.a(f1(), (app.search.SearchSessionStore) E0.get());
+    com.raldevio.android.domain.usecase.results.PollDeparturesUseCase W0() {
+      return app.di.domain.AlertUseCaseProvider.provideAlertUseCase(f1(), (app.search.SearchSessionStore) E0.get());
     }
 
-    Mc.b_2 X() {
-      return ib.f_2.a((Cc.n_2) a1.get(), (app.logging.Logger) I.get());
+    app.search2.GetRecentLocationsUseCase X() {
+      return app.providers.SearchModule.INSTANCE.provideRecentSearchesReader((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.g_2 X0() {
-      return ta.o_2.a(t, (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
+    com.raldevio.android.domain.usecase.checkout.PollPurchaseStatusUseCase X0() {
+      return app.di.checkout.CheckoutPassengersUseCaseProvider.provideCheckoutPassengersUseCase(t, (app.search.CartPurchaseApi) R0.get(), (app.logging.Logger) I.get());
     }
 
-    Nc.d_2 Y() {
-      return ib.k_2.a((app.search.PurchaseManager) s0.get(), V0(), (app.time.DateTimeService) C.get(), (ai.prompt.AssistantSettings) B.get());
+    app.purchases.RecentlyBookedSuggestionsUseCase Y() {
+      return app.providers.SearchModule.INSTANCE.provideSavedPassengersSource((app.search.PurchaseManager) s0.get(), V0(), (app.time.DateTimeService) C.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
-    Mc.d_2 Y0() {
-      return ib.j_2.a((Cc.l_2) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+    app.search2.PrefetchPopularDestinationsUseCase Y0() {
+      return app.providers.SearchModule.INSTANCE.provideSearchHistory((app.search.PlaceSuggestionSource) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     com.raldevio.android.app.managers.TicketShareManager Z() {
@@ -1105,7 +1032,7 @@ public abstract class DaggerAppComponent {
     }
 
     ProcessPaymentUseCase processPaymentUseCase() {
-      return ta.p_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0(), (app.session.UserDataManager) J.get(), (app.device.LocaleProvider) A.get());
+      return app.di.checkout.ProcessPaymentUseCaseProvider.provideProcessPaymentUseCase(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0(), (app.session.UserDataManager) J.get(), (app.device.LocaleProvider) A.get());
     }
 
     @Override
@@ -1114,14 +1041,20 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Always built from an empty ImmutableMap.
+     * Maps each worker class name to the factory that builds it with its dependencies.
      */
     androidx.hilt.work.HiltWorkerFactory a0() {
-      return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of());
+      javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>> tripReminder =
+          () -> (context, params) -> new com.raldevio.android.app.features.tripreminder.ShowTripReminderWorker(context, params,
+              (app.search.PurchaseManager) s0.get(), (app.logging.Logger) I.get(), (app.time.DateTimeService) C.get(),
+              (app.resources3.ResourceProvider) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
+              (app.tracking2.TrackerDispatcher) U.get(), C());
+      return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of(
+          "com.raldevio.android.app.features.tripreminder.ShowTripReminderWorker", tripReminder));
     }
 
-    com.raldevio.android.domain.usecase.checkout.h_2 a1() {
-      return ta.q_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
+    com.raldevio.android.domain.usecase.checkout.RefreshCheckoutCartUseCase a1() {
+      return app.di.checkout.CheckoutSeatsUseCaseProvider.provideCheckoutSeatsUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     @Override
@@ -1130,8 +1063,8 @@ public abstract class DaggerAppComponent {
       return ImmutableSet.of();
     }
 
-    com.raldevio.android.domain.usecase.checkout.i_2 b1() {
-      return ta.r_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
+    com.raldevio.android.domain.usecase.checkout.RefreshCartAncillariesUseCase b1() {
+      return app.di.checkout.CheckoutExtrasUseCaseProvider.provideCheckoutExtrasUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     @Override
@@ -1139,8 +1072,8 @@ public abstract class DaggerAppComponent {
       injectRaldevioApplication(application);
     }
 
-    com.raldevio.android.domain.usecase.checkout.j_2 c1() {
-      return ta.s_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
+    com.raldevio.android.domain.usecase.checkout.ApplyDiscountCodeUseCase2 c1() {
+      return app.di.checkout.CheckoutInsuranceUseCaseProvider.provideCheckoutInsuranceUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     @Override
@@ -1148,12 +1081,12 @@ public abstract class DaggerAppComponent {
       return new ActivityRetainedComponentBuilder(x);
     }
 
-    Gc.i_2 d1() {
-      return ma.e_2.a(napiClient());
+    app.account.usecase.ResendVerificationUseCase d1() {
+      return di.UseCaseModule.INSTANCE.provideUserApi(napiClient());
     }
 
     app.time.BaseDateFormatter e1() {
-      return Ya.r_2.a(s, (app.device.LocaleProvider) A.get());
+      return app.di.domain.UserDataSourceProvider.provideUserDataSource(s, (app.device.LocaleProvider) A.get());
     }
 
     /**
@@ -1161,124 +1094,124 @@ public abstract class DaggerAppComponent {
      * separate instance of it.
      */
     app.search.TripSearchRequests f1() {
-      return Dc.s_2.a(napiClient(), Q0(), (app.time.DateTimeService) C.get(), z0());
+      return app.di2.FareServiceFactory.create(napiClient(), Q0(), (app.time.DateTimeService) C.get(), z0());
     }
 
     InitializeCheckoutUseCase initializeCheckoutUseCase() {
-      return ta.m_2.a(t, (GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.UserSessionService) o0.get(),
+      return app.di.checkout.InitializeCheckoutUseCaseProvider.provideInitializeCheckoutUseCase(t, (GetSavedPassengersUseCase) getSavedPassengersUseCaseProvider.get(), (app.search.UserSessionService) o0.get(),
           (app.prefs2.PreferencesStore) D.get(), H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.m_2 g1() {
-      return ta.u_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
+    com.raldevio.android.domain.usecase.checkout.AncillaryCartUpdate g1() {
+      return app.di.checkout.CheckoutContactUseCaseProvider.provideCheckoutContactUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     InitializePaymentSessionUseCase initializePaymentSessionUseCase() {
-      return ta.n_2.a(t, (app.search.CartStateStore) P0.get(), (app.prefs2.PreferencesStore) D.get(), H(), (app.device.LocaleProvider) A.get(), (app.search.ResultsHolder) r0.get(), Q0());
+      return app.di.checkout.InitializePaymentSessionUseCaseProvider.provideInitializePaymentSessionUseCase(t, (app.search.CartStateStore) P0.get(), (app.prefs2.PreferencesStore) D.get(), H(), (app.device.LocaleProvider) A.get(), (app.search.ResultsHolder) r0.get(), Q0());
     }
 
-    com.raldevio.android.domain.usecase.checkout.p_2 h1() {
-      return ta.v.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
+    com.raldevio.android.domain.usecase.checkout.InstallmentPlanSelection h1() {
+      return app.di.checkout.CheckoutReviewUseCaseProvider.provideCheckoutReviewUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     SendAdditionalActionResultsUseCase sendAdditionalActionResultsUseCase() {
-      return ta.w_2.a(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0());
+      return app.di.checkout.SendAdditionalActionResultsUseCaseProvider.provideSendAdditionalActionResultsUseCase(t, (app.search.CartStateStore) P0.get(), (app.search.CartPurchaseApi) R0.get(), X0());
     }
 
     app.time.BaseDateFormatter j0() {
-      return Ya.l_2.a((app.device.LocaleProvider) A.get());
+      return app.di.domain.LocalDataSourceProvider.provideLocalDataSource((app.device.LocaleProvider) A.get());
     }
 
-    Mc.e_2 j1() {
-      return ib.o_2.a((Cc.n_2) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+    app.search2.StoreRecentLocationUseCase j1() {
+      return app.providers.SearchModule.INSTANCE.provideRecentSearchesStore((app.search.LocationSearchApi) a1.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
-    Gc.f_2 k0() {
-      return ma.d_2.a((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (ha.a_2) t0.get(), (app.tracking2.TrackerDispatcher) U.get(), (j$c) W.get());
+    app.account.usecase.LogoutUseCase k0() {
+      return di.UseCaseModule.INSTANCE.provideLogoutUseCase((app.search.UserSessionService) o0.get(), (app.search.PurchaseManager) s0.get(), (app.cache.CacheFlusher) t0.get(), (app.tracking2.TrackerDispatcher) U.get(), (unnamed.SdkInitializer) W.get());
     }
 
-    Cc.x_2 k1() {
-      return Dc.u_2.a(napiClient(), C0(), E0());
+    app.search.LocalizedContentApi k1() {
+      return app.di2.LoyaltyServiceFactory.create(napiClient(), C0(), E0());
     }
 
     app.functions.Mapper l0() {
-      return tc.q_2.a(m, S0(), E0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineReducer.invokeReducer(m, S0(), E0(), (app.search.ResultsHolder) r0.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.q_2 l1() {
-      return ta.x_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
+    com.raldevio.android.domain.usecase.checkout.CheckoutCartReset l1() {
+      return app.di.checkout.CheckoutValidationUseCaseProvider.provideCheckoutValidationUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get());
     }
 
     app.functions.Mapper m0() {
-      return Ya.b_2.a(n0());
+      return app.di.domain.CacheUseCaseProvider.provideCacheUseCase(n0());
     }
 
-    com.raldevio.android.domain.usecase.checkout.r_2 m1() {
-      return ta.y_2.a(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
+    com.raldevio.android.domain.usecase.checkout.AncillaryCartReplacement m1() {
+      return app.di.checkout.CheckoutConfirmationUseCaseProvider.provideCheckoutConfirmationUseCase(t, H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get());
     }
 
     app.functions.Mapper n0() {
-      return Ya.e_2.a((app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.DatabaseUseCaseProvider.provideDatabaseUseCase((app.resources3.ResourceProvider) F0.get());
     }
 
-    com.raldevio.android.domain.usecase.checkout.s_2 n1() {
-      return ta.z.a(t, T(), H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get(), (vc.b_2) Q0.get());
+    com.raldevio.android.domain.usecase.checkout.UpdateBillingCountryUseCase n1() {
+      return app.di.checkout.CheckoutCompletionUseCaseProvider.provideCheckoutCompletionUseCase(t, T(), H(), (app.search.CartStateStore) P0.get(), (app.device.LocaleProvider) A.get(), (app.prefs2.PreferencesStore) D.get(), (app.checkout.payment.SupportedPaymentProviderSource) Q0.get());
     }
 
     app.functions.Mapper o0() {
-      return tc.c_2.a(m, l0(), R0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineTransform.invokeTransform(m, l0(), R0(), (app.logging.Logger) I.get());
     }
 
     ValidateAndEnhanceSearchParamsUseCase validateAndEnhanceSearchParamsUseCase() {
-      return Ya.D_2.a(J(), (app.search.OfferBatchSource) C0.get(), (app.search.SearchSessionStore) E0.get(), (app.logging.Logger) I.get());
+      return app.di.domain.ValidateAndEnhanceUseCaseProvider.provideValidateAndEnhanceUseCase(J(), (app.search.OfferBatchSource) C0.get(), (app.search.SearchSessionStore) E0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper p0() {
-      return tc.r_2.a(m, S0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineSorter.invokeSorter(m, S0(), (app.logging.Logger) I.get());
     }
 
-    Gc.n_2 p1() {
-      return ma.h_2.a(k0(), napiClient(), (app.session.UserDataManager) J.get(), (app.search.UserSessionService) o0.get(), p0(), (app.logging.Logger) I.get());
+    app.account.usecase.VerifyUserUseCase p1() {
+      return di.UseCaseModule.INSTANCE.provideUserFetchUseCase(k0(), napiClient(), (app.session.UserDataManager) J.get(), (app.search.UserSessionService) o0.get(), p0(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper q0() {
-      return tc.i_2.a(m, l0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineJoiner.invokeJoiner(m, l0(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper r0() {
-      return tc.f_2.a(m, q0(), S0(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineFilter.invokeFilter(m, q0(), S0(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper s0() {
-      return Ya.c_2.a((app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.LocationUseCaseProvider.provideLocationUseCase((app.resources3.ResourceProvider) F0.get());
     }
 
     app.functions.Mapper t0() {
-      return Ya.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.ContextUseCaseProvider.provideContextUseCase(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(b), (app.resources3.ResourceProvider) F0.get());
     }
 
     app.functions.Mapper u0() {
-      return ib.i_2.a((app.device.LocaleProvider) A.get(), (app.resources3.ResourceProvider) F0.get(), (ai.prompt.AssistantSettings) B.get());
+      return app.providers.SearchModule.INSTANCE.provideLocalizedStringProvider((app.device.LocaleProvider) A.get(), (app.resources3.ResourceProvider) F0.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
     app.functions.Mapper v0() {
-      return ib.d_2.a((app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
+      return app.providers.SearchModule.INSTANCE.provideStringProvider((app.resources3.ResourceProvider) F0.get(), (app.logging.Logger) I.get());
     }
 
     app.functions.Mapper w0() {
-      return ib.l_2.a((app.time.DateTimeService) C.get(), (app.resources3.ResourceProvider) F0.get(), (ai.prompt.AssistantSettings) B.get());
+      return app.providers.SearchModule.INSTANCE.provideDateStringProvider((app.time.DateTimeService) C.get(), (app.resources3.ResourceProvider) F0.get(), (ai.prompt.AssistantSettings) B.get());
     }
 
     app.functions.Mapper x0() {
-      return Ya.B_2.a((app.time.BaseDateFormatter) f1.get(), (app.resources3.ResourceProvider) F0.get());
+      return app.di.domain.BookingUseCaseProvider.provideBookingUseCase((app.time.BaseDateFormatter) f1.get(), (app.resources3.ResourceProvider) F0.get());
     }
 
     app.functions.Mapper y0() {
-      return Ya.g_2.a(I0(), (app.search.SearchSessionStore) E0.get());
+      return app.di.domain.TripUseCaseProvider.provideTripUseCase(I0(), (app.search.SearchSessionStore) E0.get());
     }
 
     app.functions.Mapper z0() {
-      return tc.o_2.a(m, C0(), S0(), (app.time2.TimestampHolder) k0.get(), (app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
+      return app.di.mappers.PipelineMerger.invokeMerger(m, C0(), S0(), (app.time2.TimestampHolder) k0.get(), (app.prefs2.PreferencesStore) D.get(), (app.device.LocaleProvider) A.get(), (app.logging.Logger) I.get());
     }
 
     /**
@@ -1304,16 +1237,16 @@ public abstract class DaggerAppComponent {
           case 0:
             return app.di4.ProvidesNetworkFactory.provide(AppComponentImpl.g(a));
           case 1:
-            return Ac.c_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), a.P(), (ai.prompt.AssistantSettings) a.B.get(),
+            return app.di.ServicesModule.INSTANCE.provideSearchService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), a.P(), (ai.prompt.AssistantSettings) a.B.get(),
                 (app.time.DateTimeService) a.C.get());
           case 2:
             return new app.device.CoroutineDispatcherProvider();
           case 3:
             return AppComponentImpl.p(a).createLocaleProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 4:
-            return new Ha.b_2();
+            return new app.assistant.AssistantConfig();
           case 5:
-            return Rb.d_2.a(AppComponentImpl.m(a));
+            return AppComponentImpl.m(a).provideDateTimeService();
           case 6:
             return AppComponentImpl.q(a).createLocationTracker(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 7:
@@ -1332,18 +1265,18 @@ public abstract class DaggerAppComponent {
           case 12:
             return app.di4.ProvidesDatadogLoggerFactory.provide();
           case 13:
-            return Ac.e_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (ai.prompt.AssistantSettings) a.B.get());
+            return app.di.ServicesModule.INSTANCE.provideUserRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (ai.prompt.AssistantSettings) a.B.get());
           case 14:
             return app.di4.ProvidesTrackingUseCaseFactory.provide(AppComponentImpl.x(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
-                (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get(), (o0_2) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
+                (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get(), (com.raldevio.android.tracking.trackers.amplitude.SessionIdListener) a.P.get(), a.C(), dagger.internal.DoubleCheck.lazy(a.N));
           case 15:
             return app.di4.ProvidesAmplitudeTrackerFactory.provide((FirebaseLogger) a.firebaseLoggerProvider.get(), (DatadogLogger) a.datadogLoggerProvider.get(),
                 dagger.internal.DoubleCheck.lazy(a.O));
           case 16:
-            return Dc.w_2.a(dagger.internal.DoubleCheck.lazy(a.J), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.L), dagger.internal.DoubleCheck.lazy(a.C), (application.ApplicationInterface) a.F.get(),
+            return app.di2.CartServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.J), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.L), dagger.internal.DoubleCheck.lazy(a.C), (application.ApplicationInterface) a.F.get(),
                 dagger.internal.DoubleCheck.lazy(a.N));
           case 17:
-            return Ac.d_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get());
+            return app.di.ServicesModule.INSTANCE.provideOrderService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 18:
             return Vb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
                 (FirebaseOptions) a.firebaseOptionsProvider.get(), a.moshi(), (app.logging.Logger) a.I.get(),
@@ -1365,18 +1298,18 @@ public abstract class DaggerAppComponent {
             return app.di9.ReportingModule.provideReporter(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (app.prefs2.PreferencesStore) a.D.get(),
                 (com.raldevio.android.core.firely.RemoteConfigs) a.N.get());
           case 25:
-            return Cb.c_2.a(AppComponentImpl.f(a), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.Z));
+            return AppComponentImpl.f(a).provideMigrations(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.Z));
           case 26:
-            return Cb.b_2.a(AppComponentImpl.f(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
+            return AppComponentImpl.f(a).provideInitializers(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
                 dagger.internal.DoubleCheck.lazy(a.X), dagger.internal.DoubleCheck.lazy(a.Y));
           case 27:
-            return Ob.b_2.a(AppComponentImpl.y(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return AppComponentImpl.y(a).provideWorkManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 28:
             return app.di4.ProvidesNotificationManagerFactory.provide(AppComponentImpl.g(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 29:
-            return ma.g_2.a((app.session.UserDataManager) a.J.get(), a.k0(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
+            return di.UseCaseModule.INSTANCE.provideLogoutWorker((app.session.UserDataManager) a.J.get(), a.k0(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 30:
-            return Dc.c_2.a(a.napiClient(), a.p0(), tc.g_2.a(AppComponentImpl.r(a)), tc.n_2.a(AppComponentImpl.r(a)),
+            return app.di2.SearchServiceFactory.create(a.napiClient(), a.p0(), app.di.mappers.PipelineCollector.invokeCollector(AppComponentImpl.r(a)), app.di.mappers.PipelineCloser.invokeCloser(AppComponentImpl.r(a)),
                 (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(), (app.prefs2.PreferencesStore) a.D.get(), (ai.prompt.AssistantSettings) a.B.get());
           case 31:
             return AppComponentImpl.e(a).baseUrl();
@@ -1396,47 +1329,47 @@ public abstract class DaggerAppComponent {
           case 38:
             return AppComponentImpl.s(a).provideRaldevioHeadersInterceptor((application.ApplicationInterface) a.F.get(), dagger.internal.DoubleCheck.lazy(a.L), (String) a.f0.get());
           case 39:
-            return Y9.l_2.a.a();
+            return app.di.data.NullableStringHolder.INSTANCE.getNullableValue();
           case 40:
             return AppComponentImpl.s(a).provideApiExceptionMapper((app.logging.Logger) a.I.get());
           case 41:
             return AppComponentImpl.s(a).provideServerDateInterceptor((app.time2.TimestampHolder) a.k0.get());
           case 42:
-            return Y9.D_2.a();
+            return app.di.data.ApiServiceProvider.provideApiService();
           case 43:
             return AppComponentImpl.s(a).provideForceCacheInterceptor((app.logging.Logger) a.I.get());
           case 44:
-            return Dc.v.a(dagger.internal.DoubleCheck.lazy(a.q0), a.napiClient(), a.r0(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(),
+            return app.di2.SeatServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.q0), a.napiClient(), a.r0(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(),
                 (app.logging.Logger) a.I.get());
           case 45:
-            return nc.c_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
+            return app.storage2.CacheFactory.INSTANCE.createPurchaseCache((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 46:
             return AppComponentImpl.u(a).createDispatcher();
           case 47:
-            return Dc.h_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), a.moshi());
+            return app.di2.ContextServiceFactory.create(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), a.moshi());
           case 48:
             return AppComponentImpl.s(a).provideHttpCacheStore((okhttp3.Cache) a.e0.get());
           case 49:
-            return ja.b_2.a(a.R0(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get());
+            return app.di6.DeeplinkDispatcherProvider.provideDeeplinkDispatcher(a.R0(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get());
           case 50:
-            return ja.c_2.a();
+            return app.di6.DeeplinkRouterProvider.provideDeeplinkRouter();
           case 51:
             return app.di9.GatewayModule.provideGatewayManager(dagger.internal.DoubleCheck.lazy(a.I));
           case 52:
             return app.di9.CoreManagerModule.provideCoreManager(AppComponentImpl.o(a), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(),
                 (com.raldevio.android.app.managers.LifecycleAwareToggle) a.V.get(), (app.logging.Logger) a.I.get());
           case 53:
-            return Cd.h_2.a((app.logging.Logger) a.I.get());
+            return app.di.providers.VoiceSearchProvider.provideVoiceSearch((app.logging.Logger) a.I.get());
           case 54:
-            return Hb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
+            return app.payment.yuno.YunoProviderFactory.createProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 55:
-            return Dc.k_2.a((app.network.api.PlacesApi) a.B0.get(), (app.device.LocaleProvider) a.A.get(), tc.e_2.a(AppComponentImpl.r(a)));
+            return app.di2.NotificationServiceFactory.create((app.network.api.PlacesApi) a.B0.get(), (app.device.LocaleProvider) a.A.get(), app.di.mappers.PipelineTarget.invokeTarget(AppComponentImpl.r(a)));
           case 56:
             return AppComponentImpl.i(a).provideAuthenticatedApi(a.F());
           case 57:
-            return ib.n_2.a(dagger.internal.DoubleCheck.lazy(a.D0), (app.prefs2.PreferencesStore) a.D.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get());
+            return app.providers.SearchModule.INSTANCE.provideEarliestSearchFlow(dagger.internal.DoubleCheck.lazy(a.D0), (app.prefs2.PreferencesStore) a.D.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get());
           case 58:
-            return ib.m_2.a((app.prefs2.PreferencesStore) a.D.get(), (io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
+            return app.providers.SearchModule.INSTANCE.provideSearchFlow((app.prefs2.PreferencesStore) a.D.get(), (io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 59:
             return AppComponentImpl.t(a).createPlatformInfo(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 60:
@@ -1445,93 +1378,93 @@ public abstract class DaggerAppComponent {
           case 61:
             return app.di9.ReviewClientModule.provideReviewManager(AppComponentImpl.n(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 62:
-            return Dc.o_2.a((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.device.LocaleProvider) a.A.get(), t_2.a());
+            return app.di2.RouteServiceFactory.create((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.device.LocaleProvider) a.A.get(), app.di4.ProvidesBaseUrlFactory.provide());
           case 63:
             return app.di9.SessionModule.provideSession(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(), (app.logging.Logger) a.I.get());
           case 64:
-            return ma.c_2.a((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (j$c) a.W.get(), (app.logging.Logger) a.I.get());
+            return di.UseCaseModule.INSTANCE.provideUserSyncUseCase((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
+                (unnamed.SdkInitializer) a.W.get(), (app.logging.Logger) a.I.get());
           case 65:
-            return ma.f_2.a((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
+            return di.UseCaseModule.INSTANCE.provideAccountUseCase((app.search.UserSessionService) a.o0.get(), (app.session.UserDataManager) a.J.get(), (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.logging.Logger) a.I.get());
           case 66:
-            return Sa.h_2.a((app.search.SavedPassengerApi) a.M0.get(), (app.search.UserSessionService) a.o0.get(), (app.search3.SearchSource) a.N0.get(), (app.logging.Logger) a.I.get());
+            return app.di3.PassengerUseCaseModule.provideGetSavedPassengersUseCase((app.search.SavedPassengerApi) a.M0.get(), (app.search.UserSessionService) a.o0.get(), (app.search3.SearchSource) a.N0.get(), (app.logging.Logger) a.I.get());
           case 67:
-            return Dc.r_2.a(a.napiClient(), a.A0(), a.Q0());
+            return app.di2.SearchHistoryServiceFactory.create(a.napiClient(), a.A0(), a.Q0());
           case 68:
-            return sc.b_2.a((app.prefs2.PreferencesStore) a.D.get(), (app.device.LocaleProvider) a.A.get());
+            return providers.PhoneNumbersModule.INSTANCE.providePhoneNumbersManager((app.prefs2.PreferencesStore) a.D.get(), (app.device.LocaleProvider) a.A.get());
           case 69:
-            return Dc.f_2.a();
+            return app.di2.ConfigServiceFactory.create();
           case 70:
-            return wc.b_2.a();
+            return app.di8.ServiceProvider.provideService();
           case 71:
-            return Dc.d_2.a(a.napiClient(), (app.time.DateTimeService) a.C.get(), (app.logging.Logger) a.I.get());
+            return app.di2.CatalogServiceFactory.create(a.napiClient(), (app.time.DateTimeService) a.C.get(), (app.logging.Logger) a.I.get());
           case 72:
-            return Ya.n_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
+            return app.di.domain.CacheDataSourceProvider.provideCacheDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 73:
-            return Ya.p_2.a(AppComponentImpl.w(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
+            return app.di.domain.ContextDataSourceProvider.provideContextDataSource(AppComponentImpl.w(a), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.LocaleProvider) a.A.get());
           case 74:
             return app.di9.CheckoutModule.provideCheckoutManager((ai.prompt.AssistantSettings) a.B.get(), (com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.prefs2.PreferencesStore) a.D.get(), (application.ApplicationInterface) a.F.get());
           case 75:
-            return Dc.q_2.a(a.napiClient(), a.G0(), a.K0(), (app.device.LocaleProvider) a.A.get());
+            return app.di2.SupportServiceFactory.create(a.napiClient(), a.G0(), a.K0(), (app.device.LocaleProvider) a.A.get());
           case 76:
-            return ja.d_2.a(a.Q0(), (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get());
+            return app.di6.ResultsProviderFactory.provideResultsPresenter(a.Q0(), (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get());
           case 77:
-            return Dc.n_2.a(dagger.internal.DoubleCheck.lazy(a.B0), (app.device.LocaleProvider) a.A.get(), dagger.internal.DoubleCheck.lazy(a.X0));
+            return app.di2.PassengerServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.B0), (app.device.LocaleProvider) a.A.get(), dagger.internal.DoubleCheck.lazy(a.X0));
           case 78:
             return SearchMappersModule_ProvideSuggestionsMapperFactory.provideSuggestionsMapper(AppComponentImpl.v(a));
           case 79:
-            return Dc.p_2.a((mc.h_2) a.Z0.get());
+            return app.di2.StopServiceFactory.create((app.cache.local.LocationDataSource) a.Z0.get());
           case 80:
-            return nc.d_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
+            return app.storage2.CacheFactory.INSTANCE.createRecentSearchesCache((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 81:
-            return Dc.m_2.a(a.napiClient(), (mc.b_2) a.b1.get(), (app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get());
+            return app.di2.ReviewServiceFactory.create(a.napiClient(), (app.cache.local.LoyaltyProgramDataSource) a.b1.get(), (app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get());
           case 82:
-            return nc.b_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
+            return app.storage2.CacheFactory.INSTANCE.createLoyaltyCache((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 83:
-            return ib.h_2.a((Cc.l_2) a.Y0.get(), a.J());
+            return app.providers.SearchModule.INSTANCE.provideLocationSearch((app.search.PlaceSuggestionSource) a.Y0.get(), a.J());
           case 84:
-            return ib.g_2.a();
+            return app.providers.SearchModule.INSTANCE.provideDefaultStringProvider();
           case 85:
-            return Ya.q_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
+            return app.di.domain.TicketDataSourceProvider.provideTicketDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 86:
-            return Ya.A_2.a(dagger.internal.DoubleCheck.lazy(a.F0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.C), dagger.internal.DoubleCheck.lazy(a.g1), dagger.internal.DoubleCheck.lazy(a.D));
+            return app.di.domain.FareSearchUseCaseProvider.provideFareSearchUseCase(dagger.internal.DoubleCheck.lazy(a.F0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.C), dagger.internal.DoubleCheck.lazy(a.g1), dagger.internal.DoubleCheck.lazy(a.D));
           case 87:
-            return Ya.s_2.a(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
+            return app.di.domain.RemoteDataSourceProvider.provideRemoteDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 88:
-            return new wb.a_2((com.raldevio.voicesearch.b_2) a.q1.get(),
-                (com.raldevio.voicesearch.a_2) a.z0.get(), (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(),
-                (Bd.d_2) a.p1.get(), (qc.b_2) a.o1.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
+            return new mivonix.MivoNixController((com.raldevio.voicesearch.MivoNix) a.q1.get(),
+                (com.raldevio.voicesearch.MivoNixState) a.z0.get(), (app.session.UserDataManager) a.J.get(), (app.device.LocaleProvider) a.A.get(),
+                (app.voicesearch.AgentConfigurationProvider) a.p1.get(), (ai.prompt.PromptTemplates) a.o1.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 89:
-            return Cd.i_2.a((Jd.b_2) a.l1.get(), (Jd.a_2) a.m1.get(),
-                (com.raldevio.voicesearch.a_2) a.z0.get(), (com.raldevio.voicesearch.c_2) a.i1.get(),
-                (app.logging.Logger) a.I.get(), (Ed.g_2) a.n1.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (Bd.d_2) a.p1.get(),
+            return app.di.providers.VoiceSearchControllerProvider.provideVoiceSearchController((app.cart.VoiceSearchFormPresenter) a.l1.get(), (app.cart.AddTripToCartUseCase) a.m1.get(),
+                (com.raldevio.voicesearch.MivoNixState) a.z0.get(), (com.raldevio.voicesearch.MivoNixMemory) a.i1.get(),
+                (app.logging.Logger) a.I.get(), (ai.live.LiveSessionProvider) a.n1.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.voicesearch.AgentConfigurationProvider) a.p1.get(),
                 (app.search.AuthTokenService) a.O.get(), (app.time.DateTimeService) a.C.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 90:
-            return Cd.e_2.a((com.raldevio.voicesearch.c_2) a.i1.get(), (app.time.DateTimeParser) a.j1.get(),
-                (app.time.BaseDateFormatter) a.k1.get(), (Cc.l_2) a.Y0.get(), a.N(), a.W0(),
-                (com.raldevio.voicesearch.a_2) a.z0.get(), (app.search.SearchSessionStore) a.E0.get());
+            return app.di.providers.ResultsControllerProvider.provideResultsController((com.raldevio.voicesearch.MivoNixMemory) a.i1.get(), (app.time.DateTimeParser) a.j1.get(),
+                (app.time.BaseDateFormatter) a.k1.get(), (app.search.PlaceSuggestionSource) a.Y0.get(), a.N(), a.W0(),
+                (com.raldevio.voicesearch.MivoNixState) a.z0.get(), (app.search.SearchSessionStore) a.E0.get());
           case 91:
-            return Cd.j_2.a();
+            return app.di.providers.VoiceSearchConfigProvider.provideVoiceSearchConfig();
           case 92:
-            return Cd.c_2.a((app.device.LocaleProvider) a.A.get());
+            return app.di.providers.CacheProvider.provideCache((app.device.LocaleProvider) a.A.get());
           case 93:
-            return Cd.f_2.a((app.device.LocaleProvider) a.A.get());
+            return app.di.providers.SearchCacheProvider.provideSearchCache((app.device.LocaleProvider) a.A.get());
           case 94:
-            return Cd.b_2.a(a.napiClient(), (app.prefs2.PreferencesStore) a.D.get(), a.H(), (com.raldevio.voicesearch.c_2) a.i1.get(),
-                (app.device.LocaleProvider) a.A.get(), (vc.b_2) a.Q0.get(), (com.raldevio.voicesearch.a_2) a.z0.get());
+            return app.di.providers.SearchServiceProvider.provideSearchService(a.napiClient(), (app.prefs2.PreferencesStore) a.D.get(), a.H(), (com.raldevio.voicesearch.MivoNixMemory) a.i1.get(),
+                (app.device.LocaleProvider) a.A.get(), (app.checkout.payment.SupportedPaymentProviderSource) a.Q0.get(), (com.raldevio.voicesearch.MivoNixState) a.z0.get());
           case 95:
-            return Cd.d_2.a((app.logging.Logger) a.I.get());
+            return app.di.providers.JourneyRepositoryProvider.provideJourneyRepository((app.logging.Logger) a.I.get());
           case 96:
-            return new Bd.d_2((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.logging.Logger) a.I.get(), (app.session.UserDataManager) a.J.get(),
-                (qc.b_2) a.o1.get());
+            return new app.voicesearch.AgentConfigurationProvider((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.logging.Logger) a.I.get(), (app.session.UserDataManager) a.J.get(),
+                (ai.prompt.PromptTemplates) a.o1.get());
           case 97:
-            return Cd.g_2.a((ai.prompt.AssistantSettings) a.B.get());
+            return app.di.providers.TrackingClientProvider.provideTrackingClient((ai.prompt.AssistantSettings) a.B.get());
           case 98:
-            return tb.b_2.a(AppComponentImpl.j(a), (app.search.PurchaseManager) a.s0.get(), (app.search.UserSessionService) a.o0.get(), (app.functions.Mapper) a.s1.get(),
+            return app.di.trips.TripRoutesModule.provideTripRoutes(AppComponentImpl.j(a), (app.search.PurchaseManager) a.s0.get(), (app.search.UserSessionService) a.o0.get(), (app.functions.Mapper) a.s1.get(),
                 (app.functions.Mapper) a.t1.get(), (app.functions.Mapper) a.i0.get());
           case 99:
-            return tb.d_2.a(AppComponentImpl.j(a), (app.logging.Logger) a.I.get());
+            return app.di.trips.TripLookupModule.provideTripLookup(AppComponentImpl.j(a), (app.logging.Logger) a.I.get());
           default:
             throw new AssertionError(b);
         }
@@ -1544,20 +1477,20 @@ public abstract class DaggerAppComponent {
       private Object b() {
         switch (b) {
           case 100:
-            return tb.c_2.a(AppComponentImpl.j(a));
+            return app.di.trips.TripStatusModule.provideTripStatus(AppComponentImpl.j(a));
           case 101:
-            return Dc.l_2.a(a.napiClient());
+            return app.di2.UserServiceFactory.create(a.napiClient());
           case 102:
-            return Dc.t_2.a();
+            return app.di2.LocaleServiceFactory.create();
           case 103:
-            return app.di9.BookingModule.provideBookingManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (da.b_2) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
-                (app.logging.Logger) a.I.get(), (app.time.DateTimeService) a.C.get(), (mc.l_2) a.y1.get());
+            return app.di9.BookingModule.provideBookingManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (download.FileResolver) a.x1.get(), (app.search.PurchaseManager) a.s0.get(),
+                (app.logging.Logger) a.I.get(), (app.time.DateTimeService) a.C.get(), (app.cache.local.TicketsStore) a.y1.get());
           case 104:
             return AppComponentImpl.s(a).provideNetworkFetcher((okhttp3.OkHttpClient) a.h0.get(), (app.functions.Mapper) a.i0.get());
           case 105:
-            return nc.e_2.a((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
+            return app.storage2.CacheFactory.INSTANCE.createTicketCache((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 106:
-            return wc.d_2.a(AppComponentImpl.z(a), t_2.a());
+            return app.di8.NamedServiceProvider.provideNamedService(AppComponentImpl.z(a), app.di4.ProvidesBaseUrlFactory.provide());
           default:
             throw new AssertionError(b);
         }
@@ -1601,151 +1534,148 @@ public abstract class DaggerAppComponent {
     /**
      * Members are filled on the instance passed in, and the same instance is returned.
      */
-    private account2.K_2 E(account2.K_2 instance) {
-      account2.N_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      account2.N_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private account2.AuthDialogFragment E(account2.AuthDialogFragment instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
-    private account2.U_2 F(account2.U_2 instance) {
-      account2.W_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private account2.AuthenticationStartFragment F(account2.AuthenticationStartFragment instance) {
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
     private CartTripDetailsDialogFragment injectCartTripDetailsDialogFragment(
         CartTripDetailsDialogFragment instance) {
-      qa.e_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      qa.e_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
     private CheckoutFragment injectCheckoutFragment(CheckoutFragment instance) {
-      qa.a0_2.f(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      qa.a0_2.d(instance, (app.logging.Logger) a.I.get());
-      qa.a0_2.c(instance, (app.device.LocaleProvider) a.A.get());
-      qa.a0_2.e(instance, a.moshi());
-      qa.a0_2.b(instance, (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get());
-      qa.a0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.localeProvider = (app.device.LocaleProvider) a.A.get();
+      instance.moshi = a.moshi();
+      instance.googleServicesManager = (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get();
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
     private ClassFareSelectionFragment injectClassFareSelectionFragment(ClassFareSelectionFragment instance) {
-      com.raldevio.android.app.features.results.g_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.results.g_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
     private DepartureDetailFragment injectDepartureDetailFragment(DepartureDetailFragment instance) {
-      q0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      q0_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
     private HelpFragment injectHelpFragment(HelpFragment instance) {
-      Ia.e_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
-    private com.raldevio.android.app.features.search.c_2 L(
-        com.raldevio.android.app.features.search.c_2 instance) {
-      search.ui.K_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private com.raldevio.android.app.features.search.SearchDialogFragment L(com.raldevio.android.app.features.search.SearchDialogFragment instance) {
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
     private LoyaltyProfileFragment injectLoyaltyProfileFragment(LoyaltyProfileFragment instance) {
-      La.s_2.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      La.s_2.a(instance, (ai.prompt.AssistantSettings) a.B.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.appFeatures = (ai.prompt.AssistantSettings) a.B.get();
       return instance;
     }
 
-    private MyTripsFragment injectMyTripsFragment(MyTripsFragment instance) {
-      com.raldevio.android.app.features.trips.o_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.trips.o_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private MyTripsFragment injectMyTripsFragment2(MyTripsFragment instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
     private PassengerQuestionsDialogFragment injectPassengerQuestionsDialogFragment(
         PassengerQuestionsDialogFragment instance) {
-      Z0_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      Z0_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
-      Z0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.resources = (app.resources3.ResourceProvider) a.F0.get();
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
-    private com.raldevio.android.app.features.search.i_2 P(
-        com.raldevio.android.app.features.search.i_2 instance) {
-      j1_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+    private com.raldevio.android.app.features.search.PassengersPickerDialogFragment P(com.raldevio.android.app.features.search.PassengersPickerDialogFragment instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
-    private b1_2 Q(b1_2 instance) {
-      com.raldevio.android.app.features.results.e1_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      com.raldevio.android.app.features.results.e1_2.a(instance, a.A());
+    private com.raldevio.android.app.features.results.ResultsFiltersFragment Q(com.raldevio.android.app.features.results.ResultsFiltersFragment instance) {
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.hourFormatter = a.A();
       return instance;
     }
 
     private SearchFragment injectSearchFragment(SearchFragment instance) {
-      M1_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      M1_2.c(instance, (app.logging.Logger) a.I.get());
-      M1_2.b(instance, (application.ApplicationInterface) a.F.get());
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.preferences = (application.ApplicationInterface) a.F.get();
       // Here B goes in through dagger.internal.DoubleCheck.lazy rather than B.get(), unlike most members.
-      M1_2.a(instance, dagger.internal.DoubleCheck.lazy(a.B));
-      M1_2.e(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
+      instance.appFeatures = dagger.internal.DoubleCheck.lazy(a.B);
+      instance.mivoNixLiveDataState = (com.raldevio.voicesearch.MivoNixState) a.z0.get();
       return instance;
     }
 
     private SearchResultsFragment injectSearchResultsFragment(SearchResultsFragment instance) {
-      b2_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      b2_2.b(instance, (app.logging.Logger) a.I.get());
-      b2_2.a(instance, (app.device.CoroutineDispatcherProvider) a.z_2.get());
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.coroutineDispatcherProvider = (app.device.CoroutineDispatcherProvider) a.z_2.get();
       return instance;
     }
 
     private SeatSelectionDialogFragment injectSeatSelectionDialogFragment(
         SeatSelectionDialogFragment instance) {
-      qa.q1_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
     private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-      app.settings.C_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
     private SpreedlyPaymentDialogFragment injectSpreedlyPaymentDialogFragment(
         SpreedlyPaymentDialogFragment instance) {
-      Gb.f_2.a(instance, (app.logging.Logger) a.I.get());
-      Gb.f_2.b(instance, (com.raldevio.android.core.firely.RemoteConfigs) a.N.get());
-      Gb.f_2.c(instance, (app.resources3.ResourceProvider) a.F0.get());
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.remoteConfigs = (com.raldevio.android.core.firely.RemoteConfigs) a.N.get();
+      instance.resources = (app.resources3.ResourceProvider) a.F0.get();
       return instance;
     }
 
-    private com.raldevio.android.app.features.trips.x_2 W(
-        com.raldevio.android.app.features.trips.x_2 instance) {
-      com.raldevio.android.app.features.trips.A_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.trips.A_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
-      com.raldevio.android.app.features.trips.A_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private com.raldevio.android.app.features.trips.TripCancellationDialogFragment W(com.raldevio.android.app.features.trips.TripCancellationDialogFragment instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.featureFlags = (app.resources3.ResourceProvider) a.F0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
-    private g0_2 X(g0_2 instance) {
-      i0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
+    private com.raldevio.android.app.features.trips.TripDetailsRequirementsDialogFragment X(com.raldevio.android.app.features.trips.TripDetailsRequirementsDialogFragment instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
 
-    private Z2_2 Y(Z2_2 instance) {
-      b3_2.a(instance, (app.tracking2.TrackerDispatcher) a.U.get());
+    private account2.VerificationRequiredDialogFragment Y(account2.VerificationRequiredDialogFragment instance) {
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
       return instance;
     }
 
     @Override
-    public void A(com.raldevio.android.app.features.trips.x_2 fragment) {
+    public void injectTripCancellationDialogFragment(com.raldevio.android.app.features.trips.TripCancellationDialogFragment fragment) {
       W(fragment);
     }
 
     @Override
     public void injectMyTripsFragment(MyTripsFragment fragment) {
-      injectMyTripsFragment(fragment);
+      injectMyTripsFragment2(fragment);
     }
 
     @Override
@@ -1772,11 +1702,11 @@ public abstract class DaggerAppComponent {
      * same holds for c, f, g, r, s, u and z.
      */
     @Override
-    public void b(com.raldevio.android.app.features.profile.U_2 fragment) {
+    public void inject(com.raldevio.android.app.features.profile.SavedPassengersFragment fragment) {
     }
 
     @Override
-    public void c(com.raldevio.android.app.features.onboarding.b_2 fragment) {
+    public void injectPage(com.raldevio.android.app.features.onboarding.AnalyticsConsentOnboardingFragment fragment) {
     }
 
     @Override
@@ -1785,35 +1715,35 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void e(com.raldevio.android.app.features.search.i_2 fragment) {
+    public void inject(com.raldevio.android.app.features.search.PassengersPickerDialogFragment fragment) {
       P(fragment);
     }
 
     @Override
-    public void f(com.raldevio.android.app.features.onboarding.A_2 fragment) {
+    public void injectFragment(com.raldevio.android.app.features.onboarding.OnboardingStartFragment fragment) {
     }
 
     @Override
-    public void g(la.d_2 fragment) {
+    public void bindPresenter(account2.AccountDeletionDialogFragment fragment) {
     }
 
     @Override
-    public void h(b1_2 fragment) {
+    public void injectScreen(com.raldevio.android.app.features.results.ResultsFiltersFragment fragment) {
       Q(fragment);
     }
 
     @Override
-    public void i(account2.K_2 fragment) {
+    public void attach(account2.AuthDialogFragment fragment) {
       E(fragment);
     }
 
     @Override
-    public void j(com.raldevio.android.app.features.search.c_2 fragment) {
+    public void injectSearchFragment(com.raldevio.android.app.features.search.SearchDialogFragment fragment) {
       L(fragment);
     }
 
     @Override
-    public void k(Z2_2 fragment) {
+    public void attachController(account2.VerificationRequiredDialogFragment fragment) {
       Y(fragment);
     }
 
@@ -1838,7 +1768,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void p(g0_2 fragment) {
+    public void injectTripDetailsRequirementsDialogFragment(com.raldevio.android.app.features.trips.TripDetailsRequirementsDialogFragment fragment) {
       X(fragment);
     }
 
@@ -1848,20 +1778,20 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void r(com.raldevio.android.app.features.checkout.o_2 fragment) {
+    public void injectSeatSelection(com.raldevio.android.app.features.checkout.PriceChangeBottomSheetDialogFragment fragment) {
     }
 
     @Override
-    public void s(E0_2 fragment) {
+    public void inject(com.raldevio.android.app.features.results.ClassFareSelectionFragment2 fragment) {
     }
 
     @Override
-    public void t(account2.U_2 fragment) {
+    public void bindView(account2.AuthenticationStartFragment fragment) {
       F(fragment);
     }
 
     @Override
-    public void u(com.raldevio.android.app.features.settings.a_2 fragment) {
+    public void inject(com.raldevio.android.app.features.settings.AnalyticsConsentSettingsDialogFragment fragment) {
     }
 
     @Override
@@ -1885,7 +1815,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void z(com.raldevio.android.app.features.profile.d_2 fragment) {
+    public void injectProfile(com.raldevio.android.app.features.profile.AccountDetailsFragment fragment) {
     }
   }
 
@@ -2048,18 +1978,18 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public Map getHiltViewModelMap() {
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put(la.z.a, e)
-          .put(com.raldevio.android.app.features.onboarding.i_2.a, f).put(n1_2.a, g).put(app.checkout.seats.C_2.a, h)
-          .put(e0_2.a, i).put(n0_2.a, j).put(com.raldevio.android.app.features.results.H_2.a, k)
-          .put(com.raldevio.android.app.features.confirmation.A_2.a, l)
-          .put(com.raldevio.android.app.features.results.Q_2.a, m).put(b0_2.a, n)
-          .put(com.raldevio.android.app.features.deeplink.g_2.a, o).put(w0_2.a, p).put(Ia.g_2.a, q)
-          .put(S_2.a, r).put(La.D_2.a, s).put(La.G_2.a, t).put(W_2.a, u).put(Ab.d_2.a, v)
-          .put(com.raldevio.android.app.features.onboarding.H_2.a, w).put(e1_2.a, x).put(db.l1_2.a, y)
-          .put(com.raldevio.android.app.features.profile.L_2.a, z_2).put(q1_2.a, A).put(M0_2.a, B)
-          .put(l1_2.a, C).put(i2_2.a, D).put(X1_2.a, F).put(q2_2.a, G).put(nb.t0_2.a, H).put(Ib.g_2.a, I)
-          .put(com.raldevio.android.app.features.trips.G_2.a, J).put(m0_2.a, K).put(t0_2.a, L).put(B3_2.a, M)
-          .put(U_2.a, N).put(oa.g_2.a, O).put(com.raldevio.android.app.payment.yuno.K_2.a, P).build());
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", e)
+          .put(com.raldevio.android.app.features.onboarding.i_2.a, f).put("account2.AuthenticationViewModel", g).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", h)
+          .put("com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel", i).put("com.raldevio.android.app.features.checkout.CheckoutViewModel", j).put("com.raldevio.android.app.features.results.ClassFareSelectionViewModel", k)
+          .put("com.raldevio.android.app.features.confirmation.ConfirmationViewModel", l)
+          .put("com.raldevio.android.app.features.results.CurrenciesViewModel", m).put("com.raldevio.android.app.features.results.DateTabsViewModel", n)
+          .put("com.raldevio.android.app.features.deeplink.DeeplinkDriverViewModel", o).put("com.raldevio.android.app.features.results.DepartureDetailsViewModel", p).put("com.raldevio.android.app.features.help.HelpViewModel", q)
+          .put("com.raldevio.android.app.features.search.LocationSearchViewModel", r).put("com.raldevio.android.app.features.loyalty.LoyaltyViewModel", s).put("com.raldevio.android.app.features.loyalty.LoyaltyDialogViewModel", t).put("search.ui.NearbySuggestionsViewModel", u).put("com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel", v)
+          .put("com.raldevio.android.app.features.onboarding.OnboardingViewModel", w).put("com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel", x).put("com.raldevio.android.app.features.search.PassengerPickerViewModel", y)
+          .put("com.raldevio.android.app.features.profile.ProfileViewModel", z_2).put("search.ui.RecentlyBookedSuggestionsViewModel", A).put("com.raldevio.android.app.features.results.ResultsFilterViewModel", B)
+          .put("com.raldevio.android.app.features.profile.SavedPassengersViewModel", C).put("com.raldevio.android.app.features.results.SearchResultsViewModel", D).put("com.raldevio.android.app.features.search.SearchViewModel", F).put("app.checkout.seats.SeatSelectionViewModel", G).put("com.raldevio.android.app.features.settings.SettingsViewModel", H).put("com.raldevio.android.app.startup.StartupDispatcherViewModel", I)
+          .put("com.raldevio.android.app.features.trips.TripCancellationViewModel", J).put("com.raldevio.android.app.features.trips.TripDetailsViewModel", K).put("com.raldevio.android.app.features.trips.TripsViewModel", L).put("account2.EmailVerificationViewModel", M)
+          .put("com.raldevio.android.app.features.onboarding.VerifyingUserViewModel", N).put("ixnodex.IxnoDexViewModel", O).put("com.raldevio.android.app.payment.yuno.YunoPaymentViewModel", P).build());
     }
 
     @Override
@@ -2097,135 +2027,135 @@ public abstract class DaggerAppComponent {
       public Object get() {
         switch (d) {
           case 0:
-            return new la.w_2(a.R(), b.s(), (ai.prompt.AssistantSettings) a.B.get(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
+            return new account2.AccountDeletionViewModel(a.R(), b.s(), (ai.prompt.AssistantSettings) a.B.get(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
                 (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 1:
             return new com.raldevio.android.app.features.onboarding.f_2((app.tracking2.TrackerDispatcher) a.U.get(),
-                (app.prefs2.PreferencesStore) a.D.get(), (j$c) a.W.get(), ViewModelComponentImpl.c(c));
+                (app.prefs2.PreferencesStore) a.D.get(), (unnamed.SdkInitializer) a.W.get(), ViewModelComponentImpl.c(c));
           case 2:
-            return new k1_2(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
+            return new account2.AuthenticationViewModel(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
                 dagger.internal.DoubleCheck.lazy(a.o0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.J0), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 dagger.internal.DoubleCheck.lazy(a.I), ViewModelComponentImpl.c(c), dagger.internal.DoubleCheck.lazy(a.U));
           case 3:
-            return new com.raldevio.android.app.features.checkout.c_2((app.search.CartStateStore) a.P0.get(), b.t(), a.D(),
-                a.c1(), a.a1(), a.l1(), a.h1(), ta.g_2.a(AppComponentImpl.k(a)), (app.tracking2.TrackerDispatcher) a.U.get(),
+            return new com.raldevio.android.app.features.checkout.CheckoutChargesViewModel((app.search.CartStateStore) a.P0.get(), b.t(), a.D(),
+                a.c1(), a.a1(), a.l1(), a.h1(), app.di.checkout.CheckoutPaymentMethodsProvider.provideCheckoutPaymentMethods(AppComponentImpl.k(a)), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c));
           case 4:
-            return new com.raldevio.android.app.features.checkout.g_2((app.search.CartStateStore) a.P0.get(), a.T(), a.g1(),
-                a.m1(), ta.h_2.a(AppComponentImpl.k(a)), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
+            return new com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel((app.search.CartStateStore) a.P0.get(), a.T(), a.g1(),
+                a.m1(), app.di.checkout.CheckoutPaymentOptionsProvider.provideCheckoutPaymentOptions(AppComponentImpl.k(a)), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get());
           case 5:
-            return new com.raldevio.android.app.features.checkout.h_2(a.initializeCheckoutUseCase(),
-                a.initializePaymentSessionUseCase(), ta.t_2.a(AppComponentImpl.k(a)), a.n1(),
+            return new com.raldevio.android.app.features.checkout.CheckoutViewModel(a.initializeCheckoutUseCase(),
+                a.initializePaymentSessionUseCase(), app.di.checkout.CheckoutSummaryUseCaseProvider.provideCheckoutSummaryUseCase(AppComponentImpl.k(a)), a.n1(),
                 a.checkIfCartIsAlreadyBoughtUseCase(), a.confirmPriceChangeUseCase(), a.L(), a.b1(), b.t(),
-                a.processPaymentUseCase(), a.G(), a.U(), a.J0(), (vc.b_2) a.Q0.get(), (app.search.CartStateStore) a.P0.get(),
+                a.processPaymentUseCase(), a.G(), a.U(), a.J0(), (app.checkout.payment.SupportedPaymentProviderSource) a.Q0.get(), (app.search.CartStateStore) a.P0.get(),
                 (app.search.PurchaseManager) a.s0.get(), (app.search.SearchSessionStore) a.E0.get(), (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (app.search3.SearchSource) a.N0.get(), c.f(), (app.resources3.ResourceProvider) a.F0.get(),
                 ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get());
           case 6:
-            return new ClassFareSelectionViewModel((app.search.SearchSessionStore) a.E0.get(), a.B0(), (app.logging.Logger) a.I.get(),
+            return new com.raldevio.android.app.features.results.ClassFareSelectionViewModel((app.search.SearchSessionStore) a.E0.get(), a.B0(), (app.logging.Logger) a.I.get(),
                 (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 7:
-            return new com.raldevio.android.app.features.confirmation.y_2((app.search.PurchaseManager) a.s0.get(),
+            return new com.raldevio.android.app.features.confirmation.ConfirmationViewModel((app.search.PurchaseManager) a.s0.get(),
                 b.fetchPurchaseAndPollTicketStatusUseCase(), b.t(), b.l(), (app.search.UserSessionService) a.o0.get(),
-                (app.search.ResultsHolder) a.r0.get(), (app.prefs2.PreferencesStore) a.D.get(), (I_2) a.U0.get(), (app.search.PurchaseUrlFactory) a.I0.get(),
+                (app.search.ResultsHolder) a.r0.get(), (app.prefs2.PreferencesStore) a.D.get(), (com.raldevio.android.app.managers.PreferenceStore) a.U0.get(), (app.search.PurchaseUrlFactory) a.I0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 ViewModelComponentImpl.c(c));
           case 8:
-            return new com.raldevio.android.app.features.results.O_2(b.q(), (app.prefs2.PreferencesStore) a.D.get(),
+            return new com.raldevio.android.app.features.results.CurrenciesViewModel(b.q(), (app.prefs2.PreferencesStore) a.D.get(),
                 (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (ai.prompt.AssistantSettings) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 9:
-            return new Z_2((app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.features.results.DateTabsViewModel((app.device.LocaleProvider) a.A.get(), (app.time.DateTimeService) a.C.get(), ViewModelComponentImpl.c(c));
           case 10:
-            return new DeeplinkDriverViewModel(a.validateAndEnhanceSearchParamsUseCase(), (app.logging.Logger) a.I.get());
+            return new com.raldevio.android.app.features.deeplink.DeeplinkDriverViewModel(a.validateAndEnhanceSearchParamsUseCase(), (app.logging.Logger) a.I.get());
           case 11:
-            return new DepartureDetailsViewModel((app.search.SearchSessionStore) a.E0.get(), a.V(), a.y0(), a.F0(),
-                (pc.a_2) a.W0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(),
+            return new com.raldevio.android.app.features.results.DepartureDetailsViewModel((app.search.SearchSessionStore) a.E0.get(), a.V(), a.y0(), a.F0(),
+                (deeplink.DeeplinkUrlFactory) a.W0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 12:
-            return new com.raldevio.android.app.features.help.b_2((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.resources3.ResourceProvider) a.F0.get(),
+            return new com.raldevio.android.app.features.help.HelpViewModel((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 13:
-            return new com.raldevio.android.app.features.search.e_2((Cc.l_2) a.Y0.get(), (app.location.DisplayConfig) a.E.get(),
+            return new com.raldevio.android.app.features.search.LocationSearchViewModel((app.search.PlaceSuggestionSource) a.Y0.get(), (app.location.DisplayConfig) a.E.get(),
                 a.X(), a.j1(), a.K(), a.Y0(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (kotlinx.coroutines.CoroutineScope) a.y.get(), ViewModelComponentImpl.c(c));
           case 14:
-            return new com.raldevio.android.app.features.loyalty.h_2(b.t(), (Cc.k_2) a.c1.get(), b.m(),
+            return new com.raldevio.android.app.features.loyalty.LoyaltyViewModel(b.t(), (app.search.CartInfoSource) a.c1.get(), b.m(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (app.resources3.ResourceProvider) a.F0.get(), a.U0(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 15:
-            return new com.raldevio.android.app.features.loyalty.i_2((app.search.UserSessionService) a.o0.get(), (Cc.k_2) a.c1.get(),
+            return new com.raldevio.android.app.features.loyalty.LoyaltyDialogViewModel((app.search.UserSessionService) a.o0.get(), (app.search.CartInfoSource) a.c1.get(),
                 (app.resources3.ResourceProvider) a.F0.get());
           case 16:
-            return new search.ui.U_2(dagger.internal.DoubleCheck.lazy(a.E), dagger.internal.DoubleCheck.lazy(a.d1), dagger.internal.DoubleCheck.lazy(a.e1), dagger.internal.DoubleCheck.lazy(a.I), dagger.internal.DoubleCheck.lazy(a.U),
+            return new search.ui.NearbySuggestionsViewModel(dagger.internal.DoubleCheck.lazy(a.E), dagger.internal.DoubleCheck.lazy(a.d1), dagger.internal.DoubleCheck.lazy(a.e1), dagger.internal.DoubleCheck.lazy(a.I), dagger.internal.DoubleCheck.lazy(a.U),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 17:
-            return new Ab.b_2((app.prefs2.PreferencesStore) a.D.get(), a.C(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel((app.prefs2.PreferencesStore) a.D.get(), a.C(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 18:
-            return new com.raldevio.android.app.features.onboarding.F_2(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.U),
+            return new com.raldevio.android.app.features.onboarding.OnboardingViewModel(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.U),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 19:
-            return new com.raldevio.android.app.features.checkout.n_2((app.search.UserSessionService) a.o0.get(),
+            return new com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel((app.search.UserSessionService) a.o0.get(),
                 (app.search3.SearchSource) a.N0.get(), b.e(), a.U(), a.B(), (app.time.DateTimeService) a.C.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 20:
-            return new com.raldevio.android.app.features.search.j_2((app.search.SearchSessionStore) a.E0.get(), a.V0(), b.t(),
+            return new com.raldevio.android.app.features.search.PassengerPickerViewModel((app.search.SearchSessionStore) a.E0.get(), a.V0(), b.t(),
                 (ai.prompt.AssistantSettings) a.B.get(), (app.time.DateTimeService) a.C.get(), a.u0(), a.w0(), (app.search.PurchaseUrlFactory) a.I0.get(),
                 (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 21:
-            return new com.raldevio.android.app.features.profile.I_2(b.t(), b.o());
+            return new com.raldevio.android.app.features.profile.ProfileViewModel(b.t(), b.o());
           case 22:
-            return new o1_2(a.Y(), a.v0(), a.V0(), (app.logging.Logger) a.I.get(), dagger.internal.DoubleCheck.lazy(a.U), ViewModelComponentImpl.c(c));
+            return new search.ui.RecentlyBookedSuggestionsViewModel(a.Y(), a.v0(), a.V0(), (app.logging.Logger) a.I.get(), dagger.internal.DoubleCheck.lazy(a.U), ViewModelComponentImpl.c(c));
           case 23:
-            return new J0_2((app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.features.results.ResultsFilterViewModel((app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 24:
-            return new i1_2((GetSavedPassengersUseCase) a.getSavedPassengersUseCaseProvider.get(), a.B(), a.Q(),
+            return new com.raldevio.android.app.features.profile.SavedPassengersViewModel((GetSavedPassengersUseCase) a.getSavedPassengersUseCaseProvider.get(), a.B(), a.Q(),
                 (app.search3.SearchSource) a.N0.get(), (app.search.UserSessionService) a.o0.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 25:
-            return new SearchResultsViewModel((app.search.SearchSessionStore) a.E0.get(), a.validateAndEnhanceSearchParamsUseCase(),
+            return new com.raldevio.android.app.features.results.SearchResultsViewModel((app.search.SearchSessionStore) a.E0.get(), a.validateAndEnhanceSearchParamsUseCase(),
                 a.N(), a.W0(), a.x0(), a.N0(), dagger.internal.DoubleCheck.lazy(a.h1), (app.resources3.ResourceProvider) a.F0.get(), (app.time.DateTimeService) a.C.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.W0));
           case 26:
-            return new com.raldevio.android.app.features.search.o_2((app.search.SearchSessionStore) a.E0.get(), (app.search.AuthTokenService) a.O.get(),
+            return new com.raldevio.android.app.features.search.SearchViewModel((app.search.SearchSessionStore) a.E0.get(), (app.search.AuthTokenService) a.O.get(),
                 (app.time.DateTimeService) a.C.get(), b.v(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get(), b.t(), (ai.prompt.AssistantSettings) a.B.get(),
-                (wb.a_2) a.r1.get(), a.C(), (com.raldevio.android.app.managers.j_2) c.E.get());
+                (mivonix.MivoNixController) a.r1.get(), a.C(), (com.raldevio.android.app.managers.j_2) c.E.get());
           case 27:
             return new com.raldevio.android.app.managers.j_2((app.resources3.ResourceProvider) a.F0.get());
           case 28:
-            return new o2_2((app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
+            return new app.checkout.seats.SeatSelectionViewModel((app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 29:
-            return new com.raldevio.android.app.features.settings.d_2(b.t(), a.V0(), b.y(), b.z(), a.k0(),
+            return new com.raldevio.android.app.features.settings.SettingsViewModel(b.t(), a.V0(), b.y(), b.z(), a.k0(),
                 a.d1(), (app.search.PurchaseUrlFactory) a.I0.get(), b.n(), (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (kotlinx.coroutines.CoroutineScope) a.y.get(), (application.ApplicationInterface) a.F.get(), (app.prefs2.PreferencesStore) a.D.get(), b.e(), ViewModelComponentImpl.c(c));
           case 30:
             return new com.raldevio.android.app.startup.StartupDispatcherViewModel(dagger.internal.DoubleCheck.lazy(a.D), (app.device.CoroutineDispatcherProvider) a.z_2.get(),
                 dagger.internal.DoubleCheck.lazy(a.I));
           case 31:
-            return new com.raldevio.android.app.features.trips.E_2((Nc.a_2) a.u1.get(), (app.search.PurchaseManager) a.s0.get(),
+            return new com.raldevio.android.app.features.trips.TripCancellationViewModel((app.purchases.CancelPurchaseUseCase) a.u1.get(), (app.search.PurchaseManager) a.s0.get(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (app.time.BaseDateFormatter) a.S0.get(), (app.time.DateTimeService) a.C.get(), ViewModelComponentImpl.c(c),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get());
           case 32:
-            return new TripDetailsViewModel(b.fetchPurchaseAndPollTicketStatusUseCase(), b.getTripAncillariesUseCase(),
+            return new com.raldevio.android.app.features.trips.TripDetailsViewModel(b.fetchPurchaseAndPollTicketStatusUseCase(), b.getTripAncillariesUseCase(),
                 (app.search.PurchaseManager) a.s0.get(), (com.raldevio.android.app.managers.M_2) a.z1.get(), b.l(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (ai.prompt.AssistantSettings) a.B.get(),
                 ViewModelComponentImpl.c(c));
           case 33:
-            return new r0_2(b.s(), b.x(), b.r(), b.f(), (app.search.PurchaseUrlFactory) a.I0.get(), b.k(), dagger.internal.DoubleCheck.lazy(a.o0),
+            return new com.raldevio.android.app.features.trips.TripsViewModel(b.s(), b.x(), b.r(), b.f(), (app.search.PurchaseUrlFactory) a.I0.get(), b.k(), dagger.internal.DoubleCheck.lazy(a.o0),
                 (ai.prompt.AssistantSettings) a.B.get(), (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(),
                 (app.device.LocaleProvider) a.A.get(), ViewModelComponentImpl.c(c));
           case 34:
-            return new z3_2((app.search.UserSessionService) a.o0.get(), a.d1(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
+            return new account2.EmailVerificationViewModel((app.search.UserSessionService) a.o0.get(), a.d1(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
                 (app.tracking2.TrackerDispatcher) a.U.get());
           case 35:
-            return new com.raldevio.android.app.features.onboarding.Q_2(a.p1(), (app.resources3.ResourceProvider) a.F0.get(),
+            return new com.raldevio.android.app.features.onboarding.VerifyingUserViewModel(a.p1(), (app.resources3.ResourceProvider) a.F0.get(),
                 ViewModelComponentImpl.c(c));
           case 36:
-            return new oa.e_2(b.t(), b.A(), (Cc.k_2) a.c1.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
+            return new ixnodex.IxnoDexViewModel(b.t(), b.A(), (app.search.CartInfoSource) a.c1.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 ViewModelComponentImpl.c(c));
           case 37:
-            return new com.raldevio.android.app.payment.yuno.I_2(a.processPaymentUseCase(), a.X0(),
-                (app.search.CartPurchaseApi) a.R0.get(), (vc.d_2) a.A1.get(), (app.resources3.ResourceProvider) a.F0.get(), a.moshi(), (app.tracking2.TrackerDispatcher) a.U.get(),
+            return new com.raldevio.android.app.payment.yuno.YunoPaymentViewModel(a.processPaymentUseCase(), a.X0(),
+                (app.search.CartPurchaseApi) a.R0.get(), (app.checkout.payment.YunoCheckout) a.A1.get(), (app.resources3.ResourceProvider) a.F0.get(), a.moshi(), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.logging.Logger) a.I.get(), ViewModelComponentImpl.c(c));
           default:
             throw new AssertionError(d);
@@ -2251,78 +2181,75 @@ public abstract class DaggerAppComponent {
     }
 
     private YunoPaymentActivity injectYunoPaymentActivity(YunoPaymentActivity instance) {
-      com.raldevio.android.app.payment.yuno.B_2.a(instance, (app.logging.Logger) a.I.get());
-      com.raldevio.android.app.payment.yuno.B_2.b(instance, (app.resources3.ResourceProvider) a.F0.get());
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.resourceProvider = (app.resources3.ResourceProvider) a.F0.get();
       return instance;
     }
 
-    private CheckoutActivity injectCheckoutActivity(CheckoutActivity instance) {
-      qa.r_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      qa.r_2.b(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      qa.r_2.c(instance, (com.raldevio.android.app.payment.yuno.d_2) a.A0.get());
+    private CheckoutActivity injectCheckoutActivity2(CheckoutActivity instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.yunoInitializer = (com.raldevio.android.app.payment.yuno.YunoSdkInitializer) a.A0.get();
       return instance;
     }
 
     private CheckoutDeeplinkDriverActivity injectCheckoutDeeplinkDriverActivity(
         CheckoutDeeplinkDriverActivity instance) {
-      app.checkout.seats.F_2.a(instance, b.c());
-      app.checkout.seats.F_2.c(instance, (app.resources3.ResourceProvider) a.F0.get());
-      app.checkout.seats.F_2.b(instance, (app.logging.Logger) a.I.get());
+      instance.checkoutDeeplinkDriver = b.c();
+      instance.resources = (app.resources3.ResourceProvider) a.F0.get();
+      instance.logger = (app.logging.Logger) a.I.get();
       return instance;
     }
 
     private ConfirmationActivity injectConfirmationActivity(ConfirmationActivity instance) {
-      com.raldevio.android.app.features.confirmation.u_2.a(instance,
-          (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.confirmation.u_2.f(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      com.raldevio.android.app.features.confirmation.u_2.b(instance, a.Z());
-      com.raldevio.android.app.features.confirmation.u_2.d(instance, (app.logging.Logger) a.I.get());
-      com.raldevio.android.app.features.confirmation.u_2.c(instance,
-          (com.raldevio.android.app.managers.ActivityAttacher) a.H0.get());
-      com.raldevio.android.app.features.confirmation.u_2.e(instance, (app.search.PurchaseUrlFactory) a.I0.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.googlePayManager = a.Z();
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.inAppReviewManager = (com.raldevio.android.app.managers.ActivityAttacher) a.H0.get();
+      instance.featureToggles = (app.search.PurchaseUrlFactory) a.I0.get();
       return instance;
     }
 
     private DeeplinkDispatcherActivity injectDeeplinkDispatcherActivity(DeeplinkDispatcherActivity instance) {
-      com.raldevio.android.app.deeplinking.d_2.b(instance, (app.logging.Logger) a.I.get());
-      com.raldevio.android.app.deeplinking.d_2.c(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      com.raldevio.android.app.deeplinking.d_2.a(instance, dagger.internal.DoubleCheck.lazy(a.v0));
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.deeplinkDispatcher = dagger.internal.DoubleCheck.lazy(a.v0);
       return instance;
     }
 
     private GenericWebViewActivity injectGenericWebViewActivity(GenericWebViewActivity instance) {
-      ya.g_2.a(instance, (app.logging.Logger) a.I.get());
+      instance.logger = (app.logging.Logger) a.I.get();
       return instance;
     }
 
-    private MainActivity injectMainActivity(MainActivity instance) {
-      ia.v.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      ia.v.g(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      ia.v.f(instance, (app.logging.Logger) a.I.get());
-      ia.v.d(instance, (com.raldevio.android.app.managers.ActivityResultManager) a.y0.get());
-      ia.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
-      ia.v.e(instance, (app.device.LocaleProvider) a.A.get());
-      ia.v.a(instance, (ai.prompt.AssistantSettings) a.B.get());
-      ia.v.h(instance, (com.raldevio.voicesearch.a_2) a.z0.get());
+    private MainActivity injectMainActivity2(MainActivity instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.logger = (app.logging.Logger) a.I.get();
+      instance.inAppUpdateManager = (com.raldevio.android.app.managers.ActivityResultManager) a.y0.get();
+      instance.deeplinkDispatcher = dagger.internal.DoubleCheck.lazy(a.v0);
+      instance.localeProvider = (app.device.LocaleProvider) a.A.get();
+      instance.appFeatures = (ai.prompt.AssistantSettings) a.B.get();
+      instance.mivoNixLiveDataState = (com.raldevio.voicesearch.MivoNixState) a.z0.get();
       return instance;
     }
 
     private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
-      com.raldevio.android.app.features.onboarding.v.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.onboarding.v.e(instance, dagger.internal.DoubleCheck.lazy(a.I));
-      com.raldevio.android.app.features.onboarding.v.d(instance,
-          (com.raldevio.android.app.deeplinking.PendingDeeplinkHolder) a.w0.get());
-      com.raldevio.android.app.features.onboarding.v.c(instance, dagger.internal.DoubleCheck.lazy(a.v0));
-      com.raldevio.android.app.features.onboarding.v.a(instance, dagger.internal.DoubleCheck.lazy(a.z_2));
-      com.raldevio.android.app.features.onboarding.v.f(instance, dagger.internal.DoubleCheck.lazy(a.U));
+      instance.sessionManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.logger = dagger.internal.DoubleCheck.lazy(a.I);
+      instance.deferredDeeplinkManager = (com.raldevio.android.app.deeplinking.PendingDeeplinkHolder) a.w0.get();
+      instance.deeplinkDispatcher = dagger.internal.DoubleCheck.lazy(a.v0);
+      instance.coroutineDispatcherProvider = dagger.internal.DoubleCheck.lazy(a.z_2);
+      instance.tracker = dagger.internal.DoubleCheck.lazy(a.U);
       return instance;
     }
 
     private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
-      x1_2.b(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      x1_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      x1_2.a(instance, (application.ApplicationInterface) a.F.get());
-      x1_2.c(instance, (app.logging.Logger) a.I.get());
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.priceFormatter = (application.ApplicationInterface) a.F.get();
+      instance.logger = (app.logging.Logger) a.I.get();
       return instance;
     }
 
@@ -2333,11 +2260,11 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
-    private TripDetailsActivity injectTripDetailsActivity(TripDetailsActivity instance) {
-      com.raldevio.android.app.features.trips.b0_2.a(instance, (com.raldevio.android.app.managers.UrlNavigator) a.x0.get());
-      com.raldevio.android.app.features.trips.b0_2.b(instance, a.Z());
-      com.raldevio.android.app.features.trips.b0_2.d(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      com.raldevio.android.app.features.trips.b0_2.c(instance, (app.logging.Logger) a.I.get());
+    private TripDetailsActivity injectTripDetailsActivity2(TripDetailsActivity instance) {
+      instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.googlePayManager = a.Z();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.logger = (app.logging.Logger) a.I.get();
       return instance;
     }
 
@@ -2355,7 +2282,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public void injectMainActivity(MainActivity mainActivity) {
-      injectMainActivity(mainActivity);
+      injectMainActivity2(mainActivity);
     }
 
     @Override
@@ -2385,7 +2312,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public void injectCheckoutActivity(CheckoutActivity checkoutActivity) {
-      injectCheckoutActivity(checkoutActivity);
+      injectCheckoutActivity2(checkoutActivity);
     }
 
     @Override
@@ -2402,7 +2329,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public void injectTripDetailsActivity(TripDetailsActivity tripDetailsActivity) {
-      injectTripDetailsActivity(tripDetailsActivity);
+      injectTripDetailsActivity2(tripDetailsActivity);
     }
 
     @Override
@@ -2423,41 +2350,33 @@ public abstract class DaggerAppComponent {
       // 37 entries, each mapping a key to a Boolean computed when p() is called; its keys mirror
       // the ViewModel map of ViewModelComponentImpl.a(). Keys that are equal would make the
       // ImmutableMap builder fail when build() is called.
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put(account2.A_2.a, Boolean.valueOf(la.y_2.a()))
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", Boolean.TRUE)
           .put(com.raldevio.android.app.features.onboarding.j_2.a,
               Boolean.valueOf(com.raldevio.android.app.features.onboarding.h_2.a()))
-          .put(la.o1_2.a, Boolean.valueOf(la.m1_2.a())).put(app.checkout.seats.D_2.a, Boolean.valueOf(app.checkout.seats.B_2.a()))
-          .put(f0_2.a, Boolean.valueOf(d0_2.a())).put(qa.o0_2.a, Boolean.valueOf(qa.m0_2.a()))
-          .put(com.raldevio.android.app.features.results.I_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.results.G_2.a()))
-          .put(com.raldevio.android.app.features.confirmation.B_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.confirmation.z.a()))
-          .put(com.raldevio.android.app.features.results.S_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.results.P_2.a()))
-          .put(c0_2.a, Boolean.valueOf(a0_2.a()))
-          .put(com.raldevio.android.app.features.deeplink.h_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.deeplink.f_2.a()))
-          .put(x0_2.a, Boolean.valueOf(v0_2.a())).put(Ia.h_2.a, Boolean.valueOf(Ia.f_2.a()))
-          .put(search.ui.T_2.a, Boolean.valueOf(search.ui.Q_2.a())).put(La.E_2.a, Boolean.valueOf(La.C_2.a()))
-          .put(La.H_2.a, Boolean.valueOf(La.F_2.a())).put(X_2.a, Boolean.valueOf(search.ui.V_2.a()))
-          .put(Ab.e_2.a, Boolean.valueOf(Ab.c_2.a()))
-          .put(com.raldevio.android.app.features.onboarding.I_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.onboarding.G_2.a()))
-          .put(f1_2.a, Boolean.valueOf(d1_2.a())).put(db.m1_2.a, Boolean.valueOf(db.k1_2.a()))
-          .put(com.raldevio.android.app.features.profile.M_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.profile.K_2.a()))
-          .put(r1_2.a, Boolean.valueOf(p1_2.a())).put(N0_2.a, Boolean.valueOf(L0_2.a()))
-          .put(m1_2.a, Boolean.valueOf(com.raldevio.android.app.features.profile.k1_2.a()))
-          .put(j2_2.a, Boolean.valueOf(h2_2.a())).put(Y1_2.a, Boolean.valueOf(W1_2.a()))
-          .put(r2_2.a, Boolean.valueOf(p2_2.a())).put(nb.u0_2.a, Boolean.valueOf(nb.s0_2.a()))
-          .put(Ib.h_2.a, Boolean.valueOf(Ib.f_2.a()))
-          .put(com.raldevio.android.app.features.trips.H_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.trips.F_2.a()))
-          .put(com.raldevio.android.app.features.trips.n0_2.a, Boolean.valueOf(l0_2.a()))
-          .put(u0_2.a, Boolean.valueOf(s0_2.a())).put(C3_2.a, Boolean.valueOf(A3_2.a()))
-          .put(V_2.a, Boolean.valueOf(T_2.a())).put(oa.h_2.a, Boolean.valueOf(oa.f_2.a()))
-          .put(com.raldevio.android.app.payment.yuno.L_2.a,
-              Boolean.valueOf(com.raldevio.android.app.payment.yuno.J_2.a())).build());
+          .put("account2.AuthenticationViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.checkout.CheckoutViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.results.ClassFareSelectionViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.confirmation.ConfirmationViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.results.CurrenciesViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.results.DateTabsViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.deeplink.DeeplinkDriverViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.results.DepartureDetailsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.help.HelpViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.search.LocationSearchViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.loyalty.LoyaltyViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.loyalty.LoyaltyDialogViewModel", Boolean.TRUE).put("search.ui.NearbySuggestionsViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.onboarding.OnboardingViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.search.PassengerPickerViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.profile.ProfileViewModel", Boolean.TRUE)
+          .put("search.ui.RecentlyBookedSuggestionsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.results.ResultsFilterViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.profile.SavedPassengersViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.results.SearchResultsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.search.SearchViewModel", Boolean.TRUE)
+          .put("app.checkout.seats.SeatSelectionViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.settings.SettingsViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.startup.StartupDispatcherViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.trips.TripCancellationViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.trips.TripDetailsViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.trips.TripsViewModel", Boolean.TRUE).put("account2.EmailVerificationViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.onboarding.VerifyingUserViewModel", Boolean.TRUE).put("ixnodex.IxnoDexViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.payment.yuno.YunoPaymentViewModel", Boolean.TRUE).build());
     }
   }
 
@@ -2475,13 +2394,13 @@ public abstract class DaggerAppComponent {
      * created.
      */
     @Override
-    public W9.l_2 build() {
+    public app.di4.ScreenComponentBase build() {
       dagger.internal.Preconditions.checkBuilderRequirement(d, Fragment.class);
       return new FragmentComponentImpl(a, b, c, d);
     }
 
     @Override
-    public FragmentComponentBuilder a(Fragment fragment) {
+    public FragmentComponentBuilder fragment(Fragment fragment) {
       this.d = (Fragment) dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
@@ -2508,20 +2427,20 @@ public abstract class DaggerAppComponent {
      * is created.
      */
     @Override
-    public o_2 build() {
+    public app.di4.ViewModelComponentBase build() {
       dagger.internal.Preconditions.checkBuilderRequirement(c, SavedStateHandle.class);
       dagger.internal.Preconditions.checkBuilderRequirement(d, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelComponentImpl(a, b, c, d);
     }
 
     @Override
-    public ViewModelComponentBuilder a(SavedStateHandle handle) {
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
       this.c = (SavedStateHandle) dagger.internal.Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder b(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+    public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
       this.d = (dagger.hilt.android.ViewModelLifecycle) dagger.internal.Preconditions.checkNotNull(lifecycle);
       return this;
     }
@@ -2534,7 +2453,7 @@ public abstract class DaggerAppComponent {
   }
 
   /**
-   * Has a single provider d (id 0). A new ma.i_2 module is supplied by its builder for every
+   * Has a single provider d (id 0). A new di.AccountUseCaseModule module is supplied by its builder for every
    * instance.
    */
   private static final class ActivityRetainedComponentImpl extends app.di4.RetainedComponentBase {
@@ -2544,22 +2463,22 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl b;
 
-    private final ma.i_2 a;
+    private final di.AccountUseCaseModule a;
 
     ActivityRetainedComponentImpl(AppComponentImpl b,
-        ma.i_2 a, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+        di.AccountUseCaseModule a, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
       this.b = b;
       this.a = a;
 
       h(a, holder);
     }
 
-    private void h(ma.i_2 module, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+    private void h(di.AccountUseCaseModule module, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
       this.d = dagger.internal.DoubleCheck.provider(new SwitchingProvider(b, c, 0));
     }
 
-    pa.a_2 A() {
-      return Na.e_2.a((app.resources3.ResourceProvider) b.F0.get(), (app.time.DateTimeService) b.C.get(), b.S0());
+    lorlabex.DateMapper A() {
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideDateMapper((app.resources3.ResourceProvider) b.F0.get(), (app.time.DateTimeService) b.C.get(), b.S0());
     }
 
     @Override
@@ -2572,100 +2491,100 @@ public abstract class DaggerAppComponent {
       return (dagger.hilt.android.ActivityRetainedLifecycle) d.get();
     }
 
-    ua.c_2 c() {
-      return ta.b_2.a(b.H(), b.validateAndEnhanceSearchParamsUseCase(), (app.device.LocaleProvider) b.A.get(), (app.search.SearchSessionStore) b.E0.get(),
+    checkout.deeplink.CheckoutDeeplinkDriver c() {
+      return app.di.checkout.SearchUseCaseProvider.provideSearchUseCase(b.H(), b.validateAndEnhanceSearchParamsUseCase(), (app.device.LocaleProvider) b.A.get(), (app.search.SearchSessionStore) b.E0.get(),
           (app.logging.Logger) b.I.get());
     }
 
     FetchPurchaseAndPollTicketStatusUseCase fetchPurchaseAndPollTicketStatusUseCase() {
-      return tb.k_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.CartPurchaseApi) b.R0.get(), (app.time.DateTimeService) b.C.get(), (app.logging.Logger) b.I.get());
+      return app.di.trips.TripPollingUseCaseProvider.provideFetchPurchaseAndPollTicketStatusUseCase((app.search.PurchaseManager) b.s0.get(), (app.search.CartPurchaseApi) b.R0.get(), (app.time.DateTimeService) b.C.get(), (app.logging.Logger) b.I.get());
     }
 
-    Jc.b_2 e() {
-      return ob.b_2.a((app.search.ResultsHolder) b.r0.get(), (app.device.LocaleProvider) b.A.get());
+    app.countries.CountryChoicesUseCase e() {
+      return app.di7.DependencyFactory.INSTANCE.provideCountriesInteractor((app.search.ResultsHolder) b.r0.get(), (app.device.LocaleProvider) b.A.get());
     }
 
-    Nc.c_2 f() {
-      return tb.f_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get(), (app.prefs2.PreferencesStore) b.D.get());
+    app.purchases.LoadPurchasesPageUseCase f() {
+      return app.di.trips.TripScheduleModule.provideTripSchedule((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get(), (app.prefs2.PreferencesStore) b.D.get());
     }
 
     GetTripAncillariesUseCase getTripAncillariesUseCase() {
-      return tb.l_2.a((Cc.j_2) b.v1.get(), (Cc.w_2) b.w1.get(), (app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), b.Q0(),
+      return app.di.trips.TripAncillariesUseCaseProvider.provideGetTripAncillariesUseCase((app.search.ContactFormApi) b.v1.get(), (app.search.RequestSigner) b.w1.get(), (app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), b.Q0(),
           (app.device.CoroutineDispatcherProvider) b.z_2.get(), (app.logging.Logger) b.I.get());
     }
 
     app.functions.Mapper i() {
-      return Na.c_2.a((app.resources3.ResourceProvider) b.F0.get(), b.U0());
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyCtaTitleMapper((app.resources3.ResourceProvider) b.F0.get(), b.U0());
     }
 
     app.functions.Mapper j() {
-      return Na.b_2.a((Cc.k_2) b.c1.get(), (app.resources3.ResourceProvider) b.F0.get(), b.U0());
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyProgressUIModelMapper((app.search.CartInfoSource) b.c1.get(), (app.resources3.ResourceProvider) b.F0.get(), b.U0());
     }
 
     app.functions.Mapper k() {
-      return tb.g_2.a(b.S(), p(), w(), (app.time.DateTimeService) b.C.get());
+      return app.di.trips.TripPricingModule.provideTripPricing(b.S(), p(), w(), (app.time.DateTimeService) b.C.get());
     }
 
     app.functions.Mapper l() {
-      return tb.h_2.a(b.I0(), b.m0(), (app.search.PurchaseUrlFactory) b.I0.get(), (I_2) b.U0.get(), (ai.prompt.AssistantSettings) b.B.get(), b.S(), u(), p(),
+      return app.di.trips.TripBookingModule.provideTripBooking(b.I0(), b.m0(), (app.search.PurchaseUrlFactory) b.I0.get(), (com.raldevio.android.app.managers.PreferenceStore) b.U0.get(), (ai.prompt.AssistantSettings) b.B.get(), b.S(), u(), p(),
           (app.time.DateTimeService) b.C.get(), (app.resources3.ResourceProvider) b.F0.get(), (app.logging.Logger) b.I.get());
     }
 
     app.functions.Mapper m() {
-      return Na.d_2.a((app.resources3.ResourceProvider) b.F0.get(), (app.prefs2.PreferencesStore) b.D.get(), (I_2) b.U0.get(), i(), j());
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyUserMapper((app.resources3.ResourceProvider) b.F0.get(), (app.prefs2.PreferencesStore) b.D.get(), (com.raldevio.android.app.managers.PreferenceStore) b.U0.get(), i(), j());
     }
 
     app.functions.Mapper n() {
-      return ob.d_2.a((app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), (application.ApplicationInterface) b.F.get(), (app.search.ResultsHolder) b.r0.get(), o(),
+      return app.di7.DependencyFactory.INSTANCE.provideSettingsUiModelMapper((app.device.LocaleProvider) b.A.get(), (app.prefs2.PreferencesStore) b.D.get(), (application.ApplicationInterface) b.F.get(), (app.search.ResultsHolder) b.r0.get(), o(),
           (app.resources3.ResourceProvider) b.F0.get(), (app.logging.Logger) b.I.get(), (ai.prompt.AssistantSettings) b.B.get());
     }
 
     app.functions.Mapper o() {
-      return Sa.c_2.a((app.device.LocaleProvider) b.A.get(), (app.resources3.ResourceProvider) b.F0.get());
+      return app.di3.BookingModule.provideBooking((app.device.LocaleProvider) b.A.get(), (app.resources3.ResourceProvider) b.F0.get());
     }
 
     app.time.BaseDateFormatter p() {
-      return tb.m_2.a((app.device.LocaleProvider) b.A.get());
+      return app.di.trips.TripLocaleModule.provideTripLocale((app.device.LocaleProvider) b.A.get());
     }
 
-    Gc.g_2 q() {
-      return ob.c_2.a((app.prefs2.PreferencesStore) b.D.get(), b.P(), (ai.prompt.AssistantSettings) b.B.get());
+    app.account.usecase.CurrencyPreferenceUseCase q() {
+      return app.di7.DependencyFactory.INSTANCE.provideCurrenciesInteractor((app.prefs2.PreferencesStore) b.D.get(), b.P(), (ai.prompt.AssistantSettings) b.B.get());
     }
 
-    Nc.e_2 r() {
-      return tb.n_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get());
+    app.purchases.HasNewPurchasesUseCase r() {
+      return app.di.trips.TripItineraryModule.provideTripItinerary((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get());
     }
 
-    Nc.f_2 s() {
-      return tb.j_2.a((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get(), (app.prefs2.PreferencesStore) b.D.get());
+    app.purchases.FetchPurchaseUseCase s() {
+      return app.di.trips.TripTicketModule.provideTripTicket((app.search.PurchaseManager) b.s0.get(), (app.search.UserSessionService) b.o0.get(), (app.prefs2.PreferencesStore) b.D.get());
     }
 
-    Gc.h_2 t() {
-      return ma.j_2.a(a, (app.search.UserSessionService) b.o0.get());
+    app.account.usecase.RefreshAccountUseCase t() {
+      return a.provideAccountStateUseCase((app.search.UserSessionService) b.o0.get());
     }
 
     app.time.BaseDateFormatter u() {
-      return tb.o_2.a((app.device.LocaleProvider) b.A.get());
+      return app.di.trips.TripCurrencyModule.provideTripCurrency((app.device.LocaleProvider) b.A.get());
     }
 
     app.time.BaseDateFormatter v() {
-      return ib.b_2.a((app.device.LocaleProvider) b.A.get());
+      return app.providers.FormatterModule.INSTANCE.provideFormatter((app.device.LocaleProvider) b.A.get());
     }
 
     app.time.BaseDateFormatter w() {
-      return tb.i_2.a((app.time.DateTimeService) b.C.get(), (app.resources3.ResourceProvider) b.F0.get(), (app.device.LocaleProvider) b.A.get());
+      return app.di.trips.TripFareModule.provideTripFare((app.time.DateTimeService) b.C.get(), (app.resources3.ResourceProvider) b.F0.get(), (app.device.LocaleProvider) b.A.get());
     }
 
-    Nc.h_2 x() {
-      return tb.p_2.a((app.search.PurchaseManager) b.s0.get());
+    app.purchases.TicketStatusUseCase x() {
+      return app.di.trips.TripTimetableModule.provideTripTimetable((app.search.PurchaseManager) b.s0.get());
     }
 
-    Lc.a_2 y() {
-      return Sa.b_2.a((app.search.UserSessionService) b.o0.get());
+    account.SubscriptionUseCase y() {
+      return app.di3.UserModule.provideUser((app.search.UserSessionService) b.o0.get());
     }
 
-    Gc.l_2 z() {
-      return ma.k_2.a(a, (app.search.UserSessionService) b.o0.get(), (app.logging.Logger) b.I.get(), (app.device.CoroutineDispatcherProvider) b.z_2.get());
+    app.account.usecase.UpdateUserFromServerUseCase z() {
+      return a.provideAccountSyncUseCase((app.search.UserSessionService) b.o0.get(), (app.logging.Logger) b.I.get(), (app.device.CoroutineDispatcherProvider) b.z_2.get());
     }
 
     private static final class SwitchingProvider implements dagger.internal.Provider {
@@ -2698,17 +2617,17 @@ public abstract class DaggerAppComponent {
     private final AppComponentImpl a;
 
     /**
-     * The holder must have been set through a() before build(), and a new ma.i_2 is created for
+     * The holder must have been set through a() before build(), and a new di.AccountUseCaseModule is created for
      * each retained component.
      */
     @Override
-    public W9.k_2 build() {
+    public app.di4.RetainedComponentBase build() {
       dagger.internal.Preconditions.checkBuilderRequirement(b, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
-      return new ActivityRetainedComponentImpl(a, new ma.i_2(), b);
+      return new ActivityRetainedComponentImpl(a, new di.AccountUseCaseModule(), b);
     }
 
     @Override
-    public ActivityRetainedComponentBuilder a(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
       this.b = (dagger.hilt.android.internal.managers.SavedStateHandleHolder) dagger.internal.Preconditions.checkNotNull(holder);
       return this;
     }
@@ -2726,7 +2645,7 @@ public abstract class DaggerAppComponent {
     private final ActivityRetainedComponentImpl b;
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
+    public ActivityComponentBuilder activity(Activity activity) {
       this.c = (Activity) dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
@@ -2736,7 +2655,7 @@ public abstract class DaggerAppComponent {
      * created.
      */
     @Override
-    public W9.j_2 build() {
+    public app.di4.AppComponentBase build() {
       dagger.internal.Preconditions.checkBuilderRequirement(c, Activity.class);
       return new ActivityComponentImpl(a, b, c);
     }
@@ -2758,13 +2677,13 @@ public abstract class DaggerAppComponent {
      * created.
      */
     @Override
-    public m_2 build() {
+    public app.di4.ServiceComponentBase build() {
       dagger.internal.Preconditions.checkBuilderRequirement(b, Service.class);
       return new ServiceComponentImpl(a, b);
     }
 
     @Override
-    public ServiceComponentBuilder a(Service service) {
+    public ServiceComponentBuilder service(Service service) {
       this.b = (Service) dagger.internal.Preconditions.checkNotNull(service);
       return this;
     }
@@ -2788,13 +2707,13 @@ public abstract class DaggerAppComponent {
      * methods, so every injected service gets new instances of these.
      */
     private AdyenDropInService injectAdyenDropInService(AdyenDropInService instance) {
-      Fb.c_2.d(instance, a.processPaymentUseCase());
-      Fb.c_2.f(instance, a.sendAdditionalActionResultsUseCase());
-      Fb.c_2.a(instance, a.O());
-      Fb.c_2.c(instance, a.moshi());
-      Fb.c_2.e(instance, (app.resources3.ResourceProvider) a.F0.get());
-      Fb.c_2.g(instance, (app.tracking2.TrackerDispatcher) a.U.get());
-      Fb.c_2.b(instance, (app.device.CoroutineDispatcherProvider) a.z_2.get());
+      instance.processPaymentUseCase = a.processPaymentUseCase();
+      instance.sendAdditionalActionResultsUseCase = a.sendAdditionalActionResultsUseCase();
+      instance.creditCardsRepository = a.O();
+      instance.moshi = a.moshi();
+      instance.resources = (app.resources3.ResourceProvider) a.F0.get();
+      instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
+      instance.dispatcherProvider = (app.device.CoroutineDispatcherProvider) a.z_2.get();
       return instance;
     }
 

@@ -12,7 +12,7 @@ import app.prefs.PreferenceStore
 /**
  * Provides a stable, DataStore-persisted device identifier.
  */
-internal class DeviceIdProvider(
+class DeviceIdProvider(
     private val context: Context,
     private val scope: CoroutineScope,
     private val base64Encoder: Base64Encoder = Base64Encoder.DEFAULT,

@@ -1,7 +1,6 @@
 package app.prefs2;
 
 import com.jakewharton.rxrelay3.BehaviorRelay;
-import com.jakewharton.rxrelay3.Relay;
 
 import app.consent.TrackingConsentData;
 
@@ -62,7 +61,7 @@ public interface PreferencesStore {
      */
     Set<String> getFavorites();
 
-    Relay getSearchHistory();
+    BehaviorRelay getSearchHistory();
 
     BehaviorRelay<String> getPaymentHistory();
 
