@@ -1,23 +1,23 @@
 package permission
 
-import image.PermissionStatus
+import app.image.PermissionState
 import app.location.DisplayConfig
 
-fun DisplayConfig.toPermissionStatus(): PermissionStatus {
+fun DisplayConfig.toPermissionStatus(): PermissionState {
     val status = listOf(width, height)
     return when {
         // A zero in either dimension wins over -2, so a config with width 0 and height -2 maps to
         // GRANTED.
         0 in status -> {
-            PermissionStatus.GRANTED
+            PermissionState.GRANTED
         }
 
         -2 in status -> {
-            PermissionStatus.DENIED
+            PermissionState.DENIED
         }
 
         else -> {
-            PermissionStatus.NOT_GRANTED
+            PermissionState.NOT_GRANTED
         }
     }
 }

@@ -28,3 +28,8 @@ fun <T : Any?> savedStatePropertyWithDefault(savedStateHandle: SavedStateHandle,
 operator fun <T> ValueHolder<T>.setValue(thisRef: Any?, property: KProperty<*>, newValue: T) {
     value = newValue
 }
+
+fun <T : Any?> SavedStateHandle.savedStatePropertyWithDefault(key: String, defaultValue: T): ValueHolder<T> =
+    savedStatePropertyWithDefault(this, key, defaultValue)
+
+fun <T : Any?> SavedStateHandle.savedStateProperty(key: String): ValueHolder<T?> = savedStateProperty(this, key)

@@ -2,13 +2,13 @@ package search.ui
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.booking.ui.BookAgainSuggestion
-import app.booking.ui.NearbySuggestionsViewState
+import app.booking.ui.NearbySuggestionsState
+import app.booking.ui.SuggestedTripUIModel
 import app.core.getValue
 import app.core.savedStatePropertyWithDefault
 import app.core.setValue
 import app.device.CoroutineDispatcherProvider
-import app.image.PermissionStatus
+import app.image.PermissionState
 import app.location.DisplayConfig
 import app.logging.Logger
 import app.search.tracking.DismissLocationConsent
@@ -23,7 +23,7 @@ import dagger.Lazy
 import kotlinx.coroutines.launch
 import geo.LocationDetailsContainer
 import app.functions.Mapper
-import permission.PermissionStatusMapper
+import permission.toPermissionStatus
 import app.ui.base.BaseViewModel
 
 /**
@@ -31,7 +31,7 @@ import app.ui.base.BaseViewModel
  */
 class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig>,
                                  private val nearbySuggestionsUseCase: Lazy<LoadNearbySuggestionsUseCase>,
-                                 private val suggestionsMapper: Lazy<Mapper<NearbySuggestions, List<BookAgainSuggestion>>>,
+                                 private val suggestionsMapper: Lazy<Mapper<NearbySuggestions, List<SuggestedTripUIModel>>>,
                                  private val logger: Lazy<Logger>,
                                  private val tracker: Lazy<TrackerDispatcher>,
                                  dispatcherProvider: CoroutineDispatcherProvider,
@@ -46,24 +46,24 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
     /**
      * Restored from saved state, so the last suggestions state is shown again after recreation.
      */
-    private val nearbySuggestions = savedStateHandle.getLiveData<NearbySuggestionsViewState.NearbySuggestionsState>("nearbySuggestions")
+    private val nearbySuggestions = savedStateHandle.getLiveData<NearbySuggestionsState.SuggestionsState>("nearbySuggestions")
 
     /**
      * Single-shot event so a permission request is not replayed to a new observer after a
      * configuration change.
      */
-    private val actions = SingleLiveEvent<NearbySuggestionsViewState.LocationPermissionRequest>()
+    private val actions = SingleLiveEvent<NearbySuggestionsState.LocationPermissionRequest>()
 
     /**
      * Binds the UI callbacks to this ViewModel's handlers; the view only sees this holder.
      */
-    private val stateHolder = NearbySuggestionsViewState(
-            locationSuggestionsState = nearbySuggestions,
-            locationPermissionRequests = actions,
-            locationPermissionGranted = this::onRefreshClicked,
-            requestLocationPermission = this::onAllowLocationClicked,
-            dismissLocationPermission = this::onLaterClicked,
-            verifyPermission = this::onPermissionResult
+    private val stateHolder = NearbySuggestionsState(
+            viewState = nearbySuggestions,
+            actions = actions,
+            onRefreshClicked = this::onRefreshClicked,
+            onAllowLocationClicked = this::onAllowLocationClicked,
+            onLaterClicked = this::onLaterClicked,
+            onPermissionResult = this::onPermissionResult
     )
 
     init {
@@ -71,14 +71,14 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
         // suggestions were dismissed.
         viewModelScope.launch(context = dispatcherProvider.io) {
             if (areSuggestionsEnabled) {
-                val locationPermission = PermissionStatusMapper.toPermissionStatus(locationManager.get())
-                if (locationPermission == PermissionStatus.GRANTED) {
+                val locationPermission = locationManager.get().toPermissionStatus()
+                if (locationPermission == PermissionState.GRANTED) {
                     fetchNearbySuggestions()
                 } else {
-                    nearbySuggestions.value = NearbySuggestionsViewState.NearbySuggestionsState.NoLocationPermission
+                    nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.NoLocationPermission
                 }
             } else {
-                nearbySuggestions.value = NearbySuggestionsViewState.NearbySuggestionsState.NoSuggestedTrips
+                nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.NoSuggestedTrips
             }
         }
     }
@@ -88,7 +88,7 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
         // one result.
         val suggestions = locationManager.get()
                 .getLocationDetails()
-                .doOnSubscribe { nearbySuggestions.value = NearbySuggestionsViewState.NearbySuggestionsState.LoadingSuggestions }
+                .doOnSubscribe { nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.LoadingSuggestions }
                 .take(1)
                 .flatMapMaybe {
                     when (it) {
@@ -104,8 +104,8 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
                     }
                 }
                 .map {
-                    NearbySuggestionsViewState.NearbySuggestionsState.HasSuggestedTrips(
-                            origin = it.origin.fullName.substringBefore(","),
+                    NearbySuggestionsState.SuggestionsState.HasSuggestedTrips(
+                            originCity = it.origin.fullName.substringBefore(","),
                             trips = suggestionsMapper.get().map(it)
                     )
                 }
@@ -121,11 +121,11 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
                         {
                             when (it) {
                                 is LocationNotAvailableException -> {
-                                    nearbySuggestions.value = NearbySuggestionsViewState.NearbySuggestionsState.LocationNotFound
+                                    nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.LocationNotFound
                                 }
                                 else -> {
                                     logger.get().logError("NearbySuggestionsViewModel", it, "Error observing nearby suggestions")
-                                    nearbySuggestions.value = NearbySuggestionsViewState.NearbySuggestionsState.NoSuggestedTrips
+                                    nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.NoSuggestedTrips
                                 }
                             }
                         }
@@ -135,25 +135,25 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
         addDisposable(suggestions)
     }
 
-    fun getStateHolder(): NearbySuggestionsViewState {
+    fun getStateHolder(): NearbySuggestionsState {
         return stateHolder
     }
 
     private fun onAllowLocationClicked() {
-        actions.value = NearbySuggestionsViewState.LocationPermissionRequest.AskForLocationPermission
+        actions.value = NearbySuggestionsState.LocationPermissionRequest.AskForLocationPermission
     }
 
     private fun onLaterClicked() {
         // Persisted so later launches and refreshes stay disabled.
         areSuggestionsEnabled = false
         tracker.get().dispatchTrack(DismissLocationConsent())
-        nearbySuggestions.value = NearbySuggestionsViewState.NearbySuggestionsState.NoSuggestedTrips
+        nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.NoSuggestedTrips
     }
 
     private fun onPermissionResult() {
-        val locationPermission = PermissionStatusMapper.toPermissionStatus(locationManager.get())
+        val locationPermission = locationManager.get().toPermissionStatus()
         // Does nothing when permission is still denied, leaving the current state in place.
-        if (locationPermission == PermissionStatus.GRANTED) {
+        if (locationPermission == PermissionState.GRANTED) {
             fetchNearbySuggestions()
         }
     }
@@ -161,7 +161,7 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
     private fun onRefreshClicked() {
         // Refresh is ignored after dismissal, so the NoSuggestedTrips state is kept.
         if (areSuggestionsEnabled) {
-            nearbySuggestions.value = NearbySuggestionsViewState.NearbySuggestionsState.LoadingSuggestions
+            nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.LoadingSuggestions
             fetchNearbySuggestions()
         }
     }

@@ -3,7 +3,7 @@ package search.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import app.booking.ui.BookAgainSuggestion
+import app.booking.ui.BookAgainTripUIModel
 import app.booking.ui.BookAgainSuggestions
 import app.logging.Logger
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase
@@ -19,7 +19,7 @@ import app.functions.Mapper
 import app.ui.base.BaseViewModel
 
 class RecentlyBookedSuggestionsViewModel(getRecentlyBookedSuggestionsUseCase: RecentlyBookedSuggestionsUseCase,
-                                         private val bookAgainTripsMapper: Mapper<Pair<RecentlyBookedSuggestion, SavedPassenger?>, BookAgainSuggestion>,
+                                         private val bookAgainTripsMapper: Mapper<Pair<RecentlyBookedSuggestion, SavedPassenger?>, BookAgainTripUIModel>,
                                          observeCachedSavedPassengersUseCase: GetEnrichedSavedPassengersStreamUseCase,
                                          private val logger: Logger,
                                          private val tracker: Lazy<TrackerDispatcher>,

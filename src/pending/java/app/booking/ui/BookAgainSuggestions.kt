@@ -9,10 +9,10 @@ sealed interface BookAgainSuggestions : Parcelable {
      * Empty means no suggestions to show, distinct from a null wrapper value.
      */
     @Parcelize
-    data object Empty : BookAgainSuggestions
+    enum class EmptySuggestions : BookAgainSuggestions { EMPTY }
 
     @Parcelize
-    data class HasSuggestedTrips(
+    data class SuggestedTrips(
         val trips: List<BookAgainTripUIModel>
     ) : BookAgainSuggestions
 }

@@ -25,9 +25,9 @@ class OperatorLoadCallback(
   }
 
   // no-op
-  override fun b(request: coil.request.ImageRequest) {
+  override fun onStart(request: coil.request.ImageRequest) {
   }
 
-  override fun c(request: coil.request.ImageRequest) {
+  override fun onCancel(request: coil.request.ImageRequest) {
   }
 }
