@@ -5,28 +5,29 @@ import app.device.LocaleProvider
 import javax.inject.Provider
 import app.functions.Mapper
 import app.network.api.PlacesApi
-import app.search.PlaceSuggestionSource
+import app.search.PlacesApi as PlaceSuggestions
+import com.raldevio.android.domain.models.search.Suggestion
 import com.raldevio.android.api.network.models.PlaceSuggestionResponse
 import io.reactivex.rxjava3.core.Single
 
 class CachedPlaceSuggestionRepository(
     private val client: Provider<PlacesApi>,
     private val localeProvider: LocaleProvider,
-    private val suggestionsMapper: Provider<Mapper<PlaceSuggestionResponse, List<*>>>
-    ) : PlaceSuggestionSource {
-    private val originCache = LruCache<String, Single<List<*>>>(10)
+    private val suggestionsMapper: Provider<Mapper<PlaceSuggestionResponse, List<Suggestion>>>
+    ) : PlaceSuggestions {
+    private val originCache = LruCache<String, Single<List<Suggestion>>>(10)
 
-    override fun getPlaces(query: String, region: String?, limit: Int): Single<List<*>> {
+    override fun getPlaces(query: String, region: String?, limit: Int): Single<List<Suggestion>> {
         return client.get().getPlaces(query, limit, localeProvider.getLocale().language, region)
                 .map { suggestionsMapper.get().map(it) }
     }
 
-    override fun getPlacesForLocation(lat: Double, lng: Double, region: String?): Single<List<*>> {
+    override fun getPlacesForLocation(lat: Double, lng: Double, region: String?): Single<List<Suggestion>> {
         return client.get().getPlaces(lat, lng, 5, localeProvider.getLocale().language, region)
                 .map { suggestionsMapper.get().map(it) }
     }
 
-    override fun getPlaceById(originId: String): Single<List<*>> {
+    override fun getPlaceById(originId: String): Single<List<Suggestion>> {
         val cachedValue = originCache.get(originId)
         return if (cachedValue != null) {
             cachedValue

@@ -50,7 +50,7 @@ import repository.CurrencyRepositoryImpl
 import repository.GeoDataLoader
 import repository.GuideLinkBuilder
 import repository.GeoLocationRepository
-import repository.PlacesApiImpl
+import repository.CachedPlaceSuggestionRepository
 import repository.PurchaseRepository
 import repository.PurchaseRepository2
 import repository.PurchaseSessionImpl
@@ -231,7 +231,7 @@ object DataModule {
     ): PlacesApi {
         // Both flexClient and suggestionsMapper are typed Provider; keeping them in this order is
         // what matches the constructor.
-        return PlacesApiImpl(
+        return CachedPlaceSuggestionRepository(
             flexClient,
             localeProvider,
             suggestionsMapper

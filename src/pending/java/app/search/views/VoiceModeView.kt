@@ -129,7 +129,7 @@ fun VoiceModeView(
         // A null summary means no search has finished yet, so nothing is reported or scrolled; a
         // new non-null summary reruns this effect because it is the key.
         summary ?: return@LaunchedEffect
-        onDismiss(summary.count)
+        onDismiss(summary.totalCount)
         // The wait gives AnimatedContent time to start composing the new summary, so the requester
         // is attached to SearchSummaryContent before bringIntoView is called.
         delay(100)
@@ -251,13 +251,13 @@ private fun SearchSummaryContent(summary: ResultsSummary,
             // Every result in the summary gets its own card, so the list length is not capped
             // here; an empty list shows only the view-all chip.
             summary.results.forEach { result ->
-                HighlightCard(result, onClick = { onSummarizedResultClick(result.id, result.sortOrder) })
+                HighlightCard(result, onClick = { onSummarizedResultClick(result.tripId, result.sortOrder) })
             }
 
             ThemedAssistChip(
                 onClick = onViewAllResultsClick,
                 label = {
-                    Text(text = stringResource(ResourceIds.voiceModeViewAllResults, summary.count),
+                    Text(text = stringResource(ResourceIds.voiceModeViewAllResults, summary.totalCount),
                             modifier = Modifier.fillMaxWidth(),
                             textAlign = TextAlign.Center)
                 },
@@ -291,7 +291,7 @@ private fun HighlightCard(result: SearchResult,
     Surface(
         modifier = modifier
             .clip(MaterialTheme.shapes.g())
-            .clickable { onClick(result.id) },
+            .clickable { onClick(result.tripId) },
         shape = MaterialTheme.shapes.g(),
         shadowElevation = 2.dp,
     ) {
@@ -311,7 +311,7 @@ private fun HighlightCard(result: SearchResult,
                         maxLines = 1,
                         style = MaterialTheme.typography.v())
 
-                Text(text = result.price,
+                Text(text = result.priceFormatted,
                         modifier = Modifier.padding(start = dimensionResource(Dimens.smallSpacing)),
                         color = MaterialTheme.colorScheme.S(),
                         maxLines = 1,
@@ -324,20 +324,20 @@ private fun HighlightCard(result: SearchResult,
                 Row(modifier = Modifier.weight(1f),
                     horizontalArrangement = Arrangement.spacedBy(dimensionResource(Dimens.smallSpacing)),
                     verticalAlignment = Alignment.Top) {
-                    VehicleTypeIcon(result.vehicleType, modifier = Modifier.size(16.dp))
+                    VehicleTypeIcon(result.vehicle, modifier = Modifier.size(16.dp))
 
                     // The time range may wrap to two lines, and it shares the row with the vehicle
                     // icon while the logo sits on the right.
                     Text(text = stringResource(ResourceIds.voiceModeTimeRange,
-                            result.first,
-                            result.second),
+                            result.departureTimeFormatted,
+                            result.arrivalTimeFormatted),
                             color = MaterialTheme.colorScheme.K(),
                             maxLines = 2,
                             style = MaterialTheme.typography.D())
                 }
 
                 OperatorLogo(
-                    logoUrl = result.logo,
+                    logoUrl = result.operatorLogoUrl,
                     modifier = Modifier.height(20.dp).padding(start = dimensionResource(Dimens.smallSpacing)),
                 )
             }
@@ -347,11 +347,11 @@ private fun HighlightCard(result: SearchResult,
 
 @Composable
 private fun SearchResult.toTitleString(): String = when (sortOrder) {
-    RouteSortOrder.CHEAPEST -> stringResource(ResourceIds.voiceModeCheapest, price)
+    RouteSortOrder.CHEAPEST -> stringResource(ResourceIds.voiceModeCheapest, priceFormatted)
     // duration is force-unwrapped, so a FASTEST result with a null duration throws during
     // composition; the other sort orders never read duration.
-    RouteSortOrder.FASTEST -> stringResource(ResourceIds.voiceModeFastest, duration!!)
-    RouteSortOrder.EARLIEST -> stringResource(ResourceIds.voiceModeEarliest, first, second)
+    RouteSortOrder.FASTEST -> stringResource(ResourceIds.voiceModeFastest, durationFormatted!!)
+    RouteSortOrder.EARLIEST -> stringResource(ResourceIds.voiceModeEarliest, departureTimeFormatted, arrivalTimeFormatted)
 }
 
 @Composable
