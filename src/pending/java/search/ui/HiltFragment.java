@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseBindingFragment;
+import app.ui.base.BindingDialogFragment;
 
 import com.raldevio.android.app.features.search.SearchDialogFragment;
 
@@ -28,7 +28,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for binding fragments: wraps the context, injects fields once, and rejects reattaching to a
  * different activity.
  */
-public abstract class HiltFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
+public abstract class HiltFragment<T extends ViewBinding> extends BindingDialogFragment<T> implements GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private boolean injected;
     private ContextWrapper componentContext;

@@ -1,10 +1,10 @@
 package app.network.api
 
-import app.network.http.GetRequest
-import app.network.http.QueryParam
+import retrofit2.http.GET
+import retrofit2.http.Query
 import com.raldevio.android.api.network.models.GeoEntitiesResponse
 import com.raldevio.android.api.network.models.PlaceSuggestionResponse
-import app.reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Both getPlaces overloads hit the same endpoint, one searching by text query and one by
@@ -12,35 +12,35 @@ import app.reactive.Single
  */
 interface PlacesApi {
 
-    @GetRequest("/flex/suggestions/points-of-interest")
+    @GET("/flex/suggestions/points-of-interest")
     fun getPlaces(
-        @QueryParam("q") query: String,
-        @QueryParam("limit") limit: Int,
-        @QueryParam("lang") lang: String,
-        @QueryParam("origin_id") origin: String?,
-        @QueryParam("exclude_locations") excludeLocations: Boolean = true,
+        @Query("q") query: String,
+        @Query("limit") limit: Int,
+        @Query("lang") lang: String,
+        @Query("origin_id") origin: String?,
+        @Query("exclude_locations") excludeLocations: Boolean = true,
     ): Single<PlaceSuggestionResponse>
 
     /**
      * Coordinates replace the q parameter; excludeLocations defaults to true in both overloads.
      */
-    @GetRequest("/flex/suggestions/points-of-interest")
+    @GET("/flex/suggestions/points-of-interest")
     fun getPlaces(
-        @QueryParam("lat") lat: Double,
-        @QueryParam("lon") lon: Double,
-        @QueryParam("limit") limit: Int,
-        @QueryParam("lang") lang: String,
-        @QueryParam("origin_id") origin: String?,
-        @QueryParam("exclude_locations") excludeLocations: Boolean = true,
+        @Query("lat") lat: Double,
+        @Query("lon") lon: Double,
+        @Query("limit") limit: Int,
+        @Query("lang") lang: String,
+        @Query("origin_id") origin: String?,
+        @Query("exclude_locations") excludeLocations: Boolean = true,
     ): Single<PlaceSuggestionResponse>
 
     /**
      * This path has no leading slash, unlike the others, so it resolves relative to the base URL.
      * ids is sent already encoded and must be encoded by the caller.
      */
-    @GetRequest("flex/suggestions/geo-entities")
+    @GET("flex/suggestions/geo-entities")
     fun searchGeoEntities(
-        @QueryParam("ids", encoded = true) ids: String,
-        @QueryParam("lang") lang: String,
+        @Query("ids", encoded = true) ids: String,
+        @Query("lang") lang: String,
     ): Single<GeoEntitiesResponse>
 }

@@ -15,9 +15,6 @@ data class SearchForm(
     val isPassengersFlagSet: Boolean get() = !searchParams?.passengers.isNullOrEmpty()
 }
 
-/** Which highlight a summarised result stands for. */
-enum class RouteSortOrder { EARLIEST, FASTEST, CHEAPEST }
-
 /** One highlighted trip of the voice search summary, formatted for display. */
 data class SearchResult(
     val sortOrder: RouteSortOrder,

@@ -13,7 +13,7 @@ import binding.LayoutBinding;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import inject.ActivityUnwrapper;
-import injection.Checks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -129,7 +129,7 @@ public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> exten
     // Read before initializeContext, so it is null only on the first attach.
     ContextWrapper wrappedActivity = this.contextWrapper;
     // A second attach is allowed only with the same activity; a different one throws.
-    Checks.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }

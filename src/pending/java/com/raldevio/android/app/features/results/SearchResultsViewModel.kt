@@ -57,7 +57,7 @@ import app.model2.NavigationEvent
 import app.model2.ResultsHeaderUIModel
 import ui.ResultsSort
 import app.model2.SelectedOutboundTripUIModel
-import unnamed.SortOrders.SortOrder
+import unnamed.SortOrder
 
 private const val TAG = "SearchResultsViewModel"
 

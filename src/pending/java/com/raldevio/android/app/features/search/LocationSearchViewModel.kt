@@ -10,7 +10,7 @@ import geo.LocationDetailsContainer
 import app.location.model.LocationSettingsResult
 import app.logging.Logger
 import app.search.PlacesApi
-import permissions.LocationPermission
+import app.image.PermissionState as LocationPermission
 import app.core.getValue
 import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
@@ -32,7 +32,7 @@ import app.state.SingleLiveEvent
 import suggestions.CurrentLocationButtonState
 import app.booking.ui.SuggestionSectionUIModel
 import app.booking.ui.SuggestionsSource
-import permission.PermissionStatusMapper
+import permission.toPermissionStatus
 import androidx.lifecycle.SavedStateHandle
 import android.os.Parcelable
 import com.raldevio.android.core.location.exceptions.LocationNotAvailableException
@@ -69,7 +69,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
      * Location permission of the user, kept in the saved state
      */
     private var permission: LocationPermission by savedStateHandle.savedStatePropertyWithDefault("state_location",
-        PermissionStatusMapper.toPermissionStatus(locationManager))
+        locationManager.toPermissionStatus())
 
     /**
      * Kept in saved state so clearRecentLocations can rebuild the view after restoration without a
@@ -171,7 +171,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
     fun refreshPermission() {
         // Nearby suggestions are refreshed only when the status changed. A change to not granted
         // ends in AskLocationPermission.
-        val permissionStatus = PermissionStatusMapper.toPermissionStatus(locationManager)
+        val permissionStatus = locationManager.toPermissionStatus()
         if (permission != permissionStatus) {
             permission = permissionStatus
             refreshNearbySuggestions()

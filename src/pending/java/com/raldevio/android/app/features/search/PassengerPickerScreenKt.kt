@@ -76,7 +76,7 @@ import components.annotatedStringResource
 import components.htmlAnnotatedString
 import designresources.R as DesignR
 import app.snackbar.SnackbarStyle
-import app.booking.ui.AddPassengerCategoryUiModel
+import app.booking.ui.AddPassengerCategoryUIModel
 import app.booking.ui.InfoBoxUiModel
 import app.booking.ui.PhotoUrl
 import app.booking.ui.PickedPassengerUIModel
@@ -236,7 +236,7 @@ fun PassengerPickerContent(
     scrollState: ScrollState,
     pickedPassengers: List<PickedPassengerUIModel>,
     savedPassengersState: PassengerPickerState.SavedPassengersState,
-    passengerCategories: List<AddPassengerCategoryUiModel>,
+    passengerCategories: List<AddPassengerCategoryUIModel>,
     enabled: Boolean,
     onAddPassenger: (PassengerCategory, Int?) -> Unit,
     onAddSavedPassenger: (SavedPassengerToAddInfo) -> Unit,
@@ -634,7 +634,7 @@ private fun AddSavedPassengerRow(
 
 @Composable
 private fun AddPassengersSection(
-    passengerCategories: List<AddPassengerCategoryUiModel>,
+    passengerCategories: List<AddPassengerCategoryUIModel>,
     enabled: Boolean,
     onAddPassenger: (PassengerCategory, Int?) -> Unit,
     modifier: Modifier = Modifier
@@ -653,10 +653,10 @@ private fun AddPassengersSection(
         passengerCategories.forEach { passengerCategory ->
             AddNewPassengerRow(
                 title = passengerCategory.name,
-                subtitle = passengerCategory.ageRange.description,
+                subtitle = passengerCategory.passengerAgeRange.ageRangeDescription,
                 category = passengerCategory.category,
-                minAge = passengerCategory.ageRange.minAge,
-                maxAge = passengerCategory.ageRange.maxAge,
+                minAge = passengerCategory.passengerAgeRange.agePickerRangeStart,
+                maxAge = passengerCategory.passengerAgeRange.agePickerRangeEnd,
                 enabled = enabled,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Stable
 import androidx.lifecycle.LiveData
 import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
-import app.booking.ui.AddPassengerCategoryUiModel
+import app.booking.ui.AddPassengerCategoryUIModel
 import app.booking.ui.InfoBoxUiModel
 import app.booking.ui.PickedPassengerUIModel
 import app.booking.ui.SavedPassengerUIModel
@@ -39,7 +39,7 @@ data class PassengerPickerState(
     val snackbarState: LiveData<*>,
     val dialogState: LiveData<MobilityAidDialogState>,
     val onDeletePickedPassenger: (PickedPassengerUIModel) -> Unit,
-    val onAddPassenger: (AddPassengerCategoryUiModel, Int) -> Unit,
+    val onAddPassenger: (AddPassengerCategoryUIModel, Int) -> Unit,
     val onAddSavedPassenger: (SavedPassengerUIModel) -> Unit,
     val onReset: () -> Unit,
     val onVisitHelpCenter: () -> Unit,
@@ -60,7 +60,7 @@ data class PassengerPickerState(
         val pickedPassengers: List<PickedPassengerUIModel>,
         val topWarnings: List<InfoBoxUiModel>,
         val savedPassengers: SavedPassengersState,
-        val addPassengerCategories: List<AddPassengerCategoryUiModel>,
+        val addPassengerCategories: List<AddPassengerCategoryUIModel>,
         val selectionSummary: String,
         val isResetButtonEnabled: Boolean,
         val isMaxPickedPassengersReached: Boolean,

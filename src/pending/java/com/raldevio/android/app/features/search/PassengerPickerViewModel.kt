@@ -29,7 +29,7 @@ import app.ui.base.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.raldevio.android.api.network.models.enums.PassengerCategory
-import app.booking.ui.AddPassengerCategoryUiModel
+import app.booking.ui.AddPassengerCategoryUIModel
 import app.booking.ui.InfoBoxUiModel
 import app.booking.ui.PassengerAgeRangeUIModel
 import app.booking.ui.PhotoUrl
@@ -58,7 +58,7 @@ class PassengerPickerViewModel(
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
-    private val categoryItems: List<AddPassengerCategoryUiModel>
+    private val categoryItems: List<AddPassengerCategoryUIModel>
     private val initialViewState: PassengerPickerState.ViewState
     private val viewStateLiveData: MutableLiveData<PassengerPickerState.ViewState>
     private val dialogStateLiveData: MutableLiveData<PassengerPickerState.MobilityAidDialogState>
@@ -86,49 +86,49 @@ class PassengerPickerViewModel(
     init {
         categoryItems = if (appFeatures.isDarkMode) {
             listOf(
-                AddPassengerCategoryUiModel(
-                    title = resources.getString(ResourceIds.adultCategoryTitle),
+                AddPassengerCategoryUIModel(
+                    name = resources.getString(ResourceIds.adultCategoryTitle),
                     category = PassengerCategory.ADULT,
-                    ageRange = PassengerAgeRangeUIModel(
-                        ageRangeLabel = resources.format(
+                    passengerAgeRange = PassengerAgeRangeUIModel(
+                        ageRangeDescription = resources.format(
                             ResourceIds.ageRangeLabel,
                             PassengerCategoryConstants.YOUTH_MAX_AGE + 1,
                             PassengerCategoryConstants.SENIOR_MIN_AGE - 1,
                         ),
-                        minAge = PassengerCategoryConstants.YOUTH_MAX_AGE + 1,
-                        maxAge = PassengerCategoryConstants.SENIOR_MIN_AGE - 1,
+                        agePickerRangeStart = PassengerCategoryConstants.YOUTH_MAX_AGE + 1,
+                        agePickerRangeEnd = PassengerCategoryConstants.SENIOR_MIN_AGE - 1,
                     ),
                 ),
-                AddPassengerCategoryUiModel(
-                    title = resources.getString(ResourceIds.youthCategoryTitle),
+                AddPassengerCategoryUIModel(
+                    name = resources.getString(ResourceIds.youthCategoryTitle),
                     category = PassengerCategory.YOUTH,
-                    ageRange = PassengerAgeRangeUIModel(
-                        ageRangeLabel = resources.format(
+                    passengerAgeRange = PassengerAgeRangeUIModel(
+                        ageRangeDescription = resources.format(
                             ResourceIds.ageRangeLabel,
                             PassengerCategoryConstants.YOUTH_MIN_AGE,
                             PassengerCategoryConstants.YOUTH_MAX_AGE,
                         ),
-                        minAge = PassengerCategoryConstants.YOUTH_MIN_AGE,
-                        maxAge = PassengerCategoryConstants.YOUTH_MAX_AGE,
+                        agePickerRangeStart = PassengerCategoryConstants.YOUTH_MIN_AGE,
+                        agePickerRangeEnd = PassengerCategoryConstants.YOUTH_MAX_AGE,
                     ),
                 ),
-                AddPassengerCategoryUiModel(
-                    title = resources.getString(ResourceIds.seniorCategoryTitle),
+                AddPassengerCategoryUIModel(
+                    name = resources.getString(ResourceIds.seniorCategoryTitle),
                     category = PassengerCategory.SENIOR,
-                    ageRange = PassengerAgeRangeUIModel(
-                        ageRangeLabel = resources.format(
+                    passengerAgeRange = PassengerAgeRangeUIModel(
+                        ageRangeDescription = resources.format(
                             ResourceIds.minimumAgeLabel,
                             PassengerCategoryConstants.SENIOR_MIN_AGE,
                         ),
-                        minAge = PassengerCategoryConstants.SENIOR_MIN_AGE,
-                        maxAge = 80,
+                        agePickerRangeStart = PassengerCategoryConstants.SENIOR_MIN_AGE,
+                        agePickerRangeEnd = 80,
                     ),
                 ),
             )
         } else {
             listOf(
-                AddPassengerCategoryUiModel(
-                    title = resources.getString(ResourceIds.passengerCategoryTitle),
+                AddPassengerCategoryUIModel(
+                    name = resources.getString(ResourceIds.passengerCategoryTitle),
                     category = PassengerCategory.ADULT,
                 ),
             )

@@ -7,7 +7,7 @@ import resources.StringResolver;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.booking.ui.AddPassengerCategoryUiModel;
+import app.booking.ui.AddPassengerCategoryUIModel;
 import app.booking.ui.PassengerAgeRangeUIModel;
 import app.booking.ui.PhotoUrl;
 import app.booking.ui.PickedPassengerUIModel;
@@ -50,7 +50,7 @@ final class PreviewsDefaults {
 
       // The age bands do not overlap: youth 0 to 18, adult 19 to 59, senior 60 to 80. Senior shows
       // only the minimum age, 60, but still carries 80 as its upper bound.
-      List categories = CollectionsKt.listOf(new AddPassengerCategoryUiModel[]{new AddPassengerCategoryUiModel(StringResolver.getString(StringIds.adultCategory, $composer, 0), PassengerCategory.ADULT, new PassengerAgeRangeUIModel(StringResolver.getFormattedString(StringIds.ageRange, new Object[]{19, 59}, $composer, 0), 19, 59)), new AddPassengerCategoryUiModel(StringResolver.getString(StringIds.youthCategory, $composer, 0), PassengerCategory.YOUTH, new PassengerAgeRangeUIModel(StringResolver.getFormattedString(StringIds.ageRange, new Object[]{0, 18}, $composer, 0), 0, 18)), new AddPassengerCategoryUiModel(StringResolver.getString(StringIds.seniorCategory, $composer, 0), PassengerCategory.SENIOR, new PassengerAgeRangeUIModel(StringResolver.getFormattedString(StringIds.minimumAge, new Object[]{60}, $composer, 0), 60, 80))});
+      List categories = CollectionsKt.listOf(new AddPassengerCategoryUIModel[]{new AddPassengerCategoryUIModel(StringResolver.getString(StringIds.adultCategory, $composer, 0), PassengerCategory.ADULT, new PassengerAgeRangeUIModel(StringResolver.getFormattedString(StringIds.ageRange, new Object[]{19, 59}, $composer, 0), 19, 59)), new AddPassengerCategoryUIModel(StringResolver.getString(StringIds.youthCategory, $composer, 0), PassengerCategory.YOUTH, new PassengerAgeRangeUIModel(StringResolver.getFormattedString(StringIds.ageRange, new Object[]{0, 18}, $composer, 0), 0, 18)), new AddPassengerCategoryUIModel(StringResolver.getString(StringIds.seniorCategory, $composer, 0), PassengerCategory.SENIOR, new PassengerAgeRangeUIModel(StringResolver.getFormattedString(StringIds.minimumAge, new Object[]{60}, $composer, 0), 60, 80))});
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }

@@ -29,14 +29,14 @@ import extensions.runOnActiveContext
 import extensions.showSafely
 import featureflags.FeatureProvider
 import features.AppFeatures
-import home.DateViewModel
-import home.LocationSearchRole
-import home.TripViewModel
+import search.ui.NearbySuggestionsViewModel
+import search.ui.RecentlyBookedSuggestionsViewModel
+import search.ui.SearchLocationType2 as LocationSearchRole
 import javax.inject.Inject
 import listeners.ResultListener
 import app.logging.Logger
 import app.booking.ui.BookAgainTripData
-import app.booking.ui.LocationPermissionState
+import app.booking.ui.NearbySuggestionsState
 import app.booking.ui.SuggestionsSource as LocationSource
 import com.raldevio.android.domain.models.SuggestedTrip
 import app.prefs2.PreferencesStore as Preferences
@@ -48,7 +48,7 @@ import voicecheckout.CheckoutRequest
 import voiceresponse.VoiceResponse
 import voicetracking.AllowMicrophoneUse
 
-class SearchFragment : BaseSearchFragment() {
+class SearchFragment : SearchFragmentBase() {
 
     @Inject
     lateinit var tracker: Tracker
@@ -74,11 +74,11 @@ class SearchFragment : BaseSearchFragment() {
     private var pendingBookAgainTrip: Pair<BookAgainTripData, TripClick.ClickLocation>? = null
 
     private val searchViewModel: SearchViewModel by viewModels()
-    private val dateViewModel: DateViewModel by viewModels()
+    private val dateViewModel: RecentlyBookedSuggestionsViewModel by viewModels()
 
-    private val tripViewModel: TripViewModel by viewModels()
+    private val tripViewModel: NearbySuggestionsViewModel by viewModels()
 
-    private val bookingViewModel: BookingViewModel by activityViewModels()
+    private val bookingViewModel: PassengerPickerViewModel by activityViewModels()
 
     /**
      * Launchers are registered during construction, as the activity result API requires
@@ -102,7 +102,7 @@ class SearchFragment : BaseSearchFragment() {
         // Any grant counts as allowed, so coarse location alone is tracked as allowed.
         tracker.track(AllowLocationUse(grants.values.any { it }, AllowLocationUse.Screen.HOME))
         // The permission state is told a result arrived whichever way the user answered.
-        tripViewModel.locationPermissionState.onPermissionsResult()
+        tripViewModel.getStateHolder().onPermissionResult()
     }
 
     private fun onLocationPermissionResult(isGranted: Boolean) {
@@ -166,8 +166,8 @@ class SearchFragment : BaseSearchFragment() {
         originId: String?,
         listener: ResultListener<Pair<*, *>?>,
     ) {
-        val dialog = LocationSearchDialogFragment.newInstance(query, searchRole, originId)
-        dialog.setListener(listener)
+        val dialog = SearchDialogFragment.newInstance(query, searchRole, originId)
+        dialog.setResultCallback { listener.onResult(it as Pair<*, *>?) }
         dialog.show(childFragmentManager, "LocationSearchDialogFragment")
     }
 
@@ -295,8 +295,8 @@ class SearchFragment : BaseSearchFragment() {
         searchViewModel.screenState.actions.observe(viewLifecycleOwner) { onViewAction(it) }
         // passengersUpdated comes from the activity-scoped booking model, so changes made by the
         // passengers picker reach this screen.
-        bookingViewModel.state.passengersUpdated.observe(viewLifecycleOwner) { onPassengersUpdated() }
-        tripViewModel.locationPermissionState.actions.observe(viewLifecycleOwner) { onLocationAction(it) }
+        bookingViewModel.getUiState().viewState.observe(viewLifecycleOwner) { onPassengersUpdated() }
+        tripViewModel.getStateHolder().actions.observe(viewLifecycleOwner) { onLocationAction(it) }
         mivoNixLiveDataState.voiceResponse.observe(viewLifecycleOwner) { onVoiceResponse(it) }
         mivoNixLiveDataState.keepScreenOn.observe(viewLifecycleOwner) { setKeepScreenOn(it) }
     }
@@ -341,7 +341,7 @@ class SearchFragment : BaseSearchFragment() {
     private fun onPassengersUpdated() {
         // Passengers are copied into the search state before any pending trip is searched, so the
         // search uses the updated count.
-        searchViewModel.updatePassengers(bookingViewModel.passengers)
+        searchViewModel.updatePassengers(bookingViewModel.sortedPickedPassengers)
         pendingSuggestedTrip?.let { (suggestedTrip, clickLocation) ->
             searchViewModel.searchTrip(
                 suggestedTrip.origin,
@@ -364,9 +364,9 @@ class SearchFragment : BaseSearchFragment() {
         }
     }
 
-    private fun onLocationAction(action: LocationPermissionState.Action) {
+    private fun onLocationAction(action: NearbySuggestionsState.LocationPermissionRequest) {
         when (action) {
-            is LocationPermissionState.Action.RequestPermissions -> locationPermissionLauncher.launch(
+            NearbySuggestionsState.LocationPermissionRequest.AskForLocationPermission -> locationPermissionLauncher.launch(
                 arrayOf(
                     "android.permission.ACCESS_COARSE_LOCATION",
                     "android.permission.ACCESS_FINE_LOCATION"
@@ -420,21 +420,21 @@ class SearchFragment : BaseSearchFragment() {
                 SearchScreen(
                     searchViewModel.screenState,
                     mivoNixLiveDataState,
-                    dateViewModel.recentSearches,
-                    tripViewModel.locationPermissionState,
+                    dateViewModel.getBookAgainTrips(),
+                    tripViewModel.getStateHolder(),
                     appFeatures.get().isVoiceSearchEnabled,
                     { suggestedTrip, clickLocation ->
                         pendingSuggestedTrip = suggestedTrip to clickLocation
                         // The trip is only stored here. The search runs in onPassengersUpdated
                         // once the activity-scoped booking model reports the new passengers, so
                         // the pending trip must be set before setPassengers is called.
-                        bookingViewModel.setPassengers(suggestedTrip.passengers)
+                        bookingViewModel.updatePassengers(suggestedTrip.passengers)
                     },
                     { bookAgainTripData, clickLocation ->
                         pendingBookAgainTrip = bookAgainTripData to clickLocation
                         // Same pattern as the suggested trip: store the pending trip first, then
                         // trigger the passengers update that starts the search.
-                        bookingViewModel.setPassengers(bookAgainTripData.passengers)
+                        bookingViewModel.updatePassengers(bookAgainTripData.passengers)
                     },
                 )
             }

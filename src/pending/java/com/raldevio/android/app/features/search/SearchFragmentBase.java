@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import inject.ActivityUnwrapper;
-import injection.Checks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodels.ViewModelFactories;
@@ -132,7 +132,7 @@ public abstract class SearchFragmentBase extends Fragment implements GeneratedCo
     // Read before initializeContext, so it is null only on the first attach.
     ContextWrapper wrappedActivity = this.contextWrapper;
     // A second attach is allowed only with the same activity; a different one throws.
-    Checks.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }
