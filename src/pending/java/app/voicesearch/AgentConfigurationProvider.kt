@@ -46,7 +46,7 @@ class AgentConfigurationProvider(
                 addText(instructionsText)
             }
         } ?: content {
-            addText(brandConfiguration.getSystemPrompt())
+            addText(brandConfiguration.systemPrompt)
         }
 
         val modelName = remoteConfigValues.modelName ?: defaultAgentConfig.modelName

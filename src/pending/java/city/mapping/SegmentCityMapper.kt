@@ -14,12 +14,12 @@ fun SegmentCityResponse.toCity(
         geohash = geohash,
         name = name,
         imageUrl = imageUrl ?: heroImageUrl,
-        countryCode = countries.find { country ->
+        countryName = countries.find { country ->
             country.iso2 == countryCode
         }?.getCountryNameForLocale(
             locale
         ),
-        stateCode = slug.split(",").takeIf { it.size >= 2 }?.get(1)?.trim(),
+        regionName = slug.split(",").takeIf { it.size >= 2 }?.get(1)?.trim(),
         slug = slug,
         regionCode = regionCode
     )

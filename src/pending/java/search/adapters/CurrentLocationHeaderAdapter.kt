@@ -3,7 +3,7 @@ package search.adapters
 import adapters.SingleItemComposeRecyclerViewAdapter as ComposeItemAdapter
 import androidx.compose.runtime.Composable
 import app.booking.ui.LocationPermissionState
-import location.CurrentLocationHeader
+import fb.currentLocationButton
 
 /**
  * Shows the current-location header for a single permission state item.
@@ -15,8 +15,8 @@ class CurrentLocationHeaderAdapter(
 
     @Composable
     override fun ItemComposable(item: LocationPermissionState) {
-        CurrentLocationHeader(
-            locationPermissionBannerState = item,
+        currentLocationButton(
+            buttonState = item,
             onCurrentLocationClicked = onCurrentLocationClicked,
         )
     }

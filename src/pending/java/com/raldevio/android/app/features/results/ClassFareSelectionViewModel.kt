@@ -30,7 +30,7 @@ import app.ui.base.BaseViewModel
  */
 class ClassFareSelectionViewModel(
     private val searchFlowRepository: SearchSessionStore,
-    private val mapper: Mapper,
+    private val mapper: Mapper<Any?, Any?>,
     private val logger: Logger,
     private val resources: ResourceProvider,
     private val tracker: TrackerDispatcher,

@@ -33,7 +33,7 @@ class CurrenciesViewModel(
 
     init {
         addDisposable(
-            observeCurrenciesUseCase.execute()
+            observeCurrenciesUseCase.execute(null)
                 .subscribe({
                     // A list of one or zero currencies offers nothing to choose, so only the
                     // current currency (it.first) is shown.

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.device.LocaleProvider
 import app.model2.DateTabUIModel
 import app.time.DateTimeService
-import time.isSameDay
+import app.time.isSameDay
 import com.raldevio.android.domain.models.SearchParameters
 import app.ui.base.BaseViewModel
 import java.time.ZonedDateTime

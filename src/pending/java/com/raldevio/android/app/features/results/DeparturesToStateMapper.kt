@@ -19,7 +19,7 @@ class DeparturesToStateMapper(
         }
         // Trips are saved on every response, partial or complete, so the cache holds the latest
         // list for this leg.
-        viewModel.searchFlowRepository.saveTrips(index, xDepartures.trips)
+        viewModel.searchFlowRepository.setLegSearchResults(index, xDepartures.trips)
 
         val newState: SearchResultsState =
             viewModel.mapToViewState(searchParameters = parameters, xDepartures = xDepartures)

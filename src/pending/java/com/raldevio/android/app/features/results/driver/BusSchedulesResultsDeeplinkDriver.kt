@@ -139,7 +139,7 @@ class BusSchedulesResultsDeeplinkDriver(
 
       // Only the outbound step (count 0) notifies the view model that a deeplink search started.
       if (searchFlowRepository.getPassengerCount() == 0) {
-        viewModel.onDeeplinkSearchStarted()
+        viewModel.trackDeeplinkSearch()
       }
 
       viewModel.setDeeplinkInProgress(true)

@@ -9,8 +9,8 @@ import app.model2.LabelUIModel
  * Delegates the term list to the injected mapper and casts its untyped result to a label list.
  */
 class BoardingRequirementsMapper(
-    private val termsItemUIModelMapper: Mapper
-) : Mapper {
+    private val termsItemUIModelMapper: Mapper<Any?, Any?>
+) : Mapper<Any?, Any?> {
     /**
      * Map an application layer model to a presentation layer model
      */

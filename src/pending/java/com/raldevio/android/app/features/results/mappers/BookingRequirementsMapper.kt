@@ -10,7 +10,7 @@ import app.model2.LabelUIModel.LabelIconUIModel
 
 class BookingRequirementsMapper(
     private val resources: ResourceProvider
-) : Mapper {
+) : Mapper<Any?, Any?> {
     override fun map(o: Any?): Any? = mapTerms(o as List<BookingRequirement>)
 
     /**

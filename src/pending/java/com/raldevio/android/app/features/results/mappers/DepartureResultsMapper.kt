@@ -36,7 +36,7 @@ class DepartureResultsMapper(
         private val resources: ResourceProvider,
         private val dateTimeService: Provider<DateTimeService>,
         private val logger: Provider<Logger>
-) : Mapper {
+) : Mapper<Any?, Any?> {
 
     override fun map(o: Any?): Any? =
             mapDepartures(o as XDepartures)

@@ -23,7 +23,7 @@ import app.core.UnitConverter
 class LuggagePolicyMapper(
     private val context: Context,
     private val resources: ResourceProvider
-) : Mapper {
+) : Mapper<Any?, Any?> {
     private fun formatWholeNumber(value: Double) = value.decimalString(0)
     private fun formatDecimal(value: Double) = value.decimalString(1)
 

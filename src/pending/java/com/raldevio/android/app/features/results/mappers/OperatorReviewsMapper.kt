@@ -21,7 +21,7 @@ class OperatorReviewsMapper(
         private val resources: ResourceProvider,
         private val numberFormatter: StringFormatter,
         private val reviewsDateFormatter: BaseDateFormatter
-) : Mapper {
+) : Mapper<Any?, Any?> {
 
     /**
      * Rating is scaled to a percentage, so 0.873 becomes 87.
