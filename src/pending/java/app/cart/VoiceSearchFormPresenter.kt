@@ -7,15 +7,15 @@ import app.search.SearchSessionStore
 import app.time.BaseDateFormatter
 import app.time.DateTimeParser
 import app.time.minutesBetween
-import app.trip.ResultHighlights
+import app.trip.Suggestions
 import app.trip.TripOption
-import app.trip.TripResults
-import app.trip.UpdateSearchFormAIRequest
+import app.trip.GetSearchResultsAIResponse
+import app.trip.GetSearchResultsAIRequest
 import app.payment.routing.ResultsSummary
 import app.payment.routing.RouteSortOrder
 import app.payment.routing.SearchForm
 import app.payment.routing.SearchResult
-import app.trip.model.Trip2
+import app.trip.model.Trip
 import app.trip.model.MivoNixSearchParameters
 import com.raldevio.android.api.network.models.enums.LocationType
 import com.raldevio.android.api.network.models.enums.PassengerCategory
@@ -60,12 +60,12 @@ class VoiceSearchFormPresenter(
     )
 
     data class Parameters(
-        val updateSearchFormAIRequest: UpdateSearchFormAIRequest,
+        val updateSearchFormAIRequest: GetSearchResultsAIRequest,
         val durationFormatter: (Double) -> String
     )
 
     private fun pickTopResults(
-        results: List<Trip2>,
+        results: List<Trip>,
         formatDuration: (Double) -> String
     ): ResultsSummary {
         // An empty list gives a zero-count summary, and toResultsState then leaves highlights
@@ -117,7 +117,7 @@ class VoiceSearchFormPresenter(
         )
     }
 
-    private fun toResultsState(results: List<Trip2>, summary: ResultsSummary): TripResults {
+    private fun toResultsState(results: List<Trip>, summary: ResultsSummary): GetSearchResultsAIResponse {
         val tripOptions = results.map { trip ->
             TripOption(
                 trip.tripId,
@@ -131,9 +131,9 @@ class VoiceSearchFormPresenter(
             )
         }
 
-        return TripResults(
-            trips = tripOptions,
-            highlights = if (results.isNotEmpty()) {
+        return GetSearchResultsAIResponse(
+            searchResults = tripOptions,
+            suggestions = if (results.isNotEmpty()) {
                 // Each highlight lookup uses first(), which throws NoSuchElementException when no
                 // summary entry has that sort order. The earliest and cheapest entries exist
                 // whenever results are non-empty, but FASTEST is left out when no trip has a
@@ -142,17 +142,17 @@ class VoiceSearchFormPresenter(
                 val cheapest = summary.results.first { it.sortOrder == RouteSortOrder.CHEAPEST }
                 val earliest = summary.results.first { it.sortOrder == RouteSortOrder.EARLIEST }
 
-                ResultHighlights(
-                    fastestId = fastest.tripId,
-                    cheapestId = cheapest.tripId,
-                    bestId = earliest.tripId
+                Suggestions(
+                    fastestTripId = fastest.tripId,
+                    cheapestTripId = cheapest.tripId,
+                    earliestTripId = earliest.tripId
                 )
             } else null,
-            isEmpty = results.isEmpty()
+            isNoResults = results.isEmpty()
         )
     }
 
-    private fun XDepartures.toTripResults(): List<Trip2> {
+    private fun XDepartures.toTripResults(): List<Trip> {
         return trips.flatMapIndexed { index, departureAndPrice ->
             val departure = departureAndPrice.trip
             val leg = departure.legs.firstOrNull()
@@ -162,7 +162,7 @@ class VoiceSearchFormPresenter(
             // Externally booked departures are dropped. Because of that, the indexes from
             // flatMapIndexed can have gaps, so tripId is renumbered in the final mapIndexed to
             // give 0..n-1.
-            if (departure.isBookOnExternal) return@flatMapIndexed emptyList<Trip2>()
+            if (departure.isBookOnExternal) return@flatMapIndexed emptyList<Trip>()
 
             // The cheapest fare across all legs and classes is picked by total amount.
             // totalForDisplay then applies the round-trip rule from the session, so the shown
@@ -172,7 +172,7 @@ class VoiceSearchFormPresenter(
                 ?.fullPrices?.totalForDisplay(searchFlowRepository.isRoundTrip)
 
             return@flatMapIndexed listOf(
-                Trip2(
+                Trip(
                     tripId = index,
                     origin = segment?.originLocation?.let(::getCityName) ?: "Unknown",
                     destination = lastSegment?.destinationLocation?.let(::getCityName) ?: "Unknown",
@@ -196,7 +196,7 @@ class VoiceSearchFormPresenter(
                     durationAsMinutes = segment?.departureDate?.let { departure ->
                         lastSegment?.arrivalDate?.let { arrival -> minutesBetween(departure, arrival) }
                     },
-                    tripKey = departure.id,
+                    napiId = departure.id,
                     vehicle = segment?.vehicle?.vehicleType ?: VehicleType.UNKNOWN
                 )
             )
@@ -212,10 +212,10 @@ class VoiceSearchFormPresenter(
 
     /**
      * priceAsNumber and priceCurrency are force-unwrapped, so converting a trip with no priced
-     * fare throws a NullPointerException. Trip2 stores "Unknown" as the display price but null
+     * fare throws a NullPointerException. Trip stores "Unknown" as the display price but null
      * here when no fare option exists.
      */
-    private fun Trip2.toTripOption(
+    private fun Trip.toTripOption(
         sortOrder: RouteSortOrder,
         durationFormatter: (Double) -> String
     ) = SearchResult(
@@ -265,7 +265,7 @@ class VoiceSearchFormPresenter(
         mivoNixLiveDataState.setSummary(summary)
     }
 
-    override fun execute(parameter: Parameters): Single<TripResults> {
+    override fun execute(parameter: Parameters): Single<GetSearchResultsAIResponse> {
         val searchParameters = parameter.updateSearchFormAIRequest
         val formatDuration = parameter.durationFormatter
 
@@ -280,7 +280,7 @@ class VoiceSearchFormPresenter(
         return with(searchParameters) {
             val originOnlineSearch = origin?.let {
                 placesRepository.getPlaces(
-                    "$it${originCity?.let { ", $originCity" } ?: ""}",
+                    "$it${originCountry?.let { ", $originCountry" } ?: ""}",
                     null, 5
                 ).s {
                     // This runs on subscribe, so the spinner stays on while the places request is
@@ -288,7 +288,7 @@ class VoiceSearchFormPresenter(
                     setUiState(uiState.copy(isPerformingOriginSuggestionSearch = true))
                 }.t { places ->
                     val match = findCitySuggestion(places, it)
-                    val passengers = createPassengerList(passengerCount)
+                    val passengers = createPassengerList(searchParameters.passengers)
                     setUiState(
                         SearchForm(
                             isPerformingOriginSuggestionSearch = false,
@@ -322,14 +322,14 @@ class VoiceSearchFormPresenter(
                     val originPlace = places.firstOrNull()
 
                     placesRepository.getPlaces(
-                        "$destination${destinationCity?.let { ", $destinationCity" } ?: ""}",
+                        "$destination${destinationCountry?.let { ", $destinationCountry" } ?: ""}",
                         originPlace?.id,
                         limit = 5
                     ).s {
                         setUiState(uiState.copy(isPerformingDestinationSuggestionSearch = true))
                     }.t { responses ->
                         val match = findCitySuggestion(responses, destination!!)
-                        val passengers = createPassengerList(passengerCount)
+                        val passengers = createPassengerList(searchParameters.passengers)
                         // A fresh SearchForm is built here, so the destination flag from the
                         // loading state is not carried over.
                         // isPerformingDestinationSuggestionSearch falls back to its default.
@@ -360,7 +360,7 @@ class VoiceSearchFormPresenter(
             // --- Step 3: Search and wait for results ---
             if (origin != null && destination != null && departureDate != null) {
 
-                val passengerCount = createPassengerList(passengerCount)
+                val passengerCount = createPassengerList(searchParameters.passengers)
                 // Both locals shadow the request fields on purpose. passengerCount now holds the
                 // Passenger list and departureDate holds the parsed value used for the search.
                 val departureDate = departureDateParser.parse(departureDate)
@@ -429,7 +429,7 @@ class VoiceSearchFormPresenter(
                     // example, with only the date missing, the result is ["departure_date"]. Any
                     // location lookups for the fields that were given still run first.
                     Single.just(
-                        TripResults(
+                        GetSearchResultsAIResponse(
                             missingFields = listOf(
                                 if (origin == null) "origin" else "",
                                 if (destination == null) "destination" else "",

@@ -105,7 +105,7 @@ fun emptyResultsAfterFilters(
     Column(
         Modifier
             .fillMaxWidth()
-            .testTag(ResultsErrorsTestTag.EmptyResultsAfterFiltersView.tag),
+            .testTag(ResultsErrorTag.EmptyResultsAfterFiltersView.tag),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ErrorContentView(
@@ -139,7 +139,7 @@ fun emptyResults(
     Column(
         Modifier
             .fillMaxWidth()
-            .testTag(ResultsErrorsTestTag.EmptyResultsView.tag),
+            .testTag(ResultsErrorTag.EmptyResultsView.tag),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ErrorContentView(
@@ -219,7 +219,7 @@ fun networkError(
     Column(
         Modifier
             .fillMaxWidth()
-            .testTag(ResultsErrorsTestTag.NetworkErrorView.tag),
+            .testTag(ResultsErrorTag.NetworkErrorView.tag),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ErrorContentView(

@@ -46,7 +46,7 @@ internal class ResultsHeaderAdapter(
             selectedOutboundTrip,
             Modifier
                 .padding(horizontal = dimensionResource(DesignR.dimen.spacing_medium))
-                .testTag(ResultsHeaderTestTag.ResultsHeaderView.tag)
+                .testTag(ResultsHeaderTag.ResultsHeaderView.tag)
         )
     }
 }

@@ -1,17 +1,17 @@
 package com.raldevio.voicesearch
 
-import app.trip.model.Trip2
+import app.trip.model.Trip
 
 /** Remembers the trips of the last voice search, so later requests can refer to them by index or id. */
 class MivoNixMemory {
-    private var saved: List<Trip2>? = null
+    private var saved: List<Trip>? = null
 
-    val trips: List<Trip2>?
+    val trips: List<Trip>?
         get() = saved
 
-    fun setTrips(trips: List<Trip2>) {
+    fun setTrips(trips: List<Trip>) {
         saved = trips
     }
 
-    fun getTripResults(): List<Trip2>? = saved
+    fun getTripResults(): List<Trip>? = saved
 }

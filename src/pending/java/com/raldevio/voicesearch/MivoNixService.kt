@@ -5,17 +5,17 @@ import app.cart.AddTripToCartUseCase
 import app.cart.VoiceSearchFormPresenter
 import app.events.SearchEvent
 import app.events.SortSelectedEvent
-import app.live.LiveSession
+import ai.live.LiveSessionApi
 import ai.live.LiveSessionConfig
 import ai.live.LiveSessionProvider
 import app.logging.Logger
 import app.search.AuthTokenService
 import app.time.DateTimeService
 import app.tracking2.TrackerDispatcher
-import com.raldevio.android.api.network.models.udm.CartResponse
-import app.trip.ProceedParams
-import app.trip.SearchParams
-import app.trip.SearchResponse
+import app.trip.ProceedToCheckoutAIResponse
+import app.trip.CreateCartAIRequest
+import app.trip.GetSearchResultsAIRequest
+import app.trip.GetSearchResultsAIResponse
 import app.voicesearch.AgentConfigurationProvider
 import com.raldevio.android.core.logging.logError
 import com.raldevio.voicesearch.usecases.SearchAIUseCaseException
@@ -56,7 +56,7 @@ class MivoNixService(
 
     private var initialized = false
 
-    private var liveSession: LiveSession? = null
+    private var liveSession: LiveSessionApi? = null
 
     private var searchContext: UseCaseContext? = null
 
@@ -91,7 +91,7 @@ class MivoNixService(
         launchAgentSpeechFlush(0L).join()
 
         sessionLock.withLock {
-            liveSession?.stopConversation()
+            liveSession?.stopAudio()
             mivoNixState.setActive(false)
             logger.info("MivoNixService", "Stopped listening")
         }
@@ -125,11 +125,11 @@ class MivoNixService(
 
             // The optional opening message is sent only after the conversation has started, so it
             // reaches an active session.
-            liveSession?.startConversation(recordUserAudio = false, ::transcriptHandler, ::functionCallHandler)
+            liveSession?.startAudio(enableInterruptions = false, ::transcriptHandler, ::functionCallHandler)
             mivoNixState.setActive(true)
 
             if (message != null) {
-                liveSession?.sendTextMessage(message)
+                liveSession?.sendText(message)
             }
         }
     }
@@ -138,7 +138,7 @@ class MivoNixService(
         sessionLock.withLock {
             liveSession?.let {
                 try {
-                    it.sendTextMessage(message)
+                    it.sendText(message ?: return@let)
                     logger.info("MivoNixService", "Sent text: $message")
                 } catch (e: Exception) {
                     logger.logError("MivoNixService", e, "Failed to send text: $message")
@@ -156,7 +156,7 @@ class MivoNixService(
             voice = config.voice,
             systemInstructions = config.systemInstructions,
             tools = config.tools,
-            mode = config.backend
+            backend = config.backend
         )
 
         // Blocks the caller, which already holds sessionLock, until the connection attempt
@@ -216,8 +216,8 @@ class MivoNixService(
                 searchAIUseCase.execute(VoiceSearchFormPresenter.Parameters(searchRequest, searchContext!!))
                     .subscribe(
                         { result ->
-                            logger.info("MivoNixService", "SearchAIUseCase completed successfully - found %d trip options", result.trips?.size ?: 0)
-                            functionResponse = Json.encodeToJsonElement(SearchResponse.serializer(), result).jsonObject
+                            logger.info("MivoNixService", "SearchAIUseCase completed successfully - found %d trip options", result.searchResults.size)
+                            functionResponse = Json.encodeToJsonElement(GetSearchResultsAIResponse.serializer(), result).jsonObject
                         },
                         {
                             logger.error("MivoNixService", "SearchAIUseCase failed: %s", it)
@@ -244,23 +244,23 @@ class MivoNixService(
 
                 if (tripId == null) {
                     logger.error("MivoNixService", "Selected trip not found in memory")
-                    functionResponse = Json.encodeToJsonElement(CartResponse.serializer(), CartResponse(success = false)).jsonObject
+                    functionResponse = Json.encodeToJsonElement(ProceedToCheckoutAIResponse.serializer(), ProceedToCheckoutAIResponse(checkoutScreenShown = false)).jsonObject
                 } else {
                     // Signal that cart processing has started
                     mivoNixState.setProceedingToCart(true)
 
-                    val params = AddTripToCartUseCase.AddTripParams(proceedRequest, tripId)
+                    val params = AddTripToCartUseCase.Parameters(proceedRequest, tripId)
 
                     createCartAIUseCase.addTripToCart(params)
                         .subscribe(
                             { cartId ->
                                 logger.info("MivoNixService", "CreateCartAIUseCase completed successfully, reporting to AI - cart ID: %s", cartId)
-                                functionResponse = Json.encodeToJsonElement(CartResponse.serializer(), CartResponse(success = true)).jsonObject
+                                functionResponse = Json.encodeToJsonElement(ProceedToCheckoutAIResponse.serializer(), ProceedToCheckoutAIResponse(checkoutScreenShown = true)).jsonObject
                             },
                             {
                                 logger.error("MivoNixService", "CreateCartAIUseCase failed, reporting to AI. %s", it)
 
-                                functionResponse = Json.encodeToJsonElement(CartResponse.serializer(), CartResponse(success = false)).jsonObject
+                                functionResponse = Json.encodeToJsonElement(ProceedToCheckoutAIResponse.serializer(), ProceedToCheckoutAIResponse(checkoutScreenShown = false)).jsonObject
                             }
                         )
                 }
@@ -328,7 +328,7 @@ class MivoNixService(
         }
     }
 
-    private fun parseSearchRequest(call: FunctionCallPart): SearchParams {
+    private fun parseSearchRequest(call: FunctionCallPart): GetSearchResultsAIRequest {
         val origin = call.args["origin"]?.jsonPrimitive?.content
         val destination = call.args["destination"]?.jsonPrimitive?.content
         val departureDate = call.args["departure_date"]?.jsonPrimitive?.content
@@ -339,7 +339,7 @@ class MivoNixService(
         val originCountry = call.args["origin_country"]?.jsonPrimitive?.content
         val destinationCountry = call.args["destination_country"]?.jsonPrimitive?.content
 
-        return SearchParams(
+        return GetSearchResultsAIRequest(
             origin = origin,
             destination = destination,
             originCountry = originCountry,
@@ -349,12 +349,12 @@ class MivoNixService(
         )
     }
 
-    private fun parseProceedRequest(call: FunctionCallPart): ProceedParams {
+    private fun parseProceedRequest(call: FunctionCallPart): CreateCartAIRequest {
         // The trip_id argument is read as an index and defaults to the first trip, 0.
         val tripId = call.args["trip_id"]?.jsonPrimitive?.int ?: 0
         val passengers = call.args["passengers"]?.jsonPrimitive?.int ?: 1
 
-        return ProceedParams(tripIndex = tripId, passengers = passengers)
+        return CreateCartAIRequest(tripIndex = tripId, passengerCount = passengers)
     }
 
     private fun toErrorResponse(cause: Throwable): JsonObject {
@@ -367,13 +367,13 @@ class MivoNixService(
         }
 
         return searchException?.let {
-            Json.encodeToJsonElement(SearchResponse.serializer(), SearchResponse(error = it.message)).jsonObject
+            Json.encodeToJsonElement(GetSearchResultsAIResponse.serializer(), GetSearchResultsAIResponse(errorMessage = it.message)).jsonObject
         }
             ?: run {
                 // This text is an instruction to the model for any error without a search-specific
                 // message.
-                val defaultSearchResponse = SearchResponse(error = "Announce an error and ask the user to try again")
-                Json.encodeToJsonElement(SearchResponse.serializer(), defaultSearchResponse).jsonObject
+                val defaultSearchResponse = GetSearchResultsAIResponse(errorMessage = "Announce an error and ask the user to try again")
+                Json.encodeToJsonElement(GetSearchResultsAIResponse.serializer(), defaultSearchResponse).jsonObject
             }
     }
 

@@ -45,7 +45,7 @@ import filters.filterDepartures
 import livedata.mergeWith
 import app.logging.Logger
 import pricing.PriceFormatter
-import sorting.SortOption
+import unnamed.SortOrder
 import app.snackbar.ThemeColor
 import app.core.ToolbarProvider
 import app.tracking2.TrackerDispatcher
@@ -354,7 +354,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
                 // With no current sort the sort FAB is left in its previous state.
                 state.currentSort?.let {
                     binding.currentSortFab.setShown(navController.currentDestination?.id == R.id.legResultsDestination)
-                    binding.currentSortFab.text = getString(it.option.label)
+                    binding.currentSortFab.text = getString(it.option.labelResId)
                     binding.currentSortFab.setIconResource(DesignR.drawable.ic_sort)
                 }
             }
@@ -408,17 +408,17 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
             toggleSortOptions(binding, it)
         }
         val color = ThemeColor.ON_SURFACE.resolveColor(binding.rootContext())
-        bindSortOption(binding.earliestSortFab, SortOption.EARLIEST)
-        bindSortOption(binding.earliestSortTv, SortOption.EARLIEST)
+        bindSortOption(binding.earliestSortFab, SortOrder.EARLIEST)
+        bindSortOption(binding.earliestSortTv, SortOrder.EARLIEST)
         binding.earliestSortTv.applyColor(color)
-        bindSortOption(binding.latestSortFab, SortOption.LATEST)
-        bindSortOption(binding.latestSortTv, SortOption.LATEST)
+        bindSortOption(binding.latestSortFab, SortOrder.LATEST)
+        bindSortOption(binding.latestSortTv, SortOrder.LATEST)
         binding.latestSortTv.applyColor(color)
-        bindSortOption(binding.fastestSortFab, SortOption.FASTEST)
-        bindSortOption(binding.fastestSortTv, SortOption.FASTEST)
+        bindSortOption(binding.fastestSortFab, SortOrder.FASTEST)
+        bindSortOption(binding.fastestSortTv, SortOrder.FASTEST)
         binding.fastestSortTv.applyColor(color)
-        bindSortOption(binding.cheapestSortFab, SortOption.CHEAPEST)
-        bindSortOption(binding.cheapestSortTv, SortOption.CHEAPEST)
+        bindSortOption(binding.cheapestSortFab, SortOrder.CHEAPEST)
+        bindSortOption(binding.cheapestSortTv, SortOrder.CHEAPEST)
         binding.cheapestSortTv.applyColor(color)
     }
 
@@ -430,13 +430,13 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
         tracker.dispatchConsent(ClickSortButton)
     }
 
-    private fun bindSortOption(view: View, sortOption: SortOption) {
+    private fun bindSortOption(view: View, sortOption: SortOrder) {
         view.setOnClickListener {
             onSortOptionClicked(sortOption, it)
         }
     }
 
-    private fun onSortOptionClicked(value: SortOption, view: View) {
+    private fun onSortOptionClicked(value: SortOrder, view: View) {
         setSortOptionsVisible(false)
         resultsViewModel.sortResults(value)
     }

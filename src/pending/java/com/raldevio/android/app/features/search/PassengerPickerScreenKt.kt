@@ -85,7 +85,7 @@ import app.booking.ui.SavedPassengerUIModel
 import app.booking.ui.WheelChairStateUIModel
 import snackbar.AppSnackbarHost
 import snackbar.SnackbarMessageEffect
-import testtags.PassengerPickerTestTag
+import search.ui.PassengerPickerSection
 import theme.AppTheme
 import theme.avatar
 
@@ -264,7 +264,7 @@ fun PassengerPickerContent(
                     top = dimensionResource(DesignR.dimen.section_top_padding),
                     end = dimensionResource(DesignR.dimen.screen_horizontal_padding)
                 )
-                .testTag(PassengerPickerTestTag.WhosTravelingSection.tag),
+                .testTag(PassengerPickerSection.WhosTravelingSection.tag),
             warnings,
             { passengerId -> onRemovePassenger(passengerId) },
             { onHelpCenterClicked() }
@@ -315,7 +315,7 @@ fun PassengerPickerContent(
                                     start = dimensionResource(DesignR.dimen.screen_horizontal_padding),
                                     end = dimensionResource(DesignR.dimen.screen_horizontal_padding)
                                 )
-                                .testTag(PassengerPickerTestTag.SavedPassengersSection.tag)
+                                .testTag(PassengerPickerSection.SavedPassengersSection.tag)
                         )
                     }
                 }
@@ -330,7 +330,7 @@ fun PassengerPickerContent(
                         start = dimensionResource(DesignR.dimen.screen_horizontal_padding),
                         end = dimensionResource(DesignR.dimen.screen_horizontal_padding)
                     )
-                    .testTag(PassengerPickerTestTag.AddPassengersSection.tag)
+                    .testTag(PassengerPickerSection.AddPassengersSection.tag)
             )
 
             // The login prompt is shown only to logged-out users, after the add section.
@@ -395,7 +395,7 @@ private fun WhosTravelingSection(
                 name = passenger.name,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .testTag(PassengerPickerTestTag.PickedPassengerRow.tag),
+                    .testTag(PassengerPickerSection.PickedPassengerRow.tag),
                 details = passenger.details,
                 onRemove = { onRemovePassenger(passenger.id) }
             )
@@ -536,7 +536,7 @@ private fun SavedPassengersSection(
                 Modifier
                     .fillMaxWidth()
                     .padding(bottom = dimensionResource(DesignR.dimen.row_bottom_padding))
-                    .testTag(PassengerPickerTestTag.SavedPassengerRow.tag),
+                    .testTag(PassengerPickerSection.SavedPassengerRow.tag),
                 { category, age ->
                     onAddSavedPassenger(SavedPassengerToAddInfo(passenger.id, category, age))
                 }
@@ -661,7 +661,7 @@ private fun AddPassengersSection(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = dimensionResource(DesignR.dimen.row_bottom_padding))
-                    .testTag(PassengerPickerTestTag.PassengerCategoryRow.tag),
+                    .testTag(PassengerPickerSection.PassengerCategoryRow.tag),
                 onAdd = { age -> onAddPassenger(passengerCategory.category, age) }
             )
         }
@@ -740,7 +740,7 @@ private fun AddNewPassengerRow(
                     { expanded = false },
                     Modifier
                         .sizeIn(maxHeight = DropdownItemHeight * 4)
-                        .testTag(PassengerPickerTestTag.AgePicker.tag),
+                        .testTag(PassengerPickerSection.AgePicker.tag),
                     DpOffset(0.dp, PhotoSize / 2)
                 ) {
                     // The range is inclusive at both ends. For example, minAge 2 and maxAge 11
@@ -806,7 +806,7 @@ fun BottomSection(
                         .padding(top = dimensionResource(DesignR.dimen.section_top_padding))
                         .border(1.dp, MaterialTheme.colorScheme.R, MaterialTheme.shapes.g)
                         .clip(MaterialTheme.shapes.g)
-                        .testTag(PassengerPickerTestTag.MobilityAidToggle.tag),
+                        .testTag(PassengerPickerSection.MobilityAidToggle.tag),
                     mobilityAidToggleState.isEnabled,
                     PaddingValues(
                         start = dimensionResource(DesignR.dimen.bottom_section_padding),
