@@ -50,7 +50,7 @@ class VoiceSearchFormPresenter(
     private val pollLegSearchResultsUseCase: PollDeparturesUseCase,
     private val mivoNixLiveDataState: MivoNixState,
     private val searchFlowRepository: SearchSessionStore,
-) : SingleUseCase<Parameters>() {
+) : SingleUseCase<VoiceSearchFormPresenter.Parameters, GetSearchResultsAIResponse>() {
 
     /**
      * The state starts in origin-lookup mode. execute resets it to this same value on each call.
@@ -162,7 +162,7 @@ class VoiceSearchFormPresenter(
             // Externally booked departures are dropped. Because of that, the indexes from
             // flatMapIndexed can have gaps, so tripId is renumbered in the final mapIndexed to
             // give 0..n-1.
-            if (departure.isBookOnExternal) return@flatMapIndexed emptyList<Trip>()
+            if (departure.isBookOnExternal()) return@flatMapIndexed emptyList<Trip>()
 
             // The cheapest fare across all legs and classes is picked by total amount.
             // totalForDisplay then applies the round-trip rule from the session, so the shown
@@ -194,7 +194,7 @@ class VoiceSearchFormPresenter(
                     priceAsNumber = price?.amount,
                     priceCurrency = price?.currency,
                     durationAsMinutes = segment?.departureDate?.let { departure ->
-                        lastSegment?.arrivalDate?.let { arrival -> minutesBetween(departure, arrival) }
+                        lastSegment?.arrivalDate?.let { arrival -> departure.minutesBetween(arrival) }
                     },
                     napiId = departure.id,
                     vehicle = segment?.vehicle?.vehicleType ?: VehicleType.UNKNOWN
@@ -265,8 +265,8 @@ class VoiceSearchFormPresenter(
         mivoNixLiveDataState.setSummary(summary)
     }
 
-    override fun execute(parameter: Parameters): Single<GetSearchResultsAIResponse> {
-        val searchParameters = parameter.updateSearchFormAIRequest
+    override fun execute(parameter: Parameters?): Single<GetSearchResultsAIResponse> {
+        val searchParameters = parameter!!.updateSearchFormAIRequest
         val formatDuration = parameter.durationFormatter
 
         // Initialize UI state
@@ -282,11 +282,11 @@ class VoiceSearchFormPresenter(
                 placesRepository.getPlaces(
                     "$it${originCountry?.let { ", $originCountry" } ?: ""}",
                     null, 5
-                ).s {
+                ).doOnSubscribe {
                     // This runs on subscribe, so the spinner stays on while the places request is
                     // in flight.
                     setUiState(uiState.copy(isPerformingOriginSuggestionSearch = true))
-                }.t { places ->
+                }.doOnSuccess { places ->
                     val match = findCitySuggestion(places, it)
                     val passengers = createPassengerList(searchParameters.passengers)
                     setUiState(
@@ -301,7 +301,7 @@ class VoiceSearchFormPresenter(
                             )
                         )
                     )
-                }.q {
+                }.doOnError {
                     setUiState(
                         uiState.copy(
                             isPerformingOriginSuggestionSearch = false
@@ -318,16 +318,16 @@ class VoiceSearchFormPresenter(
                 // Destination lookup is chained after the origin lookup, and the first origin
                 // suggestion's id is passed to bias the results. If origin is null, the source is
                 // an empty list and no bias is applied.
-                originOnlineSearch.x { places ->
+                originOnlineSearch.flatMap { places ->
                     val originPlace = places.firstOrNull()
 
                     placesRepository.getPlaces(
                         "$destination${destinationCountry?.let { ", $destinationCountry" } ?: ""}",
                         originPlace?.id,
                         limit = 5
-                    ).s {
+                    ).doOnSubscribe {
                         setUiState(uiState.copy(isPerformingDestinationSuggestionSearch = true))
-                    }.t { responses ->
+                    }.doOnSuccess { responses ->
                         val match = findCitySuggestion(responses, destination!!)
                         val passengers = createPassengerList(searchParameters.passengers)
                         // A fresh SearchForm is built here, so the destination flag from the
@@ -345,7 +345,7 @@ class VoiceSearchFormPresenter(
                                 )
                             )
                         )
-                    }.q {
+                    }.doOnError {
                         setUiState(
                             uiState.copy(
                                 isPerformingDestinationSuggestionSearch = false
@@ -365,21 +365,21 @@ class VoiceSearchFormPresenter(
                 // Passenger list and departureDate holds the parsed value used for the search.
                 val departureDate = departureDateParser.parse(departureDate)
 
-                destinationOnlineSearch.x { destinationPlaces ->
+                destinationOnlineSearch.flatMap { destinationPlaces ->
                     val originPlace =
-                        originOnlineSearch.e().let { findCitySuggestion(it, origin) }
+                        originOnlineSearch.blockingGet().let { findCitySuggestion(it, origin) }
                     val destinationPlace = findCitySuggestion(destinationPlaces, destination)
                     createSearchUseCase.search(
-                        SearchTripsUseCase.SearchParameters2(
-                            originPlaceId = originPlace.id,
-                            originPlaceType = originPlace.placeType,
-                            destinationPlaceId = destinationPlace.id,
-                            destinationPlaceType = destinationPlace.placeType,
+                        SearchTripsUseCase.Parameters(
+                            originId = originPlace.id,
+                            originType = originPlace.placeType,
+                            destinationId = destinationPlace.id,
+                            destinationType = destinationPlace.placeType,
                             passengers = passengerCount,
-                            departureDate = departureDate,
-                            busCategories = null
+                            date = departureDate,
+                            returnDate = null
                         ),
-                    ).s {
+                    ).doOnSubscribe {
                         // The previous summary is cleared before a new search, so stale highlights
                         // are not shown while polling.
                         mivoNixLiveDataState.clearSummary()
@@ -392,45 +392,45 @@ class VoiceSearchFormPresenter(
                                 )
                             )
                         )
-                    }.q {
+                    }.doOnError {
                         setUiState(uiState.copy(isPerformingSearch = false, isPollingResults = false))
                         throw SearchAIUseCaseException("Failed to search for trips")
                     }
-                }.A { pollUrl ->
+                }.flatMapPublisher { pollUrl ->
                     pollLegSearchResultsUseCase.fetchDepartures(
-                        parameter = PollDeparturesUseCase.PollParameters(
-                            url = pollUrl
+                        parameters = PollDeparturesUseCase.PollParameters(
+                            pollNextLegUrl = pollUrl as String
                         )
-                    ).y {
+                    ).doOnSubscribe {
                         setUiState(
                             uiState.copy(
                                 isPerformingSearch = true,
                                 isPollingResults = true
                             )
                         )
-                    }.t {
+                    }.doOnComplete {
                         // Polling flags are reset when the departures stream completes.
                         setUiState(uiState.copy(isPerformingSearch = false, isPollingResults = false))
                     }
-                }.M().F { results ->
+                }.lastOrError().map { results ->
                     val tripsAsObject = results.toTripResults()
                     // Trips are stored in agent memory before summarising, so later turns can
                     // refer to them by tripId.
                     memory.setTrips(tripsAsObject)
                     val summary = pickTopResults(tripsAsObject, formatDuration)
                     publishResults(summary)
-                    return@F toResultsState(tripsAsObject, summary)
+                    return@map toResultsState(tripsAsObject, summary)
                 }
 
             } else {
                 // Not enough data; return a placeholder result
-                destinationOnlineSearch.x {
+                destinationOnlineSearch.flatMap {
                     // Empty strings mark fields that are present and are filtered out. For
                     // example, with only the date missing, the result is ["departure_date"]. Any
                     // location lookups for the fields that were given still run first.
                     Single.just(
                         GetSearchResultsAIResponse(
-                            missingFields = listOf(
+                            missingArgs = listOf(
                                 if (origin == null) "origin" else "",
                                 if (destination == null) "destination" else "",
                                 if (departureDate == null) "departure_date" else ""

@@ -5,6 +5,8 @@ import com.raldevio.android.domain.models.SearchLocation;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
+import java.util.List;
+
 public interface LocationSearchApi {
 
     /**
@@ -14,6 +16,6 @@ public interface LocationSearchApi {
 
     Completable getRecentLocations();
 
-    Single getCurrentLocation();
+    Single<List<SearchLocation>> getCurrentLocation();
 
 }

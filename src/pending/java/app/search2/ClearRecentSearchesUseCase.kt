@@ -20,9 +20,9 @@ class ClearRecentSearchesUseCase(
     protected suspend fun clearRecentSearches(param: Void?) {
         // Failures in this chain are logged under the "ClearRecentLocationsUseCase" tag.
         recentSearchesRepository.getRecentLocations()
-                .q { throwable -> logError(logger, "ClearRecentLocationsUseCase", throwable, "Could not clear recent searches") }
-                .C()
-                .g()
+                .doOnError { throwable -> logError(logger, "ClearRecentLocationsUseCase", throwable, "Could not clear recent searches") }
+                .onErrorComplete()
+                .blockingAwait()
     }
 
 }

@@ -5,7 +5,7 @@ import app.search.LocationSearchApi
 import usecase.SingleUseCase
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.SearchLocation
-import com.raldevio.android.domain.models.getLabel
+import com.raldevio.android.domain.models.label
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
@@ -13,15 +13,15 @@ class GetRecentLocationsUseCase internal constructor(
         private val recentSearchesRepository: LocationSearchApi,
         private val logger: Logger) : SingleUseCase<GetRecentLocationsUseCase.Parameters?, List<SearchLocation>>() {
 
-    override fun build(param: Parameters?): Single<List<SearchLocation>> = getRecentLocations(param)
+    override fun execute(parameters: Parameters?): Single<List<SearchLocation>> = getRecentLocations(parameters)
 
     fun getRecentLocations(param: Parameters?): Single<List<SearchLocation>> {
         // A null parameter gives a failed single instead of a thrown exception, so callers get it
         // through the error path.
         return if (param != null) {
             recentSearchesRepository.currentLocation
-                    .q { throwable -> logError(logger, "GetRecentLocationsUseCase", throwable, "Could not get recent locations") }
-                    .F(LocationFilter(param))
+                    .doOnError { throwable -> logError(logger, "GetRecentLocationsUseCase", throwable, "Could not get recent locations") }
+                    .map(LocationFilter(param))
         } else {
             // This error is created here and does not go through the logging lambda above.
             Single.error(IllegalArgumentException("Parameters cannot be null"))
@@ -40,7 +40,7 @@ class GetRecentLocationsUseCase internal constructor(
             return if (params.filter.length > 0) {
                 locationList.filter { location ->
                     location as SearchLocation.FullLocation
-                    Fl.q_2.e0(location.getLabel(), params.filter, true)
+                    location.label.contains(params.filter, true)
                 }
             } else {
                 locationList

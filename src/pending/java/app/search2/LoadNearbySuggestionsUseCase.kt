@@ -12,25 +12,25 @@ class LoadNearbySuggestionsUseCase(
         private val citiesRepository: PassengerListSubmitter
 ) : SingleUseCase<LoadNearbySuggestionsUseCase.Parameters?, NearbySuggestions>() {
 
-    override fun build(param: Parameters?): Single<NearbySuggestions> = loadSuggestions(param)
+    override fun execute(parameters: Parameters?): Single<NearbySuggestions> = loadSuggestions(parameters)
 
     fun loadSuggestions(param: Parameters?): Single<NearbySuggestions> {
         // A null parameter throws NullPointerException before any request is made.
         val location = param!!.location
 
-        return placesRepository.getPlacesForLocation(location.lat, location.lng)
-                .x { currentLocationSuggestions ->
+        return placesRepository.getPlacesForLocation(location.latitude, location.longitude)
+                .flatMap { currentLocationSuggestions ->
                     val departure = currentLocationSuggestions.first()
                     // An empty query with the departure id asks for places linked to that
                     // departure.
                     placesRepository.getPlaces("", departure.id)
-                            .i { suggestions ->
+                            .concatMap { suggestions ->
                                 val arrivals = suggestions.take(5)
 
                                 citiesRepository
                                         .submitPassengers(arrivals.mapNotNull { it.geohash })
-                                        .M(emptyList())
-                                        .F { cities ->
+                                        .onErrorReturnItem(emptyList())
+                                        .map { cities ->
                                             NearbySuggestions(departure, arrivals, cities.associateBy({it.geohash}, {it.imageUrl}))
                                         }
                             }

@@ -19,8 +19,8 @@ class PrefetchPopularDestinationsUseCase(
 
         // The fetched place is not returned. This call only triggers the request.
         placesRepository.getPlaceById(input.originId)
-                .I()
-                .b()
+                .onErrorComplete()
+                .blockingSubscribe()
     }
 
     data class Parameters(internal val originId: String)

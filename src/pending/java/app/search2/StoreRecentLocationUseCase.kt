@@ -23,9 +23,9 @@ class StoreRecentLocationUseCase(
             // Failures are logged under the "StoreRecentLocationUseCase" tag with the message
             // "Could not store recent location".
             recentSearchesRepository.resolveLocation(location)
-                    .q { throwable -> logError(logger, "StoreRecentLocationUseCase", throwable, "Could not store recent location") }
-                    .C()
-                    .g()
+                    .doOnError { throwable -> logError(logger, "StoreRecentLocationUseCase", throwable, "Could not store recent location") }
+                    .onErrorComplete()
+                    .blockingAwait()
         }
     }
 

@@ -87,13 +87,13 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
         // Emits Loading on subscribe, then uses only the first location update so one fetch yields
         // one result.
         val suggestions = locationManager.get()
-                .getLocationDetails()
+                .getLayout()
                 .doOnSubscribe { nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.LoadingSuggestions }
                 .take(1)
                 .flatMapMaybe {
                     when (it) {
                         is LocationDetailsContainer.Coordinates -> {
-                            val nearbySuggestionsParameters = LoadNearbySuggestionsUseCase.LoadNearbySuggestionsParameters(it)
+                            val nearbySuggestionsParameters = LoadNearbySuggestionsUseCase.Parameters(it)
                             nearbySuggestionsUseCase.get().loadSuggestions(nearbySuggestionsParameters)
                         }
                         is LocationDetailsContainer.Error -> {
