@@ -181,4 +181,6 @@ public abstract class ViewIds {
    public static int listRecyclerView = R.id.listRecyclerView;
    public static int webProgressBar = R.id.webProgressBar;
    public static int webView = R.id.webView;
+   public static int toClassFareSelection = R.id.toClassFareSelection;
+   public static int toDepartureDetails = R.id.toDepartureDetails;
 }

@@ -40,14 +40,14 @@ internal class SectionHeaderAdapter(
             // Copied into a local so the null check smart-casts the nullable function property.
             val onClearClick = onClearClick
             if (onClearClick != null) {
-                binding.clearBtn.apply {
+                binding.button.apply {
                     CheckedTextViewUtils.setVisible(this, true)
                     setOnClickListener { onClearClick() }
                 }
             } else {
                 // INVISIBLE rather than GONE keeps the button's space, so the label position stays
                 // the same whether clearing is offered or not.
-                binding.clearBtn.visibility = View.INVISIBLE
+                binding.button.visibility = View.INVISIBLE
             }
         }
     }

@@ -2,8 +2,8 @@ package app.results.adapters
 
 import androidx.compose.runtime.Composable
 import app.booking.ui.InfoBoxUiModel
-import app.compose.SingleItemComposeAdapter
-import app.credits.LegacyBoardingRequirementsContent
+import adapters.SingleItemComposeRecyclerViewAdapter as SingleItemComposeAdapter
+import app.credits.BoardingRequirementsSection
 import app.model2.BoardingRequirementsUIModel
 
 class BoardingRequirementsAdapter(
@@ -18,7 +18,7 @@ class BoardingRequirementsAdapter(
      */
     @Composable
     override fun ItemComposable(item: BoardingRequirementsUIModel) =
-        LegacyBoardingRequirementsContent(
+        BoardingRequirementsSection(
             boardingRequirements.requirements,
             boardingRequirements.additionalRequirementsUrl,
             onUrlClicked,

@@ -1,8 +1,8 @@
 package app.results.adapters
 
 import androidx.compose.runtime.Composable
-import app.compose.SingleItemComposeAdapter
-import app.credits.LegacyTitleAndSingleTextComposable
+import adapters.SingleItemComposeRecyclerViewAdapter as SingleItemComposeAdapter
+import app.credits.TitleAndSingleTextSection
 
 class TitleAndSingleTextAdapter(
     title: String,
@@ -10,7 +10,7 @@ class TitleAndSingleTextAdapter(
 ) : SingleItemComposeAdapter<Pair<String, String>>(Pair(title, value)) {
     @Composable
     override fun ItemComposable(item: Pair<String, String>) {
-        LegacyTitleAndSingleTextComposable(item.first, item.second)
+        TitleAndSingleTextSection(item.first, item.second)
     }
 
     /**
