@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -25,7 +25,7 @@ import base.BaseBindingFragment;
 /**
  * Same attach and injection lifecycle as the other bases, on top of a binding fragment typed by T.
  */
-public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
+public abstract class DepartureDetailFragmentBase<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
   /**
    * Volatile so that the unlocked first check in componentManager sees a fully built holder.
    */
