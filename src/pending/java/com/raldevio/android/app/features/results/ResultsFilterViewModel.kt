@@ -147,25 +147,25 @@ class ResultsFilterViewModel(
             val filterItem =
                 when (key) {
                     is ResultsFilterViewModel.FilterType.ETicketOnly ->
-                        ToggleFilters.factory.create(
+                        ToggleFilters.create(
                             ToggleFilters.FilterType.QUICK_FILTER,
                             ToggleFilters.FilterValue.QUICK_FILTER_ETICKET,
                             value,
                         )
                     is ResultsFilterViewModel.FilterType.DirectOnly ->
-                        ToggleFilters.factory.create(
+                        ToggleFilters.create(
                             ToggleFilters.FilterType.QUICK_FILTER,
                             ToggleFilters.FilterValue.QUICK_FILTER_DIRECT,
                             value,
                         )
                     is ResultsFilterViewModel.FilterType.RefundableOnly ->
-                        ToggleFilters.factory.create(
+                        ToggleFilters.create(
                             ToggleFilters.FilterType.QUICK_FILTER,
                             ToggleFilters.FilterValue.QUICK_FILTER_REFUNDABLE,
                             value,
                         )
                     is ResultsFilterViewModel.FilterType.HideUnavailable ->
-                        ToggleFilters.factory.create(
+                        ToggleFilters.create(
                             ToggleFilters.FilterType.QUICK_FILTER,
                             ToggleFilters.FilterValue.QUICK_FILTER_UNAVAILABLE,
                             value,
@@ -183,7 +183,7 @@ class ResultsFilterViewModel(
                             value,
                         )
                     is ResultsFilterViewModel.FilterType.DepartureTime ->
-                        ToggleFilters.factory.create(
+                        ToggleFilters.create(
                             ToggleFilters.FilterType.TIME_RANGE,
                             when (key.timeInterval) {
                                 ResultsFilterViewModel.TimeInterval.EARLY ->
@@ -196,7 +196,7 @@ class ResultsFilterViewModel(
                             value,
                         )
                     is ResultsFilterViewModel.FilterType.ArrivalTime ->
-                        ToggleFilters.factory.create(
+                        ToggleFilters.create(
                             ToggleFilters.FilterType.TIME_RANGE,
                             when (key.timeInterval) {
                                 ResultsFilterViewModel.TimeInterval.EARLY ->

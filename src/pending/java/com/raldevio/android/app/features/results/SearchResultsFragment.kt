@@ -69,7 +69,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                 if (it == BannerFilter.FILTER_UNAVAILABLE) {
                     filtersViewModel.toggleHideUnavailable()
                 } else if (it == BannerFilter.FILTER_BY_CLASS) {
-                    viewModel.openFilters(ClickFilterButton.Source.CLASS_FILTER_BANNER)
+                    viewModel.openFilters(ClickFilterButton.FilterLocation.CLASS_FILTER_BANNER)
                 }
             },
             { bannerId -> viewModel.dismissBanner(bannerId) },
@@ -81,7 +81,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     private val statusController by lazy {
         ResultsErrorsAdapter(
             onEditSearch = { runOnActiveContext { requireActivity().finish() } },
-            onEditFilters = { viewModel.openFilters(ClickFilterButton.Source.NO_RESULTS_BUTTON) },
+            onEditFilters = { viewModel.openFilters(ClickFilterButton.FilterLocation.NO_RESULTS_BUTTON) },
             onRetry = { viewModel.refreshResults() },
         )
     }

@@ -313,10 +313,10 @@ class SearchResultsViewModel(
         tracker.dispatchTrack(
             SortedResults(
                 when (sort) {
-                    SortOrder.EARLIEST -> SortedResults.SortType.DEPARTURE_TIME_ASCENDING
-                    SortOrder.LATEST -> SortedResults.SortType.DEPARTURE_TIME_DESCENDING
-                    SortOrder.FASTEST -> SortedResults.SortType.DURATION
-                    SortOrder.CHEAPEST -> SortedResults.SortType.PRICE
+                    SortOrder.EARLIEST -> SortedResults.ResultsSortType.DEPARTURE_TIME_ASCENDING
+                    SortOrder.LATEST -> SortedResults.ResultsSortType.DEPARTURE_TIME_DESCENDING
+                    SortOrder.FASTEST -> SortedResults.ResultsSortType.DURATION
+                    SortOrder.CHEAPEST -> SortedResults.ResultsSortType.PRICE
                 }
             )
         )

@@ -35,7 +35,7 @@ class BoardingRequirementsMapper2(
         }.let { resources.getString(it) }
 
         labels.add(
-            LabelUIModel.LabelIconUIModel(requiredIdLabel, ColorIds.iconRequiredId)
+            LabelUIModel.LabelIcon(requiredIdLabel, ColorIds.iconRequiredId)
         )
 
         if (requirements.ticketType != null) {
@@ -70,11 +70,11 @@ class BoardingRequirementsMapper2(
             if (ticketTypeLabel != null) {
                 if (ticketTypeIcon == null) {
                     labels.add(
-                        LabelUIModel.LabelTextUIModel(ticketTypeLabel)
+                        LabelUIModel.Label(ticketTypeLabel)
                     )
                 } else {
                     labels.add(
-                        LabelUIModel.LabelIconUIModel(ticketTypeLabel, ticketTypeIcon)
+                        LabelUIModel.LabelIcon(ticketTypeLabel, ticketTypeIcon)
                     )
                 }
             }

@@ -6,7 +6,7 @@ import app.functions.Mapper
 import app.di4.ResourceIds
 import app.resources3.ResourceProvider
 import app.model2.LabelUIModel
-import app.model2.LabelUIModel.LabelIconUIModel
+import app.model2.LabelUIModel.LabelIcon
 
 class BookingRequirementsMapper(
     private val resources: ResourceProvider
@@ -19,8 +19,8 @@ class BookingRequirementsMapper(
     fun mapTerms(objectToMap: List<BookingRequirement>): List<LabelUIModel> {
         return objectToMap.mapNotNull { term ->
             when (term) {
-                BookingRequirement.DISCOUNT_ELIGIBILITY_PROOF -> LabelIconUIModel(
-                    labelContent = resources.getString(ResourceIds.discountEligibilityProof),
+                BookingRequirement.DISCOUNT_ELIGIBILITY_PROOF -> LabelIcon(
+                    label = resources.getString(ResourceIds.discountEligibilityProof),
                     iconResId = ColorIds.discountEligibilityProofIcon
                 )
                 // Explicit opt-in has no label or icon, so mapNotNull removes it from the list.

@@ -15,8 +15,8 @@ import app.di4.ResourceIds
 import app.resources3.ResourceProvider
 import app.model2.CheckedBagsUIModel
 import app.model2.LabelUIModel
-import app.model2.LabelUIModel.LabelIconUIModel
-import app.model2.LabelUIModel.LabelValueUIModel
+import app.model2.LabelUIModel.LabelIcon
+import app.model2.LabelUIModel.LabelValue
 import app.model2.LuggagePolicyUIModel
 import app.core.UnitConverter
 
@@ -42,9 +42,9 @@ class LuggagePolicyMapper(
             resources.getString(ResourceIds.extraLuggageAvailable)
         }
 
-        return LabelValueUIModel(
-            labelContent = labelContent,
-            valueContent = LuggageFeeFormatter.getLuggageFeeText(luggage.fee, context),
+        return LabelValue(
+            label = labelContent,
+            value = LuggageFeeFormatter.getLuggageFeeText(luggage.fee, context),
             iconResId = ColorIds.extraLuggageIcon
         )
     }
@@ -72,19 +72,19 @@ class LuggagePolicyMapper(
                     )
                     )
 
-                    LabelValueUIModel(
-                            labelContent = labelContent,
-                            valueContent = labelValue,
+                    LabelValue(
+                            label = labelContent,
+                            value = labelValue,
                             iconResId = ColorIds.carryOnIcon
                     )
-                } ?: LabelValueUIModel(
-                                labelContent = labelContent,
-                                valueContent = resources.getString(ResourceIds.carryOnWithoutWeight),
+                } ?: LabelValue(
+                                label = labelContent,
+                                value = resources.getString(ResourceIds.carryOnWithoutWeight),
                                 iconResId = iconResId))
             } else {
                 // Otherwise just mention the number and don't show any weight.
-                return LabelIconUIModel(
-                        labelContent = labelContent,
+                return LabelIcon(
+                        label = labelContent,
                         iconResId = iconResId)
             }
         }
