@@ -55,10 +55,10 @@ class DepartureBannerMapper(
             if (objectToMap.containsAlternativeLocations) {
                 banners.add(
                     BannerModel.FullBannerUIModel(
-                        type = BannerType.ALTERNATIVE_LOCATIONS,
+                        bannerType = BannerType.ALTERNATIVE_LOCATIONS,
                         image = Image.ResourceImage(ColorIds.iconAlternativeLocations),
                         title = resources.get().getString(ResourceIds.alternativeLocationsTitle),
-                        message = resources.get().getString(ResourceIds.alternativeLocationsMessage),
+                        description = resources.get().getString(ResourceIds.alternativeLocationsMessage),
                         severity = BannerSeverity.INFORMATIVE
                     )
                 )
@@ -69,13 +69,13 @@ class DepartureBannerMapper(
             if (appPreferences.get().isLoggedIn) {
                 banners.add(
                     BannerModel.FullBannerUIModel(
-                        type = BannerType.FILTER_BY_CLASS,
+                        bannerType = BannerType.FILTER_BY_CLASS,
                         image = Image.ResourceImage(ColorIds.iconFilterByClass),
                         title = resources.get().getString(ResourceIds.filterByClassTitle),
-                        message = "",
+                        description = "",
                         severity = BannerSeverity.INFORMATIVE,
-                        filterTag = BannerFilter.FILTER_BY_CLASS,
-                        isCloseable = true
+                        button = BannerFilter.FILTER_BY_CLASS,
+                        shouldAllowDismiss = true
                     )
                 )
             }
@@ -182,25 +182,25 @@ class DepartureBannerMapper(
             ?: Image.ResourceImage(ColorIds.iconOutage)
 
         return BannerModel.FullBannerUIModel(
-            type = BannerType.OUTAGE,
+            bannerType = BannerType.OUTAGE,
             image = image,
             title = title,
-            message = buildOutageMessage(outageRelatedAnnotation, affectedOperators),
+            description = buildOutageMessage(outageRelatedAnnotation, affectedOperators),
             severity = BannerSeverity.WARNING,
-            link = outageRelatedAnnotation.moreInfoUrl,
-            filterTag = BannerFilter.FILTER_UNAVAILABLE
+            url = outageRelatedAnnotation.moreInfoUrl,
+            button = BannerFilter.FILTER_UNAVAILABLE
         )
     }
 
     private fun createGenericOutageBanner(): BannerModel.FullBannerUIModel {
         val resources = resources.get()
         return BannerModel.FullBannerUIModel(
-            type = BannerType.OUTAGE,
+            bannerType = BannerType.OUTAGE,
             image = Image.ResourceImage(ColorIds.iconOutage),
             title = resources.getString(ResourceIds.outageTitleDefault),
-            message = resources.getString(ResourceIds.outageMessageDefault),
+            description = resources.getString(ResourceIds.outageMessageDefault),
             severity = BannerSeverity.WARNING,
-            filterTag = BannerFilter.FILTER_UNAVAILABLE,
+            button = BannerFilter.FILTER_UNAVAILABLE,
         )
     }
 
