@@ -174,8 +174,8 @@ class VoiceSearchFormPresenter(
             return@flatMapIndexed listOf(
                 Trip(
                     tripId = index,
-                    origin = segment?.originLocation?.let(::getCityName) ?: "Unknown",
-                    destination = lastSegment?.destinationLocation?.let(::getCityName) ?: "Unknown",
+                    origin = segment?.originLocation?.getCityName() ?: "Unknown",
+                    destination = lastSegment?.destinationLocation?.getCityName() ?: "Unknown",
                     departureTime = segment?.departureDate?.let {
                         tripDepartureTimeFormatter.formatZonedDateTime(
                             it

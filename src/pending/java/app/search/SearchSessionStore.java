@@ -1,6 +1,8 @@
 package app.search;
 
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
 import Kl.U_2;
 
 import com.raldevio.android.domain.models.BBCurrency;
@@ -9,6 +11,7 @@ import com.raldevio.android.domain.models.Price;
 import com.raldevio.android.domain.models.SearchParameters;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Search state shared across screens: parameters, results, passenger count, currency and per-leg
@@ -84,4 +87,38 @@ public interface SearchSessionStore {
 
     void setLegPrice(int legIndex, Price price);
 
+
+    void clearSearch();
+
+    String getOrigin();
+
+    void setOrigin(String origin);
+
+    String getDestination();
+
+    void setDestination(String destination);
+
+    boolean isRoundTrip();
+
+    void setRoundTrip(boolean isRoundTrip);
+
+    SearchParameters getSelectedSearchParams();
+
+    void saveSearchParams(SearchParameters searchParams);
+
+    List<LegSelectedSearchedTrip> getLegTrips(int legIndex);
+
+    void setLegTrips(int legIndex, List<LegSelectedSearchedTrip> trips);
+
+    int getSelectedLegCount();
+
+    /**
+     * The three below work on the stored results in the given scope: keep the offered trips, sort
+     * them, and group them back into search parameters.
+     */
+    Deferred<Map<Integer, LegSelectedSearchedTrip>> filterByOffer(CoroutineScope scope);
+
+    Deferred<Unit> sortResults(CoroutineScope scope);
+
+    Deferred<SearchParameters> groupResults(CoroutineScope scope);
 }

@@ -391,7 +391,7 @@ class MivoNixService(
                 logger.info("MivoNixService", "User speech: $fullUserText")
                 // The buffer is cleared only after sendVerification returns, so text appended
                 // meanwhile is cleared with it.
-                voiceSearchRepository.sendVerification(isUser = true, transcription = fullUserText)
+                voiceSearchRepository.sendVerification(isUser = true, content = fullUserText)
                 userSpeechBuffer.clear()
             }
         }.also { userSpeechJob = it }
@@ -409,7 +409,7 @@ class MivoNixService(
             if (agentSpeechBuffer.isNotEmpty()) {
                 val fullAgentText = agentSpeechBuffer.toString()
                 logger.info("MivoNixService", "Agent speech: $fullAgentText")
-                voiceSearchRepository.sendVerification(isUser = false, transcription = fullAgentText)
+                voiceSearchRepository.sendVerification(isUser = false, content = fullAgentText)
                 agentSpeechBuffer.clear()
             }
         }.also { agentSpeechJob = it }

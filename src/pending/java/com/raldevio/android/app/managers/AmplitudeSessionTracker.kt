@@ -20,6 +20,6 @@ class AmplitudeSessionTracker(
         datadogLogger.setUserProperty("amplitude_session_id", sessionId.toString())
         // The provider is read on each call, so the id goes to whatever instance it returns at
         // that moment.
-        voiceSearchRepository.get().language = sessionId.toString()
+        voiceSearchRepository.get().setLanguage(sessionId.toString())
     }
 }

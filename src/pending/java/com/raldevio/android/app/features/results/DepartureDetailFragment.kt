@@ -78,9 +78,11 @@ class DepartureDetailFragment : DepartureDetailFragmentBase<ComposeRecyclerBindi
                 expandToggleListener = viewModel::onDetailsExpanded,
             )
         }
-        binding.listView.adapter = ConcatAdapter(
-            listOf(placeholderAdapter) + legAdapters + OperatorReviewsAdapter(reviews, viewModel::onDetailsExpanded)
-        )
+        binding.listView.adapter = ConcatAdapter().apply {
+            addAdapter(placeholderAdapter)
+            legAdapters.forEach { addAdapter(it) }
+            addAdapter(OperatorReviewsAdapter(reviews, viewModel::onDetailsExpanded))
+        }
         if (state is DepartureDetailsViewModel.ViewState.Loaded && pendingTripId != null) {
             viewModel.onDepartureSelected(state.tripDetails, pendingTripId)
             pendingTripId = null
