@@ -48,7 +48,7 @@ open class MivoNixController(
         sendText(brandConfiguration.getBookingRequest(resourceId))
     }
 
-    suspend fun runVoiceQuery(date: String, actuator: (Any?) -> Unit) {
+    suspend fun runVoiceQuery(date: String, actuator: (Double) -> String) {
         // Only internal users get a session; everyone else returns here before the service is
         // initialized.
         if (!isConfigured()) return
@@ -68,6 +68,10 @@ open class MivoNixController(
      */
     suspend fun sendMessage(text: String) {
         mivoNixService.sendMessage(text)
+    }
+
+    suspend fun stopVoiceSearch() {
+        mivoNixService.stopListening()
     }
 
     suspend fun clearSession() {

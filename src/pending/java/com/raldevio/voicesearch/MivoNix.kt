@@ -2,6 +2,9 @@ package com.raldevio.voicesearch
 
 import android.content.Context
 
+/** What the agent needs from the screen that starts it: how to format a duration (in minutes) for its summaries. */
+typealias UseCaseContext = (Double) -> String
+
 /** The voice search agent (MivoNixService): a live session that hears the user and acts on the search. */
 interface MivoNix {
     suspend fun initialize(context: Context?, searchContext: UseCaseContext?)

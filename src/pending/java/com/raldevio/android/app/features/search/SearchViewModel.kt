@@ -180,9 +180,9 @@ class SearchViewModel(
     }
 
     fun startVoiceSearchIfAvailable() {
-        if (mivoNixManager.isVoiceSearchAvailable()) {
+        if (mivoNixManager.isConfigured()) {
             viewModelScope.launch(coroutineDispatcherProvider.io) {
-                mivoNixManager.startVoiceSearch(dateFormatter.formatMillis(searchDate.startDate)) { value ->
+                mivoNixManager.runVoiceQuery(dateFormatter.formatMillis(searchDate.startDate)) { value ->
                     formatMivoNixNumber(resources, value)
                 }
                 // The route and passengers are reset after the session starts, so the voice agent
@@ -636,7 +636,7 @@ class SearchViewModel(
         viewModelScope.launch(coroutineDispatcherProvider.io) {
             val hasPermission = appPermissionChecker.hasPermission(Manifest.permission.RECORD_AUDIO)
             if (hasPermission) {
-                mivoNixManager.runVoiceQuery(null)
+                mivoNixManager.startSession()
             } else if (mivoNixManager.isEnabled()) {
                 mivoNixManager.stopVoiceSearch()
                 updateViewState()
@@ -666,7 +666,7 @@ class SearchViewModel(
         val returnDateDescription = searchDate.returnDate?.let {
             formatSearchDate(resources, it, resources.getString(R.string.return_date))
         } ?: resources.getString(R.string.return_date)
-        val isVoiceSearchAvailable = mivoNixManager.isVoiceSearchAvailable()
+        val isVoiceSearchAvailable = mivoNixManager.isConfigured()
         return SearchFormUIModel(
             originLabel,
             destinationLabel,
