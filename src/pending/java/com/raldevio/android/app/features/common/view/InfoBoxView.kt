@@ -12,9 +12,9 @@ import app.ui.components.ColorIds
 import app.ui.components.Dimens
 import app.booking.ui.InfoBoxUiModel
 import app.booking.ui.InfoBoxUiModel.CopyToClipboardMode
-import utils.getColor
+import androidx.core.content.ContextCompat.getColor
+import ui.extensions.setVisible
 import utils.setClickableSpans
-import utils.setVisible
 import java.util.HashMap
 
 class InfoBoxView @JvmOverloads constructor(
@@ -45,26 +45,26 @@ class InfoBoxView @JvmOverloads constructor(
             setTextIsSelectable(isSelectable(infoBox, CopyToClipboardMode.TITLE))
             setVisible(infoBox.title.isNotEmpty())
             text = infoBox.title
-            setTextColor(getColor(context, infoBox.severity.textColor))
+            setTextColor(getColor(context, infoBox.severity.textColorResId))
         }
 
-        with(binding.descriptionTv) {
+        with(binding.titleText) {
             setTextIsSelectable(isSelectable(infoBox, CopyToClipboardMode.DESCRIPTION))
             setVisible(infoBox.description.isNotEmpty())
             text = infoBox.description
-            setTextColor(getColor(context, infoBox.severity.textColor))
+            setTextColor(getColor(context, infoBox.severity.textColorResId))
         }
 
         with(binding.iconImage) {
             // overrideIcon takes priority when it is set. The icon still takes its tint from the
             // severity.
-            setImageResource(infoBox.overrideIcon ?: infoBox.severity.icon)
-            imageTintList = ColorStateList.valueOf(getColor(context, infoBox.severity.iconTint))
+            setImageResource(infoBox.overrideIcon ?: infoBox.severity.iconResId)
+            imageTintList = ColorStateList.valueOf(getColor(context, infoBox.severity.iconTintColorResId))
         }
         // The spacer is shown only when both title and description are visible. For example, a box
         // with a title but no description leaves no gap under the title.
-        binding.spaceBetweenTitleAndDescription.setVisible(infoBox.title.isNotEmpty() && infoBox.description.isNotEmpty())
-        val color = getColor(context, infoBox.severity.backgroundColor)
+        binding.spacer.setVisible(infoBox.title.isNotEmpty() && infoBox.description.isNotEmpty())
+        val color = getColor(context, infoBox.severity.backgroundColorResId)
 
         // SRC_IN recolors the background resource to the severity color while keeping its shape.
         // The filter is set on the background drawable itself, so it changes again on every
@@ -77,6 +77,6 @@ class InfoBoxView @JvmOverloads constructor(
      * when that span is tapped.
      */
     fun setDescriptionClick(spannedText: CharSequence, map: HashMap<String, () -> Unit>) {
-        binding.descriptionTv.setClickableSpans(spannedText, map)
+        binding.titleText.setClickableSpans(spannedText, map)
     }
 }
