@@ -62,14 +62,14 @@ class ClassFareSelectionFragment : ClassFareSelectionFragmentBase() {
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed, so
         // handleViewState never runs against a dead view.
         classFareViewModel.viewState.observe(viewLifecycleOwner) { state -> 
-            handleViewState(state)
+            state?.let { handleViewState(it) }
         }
 
         val composeView = ComposeView(requireContext()).apply {
             setContent {
                 ClassFareSelectionScreen(
                     viewModel = classFareViewModel,
-                    onOpenUrl = { url -> openUrl(url) }
+                    onUrlPageRequested = { url -> openUrl(url) }
                 )
             }
             tag = "maxAlphaAlways"
@@ -79,7 +79,7 @@ class ClassFareSelectionFragment : ClassFareSelectionFragmentBase() {
         classFareViewModel.selectTrip(
             args.tripId, 
             args.legIndex, 
-            searchResultsViewModel
+            ResultsListInjector { searchResultsViewModel.onNavigationEvent(it) }
         )
 
         return composeView
