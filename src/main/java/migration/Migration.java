@@ -3,10 +3,10 @@ package migration;
 import io.reactivex.rxjava3.core.Completable;
 
 /**
- * Reports progress as an int beside a Completable that carries the outcome.
+ * A storage migration: the version it brings the storage to, and the Completable that runs it.
  */
 public interface Migration {
-   int getProgress();
+   int getVersion();
 
-   Completable getResult();
+   Completable migrate();
 }

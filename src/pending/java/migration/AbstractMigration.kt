@@ -20,14 +20,14 @@ abstract class AbstractMigration(
      */
     override fun migrate(): Completable {
         // A missing version key reads as 0, so any positive version migrates on first launch.
-        return localStorage.getInt(versionKey, default = 0).flatMap { currentStoredVersion ->
+        return localStorage.read(versionKey, 0).flatMap { currentStoredVersion ->
             val needsToUpdateVersion = version > currentStoredVersion
             if (needsToUpdateVersion) {
                 // Merge starts data migration and version write together; the version may be
                 // stored even if migrateData() fails.
                 Completable.merge(listOf(
                     migrateData(),
-                    localStorage.setInt(versionKey, version)
+                    localStorage.write(versionKey, version)
                 )).toSingleDefault(true)
             } else {
                 Single.just(false)

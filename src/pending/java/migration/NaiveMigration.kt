@@ -18,7 +18,7 @@ class NaiveMigration(
 ) : Migration {
 
     override fun migrate(): Completable {
-        return localStorage.getInt(versionKey, default = 0).flatMap { currentStoredVersion ->
+        return localStorage.read(versionKey, 0).flatMap { currentStoredVersion ->
             val needsToCleanUpKeys = targetVersion > currentStoredVersion
             if (needsToCleanUpKeys) {
                 // Removes every stored key except the version key when the stored version is
@@ -34,7 +34,7 @@ class NaiveMigration(
                     }.toMutableList()
                     // The version write runs alongside the removals, so a failed removal can still
                     // leave targetVersion stored.
-                    completables.add(localStorage.setInt(versionKey, targetVersion))
+                    completables.add(localStorage.write(versionKey, targetVersion))
                     Completable.merge(completables).toSingleDefault(true)
                 }
             } else {
@@ -48,5 +48,5 @@ class NaiveMigration(
         }
     }
 
-    override val version: Int = targetVersion
+    override fun getVersion(): Int = targetVersion
 }

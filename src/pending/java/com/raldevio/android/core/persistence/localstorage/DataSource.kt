@@ -35,7 +35,7 @@ abstract class DataSource(
 
     private fun runMigrations(migrations: List<Migration>): Completable =
         migrations
-            .map(Migration::execute)
+            .map(Migration::migrate)
             .run(Completable::merge)
             .doOnComplete { isMigrating.onNext(true) }
 
