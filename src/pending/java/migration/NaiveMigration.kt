@@ -23,7 +23,7 @@ class NaiveMigration(
             if (needsToCleanUpKeys) {
                 // Removes every stored key except the version key when the stored version is
                 // behind targetVersion; data under those keys is lost.
-                localStorage.keys().flatMap { keys ->
+                localStorage.storageKeys().flatMap { keys ->
                     // Removes every key except the version key, then stores the target version
                     val completables = keys.filter {
                         // Keeping the version key prevents a removal racing the new version write
