@@ -3,7 +3,6 @@ package app.search;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Deferred;
-import Kl.U_2;
 
 import com.raldevio.android.domain.models.BBCurrency;
 import com.raldevio.android.domain.models.LegSelectedSearchedTrip;
@@ -53,13 +52,13 @@ public interface SearchSessionStore {
     void clearSearchState();
 
     /**
-     * The three observable getters take an CoroutineScope scope and return U_2.
+     * The three observable getters take a CoroutineScope and return a Deferred.
      */
-    U_2 getSearchParamsObservable(CoroutineScope scope);
+    Deferred getSearchParamsObservable(CoroutineScope scope);
 
-    U_2 getSearchResultsObservable(CoroutineScope scope);
+    Deferred getSearchResultsObservable(CoroutineScope scope);
 
-    U_2 getPassengerCountObservable(CoroutineScope scope);
+    Deferred getPassengerCountObservable(CoroutineScope scope);
 
     SearchParameters getSelectedSavedSearchParams();
 
