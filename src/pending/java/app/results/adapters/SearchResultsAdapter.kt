@@ -20,7 +20,7 @@ import cards.ThemedElevatedCard
 import departures.Departure
 import departures.ResultCard
 import design.R
-import modifiers.conditional
+import ui.extensions.conditional
 import results.BookingAvailability
 import results.DepartureCard
 import theme.AppTheme

@@ -68,7 +68,7 @@ import components.ThemedIconButton
 import design.composables.ThemedTextField
 import components.toAnnotatedString
 import designsystem.R as DesignR
-import modifiers.conditional
+import ui.extensions.conditional
 import app.booking.ui.SearchFormUIModel
 import theme.highlightBorderColor
 import theme.promptTextColor

@@ -47,7 +47,7 @@ import faredetails.boardingRequirementsSection
 import faredetails.customDisclaimersSection
 import faredetails.luggageSection
 import faredetails.policyItem
-import modifiers.conditional
+import ui.extensions.conditional
 import app.ui.components.Dimens
 import app.ui.components.Drawables
 import app.ui.components.VehicleStrings

@@ -33,7 +33,7 @@ import app.tracking2.TrackerDispatcher
 import app.ui.components.R as ComponentsR
 import app.ui.extensions.FragmentUtils
 import app.ui.extensions.makeThemedSnackbar
-import app.ui.views.setVisible
+import ui.extensions.setVisible
 import com.raldevio.android.app.features.search.AppStateManager.Action
 import com.raldevio.android.app.features.search.AppStateManager.ViewState
 import com.raldevio.android.domain.models.SearchLocation.FullLocation
@@ -197,7 +197,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     }
 
     private fun onUseCurrentLocation() {
-        tracker.trackEvent(CurrentLocationSelected)
+        tracker.dispatchTrack(CurrentLocationSelected)
 
         viewModel.setLocationEnabled()
 
@@ -241,7 +241,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
 
     private fun onPermissionsResult(resultMap: Map<String, Boolean>) {
         // Permission counts as allowed when either coarse or fine location was granted.
-        tracker.trackEvent(
+        tracker.dispatchTrack(
             AllowLocationUse(
                 resultMap.values.any { it },
                 AllowLocationUse.Source.LOCATION_SEARCH,
@@ -326,7 +326,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
 
         // Fires on every resume, so returning to the dialog tracks another view.
         requireArguments().getString(REQUEST_SEARCH_ROLE)?.also {
-            tracker.trackEvent(ViewAutocomplete(SearchRoleMapper.toSearchRole(SearchLocationType.valueOf(it))))
+            tracker.dispatchTrack(ViewAutocomplete(SearchRoleMapper.toSearchRole(SearchLocationType.valueOf(it))))
         }
     }
 
@@ -438,7 +438,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     }
 
     private fun requestLocationPermission() {
-        tracker.trackEvent(LocationPermissionRequested)
+        tracker.dispatchTrack(LocationPermissionRequested)
 
         locationPermissionLauncher.launch(
             arrayOf(

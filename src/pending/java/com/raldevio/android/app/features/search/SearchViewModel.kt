@@ -216,7 +216,7 @@ class SearchViewModel(
     }
 
     fun updateDates(date: SearchDate) {
-        tracker.trackEvent(DatesSelected)
+        tracker.dispatchTrack(DatesSelected)
         // A return date earlier than the departure date is raised to the departure date, so the
         // range is never reversed; for example a start of 1000 and a return of 500 becomes 1000 to
         // 1000. isRoundTrip follows whether a return date was given at all, not whether it was
@@ -260,12 +260,12 @@ class SearchViewModel(
     }
 
     private fun onDatePickerClicked() {
-        tracker.trackEvent(ClickSearchField(ClickSearchField.SearchField.OUTBOUND_DATE))
+        tracker.dispatchTrack(ClickSearchField(ClickSearchField.SearchField.OUTBOUND_DATE))
         actionEvents.postValue(SearchAction.ChooseDepartureDate(searchDate))
     }
 
     private fun onDestinationClicked() {
-        tracker.trackEvent(ClickSearchField(ClickSearchField.SearchField.DESTINATION))
+        tracker.dispatchTrack(ClickSearchField(ClickSearchField.SearchField.DESTINATION))
         actionEvents.postValue(SearchAction.ChooseDestination(
             destination.label,
             origin?.cityId
@@ -273,7 +273,7 @@ class SearchViewModel(
     }
 
     private fun onOriginClicked() {
-        tracker.trackEvent(ClickSearchField(ClickSearchField.SearchField.ORIGIN))
+        tracker.dispatchTrack(ClickSearchField(ClickSearchField.SearchField.ORIGIN))
         actionEvents.postValue(SearchAction.ChooseOrigin(
             origin.label,
             destination?.cityId
@@ -281,18 +281,18 @@ class SearchViewModel(
     }
 
     private fun onPassengersClicked() {
-        tracker.trackEvent(ClickSearchField(ClickSearchField.SearchField.PASSENGERS))
-        tracker.trackEvent(OpenPassengerSelection)
+        tracker.dispatchTrack(ClickSearchField(ClickSearchField.SearchField.PASSENGERS))
+        tracker.dispatchTrack(OpenPassengerSelection)
         actionEvents.postValue(SearchAction.ChoosePassengers)
     }
 
     private fun onReturnDatePickerClicked() {
-        tracker.trackEvent(ClickSearchField(ClickSearchField.SearchField.RETURN_DATE))
+        tracker.dispatchTrack(ClickSearchField(ClickSearchField.SearchField.RETURN_DATE))
         actionEvents.postValue(SearchAction.ChooseReturnDate(searchDate))
     }
 
     private fun onSwapButtonClicked() {
-        tracker.trackEvent(ClickSearchField(ClickSearchField.SearchField.INVERT_ORIGIN_DESTINATION))
+        tracker.dispatchTrack(ClickSearchField(ClickSearchField.SearchField.INVERT_ORIGIN_DESTINATION))
         val tempDest = destination
         destination = origin
         origin = tempDest
@@ -303,7 +303,7 @@ class SearchViewModel(
         origin = searchLocation
         originSource = source
         searchLocation?.let { loc ->
-            tracker.trackEvent(
+            tracker.dispatchTrack(
                 SelectLocation(
                     SelectLocation.SearchAutocompleteLocationRole.ORIGIN,
                     loc.type.value,
@@ -318,7 +318,7 @@ class SearchViewModel(
     fun selectDestination(searchLocation: SearchLocation.FullLocation, source: SuggestionsSource) {
         destination = searchLocation
         destinationSource = source
-        tracker.trackEvent(
+        tracker.dispatchTrack(
             SelectLocation(
                 SelectLocation.SearchAutocompleteLocationRole.DESTINATION,
                 searchLocation.type.value,
@@ -403,11 +403,11 @@ class SearchViewModel(
     }
 
     private fun onVoiceSearchSummaryViewed(resultCount: Int) {
-        tracker.trackEvent(VoiceSummaryViewed(resultCount))
+        tracker.dispatchTrack(VoiceSummaryViewed(resultCount))
     }
 
     private fun onVoiceSearchToggleShown() {
-        tracker.trackEvent(VoiceToggleShown)
+        tracker.dispatchTrack(VoiceToggleShown)
     }
 
     private fun trackSearch(location: ClickSearchEvent.SearchTriggerLocation) {
@@ -432,7 +432,7 @@ class SearchViewModel(
         // gives 3, not the total number of days.
         val daysUntilDeparture = dateTimeService.getCurrentDate()
             .until(DateConverter.toLocalDate(searchDate.startDate)).days
-        tracker.trackEvent(
+        tracker.dispatchTrack(
             ClickSearchEvent(
                 tripType,
                 originCity,
@@ -498,7 +498,7 @@ class SearchViewModel(
             // shows the error. The panel goes back to Visible in both branches, so it never stays
             // in Loading.
             runCatching {
-                tracker.trackEvent(VoiceFeedbackSubmitted)
+                tracker.dispatchTrack(VoiceFeedbackSubmitted)
                 mivoNixFeedbackRepository.sendFeedback(feedback)
             }.onSuccess {
                 feedbackChannel.send(MivoNixFeedbackState.Event.FeedbackSent)
@@ -517,7 +517,7 @@ class SearchViewModel(
         if (now - lastToggleTimeMillis < TOGGLE_DEBOUNCE_MS) return
         lastToggleTimeMillis = now
 
-        tracker.trackEvent(VoiceToggleClicked(isToggleOn))
+        tracker.dispatchTrack(VoiceToggleClicked(isToggleOn))
         val hasMicPermission = appPermissionChecker.hasPermission(Manifest.permission.RECORD_AUDIO)
 
         if (!isToggleOn) {
@@ -600,7 +600,7 @@ class SearchViewModel(
             .onEach { shouldShow ->
                 if (voiceFeedbackState.value == MivoNixFeedbackState.VisibilityState.Hidden && shouldShow) {
                     voiceFeedbackState.postValue(MivoNixFeedbackState.VisibilityState.Visible)
-                    tracker.trackEvent(VoiceFeedbackShown)
+                    tracker.dispatchTrack(VoiceFeedbackShown)
                 } else if (voiceFeedbackState.value != MivoNixFeedbackState.VisibilityState.Hidden && !shouldShow) {
                     voiceFeedbackState.postValue(MivoNixFeedbackState.VisibilityState.Hidden)
                 }
@@ -617,7 +617,7 @@ class SearchViewModel(
     }
 
     private fun onMivoNixSuggestionClicked(position: Int, suggestionType: SearchResultHighlightTitle) {
-        tracker.trackEvent(VoiceSuggestionClicked(mapHighlightTitle(suggestionType)))
+        tracker.dispatchTrack(VoiceSuggestionClicked(mapHighlightTitle(suggestionType)))
 
         viewModelScope.launch(Dispatchers.IO) {
             mivoNixManager.sendResourceMessage(position)

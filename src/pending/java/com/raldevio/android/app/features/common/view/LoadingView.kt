@@ -9,7 +9,7 @@ import res.R
 import designsystem.R as DesignR
 import databinding.LoadingViewBinding
 import ui.resolveColor
-import ui.setVisible
+import ui.extensions.setVisible
 
 class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {

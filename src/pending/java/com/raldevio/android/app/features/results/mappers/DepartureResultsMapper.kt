@@ -24,7 +24,7 @@ import app.di4.ResourceIds
 import app.resources3.ResourceProvider
 import app.time.BaseDateFormatter
 import app.time.DateTimeService
-import time.daysBetweenNonNegative
+import app.time.daysBetweenNonNegative
 import app.model2.AnnotationStyles
 import app.model2.JourneyInfo
 import app.model2.ScheduleInfo
@@ -59,7 +59,7 @@ class DepartureResultsMapper(
 
     private fun getLegDuration(leg: TripLeg): Int {
         // A missing arrival time counts as zero days, so no arrival-day label is shown.
-        return leg.arrivalTime?.let { daysBetweenNonNegative(leg.departureTime, it) } ?: 0
+        return leg.arrivalTime?.let { leg.departureTime.daysBetweenNonNegative(it) } ?: 0
     }
 
     private fun getPromoMessage(trip: SearchedTrip, legId: Int, isRoundTrip: Boolean): String? {

@@ -28,7 +28,7 @@ import app.resources3.ResourceProvider
 import app.snackbar.TransportMode
 import app.time.BaseDateFormatter
 import app.time.DateTimeService
-import datetime.daysBetweenNonNegative
+import app.time.daysBetweenNonNegative
 import datetime.isSameDay
 import datetime.minutesBetween
 import app.ui.components.VehicleStrings
@@ -122,12 +122,12 @@ class TripDetailsMapper(
                     dateText = dateDayOfWeekFormatter.formatZonedDateTime(segment.departureDate),
                     departureSchedule = StopScheduleUIModel(
                         time = stopTimeFormatter.formatZonedDateTime(segment.departureDate),
-                        daysAfterReference = daysBetweenNonNegative(departDate, segment.departureDate),
+                        daysAfterReference = departDate.daysBetweenNonNegative(segment.departureDate),
                     ),
                     arrivalSchedule = segment.arrivalDate?.let {
                         StopScheduleUIModel(
                             time = stopTimeFormatter.formatZonedDateTime(it),
-                            daysAfterReference = daysBetweenNonNegative(departDate, it),
+                            daysAfterReference = departDate.daysBetweenNonNegative(it),
                         )
                     } ?: StopScheduleUIModel(
                         time = "--:--",
@@ -225,13 +225,13 @@ class TripDetailsMapper(
 
             StopScheduleUIModel(
                 humanArrivalTime,
-                daysBetweenNonNegative(time, arrivalDate),
+                time.daysBetweenNonNegative(arrivalDate),
             )
         } else if (departureDate != null) {
             val humanDepartureTime = stopTimeFormatter.formatZonedDateTime(departureDate)
             StopScheduleUIModel(
                 humanDepartureTime,
-                daysBetweenNonNegative(time, departureDate),
+                time.daysBetweenNonNegative(departureDate),
             )
         } else {
             StopScheduleUIModel("--:--", 0)
