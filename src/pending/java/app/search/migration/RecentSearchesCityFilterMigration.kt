@@ -19,7 +19,7 @@ class RecentSearchesCityFilterMigration(
 ) : AbstractMigration(
     localStorage = localStorage,
     logger = logger,
-    TAG = "RecentSearchesMigration1ToAbove",
+    logTag = "RecentSearchesMigration1ToAbove",
     versionKey = versionKey,
 ) {
 
@@ -27,7 +27,7 @@ class RecentSearchesCityFilterMigration(
      * Keeps only entries whose type equals PlaceType.CITY.value. Every other place type is dropped
      * for good once the result is written back.
      */
-    private object CityTypeFilter : wj.h_2<List<RecentLocationDBModel>, List<RecentLocationDBModel>> {
+    private object CityTypeFilter : io.reactivex.rxjava3.functions.Function<List<RecentLocationDBModel>, List<RecentLocationDBModel>> {
 
         private fun filterCityItems(oldItems: List<RecentLocationDBModel>): List<RecentLocationDBModel> =
             oldItems.filter { it.type == PlaceType.CITY.value }
@@ -43,7 +43,7 @@ class RecentSearchesCityFilterMigration(
      */
     override fun migrateData(): io.reactivex.rxjava3.core.Completable {
         return localStorage.read(recentLocationsKey, emptyList<RecentLocationDBModel>())
-            .F(CityTypeFilter)
-            .y { validOldItems -> localStorage.write(recentLocationsKey, validOldItems) }
+            .map(CityTypeFilter)
+            .flatMapCompletable { validOldItems -> localStorage.write(recentLocationsKey, validOldItems) }
     }
 }

@@ -18,7 +18,7 @@ class RecentSearchesCityRegionMigration(
 ) : AbstractMigration(
     localStorage = localStorage,
     logger = logger,
-    TAG = "RecentSearchesMigration2To3",
+    logTag = "RecentSearchesMigration2To3",
     versionKey = versionKey,
 ) {
     override fun getVersion(): Int = version
@@ -29,7 +29,7 @@ class RecentSearchesCityRegionMigration(
      */
     override fun migrateData(): io.reactivex.rxjava3.core.Completable {
         return localStorage.read(recentLocationsKey, emptyList<RecentLocationDBModel>())
-            .F { oldItems ->
+            .map { oldItems ->
                 oldItems.mapNotNull { item ->
                     // old data was formatted: "cityName, regionName, countryName"
                     val parts = item.cityName.split(",").map { it.trim() }
@@ -57,6 +57,6 @@ class RecentSearchesCityRegionMigration(
                     }
                 }
             }
-            .y { validOldItems -> localStorage.write(recentLocationsKey, validOldItems) }
+            .flatMapCompletable { validOldItems -> localStorage.write(recentLocationsKey, validOldItems) }
     }
 }
