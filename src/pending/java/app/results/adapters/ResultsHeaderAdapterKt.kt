@@ -115,7 +115,7 @@ private fun renderResultsHeaderContent(modifier: Modifier, headerState: State<Re
                         style = MaterialTheme.typography.titleMedium,
                     )
                 },
-                separator = {
+                arrow = {
                     Icon(imageVector = Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null)
                 },
                 destination = {
@@ -128,7 +128,7 @@ private fun renderResultsHeaderContent(modifier: Modifier, headerState: State<Re
                     )
                 },
                 spacing = dimensionResource(Dimens.routeSpacing),
-                enabled = true,
+                centered = true,
             )
 
             Spacer(Modifier.height(dimensionResource(Dimens.routeSpacing)))

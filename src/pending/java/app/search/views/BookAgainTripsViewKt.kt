@@ -126,7 +126,7 @@ private fun BookAgainTripView(
                     maxLines = 3,
                     style = MaterialTheme.typography.D()
                 ) },
-                separator = { Text(text = "\u2192") },
+                arrow = { Text(text = "\u2192") },
                 destination = { Text(
                     text = trip.destination,
                     color = MaterialTheme.colorScheme.K(),
@@ -135,7 +135,7 @@ private fun BookAgainTripView(
                     style = MaterialTheme.typography.D()
                 ) },
                 spacing = dimensionResource(Dimens.tripDetailsSpacing),
-                isCompact = false,
+                centered = false,
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(dimensionResource(Dimens.smallSpacing)),
