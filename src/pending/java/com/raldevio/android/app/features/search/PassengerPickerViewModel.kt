@@ -5,7 +5,9 @@ import app.account.usecase.RefreshAccountUseCase
 import app.analytics.ClickHelpPage
 import app.analytics.events.ClickSignUp
 import app.booking.presentation.PassengerLabels
+import app.core.getValue
 import app.core.savedStatePropertyWithDefault
+import app.core.setValue
 import app.di4.CheckoutStrings
 import app.di4.ResourceIds
 import app.functions.Mapper
@@ -141,39 +143,39 @@ class PassengerPickerViewModel(
         initialViewState = PassengerPickerState.ViewState(
             // initial state
             pickedPassengers = initialPassengerItems,
-            notices = emptyList(),
-            savedPassengersState = PassengerPickerState.SavedPassengersState.Loaded(emptyList()),
-            categories = categoryItems,
-            passengerSummary = initialPassengerSummary,
-            showReset = false,
-            maxPassengersReached = false,
-            mobilityAidState = initialToggleState,
-            isLoggedOut = true,
+            topWarnings = emptyList(),
+            savedPassengers = PassengerPickerState.SavedPassengersState.Loaded(emptyList()),
+            addPassengerCategories = categoryItems,
+            selectionSummary = initialPassengerSummary,
+            isResetButtonEnabled = false,
+            isMaxPickedPassengersReached = false,
+            mobilityAidToggleState = initialToggleState,
+            isLoggedOutSectionVisible = true,
         )
         // A saved view state from a previous process takes precedence over initialViewState.
         viewStateLiveData = savedStateHandle.getLiveData("view_state", initialViewState)
         dialogStateLiveData = savedStateHandle.getLiveData(
             "dialog_state",
-            PassengerPickerState.MobilityAidDialogState.NoMobilityAidDialog,
+            PassengerPickerState.MobilityAidDialogState.None,
         )
         eventRelay = SingleLiveEvent()
         snackbarMessage = MutableLiveData()
         uiState = PassengerPickerState(
             viewState = viewStateLiveData,
-            events = eventRelay,
-            snackbarMessage = snackbarMessage,
+            actions = eventRelay,
+            snackbarState = snackbarMessage,
             dialogState = dialogStateLiveData,
-            removePassengerClicked = ::onPassengerRemoved,
-            addPassengerClicked = ::onPassengerAdded,
-            addSavedPassengerClicked = ::onSavedPassengerAdded,
-            resetClicked = ::onResetClicked,
-            help = ::onVisitHelpCenter,
-            consumeSnackbarMessage = ::onSnackbarDismissed,
-            updateWheelchairState = ::onWheelChairStateUpdated,
-            toggleMobilityAid = ::onMobilityAidToggleClicked,
-            openAuthentication = ::onAuthenticationClicked,
-            toggleSavedPassengersExpanded = ::toggleSavedPassengersExpandState,
-            openSavedPassengerEditor = ::onEditSavedPassengersClicked,
+            onDeletePickedPassenger = ::onPassengerRemoved,
+            onAddPassenger = ::onPassengerAdded,
+            onAddSavedPassenger = ::onSavedPassengerAdded,
+            onReset = ::onResetClicked,
+            onVisitHelpCenter = ::onVisitHelpCenter,
+            onSnackbarDismissed = ::onSnackbarDismissed,
+            onWheelChairStateUpdate = ::onWheelChairStateUpdated,
+            onMobilityAidToggleClicked = ::onMobilityAidToggleClicked,
+            onAuthenticationClicked = ::onAuthenticationClicked,
+            onExpandCollapseSavedPassengersClicked = ::toggleSavedPassengersExpandState,
+            onEditSavedPassengersClicked = ::onEditSavedPassengersClicked,
         )
 
         // Restores the primary passenger and then applies any passengers from the current search.
@@ -523,7 +525,7 @@ class PassengerPickerViewModel(
         }
         publishViewState()
         // Closes the dialog after applying the changes.
-        dialogStateLiveData.value = PassengerPickerState.MobilityAidDialogState.NoMobilityAidDialog
+        dialogStateLiveData.value = PassengerPickerState.MobilityAidDialogState.None
     }
 
     private fun onMobilityAidToggleClicked() {
@@ -591,8 +593,8 @@ class PassengerPickerViewModel(
         val displayedPickedPassengers = pickedPassengers
         viewStateLiveData.value = PassengerPickerState.ViewState(
             pickedPassengers = buildPassengerItems(displayedPickedPassengers),
-            notices = buildNotices(),
-            savedPassengersState = if (hasLoadedSavedPassengers || userStatus !is UserStatus.LoggedIn) {
+            topWarnings = buildNotices(),
+            savedPassengers = if (hasLoadedSavedPassengers || userStatus !is UserStatus.LoggedIn) {
                 PassengerPickerState.SavedPassengersState.Loaded(
                     savedPassengers = buildSavedPassengerItems(
                         unlinkedPassengers.take(
@@ -607,17 +609,17 @@ class PassengerPickerViewModel(
             } else {
                 PassengerPickerState.SavedPassengersState.Loading
             },
-            categories = categoryItems,
-            passengerSummary = buildPassengerSummary(pickedPassengers),
-            showReset = if (savedPassengers.isNotEmpty()) {
+            addPassengerCategories = categoryItems,
+            selectionSummary = buildPassengerSummary(pickedPassengers),
+            isResetButtonEnabled = if (savedPassengers.isNotEmpty()) {
                 pickedPassengers.size != 1 || savedPassengers.none { it.id == pickedPassengers[0].id } ||
                     savedPassengers.first { it.isPrimaryPassenger }.id != pickedSavedPassengers[pickedPassengers[0]]
             } else {
                 pickedPassengers.size != 1 || pickedPassengers[0] != defaultPassengers[0]
             },
-            maxPassengersReached = pickedPassengers.size >= 5,
-            mobilityAidState = PassengerPickerState.MobilityAidToggleState(appFeatures.isVoiceEnabled, pickedPassengers.isNotEmpty(), pickedPassengers.any(Passenger::needsWheelchair)),
-            isLoggedOut = userStatus is UserStatus.LoggedOut,
+            isMaxPickedPassengersReached = pickedPassengers.size >= 5,
+            mobilityAidToggleState = PassengerPickerState.MobilityAidToggleState(appFeatures.isVoiceEnabled, pickedPassengers.isNotEmpty(), pickedPassengers.any(Passenger::needsWheelchair)),
+            isLoggedOutSectionVisible = userStatus is UserStatus.LoggedOut,
         )
     }
 
