@@ -18,12 +18,12 @@ class NaiveMigration(
 ) : Migration {
 
     override fun migrate(): Completable {
-        return localStorage.getInt(versionKey, default = 0).flatMap { currentStoredVersion ->
+        return localStorage.read(versionKey, 0).flatMap { currentStoredVersion ->
             val needsToCleanUpKeys = targetVersion > currentStoredVersion
             if (needsToCleanUpKeys) {
                 // Removes every stored key except the version key when the stored version is
                 // behind targetVersion; data under those keys is lost.
-                localStorage.keys().flatMap { keys ->
+                localStorage.storageKeys().flatMap { keys ->
                     // Removes every key except the version key, then stores the target version
                     val completables = keys.filter {
                         // Keeping the version key prevents a removal racing the new version write
@@ -34,7 +34,7 @@ class NaiveMigration(
                     }.toMutableList()
                     // The version write runs alongside the removals, so a failed removal can still
                     // leave targetVersion stored.
-                    completables.add(localStorage.setInt(versionKey, targetVersion))
+                    completables.add(localStorage.write(versionKey, targetVersion))
                     Completable.merge(completables).toSingleDefault(true)
                 }
             } else {

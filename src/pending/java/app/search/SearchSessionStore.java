@@ -1,7 +1,8 @@
 package app.search;
 
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import Kl.U_2;
+import kotlinx.coroutines.Deferred;
 
 import com.raldevio.android.domain.models.BBCurrency;
 import com.raldevio.android.domain.models.LegSelectedSearchedTrip;
@@ -9,6 +10,7 @@ import com.raldevio.android.domain.models.Price;
 import com.raldevio.android.domain.models.SearchParameters;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Search state shared across screens: parameters, results, passenger count, currency and per-leg
@@ -50,13 +52,13 @@ public interface SearchSessionStore {
     void clearSearchState();
 
     /**
-     * The three observable getters take an CoroutineScope scope and return U_2.
+     * The three observable getters take a CoroutineScope and return a Deferred.
      */
-    U_2 getSearchParamsObservable(CoroutineScope scope);
+    Deferred getSearchParamsObservable(CoroutineScope scope);
 
-    U_2 getSearchResultsObservable(CoroutineScope scope);
+    Deferred getSearchResultsObservable(CoroutineScope scope);
 
-    U_2 getPassengerCountObservable(CoroutineScope scope);
+    Deferred getPassengerCountObservable(CoroutineScope scope);
 
     SearchParameters getSelectedSavedSearchParams();
 
@@ -84,4 +86,38 @@ public interface SearchSessionStore {
 
     void setLegPrice(int legIndex, Price price);
 
+
+    void clearSearch();
+
+    String getOrigin();
+
+    void setOrigin(String origin);
+
+    String getDestination();
+
+    void setDestination(String destination);
+
+    boolean isRoundTrip();
+
+    void setRoundTrip(boolean isRoundTrip);
+
+    SearchParameters getSelectedSearchParams();
+
+    void saveSearchParams(SearchParameters searchParams);
+
+    List<LegSelectedSearchedTrip> getLegTrips(int legIndex);
+
+    void setLegTrips(int legIndex, List<LegSelectedSearchedTrip> trips);
+
+    int getSelectedLegCount();
+
+    /**
+     * The three below work on the stored results in the given scope: keep the offered trips, sort
+     * them, and group them back into search parameters.
+     */
+    Deferred<Map<Integer, LegSelectedSearchedTrip>> filterByOffer(CoroutineScope scope);
+
+    Deferred<Unit> sortResults(CoroutineScope scope);
+
+    Deferred<SearchParameters> groupResults(CoroutineScope scope);
 }

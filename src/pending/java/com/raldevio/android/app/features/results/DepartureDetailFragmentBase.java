@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import inject.ActivityUnwrapper;
-import injection.Checks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -25,7 +25,7 @@ import base.BaseBindingFragment;
 /**
  * Same attach and injection lifecycle as the other bases, on top of a binding fragment typed by T.
  */
-public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
+public abstract class DepartureDetailFragmentBase<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
   /**
    * Volatile so that the unlocked first check in componentManager sees a fully built holder.
    */
@@ -129,7 +129,7 @@ public abstract class DepartureDetailFragmentBase<T extends LayoutBinding> exten
     // Read before initializeContext, so it is null only on the first attach.
     ContextWrapper wrappedActivity = this.contextWrapper;
     // A second attach is allowed only with the same activity; a different one throws.
-    Checks.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }

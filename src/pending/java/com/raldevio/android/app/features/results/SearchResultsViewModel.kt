@@ -58,7 +58,7 @@ import app.model2.NavigationEvent
 import app.model2.ResultsHeaderUIModel
 import ui.ResultsSort
 import app.model2.SelectedOutboundTripUIModel
-import unnamed.SortOrders.SortOrder
+import unnamed.SortOrder
 
 private const val TAG = "SearchResultsViewModel"
 
@@ -314,10 +314,10 @@ class SearchResultsViewModel(
         tracker.dispatchTrack(
             SortedResults(
                 when (sort) {
-                    SortOrder.EARLIEST -> SortedResults.SortType.DEPARTURE_TIME_ASCENDING
-                    SortOrder.LATEST -> SortedResults.SortType.DEPARTURE_TIME_DESCENDING
-                    SortOrder.FASTEST -> SortedResults.SortType.DURATION
-                    SortOrder.CHEAPEST -> SortedResults.SortType.PRICE
+                    SortOrder.EARLIEST -> SortedResults.ResultsSortType.DEPARTURE_TIME_ASCENDING
+                    SortOrder.LATEST -> SortedResults.ResultsSortType.DEPARTURE_TIME_DESCENDING
+                    SortOrder.FASTEST -> SortedResults.ResultsSortType.DURATION
+                    SortOrder.CHEAPEST -> SortedResults.ResultsSortType.PRICE
                 }
             )
         )
