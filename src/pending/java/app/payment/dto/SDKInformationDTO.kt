@@ -17,7 +17,7 @@ data class SDKInformationDTO(
 	val documentTypes: List<UserDocumentDto>?,
 
 	@SerializedName("link")
-	val links: LinkResources?,
+	val links: LinkResourcesDTO?,
 
 	@SerializedName("time_to_refresh")
 	val timeToRefresh: Double?,
@@ -94,7 +94,7 @@ data class SDKInformationDTO(
 						UserDocumentDto.CREATOR.createFromParcel(this)
 					}
 				},
-				if (readInt() == 0) null else LinkResources.CREATOR.createFromParcel(this),
+				if (readInt() == 0) null else LinkResourcesDTO.CREATOR.createFromParcel(this),
 				if (readInt() == 0) null else readDouble(),
 				if (readInt() == 0) null else PaymentMethodsDTO.CREATOR.createFromParcel(this)
 			)

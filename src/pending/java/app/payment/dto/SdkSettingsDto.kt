@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 data class SdkSettingsDto(
     @SerializedName("styles") val styles: SdkStylesDto?,
     @SerializedName("settings") val settings: SdkSettingsObjectDto?,
-    @SerializedName("internal_settings") val internalSettings: InternalSettings?,
+    @SerializedName("internal_settings") val internalSettings: InternalSettingsDTO?,
     @SerializedName("external_fonts") val externalFonts: List<ExternalFont>?
 ) : Parcelable {
     override fun toString() =
@@ -47,7 +47,7 @@ data class SdkSettingsDto(
             override fun createFromParcel(parcel: Parcel): SdkSettingsDto = SdkSettingsDto(
                 styles = if (parcel.readInt() != 0) SdkStylesDto.CREATOR.createFromParcel(parcel) else null,
                 settings = if (parcel.readInt() != 0) SdkSettingsObjectDto.CREATOR.createFromParcel(parcel) else null,
-                internalSettings = if (parcel.readInt() != 0) InternalSettings.CREATOR.createFromParcel(parcel) else null,
+                internalSettings = if (parcel.readInt() != 0) InternalSettingsDTO.CREATOR.createFromParcel(parcel) else null,
                 externalFonts = if (parcel.readInt() != 0) {
                     // Read order must mirror writeToParcel exactly: flag, then size, then that
                     // many fonts.

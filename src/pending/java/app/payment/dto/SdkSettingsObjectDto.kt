@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 data class SdkSettingsObjectDto(
     @SerializedName("card") val cardSettings: SDKCardSettingsDTO?,
     @SerializedName("payment_method_list") val paymentMethodList: PaymentMethodListSettingsDTO?,
-    @SerializedName("sdk_type") val sdkType: NativeButtonModel?,
+    @SerializedName("sdk_type") val sdkType: MobileSettingsDto?,
     @SerializedName("urls") val urls: UrlsSettingsDto?,
     @SerializedName("ui") val ui: UiSettingsDto?,
     @SerializedName("click_to_pay") val clickToPay: ClickToPaySettings?,
@@ -62,7 +62,7 @@ data class SdkSettingsObjectDto(
             override fun createFromParcel(parcel: Parcel): SdkSettingsObjectDto = SdkSettingsObjectDto(
                 cardSettings = if (parcel.readInt() != 0) SDKCardSettingsDTO.CREATOR.createFromParcel(parcel) else null,
                 paymentMethodList = if (parcel.readInt() != 0) PaymentMethodListSettingsDTO.CREATOR.createFromParcel(parcel) else null,
-                sdkType = if (parcel.readInt() != 0) NativeButtonModel.CREATOR.createFromParcel(parcel) else null,
+                sdkType = if (parcel.readInt() != 0) MobileSettingsDto.CREATOR.createFromParcel(parcel) else null,
                 urls = if (parcel.readInt() != 0) UrlsSettingsDto.CREATOR.createFromParcel(parcel) else null,
                 ui = if (parcel.readInt() != 0) UiSettingsDto.CREATOR.createFromParcel(parcel) else null,
                 clickToPay = if (parcel.readInt() != 0) ClickToPaySettings.CREATOR.createFromParcel(parcel) else null,

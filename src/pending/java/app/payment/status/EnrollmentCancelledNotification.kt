@@ -12,8 +12,8 @@ data class EnrollmentCancelledNotification(
     private val onSuccessClick: () -> Unit = {},
     override val status: String,
 ) : StatusScreenState(
-    icon = DrawableIds.error_icon,
-    title = StringIds.timeout_title,
-    subtitle = StringIds.try_again_subtitle,
+    imageRes = DrawableIds.error_icon,
+    titleRes = StringIds.timeout_title,
+    messageRes = StringIds.try_again_subtitle,
     errorButton = Pair(StringIds.try_again_button, onErrorClick)
 )

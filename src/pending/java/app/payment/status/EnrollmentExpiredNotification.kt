@@ -11,8 +11,8 @@ data class EnrollmentExpiredNotification(
     private val onSuccessClick: () -> Unit = {},
     override val status: String,
 ) : StatusScreenState(
-    icon = DrawableIds.warning_icon,
-    title = StringIds.expired_link_title,
-    subtitle = StringIds.expired_link_subtitle,
+    imageRes = DrawableIds.warning_icon,
+    titleRes = StringIds.expired_link_title,
+    messageRes = StringIds.expired_link_subtitle,
     errorButton = Pair(StringIds.new_link_button, onErrorClick)
 )

@@ -12,9 +12,9 @@ data class EnrollmentInternalErrorNotification(
     private val onSuccessClick: () -> Unit = {},
     override val status: String,
 ) : StatusScreenState(
-    icon = DrawableIds.internal_error_icon,
-    title = StringIds.unexpected_error_title,
-    subtitle = StringIds.internal_error_subtitle,
+    imageRes = DrawableIds.internal_error_icon,
+    titleRes = StringIds.unexpected_error_title,
+    messageRes = StringIds.internal_error_subtitle,
     errorButton = Pair(StringIds.internal_error_retry_button, onErrorClick),
     successButton = Pair(StringIds.close, onSuccessClick)
 )

@@ -12,8 +12,8 @@ data class EnrollmentPendingNotification(
     private val onSuccessClick: () -> Unit = {},
     override val status: String,
 ) : StatusScreenState(
-    icon = DrawableIds.pending_icon,
-    title = StringIds.pending_authorization_title,
-    subtitle = StringIds.pending_authorization_subtitle,
+    imageRes = DrawableIds.pending_icon,
+    titleRes = StringIds.pending_authorization_title,
+    messageRes = StringIds.pending_authorization_subtitle,
     successButton = Pair(StringIds.pending_close_button, onSuccessClick)
 )

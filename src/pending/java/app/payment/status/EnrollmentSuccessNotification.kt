@@ -11,8 +11,8 @@ data class EnrollmentSuccessNotification(
     private val onSuccessClick: () -> Unit = {},
     override val status: String,
 ) : StatusScreenState(
-    icon = DrawableIds.done_icon,
-    title = StringIds.success_title,
-    subtitle = StringIds.success_subtitle,
+    imageRes = DrawableIds.done_icon,
+    titleRes = StringIds.success_title,
+    messageRes = StringIds.success_subtitle,
     successButton = Pair(StringIds.ok_button, onSuccessClick)
 )
