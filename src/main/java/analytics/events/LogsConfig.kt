@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Every field is optional; parceling keeps null apart from false and zero.
  */
-internal data class LogsConfig(
+data class LogsConfig(
     val isLogsEnabled: Boolean?,
     val isEventsEnabled: Boolean?,
     val maxBatchQueued: Int?,

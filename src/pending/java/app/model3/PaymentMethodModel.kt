@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import analytics.events.LogsConfig
 import analytics.events.PerformanceConfig
+import app.model3.CustomerPayer as CustomerData
 
 data class PaymentMethodModel(
     /** The identifier of the payment method. */
@@ -37,7 +38,7 @@ data class PaymentMethodModel(
     val cardData: PaymentCardInformation?,
 
     /** Checkout data related to the payment method. */
-    val checkout: Checkout?,
+    val checkout: CheckoutConditions?,
 
     /** Contains configuration settings for event logging. */
     val eventsLogsConfig: LogsConfig?,
@@ -138,11 +139,11 @@ data class PaymentMethodModel(
                 cardData = if (parcel.readInt() == 0) null else PaymentCardInformation.createFromParcel(
                     parcel
                 ),
-                checkout = if (parcel.readInt() == 0) null else Checkout.createFromParcel(parcel),
+                checkout = if (parcel.readInt() == 0) null else CheckoutConditions.createFromParcel(parcel),
                 eventsLogsConfig = if (parcel.readInt() == 0)
                     null
                 else
-                    LogsConfig.createFromParcel(parcel),
+                    LogsConfig.CREATOR.createFromParcel(parcel),
                 performanceConfig = if (parcel.readInt() == 0)
                     null
                 else

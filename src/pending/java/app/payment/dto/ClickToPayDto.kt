@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * parcelling.
  */
 data class ClickToPayDto(
-    @SerializedName("integrations") val integrations: List<IntegrationItem>?
+    @SerializedName("integrations") val integrations: List<IntegrationItemDTO>?
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -36,9 +36,9 @@ data class ClickToPayDto(
         override fun createFromParcel(parcel: Parcel): ClickToPayDto {
             return ClickToPayDto(
                 if (parcel.readInt() == 0) null else (parcel.readInt().let { size ->
-                    ArrayList<IntegrationItem>(size).apply {
+                    ArrayList<IntegrationItemDTO>(size).apply {
                         for (i in 0..(size - 1)) {
-                            val integrationItem = IntegrationItem.CREATOR.createFromParcel(parcel)
+                            val integrationItem = IntegrationItemDTO.CREATOR.createFromParcel(parcel)
                             add(integrationItem)
                         }
                     }
