@@ -120,7 +120,7 @@ fun stepUpHtml(actionCode: PaymentActionThreeDSecureRedirect): String {
  * nothing reports first. This must run on Main because the WebView and Handler are created here.
  * Any provider other than the two checked leaves the page empty, so only the timeout can resume.
  */
-suspend fun runCollectionWebView(provider: String?, timeoutMs: Long?, url: String?, jwt: String?, context: Context?): String? {
+suspend fun runCollectionWebView(provider: String?, timeoutMs: Long?, url: String?, jwt: String?, context: Context): String? {
     return withContext(Dispatchers.Main) {
         suspendCancellableCoroutine { continuation ->
             val handler = Handler(Looper.getMainLooper())

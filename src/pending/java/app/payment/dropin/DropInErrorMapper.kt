@@ -31,3 +31,11 @@ fun Throwable.throwableToDropInError(resourceProvider: ResourceProvider): DropIn
         errorCode = if (this is ApiException.RaldevioError) error.type else "",
     )
 }
+
+/** The payment services call the mappers as DropInErrorMapper.x(value, resources). */
+object DropInErrorMapper {
+    fun toDropInError(purchaseInfo: PurchaseInfo, resourceProvider: ResourceProvider) = purchaseInfo.toDropInError(resourceProvider)
+
+    fun throwableToDropInError(throwable: Throwable, resourceProvider: ResourceProvider) =
+        throwable.throwableToDropInError(resourceProvider)
+}

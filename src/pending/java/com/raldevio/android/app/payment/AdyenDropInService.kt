@@ -1,10 +1,10 @@
 package com.raldevio.android.app.payment
 
 import app.device.CoroutineDispatcherProvider
-import device.DeviceInfoProvider
+import com.adyen.checkout.redirect.RedirectComponent
 import app.payment.dropin.DropInErrorMapper
-import dropin.DropInService
-import dropin.serializeDropInError
+import com.adyen.checkout.dropin.DropInService
+import app.payment.dropin.serializeDropInError
 import app.resources3.ResourceProvider
 import app.search.AccessTokenSource
 import tracks.PaymentMethodTrack
@@ -52,7 +52,7 @@ class AdyenDropInService : DropInService() {
     @Inject
     lateinit var tracker: TrackerDispatcher
 
-    override fun onPaymentSubmitted(state: PaymentComponentState<*>) {
+    override fun onSubmit(state: PaymentComponentState<*>) {
 
         val paymentData = PaymentComponentData.SERIALIZER.serialize(state.data)
 
@@ -68,7 +68,7 @@ class AdyenDropInService : DropInService() {
                 val purchaseInfo = processPaymentUseCase.processPayment(
                     ProcessPaymentUseCase.PaymentRequest.AdyenPayment(
                         paymentData,
-                        DeviceInfoProvider.getDeviceId(applicationContext),
+                        RedirectComponent.getReturnUrl(applicationContext),
                     ),
                 ).blockingGet()
                 launch(dispatcherProvider.main) {
@@ -82,14 +82,14 @@ class AdyenDropInService : DropInService() {
         }
     }
 
-    override fun handleAdditionalDetails(actionComponentData: ActionComponentData) {
+    override fun onAdditionalDetails(actionComponentData: ActionComponentData) {
         launch(dispatcherProvider.io) {
             try {
                 // A null details object throws NullPointerException inside the try. It has no
                 // cause, so it becomes UnknownError(null).
                 val purchaseInfo =
                     sendAdditionalActionResultsUseCase.processActionResults(
-                        SendAdditionalActionResultsUseCase.ActionParameters(
+                        SendAdditionalActionResultsUseCase.Parameters(
                             actionComponentData.details!!,
                         ),
                     ).blockingGet()
@@ -104,14 +104,14 @@ class AdyenDropInService : DropInService() {
         }
     }
 
-    override fun removeStoredPaymentMethod(storedPaymentMethod: StoredPaymentMethod) {
+    override fun onRemoveStoredPaymentMethod(storedPaymentMethod: StoredPaymentMethod) {
         // Remove the stored payment method, then call sendRemoved().
         launch(dispatcherProvider.io) {
             // A stored method without an id is skipped and no result is sent.
             storedPaymentMethod.id?.let { id ->
                 try {
                     creditCardsRepository.fetchAccessToken(id).blockingAwait()
-                    sendRemoved(RecurringDropInServiceResult.PaymentMethodRemoved(id))
+                    sendRecurringResult(RecurringDropInServiceResult.PaymentMethodRemoved(id))
                 } catch (e: RuntimeException) {
                     launch(dispatcherProvider.main) {
                         sendResult(resultForError(e))
@@ -146,7 +146,7 @@ class AdyenDropInService : DropInService() {
         // Order matters. Error steps are checked first, and CONFIRM_PRICE is checked before
         // isActionable, so it finishes with the purchase JSON even if that step is also
         // actionable.
-        return if (this.status.purchaseStep.isError)
+        return if (this.status.purchaseStep.isError())
             DropInServiceResult.Finished(
                 serializeDropInError(
                     DropInErrorMapper.toDropInError(this, resources),
@@ -157,7 +157,7 @@ class AdyenDropInService : DropInService() {
             DropInServiceResult.Finished(
                 PurchaseInfoJsonAdapter(moshi).toJson(this),
             )
-        else if (this.status.purchaseStep.isActionable) {
+        else if (this.status.purchaseStep.isActionable()) {
             // A missing dropinSetup or action deserializes an empty JSON object instead of failing
             // on null.
             DropInServiceResult.Action(
