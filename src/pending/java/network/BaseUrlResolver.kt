@@ -1,6 +1,6 @@
 package network
 
-import app.environment.Environment
+import app.config.Environment
 
 /** The SDK API's base URL for the environment an API key selects; unknown ones use staging. */
 object BaseUrlResolver {

@@ -14,7 +14,7 @@ class SdkClient(
     companion object {
 
         fun getInstance(context: Context): SdkClient {
-            return DependencyModule.getRegistry(context).get<SdkClient>()
+            return DependencyModule.getInjector(context).get<SdkClient>()
         }
 
         fun init(applicationContext: Context, apiKey: String, config: SdkConfig) {
@@ -27,7 +27,7 @@ class SdkClient(
             // The environment is fixed here from the key prefix and cannot change without creating
             // a new client.
             val client = SdkClient(applicationContext, apiKey, parseEnvironment(apiKey), config)
-            DependencyModule.save(applicationContext, client)
+            DependencyModule.getInjector(applicationContext).registerSingleton(SdkClient::class.java, client)
         }
 
         // The API key prefix selects the target environment.

@@ -4,18 +4,18 @@ import retrofit2.Response
 
 import retrofit2.http.Body
 import retrofit2.http.GET
-import Ho.i_2
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import Ho.y_2
+import retrofit2.http.Url
 
 import app.payment.dto.AddressAutocompleteDto
 import app.payment.dto.CheckoutConfigDTO
 import app.payment.dto.SDKInformationDTO
 import app.payment.dto.SdkSettingsDto
 
-import checkout.InstallmentRequestDto
+import checkout.InstallmentRequestDTO
 
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsDTO
 import com.valrenix.payments.network.services.cardIIn.models.IINInformationDTO
@@ -75,7 +75,7 @@ internal interface CheckoutApi {
     @POST("v1/sdk/apm/installments")
     suspend fun getApmInstallments(
         @Query("checkout_session") checkoutSessionId: String,
-        @Body request: InstallmentRequestDto
+        @Body request: InstallmentRequestDTO
     ): Response<List<ApmInstallmentsDTO>>
 
     /**
@@ -90,12 +90,12 @@ internal interface CheckoutApi {
     ): Response<PaymentMethodDTO>
 
     /**
-     * No path here: the full URL comes from the caller via y_2, so this call can reach a host
+     * No path here: the full URL comes from the caller via Url, so this call can reach a host
      * other than the base URL.
      */
     @GET
     suspend fun getZipCodeData(
-        @y_2 url: String,
+        @Url url: String,
         @Query("zip-code") zipCode: String,
         @Query("country") country: String
     ): Response<AddressAutocompleteDto>
@@ -126,7 +126,7 @@ internal interface CheckoutApi {
     @POST("v1/sdk/checkout/sessions/{checkout_session}/payment")
     suspend fun submitPayment(
         @Path("checkout_session") checkoutSessionId: String,
-        @i_2("X-idempotency-key") idempotencyKey: String,
+        @Header("X-idempotency-key") idempotencyKey: String,
         @Body dataTokenDTO: DataTokenDTO
     ): Response<Unit>
 

@@ -1,6 +1,8 @@
 package checkout.settings
 
-import datasource.SettingsRemoteDataSource
+import app.countries2.SdkInformation
+import app.countries2.SessionResponse
+import app.datasource.SettingsRemoteDataSource
 import app.mapping.toLegacyModel
 import app.mapping.toPaymentModel
 
@@ -13,7 +15,7 @@ internal class CheckoutSettingsRepository(
     override suspend fun fetchCheckoutConfig(
         checkoutSession: String,
         paymentMethodType: String
-    ): CheckoutSettingsDTO {
+    ): SessionResponse {
         // The raw config response is converted with toLegacyModel before being returned.
         return settingsServices.getCheckoutConfig(
             checkoutSession = checkoutSession,
@@ -23,7 +25,7 @@ internal class CheckoutSettingsRepository(
 
     override suspend fun fetchCountryData(
         countryCode: String
-    ): SDKInformationDTO {
+    ): SdkInformation {
         return settingsServices.getCountryData(countryCode = countryCode).toPaymentModel()
     }
 }

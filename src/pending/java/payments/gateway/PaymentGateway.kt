@@ -1,6 +1,6 @@
 package payments.gateway
 
-import checkout.InstallmentRequestDto
+import checkout.InstallmentRequestDTO
 import checkout.api.CheckoutApi
 import com.valrenix.payments.network.services.payments.models.CreatePaymentReqDTO
 import com.valrenix.payments.network.services.payments.models.DataTokenDTO
@@ -11,7 +11,7 @@ import datasource.RemoteDataSourceBase
  * Remote data source that forwards each call to the services API
  * through one of the base class's request wrappers.
  */
-class PaymentGateway(
+internal class PaymentGateway(
     private val services: CheckoutApi
 ) : RemoteDataSourceBase() {
 
@@ -46,7 +46,7 @@ class PaymentGateway(
         services.getZipCodeData(paymentId, id, status)
     }
 
-    suspend fun requestRefund(paymentId: String, request: InstallmentRequestDto) = executeRequest {
+    suspend fun requestRefund(paymentId: String, request: InstallmentRequestDTO) = executeRequest {
         services.getApmInstallments(paymentId, request)
     }
 

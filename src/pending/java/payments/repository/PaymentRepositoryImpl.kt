@@ -5,7 +5,7 @@ import cardmapper.toApmInstallment
 import cardmapper.toCardBinInfo
 import cardmapper.toIinInformation
 import cardmapper.toInstallments
-import checkout.InstallmentRequestDto
+import checkout.InstallmentRequestDTO
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsDTO
 import com.valrenix.payments.network.services.cardIIn.models.IINInformationDTO
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsDTO
@@ -192,7 +192,7 @@ internal class PaymentRepositoryImpl(
 
     override suspend fun getApmInstallments(
         publicApiKey: String,
-        body: InstallmentRequestDto
+        body: InstallmentRequestDTO
     ): ApiResult<Any> {
         val result = remoteDataSource.requestRefund(publicApiKey, body)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
