@@ -3,7 +3,7 @@ package app.enrollment2
 import android.os.Parcel
 import android.os.Parcelable
 import analytics.events.LogsConfig
-import app.enrollment3.Action
+import app.enrollment3.Action2 as Action
 import app.model3.CustomerPayer
 
 data class Enrollment(

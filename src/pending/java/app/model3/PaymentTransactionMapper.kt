@@ -2,7 +2,7 @@ package app.model3
 
 import analytics.events.PerformanceConfig
 import app.deeplink.toDeeplinkType
-import app.enrollment3.Action
+import app.enrollment3.Action2 as Action
 import app.enrollment3.PaymentInfoAction as ActionInfo
 import app.enrollment3.PaymentActionCode
 import app.enrollment3.PaymentActionHtmlRequest

@@ -17,8 +17,8 @@ fun copyToClipboard(
     isCode: Boolean
 ) {
     // Model may be absent, so every event field falls back to null.
-    val model: CheckoutModel? = DependencyModule.registry(context).inject()
-    val transport: EventTransport? by lazy { DependencyModule.registry(context).inject<EventTransport>() }
+    val model: CheckoutModel? = DependencyModule.getInjector(context).getOrNull()
+    val transport: EventTransport? by lazy { DependencyModule.getInjector(context).getOrNull<EventTransport>() }
 
     // Analytics is sent only when a transport is registered; copying happens regardless.
     transport?.let { eventTransport ->
@@ -28,28 +28,28 @@ fun copyToClipboard(
 
         // Checkout session, country and payment details all come from the same model; with no
         // model the event carries only its name.
-        val session = model?.getCheckoutSession()
-        val metaData = EventMetaDataDTO(country = model?.getCountryCode())
+        val session = model?.checkoutSession
+        val metaData = EventMetaDataDTO(country = model?.countryCode)
         
         val eventDTO = EventDTO(
             checkoutSession = session,
             event = event,
             params = ParamsDTO(
-                selectedPaymentMethod = model?.getPaymentSelected()?.getPaymentMethodType(),
-                formEnabled = model?.getPaymentSelected()?.getFormEnable(),
-                requiredFields = model?.getPaymentSelected()?.getRequiredFields()?.let {
+                selectedPaymentMethod = model?.paymentSelected?.paymentMethodType,
+                formEnabled = model?.paymentSelected?.formEnable,
+                requiredFields = model?.paymentSelected?.requiredFields?.let {
                     // Required fields are passed positionally, so their order must match the
                     // constructor.
                     RequiredFieldsEventsDTO(
-                        it.field1,
-                        it.field2,
-                        it.field3,
-                        it.field4,
-                        it.field5,
-                        it.field6,
-                        it.field7,
-                        it.field8,
-                        it.field9,
+                        it.document,
+                        it.email,
+                        it.firstName,
+                        it.lastName,
+                        it.securityCode,
+                        it.phone,
+                        it.installments,
+                        it.address,
+                        it.banks,
                     )
                 }
             ),

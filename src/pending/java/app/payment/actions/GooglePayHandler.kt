@@ -28,7 +28,7 @@ class GooglePayHandler(
      */
     private val paymentsClient = PaymentRequestBuilder.createPaymentsClient(context as Activity)
     private var onError: (() -> Unit)? = null
-    private val environment = SdkClient.instance(context).environment
+    private val environment = SdkClient.getInstance(context).environment
 
     private fun requestPayment(paymentActionSdkProvider: PaymentActionSdkProvider) {
         val request = PaymentDataRequest.fromJson(

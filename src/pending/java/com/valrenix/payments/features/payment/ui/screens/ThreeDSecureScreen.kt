@@ -11,10 +11,11 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import yuno.browser.getDependency
+import app.di.injectOrNull
 import repository.ParamsSdkSettingsRepository
 import app.settings2.SDKSettings
-import payment.threeds.ThreeDsWebPages
+import payment.threeds.challengeHtml
+import payment.threeds.stepUpHtml
 import java.net.URLEncoder
 
 /**
@@ -28,7 +29,7 @@ internal class ThreeDSecureScreen(context: Context) : WebView(context) {
     private var onLoadFinished: (() -> Unit)? = null
 
     private val paramsRepositoryLazy: Lazy<ParamsSdkSettingsRepository?> = lazy {
-        context.getDependency<ParamsSdkSettingsRepository>()
+        injectOrNull<ParamsSdkSettingsRepository>(context)
     }
 
     private val paramsSdkSettingsRepository: ParamsSdkSettingsRepository?
@@ -123,11 +124,11 @@ internal class ThreeDSecureScreen(context: Context) : WebView(context) {
     private fun setUpChallenge(actionCode: PaymentActionThreeDSecureRedirect) {
         when (actionCode.provider) {
             "CYBERSOURCE_3DS" -> {
-                this.loadHtml(ThreeDsWebPages.stepUpHtml(actionCode))
+                this.loadHtml(stepUpHtml(actionCode))
             }
 
             "NETCETERA_3DS" -> {
-                this.loadHtml(ThreeDsWebPages.challengeHtml(actionCode))
+                this.loadHtml(challengeHtml(actionCode))
             }
 
             "UNLIMINT_3DS",

@@ -95,7 +95,7 @@ class Installment(
             } else ArrayList<FinancialCostsDTO>().also { financialCosts ->
                 val costsSize = parcel.readInt()
                 repeat(costsSize) {
-                    financialCosts.add(FinancialCostsDTO.createFromParcel(parcel))
+                    financialCosts.add(FinancialCostsDTO.CREATOR.createFromParcel(parcel))
                 }
             },
             additionalData = if (parcel.readInt() == 0) {
