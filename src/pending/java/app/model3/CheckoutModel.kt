@@ -2,6 +2,7 @@ package app.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.valrenix.payments.network.services.payments.models.CheckoutDTO
 import java.io.Serializable
 import ui.components.PaymentSelected
 
@@ -9,7 +10,7 @@ data class CheckoutModel(
     val checkoutSession: String,
     val countryCode: String,
     var paymentSelected: PaymentSelected = PaymentSelected("", null),
-    private val createPaymentFun: ((CheckoutResponse, String) -> Unit)? = null,
+    private val createPaymentFun: ((CheckoutDTO, String) -> Unit)? = null,
     var merchantSessionId: String? = null,
     private val deviceId: String? = null,
     private val deviceSessionId: String? = null,
@@ -48,7 +49,7 @@ data class CheckoutModel(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 PaymentSelected.CREATOR.createFromParcel(parcel),
-                parcel.readSerializable() as ((CheckoutResponse, String) -> Unit)?,
+                parcel.readSerializable() as ((CheckoutDTO, String) -> Unit)?,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
