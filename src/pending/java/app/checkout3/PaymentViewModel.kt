@@ -8,7 +8,7 @@ import unnamed.CheckoutLauncher
 import app.checkout.PaymentAction
 import app.checkout2.SessionCreator
 import app.font.FontLoader
-import app.fraud.ParamsRepositoryFraud
+import repository.ParamsRepositoryFraud
 import app.model3.CheckoutModel
 import app.model3.PaymentModel
 import app.model3.PaymentState

@@ -3,7 +3,7 @@ package checkout.flow
 import app.lifecycle.DisposingViewModel
 import app.model3.CheckoutModel
 import app.params.ThreeDSecureSetupRepository
-import app.params.ParamsRepositoryFraud
+import repository.ParamsRepositoryFraud
 import app.payment4.CreateTokenUseCase
 import analytics.events.ErrorReporter
 import analytics.events.EventHandler
