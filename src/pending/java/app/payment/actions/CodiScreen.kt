@@ -3,7 +3,7 @@ package app.payment.actions
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import helpers.trackScreen
+import app.ui.utils.attachStepOnLayout
 import app.metrics.AnalyticsEvent
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
@@ -16,14 +16,14 @@ class CodiScreen (context: Context) {
     val view: View = View.inflate(context, LayoutIds.CODI_LAYOUT_ID , null)
 
     init {
-        view.trackScreen(context, AnalyticsEvent.PAYMENT_SCREEN_RENDERED)
+        view.attachStepOnLayout(context, AnalyticsEvent.PAYMENT_SCREEN_RENDERED)
     }
 
     /**
      * Unlike the instructions view, closing here sends no analytics event.
      */
     fun setCloseListener(onClose: () -> Unit) {
-        view.findViewById<ImageView>(ViewIds.CLOSE_ICON_VIEW_ID).setOnClickListener {
+        view.findViewById<ImageView>(ViewIds.CLOSE_ICON_VIEW_ID)!!.setOnClickListener {
             onClose()
         }
     }

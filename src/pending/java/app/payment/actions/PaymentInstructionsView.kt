@@ -27,7 +27,7 @@ import app.ui.utils.ImageUtils
 import app.ui.utils.LanguageUtils
 import helpers.copyToClipboard
 import helpers.getDatePattern
-import helpers.trackScreen
+import app.ui.utils.attachStepOnLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -89,7 +89,7 @@ class PaymentInstructionsView(val context: Context) {
     private val resourceTextTimer = context.getString(StringIds.PIX_REMAINING_TIME)
 
     init {
-        view.trackScreen(context, AnalyticsEvent.PAYMENT_SCREEN_RENDERED)
+        view.attachStepOnLayout(context, AnalyticsEvent.PAYMENT_SCREEN_RENDERED)
         trackEvent("paymentInstructionsForm_viewed")
     }
 

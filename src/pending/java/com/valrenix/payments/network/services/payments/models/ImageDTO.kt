@@ -9,15 +9,15 @@ import com.google.gson.annotations.SerializedName
  */
 data class ImageDTO(
     @SerializedName("type")
-    private val type: String,
+    val type: String,
     @SerializedName("value")
-    private val value: String,
+    val value: String,
     @SerializedName("reference")
-    private val reference: String,
+    val reference: String,
     @SerializedName("expiration_time")
-    private val expirationTime: Int?,
+    val expirationTime: Int?,
     @SerializedName("additional_data")
-    private val additionalData: AdditionalDataImageDTO?
+    val additionalData: AdditionalDataImageDTO?
 ) : Parcelable {
 
     /**
@@ -31,12 +31,6 @@ data class ImageDTO(
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() != 0) AdditionalDataImageDTO.CREATOR.createFromParcel(parcel) else null
     )
-
-    fun getAdditionalData(): AdditionalDataImageDTO? = additionalData
-    fun getExpirationTime(): Int? = expirationTime
-    fun getReference(): String = reference
-    fun getType(): String = type
-    fun getValue(): String = value
 
     override fun describeContents(): Int = 0
 
