@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class PaymentActionHtmlRender(
-    val html: String,
+    val content: String,
     val redirectUrl: String
 ) : Parcelable {
     override fun describeContents(): Int = 0
@@ -14,7 +14,7 @@ data class PaymentActionHtmlRender(
      * order and requires both to be non-null.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(html)
+        parcel.writeString(content)
         parcel.writeString(redirectUrl)
     }
 
@@ -24,7 +24,7 @@ data class PaymentActionHtmlRender(
          */
         override fun createFromParcel(parcel: Parcel): PaymentActionHtmlRender {
             return PaymentActionHtmlRender(
-                html = parcel.readString()!!,
+                content = parcel.readString()!!,
                 redirectUrl = parcel.readString()!!
             )
         }

@@ -13,8 +13,8 @@ internal class ThreeDSecureViewFactory(
     override fun invoke(ctx: android.content.Context): ThreeDSecureScreen {
         val screen = ThreeDSecureScreen(ctx)
         screen.setUpView(
-            threeDSecurePayment = (action as PaymentAction.ShowThreeDSecureRedirectScreen).action,
-            updateStatus = PendingStatusHandler(fragment)
+            actionCode = (action as PaymentAction.ShowThreeDSecureRedirectScreen).action,
+            onFinished = PendingStatusHandler(fragment)
         )
         return screen
     }

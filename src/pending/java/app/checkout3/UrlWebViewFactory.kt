@@ -18,11 +18,11 @@ internal class UrlWebViewFactory(
             CustomWebView.Options(
                 data = (action as PaymentAction.ShowHtmlRenderScreen).action.content,
                 callbackSuccess = Pair(
-                    (action as PaymentAction.ShowHtmlRenderScreen).action.callbackUrl,
+                    (action as PaymentAction.ShowHtmlRenderScreen).action.redirectUrl,
                     WebViewBackHandler(fragment)
                 ),
                 callbackCancel = Pair(
-                    (action as PaymentAction.ShowHtmlRenderScreen).action.callbackUrl,
+                    (action as PaymentAction.ShowHtmlRenderScreen).action.redirectUrl,
                     WebViewDismissHandler(fragment)
                 ),
             )
