@@ -1,6 +1,6 @@
 package enrollment
 
-import api.EnrollmentApi
+import enrollmentapi.EnrollmentApi
 import app.result.BasePaymentRepository
 
 /**

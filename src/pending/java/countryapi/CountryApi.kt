@@ -1,0 +1,4 @@
+package countryapi
+
+/** The payments SDK's country service; DependencyModule.registerApis creates it with the SDK's Retrofit. */
+interface CountryApi
