@@ -5,7 +5,7 @@ import browser.initializePaymentFlow
 import ui.components.PaymentSelected
 import analytics.events.EventTransport
 import flow.runPayment
-import injection.getInjector
+import app.di5.DependencyModule.getInjector
 import kotlinx.coroutines.CoroutineScope
 import app.sdk.BaseStateFragment
 

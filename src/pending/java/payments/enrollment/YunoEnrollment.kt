@@ -1,7 +1,7 @@
 package payments.enrollment
 
 import android.content.Context
-import yuno.browser.getInjector
+import app.di5.DependencyModule.getInjector
 import app.model3.CustomerModel
 import app.model3.CustomerPayer
 import app.enrollment2.EnrollmentCustomerPayer
@@ -45,9 +45,10 @@ fun Context.enrollSession(
         }
     }
 
-    getInjector(this).put(
+    getInjector(this).registerSingleton(
+        CustomerModel::class.java,
         CustomerModel(
-            token = customerSession,
+            customerSession = customerSession,
             countryCode = countryCode
         )
     )
