@@ -13,6 +13,7 @@ import com.valrenix.presentation.payment.StartCheckoutActivity
 import ui.components.CardDeployedInformation
 import ui.components.PaymentSelected
 import yuno.browser.dependencyContainer
+import yuno.browser.register
 import yuno.browser.findCheckoutFeatureOrNull
 import yuno.browser.injectCheckoutFeature
 import analytics.events.EventTransport

@@ -23,6 +23,7 @@ import app.model3.PaymentActionType
 import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.ParamsDTO
 import yuno.browser.dependencyContainer
+import yuno.browser.injectOrNull
 import app.ui.utils.ImageUtils
 import app.ui.utils.LanguageUtils
 import helpers.copyToClipboard

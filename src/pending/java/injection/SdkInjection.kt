@@ -1,0 +1,17 @@
+package injection
+
+import android.content.Context
+import app.di5.DependencyContainer
+import app.di5.DependencyModule
+
+// The payments SDK's container (DependencyModule) from a context: lookups and registrations of one instance.
+
+fun Context.getInjector(): DependencyContainer = DependencyModule.getInjector(this)
+
+inline fun <reified T> resolve(container: DependencyContainer): T = container.inject()
+
+inline fun <reified T> Context.inject(): T = getInjector().inject()
+
+inline fun <reified T> Context.injectOrNull(): T? = getInjector().getOrNull()
+
+inline fun <reified T : Any> Context.provideInstance(instance: T) = getInjector().registerSingleton(T::class.java, instance)
