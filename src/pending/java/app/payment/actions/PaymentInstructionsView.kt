@@ -23,11 +23,12 @@ import app.model3.PaymentActionType
 import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.ParamsDTO
 import yuno.browser.dependencyContainer
+import yuno.browser.injectOrNull
 import app.ui.utils.ImageUtils
 import app.ui.utils.LanguageUtils
 import helpers.copyToClipboard
 import helpers.getDatePattern
-import helpers.trackScreen
+import app.ui.utils.attachStepOnLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -89,7 +90,7 @@ class PaymentInstructionsView(val context: Context) {
     private val resourceTextTimer = context.getString(StringIds.PIX_REMAINING_TIME)
 
     init {
-        view.trackScreen(context, AnalyticsEvent.PAYMENT_SCREEN_RENDERED)
+        view.attachStepOnLayout(context, AnalyticsEvent.PAYMENT_SCREEN_RENDERED)
         trackEvent("paymentInstructionsForm_viewed")
     }
 
