@@ -10,7 +10,7 @@ import app.logging.Logger;
 
 import app.tracking2.TrackerDispatcher;
 
-import com.squareup.moshi.t_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Each setter writes one field directly. The names are misleading: for example, setCheckoutSession
@@ -34,7 +34,7 @@ public abstract class CheckoutFieldInjector {
         checkoutFragment.logger = logger;
     }
 
-    public static void setCheckoutJsonAdapter(CheckoutFragment checkoutFragment, t_2 moshi) {
+    public static void setCheckoutJsonAdapter(CheckoutFragment checkoutFragment, Moshi moshi) {
         checkoutFragment.moshi = moshi;
     }
 

@@ -1,0 +1,101 @@
+package com.raldevio.android.app.features.checkout
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ConcatAdapter
+import app.binding.ProgressRecyclerBinding
+import app.checkout.seats.PassengerQuestionsDialogBase
+import app.checkout.seats.PassengerQuestionsDialogFragmentArgs
+import app.di4.ResourceIds
+import app.resources3.ResourceProvider
+import app.selection.FormFooterAdapter
+import app.selection.PassengerQuestionsSectionAdapter
+import app.selection.SavedPassengerAdapter
+import app.tracking2.TrackerDispatcher
+import com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel.ViewState
+import com.raldevio.android.app.managers.UrlNavigator
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/** Asks the questions of one cart passenger and hands the answered passenger back to checkout. */
+@AndroidEntryPoint
+class PassengerQuestionsDialogFragment : PassengerQuestionsDialogBase<ProgressRecyclerBinding>() {
+    @Inject lateinit var customTabsManager: UrlNavigator
+    @Inject lateinit var resources: ResourceProvider
+    @Inject lateinit var tracker: TrackerDispatcher
+
+    private val viewModel: PassengerQuestionsViewModel by viewModels()
+    private val cartViewModel: CheckoutViewModel by activityViewModels()
+    private val args: PassengerQuestionsDialogFragmentArgs by navArgs()
+    private val sectionAdapters = mutableMapOf<String, PassengerQuestionsSectionAdapter>()
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        ProgressRecyclerBinding.inflate(inflater, container, false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_TITLE, ResourceIds.style.full_screen_dialog)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(binding.toolbar) {
+            setNavigationOnClickListener { dismiss() }
+            menu.add(android.R.string.ok).setOnMenuItemClickListener { viewModel.validateForm(); true }
+        }
+        viewModel.viewState.observe(viewLifecycleOwner, ::render)
+        viewModel.formEvents.observe(viewLifecycleOwner) { event ->
+            if (event is PassengerQuestionsViewModel.PassengerEvent.UpdateAnswerInSection) {
+                sectionAdapters[event.sectionId]?.updateAnswer(event.questionKey, event.answer)
+            }
+        }
+        viewModel.onPassengersLoaded(args.cartPassengers.asList(), args.passengerQuestions.asList(), args.selectedPassengerIndex)
+    }
+
+    private fun render(state: ViewState) {
+        binding.progressBar.isVisible = state is ViewState.SavingPassenger
+        when (state) {
+            is ViewState.FormLoaded -> showForm(state.formHeader, state.formSections, state.formFooter)
+            is ViewState.FormWithErrors -> showForm(state.formHeader, state.formSections, state.formFooter)
+            is ViewState.SavedPassengerSelected -> showForm(state.formHeader, state.formSections, state.formFooter)
+            is ViewState.FormValidated -> {
+                cartViewModel.updatePassenger(state.updatedPassenger)
+                dismiss()
+            }
+            is ViewState.ChangingBillingCountry -> {
+                cartViewModel.changeBillingCountry(state.newBillingCountryIso2)
+                dismiss()
+            }
+            ViewState.SavingPassenger -> Unit
+        }
+    }
+
+    private fun showForm(
+        header: PassengerQuestionsViewModel.FormHeader,
+        sections: List<PassengerQuestionsViewModel.FormSection>,
+        footer: PassengerQuestionsViewModel.FormFooter?,
+    ) {
+        val adapters = mutableListOf<androidx.recyclerview.widget.RecyclerView.Adapter<*>>(
+            SavedPassengerAdapter(header, viewModel::onSavedPassengerSelected)
+        )
+        sections.forEachIndexed { index, section ->
+            adapters += PassengerQuestionsSectionAdapter(
+                requireActivity(),
+                tracker,
+                onItemUpdate = viewModel::onAnswerChanged,
+                showDatePicker = { picker -> picker.show(childFragmentManager, "date_picker") },
+                onUrlClicked = { url -> customTabsManager.openUrl(requireContext(), url) },
+                imeDoneEnabled = index == sections.lastIndex,
+            ).also { it.submitSection(section); sectionAdapters[section.id] = it }
+        }
+        footer?.let { adapters += FormFooterAdapter(it, viewModel::onSavePassengerToggled) }
+        binding.recyclerView.adapter = ConcatAdapter(adapters)
+    }
+}
