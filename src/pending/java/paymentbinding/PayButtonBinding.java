@@ -10,7 +10,7 @@ import paymentviews.PaymentLayouts;
 import paymentviews.PaymentViewIds;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose only required child is the pay button.

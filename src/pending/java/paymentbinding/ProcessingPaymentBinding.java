@@ -12,7 +12,7 @@ import paymentviews.PaymentLayouts;
 import paymentviews.PaymentViewIds;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding that needs both the container and the processing view; a missing one fails the bind.

@@ -1,5 +1,6 @@
 package stepbystep
 
+import theme.SdkTheme
 import android.graphics.Color
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
@@ -31,7 +32,6 @@ import dimens.Dimens
 import resources.R
 import app.sdk.SdkClient
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 
 /**
  * Renders the back and next or pay footer for the step-by-step card form, driven by
@@ -82,7 +82,7 @@ fun StepByStepFooter(
         androidx.compose.ui.graphics.Color(
             android.graphics.Color.parseColor(hexString)
         )
-    } ?: SdkColorDefaults.getColors().background
+    } ?: SdkTheme.colors.neutralW
 
     Column(
         modifier = Modifier
@@ -91,7 +91,7 @@ fun StepByStepFooter(
     ) {
         HorizontalDivider(
             thickness = Dimens.dividerThickness,
-            color = SdkColorDefaults.getColors().divider
+            color = SdkTheme.colors.grey2
         )
         Column(
             modifier = Modifier

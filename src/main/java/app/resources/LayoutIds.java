@@ -17,4 +17,18 @@ public abstract class LayoutIds {
     public static int layoutId14 = R.layout.Settings_Account;
     public static int layoutId15 = R.layout.Settings_Bug_Correction_Ticket;
     public static int layoutId16 = R.layout.Settings_WiFi;
+    public static int buttonsList = R.layout.buttons_list;
+    public static int frame = R.layout.frame;
+    public static int imageListText = R.layout.image_list_text;
+    public static int imagePair = R.layout.image_pair;
+    public static int progressToolbar = R.layout.progress_toolbar;
+    public static int text = R.layout.text;
+    public static int textPair = R.layout.binding_text_pair;
+    public static int toolbarButton = R.layout.toolbar_button;
+    public static int toolbarButtonsIncluded = R.layout.toolbar_buttons_included;
+    public static int toolbarComponent = R.layout.toolbar_component;
+    public static int toolbarComponentProgress = R.layout.toolbar_component_progress;
+    public static int toolbarForm = R.layout.toolbar_form;
+    public static int toolbarList = R.layout.binding_toolbar_list;
+    public static int toolbarProgress = R.layout.toolbar_progress;
 }

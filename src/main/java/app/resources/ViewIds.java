@@ -24,4 +24,26 @@ public abstract class ViewIds {
     public static int viewId21 = R.id.TextView_Global_RSSI;
     public static int viewId22 = R.id.MarketFragment_Button_Retry;
     public static int viewId23 = R.id.TextView_Average_signal_strength;
+    public static int actionButton = R.id.action_button;
+    public static int bottomSheetToolbar = R.id.bottom_sheet_toolbar;
+    public static int buttonsListRecyclerView = R.id.buttons_list_recycler_view;
+    public static int cancelButton = R.id.cancel_button;
+    public static int componentView = R.id.component_view;
+    public static int firstImage = R.id.first_image;
+    public static int firstText = R.id.first_text;
+    public static int imageListRecyclerView = R.id.image_list_recycler_view;
+    public static int includedLayout = R.id.included_layout;
+    public static int labelText = R.id.label_text;
+    public static int listFirstText = R.id.list_first_text;
+    public static int listSecondText = R.id.list_second_text;
+    public static int payButton = R.id.pay_button;
+    public static int progressBar = R.id.progress_bar;
+    public static int progressToolbarComponentView = R.id.progress_toolbar_component_view;
+    public static int roundCornerImage = R.id.round_corner_image;
+    public static int secondImage = R.id.second_image;
+    public static int secondText = R.id.second_text;
+    public static int titleText = R.id.title_text;
+    public static int toolbarComponentView = R.id.toolbar_component_view;
+    public static int toolbarListRecyclerView = R.id.toolbar_list_recycler_view;
+    public static int toolbarProgressComponentView = R.id.toolbar_progress_component_view;
 }

@@ -1,5 +1,6 @@
 package app.cardform2
 
+import theme.SdkTheme
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color as AndroidColor
@@ -43,7 +44,6 @@ import app.resources2.R
 import app.settings2.GlobalStyle
 import app.settings2.SDKSettings
 import app.settings2.SDKSettingsObject
-import app.theme.SdkColorDefaults
 import app.ui.utils.formatHolderName
 import app.ui.utils.isTrue
 import app.ui.utils.orFalse
@@ -367,7 +367,7 @@ fun buildOneStepCardItems(
                     // back to the default.
                     val messageColor = styles?.colors?.secondaryTextColor
                         ?.let { Color(AndroidColor.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.secondaryText
+                        ?: SdkTheme.colors.grey5
                     YunoText(
                         text = voucherMessage,
                         color = messageColor,
@@ -587,7 +587,7 @@ fun buildOneStepCardItems(
                 val label = providedContext.getString(R.string.card_save_checkbox_label)
                 val labelColor = styles?.colors?.primaryTextColor
                     ?.let { Color(AndroidColor.parseColor(it)) }
-                    ?: SdkColorDefaults.colors.primaryText
+                    ?: SdkTheme.colors.neutralB
                 YunoText(
                     text = label,
                     color = labelColor,

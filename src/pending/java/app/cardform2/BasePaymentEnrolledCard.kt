@@ -1,5 +1,6 @@
 package app.cardform2
 
+import theme.SdkTheme
 import android.app.Activity
 import android.graphics.Color
 import androidx.compose.foundation.Image
@@ -33,7 +34,6 @@ import presentation.apm.FocusManagerViewModel
 import app.model3.CustomerPayer
 import app.model3.RequiredFields
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
 
 @Composable
@@ -85,7 +85,7 @@ fun EnrolledCardFormContent(
     val backgroundColor =
         sdkStyles?.global?.primaryBackgroundColor?.let {
             androidx.compose.ui.graphics.Color(Color.parseColor(it))
-        } ?: SdkColorDefaults.colors.background
+        } ?: SdkTheme.colors.neutralW
     val contentModifier = modifier.fillMaxWidth().background(backgroundColor)
 
     // Static mode lays out every item at once with no scrolling, so scrollState is ignored; use it
@@ -130,7 +130,7 @@ fun EnrolledCardSummary(
                 .fillMaxWidth()
                 .padding(horizontal = Dimens.horizontalPadding)
                 .background(
-                    SdkColorDefaults.colors.surface,
+                    SdkTheme.colors.neutralW,
                     RoundedCornerShape(Dimens.cornerRadius),
                 ),
             horizontalArrangement = Arrangement.Start,
@@ -154,7 +154,7 @@ fun EnrolledCardSummary(
             val textColor =
                 colorHex?.let {
                     androidx.compose.ui.graphics.Color(Color.parseColor(it))
-                } ?: SdkColorDefaults.colors.onSurface
+                } ?: SdkTheme.colors.neutralB
             Text(
                 modifier = Modifier,
                 color = textColor,

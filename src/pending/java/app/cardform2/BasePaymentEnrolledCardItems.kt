@@ -1,5 +1,6 @@
 package app.cardform2
 
+import theme.SdkTheme
 import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -40,7 +41,6 @@ import presentation.apm.FocusManagerViewModel
 import app.resources2.DrawableIds
 import app.settings2.SDKSettings
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 import card.form.CardDataComponent
 import card.form.CardPreviewComponent
 import card.form.InstallmentsComponent
@@ -243,7 +243,7 @@ fun basePaymentEnrolledCardItems(
                 Color(android.graphics.Color.parseColor(it))
             }
             CardPreviewComponent(
-                backgroundColor = Modifier.background(customColor ?: SdkColorDefaults.colors.cardBackground),
+                backgroundColor = Modifier.background(customColor ?: SdkTheme.colors.neutralW),
                 enrolledNumbers = "**** **** **** $lastFourthDigits",
                 holderName = cardHolderNameState,
                 cardHolderName = cardHolderName,

@@ -1,5 +1,6 @@
 package app.cardform2
 
+import theme.SdkTheme
 import android.app.Activity
 import android.graphics.Color as AndroidColor
 import androidx.activity.result.ActivityResultLauncher
@@ -23,7 +24,6 @@ import app.model3.CustomerPayer
 import app.model3.RequiredFields
 import app.settings2.SDKSettingsObject
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 import card.form.CardRecognitionViewModel
 import presentation.apm.FocusManagerViewModel
 
@@ -97,7 +97,7 @@ fun BaseOneStepCardForm(
         Column(
             modifier = modifier
                 .fillMaxWidth()
-                .background(styles?.global?.primaryBackgroundColor?.let { Color(AndroidColor.parseColor(it)) } ?: SdkColorDefaults.getColors().background),
+                .background(styles?.global?.primaryBackgroundColor?.let { Color(AndroidColor.parseColor(it)) } ?: SdkTheme.colors.neutralW),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -106,7 +106,7 @@ fun BaseOneStepCardForm(
     } else {
         LazyColumn(
             modifier = modifier.fillMaxWidth().background(styles?.global?.primaryBackgroundColor?.let { Color(AndroidColor.parseColor(it)) }
-                ?: SdkColorDefaults.getColors().background),
+                ?: SdkTheme.colors.neutralW),
             state = scrollState,
         ) {
             // Items get no key, so a LazyColumn tracks them by position. Inserting or removing an

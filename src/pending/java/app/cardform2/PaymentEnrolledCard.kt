@@ -1,5 +1,6 @@
 package app.cardform2
 
+import theme.SdkTheme
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -30,7 +31,6 @@ import app.enrollment3.PaymentActionEnrolledCard
 import app.model3.CustomerPayer
 import app.model3.defaultRequiredFields
 import app.settings2.SDKSettings
-import app.theme.SdkColorDefaults
 import C.V_2
 import C.c
 import kotlinx.coroutines.delay
@@ -166,7 +166,7 @@ fun PaymentEnrolledCard(
             activity,
             Modifier
                 .fillMaxWidth()
-                .background(SdkColorDefaults.colors.background)
+                .background(SdkTheme.colors.neutralW)
                 .padding(start = 24.dp, top = 0.dp, end = 24.dp, bottom = 24.dp),
             validationFormViewModel = paymentEnrolledValidationFormViewModel,
             dynamicViewModel = paymentEnrolledDynamicViewModel,
@@ -221,7 +221,7 @@ fun PaymentEnrolledCard(
         ) { innerPadding ->
             val backgroundStyle = paymentEnrolledSDKSettings?.styles?.global?.primaryBackgroundColor?.let { pri ->
                 androidx.compose.ui.graphics.Color(Color.parseColor(pri))
-            } ?: SdkColorDefaults.colors.background
+            } ?: SdkTheme.colors.neutralW
             Column(
                 modifier = Modifier
                     .fillMaxSize()

@@ -1,5 +1,6 @@
 package card.form
 
+import theme.SdkTheme
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -33,7 +34,6 @@ import androidx.compose.ui.unit.dp
 import app.cardform.CardInfo
 import designsystem.text.AppTextBody as TextBody
 import resources.R
-import app.theme.SdkColorDefaults
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -73,7 +73,7 @@ internal fun BrandSelectorBottomSheet(
             }
         }
 
-    val containerColor = color ?: SdkColorDefaults.colors.background
+    val containerColor = color ?: SdkTheme.colors.neutralW
 
     // Skipping the partial state makes the sheet open fully, so every option is visible at once.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -112,7 +112,7 @@ internal fun BrandSelectorBottomSheet(
             TextBody(
                 text = context.getString(R.string.select_card_brand),
                 modifier = Modifier.fillMaxWidth().padding(start = 32.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
-                color = SdkColorDefaults.colors.title,
+                color = SdkTheme.colors.neutralB,
             )
 
             Spacer(Modifier.height(20.dp))
@@ -146,8 +146,8 @@ private fun BrandSelectorItem(
     onSelect: (BrandOption) -> Unit,
 ) {
     // A selected row is inverted, with a primary fill and background-colored text.
-    val backgroundColor = if (selected) SdkColorDefaults.colors.primary else Color.Transparent
-    val textColor = if (selected) SdkColorDefaults.colors.background else SdkColorDefaults.colors.primary
+    val backgroundColor = if (selected) SdkTheme.colors.primary1 else Color.Transparent
+    val textColor = if (selected) SdkTheme.colors.neutralW else SdkTheme.colors.primary1
     Column(
         modifier =
             Modifier
@@ -175,7 +175,7 @@ private fun BrandSelectorItem(
         if (!selected) {
             HorizontalDivider(
                 thickness = 1.dp,
-                color = SdkColorDefaults.colors.divider,
+                color = SdkTheme.colors.grey2,
             )
         }
     }

@@ -1,5 +1,6 @@
 package card.form
 
+import theme.SdkTheme
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
@@ -26,7 +27,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.cardform.CardInfo
 import app.resources2.DrawableIds
-import app.theme.SdkColorDefaults
 
 @Composable
 fun BrandSelector(
@@ -59,7 +59,7 @@ fun BrandSelector(
         modifier = Modifier.padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val borderColor = SdkColorDefaults.colors.border
+        val borderColor = SdkTheme.colors.grey3
         val boxModifier = Modifier
             .height(25.dp)
             .width(30.dp)

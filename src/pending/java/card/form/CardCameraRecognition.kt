@@ -1,5 +1,6 @@
 package card.form
 
+import theme.SdkTheme
 import android.app.PendingIntent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -13,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
-import app.theme.SdkColorDefaults
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.res.painterResource
 
@@ -28,7 +28,7 @@ internal fun CardCameraRecognitionComponent(
         modifier = Modifier
             .border(
                 width = 1.dp,
-                color = colors.border,
+                color = colors.grey3,
                 shape = RoundedCornerShape(4.dp)
             )
             .padding(4.dp)
@@ -50,7 +50,7 @@ internal fun CardCameraRecognitionComponent(
         Image(
             painter = painterResource(id = DrawableIds.cardCameraIcon),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(colors.icon)
+            colorFilter = ColorFilter.tint(colors.neutralB)
         )
     }
 }

@@ -1,5 +1,6 @@
 package card.form
 
+import theme.SdkTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -29,7 +30,6 @@ import app.resources2.StringIds
 import app.ui.utils.CurrencyFormatter
 import app.util.IntOrDefault
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 import com.valrenix.designsystem.components.shimmer.shimmer
 import com.valrenix.payments.network.services.cardIIn.models.FinancialCostsDTO
 import com.valrenix.payments.network.services.cardIIn.models.Installment
@@ -49,8 +49,8 @@ fun FinancialCostsComponent(
 
     Box(
         modifier = Modifier
-            .border(1.dp, colors.outline, RoundedCornerShape(8.dp))
-            .background(color = colors.surface, shape = RoundedCornerShape(8.dp))
+            .border(1.dp, colors.grey3, RoundedCornerShape(8.dp))
+            .background(color = colors.neutralW, shape = RoundedCornerShape(8.dp))
             .padding(horizontal = 16.dp, vertical = 12.dp)
     ) {
         Column(
@@ -64,7 +64,7 @@ fun FinancialCostsComponent(
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(8.dp))
-            HorizontalDivider(thickness = 1.dp, color = colors.outline)
+            HorizontalDivider(thickness = 1.dp, color = colors.grey3)
             Spacer(Modifier.height(8.dp))
 
             Row(
@@ -73,7 +73,7 @@ fun FinancialCostsComponent(
             ) {
                 YunoTextBody(
                     text = context.getString(StringIds.financial_costs_installment_value),
-                    color = colors.textSecondary,
+                    color = colors.grey5,
                     textAlign = TextAlign.Start,
                     modifier = Modifier.weight(0.35f),
                 )
@@ -89,7 +89,7 @@ fun FinancialCostsComponent(
                                 ?.let { value -> CurrencyFormatter.format(value, it.currency ?: "") }
                         } ?: ""
                     ),
-                    color = colors.textSecondary,
+                    color = colors.grey5,
                     textAlign = TextAlign.Start,
                     modifier = Modifier.weight(1f)
                 )
@@ -105,14 +105,14 @@ fun FinancialCostsComponent(
                     ) {
                         YunoTextBody(
                             text = "${fc.type ?: ""}:",
-                            color = colors.textSecondary,
+                            color = colors.grey5,
                             textAlign = TextAlign.Start,
                             modifier = Modifier.weight(0.35f)
                         )
 
                         YunoTextBody(
                             text = fc.formattedValue ?: "",
-                            color = colors.textSecondary,
+                            color = colors.grey5,
                             textAlign = TextAlign.Start,
                             modifier = Modifier.weight(1f)
                         )
@@ -129,7 +129,7 @@ fun FinancialCostsComponent(
                 ) {
                     YunoTextBody(
                         text = context.getString(StringIds.financial_costs_total),
-                        color = colors.textSecondary,
+                        color = colors.grey5,
                         textAlign = TextAlign.Start,
                         modifier = Modifier.weight(0.35f)
                     )
@@ -139,7 +139,7 @@ fun FinancialCostsComponent(
 
                     YunoTextBody(
                         text = formattedAmount ?: "",
-                        color = colors.textPrimary,
+                        color = colors.neutralB,
                         fontWeight = FontWeight.a(),
                         textAlign = TextAlign.Start,
                         modifier = Modifier.weight(1f)
@@ -264,7 +264,7 @@ fun ShimmerInstallments() {
                 .fillMaxWidth()
                 .height(46.dp)
                 .background(
-                    color = colors.outline,
+                    color = colors.grey3,
                     shape = RoundedCornerShape(4.dp)
                 )
         )

@@ -1,5 +1,6 @@
 package presentation.apm
 
+import theme.SdkTheme
 import androidx.compose.ui.text.font.FontFamily
 import android.app.Activity
 import android.content.Context
@@ -48,7 +49,6 @@ import app.model3.RequiredFields
 import resources.R
 import app.settings2.SDKStyles
 import settings.SettingsProvider
-import app.theme.SdkColorDefaults
 import utils.isTrue
 
 /**
@@ -316,7 +316,7 @@ fun ApmBaseFormComponent(
                 .fillMaxWidth()
                 .background(
                     styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.background
+                        ?: SdkTheme.colors.neutralW
                 )
                 .padding(start = 24.dp, end = 24.dp, bottom = 24.dp),
             true,
@@ -382,7 +382,7 @@ fun ApmBaseFormComponent(
                     .fillMaxSize()
                     .background(
                         styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                            ?: SdkColorDefaults.colors.background
+                            ?: SdkTheme.colors.neutralW
                     )
                     .padding(paddingValues)
             ) {
@@ -484,7 +484,7 @@ private fun ApmFormContent(
                 .fillMaxWidth()
                 .background(
                     styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.background
+                        ?: SdkTheme.colors.neutralW
                 )
         ) {
             formItems.forEach { item -> item() }
@@ -495,7 +495,7 @@ private fun ApmFormContent(
                 .fillMaxWidth()
                 .background(
                     styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) }
-                        ?: SdkColorDefaults.colors.background
+                        ?: SdkTheme.colors.neutralW
                 ),
             state = listState,
         ) {

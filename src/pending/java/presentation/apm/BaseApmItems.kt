@@ -1,5 +1,6 @@
 package presentation.apm
 
+import theme.SdkTheme
 import androidx.compose.ui.text.font.FontFamily
 import android.app.Activity
 import android.graphics.Color
@@ -36,7 +37,6 @@ import app.model3.Config
 import app.model3.CustomerPayer
 import app.model3.RequiredFields
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Document
 import app.enrollment2.Enrollment
@@ -234,7 +234,7 @@ fun baseApmItems(
                 val textColor = inputTextColor?.let { new ->
                     ComposeColor(
                         Color.parseColor(new))}?:run {
-                    SdkColorDefaults.getColors().textColor
+                    SdkTheme.colors.neutralB
                 }
 
                 TextBody(

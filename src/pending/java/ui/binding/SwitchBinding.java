@@ -10,7 +10,7 @@ import res.BindingIds;
 import res.BindingLayouts;
 
 import androidx.viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose only required child is the toggle switch.

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -14,7 +15,6 @@ import androidx.compose.ui.platform.LocalContext
 import app.dimens.SdkDimensions
 import app.resources2.StringIds
 import app.sdk.SdkClient
-import app.theme.SdkColorDefaults
 import androidx.compose.ui.text.font.FontFamily
 import designsystem.text.SdkTextBody
 
@@ -34,7 +34,7 @@ fun BenefitTypeComponent(
         // falls back to selection otherwise, while the switch and tooltip always take selection.
         SdkTextBody(text = context.getString(StringIds.benefit_type_message),
             textColor = color?.let { Color(AndroidColor.parseColor(it)) }
-                ?: SdkColorDefaults.colors.textColor(),
+                ?: SdkTheme.colors.neutralB,
             textAlign = environment?.font ?: selection)
         Spacer(modifier = Modifier.height(SdkDimensions.spacing))
         Row(modifier = Modifier) {

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -14,7 +15,6 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
-import app.theme.SdkColorDefaults
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.border
 import androidx.compose.foundation.background
@@ -35,9 +35,9 @@ fun CheckBoxComponent(
     var check by remember { mutableStateOf(checked) }
     // When checked, the box is filled with tint, or with the theme primary color if there is no
     // tint. When unchecked it is transparent, but the border keeps that same colour.
-    val backgroundColor =     if (check) (tint ?: SdkColorDefaults.colors.primaryColor())
+    val backgroundColor =     if (check) (tint ?: SdkTheme.colors.primary1)
     else Color.Transparent
-    val border = (tint ?: SdkColorDefaults.colors.primaryColor())
+    val border = (tint ?: SdkTheme.colors.primary1)
 
     val shape = RoundedCornerShape(4.dp)
 
@@ -75,7 +75,7 @@ fun CheckBoxComponent(
                     painter = painterResource(id = DrawableIds.ic_check),
                     contentDescription = "",
                     colorFilter = ColorFilter.tint(
-                        color = SdkColorDefaults.colors.onPrimaryColor()
+                        color = SdkTheme.colors.neutralW
                     )
                 )
             }

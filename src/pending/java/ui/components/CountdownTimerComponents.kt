@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,7 +17,6 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import app.resources2.R
-import app.theme.SdkColorDefaults
 import designsystem.text.AppTextBody as TextBody
 import designsystem.text.TextBody
 import payment.dynamicaction.rememberTimeRemaining
@@ -55,9 +55,9 @@ fun DynamicTimerComponent(
                 // parseColor throws IllegalArgumentException on an unparseable string such as
                 // "red1", so color strings must be valid.
                 secondTextColor?.let { Color(AndroidColor.parseColor(it)) }
-                    ?: SdkColorDefaults.defaults.textSecondary
+                    ?: SdkTheme.colors.grey5
             } else {
-                SdkColorDefaults.defaults.textPrimary
+                SdkTheme.colors.neutralB
             }
 
     val fontWeight = if (desisteningTitle) {
@@ -89,7 +89,7 @@ fun DynamicTimerComponent(
             // text color, even when the title is not desisting.
             val desistingForegroundColor =
                 secondTextColor?.let { Color(AndroidColor.parseColor(it)) }
-                    ?: SdkColorDefaults.defaults.textSecondary
+                    ?: SdkTheme.colors.grey5
             TextBody(
                 text = formattedTimer,
                 color = desistingForegroundColor,

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
@@ -40,7 +41,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources2.DrawableIds
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 
 @Composable
 internal fun DropDownComponent(
@@ -115,7 +115,7 @@ internal fun DropDownComponent(
                         // such as a bad hex code. Pass null to get the theme color instead.
                         Color( android.graphics.Color.parseColor( labelColor) )
                     } else {
-                        SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).secondaryColor()
+                        SdkTheme.colors.grey5
                     },
                     fontSize = labelTextSize.sp,
                     fontFamily = cardBrandSelection,
@@ -133,7 +133,7 @@ internal fun DropDownComponent(
                 color = if (valueColor != null) {
                     Color( android.graphics.Color.parseColor( valueColor) )
                 } else {
-                    SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).primaryColor()
+                    SdkTheme.colors.primary1
                 },
                 fontSize = 14.sp,
                 fontFamily = cardBrandSelection,
@@ -149,7 +149,7 @@ internal fun DropDownComponent(
             contentDescription = "",
             modifier = Modifier.size(16.dp),
             colorFilter = ColorFilter.tint(
-                SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).secondaryColor()
+                SdkTheme.colors.grey5
             )
         )
     }
@@ -186,12 +186,12 @@ fun SingleDropDownComponent(
         // whether the inner menu is open.
         val boxColor =
             if (expanded) {
-                SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).accentColor()
+                SdkTheme.colors.primary1
             } else {
                 if (chipSelected)
-                    SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).primaryColor()
+                    SdkTheme.colors.primary1
                 else
-                    SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).borderColor()
+                    SdkTheme.colors.grey3
             }
 
         // focusRequester comes before focusable so that a caller's requestFocus() reaches this
@@ -206,7 +206,7 @@ fun SingleDropDownComponent(
                     shape = RoundedCornerShape(8.dp),
                 )
                 .background(
-                    color = SdkColorDefaults.getColors(SdkColorDefaults.DEFAULT_INDEX).backgroundColor(),
+                    color = SdkTheme.colors.neutralW,
                     shape = RoundedCornerShape(8.dp),
                 )
                 .padding(16.dp)

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.background
@@ -47,7 +48,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import app.theme.SdkColorDefaults
 import designsystem.text.AppTextBody as TextBody
 import designsystem.textfield.InputTextField
 
@@ -119,7 +119,7 @@ fun SearchComponent(
         sheetState = sheetState,
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
         containerColor = backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
-            ?: SdkColorDefaults.colors.backgroundColor,
+            ?: SdkTheme.colors.neutralW,
         dragHandle = {},
     ) {
         SearchSheetContent(
@@ -188,7 +188,7 @@ private fun SearchSheetContent(
                         text = context.getString(StringIds.payment_result_not_found),
                         modifier = Modifier.fillMaxWidth(),
                         color = textColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: 
-                            SdkColorDefaults.colors.textColor,
+                            SdkTheme.colors.neutralB,
                         fontFamily = fontFamily,
                         textAlign = TextAlign.Center
                     )
@@ -278,13 +278,13 @@ fun SearchComponentItem(
 ) {
     // A selected row inverts the colors: its text is drawn in the background color on a fill of
     // the text color.
-    val text = if (isSelected) SdkColorDefaults.colors.backgroundColor
+    val text = if (isSelected) SdkTheme.colors.neutralW
     else textColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: 
-        SdkColorDefaults.colors.textColor
-    val secondaryText = if (isSelected) SdkColorDefaults.colors.backgroundColor 
+        SdkTheme.colors.neutralB
+    val secondaryText = if (isSelected) SdkTheme.colors.neutralW 
         else secondaryTextColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: 
-            SdkColorDefaults.colors.secondaryTextColor
-    val background = if (isSelected) SdkColorDefaults.colors.textColor 
+            SdkTheme.colors.grey5
+    val background = if (isSelected) SdkTheme.colors.neutralB 
         else Color.Transparent
     // A selected row gets 4 dp of extra top spacing and no divider below it.
     val topPadding = if (isSelected) 4.dp else 0.dp
@@ -311,7 +311,7 @@ fun SearchComponentItem(
             }
         }
         if (!isSelected) {
-            HorizontalDivider(thickness = 1.dp, color = SdkColorDefaults.colors.dividerColor)
+            HorizontalDivider(thickness = 1.dp, color = SdkTheme.colors.grey2)
         }
     }
 }

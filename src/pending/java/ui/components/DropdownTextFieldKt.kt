@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -33,7 +34,6 @@ import app.settings2.SDKStyles
 import supporting.SupportingText
 import textfield.textFieldPrimary
 import textfieldcolors.TextFieldColorsSpec
-import app.theme.SdkColorDefaults
 
 @Composable
 fun DropdownTextField(
@@ -85,21 +85,21 @@ fun DropdownTextField(
     // The error state wins. Otherwise the colour follows expandedDropdown, which the text field's
     // focus callback drives.
     val textColor =
-        if (isError) SdkColorDefaults.colors.error else {
+        if (isError) SdkTheme.colors.tertiary3 else {
             if (expandedDropdown.value) {
-                SdkColorDefaults.colors.focused
+                SdkTheme.colors.primary1
             } else {
-                SdkColorDefaults.colors.border
+                SdkTheme.colors.grey3
             }
         }
     // The outline belongs to the dropdown half and changes with that half's focus, read from
     // focusInteraction.
     val outlineColor =
-        if (isReadOnly) SdkColorDefaults.colors.error else {
+        if (isReadOnly) SdkTheme.colors.tertiary3 else {
             if (isFocused) {
-                SdkColorDefaults.colors.focused
+                SdkTheme.colors.primary1
             } else {
-                SdkColorDefaults.colors.border
+                SdkTheme.colors.grey3
             }
         }
     // IntrinsicSize.Min lets both halves size to the smallest width their content reports instead
@@ -127,7 +127,7 @@ fun DropdownTextField(
                     color = outlineColor, // Border color
                     shape = RoundedCornerShape(8.dp, 0.dp, 0.dp, 8.dp)
                 ).background(
-                        SdkColorDefaults.colors.background,
+                        SdkTheme.colors.neutralW,
                         RoundedCornerShape(8.dp, 0.dp, 0.dp, 8.dp)
                     ).padding(16.dp).height(16.dp),
                 data = options,

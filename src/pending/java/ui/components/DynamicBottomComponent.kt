@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,7 +18,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DimenIds
 import app.resources2.StringIds
-import app.theme.SdkColorDefaults
 import designsystem.buttons.PrimaryButton
 import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 
@@ -43,7 +43,7 @@ fun DynamicBottomComponent(
             .fillMaxWidth()
             .background(
                 if (customerJourneyColor != null) Color(android.graphics.Color.parseColor(customerJourneyColor))
-                else SdkColorDefaults.getColors().background
+                else SdkTheme.colors.neutralW
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -51,7 +51,7 @@ fun DynamicBottomComponent(
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
             thickness = dimensionResource(DimenIds.dividerThickness),
-            color = SdkColorDefaults.getColors().dividerLine
+            color = SdkTheme.colors.grey2
         )
         // With hasButton false only the divider, spacers and BottomContent are drawn, and enabled,
         // loadingColor, loadingColorButton and onButtonClicked have no effect.
@@ -62,7 +62,7 @@ fun DynamicBottomComponent(
                 enabled = enabled,
                 textColor = Color.White,
                 background = loadingColor?.let { Color(android.graphics.Color.parseColor(it)) },
-                disabledBackground = SdkColorDefaults.getColors().disabledBackground,
+                disabledBackground = SdkTheme.colors.grey2,
                 cardBrandSelection = loadingColorButton,
                 onClick = onButtonClicked
             )

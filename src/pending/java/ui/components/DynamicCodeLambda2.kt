@@ -1,8 +1,8 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.runtime.Composable
 import app.resources2.DrawableIds
-import app.theme.SdkColorDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.ui.res.painterResource
 
@@ -14,7 +14,7 @@ internal object DynamicCodeLambda2 {
         Icon(
             painter = painterResource(DrawableIds.ic_download),
             contentDescription = "Descargar QR",
-            tint = SdkColorDefaults.colors.onPrimaryColor()
+            tint = SdkTheme.colors.neutralW
         )
     }
 }

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,7 +16,6 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DimenIds
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 
 @Composable
 fun DynamicInfoComponent(
@@ -34,7 +34,7 @@ fun DynamicInfoComponent(
             .fillMaxWidth()
             .background(
                 colorSecondaryBackground
-                    ?: SdkColorDefaults.getColors().secondaryBackground
+                    ?: SdkTheme.colors.grey1
             )
             .padding(
                 horizontal = dimensionResource(DimenIds.horizontalPadding),
@@ -55,6 +55,6 @@ fun DynamicInfoComponent(
     HorizontalDivider(
         modifier = Modifier.fillMaxWidth(),
         thickness = dimensionResource(DimenIds.dividerThickness),
-        color = SdkColorDefaults.getColors().dividerLine
+        color = SdkTheme.colors.grey2
     )
 }

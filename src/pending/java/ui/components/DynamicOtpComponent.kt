@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,7 +25,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import app.model3.ResendDynamicModel
 import app.resources2.DimenIds
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 import unnamed.G0
 import app.util.IntOrDefault
 import Y.M_2
@@ -60,7 +60,7 @@ fun DynamicOtpComponent(
                     val colorInt = android.graphics.Color.parseColor(it)
                     val color = Color(colorInt)
                     color
-                } ?: SdkColorDefaults.getColors().background
+                } ?: SdkTheme.colors.neutralW
             )
             .padding(
                 horizontal = dimensionResource(id = DimenIds.containerPaddingHorizontal),
@@ -78,7 +78,7 @@ fun DynamicOtpComponent(
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
                 color
-            } ?: SdkColorDefaults.getColors().primaryText,
+            } ?: SdkTheme.colors.neutralB,
             cardBrandSelection = cardBrandSelection
         )
         // Description
@@ -94,7 +94,7 @@ fun DynamicOtpComponent(
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
                 color
-            } ?: SdkColorDefaults.getColors().secondaryText
+            } ?: SdkTheme.colors.grey5
         )
 
         // The timer gets the raw colour strings and does its own conversion, unlike the texts
@@ -202,7 +202,7 @@ fun ResendOtpComponent(
                     val colorInt = android.graphics.Color.parseColor(it)
                     val color = Color(colorInt)
                     color
-                } ?: SdkColorDefaults.getColors().secondaryText,
+                } ?: SdkTheme.colors.grey5,
                 RoundedCornerShape(8.dp)
             ),
             enabled = timeRemaining <= 0
@@ -213,7 +213,7 @@ fun ResendOtpComponent(
                     val colorInt = android.graphics.Color.parseColor(it)
                     val color = Color(colorInt)
                     color
-                } ?: SdkColorDefaults.getColors().secondaryText,
+                } ?: SdkTheme.colors.grey5,
                 textWeight = FontWeight.Companion.d(),
                 cardBrandSelection = cardBrandSelection,
             )

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import android.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -13,7 +14,6 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.FontFamily
 import app.resources2.DimenIds
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 import designsystem.text.YunoTextSmall
 import designsystem.text.YunoTextSubtitle
 import androidx.compose.ui.graphics.Color as ComposeColor
@@ -36,11 +36,11 @@ fun DynamicPinComponent(
     // value fails composition rather than falling back to the default.
     val backgroundColor = styles?.global?.secondaryBackgroundColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.background
+    } ?: SdkTheme.colors.neutralW
 
     val mainTextColor = styles?.global?.primaryTextColor?.let {
         ComposeColor(Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.primaryText
+    } ?: SdkTheme.colors.neutralB
 
     Column(
         modifier = Modifier
@@ -65,7 +65,7 @@ fun DynamicPinComponent(
         subtitle?.let {
             val textColor = styles?.global?.secondaryTextColor?.let {
                 ComposeColor(Color.parseColor(it))
-            } ?: SdkColorDefaults.colors.secondaryText
+            } ?: SdkTheme.colors.grey5
 
             YunoTextSmall(
                 text = subtitle,

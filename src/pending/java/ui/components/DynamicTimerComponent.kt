@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import android.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,7 +22,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontFamily
 import app.resources2.DimenIds
-import app.theme.SdkColorDefaults
 import designsystem.text.YunoTextSmall
 import designsystem.text.YunoTextSubtitle
 import designsystem.text.YunoTextTiny
@@ -84,7 +84,7 @@ fun DynamicTimerComponent(
                             .semantics { testTagsAsResourceId = true }
                             .testTag("textView_title_remaining_time"),
                         color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
-                            ?: SdkColorDefaults.colors.primaryText,
+                            ?: SdkTheme.colors.neutralB,
                         fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
                         fontFamily = fontFamily
                     )
@@ -99,7 +99,7 @@ fun DynamicTimerComponent(
                             .semantics { testTagsAsResourceId = true }
                             .testTag("textView_description_remaining_time"),
                         color = descriptionColor?.let { ComposeColor(Color.parseColor(it)) }
-                            ?: SdkColorDefaults.colors.secondaryText,
+                            ?: SdkTheme.colors.grey5,
                         maxLines = 3,
                         overflow = h1.v.a.b(),
                         fontFamily = fontFamily
@@ -112,7 +112,7 @@ fun DynamicTimerComponent(
                 text = formatRemainingTime(remainingTime.value),
                 modifier = Modifier.weight(1f),
                 color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
-                    ?: SdkColorDefaults.colors.primaryText,
+                    ?: SdkTheme.colors.neutralB,
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
                 alignment = androidx.compose.ui.text.style.TextAlign.Companion.b(),
                 maxLines = 1,
@@ -122,7 +122,7 @@ fun DynamicTimerComponent(
         Spacer(modifier = Modifier.height(dimensionResource(id = DimenIds.dimen13)))
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            color = SdkColorDefaults.colors.divider,
+            color = SdkTheme.colors.grey2,
             thickness = dimensionResource(id = DimenIds.dimen14)
         )
     }

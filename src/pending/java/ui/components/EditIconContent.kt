@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
@@ -11,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import dimens.Dimens
 import resources.R
-import app.theme.SdkColorDefaults
 
 internal class EditIconContent(
     private val editMode: MutableState<Boolean>
@@ -21,7 +21,7 @@ internal class EditIconContent(
         // The icon follows the animated target state passed in, not a fresh read of the edit-mode
         // holder.
         val painter = painterResource(if (state) R.drawable.ic_edit_mode_on else R.drawable.ic_edit_mode_off)
-        val tint = SdkColorDefaults.colors.contentColor
+        val tint = SdkTheme.colors.neutralB
         val modifier = Modifier.size(
             Dimens.iconSize
         )

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import android.content.Context
 import android.graphics.Color
 import androidx.compose.animation.AnimatedContentScope
@@ -15,7 +16,6 @@ import dimens.Dimens
 import fonts.fontFamilyForWeight
 import resources.R
 import app.settings2.SDKSettings
-import app.theme.SdkColorDefaults
 
 internal class EditModeLabelContent(
     private val context: Context,
@@ -35,7 +35,7 @@ internal class EditModeLabelContent(
         val customColor = style?.primaryTextColor?.let { hex ->
             ComposeColor(Color.parseColor(hex))
         }
-        val color = customColor ?: SdkColorDefaults.colors.contentColor
+        val color = customColor ?: SdkTheme.colors.neutralB
         val modifier = Modifier.padding(
             end = Dimens.labelEndPadding
         )

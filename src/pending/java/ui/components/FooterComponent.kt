@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -21,7 +22,6 @@ import app.settings2.ButtonStyle
 import app.sdk.SdkClient
 import app.settings2.GlobalStyle
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 
 /**
  * Submit footer: a full-width divider, then the primary button and a badge. Style values left null
@@ -47,7 +47,7 @@ fun Footer(
     // color fails composition rather than falling back.
     val backgroundColor = globalStyle?.primaryBackgroundColor?.let {
         Color(android.graphics.Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.background
+    } ?: SdkTheme.colors.neutralW
 
     val containerModifier = Modifier
         .fillMaxWidth()
@@ -80,7 +80,7 @@ fun Footer(
     ) {
         HorizontalDivider(
             thickness = Spacing.dividerThickness,
-            color = SdkColorDefaults.colors.divider
+            color = SdkTheme.colors.grey2
         )
 
         Column(

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -28,7 +29,6 @@ import app.dimens.SdkDimensions
 import app.fonts.fontFamilyForWeight
 import app.resources2.DrawableIds
 import app.sdk.SdkClient
-import app.theme.SdkColorDefaults
 import designsystem.text.YunoTextSubtitle
 
 /** Cabecera con logo, nombre y botón de cierre. */
@@ -52,14 +52,14 @@ fun HeaderComponent(
     val finalDefaultBackgroundColor = if (backgroundColor != null) {
         Color(android.graphics.Color.parseColor(backgroundColor))
     } else {
-        SdkColorDefaults.colors.backgroundColor
+        SdkTheme.colors.neutralW
     }
     // The text color follows the same rule. Null keeps the SDK default, and only a non-null string
     // is parsed.
     val finalDefaultTextColor = if (textColor != null) {
         Color(android.graphics.Color.parseColor(textColor))
     } else {
-        SdkColorDefaults.colors.textColor
+        SdkTheme.colors.neutralB
     }
     Column(
         modifier = Modifier
@@ -104,13 +104,13 @@ fun HeaderComponent(
                     .clickable(interactionSource = null, indication = null) {
                         onClosed()
                     },
-                colorFilter = ColorFilter.tint(SdkColorDefaults.colors.iconColor)
+                colorFilter = ColorFilter.tint(SdkTheme.colors.neutralB)
             )
         }
         // The divider spans the full column width under the padded row.
         HorizontalDivider(
             thickness = SdkDimensions.dividerThickness,
-            color = SdkColorDefaults.colors.dividerColor
+            color = SdkTheme.colors.grey2
         )
     }
 }

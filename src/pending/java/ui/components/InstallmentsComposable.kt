@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.h
@@ -25,7 +26,7 @@ internal class InstallmentsComposable(private val installmentsViewModel: Install
         // fixed to true and every form update is copied into the saved view model.
         EnrolledCardFormContent(
             activity = activity,
-            modifier = Modifier.h().background(SdkColorDefaults.colors.background),
+            modifier = Modifier.h().background(SdkTheme.colors.neutralW),
             validationFormViewModel = formValidationViewModel,
             focusManagerViewModel = formFocusManagerViewModel,
             requiredFields = paymentMethod.countryData.requiredFields ?: RequiredFieldsDefaults.empty(),

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -22,7 +23,6 @@ import designsystem.AppText
 import app.model3.InstructionItemModel
 import app.model3.InstructionModel
 import app.resources2.DimenIds
-import app.theme.SdkColorDefaults
 
 @Composable
 internal fun DynamicInstructionsComponent(
@@ -59,7 +59,7 @@ internal fun DynamicInstructionsComponent(
                 }
 
                 // A null color falls back to the theme's primary text color.
-                val textColor = parsedColor ?: SdkColorDefaults.colors.primaryText
+                val textColor = parsedColor ?: SdkTheme.colors.neutralB
 
                 AppText(
                     title,
@@ -79,7 +79,7 @@ internal fun DynamicInstructionsComponent(
                 }
 
                 // A null color falls back to the theme's secondary text color.
-                val textColor = parsedColor ?: SdkColorDefaults.colors.secondaryText
+                val textColor = parsedColor ?: SdkTheme.colors.grey5
 
                 AppText(
                     text,
@@ -128,7 +128,7 @@ internal fun InstructionItemComponent(
             instruction,
             Modifier.weight(1f),
             color = textColor?.let { Color(android.graphics.Color.parseColor(it)) }
-                ?: SdkColorDefaults.colors.primaryText,
+                ?: SdkTheme.colors.neutralB,
             fontFamily = fontFamily
         )
     }

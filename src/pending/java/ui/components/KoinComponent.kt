@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
@@ -36,7 +37,6 @@ import designsystem.error.ErrorText
 import designsystem.text.BodyText
 import app.resources.R
 import app.sdk.SdkClient
-import app.theme.SdkColorDefaults
 import app.typography.SpanStyles
 import checkout.InstallmentsViewModel
 
@@ -229,28 +229,28 @@ private fun KoinShimmer() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(8.dp)
-                .background(SdkColorDefaults.colors.placeholder),
+                .background(SdkTheme.colors.grey4),
         )
         Spacer(modifier = Modifier.height(3.dp))
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(8.dp)
-                .background(SdkColorDefaults.colors.placeholder),
+                .background(SdkTheme.colors.grey4),
         )
         Spacer(modifier = Modifier.height(3.dp))
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(8.dp)
-                .background(SdkColorDefaults.colors.placeholder),
+                .background(SdkTheme.colors.grey4),
         )
         Spacer(modifier = Modifier.height(24.dp))
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(32.dp)
-                .background(SdkColorDefaults.colors.placeholder),
+                .background(SdkTheme.colors.grey4),
         )
         Spacer(modifier = Modifier.height(24.dp))
     }

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -12,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.dimens.Spacing
 import app.resources2.R
-import app.theme.SdkColorDefaults
 
 internal object PaymentMethodItemSingletons {
     /**
@@ -24,7 +24,7 @@ internal object PaymentMethodItemSingletons {
             modifier = Modifier
                 .size(Spacing.iconContainerSize)
                 .background(
-                    color = SdkColorDefaults.defaults.background,
+                    color = SdkTheme.colors.neutralW,
                     shape = CircleShape,
                 ),
             contentAlignment = Alignment.e(),
@@ -33,7 +33,7 @@ internal object PaymentMethodItemSingletons {
                 painter = painterResource(R.drawable.ic_delete_payment_method),
                 contentDescription = "Eliminar método de pago",
                 modifier = Modifier.size(Spacing.iconSize),
-                tint = SdkColorDefaults.defaults.textPrimary,
+                tint = SdkTheme.colors.neutralB,
             )
         }
     }

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -33,7 +34,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import app.theme.SdkColorDefaults
 import kotlinx.coroutines.launch
 
 @Composable
@@ -86,15 +86,15 @@ internal fun TooltipComponentCvvBase(
     TooltipBox(
         positionProvider = positionProvider,
         tooltip = {
-            val colors = SdkColorDefaults.DEFAULT
+            val colors = SdkTheme.colors
             Box(
                 modifier =
                     Modifier
                         .width(233.dp)
                         .height(104.dp)
                         .clip(RoundedCornerShape(4.dp))
-                        .background(colors.surface)
-                        .border(1.dp, colors.border, RoundedCornerShape(4.dp))
+                        .background(colors.neutralW)
+                        .border(1.dp, colors.grey3, RoundedCornerShape(4.dp))
                         .padding(12.dp),
                 contentAlignment = Alignment.Center,
             ) {
@@ -105,7 +105,7 @@ internal fun TooltipComponentCvvBase(
                 ) {
                     // A custom hex color overrides the theme's text color
                     val tooltipTextColor =
-                        if (colorHex != null) Color(android.graphics.Color.parseColor(colorHex)) else colors.text
+                        if (colorHex != null) Color(android.graphics.Color.parseColor(colorHex)) else colors.neutralB
                     // weight(1f) lets the text take whatever width the fixed 80dp image and 12dp
                     // spacer leave. Inside 233dp minus 24dp of padding that is 209 - 92 = 117dp,
                     // so longer strings wrap within the 104dp height.
@@ -134,7 +134,7 @@ internal fun TooltipComponentCvvBase(
     ) {
         // These are the same default theme colors used inside the tooltip card, so the icon tint
         // matches the card.
-        val colors = SdkColorDefaults.DEFAULT
+        val colors = SdkTheme.colors
         Icon(
             painter = painterResource(id = DrawableIds.tooltipIcon),
             contentDescription = null,
@@ -150,7 +150,7 @@ internal fun TooltipComponentCvvBase(
                             tooltipState.show()
                         }
                     },
-            tint = colors.iconTint,
+            tint = colors.neutralB,
         )
     }
 }

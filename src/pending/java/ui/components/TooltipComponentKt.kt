@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import android.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -30,7 +31,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 import resources.R
-import app.theme.SdkColorDefaults
 
 //Tooltip component with customizable properties
 @ExperimentalMaterial3Api
@@ -52,8 +52,8 @@ fun TooltipComponent(
                     .width(233.dp)
                     .height(104.dp)
                     .clip(RoundedCornerShape(4.dp))
-                    .background(SdkColorDefaults.getColors().background)
-                    .border(1.dp, SdkColorDefaults.getColors().border, RoundedCornerShape(4.dp))
+                    .background(SdkTheme.colors.neutralW)
+                    .border(1.dp, SdkTheme.colors.grey3, RoundedCornerShape(4.dp))
                     .padding(12.dp)
             ) {
                 // The text takes the leftover row width through weight(1f). The box is fixed at
@@ -70,7 +70,7 @@ fun TooltipComponent(
                     Text(
                         text = text,
                         color = textCode?.let { ComposeColor(Color.parseColor(it)) }
-                            ?: SdkColorDefaults.getColors().text,
+                            ?: SdkTheme.colors.neutralB,
                         fontSize = 14.sp,
                         fontFamily = fontFamily,
                         modifier = Modifier.weight(1f)
@@ -93,7 +93,7 @@ fun TooltipComponent(
                             tooltipState.show()
                         }
                     },
-                tint = SdkColorDefaults.getColors().icon
+                tint = SdkTheme.colors.neutralB
             )
         }
 }

@@ -23,9 +23,9 @@ import questions.ValidationChecker
 import trackingevents.FormTrackingEvent
 import tracking.Flow
 import tracking.Step
-import countries.GetCountriesChoicesUseCase
+import app.countries.CountryChoicesUseCase as GetCountriesChoicesUseCase
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
-import savedpassengers.GetCachedSavedPassengersUseCase
+import app.passengers.usecase.GetEnrichedSavedPassengersUseCase as GetCachedSavedPassengersUseCase
 import app.logging.Logger
 import app.time.DateTimeService
 import app.resources3.ResourceProvider
