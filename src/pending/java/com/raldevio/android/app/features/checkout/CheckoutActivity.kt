@@ -84,7 +84,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                         // (payment or cart update), back also retries. Only the plain checkout
                         // screen and the initial load fall through to normal back handling.
                         if (!binding.errorView.isVisible) {
-                            if (binding.loadingView.isVisible) {
+                            if (binding.composeView.isVisible) {
                                 if (viewModel.uiState.value is UiState.Loading) {
                                     // Turning this callback off before re-dispatching lets the
                                     // next handler or the default behaviour take the press instead
@@ -160,7 +160,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
             customTabsManager.initialize(this)
 
             // The compose loading view reads the same state stream that renderState observes.
-            binding.loadingView.setContent { CheckoutLoadingView(viewModel.uiState) }
+            binding.composeView.setContent { CheckoutLoadingView(viewModel.uiState) }
         }
 
         override fun onDestroy() {
@@ -184,12 +184,12 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     // view shows; otherwise only the toolbar progress bar shows over the current
                     // content.
                     if (state.checkoutModel == null) {
-                        binding.loadingView.setVisible(true)
+                        binding.composeView.setVisible(true)
                         updateToolbar(toolbarModel, R.string.checkout_loading_title)
                     } else {
-                        binding.loadingView.setVisible(false)
+                        binding.composeView.setVisible(false)
                     }
-                    binding.includedToolbar.loadingPb.setVisible(true)
+                    binding.includedToolbar.frame.setVisible(true)
                     binding.errorView.setVisible(false)
                     isBackPressEnabled = true
                 }
@@ -197,8 +197,8 @@ class CheckoutActivity : HiltCheckoutActivity() {
                 is UiState.AdyenPayment,
                 is UiState.UpdatingCart,
                 is UiState.YunoPayment -> {
-                    binding.loadingView.setVisible(true)
-                    binding.includedToolbar.loadingPb.setVisible(true)
+                    binding.composeView.setVisible(true)
+                    binding.includedToolbar.frame.setVisible(true)
                     binding.errorView.setVisible(false)
                     updateToolbar(toolbarModel, R.string.payment_title)
                     isBackPressEnabled = true
@@ -207,8 +207,8 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     tracker.dispatchTrack(CheckoutTrackingEvent)
                 }
                 is UiState.LoadingPurchaseDetails -> {
-                    binding.loadingView.setVisible(true)
-                    binding.includedToolbar.loadingPb.setVisible(true)
+                    binding.composeView.setVisible(true)
+                    binding.includedToolbar.frame.setVisible(true)
                     binding.errorView.setVisible(false)
                     isBackPressEnabled = false
                     // A null icon removes the navigation icon, so the user cannot leave from the
@@ -217,8 +217,8 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     tracker.dispatchTrack(CheckoutTrackingEvent)
                 }
                 is UiState.ProcessingPayment -> {
-                    binding.loadingView.setVisible(true)
-                    binding.includedToolbar.loadingPb.setVisible(true)
+                    binding.composeView.setVisible(true)
+                    binding.includedToolbar.frame.setVisible(true)
                     binding.errorView.setVisible(false)
                     isBackPressEnabled = false
                     // Same as above: no up navigation while the payment is processing.
@@ -235,9 +235,9 @@ class CheckoutActivity : HiltCheckoutActivity() {
                         state.shouldGoBackToSearch,
                     )
                     binding.errorView.setVisible(true)
-                    binding.loadingView.setVisible(false)
+                    binding.composeView.setVisible(false)
                     isBackPressEnabled = true
-                    binding.includedToolbar.loadingPb.setVisible(false)
+                    binding.includedToolbar.frame.setVisible(false)
                 }
                 is UiState.SpreedlyTimeoutError -> {
                     binding.toolbar.setVisible(false)
@@ -251,24 +251,24 @@ class CheckoutActivity : HiltCheckoutActivity() {
                         viewModel.retryAfterTimeout()
                     }
                     binding.errorView.setVisible(true)
-                    binding.loadingView.setVisible(false)
-                    binding.includedToolbar.loadingPb.setVisible(false)
+                    binding.composeView.setVisible(false)
+                    binding.includedToolbar.frame.setVisible(false)
                     isBackPressEnabled = true
                 }
                 is UiState.ConfirmPriceChange -> {
                     binding.toolbar.setVisible(false)
                     binding.errorView.setVisible(false)
-                    binding.loadingView.setVisible(false)
+                    binding.composeView.setVisible(false)
                     isBackPressEnabled = false
-                    binding.includedToolbar.loadingPb.setVisible(false)
+                    binding.includedToolbar.frame.setVisible(false)
                     // Called on every render of this state; the dialog guards against showing
                     // twice.
                     showPriceChangeDialog(state)
                 }
                 else -> {
                     updateToolbar(toolbarModel)
-                    binding.loadingView.setVisible(false)
-                    binding.includedToolbar.loadingPb.setVisible(false)
+                    binding.composeView.setVisible(false)
+                    binding.includedToolbar.frame.setVisible(false)
                     binding.errorView.setVisible(false)
                     isBackPressEnabled = true
                 }
@@ -339,7 +339,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
             // transaction after state is saved.
             runOnActiveContext(
                 contextBlock = {
-                    AuthDialogFragment.Factory.newInstance(true)
+                    AuthDialogFragment.newInstance(true)
                         .show(supportFragmentManager, "AuthenticationDialogFragment")
                 }
             )
@@ -367,24 +367,24 @@ class CheckoutActivity : HiltCheckoutActivity() {
                     toolbarModel.photoUrl == null -> {
                         // first() throws on an empty user name; the name is assumed non-empty
                         // whenever user info is shown.
-                        userNameToolbarTv.text = toolbarModel.userName.first().toString()
-                        userNameToolbarTv.setVisible(true)
-                        userPhotoToolbarIv.setVisible(false)
+                        titleText.text = toolbarModel.userName.first().toString()
+                        titleText.setVisible(true)
+                        logoImage.setVisible(false)
                     }
                     else -> {
-                        userNameToolbarTv.setVisible(false)
-                        userPhotoToolbarIv.setVisible(true)
+                        titleText.setVisible(false)
+                        logoImage.setVisible(true)
                         // Cache headers are ignored, so a changed photo at the same URL may not
                         // refresh until the local cache is cleared.
-                        userPhotoToolbarIv.loadWithoutRespectingCacheHeaders(toolbarModel.photoUrl) {
+                        logoImage.loadWithoutRespectingCacheHeaders(toolbarModel.photoUrl) {
                             listener(
                                 object : ImageRequest.Listener {
                                     // If the photo fails to load, fall back to the name's first
                                     // letter so the toolbar never ends up blank.
                                     override fun onError(request: ImageRequest, result: ErrorResult) {
-                                        userPhotoToolbarIv.setVisible(false)
-                                        userNameToolbarTv.text = toolbarModel.userName.first().toString()
-                                        userNameToolbarTv.setVisible(true)
+                                        logoImage.setVisible(false)
+                                        titleText.text = toolbarModel.userName.first().toString()
+                                        titleText.setVisible(true)
                                     }
                                 }
                             )
@@ -418,11 +418,11 @@ class CheckoutActivity : HiltCheckoutActivity() {
 
         private fun navigateToConfirmation(
             purchaseId: Long,
-            purchaserEmail: String,
+            purchaserEmail: String?,
             rewardAtCart: CreditsReward?,
         ) {
             navController.navigate(
-                CheckoutDestinations.factory(
+                CheckoutDestinations.toConfirmationPage(
                     purchaseId = purchaseId,
                     purchaserEmail = purchaserEmail,
                     rewardAtCart = rewardAtCart
@@ -435,8 +435,8 @@ class CheckoutActivity : HiltCheckoutActivity() {
 
         private fun hideUserToolbarInfo() =
             with(binding) {
-                userNameToolbarTv.setVisible(false)
-                userPhotoToolbarIv.setVisible(false)
+                titleText.setVisible(false)
+                logoImage.setVisible(false)
             }
 
         /**

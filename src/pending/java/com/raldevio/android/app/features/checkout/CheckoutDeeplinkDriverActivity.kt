@@ -11,7 +11,7 @@ import com.raldevio.android.app.features.results.SearchResultsActivity
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.SearchParameters
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.buildErrorMessage
+import errors.toErrorMessage
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import app.logging.Logger
@@ -126,7 +126,7 @@ class CheckoutDeeplinkDriverActivity : HiltCheckoutDeeplinkDriverActivity() {
         startActivity(
             MainActivity.createErrorIntent(
                 this,
-                throwable.buildErrorMessage(resources)
+                throwable.toErrorMessage(resources)
             )
         )
     }

@@ -22,11 +22,11 @@ import app.selection.CheckoutSeatSelectionAdapter
 import app.selection.CheckoutTravelAddonsAdapter
 import app.tracking2.TrackerDispatcher
 import com.adyen.checkout.components.core.Amount
-import com.adyen.checkout.components.core.CheckoutConfiguration
 import com.adyen.checkout.core.Environment
 import com.adyen.checkout.dropin.DropIn
 import com.adyen.checkout.dropin.DropInResult
-import com.adyen.checkout.dropin.dropIn
+import com.adyen.checkout.dropin.DropInCallback
+import com.adyen.checkout.dropin.DropInConfiguration
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.app.managers.CoroutineDownloader
 import com.raldevio.android.app.managers.UrlNavigator
@@ -60,7 +60,7 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
     private val travelAddonsViewModel: CheckoutTravelAddonsViewModel by viewModels()
     private var model: CheckoutUIModelHolder = CheckoutUIModelHolder()
 
-    private val dropInLauncher = DropIn.registerForDropInResult(this) { result ->
+    private val dropInLauncher = DropIn.registerForDropInResult(this, DropInCallback { result ->
         when (result) {
             is DropInResult.Finished -> {
                 val purchaseInfo = runCatching { PurchaseInfoJsonAdapter(moshi).fromJson(result.result) }.getOrNull()
@@ -68,11 +68,11 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
                 else viewModel.handleDropInError(DropInErrorJsonAdapter(moshi).fromJson(result.result))
             }
             is DropInResult.Error ->
-                if (result.reason == DropIn.ERROR_REASON_USER_CANCELED) viewModel.cancelPendingPayment()
+                if (result.reason == USER_CANCELED) viewModel.cancelPendingPayment()
                 else viewModel.handleDropInError(null)
-            else -> viewModel.resetToIdleState()
+            is DropInResult.CancelledByUser -> viewModel.cancelPendingPayment()
         }
-    }
+    })
 
     private val yunoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.handleActivityResult(it.resultCode, it.data)
@@ -101,12 +101,10 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
                 requireContext(),
                 dropInLauncher,
                 state.adyenPaymentMethods,
-                CheckoutConfiguration(
-                    Environment.TEST,
-                    getString(R.string.adyen_client_key),
-                    localeProvider.locale,
-                    Amount(state.billedTotals.currency, state.billedTotals.amount),
-                ) { dropIn { setEnableRemovingStoredPaymentMethods(state.shouldAllowStorePaymentMethod) } },
+                DropInConfiguration.Builder(localeProvider.locale, Environment.TEST, getString(R.string.adyen_client_key))
+                    .setAmount(Amount(state.billedTotals.currency, state.billedTotals.amount))
+                    .setEnableRemovingStoredPaymentMethods(state.shouldAllowStorePaymentMethod)
+                    .build(),
                 AdyenDropInService::class.java,
             )
             is UiState.SpreedlyPayment -> navigate(
@@ -133,7 +131,7 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
                 override fun onItemClick(position: Int) = openPassengerQuestions(position)
             })
             val loyaltyAdapter = CheckoutLoyaltyLoggedOutAdapter(checkout.cartReward.takeIf { !checkout.hasCheckoutUserInfo() }) {
-                AuthDialogFragment.Factory.newInstance(true).show(parentFragmentManager, "AuthenticationDialogFragment")
+                AuthDialogFragment.newInstance(true).show(parentFragmentManager, "AuthenticationDialogFragment")
             }
             val adapters = mutableListOf<androidx.recyclerview.widget.RecyclerView.Adapter<*>>(passengersAdapter)
             checkout.seatSelectionUIModel?.let { seats ->
@@ -182,6 +180,11 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
         val navController = findNavController()
         // A destination already open (a repeated state emission) is not pushed twice.
         if (navController.currentDestination?.getAction(destination.actionId) != null) navController.navigate(destination)
+    }
+
+    private companion object {
+        /** The reason drop-in gives when the shopper closes it (DropIn.ERROR_REASON_USER_CANCELED). */
+        const val USER_CANCELED = "Canceled by user"
     }
 
     /** The sections built for the current view, kept so later states update them in place. */

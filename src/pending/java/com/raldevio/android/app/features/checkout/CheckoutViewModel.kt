@@ -136,6 +136,8 @@ class CheckoutViewModel(
 
     private var hasTrackedViewLoadedCart by savedStatePropertyWithDefault(savedStateHandle, "has_tracked_view_loaded_cart", false)
 
+    private var lastLoadParameters: InitializeCheckoutUseCase.Parameters? = null
+
     val uiState: MutableLiveData<UiState> by lazy { savedStateHandle.getLiveData<UiState>("state_checkout") }
     val effects: SingleLiveEvent<ViewEffect> by lazy { SingleLiveEvent<ViewEffect>() }
 
@@ -230,7 +232,21 @@ class CheckoutViewModel(
         initializeCheckoutFlow(parameters)
     }
 
+    /** Back or the error button: a loaded cart is shown again, otherwise the last load runs again. */
+    fun retryLoad() {
+        if (getCachedCart() != null) {
+            refreshUserStatus()
+            resumeCheckout()
+        } else {
+            lastLoadParameters?.let(::initializeCheckoutFlow)
+        }
+    }
+
+    /** After the card form timed out the checkout shows again, ready for another payment. */
+    fun retryAfterTimeout() = resetToIdleState()
+
     private fun initializeCheckoutFlow(parameters: InitializeCheckoutUseCase.Parameters) {
+        lastLoadParameters = parameters
         val cartSingle = initializeCheckoutUseCase.execute(parameters)
         // Account errors are swallowed so a failed refresh does not fail the cart load;
         // combineLatest then waits for a status value before emitting.
@@ -1117,6 +1133,11 @@ class CheckoutViewModel(
                 is ValidationError -> checkoutUIModel?.let { headerStateOf(it) } ?: CheckoutHeaderState.Hidden
                 else -> CheckoutHeaderState.Hidden
             }
+
+        /** The toolbar's user part: the signed-in user, a log-in button, or nothing while no checkout shows. */
+        fun resolveCheckoutUiModel(): HeaderState = displayedCheckoutModel?.let { model ->
+            model.checkoutUserInfo?.let { HeaderState.UserInfo(it.firstName, it.photoUrl) } ?: HeaderState.LogInButton
+        } ?: HeaderState.Empty
 
         private fun headerStateOf(model: CheckoutUIModel): CheckoutHeaderState {
             val header = model.header

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.binding.ProgressRecyclerBinding
 import app.checkout.seats.PassengerQuestionsDialogBase
 import app.checkout.seats.PassengerQuestionsDialogFragmentArgs
-import app.di4.ResourceIds
+import com.google.android.material.R as MaterialR
 import app.resources3.ResourceProvider
 import app.selection.FormFooterAdapter
 import app.selection.PassengerQuestionsSectionAdapter
@@ -41,7 +41,7 @@ class PassengerQuestionsDialogFragment : PassengerQuestionsDialogBase<ProgressRe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_TITLE, ResourceIds.style.full_screen_dialog)
+        setStyle(DialogFragment.STYLE_NO_TITLE, MaterialR.style.Theme_Material3_DayNight_NoActionBar)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

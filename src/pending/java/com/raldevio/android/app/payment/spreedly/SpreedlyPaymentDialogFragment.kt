@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import app.binding.WebViewBinding2
-import app.di4.ResourceIds
+import com.google.android.material.R as MaterialR
 import app.logging.Logger
 import app.resources3.ResourceProvider
 import com.raldevio.android.app.features.checkout.CheckoutViewModel
@@ -51,7 +51,7 @@ class SpreedlyPaymentDialogFragment : BaseBindingDialogFragment<WebViewBinding2>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_TITLE, ResourceIds.style.full_screen_dialog)
+        setStyle(DialogFragment.STYLE_NO_TITLE, MaterialR.style.Theme_Material3_DayNight_NoActionBar)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
