@@ -15,8 +15,10 @@ class CheckoutSeatSelectionAdapter(
     @Composable
     override fun ItemComposable(item: CheckoutSeatSelectionUIModel) {
         checkoutSeatSelectionSection(
-            seatSelectionUIModel = item,
-            onSelectSeatClicked = { vehicle -> onSeatSelectionClicked(vehicle) }
+            checkoutSeatSelectionUIModel = item,
+            onSeatSelectionClicked = { segmentId ->
+                onSeatSelectionClicked(item.segmentsInfo.first { it.seatSelectionVehicleUIModel.segmentId == segmentId }.seatSelectionVehicleUIModel)
+            }
         )
     }
 

@@ -156,7 +156,7 @@ private fun selectedSeatsSection(
             // paths report the same segment id through onSeatSelectionClicked.
             if (segment.selectedSeats.isEmpty()) {
                 ThemedFilledButton(
-                    onClick = { onSeatSelectionClicked(segment.segmentId) },
+                    onClick = { onSeatSelectionClicked(segment.seatSelectionVehicleUIModel.segmentId) },
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(dimensionResource(DesignR.dimen.button_corner_radius)),
                     content = { Text(stringResource(LocalizationR.string.checkout_seat_selection_title)) }
@@ -190,7 +190,7 @@ private fun selectedSeatsSection(
                         // Each chip reports only the segment id, not the seat, so tapping any chip
                         // in a segment has the same effect as the button for that segment.
                         segment.selectedSeats.forEach { seat ->
-                            seatSelectedChip(seat) { onSeatSelectionClicked(segment.segmentId) }
+                            seatSelectedChip(seat) { onSeatSelectionClicked(segment.seatSelectionVehicleUIModel.segmentId) }
                         }
                     }
                 }

@@ -115,24 +115,24 @@ private fun TravelAddonItem(
 
     // This runs on first composition and whenever this add-on's availability changes. Because
     // pending is shared, a change on any single item clears the block for all items.
-    LaunchedEffect(addon.isAvailable) {
+    LaunchedEffect(addon.isSelected) {
         actionAccepted = false
         pending.value = false
     }
 
     // The shared label content is shown only for add-ons that set showLabel. Otherwise no label is
     // passed.
-    val label = if (addon.showLabel) CheckoutTravelAddonsSingletons.labelContent else null
+    val label = if (addon.isRecommended) CheckoutTravelAddonsSingletons.labelContent else null
     val contentDescription = stringResource(
         R.string.travel_addons_action_cta_content_description,
-        addon.name,
+        addon.title,
     )
 
     // The card's enabled state follows actionAccepted. That value is false when the item first
     // appears, becomes true after an accepted tap, and returns to false when availability changes.
-    // Selected mirrors addon.isAvailable, not local state.
+    // Selected mirrors addon.isSelected, not local state.
     SelectableCard(
-        selected = addon.isAvailable,
+        selected = addon.isSelected,
         title = addon.title,
         content = {
             TravelAddonItemContent(
@@ -145,7 +145,7 @@ private fun TravelAddonItem(
         label = label,
         enabled = actionAccepted,
         contentDescription = contentDescription,
-        subtitle = addon.subtitle,
+        subtitle = addon.price,
         onClick = onCardClick,
     )
 }
@@ -191,7 +191,7 @@ private fun TravelAddonItemContent(
 
     // The requirements column is omitted entirely when the list is empty, so no extra top padding
     // appears.
-    if (addon.eligibilityRequirements.isNotEmpty()) {
+    if (addon.eligibleReasons.isNotEmpty()) {
         Column(
             modifier = Modifier.padding(top = dimensionResource(Dimens.addonContentSpacing)),
             verticalArrangement = Arrangement.spacedBy(
@@ -200,7 +200,7 @@ private fun TravelAddonItemContent(
             ),
             horizontalAlignment = Alignment.Start,
         ) {
-            addon.eligibilityRequirements.forEach { reason ->
+            addon.eligibleReasons.forEach { reason ->
                 EligibleReasonItem(reason = reason)
             }
         }

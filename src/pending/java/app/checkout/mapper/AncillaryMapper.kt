@@ -6,7 +6,7 @@ import com.raldevio.android.domain.models.Cart
 import app.checkout.model.AncillaryItem
 import app.checkout.model.CheckoutTravelAddonsUIModel
 
-object AncillaryMapper: Mapper {
+object AncillaryMapper: Mapper<Cart, CheckoutTravelAddonsUIModel> {
 
     private fun toAncillaryItem(ancillary: Ancillary, isSelected: Boolean) = AncillaryItem(
             id = ancillary.id,
@@ -20,7 +20,7 @@ object AncillaryMapper: Mapper {
 
     fun toAncillaryList(objectToMap: Cart): CheckoutTravelAddonsUIModel
             = CheckoutTravelAddonsUIModel(
-            addons = objectToMap.ancillaries.available.groupBy {
+            ancillaries = objectToMap.ancillaries.available.groupBy {
                 // Grouping puts mutually exclusive add-ons next to each other; groups follow the
                 // order each id first appears in the available list.
                 it.mutualExclusivityId
@@ -31,7 +31,7 @@ object AncillaryMapper: Mapper {
                 }}
     )
 
-    override fun map(objectToMap: Any?): Any {
+    override fun map(objectToMap: Cart): CheckoutTravelAddonsUIModel {
         // Any input that is not a Cart fails the cast with a ClassCastException.
         return toAncillaryList((objectToMap as Cart))
     }
