@@ -17,7 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.valrenix.payments.network.services.cardIIn.models.Installment
-import dimens.Spacing
+import app.dimens.SdkDimensions as Spacing
 import app.util.orDefault
 import form.CustomizerPaymentMethodComponent
 import app.di5.DependencyModule
@@ -182,7 +182,7 @@ fun PaymentCustomerFormScreenCompose(
 
     val nupayCompound: @Composable () -> Unit = {
         if (paymentActionForm.type == "PIX_PARCELADO") {
-            Spacer(Modifier.height(Spacing.small))
+            Spacer(Modifier.height(Spacing.spacingSmall))
             NupayConditionsComponent(
                 installmentOptions,
                 installmentsViewModel,
@@ -213,7 +213,7 @@ fun PaymentCustomerFormScreenCompose(
         }
 
         if (sdkSettings.cardTypeEnabled == true) {
-            Spacer(Modifier.height(Spacing.medium))
+            Spacer(Modifier.height(Spacing.spacingMedium))
 
             WalletCardTypeComponent(
                 accent = settings?.styles?.global?.accentColor,
@@ -229,7 +229,7 @@ fun PaymentCustomerFormScreenCompose(
         }
 
         if (sdkSettings.benefitTypeEnabled == true) {
-            Spacer(Modifier.height(Spacing.medium))
+            Spacer(Modifier.height(Spacing.spacingMedium))
 
             val accent = settings?.styles?.global?.accentColor
             val font = settings?.styles?.global?.fontFamily
@@ -267,7 +267,7 @@ fun PaymentCustomerFormScreenCompose(
                 val bank = installmentInformation as? PaymentCustomerFormScreenState.ApmInstallmentsData
                 val list = bank?.apmInstallmentsStatus?.list
                 val bannerStatusData = bank?.bannerStatus
-                Spacer(Modifier.height(Spacing.medium))
+                Spacer(Modifier.height(Spacing.spacingMedium))
                 NuPayOptionsComponent(list, bannerStatusData) { apmBannerData = it }
             } else {
                 installmentsViewModel.clearInstallments()

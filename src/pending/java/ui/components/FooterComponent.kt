@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import designsystem.buttons.PrimaryButton
-import dimens.Spacing
+import app.dimens.SdkDimensions as Spacing
 import resources.R
 import app.settings2.ButtonStyle
 import app.sdk.SdkClient
@@ -84,7 +84,7 @@ fun Footer(
         )
 
         Column(
-            modifier = Modifier.padding(Spacing.standard),
+            modifier = Modifier.padding(Spacing.spacingLarge),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -105,7 +105,7 @@ fun Footer(
                 onClick = onClickSubmit
             )
 
-            Spacer(Modifier.height(Spacing.standard))
+            Spacer(Modifier.height(Spacing.spacingLarge))
 
             // The badge is told whether a card-brand font was supplied.
             BadgeComponent(cardBrandSelection != null)

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.dimens.Spacing
+import app.dimens.SdkDimensions as Spacing
 import app.resources2.R
 
 internal object PaymentMethodItemSingletons {
