@@ -89,6 +89,7 @@ import app.checkout.model.SeatSelectionState
 import theme.AppTheme
 import app.model2.AmenityUIModel
 import app.model2.SeatSelectionVehicleCellUIModel
+import app.checkout.seats.SeatSelectionScreen as SeatSelectionTestTags
 
 private val gridPadding = 48.dp
 

@@ -457,7 +457,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
              * lastPriceSeen is used only when it differs from -1; see the branch order in
              * onCreate.
              */
-            fun createIntentForCartWithPrice(
+            fun newIntent(
                 context: Context,
                 cartId: String,
                 lastPriceSeen: Long?,

@@ -15,7 +15,7 @@ import app.tracking2.TrackerDispatcher
 import app.trackingevents.ApplyDiscountTrackingEvent
 import app.trackingevents.RedeemCreditsTrackingEvent
 import app.trackingevents.UnRedeemCreditsTrackingEvent
-import app.ui.extensions.errorMessage
+import errors.toErrorMessage as errorMessage
 import app.ui.extensions.trackError
 import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.ApiException.RaldevioError
@@ -98,7 +98,7 @@ class CheckoutChargesViewModel(
         addDisposable(
             Flowable.combineLatest(
                 checkoutRepository.getPurchaseObservable(),
-                observeUserStatusUseCase.execute(RefreshAccountUseCase.RefreshParameters(false)),
+                observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(false)),
                 CartUserStatusCombiner
             )
                 .subscribe(
@@ -163,7 +163,7 @@ class CheckoutChargesViewModel(
                     .applyDiscountCode(ApplyDiscountCodeUseCase.Parameters(discountCode))
                     .doFinally { this.enablePaymentAfterDiscount() }
                     .subscribe(
-                        NoOpConsumer.noOpConsumer(),
+                        NoOpConsumer.getNoOpConsumer(),
                         object : Consumer<Throwable> {
                             override fun accept(throwable: Throwable) {
                                 // A server error other than an already bought cart is tracked but
@@ -213,7 +213,7 @@ class CheckoutChargesViewModel(
         addDisposable(
             selectInstallmentPlanUseCase
                 .execute(
-                    InstallmentPlanSelection.InstallmentPlanParameters(installmentOptionId)
+                    InstallmentPlanSelection.Parameters(installmentOptionId)
                 )
                 .doFinally { this.clearInstallmentLoading() }
                 .subscribe(
@@ -244,10 +244,10 @@ class CheckoutChargesViewModel(
         getPaymentButtonState().value = false
         tracker.dispatchTrack(RedeemCreditsTrackingEvent)
         addDisposable(
-            redeemCreditsUseCase.execute(RefreshCheckoutCartUseCase.RefreshCartParameters(true))
+            redeemCreditsUseCase.execute(RefreshCheckoutCartUseCase.Parameters(true))
                 .doFinally { this.enablePaymentAfterRedeem() }
                 .subscribe(
-                    NoOpConsumer.noOpConsumer(),
+                    NoOpConsumer.getNoOpConsumer(),
                     Consumer<Throwable> { this.handleChargesError(it) }
                 )
         )
@@ -266,10 +266,10 @@ class CheckoutChargesViewModel(
                 getPaymentButtonState().value = false
                 addDisposable(
                     removeDiscountUseCase
-                        .execute(ApplyDiscountCodeUseCase2.DiscountCodeParameters(discountCode))
+                        .execute(ApplyDiscountCodeUseCase2.Parameters(discountCode))
                         .doFinally { this.enablePaymentAfterRemove() }
                         .subscribe(
-                            NoOpConsumer.noOpConsumer(),
+                            NoOpConsumer.getNoOpConsumer(),
                             Consumer<Throwable> { this.handleChargesError(it) }
                         )
                 )
@@ -288,10 +288,10 @@ class CheckoutChargesViewModel(
         getPaymentButtonState().value = false
         tracker.dispatchTrack(UnRedeemCreditsTrackingEvent)
         addDisposable(
-            unRedeemCreditsUseCase.execute(CheckoutCartReset.CheckoutCartResetParameters(true))
+            unRedeemCreditsUseCase.execute(CheckoutCartReset.Parameters(true))
                 .doFinally { this.enablePaymentAfterUnRedeem() }
                 .subscribe(
-                    NoOpConsumer.noOpConsumer(),
+                    NoOpConsumer.getNoOpConsumer(),
                     Consumer<Throwable> { this.handleChargesError(it) }
                 )
         )

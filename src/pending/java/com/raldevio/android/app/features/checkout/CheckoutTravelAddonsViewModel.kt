@@ -10,7 +10,7 @@ import app.rx.doOnFirstAction
 import app.search.CartStateStore
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
-import errors.errorMessage
+import errors.toErrorMessage as errorMessage
 import errors.reportError
 import app.analytics.steps.FlowArea
 import app.functions.Mapper
@@ -156,11 +156,11 @@ internal class CheckoutTravelAddonsViewModel(
         tracker.track(AncillarySelected(ancillary.category))
         addDisposable(
             selectAncillaryUseCase.execute(
-                AncillaryCartUpdate.AncillaryCartUpdateParameters(
+                AncillaryCartUpdate.Parameters(
                     ancillarySku = ancillary.id,
                     shouldProcess = true
                 )
-            ).subscribe(NoOpConsumer.get(), ::handleError)
+            ).subscribe(NoOpConsumer.getNoOpConsumer(), ::handleError)
         )
     }
 
@@ -168,11 +168,11 @@ internal class CheckoutTravelAddonsViewModel(
         tracker.track(AncillaryUnselected(ancillary.category))
         addDisposable(
             unselectAncillaryUseCase.execute(
-                AncillaryCartReplacement.AncillaryCartReplacementParameters(
+                AncillaryCartReplacement.Parameters(
                     shouldProcess = true,
                     ancillarySku = ancillary.id
                 )
-            ).subscribe(NoOpConsumer.get(), ::handleError)
+            ).subscribe(NoOpConsumer.getNoOpConsumer(), ::handleError)
         )
     }
 

@@ -250,7 +250,7 @@ class CheckoutViewModel(
         val cartSingle = initializeCheckoutUseCase.execute(parameters)
         // Account errors are swallowed so a failed refresh does not fail the cart load;
         // combineLatest then waits for a status value before emitting.
-        val userStatusFlowable = observeUserStatusUseCase.execute(RefreshAccountUseCase.RefreshParameters(true))
+        val userStatusFlowable = observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(true))
             .onErrorComplete()
         addDisposable(
             CombineLatestHelper.combineLatest(cartSingle.toFlowable(), userStatusFlowable)
@@ -587,7 +587,7 @@ class CheckoutViewModel(
 
     private fun refreshUserStatus() {
         addDisposable(
-            observeUserStatusUseCase.execute(RefreshAccountUseCase.RefreshParameters(false))
+            observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(false))
                 .onErrorComplete()
                 .subscribe(::onUserStatusChanged, ::handlePurchaseError)
         )

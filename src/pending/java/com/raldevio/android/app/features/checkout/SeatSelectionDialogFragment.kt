@@ -11,7 +11,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
-import app.di4.ResourceIds
+import com.google.android.material.R as MaterialR
+import com.raldevio.android.domain.models.CartPassenger
 import app.checkout.seats.SeatSelectionDialogArgs
 import app.checkout.seats.SeatSelectionDialogBase
 import app.checkout.seats.SeatSelectionScreen
@@ -43,8 +44,8 @@ class SeatSelectionDialogFragment : SeatSelectionDialogBase() {
         val args = requireArguments()
         val screenState = seatViewModel.seatSelectionState
         SeatSelectionScreen(
-            seatSelectionStateObject = screenState,
-            onBackClick = { dismissFragment() },
+            state = screenState,
+            onDismiss = { dismissFragment() },
         )
     }
 
@@ -54,10 +55,10 @@ class SeatSelectionDialogFragment : SeatSelectionDialogBase() {
         dismissAllowingStateLoss()
     }
 
-    private fun onSeatsSelected(action: SeatSelectionState.Action) {
+    private fun onSeatsSelected(action: SeatSelectionState.SeatSelectionAction) {
         when (action) {
-            is SeatSelectionState.Action.OnSaveAction -> action.passengers.forEach {
-                cartViewModel.updatePassenger(it)
+            is SeatSelectionState.SeatSelectionAction.OnSave -> action.passengers.forEach {
+                cartViewModel.updatePassenger(it as CartPassenger)
             }
         }
 
@@ -69,7 +70,7 @@ class SeatSelectionDialogFragment : SeatSelectionDialogBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStyle(DialogFragment.STYLE_NO_TITLE, ResourceIds.style.full_screen_dialog)
+        setStyle(DialogFragment.STYLE_NO_TITLE, MaterialR.style.Theme_Material3_DayNight_NoActionBar)
 
         tracker.dispatchTrack(SeatSelectionViewEvent)
     }
