@@ -42,7 +42,7 @@ object CartSearchParametersMapper {
         val passengers = cart.passengers.map { passenger ->
             com.raldevio.android.domain.models.Passenger(
                 category = passenger.category,
-                wheelchair = passenger.needsWheelchair,
+                needsWheelchair = passenger.needsWheelchair,
                 age = passenger.age ?: passenger.category.ageRange().first,
                 id = passenger.id
             )
@@ -63,13 +63,13 @@ object CartSearchParametersMapper {
         val city = city
         return SearchLocation.FullLocation(
             id = city?.id ?: id,
-            address = listOfNotNull(city?.name ?: name, city?.countryName).joinToString(", "),
+            locationName = listOfNotNull(city?.name ?: name, city?.countryName).joinToString(", "),
             type = PlaceType.CITY,
-            normalizedType = type,
-            city = city?.id.orEmpty(),
+            stopType = type,
+            cityId = city?.id.orEmpty(),
             cityName = city?.name.orEmpty(),
-            stateName = city?.regionName.orEmpty(),
-            country = city?.countryName.orEmpty()
+            regionName = city?.regionName.orEmpty(),
+            countryName = city?.countryName.orEmpty()
         )
     }
 }

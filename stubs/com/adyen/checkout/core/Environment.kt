@@ -7,4 +7,10 @@ import java.net.URL
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-class Environment(val checkoutShopperBaseUrl: URL) : Parcelable
+class Environment(val checkoutShopperBaseUrl: URL) : Parcelable {
+    companion object {
+        /** Adyen's test environment. */
+        @JvmField
+        val TEST = Environment(URL("https://checkoutshopper-test.adyen.com/checkoutshopper/"))
+    }
+}

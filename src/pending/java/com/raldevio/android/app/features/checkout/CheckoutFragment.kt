@@ -71,6 +71,7 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
                 if (result.reason == USER_CANCELED) viewModel.cancelPendingPayment()
                 else viewModel.handleDropInError(null)
             is DropInResult.CancelledByUser -> viewModel.cancelPendingPayment()
+            null -> Unit
         }
     })
 
