@@ -8,6 +8,6 @@ internal data class CardPreviewAlphaBlockB(
 ) : (GraphicsLayerScope) -> Unit {
     override fun invoke(scope: GraphicsLayerScope) {
         // Alpha is read inside the layer block, so animation changes redraw without recomposing.
-        scope.alpha = CardPreviewComponent.getAnimatedValue(state)
+        scope.alpha = state.value
     }
 }

@@ -21,9 +21,9 @@ import dimens.Dimens
 internal data class CardPreviewLogoContent(
     val logoKey: String?,
     val brand: CardBrandInfo?
-) : (@Composable AnimatedVisibilityScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         with(scope) {
             Row(
                 verticalAlignment = Alignment.CenterVertically

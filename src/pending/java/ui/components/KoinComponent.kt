@@ -218,7 +218,7 @@ private fun KoinInstallments(
 }
 
 @Composable
-private fun KoinShimmer() {
+internal fun KoinShimmer() {
     // Approximates the installments block: three text lines, then a dropdown-height bar, with the
     // same 24dp spacing as KoinInstallments.
     Column(

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 internal object KoinComponentSingletons {
     val koinComponentContent: @Composable AnimatedVisibilityScope.() -> Unit = {
-        KoinComponent.renderShimmer()
+        KoinShimmer()
     }
 }

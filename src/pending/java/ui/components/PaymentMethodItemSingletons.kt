@@ -27,7 +27,7 @@ internal object PaymentMethodItemSingletons {
                     color = SdkTheme.colors.neutralW,
                     shape = CircleShape,
                 ),
-            contentAlignment = Alignment.e(),
+            contentAlignment = Alignment.Center,
         ) {
             Icon(
                 painter = painterResource(R.drawable.ic_delete_payment_method),
