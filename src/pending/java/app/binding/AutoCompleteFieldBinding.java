@@ -24,25 +24,25 @@ public final class AutoCompleteFieldBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View Space;
+  public final View divider;
 
   @NonNull
-  public final InfoBoxView adapter;
+  public final InfoBoxView errorView;
 
   @NonNull
-  public final MaterialAutoCompleteTextView editTextView;
+  public final MaterialAutoCompleteTextView savedPassengerTextView;
 
   @NonNull
-  public final TextInputLayout textView;
+  public final TextInputLayout savedPassengersField;
 
-  private AutoCompleteFieldBinding(@NonNull LinearLayout rootView, @NonNull View Space,
-      @NonNull InfoBoxView adapter, @NonNull MaterialAutoCompleteTextView editTextView,
-      @NonNull TextInputLayout textView) {
+  private AutoCompleteFieldBinding(@NonNull LinearLayout rootView, @NonNull View divider,
+      @NonNull InfoBoxView errorView, @NonNull MaterialAutoCompleteTextView savedPassengerTextView,
+      @NonNull TextInputLayout savedPassengersField) {
     this.rootView = rootView;
-    this.Space = Space;
-    this.adapter = adapter;
-    this.editTextView = editTextView;
-    this.textView = textView;
+    this.divider = divider;
+    this.errorView = errorView;
+    this.savedPassengerTextView = savedPassengerTextView;
+    this.savedPassengersField = savedPassengersField;
   }
 
   @Override
@@ -62,31 +62,31 @@ public final class AutoCompleteFieldBinding implements ViewBinding {
     missingId: {
       // Typed only as View, so any view class with this ID satisfies the lookup.
       id = app.di4.ViewIds.separatorView;
-      View Space = ViewBindings.findChildViewById(rootView, id);
-      if (Space == null) {
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
         break missingId;
       }
 
       id = app.di4.ViewIds.fieldInfoBox;
-      InfoBoxView adapter = ViewBindings.findChildViewById(rootView, id);
-      if (adapter == null) {
+      InfoBoxView errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
         break missingId;
       }
 
       id = app.di4.ViewIds.autoCompleteText;
-      MaterialAutoCompleteTextView editTextView = ViewBindings.findChildViewById(rootView, id);
-      if (editTextView == null) {
+      MaterialAutoCompleteTextView savedPassengerTextView = ViewBindings.findChildViewById(rootView, id);
+      if (savedPassengerTextView == null) {
         break missingId;
       }
 
       id = app.di4.ViewIds.textInputLayout;
-      TextInputLayout textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      TextInputLayout savedPassengersField = ViewBindings.findChildViewById(rootView, id);
+      if (savedPassengersField == null) {
         break missingId;
       }
 
-      return new AutoCompleteFieldBinding((LinearLayout) rootView, Space, adapter, editTextView,
-          textView);
+      return new AutoCompleteFieldBinding((LinearLayout) rootView, divider, errorView, savedPassengerTextView,
+          savedPassengersField);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

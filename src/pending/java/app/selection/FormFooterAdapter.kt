@@ -19,16 +19,16 @@ class FormFooterAdapter(
             with(binding) {
                 // The listener is cleared first so setting the saved value during bind does not
                 // call onSavePassengerToggled.
-                toggle.setOnCheckedChangeListener(null)
-                toggle.isChecked = formFooterData.savePassenger
+                topBG.setOnCheckedChangeListener(null)
+                topBG.isChecked = formFooterData.isSavePassengerToggleOn
                 container.setOnClickListener(::onSwitchToggleClicked)
                 // Attached last, so only later user changes are reported.
-                toggle.setOnCheckedChangeListener(::onCheckedChanged)
+                topBG.setOnCheckedChangeListener(::onCheckedChanged)
             }
 
         private fun onSwitchToggleClicked(view: View) {
             // Tapping the row flips the switch, which reports through onCheckedChanged.
-            binding.toggle.isChecked = !binding.toggle.isChecked
+            binding.topBG.isChecked = !binding.topBG.isChecked
         }
 
         private fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {

@@ -22,8 +22,8 @@ class SavedPassengerAdapter(
     private val onSavedPassengerSelected: (String) -> Unit
 ) : RecyclerView.Adapter<SavedPassengerAdapter.ViewHolder>() {
 
-    private var items: List<SavedPassengerItemUIModel> = formHeaderData.passengers
-    private var selectedPassenger: SavedPassengerItemUIModel? = formHeaderData.selectedPassenger
+    private var items: List<SavedPassengerItemUIModel> = formHeaderData.savedPassengers
+    private var selectedPassenger: SavedPassengerItemUIModel? = formHeaderData.selectedSavedPassenger
     private var errorMessage: String? = formHeaderData.errorMessage
 
     inner class ViewHolder(private val binding: AutoCompleteFieldBinding): RecyclerView.ViewHolder(
@@ -102,16 +102,16 @@ class SavedPassengerAdapter(
         // True when the error message is unchanged, despite the name; the three flags all mean
         // "same as before".
         val hasError = errorMessage == formHeaderData.errorMessage
-        val hasSameSelectedPassenger = selectedPassenger?.id == formHeaderData.selectedPassenger?.id
+        val hasSameSelectedPassenger = selectedPassenger?.id == formHeaderData.selectedSavedPassenger?.id
         // Passengers are compared by id only, so a name change on its own does not redraw the row.
-        val hasSamePassengers = items.map { it.id } == formHeaderData.passengers.map { it.id }
+        val hasSamePassengers = items.map { it.id } == formHeaderData.savedPassengers.map { it.id }
 
         val needsRedraw = !(hasError && hasSameSelectedPassenger && hasSamePassengers)
 
         // State is replaced even when nothing differs by id, so a later bind still uses the newest
         // data.
-        items = formHeaderData.passengers
-        selectedPassenger = formHeaderData.selectedPassenger
+        items = formHeaderData.savedPassengers
+        selectedPassenger = formHeaderData.selectedSavedPassenger
         errorMessage = formHeaderData.errorMessage
 
         // Only row 0 exists, so a change redraws just that row.

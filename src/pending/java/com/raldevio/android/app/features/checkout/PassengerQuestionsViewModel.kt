@@ -16,7 +16,7 @@ import com.raldevio.android.domain.models.SavedPassenger
 import com.raldevio.android.domain.models.Validation
 import com.raldevio.android.domain.models.extensions.ageRange
 import kotlinx.parcelize.Parcelize
-import passengeritems.SavedPassengerItem
+import app.checkout.model.SavedPassengerItemUIModel as SavedPassengerItem
 import questions.ConditionChecker
 import questions.QuestionSelector
 import questions.ValidationChecker
