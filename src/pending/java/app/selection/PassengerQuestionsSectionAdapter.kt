@@ -93,11 +93,11 @@ internal class PassengerQuestionsSectionAdapter(
 
         val items = mutableListOf<SectionItem>()
 
-        section.autofillData?.let { autofillData ->
+        section.autoFillData?.let { autofillData ->
             items.add(SectionItem.AutoFillButton(autofillData))
         }
 
-        items.addAll(section.questions.map { question ->
+        items.addAll(section.passengerQuestions.map { question ->
             SectionItem.Question(question)
         })
 
@@ -113,11 +113,11 @@ internal class PassengerQuestionsSectionAdapter(
 
         val items = mutableListOf<SectionItem>()
 
-        section.autofillData?.let { autofillData ->
+        section.autoFillData?.let { autofillData ->
             items.add(SectionItem.AutoFillButton(autofillData))
         }
 
-        items.addAll(section.questions.map { question ->
+        items.addAll(section.passengerQuestions.map { question ->
             SectionItem.Question(question)
         })
 
@@ -127,20 +127,20 @@ internal class PassengerQuestionsSectionAdapter(
     private fun updateSection(section: PassengerQuestionsViewModel.FormSection) {
         // Answers live outside the list items, so changing them alone never produces a diff;
         // rebinding has to be requested separately.
-        answers = section.answers
+        answers = section.answeredQuestions
 
-        sectionTitle = section.title
+        sectionTitle = section.sectionTitle
 
-        // Both indices are positions within section.questions, not adapter positions, and stay -1
+        // Both indices are positions within section.passengerQuestions, not adapter positions, and stay -1
         // when the section has no boolean question.
-        firstBooleanIndex = section.questions.indexOfFirst { it.data is PassengerQuestion.BooleanQuestion }
-        lastBooleanIndex = section.questions.indexOfLast { it.data is PassengerQuestion.BooleanQuestion }
+        firstBooleanIndex = section.passengerQuestions.indexOfFirst { it.data is PassengerQuestion.BooleanQuestion }
+        lastBooleanIndex = section.passengerQuestions.indexOfLast { it.data is PassengerQuestion.BooleanQuestion }
 
         validateBooleanGroup(section)
     }
 
     private fun validateBooleanGroup(section: PassengerQuestionsViewModel.FormSection) {
-        val count = section.questions.count { it.data is PassengerQuestion.BooleanQuestion }
+        val count = section.passengerQuestions.count { it.data is PassengerQuestion.BooleanQuestion }
 
         if (count > 0) {
             // For a contiguous run the span equals the count, e.g. first 2 and last 4 gives 4 - (2

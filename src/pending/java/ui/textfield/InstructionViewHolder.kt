@@ -12,8 +12,8 @@ internal class InstructionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
     /**
      * Views are looked up once per holder and reused on every bind.
      */
-    private val textViewInstruction: TextView = itemView.findViewById<TextView>(ViewIds.textView_instruction)
-    private val imageViewInstruction: ImageView = itemView.findViewById<ImageView>(ViewIds.imageView_instruction)
+    private val textViewInstruction: TextView = itemView.findViewById<TextView>(ViewIds.textView_instruction)!!
+    private val imageViewInstruction: ImageView = itemView.findViewById<ImageView>(ViewIds.imageView_instruction)!!
 
     fun showInstruction(instruction: Instruction) {
         textViewInstruction.text = instruction.instruction

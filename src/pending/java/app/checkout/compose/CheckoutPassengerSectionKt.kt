@@ -96,12 +96,12 @@ internal fun PassengerSection(
 
     CheckoutExpandableSection(
         title = data.title,
-        isExpanded = isExpanded.value,
+        expanded = isExpanded.value,
         modifier = Modifier.conditional(isAnError) {
             testTag(PassengerTag.ErrorHeaderIcon.tag)
         },
-        headerIcon = ImageVector.vectorResource(data.headerIcon),
-        headerIconColor = data.headerIconTintColor?.color() ?: MaterialTheme.colorScheme.onSurface,
+        icon = ImageVector.vectorResource(data.headerIcon),
+        iconColor = data.headerIconTintColor?.color() ?: MaterialTheme.colorScheme.onSurface,
         contentPadding = PaddingValues(0.dp)
     ) {
         Column {
