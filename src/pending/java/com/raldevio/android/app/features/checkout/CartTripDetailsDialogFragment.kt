@@ -23,7 +23,7 @@ import res.R
 import app.results.adapters.ItineraryAdapter
 import app.results.adapters.TripSegmentAdapters
 import search.adapters.ButtonItemAdapter
-import app.checkout.seats.CartTripDetailsDialogArgs
+import app.checkout.seats.CartTripDetailsDialogFragmentArgs
 import app.checkout.seats.CartTripDetailsDialogBase
 import app.tracking2.TrackerDispatcher
 
@@ -41,7 +41,7 @@ class CartTripDetailsDialogFragment : CartTripDetailsDialogBase<ToolbarListBindi
     @Inject
     lateinit var customTabsManager: UrlNavigator
 
-    private val args: CartTripDetailsDialogArgs by navArgs()
+    private val args: CartTripDetailsDialogFragmentArgs by navArgs()
 
     override fun createBinding(
         inflater: LayoutInflater,

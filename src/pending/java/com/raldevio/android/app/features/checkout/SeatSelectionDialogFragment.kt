@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
 import com.google.android.material.R as MaterialR
 import com.raldevio.android.domain.models.CartPassenger
-import app.checkout.seats.SeatSelectionDialogArgs
+import app.checkout.seats.SeatSelectionDialogFragmentArgs
 import app.checkout.seats.SeatSelectionDialogBase
 import app.checkout.seats.SeatSelectionScreen
 import app.checkout.seats.SeatSelectionViewModel
@@ -37,7 +37,7 @@ class SeatSelectionDialogFragment : SeatSelectionDialogBase() {
      */
     private val cartViewModel: CheckoutViewModel by activityViewModels()
 
-    private val navArgs: SeatSelectionDialogArgs by navArgs()
+    private val navArgs: SeatSelectionDialogFragmentArgs by navArgs()
 
     @Composable
     private fun renderContent() {
