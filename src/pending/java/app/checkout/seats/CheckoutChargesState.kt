@@ -1,19 +1,20 @@
 package app.checkout.seats
 
 import androidx.lifecycle.LiveData
+import app.checkout.model.CheckoutChargesUIModel
+import com.raldevio.android.app.features.checkout.CheckoutChargesViewModel
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Groups the charge streams with the discount, credit and installment callbacks; discount removal
- * accepts null.
+ * Groups the charge streams and one-off actions with the discount, credit and installment callbacks.
  */
 data class CheckoutChargesState(
-    val chargesState: StateFlow<CheckoutChargesViewModel.CheckoutChargesState>,
+    val chargesState: StateFlow<CheckoutChargesUIModel?>,
     val isPaymentButtonEnabledState: StateFlow<Boolean>,
     val actions: LiveData<CheckoutChargesViewModel.CheckoutChargesActions>,
-    val onApplyDiscountClicked: (PromoCodeModel) -> Unit,
-    val onRemoveDiscountClicked: (PromoCodeModel?) -> Unit,
+    val onApplyDiscountClicked: (String) -> Unit,
+    val onRemoveDiscountClicked: (String) -> Unit,
     val onRedeemCreditsClicked: () -> Unit,
     val onUnRedeemCreditsClicked: () -> Unit,
-    val onInstallmentsOptionSelected: (InstallmentOption?) -> Unit
+    val onInstallmentsOptionSelected: (String) -> Unit
 )

@@ -22,6 +22,7 @@ import com.raldevio.android.api.network.models.ApiException.RaldevioError
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.User
+import com.raldevio.android.domain.models.PurchaseInfo
 import com.raldevio.android.domain.models.UserAwareData
 import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.android.domain.models.extensions.NoPurchaseIdInfoException
@@ -51,7 +52,7 @@ class CheckoutChargesViewModel(
     private val redeemCreditsUseCase: RefreshCheckoutCartUseCase,
     private val unRedeemCreditsUseCase: CheckoutCartReset,
     private val selectInstallmentPlanUseCase: InstallmentPlanSelection,
-    private val checkoutChargesMapper: Mapper,
+    private val checkoutChargesMapper: Mapper<UserAwareData<Cart>, CheckoutChargesUIModel>,
     private val tracker: TrackerDispatcher,
     private val logger: Logger,
     private val resourcesInterface: ResourceProvider,
@@ -72,7 +73,7 @@ class CheckoutChargesViewModel(
     }
 
     /** Event relay  */
-    private val eventRelay = SingleLiveEvent<CheckoutEvent>()
+    private val eventRelay = SingleLiveEvent<CheckoutChargesActions>()
 
     /** The view state to expose to UI components  */
     private val chargesViewState: CheckoutChargesState
@@ -316,7 +317,7 @@ class CheckoutChargesViewModel(
         if ((throwable as? RaldevioError)?.error?.type == "CartAlreadyBought") {
             try {
                 eventRelay.setValue(
-                    CheckoutEvent.CartAlreadyBought((throwable as RaldevioError).parseCartIsAlreadyBoughtPurchaseInfo(logger))
+                    CheckoutChargesActions.CartAlreadyBought((throwable as RaldevioError).parseCartIsAlreadyBoughtPurchaseInfo(logger))
                 )
                 // If the purchase info can't be parsed, control falls through to the generic error
                 // below.
@@ -329,7 +330,7 @@ class CheckoutChargesViewModel(
         // Every error reaching this point is both tracked and shown as a message.
         throwable.trackError(tracker, FlowArea.CHECKOUT)
         eventRelay.setValue(
-            CheckoutEvent.ShowError(throwable.errorMessage(resourcesInterface))
+            CheckoutChargesActions.ShowError(throwable.errorMessage(resourcesInterface))
         )
     }
 
@@ -352,4 +353,10 @@ class CheckoutChargesViewModel(
         setPaymentButtonEnabled(!isCartLoading)
     }
 
+
+    /** One-off results of a charges action that the checkout screen reacts to. */
+    sealed interface CheckoutChargesActions {
+        data class CartAlreadyBought(val purchaseInfo: PurchaseInfo) : CheckoutChargesActions
+        data class ShowError(val message: String) : CheckoutChargesActions
+    }
 }

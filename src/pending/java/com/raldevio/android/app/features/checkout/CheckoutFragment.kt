@@ -85,6 +85,12 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.uiState.observe(viewLifecycleOwner) { render(it) }
+        chargesViewModel.viewState.actions.observe(viewLifecycleOwner) { action ->
+            when (action) {
+                is CheckoutChargesViewModel.CheckoutChargesActions.CartAlreadyBought -> viewModel.handlePurchaseInfo(action.purchaseInfo)
+                is CheckoutChargesViewModel.CheckoutChargesActions.ShowError -> Toast.makeText(requireContext(), action.message, Toast.LENGTH_SHORT).show()
+            }
+        }
         travelAddonsViewModel.ancillaryAdapter.effects.observe(viewLifecycleOwner) { effect ->
             when (effect) {
                 is CheckoutTravelAddonsViewModel.Effect.ProceedToConfirmation -> viewModel.handlePurchaseInfo(effect.purchaseInfo)
