@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.checkout
 import app.account.usecase.RefreshAccountUseCase
 import analytics.ErrorDisplayed
 import app.analytics.FailForm
-import app.analytics.steps.FormName
+import app.checkout.analytics.FormName
 import android.content.Intent
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
@@ -88,7 +88,6 @@ import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
 import app.core.setValue
 import app.analytics.steps.FlowArea
-import sections.SiteSection
 import app.di4.ResourceIds
 import app.snackbar.SnackbarStyle
 import app.tracking2.TrackerDispatcher
@@ -311,7 +310,7 @@ class CheckoutViewModel(
             return
         }
 
-        val segments = cachedCart.tripAndFares.trip.getListOfAllSegments()
+        val segments = cachedCart.tripAndFares.trip.listOfAllSegments
         val hasGenderedSeats = segments.any {
             it.vehicle.rules?.isGenderedSeat == true && it.vehicle.rules?.isSeatSelectionAdvised == true
         }
@@ -322,7 +321,7 @@ class CheckoutViewModel(
         }
 
         disposables.add(
-            initializePaymentSessionUseCase.execute()
+            initializePaymentSessionUseCase.execute(null)
                 .doOnSubscribe { uiState.postValue(UiState.UpdatingCart) }
                 .subscribe({ updatedCart ->
                     if (updatedCart.paymentProvider != CartPaymentProvider.None) {
@@ -366,7 +365,7 @@ class CheckoutViewModel(
             PurchaseStep.CONFIRM_PRICE -> {
                 val requiresTokenization = purchaseInfo.status.requiresTokenization ?: false
                 val updatedCharges = purchaseInfo.status.updatedCharges
-                val hasNoPaymentRequestData = checkoutRepository.getPaymentRequestData() == null
+                val hasNoPaymentRequestData = checkoutRepository.getPaymentRequest() == null
                 val oldCart = getCachedCart()!!
 
                 // The purchase id and UUID are stored before the price confirmation so later
@@ -434,7 +433,7 @@ class CheckoutViewModel(
     }
 
     fun confirmPurchase() {
-        val paymentRequestData = checkoutRepository.getPaymentRequestData()
+        val paymentRequestData = checkoutRepository.getPaymentRequest()
         addDisposable(
             confirmPriceChangeDuringPaymentUseCase.execute(PurchaseCartPaymentUseCase.Parameters(paymentRequestData))
                 .doOnSubscribe { uiState.postValue(UiState.ProcessingPayment) }
@@ -468,7 +467,7 @@ class CheckoutViewModel(
 
     fun navigateToWebCheckout() {
         val cart = getCachedCart()!!
-        val webUrl = pubWebRepository.getWebUrl(cart.id)
+        val webUrl = pubWebRepository.buildCartUrl(cart)
         effects.postValue(ViewEffect.NavigateToWebCheckout(webUrl))
     }
 
@@ -534,7 +533,7 @@ class CheckoutViewModel(
         val missingSeatSelection = seatSelectionState == SeatSelectionResult.MissingSeatSelection
         return InvalidCartResult(
             ticketTypeMissing,
-            passengersInfoFilled.mapValues { !it.value },
+            passengersInfoFilled.entries.associate { it.key.id to !it.value },
             missingSeatSelection,
             !areOptInsChecked
         )
@@ -544,7 +543,7 @@ class CheckoutViewModel(
         // No cart counts as valid here; the ticket-type check in createInvalidCartResult already
         // rejects that case.
         val cachedCart = getCachedCart() ?: return SeatSelectionResult.Valid
-        val segments = cachedCart.tripAndFares.trip.getListOfAllSegments()
+        val segments = cachedCart.tripAndFares.trip.listOfAllSegments
             .filter { it.vehicle.supportsSeatSelection() }
 
         // The first non-valid segment decides the result, so later segments are not checked.
@@ -575,14 +574,14 @@ class CheckoutViewModel(
             getCachedCart()?.let { cachedCart ->
                 checkIfCartIsAlreadyBoughtUseCase.execute(CheckIfCartIsAlreadyBoughtUseCase.Parameters(cachedCart.id))
                     .subscribe { result ->
-                        if (result is CheckIfCartIsAlreadyBoughtUseCase.Result.AlreadyBought) {
+                        if (result is CheckIfCartIsAlreadyBoughtUseCase.CheckResult.Bought) {
                             handlePurchaseInfo(result.purchaseInfo)
                         }
                     }
             }
         }
         // Republishing the cached cart lets observers pick it up again after the checkout resumes.
-        getCachedCart()?.let { checkoutRepository.publishCart(it) }
+        getCachedCart()?.let { checkoutRepository.saveCart(it) }
     }
 
     private fun refreshUserStatus() {
@@ -664,8 +663,8 @@ class CheckoutViewModel(
 
     private fun CheckoutUIModel.withSeatSelectionError(errorMessage: String): CheckoutUIModel {
         return copy(
-            seatSelection = seatSelection?.copy(
-                infoBox = InfoBoxUiModel(errorMessage, "", SnackbarStyle.ERROR)
+            seatSelectionUIModel = seatSelectionUIModel?.copy(
+                warningInfoBox = InfoBoxUiModel(errorMessage, "", SnackbarStyle.ERROR)
             )
         )
     }
@@ -690,7 +689,7 @@ class CheckoutViewModel(
             errors.add(FormName.EXPLICIT_OPT_IN.value)
         }
 
-        tracker.track(FailForm(FlowArea.CHECKOUT, SiteSection.CHECKOUT, errors))
+        tracker.track(FailForm(FlowArea.CHECKOUT, app.analytics.steps.FormName.CHECKOUT, errors))
     }
 
     private fun emitConfirmPriceChange(
@@ -732,9 +731,9 @@ class CheckoutViewModel(
                     // Errors are checked first, then price confirmation; any other step still
                     // actionable or processing is logged and shown as a payment error.
                     when {
-                        purchaseStep.isError -> handleDropInError(purchaseInfo.asDropInError(resources))
+                        purchaseStep.isError() -> handleDropInError(purchaseInfo.asDropInError(resources))
                         purchaseStep == PurchaseStep.CONFIRM_PRICE -> handlePurchaseInfo(purchaseInfo)
-                        !purchaseStep.isActionable && !purchaseStep.isProcessing -> handlePurchaseInfo(purchaseInfo)
+                        !purchaseStep.isActionable() && !purchaseStep.isProcessing() -> handlePurchaseInfo(purchaseInfo)
                         else -> {
                             val exception = IllegalStateException(
                                 "Purchase step ${purchaseStep.value} is not supported for $paymentRequest"
@@ -764,7 +763,7 @@ class CheckoutViewModel(
                 }
             }
             is CartPaymentProvider.Spreedly -> {
-                val segments = cart.tripAndFares.trip.getListOfAllSegments()
+                val segments = cart.tripAndFares.trip.listOfAllSegments
                 uiState.postValue(UiState.SpreedlyPayment(
                     billedTotals = cart.charges.billedTotals.first(),
                     purchaserName = cart.mainPassenger.fullName,
@@ -811,8 +810,8 @@ class CheckoutViewModel(
             ?.let { cachedCart -> PriceFormatter.format(getPayableAmount(cachedCart), cachedCart.charges.currency) }
             ?.let { oldPrice ->
                 addDisposable(
-                    confirmPriceChangeUseCase.execute()
-                        .flatMap { refreshCartUseCase.execute() }
+                    confirmPriceChangeUseCase.execute(null)
+                        .flatMap { refreshCartUseCase.execute(null) }
                         .doOnSubscribe {
                             uiState.postValue(UiState.Loading(createCheckoutUiModel()))
                         }
@@ -824,7 +823,7 @@ class CheckoutViewModel(
                             // instead of an error.
                             if (errorType == "InsufficientCredits") {
                                 addDisposable(
-                                    refreshCartUseCase.execute()
+                                    refreshCartUseCase.execute(null)
                                         .subscribe({ refreshedCart ->
                                             showPriceChange(createPriceChange(refreshedCart, newPrice, oldPrice))
                                         }, ::handlePurchaseError)
@@ -863,7 +862,7 @@ class CheckoutViewModel(
         }
 
         // This blocks until the saved passengers are loaded.
-        val savedPassengers = getCachedSavedPassengersUseCase.execute().blockingGet()
+        val savedPassengers = getCachedSavedPassengersUseCase.execute(null).blockingGet()
         val hasPickedSavedPassenger =
             parameters is InitializeCheckoutUseCase.Parameters.SearchParametersBasedParameters &&
                 savedPassengers.any { savedPassenger ->
@@ -873,11 +872,11 @@ class CheckoutViewModel(
         val redeemableBalance = (userStatus as? UserStatus.LoggedIn)?.user?.redeemableBalance
 
         val viewLoadedCartEvent = ViewLoadedCart(
-            cart.tripAndFares.trip.getListOfAllSegments().any {
+            cart.tripAndFares.trip.listOfAllSegments.any {
                 it.vehicle.supportsSeatSelection()
             },
             redeemableBalance != null && redeemableBalance.amount > 0,
-            pubWebRepository.getCartUrl(cart.id),
+            pubWebRepository.buildCartUrl(cart),
             hasPickedSavedPassenger,
             cart.passengers.size,
             cart.tripAndFares.isRoundTrip(),
@@ -897,7 +896,7 @@ class CheckoutViewModel(
     private fun associateSavedPassengers(searchParameters: SearchParameters) {
         // Each saved passenger picked in the search is given to the first cart passenger that is still
         // empty and has the same category and wheelchair need.
-        val savedPassengers = getCachedSavedPassengersUseCase.execute().blockingGet()
+        val savedPassengers = getCachedSavedPassengersUseCase.execute(null).blockingGet()
         val oldCart = getCachedCart()!!
         // The comparator always returns 0, so the stable sort keeps the cart order.
         val availablePassengers = oldCart.passengers.sortedWith(PassengerComparator()).toMutableList()
@@ -920,7 +919,7 @@ class CheckoutViewModel(
                 logger.info(CHECKOUT_VIEWMODEL_LOG_NAME, "Will associate picked saved passenger ${savedPassenger.id} to cart passenger")
                 updatePassenger(
                     matchingCartPassenger.applySavedPassenger(savedPassenger, getCachedCart()!!.passengerQuestions)
-                        .copy(savedPassenger = savedPassenger)
+                        .copy(assignedSavedPassenger = savedPassenger)
                 )
                 // Removing the match keeps one cart passenger from receiving two saved passengers.
                 availablePassengers.remove(matchingCartPassenger)
@@ -929,7 +928,7 @@ class CheckoutViewModel(
     }
 
     private fun associatePrimarySavedPassenger() {
-        val savedPassengers = getCachedSavedPassengersUseCase.execute().blockingGet()
+        val savedPassengers = getCachedSavedPassengersUseCase.execute(null).blockingGet()
         val primarySavedPassenger = savedPassengers.firstOrNull { it.isPrimaryPassenger } ?: return
         val firstCartPassenger = getCachedCart()?.passengers?.firstOrNull() ?: return
 
@@ -941,7 +940,7 @@ class CheckoutViewModel(
         logger.info(CHECKOUT_VIEWMODEL_LOG_NAME, "Will associate primary saved passenger ${primarySavedPassenger.id} to first cart passenger")
         updatePassenger(
             firstCartPassenger.applySavedPassenger(primarySavedPassenger, getCachedCart()!!.passengerQuestions)
-                .copy(savedPassenger = primarySavedPassenger)
+                .copy(assignedSavedPassenger = primarySavedPassenger)
         )
     }
 
