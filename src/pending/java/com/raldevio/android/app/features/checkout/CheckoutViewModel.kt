@@ -20,7 +20,6 @@ import com.raldevio.android.app.managers.CoroutineDownloader
 import com.raldevio.android.app.payment.DropInError
 import com.raldevio.android.app.payment.yuno.YunoPaymentResultHandler
 import com.raldevio.android.app.payment.yuno.YunoResult
-import com.raldevio.android.core.logging.error
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.CartPassenger
 import com.raldevio.android.domain.models.CartPaymentProvider
@@ -51,9 +50,9 @@ import com.raldevio.android.domain.usecase.checkout.UpdateBillingCountryUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import com.raldevio.android.tracking.trackables.checkout.ViewLoadedCart
 import app.money.CentsDollarConverter
-import dropin.asDropInError
-import dropin.toDropInError
-import errors.message
+import app.payment.dropin.toDropInError
+import app.payment.dropin.throwableToDropInError
+import errors.toErrorMessage
 import errors.title
 import errors.trackError
 import events.BillingCountryChange
@@ -440,7 +439,7 @@ class CheckoutViewModel(
                 .subscribe({ purchaseInfo ->
                     handlePurchaseInfo(purchaseInfo)
                 }, { error ->
-                    handleDropInError(error.toDropInError(resources))
+                    handleDropInError(error.throwableToDropInError(resources))
                 })
         )
     }
@@ -501,7 +500,7 @@ class CheckoutViewModel(
                 }, { throwable ->
                     throwable.trackError(tracker, FlowArea.CHECKOUT)
                     uiState.postValue(UiState.BillingCountryChangeError(
-                        throwable.message(resources),
+                        throwable.toErrorMessage(resources),
                         currentBillingCountry ?: "",
                         createCheckoutUiModel()
                     ))
@@ -627,12 +626,12 @@ class CheckoutViewModel(
             }
         }
         error.trackError(tracker, FlowArea.CHECKOUT)
-        uiState.postValue(UiState.Error(error.message(resources), createCheckoutUiModel()))
+        uiState.postValue(UiState.Error(error.toErrorMessage(resources), createCheckoutUiModel()))
     }
 
     private fun handleCartCreationError(throwable: Throwable) {
         throwable.trackError(tracker, FlowArea.CHECKOUT)
-        uiState.postValue(UiState.CartCreationError(throwable.title(resources), throwable.message(resources)))
+        uiState.postValue(UiState.CartCreationError(throwable.title(resources), throwable.toErrorMessage(resources)))
     }
 
     private fun showValidationErrorMessage(invalidCartResult: InvalidCartResult, showErrorMessage: Boolean) {
@@ -731,7 +730,7 @@ class CheckoutViewModel(
                     // Errors are checked first, then price confirmation; any other step still
                     // actionable or processing is logged and shown as a payment error.
                     when {
-                        purchaseStep.isError() -> handleDropInError(purchaseInfo.asDropInError(resources))
+                        purchaseStep.isError() -> handleDropInError(purchaseInfo.toDropInError(resources))
                         purchaseStep == PurchaseStep.CONFIRM_PRICE -> handlePurchaseInfo(purchaseInfo)
                         !purchaseStep.isActionable() && !purchaseStep.isProcessing() -> handlePurchaseInfo(purchaseInfo)
                         else -> {
@@ -739,11 +738,11 @@ class CheckoutViewModel(
                                 "Purchase step ${purchaseStep.value} is not supported for $paymentRequest"
                             )
                             logger.error(CHECKOUT_VIEWMODEL_LOG_NAME, exception, exception.message!!)
-                            handleDropInError(exception.toDropInError(resources))
+                            handleDropInError(exception.throwableToDropInError(resources))
                         }
                     }
                 }, { throwable ->
-                    handleDropInError(throwable.toDropInError(resources))
+                    handleDropInError(throwable.throwableToDropInError(resources))
                 })
         )
     }
