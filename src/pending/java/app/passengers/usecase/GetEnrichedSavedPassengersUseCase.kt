@@ -8,11 +8,11 @@ import com.raldevio.android.domain.models.extensions.enrichPrimaryPassengerWithP
 import usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 
-internal class GetEnrichedSavedPassengersUseCase(
+class GetEnrichedSavedPassengersUseCase(
     private val savedPassengersRepository: SavedPassengerApi,
     private val accountRepository: UserSessionService,
     private val phoneNumbersManager: SearchSource
-) : SingleUseCase<Void>() {
+) : SingleUseCase<Void, List<SavedPassenger>>() {
 
     override fun execute(params: Void?): Single<List<SavedPassenger>> {
         // Only a logged-in user has saved passengers, so a logged-out user gets an empty list.

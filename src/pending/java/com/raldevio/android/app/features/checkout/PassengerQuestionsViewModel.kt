@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import strings.CommonStrings
 import com.raldevio.android.api.network.models.enums.PassengerCategory
-import com.raldevio.android.core.logging.error
 import com.raldevio.android.domain.models.CartPassenger
 import com.raldevio.android.domain.models.Choice
 import com.raldevio.android.domain.models.Errorable
@@ -31,15 +30,15 @@ import app.time.DateTimeService
 import app.resources3.ResourceProvider
 import app.tracking2.Tracker
 import app.time.yearsBetween
-import errors.errorMessage
+import errors.toErrorMessage as errorMessage
 import errors.trackError
 import app.ui.base.BaseViewModel
 import common.ActionSubject
 import common.EmailPatterns
-import common.getValue
-import common.nullableSavedState
-import common.savedState
-import common.setValue
+import app.core.getValue
+import app.core.savedStateProperty
+import app.core.savedStatePropertyWithDefault
+import app.core.setValue
 import usecases.load
 import unnamed.AccountRepository
 
@@ -83,17 +82,17 @@ class PassengerQuestionsViewModel(
      * Survives process death through savedStateHandle, so onPassengersLoaded only builds the
      * passenger when this is still null and a restored edit is kept.
      */
-    private var currentPassenger: CartPassenger? by savedStateHandle.nullableSavedState(
-        STATE_PASSENGER
+    private var currentPassenger: CartPassenger? by savedStateProperty(
+        savedStateHandle, STATE_PASSENGER
     )
-    private var savedPassengers: List<SavedPassenger> by savedStateHandle.savedState(
-        STATE_SAVED_PASSENGERS, emptyList()
+    private var savedPassengers: List<SavedPassenger> by savedStatePropertyWithDefault(
+        savedStateHandle, STATE_SAVED_PASSENGERS, emptyList()
     )
-    private var selectedSavedPassenger: SavedPassenger? by savedStateHandle.savedState(
-        STATE_SELECTED_SAVED_PASSENGER, null
+    private var selectedSavedPassenger: SavedPassenger? by savedStatePropertyWithDefault(
+        savedStateHandle, STATE_SELECTED_SAVED_PASSENGER, null
     )
-    private var isSavePassengerToggleOn: Boolean by savedStateHandle.savedState(
-        STATE_IS_SAVE_PASSENGER_TOGGLE_ON, false
+    private var isSavePassengerToggleOn: Boolean by savedStatePropertyWithDefault(
+        savedStateHandle, STATE_IS_SAVE_PASSENGER_TOGGLE_ON, false
     )
 
     private val requiredPassenger: CartPassenger
@@ -476,21 +475,21 @@ class PassengerQuestionsViewModel(
         viewState.value = ViewState.SavingPassenger
 
         val newSavedPassenger = toSavedPassenger(requiredPassenger)
-        addOrUpdateSavedPassengersUseCase.execute(AddOrUpdateSavedPassengersUseCase.Request(listOf(newSavedPassenger), true))
+        addOrUpdateSavedPassengersUseCase.execute(AddOrUpdateSavedPassengersUseCase.Parameters(listOf(newSavedPassenger), true))
             .subscribe({
                 when (it) {
-                    is AddOrUpdateSavedPassengersUseCase.Result.Failure -> showSaveError(it.error)
-                    is AddOrUpdateSavedPassengersUseCase.Result.Success -> {
+                    is AddOrUpdateSavedPassengersUseCase.UpdateResult.Error -> showSaveError(it.throwable)
+                    is AddOrUpdateSavedPassengersUseCase.UpdateResult.Success -> {
                         // The saved entry is matched by first and last name only, so the first
                         // namesake in the result is chosen; no match leaves nothing selected.
                         val passenger =
-                            it.passengers.firstOrNull { p ->
+                            it.latestSavedPassengers.firstOrNull { p ->
                                 with(requiredPassenger) { p.firstName == firstName && p.lastName == lastName }
                             }
                         setSelectedSavedPassenger(passenger)
                         emitViewState(true)
                     }
-                    is AddOrUpdateSavedPassengersUseCase.Result.Added -> {
+                    is AddOrUpdateSavedPassengersUseCase.UpdateResult.SavedPassengerAlreadyExists -> {
                         // Added selects the local object built from the form, which still carries
                         // the placeholder id "-1".
                         setSelectedSavedPassenger(newSavedPassenger)
@@ -546,14 +545,14 @@ class PassengerQuestionsViewModel(
             Errorable(
                 PassengerQuestion.TextQuestion(
                     key = FIRST_NAME_KEY,
-                    question = resources.getString(CommonStrings.first_name),
+                    label = resources.getString(CommonStrings.first_name),
                 ),
                 formErrors?.get(FIRST_NAME_KEY)
             ),
             Errorable(
                 PassengerQuestion.TextQuestion(
                     key = LAST_NAME_KEY,
-                    question = resources.getString(CommonStrings.last_name),
+                    label = resources.getString(CommonStrings.last_name),
                 ),
                 formErrors?.get(LAST_NAME_KEY)
             )
@@ -619,7 +618,7 @@ class PassengerQuestionsViewModel(
             Errorable(
                 PassengerQuestion.TextQuestion(
                     key = PHONE_KEY,
-                    question = resources.getString(CommonStrings.phone_number),
+                    label = resources.getString(CommonStrings.phone_number),
                     inputType = QuestionInputType.PHONE
                 ).apply { footerInfo = resources.getString(CommonStrings.info_use_phone_number) },
                     formErrors?.get(PHONE_KEY)
@@ -634,7 +633,7 @@ class PassengerQuestionsViewModel(
 
             val question = PassengerQuestion.SelectionQuestion(
                 key = BILLING_COUNTRY_KEY,
-                question = resources.getString(CommonStrings.info_billing_country),
+                label = resources.getString(CommonStrings.info_billing_country),
                 choices = billingCountryChoices
             ).apply { footerInfo = resources.getString(CommonStrings.info_billing_country_reason) }
 
@@ -651,7 +650,7 @@ class PassengerQuestionsViewModel(
                 Errorable(
                     PassengerQuestion.TextQuestion(
                         key = EMAIL_KEY,
-                        question = resources.getString(CommonStrings.email),
+                        label = resources.getString(CommonStrings.email),
                         validations = listOf(Validation(EmailPatterns.get().pattern())),
                         inputType = QuestionInputType.EMAIL
                     ).apply { footerInfo = resources.getString(CommonStrings.info_use_email) },
