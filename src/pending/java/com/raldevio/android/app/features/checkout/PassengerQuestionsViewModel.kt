@@ -40,7 +40,7 @@ import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
 import app.core.setValue
 import usecases.load
-import unnamed.AccountRepository
+import app.search.UserSessionService as AccountRepository
 
 class PassengerQuestionsViewModel(
     private val accountRepository: AccountRepository,
@@ -459,7 +459,7 @@ class PassengerQuestionsViewModel(
         val savedPassengersCurrentCategory = savedPassengers.filterPassengersByCategory(requiredPassenger)
         if (savedPassengersCurrentCategory.isEmpty() && requiredPassenger.isMainPassenger) {
             // When no user is logged in, null is returned and nothing is filled.
-            accountRepository.currentUser()?.run {
+            accountRepository.currentUser?.run {
                 return mapOf(
                     FIRST_NAME_KEY to PassengerAnswer.TextAnswer(firstName),
                     LAST_NAME_KEY to PassengerAnswer.TextAnswer(lastName)
