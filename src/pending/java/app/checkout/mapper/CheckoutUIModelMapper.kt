@@ -33,7 +33,7 @@ class CheckoutUIModelMapper(
     private val phoneNumbersManager: SearchSource,
     private val resources: ResourceProvider,
     private val logger: Logger,
-) : Mapper<UserAwareData, CheckoutUIModel> {
+) : Mapper<UserAwareData<Cart>, CheckoutUIModel> {
     private fun buildPassengersSection(cart: Cart): CheckoutPassengerSectionUIModel {
         val passengersInfoFilled = cart.isPassengersInfoFilled(phoneNumbersManager)
         val displayPassengersFirstNameError: Map<CartPassenger, Boolean> = passengersInfoFilled.mapValues { (_, value) -> !value }
@@ -166,7 +166,7 @@ class CheckoutUIModelMapper(
         return CheckoutPassengerUIModel(filled, labelFormatted, !filled || firstNameError, txtColorId, txtColor, textColorId)
     }
 
-    override fun map(objectToMap: UserAwareData): CheckoutUIModel {
+    override fun map(objectToMap: UserAwareData<Cart>): CheckoutUIModel {
         // Both the non-null assertion and the cast throw unless the data is a non-null Cart.
         val cart = objectToMap.data!! as Cart
         val user = objectToMap.user
