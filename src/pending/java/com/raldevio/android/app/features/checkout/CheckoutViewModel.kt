@@ -251,7 +251,7 @@ class CheckoutViewModel(
         val userStatusFlowable = observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(true))
             .onErrorComplete()
         addDisposable(
-            CombineLatestHelper.combineLatest(cartSingle.toFlowable(), userStatusFlowable)
+            CombineLatestHelper.combineLatestPairs(cartSingle.toFlowable(), userStatusFlowable)
                 .doOnSubscribe { uiState.postValue(UiState.Loading()) }
                 .subscribe({ (loadedCart, status) ->
                     trackCartLoaded(loadedCart, status, parameters)

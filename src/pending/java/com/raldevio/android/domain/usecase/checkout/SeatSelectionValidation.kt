@@ -1,10 +1,9 @@
 package com.raldevio.android.domain.usecase.checkout
 
 import com.raldevio.android.api.network.models.VehicleRulesResponse
+import com.raldevio.android.api.network.models.VehicleFloorResponse
 import com.raldevio.android.domain.models.CartPassenger
 import usecase.SingleUseCase
-import io.reactivex.Single
-import com.raldevio.android.domain.usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
 
 class SeatSelectionValidation : SingleUseCase<SeatSelectionValidation.Parameters?, SeatSelectionValidation.SeatSelectionResult>() {
@@ -43,7 +42,7 @@ class SeatSelectionValidation : SingleUseCase<SeatSelectionValidation.Parameters
     data class Parameters(
         val segmentId: String,
         val passengers: List<CartPassenger>,
-        val floors: List<VehicleFloor>,
+        val floors: List<VehicleFloorResponse>,
         val rules: VehicleRulesResponse?,
     )
 }
