@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import android.graphics.Color as AndroidColor
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,8 +17,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import app.resources2.R
-import app.theme.SdkColorDefaults
-import designsystem.text.BodyText
+import designsystem.text.AppTextBody as TextBody
+import designsystem.text.TextBody
 import payment.dynamicaction.rememberTimeRemaining
 import java.util.Date
 
@@ -54,9 +55,9 @@ fun DynamicTimerComponent(
                 // parseColor throws IllegalArgumentException on an unparseable string such as
                 // "red1", so color strings must be valid.
                 secondTextColor?.let { Color(AndroidColor.parseColor(it)) }
-                    ?: SdkColorDefaults.colors.grey5
+                    ?: SdkTheme.colors.grey5
             } else {
-                SdkColorDefaults.colors.neutralB
+                SdkTheme.colors.neutralB
             }
 
     val fontWeight = if (desisteningTitle) {
@@ -88,8 +89,8 @@ fun DynamicTimerComponent(
             // text color, even when the title is not desisting.
             val desistingForegroundColor =
                 secondTextColor?.let { Color(AndroidColor.parseColor(it)) }
-                    ?: SdkColorDefaults.colors.grey5
-            BodyText(
+                    ?: SdkTheme.colors.grey5
+            TextBody(
                 text = formattedTimer,
                 color = desistingForegroundColor,
                 fontWeight = textWeight,

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,13 +16,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import designsystem.buttons.PrimaryButton
-import dimens.Spacing
+import app.dimens.SdkDimensions as Spacing
 import resources.R
 import app.settings2.ButtonStyle
 import app.sdk.SdkClient
 import app.settings2.GlobalStyle
 import app.settings2.SDKStyles
-import app.theme.SdkColorDefaults
 
 /**
  * Submit footer: a full-width divider, then the primary button and a badge. Style values left null
@@ -47,7 +47,7 @@ fun Footer(
     // color fails composition rather than falling back.
     val backgroundColor = globalStyle?.primaryBackgroundColor?.let {
         Color(android.graphics.Color.parseColor(it))
-    } ?: SdkColorDefaults.colors.neutralW
+    } ?: SdkTheme.colors.neutralW
 
     val containerModifier = Modifier
         .fillMaxWidth()
@@ -80,11 +80,11 @@ fun Footer(
     ) {
         HorizontalDivider(
             thickness = Spacing.dividerThickness,
-            color = SdkColorDefaults.colors.grey2
+            color = SdkTheme.colors.grey2
         )
 
         Column(
-            modifier = Modifier.padding(Spacing.standard),
+            modifier = Modifier.padding(Spacing.spacingLarge),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -105,7 +105,7 @@ fun Footer(
                 onClick = onClickSubmit
             )
 
-            Spacer(Modifier.height(Spacing.standard))
+            Spacer(Modifier.height(Spacing.spacingLarge))
 
             // The badge is told whether a card-brand font was supplied.
             BadgeComponent(cardBrandSelection != null)

@@ -1,5 +1,6 @@
 package ui.components
 
+import theme.SdkTheme
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -10,9 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.dimens.Spacing
+import app.dimens.SdkDimensions as Spacing
 import app.resources2.R
-import app.theme.SdkColorDefaults
 
 internal object PaymentMethodItemSingletons {
     /**
@@ -24,16 +24,16 @@ internal object PaymentMethodItemSingletons {
             modifier = Modifier
                 .size(Spacing.iconContainerSize)
                 .background(
-                    color = SdkColorDefaults.colors.neutralW,
+                    color = SdkTheme.colors.neutralW,
                     shape = CircleShape,
                 ),
-            contentAlignment = Alignment.e(),
+            contentAlignment = Alignment.Center,
         ) {
             Icon(
                 painter = painterResource(R.drawable.ic_delete_payment_method),
                 contentDescription = "Eliminar método de pago",
                 modifier = Modifier.size(Spacing.iconSize),
-                tint = SdkColorDefaults.colors.neutralB,
+                tint = SdkTheme.colors.neutralB,
             )
         }
     }

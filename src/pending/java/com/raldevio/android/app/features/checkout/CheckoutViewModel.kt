@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.checkout
 import app.account.usecase.RefreshAccountUseCase
 import analytics.ErrorDisplayed
 import app.analytics.FailForm
-import app.analytics.steps.FormName
+import app.checkout.analytics.FormName
 import android.content.Intent
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
@@ -20,7 +20,6 @@ import com.raldevio.android.app.managers.CoroutineDownloader
 import com.raldevio.android.app.payment.DropInError
 import com.raldevio.android.app.payment.yuno.YunoPaymentResultHandler
 import com.raldevio.android.app.payment.yuno.YunoResult
-import com.raldevio.android.core.logging.error
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.CartPassenger
 import com.raldevio.android.domain.models.CartPaymentProvider
@@ -51,9 +50,9 @@ import com.raldevio.android.domain.usecase.checkout.UpdateBillingCountryUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
 import com.raldevio.android.tracking.trackables.checkout.ViewLoadedCart
 import app.money.CentsDollarConverter
-import dropin.asDropInError
-import dropin.toDropInError
-import errors.errorMessage
+import app.payment.dropin.toDropInError
+import app.payment.dropin.throwableToDropInError
+import errors.toErrorMessage
 import errors.errorTitle
 import errors.trackError
 import events.BillingCountryChange
@@ -88,7 +87,6 @@ import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
 import app.core.setValue
 import app.analytics.steps.FlowArea
-import sections.SiteSection
 import app.di4.ResourceIds
 import app.snackbar.SnackbarStyle
 import app.tracking2.TrackerDispatcher
@@ -135,6 +133,8 @@ class CheckoutViewModel(
     private var comingFromVoiceSearch by savedStatePropertyWithDefault(savedStateHandle, "coming_from_voice_search", false)
 
     private var hasTrackedViewLoadedCart by savedStatePropertyWithDefault(savedStateHandle, "has_tracked_view_loaded_cart", false)
+
+    private var lastLoadParameters: InitializeCheckoutUseCase.Parameters? = null
 
     val uiState: MutableLiveData<UiState> by lazy { savedStateHandle.getLiveData<UiState>("state_checkout") }
     val effects: SingleLiveEvent<ViewEffect> by lazy { SingleLiveEvent<ViewEffect>() }
@@ -230,14 +230,28 @@ class CheckoutViewModel(
         initializeCheckoutFlow(parameters)
     }
 
+    /** Back or the error button: a loaded cart is shown again, otherwise the last load runs again. */
+    fun retryLoad() {
+        if (getCachedCart() != null) {
+            refreshUserStatus()
+            resumeCheckout()
+        } else {
+            lastLoadParameters?.let(::initializeCheckoutFlow)
+        }
+    }
+
+    /** After the card form timed out the checkout shows again, ready for another payment. */
+    fun retryAfterTimeout() = resetToIdleState()
+
     private fun initializeCheckoutFlow(parameters: InitializeCheckoutUseCase.Parameters) {
+        lastLoadParameters = parameters
         val cartSingle = initializeCheckoutUseCase.execute(parameters)
         // Account errors are swallowed so a failed refresh does not fail the cart load;
         // combineLatest then waits for a status value before emitting.
-        val userStatusFlowable = observeUserStatusUseCase.execute(RefreshAccountUseCase.RefreshParameters(true))
+        val userStatusFlowable = observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(true))
             .onErrorComplete()
         addDisposable(
-            CombineLatestHelper.combineLatest(cartSingle.toFlowable(), userStatusFlowable)
+            CombineLatestHelper.combineLatestPairs(cartSingle.toFlowable(), userStatusFlowable)
                 .doOnSubscribe { uiState.postValue(UiState.Loading()) }
                 .subscribe({ (loadedCart, status) ->
                     trackCartLoaded(loadedCart, status, parameters)
@@ -295,7 +309,7 @@ class CheckoutViewModel(
             return
         }
 
-        val segments = cachedCart.tripAndFares.trip.getListOfAllSegments()
+        val segments = cachedCart.tripAndFares.trip.listOfAllSegments
         val hasGenderedSeats = segments.any {
             it.vehicle.rules?.isGenderedSeat == true && it.vehicle.rules?.isSeatSelectionAdvised == true
         }
@@ -306,7 +320,7 @@ class CheckoutViewModel(
         }
 
         disposables.add(
-            initializePaymentSessionUseCase.execute()
+            initializePaymentSessionUseCase.execute(null)
                 .doOnSubscribe { uiState.postValue(UiState.UpdatingCart) }
                 .subscribe({ updatedCart ->
                     if (updatedCart.paymentProvider != CartPaymentProvider.None) {
@@ -350,7 +364,7 @@ class CheckoutViewModel(
             PurchaseStep.CONFIRM_PRICE -> {
                 val requiresTokenization = purchaseInfo.status.requiresTokenization ?: false
                 val updatedCharges = purchaseInfo.status.updatedCharges
-                val hasNoPaymentRequestData = checkoutRepository.getPaymentRequestData() == null
+                val hasNoPaymentRequestData = checkoutRepository.getPaymentRequest() == null
                 val oldCart = getCachedCart()!!
 
                 // The purchase id and UUID are stored before the price confirmation so later
@@ -418,14 +432,14 @@ class CheckoutViewModel(
     }
 
     fun confirmPurchase() {
-        val paymentRequestData = checkoutRepository.getPaymentRequestData()
+        val paymentRequestData = checkoutRepository.getPaymentRequest()
         addDisposable(
             confirmPriceChangeDuringPaymentUseCase.execute(PurchaseCartPaymentUseCase.Parameters(paymentRequestData))
                 .doOnSubscribe { uiState.postValue(UiState.ProcessingPayment) }
                 .subscribe({ purchaseInfo ->
                     handlePurchaseInfo(purchaseInfo)
                 }, { error ->
-                    handleDropInError(error.toDropInError(resources))
+                    handleDropInError(error.throwableToDropInError(resources))
                 })
         )
     }
@@ -452,7 +466,7 @@ class CheckoutViewModel(
 
     fun navigateToWebCheckout() {
         val cart = getCachedCart()!!
-        val webUrl = pubWebRepository.getWebUrl(cart.id)
+        val webUrl = pubWebRepository.buildCartUrl(cart)
         effects.postValue(ViewEffect.NavigateToWebCheckout(webUrl))
     }
 
@@ -486,7 +500,7 @@ class CheckoutViewModel(
                 }, { throwable ->
                     throwable.trackError(tracker, FlowArea.CHECKOUT)
                     uiState.postValue(UiState.BillingCountryChangeError(
-                        throwable.errorMessage(resources),
+                        throwable.toErrorMessage(resources),
                         currentBillingCountry ?: "",
                         createCheckoutUiModel()
                     ))
@@ -518,7 +532,7 @@ class CheckoutViewModel(
         val missingSeatSelection = seatSelectionState == SeatSelectionResult.MissingSeatSelection
         return InvalidCartResult(
             ticketTypeMissing,
-            passengersInfoFilled.mapValues { !it.value },
+            passengersInfoFilled.entries.associate { it.key.id to !it.value },
             missingSeatSelection,
             !areOptInsChecked
         )
@@ -528,7 +542,7 @@ class CheckoutViewModel(
         // No cart counts as valid here; the ticket-type check in createInvalidCartResult already
         // rejects that case.
         val cachedCart = getCachedCart() ?: return SeatSelectionResult.Valid
-        val segments = cachedCart.tripAndFares.trip.getListOfAllSegments()
+        val segments = cachedCart.tripAndFares.trip.listOfAllSegments
             .filter { it.vehicle.supportsSeatSelection() }
 
         // The first non-valid segment decides the result, so later segments are not checked.
@@ -559,19 +573,19 @@ class CheckoutViewModel(
             getCachedCart()?.let { cachedCart ->
                 checkIfCartIsAlreadyBoughtUseCase.execute(CheckIfCartIsAlreadyBoughtUseCase.Parameters(cachedCart.id))
                     .subscribe { result ->
-                        if (result is CheckIfCartIsAlreadyBoughtUseCase.Result.AlreadyBought) {
+                        if (result is CheckIfCartIsAlreadyBoughtUseCase.CheckResult.Bought) {
                             handlePurchaseInfo(result.purchaseInfo)
                         }
                     }
             }
         }
         // Republishing the cached cart lets observers pick it up again after the checkout resumes.
-        getCachedCart()?.let { checkoutRepository.publishCart(it) }
+        getCachedCart()?.let { checkoutRepository.saveCart(it) }
     }
 
     private fun refreshUserStatus() {
         addDisposable(
-            observeUserStatusUseCase.execute(RefreshAccountUseCase.RefreshParameters(false))
+            observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(false))
                 .onErrorComplete()
                 .subscribe(::onUserStatusChanged, ::handlePurchaseError)
         )
@@ -612,12 +626,12 @@ class CheckoutViewModel(
             }
         }
         error.trackError(tracker, FlowArea.CHECKOUT)
-        uiState.postValue(UiState.Error(error.errorMessage(resources), createCheckoutUiModel()))
+        uiState.postValue(UiState.Error(error.toErrorMessage(resources), createCheckoutUiModel()))
     }
 
     private fun handleCartCreationError(throwable: Throwable) {
         throwable.trackError(tracker, FlowArea.CHECKOUT)
-        uiState.postValue(UiState.CartCreationError(throwable.errorTitle(resources), throwable.errorMessage(resources)))
+        uiState.postValue(UiState.CartCreationError(throwable.errorTitle(resources), throwable.toErrorMessage(resources)))
     }
 
     private fun showValidationErrorMessage(invalidCartResult: InvalidCartResult, showErrorMessage: Boolean) {
@@ -648,8 +662,8 @@ class CheckoutViewModel(
 
     private fun CheckoutUIModel.withSeatSelectionError(errorMessage: String): CheckoutUIModel {
         return copy(
-            seatSelection = seatSelection?.copy(
-                infoBox = InfoBoxUiModel(errorMessage, "", SnackbarStyle.ERROR)
+            seatSelectionUIModel = seatSelectionUIModel?.copy(
+                warningInfoBox = InfoBoxUiModel(errorMessage, "", SnackbarStyle.ERROR)
             )
         )
     }
@@ -674,7 +688,7 @@ class CheckoutViewModel(
             errors.add(FormName.EXPLICIT_OPT_IN.value)
         }
 
-        tracker.track(FailForm(FlowArea.CHECKOUT, SiteSection.CHECKOUT, errors))
+        tracker.track(FailForm(FlowArea.CHECKOUT, app.analytics.steps.FormName.CHECKOUT, errors))
     }
 
     private fun emitConfirmPriceChange(
@@ -716,19 +730,19 @@ class CheckoutViewModel(
                     // Errors are checked first, then price confirmation; any other step still
                     // actionable or processing is logged and shown as a payment error.
                     when {
-                        purchaseStep.isError -> handleDropInError(purchaseInfo.asDropInError(resources))
+                        purchaseStep.isError() -> handleDropInError(purchaseInfo.toDropInError(resources))
                         purchaseStep == PurchaseStep.CONFIRM_PRICE -> handlePurchaseInfo(purchaseInfo)
-                        !purchaseStep.isActionable && !purchaseStep.isProcessing -> handlePurchaseInfo(purchaseInfo)
+                        !purchaseStep.isActionable() && !purchaseStep.isProcessing() -> handlePurchaseInfo(purchaseInfo)
                         else -> {
                             val exception = IllegalStateException(
                                 "Purchase step ${purchaseStep.value} is not supported for $paymentRequest"
                             )
                             logger.error(CHECKOUT_VIEWMODEL_LOG_NAME, exception, exception.message!!)
-                            handleDropInError(exception.toDropInError(resources))
+                            handleDropInError(exception.throwableToDropInError(resources))
                         }
                     }
                 }, { throwable ->
-                    handleDropInError(throwable.toDropInError(resources))
+                    handleDropInError(throwable.throwableToDropInError(resources))
                 })
         )
     }
@@ -748,7 +762,7 @@ class CheckoutViewModel(
                 }
             }
             is CartPaymentProvider.Spreedly -> {
-                val segments = cart.tripAndFares.trip.getListOfAllSegments()
+                val segments = cart.tripAndFares.trip.listOfAllSegments
                 uiState.postValue(UiState.SpreedlyPayment(
                     billedTotals = cart.charges.billedTotals.first(),
                     purchaserName = cart.mainPassenger.fullName,
@@ -795,8 +809,8 @@ class CheckoutViewModel(
             ?.let { cachedCart -> PriceFormatter.format(getPayableAmount(cachedCart), cachedCart.charges.currency) }
             ?.let { oldPrice ->
                 addDisposable(
-                    confirmPriceChangeUseCase.execute()
-                        .flatMap { refreshCartUseCase.execute() }
+                    confirmPriceChangeUseCase.execute(null)
+                        .flatMap { refreshCartUseCase.execute(null) }
                         .doOnSubscribe {
                             uiState.postValue(UiState.Loading(createCheckoutUiModel()))
                         }
@@ -808,7 +822,7 @@ class CheckoutViewModel(
                             // instead of an error.
                             if (errorType == "InsufficientCredits") {
                                 addDisposable(
-                                    refreshCartUseCase.execute()
+                                    refreshCartUseCase.execute(null)
                                         .subscribe({ refreshedCart ->
                                             showPriceChange(createPriceChange(refreshedCart, newPrice, oldPrice))
                                         }, ::handlePurchaseError)
@@ -847,7 +861,7 @@ class CheckoutViewModel(
         }
 
         // This blocks until the saved passengers are loaded.
-        val savedPassengers = getCachedSavedPassengersUseCase.execute().blockingGet()
+        val savedPassengers = getCachedSavedPassengersUseCase.execute(null).blockingGet()
         val hasPickedSavedPassenger =
             parameters is InitializeCheckoutUseCase.Parameters.SearchParametersBasedParameters &&
                 savedPassengers.any { savedPassenger ->
@@ -857,11 +871,11 @@ class CheckoutViewModel(
         val redeemableBalance = (userStatus as? UserStatus.LoggedIn)?.user?.redeemableBalance
 
         val viewLoadedCartEvent = ViewLoadedCart(
-            cart.tripAndFares.trip.getListOfAllSegments().any {
+            cart.tripAndFares.trip.listOfAllSegments.any {
                 it.vehicle.supportsSeatSelection()
             },
             redeemableBalance != null && redeemableBalance.amount > 0,
-            pubWebRepository.getCartUrl(cart.id),
+            pubWebRepository.buildCartUrl(cart),
             hasPickedSavedPassenger,
             cart.passengers.size,
             cart.tripAndFares.isRoundTrip(),
@@ -881,7 +895,7 @@ class CheckoutViewModel(
     private fun associateSavedPassengers(searchParameters: SearchParameters) {
         // Each saved passenger picked in the search is given to the first cart passenger that is still
         // empty and has the same category and wheelchair need.
-        val savedPassengers = getCachedSavedPassengersUseCase.execute().blockingGet()
+        val savedPassengers = getCachedSavedPassengersUseCase.execute(null).blockingGet()
         val oldCart = getCachedCart()!!
         // The comparator always returns 0, so the stable sort keeps the cart order.
         val availablePassengers = oldCart.passengers.sortedWith(PassengerComparator()).toMutableList()
@@ -904,7 +918,7 @@ class CheckoutViewModel(
                 logger.info(CHECKOUT_VIEWMODEL_LOG_NAME, "Will associate picked saved passenger ${savedPassenger.id} to cart passenger")
                 updatePassenger(
                     matchingCartPassenger.applySavedPassenger(savedPassenger, getCachedCart()!!.passengerQuestions)
-                        .copy(savedPassenger = savedPassenger)
+                        .copy(assignedSavedPassenger = savedPassenger)
                 )
                 // Removing the match keeps one cart passenger from receiving two saved passengers.
                 availablePassengers.remove(matchingCartPassenger)
@@ -913,7 +927,7 @@ class CheckoutViewModel(
     }
 
     private fun associatePrimarySavedPassenger() {
-        val savedPassengers = getCachedSavedPassengersUseCase.execute().blockingGet()
+        val savedPassengers = getCachedSavedPassengersUseCase.execute(null).blockingGet()
         val primarySavedPassenger = savedPassengers.firstOrNull { it.isPrimaryPassenger } ?: return
         val firstCartPassenger = getCachedCart()?.passengers?.firstOrNull() ?: return
 
@@ -925,7 +939,7 @@ class CheckoutViewModel(
         logger.info(CHECKOUT_VIEWMODEL_LOG_NAME, "Will associate primary saved passenger ${primarySavedPassenger.id} to first cart passenger")
         updatePassenger(
             firstCartPassenger.applySavedPassenger(primarySavedPassenger, getCachedCart()!!.passengerQuestions)
-                .copy(savedPassenger = primarySavedPassenger)
+                .copy(assignedSavedPassenger = primarySavedPassenger)
         )
     }
 
@@ -1117,6 +1131,11 @@ class CheckoutViewModel(
                 is ValidationError -> checkoutUIModel?.let { headerStateOf(it) } ?: CheckoutHeaderState.Hidden
                 else -> CheckoutHeaderState.Hidden
             }
+
+        /** The toolbar's user part: the signed-in user, a log-in button, or nothing while no checkout shows. */
+        fun resolveCheckoutUiModel(): HeaderState = displayedCheckoutModel?.let { model ->
+            model.checkoutUserInfo?.let { HeaderState.UserInfo(it.firstName, it.photoUrl) } ?: HeaderState.LogInButton
+        } ?: HeaderState.Empty
 
         private fun headerStateOf(model: CheckoutUIModel): CheckoutHeaderState {
             val header = model.header

@@ -11,8 +11,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
-import app.di4.ResourceIds
-import app.checkout.seats.SeatSelectionDialogArgs
+import com.google.android.material.R as MaterialR
+import com.raldevio.android.domain.models.CartPassenger
+import app.checkout.seats.SeatSelectionDialogFragmentArgs
 import app.checkout.seats.SeatSelectionDialogBase
 import app.checkout.seats.SeatSelectionScreen
 import app.checkout.seats.SeatSelectionViewModel
@@ -36,15 +37,15 @@ class SeatSelectionDialogFragment : SeatSelectionDialogBase() {
      */
     private val cartViewModel: CheckoutViewModel by activityViewModels()
 
-    private val navArgs: SeatSelectionDialogArgs by navArgs()
+    private val navArgs: SeatSelectionDialogFragmentArgs by navArgs()
 
     @Composable
     private fun renderContent() {
         val args = requireArguments()
         val screenState = seatViewModel.seatSelectionState
         SeatSelectionScreen(
-            seatSelectionStateObject = screenState,
-            onBackClick = { dismissFragment() },
+            state = screenState,
+            onDismiss = { dismissFragment() },
         )
     }
 
@@ -54,10 +55,10 @@ class SeatSelectionDialogFragment : SeatSelectionDialogBase() {
         dismissAllowingStateLoss()
     }
 
-    private fun onSeatsSelected(action: SeatSelectionState.Action) {
+    private fun onSeatsSelected(action: SeatSelectionState.SeatSelectionAction) {
         when (action) {
-            is SeatSelectionState.Action.OnSaveAction -> action.passengers.forEach {
-                cartViewModel.updatePassenger(it)
+            is SeatSelectionState.SeatSelectionAction.OnSave -> action.passengers.forEach {
+                cartViewModel.updatePassenger(it as CartPassenger)
             }
         }
 
@@ -69,7 +70,7 @@ class SeatSelectionDialogFragment : SeatSelectionDialogBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStyle(DialogFragment.STYLE_NO_TITLE, ResourceIds.style.full_screen_dialog)
+        setStyle(DialogFragment.STYLE_NO_TITLE, MaterialR.style.Theme_Material3_DayNight_NoActionBar)
 
         tracker.dispatchTrack(SeatSelectionViewEvent)
     }
