@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -27,9 +27,9 @@ import translations.R
 
 object DeletionTransitions {
     /**
-     * Button content in ColumnScope; it shows only the deletion label.
+     * Button content in RowScope; it shows only the deletion label.
      */
-    val themedFilledButtonLambda: @Composable ColumnScope.() -> Unit = {
+    val themedFilledButtonLambda: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.account_deletion_button))
     }
 

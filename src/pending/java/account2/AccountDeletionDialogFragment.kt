@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.di4.ResourceIds2
 import extensions.openWhatsApp
-import app.ui.extensions.sendEmail
+import extensions.sendEmail
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -37,7 +37,7 @@ class AccountDeletionDialogFragment : HiltFragmentBase() {
     @Composable
     private fun composeContent() {
         AccountDeletionScreen(
-            uiState = viewModel.state,
+            accountDeletionState = viewModel.state,
             onDismiss = ::dismissDialog
         )
     }
@@ -50,7 +50,7 @@ class AccountDeletionDialogFragment : HiltFragmentBase() {
     private fun handleEffect(effect: AccountDeletionState.Effect) {
         // Each effect hands off to another app: an email client or WhatsApp.
         when (effect) {
-            is AccountDeletionState.Effect.SendEmail -> sendEmail(requireActivity(), effect.email)
+            is AccountDeletionState.Effect.SendEmail -> requireActivity().sendEmail(effect.email)
             is AccountDeletionState.Effect.OpenWhatsApp -> openWhatsApp(requireActivity(), effect.phoneNumber, effect.message)
         }
     }

@@ -30,7 +30,7 @@ import app.booking.ui.InfoBoxUiModel
 import app.credits.SimpleInfoBox
 import app.di4.ResourceIds
 import app.ui.components.Dimens
-import design.composables.AlertDialogs
+import design.composables.themedAlertDialog
 import design.composables.DismissAction
 import design.composables.ThemedButtons
 import design.composables.ThemedTopBar
@@ -78,9 +78,9 @@ private fun AccountDeletionContent(
 private fun DismissButton(status: AccountDeletionState.DeletionStatus?, onDismiss: () -> Unit) {
     ThemedTopBar(
         title = "",
-        dismiss = DismissAction.CLOSE.takeIf { status !is AccountDeletionState.DeletionStatus.Failure }
+        navigationIcon = DismissAction.CLOSE.takeIf { status !is AccountDeletionState.DeletionStatus.Failure }
             ?: DismissAction.NONE,
-        onDismiss = { onDismiss() },
+        onNavigationClick = { onDismiss() },
     )
 }
 
@@ -103,7 +103,7 @@ private fun AnimatedVisibilityScope.LoadingIndicatorContent(accountDeletionState
             ThemedButtons.ThemedFilledButton(
                 onClick = accountDeletionState.onDeleteAccount,
                 modifier = Modifier.fillMaxWidth(),
-                content = DeletionTransitions.deleteButtonContent(),
+                content = DeletionTransitions.themedFilledButtonLambda,
             )
         }
     }
@@ -131,13 +131,13 @@ private fun AccountDeletionBody(
         AnimatedContent(
             targetState = status is AccountDeletionState.DeletionStatus.Success,
             label = "Success Content",
-            content = DeletionTransitions.successContent(),
+            content = DeletionTransitions.animatedContentLambda,
         )
         Spacer(modifier = Modifier.height(dimensionResource(Dimens.sectionSpacing)))
 
         AnimatedVisibility(
             visible = status is AccountDeletionState.DeletionStatus.Failure,
-            content = DeletionTransitions.failureContent(),
+            content = DeletionTransitions.animatedVisibilityLambda,
         )
         // The target is the info box itself, so swapping one info box for another animates as well
         // as appearing or clearing it.
@@ -161,9 +161,9 @@ private fun ErrorContent(
     if (targetInfoBox != null) {
         Column {
             SimpleInfoBox(
-                state = targetInfoBox,
+                infoBox = targetInfoBox,
                 modifier = Modifier.fillMaxWidth(),
-                onCtaClick = accountDeletionState.onInfoBoxCtaClick,
+                onLinkClick = accountDeletionState.onInfoBoxCtaClick,
             )
             Spacer(modifier = Modifier.height(dimensionResource(Dimens.sectionSpacing)))
         }
@@ -178,10 +178,10 @@ private fun ShowAccountDeletionConfirmation(
 ) {
     // The dialog stays up while the observed value is ConfirmationRequired; dismissing it calls
     // onDismiss, which is the same callback as the close button.
-    if (confirmation.value is ConfirmationRequired) {
-        AlertDialogs.themedAlertDialog(
+    if (confirmation.value is ShowAccountDeletionConfirmation) {
+        themedAlertDialog(
             title = stringResource(ResourceIds.accountDeletionConfirmationTitle),
-            description = stringResource(ResourceIds.accountDeletionConfirmationMessage),
+            message = stringResource(ResourceIds.accountDeletionConfirmationMessage),
             confirmLabel = stringResource(ResourceIds.accountDeletionConfirmationConfirm),
             dismissLabel = stringResource(ResourceIds.accountDeletionConfirmationDismiss),
             onDismiss = onDismiss,

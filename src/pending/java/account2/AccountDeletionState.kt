@@ -7,32 +7,33 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The dismissal callback is private, so only this class can invoke it; the other callbacks are
- * open to callers.
+ * open to callers. The dialog state is [None] or [ShowAccountDeletionConfirmation].
  */
 class AccountDeletionState(
-    val viewState: LiveData<ViewState>,
-    val dialogState: LiveData<Parcelable>,
-    val actionState: LiveData<ActionState>,
-    val deleteAccount: () -> Unit,
+    val deletionStatus: LiveData<DeletionStatus>,
+    val confirmationRequest: LiveData<Parcelable>,
+    val actionEvents: LiveData<Effect>,
+    val onDeleteAccount: () -> Unit,
     private val onAccountDeletionConfirmationDialogDismissed: () -> Unit,
-    val onAnnotatedLinkClicked: (type: String) -> Unit
+    val onInfoBoxCtaClick: (type: String) -> Unit
 ) {
-    sealed interface ActionState : Parcelable {
+    sealed interface Effect : Parcelable {
         @Parcelize
-        data class ShowEmailIntent(val email: String) : ActionState
+        data class SendEmail(val email: String) : Effect
 
         @Parcelize
-        data class ShowWhatsAppIntent(val phoneNumber: String, val message: String?) : ActionState
+        data class OpenWhatsApp(val phoneNumber: String, val message: String?) : Effect
     }
 
-    sealed interface ViewState : Parcelable {
+    /** Processing is the idle screen (with an optional info box), Failure the running request. */
+    sealed interface DeletionStatus : Parcelable {
         @Parcelize
-        data object AccountDeletionSuccess : ViewState
+        data object Success : DeletionStatus
 
         @Parcelize
-        data class Idle(val infobox: InfoBoxUiModel? = null) : ViewState
+        data class Processing(val infoBox: InfoBoxUiModel? = null) : DeletionStatus
 
         @Parcelize
-        data object Loading : ViewState
+        data object Failure : DeletionStatus
     }
 }

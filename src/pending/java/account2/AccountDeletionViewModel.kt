@@ -1,9 +1,10 @@
 package account2
 
-import account2.AccountDeletionState.ActionEvent
+import account2.AccountDeletionState.Effect
 import account2.AccountDeletionState.DeletionStatus
 import app.analytics.ClickWhatsAppSupport
 import app.analytics.ClickWhatsAppSupport.ClickWhatsAppSupportLinkLocation
+import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.SupportContactMethod
@@ -11,9 +12,9 @@ import ai.prompt.AssistantSettings
 import app.booking.ui.InfoBoxUiModel
 import app.purchases.FetchPurchaseUseCase
 import app.resources3.ResourceProvider
-import savedstate.getValue
+import app.core.getValue
 import app.core.savedStateProperty
-import savedstate.setValue
+import app.core.setValue
 import app.snackbar.SnackbarStyle
 import app.state.SingleLiveEvent
 import app.di4.ResourceIds
@@ -40,10 +41,10 @@ class AccountDeletionViewModel(
     }
 
     private val dialogState by lazy {
-        savedStateHandle.getLiveData<DialogState>(DIALOG_STATE, DialogClosed)
+        savedStateHandle.getLiveData<Parcelable>(DIALOG_STATE, None)
     }
 
-    private val actionEvents = SingleLiveEvent<ActionEvent>()
+    private val actionEvents = SingleLiveEvent<Effect>()
 
     /**
      * Stays null until a trip with an active purchase is seen, so the support link does nothing
@@ -52,12 +53,12 @@ class AccountDeletionViewModel(
     private var supportContactMethod: SupportContactMethod? by savedStateProperty(savedStateHandle, SUPPORT_CONTACT_METHOD)
 
     val state = AccountDeletionState(
-        accountDeletionViewState = accountDeletionViewState,
-        dialogState = dialogState,
+        deletionStatus = accountDeletionViewState,
+        confirmationRequest = dialogState,
         actionEvents = actionEvents,
-        onStartAccountDeletionClick = ::deleteAccount,
-        onAccountDeletionConfirmationClick = ::accountDeletionConfirmationDialogDismissed,
-        onAnnotatedLinkClick = ::onAnnotatedLinkClicked,
+        onDeleteAccount = ::deleteAccount,
+        onAccountDeletionConfirmationDialogDismissed = ::accountDeletionConfirmationDialogDismissed,
+        onInfoBoxCtaClick = ::onAnnotatedLinkClicked,
     )
 
     init {
@@ -88,18 +89,18 @@ class AccountDeletionViewModel(
     }
 
     private fun accountDeletionConfirmationDialogDismissed() {
-        dialogState.value = DialogClosed
+        dialogState.value = None
     }
 
     // The first click asks for confirmation, any further click closes the dialog and deletes the account.
     private fun deleteAccount() {
         // The first click only opens the confirmation dialog, and only the second click starts
         // deletion.
-        if (dialogState.value is DialogClosed) {
-            dialogState.value = ConfirmationRequired
+        if (dialogState.value is None) {
+            dialogState.value = ShowAccountDeletionConfirmation
             return
         }
-        dialogState.value = DialogClosed
+        dialogState.value = None
         performAccountDeletion()
     }
 
@@ -109,11 +110,11 @@ class AccountDeletionViewModel(
                 // Copied into a local val so the when can smart-cast the delegated property.
                 when (val supportContactMethod = supportContactMethod) {
                     is SupportContactMethod.Email -> {
-                        actionEvents.value = ActionEvent.OpenEmail(supportContactMethod.address)
+                        actionEvents.value = Effect.SendEmail(supportContactMethod.address)
                     }
                     is SupportContactMethod.WhatsApp -> {
                         tracker.dispatchTrack(ClickWhatsAppSupport(ClickWhatsAppSupportLinkLocation.ACCOUNT_DELETION))
-                        actionEvents.value = ActionEvent.OpenWhatsApp(
+                        actionEvents.value = Effect.OpenWhatsApp(
                             phoneNumber = supportContactMethod.phoneNumber,
                             message = supportContactMethod.message,
                         )

@@ -2,6 +2,7 @@ package com.raldevio.android.app.features.trips
 
 import androidx.lifecycle.LiveData
 import app.state.SingleLiveEvent
+import com.raldevio.android.app.features.trips.models.PurchaseListItemUIModel
 
 /**
  * Bundles the screen's observable state and its callbacks so the UI takes a single parameter.
@@ -14,7 +15,7 @@ data class MyTripsState(
     val deeplinkArguments: LiveData<*>,
     val onCreateAccountClicked: () -> Unit,
     val onSignInClicked: () -> Unit,
-    val onTripClicked: (wrapper: Any) -> Unit,
+    val onTripClicked: (PurchaseListItemUIModel) -> Unit,
     val onSnackbarDismissed: () -> Unit,
     val onBookYourNextTripClicked: () -> Unit,
     val onHelpCenterClicked: () -> Unit,

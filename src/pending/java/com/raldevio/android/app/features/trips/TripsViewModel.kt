@@ -16,7 +16,7 @@ import app.core.getValue
 import app.core.savedStatePropertyWithDefault
 import app.core.setValue
 import app.analytics.events.ClickTripCard
-import extensions.toErrorMessage
+import errors.toErrorMessage
 import java.util.NoSuchElementException
 import kotlinx.parcelize.Parcelize
 import app.device.LocaleProvider
@@ -49,8 +49,9 @@ class TripsViewModel(
     private val savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
-    private var currentTripsPage: Int by savedStateHandle.savedStatePropertyWithDefault(STATE_TRIPS_PAGE, 0)
-    private var currentLocale: String by savedStateHandle.savedStatePropertyWithDefault(
+    private var currentTripsPage: Int by savedStatePropertyWithDefault(savedStateHandle, STATE_TRIPS_PAGE, 0)
+    private var currentLocale: String by savedStatePropertyWithDefault(
+        savedStateHandle,
         STATE_LOCALE,
         localeProvider.getLocale().toLanguageTag()
     )
@@ -112,15 +113,15 @@ class TripsViewModel(
         // Purchases load on every call, whether or not a deeplink was given.
         loadPurchases()
 
-        addDisposable(observeNewPurchasesStatusUseCase.execute()
-            .c0({ getNewTrips().postValue(it) },
+        addDisposable(observeNewPurchasesStatusUseCase.execute(null)
+            .subscribe({ getNewTrips().postValue(it) },
                 { logger.error("TripsViewModel", it, "Error observing new Purchases") })
         )
 
     }
 
     private fun handleUserAwareData(isRefreshOrNewPageRequest: Boolean, dataLce: UserAwareData<LCE<PagedPurchases>>) {
-        if (dataLce.isUserLoggedIn && dataLce.data != null) {
+        if (dataLce.isUserLoggedIn() && dataLce.data != null) {
             // Switching from logged out to logged in restarts the stream as a refresh, so the new
             // user's tickets load instead of the stale state.
             if (tripsState.value is TripsViewState.UserLoggedOut) {
@@ -159,7 +160,7 @@ class TripsViewModel(
     private fun loadPurchases(isRefresh: Boolean = false) {
         // When a stream already exists and this check gives false, no second subscription is made;
         // only the locale is checked, which can force a reload.
-        if (currentDisposable?.c() == false) {
+        if (currentDisposable?.isDisposed == false) {
             checkLocaleChange()
             return
         }
@@ -168,8 +169,8 @@ class TripsViewModel(
         saveCurrentTripsPage(0)
 
         currentDisposable = observeTripsUseCase.execute()
-            .g0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .x({ userAwareData ->
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .doOnNext({ userAwareData ->
                 purchases = when (val data = userAwareData.data) {
                     is LCE.Content -> data.data.purchases
                     is LCE.Loading -> data.data?.purchases ?: emptyList()
@@ -186,7 +187,7 @@ class TripsViewModel(
                     }
                 }
             })
-            .c0({ handleUserAwareData(isRefresh, it) },
+            .subscribe({ handleUserAwareData(isRefresh, it) },
                 { handleError(isRefresh, it) })
         addDisposable(currentDisposable!!)
     }
@@ -195,7 +196,7 @@ class TripsViewModel(
         addDisposable(
             updateNewPurchasesStatusUseCase
                 .update(TicketStatusUseCase.Params(lastKnownHasNewPurchase = false))
-                .F()
+                .subscribe()
         )
     }
 
@@ -212,7 +213,7 @@ class TripsViewModel(
     }
 
     private fun contactSupport() {
-        when (val contactMethod = appFeatures.getSupportContactMethod()) {
+        when (val contactMethod = appFeatures.supportContactMethod) {
             is SupportContactMethod.WhatsApp -> {
                 purchasesHolder.postValue(TripsEvent.ShowWhatsApp(contactMethod.phoneNumber))
             }
@@ -227,7 +228,7 @@ class TripsViewModel(
     }
 
     private fun openHelpCenter() {
-        tracker.dispatchTrack(ClickHelpPage(ClickHelpPage.LinkLocation.TRIPS_TAB))
+        tracker.dispatchTrack(ClickHelpPage(ClickHelpPage.ClickHelpPageLinkLocation.TRIPS_TAB))
 
         purchasesHolder.postValue(TripsEvent.ShowUrl(pubWebRepository.getSupportUrl()))
     }
@@ -241,9 +242,9 @@ class TripsViewModel(
         val previousState = loadMoreLiveData.value ?: VisibilityState.Hidden
 
         addDisposable(
-            getExtraPurchasesUseCase.loadPurchasesPage(params)
-                .s { loadMoreLiveData.postValue(VisibilityState.Loading) }
-                .Q({ result ->
+            getExtraPurchasesUseCase.execute(params)
+                .doOnSubscribe { loadMoreLiveData.postValue(VisibilityState.Loading) }
+                .subscribe({ result ->
                     saveCurrentTripsPage(params.page)
 
                     if (result.isLastPage) {
