@@ -20,6 +20,9 @@ import app.state.SingleLiveEvent
 import app.di4.ResourceIds
 import app.time.DateTimeService
 import app.tracking2.TrackerDispatcher
+import com.raldevio.android.api.network.models.enums.PurchaseState
+import com.raldevio.android.domain.models.Purchase
+import com.raldevio.android.domain.models.extensions.isUpcomingTrip
 import app.account.usecase.SignOutUseCase
 
 class AccountDeletionViewModel(
@@ -159,3 +162,7 @@ class AccountDeletionViewModel(
         private const val SUPPORT_CONTACT_METHOD = "supportContactMethod"
     }
 }
+
+/** A purchase still counts as active while it is not failed and its trip has not departed yet. */
+private fun hasActivePurchases(purchases: List<Purchase>?, dateTimeService: DateTimeService): Boolean =
+    purchases.orEmpty().any { it.state != PurchaseState.FAILED && it.isUpcomingTrip(dateTimeService) }

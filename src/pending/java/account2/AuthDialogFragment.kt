@@ -53,7 +53,7 @@ class AuthDialogFragment : HiltTypedFragmentBase<FragmentHostBinding>() {
     dismissWhenNoChildren()
   }
 
-  override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHostBinding {
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHostBinding {
     return FragmentHostBinding.inflate(inflater, container, false)
   }
 
@@ -142,13 +142,13 @@ class AuthDialogFragment : HiltTypedFragmentBase<FragmentHostBinding>() {
     viewModel.viewState.actions.observe(viewLifecycleOwner, ::handleActionEvent)
   }
 
-  private fun handleAuthEvent(authState: AuthState) {
+  private fun handleAuthEvent(authState: AuthState?) {
     if (authState is UserLoggedIn) {
       dismiss()
     }
   }
 
-  private fun handleActionEvent(action: AuthEffect) {
+  private fun handleActionEvent(action: AuthEffect?) {
     when (action) {
       is ShowPubWebPage -> openCustomTab(action.url)
       is NavigateToAuthOption -> {
@@ -184,14 +184,14 @@ class AuthDialogFragment : HiltTypedFragmentBase<FragmentHostBinding>() {
     val lastName = arguments?.getString(LAST_NAME)
     // A missing or foreign parcelable falls back to NoneArgs instead of failing the cast.
     val deeplinkArguments = arguments?.getParcelable<Parcelable>(DEEPLINK_ARGUMENTS) as? DeeplinkArgs
-      ?: DeeplinkArgs.NoneArgs
+      ?: DeeplinkArgs.None
     replaceFragmentWithAnimation(
       AuthenticationStartFragment.newInstance(
         isSignUp = isSignUp,
         email = email,
         firstName = firstName,
         lastName = lastName,
-        isEmbedded = false,
+        isOnboarding = false,
         deeplinkArguments = deeplinkArguments,
       ),
     ) {
@@ -218,7 +218,7 @@ class AuthDialogFragment : HiltTypedFragmentBase<FragmentHostBinding>() {
         email = prefilledEmail,
         firstName = null,
         lastName = null,
-        isEmbedded = false,
+        isOnboarding = false,
       ),
     ) {
       addToBackStack("AuthenticationStartFragment")
@@ -237,7 +237,7 @@ class AuthDialogFragment : HiltTypedFragmentBase<FragmentHostBinding>() {
         email = email,
         firstName = firstName,
         lastName = lastName,
-        isEmbedded = false,
+        isOnboarding = false,
       ),
     ) {
       addToBackStack("AuthenticationStartFragment")
@@ -283,7 +283,7 @@ class AuthDialogFragment : HiltTypedFragmentBase<FragmentHostBinding>() {
       email: String? = null,
       firstName: String? = null,
       lastName: String? = null,
-      deeplinkArguments: DeeplinkArgs = DeeplinkArgs.NoneArgs,
+      deeplinkArguments: DeeplinkArgs = DeeplinkArgs.None,
     ) = AuthDialogFragment().apply {
       arguments = bundleOf(
         IS_SIGN_IN to isSignIn,

@@ -53,7 +53,7 @@ class AuthenticationStartFragment : BaseFragment() {
             closeClicked = { dismiss() },
             deeplinkArguments =
                 arguments?.getParcelable<Parcelable>(EXTRA_DEEPLINK_ARGS) as? TripsViewModel.DeeplinkArgs
-                    ?: TripsViewModel.DeeplinkArgs.NoneArgs,
+                    ?: TripsViewModel.DeeplinkArgs.None,
         )
     }
 
@@ -83,7 +83,7 @@ class AuthenticationStartFragment : BaseFragment() {
             // purchaseId; any other variant, or a null or foreign parcelable, falls back to the
             // plain email argument.
             val deepLinkEmail =
-                (deeplinkArgs as? TripsViewModel.DeeplinkArgs.ShowAuthenticationEmailDescription)?.purchaseId
+                (deeplinkArgs as? TripsViewModel.DeeplinkArgs.ShowAuthenticationEmailDescription)?.email
 
             return deepLinkEmail ?: arguments?.getString(EXTRA_EMAIL)
         }
@@ -106,7 +106,7 @@ class AuthenticationStartFragment : BaseFragment() {
      * so a reopened screen starts without stale errors.
      */
     private fun dismiss() {
-        tracker.dispatchTrack(AuthenticationStartClosed.instance)
+        tracker.dispatchTrack(AuthenticationStartClosed)
         viewModel.viewState.clearAuthenticationErrors()
         viewModel.closeScreen()
         parentFragmentManager.popBackStack()
@@ -120,7 +120,7 @@ class AuthenticationStartFragment : BaseFragment() {
             WindowInsetsControllerCompat(
                 requireActivity().window,
                 requireActivity().window.decorView,
-            ).d(true)
+            ).isAppearanceLightStatusBars = true
         }
     }
 
@@ -147,7 +147,7 @@ class AuthenticationStartFragment : BaseFragment() {
             WindowInsetsControllerCompat(
                 requireActivity().window,
                 requireActivity().window.decorView,
-            ).d(false)
+            ).isAppearanceLightStatusBars = false
         }
     }
 
@@ -156,7 +156,7 @@ class AuthenticationStartFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        tracker.dispatchTrack(AuthenticationStartViewed.instance)
+        tracker.dispatchTrack(AuthenticationStartViewed)
     }
 
     private fun initialiseAuthOption() {
@@ -184,7 +184,7 @@ class AuthenticationStartFragment : BaseFragment() {
             darkenStatusBarIcons: Boolean = false,
             isOnboarding: Boolean,
             deeplinkArguments: TripsViewModel.DeeplinkArgs =
-                TripsViewModel.DeeplinkArgs.NoneArgs,
+                TripsViewModel.DeeplinkArgs.None,
         ) = AuthenticationStartFragment().apply {
             // Null email or name values are stored as null entries and read back as null.
             arguments =

@@ -83,7 +83,7 @@ class AuthenticationViewModel(
         )
     }
 
-    private val events by lazy { SingleLiveEvent<AuthViewState.AuthEffect>() }
+    private val events by lazy { SingleLiveEvent<AuthViewState.AuthEffect?>() }
     private val errors by lazy { SingleLiveEvent<AuthViewState.AuthMessage>() }
     private val authErrors by lazy { SingleLiveEvent<AuthViewState.AuthMessage>() }
 
@@ -140,7 +140,7 @@ class AuthenticationViewModel(
         // prepare() runs on the IO dispatcher, so every state change that follows from it must use
         // postValue, not a direct value assignment.
         viewModelScope.launch(coroutinesDispatchers.io()) {
-            when (val result = googleServicesManagerImpl.prepare(activity = activity)) {
+            when (val result = googleServicesManagerImpl.prepare(activity)) {
                 is AuthResult.Success -> {
                     authenticateWithGoogleToken(
                         googleIdToken = result.idToken,
@@ -152,9 +152,7 @@ class AuthenticationViewModel(
                     // Any result other than Success, including a cancelled picker, is mapped to an
                     // error and returns the screen to the logged-out state.
                     postAuthenticationError(
-                        UiStateMapper.toUiState(
-                            authResult = result,
-                        )
+                        result.toUiState() ?: AuthError.Unknown
                     )
                     loggerImpl.warning(
                         "AuthenticationViewModel",
@@ -165,11 +163,11 @@ class AuthenticationViewModel(
         }
     }
 
-    private fun authenticateWithGoogleToken(googleIdToken: String, photoUrl: String) {
+    private fun authenticateWithGoogleToken(googleIdToken: String, photoUrl: String?) {
         addDisposable(
-            loginUseCaseImpl.login(
-                LoginUseCase.LoginParameters(
-                    LoginUseCase.LoginType.GoogleLoginType(
+            loginUseCaseImpl.execute(
+                LoginUseCase.Parameters(
+                    LoginUseCase.LoginType.Google(
                         googleIdToken,
                         photoUrl
                     )
@@ -222,17 +220,17 @@ class AuthenticationViewModel(
         if (isValidEmail && isValidPassword && isMatchingPasswords) {
             addDisposable(
                 signUpUseCaseImpl.execute(
-                    SignUpUseCase.SignUpParameters(
+                    SignUpUseCase.Parameters(
                         firstName = firstName,
                         lastName = lastName,
-                        email = email,
+                        emailAddress = email,
                         password = password,
-                        acceptsPromo = emailOptIn
+                        emailOptIn = emailOptIn
                     )
                 ).doOnSubscribe {
                     authState.postValue(AuthViewState.AuthState.Loading(AuthSource.EMAIL, isGoogleServicesReady))
                 }.flatMap { signUpResult ->
-                    if (signUpResult is SignUpUseCase.SignUpResult.SignUpSuccess) {
+                    if (signUpResult is SignUpUseCase.SignUpResult.Success) {
                         // The passenger list is only a side effect; toSingleDefault passes the
                         // original SignUpSuccess on once the fetch completes.
                         fetchSavedPassengers()
@@ -269,15 +267,15 @@ class AuthenticationViewModel(
      * unchanged so applyLoginResult can handle it.
      */
     private fun fetchSavedPassengersIfSuccessful(
-        loginResult: LoginUseCase.LoginResult
-    ): Single<LoginUseCase.LoginResult> = if (loginResult.isSuccess) {
+        loginResult: LoginUseCase.LoginOutcome
+    ): Single<LoginUseCase.LoginOutcome> = if (loginResult.isSuccess) {
         fetchSavedPassengers().toSingleDefault(loginResult)
     } else {
         Single.just(loginResult)
     }
 
     private fun fetchSavedPassengers(): Completable = savedPassengersUseCaseImpl.loadSavedPassengers(
-        loadStrategy = GetSavedPassengersUseCase.LoadStrategy.LoadFromNetwork
+        strategy = GetSavedPassengersUseCase.LoadStrategy.LoadFromNetwork
     ).onErrorResumeNext {
         this@AuthenticationViewModel.loggerImpl.error(
             "AuthenticationViewModel",
@@ -287,7 +285,7 @@ class AuthenticationViewModel(
     }.flatMapCompletable { Completable.complete() }
 
     private fun forgotPasswordClicked() {
-        trackerImpl.track(ForgotPasswordClicked.instance)
+        trackerImpl.track(ForgotPasswordClicked)
 
         events.postValue(
             AuthViewState.AuthEffect.ShowPubWebPage(
@@ -299,7 +297,7 @@ class AuthenticationViewModel(
     private fun privacyPolicyClicked() {
         events.postValue(
             AuthViewState.AuthEffect.ShowPubWebPage(
-                pubWebRepositoryImpl.getCancelUrl()
+                pubWebRepositoryImpl.getPrivacyUrl()
             )
         )
     }
@@ -307,7 +305,7 @@ class AuthenticationViewModel(
     private fun termsOfUseClicked() {
         events.postValue(
             AuthViewState.AuthEffect.ShowPubWebPage(
-                pubWebRepositoryImpl.getConfirmationUrl()
+                pubWebRepositoryImpl.getTermsUrl()
             )
         )
     }
@@ -334,9 +332,9 @@ class AuthenticationViewModel(
             trackerImpl.track(ConfirmSignIn(ConfirmSignIn.SignInMethod.EMAIL))
 
             addDisposable(
-                loginUseCaseImpl.login(
-                    param = LoginUseCase.LoginParameters(
-                        LoginUseCase.LoginType.EmailLoginType(
+                loginUseCaseImpl.execute(
+                    parameters = LoginUseCase.Parameters(
+                        LoginUseCase.LoginType.Email(
                             email,
                             password
                         )
@@ -392,15 +390,15 @@ class AuthenticationViewModel(
     /**
      * The email defaults to empty for Google login, where only VerificationRequiredError reads it.
      */
-    private fun applyLoginResult(loginResult: LoginUseCase.LoginResult, email: String = "") {
+    private fun applyLoginResult(loginResult: LoginUseCase.LoginOutcome, email: String = "") {
         when (loginResult) {
-            is LoginUseCase.LoginResult.Success ->
+            is LoginUseCase.LoginOutcome.Success ->
                 authState.postValue(AuthViewState.AuthState.UserLoggedIn(true))
 
-            is LoginUseCase.LoginResult.SuccessAndVerificationPending ->
+            is LoginUseCase.LoginOutcome.SuccessAndVerificationPending ->
                 authState.postValue(AuthViewState.AuthState.UserLoggedIn(true))
 
-            is LoginUseCase.LoginResult.VerificationRequiredError -> {
+            is LoginUseCase.LoginOutcome.VerificationRequiredError -> {
                 postAuthenticationError()
                 // The verification screen opens with isCodeExpired = true, unlike after sign-up,
                 // where the code was just sent.
@@ -414,27 +412,27 @@ class AuthenticationViewModel(
 
             // When the account exists under another method, the screen is switched to the option
             // that can succeed, and the matching error is shown there.
-            LoginUseCase.LoginResult.FacebookUserExistsError -> {
+            LoginUseCase.LoginOutcome.FacebookUserExistsError -> {
                 events.postValue(AuthViewState.AuthEffect.NavigateToAuthOption(AuthOption.LOG_IN))
                 postAuthenticationError(AuthError.FacebookUserExists)
             }
 
-            LoginUseCase.LoginResult.GoogleLoginCantBeUsedError -> {
+            LoginUseCase.LoginOutcome.GoogleLoginCantBeUsedError -> {
                 events.postValue(AuthViewState.AuthEffect.NavigateToAuthOption(AuthOption.SIGN_UP))
                 postAuthenticationError(AuthError.GoogleLoginCantBeUsed)
             }
 
-            LoginUseCase.LoginResult.GoogleUserExistsError -> {
+            LoginUseCase.LoginOutcome.GoogleUserExistsError -> {
                 events.postValue(AuthViewState.AuthEffect.NavigateToAuthOption(AuthOption.LOG_IN))
                 postAuthenticationError(AuthError.GoogleUserExists)
             }
 
-            LoginUseCase.LoginResult.AccountDoesNotExistError -> {
+            LoginUseCase.LoginOutcome.AccountDoesNotExistError -> {
                 events.postValue(AuthViewState.AuthEffect.NavigateToAuthOption(AuthOption.SIGN_UP))
                 postAuthenticationError(AuthError.AccountDoesNotExist)
             }
 
-            LoginUseCase.LoginResult.PasswordInvalidError -> {
+            LoginUseCase.LoginOutcome.PasswordInvalidError -> {
                 postAuthenticationError(
                     AuthError.InputError(
                         emailError = resources.getString(ResourceIds.invalidLoginError),
@@ -447,7 +445,7 @@ class AuthenticationViewModel(
 
     private fun applySignUpResult(result: SignUpUseCase.SignUpResult, email: String) {
         when (result) {
-            is SignUpUseCase.SignUpResult.SignUpSuccess ->
+            is SignUpUseCase.SignUpResult.Success ->
                 authState.postValue(AuthViewState.AuthState.UserLoggedIn(true))
 
             is SignUpUseCase.SignUpResult.VerificationRequired -> {
@@ -484,7 +482,7 @@ class AuthenticationViewModel(
     }
 
     private fun isValidEmail(email: String): Boolean {
-        return EmailPatternProvider.instance.emailPattern.matcher(email).matches()
+        return EmailPatternProvider.getEmailPattern().matcher(email).matches()
     }
 
     private fun isValidPassword(password: String): Boolean {
@@ -494,6 +492,6 @@ class AuthenticationViewModel(
     }
 
     fun closeScreen() {
-        close()
+        clearDisposables()
     }
 }

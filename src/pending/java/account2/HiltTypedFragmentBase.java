@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseBindingFragment;
+import fragments.BaseBindingDialogFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBinding;
  * Binding-fragment base with the same lazy component and one-time injection, injecting into the
  * auth dialog type.
  */
-public abstract class HiltTypedFragmentBase<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
+public abstract class HiltTypedFragmentBase<T extends ViewBinding> extends BaseBindingDialogFragment<T> implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 

@@ -26,3 +26,7 @@ fun Fragment.findActivity(): FragmentActivity? = activity
 fun FragmentActivity.findNavHostFragment(id: Int): NavController =
     (supportFragmentManager.findFragmentById(id) as NavHostFragment).navController
 
+
+/** True while the soft keyboard is shown over this view's window. */
+fun View.isImeVisible(): Boolean =
+    ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.ime()) == true

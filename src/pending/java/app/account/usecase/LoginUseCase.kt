@@ -21,7 +21,7 @@ class LoginUseCase(
     private val tracker: TrackerDispatcher,
     private val datadogManager: SdkInitializer,
     private val logger: Logger,
-) : SingleUseCase<LoginUseCase.LoginOutcome, LoginUseCase.Parameters>() {
+) : SingleUseCase<LoginUseCase.Parameters, LoginUseCase.LoginOutcome>() {
     override fun execute(parameters: Parameters?): Single<LoginOutcome> {
         // Parameters are required; a null value throws here before any sign-in request is made.
         val loginType = parameters!!.loginType
@@ -29,33 +29,33 @@ class LoginUseCase(
         val loginUseCaseSingle =
             when (loginType) {
                 is LoginType.Email -> accountRepository.signIn(loginType.username, loginType.password)
-                is LoginType.Google -> accountRepository.signInWithGoogle(loginType.token)
+                is LoginType.Google -> accountRepository.loginWithGoogle(loginType.token, null)
             }
 
         return loginUseCaseSingle
-            .t {
+            .doOnSuccess {
                 // The validation label is built from the account type, so email logins read
                 // "Login:MERCHANT" unless another type was passed in.
-                validate(logger, it, "Login:" + loginType.isSuccess().name)
-            }.x {
+                logger.validate(it, "Login:" + loginType.isSuccess().name)
+            }.flatMap {
                 // Token and last-sync time are stored before the user fetch so that the fetch runs
                 // with the new token.
                 saveSession(it)
-            }.x { user ->
+            }.flatMap { user ->
                 accountRepository
                     .fetchCurrentUser()
                     // Attach the loyalty profile to the signed-in user
-                    .F { loyaltyProfile ->
+                    .map { loyaltyProfile ->
                         user.copy(loyaltyProfile = loyaltyProfile)
                     }
                     // In case the call fails, we want to continue with the user we got beforehand
-                    .K { Single.just(user) }
-            }.t { user ->
+                    .onErrorResumeNext { Single.just(user) }
+            }.doOnSuccess { user ->
                 userDataManager.saveUser(
                     user.copy(photoUrl = (loginType as? LoginType.Google)?.photoUrl),
                 )
                 // Ties the SDK to this user id; logout resets it to null.
-                datadogManager.setBaseUrl(userId = user.id)
+                datadogManager.setBaseUrl(user.id)
                 tracker.dispatchTrack(
                     UserLoggedIn(
                         loginType.isSuccess(),
@@ -64,19 +64,19 @@ class LoginUseCase(
                         email = user.email,
                     ),
                 )
-            }.F {
+            }.map<LoginOutcome> {
                 // An unverified account still counts as a successful login, so callers must check
                 // the pending state before treating the user as fully active.
                 when (it.isVerified) {
                     true -> LoginOutcome.Success
                     false -> LoginOutcome.SuccessAndVerificationPending
                 }
-            }.K {
+            }.onErrorResumeNext {
                 // Only Raldevio API errors that map to a known outcome become a successful emission;
                 // every other error, or an unmapped one, is re-emitted as a failure.
                 if (it is ApiException.RaldevioError) {
-                    LoyaltyLevelUpDialogFragment.mapRaldevioError(it, loginType)?.let { loginOutcome ->
-                        return@K Single.just(loginOutcome)
+                    RaldevioErrorMapper.mapRaldevioError(it, loginType)?.let { loginOutcome ->
+                        return@onErrorResumeNext Single.just(loginOutcome)
                     }
                 }
                 Single.error(it)

@@ -10,7 +10,7 @@ import usecase.SingleUseCase
 import app.util2.validate
 import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.domain.models.User
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class SignUpUseCase(
     private val accountRepository: UserSessionService,
@@ -37,14 +37,14 @@ class SignUpUseCase(
         // params is dereferenced with !!, so a null Parameters throws before any network call is
         // made.
         return accountRepository.registerAccount(
-            firstName = params!!.firstName,
-            lastName = params.lastName,
-            email = params.emailAddress,
-            password = params.password,
-            optIn = params.emailOptIn
+            params!!.firstName,
+            params.lastName,
+            params.emailAddress,
+            params.password,
+            params.emailOptIn
         )
             .doOnSuccess { user ->
-                validate(logger, user, "Signup")
+                logger.validate(user, "Signup")
             }
             .flatMap { user ->
                 saveUserSession(user = user)
@@ -78,7 +78,7 @@ class SignUpUseCase(
                     is ApiException.RaldevioError -> {
                         // A Raldevio error with no mapped result is re-emitted unchanged, so only
                         // recognised API codes become SignUpResult values.
-                        ConnectionConfigurer.mapRaldevioError(throwable)
+                        RaldevioErrorMapper.mapRaldevioError(throwable)
                             ?.let { Single.just(it) }
                             ?: Single.error<SignUpResult>(throwable)
                     }

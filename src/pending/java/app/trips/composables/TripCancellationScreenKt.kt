@@ -597,14 +597,14 @@ private fun TripCancellationBottomBarContent(
                 if (showConfirmationDialog) {
                     themedAlertDialog(
                         title = stringResource(R.string.dry_run_alert_title),
-                        body = stringResource(
+                        message = stringResource(
                             R.string.dry_run_alert_body,
                             state.headline,
                             state.subtitle,
                             state.footer,
                         ),
-                        confirmButtonText = stringResource(R.string.action_close),
-                        dismissButtonText = stringResource(R.string.action_cancel_bookings),
+                        confirmLabel = stringResource(R.string.action_close),
+                        dismissLabel = stringResource(R.string.action_cancel_bookings),
                         onConfirm = onDismiss,
                         onDismiss = onCancelTripClicked,
                     )

@@ -92,7 +92,7 @@ import design.composables.ThemedFilledButton
 import design.composables.ThemedPullToRefreshBox
 import design.composables.ThemedTextButton
 import designsystem.ToolbarTextButton
-import designsystem.themedAlertDialog
+import design.composables.themedAlertDialog
 import imageloading.configuredImageLoader
 import app.booking.ui.InfoBoxUiModel
 import kotlinx.coroutines.CoroutineStart
@@ -365,9 +365,9 @@ fun DeletePassengerConfirmationDialog(
         title = title,
         message = message,
         confirmLabel = confirmLabel,
-        cancelLabel = cancelLabel,
+        dismissLabel = cancelLabel,
         onConfirm = { onPositiveButtonClicked() },
-        onCancel = onNegativeButtonClicked,
+        onDismiss = onNegativeButtonClicked,
     )
 }
 
@@ -388,9 +388,9 @@ fun DiscardDraftConfirmationDialog(
         title = title,
         message = "",
         confirmLabel = message,
-        cancelLabel = message2,
+        dismissLabel = message2,
         onConfirm = { onPositiveButtonClicked() },
-        onCancel = onNegativeButtonClicked,
+        onDismiss = onNegativeButtonClicked,
     )
 }
 
