@@ -61,8 +61,8 @@ fun AccountDetailsScreen(
                 FadingToolbar(
                     title = stringResource(id = ResourceIds.accountDetailsTitle),
                     scrollState = scrollState,
-                    action = DismissAction.CLOSE,
-                    onActionClick = onDismissRequest
+                    navigationIcon = DismissAction.CLOSE,
+                    onCloseClick = onDismissRequest
                 )
             }
         ) { paddingValues ->

@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.trips
 
-import analytics.OnboardingEvent
+import app.analytics.events.OnboardingEventX as ViewCancelTrip
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -62,7 +62,7 @@ class TripCancellationDialogFragment : TripCancellationDialogFragmentBase() {
         loadPurchase()
 
         // Dispatched each time the view is created, so a recreated view sends the event again.
-        tracker.dispatch(OnboardingEvent)
+        tracker.dispatchTrack(ViewCancelTrip.instance)
     }
 
     @Composable
