@@ -77,7 +77,10 @@ class VerificationRequiredDialogFragment : BaseDialogFragment() {
             email: String,
             sendEmailOnStart: Boolean = false,
             errorMessage: String? = null,
+            nonDismissible: Boolean = false,
         ) = VerificationRequiredDialogFragment().apply {
+            // A non-dismissible dialog ignores back and outside taps; only its own action closes it.
+            isCancelable = !nonDismissible
             arguments = bundleOf(
                 "email" to email,
                 "send_email_on_start" to sendEmailOnStart,

@@ -23,11 +23,11 @@ class LogoutUseCase(
     override fun execute(params: Void?): Completable =
         accountRepository
             .logout()
-            .D()
-            .E { Completable.i() }
-            .b(userPurchasesRepository.cancelPurchase())
-            .b(
-                Completable.u {
+            .ignoreElement()
+            .onErrorResumeNext { Completable.complete() }
+            .andThen(userPurchasesRepository.cancelPurchase())
+            .andThen(
+                Completable.fromAction {
                     clearAllSessionData()
                 },
             )
@@ -37,8 +37,8 @@ class LogoutUseCase(
      * failed.
      */
     private fun clearAllSessionData() {
-        tracker.dispatchTrack(OnboardingEventU)
-        datadogManager.setBaseUrl(userId = null)
+        tracker.dispatchTrack(OnboardingEventU.instance)
+        datadogManager.setBaseUrl(null)
         networkCacheEvictor.flush()
     }
 }

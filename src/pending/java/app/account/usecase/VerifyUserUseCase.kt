@@ -11,15 +11,16 @@ import com.raldevio.android.api.network.models.ApiException
 import com.raldevio.android.api.network.models.ComposedResponse
 import com.raldevio.android.api.network.models.VerifyUserRequestData
 import com.raldevio.android.domain.models.User
-import io.reactivex.Completable
-import io.reactivex.Single
+import com.raldevio.android.api.network.models.TokenResponse
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class VerifyUserUseCase(
     private val logoutUseCase: LogoutUseCase,
     private val napiClient: NapiClient,
     private val userDataManager: UserDataManager,
     private val accountRepository: UserSessionService,
-    private val userResponseMapper: Mapper<ComposedResponse, User>,
+    private val userResponseMapper: Mapper<ComposedResponse<TokenResponse>, User>,
     private val logger: Logger,
 ) : SingleUseCase<VerifyUserUseCase.Parameters, VerifyUserUseCase.VerifyResult>() {
 
@@ -35,7 +36,7 @@ class VerifyUserUseCase(
             .andThen(
                 napiClient.verifyUser(VerifyUserRequestData(params.verificationToken))
                     .map { composedResponse -> userResponseMapper.map(composedResponse) }
-                    .doOnSuccess { user -> validate(logger, user, "Verification") }
+                    .doOnSuccess { user -> logger.validate(user, "Verification") }
                     .flatMap { user -> completeVerification(user) }
                     .doOnSuccess { user -> userDataManager.currentUser = user }
                     .map<VerifyResult> { user ->

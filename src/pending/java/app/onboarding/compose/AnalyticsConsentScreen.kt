@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import com.raldevio.android.app.features.onboarding.AnalyticsConsentState
-import com.raldevio.android.app.features.onboarding.AnalyticsConsentState.Screen
+import app.consent.TrackingConsentData
 
 /**
  * Asks for analytics and marketing consent. "Accept all" turns both on; the toggles start from the
@@ -34,8 +34,8 @@ import com.raldevio.android.app.features.onboarding.AnalyticsConsentState.Screen
 @Composable
 fun AnalyticsConsentScreen(state: AnalyticsConsentState) {
     val consent by state.trackingConsentData.observeAsState()
-    var analytics by remember(consent) { mutableStateOf(consent?.isAnalyticsStorageEnabled ?: false) }
-    var marketing by remember(consent) { mutableStateOf(consent?.isAdStorageEnabled ?: false) }
+    var analytics by remember(consent) { mutableStateOf(consent?.analyticsToggle ?: false) }
+    var marketing by remember(consent) { mutableStateOf(consent?.marketingToggle ?: false) }
     BackHandler(onBack = state.onBackPressed)
     Surface {
         Column(
@@ -47,11 +47,11 @@ fun AnalyticsConsentScreen(state: AnalyticsConsentState) {
             ConsentToggle(stringResource(R.string.analytics_consent_analytics), analytics) { analytics = it }
             ConsentToggle(stringResource(R.string.analytics_consent_marketing), marketing) { marketing = it }
             Button(
-                onClick = { state.onTrackingConsentDataUpdated(AnalyticsConsentState.ViewState(Screen.ONBOARDING, true, true)) },
+                onClick = { state.onTrackingConsentDataUpdated(TrackingConsentData(true, true)) },
                 modifier = Modifier.fillMaxWidth(),
             ) { Text(text = stringResource(R.string.analytics_consent_accept_all)) }
             Button(
-                onClick = { state.onTrackingConsentDataUpdated(AnalyticsConsentState.ViewState(Screen.PRIVACY_SETTINGS, analytics, marketing)) },
+                onClick = { state.onTrackingConsentDataUpdated(TrackingConsentData(analytics, marketing)) },
                 modifier = Modifier.fillMaxWidth(),
             ) { Text(text = stringResource(R.string.analytics_consent_save)) }
             TextButton(onClick = state.onManageCookiesClicked, modifier = Modifier.fillMaxWidth()) {

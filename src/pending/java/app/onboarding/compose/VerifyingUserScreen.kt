@@ -57,14 +57,14 @@ fun VerifyingUserScreen(
             onDismissCallback.invoke()
         }
 
-        is VerifyUserContract.OnboardingState.ErrorState -> {
+        is VerifyUserContract.OnboardingState.Error -> {
             // Smart cast is unavailable on a delegated property, hence the explicit cast.
-            onErrorCallback.invoke((onboardingState as VerifyUserContract.OnboardingState.ErrorState).message)
+            onErrorCallback.invoke((onboardingState as VerifyUserContract.OnboardingState.Error).message)
         }
 
-        is VerifyUserContract.OnboardingState.LinkExpiredState -> {
+        is VerifyUserContract.OnboardingState.LinkExpired -> {
             // Same explicit cast; the expired-link message is handed on for the caller to show.
-            onLinkExpiredCallback.invoke((onboardingState as VerifyUserContract.OnboardingState.LinkExpiredState).errorMessage)
+            onLinkExpiredCallback.invoke((onboardingState as VerifyUserContract.OnboardingState.LinkExpired).errorMessage)
         }
         else -> Unit
     }
@@ -75,8 +75,8 @@ fun VerifyingUserScreen(
             topBar = {
                 ThemedTopBar(
                     title = "",
-                    dismissAction = DismissAction.CLOSE,
-                    onClick = { onDismissCallback.invoke() },
+                    navigationIcon = DismissAction.CLOSE,
+                    onNavigationClick = { onDismissCallback.invoke() },
                 )
             },
             containerColor = MaterialTheme.colorScheme.background,

@@ -10,9 +10,9 @@ import kotlinx.parcelize.Parcelize
  * Holds data and callbacks for the consent screen, used in both onboarding and privacy settings.
  */
 data class AnalyticsConsentState(
-    val trackingConsentData: LiveData<TrackingConsentData>,
+    val trackingConsentData: LiveData<ViewState>,
     val actions: SingleLiveEvent<Action>,
-    val onTrackingConsentDataUpdated: (ViewState) -> Unit,
+    val onTrackingConsentDataUpdated: (TrackingConsentData) -> Unit,
     val onManageCookiesClicked: () -> Unit,
     val onBackPressed: () -> Unit,
 ) {

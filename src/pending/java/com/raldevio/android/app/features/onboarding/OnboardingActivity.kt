@@ -11,10 +11,9 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentContainerBinding
 import app.device.CoroutineDispatcherProvider
-import app.di4.ViewIds
 import app.logging.Logger
 import app.tracking2.TrackerDispatcher
-import app.ui.components.AnimIds
+import ui.FragmentAnimations
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.deeplinking.DeeplinkDispatcher
 import com.raldevio.android.app.deeplinking.PendingDeeplinkHolder
@@ -66,10 +65,10 @@ class OnboardingActivity : HiltOnboardingActivity() {
         }
         // Every action from the flow ends in a fragment replacement or in leaving the activity;
         // observing with this activity ties delivery to its lifecycle.
-        navigationViewModel.state.onWorkFinished.observe(this) {
+        navigationViewModel.state.actions.observe(this) {
             when (it) {
-                is OnboardingContract.Action.FinishOnboarding -> openNextScreen()
-                is OnboardingContract.Action.ShowAnalyticsConsent -> showAnalyticsConsent()
+                is OnboardingState.Action.FinishOnboarding -> openNextScreen()
+                is OnboardingState.Action.ShowAnalyticsConsent -> showAnalyticsConsent()
             }
         }
     }
@@ -77,12 +76,12 @@ class OnboardingActivity : HiltOnboardingActivity() {
     private fun showAnalyticsConsent() {
         logger.get().info("OnboardingActivity", "Showing analytics consent")
         replaceFragment(AnalyticsConsentOnboardingFragment())
-        val workFinished = consentViewModel.viewState.onWorkFinished
+        val workFinished = consentViewModel.viewState.actions
         // The consent observer is registered at most once per activity instance, so a repeated
         // consent action does not stack observers that would each report the dismissal twice.
         if (!workFinished.hasObservers()) {
             workFinished.observe(this) { handled ->
-                if (handled is AnalyticsConsentContract.Action.DismissDialog) {
+                if (handled is AnalyticsConsentState.Action.DismissDialog) {
                     // Only a dismissal moves the flow on; other consent actions are left to the
                     // consent screen.
                     navigationViewModel.state.onAnalyticsConsentFinished()
@@ -114,12 +113,12 @@ class OnboardingActivity : HiltOnboardingActivity() {
     ) {
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(
-            AnimIds.fragment_enter,
-            AnimIds.fragment_exit,
-            AnimIds.fragment_pop_enter,
-            AnimIds.fragment_pop_exit
+            FragmentAnimations.enter,
+            FragmentAnimations.exit,
+            FragmentAnimations.popEnter,
+            FragmentAnimations.popExit
         )
-        transaction.replace(ViewIds.fragment_container, fragment)
+        transaction.replace(binding.fragmentContainer.id, fragment)
         // Extra options run after the replace, so they can add to or adjust the same transaction
         // before it is committed.
         transaction.extraOptions()

@@ -35,8 +35,8 @@ class OnboardingViewModel(
     private fun finishOnboarding() {
         // The step is stored before the finish action is posted, so an observer reacting to it
         // already sees FINISHED.
-        appPreferences.onboardingStep = OnboardingStep.FINISHED
-        actions.post(OnboardingState.Action.FinishOnboarding)
+        appPreferences.setOnboardingStep(OnboardingStep.FINISHED)
+        actions.postValue(OnboardingState.Action.FinishOnboarding)
     }
 
     private fun onAnalyticsConsentFinished() {
@@ -48,12 +48,12 @@ class OnboardingViewModel(
      */
     private fun startAnalyticsConsentFlow(): Job =
         viewModelScope.launch(coroutineDispatcherProvider.io()) {
-            tracker.dispatchTrack(ClickCtaOnboarding)
+            tracker.dispatchTrack(ClickCtaOnboarding.instance)
             // Analytics is switched on before the consent step is recorded and before the screen
             // is told to show it.
-            appPreferences.isAnalyticsEnabled = true
-            appPreferences.onboardingStep = OnboardingStep.ANALYTICS_CONSENT
-            actions.post(OnboardingState.Action.ShowAnalyticsConsent)
+            appPreferences.setAnalyticsEnabled(true)
+            appPreferences.setOnboardingStep(OnboardingStep.ANALYTICS_CONSENT)
+            actions.postValue(OnboardingState.Action.ShowAnalyticsConsent)
         }
 
     private fun onContinueClicked() = startAnalyticsConsentFlow()

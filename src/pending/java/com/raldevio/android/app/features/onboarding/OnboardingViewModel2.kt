@@ -10,9 +10,9 @@ import events.ConsentEvent
 import kotlinx.coroutines.launch
 import unnamed.SdkInitializer
 import app.prefs2.PreferencesStore
-import savedstate.getValue
+import app.core.getValue
 import app.core.savedStateProperty
-import savedstate.setValue
+import app.core.setValue
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
 import app.ui.base.BaseViewModel
@@ -33,9 +33,9 @@ class OnboardingViewModel2(
     
     val viewState by lazy {
         AnalyticsConsentState(
-            trackingConsentState = trackingConsentState,
-            uiEvents = uiEvents,
-            onTrackingConsentChanged = ::onTrackingConsentDataUpdated,
+            trackingConsentData = trackingConsentState,
+            actions = uiEvents,
+            onTrackingConsentDataUpdated = ::onTrackingConsentDataUpdated,
             onManageCookiesClicked = ::onManageCookiesClicked,
             onBackPressed = ::onBackPressed
         )
@@ -99,8 +99,8 @@ class OnboardingViewModel2(
             } else {
                 Screen.PRIVACY_SETTINGS
             },
-            isAnalyticsStorageEnabled = trackingConsentData.isAnalyticsStorageEnabled,
-            isAdStorageEnabled = trackingConsentData.isAdStorageEnabled
+            analyticsToggle = trackingConsentData.isAnalyticsStorageEnabled,
+            marketingToggle = trackingConsentData.isAdStorageEnabled
         )
     }
 

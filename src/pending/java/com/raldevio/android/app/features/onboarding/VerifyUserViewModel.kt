@@ -35,14 +35,14 @@ class VerifyUserViewModel(
      */
     override fun verifyUser(email: String, token: String) {
         verifyUserUseCase
-            .verifyUser(VerifyUserUseCase.VerifyParameters(email, token))
+            .execute(VerifyUserUseCase.Parameters(email, token))
             .doOnSubscribe { stateData.value =
                 VerifyUserContract.OnboardingState.LoadingState
             }
             .subscribe(
                 { result ->
                     when (result) {
-                        is VerifyResult.VerifyUserSuccess -> {
+                        is VerifyResult.Success -> {
                             stateData.value = VerifyUserContract.OnboardingState.SuccessState
                         }
                         is VerifyResult.LinkExpired -> {

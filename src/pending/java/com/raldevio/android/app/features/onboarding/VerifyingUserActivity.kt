@@ -38,9 +38,9 @@ class VerifyingUserActivity : HiltVerifyingUserActivity() {
         VerifyingUserScreen(
             verificationToken = verificationToken,
             email = email,
-            onBack = ::goToMainFromBack,
-            onFinish = ::handleMessage,
-            onFailure = ::handleError,
+            onDismissCallback = ::goToMainFromBack,
+            onErrorCallback = ::handleError,
+            onLinkExpiredCallback = ::handleMessage,
             viewModel = viewModel,
         )
     }
