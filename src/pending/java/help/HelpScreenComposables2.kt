@@ -40,13 +40,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.credits.FadingToolbar
 import components.SnackbarEffect
-import components.swipeableSnackbarHost
+import app.credits.SwipeableSnackbarHost
 import app.di4.ResourceIds
 import app.helpcenter.model.HelpCenterArticleUIModel
 import app.ui.components.Dimens
-import designsystem.buttons.PrimaryButton
-import designsystem.buttons.SecondaryButton
-import designsystem.buttons.PrimaryButton
+import design.composables.ThemedFilledButton as PrimaryButton
 import components.SecondaryButton
 import design.composables.toAnnotatedString
 import com.raldevio.android.app.features.help.HelpState
@@ -84,8 +82,8 @@ private fun renderHelpScreenContent(
     // before the LiveData emits anything.
     SnackbarEffect(
         snackbarHostState,
-        helpState.snackbarMessage.observeAsState(""),
-        helpState.onSnackbarShown
+        helpState.snackbarState.observeAsState(""),
+        helpState.onSnackbarDismissed
     )
     Scaffold(
         topBar = { renderTopBar(scrollState = scrollState) },
@@ -107,7 +105,7 @@ private fun renderTopBar(scrollState: ScrollState) {
 
 @Composable
 private fun renderSnackbar(snackbarHostState: SnackbarHostState) {
-    swipeableSnackbarHost(snackbarHostState)
+    SwipeableSnackbarHost(snackbarHostState)
 }
 
 @Composable

@@ -2,6 +2,7 @@ package ai.prompt
 
 import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.CountryGeoData
+import com.raldevio.android.domain.models.HelpSection
 import com.raldevio.android.domain.models.SupportContactMethod
 import search.SearchRequest
 
@@ -13,7 +14,7 @@ interface AssistantSettings {
     val validModes: String
     val languageCode: String
     val geoData: CountryGeoData
-    val locations: List<*>?
+    val locations: List<HelpSection>
     val currentSearch: SearchRequest
     val defaultSearch: SearchRequest
     val isTripSearchEnabled: Boolean

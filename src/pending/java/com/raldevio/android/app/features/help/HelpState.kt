@@ -3,8 +3,6 @@ package com.raldevio.android.app.features.help
 import androidx.lifecycle.LiveData
 import app.state.SingleLiveEvent
 import app.helpcenter.model.HelpCenterArticleUIModel
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * Screen state built once per view model, holding observable streams and click callbacks so the UI
@@ -14,11 +12,11 @@ data class HelpState(
     val actionState: SingleLiveEvent<HelpEffect>,
     val snackbarState: LiveData<String>,
     val helpSections: List<HelpSectionModel>,
-    val onHelpCenterButtonClicked: Function0<Unit>,
-    val onHelpCenterArticleClicked: Function1<HelpCenterArticleUIModel, Unit>,
-    val onChatWithChesterClicked: Function0<Unit>,
-    val onWhatsAppSupportClicked: Function0<Unit>,
-    val onSnackbarDismissed: Function0<Unit>
+    val onHelpCenterButtonClicked: () -> Unit,
+    val onHelpCenterArticleClicked: (HelpCenterArticleUIModel) -> Unit,
+    val onChatWithChesterClicked: () -> Unit,
+    val onWhatsAppSupportClicked: () -> Unit,
+    val onSnackbarDismissed: () -> Unit
 ) {
     /**
      * One entry per configured help location, kept in the order the settings list them.

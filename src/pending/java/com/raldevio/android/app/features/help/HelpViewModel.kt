@@ -56,20 +56,20 @@ class HelpViewModel(
     private fun buildQuickLinks(): List<HelpCenterArticleUIModel> {
         return listOf(
             HelpCenterArticleUIModel(
-                icon = ColorIds.iconExchange,
-                name = resources.getString(ResourceIds.help_quick_link_exchange),
+                iconResId = ColorIds.iconExchange,
+                title = resources.getString(ResourceIds.help_quick_link_exchange),
                 url = pubWebRepository.faqUrl,
                 articleToTrack = ClickHelpArticle.ClickHelpArticleAction.EXCHANGE
             ),
             HelpCenterArticleUIModel(
-                icon = ColorIds.iconCancel,
-                name = resources.getString(ResourceIds.help_quick_link_cancel),
+                iconResId = ColorIds.iconCancel,
+                title = resources.getString(ResourceIds.help_quick_link_cancel),
                 url = pubWebRepository.termsUrl,
                 articleToTrack = ClickHelpArticle.ClickHelpArticleAction.CANCEL
             ),
             HelpCenterArticleUIModel(
-                icon = ColorIds.iconContactOperator,
-                name = resources.getString(ResourceIds.help_quick_link_contact_operator),
+                iconResId = ColorIds.iconContactOperator,
+                title = resources.getString(ResourceIds.help_quick_link_contact_operator),
                 url = pubWebRepository.privacyUrl,
                 articleToTrack = ClickHelpArticle.ClickHelpArticleAction.CONTACT_OPERATOR
             )
@@ -90,25 +90,25 @@ class HelpViewModel(
 
         // Tracking is dispatched before the effect in each handler, so the click is recorded even
         // if the URL cannot be opened.
-        actionState.send(HelpEffect.ShowUrl(pubWebRepository.returnUrl))
+        actionState.postValue(HelpEffect.ShowUrl(pubWebRepository.returnUrl))
     }
 
     private fun onHelpCenterArticleClicked(article: HelpCenterArticleUIModel) {
         tracker.dispatchTrack(ClickHelpArticle(article.articleToTrack))
 
-        actionState.send(HelpEffect.ShowUrl(article.url))
+        actionState.postValue(HelpEffect.ShowUrl(article.url))
     }
 
     private fun onHelpCenterButtonClicked() {
         tracker.dispatchTrack(ClickHelpPage(ClickHelpPage.ClickHelpPageLinkLocation.HELP_TAB))
 
-        actionState.send(HelpEffect.ShowUrl(pubWebRepository.supportUrl))
+        actionState.postValue(HelpEffect.ShowUrl(pubWebRepository.supportUrl))
     }
 
     private fun onSnackbarDismissed() {
         // Resetting to the empty string clears the message in saved state so it is not shown again
         // after recreation.
-        snackbarState.o("")
+        snackbarState.value = ""
     }
 
     private fun onWhatsAppSupportClicked() {
@@ -118,7 +118,7 @@ class HelpViewModel(
             tracker.dispatchTrack(
                 ClickWhatsAppSupport(ClickWhatsAppSupport.ClickWhatsAppSupportLinkLocation.HELP_TAB)
             )
-            actionState.send(HelpEffect.ShowWhatsAppIntent(whatsApp.whatsAppContactMethod.phoneNumber))
+            actionState.postValue(HelpEffect.ShowWhatsAppIntent(whatsApp.whatsAppContactMethod.phoneNumber))
         }
     }
 
@@ -128,13 +128,13 @@ class HelpViewModel(
             quickLinksSection = when {
                 // Quick links appear only when both the section asks for them and the remote flag
                 // is on; otherwise the help center section shows no links.
-                this.shouldShowQuickLinks && remoteConfigs.isQuickLinksEnabled() -> buildQuickLinks()
+                this.shouldShowQuickLinks && remoteConfigs.isHelpCenterArticles() -> buildQuickLinks()
                 else -> emptyList()
             }
         )
 
         is HelpSection.WhatsApp -> HelpSectionModel.WhatsAppSupport(
-            scheduleInfo = this.whatsAppContactMethod.scheduleDescription
+            scheduleInfo = this.whatsAppContactMethod.scheduleDescription.map { it.toString() }
         )
     }
 }
