@@ -169,6 +169,7 @@ class AuthDialogFragment : HiltTypedFragmentBase<FragmentHostBinding>() {
         fragment.showNow(parentFragmentManager, "VerificationRequiredDialogFragment")
         dismissAllowingStateLoss()
       }
+      null -> Unit
     }
   }
 

@@ -44,10 +44,10 @@ object AuthenticationStartComposables {
     private fun RenderSignInForm() {
 
         // The block only builds the value; nothing is emitted
-        val authState = liveData<AuthState> {
+        val authState = liveData<AuthState?> {
             // This expression is the block's result and is discarded; liveData only publishes
             // values passed to emit, so authState never holds a value and observers see nothing.
-            UserLoggedOut(showDialog = true, error = AuthError.BILLING)
+            UserLoggedOut(allowGoogleLogin = true, authenticationError = AuthError.Unknown)
         }
 
         val authOption = liveData<AuthOption> {
@@ -56,23 +56,26 @@ object AuthenticationStartComposables {
             AuthOption.SIGN_UP
         }
 
-        // Renders the options screen rather than the start screen, so only the callbacks that
-        // screen accepts are supplied; all are no-ops.
-        AuthenticationOptionsScreen(
+        // Renders the start screen with every callback a no-op.
+        AuthenticationStartScreen(
             viewState = AuthViewState(
-                authTokenLiveData = authOption,
-                authStateLiveData = authState,
-                suspendAuthSource = SingleLiveEvent(),
-                onBackPressedEvent = SingleLiveEvent(),
-                decoyOnBackPressed = SingleLiveEvent()
+                authOptionState = authOption,
+                accountState = authState,
+                actions = SingleLiveEvent(),
+                authenticationStartErrors = SingleLiveEvent(),
+                signupWithEmailErrors = SingleLiveEvent()
             ),
-            initialEmail = "",
-            originalDeeplink = TripsViewModel.DeeplinkArgs.ShowAuthenticationEmailDescription(
+            email = "",
+            loginClicked = { },
+            registerClicked = { },
+            onAuthOptionButtonClicked = { },
+            onEmailButtonClicked = { },
+            forgotPassClicked = { },
+            signInClicked = { _, _ -> },
+            closeClicked = { },
+            deeplinkArguments = TripsViewModel.DeeplinkArgs.ShowAuthenticationEmailDescription(
                 SAMPLE_EMAIL
             ),
-            onLoginSuccessful = { },
-            onSelectAuthOption = { },
-            onNextClick = { },
         )
     }
 
@@ -100,8 +103,8 @@ object AuthenticationStartComposables {
     internal fun RenderAuthButtons() {
         // Each rendering builds its own liveData and SingleLiveEvent instances, so renderings
         // share no state.
-        val authState = liveData<AuthState> {
-            UserLoggedOut(showDialog = true, error = AuthError.BILLING)
+        val authState = liveData<AuthState?> {
+            UserLoggedOut(allowGoogleLogin = true, authenticationError = AuthError.Unknown)
         }
 
         val authOption = liveData<AuthOption> {
@@ -110,21 +113,21 @@ object AuthenticationStartComposables {
 
         AuthenticationStartScreen(
             viewState = AuthViewState(
-                authTokenLiveData = authOption,
-                authStateLiveData = authState,
-                suspendAuthSource = SingleLiveEvent(),
-                onBackPressedEvent = SingleLiveEvent(),
-                decoyOnBackPressed = SingleLiveEvent()
+                authOptionState = authOption,
+                accountState = authState,
+                actions = SingleLiveEvent(),
+                authenticationStartErrors = SingleLiveEvent(),
+                signupWithEmailErrors = SingleLiveEvent()
             ),
-            initialEmail = "",
-            onSelectAuthOption = { option -> },
-            onLoginSuccessful = { },
-            onEmailChange = { old, new -> },
-            onSelectFallbackOption = { },
-            onCancelClick = { },
-            onNextClick = { },
-            onCloseClick = { },
-            originalDeeplink = TripsViewModel.DeeplinkArgs.ShowAuthenticationEmailDescription(
+            email = "",
+            loginClicked = { },
+            registerClicked = { },
+            onAuthOptionButtonClicked = { },
+            onEmailButtonClicked = { },
+            forgotPassClicked = { },
+            signInClicked = { _, _ -> },
+            closeClicked = { },
+            deeplinkArguments = TripsViewModel.DeeplinkArgs.ShowAuthenticationEmailDescription(
                 SAMPLE_EMAIL
             )
 
@@ -137,8 +140,8 @@ object AuthenticationStartComposables {
      */
     @Composable
     internal fun RenderPrefilledEmailForm() {
-        val authState = liveData<AuthState> {
-            UserLoggedOut(showDialog = true, error = AuthError.BILLING)
+        val authState = liveData<AuthState?> {
+            UserLoggedOut(allowGoogleLogin = true, authenticationError = AuthError.Unknown)
         }
 
         val authOption = liveData<AuthOption> {
@@ -147,21 +150,21 @@ object AuthenticationStartComposables {
 
         AuthenticationStartScreen(
             viewState = AuthViewState(
-                authTokenLiveData = authOption,
-                authStateLiveData = authState,
-                suspendAuthSource = SingleLiveEvent(),
-                onBackPressedEvent = SingleLiveEvent(),
-                decoyOnBackPressed = SingleLiveEvent()
+                authOptionState = authOption,
+                accountState = authState,
+                actions = SingleLiveEvent(),
+                authenticationStartErrors = SingleLiveEvent(),
+                signupWithEmailErrors = SingleLiveEvent()
             ),
-            initialEmail = PREFILLED_EMAIL,
-            onSelectAuthOption = { option -> },
-            onLoginSuccessful = { },
-            onEmailChange = { old, new -> },
-            onSelectFallbackOption = { },
-            onCancelClick = { },
-            onNextClick = { },
-            onCloseClick = { },
-            originalDeeplink = TripsViewModel.DeeplinkArgs.ShowAuthenticationEmailDescription(
+            email = PREFILLED_EMAIL,
+            loginClicked = { },
+            registerClicked = { },
+            onAuthOptionButtonClicked = { },
+            onEmailButtonClicked = { },
+            forgotPassClicked = { },
+            signInClicked = { _, _ -> },
+            closeClicked = { },
+            deeplinkArguments = TripsViewModel.DeeplinkArgs.ShowAuthenticationEmailDescription(
                 SAMPLE_EMAIL
             )
         )
@@ -173,8 +176,8 @@ object AuthenticationStartComposables {
      */
     @Composable
     internal fun RenderSignUpForm() {
-        val authState = liveData<AuthState> {
-            UserLoggedOut(showDialog = true, error = AuthError.BILLING)
+        val authState = liveData<AuthState?> {
+            UserLoggedOut(allowGoogleLogin = true, authenticationError = AuthError.Unknown)
         }
 
         val authOption = liveData<AuthOption> {
@@ -183,21 +186,21 @@ object AuthenticationStartComposables {
 
         AuthenticationStartScreen(
             viewState = AuthViewState(
-                authTokenLiveData = authOption,
-                authStateLiveData = authState,
-                suspendAuthSource = SingleLiveEvent(),
-                onBackPressedEvent = SingleLiveEvent(),
-                decoyOnBackPressed = SingleLiveEvent()
+                authOptionState = authOption,
+                accountState = authState,
+                actions = SingleLiveEvent(),
+                authenticationStartErrors = SingleLiveEvent(),
+                signupWithEmailErrors = SingleLiveEvent()
             ),
-            initialEmail = "",
-            onSelectAuthOption = { option -> },
-            onLoginSuccessful = { },
-            onEmailChange = { old, new -> },
-            onSelectFallbackOption = { },
-            onCancelClick = { },
-            onNextClick = { },
-            onCloseClick = { },
-            originalDeeplink = TripsViewModel.DeeplinkArgs.ShowAuthenticationEmailDescription(
+            email = "",
+            loginClicked = { },
+            registerClicked = { },
+            onAuthOptionButtonClicked = { },
+            onEmailButtonClicked = { },
+            forgotPassClicked = { },
+            signInClicked = { _, _ -> },
+            closeClicked = { },
+            deeplinkArguments = TripsViewModel.DeeplinkArgs.ShowAuthenticationEmailDescription(
                 SAMPLE_EMAIL
             )
         )

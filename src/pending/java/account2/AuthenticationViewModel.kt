@@ -281,7 +281,7 @@ class AuthenticationViewModel(
             "AuthenticationViewModel",
             it, message = "Error fetching saved passengers"
         )
-        Single.just(emptyList())
+        Single.just(emptyList<Any?>())
     }.flatMapCompletable { Completable.complete() }
 
     private fun forgotPasswordClicked() {

@@ -6,11 +6,11 @@ import kotlin.coroutines.Continuation;
 
 public interface CoroutineDownloader {
     /**
-     * Suspending call written with an explicit Continuation; the result is an Object.
+     * Suspending call written with an explicit Continuation; the result is an Object (the Boolean or AuthResult the continuation takes).
      */
-    Object fetch(String downloadUrl, Continuation continuation);
+    Object fetch(String downloadUrl, Continuation<? super Boolean> continuation);
 
-    Object prepare(Context context, Continuation continuation);
+    Object prepare(Context context, Continuation<? super AuthResult> continuation);
 
     boolean isAvailable();
 }
