@@ -6,17 +6,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.UserStatus
-import events.Checkout
+import app.analytics.events.OnboardingEventJ as ClickResendEmail
 import extensions.errorMessage
 import kotlinx.parcelize.Parcelize
 import io.reactivex.rxjava3.core.Single
 import app.resources3.ResourceProvider
-import schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.search.UserSessionService
-import threads.SchedulerProvider
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.tracking2.TrackerDispatcher
 import app.account.usecase.ResendVerificationUseCase
-import app.account.usecase.ResendVerificationUseCase.ResendParameters
+import app.account.usecase.ResendVerificationUseCase.Parameters as ResendParameters
 import java.util.concurrent.TimeUnit
 
 class EmailVerificationViewModel(
@@ -73,7 +73,7 @@ class EmailVerificationViewModel(
                 // The button shows Loading as soon as the request subscribes and is disabled after
                 // a success, so there is only one resend per screen.
                 resendButtonState.value = ResendButtonState.Loading
-                tracker.dispatchTrack(Checkout)
+                tracker.dispatchTrack(ClickResendEmail.instance)
             }.subscribe(
                 { resendButtonState.value = ResendButtonState.Disabled },
                 {
@@ -101,8 +101,8 @@ class EmailVerificationViewModel(
             Single
                 .just(ResendButtonState.Enabled)
                 .delay(15000L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.mainThread())
-                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe {
                     resendButtonState.value = it
                 },

@@ -2,10 +2,11 @@ package app.loyalty
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class LoyaltyProgressUIModel(
   val cashbackDescription: String,
-  val requirementsProgress: List<LoyaltyRequirementProgress>,
+  val requirementsProgress: List<LoyaltyRequirementProgressUIModel>,
   val currentLoyaltyStatus: LoyaltyTier,
   val extraDescription: String? = null
 ) : Parcelable {
@@ -20,7 +21,7 @@ data class LoyaltyProgressUIModel(
     dest.writeString(cashbackDescription)
     dest.writeInt(requirementsProgress.size)
     // Each progress item writes its own fields inline, so its writeToParcel and
-    // LoyaltyRequirementProgress.CREATOR must stay in step.
+    // its parcelable creator must stay in step.
     requirementsProgress.forEach { it.writeToParcel(dest, flags) }
     dest.writeString(currentLoyaltyStatus.name)
     dest.writeString(extraDescription)
@@ -35,9 +36,9 @@ data class LoyaltyProgressUIModel(
     override fun createFromParcel(parcel: Parcel): LoyaltyProgressUIModel {
       val cashbackDescription = parcel.readString()!!
       val requirementsSize = parcel.readInt()
-      val requirementsProgress: MutableList<LoyaltyRequirementProgress> = ArrayList(requirementsSize)
+      val requirementsProgress: MutableList<LoyaltyRequirementProgressUIModel> = ArrayList(requirementsSize)
       for (i in 0 until requirementsSize) {
-        requirementsProgress.add(LoyaltyRequirementProgress.CREATOR.createFromParcel(parcel))
+        requirementsProgress.add(parcelableCreator<LoyaltyRequirementProgressUIModel>().createFromParcel(parcel))
       }
       // The tier is restored by name and valueOf throws if the stored name has no matching
       // constant.

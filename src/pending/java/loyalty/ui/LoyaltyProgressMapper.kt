@@ -5,7 +5,7 @@ import app.format3.StringFormatter
 import app.format5.formatTrimmedDecimal
 import app.loyalty.LoyaltyProgramRequirementUIModel
 import app.loyalty.LoyaltyProgressUIModel
-import app.loyalty.LoyaltyRequirementProgress
+import app.loyalty.LoyaltyRequirementProgressUIModel
 import app.loyalty.LoyaltyTier
 import app.functions.Mapper
 import app.resources3.ResourceProvider
@@ -29,34 +29,34 @@ class LoyaltyProgressMapper(
         }
         // Only requirements with a positive target are shown, in fixed order tickets, distance,
         // countries; a tier with no targets gets an empty list.
-        val requirements = mutableListOf<LoyaltyRequirementProgress>()
+        val requirements = mutableListOf<LoyaltyRequirementProgressUIModel>()
         if (objectToMap.nextTierStatusActivity.traveledTickets > 0)
             requirements.add(
-                LoyaltyRequirementProgress(
-                    requirement = LoyaltyProgramRequirementUIModel(
-                        icon = ColorIds.ticketsIcon,
-                        value = objectToMap.nextTierStatusActivity.traveledTickets,
-                        unit = resources.getString(ResourceIds.ticketsUnit),
+                LoyaltyRequirementProgressUIModel(
+                    nextLevelRequirementUIModel = LoyaltyProgramRequirementUIModel(
+                        imageResId = ColorIds.ticketIcon,
+                        requirementValue = objectToMap.nextTierStatusActivity.traveledTickets.toLong(),
+                        requirementLabel = resources.getString(ResourceIds.ticketsUnit),
                         backgroundColor = ThemeColor.SECONDARY,
                         textColor = ThemeColor.ON_SECONDARY
                     ),
-                    progress = objectToMap.yearlyActivity.traveledTickets,
-                    progressText = numberFormatter.formatCount(objectToMap.yearlyActivity.traveledTickets) +
+                    currentProgress = objectToMap.yearlyActivity.traveledTickets.toLong(),
+                    progressLabel = numberFormatter.formatCount(objectToMap.yearlyActivity.traveledTickets) +
                             " / " +
                             numberFormatter.formatCount(objectToMap.nextTierStatusActivity.traveledTickets),
                     progressColor = ThemeColor.SECONDARY,
-                    progressBackgroundColor = ThemeColor.SECONDARY_CONTAINER
+                    trackColor = ThemeColor.SECONDARY_CONTAINER
                 )
             )
         // The unit label follows the user's activity unit: MILES shows miles, any other value
         // shows kilometers.
         if (objectToMap.nextTierStatusActivity.traveledDistance > 0)
             requirements.add(
-                LoyaltyRequirementProgress(
-                    requirement = LoyaltyProgramRequirementUIModel(
-                        icon = ColorIds.distanceIcon,
-                        value = objectToMap.nextTierStatusActivity.traveledDistance,
-                        unit = if (objectToMap.yearlyActivity.traveledDistanceUnit == DistanceUnit.MILES) resources.getString(
+                LoyaltyRequirementProgressUIModel(
+                    nextLevelRequirementUIModel = LoyaltyProgramRequirementUIModel(
+                        imageResId = ColorIds.distanceIcon,
+                        requirementValue = objectToMap.nextTierStatusActivity.traveledDistance,
+                        requirementLabel = if (objectToMap.yearlyActivity.traveledDistanceUnit == DistanceUnit.MILES) resources.getString(
                             ResourceIds.milesUnit
                         ) else resources.getString(
                             ResourceIds.kilometersUnit
@@ -64,37 +64,37 @@ class LoyaltyProgressMapper(
                         backgroundColor = ThemeColor.TERTIARY,
                         textColor = ThemeColor.TERTIARY_CONTAINER
                     ),
-                    progress = objectToMap.yearlyActivity.traveledDistance,
-                    progressText = numberFormatter.formatDuration(objectToMap.yearlyActivity.traveledDistance) +
+                    currentProgress = objectToMap.yearlyActivity.traveledDistance,
+                    progressLabel = numberFormatter.formatDuration(objectToMap.yearlyActivity.traveledDistance) +
                             " / " +
                             numberFormatter.formatDuration(objectToMap.nextTierStatusActivity.traveledDistance),
                     progressColor = ThemeColor.TERTIARY,
-                    progressBackgroundColor = ThemeColor.TERTIARY_CONTAINER
+                    trackColor = ThemeColor.TERTIARY_CONTAINER
                 )
             )
         if (objectToMap.nextTierStatusActivity.visitedCountries > 0)
             requirements.add(
-                LoyaltyRequirementProgress(
-                    requirement = LoyaltyProgramRequirementUIModel(
-                        icon = ColorIds.countriesIcon,
-                        value = objectToMap.nextTierStatusActivity.visitedCountries,
-                        unit = resources.getString(ResourceIds.countriesUnit),
+                LoyaltyRequirementProgressUIModel(
+                    nextLevelRequirementUIModel = LoyaltyProgramRequirementUIModel(
+                        imageResId = ColorIds.countriesIcon,
+                        requirementValue = objectToMap.nextTierStatusActivity.visitedCountries.toLong(),
+                        requirementLabel = resources.getString(ResourceIds.countriesUnit),
                         backgroundColor = ThemeColor.PRIMARY,
                         textColor = ThemeColor.PRIMARY_CONTAINER
                     ),
-                    progress = objectToMap.yearlyActivity.visitedCountries,
-                    progressText = numberFormatter.formatCount(objectToMap.yearlyActivity.visitedCountries) +
+                    currentProgress = objectToMap.yearlyActivity.visitedCountries.toLong(),
+                    progressLabel = numberFormatter.formatCount(objectToMap.yearlyActivity.visitedCountries) +
                             " / " +
                             numberFormatter.formatCount(objectToMap.nextTierStatusActivity.visitedCountries),
                     progressColor = ThemeColor.PRIMARY,
-                    progressBackgroundColor = ThemeColor.SURFACE_VARIANT
+                    trackColor = ThemeColor.SURFACE_VARIANT
                 )
             )
 
         // The title combines the current tier status with its cashback rate shown to one decimal
         // place.
         val progressUIModel = LoyaltyProgressUIModel(
-            balanceText = resources.getFormattedString(
+            cashbackDescription = resources.getFormattedString(
                 ResourceIds.tierStatusTitle,
                 objectToMap.tierStatus.status,
                 resources.getFormattedString(
@@ -102,9 +102,9 @@ class LoyaltyProgressMapper(
                     objectToMap.benefits.cashbackRate.formatTrimmedDecimal(1)
                 )
             ),
-            requirements = requirements,
-            tier = level,
-            nextTierName = if (objectToMap.tierStatus.level == objectToMap.nextTierStatus.level) resources.getString(ResourceIds.highestTierReached) else null,
+            requirementsProgress = requirements,
+            currentLoyaltyStatus = level,
+            extraDescription = if (objectToMap.tierStatus.level == objectToMap.nextTierStatus.level) resources.getString(ResourceIds.highestTierReached) else null,
         )
         return progressUIModel
     }

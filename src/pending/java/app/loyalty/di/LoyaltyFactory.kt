@@ -2,7 +2,11 @@ package app.loyalty.di
 
 import lorlabex.DateMapper
 import app.format3.StringFormatter
-import app.loyalty.data.LoyaltyProgramRepository
+import app.loyalty.LoyaltyProgressUIModel
+import app.loyalty.LoyaltyUserDataUIModel
+import app.search.CartInfoSource as LoyaltyProgramRepository
+import com.raldevio.android.domain.models.LoyaltyProfile
+import com.raldevio.android.domain.models.User
 import app.functions.Mapper
 import app.prefs2.PreferencesStore
 import app.resources3.ResourceProvider
@@ -11,7 +15,7 @@ import app.time.DateTimeService
 
 import com.raldevio.android.app.managers.PreferenceStore as SurveyManager
 
-import loyalty.ui.LoyaltyCtaTitleMapper
+import loyalty.ui.LoyaltyTierSubtitleMapper as LoyaltyCtaTitleMapper
 import loyalty.ui.LoyaltyProgressMapper
 import loyalty.ui.LoyaltyUserMapper
 
@@ -24,24 +28,25 @@ internal object LoyaltyFactory {
         loyaltyProgramRepository: LoyaltyProgramRepository,
         resources: ResourceProvider,
         numberFormatter: StringFormatter
-    ): Mapper {
-        return LoyaltyProgressMapper(loyaltyProgramRepository, resources, numberFormatter)
+    ): Mapper<LoyaltyProfile.Go, LoyaltyProgressUIModel?> {
+        return LoyaltyProgressMapper(resources, numberFormatter)
     }
 
     fun provideLoyaltyCtaTitleMapper(
+        loyaltyProgramRepository: LoyaltyProgramRepository,
         resources: ResourceProvider,
         numberFormatter: StringFormatter
-    ): Mapper {
-        return LoyaltyCtaTitleMapper(resources, numberFormatter)
+    ): Mapper<LoyaltyProfile.Go, String> {
+        return LoyaltyCtaTitleMapper(loyaltyProgramRepository, resources, numberFormatter)
     }
 
     fun provideLoyaltyUserMapper(
         resources: ResourceProvider,
         appPreferences: PreferencesStore,
         surveyManager: SurveyManager,
-        loyaltyProgressUIModelMapper: Mapper,
-        loyaltyCtaTitleMapper: Mapper
-    ): Mapper {
+        loyaltyProgressUIModelMapper: Mapper<LoyaltyProfile.Go, LoyaltyProgressUIModel?>,
+        loyaltyCtaTitleMapper: Mapper<LoyaltyProfile.Go, String>
+    ): Mapper<User, LoyaltyUserDataUIModel?> {
         // The two mapper arguments should come from the two provider functions above. They are
         // passed through by position, so their order matters.
         return LoyaltyUserMapper(resources, appPreferences, surveyManager, loyaltyProgressUIModelMapper, loyaltyCtaTitleMapper)

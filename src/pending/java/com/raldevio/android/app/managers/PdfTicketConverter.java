@@ -2,8 +2,10 @@ package com.raldevio.android.app.managers;
 
 import com.raldevio.android.domain.models.Ticket;
 
-import async.FileResult;
+import java.io.File;
+
+import io.reactivex.rxjava3.core.Single;
 
 public interface PdfTicketConverter {
-    FileResult convert(Ticket.PdfTicket pdfTicket);
+    Single<File> convert(Ticket.PdfTicket pdfTicket);
 }

@@ -42,7 +42,7 @@ class TripDetailsViewModel(
     private val getTripAncillariesUseCase: GetTripAncillariesUseCase,
     private val userPurchasesRepository: PurchaseManager,
     private val ticketsFileManager: PdfTicketConverter,
-    private val mapper: Mapper,
+    private val mapper: Mapper<Purchase, PurchaseUIModel>,
     private val resources: ResourceProvider,
     private val logger: Logger,
     private val tracker: TrackerDispatcher,
