@@ -36,20 +36,20 @@ class LoyaltyUserMapper(
         val noRedeemsAvailable = loyaltyProfile?.redeemsAvailable == 0
 
         return LoyaltyUserDataUIModel(
-            loyaltyProfileData = LoyaltyCreditsUIModel(
-                creditBalance = objectToMap.redeemableBalance ?: Price(
+            credits = LoyaltyCreditsUIModel(
+                creditsAvailable = objectToMap.redeemableBalance ?: Price(
                     0,
                     currency
                 ),
-                cashBalance = objectToMap.redeemableBalanceDetails?.cash ?: Price(0, currency),
-                availableBalance = loyaltyProfile?.availableBalance ?: Price(0, currency),
-                noRedeemsAvailable = noRedeemsAvailable,
-                redeemText = if (loyaltyProfile == null  || !noRedeemsAvailable || loyaltyProfile.availableBalance.amount <= 0) null else resources.getQuantityString(
+                refundCredits = objectToMap.redeemableBalanceDetails?.cash ?: Price(0, currency),
+                goCredits = loyaltyProfile?.availableBalance ?: Price(0, currency),
+                areCreditsLocked = noRedeemsAvailable,
+                creditsLockedInfo = if (loyaltyProfile == null  || !noRedeemsAvailable || loyaltyProfile.availableBalance.amount <= 0) null else resources.getQuantityString(
                     CheckoutStrings.ticketsUntilRedeem,
                     loyaltyProfile.ticketsCountUntilRedeems
                 )
             ),
-            loyaltyProgressData = loyaltyProfile?.let { loyaltyProgressUIModelMapper.map(it) },
+            progress = loyaltyProfile?.let { loyaltyProgressUIModelMapper.map(it) },
             loyaltySurveyUrl = loyaltyProfile?.let { surveyManager.formatValue(it.tierStatus.level, objectToMap.id) } ?: "",
             ctaTitle = loyaltyProfile?.let { loyaltyCtaTitleMapper.map(it) } ?: ""
         )

@@ -9,7 +9,7 @@ import app.format5.formatTrimmedDecimal
 import app.search.CartInfoSource
 import app.search.UserSessionService
 import app.resources3.ResourceProvider
-import stringres.StringIds
+import app.di4.ResourceIds
 import app.loyalty.LoyaltyCreditsUnlockedUIModel
 import app.loyalty.LoyaltyLevelUpUIModel
 import app.loyalty.LoyaltyTier
@@ -98,8 +98,8 @@ class LoyaltyDialogViewModel(
                 // Fetches the user again instead of using the push payload; with no redeemable
                 // balance no dialog is shown.
                 addDisposable(
-                    accountRepository.fetchCurrentUser()
-                        .Q(
+                    accountRepository.getUserFromServer(null)
+                        .subscribe(
                             { user ->
                                 user.redeemableBalance?.let { redeemableBalance ->
                                     dialogEvents.value =
@@ -121,9 +121,9 @@ class LoyaltyDialogViewModel(
                 // program levels; only the first non-empty list is used.
                 addDisposable(
                     loyaltyProgramRepository.getCartResponse()
-                        .D { it.isNotEmpty() }
-                        .E()
-                        .Q(
+                        .filter { it.isNotEmpty() }
+                        .firstElement()
+                        .subscribe(
                             { levels ->
                                 val loyaltyTiers =
                                     levels.map { LoyaltyTier.fromLevel(it.level) }
@@ -133,10 +133,10 @@ class LoyaltyDialogViewModel(
                                 // e.g. 5.0 shows as "5" and 7.25 as one decimal.
                                 val cashbackRate =
                                     resources.getFormattedString(
-                                        StringIds.loyaltyCashbackRate,
+                                        ResourceIds.cashbackRateLabel,
                                         formatTrimmedDecimal(
                                             pushEvent.cashbackPercentage,
-                                            maxDigits = 1
+                                            decimals = 1
                                         )
                                     )
                                 // Name, index and rate come from the push itself; only the tier
