@@ -1,12 +1,12 @@
 package com.raldevio.android.app.features.loyalty
 
 import androidx.compose.runtime.State
-import com.raldevio.android.app.features.loyalty.LoyaltyProfileScreen.LoyaltyScreenState
+import com.raldevio.android.app.features.loyalty.LoyaltyProfileState.LoyaltyScreenState
 
 /**
  * Three-way status so the UI can tell "not loaded yet" apart from "no user".
  */
-private enum class LoyaltyAuthState {
+internal enum class LoyaltyAuthState {
     LOADING,
     LOGGED_IN,
     LOGGED_OUT;
@@ -17,7 +17,7 @@ private enum class LoyaltyAuthState {
                 // A null screen state means loading, checked first so the non-null assertion below
                 // cannot throw.
                 state.value == null -> LOADING
-                state.value!!.user() != null -> LOGGED_IN
+                state.value!!.userData != null -> LOGGED_IN
                 else -> LOGGED_OUT
             }
         }

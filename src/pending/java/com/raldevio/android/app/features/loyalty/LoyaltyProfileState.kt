@@ -9,7 +9,7 @@ import app.loyalty.LoyaltyUserDataUIModel
 import kotlinx.parcelize.parcelableCreator
 
 data class LoyaltyProfileState(
-        val viewState: LiveData<ViewState>,
+        val viewState: LiveData<LoyaltyScreenState>,
         val snackbarState: LiveData<String>,
         val actions: LiveData<LoyaltyAction>,
         // user interactions
@@ -32,7 +32,7 @@ data class LoyaltyProfileState(
         data class ShowUrl(val url: String) : LoyaltyAction
     }
 
-    data class ViewState(
+    data class LoyaltyScreenState(
             val howItWorksSection: List<LoyaltyHowToItem>,
             val loyaltyProgramLevels: List<LoyaltyProgramLevelUIModel>,
             val userData: LoyaltyUserDataUIModel?,
@@ -67,11 +67,11 @@ data class LoyaltyProfileState(
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<ViewState> = object : Parcelable.Creator<ViewState> {
-                override fun createFromParcel(parcel: Parcel): ViewState {
+            val CREATOR: Parcelable.Creator<LoyaltyScreenState> = object : Parcelable.Creator<LoyaltyScreenState> {
+                override fun createFromParcel(parcel: Parcel): LoyaltyScreenState {
                     // Arguments are evaluated in order, so the reads follow the write sequence;
                     // e.g. sizes 2 and 3 read 2 how-to items, then 3 levels, then the flag.
-                    return ViewState(
+                    return LoyaltyScreenState(
                             howItWorksSection = List(parcel.readInt()) { LoyaltyHowToItem.CREATOR.createFromParcel(parcel) },
                             loyaltyProgramLevels = List(parcel.readInt()) { LoyaltyProgramLevelUIModel.CREATOR.createFromParcel(parcel) },
                             userData = if (parcel.readInt() == 0) null else parcelableCreator<LoyaltyUserDataUIModel>().createFromParcel(parcel),
@@ -79,7 +79,7 @@ data class LoyaltyProfileState(
                 }
 
                 // Parcelable arrays start empty and are filled by the framework, hence nulls.
-                override fun newArray(size: Int): Array<ViewState?> {
+                override fun newArray(size: Int): Array<LoyaltyScreenState?> {
                     return arrayOfNulls(size)
                 }
             }

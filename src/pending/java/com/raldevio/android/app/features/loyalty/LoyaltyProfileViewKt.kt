@@ -18,7 +18,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -114,15 +114,15 @@ fun LoyaltyProfileView(loyaltyProfileState: LoyaltyProfileState) {
     // The host is remembered so the snackbar queue and the currently shown snackbar survive
     // recomposition.
     val snackbarHostState = remember { SnackbarHostState() }
-    val screenState = loyaltyProfileState.screenState.collectAsState()
+    val screenState = loyaltyProfileState.viewState.observeAsState()
     val scrollState = rememberScrollState()
     // An empty string is the initial value until the flow emits, and SnackbarHandler receives it
     // before any real message arrives.
-    val snackbarMessage = loyaltyProfileState.snackbarMessage.collectAsState("")
+    val snackbarMessage = loyaltyProfileState.snackbarState.observeAsState("")
 
     // This sits outside AppTheme, so it only drives the host state and does not depend on themed
     // values.
-    SnackbarHandler(snackbarHostState, snackbarMessage, loyaltyProfileState.onSnackbarDismiss)
+    SnackbarHandler(snackbarHostState, snackbarMessage, loyaltyProfileState.onSnackbarDismissed)
     AppTheme {
         loyaltyProfileScaffold(snackbarHostState, scrollState, screenState, loyaltyProfileState)
     }
@@ -167,7 +167,7 @@ private fun loyaltyProfileBody(
         modifier = modifier,
     ) {
         AnimatedContent(
-            targetState = LoyaltyAuthState.authStateOf(screenState),
+            targetState = LoyaltyAuthState.fromState(screenState),
             label = "content state transition",
         ) { state ->
             loyaltyContentForState(screenState, loyaltyProfileState, state)
@@ -180,13 +180,13 @@ private fun loyaltyProfileBody(
             // their scroll animation follows the body's scroll position.
             AuthenticationBottomView(
                 scrollState,
-                loyaltyProfileState.onAuthenticate,
+                loyaltyProfileState.onAuthButtonClicked,
             )
         } else {
             LoggedInBottomView(
                 scrollState,
                 screenState.value!!.userData!!.ctaTitle,
-                loyaltyProfileState.onLoggedInAction,
+                loyaltyProfileState.onBookYourNextTripClicked,
             )
         }
     }

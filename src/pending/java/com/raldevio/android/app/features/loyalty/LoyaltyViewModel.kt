@@ -14,15 +14,15 @@ import app.state.SingleLiveEvent
 import app.loyalty2.LoyaltyClickBookTrip
 import app.loyalty2.LoyaltyLevelSelectedEvent
 import loyaltytiers.LoyaltyLevelsDefaults
-import mapper.LoyaltyUserDataMapper
+import loyalty.ui.LoyaltyUserMapper as LoyaltyUserDataMapper
 import app.search.CartInfoSource
 import app.search.PurchaseUrlFactory
 import app.resources3.ResourceProvider
-import savedstate.getValue
+import app.core.getValue
 import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
-import savedstate.setValue
-import stringres.StringIds
+import app.core.setValue
+import com.raldevio.android.R
 import app.tracking2.TrackerDispatcher
 import app.loyalty.toLevelUIModel
 import app.account.usecase.RefreshAccountUseCase
@@ -55,12 +55,12 @@ class LoyaltyViewModel(
     private var selectedLevel by savedStatePropertyWithDefault(
         savedStateHandle = savedStateHandle,
         key = "loyalty_selected_level",
-        defaultValue = -1
+        default = -1
     )
     private var previousUserLevel by savedStatePropertyWithDefault(
         savedStateHandle = savedStateHandle,
         key = "previous_user_level",
-        defaultValue = -1
+        default = -1
     )
     /**
      * Starts null, so the first sync always counts as a sign-in change and resets the selection.
@@ -75,26 +75,26 @@ class LoyaltyViewModel(
      */
     private var levels: List<LoyaltyProgramLevel> = emptyList()
     val uiState = LoyaltyProfileState(
-        viewStateLiveData = viewState,
-        showSnackbarLiveData = snackbarMessage,
-        actionsLiveData = effects,
-        selectLoyaltyTier = ::onLoyaltyLevelSelected,
-        termsClickListener = ::onTermsAndConditionsClicked,
-        signUpClickListener = ::onSignUpClicked,
-        bookNextTripListener = ::onBookYourNextTripClicked,
-        surveyClickListener = ::onLoyaltySurveyClicked,
-        openTermsErrorListener = ::onErrorOpeningTermsAndConditions,
-        snackbarDismissListener = ::onSnackbarDismissed
+        viewState = viewState,
+        snackbarState = snackbarMessage,
+        actions = effects,
+        onLoyaltyLevelSelected = ::onLoyaltyLevelSelected,
+        onTermsAndConditionsClicked = ::onTermsAndConditionsClicked,
+        onAuthButtonClicked = ::onSignUpClicked,
+        onBookYourNextTripClicked = ::onBookYourNextTripClicked,
+        onLoyaltySurveyClicked = ::onLoyaltySurveyClicked,
+        onErrorOpeningTermsAndConditions = ::onErrorOpeningTermsAndConditions,
+        onSnackbarDismissed = ::onSnackbarDismissed
     )
 
     init {
         addDisposable(
-            io.reactivex.rxjava3.core.Observable.d(
+            io.reactivex.rxjava3.core.Flowable.combineLatest(
                 observeUserStatusUseCase
-                    .execute(RefreshAccountUseCase.RefreshParameters(withRetries = true)),
+                    .execute(RefreshAccountUseCase.Parameters(shouldUpdateFromServer = true)),
                 loyaltyProgramRepository
                     .getCartResponse(),
-                { userStatus, loyaltyProgramLevels ->
+                { userStatus: UserStatus, loyaltyProgramLevels: List<LoyaltyProgramLevel> ->
                     levels = loyaltyProgramLevels
 
                     // Only a LoggedIn user with a Go profile has a level; any other case falls
@@ -111,12 +111,12 @@ class LoyaltyViewModel(
                     // each level model reads.
                     syncUserStatus(isUserLoggedIn, currentUserLevel)
                     LoyaltyScreenState(
-                        tiers = LoyaltyLevelsDefaults.defaultTiers(),
-                        levels = levels.map { level ->
+                        howItWorksSection = LoyaltyLevelsDefaults.defaultTiers(),
+                        loyaltyProgramLevels = levels.map { level ->
                             level.toLevelUIModel(
-                                wasUnlocked = currentUserLevel == -1 || level.level <= currentUserLevel,
-                                selectedLevel = selectedLevel,
-                                resources = resourcesInterface,
+                                isUnlocked = currentUserLevel == -1 || level.level <= currentUserLevel,
+                                currentLevel = selectedLevel,
+                                resourcesInterface = resourcesInterface,
                                 numberFormatter = numberFormatter
                             )
                         },
@@ -125,7 +125,7 @@ class LoyaltyViewModel(
                         }
                     )
                 }
-            ).b0 {
+            ).subscribe {
                 setState(it)
             }
         )
@@ -171,7 +171,7 @@ class LoyaltyViewModel(
                 selectedLevel = level
                 setState(
                     currentState.copy(
-                        levels = currentState.levels.map {
+                        loyaltyProgramLevels = currentState.loyaltyProgramLevels.map {
                             // Exactly one level is marked selected, even if several share the same
                             // number.
                             it.copy(isSelected = (it.level == level))
@@ -183,12 +183,12 @@ class LoyaltyViewModel(
     }
 
     private fun onTermsAndConditionsClicked() {
-        effects.value = LoyaltyAction.OpenUrlAction(pubWebRepository.getWebUrl())
+        effects.value = LoyaltyAction.ShowUrl(pubWebRepository.getWebUrl())
     }
 
     private fun onSignUpClicked() {
         tracker.dispatchTrack(ClickSignUp(ClickSignUp.SignUpLocation.LOYALTY))
-        effects.value = LoyaltyAction.LoginPromptAction(nativeLoginSignUp = false)
+        effects.value = LoyaltyAction.ShowAuthentication(isSignIn = false)
     }
 
     private fun onBookYourNextTripClicked() {
@@ -199,21 +199,21 @@ class LoyaltyViewModel(
                 LoyaltyClickBookTrip(
                     it.progress?.currentLoyaltyStatus?.level
                         ?: -1,
-                    !it.credits.isRedeemable()
+                    !it.credits.hasCreditsToUse
                 )
             )
         }
 
-        effects.value = LoyaltyAction.OpenBookingAction
+        effects.value = LoyaltyAction.ShowSearchForm
     }
 
     private fun onLoyaltySurveyClicked(surveyUrl: String) {
-        effects.value = LoyaltyAction.OpenUrlAction(surveyUrl)
+        effects.value = LoyaltyAction.ShowUrl(surveyUrl)
     }
 
     private fun onErrorOpeningTermsAndConditions() {
         snackbarMessage.value =
-            resourcesInterface.getString(StringIds.errorOpeningTermsAndConditions)
+            resourcesInterface.getString(R.string.error_opening_terms_and_conditions)
     }
 
     private fun onSnackbarDismissed() {
