@@ -1,19 +1,21 @@
 package app.account.usecase
 
-import com.raldevio.android.domain.models.User
-import io.reactivex.rxjava3.core.Observable
+import app.search.UserSessionService
+import com.raldevio.android.domain.models.UserStatus
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 import usecase.ObservableUseCase
 
-class RefreshAccountUseCase(private val accountRepository: UserSessionService) : ObservableUseCase<User, RefreshAccountUseCase.Parameters>() {
-    override fun execute(params: Parameters?): Observable<User> =
+class RefreshAccountUseCase(private val accountRepository: UserSessionService) : ObservableUseCase<RefreshAccountUseCase.Parameters, UserStatus>() {
+    override fun execute(params: Parameters?): Flowable<UserStatus> =
         accountRepository.authState
-            .p {
+            .doOnNext {
                 // Parameters are required; a null value throws on the first auth state emission.
                 if (params!!.shouldUpdateFromServer) {
                     refreshAccount()
                 }
             }
-            .R(uj.a_2.LATEST)
+            .toFlowable(BackpressureStrategy.LATEST)
 
     /**
      * Runs a server refresh only when logged in; the result is not emitted here, as updates arrive
@@ -22,8 +24,8 @@ class RefreshAccountUseCase(private val accountRepository: UserSessionService) :
     private fun refreshAccount() {
         if (accountRepository.isLoggedIn()) {
             accountRepository
-                .refreshUser()
-                .Q(
+                .getUserFromServer(null)
+                .subscribe(
                     // Result and errors are ignored
                     {},
                     {},

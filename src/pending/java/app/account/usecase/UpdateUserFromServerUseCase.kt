@@ -18,7 +18,7 @@ class UpdateUserFromServerUseCase(
      * failures are only logged, never thrown to the caller.
      */
     override suspend fun execute(input: Void?) {
-        accountRepository.refreshUser()
+        accountRepository.getUserFromServer(null)
             .subscribe(
                 {},
                 { throwable ->

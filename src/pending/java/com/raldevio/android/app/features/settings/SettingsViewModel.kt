@@ -103,7 +103,7 @@ class SettingsViewModel(
         // change in any of them rebuilds it. Saved-passenger errors become an empty list, so a
         // failure there does not end the combined stream.
         val disposable: Disposable = Observable.combineLatest(
-            observeUserStatusUseCase.execute(RefreshAccountUseCase.RefreshParameters(true)),
+            observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(true)),
             getCountriesChoicesUseCase.execute().toObservable(),
             cachedSavedPassengers,
             object : TripleFunction<UserStatus, List<PersonalizationOnboardingCountry?>, List<EnrichedPassenger?>, Pair<UserStatus, List<EnrichedPassenger?>>> {
