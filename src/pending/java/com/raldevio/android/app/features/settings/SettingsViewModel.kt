@@ -69,18 +69,19 @@ class SettingsViewModel(
      * death. It is shown again before the streams emit.
      */
     private val settingsState = savedStateHandle.getLiveData<SettingsViewState>("state_settings")
-    override val settingsState2: LiveData<SettingsViewState> = settingsState
+    override val viewState: LiveData<SettingsViewState> = settingsState
 
     private val loadingMutable: MutableLiveData<Boolean> = MutableLiveData()
-    override val loading: LiveData<Boolean> = loadingMutable
+    val loading: LiveData<Boolean> = loadingMutable
 
     private val errorMessageMutable: MutableLiveData<String> = MutableLiveData()
-    override val errorMessage: LiveData<String> = errorMessageMutable
+    override val snackbarMessages: LiveData<String> = errorMessageMutable
 
     private val navigationMutable = MutableLiveData<DialogState>()
-    override val navigation: LiveData<DialogState> = navigationMutable
+    override val dialogState: LiveData<DialogState> = navigationMutable
 
     val uiActions: SingleLiveEvent<NavigationEvent> by lazy { SingleLiveEvent() }
+    override val navigationEvents: LiveData<NavigationEvent> get() = uiActions
 
     /**
      * The resend state is saved under its own key, so the "email sent" texts survive recreation.
@@ -154,7 +155,7 @@ class SettingsViewModel(
             SettingsAction.ClickCountryOfResidence -> {
                 // Nothing happens until a first view state exists, because the picker needs the
                 // currently selected country.
-                val viewState = settingsState2.value ?: return
+                val viewState = viewState.value ?: return
                 uiActions.value = NavigationEvent.ShowCountryOfResidencePicker(
                     countries,
                     viewState.currentCountryOfResidence?.code.orEmpty(),
@@ -207,7 +208,7 @@ class SettingsViewModel(
         // The new state is rebuilt by the mapper from the current user info; the chosen currency
         // is not read here. A post and a server refresh only happen when the mapped currency
         // differs from what is shown now.
-        val currentState = settingsState2.value ?: return
+        val currentState = viewState.value ?: return
         val newState = settingsViewStateMapper.map(currentUserInfo)
         if (currentState.currentCurrency != newState.currentCurrency) {
             postViewState(newState)
@@ -220,9 +221,9 @@ class SettingsViewModel(
     fun onCountrySelected(countryUIModel: CountryUiModel) {
         // The country code is only stored when it differs from the one shown. The view state is
         // only copied when one already exists.
-        if (settingsState2.value?.currentCountryOfResidence != countryUIModel) {
+        if (viewState.value?.currentCountryOfResidence != countryUIModel) {
             appPreferencesInterface.token = countryUIModel.code
-            settingsState2.value?.let {
+            viewState.value?.let {
                 val viewState = it.copy(
                     currentCountryOfResidence = countryUIModel
                 )
