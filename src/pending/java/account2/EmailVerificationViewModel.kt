@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.UserStatus
 import app.analytics.events.OnboardingEventJ as ClickResendEmail
-import extensions.errorMessage
+import errors.errorMessage
 import kotlinx.parcelize.Parcelize
 import io.reactivex.rxjava3.core.Single
 import app.resources3.ResourceProvider

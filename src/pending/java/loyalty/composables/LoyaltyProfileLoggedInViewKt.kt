@@ -206,14 +206,14 @@ fun LoyaltyProfileLoggedInView(
     ) {
         // Throws if loyalty is null, so this view must only be shown once the state carries
         // loyalty data; the later viewState.loyalty reads depend on that smart cast.
-        val loyalty = viewState.loyalty!!
+        val loyalty = viewState.userData!!
         val progress = loyalty.progress
 
         programHeader(showSignIn = false)
 
         // Bottom padding is left out on purpose; the 40dp spacer below supplies the gap.
         LoyaltyCreditsView(
-            credits = viewState.loyalty.credits,
+            credits = viewState.userData.credits,
             modifier = Modifier.padding(
                 start = dimensionResource(DesignR.dimen.card_padding),
                 top = dimensionResource(DesignR.dimen.card_padding),
@@ -226,7 +226,7 @@ fun LoyaltyProfileLoggedInView(
         // Without progress data, the levels list and progress card are skipped together with their
         // trailing spacer, so the how-it-works section follows the credits card directly.
         if (progress != null) {
-            LoyaltyProgramProgressSection(viewState.levels, progress)
+            LoyaltyProgramProgressSection(viewState.loyaltyProgramLevels, progress)
             Spacer(modifier = Modifier.height(40.dp))
         }
 
@@ -234,11 +234,11 @@ fun LoyaltyProfileLoggedInView(
 
         // An empty feedback URL hides the whole feedback card, including its leading 40dp spacer,
         // so the gap after the how-it-works section disappears with it.
-        if (viewState.loyalty.feedbackUrl.isNotEmpty()) {
+        if (viewState.userData.loyaltySurveyUrl.isNotEmpty()) {
             Spacer(modifier = Modifier.height(40.dp))
             LoyaltyFeedbackItem(modifier = Modifier.padding(dimensionResource(DesignR.dimen.content_padding)),
                 onClick = {
-                    loyaltyProfileState.onFeedbackClick.invoke(viewState.loyalty.feedbackUrl)
+                    loyaltyProfileState.onLoyaltySurveyClicked.invoke(viewState.userData.loyaltySurveyUrl)
                 })
         }
     }

@@ -56,19 +56,19 @@ fun LoyaltyProfileLoggedOutView(
         // Levels, the selector and the description only appear once there is at least one level.
         // The spacing around them is inside the animated block, so it appears and disappears
         // together with them.
-        AnimatedVisibility(visible = viewState.levels.isNotEmpty()) {
+        AnimatedVisibility(visible = viewState.loyaltyProgramLevels.isNotEmpty()) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
             ) {
                 Spacer(modifier = Modifier.height(dimensionResource(id = Dimens.sectionPadding)))
-                LoyaltyProgramLevels(viewState.levels, loyaltyProfileState.onLevelClick)
+                LoyaltyProgramLevels(viewState.loyaltyProgramLevels, loyaltyProfileState.onLoyaltyLevelSelected)
                 Spacer(modifier = Modifier.height(dimensionResource(id = Dimens.dividerSpacing)))
             }
         }
 
         howItWorksSection(
-            steps = viewState.steps,
+            steps = viewState.howItWorksSection,
             enrollment = loyaltyProfileState.enrollment
         )
     }

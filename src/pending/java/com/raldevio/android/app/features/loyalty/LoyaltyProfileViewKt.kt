@@ -34,7 +34,7 @@ import design.composables.Gradients
 import design.composables.StickyBottomContainerWithScrollAnimation
 import design.composables.ThemedFilledButton
 import loyalty.composables.LoyaltyProfileLoggedInView
-import loyalty.composables.renderLoggedOutView
+import loyalty.composables.LoyaltyProfileLoggedOutView
 import loyalty.singletons.LoyaltyProfileSingletons
 import theme.AppTheme
 
@@ -216,7 +216,7 @@ private fun loyaltyContentForState(
                 // null value would throw here.
                 LoyaltyProfileLoggedInView(screenState.value!!, loyaltyProfileState)
             } else {
-                renderLoggedOutView(screenState.value!!, loyaltyProfileState)
+                LoyaltyProfileLoggedOutView(screenState.value!!, loyaltyProfileState)
             }
         }
     }
