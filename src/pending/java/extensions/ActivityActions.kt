@@ -22,10 +22,6 @@ fun Activity.sendEmail(email: String) = startActivity(Intent(Intent.ACTION_SENDT
 
 fun Fragment.findActivity(): FragmentActivity? = activity
 
-/** The controller of the nav host fragment with [id]. */
-fun FragmentActivity.findNavHostFragment(id: Int): NavController =
-    (supportFragmentManager.findFragmentById(id) as NavHostFragment).navController
-
 
 /** True while the soft keyboard is shown over this view's window. */
 fun View.isImeVisible(): Boolean =

@@ -48,11 +48,11 @@ import nl.dionsegijn.konfetti.core.Position
 import nl.dionsegijn.konfetti.core.models.Shape
 import nl.dionsegijn.konfetti.core.models.Size
 import nl.dionsegijn.konfetti.xml.KonfettiView
-import notificationconsent.NotificationViewModel
+import notification.NotificationViewModel
 import app.notification.ClickEnableNotifications
 import app.notification.ViewNotificationConsent
 import app.notification.model.NotificationConsentLocation
-import notifications.Checkout
+import permissions.NotificationPermissions
 import ticket.sheet.TicketSheet
 import app.purchase.models.TicketUiModel
 import app.tracking2.TrackerDispatcher
@@ -185,8 +185,8 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         // The banner is added when visibility is true or not yet known (null), and left out only
         // when it is explicitly false. A banner added while the value is null starts hidden. The
         // observer in updateNotificationsState can later show it through updateVisibility.
-        if (notificationsViewModel.consentBannerState.isBannerVisible.value != false) {
-            val showNotificationBanner = notificationsViewModel.consentBannerState.isBannerVisible.value ?: false
+        if (notificationsViewModel.state.enabled.value != false) {
+            val showNotificationBanner = notificationsViewModel.state.enabled.value ?: false
             val banner = NotificationBanner(
                 isVisible = showNotificationBanner,
                 onNotificationToggled = ::showNotificationsPermissions,
@@ -357,7 +357,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
     private fun observeViewModel() {
         confirmationViewModel.viewState.observe(this) { state -> updateState(state) }
         confirmationViewModel.navigationEvent.observe(this) { action -> handleConfirmationAction(action) }
-        notificationsViewModel.consentBannerState.isBannerVisible.observe(this) { isEnabled ->
+        notificationsViewModel.state.enabled.observe(this) { isEnabled ->
             updateNotificationsState(isEnabled)
         }
     }
@@ -445,7 +445,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
 
     private fun onNotificationBannerDismissed() {
         tracker.track(DismissedNotificationConsent(NotificationConsentLocation.CONFIRMATION_PAGE))
-        notificationsViewModel.consentBannerState.onDismiss()
+        notificationsViewModel.state.onDismissClick()
     }
 
     private fun requestNotificationPermission() {
@@ -516,7 +516,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         binding.googleWalletButtonComposeView.setColor()
 
         requestNotificationsPermission =
-            Checkout.registerNotificationPermission(
+            NotificationPermissions.requestNotificationsPermission(
                 this,
                 notificationsViewModel,
                 tracker,

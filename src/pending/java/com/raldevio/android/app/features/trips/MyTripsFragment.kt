@@ -33,7 +33,6 @@ import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.NavigateToTripDetails
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.ShowAuthentication
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.ShowEmailComposer
-import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.ShowMessage
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.ShowUrl
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.ShowWhatsApp
 import com.raldevio.android.app.managers.CustomTabsManager
@@ -68,7 +67,7 @@ class MyTripsFragment : MyTripsFragmentBase() {
         when (action) {
             is ShowAuthentication -> showAuthenticationDialog(action.isSignIn)
             is NavigateToTripDetails -> openTripDetails(action.purchaseId)
-            ShowMessage -> showActivityMessage()
+            TripsEvent.NavigateToSearch -> showActivityMessage()
             is ShowUrl -> runOnActiveContext { customTabsManager.openUrl(this, action.url) }
             is ShowEmailComposer -> requireActivity().sendEmail(action.email)
             is ShowWhatsApp -> requireActivity().dialPhone(action.phoneNumber)
@@ -98,14 +97,14 @@ class MyTripsFragment : MyTripsFragmentBase() {
 
         // Skipped when detached from an activity, since the dialog needs its fragment manager.
         activity?.also {
-            val deeplinkArgs = tripsViewModel.uiState.deeplinkArgs.value
+            val deeplinkArgs = tripsViewModel.uiState.deeplinkArguments.value
             // The email is prefilled only when the deeplink carried one; any other deeplink type
             // leaves it null.
             val email = (deeplinkArgs as? DeeplinkArgs.ShowAuthenticationEmailDescription)?.email
-            val dialog = AuthDialogFragment.FACTORY.newInstance(
+            val dialog = AuthDialogFragment.newInstance(
                 isSignIn = isSignIn,
                 email = email,
-                extras = deeplinkArgs ?: DeeplinkArgs.NoneArgs,
+                deeplinkArguments = deeplinkArgs ?: DeeplinkArgs.None,
             )
             // The fixed tag stops a second dialog from stacking if the event fires again while one
             // is open.
@@ -115,8 +114,8 @@ class MyTripsFragment : MyTripsFragmentBase() {
 
     private fun trackRaldevioAuthenticationStartEvent(isSignIn: Boolean) {
         when (isSignIn) {
-            true -> tracker.dispatchTrack(ClickSignIn(ClickSignIn.Source.MY_TRIPS))
-            false -> tracker.dispatchTrack(ClickSignUp(ClickSignUp.Source.MY_TRIPS))
+            true -> tracker.dispatchTrack(ClickSignIn(ClickSignIn.SignInLocation.MY_TRIPS))
+            false -> tracker.dispatchTrack(ClickSignUp(ClickSignUp.SignUpLocation.MY_TRIPS))
         }
     }
 

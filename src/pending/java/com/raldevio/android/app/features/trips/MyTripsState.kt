@@ -10,9 +10,9 @@ import com.raldevio.android.app.features.trips.models.PurchaseListItemUIModel
 data class MyTripsState(
     val viewState: LiveData<*>,
     val loadMoreButtonState: LiveData<*>,
-    val actions: SingleLiveEvent<*>,
+    val actions: SingleLiveEvent<TripsViewModel.TripsEvent>,
     val snackbarState: LiveData<*>,
-    val deeplinkArguments: LiveData<*>,
+    val deeplinkArguments: LiveData<TripsViewModel.DeeplinkArgs>,
     val onCreateAccountClicked: () -> Unit,
     val onSignInClicked: () -> Unit,
     val onTripClicked: (PurchaseListItemUIModel) -> Unit,
