@@ -25,11 +25,11 @@ import app.ui.base.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import app.countries.CountryChoicesUseCase
 import app.analytics.events2.ClickCurrencyPicker
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import errors.toErrorMessage
-import app.functional.ThrowingConsumer
+import io.reactivex.rxjava3.functions.Consumer as ThrowingConsumer
 import app.functional.Transformer
-import app.functional.TripleFunction
+import io.reactivex.rxjava3.functions.Function3 as TripleFunction
 import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
 import app.functions.Mapper
@@ -37,13 +37,17 @@ import account.SubscriptionUseCase
 import app.passengers.usecase.GetEnrichedSavedPassengersStreamUseCase
 import com.raldevio.android.app.features.settings.ClickSavedPassengers
 import app.prefs2.PreferencesStore
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import app.di4.ResourceIds
 import app.resources3.ResourceProvider
 import app.core.savedStatePropertyWithDefault
+import app.core.getValue
+import app.core.setValue
 import app.tracking2.TrackerDispatcher
 import preferences.CountryOfResidence as CountryUiModel
-import uimodels.CurrentUserInfo
+import settings.UserAndPassengers as CurrentUserInfo
+import com.raldevio.android.domain.models.SavedPassenger as EnrichedPassenger
+import com.raldevio.android.domain.models.Choice as PersonalizationOnboardingCountry
 import app.search.PurchaseUrlFactory
 
 class SettingsViewModel(
@@ -87,32 +91,33 @@ class SettingsViewModel(
      * The resend state is saved under its own key, so the "email sent" texts survive recreation.
      * It is laid over each new state in postViewState.
      */
-    private var resendEmailState: ResendEmailState by savedStateHandle.savedStatePropertyWithDefault(
+    private var resendEmailState: ResendEmailState by savedStatePropertyWithDefault(
+        savedStateHandle,
         key = "state_resend_email",
         default = ResendEmailState.None,
     )
 
     private var currentUserInfo: CurrentUserInfo? = null
-    private var countries: List<PersonalizationOnboardingCountry?> = emptyList()
+    private var countries: List<PersonalizationOnboardingCountry> = emptyList()
 
     init {
-        val cachedSavedPassengers: Observable<List<EnrichedPassenger?>> = observeCachedSavedPassengersUseCase.execute(
+        val cachedSavedPassengers: Flowable<List<EnrichedPassenger>> = observeCachedSavedPassengersUseCase.execute(
             GetEnrichedSavedPassengersStreamUseCase.Parameters(false),
         ).onErrorReturn(ErrorToEmptyListMapper)
 
         // The view is only built once all three streams have emitted at least once. After that, a
         // change in any of them rebuilds it. Saved-passenger errors become an empty list, so a
         // failure there does not end the combined stream.
-        val disposable: Disposable = Observable.combineLatest(
+        val disposable: Disposable = Flowable.combineLatest(
             observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(true)),
-            getCountriesChoicesUseCase.execute().toObservable(),
+            getCountriesChoicesUseCase.execute(null).toFlowable(),
             cachedSavedPassengers,
-            object : TripleFunction<UserStatus, List<PersonalizationOnboardingCountry?>, List<EnrichedPassenger?>, Pair<UserStatus, List<EnrichedPassenger?>>> {
+            object : TripleFunction<UserStatus, List<PersonalizationOnboardingCountry>, List<EnrichedPassenger>, Pair<UserStatus, List<EnrichedPassenger>>> {
                 override fun apply(
                     userStatus: UserStatus,
-                    countries: List<PersonalizationOnboardingCountry?>,
-                    savedPassengers: List<EnrichedPassenger?>,
-                ): Pair<UserStatus, List<EnrichedPassenger?>> {
+                    countries: List<PersonalizationOnboardingCountry>,
+                    savedPassengers: List<EnrichedPassenger>,
+                ): Pair<UserStatus, List<EnrichedPassenger>> {
                     // The countries are stored here as a side effect because they are not part of
                     // the view state. They are needed later, when the country picker is opened.
                     this@SettingsViewModel.countries = countries
@@ -120,8 +125,8 @@ class SettingsViewModel(
                 }
             },
         )
-.map(object : Transformer<Pair<UserStatus, List<EnrichedPassenger?>>, SettingsViewState> {
-                override fun apply(data: Pair<UserStatus, List<EnrichedPassenger?>>): SettingsViewState {
+.map(object : Transformer<Pair<UserStatus, List<EnrichedPassenger>>, SettingsViewState> {
+                override fun apply(data: Pair<UserStatus, List<EnrichedPassenger>>): SettingsViewState {
                     val user = data.first
                     val savedPassengers = data.second
                     // Only a LoggedIn status keeps user info, and any other status clears it.
@@ -269,7 +274,7 @@ class SettingsViewModel(
     }
 
     private fun postError(throwable: Throwable) {
-        errorMessageMutable.value = toErrorMessage(throwable, resources)
+        errorMessageMutable.value = throwable.toErrorMessage(resources)
     }
 
     /**
@@ -288,9 +293,9 @@ class SettingsViewModel(
 
     private fun resendVerificationEmail() {
         // With no logged-in user, or a user without an email, nothing happens.
-        val email = currentUserInfo?.currentUser?.email ?: return
+        val email = currentUserInfo?.user?.email ?: return
         val disposable: Disposable = requestEmailVerificationUseCase
-            .execute(ResendVerificationUseCase.ResendParameters(email))
+            .execute(ResendVerificationUseCase.Parameters(email))
             .doOnSubscribe(object : ThrowingConsumer<Disposable> {
                 override fun accept(disposable: Disposable) {
                     // The sent state is set as soon as the request is subscribed, not on success,
@@ -329,7 +334,7 @@ class SettingsViewModel(
                         // On success only the cached user info is updated; no new view state is
                         // posted here. If no user is cached, it stays null.
                         currentUserInfo = currentUserInfo?.copy(
-                            currentUser = user
+                            user = user
                         )
                         loadingMutable.value = false
                         tracker.dispatchTrack(ClickEmailToggle(emailOptIn))
@@ -360,8 +365,8 @@ class SettingsViewModel(
      * Failures in the saved-passenger stream turn into an empty list, so the settings screen still
      * loads without passengers.
      */
-    private object ErrorToEmptyListMapper : Transformer<Throwable, List<EnrichedPassenger?>> {
-        override fun apply(throwable: Throwable): List<EnrichedPassenger?> {
+    private object ErrorToEmptyListMapper : Transformer<Throwable, List<EnrichedPassenger>> {
+        override fun apply(throwable: Throwable): List<EnrichedPassenger> {
             return emptyList()
         }
     }

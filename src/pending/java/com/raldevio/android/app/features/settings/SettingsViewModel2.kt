@@ -2,6 +2,7 @@ package com.raldevio.android.app.features.settings
 
 import app.ui.model.UserInformationUIModel
 import android.os.Parcelable
+import com.raldevio.android.domain.models.Choice
 import androidx.lifecycle.LiveData
 import kotlinx.parcelize.Parcelize
 import preferences.CountryOfResidence
@@ -64,11 +65,11 @@ interface SettingsViewModel2 {
         data object ShowAccountDetails : NavigationEvent
         data object ShowCurrencyPicker : NavigationEvent
         /**
-         * The country choices and the current selection travel as plain strings, not as
-         * CountryOfResidence values.
+         * The country choices travel as picker choices and the current selection as its code,
+         * not as CountryOfResidence values.
          */
         data class ShowCountryOfResidencePicker(
-            val choices: List<String>,
+            val choices: List<Choice>,
             val currentSelection: String
         ) : NavigationEvent
         data object ShowLanguagePicker : NavigationEvent

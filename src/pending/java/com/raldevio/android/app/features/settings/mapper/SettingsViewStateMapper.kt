@@ -28,9 +28,9 @@ class SettingsViewStateMapper(
     private val resources: ResourceProvider,
     private val logger: Logger,
     private val appFeatures: AssistantSettings,
-) : Mapper<UserAndPassengers, SettingsViewModel2.SettingsViewState> {
+) : Mapper<UserAndPassengers?, SettingsViewModel2.SettingsViewState> {
 
-    override fun map(input: UserAndPassengers): SettingsViewModel2.SettingsViewState =
+    override fun map(input: UserAndPassengers?): SettingsViewModel2.SettingsViewState =
         createViewState(input)
 
     /**
