@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import account2.AccountDeletionDialogFragment
-import extensions.getFragmentActivity
+import app.ui.extensions.FragmentUtils.getFragmentActivity
 import extensions.showFragmentIfAbsent
-import app.di4.ResourceIds
+import app.di4.ResourceIds2
 
 class AccountDetailsFragment : HiltProfileFragment() {
     private val viewModel by viewModels<ProfileViewModel>()
@@ -20,7 +20,7 @@ class AccountDetailsFragment : HiltProfileFragment() {
                 AccountDetailsScreen(
                     viewModel = viewModel,
                     onDeleteAccountClicked = ::onDeleteAccountClicked,
-                    onClose = { dismissAllowingStateLoss() }
+                    onDismissRequest = { dismissAllowingStateLoss() }
                 )
             }
         }
@@ -40,7 +40,7 @@ class AccountDetailsFragment : HiltProfileFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with the fragment as owner means events stop once the fragment is destroyed.
         viewModel.authState.observe(this) { event ->
-            if (event is AccountDetailsState.AuthState.LoggedOut) {
+            if (event is AuthStateSource.AuthState.LoggedOut) {
                 // Logging out from the details screen closes it; allowing state loss lets this run
                 // even after state has been saved.
                 dismissAllowingStateLoss()
@@ -53,7 +53,7 @@ class AccountDetailsFragment : HiltProfileFragment() {
             return AccountDetailsFragment().apply {
                 // The style must be set before the dialog is shown, so newInstance applies it at
                 // creation.
-                setStyle(STYLE_NO_TITLE, ResourceIds.style.accountDetailsDialog)
+                setStyle(STYLE_NO_TITLE, ResourceIds2.fullscreenDialogStyle)
             }
         }
     }

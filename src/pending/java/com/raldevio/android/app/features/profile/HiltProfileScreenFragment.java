@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import ui.BaseDialogFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -24,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for a fragment whose fields are injected through the generated component. The component
  * manager and the injection are each created at most once per instance.
  */
-public abstract class HiltProfileScreenFragment extends BaseFragment implements GeneratedComponentManager {
+public abstract class HiltProfileScreenFragment extends BaseDialogFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean contextReady = false;
     private volatile FragmentComponentManager componentManager;

@@ -17,7 +17,7 @@ import com.raldevio.android.app.features.results.CurrencyPickerDialogFragment
 import com.raldevio.android.app.features.settings.SettingsViewModel2.NavigationEvent
 import com.raldevio.android.app.managers.UrlNavigator
 import com.raldevio.android.domain.models.Choice
-import country.CountrySelection
+import preferences.CountryOfResidence as CountrySelection
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.extensions.FragmentUtils
 import extensions.applyInsetMargins
