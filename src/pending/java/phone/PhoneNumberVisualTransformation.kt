@@ -3,11 +3,11 @@ package phone
 import android.telephony.PhoneNumberUtils
 import android.text.Selection
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import input.OffsetMapper
-import input.TextTransformation
-import input.TransformedText
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
+import androidx.compose.ui.text.input.OffsetMapping as OffsetMapper
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation as TextTransformation
 import kotlin.math.max
-import richtext.AnnotatedText
 
 /**
  * Text transformation that formats the phone number as it is typed and maps
@@ -20,7 +20,7 @@ internal class PhoneNumberVisualTransformation(
     private val formatter =
         PhoneNumberUtil.getInstance().getAsYouTypeFormatter(countryCode)
 
-    override fun transform(text: AnnotatedText): TransformedText {
+    override fun filter(text: AnnotatedText): TransformedText {
         val transformation = buildTransformation(
             text,
             Selection.getSelectionEnd(text)

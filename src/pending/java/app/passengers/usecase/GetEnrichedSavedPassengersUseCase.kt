@@ -19,8 +19,8 @@ internal class GetEnrichedSavedPassengersUseCase(
         return if (accountRepository.isLoggedIn) {
             savedPassengersRepository
                 .passengersObservable
-                .v()
-                .F { passengers ->
+                .firstOrError()
+                .map { passengers ->
                     passengers.enrichPrimaryPassengerWithPhoneNumber(
                         accountRepository.currentUser,
                         phoneNumbersManager
