@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.android.domain.models.IxnoDexProgramStatus
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import app.state.SingleLiveEvent
@@ -53,8 +53,8 @@ class IxnoDexViewModel(
         // The false parameter is passed straight into the refresh use case.
         val userObservable = observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(false))
 
-        disposeWhenCleared(
-            Observable.combineLatest(
+        addDisposable(
+            Flowable.combineLatest(
                 ixnoDexObservable,
                 userObservable,
                 BiFunction<IxnoDexProgramStatus, UserStatus, IxnoDexState.IxnoDexViewState> { ixnoDexStatus, userStatus ->
@@ -66,18 +66,18 @@ class IxnoDexViewModel(
     }
 
     private fun onBuyTicketClicked() {
-        actions.value = EnrollmentModel
+        actions.value = IxnoDexAction.OpenSearch
     }
 
     private fun onSignUpClicked() {
         // The click is tracked before the action is posted, with the loyalty location as its
         // source.
         tracker.dispatchTrack(ClickSignUp(ClickSignUp.SignUpLocation.LOYALTY))
-        actions.value = CheckoutSheet
+        actions.value = IxnoDexAction.ShowSignUp
     }
 
     private fun onTermsAndConditionsClicked() {
         // The URL is read from the factory on each click rather than being cached.
-        actions.value = LoyaltyCreditsUnlockedDialogFragment(pubWebRepository.webUrl)
+        actions.value = IxnoDexAction.OpenUrl(pubWebRepository.webUrl)
     }
 }
