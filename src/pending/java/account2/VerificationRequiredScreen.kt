@@ -42,13 +42,14 @@ import design.composables.ThemedFilledButton
 import design.composables.bottomSurface
 import design.composables.ThemedCircularProgressIndicator
 import design.composables.annotatedStringResource
+import design.composables.annotatedStringResourceWithArgs
 import design.composables.IconSurfaceVariant
 import app.credits.SimpleInfoBox
-import app.credits.showErrorSnackbar
-import app.credits.swipeableSnackbarHost
+import app.credits.ShowErrorSnackbar
+import app.credits.SwipeableSnackbarHost
 import app.booking.ui.InfoBoxUiModel
 import app.snackbar.SnackbarStyle
-import app.theme.ThemedAppScaffold
+import theme.AppTheme
 import app.R
 import design.R as DesignR
 
@@ -68,7 +69,7 @@ fun VerificationRequiredScreen(
    // share one host.
    val snackbarHostState = remember { SnackbarHostState() }
 
-   ThemedAppScaffold {
+   AppTheme {
       // ActionsHandler draws nothing; it sits inside the scaffold only to react to dialogState.
       ActionsHandler(
          dialogState = dialogState,
@@ -92,7 +93,7 @@ fun VerificationRequiredScreen(
             val isResendButtonVisible by remember(resendButtonState) {
                // derivedStateOf limits recomposition to changes of visibility, not to every change
                // of button state; a null state counts as visible, since null is not HiddenState.
-               derivedStateOf { resendButtonState.value !is EmailVerificationViewModel.ResendButtonState.HiddenState }
+               derivedStateOf { resendButtonState.value !is EmailVerificationViewModel.ResendButtonState.Hidden }
             }
             AnimatedVisibility(visible = isResendButtonVisible) {
                ResendButtonBottomSection(
@@ -101,7 +102,7 @@ fun VerificationRequiredScreen(
                )
             }
          },
-         snackbarHost = { swipeableSnackbarHost(hostState = snackbarHostState) },
+         snackbarHost = { SwipeableSnackbarHost(hostState = snackbarHostState) },
          content = { paddingValues ->
             Box(
                modifier = Modifier
@@ -135,7 +136,8 @@ private fun ActionsHandler(
       // hiding a dialog.
       EmailVerificationViewModel.DialogEvent.DismissDialog -> onDismissRequest()
       is EmailVerificationViewModel.DialogEvent.ShowError -> {
-         snackbarHostState.showErrorSnackbar(
+         ShowErrorSnackbar(
+            snackbarHostState,
             message = d.message,
             onDismissed = { viewModel.dismissDialog() }
          )
@@ -155,20 +157,20 @@ private fun ResendButtonBottomSection(
          modifier = Modifier
             .padding(dimensionResource(DesignR.dimen.spacing_medium))
             .fillMaxWidth(),
-         enabled = resendButtonState.value is EmailVerificationViewModel.ResendButtonState.ReadyState,
+         enabled = resendButtonState.value is EmailVerificationViewModel.ResendButtonState.Enabled,
       ) {
          // While AnimatedVisibility plays its exit, this can still run with HiddenState, which
          // falls to the else branch.
          when (resendButtonState.value) {
-            is EmailVerificationViewModel.ResendButtonState.ReadyState -> {
+            is EmailVerificationViewModel.ResendButtonState.Enabled -> {
                Text(text = stringResource(R.string.verification_required_resend))
             }
-            is EmailVerificationViewModel.ResendButtonState.LoadingState -> {
+            is EmailVerificationViewModel.ResendButtonState.Loading -> {
                // The spinner is sized to match the placeholder in the else branch so the button
                // height stays steady between states.
                ThemedCircularProgressIndicator(modifier = Modifier.size(24.dp))
             }
-            is EmailVerificationViewModel.ResendButtonState.SentState -> {
+            is EmailVerificationViewModel.ResendButtonState.Disabled -> {
                Row(verticalAlignment = Alignment.CenterVertically) {
                   Icon(
                      painter = painterResource(DesignR.drawable.ic_resend_success),
@@ -200,7 +202,7 @@ private fun VerificationRequiredContent(
    // This is the same visibility rule as in the bottom bar, kept here so the scroll effect below
    // restarts exactly when the button appears or disappears.
    val isResendButtonVisible by remember(resendButtonState) {
-      derivedStateOf { resendButtonState.value !is EmailVerificationViewModel.ResendButtonState.HiddenState }
+      derivedStateOf { resendButtonState.value !is EmailVerificationViewModel.ResendButtonState.Hidden }
    }
 
    // Scroll to the end whenever the resend button is shown or hidden
@@ -252,7 +254,7 @@ private fun VerificationRequiredContent(
 
       // Before the view model emits an email, the message is formatted with an empty string.
       Text(
-         text = annotatedStringResource(R.string.verification_required_message, email.value ?: ""),
+         text = annotatedStringResourceWithArgs(R.string.verification_required_message, email.value ?: ""),
          style = MaterialTheme.typography.d(),
          textAlign = TextAlign.Center,
          color = MaterialTheme.colorScheme.K(),

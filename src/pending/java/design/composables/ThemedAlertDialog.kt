@@ -1,16 +1,9 @@
 package design.composables
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 
 /** Two-button alert; tapping outside or back calls [onDismiss], like the dismiss button. An empty message shows no body. */
 @Composable
@@ -28,10 +21,3 @@ fun themedAlertDialog(
     title = { Text(title) },
     text = if (message.isEmpty()) null else { { Text(message) } },
 )
-
-/** The raised surface that holds a screen's bottom buttons, above the navigation bar. */
-@Composable
-fun bottomSurface(modifier: Modifier = Modifier, content: @Composable () -> Unit) =
-    Surface(modifier = modifier.fillMaxWidth(), color = MaterialTheme.colorScheme.surface, shadowElevation = 8.dp) {
-        Box(Modifier.navigationBarsPadding()) { content() }
-    }
