@@ -4,9 +4,11 @@ import app.prefs2.PreferencesStore
 import app.search.CurrencyProvider
 import com.raldevio.android.domain.models.BBCurrency
 import ai.prompt.AssistantSettings
-import android.util.Pair
 import tuples.PairFactory
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import usecase.ObservableUseCase
 
 class CurrencyPreferenceUseCase(
@@ -18,20 +20,21 @@ class CurrencyPreferenceUseCase(
      * A currency set in the feature config wins and comes with an empty list, so no stored or
      * remote currencies are loaded.
      */
-    override fun execute(params: Void?): Observable<Pair<BBCurrency, List<BBCurrency>>> {
-        val configCurrency = appFeatures.getCurrency()
+    @Suppress("UNCHECKED_CAST")
+    override fun execute(params: Void?): Flowable<Pair<BBCurrency, List<BBCurrency>>> {
+        val configCurrency: BBCurrency? = appFeatures.currency
         if (configCurrency != null) {
-            return Observable.K(PairFactory.create(configCurrency, emptyList()))
+            return Flowable.just(PairFactory.create(configCurrency, emptyList()))
         }
         // Pairs the latest stored value with the loaded currency list; nothing is emitted until
         // both sources have produced a value.
-        return Observable.d(
-            appPreferences
-                .getSearchHistory()
-                .R(uj.a_2.LATEST),
-            currenciesRepository
-                .loadCurrencies()
-                .T(),
+        return Flowable.combineLatest(
+            (appPreferences
+                .getSearchHistory() as Observable<BBCurrency>)
+                .toFlowable(BackpressureStrategy.LATEST),
+            (currenciesRepository
+                .loadCurrencies() as Single<List<BBCurrency>>)
+                .toFlowable(),
             PairFactory::create,
         )
     }
