@@ -1,9 +1,10 @@
 package account2
 
-import account2.AccountDeletionState.ActionEvent
+import account2.AccountDeletionState.Effect
 import account2.AccountDeletionState.DeletionStatus
 import app.analytics.ClickWhatsAppSupport
 import app.analytics.ClickWhatsAppSupport.ClickWhatsAppSupportLinkLocation
+import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.SupportContactMethod
@@ -19,6 +20,9 @@ import app.state.SingleLiveEvent
 import app.di4.ResourceIds
 import app.time.DateTimeService
 import app.tracking2.TrackerDispatcher
+import com.raldevio.android.api.network.models.enums.PurchaseState
+import com.raldevio.android.domain.models.Purchase
+import com.raldevio.android.domain.models.extensions.isUpcomingTrip
 import app.account.usecase.SignOutUseCase
 
 class AccountDeletionViewModel(
@@ -40,10 +44,10 @@ class AccountDeletionViewModel(
     }
 
     private val dialogState by lazy {
-        savedStateHandle.getLiveData<DialogState>(DIALOG_STATE, DialogClosed)
+        savedStateHandle.getLiveData<Parcelable>(DIALOG_STATE, None)
     }
 
-    private val actionEvents = SingleLiveEvent<ActionEvent>()
+    private val actionEvents = SingleLiveEvent<Effect>()
 
     /**
      * Stays null until a trip with an active purchase is seen, so the support link does nothing
@@ -52,12 +56,12 @@ class AccountDeletionViewModel(
     private var supportContactMethod: SupportContactMethod? by savedStateProperty(savedStateHandle, SUPPORT_CONTACT_METHOD)
 
     val state = AccountDeletionState(
-        accountDeletionViewState = accountDeletionViewState,
-        dialogState = dialogState,
+        deletionStatus = accountDeletionViewState,
+        confirmationRequest = dialogState,
         actionEvents = actionEvents,
-        onStartAccountDeletionClick = ::deleteAccount,
-        onAccountDeletionConfirmationClick = ::accountDeletionConfirmationDialogDismissed,
-        onAnnotatedLinkClick = ::onAnnotatedLinkClicked,
+        onDeleteAccount = ::deleteAccount,
+        onAccountDeletionConfirmationDialogDismissed = ::accountDeletionConfirmationDialogDismissed,
+        onInfoBoxCtaClick = ::onAnnotatedLinkClicked,
     )
 
     init {
@@ -88,18 +92,18 @@ class AccountDeletionViewModel(
     }
 
     private fun accountDeletionConfirmationDialogDismissed() {
-        dialogState.value = DialogClosed
+        dialogState.value = None
     }
 
     // The first click asks for confirmation, any further click closes the dialog and deletes the account.
     private fun deleteAccount() {
         // The first click only opens the confirmation dialog, and only the second click starts
         // deletion.
-        if (dialogState.value is DialogClosed) {
-            dialogState.value = ConfirmationRequired
+        if (dialogState.value is None) {
+            dialogState.value = ShowAccountDeletionConfirmation
             return
         }
-        dialogState.value = DialogClosed
+        dialogState.value = None
         performAccountDeletion()
     }
 
@@ -109,11 +113,11 @@ class AccountDeletionViewModel(
                 // Copied into a local val so the when can smart-cast the delegated property.
                 when (val supportContactMethod = supportContactMethod) {
                     is SupportContactMethod.Email -> {
-                        actionEvents.value = ActionEvent.OpenEmail(supportContactMethod.address)
+                        actionEvents.value = Effect.SendEmail(supportContactMethod.address)
                     }
                     is SupportContactMethod.WhatsApp -> {
                         tracker.dispatchTrack(ClickWhatsAppSupport(ClickWhatsAppSupportLinkLocation.ACCOUNT_DELETION))
-                        actionEvents.value = ActionEvent.OpenWhatsApp(
+                        actionEvents.value = Effect.OpenWhatsApp(
                             phoneNumber = supportContactMethod.phoneNumber,
                             message = supportContactMethod.message,
                         )
@@ -158,3 +162,7 @@ class AccountDeletionViewModel(
         private const val SUPPORT_CONTACT_METHOD = "supportContactMethod"
     }
 }
+
+/** A purchase still counts as active while it is not failed and its trip has not departed yet. */
+private fun hasActivePurchases(purchases: List<Purchase>?, dateTimeService: DateTimeService): Boolean =
+    purchases.orEmpty().any { it.state != PurchaseState.FAILED && it.isUpcomingTrip(dateTimeService) }

@@ -33,9 +33,9 @@ class OnboardingViewModel2(
     
     val viewState by lazy {
         AnalyticsConsentState(
-            trackingConsentState = trackingConsentState,
-            uiEvents = uiEvents,
-            onTrackingConsentChanged = ::onTrackingConsentDataUpdated,
+            trackingConsentData = trackingConsentState,
+            actions = uiEvents,
+            onTrackingConsentDataUpdated = ::onTrackingConsentDataUpdated,
             onManageCookiesClicked = ::onManageCookiesClicked,
             onBackPressed = ::onBackPressed
         )
@@ -99,8 +99,8 @@ class OnboardingViewModel2(
             } else {
                 Screen.PRIVACY_SETTINGS
             },
-            isAnalyticsStorageEnabled = trackingConsentData.isAnalyticsStorageEnabled,
-            isAdStorageEnabled = trackingConsentData.isAdStorageEnabled
+            analyticsToggle = trackingConsentData.isAnalyticsStorageEnabled,
+            marketingToggle = trackingConsentData.isAdStorageEnabled
         )
     }
 

@@ -2,6 +2,7 @@ package com.raldevio.android.app.features.trips
 
 import androidx.lifecycle.LiveData
 import app.state.SingleLiveEvent
+import com.raldevio.android.app.features.trips.models.PurchaseListItemUIModel
 
 /**
  * Bundles the screen's observable state and its callbacks so the UI takes a single parameter.
@@ -9,12 +10,12 @@ import app.state.SingleLiveEvent
 data class MyTripsState(
     val viewState: LiveData<*>,
     val loadMoreButtonState: LiveData<*>,
-    val actions: SingleLiveEvent<*>,
+    val actions: SingleLiveEvent<TripsViewModel.TripsEvent>,
     val snackbarState: LiveData<*>,
-    val deeplinkArguments: LiveData<*>,
+    val deeplinkArguments: LiveData<TripsViewModel.DeeplinkArgs>,
     val onCreateAccountClicked: () -> Unit,
     val onSignInClicked: () -> Unit,
-    val onTripClicked: (wrapper: Any) -> Unit,
+    val onTripClicked: (PurchaseListItemUIModel) -> Unit,
     val onSnackbarDismissed: () -> Unit,
     val onBookYourNextTripClicked: () -> Unit,
     val onHelpCenterClicked: () -> Unit,
