@@ -166,7 +166,7 @@ private fun InstructionRow(iconRes: Int, text: String, type: String) {
         Text(
            text = text,
             color = if (type == "NU_PAY" || type == ui.components.enrollment.EnrollmentTypes.getNuPayKey()) {
-                SdkColorsProvider.getLightColors().getNeutralW()
+                SdkColorsProvider.getLightColors().neutralW
             } else {
                 SdkColorDefaults.colors.neutralW
             },
@@ -190,7 +190,7 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
             // Enrollment NU PAY: título único
             withStyle(style = SpanStyle(
                 fontSize = 14.sp,
-                color = SdkColorsProvider.getLightColors().getNeutralW(),
+                color = SdkColorsProvider.getLightColors().neutralW,
                 fontWeight = FontWeight.Normal,
                 fontFamily = styles?.getFontFamily()
             )) {
@@ -200,7 +200,7 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
             // Outros tipos: título em duas partes
             withStyle(style = SpanStyle(
                 fontSize = 14.sp,
-                color = if (isNuPay) SdkColorsProvider.getLightColors().getNeutralW() else colors.getNeutralW(),
+                color = if (isNuPay) SdkColorsProvider.getLightColors().neutralW else colors.neutralW,
                 fontWeight = FontWeight.Normal,
                 fontFamily = styles?.getFontFamily()
             )) {
@@ -211,7 +211,7 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
             append(" ")
             withStyle(style = SpanStyle(
                 fontSize = 14.sp,
-                color = if (isNuPay) SdkColorsProvider.getLightColors().getNeutralW() else colors.getNeutralW(),
+                color = if (isNuPay) SdkColorsProvider.getLightColors().neutralW else colors.neutralW,
                 fontWeight = FontWeight.Bold,
                 fontFamily = styles?.getFontFamily()
             )) {
@@ -233,7 +233,7 @@ private fun buildSubtitle(context: Context, colors: app.theme.SdkColors, type: S
     return buildAnnotatedString {
         withStyle(style = SpanStyle(
             fontSize = 12.sp,
-            color = if (isNuPay || isNuPayEnrollment) SdkColorsProvider.getLightColors().getNeutralW() else colors.getNeutralW(),
+            color = if (isNuPay || isNuPayEnrollment) SdkColorsProvider.getLightColors().neutralW else colors.neutralW,
             fontWeight = FontWeight.Bold,
             fontFamily = styles?.getFontFamily()
         )) {
@@ -296,7 +296,7 @@ private fun NuPayEnrollmentBanner(context: Context) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                SdkColorsProvider.getLightColors().getGrey1(),
+                SdkColorsProvider.getLightColors().grey1,
                 RoundedCornerShape(16.dp)
             )
             .padding(20.dp)
@@ -315,7 +315,7 @@ private fun NuPayEnrollmentBanner(context: Context) {
         // Linha descritiva
         SdkTextTiny(
             text = context.getString(R.string.nupay_enrollment_banner_description),
-            color = SdkColorsProvider.getLightColors().getNeutralB()
+            color = SdkColorsProvider.getLightColors().neutralB
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -335,7 +335,7 @@ private fun NuPayEnrollmentBanner(context: Context) {
             // theme.
             SdkTextTiny(
                 text = context.getString(R.string.nupay_enrollment_banner_box_text),
-                color = SdkColorsProvider.getLightColors().getNeutralW()
+                color = SdkColorsProvider.getLightColors().neutralW
             )
         }
     }

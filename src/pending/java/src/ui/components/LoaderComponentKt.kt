@@ -138,7 +138,7 @@ fun loaderComponent(
     val colorInstance = SdkColorDefaults.colors
     // Whenever styles is non-null, the light palette's neutralW is used, whatever the styles
     // contain. The default palette is used only when settings or styles are absent.
-    val primaryColor = sdkSettings?.styles?.let { SdkColorsProvider.getLightColors().getNeutralW() }?: colorInstance.getNeutralW()
+    val primaryColor = sdkSettings?.styles?.let { SdkColorsProvider.getLightColors().neutralW }?: colorInstance.neutralW
     // Keyed on Unit, so the effect runs once when the loader enters composition and is not
     // restarted by the recompositions that its own state change triggers.
     LaunchedEffect(key1 = Unit) {
@@ -240,7 +240,7 @@ fun loaderComponent(
                     Color(
                         parseColor(it)
                     )
-                } ?:colorInstance.getNeutralB(),
+                } ?:colorInstance.neutralB,
                 fontFamily = getFontFamily(context),
                 textAlign = TextAlign.Start,
                 style = TextStyle(
@@ -257,7 +257,7 @@ fun loaderComponent(
                     Color(
                         parseColor(it)
                     )
-                } ?:colorInstance.getNeutralB(),
+                } ?:colorInstance.neutralB,
                 fontFamily = getFontFamily(context),
                 textAlign = TextAlign.Start,
                 style = TextStyle(
@@ -270,8 +270,8 @@ fun loaderComponent(
             // corner radius keeps its 10 dp default, which is more than the bar height.
             drawProgressBar(
                 modifier = Modifier.fillMaxWidth(),
-                backgroundColor = colorInstance.getGrey2(),
-                progressColor = colorInstance.getNeutralB(),
+                backgroundColor = colorInstance.grey2,
+                progressColor = colorInstance.neutralB,
                 barHeight = 4.dp,
                 barFraction = 0.5f,
                 durationMillis = 500
