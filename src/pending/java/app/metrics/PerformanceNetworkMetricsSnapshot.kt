@@ -1,13 +1,13 @@
 package app.metrics
 
-import network.ResponseHeaders
+import okhttp3.Headers
 
 /**
  * Holds the request and response times in milliseconds, plus a separately reported connection time
  * as text.
  */
 data class PerformanceNetworkMetricsSnapshot(
-    private val responseHeaders: ResponseHeaders,
+    private val responseHeaders: Headers,
     private val url: String,
     private val receivedResponseAtMillis: Long,
     private val sentRequestAtMillis: Long,
