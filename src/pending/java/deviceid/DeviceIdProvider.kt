@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import device.DeviceIdSource
 import encoding.Base64Encoder
 import java.util.UUID
-import preferences.PreferenceKeyFactory
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.Preferences
 import app.prefs.PreferenceStore
 
@@ -20,7 +20,7 @@ class DeviceIdProvider(
 ) : DeviceIdSource {
 
     private val dataStore: PreferenceStore by lazy { createDataStore() }
-    private val deviceIdKey: Preferences.Key<String> = PreferenceKeyFactory.stringPreferencesKey("device_id")
+    private val deviceIdKey: Preferences.Key<String> = stringPreferencesKey("device_id")
 
     /**
      * Synchronized so concurrent first reads agree on one id instead of each generating and

@@ -19,7 +19,7 @@ import com.raldevio.android.domain.models.SavedPassenger
 import com.raldevio.android.domain.models.SearchLocation
 import com.raldevio.android.domain.models.User
 import com.raldevio.android.domain.models.UserReview
-import device.DeviceIdProvider
+import deviceid.DeviceIdProvider
 import android.content.Context
 import app.cache.local.LocationDataSource
 import app.cache.local.LoyaltyProgramDataSource
@@ -159,7 +159,7 @@ object DataModule {
 
     fun provideSearchRepository(
         napiClient: NapiClient,
-        mapper: Mapper<GeoEntityResponse, SearchLocation><CityResponse, City>,
+        mapper: Mapper<CityResponse, City>,
     ): PassengerListSubmitter {
         return CityRepositoryImpl(
             napiClient,
@@ -209,7 +209,7 @@ object DataModule {
     fun provideFlexRepository(
         flexClient: app.network.api.PlacesApi,
         localeProvider: LocaleProvider,
-        mapper: Mapper
+        mapper: Mapper<GeoEntityResponse, SearchLocation>
     ): OfferBatchSource {
         // flexClient here is the places API itself, unlike the Provider taken by
         // provideSuggestionsRepository.
@@ -331,8 +331,8 @@ object DataModule {
 
     fun provideSearchedTripRepository(
         napiClient: NapiClient,
-        searchedTripResponseMapper: Mapper,
-        tripStopsMapper: Mapper,
+        searchedTripResponseMapper: Mapper<in Any, *>,
+        tripStopsMapper: Mapper<in Any, *>,
     ): LocalizedContentApi {
         // searchedTripResponseMapper must come before tripStopsMapper; both are Mapper and the
         // compiler won't catch a swap.

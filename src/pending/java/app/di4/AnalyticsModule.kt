@@ -23,7 +23,7 @@ class AnalyticsModule {
 
     /** Forter device tracking; the device UID it reports is kept as the user's mobile UID. */
     fun provideDeviceTracker(application: Application, appConfig: ApplicationInterface, logger: Logger, userManager: UserDataManager): Tracker =
-        TrackerFactory.createForterTracker(application, logger, appConfig.isDebugBuild, "FORTER_SITE_ID") { userManager.saveMobileUid(it) }
+        TrackerFactory.createForterTracker(application, logger, appConfig.isDebugBuild, "FORTER_SITE_ID") { userManager.saveMobileUid(it as String) }
 
     fun provideAnalyticsTracker(
         application: Application, appConfig: ApplicationInterface, localeProvider: LocaleProvider, logger: Logger,
