@@ -1,8 +1,8 @@
 package app.cache.local
 
 import com.raldevio.android.domain.models.SearchLocation.FullLocation
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /** The stored recent search locations (RecentSearchesLocalDataSource implements it). */
 interface LocationDataSource {
