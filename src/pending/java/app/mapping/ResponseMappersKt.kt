@@ -5,7 +5,7 @@ import app.countries2.CountryModel
 import app.countries2.PrefixPhoneModel
 import app.countries2.SdkInformation
 import app.countries2.SessionResponse
-import app.form.FormField
+import documents.DocumentType
 import app.model3.HeaderModel
 import app.header.HeaderParser
 import app.payment.dto.CheckoutConfigDTO
@@ -21,10 +21,10 @@ import app.payment.dto.UserDocumentDto
  */
 internal fun PaymentMethodsDTO?.toHeaderModel(): HeaderModel = HeaderModel(HeaderParser.parse(this?.clickToPay))
 /**
- * Every nullable text field collapses to an empty string, so FormField never holds null.
+ * Every nullable text field collapses to an empty string, so DocumentType never holds null.
  */
-internal fun UserDocumentDto.toFormField(): FormField =
-  FormField(
+internal fun UserDocumentDto.toFormField(): DocumentType =
+  DocumentType(
     country = country.orEmpty(),
     code = code.orEmpty(),
     description = description.orEmpty(),
