@@ -5,7 +5,7 @@ import app.time.BaseDateFormatter
 import app.functions.Mapper
 import app.ui.model.UserInformationUIModel
 import app.resources3.ResourceProvider
-import app.di4.ResourceIds
+import com.raldevio.android.R
 
 class SignUpUserMapper(
     private val signUpDateFormatter: BaseDateFormatter,
@@ -16,15 +16,15 @@ class SignUpUserMapper(
         // The two confirmation texts are set only while the user is unverified and are null once
         // verified. The body gets the user's email through the "user_email" placeholder.
         UserInformationUIModel(
-                id = id,
+                raldevioId = id,
                 firstName = firstName,
                 lastName = lastName,
-                emailAddress = email,
-                signUpDate = signUpDateFormatter.formatZonedDateTime(signUpDate),
-                hasEmailUpdatesChecked = emailOptIn,
-                emailConfirmationTitle = if(!isVerified) resources.getString(ResourceIds.s_signup_please_cfm_title) else null,
-                emailConfirmationBody = if(!isVerified) resources.getFormattedString(ResourceIds.s_signup_please_cfm_body, mapOf("user_email" to email)) else null,
-                profilePictureUrl = photoUrl
+                email = email,
+                memberSince = signUpDateFormatter.formatZonedDateTime(signUpDate),
+                emailOptIn = emailOptIn,
+                pendingVerificationWarningTitle = if(!isVerified) resources.getString(R.string.s_signup_please_cfm_title) else null,
+                pendingVerificationWarningDescription = if(!isVerified) resources.getFormattedString(R.string.s_signup_please_cfm_body, mapOf("user_email" to email)) else null,
+                photoUrl = photoUrl
             )
         }
 }
