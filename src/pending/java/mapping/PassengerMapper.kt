@@ -4,7 +4,7 @@ import app.booking.presentation.PassengerLabels
 import app.booking.ui.PhotoUrl
 import app.booking.ui.PickedPassengerUIModel
 import app.device.LocaleProvider
-import app.di4.ResourceIds
+import com.raldevio.android.R
 import ai.prompt.AssistantSettings as AppFeatures
 import app.functions.Mapper
 import app.resources3.ResourceProvider
@@ -29,12 +29,12 @@ class PassengerMapper(
             if (appFeatures.isDarkMode) {
                 PassengerLabels.localizedCategoryLabel(passenger.category, resources)
             } else {
-                resources.getString(ResourceIds.passenger)
+                resources.getString(R.string.passenger)
             }
         }
 
         val details = getDescriptionText(passenger)
-        return PickedPassengerUIModel(passengerId = passenger.id, passengerName = name, passengerDetails = details, passengerPhoto = objectToMap.second)
+        return PickedPassengerUIModel(id = passenger.id, name = name, details = details, photoUrl = objectToMap.second)
     }
 
     private fun getDescriptionText(
@@ -57,7 +57,7 @@ class PassengerMapper(
 
         // Get wheelchair details
         val wheelchairText = if (passenger.needsWheelchair) {
-            resources.getString(ResourceIds.wheelchair)
+            resources.getString(R.string.wheelchair)
         } else {
             null
         }
