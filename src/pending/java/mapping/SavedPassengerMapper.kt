@@ -3,7 +3,7 @@ package mapping
 import app.booking.presentation.PassengerLabels
 import app.booking.ui.PhotoUrl
 import app.booking.ui.SavedPassengerUIModel
-import app.di4.ResourceIds
+import com.raldevio.android.R
 import ai.prompt.AssistantSettings as AppFeatures
 import app.functions.Mapper
 import app.resources3.ResourceProvider
@@ -49,12 +49,12 @@ class SavedPassengerMapper(
             val now = dateTimeService.now()
             // Age is counted in whole years between the birthdate and the current time from
             // dateTimeService.
-            val age = yearsBetween(birthDate, now).toInt()
+            val age = birthDate.yearsBetween(now)
             age
         }
         // With no birthdate a localized "age unknown" label is shown.
         val ageDescription = if (passengerAge == null) {
-            resources.getString(ResourceIds.age_unknown)
+            resources.getString(R.string.age_unknown)
         } else {
             // Ages from YOUTH_MAX_AGE + 1 up to, but not including, SENIOR_MIN_AGE show only the
             // category label. Younger and older passengers also get their age appended.
@@ -73,7 +73,7 @@ class SavedPassengerMapper(
     private fun getPassengerCategoryFlag(birthdate: LocalDate): PassengerCategory {
         // Uses the same whole-year age rule as getItemViewDetails, so the flag and the details
         // text agree.
-        val age = yearsBetween(birthdate, dateTimeService.now()).toInt()
+        val age = birthdate.yearsBetween(dateTimeService.now())
         return AgeLabels.categoryOf(age)
     }
 }
