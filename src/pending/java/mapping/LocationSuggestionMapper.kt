@@ -8,7 +8,7 @@ import app.image.Image
 import app.logging.Logger
 import app.functions.Mapper
 import app.resources3.ResourceProvider
-import app.ui.components.ColorIds
+import com.raldevio.android.R
 import com.raldevio.android.api.network.models.enums.PlaceType
 import com.raldevio.android.domain.models.City
 import com.raldevio.android.domain.models.RecentlyBookedSuggestion
@@ -33,7 +33,7 @@ class LocationSuggestionMapper(
         ) {
             recentlyBookedSuggestion.origin.name
         } else {
-            getCityName(recentlyBookedSuggestion.origin)
+            recentlyBookedSuggestion.origin.getCityName()
         }
         val destinationName = if (recentlyBookedSuggestion.origin.city != null &&
             recentlyBookedSuggestion.destination.city != null &&
@@ -41,13 +41,13 @@ class LocationSuggestionMapper(
         ) {
             recentlyBookedSuggestion.destination.name
         } else {
-            getCityName(recentlyBookedSuggestion.destination)
+            recentlyBookedSuggestion.destination.getCityName()
         }
         val destinationImage = recentlyBookedSuggestion.destination.city?.imageUrl?.let { Image.UrlImage(it) }
         val arrowIdleIconImage = if (recentlyBookedSuggestion.passengers.size == 1) {
-            Image.ResourceImage(ColorIds.ic_single_passenger)
+            Image.ResourceImage(R.drawable.ic_single_passenger)
         } else {
-            Image.ResourceImage(ColorIds.ic_multiple_passengers)
+            Image.ResourceImage(R.drawable.ic_multiple_passengers)
         }
         // Shows the saved passenger's first name only if that passenger is among the booked ones;
         // otherwise falls back to a plain passenger count.
@@ -91,31 +91,31 @@ class LocationSuggestionMapper(
             recentlyBookedSuggestion.origin.city?.id == recentlyBookedSuggestion.destination.city?.id
         val (originCityName, originRegionName, originCountryName) = getCityNameParts(recentlyBookedSuggestion.origin.city)
         val legacyOrigin = SuggestedTripLocationUIModel(
-            geohash = if (originIsCity) {
+            id = if (originIsCity) {
                 recentlyBookedSuggestion.origin.id
             } else {
                 // Both ends must have a city here; a null origin city throws NullPointerException.
                 recentlyBookedSuggestion.origin.city!!.id
             },
-            geoName = if (originIsCity) {
+            name = if (originIsCity) {
                 recentlyBookedSuggestion.origin.name
             } else {
                 originCityName
             },
-            fullGeoName = if (originIsCity) {
+            fullName = if (originIsCity) {
                 recentlyBookedSuggestion.origin.name
             } else {
                 recentlyBookedSuggestion.origin.city?.fullName ?: recentlyBookedSuggestion.origin.name
             },
-            geoType = if (originIsCity) {
+            placeType = if (originIsCity) {
                 PlaceType.LOCATION
             } else {
                 PlaceType.CITY
             },
-            cityGeohash = recentlyBookedSuggestion.origin.city!!.id,
+            cityId = recentlyBookedSuggestion.origin.city!!.id,
             cityName = originCityName,
-            subCityName = originRegionName,
-            regionName = originCountryName
+            regionName = originRegionName,
+            countryName = originCountryName
         )
 
         // Identical to originIsCity; both ends are always treated the same way.
@@ -124,30 +124,30 @@ class LocationSuggestionMapper(
             recentlyBookedSuggestion.origin.city?.id == recentlyBookedSuggestion.destination.city?.id
         val (destinationCityName, destinationRegionName, destinationCountryName) = getCityNameParts(recentlyBookedSuggestion.destination.city)
         val legacyDestination = SuggestedTripLocationUIModel(
-            geohash = if (destinationIsCity) {
+            id = if (destinationIsCity) {
                 recentlyBookedSuggestion.destination.id
             } else {
                 recentlyBookedSuggestion.destination.city!!.id
             },
-            geoName = if (destinationIsCity) {
+            name = if (destinationIsCity) {
                 recentlyBookedSuggestion.destination.name
             } else {
                 destinationCityName
             },
-            fullGeoName = if (destinationIsCity) {
+            fullName = if (destinationIsCity) {
                 recentlyBookedSuggestion.destination.name
             } else {
                 recentlyBookedSuggestion.destination.city?.fullName ?: recentlyBookedSuggestion.destination.name
             },
-            geoType = if (destinationIsCity) {
+            placeType = if (destinationIsCity) {
                 PlaceType.LOCATION
             } else {
                 PlaceType.CITY
             },
-            cityGeohash = recentlyBookedSuggestion.destination.city!!.id,
+            cityId = recentlyBookedSuggestion.destination.city!!.id,
             cityName = destinationCityName,
-            subCityName = destinationRegionName,
-            regionName = destinationCountryName
+            regionName = destinationRegionName,
+            countryName = destinationCountryName
         )
         return BookAgainTripData(
             origin = legacyOrigin,
