@@ -1979,7 +1979,7 @@ public abstract class DaggerAppComponent {
     @Override
     public Map getHiltViewModelMap() {
       return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", e)
-          .put(com.raldevio.android.app.features.onboarding.i_2.a, f).put("account2.AuthenticationViewModel", g).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", h)
+          .put("com.raldevio.android.app.features.onboarding.OnboardingViewModel2", f).put("account2.AuthenticationViewModel", g).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", h)
           .put("com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel", i).put("com.raldevio.android.app.features.checkout.CheckoutViewModel", j).put("com.raldevio.android.app.features.results.ClassFareSelectionViewModel", k)
           .put("com.raldevio.android.app.features.confirmation.ConfirmationViewModel", l)
           .put("com.raldevio.android.app.features.results.CurrenciesViewModel", m).put("com.raldevio.android.app.features.results.DateTabsViewModel", n)
@@ -2030,7 +2030,7 @@ public abstract class DaggerAppComponent {
             return new account2.AccountDeletionViewModel(a.R(), b.s(), (ai.prompt.AssistantSettings) a.B.get(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
                 (app.time.DateTimeService) a.C.get(), (app.tracking2.TrackerDispatcher) a.U.get());
           case 1:
-            return new com.raldevio.android.app.features.onboarding.f_2((app.tracking2.TrackerDispatcher) a.U.get(),
+            return new com.raldevio.android.app.features.onboarding.OnboardingViewModel2((app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.prefs2.PreferencesStore) a.D.get(), (unnamed.SdkInitializer) a.W.get(), ViewModelComponentImpl.c(c));
           case 2:
             return new account2.AuthenticationViewModel(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
@@ -2351,8 +2351,7 @@ public abstract class DaggerAppComponent {
       // the ViewModel map of ViewModelComponentImpl.a(). Keys that are equal would make the
       // ImmutableMap builder fail when build() is called.
       return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", Boolean.TRUE)
-          .put(com.raldevio.android.app.features.onboarding.j_2.a,
-              Boolean.valueOf(com.raldevio.android.app.features.onboarding.h_2.a()))
+          .put("com.raldevio.android.app.features.onboarding.OnboardingViewModel2", Boolean.TRUE)
           .put("account2.AuthenticationViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", Boolean.TRUE)
           .put("com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.checkout.CheckoutViewModel", Boolean.TRUE)
           .put("com.raldevio.android.app.features.results.ClassFareSelectionViewModel", Boolean.TRUE)
