@@ -2119,9 +2119,9 @@ public abstract class DaggerAppComponent {
             return new com.raldevio.android.app.features.search.SearchViewModel((app.search.SearchSessionStore) a.E0.get(), (app.search.AuthTokenService) a.O.get(),
                 (app.time.DateTimeService) a.C.get(), b.v(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get(), b.t(), (ai.prompt.AssistantSettings) a.B.get(),
-                (mivonix.MivoNixController) a.r1.get(), a.C(), (com.raldevio.android.app.managers.j_2) c.E.get());
+                (mivonix.MivoNixController) a.r1.get(), a.C(), (com.raldevio.android.app.managers.VolumeLowMonitor) c.E.get());
           case 27:
-            return new com.raldevio.android.app.managers.j_2((app.resources3.ResourceProvider) a.F0.get());
+            return new com.raldevio.android.app.managers.VolumeLowMonitor((app.resources3.ResourceProvider) a.F0.get());
           case 28:
             return new app.checkout.seats.SeatSelectionViewModel((app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 29:
@@ -2137,7 +2137,7 @@ public abstract class DaggerAppComponent {
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(), (app.resources3.ResourceProvider) a.F0.get());
           case 32:
             return new com.raldevio.android.app.features.trips.TripDetailsViewModel(b.fetchPurchaseAndPollTicketStatusUseCase(), b.getTripAncillariesUseCase(),
-                (app.search.PurchaseManager) a.s0.get(), (com.raldevio.android.app.managers.M_2) a.z1.get(), b.l(), (app.resources3.ResourceProvider) a.F0.get(),
+                (app.search.PurchaseManager) a.s0.get(), (com.raldevio.android.app.managers.PdfTicketConverter) a.z1.get(), b.l(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (ai.prompt.AssistantSettings) a.B.get(),
                 ViewModelComponentImpl.c(c));
           case 33:
