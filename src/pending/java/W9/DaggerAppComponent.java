@@ -1998,8 +1998,8 @@ public abstract class DaggerAppComponent {
       return ImmutableMap.of();
     }
 
-    com.raldevio.android.app.payment.yuno.E_2 f() {
-      return new com.raldevio.android.app.payment.yuno.E_2(b.moshi(), (app.logging.Logger) b.I.get(), (app.resources3.ResourceProvider) b.F0.get());
+    com.raldevio.android.app.payment.yuno.YunoPaymentResultHandler f() {
+      return new com.raldevio.android.app.payment.yuno.YunoPaymentResultHandler(b.moshi(), (app.logging.Logger) b.I.get(), (app.resources3.ResourceProvider) b.F0.get());
     }
 
     private static final class SwitchingProvider implements dagger.internal.Provider {
