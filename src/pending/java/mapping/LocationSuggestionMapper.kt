@@ -74,12 +74,12 @@ class LocationSuggestionMapper(
         val suggestedTripData = buildRoute(recentlyBookedSuggestion)
 
         return BookAgainTripUiModel(
-            locationName = savedPassengerName,
-            destinationName = destinationName,
+            origin = savedPassengerName,
+            destination = destinationName,
             destinationImage = destinationImage,
-            arrowIdleIcon = arrowIdleIconImage,
-            passengerInformationIdle = passengerInformationIdle,
-            suggestedTripData = suggestedTripData
+            passengersIcon = arrowIdleIconImage,
+            passengersText = passengerInformationIdle,
+            tripData = suggestedTripData
         )
     }
 
