@@ -16,10 +16,10 @@ import app.resources3.ResourceProvider
 import app.savedpassengers.ClickEditSavedPassengers
 import app.search.PurchaseUrlFactory
 import app.search.SearchSessionStore
-import app.search.tracking.MobilityAidToggledEvent
-import app.search.tracking.PassengerAddedEvent
-import app.search.tracking.PassengerRemovedEvent
-import app.search.tracking.ResetClickedEvent
+import app.search.tracking.ViewMobilityAid
+import app.search.tracking.AddPassenger
+import app.search.tracking.RemovePassenger
+import app.search.tracking.ResetSelectedPassengers
 import app.snackbar.SnackbarStyle
 import app.state.SingleLiveEvent
 import app.time.DateTimeService
@@ -245,7 +245,7 @@ class PassengerPickerViewModel(
             defaultPassengers
         } else {
             savedPassengers.first { passenger -> passenger.isPrimaryPassenger }.let { primary ->
-                listOf(toPassenger(primary, PassengerCategory.ADULT, ageRange(PassengerCategory.ADULT).maxAge))
+                listOf(toPassenger(primary, PassengerCategory.ADULT, PassengerCategory.ADULT.ageRange().last))
             }
         }
     }
@@ -262,7 +262,7 @@ class PassengerPickerViewModel(
                 it.isPrimaryPassenger
             }.let {
                 mapOf(
-                    Pair(toPassenger(it, PassengerCategory.ADULT, ageRange(PassengerCategory.ADULT).maxAge), it.id),
+                    Pair(toPassenger(it, PassengerCategory.ADULT, PassengerCategory.ADULT.ageRange().last), it.id),
                 )
             }
         }
@@ -299,7 +299,7 @@ class PassengerPickerViewModel(
         // 1. UPDATED/MAPPED PASSENGERS
         pickedSavedPassengers.keys.toList().forEach { passenger ->
             updatedSavedPassengers.firstOrNull { it.id == passenger.id }
-                ?.let { toPassenger(it, passenger.category, ageRange(PassengerCategory.ADULT).maxAge) }
+                ?.let { toPassenger(it, passenger.category, PassengerCategory.ADULT.ageRange().last) }
                 ?.takeIf { it != passenger }
                 ?.let { updatedPassengerVersion ->
                     val originalIndex = updatedPickedPassengers.indexOf(passenger)
@@ -352,10 +352,10 @@ class PassengerPickerViewModel(
      */
     private fun toPassenger(savedPassenger: SavedPassenger, pickedCategory: PassengerCategory, pickedAge: Int?): Passenger {
         val dynamicAge = savedPassenger.birthdate?.let {
-            yearsBetween(it, dateTimeService.now())
+            it.yearsBetween(dateTimeService.now())
         }
         val category = dynamicAge?.let { AgeLabels.categoryFor(it) } ?: pickedCategory
-        val age = dynamicAge ?: pickedAge ?: ageRange(pickedCategory).maxAge
+        val age = dynamicAge ?: pickedAge ?: pickedCategory.ageRange().last
         return Passenger(
             id = savedPassenger.id,
             category = category,
@@ -451,9 +451,9 @@ class PassengerPickerViewModel(
      */
     private fun onPassengerAdded(category: PassengerCategory, age: Int?) {
         if (pickedPassengers.size < 5) {
-            tracker.dispatchTrack(PassengerAddedEvent(false))
+            tracker.dispatchTrack(AddPassenger(false))
             val updatedPassengers = pickedPassengers.toMutableList()
-            updatedPassengers.add(Passenger(category = category, age = age ?: ageRange(category).maxAge))
+            updatedPassengers.add(Passenger(category = category, age = age ?: category.ageRange().last))
             pickedPassengers = updatedPassengers
             publishViewState()
         }
@@ -464,7 +464,7 @@ class PassengerPickerViewModel(
      */
     private fun onPassengerRemoved(id: String) {
         pickedPassengers.first { it.id == id }.let { passenger ->
-            tracker.dispatchTrack(PassengerRemovedEvent(pickedSavedPassengers.containsKey(passenger)))
+            tracker.dispatchTrack(RemovePassenger(pickedSavedPassengers.containsKey(passenger)))
             pickedPassengers = pickedPassengers.toMutableList().apply {
                 remove(passenger)
             }
@@ -480,7 +480,7 @@ class PassengerPickerViewModel(
      */
     private fun onSavedPassengerAdded(info: SavedPassengerToAddInfo) {
         if (pickedPassengers.size < 5) {
-            tracker.dispatchTrack(PassengerAddedEvent(true))
+            tracker.dispatchTrack(AddPassenger(true))
             savedPassengers.first {
                 it.id == info.id
             }.also { saved ->
@@ -497,7 +497,7 @@ class PassengerPickerViewModel(
     }
 
     private fun onResetClicked() {
-        tracker.dispatchTrack(ResetClickedEvent)
+        tracker.dispatchTrack(ResetSelectedPassengers)
         resetToPrimaryPassengers()
     }
 
@@ -529,7 +529,7 @@ class PassengerPickerViewModel(
     }
 
     private fun onMobilityAidToggleClicked() {
-        tracker.dispatchTrack(MobilityAidToggledEvent)
+        tracker.dispatchTrack(ViewMobilityAid)
         dialogStateLiveData.value = PassengerPickerState.MobilityAidDialogState.MobilityAidDialog(buildPassengerDialogItems(pickedPassengers))
     }
 
