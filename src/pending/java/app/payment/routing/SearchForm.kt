@@ -11,6 +11,8 @@ data class SearchForm(
     val isPollingResults: Boolean = false,
     val searchParams: MivoNixSearchParameters? = null,
 ) {
+    val isOriginFlagSet: Boolean get() = searchParams?.origin != null
+    val isDestinationFlagSet: Boolean get() = searchParams?.destination != null
     val isDepartureFlagSet: Boolean get() = searchParams?.departureDate != null
     val isPassengersFlagSet: Boolean get() = !searchParams?.passengers.isNullOrEmpty()
 }

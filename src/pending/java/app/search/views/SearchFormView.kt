@@ -66,7 +66,7 @@ import components.ThemedButton
 import design.composables.ThemedElevatedButton
 import components.ThemedIconButton
 import design.composables.ThemedTextField
-import components.toAnnotatedString
+import design.composables.toAnnotatedString
 import designsystem.R as DesignR
 import ui.extensions.conditional
 import app.booking.ui.SearchFormUIModel
@@ -92,8 +92,8 @@ fun SearchFormView(
   // reads valid and the call count stable across recompositions.
   val isListening by mivoNixState?.isListening?.observeAsState(false) ?: remember { mutableStateOf(false) }
   val isActive by mivoNixState?.activeLive?.observeAsState(false) ?: remember { mutableStateOf(false) }
-  val summary by mivoNixState?.summary?.observeAsState() ?: remember { mutableStateOf(null) }
-  val searchForm by mivoNixState?.searchForm?.observeAsState() ?: remember { mutableStateOf(null) }
+  val summary by mivoNixState?.summaryLive?.observeAsState() ?: remember { mutableStateOf(null) }
+  val searchForm by mivoNixState?.searchFormLive?.observeAsState() ?: remember { mutableStateOf(null) }
   val showMicrophonePermissionDialog by searchFormState.showMicrophonePermissionDialog.observeAsState(false)
   var isAnswering by remember { mutableStateOf(false) }
 
