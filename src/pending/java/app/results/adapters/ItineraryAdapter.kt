@@ -18,10 +18,10 @@ import app.trips.composables.ItineraryHotelsAndToursView
 import app.ui.adapter.HeaderListAdapter
 import app.ui.binding.context
 import app.ui.extensions.setSpacing
-import app.ui.extensions.setTextOrHide
+import ui.extensions.setTextOrHide
 import app.ui.extensions.setTextWithSuffix
-import app.ui.extensions.setTopMargin
-import app.ui.extensions.setVisible
+import ui.extensions.setTopMargin
+import ui.extensions.setVisible
 import coil3.dispose
 import coil3.load
 import coil3.request.crossfade

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import design.composables.DecoratedCard
-import cards.ThemedElevatedCard
+import design.composables.ThemedElevatedCard
 import departures.Departure
 import departures.ResultCard
 import design.R

@@ -32,14 +32,14 @@ import app.booking.ui.SuggestedTripUIModel
 import app.localization.R as LocalizationR
 import design.composables.ThemedAssistChip
 import design.composables.ThemedCircularProgressIndicator
-import app.ui.components.ThemedElevatedButton
-import design.composables.ThemedFilledButton
-import app.ui.components.ThemedAssistChip
-import app.ui.components.ThemedCircularProgressIndicator
 import design.composables.ThemedElevatedButton
-import app.ui.components.ThemedFilledButton
+import design.composables.ThemedFilledButton
+import design.composables.ThemedAssistChip
+import design.composables.ThemedCircularProgressIndicator
+import design.composables.ThemedElevatedButton
+import design.composables.ThemedFilledButton
 import app.ui.components.ThemedIcon
-import app.ui.components.dashedBorder
+import design.composables.dashedBorder
 import app.ui.resources.R
 import app.ui.theme.ThemedAppTheme
 import app.ui.theme.circle

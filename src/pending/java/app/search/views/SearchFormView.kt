@@ -61,8 +61,8 @@ import app.R as AppR
 import com.raldevio.android.app.features.search.SearchFormState
 import com.raldevio.voicesearch.MivoNixState
 import design.composables.ThemedButton
-import components.ThemedElevatedButton
-import components.ThemedButton
+import design.composables.ThemedElevatedButton
+import design.composables.ThemedButton
 import design.composables.ThemedElevatedButton
 import components.ThemedIconButton
 import design.composables.ThemedTextField

@@ -30,7 +30,7 @@ import app.analytics.events2.ExternalRedirect
 import events.ReviewsViewed
 import app.analytics.events2.SelectDeparture
 import extensions.RequiredFields
-import extensions.toErrorMessage
+import errors.toErrorMessage
 import extensions.trackError
 import app.analytics.steps.FlowArea
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import app.results.filter.departureTimeFilter
 import app.results.filter.directFilter
 import app.results.filter.flexibleFilter
 import app.results.filter.refundableFilter
-import filtering.sortedClassNames
+import app.results.filter.sortedClassNames
 import app.results.filter.vehicleTypeFilter
 import app.results.filter.wifiFilter
 import kotlinx.parcelize.Parcelize

@@ -41,7 +41,7 @@ import extensions.makeThemedSnackbar
 import extensions.popAll
 import extensions.rootContext
 import extensions.setToolbarTextAndBack
-import filters.filterDepartures
+import app.results.filter.filterDepartures
 import livedata.mergeWith
 import app.logging.Logger
 import pricing.PriceFormatter

@@ -25,7 +25,7 @@ import design.R
 import app.device.CoroutineDispatcherProvider
 import extensions.addBottomPaddingInset
 import extensions.runOnActiveContext
-import filtering.filterDepartures
+import app.results.filter.filterDepartures
 import javax.inject.Inject
 import livedata.mergeWith
 import app.logging.Logger

@@ -22,7 +22,7 @@ import com.raldevio.android.domain.usecase.results.SearchTripsUseCase
 import com.raldevio.android.domain.usecase.results.ValidateAndEnhanceSearchParamsUseCase
 import com.raldevio.android.tracking.trackables.results.ViewLoadedResults
 import app.time.DateTimeService
-import datetime.daysBetween
+import app.time.daysBetween
 import deeplink.DeeplinkUrlFactory
 import app.device.CoroutineDispatcherProvider
 import errors.toErrorMessage

@@ -65,14 +65,14 @@ import designsystem.buttons.PrimaryButton
 import components.ThemedBottomBar
 import design.composables.ThemedDropdownMenu
 import design.composables.ThemedDropdownMenuItem
-import components.ThemedFilledIconButton
+import design.composables.ThemedFilledIconButton
 import components.ThemedIconButton
 import design.composables.ThemedTextButton
 import components.ThemedToggles
 import design.composables.ThemedTopBar
 import components.TopBarNavigationIcon
 import components.TopBarTextAction
-import components.annotatedStringResource
+import design.composables.annotatedStringResource
 import components.htmlAnnotatedString
 import designresources.R as DesignR
 import app.snackbar.SnackbarStyle

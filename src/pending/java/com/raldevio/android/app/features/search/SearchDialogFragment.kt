@@ -32,7 +32,7 @@ import app.search.tracking.ViewAutocomplete
 import app.tracking2.TrackerDispatcher
 import app.ui.components.R as ComponentsR
 import app.ui.extensions.FragmentUtils
-import app.ui.extensions.makeThemedSnackbar
+import extensions.makeThemedSnackbar
 import ui.extensions.setVisible
 import com.raldevio.android.app.features.search.AppStateManager.Action
 import com.raldevio.android.app.features.search.AppStateManager.ViewState

@@ -20,7 +20,7 @@ import dateformat.formatSearchDate
 import app.time.BaseDateFormatter
 import app.time.DateConverter
 import app.time.DateTimeService
-import datetime.toEpochMillis
+import app.time.toEpochMillis
 import app.device.CoroutineDispatcherProvider
 import ai.prompt.AssistantSettings
 import formatters.formatLocationLabel

@@ -29,8 +29,8 @@ import app.snackbar.TransportMode
 import app.time.BaseDateFormatter
 import app.time.DateTimeService
 import app.time.daysBetweenNonNegative
-import datetime.isSameDay
-import datetime.minutesBetween
+import app.time.isSameDay
+import app.time.minutesBetween
 import app.ui.components.VehicleStrings
 import com.raldevio.android.api.network.models.VehicleCellResponse
 import com.raldevio.android.api.network.models.VehicleFloorResponse
