@@ -24,4 +24,4 @@ inline fun <reified T> Context.injected(): T = inject(this)
 
 inline fun <reified T> Context.injectedOrNull(): T? = injectOrNull(this)
 
-inline fun <reified T> DependencyContainer.resolve(): T = inject()
+inline fun <reified T> DependencyContainer.resolve(): T = this.inject()

@@ -44,8 +44,8 @@ inline fun <reified T : Any> Context.factory(instance: T) = getInjector(this).re
 
 fun <T> Context.addObject(type: Class<T>, instance: T) = getInjector(this).registerSingleton(type, instance)
 
-inline fun <reified T> DependencyContainer.injectOrNull(): T? = getOrNull()
+inline fun <reified T> DependencyContainer.injectOrNull(): T? = this.getOrNull()
 
-inline fun <reified T> DependencyContainer.resolve(): T = inject()
+inline fun <reified T> DependencyContainer.resolve(): T = this.inject()
 
-inline fun <reified T : Any> DependencyContainer.register(instance: T) = registerSingleton(T::class.java, instance)
+inline fun <reified T : Any> DependencyContainer.register(instance: T) = this.registerSingleton(T::class.java, instance)
