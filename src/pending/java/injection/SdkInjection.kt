@@ -1,14 +1,14 @@
 package injection
 
 import android.content.Context
-import app.di5.DependencyContainer
+import app.di5.ServiceRegistry
 import app.di5.DependencyModule
 
 // The payments SDK's container (DependencyModule) from a context: lookups and registrations of one instance.
 
-fun Context.getInjector(): DependencyContainer = DependencyModule.getInjector(this)
+fun Context.getInjector(): ServiceRegistry = DependencyModule.getInjector(this)
 
-inline fun <reified T> resolve(container: DependencyContainer): T = container.inject()
+inline fun <reified T> resolve(container: ServiceRegistry): T = container.inject()
 
 inline fun <reified T> Context.inject(): T = getInjector().inject()
 

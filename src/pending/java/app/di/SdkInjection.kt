@@ -1,19 +1,19 @@
 package app.di
 
 import android.content.Context
-import app.di5.DependencyContainer
+import app.di5.ServiceRegistry
 import app.di5.DependencyModule
 
 // The payments SDK's container (DependencyModule) from a context: lookups that throw when nothing is
 // registered, and lookups that give null.
 
-fun injector(context: Context): DependencyContainer = DependencyModule.getInjector(context)
+fun injector(context: Context): ServiceRegistry = DependencyModule.getInjector(context)
 
-fun dependencyContainer(context: Context): DependencyContainer = injector(context)
+fun dependencyContainer(context: Context): ServiceRegistry = injector(context)
 
-fun serviceRegistry(context: Context): DependencyContainer = injector(context)
+fun serviceRegistry(context: Context): ServiceRegistry = injector(context)
 
-fun getServiceLocator(context: Context): DependencyContainer = injector(context)
+fun getServiceLocator(context: Context): ServiceRegistry = injector(context)
 
 inline fun <reified T> inject(context: Context): T = injector(context).inject()
 
@@ -24,4 +24,4 @@ inline fun <reified T> Context.injected(): T = inject(this)
 
 inline fun <reified T> Context.injectedOrNull(): T? = injectOrNull(this)
 
-inline fun <reified T> DependencyContainer.resolve(): T = this.inject()
+inline fun <reified T> ServiceRegistry.resolve(): T = this.inject()

@@ -1,23 +1,24 @@
 package yuno.browser
 
 import android.content.Context
-import app.di5.DependencyContainer
+import app.di5.ServiceRegistry
 import app.di5.DependencyModule
 
 // The payments SDK's container (DependencyModule) as the SDK's screens reach it from a context:
 // lookups that throw when nothing is registered, lookups that give null, and registrations of one instance.
 
-fun getInjector(context: Context): DependencyContainer = DependencyModule.getInjector(context)
+fun getInjector(context: Context): ServiceRegistry = DependencyModule.getInjector(context)
 
-fun injector(context: Context): DependencyContainer = getInjector(context)
+fun injector(context: Context): ServiceRegistry = getInjector(context)
 
-fun dependencyContainer(context: Context): DependencyContainer = getInjector(context)
+fun dependencyContainer(context: Context): ServiceRegistry = getInjector(context)
 
-fun Context.dependencyContainer(): DependencyContainer = getInjector(this)
+@JvmName("contextDependencyContainer")
+fun Context.dependencyContainer(): ServiceRegistry = getInjector(this)
 
-fun getDependencyModule(context: Context): DependencyContainer = getInjector(context)
+fun getDependencyModule(context: Context): ServiceRegistry = getInjector(context)
 
-fun serviceLocator(context: Context): DependencyContainer = getInjector(context)
+fun serviceLocator(context: Context): ServiceRegistry = getInjector(context)
 
 inline fun <reified T> Context.injectCheckoutFeature(): T = getInjector(this).inject()
 
@@ -44,8 +45,8 @@ inline fun <reified T : Any> Context.factory(instance: T) = getInjector(this).re
 
 fun <T> Context.addObject(type: Class<T>, instance: T) = getInjector(this).registerSingleton(type, instance)
 
-inline fun <reified T> DependencyContainer.injectOrNull(): T? = this.getOrNull()
+inline fun <reified T> ServiceRegistry.injectOrNull(): T? = this.getOrNull()
 
-inline fun <reified T> DependencyContainer.resolve(): T = this.inject()
+inline fun <reified T> ServiceRegistry.resolve(): T = this.inject()
 
-inline fun <reified T : Any> DependencyContainer.register(instance: T) = this.registerSingleton(T::class.java, instance)
+inline fun <reified T : Any> ServiceRegistry.register(instance: T) = this.registerSingleton(T::class.java, instance)
