@@ -27,7 +27,7 @@ class SdkClient(
             // The environment is fixed here from the key prefix and cannot change without creating
             // a new client.
             val client = SdkClient(applicationContext, apiKey, parseEnvironment(apiKey), config)
-            DependencyModule.getInjector(applicationContext).registerSingleton(SdkClient::class.java, client)
+            DependencyModule.save(applicationContext, client)
         }
 
         // The API key prefix selects the target environment.
