@@ -39,21 +39,21 @@ class SeatSelectionViewModel (
     fun load(passengers: List<CartPassenger>, vehicleArg: SeatSelectionVehicleUIModel) {
         this.vehicle = vehicleArg
 
-        io.reactivex.rxjava3.core.Completable.w { applyVehicleAndPassengers(vehicleArg, passengers) }
-            .J(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-            .F()
+        io.reactivex.rxjava3.core.Completable.fromAction { applyVehicleAndPassengers(vehicleArg, passengers) }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+            .subscribe()
     }
 
     private fun onSave() {
-        actions.o(SeatSelectionState.SeatSelectionAction.OnSaveAction(passengers, selectedVehicle))
+        actions.setValue(SeatSelectionState.SeatSelectionAction.OnSave(passengers, selectedVehicle))
     }
 
     private fun onSeatClicked(seatClicked: SeatSelectionVehicleCellUIModel) {
         // Clicks on non-seat elements, or on seats without an id, are ignored.
         if (seatClicked.type == SeatMapElement.Type.SEAT && seatClicked.id != null) {
             // Does nothing until a state has been published.
-            state.f()?.let { state ->
-                this.state.o(
+            state.value?.let { state ->
+                this.state.setValue(
                     state.copy(
                         vehicle = selectedVehicle,
                         passengers = buildPassengerUiModels(),
@@ -80,8 +80,8 @@ class SeatSelectionViewModel (
     }
 
     private fun onDismissBottomSheet() {
-        state.f()?.let { s ->
-            state.o(s.copy(bottomSection = null))
+        state.value?.let { s ->
+            state.setValue(s.copy(bottomSection = null))
         }
     }
 
@@ -97,7 +97,7 @@ class SeatSelectionViewModel (
     }
 
     private fun createStateView(): MutableLiveData<SeatSelectionState.ViewState> {
-        return savedStateHandle.c("state_view")
+        return savedStateHandle.getLiveData("state_view")
     }
 
 
@@ -167,7 +167,7 @@ class SeatSelectionViewModel (
             passengers = buildPassengerUiModels(),
             bottomSection = null
         )
-        state.o(viewState)
+        state.setValue(viewState)
     }
 
 
