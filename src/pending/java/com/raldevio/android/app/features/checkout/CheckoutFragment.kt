@@ -59,6 +59,7 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
     private val chargesViewModel: CheckoutChargesViewModel by viewModels()
     private val travelAddonsViewModel: CheckoutTravelAddonsViewModel by viewModels()
     private var model: CheckoutUIModelHolder = CheckoutUIModelHolder()
+    private var startedPayment: UiState? = null
 
     private val dropInLauncher = DropIn.registerForDropInResult(this, DropInCallback { result ->
         when (result) {
@@ -103,6 +104,9 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
     private fun render(state: UiState) {
         state.displayedCheckoutModel?.let { showCheckout(it) }
         chargesViewModel.setCartLoading(state is UiState.Loading || state is UiState.UpdatingCart)
+        // A payment state replayed to a recreated view (same instance) does not start the payment again.
+        if (state === startedPayment) return
+        if (state is UiState.AdyenPayment || state is UiState.SpreedlyPayment || state is UiState.YunoPayment) startedPayment = state
         when (state) {
             is UiState.AdyenPayment -> DropIn.startPayment(
                 requireContext(),
