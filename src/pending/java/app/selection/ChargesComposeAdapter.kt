@@ -39,14 +39,14 @@ class ChargesComposeAdapter(
      */
     private fun onPaymentButtonClicked() {
         val items = chargeItems.value
-        val allItemsChecked = items.all { it.second == CheckState.Checked.INSTANCE }
+        val allItemsChecked = items.all { it.second == CheckState.Checked }
         // Receives true only when every item is Checked; an empty list also gives true.
         onPaymentButtonClicked(allItemsChecked)
         if (!allItemsChecked) {
             // Items still unchecked are flagged as errors
             chargeItems.value = chargeItems.value.map { (optIn, checkState) ->
-                if (checkState == CheckState.Unchecked.INSTANCE) {
-                    optIn to CheckState.Error.INSTANCE
+                if (checkState == CheckState.Unchecked) {
+                    optIn to CheckState.Error
                 } else {
                     optIn to checkState
                 }
@@ -70,7 +70,7 @@ class ChargesComposeAdapter(
                 }
 
                 hotelListItems.add(
-                    explicitOptInUIModel to (explicitOptInCheckState?.second ?: CheckState.Unchecked.INSTANCE)
+                    explicitOptInUIModel to (explicitOptInCheckState?.second ?: CheckState.Unchecked)
                 )
             }
 

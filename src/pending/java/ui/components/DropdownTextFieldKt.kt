@@ -85,7 +85,7 @@ fun DropdownTextField(
     // The error state wins. Otherwise the colour follows expandedDropdown, which the text field's
     // focus callback drives.
     val textColor =
-        if (isError) SdkTheme.colors.tertiary3 else {
+        if (isError) SdkTheme.colors.primary4 else {
             if (expandedDropdown.value) {
                 SdkTheme.colors.primary1
             } else {
@@ -95,7 +95,7 @@ fun DropdownTextField(
     // The outline belongs to the dropdown half and changes with that half's focus, read from
     // focusInteraction.
     val outlineColor =
-        if (isReadOnly) SdkTheme.colors.tertiary3 else {
+        if (isReadOnly) SdkTheme.colors.primary4 else {
             if (isFocused) {
                 SdkTheme.colors.primary1
             } else {

@@ -1,6 +1,6 @@
 package ui.components
 
-import theme.SdkTheme
+import app.theme.SdkColorsProvider
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -86,7 +86,7 @@ internal fun TooltipComponentCvvBase(
     TooltipBox(
         positionProvider = positionProvider,
         tooltip = {
-            val colors = SdkTheme.colors
+            val colors = SdkColorsProvider.lightColors
             Box(
                 modifier =
                     Modifier
@@ -134,7 +134,7 @@ internal fun TooltipComponentCvvBase(
     ) {
         // These are the same default theme colors used inside the tooltip card, so the icon tint
         // matches the card.
-        val colors = SdkTheme.colors
+        val colors = SdkColorsProvider.lightColors
         Icon(
             painter = painterResource(id = DrawableIds.tooltipIcon),
             contentDescription = null,
