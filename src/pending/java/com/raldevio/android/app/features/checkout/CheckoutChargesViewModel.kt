@@ -15,8 +15,8 @@ import app.tracking2.TrackerDispatcher
 import app.trackingevents.ApplyDiscountTrackingEvent
 import app.trackingevents.RedeemCreditsTrackingEvent
 import app.trackingevents.UnRedeemCreditsTrackingEvent
-import errors.toErrorMessage as errorMessage
-import app.ui.extensions.trackError
+import errors.errorMessage
+import errors.trackError
 import app.ui.base.BaseViewModel
 import com.raldevio.android.api.network.models.ApiException.RaldevioError
 import com.raldevio.android.core.logging.logError

@@ -10,8 +10,8 @@ import app.rx.doOnFirstAction
 import app.search.CartStateStore
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
-import errors.toErrorMessage as errorMessage
-import errors.reportError
+import errors.errorMessage
+import errors.trackError
 import app.analytics.steps.FlowArea
 import app.functions.Mapper
 import app.ui.base.BaseViewModel
@@ -123,7 +123,7 @@ internal class CheckoutTravelAddonsViewModel(
                         }
 
                         logger.logError(TAG, error, "Error fetching ancillaries")
-                        error.reportError(tracker, FlowArea.CHECKOUT)
+                        error.trackError(tracker, FlowArea.CHECKOUT)
                     }
                 )
         )
@@ -197,7 +197,7 @@ internal class CheckoutTravelAddonsViewModel(
         }
 
         // Reached for every other error, and for CartAlreadyBought without purchase id info.
-        throwable.reportError(tracker, FlowArea.CHECKOUT)
+        throwable.trackError(tracker, FlowArea.CHECKOUT)
         effects.value = Effect.ShowError(throwable.errorMessage(resourcesInterface))
     }
 

@@ -52,8 +52,8 @@ import com.raldevio.android.tracking.trackables.checkout.ViewLoadedCart
 import app.money.CentsDollarConverter
 import app.payment.dropin.toDropInError
 import app.payment.dropin.throwableToDropInError
-import errors.toErrorMessage
-import errors.title
+import errors.errorMessage
+import errors.errorTitle
 import errors.trackError
 import events.BillingCountryChange
 import events.CheckoutCancelled
@@ -500,7 +500,7 @@ class CheckoutViewModel(
                 }, { throwable ->
                     throwable.trackError(tracker, FlowArea.CHECKOUT)
                     uiState.postValue(UiState.BillingCountryChangeError(
-                        throwable.toErrorMessage(resources),
+                        throwable.errorMessage(resources),
                         currentBillingCountry ?: "",
                         createCheckoutUiModel()
                     ))
@@ -626,12 +626,12 @@ class CheckoutViewModel(
             }
         }
         error.trackError(tracker, FlowArea.CHECKOUT)
-        uiState.postValue(UiState.Error(error.toErrorMessage(resources), createCheckoutUiModel()))
+        uiState.postValue(UiState.Error(error.errorMessage(resources), createCheckoutUiModel()))
     }
 
     private fun handleCartCreationError(throwable: Throwable) {
         throwable.trackError(tracker, FlowArea.CHECKOUT)
-        uiState.postValue(UiState.CartCreationError(throwable.title(resources), throwable.toErrorMessage(resources)))
+        uiState.postValue(UiState.CartCreationError(throwable.errorTitle(resources), throwable.errorMessage(resources)))
     }
 
     private fun showValidationErrorMessage(invalidCartResult: InvalidCartResult, showErrorMessage: Boolean) {

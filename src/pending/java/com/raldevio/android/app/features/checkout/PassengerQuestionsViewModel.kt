@@ -21,6 +21,7 @@ import questions.QuestionSelector
 import questions.ValidationChecker
 import trackingevents.FormTrackingEvent
 import tracking.Flow
+import app.analytics.steps.FlowArea
 import tracking.Step
 import app.countries.CountryChoicesUseCase as GetCountriesChoicesUseCase
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
@@ -30,7 +31,7 @@ import app.time.DateTimeService
 import app.resources3.ResourceProvider
 import app.tracking2.Tracker
 import app.time.yearsBetween
-import errors.toErrorMessage as errorMessage
+import errors.errorMessage
 import errors.trackError
 import app.ui.base.BaseViewModel
 import common.ActionSubject
@@ -431,7 +432,7 @@ class PassengerQuestionsViewModel(
 
     private fun showSaveError(error: Throwable) {
         logger.error(TAG, error, "Error while saving passenger")
-        error.trackError(tracker, Flow.CHECKOUT)
+        error.trackError(tracker, FlowArea.CHECKOUT)
         // Reset the "Save Passenger" toggle and show the error in the form header.
         setSavePassengerToggle(false)
         // The toggle is already off here, so the rebuilt footer shows it unchecked next to the
