@@ -56,20 +56,20 @@ class SeatSelectionViewModel (
                 this.state.setValue(
                     state.copy(
                         vehicle = selectedVehicle,
-                        passengers = buildPassengerUiModels(),
+                        vehiclePassengers = buildPassengerUiModels(),
                         bottomSection = SeatSelectionState.BottomSectionUIModel(
                             seatId = seatClicked.id,
-                            seatName = seatClicked.displayName ?: seatClicked.id,
+                            seatDisplayName = seatClicked.displayName ?: seatClicked.id,
                             amenities = seatClicked.amenities ?: emptyList(),
-                            passengerId = passengers.find { it.selectedSeats[selectedVehicle.segmentId] == seatClicked.id }?.id,
+                            assignedPassengerId = passengers.find { it.selectedSeats[selectedVehicle.segmentId] == seatClicked.id }?.id,
                             // only shown when several passengers all already have a seat on this segment
-                            infoBox = if (passengers.size <= 1 || passengers.any { !it.selectedSeats.containsKey(selectedVehicle.segmentId) }) {
+                            infoBoxUIModel = if (passengers.size <= 1 || passengers.any { !it.selectedSeats.containsKey(selectedVehicle.segmentId) }) {
                                 null
                             } else {
                                 InfoBoxUiModel(
-                                    message = resources.getString(ResourceIds.allSeatsAssignedInfo),
-                                    buttonText = "",
-                                    toastStyle = SnackbarStyle.INFO
+                                    title = resources.getString(ResourceIds.allSeatsAssignedInfo),
+                                    description = "",
+                                    severity = SnackbarStyle.INFO
                                 )
                             }
                         )
@@ -152,10 +152,10 @@ class SeatSelectionViewModel (
     private fun buildPassengerUiModels(): List<SeatSelectionState.VehiclePassengerUIModel> {
         return passengers.mapIndexed { index, passenger ->
             SeatSelectionState.VehiclePassengerUIModel(
-                passengerId = passenger.id,
-                passengerLabel = passenger.fullName.ifEmpty { PassengerLabels.formatPassengerLabel(passenger = passenger, index = index, resources = resources, false) },
-                passengerDetails = if (appFeatures.isDarkMode) PassengerLabels.formatPassengerSummary(passenger, resources) else "",
-                selectedSeatId = passenger.selectedSeats[selectedVehicle.segmentId]
+                id = passenger.id,
+                name = passenger.fullName.ifEmpty { PassengerLabels.formatPassengerLabel(passenger = passenger, index = index, resources = resources, false) },
+                details = if (appFeatures.isDarkMode) PassengerLabels.formatPassengerSummary(passenger, resources) else "",
+                assignedSeatId = passenger.selectedSeats[selectedVehicle.segmentId]
             )
         }
     }
@@ -164,7 +164,7 @@ class SeatSelectionViewModel (
         // Every full republish drops the bottom sheet.
         val viewState = SeatSelectionState.ViewState(
             vehicle = selectedVehicle,
-            passengers = buildPassengerUiModels(),
+            vehiclePassengers = buildPassengerUiModels(),
             bottomSection = null
         )
         state.setValue(viewState)
