@@ -39,37 +39,37 @@ class SeatSelectionViewModel (
     fun load(passengers: List<CartPassenger>, vehicleArg: SeatSelectionVehicleUIModel) {
         this.vehicle = vehicleArg
 
-        io.reactivex.rxjava3.core.Completable.w { applyVehicleAndPassengers(vehicleArg, passengers) }
-            .J(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-            .F()
+        io.reactivex.rxjava3.core.Completable.fromAction { applyVehicleAndPassengers(vehicleArg, passengers) }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+            .subscribe()
     }
 
     private fun onSave() {
-        actions.o(SeatSelectionState.SeatSelectionAction.OnSaveAction(passengers, selectedVehicle))
+        actions.setValue(SeatSelectionState.SeatSelectionAction.OnSave(passengers, selectedVehicle))
     }
 
     private fun onSeatClicked(seatClicked: SeatSelectionVehicleCellUIModel) {
         // Clicks on non-seat elements, or on seats without an id, are ignored.
         if (seatClicked.type == SeatMapElement.Type.SEAT && seatClicked.id != null) {
             // Does nothing until a state has been published.
-            state.f()?.let { state ->
-                this.state.o(
+            state.value?.let { state ->
+                this.state.setValue(
                     state.copy(
                         vehicle = selectedVehicle,
-                        passengers = buildPassengerUiModels(),
+                        vehiclePassengers = buildPassengerUiModels(),
                         bottomSection = SeatSelectionState.BottomSectionUIModel(
                             seatId = seatClicked.id,
-                            seatName = seatClicked.displayName ?: seatClicked.id,
+                            seatDisplayName = seatClicked.displayName ?: seatClicked.id,
                             amenities = seatClicked.amenities ?: emptyList(),
-                            passengerId = passengers.find { it.selectedSeats[selectedVehicle.segmentId] == seatClicked.id }?.id,
+                            assignedPassengerId = passengers.find { it.selectedSeats[selectedVehicle.segmentId] == seatClicked.id }?.id,
                             // only shown when several passengers all already have a seat on this segment
-                            infoBox = if (passengers.size <= 1 || passengers.any { !it.selectedSeats.containsKey(selectedVehicle.segmentId) }) {
+                            infoBoxUIModel = if (passengers.size <= 1 || passengers.any { !it.selectedSeats.containsKey(selectedVehicle.segmentId) }) {
                                 null
                             } else {
                                 InfoBoxUiModel(
-                                    message = resources.getString(ResourceIds.allSeatsAssignedInfo),
-                                    buttonText = "",
-                                    toastStyle = SnackbarStyle.INFO
+                                    title = resources.getString(ResourceIds.allSeatsAssignedInfo),
+                                    description = "",
+                                    severity = SnackbarStyle.INFO
                                 )
                             }
                         )
@@ -80,8 +80,8 @@ class SeatSelectionViewModel (
     }
 
     private fun onDismissBottomSheet() {
-        state.f()?.let { s ->
-            state.o(s.copy(bottomSection = null))
+        state.value?.let { s ->
+            state.setValue(s.copy(bottomSection = null))
         }
     }
 
@@ -97,7 +97,7 @@ class SeatSelectionViewModel (
     }
 
     private fun createStateView(): MutableLiveData<SeatSelectionState.ViewState> {
-        return savedStateHandle.c("state_view")
+        return savedStateHandle.getLiveData("state_view")
     }
 
 
@@ -152,10 +152,10 @@ class SeatSelectionViewModel (
     private fun buildPassengerUiModels(): List<SeatSelectionState.VehiclePassengerUIModel> {
         return passengers.mapIndexed { index, passenger ->
             SeatSelectionState.VehiclePassengerUIModel(
-                passengerId = passenger.id,
-                passengerLabel = passenger.fullName.ifEmpty { PassengerLabels.formatPassengerLabel(passenger = passenger, index = index, resources = resources, false) },
-                passengerDetails = if (appFeatures.isDarkMode) PassengerLabels.formatPassengerSummary(passenger, resources) else "",
-                selectedSeatId = passenger.selectedSeats[selectedVehicle.segmentId]
+                id = passenger.id,
+                name = passenger.fullName.ifEmpty { PassengerLabels.formatPassengerLabel(passenger = passenger, index = index, resources = resources, false) },
+                details = if (appFeatures.isDarkMode) PassengerLabels.formatPassengerSummary(passenger, resources) else "",
+                assignedSeatId = passenger.selectedSeats[selectedVehicle.segmentId]
             )
         }
     }
@@ -164,10 +164,10 @@ class SeatSelectionViewModel (
         // Every full republish drops the bottom sheet.
         val viewState = SeatSelectionState.ViewState(
             vehicle = selectedVehicle,
-            passengers = buildPassengerUiModels(),
+            vehiclePassengers = buildPassengerUiModels(),
             bottomSection = null
         )
-        state.o(viewState)
+        state.setValue(viewState)
     }
 
 
