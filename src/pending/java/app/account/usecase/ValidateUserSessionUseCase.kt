@@ -6,7 +6,7 @@ import app.scheduling.SuspendUseCase
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.exceptions.InvalidStoredUserIdException
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
 
 class ValidateUserSessionUseCase(
     private val userDataManager: UserDataManager,

@@ -62,9 +62,9 @@ object SavedPassengersComposables {
         LoadingToolbar(
             title = stringResource(id = R.string.saved_passengers_title),
             dismissAction = DismissAction.BACK,
-            onBack = ::onBackClick,
+            navigationAction = ::onBackClick,
             visible = true,
-            color = color,
+            backgroundColor = color,
         )
     }
 
@@ -158,7 +158,7 @@ object SavedPassengersComposables {
     private fun AlertPreview() {
         // Dismiss comes first and confirm second; swapping them would wire each action to the
         // wrong button.
-        discardDraftConfirmationDialog(
+        DiscardDraftConfirmationDialog(
             ::onDismissAction,
             ::onConfirmAction,
         )
@@ -166,7 +166,7 @@ object SavedPassengersComposables {
 
     @Composable
     private fun DialogPreview() {
-        deletePassengerConfirmationDialog(
+        DeletePassengerConfirmationDialog(
             ::onPrimaryAction,
             ::onSecondaryAction,
         )
