@@ -45,24 +45,24 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import app.booking.ui.InfoBoxUiModel
-import design.composables.InfoBox
+import app.credits.SimpleInfoBox
 import app.snackbar.SnackbarStyle
 import app.trips.R
 import com.raldevio.android.api.network.models.enums.RefundCreditType
 import com.raldevio.android.app.features.trips.TripCancellationState
 import com.raldevio.android.app.features.trips.CancellationState2 as TripCancellationState2
-import design.composables.BottomBar
+import design.composables.StickyBottomContainer as BottomBar
 import design.composables.DismissAction
 import design.composables.ThemedElevatedButton
-import design.composables.ThemedTopBarRelay
+import design.composables.ThemedTopBar as ThemedTopBarRelay
 import design.composables.annotatedStringResource
-import design.composables.circularIndicatorRelay
-import design.composables.filledButtonRelay
+import design.composables.ThemedCircularProgressIndicator as circularIndicatorRelay
+import design.composables.ThemedFilledButton as filledButtonRelay
 import design.composables.stringResourceWithLinkAnnotationClicks
 import design.composables.themedAlertDialog
 import design.composables.toAnnotatedString
 import theme.AppTheme
-import utils.collectAsStateWithLifecycle
+import androidx.compose.runtime.livedata.observeAsState
 import app.core.R as CoreR
 
 @Composable
@@ -70,8 +70,8 @@ private fun TopBar(
     onClose: () -> Unit,
 ) = ThemedTopBarRelay(
     title = "",
-    dismissAction = DismissAction.CLOSE,
-    onNavigateBackOrUp = { onClose() },
+    navigationIcon = DismissAction.CLOSE,
+    onNavigationClick = { onClose() },
     colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent),
 )
 
@@ -165,13 +165,13 @@ private fun CancelAtStationContent(
                 listOf(
                     stringResource(R.string.trip_cancellation_cancel_at_station_body),
                     stringResourceWithLinkAnnotationClicks(
-                        onAnnotationClick = { tag ->
+                        onClick = { tag ->
                             if (tag == "terms_and_conditions") {
                                 onTermsClick(termsUrl)
                             }
                         },
-                        stringResourceId = R.string.trip_cancellation_switch_to_operator_label,
-                        linkTags = emptyArray<String>(),
+                        id = R.string.trip_cancellation_switch_to_operator_label,
+                        args = emptyArray<String>(),
                     ),
                 )
             } ?: listOf(stringResource(R.string.trip_cancellation_cancel_at_station_body)),
@@ -374,13 +374,13 @@ private fun ContactOperatorContent(
                 listOf(
                     stringResource(R.string.trip_cancellation_contact_operator_body),
                     stringResourceWithLinkAnnotationClicks(
-                        onAnnotationClick = { tag ->
+                        onClick = { tag ->
                             if (tag == "terms_and_conditions") {
                                 onTermsClick(termsUrl)
                             }
                         },
-                        stringResourceId = R.string.trip_cancellation_switch_to_operator_label,
-                        linkTags = emptyArray<String>(),
+                        id = R.string.trip_cancellation_switch_to_operator_label,
+                        args = emptyArray<String>(),
                     ),
                 )
             } ?: listOf(stringResource(R.string.trip_cancellation_contact_operator_body)),
@@ -402,17 +402,17 @@ private fun ContactSupportContent(
         CancellationStateTopContent(
             icon,
             stringResource(R.string.trip_cancellation_contact_support_title),
-            it.email?.let { email ->
+            it.termsAndConditionsUrl?.let { email ->
                 listOf(
                     stringResource(R.string.trip_cancellation_contact_support_body),
                     stringResourceWithLinkAnnotationClicks(
-                        onAnnotationClick = { tag ->
+                        onClick = { tag ->
                             if (tag == "terms_and_conditions") {
                                 onTermsClick(email)
                             }
                         },
-                        stringResourceId = R.string.trip_cancellation_switch_to_operator_label,
-                        linkTags = emptyArray<String>(),
+                        id = R.string.trip_cancellation_switch_to_operator_label,
+                        args = emptyArray<String>(),
                     ),
                 )
             } ?: listOf(stringResource(R.string.trip_cancellation_contact_support_body)),
@@ -449,16 +449,16 @@ private fun DryRunResultContent(
 
         // The note text itself is passed to onTermsClick when the link is tapped; the shown label
         // comes from the string resource, not from the note.
-        state.note?.let { note ->
+        state.termsAndConditionsUrl?.let { note ->
             Text(
                 stringResourceWithLinkAnnotationClicks(
-                    onAnnotationClick = { tag ->
+                    onClick = { tag ->
                         if (tag == "terms_and_conditions") {
                             onTermsClick(note)
                         }
                     },
-                    stringResourceId = R.string.trip_cancellation_switch_to_operator_label,
-                    linkTags = emptyArray<String>(),
+                    id = R.string.trip_cancellation_switch_to_operator_label,
+                    args = emptyArray<String>(),
                 ),
                 modifier = Modifier.padding(top = dimensionResource(CoreR.dimen.spacing_top)),
                 color = MaterialTheme.colorScheme.onSurface,
@@ -468,12 +468,12 @@ private fun DryRunResultContent(
         }
         // A non-null error adds an error-styled box below the lines; the empty link label leaves
         // the box with no link text.
-        state.error?.let { errorMessage ->
-            InfoBox(
+        state.warningMessage?.let { errorMessage ->
+            SimpleInfoBox(
                 InfoBoxUiModel(
-                    text = errorMessage,
-                    linkLabel = "",
-                    snackbarStyle = SnackbarStyle.ERROR,
+                    title = "",
+                    description = errorMessage,
+                    severity = SnackbarStyle.ERROR,
                 ),
                 modifier = Modifier
                     .wrapContentWidth(Alignment.CenterHorizontally)
@@ -559,7 +559,7 @@ private fun TripCancellationBottomBarContent(
         when (state) {
             is TripCancellationState2.ErrorState -> {
                 filledButtonRelay(
-                    onClick = tripState.retry,
+                    onClick = tripState.onCancelTripClicked,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Text(stringResource(R.string.action_retry))
@@ -567,7 +567,7 @@ private fun TripCancellationBottomBarContent(
             }
             is TripCancellationState2.CancellationDenied -> {
                 filledButtonRelay(
-                    onClick = tripState.retry,
+                    onClick = onCancel,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Text(stringResource(R.string.action_ok))
@@ -583,7 +583,7 @@ private fun TripCancellationBottomBarContent(
             }
             is TripCancellationState2.ContactSupport -> {
                 filledButtonRelay(
-                    onClick = tripState.retry,
+                    onClick = onCancel,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Text(stringResource(R.string.ok_cancel_later_action_text))
@@ -599,9 +599,9 @@ private fun TripCancellationBottomBarContent(
                         title = stringResource(R.string.dry_run_alert_title),
                         message = stringResource(
                             R.string.dry_run_alert_body,
-                            state.headline,
-                            state.subtitle,
-                            state.footer,
+                            state.origin,
+                            state.destination,
+                            state.departureDate,
                         ),
                         confirmLabel = stringResource(R.string.action_close),
                         dismissLabel = stringResource(R.string.action_cancel_bookings),
@@ -636,7 +636,7 @@ fun TripCancellationScreen(
 ) {
     // Until the first emission arrives the screen renders as Loading, so a spinner shows with no
     // bottom bar.
-    val viewState = tripCancellationState.viewState.collectAsStateWithLifecycle(TripCancellationState2.Loading)
+    val viewState = tripCancellationState.viewState.observeAsState(TripCancellationState2.Loading)
     // The confirmation dialog's visibility lives here, not in the view state, so it survives state
     // emissions but resets if this screen leaves composition. It starts hidden and is only shown
     // by the DryRunResult cancel button.
