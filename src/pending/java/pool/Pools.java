@@ -41,18 +41,18 @@ public abstract class Pools {
         }
 
         @Override
-        public boolean a(Object resource) {
+        public boolean release(Object resource) {
             if (resource instanceof Poolable) {
                 ((Poolable) resource).getReleaseGuard().setReleased(true);
             }
             resetter.reset(resource);
-            return this.pool.a(resource);
+            return this.pool.release(resource);
         }
 
         @Override
-        public Object b() {
+        public Object acquire() {
             // When the inner pool yields null, the factory makes a new object instead.
-            Object resource = this.pool.b();
+            Object resource = this.pool.acquire();
             if (resource == null) {
                 resource = factory.create();
                 if (Log.isLoggable("FactoryPools", 2)) {
