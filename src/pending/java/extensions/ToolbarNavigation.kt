@@ -11,3 +11,9 @@ fun Fragment.setToolbarTextNavigation(toolbar: Toolbar, title: String) {
         (this as? DialogFragment)?.dismiss() ?: requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 }
+
+/** Shows [title] on the toolbar; its navigation button goes back. */
+fun androidx.activity.ComponentActivity.setToolbarTextAndBack(toolbar: Toolbar, title: String?) {
+    toolbar.title = title
+    toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+}

@@ -89,11 +89,11 @@ class GenericWebViewActivity : HiltGenericWebViewActivity() {
     }
 
     private fun loadUrl(url: String) {
-        binding.webview.loadUrl(url)
+        binding.webView.loadUrl(url)
     }
 
     private fun setupWebView() {
-        with(binding.webview) {
+        with(binding.webView) {
             settings.javaScriptEnabled = true
 
             webChromeClient = object : WebChromeClient() {
@@ -120,7 +120,7 @@ class GenericWebViewActivity : HiltGenericWebViewActivity() {
                     // finishes loading.
                     runOnActiveContext {
                         binding.progressBar.setVisible(false)
-                        binding.webview.setVisible(true)
+                        binding.webView.setVisible(true)
                     }
                 }
 
