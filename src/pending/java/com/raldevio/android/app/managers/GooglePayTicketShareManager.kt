@@ -2,8 +2,8 @@ package com.raldevio.android.app.managers
 
 import android.app.Activity
 import com.google.android.gms.pay.PayClient
-import io.reactivex.Single
-import io.reactivex.subjects.SingleSubject
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.SingleSubject
 
 /**
  * Turns the Pay client's task callbacks into an Rx Single that always succeeds with true or false

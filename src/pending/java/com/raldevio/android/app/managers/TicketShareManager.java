@@ -2,7 +2,7 @@ package com.raldevio.android.app.managers;
 
 import android.app.Activity;
 
-import async.FileResult;
+import io.reactivex.rxjava3.core.Single;
 
 public interface TicketShareManager {
 
@@ -11,5 +11,5 @@ public interface TicketShareManager {
      */
     void sharePdf(String tripId, Activity context, int result);
 
-    FileResult getPdfDocument();
+    Single<Boolean> getPdfDocument();
 }

@@ -38,7 +38,7 @@ import app.ui.utils.setVisibility
 import com.raldevio.android.app.features.results.models.TripLegUIModel
 import com.raldevio.android.app.features.trips.models.PurchaseUIModel
 import com.raldevio.android.app.managers.CustomTabsManager
-import com.raldevio.android.app.managers.GooglePayManager
+import com.raldevio.android.app.managers.TicketShareManager as GooglePayManager
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.Ticket
 import com.google.android.gms.maps.model.LatLng
@@ -100,7 +100,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         customTabsManager.bind(this)
 
         this.subscription =
-            googlePayManager.observeAvailability().subscribe(
+            googlePayManager.getPdfDocument().subscribe(
                 { isAvailable: Boolean ->
                     googlePayAvailable = isAvailable
                     // The adapter may not exist yet when availability arrives; the flag stored
@@ -399,7 +399,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
 
     private fun addToGooglePay(jwt: String) {
         // 1000 is the request code handed to the Google Pay save flow.
-        googlePayManager.savePass(jwt, this, 1000)
+        googlePayManager.sharePdf(jwt, this, 1000)
     }
 
     private fun createTicketCallback(): (TicketUiModel) -> Unit {
