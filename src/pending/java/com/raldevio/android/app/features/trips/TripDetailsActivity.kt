@@ -11,12 +11,12 @@ import androidx.navigation.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import app.R
 import app.analytics.ClickMap
-import app.analytics.events.BusTrackerClicked
-import app.analytics.events.BusTrackerShown
-import app.analytics.events.CancelTripClicked
-import app.analytics.events.TicketViewed
-import app.analytics.events.TripDetailsViewed
-import app.analytics.events.ViewTicketsClicked
+import app.analytics.events.ClickBusTrackerButton as BusTrackerClicked
+import app.analytics.events.ViewBusTrackerButton as BusTrackerShown
+import app.analytics.events.OnboardingEventFour as CancelTripClicked
+import app.analytics.events.OnboardingEventA as TicketViewed
+import app.analytics.events.OnboardingEventC as TripDetailsViewed
+import app.analytics.events.OnboardingEventP as ViewTicketsClicked
 import app.binding.ProgressRecyclerBinding
 import app.decoration.SectionSpacingDecoration
 import app.design.R as DesignR
@@ -120,7 +120,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     override fun onResume() {
         super.onResume()
 
-        tracker.dispatchTrack(TripDetailsViewed)
+        tracker.dispatchTrack(TripDetailsViewed.instance)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -163,7 +163,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
                 is TripDetailsViewModel.ViewEvent.ShowError -> showError(action.errorMessage)
                 is TripDetailsViewModel.ViewEvent.ShowReferenceTicket -> showReferenceTickets(action.tickets)
                 is TripDetailsViewModel.ViewEvent.ShowPdfTicket -> {
-                    tracker.dispatchTrack(TicketViewed)
+                    tracker.dispatchTrack(TicketViewed.instance)
                     try {
                         openPdf(action.pdfFile)
                     } catch (e: IllegalArgumentException) {
@@ -313,7 +313,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun showReferenceTickets(referenceTicket: List<TicketUiModel>) {
-        tracker.dispatchTrack(TicketViewed)
+        tracker.dispatchTrack(TicketViewed.instance)
         headerAdapter?.setViewTicketsLoading(false)
         // Boarding requirements are only shown when at least one ticket is not a supplier e-mail
         val boardingRequirements =
@@ -336,7 +336,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun cancelButtonListener() {
-        tracker.dispatchTrack(CancelTripClicked)
+        tracker.dispatchTrack(CancelTripClicked.instance)
         viewModel.onCancellationRequested()
     }
 
@@ -359,7 +359,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun onTicketsClicked(purchaseUIModel: PurchaseUIModel) {
-        tracker.dispatchTrack(ViewTicketsClicked)
+        tracker.dispatchTrack(ViewTicketsClicked.instance)
         // A single ticket opens directly; several non-reference tickets open the sheet; only
         // reference tickets go to the reference dialog.
         if (purchaseUIModel.tickets.size == 1) {
