@@ -17,11 +17,12 @@ object TicketSheet {
      */
     private var selectedTickets: List<TicketUiModel> = emptyList()
 
-    fun ComponentActivity.restoreTicketSheet(
+    fun restoreTicketSheet(
+        activity: ComponentActivity,
         savedInstanceState: Bundle,
         onTicketSelected: (TicketUiModel) -> Unit
     ) {
-        runOnActiveContext {
+        activity.runOnActiveContext {
             restoreSheetCallbacks(savedInstanceState, onTicketSelected, this)
         }
     }
@@ -42,8 +43,8 @@ object TicketSheet {
         }
     }
 
-    fun Activity.saveTicketState(outState: Bundle) {
-        val currentSheet = (this as AppCompatActivity).supportFragmentManager
+    fun saveTicketState(activity: Activity, outState: Bundle) {
+        val currentSheet = (activity as AppCompatActivity).supportFragmentManager
             .findFragmentByTag("ExpandingBottomSheetDialog") as? OptionsBottomSheetFragment
 
         // Tickets are written only while a sheet with this tag is attached, so a restore without a
@@ -53,8 +54,8 @@ object TicketSheet {
         }
     }
 
-    fun ComponentActivity.showTicketSheet(tickets: List<TicketUiModel>, onTicketSelected: (TicketUiModel) -> Unit) {
-        runOnActiveContext {
+    fun showTicketSheet(activity: ComponentActivity, tickets: List<TicketUiModel>, onTicketSelected: (TicketUiModel) -> Unit) {
+        activity.runOnActiveContext {
             displaySheet(tickets, onTicketSelected, this)
         }
     }
