@@ -27,10 +27,10 @@ import app.purchase.models.TicketUiModel
 import app.results.adapters.ItineraryAdapter
 import app.tracking2.TrackerDispatcher
 import app.ui.extensions.addBottomPaddingInset
-import app.ui.extensions.makeThemedSnackbar
+import extensions.makeThemedSnackbar
 import app.ui.extensions.openMap
 import app.ui.extensions.openPdf
-import app.ui.extensions.openWhatsApp
+import extensions.openWhatsApp
 import extensions.runOnActiveContext
 import app.ui.extensions.setToolbarTitleAndBack
 import app.ui.utils.DisplayUtils
@@ -90,7 +90,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         val toolbar = binding.toolbar
         setToolbarTitleAndBack(toolbar, R.string.trip_details_title)
         observeViewModel()
-        binding.tripDetailsRv.addBottomPaddingInset(
+        binding.recyclerView.addBottomPaddingInset(
             DisplayUtils.getDimensionPx(
                 this,
                 DesignR.dimen.list_bottom_padding
@@ -158,7 +158,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         }
 
         viewModel.events.observe(this) { action: TripDetailsViewModel.ViewEvent ->
-            binding.loadingPb.setVisibility(false)
+            binding.progressBar.setVisibility(false)
             when (action) {
                 is TripDetailsViewModel.ViewEvent.ShowError -> showError(action.errorMessage)
                 is TripDetailsViewModel.ViewEvent.ShowReferenceTicket -> showReferenceTickets(action.tickets)
@@ -191,7 +191,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun showTripDetails(purchaseUIModel: PurchaseUIModel) {
-        binding.loadingPb.setVisibility(false)
+        binding.progressBar.setVisibility(false)
         val legs = ArrayList<TripLegUIModel>()
         for (detailsUiModel in purchaseUIModel.tripDetails) {
             legs.addAll(detailsUiModel.legs)
@@ -202,8 +202,8 @@ class TripDetailsActivity : TripDetailsActivityBase() {
 
         // The adapter tree is built once; later loads only push new itineraries into the existing
         // sections, matched by position.
-        if (binding.tripDetailsRv.adapter == null) {
-            binding.tripDetailsRv.run {
+        if (binding.recyclerView.adapter == null) {
+            binding.recyclerView.run {
                 val adapter = ConcatAdapter()
                 legs.forEach {
                     adapter.addAdapter(createLegSection(purchaseUIModel, it, upcomingLeg))
@@ -235,7 +235,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun refreshLegs(purchaseUIModel: PurchaseUIModel) {
-        val adapter = binding.tripDetailsRv.adapter as ConcatAdapter?
+        val adapter = binding.recyclerView.adapter as ConcatAdapter?
         val header = adapter?.adapters
             ?.firstOrNull { it is PurchaseDetailsComposeAdapter } as PurchaseDetailsComposeAdapter?
 
@@ -300,7 +300,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
 
     private fun showError(errorMessage: String) {
         hideLoading()
-        binding.tripDetailsRv.makeThemedSnackbar(errorMessage)
+        binding.recyclerView.makeThemedSnackbar(errorMessage)
     }
 
     private fun openUrlInTab(url: String) {
@@ -350,11 +350,11 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun showLoading() {
-        binding.loadingPb.setVisibility(true)
+        binding.progressBar.setVisibility(true)
     }
 
     private fun hideLoading() {
-        binding.loadingPb.setVisibility(false)
+        binding.progressBar.setVisibility(false)
         headerAdapter?.setViewTicketsLoading(false)
     }
 
