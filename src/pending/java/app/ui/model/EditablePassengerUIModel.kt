@@ -7,7 +7,7 @@ import com.raldevio.android.domain.models.PassengerAnswer
 data class EditablePassengerUIModel(
     val id: String,
     val questions: List<Question<*>> = emptyList(),
-    val answers: Map<String, PassengerAnswer<*>> = emptyMap(),
+    val answers: Map<String, PassengerAnswer> = emptyMap(),
     val errors: Map<String, String> = emptyMap(),
     val isNew: Boolean = false,
     val photoUrl: String? = null
@@ -65,7 +65,7 @@ data class EditablePassengerUIModel(
                     parcel.readParcelable<Question<*>>(EditablePassengerUIModel::class.java.classLoader)
                 }
                 val answersSize = parcel.readInt()
-                val answers: MutableMap<String?, PassengerAnswer<*>?> = mutableMapOf()
+                val answers: MutableMap<String?, PassengerAnswer?> = mutableMapOf()
                 repeat(answersSize) {
                     // A repeated key in the parcel overwrites the earlier entry, so the map can
                     // end up smaller than answersSize.
@@ -79,7 +79,7 @@ data class EditablePassengerUIModel(
                 return EditablePassengerUIModel(
                     id = id!!,
                     questions = questions as List<Question<*>>,
-                    answers = answers as Map<String, PassengerAnswer<*>>,
+                    answers = answers as Map<String, PassengerAnswer>,
                     errors = errors as Map<String, String>,
                     isNew = parcel.readInt() != 0,
                     photoUrl = parcel.readString()

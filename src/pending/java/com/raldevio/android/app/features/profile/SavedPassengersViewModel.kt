@@ -5,7 +5,9 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import app.core.getValue
 import app.core.savedStatePropertyWithDefault
+import app.core.setValue
 import app.di4.ResourceIds
 import app.logging.Logger
 import app.ui.model.EditablePassengerUIModel
@@ -14,9 +16,9 @@ import app.resources3.ResourceProvider
 import app.search.UserSessionService
 import app.search3.SearchSource
 import app.time.toEpochMillis
-import app.tracking2.ExistingPassengerSavedEvent
-import app.tracking2.NewPassengerSavedEvent
-import app.tracking2.PassengerRemovedEvent
+import app.passengers.UpdatedPassengerProfile as ExistingPassengerSavedEvent
+import app.passengers.AddedPassengerProfile as NewPassengerSavedEvent
+import app.passengers.RemovedPassengerProfile as PassengerRemovedEvent
 import app.tracking2.TrackerDispatcher
 import app.ui.base.BaseViewModel
 import app.ui.extensions.errorMessage
