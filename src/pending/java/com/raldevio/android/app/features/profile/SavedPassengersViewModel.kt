@@ -427,7 +427,7 @@ class SavedPassengersViewModel(
                     .doOnSubscribe { showLoading(false) }
                     .subscribe({
                         when (it) {
-                            is AddOrUpdateSavedPassengersUseCase.Result.Success -> {
+                            is AddOrUpdateSavedPassengersUseCase.UpdateResult.Success -> {
                                 // One event is sent per passenger that was actually uploaded, not
                                 // per passenger in the list.
                                 pendingPassengersToSave.forEach { passenger ->
@@ -441,16 +441,16 @@ class SavedPassengersViewModel(
                                 // The server response replaces both the original and pending
                                 // lists, so new passengers receive their real ids. After this,
                                 // hasPendingChanges is false.
-                                onSavedPassengersLoaded(it.passengers)
+                                onSavedPassengersLoaded(it.latestSavedPassengers)
                                 val snackbarMessage = resources.getString(ResourceIds.passengersSavedMessage)
                                 eventLiveData.value = UiEvent.ShowSnackbarInfo(snackbarMessage)
                             }
 
-                            is AddOrUpdateSavedPassengersUseCase.Result.Failure -> {
+                            is AddOrUpdateSavedPassengersUseCase.UpdateResult.SavedPassengerAlreadyExists -> {
                                 showErrorEvent(it.throwable)
                             }
 
-                            is AddOrUpdateSavedPassengersUseCase.Result.Error -> {
+                            is AddOrUpdateSavedPassengersUseCase.UpdateResult.Error -> {
                                 showErrorEvent(it.throwable)
                             }
                         }
