@@ -660,15 +660,15 @@ class SavedPassengersViewModel(
         val baseQuestions = mutableListOf(
             PassengerQuestion.TextQuestion(
                 key = FIRST_NAME_KEY,
-                placeholder = resources.getString(ResourceIds.firstNameLabel),
+                label = resources.getString(ResourceIds.firstNameLabel),
             ),
             PassengerQuestion.TextQuestion(
                 key = LAST_NAME_KEY,
-                placeholder = resources.getString(ResourceIds.lastNameLabel),
+                label = resources.getString(ResourceIds.lastNameLabel),
             ),
             PassengerQuestion.DateQuestion(
                 key = BIRTH_DATE_KEY,
-                placeholder = resources.getString(ResourceIds.birthDateLabel),
+                label = resources.getString(ResourceIds.birthDateLabel),
                 isOptional = true
             )
         )
@@ -679,9 +679,9 @@ class SavedPassengersViewModel(
             baseQuestions.add(
                 PassengerQuestion.TextQuestion(
                     key = CPF_KEY,
-                    placeholder = resources.getString(ResourceIds.cpfLabel),
+                    label = resources.getString(ResourceIds.cpfLabel),
                     validations = listOf(
-                        Validation(pattern = "^[0-9]{3}\\.?[0-9]{3}\\.?[0-9]{3}-?[0-9]{2}$")
+                        Validation(regex = "^[0-9]{3}\\.?[0-9]{3}\\.?[0-9]{3}-?[0-9]{2}$")
                     ),
                     isOptional = true
                 )
@@ -698,9 +698,9 @@ class SavedPassengersViewModel(
             add(
                 PassengerQuestion.PhoneQuestion(
                     key = PHONE_KEY,
-                    placeholder = resources.getString(ResourceIds.phoneNumberLabel),
-                    defaultCallingCode = phoneNumbersManager.getQuery(),
-                    phoneNumbers = phoneNumbersManager.items,
+                    label = resources.getString(ResourceIds.phoneNumberLabel),
+                    defaultCountryCode = phoneNumbersManager.getQuery(),
+                    countryCodes = phoneNumbersManager.items,
                     isOptional = true
                 )
             )
