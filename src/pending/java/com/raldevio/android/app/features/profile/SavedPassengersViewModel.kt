@@ -274,7 +274,7 @@ class SavedPassengersViewModel(
                 id = id,
                 questions = primaryQuestions,
                 answers = answersMap,
-                profileImageUrl = accountRepository.getCurrentUser()?.photoUrl
+                photoUrl = accountRepository.getCurrentUser()?.photoUrl
             )
         } else {
             EditablePassengerUIModel(
