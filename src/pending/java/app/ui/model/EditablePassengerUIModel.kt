@@ -3,10 +3,11 @@ package app.ui.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.raldevio.android.domain.models.PassengerAnswer
+import com.raldevio.android.domain.models.PassengerQuestion
 
 data class EditablePassengerUIModel(
     val id: String,
-    val questions: List<Question<*>> = emptyList(),
+    val questions: List<PassengerQuestion> = emptyList(),
     val answers: Map<String, PassengerAnswer> = emptyMap(),
     val errors: Map<String, String> = emptyMap(),
     val isNew: Boolean = false,
@@ -62,7 +63,7 @@ data class EditablePassengerUIModel(
                 val questions = MutableList(questionsSize) {
                     // Uses this class's loader so Question subclasses can be resolved; a size of
                     // zero yields an empty list.
-                    parcel.readParcelable<Question<*>>(EditablePassengerUIModel::class.java.classLoader)
+                    parcel.readParcelable<PassengerQuestion>(EditablePassengerUIModel::class.java.classLoader)
                 }
                 val answersSize = parcel.readInt()
                 val answers: MutableMap<String?, PassengerAnswer?> = mutableMapOf()
@@ -78,7 +79,7 @@ data class EditablePassengerUIModel(
                 }
                 return EditablePassengerUIModel(
                     id = id!!,
-                    questions = questions as List<Question<*>>,
+                    questions = questions as List<PassengerQuestion>,
                     answers = answers as Map<String, PassengerAnswer>,
                     errors = errors as Map<String, String>,
                     isNew = parcel.readInt() != 0,
