@@ -618,7 +618,7 @@ class SavedPassengersViewModel(
         }
     }
 
-    private fun removePassengerAt(passengerIndex: Int) {
+    fun removePassengerAt(passengerIndex: Int) {
         // This runs only after a successful server deletion, so the tracking and the snackbar
         // reflect a real removal.
         tracker.dispatchTrack(PassengerRemovedEvent)
