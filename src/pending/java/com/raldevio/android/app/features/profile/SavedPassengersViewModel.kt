@@ -5,7 +5,9 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import app.core.getValue
 import app.core.savedStatePropertyWithDefault
+import app.core.setValue
 import app.di4.ResourceIds
 import app.logging.Logger
 import app.ui.model.EditablePassengerUIModel
@@ -14,9 +16,9 @@ import app.resources3.ResourceProvider
 import app.search.UserSessionService
 import app.search3.SearchSource
 import app.time.toEpochMillis
-import app.tracking2.ExistingPassengerSavedEvent
-import app.tracking2.NewPassengerSavedEvent
-import app.tracking2.PassengerRemovedEvent
+import app.passengers.UpdatedPassengerProfile as ExistingPassengerSavedEvent
+import app.passengers.AddedPassengerProfile as NewPassengerSavedEvent
+import app.passengers.RemovedPassengerProfile as PassengerRemovedEvent
 import app.tracking2.TrackerDispatcher
 import app.ui.base.BaseViewModel
 import errors.errorMessage
@@ -272,7 +274,7 @@ class SavedPassengersViewModel(
                 id = id,
                 questions = primaryQuestions,
                 answers = answersMap,
-                profileImageUrl = accountRepository.getCurrentUser()?.photoUrl
+                photoUrl = accountRepository.getCurrentUser()?.photoUrl
             )
         } else {
             EditablePassengerUIModel(
@@ -425,7 +427,7 @@ class SavedPassengersViewModel(
                     .doOnSubscribe { showLoading(false) }
                     .subscribe({
                         when (it) {
-                            is AddOrUpdateSavedPassengersUseCase.Result.Success -> {
+                            is AddOrUpdateSavedPassengersUseCase.UpdateResult.Success -> {
                                 // One event is sent per passenger that was actually uploaded, not
                                 // per passenger in the list.
                                 pendingPassengersToSave.forEach { passenger ->
@@ -439,16 +441,16 @@ class SavedPassengersViewModel(
                                 // The server response replaces both the original and pending
                                 // lists, so new passengers receive their real ids. After this,
                                 // hasPendingChanges is false.
-                                onSavedPassengersLoaded(it.passengers)
+                                onSavedPassengersLoaded(it.latestSavedPassengers)
                                 val snackbarMessage = resources.getString(ResourceIds.passengersSavedMessage)
                                 eventLiveData.value = UiEvent.ShowSnackbarInfo(snackbarMessage)
                             }
 
-                            is AddOrUpdateSavedPassengersUseCase.Result.Failure -> {
+                            is AddOrUpdateSavedPassengersUseCase.UpdateResult.SavedPassengerAlreadyExists -> {
                                 showErrorEvent(it.throwable)
                             }
 
-                            is AddOrUpdateSavedPassengersUseCase.Result.Error -> {
+                            is AddOrUpdateSavedPassengersUseCase.UpdateResult.Error -> {
                                 showErrorEvent(it.throwable)
                             }
                         }
@@ -616,7 +618,7 @@ class SavedPassengersViewModel(
         }
     }
 
-    private fun removePassengerAt(passengerIndex: Int) {
+    fun removePassengerAt(passengerIndex: Int) {
         // This runs only after a successful server deletion, so the tracking and the snackbar
         // reflect a real removal.
         tracker.dispatchTrack(PassengerRemovedEvent)
@@ -658,15 +660,15 @@ class SavedPassengersViewModel(
         val baseQuestions = mutableListOf(
             PassengerQuestion.TextQuestion(
                 key = FIRST_NAME_KEY,
-                placeholder = resources.getString(ResourceIds.firstNameLabel),
+                label = resources.getString(ResourceIds.firstNameLabel),
             ),
             PassengerQuestion.TextQuestion(
                 key = LAST_NAME_KEY,
-                placeholder = resources.getString(ResourceIds.lastNameLabel),
+                label = resources.getString(ResourceIds.lastNameLabel),
             ),
             PassengerQuestion.DateQuestion(
                 key = BIRTH_DATE_KEY,
-                placeholder = resources.getString(ResourceIds.birthDateLabel),
+                label = resources.getString(ResourceIds.birthDateLabel),
                 isOptional = true
             )
         )
@@ -677,9 +679,9 @@ class SavedPassengersViewModel(
             baseQuestions.add(
                 PassengerQuestion.TextQuestion(
                     key = CPF_KEY,
-                    placeholder = resources.getString(ResourceIds.cpfLabel),
+                    label = resources.getString(ResourceIds.cpfLabel),
                     validations = listOf(
-                        Validation(pattern = "^[0-9]{3}\\.?[0-9]{3}\\.?[0-9]{3}-?[0-9]{2}$")
+                        Validation(regex = "^[0-9]{3}\\.?[0-9]{3}\\.?[0-9]{3}-?[0-9]{2}$")
                     ),
                     isOptional = true
                 )
@@ -696,9 +698,9 @@ class SavedPassengersViewModel(
             add(
                 PassengerQuestion.PhoneQuestion(
                     key = PHONE_KEY,
-                    placeholder = resources.getString(ResourceIds.phoneNumberLabel),
-                    defaultCallingCode = phoneNumbersManager.getQuery(),
-                    phoneNumbers = phoneNumbersManager.items,
+                    label = resources.getString(ResourceIds.phoneNumberLabel),
+                    defaultCountryCode = phoneNumbersManager.getQuery(),
+                    countryCodes = phoneNumbersManager.items,
                     isOptional = true
                 )
             )

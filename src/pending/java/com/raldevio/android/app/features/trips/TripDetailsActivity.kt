@@ -11,12 +11,12 @@ import androidx.navigation.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import app.R
 import app.analytics.ClickMap
-import app.analytics.events.BusTrackerClicked
-import app.analytics.events.BusTrackerShown
-import app.analytics.events.CancelTripClicked
-import app.analytics.events.TicketViewed
-import app.analytics.events.TripDetailsViewed
-import app.analytics.events.ViewTicketsClicked
+import app.analytics.events.ClickBusTrackerButton as BusTrackerClicked
+import app.analytics.events.ViewBusTrackerButton as BusTrackerShown
+import app.analytics.events.OnboardingEventFour as CancelTripClicked
+import app.analytics.events.OnboardingEventA as TicketViewed
+import app.analytics.events.OnboardingEventC as TripDetailsViewed
+import app.analytics.events.OnboardingEventP as ViewTicketsClicked
 import app.binding.ProgressRecyclerBinding
 import app.decoration.SectionSpacingDecoration
 import app.design.R as DesignR
@@ -27,10 +27,10 @@ import app.purchase.models.TicketUiModel
 import app.results.adapters.ItineraryAdapter
 import app.tracking2.TrackerDispatcher
 import app.ui.extensions.addBottomPaddingInset
-import app.ui.extensions.makeThemedSnackbar
+import extensions.makeThemedSnackbar
 import app.ui.extensions.openMap
 import app.ui.extensions.openPdf
-import app.ui.extensions.openWhatsApp
+import extensions.openWhatsApp
 import extensions.runOnActiveContext
 import app.ui.extensions.setToolbarTitleAndBack
 import app.ui.utils.DisplayUtils
@@ -38,7 +38,7 @@ import app.ui.utils.setVisibility
 import com.raldevio.android.app.features.results.models.TripLegUIModel
 import com.raldevio.android.app.features.trips.models.PurchaseUIModel
 import com.raldevio.android.app.managers.CustomTabsManager
-import com.raldevio.android.app.managers.GooglePayManager
+import com.raldevio.android.app.managers.TicketShareManager as GooglePayManager
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.Ticket
 import com.google.android.gms.maps.model.LatLng
@@ -90,7 +90,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         val toolbar = binding.toolbar
         setToolbarTitleAndBack(toolbar, R.string.trip_details_title)
         observeViewModel()
-        binding.tripDetailsRv.addBottomPaddingInset(
+        binding.recyclerView.addBottomPaddingInset(
             DisplayUtils.getDimensionPx(
                 this,
                 DesignR.dimen.list_bottom_padding
@@ -100,7 +100,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         customTabsManager.bind(this)
 
         this.subscription =
-            googlePayManager.observeAvailability().subscribe(
+            googlePayManager.getPdfDocument().subscribe(
                 { isAvailable: Boolean ->
                     googlePayAvailable = isAvailable
                     // The adapter may not exist yet when availability arrives; the flag stored
@@ -120,7 +120,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     override fun onResume() {
         super.onResume()
 
-        tracker.dispatchTrack(TripDetailsViewed)
+        tracker.dispatchTrack(TripDetailsViewed.instance)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -158,12 +158,12 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         }
 
         viewModel.events.observe(this) { action: TripDetailsViewModel.ViewEvent ->
-            binding.loadingPb.setVisibility(false)
+            binding.progressBar.setVisibility(false)
             when (action) {
                 is TripDetailsViewModel.ViewEvent.ShowError -> showError(action.errorMessage)
                 is TripDetailsViewModel.ViewEvent.ShowReferenceTicket -> showReferenceTickets(action.tickets)
                 is TripDetailsViewModel.ViewEvent.ShowPdfTicket -> {
-                    tracker.dispatchTrack(TicketViewed)
+                    tracker.dispatchTrack(TicketViewed.instance)
                     try {
                         openPdf(action.pdfFile)
                     } catch (e: IllegalArgumentException) {
@@ -191,7 +191,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun showTripDetails(purchaseUIModel: PurchaseUIModel) {
-        binding.loadingPb.setVisibility(false)
+        binding.progressBar.setVisibility(false)
         val legs = ArrayList<TripLegUIModel>()
         for (detailsUiModel in purchaseUIModel.tripDetails) {
             legs.addAll(detailsUiModel.legs)
@@ -202,8 +202,8 @@ class TripDetailsActivity : TripDetailsActivityBase() {
 
         // The adapter tree is built once; later loads only push new itineraries into the existing
         // sections, matched by position.
-        if (binding.tripDetailsRv.adapter == null) {
-            binding.tripDetailsRv.run {
+        if (binding.recyclerView.adapter == null) {
+            binding.recyclerView.run {
                 val adapter = ConcatAdapter()
                 legs.forEach {
                     adapter.addAdapter(createLegSection(purchaseUIModel, it, upcomingLeg))
@@ -235,7 +235,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun refreshLegs(purchaseUIModel: PurchaseUIModel) {
-        val adapter = binding.tripDetailsRv.adapter as ConcatAdapter?
+        val adapter = binding.recyclerView.adapter as ConcatAdapter?
         val header = adapter?.adapters
             ?.firstOrNull { it is PurchaseDetailsComposeAdapter } as PurchaseDetailsComposeAdapter?
 
@@ -300,7 +300,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
 
     private fun showError(errorMessage: String) {
         hideLoading()
-        binding.tripDetailsRv.makeThemedSnackbar(errorMessage)
+        binding.recyclerView.makeThemedSnackbar(errorMessage)
     }
 
     private fun openUrlInTab(url: String) {
@@ -313,7 +313,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun showReferenceTickets(referenceTicket: List<TicketUiModel>) {
-        tracker.dispatchTrack(TicketViewed)
+        tracker.dispatchTrack(TicketViewed.instance)
         headerAdapter?.setViewTicketsLoading(false)
         // Boarding requirements are only shown when at least one ticket is not a supplier e-mail
         val boardingRequirements =
@@ -336,7 +336,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun cancelButtonListener() {
-        tracker.dispatchTrack(CancelTripClicked)
+        tracker.dispatchTrack(CancelTripClicked.instance)
         viewModel.onCancellationRequested()
     }
 
@@ -350,16 +350,16 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun showLoading() {
-        binding.loadingPb.setVisibility(true)
+        binding.progressBar.setVisibility(true)
     }
 
     private fun hideLoading() {
-        binding.loadingPb.setVisibility(false)
+        binding.progressBar.setVisibility(false)
         headerAdapter?.setViewTicketsLoading(false)
     }
 
     private fun onTicketsClicked(purchaseUIModel: PurchaseUIModel) {
-        tracker.dispatchTrack(ViewTicketsClicked)
+        tracker.dispatchTrack(ViewTicketsClicked.instance)
         // A single ticket opens directly; several non-reference tickets open the sheet; only
         // reference tickets go to the reference dialog.
         if (purchaseUIModel.tickets.size == 1) {
@@ -399,7 +399,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
 
     private fun addToGooglePay(jwt: String) {
         // 1000 is the request code handed to the Google Pay save flow.
-        googlePayManager.savePass(jwt, this, 1000)
+        googlePayManager.sharePdf(jwt, this, 1000)
     }
 
     private fun createTicketCallback(): (TicketUiModel) -> Unit {
