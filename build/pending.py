@@ -73,6 +73,35 @@ def errors_cmd():
              if kotlin_failed else "") + "; each error in target/errors.txt")
 
 
+DECL = re.compile(r"^(?:(?:public|internal|private|data|sealed|abstract|open|enum|annotation|value|inline|suspend|const|fun)\s+)*"
+                  r"(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)", re.M)
+
+
+def with_dependents(failed, moved):
+    """The failing files, and each file moved in this run that names a class or function one of them declares."""
+    def text(p):
+        return open(os.path.join(ROOT, p), errors="ignore").read()
+    def names(p):
+        src = text(p)
+        pkg = re.search(r"^package\s+([\w.]+)", src, re.M)
+        pkg = pkg.group(1) if pkg else ""
+        found = {os.path.splitext(os.path.basename(p))[0]} | set(DECL.findall(src) if p.endswith(".kt") else [])
+        return pkg, found
+    result, todo = set(failed), list(failed)
+    moved = [p.replace(PENDING, MAIN, 1) for p in moved]
+    while todo:
+        pkg, found = names(todo.pop())
+        for m in moved:
+            if m in result:
+                continue
+            src = text(m)
+            same = re.search(r"^package\s+" + re.escape(pkg) + r"\s*;?\s*$", src, re.M)
+            if any(pkg + "." + n in src or same and re.search(r"\b" + n + r"\b", src) for n in found):
+                result.add(m)
+                todo.append(m)
+    return sorted(result)
+
+
 def move_in():
     errors, _ = compile_all()
     write_errors(errors)
@@ -86,7 +115,8 @@ def move_in():
             break
         if not failed:
             sys.exit("the build fails outside src/main/java (stubs/ or the build itself):\n" + out[-5000:])
-        print(f"{len(failed)} fail in src/main/java; moving them back")
+        failed = with_dependents(failed, [p for p in ready if os.path.exists(os.path.join(ROOT, p.replace(PENDING, MAIN, 1)))])
+        print(f"{len(failed)} fail in src/main/java or use what fails; moving them back")
         move(failed, MAIN, PENDING)
     print(f"{len(pending_files())} files still wait in {PENDING}")
 
