@@ -1278,9 +1278,9 @@ public abstract class DaggerAppComponent {
           case 17:
             return app.di.ServicesModule.INSTANCE.provideOrderService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 18:
-            return Vb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
+            return new com.raldevio.android.core.firely.RemoteConfigs(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), ((application.ApplicationInterface) a.F.get()).isDebugBuild(), app.remoteconfig.EnrollmentModel.Companion.getInstance(),
                 (FirebaseOptions) a.firebaseOptionsProvider.get(), a.moshi(), (app.logging.Logger) a.I.get(),
-                (app.device.CoroutineDispatcherProvider) a.z_2.get());
+                ((app.device.CoroutineDispatcherProvider) a.z_2.get()).getIo());
           // Id 19 calls d() on the app.di4.PlatformModule module directly instead of going through a factory
           // method.
           case 19:
@@ -2513,7 +2513,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper i() {
-      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyCtaTitleMapper((app.resources3.ResourceProvider) b.F0.get(), b.U0());
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyCtaTitleMapper((app.search.CartInfoSource) b.c1.get(), (app.resources3.ResourceProvider) b.F0.get(), b.U0());
     }
 
     app.functions.Mapper j() {

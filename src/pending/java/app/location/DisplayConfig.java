@@ -12,9 +12,9 @@ public interface DisplayConfig {
 
     int getHeight();
 
-    io.reactivex.Observable<LocationDetailsContainer> getLayout();
+    io.reactivex.rxjava3.core.Observable<LocationDetailsContainer> getLayout();
 
-    io.reactivex.Single<LocationSettingsResult> getStyle();
+    io.reactivex.rxjava3.core.Single<LocationSettingsResult> getStyle();
 
     void setListener(kotlin.jvm.functions.Function1<? super LocationDetailsContainer.Coordinates, kotlin.Unit> listener);
 

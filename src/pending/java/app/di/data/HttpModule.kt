@@ -32,8 +32,8 @@ class HttpModule {
      */
     private fun buildClient(interceptors: List<okhttp3.Interceptor>, cache: okhttp3.Cache): okhttp3.OkHttpClient {
         val builder = okhttp3.OkHttpClient.Builder()
-            .b(Le.e_2())
-            .k(Ie.a_2.a_3())
+            .addNetworkInterceptor(com.datadog.android.okhttp.trace.TracingInterceptor())
+            .eventListenerFactory(com.datadog.android.okhttp.DatadogEventListener.Factory())
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
@@ -75,7 +75,7 @@ class HttpModule {
                 raldevioHeadersInterceptor,
                 tokenInterceptor,
                 serverDateInterceptor,
-                Ie.b_2(),
+                com.datadog.android.okhttp.DatadogInterceptor(),
                 forceCacheInterceptor,
                 loggingInterceptor,
             ),
@@ -141,7 +141,7 @@ class HttpModule {
             listOf(
                 Cm.a_2,
                 raldevioHeadersInterceptor,
-                Ie.b_2(),
+                com.datadog.android.okhttp.DatadogInterceptor(),
                 loggingInterceptor,
             ),
             cache,
