@@ -1048,7 +1048,7 @@ public abstract class DaggerAppComponent {
           () -> (context, params) -> new com.raldevio.android.app.features.tripreminder.ShowTripReminderWorker(context, params,
               (app.search.PurchaseManager) s0.get(), (app.logging.Logger) I.get(), (app.time.DateTimeService) C.get(),
               (app.resources3.ResourceProvider) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
-              (app.tracking2.TrackerDispatcher) U.get(), C());
+              (app.tracking2.TrackerDispatcher) U.get(), (com.raldevio.android.app.managers.AppPermissionChecker) C());
       return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of(
           "com.raldevio.android.app.features.tripreminder.ShowTripReminderWorker", tripReminder));
     }
@@ -1428,7 +1428,7 @@ public abstract class DaggerAppComponent {
           case 85:
             return app.di.domain.TicketDataSourceProvider.provideTicketDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 86:
-            return app.di.domain.FareSearchUseCaseProvider.provideFareSearchUseCase(dagger.internal.DoubleCheck.lazy(a.F0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.C), dagger.internal.DoubleCheck.lazy(a.g1), dagger.internal.DoubleCheck.lazy(a.D));
+            return app.di.domain.FareSearchUseCaseProvider.provideFareSearchUseCase(a.F0, a.I0, a.C, a.g1, a.D);
           case 87:
             return app.di.domain.RemoteDataSourceProvider.provideRemoteDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 88:
@@ -1638,7 +1638,7 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
-    private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+    private SettingsFragment injectSettingsFragment2(SettingsFragment instance) {
       instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
@@ -1748,8 +1748,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void inject(SettingsFragment fragment) {
-      injectSettingsFragment(fragment);
+    public void injectSettingsFragment(SettingsFragment fragment) {
+      injectSettingsFragment2(fragment);
     }
 
     @Override
@@ -1978,7 +1978,7 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public Map getHiltViewModelMap() {
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", e)
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", e)
           .put("com.raldevio.android.app.features.onboarding.OnboardingViewModel2", f).put("account2.AuthenticationViewModel", g).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", h)
           .put("com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel", i).put("com.raldevio.android.app.features.checkout.CheckoutViewModel", j).put("com.raldevio.android.app.features.results.ClassFareSelectionViewModel", k)
           .put("com.raldevio.android.app.features.confirmation.ConfirmationViewModel", l)
@@ -2350,7 +2350,7 @@ public abstract class DaggerAppComponent {
       // 37 entries, each mapping a key to a Boolean computed when p() is called; its keys mirror
       // the ViewModel map of ViewModelComponentImpl.a(). Keys that are equal would make the
       // ImmutableMap builder fail when build() is called.
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", Boolean.TRUE)
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", Boolean.TRUE)
           .put("com.raldevio.android.app.features.onboarding.OnboardingViewModel2", Boolean.TRUE)
           .put("account2.AuthenticationViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", Boolean.TRUE)
           .put("com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.checkout.CheckoutViewModel", Boolean.TRUE)
