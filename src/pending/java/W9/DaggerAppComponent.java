@@ -1024,7 +1024,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.search2.PrefetchPopularDestinationsUseCase Y0() {
-      return app.providers.SearchModule.INSTANCE.provideSearchHistory((app.search.PlaceSuggestionSource) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+      return app.providers.SearchModule.INSTANCE.provideSearchHistory((app.search.PlacesApi) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     com.raldevio.android.app.managers.TicketShareManager Z() {
@@ -1422,7 +1422,7 @@ public abstract class DaggerAppComponent {
           case 82:
             return app.storage2.CacheFactory.INSTANCE.createLoyaltyCache((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 83:
-            return app.providers.SearchModule.INSTANCE.provideLocationSearch((app.search.PlaceSuggestionSource) a.Y0.get(), a.J());
+            return app.providers.SearchModule.INSTANCE.provideLocationSearch((app.search.PlacesApi) a.Y0.get(), a.J());
           case 84:
             return app.providers.SearchModule.INSTANCE.provideDefaultStringProvider();
           case 85:
@@ -1442,7 +1442,7 @@ public abstract class DaggerAppComponent {
                 (app.search.AuthTokenService) a.O.get(), (app.time.DateTimeService) a.C.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 90:
             return app.di.providers.ResultsControllerProvider.provideResultsController((com.raldevio.voicesearch.MivoNixMemory) a.i1.get(), (app.time.DateTimeParser) a.j1.get(),
-                (app.time.BaseDateFormatter) a.k1.get(), (app.search.PlaceSuggestionSource) a.Y0.get(), a.N(), a.W0(),
+                (app.time.BaseDateFormatter) a.k1.get(), (app.search.PlacesApi) a.Y0.get(), a.N(), a.W0(),
                 (com.raldevio.voicesearch.MivoNixState) a.z0.get(), (app.search.SearchSessionStore) a.E0.get());
           case 91:
             return app.di.providers.VoiceSearchConfigProvider.provideVoiceSearchConfig();
@@ -2076,7 +2076,7 @@ public abstract class DaggerAppComponent {
             return new com.raldevio.android.app.features.help.HelpViewModel((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 13:
-            return new com.raldevio.android.app.features.search.LocationSearchViewModel((app.search.PlaceSuggestionSource) a.Y0.get(), (app.location.DisplayConfig) a.E.get(),
+            return new com.raldevio.android.app.features.search.LocationSearchViewModel((app.search.PlacesApi) a.Y0.get(), (app.location.DisplayConfig) a.E.get(),
                 a.X(), a.j1(), a.K(), a.Y0(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (kotlinx.coroutines.CoroutineScope) a.y.get(), ViewModelComponentImpl.c(c));
           case 14:

@@ -34,6 +34,8 @@ interface AssistantSettings {
     val phoneNumber: String
     val isDarkMode: Boolean
 
+    fun isBranchEnabled(): Boolean
+
     /**
      * Default keeps the assistant on; Disabled turns it off and shows the profile tab instead.
      */

@@ -110,6 +110,12 @@ public final class AssistantConfig implements AssistantSettings {
       return this.isVoiceEnabled;
    }
 
+   /** Nothing sets Branch up (no Branch.getAutoInstance), so its sessions stay off. */
+   @Override
+   public boolean isBranchEnabled() {
+      return false;
+   }
+
    @Override
    public List getLocations() {
       return this.locations;

@@ -69,7 +69,7 @@ import repository.GeoDataLoader
 import repository.GuideLinkBuilder
 import repository.GeoLocationRepository
 import repository.CachedPlaceSuggestionRepository
-import app.search.PlaceSuggestionSource
+import app.search.PlacesApi as PlaceSuggestionSource
 import com.raldevio.android.api.network.models.PlaceSuggestionResponse
 import repository.PurchaseRepository
 import repository.PurchaseRepository2
@@ -247,7 +247,7 @@ object DataModule {
     fun provideSuggestionsRepository(
         flexClient: Provider<app.network.api.PlacesApi>,
         localeProvider: LocaleProvider,
-        suggestionsMapper: Provider<Mapper<PlaceSuggestionResponse, List<*>>>
+        suggestionsMapper: Provider<Mapper<PlaceSuggestionResponse, List<com.raldevio.android.domain.models.search.Suggestion>>>
     ): PlaceSuggestionSource {
         // Both flexClient and suggestionsMapper are typed Provider; keeping them in this order is
         // what matches the constructor.
@@ -366,7 +366,7 @@ object DataModule {
     fun provideSessionRepository(
         userDataManager: dagger.Lazy<UserDataManager>,
         appPreferences: dagger.Lazy<PreferencesStore>,
-        deviceIdProvider: dagger.Lazy<DeviceIdProvider>,
+        deviceIdProvider: dagger.Lazy<device.DeviceIdSource>,
         dateTimeService: dagger.Lazy<DateTimeService>,
         applicationInterface: ApplicationInterface,
         remoteConfigs: dagger.Lazy<RemoteConfigs>

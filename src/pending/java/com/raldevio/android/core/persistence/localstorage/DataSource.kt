@@ -13,7 +13,7 @@ import migration.Migration
 abstract class DataSource(
     migrations: List<Migration>,
     private val logger: Logger,
-    private val tag: String
+    private val loggerTag: String
 ) {
 
     private val isMigrating = BehaviorSubject.createDefault(false)
@@ -31,7 +31,7 @@ abstract class DataSource(
         get() = isMigrating
             .filter { it }
             .firstOrError()
-            .doOnError { throwable -> logger.logError(tag, throwable, "Error on isMigratingObservable") }
+            .doOnError { throwable -> logger.logError(loggerTag, throwable, "Error on isMigratingObservable") }
 
     private fun runMigrations(migrations: List<Migration>): Completable =
         migrations
