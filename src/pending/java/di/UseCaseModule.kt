@@ -122,7 +122,7 @@ object UseCaseModule {
         napiClient: NapiClient,
         userDataManager: UserDataManager,
         accountRepository: UserSessionService,
-        userResponseMapper: Mapper<com.raldevio.android.api.network.models.ComposedResponse<*>, com.raldevio.android.domain.models.User>,
+        userResponseMapper: Mapper<com.raldevio.android.api.network.models.ComposedResponse<com.raldevio.android.api.network.models.TokenResponse>, com.raldevio.android.domain.models.User>,
         logger: Logger,
     ) = VerifyUserUseCase(
         logoutUseCase,
