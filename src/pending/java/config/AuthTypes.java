@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class AuthTypes {
     public static final AuthTypes INSTANCE = new AuthTypes();
-    private static final List<String> authTypes = CollectionsKt.listOf((Object[]) new String[]{"PAN_ONLY", "CRYPTOGRAM_3DS"});
+    private static final List<String> authTypes = CollectionsKt.listOf(new String[]{"PAN_ONLY", "CRYPTOGRAM_3DS"});
 
     private AuthTypes() {
     }

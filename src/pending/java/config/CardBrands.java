@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class CardBrands {
     public static final CardBrands INSTANCE = new CardBrands();
-    private static final List<String> cardBrands = CollectionsKt.listOf((Object[]) new String[]{"AMEX", "DISCOVER", "INTERAC", "JCB", "MASTERCARD", "VISA"});
+    private static final List<String> cardBrands = CollectionsKt.listOf(new String[]{"AMEX", "DISCOVER", "INTERAC", "JCB", "MASTERCARD", "VISA"});
 
     private CardBrands() {
     }

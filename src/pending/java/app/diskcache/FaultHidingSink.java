@@ -1,8 +1,8 @@
 package app.diskcache;
 
-import Um.c0_2;
-import Um.e_2;
-import Um.f0_2;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
 
 import kotlin.jvm.functions.Function1;
 
@@ -12,8 +12,8 @@ import java.io.IOException;
  * A sink that never throws IOExceptions, even if the underlying sink does. Instead, exceptions are
  * carried into a handler that can take corrective action.
  */
-public final class FaultHidingSink implements c0_2 {
-    private final c0_2 delegate;
+public final class FaultHidingSink implements Sink {
+    private final Sink delegate;
     private final Function1 onError;
     private boolean hasErrors;
 
@@ -21,13 +21,13 @@ public final class FaultHidingSink implements c0_2 {
      * onError is invoked at most once per failing call; after the first write error later writes
      * are dropped.
      */
-    public FaultHidingSink(c0_2 delegate, Function1 onError) {
+    public FaultHidingSink(Sink delegate, Function1 onError) {
         this.delegate = delegate;
         this.onError = onError;
     }
 
     @Override
-    public void K0(e_2 source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         // After any failure, writes consume and discard the bytes so the caller's buffer still
         // drains without touching the broken delegate.
         if (hasErrors) {
@@ -39,7 +39,7 @@ public final class FaultHidingSink implements c0_2 {
             if (false) {
                 throw (IOException) null;
             }
-            delegate.K0(source, byteCount);
+            delegate.write(source, byteCount);
         } catch (IOException e) {
             // Setting the flag before the handler runs means a handler that writes again is
             // silently skipped.
@@ -64,8 +64,8 @@ public final class FaultHidingSink implements c0_2 {
     }
 
     @Override
-    public f0_2 f() {
-        return delegate.f();
+    public Timeout timeout() {
+        return delegate.timeout();
     }
 
     @Override
