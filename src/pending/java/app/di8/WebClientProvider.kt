@@ -1,6 +1,6 @@
 package app.di8
 
-import app.web.WebClient
+import app.checkout.payment.YunoCheckout as WebClient
 
 class WebClientProvider {
     /**

@@ -1,7 +1,7 @@
 package app.di.data;
 
 import download.FileResolver;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import app.functions.Mapper;
 
@@ -13,7 +13,7 @@ public abstract class CacheManagerProvider implements Factory
     /**
      * Network fetcher built on the given HTTP client, with errors mapped through the mapper.
      */
-    public static FileResolver provideCacheManager(HttpModule module, HttpClient httpClient, Mapper mapper) {
+    public static FileResolver provideCacheManager(HttpModule module, OkHttpClient httpClient, Mapper mapper) {
         return Preconditions.checkNotNull(module.provideNetworkFetcher(httpClient, mapper));
     }
 }

@@ -3,7 +3,7 @@ package app.di.data;
 import app.logging.Logger;
 
 import application.ApplicationInterface;
-import app.network.interceptor.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,12 +1,12 @@
 package app.di.data;
 
 import app.network.interceptor.ForceCacheInterceptor;
-import app.network.interceptor.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.network.interceptor.ServerDateInterceptor;
 import app.network.interceptor.TokenInterceptor;
 
 import okhttp3.Cache;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
 
 import dagger.internal.Factory;
@@ -19,7 +19,7 @@ public abstract class SearchRepositoryProvider implements Factory
      * cache and headers. Argument order must match the module signature, since several types are
      * similar.
      */
-    public static HttpClient provideSearchRepository(HttpModule module, HttpLoggingInterceptor httpLoggingInterceptor, TokenInterceptor tokenInterceptor, ServerDateInterceptor serverDateInterceptor, ForceCacheInterceptor forceCacheInterceptor, Cache cache, Interceptor interceptor) {
+    public static OkHttpClient provideSearchRepository(HttpModule module, HttpLoggingInterceptor httpLoggingInterceptor, TokenInterceptor tokenInterceptor, ServerDateInterceptor serverDateInterceptor, ForceCacheInterceptor forceCacheInterceptor, Cache cache, Interceptor interceptor) {
         return Preconditions.checkNotNull(module.provideOkHttpClient(httpLoggingInterceptor, tokenInterceptor, serverDateInterceptor, forceCacheInterceptor, cache, interceptor));
     }
 }

@@ -1,10 +1,10 @@
 package app.di.data;
 
 import okhttp3.Cache;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
 
-import app.network.interceptor.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,7 +15,7 @@ public abstract class SearchStoreProvider implements Factory
      * Client without token or server-date interceptors; it still shares the cache and headers
      * interceptor.
      */
-    public static HttpClient provideSearchStore(HttpModule module, HttpLoggingInterceptor httpLoggingInterceptor, Cache cache, Interceptor interceptor) {
+    public static OkHttpClient provideSearchStore(HttpModule module, HttpLoggingInterceptor httpLoggingInterceptor, Cache cache, Interceptor interceptor) {
         return Preconditions.checkNotNull(module.provideUnauthenticatedOkHttpClient(httpLoggingInterceptor, cache, interceptor));
     }
 }
