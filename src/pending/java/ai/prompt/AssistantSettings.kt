@@ -4,7 +4,7 @@ import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.CountryGeoData
 import com.raldevio.android.domain.models.HelpSection
 import com.raldevio.android.domain.models.SupportContactMethod
-import search.SearchRequest
+import partners.Affiliate as SearchRequest
 
 /**
  * Values that build the assistant's prompts and gate chat, voice and support features.
