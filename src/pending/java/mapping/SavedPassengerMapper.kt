@@ -44,7 +44,7 @@ class SavedPassengerMapper(
         return SavedPassengerUIModel(savedPassenger.id, "${savedPassenger.firstName} ${savedPassenger.lastName}", details, category, passengerPhoto)
     }
 
-    private fun getItemViewDetails(savedPassenger: SavedPassenger): String? {
+    private fun getItemViewDetails(savedPassenger: SavedPassenger): String {
         val passengerAge = savedPassenger.birthdate?.let { birthDate ->
             val now = dateTimeService.now()
             // Age is counted in whole years between the birthdate and the current time from
