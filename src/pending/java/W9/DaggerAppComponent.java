@@ -1024,7 +1024,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.search2.PrefetchPopularDestinationsUseCase Y0() {
-      return app.providers.SearchModule.INSTANCE.provideSearchHistory((app.search.PlaceSuggestionSource) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
+      return app.providers.SearchModule.INSTANCE.provideSearchHistory((app.search.PlacesApi) Y0.get(), (app.logging.Logger) I.get(), (app.device.CoroutineDispatcherProvider) z_2.get());
     }
 
     com.raldevio.android.app.managers.TicketShareManager Z() {
@@ -1048,7 +1048,7 @@ public abstract class DaggerAppComponent {
           () -> (context, params) -> new com.raldevio.android.app.features.tripreminder.ShowTripReminderWorker(context, params,
               (app.search.PurchaseManager) s0.get(), (app.logging.Logger) I.get(), (app.time.DateTimeService) C.get(),
               (app.resources3.ResourceProvider) F0.get(), (com.raldevio.android.core.firely.RemoteConfigs) N.get(),
-              (app.tracking2.TrackerDispatcher) U.get(), C());
+              (app.tracking2.TrackerDispatcher) U.get(), (com.raldevio.android.app.managers.AppPermissionChecker) C());
       return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of(
           "com.raldevio.android.app.features.tripreminder.ShowTripReminderWorker", tripReminder));
     }
@@ -1278,9 +1278,9 @@ public abstract class DaggerAppComponent {
           case 17:
             return app.di.ServicesModule.INSTANCE.provideOrderService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 18:
-            return Vb.b_2.a(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
+            return new com.raldevio.android.core.firely.RemoteConfigs(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), ((application.ApplicationInterface) a.F.get()).isDebugBuild(), app.remoteconfig.EnrollmentModel.Companion.getInstance(),
                 (FirebaseOptions) a.firebaseOptionsProvider.get(), a.moshi(), (app.logging.Logger) a.I.get(),
-                (app.device.CoroutineDispatcherProvider) a.z_2.get());
+                ((app.device.CoroutineDispatcherProvider) a.z_2.get()).getIo());
           // Id 19 calls d() on the app.di4.PlatformModule module directly instead of going through a factory
           // method.
           case 19:
@@ -1422,13 +1422,13 @@ public abstract class DaggerAppComponent {
           case 82:
             return app.storage2.CacheFactory.INSTANCE.createLoyaltyCache((io.reactivex.rxjava3.core.Scheduler) a.p0.get(), (app.logging.Logger) a.I.get());
           case 83:
-            return app.providers.SearchModule.INSTANCE.provideLocationSearch((app.search.PlaceSuggestionSource) a.Y0.get(), a.J());
+            return app.providers.SearchModule.INSTANCE.provideLocationSearch((app.search.PlacesApi) a.Y0.get(), a.J());
           case 84:
             return app.providers.SearchModule.INSTANCE.provideDefaultStringProvider();
           case 85:
             return app.di.domain.TicketDataSourceProvider.provideTicketDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 86:
-            return app.di.domain.FareSearchUseCaseProvider.provideFareSearchUseCase(dagger.internal.DoubleCheck.lazy(a.F0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.C), dagger.internal.DoubleCheck.lazy(a.g1), dagger.internal.DoubleCheck.lazy(a.D));
+            return app.di.domain.FareSearchUseCaseProvider.provideFareSearchUseCase(a.F0, a.I0, a.C, a.g1, a.D);
           case 87:
             return app.di.domain.RemoteDataSourceProvider.provideRemoteDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 88:
@@ -1442,7 +1442,7 @@ public abstract class DaggerAppComponent {
                 (app.search.AuthTokenService) a.O.get(), (app.time.DateTimeService) a.C.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 90:
             return app.di.providers.ResultsControllerProvider.provideResultsController((com.raldevio.voicesearch.MivoNixMemory) a.i1.get(), (app.time.DateTimeParser) a.j1.get(),
-                (app.time.BaseDateFormatter) a.k1.get(), (app.search.PlaceSuggestionSource) a.Y0.get(), a.N(), a.W0(),
+                (app.time.BaseDateFormatter) a.k1.get(), (app.search.PlacesApi) a.Y0.get(), a.N(), a.W0(),
                 (com.raldevio.voicesearch.MivoNixState) a.z0.get(), (app.search.SearchSessionStore) a.E0.get());
           case 91:
             return app.di.providers.VoiceSearchConfigProvider.provideVoiceSearchConfig();
@@ -1638,7 +1638,7 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
-    private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+    private SettingsFragment injectSettingsFragment2(SettingsFragment instance) {
       instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
       return instance;
     }
@@ -1748,8 +1748,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void inject(SettingsFragment fragment) {
-      injectSettingsFragment(fragment);
+    public void injectSettingsFragment(SettingsFragment fragment) {
+      injectSettingsFragment2(fragment);
     }
 
     @Override
@@ -1978,7 +1978,7 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public Map getHiltViewModelMap() {
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", e)
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", e)
           .put("com.raldevio.android.app.features.onboarding.OnboardingViewModel2", f).put("account2.AuthenticationViewModel", g).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", h)
           .put("com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel", i).put("com.raldevio.android.app.features.checkout.CheckoutViewModel", j).put("com.raldevio.android.app.features.results.ClassFareSelectionViewModel", k)
           .put("com.raldevio.android.app.features.confirmation.ConfirmationViewModel", l)
@@ -1999,7 +1999,7 @@ public abstract class DaggerAppComponent {
     }
 
     com.raldevio.android.app.payment.yuno.YunoPaymentResultHandler f() {
-      return new com.raldevio.android.app.payment.yuno.YunoPaymentResultHandler(b.moshi(), (app.logging.Logger) b.I.get(), (app.resources3.ResourceProvider) b.F0.get());
+      return new com.raldevio.android.app.payment.yuno.YunoPaymentResultHandler(b.moshi());
     }
 
     private static final class SwitchingProvider implements dagger.internal.Provider {
@@ -2076,7 +2076,7 @@ public abstract class DaggerAppComponent {
             return new com.raldevio.android.app.features.help.HelpViewModel((com.raldevio.android.core.firely.RemoteConfigs) a.N.get(), (app.resources3.ResourceProvider) a.F0.get(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (ai.prompt.AssistantSettings) a.B.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 13:
-            return new com.raldevio.android.app.features.search.LocationSearchViewModel((app.search.PlaceSuggestionSource) a.Y0.get(), (app.location.DisplayConfig) a.E.get(),
+            return new com.raldevio.android.app.features.search.LocationSearchViewModel((app.search.PlacesApi) a.Y0.get(), (app.location.DisplayConfig) a.E.get(),
                 a.X(), a.j1(), a.K(), a.Y0(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (kotlinx.coroutines.CoroutineScope) a.y.get(), ViewModelComponentImpl.c(c));
           case 14:
@@ -2095,8 +2095,8 @@ public abstract class DaggerAppComponent {
                 (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 19:
             return new com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel((app.search.UserSessionService) a.o0.get(),
-                (app.search3.SearchSource) a.N0.get(), b.e(), a.U(), a.B(), (app.time.DateTimeService) a.C.get(), (app.resources3.ResourceProvider) a.F0.get(),
-                (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
+                b.e(), a.U(), a.B(), (app.time.DateTimeService) a.C.get(), (app.resources3.ResourceProvider) a.F0.get(),
+                (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 20:
             return new com.raldevio.android.app.features.search.PassengerPickerViewModel((app.search.SearchSessionStore) a.E0.get(), a.V0(), b.t(),
                 (ai.prompt.AssistantSettings) a.B.get(), (app.time.DateTimeService) a.C.get(), a.u0(), a.w0(), (app.search.PurchaseUrlFactory) a.I0.get(),
@@ -2350,7 +2350,7 @@ public abstract class DaggerAppComponent {
       // 37 entries, each mapping a key to a Boolean computed when p() is called; its keys mirror
       // the ViewModel map of ViewModelComponentImpl.a(). Keys that are equal would make the
       // ImmutableMap builder fail when build() is called.
-      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", Boolean.TRUE)
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(37).put("account2.AccountDeletionViewModel", Boolean.TRUE)
           .put("com.raldevio.android.app.features.onboarding.OnboardingViewModel2", Boolean.TRUE)
           .put("account2.AuthenticationViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.checkout.CheckoutChargesViewModel", Boolean.TRUE)
           .put("com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel", Boolean.TRUE).put("com.raldevio.android.app.features.checkout.CheckoutViewModel", Boolean.TRUE)
@@ -2513,7 +2513,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper i() {
-      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyCtaTitleMapper((app.resources3.ResourceProvider) b.F0.get(), b.U0());
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyCtaTitleMapper((app.search.CartInfoSource) b.c1.get(), (app.resources3.ResourceProvider) b.F0.get(), b.U0());
     }
 
     app.functions.Mapper j() {

@@ -4,7 +4,7 @@ import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.CountryGeoData
 import com.raldevio.android.domain.models.HelpSection
 import com.raldevio.android.domain.models.SupportContactMethod
-import search.SearchRequest
+import partners.Affiliate as SearchRequest
 
 /**
  * Values that build the assistant's prompts and gate chat, voice and support features.
@@ -33,6 +33,8 @@ interface AssistantSettings {
 
     val phoneNumber: String
     val isDarkMode: Boolean
+
+    fun isBranchEnabled(): Boolean
 
     /**
      * Default keeps the assistant on; Disabled turns it off and shows the profile tab instead.
