@@ -19,7 +19,7 @@ class PurchaseDetailsComposeAdapter(
     onContactSupportClicked: (() -> Unit)? = null,
     onTermsAndConditionsClicked: (() -> Unit)? = null,
     onCancelTripClicked: (() -> Unit)? = null,
-    onLinkClicked: ((PurchaseUIModel) -> Unit)? = null,
+    onLinkClicked: (String) -> Unit = {},
     onSignupClicked: ((PurchaseUIModel) -> Unit)? = null,
     onViewTicketsClicked: (() -> Unit)? = null,
     onAddToWalletClicked: (() -> Unit)? = null,

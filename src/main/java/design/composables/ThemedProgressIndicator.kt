@@ -2,6 +2,7 @@ package design.composables
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.runtime.Composable
@@ -20,3 +21,13 @@ fun ThemedCircularProgressIndicator(
     trackColor: Color = ProgressIndicatorDefaults.circularIndeterminateTrackColor,
     strokeCap: StrokeCap = ProgressIndicatorDefaults.CircularIndeterminateStrokeCap,
 ) = CircularProgressIndicator(modifier.size(24.dp), color, strokeWidth, trackColor, strokeCap)
+
+/** An indeterminate bar in onSurface over a surfaceVariant track; the modifier is passed through unsized. */
+@Composable
+fun ThemedLinearProgressIndicator(
+    modifier: Modifier = Modifier,
+    color: Color = MaterialTheme.colorScheme.onSurface,
+    trackColor: Color = MaterialTheme.colorScheme.surfaceVariant,
+    strokeCap: StrokeCap = ProgressIndicatorDefaults.LinearStrokeCap,
+    gapSize: Dp = ProgressIndicatorDefaults.LinearIndicatorTrackGapSize,
+) = LinearProgressIndicator(modifier, color, trackColor, strokeCap, gapSize)

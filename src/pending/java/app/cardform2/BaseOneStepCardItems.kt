@@ -53,7 +53,7 @@ import card.form.CardRecognitionViewModel
 import card.form.InstallmentsComponent
 import card.form.InstallmentsLoading
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
-import designsystem.text.YunoText
+import designsystem.text.BodyText
 import presentation.apm.FocusManagerViewModel
 import ui.components.CheckBoxComponent
 import ui.components.WalletCardTypeComponent
@@ -367,7 +367,7 @@ fun buildOneStepCardItems(
                     val messageColor = styles?.colors?.secondaryTextColor
                         ?.let { Color(AndroidColor.parseColor(it)) }
                         ?: SdkTheme.colors.grey5
-                    YunoText(
+                    BodyText(
                         text = voucherMessage,
                         color = messageColor,
                         fontFamily = fontFamily,
@@ -587,7 +587,7 @@ fun buildOneStepCardItems(
                 val labelColor = styles?.colors?.primaryTextColor
                     ?.let { Color(AndroidColor.parseColor(it)) }
                     ?: SdkTheme.colors.neutralB
-                YunoText(
+                BodyText(
                     text = label,
                     color = labelColor,
                     fontFamily = fontFamily,

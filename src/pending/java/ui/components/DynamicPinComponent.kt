@@ -14,8 +14,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.FontFamily
 import app.resources2.DimenIds
 import app.settings2.SDKStyles
-import designsystem.text.YunoTextSmall
-import designsystem.text.YunoTextSubtitle
+import designsystem.text.AppTextSmall
+import designsystem.text.AppTextSubtitle
 import androidx.compose.ui.graphics.Color as ComposeColor
 
 /**

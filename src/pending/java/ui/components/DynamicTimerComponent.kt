@@ -22,9 +22,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontFamily
 import app.resources2.DimenIds
-import designsystem.text.YunoTextSmall
-import designsystem.text.YunoTextSubtitle
-import designsystem.text.YunoTextTiny
+import designsystem.text.AppTextSmall
+import designsystem.text.AppTextSubtitle
+import designsystem.text.SdkTextTiny
 import payment.dynamicaction.rememberTimeRemaining
 import java.util.Date
 import androidx.compose.ui.graphics.Color as ComposeColor

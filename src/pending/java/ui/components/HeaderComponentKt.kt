@@ -29,7 +29,7 @@ import app.dimens.SdkDimensions
 import app.fonts.fontFamilyForWeight
 import app.resources2.DrawableIds
 import app.sdk.SdkClient
-import designsystem.text.YunoTextSubtitle
+import designsystem.text.AppTextSubtitle
 
 /** Cabecera con logo, nombre y botón de cierre. */
 @OptIn(ExperimentalComposeUiApi::class)

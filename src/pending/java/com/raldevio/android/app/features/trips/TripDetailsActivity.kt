@@ -105,7 +105,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
                     googlePayAvailable = isAvailable
                     // The adapter may not exist yet when availability arrives; the flag stored
                     // above is passed in when the footer adapter is created later.
-                    headerAdapter?.setGooglePayAvailable(isAvailable)
+                    headerAdapter?.updateGooglePayAvailable(isAvailable)
                 },
                 { }
             )
@@ -177,7 +177,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
                     }
                     // Cleared on both success and failure so the tickets button does not stay in
                     // its loading state.
-                    headerAdapter?.setViewTicketsLoading(false)
+                    headerAdapter?.updateViewTicketsLoading(false)
                 }
 
                 is TripDetailsViewModel.ViewEvent.ShowUrl -> openCustomTab(action.url)
@@ -278,23 +278,23 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         // sits at the end of the concat adapter.
         headerAdapter =
             PurchaseDetailsComposeAdapter(
-                ticketsEnabled = true,
-                additionalInfoEnabled = true,
-                additionalInfoDismissed = null,
-                purchaseDetails = purchaseUIModel,
-                googlePayAvailable = googlePayAvailable,
-                onAlertDismissClick = { requestCancellation(true) },
-                onAdditionalInfoClick = { showTermsDialogFor(purchaseUIModel) },
-                onCancelClick = ::cancelButtonListener,
-                onUrlClick = { url: String -> openUrlInTab(url) },
-                onTicketsClicked = { onTicketsClicked(purchaseUIModel) },
-                onWalletClicked = { onGoogleWalletClicked(purchaseUIModel) }
+                isTripDetails = true,
+                isUserLoggedIn = true,
+                rewardAtCart = null,
+                purchaseUIModel = purchaseUIModel,
+                isGooglePayPassesAvailable = googlePayAvailable,
+                onContactSupportClicked = { requestCancellation(true) },
+                onTermsAndConditionsClicked = { showTermsDialogFor(purchaseUIModel) },
+                onCancelTripClicked = ::cancelButtonListener,
+                onLinkClicked = { url: String -> openUrlInTab(url) },
+                onViewTicketsClicked = { onTicketsClicked(purchaseUIModel) },
+                onAddToWalletClicked = { onGoogleWalletClicked(purchaseUIModel) }
             )
         return headerAdapter!!
     }
 
     private fun showTicket(ticketUIModel: TicketUiModel) {
-        headerAdapter?.setViewTicketsLoading(true)
+        headerAdapter?.updateViewTicketsLoading(true)
         viewModel.onTicketClicked(ticketUIModel)
     }
 
@@ -314,7 +314,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
 
     private fun showReferenceTickets(referenceTicket: List<TicketUiModel>) {
         tracker.dispatchTrack(TicketViewed.instance)
-        headerAdapter?.setViewTicketsLoading(false)
+        headerAdapter?.updateViewTicketsLoading(false)
         // Boarding requirements are only shown when at least one ticket is not a supplier e-mail
         val boardingRequirements =
             if (referenceTicket.all { it.ticket is Ticket.SupplierEmail }) {
@@ -355,7 +355,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
 
     private fun hideLoading() {
         binding.progressBar.setVisibility(false)
-        headerAdapter?.setViewTicketsLoading(false)
+        headerAdapter?.updateViewTicketsLoading(false)
     }
 
     private fun onTicketsClicked(purchaseUIModel: PurchaseUIModel) {

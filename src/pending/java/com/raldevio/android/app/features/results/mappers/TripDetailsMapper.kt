@@ -95,7 +95,7 @@ class TripDetailsMapper(
         // gives 09:45.
         val timeOnlyLabel = leg.segments.first().departureDate.minusMinutes(15L)
         val timeOnlyText = stopTimeFormatter.formatZonedDateTime(timeOnlyLabel)
-        val trackers = remoteConfigs.operatorTrackers
+        val trackers = remoteConfigs.getBusTrackingOperators()
         return ItineraryUIModel(
             timeOnlyText,
             leg.segments.mapIndexed { index, segment ->
