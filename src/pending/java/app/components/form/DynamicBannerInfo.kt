@@ -87,14 +87,14 @@ fun DynamicBannerInfo(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TextSmall(
-                    text = item.title ?: "",
+                    text = item.name ?: "",
                     color = primaryTextColor,
                     fontFamily = fontFamily
                 )
                 // SpaceBetween pushes the subtitle to the right edge, and TextAlign.End keeps
                 // wrapped lines aligned there.
                 TextSmall(
-                    text = item.subtitle ?: "",
+                    text = item.message ?: "",
                     color = subtitleColor,
                     textAlign = TextAlign.End,
                     fontFamily = fontFamily
