@@ -2,6 +2,7 @@ package design.composables
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProgressIndicatorDefaults
@@ -23,6 +24,7 @@ fun ThemedCircularProgressIndicator(
 ) = CircularProgressIndicator(modifier.size(24.dp), color, strokeWidth, trackColor, strokeCap)
 
 /** An indeterminate bar in onSurface over a surfaceVariant track; the modifier is passed through unsized. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ThemedLinearProgressIndicator(
     modifier: Modifier = Modifier,

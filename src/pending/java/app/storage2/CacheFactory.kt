@@ -9,8 +9,8 @@ import app.cache.local.RecentSearchesLocalDataSource
 import app.cache.local.TicketsLocalDataSource
 import app.cache.local.TicketsStore
 import app.logging.Logger
-import app.scheduling.Scheduler
-import migration.Checkout
+import io.reactivex.rxjava3.core.Scheduler
+import migration.LocalStorage
 
 /**
  * Each cache gets its own store name for Checkout.createDataStore. Every factory uses the given
@@ -19,17 +19,17 @@ import migration.Checkout
  */
 internal object CacheFactory {
     fun createTicketCache(scheduler: Scheduler, logger: Logger): TicketsStore {
-        val dataStore = Checkout.createDataStore("tickets", scheduler)
+        val dataStore = LocalStorage.create("tickets", scheduler)
         return TicketsLocalDataSource(dataStore, logger)
     }
 
     fun createPurchaseCache(scheduler: Scheduler, logger: Logger): PurchasesDataSource {
-        val dataStore = Checkout.createDataStore("purchases", scheduler)
+        val dataStore = LocalStorage.create("purchases", scheduler)
         return PurchasesLocalDataSource(dataStore, logger)
     }
 
     fun createLoyaltyCache(scheduler: Scheduler, logger: Logger): LoyaltyProgramDataSource {
-        val dataStore = Checkout.createDataStore("loyalty_program", scheduler)
+        val dataStore = LocalStorage.create("loyalty_program", scheduler)
         return LoyaltyProgramLocalDataSource(dataStore, logger)
     }
 
@@ -38,7 +38,7 @@ internal object CacheFactory {
      * that interface.
      */
     fun createRecentSearchesCache(scheduler: Scheduler, logger: Logger): LocationDataSource {
-        val dataStore = Checkout.createDataStore("recent_searches", scheduler)
+        val dataStore = LocalStorage.create("recent_searches", scheduler)
         return RecentSearchesLocalDataSource(dataStore, logger)
     }
 }
