@@ -18,6 +18,8 @@ import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.resources2.StringIds
 import app.sdk.SdkClient
 import app.ui.textfield.textFieldPrimary
+import app.ui.textfield.TextFieldColorsSpec
+import androidx.compose.ui.platform.testTag
 import presentation.apm.FocusManagerViewModel
 
 /**
@@ -66,20 +68,19 @@ import presentation.apm.FocusManagerViewModel
 
         textFieldPrimary(
             value = textFiledValue,
-            modifier = Modifier,
-            textFieldTag = "beneficiary_name_text_field",
+            modifier = Modifier.testTag("beneficiary_name_text_field"),
             label = context.getString(StringIds.beneficiaryNameLabel),
             // Label for this text field
-            style = sdkStyles?.fontFamily
+            cardBrand = sdkStyles?.fontFamily
                 ?: styles,
-            errorState = FormValidationState.create(
+            colors = TextFieldColorsSpec.colors(
                 !formState.isBeneficiaryNameValid,
                 formState.beneficiaryNameError
             ),
-            supportingText = supportingText,
-            errorText = errorTextSource,
+            supportingText = errorTextSource ?: supportingText,
+            isError = errorTextSource != null,
 
-            onValueChangeFun = { newValue ->
+            onValueChange = { newValue ->
 
                 onValueChange(newValue)
                 textFiledValue = newValue
@@ -94,7 +95,7 @@ import presentation.apm.FocusManagerViewModel
                 hadUserInteracted = isFocused
 
             },
-            onNextAction = {
+            onValueDone = {
                 focusManagerViewModel.requestNextFocus("beneficiary_name_text_field")
             },
             focusRequester = focusRequester ?: FocusRequester()

@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
@@ -105,10 +106,9 @@ fun FirstNameComponent(
     // ============================================================
     
     textFieldPrimary(
-        text = text,
-        id = "first_name_text_field",
-        modifier = Modifier,
-        colorConfig = TextFieldColorsSpec.colors(
+        value = text,
+        modifier = Modifier.testTag("first_name_text_field"),
+        colors = TextFieldColorsSpec.colors(
             isError = !uiState.isFirstNameValid,
             errorMessage = uiState.firstNameError
         ),
@@ -118,16 +118,15 @@ fun FirstNameComponent(
             imeAction = ImeAction.Next
         ),
         singleLine = true,
-        helperText = helperText,
-        error = errorText,
+        supportingText = errorText ?: helperText,
+        isError = errorText != null,
         focusRequester = focusRequester,
-        onFocusReleased = {
+        onValueDone = {
             // Release focus from this field
             focusManagerViewModel.releaseFocus("first_name_text_field")
         },
-        isRequired = isRequired,
         // The configured style value takes precedence over the parameter
-        cardBrandSelection = styleConfig?.getCardBrandSelection() ?: cardBrandSelection,
+        cardBrand = styleConfig?.fontFamily ?: cardBrandSelection,
         maxLength = maxLength,
         onFocusChanged = { focusState, isFocused ->
             focused = focusState.isFocused

@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
@@ -88,10 +89,9 @@ fun LastNameComponent(
     // ============================================================
     
     textFieldPrimary(
-        text = text,
-        id = "last_name_text_field",
-        modifier = Modifier,
-        colorConfig = TextFieldColorsSpec.colors(
+        value = text,
+        modifier = Modifier.testTag("last_name_text_field"),
+        colors = TextFieldColorsSpec.colors(
             isError = !uiState.isLastNameValid,
             errorMessage = uiState.lastNameError
         ),
@@ -101,14 +101,14 @@ fun LastNameComponent(
             imeAction = ImeAction.Next
         ),
         singleLine = true,
-        helperText = helperText,
-        error = errorText,
+        supportingText = errorText ?: helperText,
+        isError = errorText != null,
         focusRequester = focusRequester,
-        onFocusReleased = {
+        onValueDone = {
             focusManagerViewModel.releaseFocus("last_name_text_field")
         },
         // The configured style value takes precedence over the parameter
-        cardBrandSelection = styleConfig?.getCardBrandSelection() ?: cardBrandSelection,
+        cardBrand = styleConfig?.fontFamily ?: cardBrandSelection,
         maxLength = maxLength,
         onFocusChanged = { focusState, isFocused ->
             focused = focusState.isFocused

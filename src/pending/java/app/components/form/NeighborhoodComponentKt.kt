@@ -15,7 +15,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import app.cardform.ValidationFormViewModel
 import app.resources2.StringIds
 import app.sdk.SdkClient
-import app.ui.textfield.state.FieldValidationState
+import app.ui.textfield.TextFieldColorsSpec
+import androidx.compose.ui.platform.testTag
 import app.ui.textfield.textFieldPrimary
 import presentation.apm.FocusManagerViewModel
 
@@ -33,7 +34,7 @@ fun NeighborhoodComponent(
 ) {
     val context = LocalContext.current
     val style =
-        SdkClient.getInstance(context).config.environment
+        SdkClient.getInstance(context).config.styles
     val state = viewModel.formState.collectAsState()
     focusManagerViewModel.getFocusState().collectAsState()
 
@@ -84,14 +85,13 @@ fun NeighborhoodComponent(
         val string = context.getString(StringIds.NEIGHBORHOOD_HINT)
 
         textFieldPrimary(
-            text = textFieldValue.value,
-            testTag = "neighborhood_text_field",
-            modifier = Modifier,
-            validationState = FieldValidationState.create(
+            value = textFieldValue.value,
+            modifier = Modifier.testTag("neighborhood_text_field"),
+            colors = TextFieldColorsSpec.colors(
                 !state.value.isNeighborhoodValid,
                 state.value.neighborhoodError,
             ),
-            hint = string,
+            placeholder = string,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next,
@@ -99,14 +99,14 @@ fun NeighborhoodComponent(
             singleLine = true,
             onValueChange = stateTracking,
             focusRequester = focusNetworkVisibility ?: FocusRequester(),
-            onClickOutCard = { focusManagerViewModel.clearFocus("neighborhood_text_field") },
+            onValueDone = { focusManagerViewModel.clearFocus("neighborhood_text_field") },
             onFocusChanged = { focusState, isViewFocus ->
                 viewFollowing.value = focusState.isFocused
                 fieldContentFollow.value = isViewFocus
             },
-            fontFamily = style?.fontFamily ?: fontFamily,
-            errorMessage = errorMessage,
-            supportingText = supportingText,
+            cardBrand = style?.fontFamily ?: fontFamily,
+            isError = errorMessage != null,
+            supportingText = errorMessage ?: supportingText,
         )
     }
 }

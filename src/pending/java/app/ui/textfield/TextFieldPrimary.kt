@@ -51,6 +51,7 @@ fun textFieldPrimary(
     supportingText: String?= null,
     trailingText: String?= null,
     trailingIcon: @Composable() (() -> Unit)? = null,
+    maxLength: Int? = null,
 ) {
     var isFocused by remember{ mutableStateOf(false) }
     // A null placeholder is turned into an empty string here, so textFieldBase never receives
@@ -68,7 +69,7 @@ fun textFieldPrimary(
         keyboardOptions = keyboardOptions,
         maxLines = maxLines,
         minLines = minLines,
-        onValueChange = onValueChange,
+        onValueChange = { if (maxLength == null || it.length <= maxLength) onValueChange(it) },
         focusRequester = focusRequester,
         onClick = onClick,
         onValueDone = onValueDone,
