@@ -37,14 +37,14 @@ class DateMapper(
 
         val expiryDate = dateParser.parse(eligibleUntil)
         val today = dateTimeService.now()
-        val daysLeft = daysBetweenNonNegative(today, expiryDate)
+        val daysLeft = today.daysBetweenNonNegative(expiryDate)
 
         // The banner is only shown once at most 20 days remain.
         if (daysLeft > 20) return null
 
         // daysLeft goes in twice: once to choose the plural form and once as the number in the
         // text.
-        val daysLabel = resources.getQuantityString(
+        val daysLabel = resources.formatQuantityString(
             CheckoutPlurals.eligibilityDaysPlural,
             daysLeft,
             daysLeft,
@@ -54,9 +54,9 @@ class DateMapper(
         // At 21 days there is no banner. At 15 days it shows but is not urgent. At 7 or fewer it
         // is urgent.
         return IxnoDexState.CountdownBanner(
-            daysLabel = daysLabel,
+            daysRemaining = daysLabel,
             message = message,
-            isUrgent = daysLeft <= 7,
+            isWarning = daysLeft <= 7,
         )
     }
 
@@ -66,19 +66,19 @@ class DateMapper(
     ): List<IxnoDexState.HowItWorksCardData> =
         listOf(
             IxnoDexState.HowItWorksCardData(
-                icon = ColorIds.routeIcon,
-                iconColor = ThemeColor.TERTIARY,
-                description = resources.getString(CheckoutStrings.eligibilityEligibleRoutesAndAccommodations),
+                iconRes = ColorIds.routeIcon,
+                iconTintColor = ThemeColor.TERTIARY,
+                text = resources.getString(CheckoutStrings.eligibilityEligibleRoutesAndAccommodations),
             ),
             IxnoDexState.HowItWorksCardData(
-                icon = ColorIds.discountIcon,
-                iconColor = ThemeColor.SECONDARY,
-                description = resources.getString(CheckoutStrings.eligibilityBenefitDiscountMonths, discount),
+                iconRes = ColorIds.discountIcon,
+                iconTintColor = ThemeColor.SECONDARY,
+                text = resources.getString(CheckoutStrings.eligibilityBenefitDiscountMonths, discount),
             ),
             IxnoDexState.HowItWorksCardData(
-                icon = ColorIds.dateIcon,
-                iconColor = ThemeColor.PRIMARY,
-                description = resources.getString(CheckoutStrings.eligibilityAutomaticDate, eligibilityDays),
+                iconRes = ColorIds.dateIcon,
+                iconTintColor = ThemeColor.PRIMARY,
+                text = resources.getString(CheckoutStrings.eligibilityAutomaticDate, eligibilityDays),
             ),
         )
 
@@ -89,7 +89,7 @@ class DateMapper(
         resources.getString(CheckoutStrings.discountPercentFormat, (discount * 100).toInt())
 
     private fun formatEligibilityDays(days: Int): String =
-        resources.getQuantityString(CheckoutPlurals.eligibilityDaysPlural, days, days)
+        resources.formatQuantityString(CheckoutPlurals.eligibilityDaysPlural, days, days)
 
     override fun map(objectToMap: Pair<IxnoDexProgramStatus.IxnoDexProgramDetails, UserStatus>): IxnoDexState.IxnoDexViewState {
         val (programDetails, userStatus) = objectToMap
@@ -107,10 +107,10 @@ class DateMapper(
                 // offer flag and the banner.
                 val mais = userStatus.user.loyaltyProfile as? LoyaltyProfile.IxnoDex
                 IxnoDexState.IxnoDexViewState.LoggedIn(
-                    firstName = userStatus.user.firstName,
+                    userName = userStatus.user.firstName,
                     discountHighlight = discountHighlight,
                     howItWorksCards = howItWorksCards,
-                    isIxnoDexOffer = mais?.eligibleUntil != null,
+                    hasDiscountAvailable = mais?.eligibleUntil != null,
                     countdownBanner = createExpiryBanner(mais?.eligibleUntil != null, mais?.eligibleUntil),
                 )
             }
