@@ -52,4 +52,12 @@ data class FormValidationState(
     val accountNumberError: String? = null,
     val routingIdError: String? = null,
     val beneficiaryNameError: String? = null
-)
+) {
+    /** True while every field of the form is valid. */
+    val isValid: Boolean
+        get() = isFirstNameValid && isCardHolderNameValid && isLastNameValid && isDocumentNumberValid &&
+            isDocumentTypeValid && isAddressValid && isCountryValid && isStateValid && isCityValid &&
+            isPostalCodeValid && isNeighborhoodValid && isBankValid && isPhoneCodeValid && isPhoneNumberValid &&
+            isEmailValid && isExpirationDateValid && isSecurityCodeValid && isCardNumberValid &&
+            isAccountNumberValid && isRoutingIdValid && isBeneficiaryNameValid
+}

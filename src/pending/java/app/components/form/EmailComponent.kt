@@ -5,7 +5,8 @@ import app.cardform.ValidationFormViewModel
 import app.resources2.StringIds
 import app.sdk.Styles
 import app.sdk.SdkClient
-import app.ui.textfield.TextFieldPrimary
+import app.ui.textfield.textFieldPrimary
+import androidx.compose.ui.platform.testTag
 import app.ui.textfield.TextFieldColorsSpec
 import presentation.apm.FocusManagerViewModel
 import androidx.compose.foundation.text.KeyboardOptions
@@ -84,12 +85,11 @@ fun EmailComponent(
     val specs = TextFieldColorsSpec.create(!validationState.isValid, validationState.isEmailValid)
     val labelText = context.getString(StringIds.emailLabel)
 
-    TextFieldPrimary(
+    textFieldPrimary(
         value = textValue,
-        tag = tag,
-        modifier = Modifier,
-        textFieldColorsSpec = specs,
-        labelText = labelText,
+        modifier = Modifier.testTag(tag),
+        colors = specs,
+        label = label ?: labelText,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Next
@@ -97,22 +97,19 @@ fun EmailComponent(
         singleLine = true,
         onValueChange = {
             onValueChange(it)
+            onTextChanged?.invoke(it)
             textValue = it
             viewModel.resetValidation()
         },
         focusRequester = fieldFocusRequester ?: FocusRequester(),
-        onDone = {
+        onValueDone = {
             focusManagerViewModel.clearFocus(tag)
         },
-        onTextChanged = {
-            onTextChanged?.invoke(it)
-        },
-        onFocus = { focusState, hasFocus ->
+        onFocusChanged = { focusState, hasFocus ->
             isFocusedLocal = focusState.isFocused
             wasFocused = hasFocus
         },
-        fontFamily = activeFontFamily,
-        label = label,
-        errorMessage = errorMessage
+        cardBrand = activeFontFamily,
+        supportingText = errorMessage
     )
 }
