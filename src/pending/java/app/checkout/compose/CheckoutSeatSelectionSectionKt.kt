@@ -70,14 +70,14 @@ internal fun checkoutSeatSelectionSection(
     CheckoutExpandableSection(
         title = stringResource(LocalizationR.string.checkout_seat_selection_title),
         icon = titleIcon,
-        isExpandable = shouldShowOriginDestinationLabels,
-        titleColor = titleColor,
-        subTitle = if (checkoutSeatSelectionUIModel.isOptional) {
+        expanded = shouldShowOriginDestinationLabels,
+        iconColor = titleColor,
+        subtitle = if (checkoutSeatSelectionUIModel.isOptional) {
             stringResource(LocalizationR.string.checkout_seat_selection_optional)
         } else {
             null
         },
-        expandedContent = {
+        content = {
             Column {
                 checkoutSeatSelectionUIModel.warningInfoBox?.let { info ->
                     SimpleInfoBox(
