@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import com.raldevio.android.domain.models.UserStatus
-import events.Checkout
 import app.analytics.events.OnboardingEventJ as ClickResendEmail
 import errors.errorMessage
 import kotlinx.parcelize.Parcelize

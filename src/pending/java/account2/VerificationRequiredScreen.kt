@@ -84,9 +84,9 @@ fun VerificationRequiredScreen(
          topBar = {
             ThemedTopBar(
                title = "",
-               dismissAction = DismissAction.CLOSE,
-               onDismissRequest = { onDismissRequest() },
-               colors = TopAppBarDefaults.e(MaterialTheme.colorScheme.surface),
+               navigationIcon = DismissAction.CLOSE,
+               onNavigationClick = { onDismissRequest() },
+               colors = TopAppBarDefaults.topAppBarColors(MaterialTheme.colorScheme.surface),
             )
          },
          bottomBar = {
@@ -221,7 +221,7 @@ private fun VerificationRequiredContent(
          )
          .fillMaxSize()
          .verticalScroll(scrollState, enabled = true),
-      verticalArrangement = Arrangement.e(),
+      verticalArrangement = Arrangement.Center,
       horizontalAlignment = Alignment.CenterHorizontally,
    ) {
       // A null content description marks the icon as decorative for accessibility.

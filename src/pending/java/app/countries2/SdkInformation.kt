@@ -1,7 +1,7 @@
 package app.countries2
 
 import documents.DocumentType
-import payments.PaymentMethods
+import app.model3.HeaderModel as PaymentMethods
 import android.os.Parcel
 import android.os.Parcelable
 

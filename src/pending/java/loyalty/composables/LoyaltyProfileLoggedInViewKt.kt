@@ -230,7 +230,7 @@ fun LoyaltyProfileLoggedInView(
             Spacer(modifier = Modifier.height(40.dp))
         }
 
-        howItWorksSection(viewState.howItWorks, MaterialTheme.colorScheme.onSurface, loyaltyProfileState.howItWorksAction)
+        howItWorksSection(viewState.howItWorksSection, loyaltyProfileState.onTermsAndConditionsClicked)
 
         // An empty feedback URL hides the whole feedback card, including its leading 40dp spacer,
         // so the gap after the how-it-works section disappears with it.

@@ -22,7 +22,6 @@ import app.core.getValue
 import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
 import app.core.setValue
-import stringres.StringIds
 import com.raldevio.android.R
 import app.tracking2.TrackerDispatcher
 import app.loyalty.toLevelUIModel

@@ -12,6 +12,6 @@ object AccountDetailsScreenSingletons {
      * new one.
      */
     val contentLambda: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(id = ResourceIds.string.accountDetailsButtonText))
+        Text(text = stringResource(id = ResourceIds.deleteAccountLabel))
     }
 }

@@ -5,7 +5,8 @@ import com.raldevio.android.domain.models.SavedPassenger
 import com.raldevio.android.domain.models.User
 
 /** Gives the primary saved passenger the signed-in user's phone number, when that number is valid. */
-fun List<Any?>.enrichPrimaryPassengerWithPhoneNumber(user: User?, phoneNumbersManager: SearchSource): List<Any?> {
+@Suppress("UNCHECKED_CAST")
+fun <T> List<T>.enrichPrimaryPassengerWithPhoneNumber(user: User?, phoneNumbersManager: SearchSource): List<T> {
     val phoneNumber = user?.phoneNumber?.takeIf { it.isNotEmpty() && phoneNumbersManager.contains(it) } ?: return this
-    return map { if (it is SavedPassenger && it.isPrimaryPassenger) it.copy(phoneNumber = phoneNumber) else it }
+    return map { if (it is SavedPassenger && it.isPrimaryPassenger) it.copy(phoneNumber = phoneNumber) as T else it }
 }

@@ -6,7 +6,7 @@ import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.CountryGeoData
 import com.raldevio.android.domain.models.User
 import app.search.ResultsHolder
-import country.countryCodeFor
+import app.format.NameFormatter
 import app.device.LocaleProvider
 import ai.prompt.AssistantSettings
 import app.logging.Logger
@@ -41,7 +41,7 @@ class SettingsViewStateMapper(
         val countryOfResidence: CountryGeoData? = countriesRepository.fetchResults().blockingGet().let { countries ->
             when (val geoData = appFeatures.geoData) {
                 // Matches on the ISO alpha-2 code; no match means the country shows as unset.
-                null -> countries.find { it.iso2 == countryCodeFor(appPreferences, localeProvider.locale) }
+                null -> countries.find { it.iso2 == NameFormatter.resolveCountryIso2(appPreferences, localeProvider.locale) }
                     ?: run {
                         val error: Throwable = CountryNotFoundException
                         // The message is a non-null constant, so the forced unwrap cannot throw
