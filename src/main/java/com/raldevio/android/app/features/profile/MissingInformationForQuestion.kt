@@ -5,7 +5,7 @@ package com.raldevio.android.app.features.profile
  */
 internal class MissingInformationForQuestion(
     val passengerId: String,
-    val errorMap: Map<*, *>
+    val errorMap: Map<String, String>
 ) : Exception(
     "Missing information for passenger with id $passengerId; questions ${errorMap.keys}"
 )

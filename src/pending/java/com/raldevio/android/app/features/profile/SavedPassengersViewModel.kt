@@ -25,6 +25,7 @@ import errors.errorMessage
 import com.raldevio.android.domain.models.PassengerAnswer
 import com.raldevio.android.domain.models.PassengerQuestion
 import com.raldevio.android.domain.models.SavedPassenger
+import com.raldevio.android.domain.models.PhoneNumberCountryCode
 import com.raldevio.android.domain.models.Validation
 import com.raldevio.android.domain.models.extensions.isValidAnswerWithoutConditions
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
@@ -188,12 +189,11 @@ class SavedPassengersViewModel(
         val parameters = GetSavedPassengersUseCase.LoadStrategy.LoadFromNetwork
         val disposable = getSavedPassengersUseCase.loadSavedPassengers(parameters)
             .doOnSubscribe { showLoading(isRefreshing) }
-            .subscribe({ onSavedPassengersLoaded(it) }, {
+            .subscribe({ onSavedPassengersLoaded(it.filterIsInstance<SavedPassenger>()) }, {
                 // This rebuilds the Loaded state from whatever is pending so the list stays
                 // visible behind the error.
                 updateState()
-                eventLiveData.value = UiEvent.ShowError(errorMessage(
-                    it,
+                eventLiveData.value = UiEvent.ShowError(it.errorMessage(
                     resources
                 ))
                 logger.error(TAG, it, "Error getting saved passengers")
@@ -489,8 +489,7 @@ class SavedPassengersViewModel(
 
     private fun showErrorEvent(throwable: Throwable) {
         updateState()
-        eventLiveData.value = UiEvent.ShowError(errorMessage(
-            throwable,
+        eventLiveData.value = UiEvent.ShowError(throwable.errorMessage(
             resources
         ))
     }
@@ -604,8 +603,7 @@ class SavedPassengersViewModel(
                     .doOnSubscribe { showLoading(isRefreshing = false) }
                     .subscribe({ removePassengerAt(passengerIndex) }, {
                         updateState()
-                        eventLiveData.value = UiEvent.ShowError(errorMessage(
-                            it,
+                        eventLiveData.value = UiEvent.ShowError(it.errorMessage(
                             resources
                         ))
                     })
@@ -700,7 +698,7 @@ class SavedPassengersViewModel(
                     key = PHONE_KEY,
                     label = resources.getString(ResourceIds.phoneNumberLabel),
                     defaultCountryCode = phoneNumbersManager.getQuery(),
-                    countryCodes = phoneNumbersManager.items,
+                    countryCodes = phoneNumbersManager.items.filterIsInstance<PhoneNumberCountryCode>(),
                     isOptional = true
                 )
             )

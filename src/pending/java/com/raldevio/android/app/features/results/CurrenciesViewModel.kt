@@ -48,7 +48,7 @@ class CurrenciesViewModel(
         )
     }
 
-    fun getViewState(): MutableLiveData<ViewState> = currenciesState
+    val viewState: MutableLiveData<ViewState> get() = currenciesState
 
     fun selectCurrency(currency: BBCurrency) {
         // Selection is refused, with IllegalArgumentException, whenever AssistantSettings fixes a

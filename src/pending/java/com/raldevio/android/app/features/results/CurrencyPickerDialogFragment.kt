@@ -14,7 +14,7 @@ import app.ui.base.BindingDialogFragment
 class CurrencyPickerDialogFragment : BindingDialogFragment<ImageListBinding>() {
 
     companion object Factory {
-        fun create(): CurrencyPickerDialogFragment {
+        fun newInstance(): CurrencyPickerDialogFragment {
             return CurrencyPickerDialogFragment()
         }
     }
