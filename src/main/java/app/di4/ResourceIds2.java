@@ -17,4 +17,5 @@ public abstract class ResourceIds2 {
    // Named ids the trips and confirmation screens use.
    public static int fullscreenDialogStyle = com.raldevio.android.R.style.fullscreen_dialog_style;
    public static int dialogTheme = app.res.form.DialogStyleIds.dialogThemeId;
+   public static int datePickerTheme = com.raldevio.android.R.style.DatePickerTheme;
 }

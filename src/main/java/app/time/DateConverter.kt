@@ -6,7 +6,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 
 object DateConverter {
-    fun toLocalDate2(
+    fun toLocalDate(
         millis: Long,
         zoneId: ZoneId? = null,
     ): LocalDate =
@@ -15,7 +15,7 @@ object DateConverter {
             .toLocalDate()
 
     /**
-     * Same as toLocalDate2 with no zone but keeps the time; both read millis as UTC.
+     * Same as toLocalDate with no zone but keeps the time; both read millis as UTC.
      */
     fun toUtcZonedDateTime(millis: Long): ZonedDateTime = ZonedDateTime.ofInstant(java.time.Instant.ofEpochMilli(millis), ZoneId.of("UTC"))
 }

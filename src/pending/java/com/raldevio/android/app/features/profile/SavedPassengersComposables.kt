@@ -150,8 +150,8 @@ object SavedPassengersComposables {
             id = "1111",
             questions = questions,
             answers = answers,
-            isSelected = false,
-        ).showPassengerItem(1, isExpanded = true)
+            isNew = false,
+        ).let { PassengerItem(it, 1, isExpanded = true) }
     }
 
     @Composable

@@ -31,7 +31,7 @@ class SavedPassengersFragment :
     /**
      * When shouldBePastDate is false no constraints are set, so any date is selectable.
      */
-    private fun showDatePicker(action: UiEvent.ShowDatePickerEvent) {
+    private fun showDatePicker(action: UiEvent.ShowDatePicker) {
         val calendarConstraints = if (action.shouldBePastDate) {
             // DateValidatorPointBackward.now() disables every day after today.
             CalendarConstraints.Builder().setValidator(DateValidatorPointBackward.now()).build()
@@ -73,7 +73,7 @@ class SavedPassengersFragment :
             setContent {
                 // The close callback dismisses with state loss allowed, so closing after state is
                 // saved does not crash.
-                savedPassengersScreen(viewModel) {
+                SavedPassengersScreen(viewModel) {
                     dismissAllowingStateLoss()
                 }
             }
@@ -87,7 +87,7 @@ class SavedPassengersFragment :
         // here.
         viewModel.events
             .observe(this) { action ->
-                if (action is UiEvent.ShowDatePickerEvent) {
+                if (action is UiEvent.ShowDatePicker) {
                     showDatePicker(action)
                 }
             }

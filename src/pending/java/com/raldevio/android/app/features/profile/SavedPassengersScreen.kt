@@ -513,7 +513,7 @@ private fun LoadedStateContent(
  * Expandable passenger card with the passenger's name as header and the form as content.
  */
 @Composable
-private fun PassengerItem(
+internal fun PassengerItem(
     passenger: EditablePassengerUIModel,
     index: Int,
     modifier: Modifier = Modifier,
