@@ -19,6 +19,11 @@ fun DialogFragment.showFragmentIfAbsent(fragmentManager: FragmentManager, tag: S
     if (fragmentManager.findFragmentByTag(tag) == null && !fragmentManager.isStateSaved) show(fragmentManager, tag)
 }
 
+fun showFragmentIfAbsent(fragment: DialogFragment, fragmentManager: FragmentManager, tag: String) = fragment.showFragmentIfAbsent(fragmentManager, tag)
+
+/** The fragment's activity, or null while it is not attached. */
+fun activityOrNull(fragment: Fragment): androidx.fragment.app.FragmentActivity? = fragment.activity
+
 /** Adds the system bar insets to the view's own margins, so it stays clear of the status and navigation bars. */
 fun View.applyInsetMargins() {
     val base = (layoutParams as? ViewGroup.MarginLayoutParams)?.let { Rect(it.leftMargin, it.topMargin, it.rightMargin, it.bottomMargin) } ?: Rect()

@@ -44,7 +44,7 @@ class LoyaltyProfileFragment : HiltLoyaltyProfileFragment() {
         val mainActivity = activityOrNull(this) as? MainActivity
         mainActivity?.let { activity ->
             val navHost = activity.findNavHostFragment(ViewIds.navHostFragment)
-            navHost?.navigateUp()
+            navHost.navigateUp()
         }
     }
 
@@ -60,9 +60,10 @@ class LoyaltyProfileFragment : HiltLoyaltyProfileFragment() {
                 when (appFeatures.availability) {
                     is AssistantSettings.Availability.Disabled -> {
                         LoyaltyProfileView(
-                            screenState = loyaltyViewModel.uiState
+                            loyaltyProfileState = loyaltyViewModel.uiState
                         )
                     }
+                    else -> Unit
                 }
             }
         }
@@ -122,37 +123,38 @@ class LoyaltyProfileFragment : HiltLoyaltyProfileFragment() {
             is AssistantSettings.Availability.Disabled -> {
                 // Bound to viewLifecycleOwner so observers are dropped when the view is destroyed
                 // and not duplicated when it is recreated.
-                loyaltyViewModel.uiState.actions().observe(viewLifecycleOwner) { action ->
+                loyaltyViewModel.uiState.actions.observe(viewLifecycleOwner) { action ->
                     when (action) {
-                        is LoyaltyAction.OpenUrlAction -> {
+                        is LoyaltyAction.ShowUrl -> {
                             openUrl(action.url)
                         }
 
-                        is LoyaltyAction.LoginPromptAction -> {
+                        is LoyaltyAction.ShowAuthentication -> {
                             // The action's isLoggedIn value is passed as the isSignIn argument of
                             // the dialog.
-                            showAuthenticationDialog(action.isLoggedIn)
+                            showAuthenticationDialog(action.isSignIn)
                         }
 
                         // Navigating up from the nav host returns to the booking screen; nothing
                         // happens outside MainActivity.
-                        LoyaltyAction.OpenBookingAction -> {
+                        LoyaltyAction.ShowSearchForm -> {
                             selectMainTab()
                         }
                     }
                 }
-                actionsViewModel.getDialogEvents().observe(viewLifecycleOwner) { action: LoyaltyDialogViewModel.DialogEvent ->
+                actionsViewModel.dialogEvents.observe(viewLifecycleOwner) { action: LoyaltyDialogViewModel.DialogEvent ->
                     when (action) {
                         is LoyaltyDialogViewModel.DialogEvent.ShowLoyaltyLevelUpDialog -> {
-                            showLevelUpDialog(action.model)
+                            showLevelUpDialog(action.loyaltyLevelUpUIModel)
                         }
 
                         is LoyaltyDialogViewModel.DialogEvent.ShowUserEarnedRedeemDialog -> {
-                            showCreditsUnlockedDialog(action.model)
+                            showCreditsUnlockedDialog(action.creditsUnlockedUIModel)
                         }
                     }
                 }
             }
+            else -> Unit
         }
     }
 }
