@@ -3,13 +3,13 @@ package app.settings2
 import app.card.FlowMode
 import analytics.events.LogsConfig
 import app.payment.dto.AutocompleteByZipCodeDto
-import app.payment.dto.ClickToPaySettingsDto
-import app.payment.dto.EventsLogsDto
-import app.payment.dto.ExternalFontDto
-import app.payment.dto.FontFileDto
-import app.payment.dto.FormSettingsDto
-import app.payment.dto.FraudDto
-import app.payment.dto.InternalSettingsDto
+import app.payment.dto.ClickToPaySettings as ClickToPaySettingsDto
+import app.payment.dto.EventsLogs as EventsLogsDto
+import app.payment.dto.ExternalFont as ExternalFontDto
+import app.payment.dto.FontFile as FontFileDto
+import app.payment.dto.FormSettings as FormSettingsDto
+import app.payment.dto.Fraud as FraudDto
+import app.payment.dto.InternalSettingsDTO as InternalSettingsDto
 import app.payment.dto.MobileSettingsDto
 import app.payment.dto.PaymentMethodListSettingsDTO
 import app.payment.dto.SDKCardSettingsDTO
@@ -186,9 +186,9 @@ fun UrlsSettingsDto.toUrlsSettings(): UrlsSettings = UrlsSettings(
  * Only five fields reach LogsConfig; enableMetrics and enableNetwork are dropped here.
  */
 fun EventsLogs.toSdkInternalSettings() = LogsConfig(
-    enableLogs = this.enableLogs,
-    enableEvents = this.enableEvents,
-    sdkMaxBatchQueued = this.sdkMaxBatchQueued,
-    loaderTimeout = this.loaderTimeout,
-    serviceTimeout = this.serviceTimeout
+    isLogsEnabled = this.enableLogs,
+    isEventsEnabled = this.enableEvents,
+    maxBatchQueued = this.sdkMaxBatchQueued,
+    loaderTimeOut = this.loaderTimeout,
+    serviceTimeOut = this.serviceTimeout
 )
