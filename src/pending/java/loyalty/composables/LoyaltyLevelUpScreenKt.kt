@@ -31,6 +31,8 @@ import app.ui.components.ColorPalettes
 import app.ui.components.R as ComponentsR
 import androidx.compose.material3.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.Colors
+import androidx.compose.material.ContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import nl.dionsegijn.konfetti.compose.KonfettiView
@@ -91,7 +93,7 @@ fun LoyaltyLevelUpScreen(
 }
 
 @Composable
-fun LoyaltyLevelUpScreenContent(uiModel: LoyaltyLevelUIModel, modifier: Modifier = Modifier) {
+fun LoyaltyLevelUpScreenContent(uiModel: LoyaltyLevelUpUIModel, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .padding(
@@ -187,3 +189,7 @@ fun LoyaltyLevelUpScreenContent(uiModel: LoyaltyLevelUIModel, modifier: Modifier
         )
     }
 }
+
+/** Text colours of the level-up card: full and medium emphasis on the surface. */
+private val Colors.primaryText get() = onSurface
+private val Colors.secondaryText @Composable get() = onSurface.copy(alpha = ContentAlpha.medium)
