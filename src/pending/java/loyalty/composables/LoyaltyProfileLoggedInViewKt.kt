@@ -26,7 +26,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.loyalty.LevelInfo
+import app.loyalty.LoyaltyProgramLevelUIModel as LevelInfo
 import app.loyalty.LoyaltyCreditsUIModel
 import app.loyalty.LoyaltyProgressUIModel
 import com.raldevio.android.app.features.loyalty.LoyaltyProfileState
@@ -72,7 +72,7 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
         }
         // The divider sits under the available-credits row only when there are credits to use,
         // separating the total from the breakdown rows that follow.
-        if (credits.hasCreditsToUse()) {
+        if (credits.hasCreditsToUse) {
             HorizontalDivider(
                 color = MaterialTheme.colorScheme.outlineVariant
             )
@@ -116,7 +116,7 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
                 )
                 // When the credits are locked, an icon and a row-padding gap sit between the label
                 // and the amount, so the amount stays right-aligned after the weighted label.
-                if (credits.isCreditsLocked) {
+                if (credits.areCreditsLocked) {
                     Icon(
                         ImageVector.vectorResource(DesignR.drawable.ic_credits_locked),
                         contentDescription = stringResource(R.string.loyalty_credits_locked),

@@ -196,7 +196,7 @@ private fun LoyaltyProgramRequirementItem(
     Column(
         modifier = modifier
             .defaultMinSize(minHeight = heightState.value)
-            .background(requirement.backgroundColor.toColor(), MaterialTheme.shapes.small)
+            .background(requirement.backgroundColor.color(), MaterialTheme.shapes.small)
             .onSizeChanged { size ->
                 if (size.height > with(density) { heightState.value.toPx() })
                     // Grows only when this item is taller than the shared height, so the shared
@@ -217,12 +217,12 @@ private fun LoyaltyProgramRequirementItem(
         Icon(
             imageVector = ImageVector.vectorResource(requirement.imageResId),
             contentDescription = null,
-            tint = requirement.iconColor.toColor()
+            tint = requirement.iconColor.color()
         )
         Text(
             text = requirement.requirementLabel,
             modifier = Modifier.padding(top = dimensionResource(id = Dimens.contentPadding)),
-            color = requirement.textColor.toColor(),
+            color = requirement.textColor.color(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelMedium
