@@ -261,7 +261,7 @@ private fun LoyaltyProgramProgressSection(
             style = MaterialTheme.typography.labelLarge
         )
 
-        levelSelector(list, Modifier.fillMaxWidth())
+        LoyaltyLevelSelector(list, Modifier.fillMaxWidth())
 
         // Horizontal content padding insets the progress card from the full-width level selector
         // above it.

@@ -69,7 +69,7 @@ fun LoyaltyProfileLoggedOutView(
 
         howItWorksSection(
             steps = viewState.howItWorksSection,
-            enrollment = loyaltyProfileState.enrollment
+            onTermsAndConditionsClicked = loyaltyProfileState.onTermsAndConditionsClicked
         )
     }
 }
