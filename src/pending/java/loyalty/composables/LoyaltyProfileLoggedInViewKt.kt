@@ -26,7 +26,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.loyalty.LevelInfo
+import app.loyalty.LoyaltyProgramLevelUIModel as LevelInfo
 import app.loyalty.LoyaltyCreditsUIModel
 import app.loyalty.LoyaltyProgressUIModel
 import com.raldevio.android.app.features.loyalty.LoyaltyProfileState
@@ -72,7 +72,7 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
         }
         // The divider sits under the available-credits row only when there are credits to use,
         // separating the total from the breakdown rows that follow.
-        if (credits.hasCreditsToUse()) {
+        if (credits.hasCreditsToUse) {
             HorizontalDivider(
                 color = MaterialTheme.colorScheme.outlineVariant
             )
@@ -116,7 +116,7 @@ private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifie
                 )
                 // When the credits are locked, an icon and a row-padding gap sit between the label
                 // and the amount, so the amount stays right-aligned after the weighted label.
-                if (credits.isCreditsLocked) {
+                if (credits.areCreditsLocked) {
                     Icon(
                         ImageVector.vectorResource(DesignR.drawable.ic_credits_locked),
                         contentDescription = stringResource(R.string.loyalty_credits_locked),
@@ -230,7 +230,7 @@ fun LoyaltyProfileLoggedInView(
             Spacer(modifier = Modifier.height(40.dp))
         }
 
-        howItWorksSection(viewState.howItWorks, MaterialTheme.colorScheme.onSurface, loyaltyProfileState.howItWorksAction)
+        howItWorksSection(viewState.howItWorksSection, loyaltyProfileState.onTermsAndConditionsClicked)
 
         // An empty feedback URL hides the whole feedback card, including its leading 40dp spacer,
         // so the gap after the how-it-works section disappears with it.
@@ -261,7 +261,7 @@ private fun LoyaltyProgramProgressSection(
             style = MaterialTheme.typography.labelLarge
         )
 
-        levelSelector(list, Modifier.fillMaxWidth())
+        LoyaltyLevelSelector(list, Modifier.fillMaxWidth())
 
         // Horizontal content padding insets the progress card from the full-width level selector
         // above it.
