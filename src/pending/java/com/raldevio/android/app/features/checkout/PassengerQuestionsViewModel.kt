@@ -43,9 +43,12 @@ import app.core.savedStatePropertyWithDefault
 import app.core.setValue
 import usecases.load
 import app.search.UserSessionService as AccountRepository
+import app.search3.SearchSource
+import ai.prompt.AssistantSettings
 
 class PassengerQuestionsViewModel(
     private val accountRepository: AccountRepository,
+    private val searchRepository: SearchSource,
     private val getCountriesChoicesUseCase: GetCountriesChoicesUseCase,
     private val getCachedSavedPassengersUseCase: GetCachedSavedPassengersUseCase,
     private val addOrUpdateSavedPassengersUseCase: AddOrUpdateSavedPassengersUseCase,
@@ -53,6 +56,7 @@ class PassengerQuestionsViewModel(
     private val resources: ResourceProvider,
     private val logger: Logger,
     private val tracker: Tracker,
+    private val assistantSettings: AssistantSettings,
     private val savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 

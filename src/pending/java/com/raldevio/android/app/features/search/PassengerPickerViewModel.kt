@@ -694,7 +694,7 @@ class PassengerPickerViewModel(
     private fun subscribeUserStatus(shouldUpdateFromServer: Boolean) {
         addDisposable(
             observeUserStatusUseCase
-                .execute(RefreshAccountUseCase.RefreshParameters(fromServer = false))
+                .execute(RefreshAccountUseCase.Parameters(shouldUpdateFromServer = false))
                 .F { fetchedStatus ->
                     val didStatusChange = userStatus is UserStatus.LoggedOut && fetchedStatus is UserStatus.LoggedIn ||
                         userStatus is UserStatus.LoggedIn && fetchedStatus is UserStatus.LoggedOut
