@@ -53,8 +53,8 @@ private fun CheckoutViewModel.priceComputation(
                     InitializeCheckoutUseCase.Parameters.SearchBasedParameters(
                         searchParameters = searchParameters,
                         searchedTripSelection = searchFlowRepository.searchedTripSelection,
-                        availablePaymentProviders = paymentConfiguration.supportedPaymentProviders,
-                        onSuccess = { tracker.track(BeginCheckout) },
+                        supportedPaymentProviders = paymentConfiguration.providers,
+                        onCartCreated = { tracker.track(BeginCheckout) },
                     ),
             )
         }
