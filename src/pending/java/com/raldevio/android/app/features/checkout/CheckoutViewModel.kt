@@ -178,9 +178,11 @@ class CheckoutViewModel(
             // dialog, since every amount is at or below it.
             saveLastPriceSeen(Long.MAX_VALUE)
             initializeCheckoutFlow(
-                InitializeCheckoutUseCase.Parameters.SearchParametersBasedParameters(
-                    searchParams = searchParameters,
-                    onCancel = {
+                InitializeCheckoutUseCase.Parameters.SearchBasedParameters(
+                    searchParameters = searchParameters,
+                    searchedTripSelection = List(searchFlowRepository.legCount) { searchFlowRepository.getLegSelectedTrip(it) },
+                    supportedPaymentProviders = paymentConfiguration.providers,
+                    onCartCreated = {
                         tracker.track(CheckoutCancelled)
                     }
                 )
@@ -258,8 +260,8 @@ class CheckoutViewModel(
                     onUserStatusChanged(status)
                     // Search-based carts match each picked saved passenger; cart-id carts only
                     // fill the primary saved passenger into the first passenger.
-                    if (parameters is InitializeCheckoutUseCase.Parameters.SearchParametersBasedParameters) {
-                        associateSavedPassengers(parameters.searchParams)
+                    if (parameters is InitializeCheckoutUseCase.Parameters.SearchBasedParameters) {
+                        associateSavedPassengers(parameters.searchParameters)
                     } else {
                         associatePrimarySavedPassenger()
                     }
@@ -863,9 +865,9 @@ class CheckoutViewModel(
         // This blocks until the saved passengers are loaded.
         val savedPassengers = getCachedSavedPassengersUseCase.execute(null).blockingGet()
         val hasPickedSavedPassenger =
-            parameters is InitializeCheckoutUseCase.Parameters.SearchParametersBasedParameters &&
+            parameters is InitializeCheckoutUseCase.Parameters.SearchBasedParameters &&
                 savedPassengers.any { savedPassenger ->
-                    parameters.searchParams.passengers.map { it.id }.contains(savedPassenger.id)
+                    parameters.searchParameters.passengers.map { it.id }.contains(savedPassenger.id)
                 }
 
         val redeemableBalance = (userStatus as? UserStatus.LoggedIn)?.user?.redeemableBalance
