@@ -338,7 +338,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
             // Showing the dialog only on an active context avoids committing a fragment
             // transaction after state is saved.
             runOnActiveContext(
-                contextBlock = {
+                block = {
                     AuthDialogFragment.newInstance(true)
                         .show(supportFragmentManager, "AuthenticationDialogFragment")
                 }
