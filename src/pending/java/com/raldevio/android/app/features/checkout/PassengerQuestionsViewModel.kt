@@ -19,10 +19,8 @@ import app.checkout.model.SavedPassengerItemUIModel as SavedPassengerItem
 import questions.ConditionChecker
 import questions.QuestionSelector
 import questions.ValidationChecker
-import trackingevents.FormTrackingEvent
-import tracking.Flow
-import app.analytics.steps.FlowArea
-import tracking.Step
+import app.analytics.FailForm
+import app.analytics.steps.FormName
 import app.countries.CountryChoicesUseCase as GetCountriesChoicesUseCase
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
 import app.passengers.usecase.GetEnrichedSavedPassengersUseCase as GetCachedSavedPassengersUseCase
@@ -36,7 +34,7 @@ import errors.trackError
 import app.analytics.steps.FlowArea
 import app.ui.base.BaseViewModel
 import common.ActionSubject
-import common.EmailPatterns
+import app.core.EmailPatternProvider
 import app.core.getValue
 import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
@@ -305,7 +303,7 @@ class PassengerQuestionsViewModel(
 
         if (errors.isNotEmpty()) {
             // Only the keys of failed questions are tracked, not the error texts.
-            tracker.track(FormTrackingEvent(Flow.CHECKOUT, Step.PASSENGER, errors.keys.toSet()))
+            tracker.track(FailForm(FlowArea.CHECKOUT, FormName.PASSENGER, errors.keys.toMutableSet()))
             updateFormState(formErrors = errors)
         } else {
             // With no errors the form either saves the passenger first or emits the validated
@@ -657,7 +655,7 @@ class PassengerQuestionsViewModel(
                     PassengerQuestion.TextQuestion(
                         key = EMAIL_KEY,
                         label = resources.getString(CommonStrings.email),
-                        validations = listOf(Validation(EmailPatterns.get().pattern())),
+                        validations = listOf(Validation(EmailPatternProvider.getEmailPattern().pattern())),
                         inputType = QuestionInputType.EMAIL
                     ).apply { footerInfo = resources.getString(CommonStrings.info_use_email) },
                     formErrors?.get(EMAIL_KEY)
