@@ -710,6 +710,7 @@ class PassengerQuestionsViewModel(
                 is PassengerQuestion.TextQuestion -> if (question.isOptional) null else getTextQuestionError(question, answer?.stringAnswer, otherPassengerAnswers)
                 is PassengerQuestion.DateQuestion -> if (question.isOptional) null else getDateQuestionError(question, answer)
                 is PassengerQuestion.BooleanQuestion -> null
+                is PassengerQuestion.PhoneQuestion -> if (question.isOptional || !answer?.stringAnswer.isNullOrEmpty()) null else resources.getString(CommonStrings.passenger_questions_required_field)
                 is PassengerQuestion.SelectionQuestion -> if (question.isOptional) null else getSelectionQuestionError(question, answer?.stringAnswer)
             }
 
