@@ -55,7 +55,7 @@ import app.payment.dropin.throwableToDropInError
 import errors.errorMessage
 import errors.errorTitle
 import errors.trackError
-import events.BillingCountryChange
+import app.checkout.events.CheckoutBillingCountryChanged
 import events.CheckoutCancelled
 import app.checkout.events.ConfirmCheckout
 import events.Payment
@@ -326,7 +326,7 @@ class CheckoutViewModel(
                 .doOnSubscribe { uiState.postValue(UiState.UpdatingCart) }
                 .subscribe({ updatedCart ->
                     if (updatedCart.paymentProvider != CartPaymentProvider.None) {
-                        tracker.track(PaymentSessionStarted(pubWebRepository.buildPurchaseUrl(updatedCart.id)))
+                        tracker.track(PaymentSessionStarted(pubWebRepository.buildCartUrl(updatedCart)))
                     }
 
                     startPayment(updatedCart)
@@ -491,7 +491,7 @@ class CheckoutViewModel(
             return
         }
 
-        tracker.track(BillingCountryChange)
+        tracker.track(CheckoutBillingCountryChanged)
         addDisposable(
             updateCartBillingCountryUseCase.execute(UpdateBillingCountryUseCase.Parameters(newBillingCountryIso2Code))
                 .doOnSubscribe {
