@@ -91,13 +91,13 @@ fun DepartureHeader(departure: JourneyInfo,
             modifier = Modifier.height(dimensionResource(R.dimen.top_section_bottom_spacing))
         )
         MiddleSection(
-            originCity = departure.originSchedule.city,
-            originLocation = departure.originSchedule.location,
-            originTime = departure.originSchedule.time ?: "--:--",
+            originCity = departure.originSchedule.cityName,
+            originLocation = departure.originSchedule.locationName,
+            originTime = departure.originSchedule.formattedTime ?: "--:--",
             originDate = departure.departureDateWithDayOfWeek,
-            destinationCity = departure.destinationSchedule.city,
-            destinationLocation = departure.destinationSchedule.location,
-            destinationTime = departure.destinationSchedule.time ?: "--:--",
+            destinationCity = departure.destinationSchedule.cityName,
+            destinationLocation = departure.destinationSchedule.locationName,
+            destinationTime = departure.destinationSchedule.formattedTime ?: "--:--",
             destinationTimeZone = departure.arrivesOnDifferentDayString,
             destinationDate = departure.arrivalDateWithDayOfWeek ?: "",
             mode = mode,
@@ -524,11 +524,11 @@ private fun BottomIcons(vehicleTypes: Set<TransportMode>,
             // vehicleTypes must not be empty. A set of one shows that mode's own icon, and an
             // empty set makes first() throw NoSuchElementException.
             val vehicle = vehicleTypes.first()
-            Icon(imageVector = ImageVector.vectorResource(vehicle.drawable_id),
+            Icon(imageVector = ImageVector.vectorResource(vehicle.drawableId),
                     contentDescription = null,
                     modifier = Modifier
                         .size(iconSize)
-                        .testTag(vehicle.drawable_id.toString()),
+                        .testTag(vehicle.drawableId.toString()),
                     tint = MaterialTheme.colorScheme.onSurfaceVariant)
         }
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.icon_spacing)))
