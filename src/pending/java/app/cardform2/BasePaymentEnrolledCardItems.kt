@@ -239,7 +239,7 @@ fun basePaymentEnrolledCardItems(
         ) {
             // parseColor throws IllegalArgumentException for a string it cannot parse, so the
             // backgroundColor setting must be a valid Android colour string.
-            val customColor = formSettings?.globalStyle?.backgroundColor?.let {
+            val customColor = formSettings?.global?.primaryBackgroundColor?.let {
                 Color(android.graphics.Color.parseColor(it))
             }
             CardPreviewComponent(
@@ -261,8 +261,8 @@ fun basePaymentEnrolledCardItems(
             brandSelected?.icon ?: DrawableIds.defaultCardIcon,
             "**** $lastFourthDigits",
             fieldStyle,
-            formSettings?.globalStyle?.font,
-            formSettings?.globalStyle?.textColor,
+            formSettings?.global?.fontFamily,
+            formSettings?.global?.primaryTextColor,
             Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -281,8 +281,8 @@ fun basePaymentEnrolledCardItems(
                     name = customerState?.name,
                     nameHolderLengthLimit = 50,
                     fieldStyle = fieldStyle,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -294,8 +294,8 @@ fun basePaymentEnrolledCardItems(
                     nameHolderLengthLimit = 50,
                     focusViewModel = focusViewModel,
                     fieldStyle = fieldStyle,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -304,8 +304,8 @@ fun basePaymentEnrolledCardItems(
                     onEmailChange = { customerState = customerState?.copy(email = it) },
                     email = customerState?.email,
                     validationFormViewModel = validationFormViewModel,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor,
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor,
                     fieldStyle = fieldStyle,
                     focusViewModel = focusViewModel
                 )
@@ -322,8 +322,8 @@ fun basePaymentEnrolledCardItems(
                             countryCode = countryCode,
                             focusViewModel = focusViewModel,
                             fieldStyle = fieldStyle,
-                            font = formSettings?.globalStyle?.font,
-                            textColor = formSettings?.globalStyle?.textColor,
+                            font = formSettings?.global?.fontFamily,
+                            textColor = formSettings?.global?.primaryTextColor,
                             phoneSelected = { customerState = customerState?.copy(phone = it) }
                         )
                         Spacer(modifier = Modifier.height(16.dp))
@@ -344,8 +344,8 @@ fun basePaymentEnrolledCardItems(
                     selectedInstallment = installment,
                     focusViewModel = focusViewModel,
                     fieldStyle = fieldStyle,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor,
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor,
                     installmentSelected = {
                         selectedInstallment = InstallmentsInformation(it.value.toInt(), it.code ?: "")
                     }
@@ -364,8 +364,8 @@ fun basePaymentEnrolledCardItems(
                             paymentMethodType = "CARD",
                             country = countryCode,
                             focusViewModel = focusViewModel,
-                            font = formSettings?.globalStyle?.font,
-                            textColor = formSettings?.globalStyle?.textColor,
+                            font = formSettings?.global?.fontFamily,
+                            textColor = formSettings?.global?.primaryTextColor,
                             fieldStyle = fieldStyle,
                             formSettings = formSettings,
                             selectedDocument = { selected ->
@@ -386,8 +386,8 @@ fun basePaymentEnrolledCardItems(
                     savedAddress = customerState?.address,
                     addressOptions = phoneOptions,
                     validationFormViewModel = validationFormViewModel,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor,
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor,
                     fieldStyle = fieldStyle,
                     focusViewModel = focusViewModel,
                     country = countryCode,
@@ -410,8 +410,8 @@ fun basePaymentEnrolledCardItems(
                     },
                     neighborhood = customerState?.address?.neighborhood,
                     validationFormViewModel = validationFormViewModel,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor,
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor,
                     fieldStyle = fieldStyle,
                     focusViewModel = focusViewModel,
                     savedNeighborhood = neighborhood,
@@ -430,8 +430,8 @@ fun basePaymentEnrolledCardItems(
                     holderName = cardHolderNameState,
                     isEditable = false,
                     fieldStyle = fieldStyle,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor,
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor,
                     focusViewModel = focusViewModel,
                     onCardNumberChange = {},
                     holderNameDeleteClick = {
@@ -458,7 +458,7 @@ fun basePaymentEnrolledCardItems(
     ) {
         list.add {
             Spacer(modifier = Modifier.height(8.dp))
-            TermsComponentCardForm(activity, cardBrand, formSettings?.globalStyle?.textColor, fieldStyle)
+            TermsComponentCardForm(activity, cardBrand, formSettings?.global?.primaryTextColor, fieldStyle)
         }
     }
 
