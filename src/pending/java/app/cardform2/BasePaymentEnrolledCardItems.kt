@@ -275,39 +275,31 @@ fun basePaymentEnrolledCardItems(
         when (item.first) {
             "first_name_text_field" -> list.add {
                 FirstNameComponent(
-                    onNameChange = { customerState = customerState?.copy(name = it) },
-                    validationFormViewModel = validationFormViewModel,
-                    focusViewModel = focusViewModel,
-                    name = customerState?.name,
-                    nameHolderLengthLimit = 50,
-                    fieldStyle = fieldStyle,
-                    font = formSettings?.global?.fontFamily,
-                    textColor = formSettings?.global?.primaryTextColor
+                    onValueChange = { customerState = customerState?.copy(name = it) },
+                    viewModel = validationFormViewModel,
+                    focusManagerViewModel = focusViewModel,
+                    initialValue = customerState?.name,
+                    maxLength = 50
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
             "last_name_text_field" -> list.add {
                 LastNameComponent(
-                    onLastNameChange = { customerState = customerState?.copy(lastName = it) },
-                    lastName = customerState?.lastName,
-                    validationFormViewModel = validationFormViewModel,
-                    nameHolderLengthLimit = 50,
-                    focusViewModel = focusViewModel,
-                    fieldStyle = fieldStyle,
-                    font = formSettings?.global?.fontFamily,
-                    textColor = formSettings?.global?.primaryTextColor
+                    onValueChange = { customerState = customerState?.copy(lastName = it) },
+                    initialValue = customerState?.lastName,
+                    viewModel = validationFormViewModel,
+                    maxLength = 50,
+                    focusManagerViewModel = focusViewModel
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
             "email_text_field" -> list.add {
                 EmailComponent(
-                    onEmailChange = { customerState = customerState?.copy(email = it) },
-                    email = customerState?.email,
-                    validationFormViewModel = validationFormViewModel,
-                    font = formSettings?.global?.fontFamily,
-                    textColor = formSettings?.global?.primaryTextColor,
-                    fieldStyle = fieldStyle,
-                    focusViewModel = focusViewModel
+                    onValueChange = { customerState = customerState?.copy(email = it) },
+                    initialText = customerState?.email,
+                    viewModel = validationFormViewModel,
+                    fontFamily = fieldStyle,
+                    focusManagerViewModel = focusViewModel
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
