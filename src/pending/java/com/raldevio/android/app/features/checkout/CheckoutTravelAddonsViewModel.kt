@@ -26,8 +26,8 @@ import com.raldevio.android.domain.usecase.checkout.AncillaryCartReplacement
 import com.raldevio.android.domain.usecase.checkout.AncillaryCartUpdate
 import com.raldevio.android.domain.usecase.checkout.GetCartUseCase
 import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCheckoutRepositoryException
-import analytics.AncillarySelected
-import analytics.AncillaryUnselected
+import app.checkout.events.SelectAncillary as AncillarySelected
+import app.checkout.events.UnselectAncillary as AncillaryUnselected
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -157,8 +157,8 @@ internal class CheckoutTravelAddonsViewModel(
         addDisposable(
             selectAncillaryUseCase.execute(
                 AncillaryCartUpdate.Parameters(
-                    ancillarySku = ancillary.id,
-                    shouldProcess = true
+                    ancillaryId = ancillary.id,
+                    shouldKeepCurrentCartData = true
                 )
             ).subscribe(NoOpConsumer.getNoOpConsumer(), ::handleError)
         )
@@ -169,8 +169,8 @@ internal class CheckoutTravelAddonsViewModel(
         addDisposable(
             unselectAncillaryUseCase.execute(
                 AncillaryCartReplacement.Parameters(
-                    shouldProcess = true,
-                    ancillarySku = ancillary.id
+                    shouldKeepCurrentCartData = true,
+                    ancillaryId = ancillary.id
                 )
             ).subscribe(NoOpConsumer.getNoOpConsumer(), ::handleError)
         )
