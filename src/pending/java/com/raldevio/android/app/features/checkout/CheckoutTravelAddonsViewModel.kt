@@ -112,7 +112,7 @@ internal class CheckoutTravelAddonsViewModel(
                         ancillariesLoaded = true
                         // The fetch result is stored on the repository, and the updated cart is
                         // expected to reach the view through the purchase observable.
-                        checkoutRepository.errors = it
+                        checkoutRepository.setErrors(it)
                     },
                     { error ->
                         ancillariesLoaded = true
