@@ -398,7 +398,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                 title,
                 message,
                 getString(R.string.error_button),
-                onClickListener = { onErrorRetry(shouldGoBackToResults) },
+                errorButtonAction = { onErrorRetry(shouldGoBackToResults) },
             )
         }
 
