@@ -16,13 +16,12 @@ class StreetLambda(
         // data.
         customerState.value = temp?.copy(
             address = customerState.value?.address?.copy(
-                address_line_2 = street
+                line2 = street
             ) ?: Address(
-                "",
-                "",
-                "",
-                "",
-                address_line_2 = street,
+                line1 = "",
+                line2 = street,
+                city = "",
+                country = "",
             )
         )
     }

@@ -46,7 +46,7 @@ fun DynamicInfoComponent(
         // A null logo is passed to GlideImage as an empty URL rather than skipping the image, so
         // the 125 dp slot is always laid out.
         GlideImage(
-            url = logo ?: "",
+            imageUrl = logo ?: "",
             modifier = Modifier.width(125.dp)
         )
     }
