@@ -1,6 +1,7 @@
 package card.form
 
 import theme.SdkTheme
+import app.theme.SdkColorDefaults
 import android.app.PendingIntent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
