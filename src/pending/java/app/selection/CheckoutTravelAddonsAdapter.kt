@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.checkout.compose.CheckoutSectionLoadingView
-import app.checkout.compose.TravelAddonsSection
+import app.checkout.compose.CheckoutTravelAddonsSection as TravelAddonsSection
 import com.raldevio.android.app.features.checkout.CheckoutTravelAddonsViewModel
 
-class CheckoutTravelAddonsAdapter(
+internal class CheckoutTravelAddonsAdapter(
     travelAddOnsState: CheckoutTravelAddonsViewModel.ViewState,
     private val onLinkClicked: (ancillaryId: String) -> Unit,
     private val onAncillaryClick: (item: Any?) -> Unit
@@ -25,9 +25,8 @@ class CheckoutTravelAddonsAdapter(
             TravelAddonsSection(
                 ancillaries = items,
                 modifier = Modifier.padding(bottom = 2.dp),
-                bulksOperationsInProgress = true,
                 onLinkClicked = onLinkClicked,
-                onAncillaryClick = onAncillaryClick
+                onAddonSelected = onAncillaryClick
             )
         }
     }
