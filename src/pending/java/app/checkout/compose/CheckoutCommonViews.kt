@@ -21,11 +21,9 @@ import app.di4.ResourceIds
 import app.ui.components.Dimens
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import app.ui2.Text
-import app.ui2.Icon
 import androidx.compose.material3.Text
 import design.composables.ThemedCircularProgressIndicator
-import design.composables.expandableSection
+import design.composables.ExpandableSection
 
 /**
  * Checkout section whose header shows an optional icon, a title and an optional subtitle, and
@@ -37,7 +35,7 @@ fun CheckoutExpandableSection(
     icon: ImageVector?,
     expanded: Boolean,
     modifier: Modifier = Modifier,
-    iconColor: Color = MaterialTheme.colors.onSurfaceVariant,
+    iconColor: Color = MaterialTheme.colorScheme.onSurfaceVariant,
     subtitle: String? = null,
     contentDescription: String? = null,
     contentPadding: PaddingValues = PaddingValues(
@@ -50,8 +48,8 @@ fun CheckoutExpandableSection(
     val topPadding =
         if (!subtitle.isNullOrEmpty()) dimensionResource(Dimens.iconSpacing) else dimensionResource(Dimens.sectionPadding)
 
-    expandableSection(
-        header = {
+    ExpandableSection(
+        headerContent = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -82,24 +80,24 @@ fun CheckoutExpandableSection(
                     Column(modifier = Modifier.weight(1f)) {
                         Text(
                             text = title,
-                            color = MaterialTheme.colors.onSurface,
-                            style = MaterialTheme.typography.body1,
+                            color = MaterialTheme.colorScheme.onSurface,
+                            style = MaterialTheme.typography.bodyLarge,
                         )
                         if (subtitle != null) {
                             Text(
                                 text = subtitle,
-                                color = MaterialTheme.colors.onSurfaceVariant,
-                                style = MaterialTheme.typography.caption,
+                                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                style = MaterialTheme.typography.bodySmall,
                             )
                         }
                     }
                 }
             }
         },
-        content = { content() },
+        expandableContent = { content() },
         modifier = modifier,
         contentPadding = contentPadding,
-        expanded = expanded,
+        initiallyExpanded = expanded,
     )
 }
 
@@ -125,8 +123,8 @@ fun CheckoutSectionLoadingView() {
         )
         Text(
             text = stringResource(ResourceIds.loadingText),
-            color = MaterialTheme.colors.onSurface,
-            style = MaterialTheme.typography.caption,
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.bodySmall,
         )
     }
 }
