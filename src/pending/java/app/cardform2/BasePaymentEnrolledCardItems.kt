@@ -239,7 +239,7 @@ fun basePaymentEnrolledCardItems(
         ) {
             // parseColor throws IllegalArgumentException for a string it cannot parse, so the
             // backgroundColor setting must be a valid Android colour string.
-            val customColor = formSettings?.globalStyle?.backgroundColor?.let {
+            val customColor = formSettings?.global?.primaryBackgroundColor?.let {
                 Color(android.graphics.Color.parseColor(it))
             }
             CardPreviewComponent(
@@ -261,8 +261,8 @@ fun basePaymentEnrolledCardItems(
             brandSelected?.icon ?: DrawableIds.defaultCardIcon,
             "**** $lastFourthDigits",
             fieldStyle,
-            formSettings?.globalStyle?.font,
-            formSettings?.globalStyle?.textColor,
+            formSettings?.global?.fontFamily,
+            formSettings?.global?.primaryTextColor,
             Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -275,39 +275,31 @@ fun basePaymentEnrolledCardItems(
         when (item.first) {
             "first_name_text_field" -> list.add {
                 FirstNameComponent(
-                    onNameChange = { customerState = customerState?.copy(name = it) },
-                    validationFormViewModel = validationFormViewModel,
-                    focusViewModel = focusViewModel,
-                    name = customerState?.name,
-                    nameHolderLengthLimit = 50,
-                    fieldStyle = fieldStyle,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor
+                    onValueChange = { customerState = customerState?.copy(name = it) },
+                    viewModel = validationFormViewModel,
+                    focusManagerViewModel = focusViewModel,
+                    initialValue = customerState?.name,
+                    maxLength = 50
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
             "last_name_text_field" -> list.add {
                 LastNameComponent(
-                    onLastNameChange = { customerState = customerState?.copy(lastName = it) },
-                    lastName = customerState?.lastName,
-                    validationFormViewModel = validationFormViewModel,
-                    nameHolderLengthLimit = 50,
-                    focusViewModel = focusViewModel,
-                    fieldStyle = fieldStyle,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor
+                    onValueChange = { customerState = customerState?.copy(lastName = it) },
+                    initialValue = customerState?.lastName,
+                    viewModel = validationFormViewModel,
+                    maxLength = 50,
+                    focusManagerViewModel = focusViewModel
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
             "email_text_field" -> list.add {
                 EmailComponent(
-                    onEmailChange = { customerState = customerState?.copy(email = it) },
-                    email = customerState?.email,
-                    validationFormViewModel = validationFormViewModel,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor,
-                    fieldStyle = fieldStyle,
-                    focusViewModel = focusViewModel
+                    onValueChange = { customerState = customerState?.copy(email = it) },
+                    initialText = customerState?.email,
+                    viewModel = validationFormViewModel,
+                    fontFamily = fieldStyle,
+                    focusManagerViewModel = focusViewModel
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -322,8 +314,8 @@ fun basePaymentEnrolledCardItems(
                             countryCode = countryCode,
                             focusViewModel = focusViewModel,
                             fieldStyle = fieldStyle,
-                            font = formSettings?.globalStyle?.font,
-                            textColor = formSettings?.globalStyle?.textColor,
+                            font = formSettings?.global?.fontFamily,
+                            textColor = formSettings?.global?.primaryTextColor,
                             phoneSelected = { customerState = customerState?.copy(phone = it) }
                         )
                         Spacer(modifier = Modifier.height(16.dp))
@@ -344,8 +336,8 @@ fun basePaymentEnrolledCardItems(
                     selectedInstallment = installment,
                     focusViewModel = focusViewModel,
                     fieldStyle = fieldStyle,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor,
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor,
                     installmentSelected = {
                         selectedInstallment = InstallmentsInformation(it.value.toInt(), it.code ?: "")
                     }
@@ -364,8 +356,8 @@ fun basePaymentEnrolledCardItems(
                             paymentMethodType = "CARD",
                             country = countryCode,
                             focusViewModel = focusViewModel,
-                            font = formSettings?.globalStyle?.font,
-                            textColor = formSettings?.globalStyle?.textColor,
+                            font = formSettings?.global?.fontFamily,
+                            textColor = formSettings?.global?.primaryTextColor,
                             fieldStyle = fieldStyle,
                             formSettings = formSettings,
                             selectedDocument = { selected ->
@@ -386,8 +378,8 @@ fun basePaymentEnrolledCardItems(
                     savedAddress = customerState?.address,
                     addressOptions = phoneOptions,
                     validationFormViewModel = validationFormViewModel,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor,
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor,
                     fieldStyle = fieldStyle,
                     focusViewModel = focusViewModel,
                     country = countryCode,
@@ -410,8 +402,8 @@ fun basePaymentEnrolledCardItems(
                     },
                     neighborhood = customerState?.address?.neighborhood,
                     validationFormViewModel = validationFormViewModel,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor,
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor,
                     fieldStyle = fieldStyle,
                     focusViewModel = focusViewModel,
                     savedNeighborhood = neighborhood,
@@ -430,8 +422,8 @@ fun basePaymentEnrolledCardItems(
                     holderName = cardHolderNameState,
                     isEditable = false,
                     fieldStyle = fieldStyle,
-                    font = formSettings?.globalStyle?.font,
-                    textColor = formSettings?.globalStyle?.textColor,
+                    font = formSettings?.global?.fontFamily,
+                    textColor = formSettings?.global?.primaryTextColor,
                     focusViewModel = focusViewModel,
                     onCardNumberChange = {},
                     holderNameDeleteClick = {
@@ -458,7 +450,7 @@ fun basePaymentEnrolledCardItems(
     ) {
         list.add {
             Spacer(modifier = Modifier.height(8.dp))
-            TermsComponentCardForm(activity, cardBrand, formSettings?.globalStyle?.textColor, fieldStyle)
+            TermsComponentCardForm(activity, cardBrand, formSettings?.global?.primaryTextColor, fieldStyle)
         }
     }
 

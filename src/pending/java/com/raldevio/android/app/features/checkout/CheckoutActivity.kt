@@ -32,7 +32,7 @@ import designsystem.ErrorIllustration
 import javax.inject.Inject
 import resources.R
 import app.tracking2.TrackerDispatcher
-import trackingevents.CheckoutTrackingEvent
+import app.checkout.events.ViewProcessingPayment as CheckoutTrackingEvent
 import viewutils.loadWithoutRespectingCacheHeaders
 import ui.extensions.setVisible
 
@@ -338,7 +338,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
             // Showing the dialog only on an active context avoids committing a fragment
             // transaction after state is saved.
             runOnActiveContext(
-                contextBlock = {
+                block = {
                     AuthDialogFragment.newInstance(true)
                         .show(supportFragmentManager, "AuthenticationDialogFragment")
                 }
@@ -398,7 +398,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                 title,
                 message,
                 getString(R.string.error_button),
-                onClickListener = { onErrorRetry(shouldGoBackToResults) },
+                errorButtonAction = { onErrorRetry(shouldGoBackToResults) },
             )
         }
 

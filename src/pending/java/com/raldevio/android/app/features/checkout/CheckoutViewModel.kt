@@ -55,7 +55,7 @@ import app.payment.dropin.throwableToDropInError
 import errors.errorMessage
 import errors.errorTitle
 import errors.trackError
-import events.BillingCountryChange
+import app.checkout.events.CheckoutBillingCountryChanged
 import events.CheckoutCancelled
 import app.checkout.events.ConfirmCheckout
 import events.Payment
@@ -178,9 +178,11 @@ class CheckoutViewModel(
             // dialog, since every amount is at or below it.
             saveLastPriceSeen(Long.MAX_VALUE)
             initializeCheckoutFlow(
-                InitializeCheckoutUseCase.Parameters.SearchParametersBasedParameters(
-                    searchParams = searchParameters,
-                    onCancel = {
+                InitializeCheckoutUseCase.Parameters.SearchBasedParameters(
+                    searchParameters = searchParameters,
+                    searchedTripSelection = List(searchFlowRepository.legCount) { searchFlowRepository.getLegSelectedTrip(it) },
+                    supportedPaymentProviders = paymentConfiguration.providers,
+                    onCartCreated = {
                         tracker.track(CheckoutCancelled)
                     }
                 )
@@ -258,8 +260,8 @@ class CheckoutViewModel(
                     onUserStatusChanged(status)
                     // Search-based carts match each picked saved passenger; cart-id carts only
                     // fill the primary saved passenger into the first passenger.
-                    if (parameters is InitializeCheckoutUseCase.Parameters.SearchParametersBasedParameters) {
-                        associateSavedPassengers(parameters.searchParams)
+                    if (parameters is InitializeCheckoutUseCase.Parameters.SearchBasedParameters) {
+                        associateSavedPassengers(parameters.searchParameters)
                     } else {
                         associatePrimarySavedPassenger()
                     }
@@ -324,7 +326,7 @@ class CheckoutViewModel(
                 .doOnSubscribe { uiState.postValue(UiState.UpdatingCart) }
                 .subscribe({ updatedCart ->
                     if (updatedCart.paymentProvider != CartPaymentProvider.None) {
-                        tracker.track(PaymentSessionStarted(pubWebRepository.buildPurchaseUrl(updatedCart.id)))
+                        tracker.track(PaymentSessionStarted(pubWebRepository.buildCartUrl(updatedCart)))
                     }
 
                     startPayment(updatedCart)
@@ -489,7 +491,7 @@ class CheckoutViewModel(
             return
         }
 
-        tracker.track(BillingCountryChange)
+        tracker.track(CheckoutBillingCountryChanged)
         addDisposable(
             updateCartBillingCountryUseCase.execute(UpdateBillingCountryUseCase.Parameters(newBillingCountryIso2Code))
                 .doOnSubscribe {
@@ -863,9 +865,9 @@ class CheckoutViewModel(
         // This blocks until the saved passengers are loaded.
         val savedPassengers = getCachedSavedPassengersUseCase.execute(null).blockingGet()
         val hasPickedSavedPassenger =
-            parameters is InitializeCheckoutUseCase.Parameters.SearchParametersBasedParameters &&
+            parameters is InitializeCheckoutUseCase.Parameters.SearchBasedParameters &&
                 savedPassengers.any { savedPassenger ->
-                    parameters.searchParams.passengers.map { it.id }.contains(savedPassenger.id)
+                    parameters.searchParameters.passengers.map { it.id }.contains(savedPassenger.id)
                 }
 
         val redeemableBalance = (userStatus as? UserStatus.LoggedIn)?.user?.redeemableBalance

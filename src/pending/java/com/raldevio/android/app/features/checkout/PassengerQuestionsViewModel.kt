@@ -19,10 +19,8 @@ import app.checkout.model.SavedPassengerItemUIModel as SavedPassengerItem
 import questions.ConditionChecker
 import questions.QuestionSelector
 import questions.ValidationChecker
-import trackingevents.FormTrackingEvent
-import tracking.Flow
-import app.analytics.steps.FlowArea
-import tracking.Step
+import app.analytics.FailForm
+import app.analytics.steps.FormName
 import app.countries.CountryChoicesUseCase as GetCountriesChoicesUseCase
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
 import app.passengers.usecase.GetEnrichedSavedPassengersUseCase as GetCachedSavedPassengersUseCase
@@ -36,16 +34,19 @@ import errors.trackError
 import app.analytics.steps.FlowArea
 import app.ui.base.BaseViewModel
 import common.ActionSubject
-import common.EmailPatterns
+import app.core.EmailPatternProvider
 import app.core.getValue
 import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
 import app.core.setValue
 import usecases.load
 import app.search.UserSessionService as AccountRepository
+import app.search3.SearchSource
+import ai.prompt.AssistantSettings
 
 class PassengerQuestionsViewModel(
     private val accountRepository: AccountRepository,
+    private val searchRepository: SearchSource,
     private val getCountriesChoicesUseCase: GetCountriesChoicesUseCase,
     private val getCachedSavedPassengersUseCase: GetCachedSavedPassengersUseCase,
     private val addOrUpdateSavedPassengersUseCase: AddOrUpdateSavedPassengersUseCase,
@@ -53,6 +54,7 @@ class PassengerQuestionsViewModel(
     private val resources: ResourceProvider,
     private val logger: Logger,
     private val tracker: Tracker,
+    private val assistantSettings: AssistantSettings,
     private val savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
@@ -301,7 +303,7 @@ class PassengerQuestionsViewModel(
 
         if (errors.isNotEmpty()) {
             // Only the keys of failed questions are tracked, not the error texts.
-            tracker.track(FormTrackingEvent(Flow.CHECKOUT, Step.PASSENGER, errors.keys.toSet()))
+            tracker.track(FailForm(FlowArea.CHECKOUT, FormName.PASSENGER, errors.keys.toMutableSet()))
             updateFormState(formErrors = errors)
         } else {
             // With no errors the form either saves the passenger first or emits the validated
@@ -653,7 +655,7 @@ class PassengerQuestionsViewModel(
                     PassengerQuestion.TextQuestion(
                         key = EMAIL_KEY,
                         label = resources.getString(CommonStrings.email),
-                        validations = listOf(Validation(EmailPatterns.get().pattern())),
+                        validations = listOf(Validation(EmailPatternProvider.getEmailPattern().pattern())),
                         inputType = QuestionInputType.EMAIL
                     ).apply { footerInfo = resources.getString(CommonStrings.info_use_email) },
                     formErrors?.get(EMAIL_KEY)
@@ -708,6 +710,7 @@ class PassengerQuestionsViewModel(
                 is PassengerQuestion.TextQuestion -> if (question.isOptional) null else getTextQuestionError(question, answer?.stringAnswer, otherPassengerAnswers)
                 is PassengerQuestion.DateQuestion -> if (question.isOptional) null else getDateQuestionError(question, answer)
                 is PassengerQuestion.BooleanQuestion -> null
+                is PassengerQuestion.PhoneQuestion -> if (question.isOptional || !answer?.stringAnswer.isNullOrEmpty()) null else resources.getString(CommonStrings.passenger_questions_required_field)
                 is PassengerQuestion.SelectionQuestion -> if (question.isOptional) null else getSelectionQuestionError(question, answer?.stringAnswer)
             }
 
