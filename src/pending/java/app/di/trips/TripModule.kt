@@ -3,8 +3,8 @@ package app.di.trips
 import app.device.CoroutineDispatcherProvider
 import app.device.LocaleProvider
 import app.formatting.DateFormatter
-import app.formatting.DayOfWeekFormatter
-import app.formatting.RoundtripDateFormatter
+import app.ui.date.DayDateFormatter as DayOfWeekFormatter
+import app.format4.ShortDateFormatter as RoundtripDateFormatter
 import app.logging.Logger
 import app.functions.Mapper
 import app.model2.BoardingRequirementsUIModel
