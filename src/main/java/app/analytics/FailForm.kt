@@ -7,6 +7,6 @@ import app.tracking2.Trackable
 data class FailForm(
     val siteSection: FlowArea,
     val formName: FormName,
-    val errorFieldList: MutableSet<String>,
+    val errorFieldList: Set<String>,
     val errorCount: Int = errorFieldList.size,
     ) : Trackable

@@ -18,8 +18,8 @@ import extensions.hostFragment
 import facebook.FacebookManager
 import models.AuthOption
 import app.tracking2.Tracker
-import trackingevents.AuthenticationDismissed
-import trackingevents.AuthenticationStartViewed
+import app.analytics.events.AuthenticationStartClosed as AuthenticationDismissed
+import app.analytics.events.AuthenticationStartViewed
 import trackingevents.EmailAuthClicked
 import trackingevents.SocialSignInClicked
 import trackingevents.SocialSignUpClicked

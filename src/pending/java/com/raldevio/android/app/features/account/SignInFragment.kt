@@ -16,7 +16,7 @@ import base.BaseBindingFragment
 import base.SignInFragmentArgs
 import databinding.FragmentSignInBinding
 import design.InfoBoxType
-import events.ForgotPasswordEvent
+import app.analytics.events.ForgotPasswordClicked as ForgotPasswordEvent
 import events.SignInSubmitEvent
 import helpers.FragmentHelper
 import app.booking.ui.InfoBoxUIModel as InfoBoxData

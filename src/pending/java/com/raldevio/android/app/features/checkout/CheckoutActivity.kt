@@ -32,7 +32,7 @@ import designsystem.ErrorIllustration
 import javax.inject.Inject
 import resources.R
 import app.tracking2.TrackerDispatcher
-import trackingevents.CheckoutTrackingEvent
+import app.checkout.events.ViewProcessingPayment as CheckoutTrackingEvent
 import viewutils.loadWithoutRespectingCacheHeaders
 import ui.extensions.setVisible
 

@@ -12,9 +12,9 @@ import app.rx.NoOpConsumer
 import app.search.CartStateStore
 import app.state.SingleLiveEvent
 import app.tracking2.TrackerDispatcher
-import app.trackingevents.ApplyDiscountTrackingEvent
-import app.trackingevents.RedeemCreditsTrackingEvent
-import app.trackingevents.UnRedeemCreditsTrackingEvent
+import app.checkout.events.SubmitDiscountCode as ApplyDiscountTrackingEvent
+import app.checkout.events.ClickedRedeemCredits as RedeemCreditsTrackingEvent
+import app.checkout.events.ClickedUnredeemCredits as UnRedeemCreditsTrackingEvent
 import errors.errorMessage
 import errors.trackError
 import app.ui.base.BaseViewModel

@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.checkout
 
 import app.account.usecase.RefreshAccountUseCase
-import analytics.ErrorDisplayed
+import app.analytics.FailRequest as ErrorDisplayed
 import app.analytics.FailForm
 import app.checkout.analytics.FormName
 import android.content.Intent
@@ -55,7 +55,7 @@ import app.payment.dropin.throwableToDropInError
 import errors.errorMessage
 import errors.errorTitle
 import errors.trackError
-import events.BillingCountryChange
+import app.checkout.events.CheckoutBillingCountryChanged as BillingCountryChange
 import events.CheckoutCancelled
 import app.checkout.events.ConfirmCheckout
 import events.Payment

@@ -19,10 +19,10 @@ import app.checkout.model.SavedPassengerItemUIModel as SavedPassengerItem
 import questions.ConditionChecker
 import questions.QuestionSelector
 import questions.ValidationChecker
-import trackingevents.FormTrackingEvent
-import tracking.Flow
+import app.analytics.FailForm as FormTrackingEvent
+import app.analytics.steps.FlowArea as Flow
 import app.analytics.steps.FlowArea
-import tracking.Step
+import app.analytics.steps.FormName as Step
 import app.countries.CountryChoicesUseCase as GetCountriesChoicesUseCase
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
 import app.passengers.usecase.GetEnrichedSavedPassengersUseCase as GetCachedSavedPassengersUseCase

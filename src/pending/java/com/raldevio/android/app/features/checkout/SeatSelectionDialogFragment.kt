@@ -19,7 +19,7 @@ import app.checkout.seats.SeatSelectionScreen
 import app.checkout.seats.SeatSelectionViewModel
 import app.checkout.model.SeatSelectionState
 import app.tracking2.TrackerDispatcher
-import trackingevents.SeatSelectionViewEvent
+import app.checkout.events.ViewSeatSelection as SeatSelectionViewEvent
 
 class SeatSelectionDialogFragment : SeatSelectionDialogBase() {
 

@@ -8,8 +8,8 @@ import androidx.lifecycle.SavedStateHandle
 
 import app.model2.AmenityUIModel
 
-import analytics.FlowPage
-import analytics.Screen
+import app.analytics.steps.FlowArea as FlowPage
+import app.analytics.steps.FormName as Screen
 
 import app.ui.base.BaseViewModel
 

@@ -27,7 +27,7 @@ import deeplink.DeeplinkUrlFactory
 import app.tracking2.TrackerDispatcher
 import events.DetailsExpanded
 import app.analytics.events2.ExternalRedirect
-import events.ReviewsViewed
+import app.analytics.events2.ViewRatingsReviews as ReviewsViewed
 import app.analytics.events2.SelectDeparture
 import extensions.RequiredFields
 import errors.toErrorMessage

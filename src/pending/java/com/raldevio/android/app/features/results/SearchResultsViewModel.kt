@@ -29,7 +29,7 @@ import errors.toErrorMessage
 import errors.trackError
 import app.analytics.steps.FlowArea
 import app.analytics.events2.ClickFilterButton
-import events.DepartureDateChanged
+import app.analytics.events2.SelectDateTab as DepartureDateChanged
 import events.ResetSearchEvent
 import app.analytics.events2.SortedResults
 import events.ViewLoadedResultsEvent
