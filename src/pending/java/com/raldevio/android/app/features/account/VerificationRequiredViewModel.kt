@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
 import app.ui.base.BaseViewModel
 import errors.errorMessage
 import app.tracking2.Tracker
-import se.ResendVerificationEmailEvent
+import app.analytics.events.OnboardingEventJ as ResendVerificationEmailEvent
 import unnamed.AccountRepository
 import zi.a_2
 import java.util.concurrent.TimeUnit
@@ -87,7 +87,7 @@ class VerificationRequiredViewModel(
         requestEmailVerificationUseCase.execute(RequestEmailVerificationUseCase.Params(email))
             .r {
                 buttonStateLiveData.value = ResendButtonState.Loading
-                tracker.track(ResendVerificationEmailEvent)
+                tracker.track(ResendVerificationEmailEvent.instance)
             }
             .G({ buttonStateLiveData.value = ResendButtonState.Disabled }) { throwable ->
                 dialogStateLiveData.value = DialogEvent.ShowError(errorMessage(throwable, resources))

@@ -37,7 +37,7 @@ import unnamed.LoyaltyProgramRepository
 import unnamed.PubWebRepository
 
 import loyaltyevents.BookNextTripTapEvent
-import loyaltyevents.LoyaltyLevelTapEvent
+import app.loyalty2.LoyaltyLevelSelectedEvent as LoyaltyLevelTapEvent
 
 import ci.h_2
 import fi.b_2

@@ -26,8 +26,8 @@ import app.booking.ui.SuggestionsSource
 import app.core.ValueCallback
 import app.recyclerview.GroupFooterSpacingDecoration
 import app.resources.R
-import app.search.tracking.CurrentLocationSelected
-import app.search.tracking.LocationPermissionRequested
+import app.search.tracking.ClickCurrentLocation as CurrentLocationSelected
+import app.search.tracking.ViewAllowLocation as LocationPermissionRequested
 import app.search.tracking.ViewAutocomplete
 import app.tracking2.TrackerDispatcher
 import app.ui.components.R as ComponentsR

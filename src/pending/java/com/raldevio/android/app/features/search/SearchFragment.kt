@@ -40,13 +40,13 @@ import app.booking.ui.NearbySuggestionsState
 import app.booking.ui.SuggestionsSource as LocationSource
 import com.raldevio.android.domain.models.SuggestedTrip
 import app.prefs2.PreferencesStore as Preferences
-import searchtracking.DatePickerOpened
+import app.search.tracking.ViewSelectDate as DatePickerOpened
 import searchtracking.TripClick
 import app.tracking2.Tracker
 import ui.SearchScreen
 import voicecheckout.CheckoutRequest
 import voiceresponse.VoiceResponse
-import voicetracking.AllowMicrophoneUse
+import voicesearch.AllowMicrophonePermission as AllowMicrophoneUse
 
 class SearchFragment : SearchFragmentBase() {
 

@@ -50,8 +50,8 @@ import app.core.savedStatePropertyWithDefault
 import app.core.setValue
 import app.search.tracking.ClickSearchEvent
 import app.search.tracking.ClickSearchField
-import searchevents.DatesSelected
-import searchevents.OpenPassengerSelection
+import app.search.tracking.SelectDate as DatesSelected
+import app.search.tracking.ViewPassengerSelector as OpenPassengerSelection
 import app.search.tracking.SelectLocation
 import app.booking.ui.SearchFormUIModel
 import app.booking.ui.SuggestedTripLocationUIModel
@@ -59,12 +59,12 @@ import app.booking.ui.SuggestionsSource
 import app.tracking2.TrackerDispatcher
 import usecase.ObserveUserStatusUseCase
 import mivonix.MivoNixController
-import voiceevents.VoiceFeedbackShown
-import voiceevents.VoiceFeedbackSubmitted
+import voicesearch.ViewVoiceSearchFeedback as VoiceFeedbackShown
+import voicesearch.SubmitVoiceSearchFeedback as VoiceFeedbackSubmitted
 import voiceevents.VoiceSuggestionClicked
-import voiceevents.VoiceSummaryViewed
-import voiceevents.VoiceToggleClicked
-import voiceevents.VoiceToggleShown
+import app.search.voice.ViewVoiceSearchSummary as VoiceSummaryViewed
+import voicesearch.ClickVoiceSearchToggled as VoiceToggleClicked
+import voicesearch.ViewVoiceSearch as VoiceToggleShown
 import voiceformat.formatMivoNixNumber
 import voicesearchmodels.SearchResultHighlightTitle
 
@@ -407,7 +407,7 @@ class SearchViewModel(
     }
 
     private fun onVoiceSearchToggleShown() {
-        tracker.dispatchTrack(VoiceToggleShown)
+        tracker.dispatchTrack(VoiceToggleShown.INSTANCE)
     }
 
     private fun trackSearch(location: ClickSearchEvent.SearchTriggerLocation) {
@@ -498,7 +498,7 @@ class SearchViewModel(
             // shows the error. The panel goes back to Visible in both branches, so it never stays
             // in Loading.
             runCatching {
-                tracker.dispatchTrack(VoiceFeedbackSubmitted)
+                tracker.dispatchTrack(VoiceFeedbackSubmitted.INSTANCE)
                 mivoNixFeedbackRepository.sendFeedback(feedback)
             }.onSuccess {
                 feedbackChannel.send(MivoNixFeedbackState.Event.FeedbackSent)
@@ -600,7 +600,7 @@ class SearchViewModel(
             .onEach { shouldShow ->
                 if (voiceFeedbackState.value == MivoNixFeedbackState.VisibilityState.Hidden && shouldShow) {
                     voiceFeedbackState.postValue(MivoNixFeedbackState.VisibilityState.Visible)
-                    tracker.dispatchTrack(VoiceFeedbackShown)
+                    tracker.dispatchTrack(VoiceFeedbackShown.INSTANCE)
                 } else if (voiceFeedbackState.value != MivoNixFeedbackState.VisibilityState.Hidden && !shouldShow) {
                     voiceFeedbackState.postValue(MivoNixFeedbackState.VisibilityState.Hidden)
                 }
