@@ -19,7 +19,7 @@ class PurchaseDetailsComposeAdapter(
     onContactSupportClicked: (() -> Unit)? = null,
     onTermsAndConditionsClicked: (() -> Unit)? = null,
     onCancelTripClicked: (() -> Unit)? = null,
-    onLinkClicked: ((PurchaseUIModel) -> Unit)? = null,
+    onLinkClicked: ((String) -> Unit)? = null,
     onSignupClicked: ((PurchaseUIModel) -> Unit)? = null,
     onViewTicketsClicked: (() -> Unit)? = null,
     onAddToWalletClicked: (() -> Unit)? = null,
@@ -33,7 +33,7 @@ class PurchaseDetailsComposeAdapter(
         onContactSupportClicked = onContactSupportClicked,
         onTermsAndConditionsClicked = onTermsAndConditionsClicked,
         onCancelTripClicked = onCancelTripClicked,
-        onLinkClicked = onLinkClicked,
+        onLinkClicked = onLinkClicked ?: {},
         isViewTicketsLoading = false,
         onSignupClicked = {
             if (purchaseUIModel != null && onSignupClicked != null) {

@@ -18,7 +18,7 @@ data class PurchaseDetailsComposeAdapterState(
     val onContactSupportClicked: (() -> Unit)? = null,
     val onTermsAndConditionsClicked: (() -> Unit)? = null,
     val onCancelTripClicked: (() -> Unit)? = null,
-    val onLinkClicked: ((PurchaseUIModel) -> Unit)? = null,
+    val onLinkClicked: (String) -> Unit = {},
     val onSignupClicked: (() -> Unit)? = null,
     val onViewTicketsClicked: (() -> Unit)? = null,
     val onAddToWalletClicked: (() -> Unit)? = null,

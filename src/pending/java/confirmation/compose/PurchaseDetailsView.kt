@@ -31,7 +31,7 @@ import app.booking.ui.InfoBoxUiModel
 import app.credits.GoCreditsEarningsView
 import app.credits.PurchaseStage
 import app.credits.SimpleInfoBox
-import com.raldevio.android.app.features.confirmation.PurchaseDetailsViewState
+import Fa.PurchaseDetailsComposeAdapterState as PurchaseDetailsViewState
 import com.raldevio.android.app.features.trips.models.PurchaseButtonUIModel
 import app.purchase.models.CancellationBannerUIModel
 import app.purchase.models.CreditsInformationUIModel

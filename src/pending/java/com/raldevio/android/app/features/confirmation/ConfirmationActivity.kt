@@ -201,11 +201,11 @@ class ConfirmationActivity : HiltConfirmationActivity() {
                 false,
                 isUserLoggedIn = isUserLoggedIn,
                 rewardAtCart = rewardAtCart,
-                purchase = purchaseUIModel,
+                purchaseUIModel = purchaseUIModel,
                 onTermsAndConditionsClicked = if (purchaseUIModel?.termsAndConditionsUrl != null) {
                     { openTermsAndConditions(purchaseUIModel) }
                 } else null,
-                onAuthenticationRequested = { purchase -> onAuthenticationRequested(purchase) },
+                onSignupClicked = { purchase -> onAuthenticationRequested(purchase) },
             ),
         )
         if (purchaseUIModel != null) {

@@ -35,6 +35,7 @@ import extensions.runOnActiveContext
 import app.ui.extensions.setToolbarTitleAndBack
 import app.ui.utils.DisplayUtils
 import app.ui.utils.setVisibility
+import com.raldevio.android.app.features.checkout.CartTripDetailsDialogFragment
 import com.raldevio.android.app.features.results.models.TripLegUIModel
 import com.raldevio.android.app.features.trips.models.PurchaseUIModel
 import com.raldevio.android.app.managers.CustomTabsManager
@@ -97,7 +98,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
             )
         )
 
-        customTabsManager.bind(this)
+        customTabsManager.initialize(this)
 
         this.subscription =
             googlePayManager.getPdfDocument().subscribe(
@@ -105,14 +106,14 @@ class TripDetailsActivity : TripDetailsActivityBase() {
                     googlePayAvailable = isAvailable
                     // The adapter may not exist yet when availability arrives; the flag stored
                     // above is passed in when the footer adapter is created later.
-                    headerAdapter?.setGooglePayAvailable(isAvailable)
+                    headerAdapter?.updateGooglePayAvailable(isAvailable)
                 },
                 { }
             )
     }
 
     override fun onDestroy() {
-        customTabsManager.unbind(this)
+        customTabsManager.dispose(this)
 
         super.onDestroy()
     }
@@ -177,7 +178,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
                     }
                     // Cleared on both success and failure so the tickets button does not stay in
                     // its loading state.
-                    headerAdapter?.setViewTicketsLoading(false)
+                    headerAdapter?.updateViewTicketsLoading(false)
                 }
 
                 is TripDetailsViewModel.ViewEvent.ShowUrl -> openCustomTab(action.url)
@@ -198,7 +199,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         }
 
         // The first leg not in the past is the one auto-expanded; null when every leg is past.
-        val upcomingLeg = legs.firstOrNull { !it.itinerary.isPast }
+        val upcomingLeg = legs.firstOrNull { !it.itinerary.isLegTravelled }
 
         // The adapter tree is built once; later loads only push new itineraries into the existing
         // sections, matched by position.
@@ -278,23 +279,23 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         // sits at the end of the concat adapter.
         headerAdapter =
             PurchaseDetailsComposeAdapter(
-                ticketsEnabled = true,
-                additionalInfoEnabled = true,
-                additionalInfoDismissed = null,
-                purchaseDetails = purchaseUIModel,
-                googlePayAvailable = googlePayAvailable,
-                onAlertDismissClick = { requestCancellation(true) },
-                onAdditionalInfoClick = { showTermsDialogFor(purchaseUIModel) },
-                onCancelClick = ::cancelButtonListener,
-                onUrlClick = { url: String -> openUrlInTab(url) },
-                onTicketsClicked = { onTicketsClicked(purchaseUIModel) },
-                onWalletClicked = { onGoogleWalletClicked(purchaseUIModel) }
+                isTripDetails = true,
+                isUserLoggedIn = true,
+                rewardAtCart = null,
+                purchaseUIModel = purchaseUIModel,
+                isGooglePayPassesAvailable = googlePayAvailable,
+                onContactSupportClicked = { requestCancellation(true) },
+                onTermsAndConditionsClicked = { showTermsDialogFor(purchaseUIModel) },
+                onCancelTripClicked = ::cancelButtonListener,
+                onLinkClicked = { url: String -> openUrlInTab(url) },
+                onViewTicketsClicked = { onTicketsClicked(purchaseUIModel) },
+                onAddToWalletClicked = { onGoogleWalletClicked(purchaseUIModel) }
             )
         return headerAdapter!!
     }
 
     private fun showTicket(ticketUIModel: TicketUiModel) {
-        headerAdapter?.setViewTicketsLoading(true)
+        headerAdapter?.updateViewTicketsLoading(true)
         viewModel.onTicketClicked(ticketUIModel)
     }
 
@@ -314,7 +315,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
 
     private fun showReferenceTickets(referenceTicket: List<TicketUiModel>) {
         tracker.dispatchTrack(TicketViewed.instance)
-        headerAdapter?.setViewTicketsLoading(false)
+        headerAdapter?.updateViewTicketsLoading(false)
         // Boarding requirements are only shown when at least one ticket is not a supplier e-mail
         val boardingRequirements =
             if (referenceTicket.all { it.ticket is Ticket.SupplierEmail }) {
@@ -355,7 +356,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
 
     private fun hideLoading() {
         binding.progressBar.setVisibility(false)
-        headerAdapter?.setViewTicketsLoading(false)
+        headerAdapter?.updateViewTicketsLoading(false)
     }
 
     private fun onTicketsClicked(purchaseUIModel: PurchaseUIModel) {
@@ -416,7 +417,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     }
 
     private fun openCustomTab(url: String) {
-        customTabsManager.open(this, url)
+        customTabsManager.openUrl(this, url)
     }
 
     private fun createLegSection(
@@ -434,11 +435,11 @@ class TripDetailsActivity : TripDetailsActivityBase() {
             expansionMode == ItineraryAdapter.ExpansionMode.EXPANDABLE && (purchaseUIModel.cancellationState != null || tripLeg != upcomingLeg)
         val shouldAutoExpand = !collapsedOnly
         val hasBusTracker = tripLeg.itinerary.segments
-            .any { it.busTrackerUrl != null }
+            .any { it.trackerUrl != null }
         // A leg that starts expanded with a tracker counts as shown right away; the flag keeps the
         // expansion callback from sending it again.
         if (hasBusTracker && shouldAutoExpand) {
-            tracker.dispatchTrack(BusTrackerShown(tripLeg.departureHeader.items.first().label))
+            tracker.dispatchTrack(BusTrackerShown(tripLeg.departureHeader.operators.first().name))
             busTrackerShownTracked = true
         }
         val adapter = ItineraryAdapter(
@@ -462,22 +463,22 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     private fun showLocation(tripLeg: TripLegUIModel, location: LatLng, title: String) {
         val ctaLocation =
             if (tripLeg.itinerary.segments
-                    .any { it.location == location }
+                    .any { it.originLatitudeLongitude == location }
             ) {
-                ClickMap.StopLocation.ORIGIN
+                ClickMap.ClickMapStopLocation.ORIGIN
             } else {
-                ClickMap.StopLocation.DESTINATION
+                ClickMap.ClickMapStopLocation.DESTINATION
             }
 
-        tracker.dispatchTrack(ClickMap(ClickMap.CtaLocation.TRIP_DETAILS, ctaLocation))
+        tracker.dispatchTrack(ClickMap(ClickMap.ClickMapCtaLocation.TRIP_DETAILS, ctaLocation))
         openMap(location, title)
     }
 
     private fun openBusTracker(tripLeg: TripLegUIModel, url: String) {
         tracker.dispatchTrack(
             BusTrackerClicked(
-                tripLeg.departureHeader.items
-                    .first().label
+                tripLeg.departureHeader.operators
+                    .first().name
             )
         )
         launchCustomTab(url)
@@ -488,8 +489,8 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         if (!busTrackerShownTracked && isExpanded && hasBusTracker) {
             tracker.dispatchTrack(
                 BusTrackerShown(
-                    tripLeg.departureHeader.items
-                        .first().label
+                    tripLeg.departureHeader.operators
+                        .first().name
                 )
             )
             busTrackerShownTracked = true
