@@ -43,7 +43,7 @@ import app.purchase.models.TransactionDetails
 import app.snackbar.SnackbarStyle
 import app.trips.composables.PurchaseCancellationView
 import com.raldevio.android.design.R as DesignR
-import com.raldevio.android.design.composables.ElevatedButton
+import design.composables.ThemedElevatedButton as ElevatedButton
 import design.composables.GoogleWalletButton
 import com.raldevio.android.design.composables.ViewTicketBarcodeButton
 import com.raldevio.android.domain.models.CreditsReward
@@ -130,7 +130,7 @@ private fun PurchaseDetailsCancellation(
             buttonState.infoBoxUIModel != null
         ) {
             SimpleInfoBox(
-                infoBoxModel = buttonState.infoBoxUIModel,
+                infoBox = buttonState.infoBoxUIModel,
                 modifier = Modifier.testTag(PurchaseDetailsTestTags.CancellationInfoBox.tag)
             )
         }
@@ -140,7 +140,7 @@ private fun PurchaseDetailsCancellation(
 @Composable
 private fun PurchaseDetailsErrorView() {
     SimpleInfoBox(
-        infoBoxModel = InfoBoxUiModel(
+        infoBox = InfoBoxUiModel(
             title = "",
             description = stringResource(R.string.purchase_details_error),
             severity = SnackbarStyle.ERROR
@@ -172,7 +172,7 @@ private fun PurchaseDetailsMainInfo(
             Text(
                 text = purchaseDetailsUIModel.totalPaid.format().ifEmpty {
                     // Fall back to the billed price when no total is available
-                    purchaseDetailsUIModel.transactionDetails?.billedPrice?.format() ?: "--"
+                    purchaseDetailsUIModel.transactionDetails?.getBilledPrice()?.format() ?: "--"
                 },
                 modifier = Modifier.testTag(PurchaseDetailsTestTags.TotalPaidValue.tag),
                 color = MaterialTheme.colorScheme.onSurface,
@@ -185,7 +185,7 @@ private fun PurchaseDetailsMainInfo(
         // installments box.
         purchaseDetailsUIModel.installmentsInfoBox?.let { infoBox ->
             SimpleInfoBox(
-                infoBoxModel = infoBox,
+                infoBox = infoBox,
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag(PurchaseDetailsTestTags.InstallmentsInfoBox.tag)
@@ -204,14 +204,14 @@ private fun PurchaseDetailsMainInfo(
         purchaseDetailsUIModel.transactionDetails?.let { transaction ->
             DetailRow(
                 label = stringResource(R.string.purchase_details_charged),
-                value = transaction.billedPrice.format(),
+                value = transaction.getBilledPrice().format(),
                 labelTestTag = PurchaseDetailsTestTags.ChargedLabel.tag,
                 valueTestTag = PurchaseDetailsTestTags.ChargedValue.tag,
             )
             Spacer(modifier = Modifier.height(dimensionResource(DesignR.dimen.row_spacing)))
             DetailRow(
                 label = stringResource(R.string.purchase_details_charged_on),
-                value = transaction.completedAt,
+                value = transaction.getCompletedAt(),
                 labelTestTag = PurchaseDetailsTestTags.ChargedOnLabel.tag,
                 valueTestTag = PurchaseDetailsTestTags.ChargedOnValue.tag,
             )
@@ -295,8 +295,8 @@ private fun PurchaseDetailsButtonActions(
         // The wallet button needs wallet support on the device, an allowed purchase, no operator
         // email tickets, and a handler; if any is missing it is skipped entirely.
         if (isGooglePayPassesAvailable &&
-            !purchaseDetailsUIModel.hasOperatorsEmail &&
-            purchaseDetailsUIModel.canAddToGoogleWallet &&
+            !purchaseDetailsUIModel.hasAllSupplierEmailTickets &&
+            purchaseDetailsUIModel.isSavingTicketsToPhoneAllowed &&
             onAddToWalletClicked != null
         ) {
             GoogleWalletButton(
@@ -450,11 +450,11 @@ private fun PurchaseDetailsTopSection(
 
     state?.let {
         SimpleInfoBox(
-            infoBoxModel = it,
+            infoBox = it,
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag(PurchaseDetailsTestTags.InfoBox.tag),
-            onMarkdownClick = { tag ->
+            onLinkClick = { tag ->
                 if (tag == "contact_support") onContactSupportClicked?.invoke()
             },
         )
@@ -508,9 +508,9 @@ fun PurchaseDetailsView(
 private fun getInfoBoxState(context: Context, model: PurchaseDetailsUIModel): InfoBoxUiModel? =
     when {
         model.refundState != null ->
-            model.getCancellationBanner(context)
+            model.cancellationBanner(context)
 
-        model.hasOperatorsEmail ->
+        model.hasAllSupplierEmailTickets ->
             InfoBoxUiModel(
                 title = context.getText(R.string.operators_email_title),
                 description = context.getText(R.string.operators_email_description),
@@ -520,7 +520,7 @@ private fun getInfoBoxState(context: Context, model: PurchaseDetailsUIModel): In
         model.hasSupplierEmailTickets ->
             InfoBoxUiModel(
                 title = "",
-                description = model.getOperatorsEmailMessage(context),
+                description = model.operatorsEmailMessage(context),
                 severity = SnackbarStyle.INFO,
                 iconColor = DesignR.color.info_icon,
             )

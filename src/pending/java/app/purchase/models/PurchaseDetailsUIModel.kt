@@ -18,10 +18,10 @@ data class PurchaseDetailsUIModel internal constructor(
     val transactionDetails: TransactionDetails?,
     val referenceNumbers: List<ReferenceNumberUiModel>,
     val operatorNames: List<String>,
-    val cancellationState: RefundState?,
+    val refundState: RefundState?,
     val creditsInformation: CreditsInformationUIModel?,
     val discountCodeBanner: DiscountCodeBannerUIModel?,
-    val cancellationButtonState: PurchaseButtonUIModel,
+    val cancellationState: PurchaseButtonUIModel,
     @get:JvmName("isDelayed")
     val isDelayed: Boolean,
     val ticketsState: TicketsState?,
@@ -59,14 +59,14 @@ data class PurchaseDetailsUIModel internal constructor(
      * The result is null when no banner applies: Failed, Unknown, null state, or a Success with
      * UNKNOWN credit type.
      */
-    fun cancellationBanner(context: Context): InfoBoxUiModel? = when (cancellationState) {
+    fun cancellationBanner(context: Context): InfoBoxUiModel? = when (refundState) {
         RefundState.Failed -> null
         RefundState.Pending -> InfoBoxUiModel(
             title = context.getString(ResourceIds.message_issued_url_cancel_title),
             description = context.getString(ResourceIds.message_issued_url_cancel_message),
             severity = SnackbarStyle.INFO,
         )
-        is RefundState.Success -> when (cancellationState.refundCreditType) {
+        is RefundState.Success -> when (refundState.refundCreditType) {
             RefundCreditType.RALDEVIO_CREDITS -> InfoBoxUiModel(
                 title = context.getString(ResourceIds.purchase_cancel_raldevio_credit_title),
                 description = context.getString(ResourceIds.purchase_cancel_raldevio_credit_message),
@@ -87,7 +87,7 @@ data class PurchaseDetailsUIModel internal constructor(
                 title = context.getString(ResourceIds.wizard_cancellation_voucher_message),
                 description = summarize(
                     context,
-                    cancellationState.voucherReferences
+                    refundState.voucherReferences
                 ),
                 severity = SnackbarStyle.SUCCESS,
                 copyToClipboardMode = InfoBoxUiModel.CopyToClipboardMode.FULL,
@@ -113,7 +113,7 @@ data class PurchaseDetailsUIModel internal constructor(
             // when all tickets are sent by email, or when the purchase is delayed
             return ticketsState != TicketsState.PENDING &&
                 !hasAllSupplierEmailTickets &&
-                cancellationState !is RefundState.Success &&
+                refundState !is RefundState.Success &&
                 !isDelayed
         }
 }
