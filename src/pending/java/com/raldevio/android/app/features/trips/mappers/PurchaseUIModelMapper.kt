@@ -82,17 +82,17 @@ class PurchaseUIModelMapper(
         return when {
             isCancelable && showWarning -> PurchaseButtonUIModel.Visible(
                 resources.getString(ResourceIds.purchaseButtonText),
-                textColorRes = null,
+                buttonStartIconResource = null,
                 isButtonEnabled = false,
-                cancellationBannerUIModel = null,
-                infoBoxUiModel = warningMessage,
+                cancellationBanner = null,
+                infoBoxUIModel = warningMessage,
             )
             isCancelable -> PurchaseButtonUIModel.Visible(
                 resources.getString(ResourceIds.purchaseButtonText),
-                textColorRes = null,
+                buttonStartIconResource = null,
                 isButtonEnabled = true,
-                cancellationBannerUIModel = null,
-                infoBoxUiModel = null,
+                cancellationBanner = null,
+                infoBoxUIModel = null,
             )
             else -> PurchaseButtonUIModel.Hidden
         }
@@ -126,24 +126,24 @@ class PurchaseUIModelMapper(
             hasDepartureOccurred -> PurchaseButtonUIModel.Hidden
             showWarningInsteadOfWarningTag -> PurchaseButtonUIModel.Visible(
                 buttonText = resources.getString(ResourceIds.purchaseButtonText),
-                textColorRes = null,
+                buttonStartIconResource = null,
                 isButtonEnabled = false,
-                cancellationBannerUIModel = cancellationBannerUIModel,
-                infoBoxUiModel = buildWarningMessage(),
+                cancellationBanner = cancellationBannerUIModel,
+                infoBoxUIModel = buildWarningMessage(),
             )
             showWarning -> PurchaseButtonUIModel.Visible(
                 buttonText = resources.getString(ResourceIds.cancellationRequestedButtonText),
-                textColorRes = ColorIds.cancellationPendingText,
+                buttonStartIconResource = ColorIds.cancellationPendingText,
                 isButtonEnabled = false,
-                cancellationBannerUIModel = cancellationBannerUIModel,
-                infoBoxUiModel = null,
+                cancellationBanner = cancellationBannerUIModel,
+                infoBoxUIModel = null,
             )
             else -> PurchaseButtonUIModel.Visible(
                 buttonText = resources.getString(ResourceIds.purchaseButtonText),
-                textColorRes = null,
+                buttonStartIconResource = null,
                 isButtonEnabled = true,
-                cancellationBannerUIModel = cancellationBannerUIModel,
-                infoBoxUiModel = null,
+                cancellationBanner = cancellationBannerUIModel,
+                infoBoxUIModel = null,
             )
         }
     }
@@ -160,9 +160,9 @@ class PurchaseUIModelMapper(
                 // An absent refunded amount is shown as an empty string rather than null.
                 val totalRefund = purchase.refundedAmount?.let { PriceFormatter.format(it.amount, it.currency) }.orEmpty()
                 RefundState.Success(
-                    amount = totalRefund,
+                    refundedAmount = totalRefund,
                     refundCreditType = purchase.refundCreditType ?: RefundCreditType.UNKNOWN,
-                    vouchers = vouchers,
+                    voucherReferences = vouchers,
                 )
             }
             CancellationState.PENDING -> RefundState.Pending
@@ -191,9 +191,9 @@ class PurchaseUIModelMapper(
         }
 
         return CreditsInformationUIModel(
-            rewardsCreditsFormatted = rewardsCreditsFormatted,
-            redeemedCreditsFormatted = redeemedCreditsFormatted,
-            rewardsCreditsInWalletCurrencyFormatted = if (rewardsCreditsFormatted != rewardsCreditsInWalletCurrencyFormatted) {
+            creditsEarned = rewardsCreditsFormatted,
+            creditsRedeemed = redeemedCreditsFormatted,
+            creditsEarnedInWalletCurrency = if (rewardsCreditsFormatted != rewardsCreditsInWalletCurrencyFormatted) {
                 rewardsCreditsInWalletCurrencyFormatted
             } else {
                 null
@@ -227,9 +227,9 @@ class PurchaseUIModelMapper(
             )
         )
         return DiscountCodeBannerUIModel(
-            text = text,
-            subtext = subtext,
-            isReferralCode = isReferral,
+            discountTitle = text,
+            discountValue = subtext,
+            isLoyaltyProgramDiscount = isReferral,
         )
     }
 
@@ -241,7 +241,7 @@ class PurchaseUIModelMapper(
     }
 
     private fun buildWarningMessage(): InfoBoxUiModel {
-        return InfoBoxUiModel(resources.getString(ResourceIds.cancellationWarning), "", style = SnackbarStyle.WARNING)
+        return InfoBoxUiModel(resources.getString(ResourceIds.cancellationWarning), "", severity = SnackbarStyle.WARNING)
     }
 
     private fun buildRefundPolicyWarning(purchase: Purchase, policy: Policy<RefundPolicyType>?): InfoBoxUiModel? {
@@ -257,8 +257,8 @@ class PurchaseUIModelMapper(
                 ?: false
 
         return when {
-            noRefundPolicy && !otherRefundPolicyExists -> InfoBoxUiModel(resources.getString(ResourceIds.noRefundWarning), "", style = SnackbarStyle.WARNING)
-            noRefundPolicy -> InfoBoxUiModel(resources.getString(ResourceIds.cancellationWarning), "", style = SnackbarStyle.WARNING)
+            noRefundPolicy && !otherRefundPolicyExists -> InfoBoxUiModel(resources.getString(ResourceIds.noRefundWarning), "", severity = SnackbarStyle.WARNING)
+            noRefundPolicy -> InfoBoxUiModel(resources.getString(ResourceIds.cancellationWarning), "", severity = SnackbarStyle.WARNING)
             else -> null
         }
     }
@@ -293,7 +293,7 @@ class PurchaseUIModelMapper(
                             purchaseInstallments.amount.amount,
                             purchaseInstallments.amount.currency,
                         )
-                    ), "", style = SnackbarStyle.INFO)
+                    ), "", severity = SnackbarStyle.INFO)
             }
             else -> null
         }
@@ -332,9 +332,9 @@ class PurchaseUIModelMapper(
                         ticketSegments.isEmpty() -> null
                         else -> ReferenceNumberUiModel(
                             referenceNumber = it.key,
-                            companyName = ticketSegments.first().operator.displayName,
-                            originName = ticketSegments.first().originLocation.getCityName(),
-                            destinationName = ticketSegments.last().destinationLocation.getCityName(),
+                            operatorName = ticketSegments.first().operator.displayName,
+                            origin = ticketSegments.first().originLocation.getCityName(),
+                            destination = ticketSegments.last().destinationLocation.getCityName(),
                         )
                     }
                 }
@@ -404,10 +404,10 @@ class PurchaseUIModelMapper(
             TicketType.CLAIM -> {
                 boardingRequirements.copy(
                     requirements = listOf(
-                        LabelUIModel.LabelTextUIModel(
+                        LabelUIModel.Label(
                             resources.getString(ResourceIds.claimTicketRequirement)
                         ),
-                        LabelUIModel.LabelTextUIModel(
+                        LabelUIModel.Label(
                             resources.formatStringArg(ResourceIds.claimTicketOperatorRequirement, operatorName)
                         )
                     ) + boardingRequirements.requirements
@@ -440,24 +440,24 @@ class PurchaseUIModelMapper(
             ?.firstOrNull { it.isApplicable(objectToMap, dateTimeService.now()) }
 
         return PurchaseUIModel(
-            identifier = objectToMap.id.toString(),
-            uuid = objectToMap.uuid,
-            origin = firstLeg.originLocation.getCityName(),
-            destination = firstLeg.destinationLocation.getCityName(),
-            segmentWithTicket = trips,
-            purchaseEmail = objectToMap.userEmail,
-            lastPaymentFourDigits = objectToMap.totalPaid,
+            purchaseId = objectToMap.id.toString(),
+            purchaseUUID = objectToMap.uuid,
+            originName = firstLeg.originLocation.getCityName(),
+            destinationName = firstLeg.destinationLocation.getCityName(),
+            tripDetails = trips,
+            userEmail = objectToMap.userEmail,
+            totalPaid = objectToMap.totalPaid,
             year = firstLeg.departureTime.year.toString(),
-            dateString = when {
+            minimizedDate = when {
                 // Round trips show first and last leg departures of the first trip as a range.
                 objectToMap.isRoundtrip -> minimizedRoundtripDateFormatter.formatZonedDateTime(
                     firstLeg.departureTime,
                 ) + " - " + minimizedRoundtripDateFormatter.formatZonedDateTime(trip.trip.legs.last().departureTime)
                 else -> dayOfWeekFormatter.formatZonedDateTime(firstLeg.departureTime)
             },
-            pubWebUri = pubWebRepository.buildPurchaseUrl(objectToMap),
-            shouldVerifyWithEmail = objectToMap.state != PurchaseState.BOOKED,
-            isSurveyFilled = surveyManager.read(objectToMap.id.toString()),
+            termsAndConditionsUrl = pubWebRepository.buildPurchaseUrl(objectToMap),
+            isDelayed = objectToMap.state != PurchaseState.BOOKED,
+            feedbackUrl = surveyManager.read(objectToMap.id.toString()),
             transactionDetails = objectToMap.billedAmount?.let { price ->
                 objectToMap.completedAt?.let { date ->
                     TransactionDetails(
@@ -465,20 +465,20 @@ class PurchaseUIModelMapper(
                     )
                 }
             },
-            destinationThumbnailUrl = firstLeg.destinationLocation.city?.imageUrl,
+            destinationImageUrl = firstLeg.destinationLocation.city?.imageUrl,
             tickets = buildTickets(objectToMap.tickets, trip),
-            numberPassengerExpected = expectedNumberOfPassengers,
-            refundState = buildRefundStatus(objectToMap),
-            appliedCancellationPolicy = policy,
-            isRoundtrip = objectToMap.isRoundtrip,
+            passengerCount = expectedNumberOfPassengers,
+            cancellationState = buildRefundStatus(objectToMap),
+            refundPolicy = policy,
+            isRoundTrip = objectToMap.isRoundtrip,
             ticketsState = objectToMap.ticketsState,
             creditsInformation = buildCreditsInfo(objectToMap),
-            discountCodeBannerUIModel = buildDiscountInfo(objectToMap),
-            operators = buildOperatorInfos(objectToMap),
+            discountCodeBanner = buildDiscountInfo(objectToMap),
+            referenceNumbersToShow = buildOperatorInfos(objectToMap),
             isUpcomingTrip = objectToMap.isUpcomingTrip(dateTimeService),
-            googleTicketJwt = objectToMap.ticketBundle?.googleJwt,
-            purchaseButtonUIModel = buildCancellationInfo(objectToMap, policy),
-            installmentsWarningUIModel = buildInstallmentsInfo(objectToMap, dateTimeService.now()),
+            googlePayJwtTicketBundle = objectToMap.ticketBundle?.googleJwt,
+            cancellationButtonState = buildCancellationInfo(objectToMap, policy),
+            installmentsInfoBox = buildInstallmentsInfo(objectToMap, dateTimeService.now()),
         )
     }
 
