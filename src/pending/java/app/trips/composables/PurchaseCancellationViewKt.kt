@@ -81,11 +81,11 @@ private fun PurchaseCancellationBannerView(
     // Clickable spans are kept as string annotations so the tap handler below can find them by
     // character offset.
     val description = data.description.toAnnotatedStringWithClickAnnotations(
-        color = MaterialTheme.colorScheme.primary
+        actionTextColor = MaterialTheme.colorScheme.primary
     )
     // Read once and shared by the title and the description so both lines stay aligned the same
     // way.
-    val parentAlignment = TextAlign.Companion.a()
+    val parentAlignment = TextAlign.Center
     Column(
         modifier = Modifier
             .background(MaterialTheme.colorScheme.tertiaryContainer, MaterialTheme.shapes.medium)
@@ -93,9 +93,9 @@ private fun PurchaseCancellationBannerView(
             .testTag(PurchaseCancellationTag.Banner.tag),
         verticalArrangement = Arrangement.spacedBy(
             dimensionResource(Dimens.bannerSpacing),
-            Alignment.Companion.i()
+            Alignment.CenterVertically
         ),
-        horizontalAlignment = Alignment.Companion.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Decorative icon, so it has no content description and screen readers skip it.
         Image(
@@ -107,9 +107,9 @@ private fun PurchaseCancellationBannerView(
             modifier = Modifier,
             verticalArrangement = Arrangement.spacedBy(
                 dimensionResource(Dimens.contentSpacing),
-                Alignment.Companion.i()
+                Alignment.CenterVertically
             ),
-            horizontalAlignment = Alignment.Companion.k()
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = data.title,
@@ -137,7 +137,7 @@ private fun PurchaseCancellationBannerView(
                     // Only a tap on the terms and conditions annotation opens the link
                     val annotation = description.getStringAnnotations(offset, offset)
                         .firstOrNull()
-                    if (annotation?.i() == "terms_and_conditions") {
+                    if (annotation?.tag == "terms_and_conditions") {
                         // The URL comes from the banner model, not from the annotation, so the
                         // annotation tag only decides whether the tap counts.
                         onTermsAndConditionTapped?.invoke(data.termsAndConditionsUrl)
@@ -165,7 +165,7 @@ private fun CancelTripButton(
     // A null callback is handed straight through, so the button's behaviour then rests on
     // ThemedElevatedButton.
     ThemedElevatedButton(
-        onClick = onCancelButtonTapped,
+        onClick = onCancelButtonTapped ?: {},
         modifier = Modifier
             .fillMaxWidth()
             .testTag(PurchaseCancellationTag.CancelButton.tag),
