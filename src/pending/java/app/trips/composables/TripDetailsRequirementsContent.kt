@@ -32,6 +32,7 @@ import app.credits.ExchangePoliciesSection
 import app.credits.LuggageSection
 import app.credits.RefundPoliciesSection
 import app.credits.TitleAndSingleTextSection
+import app.model2.LabelUIModel
 import app.ui.components.Dimens
 import com.raldevio.android.app.features.results.models.TripLegUIModel
 import design.composables.DismissAction
@@ -60,8 +61,8 @@ fun TripDetailsRequirementsContent(
             topBar = {
                 ThemedTopBar(
                     title = stringResource(R.string.requirements_title),
-                    dismissAction = DismissAction.CLOSE,
-                    onDismiss = onCloseClicked,
+                    navigationIcon = DismissAction.CLOSE,
+                    onNavigationClick = onCloseClicked,
                 )
             },
         ) { paddingValues ->
@@ -136,7 +137,7 @@ private fun TripLegDetails(
     // first() fails on an empty list.
     val segment = model.segments.first()
 
-    val currentTitle = title ?: segment.boardingRequirements.title
+    val currentTitle = title ?: segment.boardingRequirements.additionalRequirementsUrl
 
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -157,7 +158,7 @@ private fun TripLegDetails(
             Spacer(modifier = Modifier.height(0.dp))
             segment.classAndFare?.let { classAndFare ->
                 val label = stringResource(R.string.class_and_fare_title)
-                TitleAndSingleTextSection(sectionTitle = label, sectionText = classAndFare)
+                TitleAndSingleTextSection(title = label, value = classAndFare)
             }
 
             // A disclaimers object whose list is null or empty shows nothing, not an empty
@@ -180,15 +181,15 @@ private fun TripLegDetails(
                 ExchangePoliciesSection(segment.exchangePolicies)
             }
 
-            if (segment.luggagePolicy.hasDetails()) {
+            if (segment.luggagePolicy.hasBags()) {
                 LuggageSection(segment.luggagePolicy)
             }
 
-            if (segment.boardingRequirements.items.isNotEmpty()) {
+            if (segment.boardingRequirements.requirements.isNotEmpty()) {
                 // No title is passed for this section; the title is used for the button below
                 // instead.
                 BoardingRequirementsSection(
-                    segment.boardingRequirements.items,
+                    segment.boardingRequirements.requirements.filterIsInstance<LabelUIModel>(),
                     null,
                     onUrlClicked,
                 )
@@ -209,7 +210,7 @@ private fun TripLegDetails(
                         Modifier
                             .fillMaxWidth()
                             .padding(dimensionResource(Dimens.spacingSmall)),
-                    content = TripDetailsRequirementsComposables.requirementsPreview,
+                    content = requirementsPreview,
                 )
             }
         }
