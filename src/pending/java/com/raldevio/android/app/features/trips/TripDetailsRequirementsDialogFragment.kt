@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import com.raldevio.android.app.managers.UrlNavigator
 import com.raldevio.android.app.features.results.models.TripLegUIModel
 import app.trips.composables.TripDetailsRequirementsContent
 import extensions.runOnActiveContext
 import javax.inject.Inject
-import resources.StyleIds
+import app.di4.ResourceIds2
 
 /**
  * Shows the trip legs' requirements and an optional terms link as Compose content inside a dialog.
@@ -22,17 +22,16 @@ import resources.StyleIds
 class TripDetailsRequirementsDialogFragment : TripDetailsRequirementsDialogFragmentBase() {
     companion object {
         fun newInstance(
-            tripLegs: List<com.raldevio.android.app.trips.composables.TripLegUIModel>,
+            tripLegs: List<TripLegUIModel>,
             termsUrl: String?
         ): TripDetailsRequirementsDialogFragment {
-            val args = BundleBuilder.build(
-                "trip_legs" to tripLegs,
+            val args = bundleOf(
                 "terms_url" to termsUrl
-            )
+            ).apply { putParcelableArrayList("trip_legs", ArrayList(tripLegs)) }
             return TripDetailsRequirementsDialogFragment().apply {
                 // Style is set before arguments and before the dialog is shown, so the no-title
                 // window applies from the first frame.
-                setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.styleRequirements)
+                setStyle(DialogFragment.STYLE_NO_TITLE, ResourceIds2.fullscreenDialogStyle)
                 arguments = args
             }
         }
@@ -45,14 +44,14 @@ class TripDetailsRequirementsDialogFragment : TripDetailsRequirementsDialogFragm
     private fun RenderContent() {
         // The "trip_legs" entry is always written by newInstance, so the non-null assertion only
         // fails if the fragment was created some other way.
-        val tripLegs = requireArguments().getParcelableArrayList<com.raldevio.android.app.trips.composables.TripLegUIModel>("trip_legs")!!
+        val tripLegs = requireArguments().getParcelableArrayList<TripLegUIModel>("trip_legs")!!
         val termsUrl = requireArguments().getString("terms_url")
 
         TripDetailsRequirementsContent(
             tripLegs = tripLegs,
-            termsUrl = termsUrl,
-            openTermsUrl = { openTermsUrl(it) },
-            dismissDialog = { dismissDialog() }
+            title = termsUrl,
+            onUrlClicked = { openTermsUrl(it) },
+            onCloseClicked = { dismissDialog() }
         )
     }
 
