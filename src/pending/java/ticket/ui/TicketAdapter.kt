@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.TextPairBinding
+import app.binding.TextPairBinding2 as TextPairBinding
 import app.di4.ResourceIds
 import app.purchase.models.TicketUiModel
 import com.google.android.material.textview.MaterialTextView
@@ -33,7 +33,7 @@ class TicketAdapter(
     inner class TicketViewHolder(private val binding: TextPairBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(ticketUiModel: TicketUiModel, isSingleItem: Boolean) {
-            binding.referenceNumberTv.text = ticketUiModel.ticket.referenceNumber
+            binding.titleText.text = ticketUiModel.ticket.referenceNumber
 
             // Only the single-item case reads operatorName; with two or more tickets each row
             // shows its passenger name.
@@ -41,8 +41,8 @@ class TicketAdapter(
 
             // Returning true consumes the long press, so no other long-click handling fires after
             // the copy.
-            binding.referenceNumberTv.setOnLongClickListener {
-                onReferenceLongPress(binding.referenceNumberTv)
+            binding.titleText.setOnLongClickListener {
+                onReferenceLongPress(binding.titleText)
                 true
             }
         }
