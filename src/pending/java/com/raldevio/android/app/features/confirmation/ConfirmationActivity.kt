@@ -93,7 +93,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
     @Inject
     lateinit var inAppReviewManager: ActivityAttacher
 
-    private val disposables = vj.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     @Inject
     lateinit var featureToggles: PurchaseUrlFactory
@@ -143,15 +143,15 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         // Emits once after 5 seconds, observes on the scheduler from tj.b_2.d(), then asks for the
         // review. The subscription is kept in disposables so the activity can be cleaned up with
         // it.
-        val intentFlow = io.reactivex.rxjava3.core.Completable.K(delaySeconds, TimeUnit.SECONDS)
-            .B(tj.b_2.d())
-            .G { launchInAppReview(this) }
+        val intentFlow = io.reactivex.rxjava3.core.Completable.timer(delaySeconds, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.from(androidx.core.content.ContextCompat.getMainExecutor(this)))
+            .subscribe { launchInAppReview(this) }
 
-        disposables.d(intentFlow)
+        disposables.add(intentFlow)
     }
 
     private fun launchInAppReview(activity: Activity) {
-        inAppReviewManager.requestReview(activity)
+        inAppReviewManager.attach(activity)
     }
 
     private fun onTicketsStateUpdated(purchaseUIModel: PurchaseUIModel, isUserLoggedIn: Boolean) {
@@ -285,10 +285,10 @@ class ConfirmationActivity : HiltConfirmationActivity() {
     }
 
     private fun addJwtToGoogleWallet(jwt: String) {
-        googlePayManager.addToWallet(
-            jwt = jwt,
-            activity = this,
-            requestCode = GOOGLE_PAY_ADD_TICKET_CODE,
+        googlePayManager.sharePdf(
+            jwt,
+            this,
+            GOOGLE_PAY_ADD_TICKET_CODE,
         )
     }
 
@@ -302,10 +302,10 @@ class ConfirmationActivity : HiltConfirmationActivity() {
             val googlePassJwt = purchaseUIModel.tickets[0].ticket.googlePassJwt
             addJwtToGoogleWallet(googlePassJwt!!)
         } else {
-            TicketSheet.show(
+            TicketSheet.showTicketSheet(
                 activity = this,
                 tickets = purchaseUIModel.tickets,
-                ticketPickListener = { selectedTicket ->
+                onTicketSelected = { selectedTicket ->
                     onTicketPicked(
                         selectedTicket,
                     )
@@ -528,10 +528,10 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         // The ticket picker sheet survives recreation. The restored sheet's listener is attached
         // again here because the lambda from addPurchaseToGoogleWallet does not persist.
         if (savedInstanceState != null) {
-            TicketSheet.restore(
+            TicketSheet.restoreTicketSheet(
                 activity = this,
                 savedInstanceState = savedInstanceState,
-                ticketPickListener = { selectedTicket -> onRestoredTicketPicked(selectedTicket) },
+                onTicketSelected = { selectedTicket -> onRestoredTicketPicked(selectedTicket) },
             )
         }
 
@@ -543,31 +543,31 @@ class ConfirmationActivity : HiltConfirmationActivity() {
 
         setupToolbar()
         observeViewModel()
-        customTabsManager.bind(this)
+        customTabsManager.initialize(this)
 
         // Availability may resolve before or after the view state loads. Both paths call
         // setupGoogleWalletFooterButton, and whichever runs last sees both values. Errors are
         // swallowed, which leaves isGooglePayAvailable false and the footer hidden.
         val testGoogleWalletDisposable =
-            googlePayManager.isGooglePayAvailable().Q(
+            googlePayManager.getPdfDocument().subscribe(
                 {
                     setGooglePayAvailable(it)
                     setupGoogleWalletFooterButton(purchase)
                 },
                 {},
             )
-        disposables.d(testGoogleWalletDisposable)
+        disposables.add(testGoogleWalletDisposable)
     }
 
     override fun onDestroy() {
-        customTabsManager.unbind(this)
+        customTabsManager.dispose(this)
         super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The sheet state is written before super so it is part of the saved bundle restored in
         // onCreate.
-        TicketSheet.saveState(this, outState)
+        TicketSheet.saveTicketState(this, outState)
         super.onSaveInstanceState(outState)
     }
 }
