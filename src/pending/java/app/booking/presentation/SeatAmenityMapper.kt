@@ -16,28 +16,28 @@ fun  SeatAmenity.toAmenityItem(resources: ResourceProvider): AmenityUIModel? {
     // Amenities without a mapping give null, and callers are expected to skip them.
     return when (this) {
         SeatAmenity.BED -> AmenityUIModel(
-            text = resources.getString(ResourceIds.seatAmenityBed),
-            icon = ColorIds.iconBed
+            name = resources.getString(ResourceIds.seatAmenityBed),
+            iconResId = ColorIds.iconBed
         )
         SeatAmenity.LEG_ROOM -> AmenityUIModel(
-            text = resources.getString(ResourceIds.seatAmenityLegRoom),
-            icon = ColorIds.iconLegRoom
+            name = resources.getString(ResourceIds.seatAmenityLegRoom),
+            iconResId = ColorIds.iconLegRoom
         )
         SeatAmenity.POWER -> AmenityUIModel(
-            text = resources.getString(ResourceIds.seatAmenityPower),
-            icon = ColorIds.iconPower
+            name = resources.getString(ResourceIds.seatAmenityPower),
+            iconResId = ColorIds.iconPower
         )
         SeatAmenity.RECLINING -> AmenityUIModel(
-            text = resources.getString(ResourceIds.seatAmenityReclining),
-            icon = ColorIds.iconReclining
+            name = resources.getString(ResourceIds.seatAmenityReclining),
+            iconResId = ColorIds.iconReclining
         )
         SeatAmenity.TABLE -> AmenityUIModel(
-            text = resources.getString(ResourceIds.seatAmenityTable),
-            icon = ColorIds.iconTable
+            name = resources.getString(ResourceIds.seatAmenityTable),
+            iconResId = ColorIds.iconTable
         )
         SeatAmenity.TV -> AmenityUIModel(
-            text = resources.getString(ResourceIds.seatAmenityTv),
-            icon = ColorIds.iconTv
+            name = resources.getString(ResourceIds.seatAmenityTv),
+            iconResId = ColorIds.iconTv
         )
         else -> null
     }
