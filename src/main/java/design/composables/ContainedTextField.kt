@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.TextStyle
 
 /**
@@ -27,6 +28,7 @@ fun ContainedTextField(
     isError: Boolean = false,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     singleLine: Boolean = false,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
 ) {
     TextField(
         value = value,
@@ -43,5 +45,6 @@ fun ContainedTextField(
         isError = isError,
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
+        visualTransformation = visualTransformation,
     )
 }

@@ -3,9 +3,9 @@ package app.credits
 import android.text.TextUtils
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.p
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
@@ -29,7 +29,7 @@ import design.composables.ContainedTextField
 import design.composables.DatePickerOutlinedTextField
 import design.composables.ThemedDropdownMenuItem
 import design.composables.ThemedExposedDropdownMenu
-import design.composables.renderPickerDialog
+import design.composables.PickerDialogs.renderPickerDialog
 import phone.PhoneNumberVisualTransformation
 import app.di4.ResourceIds
 import java.time.LocalDate
@@ -42,7 +42,7 @@ fun TextQuestionItem(
     value: String,
     modifier: Modifier = Modifier,
     onUpdate: (String) -> Unit,
-    keyboardOptions: KeyboardOptions = KeyboardOptions.a,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     errorText: String? = null,
 ) {
     // Seeded once from value; later changes to value are ignored and the field shows only what was
@@ -56,7 +56,7 @@ fun TextQuestionItem(
                 onUpdate(it)
             }
         },
-        modifier = modifier.then(Modifier.h()),
+        modifier = modifier.then(Modifier.fillMaxWidth()),
         label = {
             Text(text = title)
         },
@@ -87,7 +87,7 @@ fun DateQuestionItem(
     }
     DatePickerOutlinedTextField(
         value = formattedDateValue.value,
-        modifier = modifier.then(Modifier.h()),
+        modifier = modifier.then(Modifier.fillMaxWidth()),
         onClick = onClick,
         label = {
             Text(text = title)
@@ -106,7 +106,7 @@ fun PhoneNumberQuestionItem(
     onUpdate: (String) -> Unit,
     errorText: String? = null,
     supportingText: String? = null,
-    imeAction: ImeAction = ImeAction.a,
+    imeAction: ImeAction = ImeAction.Default,
 ) {
     val isCountryCodePickerOpen = remember { mutableStateOf(false) }
     // Copied into a state list keyed on countryCodeOptions, so a new options list rebuilds it.
@@ -167,7 +167,7 @@ fun PhoneNumberQuestionItem(
         DatePickerOutlinedTextField(
             value = "",
             onClick = { isCountryCodePickerOpen.value = true },
-            modifier = Modifier.u(96.dp),
+            modifier = Modifier.width(96.dp),
             label = {
                 Text(
                     text = "${selectedCountryCode.value.flagEmoji} +${selectedCountryCode.value.phoneCountryCode}",
@@ -176,10 +176,10 @@ fun PhoneNumberQuestionItem(
             },
             isErrorField = true,
         )
-        Spacer(Modifier.p(4.dp))
+        Spacer(Modifier.size(4.dp))
         ContainedTextField(
             value = phoneNumber.value,
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             onValueChange = {
                 if (TextUtils.isDigitsOnly(it)) {
                     // A cleared field reports "" instead of a bare "+code", so callers see an
@@ -198,7 +198,7 @@ fun PhoneNumberQuestionItem(
                 Text(text = title)
             },
             keyboardOptions = KeyboardOptions(
-                keyboardType = KeyboardType.g,
+                keyboardType = KeyboardType.Phone,
                 imeAction = imeAction
             ),
             supportingText = errorText ?: supportingText,
@@ -236,9 +236,9 @@ fun SelectionQuestionItem(
         ContainedTextField(
             // The `menuAnchor` modifier must be passed to the text field for correctness.
             modifier = Modifier
-                .h()
+                .fillMaxWidth()
                 .menuAnchor(
-                    type = MenuAnchorType.b,
+                    type = MenuAnchorType.PrimaryNotEditable,
                     enabled = true
                 ),
             value = currentSelection,
