@@ -784,6 +784,7 @@ public abstract class ResourceIds {
    public static int checkoutConnectingGatewayTitle = com.raldevio.android.R.string.checkout_connecting_gateway_title;
    public static int checkoutLoadingDescription = com.raldevio.android.R.string.checkout_loading_description;
    public static int checkoutLoadingTitle = com.raldevio.android.R.string.checkout_loading_title;
+   public static int classNameFilterTitle = com.raldevio.android.R.string.class_name_filter_title;
    public static int checkoutPriceLabel = com.raldevio.android.R.string.checkout_price_label;
    public static int checkoutPrimaryButtonLabel = com.raldevio.android.R.string.checkout_primary_button_label;
    public static int checkoutProcessingPaymentDescription = com.raldevio.android.R.string.checkout_processing_payment_description;
