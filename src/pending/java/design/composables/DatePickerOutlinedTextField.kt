@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 
 /** A read-only outlined field that opens a picker: a tap anywhere on it calls [onClick]. */
@@ -19,8 +20,9 @@ fun DatePickerOutlinedTextField(
     supportingText: String? = null,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
+    val currentOnClick = rememberUpdatedState(onClick)
     LaunchedEffect(interactionSource) {
-        interactionSource.interactions.collect { if (it is PressInteraction.Release) onClick() }
+        interactionSource.interactions.collect { if (it is PressInteraction.Release) currentOnClick.value() }
     }
     OutlinedTextField(
         value = value,
