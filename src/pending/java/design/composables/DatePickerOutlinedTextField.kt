@@ -18,6 +18,7 @@ fun DatePickerOutlinedTextField(
     modifier: Modifier = Modifier,
     label: (@Composable () -> Unit)? = null,
     supportingText: String? = null,
+    isErrorField: Boolean = false,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val currentOnClick = rememberUpdatedState(onClick)
@@ -31,6 +32,7 @@ fun DatePickerOutlinedTextField(
         readOnly = true,
         label = label,
         supportingText = supportingText?.let { { Text(it) } },
+        isError = isErrorField,
         singleLine = true,
         interactionSource = interactionSource,
     )
