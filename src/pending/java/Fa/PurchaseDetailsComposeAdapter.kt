@@ -33,7 +33,7 @@ class PurchaseDetailsComposeAdapter(
         onContactSupportClicked = onContactSupportClicked,
         onTermsAndConditionsClicked = onTermsAndConditionsClicked,
         onCancelTripClicked = onCancelTripClicked,
-        onLinkClicked = onLinkClicked,
+        onLinkClicked = onLinkClicked ?: {},
         isViewTicketsLoading = false,
         onSignupClicked = {
             if (purchaseUIModel != null && onSignupClicked != null) {

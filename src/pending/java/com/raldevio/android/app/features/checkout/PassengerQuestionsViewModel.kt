@@ -21,6 +21,10 @@ import questions.QuestionSelector
 import questions.ValidationChecker
 import app.analytics.FailForm
 import app.analytics.steps.FormName
+import app.analytics.FailForm as FormTrackingEvent
+import app.analytics.steps.FlowArea as Flow
+import app.analytics.steps.FlowArea
+import app.analytics.steps.FormName as Step
 import app.countries.CountryChoicesUseCase as GetCountriesChoicesUseCase
 import com.raldevio.android.domain.usecase.passengers.AddOrUpdateSavedPassengersUseCase
 import app.passengers.usecase.GetEnrichedSavedPassengersUseCase as GetCachedSavedPassengersUseCase
@@ -31,7 +35,6 @@ import app.tracking2.Tracker
 import app.time.yearsBetween
 import errors.errorMessage
 import errors.trackError
-import app.analytics.steps.FlowArea
 import app.ui.base.BaseViewModel
 import common.ActionSubject
 import app.core.EmailPatternProvider
