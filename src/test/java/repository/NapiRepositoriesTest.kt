@@ -1,0 +1,78 @@
+package repository
+
+import app.account.usecase.ResendVerificationUseCase
+import app.datetime.ApiDateFormatter
+import app.datetime.ApiDateTimeParser
+import app.device.LocaleProvider
+import app.di.data.ApiModule
+import app.functions.Mapper
+import app.logging.Logger
+import com.raldevio.android.api.network.clients.NapiClient
+import com.raldevio.android.api.network.models.CityResponse
+import com.raldevio.android.api.network.models.CreateAccountRequestData
+import com.raldevio.android.api.network.models.SavedPassengerResponse
+import com.raldevio.android.domain.models.City
+import com.raldevio.android.domain.models.SavedPassenger
+import com.raldevio.android.domain.mappers.CityMapper
+import com.raldevio.android.domain.mappers.SavedPassengerMapper
+import java.time.LocalDate
+import localapi.LocalApiServer
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.fake
+
+/** Jobs that call the app's REST API, against the local stand-in, with the client built as ApiModule builds it. */
+@RunWith(RobolectricTestRunner::class)
+@Suppress("UNCHECKED_CAST")
+class NapiRepositoriesTest {
+    private val port = LocalApiServer.start(0)
+    private var token: String? = null
+    private val client: NapiClient = ApiModule().run {
+        val http = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().apply { token?.let { header("X-Raldevio-Token", it) } }.build())
+        }.build()
+        val logger = fake<Logger>()
+        provideNapiClient(provideRetrofitNoTokens("http://127.0.0.1:$port/", dagger.Lazy<OkHttpClient> { http }, provideMoshi(logger), Mapper<Throwable, Throwable> { it }, logger))
+    }
+    private val locale = LocaleProvider(RuntimeEnvironment.getApplication())
+
+    @After
+    fun stop() = LocalApiServer.stop()
+
+    private fun signUp(email: String) {
+        token = client.signUp(CreateAccountRequestData("Ana", "Roy", email, "secret123", false, "en")).blockingGet().data.token
+    }
+
+    @Test
+    fun citiesForGeohashes() {
+        val cities = CityRepositoryImpl(client, CityMapper as Mapper<CityResponse, City>)
+            .submitPassengers(mutableListOf("f25dv", "drt2z")).blockingGet()
+        assertEquals(listOf("Montréal" to "QC", "Boston" to "MA"), cities.map { it.name to it.regionName })
+    }
+
+    @Test
+    fun resendVerificationOnlyForKnownEmail() {
+        signUp("ana@example.com")
+        ResendVerificationUseCase(client).execute(ResendVerificationUseCase.Parameters("ana@example.com")).blockingAwait()
+        assertThrows(Throwable::class.java) { ResendVerificationUseCase(client).execute(ResendVerificationUseCase.Parameters("nobody@example.com")).blockingAwait() }
+    }
+
+    @Test
+    fun savedPassengersKeepTheCacheInStepWithTheServer() {
+        signUp("bo@example.com")
+        val repo = SavedPassengersRepository(client, SavedPassengerMapper(ApiDateTimeParser(locale)) as Mapper<SavedPassengerResponse, SavedPassenger>, ApiDateFormatter(locale))
+        val ana = repo.addPassenger(" Ana ", "Roy", null, LocalDate.of(1990, 5, 4), null).blockingGet()
+        assertEquals("Ana" to LocalDate.of(1990, 5, 4), ana.firstName to ana.birthdate)
+        repo.addPassenger("Bo", "Li", null, null, null).blockingGet()
+        repo.deletePassenger(ana.id).blockingAwait()
+        assertEquals(listOf("Bo"), repo.getPassengersObservable().blockingFirst().map { it.firstName })
+        assertThrows(Throwable::class.java) { repo.deletePassenger(ana.id).blockingAwait() }
+        assertEquals(listOf("Bo"), repo.getSavedPassengers().blockingGet().map { it.firstName })
+    }
+}
