@@ -1,15 +1,18 @@
 package notification
 
+import android.app.Application
 import android.app.NotificationManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Notification consent: the banner shows while notifications are off, and a dismissal is kept. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NotificationViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
 

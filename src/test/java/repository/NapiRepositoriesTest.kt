@@ -1,8 +1,9 @@
 package repository
 
+import android.app.Application
 import app.account.usecase.ResendVerificationUseCase
 import app.datetime.ApiDateFormatter
-import app.datetime.ApiDateTimeParser
+import app.datetime.ApiLocalDateTimeParser
 import app.device.LocaleProvider
 import app.di.data.ApiModule
 import app.functions.Mapper
@@ -24,11 +25,13 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import testing.fake
 
 /** Jobs that call the app's REST API, against the local stand-in, with the client built as ApiModule builds it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 @Suppress("UNCHECKED_CAST")
 class NapiRepositoriesTest {
     private val port = LocalApiServer.start(0)
@@ -66,7 +69,7 @@ class NapiRepositoriesTest {
     @Test
     fun savedPassengersKeepTheCacheInStepWithTheServer() {
         signUp("bo@example.com")
-        val repo = SavedPassengersRepository(client, SavedPassengerMapper(ApiDateTimeParser(locale)) as Mapper<SavedPassengerResponse, SavedPassenger>, ApiDateFormatter(locale))
+        val repo = SavedPassengersRepository(client, SavedPassengerMapper(ApiLocalDateTimeParser(locale)) as Mapper<SavedPassengerResponse, SavedPassenger>, ApiDateFormatter(locale))
         val ana = repo.addPassenger(" Ana ", "Roy", null, LocalDate.of(1990, 5, 4), null).blockingGet()
         assertEquals("Ana" to LocalDate.of(1990, 5, 4), ana.firstName to ana.birthdate)
         repo.addPassenger("Bo", "Li", null, null, null).blockingGet()

@@ -1,5 +1,6 @@
 package stepbystep
 
+import android.app.Application
 import app.cardform.ValidationFormViewModel
 import app.cardform2.BaseCardInformation
 import app.cardform2.CardForm
@@ -12,10 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** Card entry: the step-by-step form moves on only past a valid step; the field rules it rests on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CardFormViewModelTest {
     private val context = RuntimeEnvironment.getApplication()
     private val validation = ValidationFormViewModel()

@@ -1,5 +1,6 @@
 package app.countries
 
+import android.app.Application
 import app.device.LocaleProvider
 import app.search.ResultsHolder
 import com.raldevio.android.domain.models.Choice
@@ -16,7 +17,7 @@ import testing.fake
 
 /** The country picker: names in the user's language, sorted with accents ignored; a failed load gives none. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "fr")
+@Config(application = Application::class, qualifiers = "fr")
 class CountryChoicesUseCaseTest {
     private fun choices(countries: Single<List<CountryGeoData>>) =
         CountryChoicesUseCase(fake<ResultsHolder> { _, _ -> countries }, LocaleProvider(RuntimeEnvironment.getApplication())).execute(null).blockingGet()

@@ -1,5 +1,6 @@
 package com.raldevio.android.app.startup
 
+import android.app.Application
 import android.os.Looper
 import app.device.CoroutineDispatcherProvider
 import app.prefs2.PreferencesStore
@@ -9,11 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import testing.fake
 
 /** The start decision: the skip flag wins, else the stored onboarding state picks onboarding or main. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class StartupDispatcherViewModelTest {
     private fun decide(skip: Boolean, firstLaunch: Boolean): Destination? {
         val vm = StartupDispatcherViewModel(

@@ -36,8 +36,7 @@ class PollPurchaseStatusUseCaseTest {
 
     @Test
     fun pollErrorIsLoggedAndPassedOn() {
-        val error = poll(Flowable.error(TimeoutException())).test().await().errors().single()
-        assertEquals(TimeoutException::class.java, error.javaClass)
+        poll(Flowable.error(TimeoutException())).test().await().assertError(TimeoutException::class.java)
         assertEquals(listOf("error"), logged)
     }
 }
