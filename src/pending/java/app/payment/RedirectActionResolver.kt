@@ -41,7 +41,7 @@ class RedirectActionResolver : PayloadStrategy {
 
     private var errorMessage: String? = null
 
-    override suspend fun resolveAction(
+    override suspend fun handle(
         context: Context,
         engine: Engine,
         customerModel: CustomerModel,

@@ -39,7 +39,7 @@ class ThreeDsActionResolver : PayloadStrategy {
         }
     }
 
-    override suspend fun resolveAction(
+    override suspend fun handle(
         context: Context,
         engine: Engine,
         customerModel: CustomerModel,
