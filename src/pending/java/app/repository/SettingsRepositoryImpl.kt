@@ -23,8 +23,8 @@ internal class SettingsRepositoryImpl(
         // The fetched settings are cached before being returned. If saving throws, the fetched
         // value is discarded and the exception is returned.
         return try {
-            val settingsSDK = settingsRemoteDataSource.getSettingByCountry(countryCode, languageCode)
-            cacheDataSource.saveSettings(settingsSDK)
+            val settingsSDK = settingsRemoteDataSource.fetchCheckoutConfig(countryCode, languageCode)
+            cacheDataSource.saveCheckoutSessionConfig(settingsSDK)
             Outcome(settingsSDK)
         } catch (e: Exception) {
             Outcome(exception = e)
@@ -36,8 +36,8 @@ internal class SettingsRepositoryImpl(
      */
     override suspend fun getSettingByCountry(countryCode: String): Outcome<SdkInformation> {
         return try {
-            val settingsSDK = settingsRemoteDataSource.getSetting(countryCode)
-             cacheDataSource.saveSettingsByCountry(settingsSDK)
+            val settingsSDK = settingsRemoteDataSource.fetchCountryData(countryCode)
+             cacheDataSource.saveSdkInformation(settingsSDK)
              Outcome(settingsSDK)
         } catch (e: Exception) {
             Outcome(exception = e)
@@ -49,11 +49,11 @@ internal class SettingsRepositoryImpl(
     }
 
     override fun getCacheTimestamp(): Long {
-        return cacheDataSource.getCacheTimestamp()
+        return cacheDataSource.getGlobalDataVersion().toLong()
     }
 
-    override fun getBrandInfo(): BrandInfo {
-        return cacheDataSource.getBrandInfo()
+    override fun getBrandInfo(): BrandInfo? {
+        return cacheDataSource.getLinks()
     }
 
 }
