@@ -1,6 +1,6 @@
 package app.di5
 
-import repository.ConfigRepository
+import repository.PaymentMethodsRepositoryConfig as ConfigRepository
 
 internal object ConfigRepositoryProvider : () -> ConfigRepository {
 

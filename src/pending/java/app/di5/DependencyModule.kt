@@ -9,7 +9,7 @@ import analytics.events.Initializer
 import analytics.events.SdkCoroutineScope
 import app.checkout.HtmlRenderActionHandler
 import app.checkout.HtmlRequestActionHandler
-import app.checkout.HttpHeaders
+import app.checkout.RedirectActionHandler
 import app.checkout.OtpActionHandler
 import app.checkout.PaymentActionCodeHandler
 import app.checkout.PaymentInfoActionHandler
@@ -74,7 +74,7 @@ import payments.gateway.PaymentGateway
 import payments.repository.PaymentRepository as SdkPaymentRepository
 import payments.repository.PaymentRepositoryImpl
 import prefs.PrefKey
-import repository.ConfigRepository
+import repository.PaymentMethodsRepositoryConfig as ConfigRepository
 import repository.FlowType
 import repository.GlobalDataRepository
 import repository.HandlerConfig
@@ -237,6 +237,11 @@ object DependencyModule {
             { EnrollmentUseCase(resolve(context)) }
         )
 
+        getInjector(context).factories.put(
+            GetCountryDataUseCase::class.java.name,
+            { GetCountryDataUseCase(resolve(context)) }
+        )
+
         // Font data sources
 
         getInjector(context).factories.put(
@@ -278,7 +283,7 @@ object DependencyModule {
             // entries share a name, mapOf keeps the later one.
             CheckoutServiceLocator(
                 mapOf(
-                    PairFactory.create(RedirectAction::class.java.name, HttpHeaders()),
+                    PairFactory.create(RedirectAction::class.java.name, RedirectActionHandler()),
                     PairFactory.create(PaymentActionCode::class.java.name, PaymentActionCodeHandler()),
                     PairFactory.create(ActionInfo::class.java.name, PaymentInfoActionHandler()),
                     PairFactory.create(PaymentActionOtp::class.java.name, OtpActionHandler()),

@@ -21,8 +21,8 @@ import payment.threeds.CompleteThreeDsRemoteSource as ThreeDSecureRemoteDataSour
 import payment.threeds.ThreeDsApi as ThreeDSecureSetupServices
 import app.session3.CheckoutSessionRepositoryImpl
 import app.repository.EnrollmentDataRepository
-import data.repository.EnrollmentModule
-import unnamed.EnrollmentRepository
+import app.repository.SettingsRepository
+import app.repository.EnrollmentRepository
 import app.repository.SettingsRepositoryImpl
 import retrofit2.Retrofit
 
@@ -261,7 +261,7 @@ class ServiceRegistry {
                 }
             }
             DependencyModule.getInjector(context).apply {
-                val depClass0: Class<*> = EnrollmentModule::class.java
+                val depClass0: Class<*> = SettingsRepository::class.java
                 // This factory resolves two dependencies whose own factories may resolve further ones.
                 // A cycle between factory keys would recurse until the stack overflows, because
                 // nothing is cached along a factory chain.

@@ -12,7 +12,7 @@ import app.model3.PaymentCardInformation
 import app.model3.RequiredFields
 import app.model3.defaultRequiredFields
 import presentation.apm.FocusManagerViewModel
-import settings.SettingsProvider
+import domain.GetCountryDataUseCase
 import settings.UpdateSettingUseCase
 import ui.components.CardDeployedInformation
 import com.valrenix.payments.network.services.cardIIn.models.IinValidateFields
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
  * validation returns false and no field is focused.
  */
 internal class CardFormViewModel(
-    private val countryDataUseCase: SettingsProvider,
+    private val countryDataUseCase: GetCountryDataUseCase,
     private val checkoutSessionConfigUseCase: UpdateSettingUseCase,
     private val deployedInformation: CardDeployedInformation
 ) : ViewModel() {
