@@ -13,7 +13,7 @@ import app.model3.CheckoutModel
 import app.model3.PaymentModel
 import app.model3.PaymentState
 import app.model3.PaymentSubState
-import app.model3.PaymentTransactionMapper
+import app.model3.mapTransactionState
 import app.repository.CountryRepositoryImpl
 import app.repository.SocketListener
 import com.valrenix.payments.network.services.payments.models.PaymentMethodDetailsDTO
@@ -82,9 +82,9 @@ class PaymentViewModel(
                 message.status
                 // The status is published before the socket is disconnected, so the closing status
                 // name always matches the value already emitted.
-                mutableStatus.value = PaymentTransactionMapper.mapTransactionState(message.status)
+                mutableStatus.value = mapTransactionState(message.status)
                 statusReceived = true
-                socketManager.disconnect(PaymentTransactionMapper.mapTransactionState(message.status).name)
+                socketManager.disconnect(mapTransactionState(message.status).name)
             }
         }
     }

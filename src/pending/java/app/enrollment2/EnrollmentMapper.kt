@@ -8,7 +8,7 @@ import app.enrollment3.PaymentActionThreeDSecureRedirect
 import app.enrollment3.PaymentActionThreeDSecureSetup
 import app.enrollment3.RedirectAction
 import app.model3.CustomerPayer
-import app.model3.PaymentTransactionMapper
+import app.model3.toFieldsRequired
 import app.ui.utils.orFalse
 import app.util.toDate
 import com.valrenix.payments.network.services.enrollment.models.EnrollmentAddressDTO
@@ -100,15 +100,15 @@ private fun EnrollmentPaymentMethodResponse?.buildRequireAction(): Action2? {
 private fun EnrollmentPaymentMethodResponse.buildOtpAction(): PaymentActionOtp =
     PaymentActionOtp(
         name           = name,
-        paymentMethod  = type.orEmpty(),
+        type           = type.orEmpty(),
         length         = requireAction?.otp?.length ?: 6,
         icon           = icon,
-        time           = requireAction?.otp?.expirationTime ?: 3000f,
-        birthDate      = createdAt?.toDate() ?: Calendar.getInstance().time,
+        expirationTime = requireAction?.otp?.expirationTime ?: 3000f,
+        startDate      = createdAt?.toDate() ?: Calendar.getInstance().time,
         hasRetries     = requireAction?.otp?.retries?.accepts ?: false,
-        countRetries   = requireAction?.otp?.retries?.number,
-        reSendAttempts = requireAction?.otp?.resend?.number,
-        reSendTimer    = requireAction?.otp?.resend?.timer,
+        retries        = requireAction?.otp?.retries?.number,
+        resend         = requireAction?.otp?.resend?.number,
+        resendTimer    = requireAction?.otp?.resend?.timer,
     )
 
 fun buildRedirectAction(enrollTransaction: EnrollmentPaymentMethodResponse): RedirectAction {
@@ -159,7 +159,7 @@ private fun EnrollmentPaymentMethodResponse.buildThreeDSecureRedirectAction(): P
     // values are never consulted for any field, and missing fields become empty strings.
     val t = r?.threeDSecureRedirect ?: p.threeDSecureRedirect
     return PaymentActionThreeDSecureRedirect(
-        action       = r?.type ?: p.type ?: "",
+        provider     = r?.type ?: p.type ?: "",
         initUrl      = t?.initUrl ?: "",
         accessToken  = t?.accessToken ?: "",
         type         = t?.type ?: "",
@@ -176,10 +176,10 @@ private fun EnrollmentPaymentMethodResponse.buildThreeDSecureSetupAction(): Paym
     // absent, but timeout stays null.
     val s = r?.threeDSecureSetup ?: p.threeDSecureSetup
     return PaymentActionThreeDSecureSetup(
-        action  = r?.type ?: p.type ?: "",
+        provider = r?.type ?: p.type ?: "",
         token   = s?.token ?: "",
-        endCard = s?.collectUrl ?: "",
-        timeout = s?.timeout,
+        collectUrl = s?.collectUrl ?: "",
+        timeoutValue = s?.timeout,
     )
 }
 
@@ -188,18 +188,18 @@ private fun EnrollmentPaymentMethodResponse.buildThreeDSecureSetupAction(): Paym
  * non-null empty string.
  */
 private fun EnrollmentPaymentMethodResponse.buildFormAction(): EnrolledActionForm = EnrolledActionForm(
-    paymentMethod = customerPayer?.toPayer(),
+    customerData = customerPayer?.toPayer(),
     type          = type ?: "",
-    showForm      = config?.androidEnrollmentConfigDTO?.showForm,
-    title         = name,
+    validateCpf   = config?.androidEnrollmentConfigDTO?.showForm,
+    name          = name,
     icon          = icon,
-    requiredFields = requiredFields?.let { PaymentTransactionMapper.toRequiredFields(it) },
+    requiredFields = requiredFields?.toFieldsRequired(),
 )
 
 // ── Nested DTO mappers ───────────────────────────────────────────────────────
 
 fun EnrollmentCustomerPayerDTO.toPayer() = CustomerPayer(
-    firstName            = firstName,
+    name                 = firstName,
     lastName             = lastName,
     email                = email,
     document             = document?.toDocument(),

@@ -88,12 +88,12 @@ fun PaymentAdditionalDataDTO.toAdditionalData(category: String): CustomerPayer {
     }
     // The names go through stripAccentsUpper, but email is passed as received.
     return CustomerPayer(
-        firstName = customerPayer?.firstName?.stripAccentsUpper(),
+        name = customerPayer?.firstName?.stripAccentsUpper(),
         lastName = customerPayer?.lastName?.stripAccentsUpper(),
         email = customerPayer?.email,
         document = customerPayer?.document?.toDocument(),
         phone = customerPayer?.phone?.toPhone(),
-        billingAddress = customerPayer?.billingAddress?.toAddress(),
+        address = customerPayer?.billingAddress?.toAddress(),
     )
 }
 
@@ -123,22 +123,14 @@ fun DiscountDTO.toDiscount(): DiscountModel {
 
 fun FieldsRequiredDTO.toFieldsRequired(): RequiredFields {
     return RequiredFields(
-        documentNumberRequired = documentNumberRequired,
-        documentTypeRequired = documentTypeRequired,
-        phoneRequired = phoneRequired,
-        phoneAreaCodeRequired = phoneAreaCodeRequired,
-        billingAddressLine1Required = billingAddressLine1Required,
-        billingAddressLine2Required = billingAddressLine2Required,
-        billingAddressDistrictRequired = billingAddressDistrictRequired,
-        billingAddressCityRequired = billingAddressCityRequired,
-        billingAddressStateRequired = billingAddressStateRequired,
-        billingAddressCountryCodeRequired = billingAddressCountryCodeRequired,
-        billingAddressZipCodeRequired = billingAddressZipCodeRequired,
-        emailRequired = emailRequired,
-        lastNameRequired = lastNameRequired,
-        firstNameRequired = firstNameRequired,
-        billingAddressNumberRequired = billingAddressNumberRequired,
-        documentNumberTypeRequired = documentNumberTypeRequired
+        document = documentNumberRequired,
+        documentRequired = documentTypeRequired,
+        phone = phoneRequired,
+        address = billingAddressLine1Required,
+        neighborhood = billingAddressDistrictRequired,
+        email = emailRequired,
+        lastName = lastNameRequired,
+        firstName = firstNameRequired
     )
 }
 
@@ -167,11 +159,11 @@ fun CardInformationDTO.toCardInformation(): PaymentCardInformation {
         expirationMonth = expirationMonth,
         expirationYear = expirationYear,
         securityCode = securityCode,
-        savePaymentMethod = null,
+        toSave = null,
         brand = brand,
         issuerName = issuerName,
         issuerCode = issuerCode,
-        lastFourDigits = lastFourthDigits
+        lastFourthDigits = lastFourthDigits
     )
 }
 
@@ -181,28 +173,28 @@ fun CardInformationDTO.toCardInformation(): PaymentCardInformation {
  */
 fun PaymentMethodDTO.toPaymentMethod(): PaymentMethodModel {
     return PaymentMethodModel(
-        vaultedToken = vaultedToken,
-        paymentMethodType = type,
-        paymentMethodName = name,
-        paymentMethodCategory = category,
-        paymentMethodImageUrl = icon,
+        id = vaultedToken,
+        type = type,
+        name = name,
+        category = category,
+        urlImage = icon,
         requiredFields = requiredFields?.toFieldsRequired(),
         formEnable = formEnable,
         autoCompleteData = autoCompleteData.orFalse(),
-        additionalData = additionalData.toAdditionalData(category),
-        card = additionalData.card?.toCardInformation(),
+        customerData = additionalData.toAdditionalData(category),
+        cardData = additionalData.card?.toCardInformation(),
         checkout = checkout?.toCheckout(),
-        onboarding = null,
-        performance = performance?.let {
+        eventsLogsConfig = null,
+        performanceConfig = performance?.let {
             // Each metrics and network flag goes through normalizeFlag, so a missing sub-block
             // still gives a value. The whole config stays null only when performance is absent.
             PerformanceConfig(
-                metrics = it.metrics?.enabled.orFalse(),
-                network = it.network?.enabled.orFalse()
+                metricsEnabled = it.metrics?.enabled.orFalse(),
+                networkEnabled = it.network?.enabled.orFalse()
             )
         },
         isC2pEnabled = isC2pEnabled,
-        isPreferred = preferred
+        preferred = preferred
     )
 }
 
@@ -212,14 +204,14 @@ fun PaymentMethodDTO.toPaymentMethod(): PaymentMethodModel {
  */
 fun StartPaymentDTOResponse.toStartPayment(): PaymentModel {
     return PaymentModel(
-        transactionId = transactions.id,
-        paymentMethodType = transactions.paymentMethodType,
+        id = transactions.id,
+        type = transactions.paymentMethodType,
         state = mapTransactionState(status),
         subState = mapSubStatus(subStatus),
-        action = resolveProviderAction(paymentTransaction = transactions, icon = icon, name = name),
-        paymentId = id,
-        providerGateway =transactions.provider?.type,
-        connectWebSocket = transactions.provider?.connectWebsocket.orFalse(),
+        actionModel = resolveProviderAction(paymentTransaction = transactions, icon = icon, name = name),
+        code = id,
+        providerType =transactions.provider?.type,
+        connectWebsocket = transactions.provider?.connectWebsocket.orFalse(),
         customerSession = enrollment?.customerSession
     )
 }
