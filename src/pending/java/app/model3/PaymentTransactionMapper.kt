@@ -233,7 +233,7 @@ private fun toCopyCodes(dto: List<CopyCodeDTO>): List<CopyCodeModel> {
 private fun toDownloadQrs(dto: List<DownloadQrDTO>): List<DownloadQrModel> {
     return dto.map {
         DownloadQrModel(
-            value = it.value
+            title = it.value
         )
     }
 }
@@ -262,7 +262,7 @@ private fun toInstructions(dto: List<InstructionDTO>): List<InstructionModel> {
 }
 private fun toBottom(dto: BottomDTO): BottomModel? {
     return BottomModel(
-        message = dto.message
+        text = dto.message
     )
 }
 
@@ -395,9 +395,9 @@ fun UiDTO.toUi(starDate: Date): UiModel? {
         instructions = instructions?.let { toInstructions(it) },
         message = message,
         timer = timer?.let { toTimer(it) },
-        date = starDate,
+        startDate = starDate,
         nativeButton = nativeButton?.toNativeButton(),
-        banner = banner?.toBannerInfo()
+        bannerInfo = bannerInfo?.toBannerInfo()
     )
 }
 
@@ -433,13 +433,13 @@ fun CardDataDTO.toCardData(): CardInformationModel? {
 
 fun CustomerPayerDTO.toCustomerPayer(): PayerInformationModel? {
     return PayerInformationModel(
-        firstName = firstName,
+        name = firstName,
         lastName = lastName,
         email = email,
         document = document?.toDocument(),
         phone = phone?.toPhone(),
-        billingAddress = billingAddress?.toAddress(),
-        deviceFingerprint = deviceFingerprint,
+        address = billingAddress?.toAddress(),
+        deviceFingerPrint = deviceFingerprint,
         thirdPartySessionId = thirdPartySessionId
     )
 }
@@ -453,15 +453,15 @@ fun toPaymentCodeTransaction(paymentTransaction: PaymentTransactionsDTO, icon: S
     return PaymentActionCode(
         isImage = false,
         paymentMethodType = paymentTransaction.paymentMethodType,
-        imageUrlValue = provider?.image?.type.orEmpty(),
+        type = provider?.image?.type.orEmpty(),
         providerType = provider?.type,
-        createdAt = date,
+        startDate = date,
         code = provider?.paymentCode?.code.orEmpty(),
         reference = provider?.paymentCode?.reference.orEmpty(),
-        expirationDate = date.addMinutes(10),
+        endDate = date.addMinutes(10),
         amount = paymentTransaction.amount.value,
         currency = paymentTransaction.amount.currency,
-        qr = provider?.image?.value.orEmpty(),
+        imageValue = provider?.image?.value.orEmpty(),
         expirationTime = provider?.paymentCode?.expirationTime ?: 600,
         name = name,
         icon = icon,
@@ -481,15 +481,15 @@ fun toImageTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?
     return PaymentActionCode(
         isImage = true,
         paymentMethodType = paymentTransaction.paymentMethodType,
-        imageUrlValue = image?.type.orEmpty(),
+        type = image?.type.orEmpty(),
         providerType = paymentTransaction.provider?.type,
-        createdAt = date,
+        startDate = date,
         code = paymentTransaction.provider?.paymentCode?.code.orEmpty(),
         reference = image?.reference.orEmpty(),
-        expirationDate = date.addMinutes(10),
+        endDate = date.addMinutes(10),
         amount = paymentTransaction.amount.value,
         currency = paymentTransaction.amount.currency,
-        qr = image?.value.orEmpty(),
+        imageValue = image?.value.orEmpty(),
         expirationTime = image?.expirationTime ?: 600,
         sdkProvider = toSdkProviderTransaction(paymentTransaction),
         name = name,
@@ -509,16 +509,16 @@ fun toOtpTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, 
     val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
     val otp = paymentTransaction.provider?.otp
     return PaymentActionOtp(
-        digits = otp?.length ?: 6,
-        expirationDate = date,
+        length = otp?.length ?: 6,
+        startDate = date,
         expirationTime = otp?.expirationTime ?: 3000F,
-        allowsRetry = otp?.retries?.accepts ?: false,
-        numberOfRetries=otp?.retries?.number,
-        numberOfForcedResend=otp?.resend?.number,
-        timeBetweenResend=otp?.resend?.timer,
+        hasRetries = otp?.retries?.accepts ?: false,
+        retries=otp?.retries?.number,
+        resend=otp?.resend?.number,
+        resendTimer=otp?.resend?.timer,
         icon = icon,
         name = name,
-        paymentMethodType = paymentTransaction.paymentMethodType,
+        type = paymentTransaction.paymentMethodType,
         ui = paymentTransaction.provider?.ui?.toUi(date)
     )
 }
@@ -529,10 +529,10 @@ fun toOtpTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, 
 fun toPinTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionPin? {
     val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
     return PaymentActionPin(
-        digits = paymentTransaction.provider?.pin?.length ?: 4,
+        length = paymentTransaction.provider?.pin?.length ?: 4,
         icon = icon,
         name = name,
-        paymentMethodType = paymentTransaction.paymentMethodType,
+        type = paymentTransaction.paymentMethodType,
         ui = paymentTransaction.provider?.ui?.toUi(date)
     )
 }
@@ -552,7 +552,7 @@ fun toInfoTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?,
 fun toThreeDSecureRedirectTransaction(paymentTransaction: PaymentTransactionsDTO): PaymentActionThreeDSecureRedirect {
     val redirect = paymentTransaction.provider?.threeDSecureRedirect
     return PaymentActionThreeDSecureRedirect(
-        providerType = paymentTransaction.provider?.type.orEmpty(),
+        provider = paymentTransaction.provider?.type.orEmpty(),
         initUrl = redirect?.initUrl.orEmpty(),
         accessToken = redirect?.accessToken.orEmpty(),
         type = redirect?.type.orEmpty(),
@@ -568,10 +568,10 @@ fun toThreeDSecureRedirectTransaction(paymentTransaction: PaymentTransactionsDTO
 fun toThreeDSecureSetupTransaction(paymentTransaction: PaymentTransactionsDTO): PaymentActionThreeDSecureSetup {
     val setup = paymentTransaction.provider?.threeDSecureSetup
     return PaymentActionThreeDSecureSetup(
-        providerType = paymentTransaction.provider?.type.orEmpty(),
+        provider = paymentTransaction.provider?.type.orEmpty(),
         token = setup?.token.orEmpty(),
         collectUrl = setup?.collectUrl.orEmpty(),
-        timeout = setup?.timeout.normalize()
+        timeoutValue = setup?.timeout.normalize()
     )
 }
 
@@ -582,7 +582,7 @@ fun toThreeDSecureSetupTransaction(paymentTransaction: PaymentTransactionsDTO): 
 fun toSdkProviderTransaction(paymentTransaction: PaymentTransactionsDTO): PaymentActionSdkProvider {
     val sdk = paymentTransaction.provider?.sdkProvider
     return PaymentActionSdkProvider(
-        providerType = paymentTransaction.provider?.type.orEmpty(),
+        type = paymentTransaction.provider?.type.orEmpty(),
         amount = sdk?.amount?.value ?: 0.0,
         currency = sdk?.amount?.currency.orEmpty(),
         gateway = sdk?.gateway.orEmpty(),
@@ -594,7 +594,7 @@ fun toSdkProviderTransaction(paymentTransaction: PaymentTransactionsDTO): Paymen
         paymentMethodTypeForSdkProvider = sdk?.paymentMethodTypeForSdkProvider,
         providerId = sdk?.providerId,
         paymentMethodType = paymentTransaction.paymentMethodType,
-        paymentCode = paymentTransaction.provider?.paymentCode?.code
+        code = paymentTransaction.provider?.paymentCode?.code
     )
 }
 
@@ -604,10 +604,10 @@ fun toSdkProviderTransaction(paymentTransaction: PaymentTransactionsDTO): Paymen
 fun toRedirectTransaction(paymentTransaction: PaymentTransactionsDTO): RedirectAction {
     val redirect = paymentTransaction.provider?.redirect
     return RedirectAction(
-        initUrl = redirect?.initUrl.orEmpty(),
+        initialUrl = redirect?.initUrl.orEmpty(),
         successUrl = redirect?.successUrl.orEmpty(),
         errorUrl = redirect?.errorUrl.orEmpty(),
-        paymentMethodType = paymentTransaction.paymentMethodType,
+        type = paymentTransaction.paymentMethodType,
         urlType = redirect?.urlType.toDeeplinkType(),
         openExternalBrowser = redirect?.openExternalBrowser.orFalse()
     )
@@ -650,7 +650,7 @@ fun headersDTO.toHeaders(): HeadersRequestModel {
  */
 private fun CustomerPhoneDTO?.toPhone(): Phone {
     return Phone(
-        country_code = this?.countryCode ?: "",
+        countryCode = this?.countryCode ?: "",
         number = this?.number ?: ""
     )
 }
@@ -660,8 +660,8 @@ private fun CustomerPhoneDTO?.toPhone(): Phone {
  */
 private fun CustomerDocumentDTO?.toDocument(): Document {
     return Document(
-        documentNumber = this?.documentNumber,
-        documentType = this?.documentType
+        number = this?.documentNumber,
+        type = this?.documentType
     )
 }
 
@@ -674,8 +674,8 @@ private fun BillingAddressDTO?.toAddress(): Address {
         zipCode = this?.zipCode,
         state = this?.state,
         number = this?.number,
-        cityName = this?.city ?: "",
-        countryCode = this?.countryCode ?: "",
-        addressLine1 = this?.addressLine1 ?: ""
+        city = this?.city ?: "",
+        country = this?.countryCode ?: "",
+        line1 = this?.addressLine1 ?: ""
     )
 }

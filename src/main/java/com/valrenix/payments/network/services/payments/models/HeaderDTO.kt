@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class HeaderDTO(
     @SerializedName("icon")
-    private val icon: String? = null,
+    val icon: String? = null,
     @SerializedName("name")
-    private val name: String? = null
+    val name: String? = null
 ) : Parcelable {
 
     /**

@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName
  */
 data class HtmlDTO(
     @SerializedName("body")
-    private val body: bodyDTO,
+    val body: bodyDTO,
     @SerializedName("headers")
-    private val headers: headersDTO,
+    val headers: headersDTO,
     @SerializedName("method")
-    private val method: String,
+    val method: String,
     @SerializedName("url")
-    private val url: String
+    val url: String
 ) : Parcelable {
 
     fun getBody(): bodyDTO = body

@@ -10,15 +10,15 @@ import com.google.gson.annotations.SerializedName
  */
 data class ImageDynamicDTO(
     @SerializedName("additional_data")
-    private val additionalData: String? = null,
+    val additionalData: String? = null,
     @SerializedName("expiration_time")
-    private val expirationTime: Int? = null,
+    val expirationTime: Int? = null,
     @SerializedName("reference")
-    private val reference: String? = null,
+    val reference: String? = null,
     @SerializedName("type")
-    private val type: String? = null,
+    val type: String? = null,
     @SerializedName("value")
-    private val value: String? = null
+    val value: String? = null
 ) : Parcelable {
 
     /**

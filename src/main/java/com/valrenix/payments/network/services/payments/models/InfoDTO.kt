@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class InfoDTO(
     @SerializedName("screen_info")
-    private val screenInfo: String? = null
+    val screenInfo: String? = null
 ) : Parcelable {
 
     /**

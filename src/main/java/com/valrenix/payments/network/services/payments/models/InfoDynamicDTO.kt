@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class InfoDynamicDTO(
     @SerializedName("icon")
-    private val icon: String? = null
+    val icon: String? = null
 ) : Parcelable {
 
     /**
