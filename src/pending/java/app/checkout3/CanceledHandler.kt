@@ -9,6 +9,6 @@ internal class CanceledHandler(
      * Only rerenders as canceled; it does not touch paymentCallback.
      */
     override fun invoke() {
-        fragment.renderState(PaymentState.CANCELED)
+        fragment.renderScreen(PaymentState.CANCELED)
     }
 }

@@ -10,7 +10,7 @@ internal class ClosedByUserHandler(
      * State is set to PENDING before the close reason is attached.
      */
     override fun invoke() {
-        fragment.updateState(PaymentState.PENDING)
-        fragment.setCloseReason(PaymentSubState.CLOSED_BY_USER)
+        fragment.setPaymentState(PaymentState.PENDING)
+        fragment.closeReason = PaymentSubState.CLOSED_BY_USER
     }
 }

@@ -10,7 +10,7 @@ internal class ClosedSheetHandler(
      * A user close leaves the payment pending, with CLOSED_BY_USER as the sub-state.
      */
     override fun invoke() {
-        fragment.updateState(PaymentState.PENDING)
-        fragment.setCloseReason(PaymentSubState.CLOSED_BY_USER)
+        fragment.setPaymentState(PaymentState.PENDING)
+        fragment.closeReason = PaymentSubState.CLOSED_BY_USER
     }
 }

@@ -92,10 +92,10 @@ import utils.walletType
 
 class ContinueCheckoutFragment : BaseStateFragment() {
 
-    private var paymentCallback: CheckoutSheet? = null
-    private var dialogHandler: ExitDialog? = null
+    internal var paymentCallback: CheckoutSheet? = null
+    internal var dialogHandler: ExitDialog? = null
     private var providerCode: String? = null
-    private var closeReason: PaymentSubState? = null
+    internal var closeReason: PaymentSubState? = null
 
     private val showStatus: Boolean by lazy {
         arguments?.getBoolean("arg_show_status") ?: true
@@ -105,7 +105,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         arguments?.getBoolean("arg_separated_submit") ?: false
     }
 
-    private val action: PaymentAction by lazy {
+    internal val action: PaymentAction by lazy {
         requireNotNull(
             if (Build.VERSION.SDK_INT >= 33) {
                 arguments?.getParcelable("arg_action", PaymentAction::class.java)
@@ -133,7 +133,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         }
     }
 
-    private val walletHelper: CardFormCallbacks? by lazy {
+    internal val walletHelper: CardFormCallbacks? by lazy {
         if (separatedSubmit) CardFormCallbacks() else null
     }
 
@@ -257,12 +257,12 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         setPaymentState(state)
     }
 
-    private fun setPaymentState(state: PaymentState) {
+    internal fun setPaymentState(state: PaymentState) {
         stateHolder.value = state
     }
 
     @Composable
-    private fun ContinueCheckoutScreen(action: PaymentAction) {
+    internal fun ContinueCheckoutScreen(action: PaymentAction) {
         val context = LocalContext.current
         LaunchedEffect(Unit) {
             (context as? Activity)?.currentFocus?.clearFocus()
@@ -450,7 +450,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         }
     }
 
-    private fun renderScreen(state: PaymentState) {
+    internal fun renderScreen(state: PaymentState) {
         when (state) {
             PaymentState.SUCCEEDED -> finishWithResult(Activity.RESULT_OK, "SUCCEEDED", null)
             PaymentState.PENDING_AUTHORIZED -> finishWithResult(Activity.RESULT_OK, "PROCESSING", null)
@@ -463,7 +463,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         }
     }
 
-    private fun finishWithResult(
+    internal fun finishWithResult(
         resultCode: Int,
         paymentStatus: String,
         paymentSubStatus: String?,

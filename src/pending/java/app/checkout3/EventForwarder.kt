@@ -14,7 +14,7 @@ class EventForwarder(private val fragment: ContinueCheckoutFragment) : (PaymentS
      * @param status The updated [PaymentState].
      */
     fun forward(status: PaymentState) {
-        fragment.renderState(status)
+        fragment.renderScreen(status)
     }
 
     /**

@@ -10,6 +10,6 @@ internal class ExpiredHandler(
      */
     override fun invoke() {
         fragment.paymentCallback?.dismiss()
-        fragment.updateState(PaymentState.EXPIRED)
+        fragment.setPaymentState(PaymentState.EXPIRED)
     }
 }

@@ -8,6 +8,6 @@ internal class HtmlProcessingHandler(
      */
     override fun invoke() {
         // Reports the processing status to the host
-        fragment.notifyStatus(0, "PROCESSING")
+        fragment.finishWithResult(0, "PROCESSING", null)
     }
 }

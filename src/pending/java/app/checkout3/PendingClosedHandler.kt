@@ -10,7 +10,7 @@ internal class PendingClosedHandler(
      * Marks the payment pending and records that the user closed it.
      */
     override fun invoke() {
-        fragment.updateState(PaymentState.PENDING)
-        fragment.setCloseReason(PaymentSubState.CLOSED_BY_USER)
+        fragment.setPaymentState(PaymentState.PENDING)
+        fragment.closeReason = PaymentSubState.CLOSED_BY_USER
     }
 }

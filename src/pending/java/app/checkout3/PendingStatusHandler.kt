@@ -9,6 +9,6 @@ internal class PendingStatusHandler(
      * The reported status string is discarded; every update maps to PENDING.
      */
     override fun invoke(status: String) {
-        fragment.updateState(PaymentState.PENDING)
+        fragment.setPaymentState(PaymentState.PENDING)
     }
 }

@@ -9,6 +9,6 @@ internal class StatusChangeHandler(
      * Forwards the state unchanged to the fragment.
      */
     override fun invoke(state: PaymentState) {
-        fragment.updateState(state)
+        fragment.setPaymentState(state)
     }
 }
