@@ -45,7 +45,7 @@ internal class IinViewModel(
         // Each call starts its own coroutine with no cancel of the last one, so if lookups
         // overlap, whichever finishes last sets the state.
         viewModelScope.launch {
-            val result = paymentRepository.getIinCardInfo(iin)
+            val result = paymentRepository.getIinInformation(iin)
 
             when (result.status) {
                 ApiResult.ResultStatus.SUCCESS -> {

@@ -289,7 +289,7 @@ class PaymentMethodsViewModel(
             )
             // The list is reloaded only when the response carries no error. Closed is set in both
             // cases.
-            if (response.error == null) {
+            if (response.exception == null) {
                 loadPaymentMethods(context)
             }
             // Closed is assigned right after loadPaymentMethods returns. That reload runs in its
