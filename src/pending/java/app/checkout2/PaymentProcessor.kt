@@ -87,7 +87,7 @@ internal class PaymentProcessor(
                 // Intentar cargar la fuente externa primero
                 val externalFont = sdkSettings.externalFonts?.find { it.familyName == fontFamily }
                 if (externalFont != null) {
-                    fontLoader.loadFont(context, externalFont, context.cacheDir)
+                    fontLoader.loadFonts(context, externalFont, context.cacheDir)
                 }
                 shouldUseFallback = false
             }

@@ -54,7 +54,7 @@ import country.CountryRepository
 import country.CountryRepositoryImpl
 import countryapi.CountryApi
 import datasource.CoreRemoteDataSource
-import datasource.FontRemoteDataSource
+import app.download.FileDownloader
 import domain.GetCountryDataUseCase
 import enrollment.EnrollmentRemoteDataSource
 import enrollment.repository.Engine
@@ -62,8 +62,8 @@ import enrollment.repository.EnrollmentRepositoryImpl
 import enrollmentapi.EnrollmentApi as EnrollmentApiService
 import enrollmentservices.EnrollmentServices as EnrollmentServiceApi
 import events.OcrViewModel
-import fontloader.DefaultFontLoader
-import local.FontLocalDataSource
+import app.localsource.ApiRequest
+import okhttp3.OkHttpClient
 import local.PaymentMethodsLocalDataSource
 import network.BaseUrlResolver
 import network.RetrofitClientBuilder
@@ -245,18 +245,18 @@ object DependencyModule {
         // Font data sources
 
         getInjector(context).factories.put(
-            FontRemoteDataSource::class.java.name,
-            { FontRemoteDataSource() }
+            FileDownloader::class.java.name,
+            { FileDownloader(OkHttpClient()) }
         )
 
         getInjector(context).factories.put(
-            FontLocalDataSource::class.java.name,
-            { FontLocalDataSource() }
+            ApiRequest::class.java.name,
+            { ApiRequest() }
         )
 
         getInjector(context).factories.put(
             FontLoader::class.java.name,
-            { DefaultFontLoader(resolve(context),  resolve(context), resolve(context))}
+            { FontLoader(resolve(context),  resolve(context), resolve(context))}
         )
     }
 

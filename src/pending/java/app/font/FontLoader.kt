@@ -6,7 +6,7 @@ import android.util.Log
 import app.download.FileDownloader
 import app.localsource.ApiRequest
 import app.repository.FontRepository
-import app.resource.Resource
+import app.network.ApiResult
 import app.settings2.ExternalFont
 import app.stream.firstValue
 import app.fonts.DynamicFonts
@@ -36,10 +36,10 @@ class FontLoader(
             // Any failed or data-less download leaves file null, and that weight is skipped
             // without an error.
             if (file == null) {
-                val result: Resource<File> =
+                val result: ApiResult<File> =
                     remoteDataSource.download(url, File(dir, fileName))
 
-                if (result.status == Resource.Status.SUCCESS && result.data != null) {
+                if (result.status == ApiResult.ResultStatus.SUCCESS && result.data != null) {
                     result.data.let {
                         file = it
                     }
