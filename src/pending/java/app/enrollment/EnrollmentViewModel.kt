@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.enrollment2.Enrollment
 import app.enrollment2.EnrollmentCardInformation
 import app.enrollment2.EnrollmentCustomerPayer
-import app.enrollment2.EnrollmentMapper
+import app.enrollment2.toEnrollmentStatus
 import app.enrollment2.EnrollmentState
 import app.model3.Config
 import app.model3.CustomerModel
@@ -59,7 +59,7 @@ class EnrollmentViewModel(
         }
 
         override fun onMessage(tag: String, message: ReceiveMessage) {
-            mutableState.value = EnrollmentMapper.toEnrollmentStatus(message.status)
+            mutableState.value = toEnrollmentStatus(message.status)
             // The socket is closed after the first status message, so each connection delivers one
             // status; submitCode must be called again to reconnect.
             socketManager.close("${message.status}${message.code}")

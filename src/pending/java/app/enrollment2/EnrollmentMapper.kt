@@ -10,7 +10,7 @@ import app.enrollment3.RedirectAction
 import app.model3.CustomerPayer
 import app.model3.toFieldsRequired
 import app.ui.utils.orFalse
-import app.util.toDate
+import app.util.parseUtcDate
 import com.valrenix.payments.network.services.enrollment.models.EnrollmentAddressDTO
 import com.valrenix.payments.network.services.enrollment.models.EnrollmentCustomerPayerDTO
 import com.valrenix.payments.network.services.enrollment.models.EnrollmentDocumentDTO
@@ -104,7 +104,7 @@ private fun EnrollmentPaymentMethodResponse.buildOtpAction(): PaymentActionOtp =
         length         = requireAction?.otp?.length ?: 6,
         icon           = icon,
         expirationTime = requireAction?.otp?.expirationTime ?: 3000f,
-        startDate      = createdAt?.toDate() ?: Calendar.getInstance().time,
+        startDate      = createdAt?.parseUtcDate() ?: Calendar.getInstance().time,
         hasRetries     = requireAction?.otp?.retries?.accepts ?: false,
         retries        = requireAction?.otp?.retries?.number,
         resend         = requireAction?.otp?.resend?.number,

@@ -1,7 +1,7 @@
 package app.model3
 
 import analytics.events.PerformanceConfig
-import app.deeplink.toDeeplinkType
+import app.enrollment2.toDeeplinkType
 import app.enrollment3.Action2 as Action
 import app.enrollment3.PaymentInfoAction as ActionInfo
 import app.enrollment3.PaymentActionCode
@@ -15,10 +15,10 @@ import app.enrollment3.RedirectAction
 import app.payment3.BodyRequestModel
 import app.payment3.HeadersRequestModel
 import app.ui.utils.orFalse
-import app.ui.utils.stripAccentsUpper
+import app.ui.utils.removeAccentsUppercase
 import app.util.addMinutes
-import app.util.normalize
-import app.util.toDate
+import app.util.orDefault
+import app.util.parseUtcDate
 import com.valrenix.payments.network.services.payments.models.*
 import java.util.Calendar
 import java.util.Date
@@ -88,8 +88,8 @@ fun PaymentAdditionalDataDTO.toAdditionalData(category: String): CustomerPayer {
     }
     // The names go through stripAccentsUpper, but email is passed as received.
     return CustomerPayer(
-        name = customerPayer?.firstName?.stripAccentsUpper(),
-        lastName = customerPayer?.lastName?.stripAccentsUpper(),
+        name = customerPayer?.firstName?.removeAccentsUppercase(),
+        lastName = customerPayer?.lastName?.removeAccentsUppercase(),
         email = customerPayer?.email,
         document = customerPayer?.document?.toDocument(),
         phone = customerPayer?.phone?.toPhone(),
@@ -202,7 +202,7 @@ fun PaymentMethodDTO.toPaymentMethod(): PaymentMethodModel {
  * The status and subStatus strings are mapped to states separately. The action is chosen from the
  * provider's action type, so an unknown type leaves action null while the state is still set.
  */
-fun StartPaymentDTOResponse.toStartPayment(): PaymentModel {
+internal fun StartPaymentDTOResponse.toStartPayment(): PaymentModel {
     return PaymentModel(
         id = transactions.id,
         type = transactions.paymentMethodType,
@@ -216,7 +216,7 @@ fun StartPaymentDTOResponse.toStartPayment(): PaymentModel {
     )
 }
 
-fun PseBankDTO.toPseBank(): PseBankModel {
+internal fun PseBankDTO.toPseBank(): PseBankModel {
     return PseBankModel(id = id, name = name)
 }
 
@@ -448,7 +448,7 @@ fun CustomerPayerDTO.toCustomerPayer(): PayerInformationModel? {
 fun toPaymentCodeTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionCode {
     // When createdAt is missing or does not parse, the device's current time stands in. That date
     // is then both the creation time and the base for the 10-minute expiry and for the ui date.
-    val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
+    val date = paymentTransaction.createdAt.parseUtcDate() ?: Calendar.getInstance().time
     val provider = paymentTransaction.provider
     return PaymentActionCode(
         isImage = false,
@@ -476,7 +476,7 @@ fun toPaymentCodeTransaction(paymentTransaction: PaymentTransactionsDTO, icon: S
  * that object may hold only empty strings and 0.0.
  */
 fun toImageTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionCode {
-    val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
+    val date = paymentTransaction.createdAt.parseUtcDate() ?: Calendar.getInstance().time
     val image = paymentTransaction.provider?.image
     return PaymentActionCode(
         isImage = true,
@@ -506,7 +506,7 @@ fun toImageTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?
  * expirationDate here is the creation date itself, with no minutes added.
  */
 fun toOtpTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionOtp? {
-    val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
+    val date = paymentTransaction.createdAt.parseUtcDate() ?: Calendar.getInstance().time
     val otp = paymentTransaction.provider?.otp
     return PaymentActionOtp(
         length = otp?.length ?: 6,
@@ -526,8 +526,8 @@ fun toOtpTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, 
 /**
  * With no pin block, the PIN length defaults to 4 digits.
  */
-fun toPinTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionPin? {
-    val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
+internal fun toPinTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionPin? {
+    val date = paymentTransaction.createdAt.parseUtcDate() ?: Calendar.getInstance().time
     return PaymentActionPin(
         length = paymentTransaction.provider?.pin?.length ?: 4,
         icon = icon,
@@ -538,7 +538,7 @@ fun toPinTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, 
 }
 
 fun toInfoTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): ActionInfo? {
-    val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
+    val date = paymentTransaction.createdAt.parseUtcDate() ?: Calendar.getInstance().time
     return ActionInfo(
         icon = icon,
         name = name,
@@ -571,7 +571,7 @@ fun toThreeDSecureSetupTransaction(paymentTransaction: PaymentTransactionsDTO): 
         provider = paymentTransaction.provider?.type.orEmpty(),
         token = setup?.token.orEmpty(),
         collectUrl = setup?.collectUrl.orEmpty(),
-        timeoutValue = setup?.timeout.normalize()
+        timeoutValue = setup?.timeout.orDefault()
     )
 }
 

@@ -42,10 +42,10 @@ import app.model3.Ott
 import app.model3.PaymentCardInformation
 import app.model3.PaymentConfig
 import app.model3.TicketInfo
-import domain.toPaymentMethod
-import domain.toPseBank
-import domain.toStartPayment
-import domain.toToken
+import app.model3.toPaymentMethod
+import app.model3.toPseBank
+import app.model3.toStartPayment
+import app.model3.toToken
 import dto.CardBinInfoDTO
 import dto.PaymentStatusDTO
 import app.payment.dto.SDKInformationDTO
@@ -453,8 +453,8 @@ internal class PaymentRepositoryImpl(
                 firstName = it.name,
                 lastName = it.lastName,
                 email = it.email,
-                customerDocument = mapCustomerDocument(it),
-                customerPhone = mapCustomerPhone(it),
+                document = mapCustomerDocument(it),
+                phone = mapCustomerPhone(it),
                 billingAddress = mapBillingAddress(it),
                 deviceFingerprint = it.deviceFingerPrint,
                 thirdPartySessionId = it.thirdPartySessionId,
