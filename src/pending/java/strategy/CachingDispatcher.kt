@@ -12,6 +12,7 @@ import app.settings2.toSdkInternalSettings
 import app.theme2.isNightMode
 import analytics.events.LogsConfig
 import app.network.ApiResult
+import payment.action.FallbackStrategy
 import datasource.CacheDataSource
 import enrollment.action.EnrollmentAction
 import enrollment.repository.Engine

@@ -7,7 +7,7 @@ import strategy.CachingDispatcher
 import strategy.enrollment.CardTypeEnrollmentStrategy
 import strategy.enrollment.EnrollmentApmStrategy
 import payment.action.EnrollmentCardStrategy
-import strategy.enrollment.EnrollmentOtpStrategy
+import payment.action.OtpEnrollmentStrategy
 import tuples.PairFactory
 
 internal object ActionRegistryProvider : () -> CachingDispatcher {
@@ -30,7 +30,7 @@ internal object ActionRegistryProvider : () -> CachingDispatcher {
                 ),
                 PairFactory.of(
                     PaymentActionOtp::class.java.name,
-                    EnrollmentOtpStrategy()
+                    OtpEnrollmentStrategy()
                 ),
                 PairFactory.of(
                     "CARD",

@@ -3,7 +3,7 @@ package app.di5
 import app.enrollment3.EnrolledActionForm
 import app.enrollment3.PaymentActionOtp
 import app.enrollment3.RedirectAction
-import app.payment.OtpActionResolver
+import app.payment.FormRegistryB
 import app.payment.RedirectActionResolver
 import app.payment.ThreeDsActionResolver
 import strategy.StrategyDispatcher
@@ -23,7 +23,7 @@ internal object FormRegistryProvider : () -> StrategyDispatcher {
                     RedirectActionResolver()),
                 PairFactory.of(
                     PaymentActionOtp::class.java.name,
-                    OtpActionResolver()),
+                    FormRegistryB()),
                 PairFactory.of(
                     EnrolledActionForm::class.java.name,
                     ThreeDsActionResolver()

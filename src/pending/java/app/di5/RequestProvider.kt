@@ -1,6 +1,6 @@
 package app.di5
 
-import request.ApiRequest
+import app.localsource.ApiRequest
 
 internal object RequestProvider : () -> ApiRequest {
 
