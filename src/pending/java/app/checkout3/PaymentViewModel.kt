@@ -2,7 +2,7 @@ package app.checkout3
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.viewModelScope
 import unnamed.CheckoutLauncher
 import app.checkout.PaymentAction
@@ -38,7 +38,7 @@ class PaymentViewModel(
     private val socketManager: CountryRepositoryImpl,
     private val getSDKConfigurationUseCase: SettingsProvider,
     private val paramsRepositoryFraud: ParamsRepositoryFraud
-) : ViewModel(), j_2 {
+) : ViewModel(), LifecycleObserver {
     /**
      * Starts as null, so collectors can tell that no socket status has arrived yet.
      */
