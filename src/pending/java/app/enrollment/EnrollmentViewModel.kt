@@ -98,7 +98,7 @@ class EnrollmentViewModel(
         sdkPayload: String? = null,
         config: Config? = null
     ): PaymentAction {
-        val enrollmentAction = continueEnrollmentUseCase.execute(
+        val enrollmentAction = continueEnrollmentUseCase.handle(
             context,
             repository,
             customerModel,
@@ -141,7 +141,7 @@ class EnrollmentViewModel(
     }
 
     suspend fun initEnrollment(context: Context, isFromHostApp: Boolean): PaymentAction {
-        val enrollment = initEnrollmentUseCase.execute(
+        val enrollment = initEnrollmentUseCase.handle(
             context,
             repository,
             customerModel,

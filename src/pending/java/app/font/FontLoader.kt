@@ -61,15 +61,15 @@ class FontLoader(
         // Only the exact multiples of 100 from 100 to 900 are applied; any other weight, such as
         // 450.0, is silently ignored.
         when (weight) {
-            100.0 -> dynamicFonts.setThin(typeface)
-            200.0 -> dynamicFonts.setExtraLight(typeface)
-            300.0 -> dynamicFonts.setLight(typeface)
-            400.0 -> dynamicFonts.setRegular(typeface)
-            500.0 -> dynamicFonts.setMedium(typeface)
-            600.0 -> dynamicFonts.setSemiBold(typeface)
-            700.0 -> dynamicFonts.setBold(typeface)
-            800.0 -> dynamicFonts.setExtraBold(typeface)
-            900.0 -> dynamicFonts.setBlack(typeface)
+            100.0 -> dynamicFonts.thinTypeface = typeface
+            200.0 -> dynamicFonts.extraLightTypeface = typeface
+            300.0 -> dynamicFonts.lightTypeface = typeface
+            400.0 -> dynamicFonts.normalTypeface = typeface
+            500.0 -> dynamicFonts.mediumTypeface = typeface
+            600.0 -> dynamicFonts.semiBoldTypeface = typeface
+            700.0 -> dynamicFonts.boldTypeface = typeface
+            800.0 -> dynamicFonts.extraBoldTypeface = typeface
+            900.0 -> dynamicFonts.blackTypeface = typeface
         }
     }
 }
