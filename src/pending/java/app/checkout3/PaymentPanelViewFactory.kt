@@ -12,12 +12,12 @@ internal class PaymentPanelViewFactory(
      */
     override fun invoke(ctx: android.content.Context): android.view.View {
         // The wallet flag is true whenever a walletHelper is present, regardless of its contents.
-        val view = OtpFormView(ctx, walletHelper = fragment.walletHelper != null)
+        val view = OtpFormView(ctx, compactMode = fragment.walletHelper != null)
         view.bindOtpForm(
-            payment = (action as PaymentAction.ShowStaticOtpScreen).action,
-            onSubmitCode = CodeSubmitHandler(fragment),
-            onDismiss = ExpiredHandler(fragment),
-            onCancel = CanceledHandler(fragment)
+            actionOtp = (action as PaymentAction.ShowStaticOtpScreen).action,
+            onContinue = CodeSubmitHandler(fragment),
+            onExpire = ExpiredHandler(fragment),
+            onClose = CanceledHandler(fragment)
         )
         // Returns the root of the view hierarchy rather than the form view itself.
         return view.rootView
