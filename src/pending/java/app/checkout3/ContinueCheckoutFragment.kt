@@ -38,7 +38,7 @@ import com.valrenix.payments.network.services.payments.models.PaymentMethodDetai
 import com.valrenix.payments.network.services.payments.models.WalletDTO
 import app.sdk.BaseStateFragment
 import app.sdk.SdkConfig
-import core.toLocale
+import app.sdk.toLocale
 import yuno.browser.dep
 import yuno.browser.depOrNull
 import dialogs.ExitDialog
