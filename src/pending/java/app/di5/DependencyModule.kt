@@ -9,7 +9,7 @@ import analytics.events.Initializer
 import analytics.events.SdkCoroutineScope
 import app.checkout.HtmlRenderActionHandler
 import app.checkout.HtmlRequestActionHandler
-import app.checkout.HttpHeaders
+import app.checkout.RedirectActionHandler
 import app.checkout.OtpActionHandler
 import app.checkout.PaymentActionCodeHandler
 import app.checkout.PaymentInfoActionHandler
@@ -54,7 +54,7 @@ import country.CountryRepository
 import country.CountryRepositoryImpl
 import countryapi.CountryApi
 import datasource.CoreRemoteDataSource
-import datasource.FontRemoteDataSource
+import app.download.FileDownloader
 import domain.GetCountryDataUseCase
 import enrollment.EnrollmentRemoteDataSource
 import enrollment.repository.Engine
@@ -62,8 +62,8 @@ import enrollment.repository.EnrollmentRepositoryImpl
 import enrollmentapi.EnrollmentApi as EnrollmentApiService
 import enrollmentservices.EnrollmentServices as EnrollmentServiceApi
 import events.OcrViewModel
-import fontloader.DefaultFontLoader
-import local.FontLocalDataSource
+import app.localsource.ApiRequest
+import okhttp3.OkHttpClient
 import local.PaymentMethodsLocalDataSource
 import network.BaseUrlResolver
 import network.RetrofitClientBuilder
@@ -74,7 +74,7 @@ import payments.gateway.PaymentGateway
 import payments.repository.PaymentRepository as SdkPaymentRepository
 import payments.repository.PaymentRepositoryImpl
 import prefs.PrefKey
-import repository.ConfigRepository
+import repository.PaymentMethodsRepositoryConfig as ConfigRepository
 import repository.FlowType
 import repository.GlobalDataRepository
 import repository.HandlerConfig
@@ -237,21 +237,26 @@ object DependencyModule {
             { EnrollmentUseCase(resolve(context)) }
         )
 
+        getInjector(context).factories.put(
+            GetCountryDataUseCase::class.java.name,
+            { GetCountryDataUseCase(resolve(context)) }
+        )
+
         // Font data sources
 
         getInjector(context).factories.put(
-            FontRemoteDataSource::class.java.name,
-            { FontRemoteDataSource() }
+            FileDownloader::class.java.name,
+            { FileDownloader(OkHttpClient()) }
         )
 
         getInjector(context).factories.put(
-            FontLocalDataSource::class.java.name,
-            { FontLocalDataSource() }
+            ApiRequest::class.java.name,
+            { ApiRequest() }
         )
 
         getInjector(context).factories.put(
             FontLoader::class.java.name,
-            { DefaultFontLoader(resolve(context),  resolve(context), resolve(context))}
+            { FontLoader(resolve(context),  resolve(context), resolve(context))}
         )
     }
 
@@ -278,7 +283,7 @@ object DependencyModule {
             // entries share a name, mapOf keeps the later one.
             CheckoutServiceLocator(
                 mapOf(
-                    PairFactory.create(RedirectAction::class.java.name, HttpHeaders()),
+                    PairFactory.create(RedirectAction::class.java.name, RedirectActionHandler()),
                     PairFactory.create(PaymentActionCode::class.java.name, PaymentActionCodeHandler()),
                     PairFactory.create(ActionInfo::class.java.name, PaymentInfoActionHandler()),
                     PairFactory.create(PaymentActionOtp::class.java.name, OtpActionHandler()),

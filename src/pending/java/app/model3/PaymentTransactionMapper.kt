@@ -1,7 +1,7 @@
 package app.model3
 
 import analytics.events.PerformanceConfig
-import app.deeplink.toDeeplinkType
+import app.enrollment2.toDeeplinkType
 import app.enrollment3.Action2 as Action
 import app.enrollment3.PaymentInfoAction as ActionInfo
 import app.enrollment3.PaymentActionCode
@@ -15,10 +15,10 @@ import app.enrollment3.RedirectAction
 import app.payment3.BodyRequestModel
 import app.payment3.HeadersRequestModel
 import app.ui.utils.orFalse
-import app.ui.utils.stripAccentsUpper
+import app.ui.utils.removeAccentsUppercase
 import app.util.addMinutes
-import app.util.normalize
-import app.util.toDate
+import app.util.orDefault
+import app.util.parseUtcDate
 import com.valrenix.payments.network.services.payments.models.*
 import java.util.Calendar
 import java.util.Date
@@ -88,12 +88,12 @@ fun PaymentAdditionalDataDTO.toAdditionalData(category: String): CustomerPayer {
     }
     // The names go through stripAccentsUpper, but email is passed as received.
     return CustomerPayer(
-        firstName = customerPayer?.firstName?.stripAccentsUpper(),
-        lastName = customerPayer?.lastName?.stripAccentsUpper(),
+        name = customerPayer?.firstName?.removeAccentsUppercase(),
+        lastName = customerPayer?.lastName?.removeAccentsUppercase(),
         email = customerPayer?.email,
         document = customerPayer?.document?.toDocument(),
         phone = customerPayer?.phone?.toPhone(),
-        billingAddress = customerPayer?.billingAddress?.toAddress(),
+        address = customerPayer?.billingAddress?.toAddress(),
     )
 }
 
@@ -123,22 +123,14 @@ fun DiscountDTO.toDiscount(): DiscountModel {
 
 fun FieldsRequiredDTO.toFieldsRequired(): RequiredFields {
     return RequiredFields(
-        documentNumberRequired = documentNumberRequired,
-        documentTypeRequired = documentTypeRequired,
-        phoneRequired = phoneRequired,
-        phoneAreaCodeRequired = phoneAreaCodeRequired,
-        billingAddressLine1Required = billingAddressLine1Required,
-        billingAddressLine2Required = billingAddressLine2Required,
-        billingAddressDistrictRequired = billingAddressDistrictRequired,
-        billingAddressCityRequired = billingAddressCityRequired,
-        billingAddressStateRequired = billingAddressStateRequired,
-        billingAddressCountryCodeRequired = billingAddressCountryCodeRequired,
-        billingAddressZipCodeRequired = billingAddressZipCodeRequired,
-        emailRequired = emailRequired,
-        lastNameRequired = lastNameRequired,
-        firstNameRequired = firstNameRequired,
-        billingAddressNumberRequired = billingAddressNumberRequired,
-        documentNumberTypeRequired = documentNumberTypeRequired
+        document = documentNumberRequired,
+        documentRequired = documentTypeRequired,
+        phone = phoneRequired,
+        address = billingAddressLine1Required,
+        neighborhood = billingAddressDistrictRequired,
+        email = emailRequired,
+        lastName = lastNameRequired,
+        firstName = firstNameRequired
     )
 }
 
@@ -167,11 +159,11 @@ fun CardInformationDTO.toCardInformation(): PaymentCardInformation {
         expirationMonth = expirationMonth,
         expirationYear = expirationYear,
         securityCode = securityCode,
-        savePaymentMethod = null,
+        toSave = null,
         brand = brand,
         issuerName = issuerName,
         issuerCode = issuerCode,
-        lastFourDigits = lastFourthDigits
+        lastFourthDigits = lastFourthDigits
     )
 }
 
@@ -181,28 +173,28 @@ fun CardInformationDTO.toCardInformation(): PaymentCardInformation {
  */
 fun PaymentMethodDTO.toPaymentMethod(): PaymentMethodModel {
     return PaymentMethodModel(
-        vaultedToken = vaultedToken,
-        paymentMethodType = type,
-        paymentMethodName = name,
-        paymentMethodCategory = category,
-        paymentMethodImageUrl = icon,
+        id = vaultedToken,
+        type = type,
+        name = name,
+        category = category,
+        urlImage = icon,
         requiredFields = requiredFields?.toFieldsRequired(),
         formEnable = formEnable,
         autoCompleteData = autoCompleteData.orFalse(),
-        additionalData = additionalData.toAdditionalData(category),
-        card = additionalData.card?.toCardInformation(),
+        customerData = additionalData.toAdditionalData(category),
+        cardData = additionalData.card?.toCardInformation(),
         checkout = checkout?.toCheckout(),
-        onboarding = null,
-        performance = performance?.let {
+        eventsLogsConfig = null,
+        performanceConfig = performance?.let {
             // Each metrics and network flag goes through normalizeFlag, so a missing sub-block
             // still gives a value. The whole config stays null only when performance is absent.
             PerformanceConfig(
-                metrics = it.metrics?.enabled.orFalse(),
-                network = it.network?.enabled.orFalse()
+                metricsEnabled = it.metrics?.enabled.orFalse(),
+                networkEnabled = it.network?.enabled.orFalse()
             )
         },
         isC2pEnabled = isC2pEnabled,
-        isPreferred = preferred
+        preferred = preferred
     )
 }
 
@@ -210,21 +202,21 @@ fun PaymentMethodDTO.toPaymentMethod(): PaymentMethodModel {
  * The status and subStatus strings are mapped to states separately. The action is chosen from the
  * provider's action type, so an unknown type leaves action null while the state is still set.
  */
-fun StartPaymentDTOResponse.toStartPayment(): PaymentModel {
+internal fun StartPaymentDTOResponse.toStartPayment(): PaymentModel {
     return PaymentModel(
-        transactionId = transactions.id,
-        paymentMethodType = transactions.paymentMethodType,
+        id = transactions.id,
+        type = transactions.paymentMethodType,
         state = mapTransactionState(status),
         subState = mapSubStatus(subStatus),
-        action = resolveProviderAction(paymentTransaction = transactions, icon = icon, name = name),
-        paymentId = id,
-        providerGateway =transactions.provider?.type,
-        connectWebSocket = transactions.provider?.connectWebsocket.orFalse(),
+        actionModel = resolveProviderAction(paymentTransaction = transactions, icon = icon, name = name),
+        code = id,
+        providerType =transactions.provider?.type,
+        connectWebsocket = transactions.provider?.connectWebsocket.orFalse(),
         customerSession = enrollment?.customerSession
     )
 }
 
-fun PseBankDTO.toPseBank(): PseBankModel {
+internal fun PseBankDTO.toPseBank(): PseBankModel {
     return PseBankModel(id = id, name = name)
 }
 
@@ -241,7 +233,7 @@ private fun toCopyCodes(dto: List<CopyCodeDTO>): List<CopyCodeModel> {
 private fun toDownloadQrs(dto: List<DownloadQrDTO>): List<DownloadQrModel> {
     return dto.map {
         DownloadQrModel(
-            value = it.value
+            title = it.value
         )
     }
 }
@@ -270,7 +262,7 @@ private fun toInstructions(dto: List<InstructionDTO>): List<InstructionModel> {
 }
 private fun toBottom(dto: BottomDTO): BottomModel? {
     return BottomModel(
-        message = dto.message
+        text = dto.message
     )
 }
 
@@ -403,9 +395,9 @@ fun UiDTO.toUi(starDate: Date): UiModel? {
         instructions = instructions?.let { toInstructions(it) },
         message = message,
         timer = timer?.let { toTimer(it) },
-        date = starDate,
+        startDate = starDate,
         nativeButton = nativeButton?.toNativeButton(),
-        banner = banner?.toBannerInfo()
+        bannerInfo = bannerInfo?.toBannerInfo()
     )
 }
 
@@ -441,13 +433,13 @@ fun CardDataDTO.toCardData(): CardInformationModel? {
 
 fun CustomerPayerDTO.toCustomerPayer(): PayerInformationModel? {
     return PayerInformationModel(
-        firstName = firstName,
+        name = firstName,
         lastName = lastName,
         email = email,
         document = document?.toDocument(),
         phone = phone?.toPhone(),
-        billingAddress = billingAddress?.toAddress(),
-        deviceFingerprint = deviceFingerprint,
+        address = billingAddress?.toAddress(),
+        deviceFingerPrint = deviceFingerprint,
         thirdPartySessionId = thirdPartySessionId
     )
 }
@@ -456,20 +448,20 @@ fun CustomerPayerDTO.toCustomerPayer(): PayerInformationModel? {
 fun toPaymentCodeTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionCode {
     // When createdAt is missing or does not parse, the device's current time stands in. That date
     // is then both the creation time and the base for the 10-minute expiry and for the ui date.
-    val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
+    val date = paymentTransaction.createdAt.parseUtcDate() ?: Calendar.getInstance().time
     val provider = paymentTransaction.provider
     return PaymentActionCode(
         isImage = false,
         paymentMethodType = paymentTransaction.paymentMethodType,
-        imageUrlValue = provider?.image?.type.orEmpty(),
+        type = provider?.image?.type.orEmpty(),
         providerType = provider?.type,
-        createdAt = date,
+        startDate = date,
         code = provider?.paymentCode?.code.orEmpty(),
         reference = provider?.paymentCode?.reference.orEmpty(),
-        expirationDate = date.addMinutes(10),
+        endDate = date.addMinutes(10),
         amount = paymentTransaction.amount.value,
         currency = paymentTransaction.amount.currency,
-        qr = provider?.image?.value.orEmpty(),
+        imageValue = provider?.image?.value.orEmpty(),
         expirationTime = provider?.paymentCode?.expirationTime ?: 600,
         name = name,
         icon = icon,
@@ -484,20 +476,20 @@ fun toPaymentCodeTransaction(paymentTransaction: PaymentTransactionsDTO, icon: S
  * that object may hold only empty strings and 0.0.
  */
 fun toImageTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionCode {
-    val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
+    val date = paymentTransaction.createdAt.parseUtcDate() ?: Calendar.getInstance().time
     val image = paymentTransaction.provider?.image
     return PaymentActionCode(
         isImage = true,
         paymentMethodType = paymentTransaction.paymentMethodType,
-        imageUrlValue = image?.type.orEmpty(),
+        type = image?.type.orEmpty(),
         providerType = paymentTransaction.provider?.type,
-        createdAt = date,
+        startDate = date,
         code = paymentTransaction.provider?.paymentCode?.code.orEmpty(),
         reference = image?.reference.orEmpty(),
-        expirationDate = date.addMinutes(10),
+        endDate = date.addMinutes(10),
         amount = paymentTransaction.amount.value,
         currency = paymentTransaction.amount.currency,
-        qr = image?.value.orEmpty(),
+        imageValue = image?.value.orEmpty(),
         expirationTime = image?.expirationTime ?: 600,
         sdkProvider = toSdkProviderTransaction(paymentTransaction),
         name = name,
@@ -514,19 +506,19 @@ fun toImageTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?
  * expirationDate here is the creation date itself, with no minutes added.
  */
 fun toOtpTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionOtp? {
-    val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
+    val date = paymentTransaction.createdAt.parseUtcDate() ?: Calendar.getInstance().time
     val otp = paymentTransaction.provider?.otp
     return PaymentActionOtp(
-        digits = otp?.length ?: 6,
-        expirationDate = date,
+        length = otp?.length ?: 6,
+        startDate = date,
         expirationTime = otp?.expirationTime ?: 3000F,
-        allowsRetry = otp?.retries?.accepts ?: false,
-        numberOfRetries=otp?.retries?.number,
-        numberOfForcedResend=otp?.resend?.number,
-        timeBetweenResend=otp?.resend?.timer,
+        hasRetries = otp?.retries?.accepts ?: false,
+        retries=otp?.retries?.number,
+        resend=otp?.resend?.number,
+        resendTimer=otp?.resend?.timer,
         icon = icon,
         name = name,
-        paymentMethodType = paymentTransaction.paymentMethodType,
+        type = paymentTransaction.paymentMethodType,
         ui = paymentTransaction.provider?.ui?.toUi(date)
     )
 }
@@ -534,19 +526,19 @@ fun toOtpTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, 
 /**
  * With no pin block, the PIN length defaults to 4 digits.
  */
-fun toPinTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionPin? {
-    val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
+internal fun toPinTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): PaymentActionPin? {
+    val date = paymentTransaction.createdAt.parseUtcDate() ?: Calendar.getInstance().time
     return PaymentActionPin(
-        digits = paymentTransaction.provider?.pin?.length ?: 4,
+        length = paymentTransaction.provider?.pin?.length ?: 4,
         icon = icon,
         name = name,
-        paymentMethodType = paymentTransaction.paymentMethodType,
+        type = paymentTransaction.paymentMethodType,
         ui = paymentTransaction.provider?.ui?.toUi(date)
     )
 }
 
 fun toInfoTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?, name: String?): ActionInfo? {
-    val date = paymentTransaction.createdAt.toDate() ?: Calendar.getInstance().time
+    val date = paymentTransaction.createdAt.parseUtcDate() ?: Calendar.getInstance().time
     return ActionInfo(
         icon = icon,
         name = name,
@@ -560,7 +552,7 @@ fun toInfoTransaction(paymentTransaction: PaymentTransactionsDTO, icon: String?,
 fun toThreeDSecureRedirectTransaction(paymentTransaction: PaymentTransactionsDTO): PaymentActionThreeDSecureRedirect {
     val redirect = paymentTransaction.provider?.threeDSecureRedirect
     return PaymentActionThreeDSecureRedirect(
-        providerType = paymentTransaction.provider?.type.orEmpty(),
+        provider = paymentTransaction.provider?.type.orEmpty(),
         initUrl = redirect?.initUrl.orEmpty(),
         accessToken = redirect?.accessToken.orEmpty(),
         type = redirect?.type.orEmpty(),
@@ -576,10 +568,10 @@ fun toThreeDSecureRedirectTransaction(paymentTransaction: PaymentTransactionsDTO
 fun toThreeDSecureSetupTransaction(paymentTransaction: PaymentTransactionsDTO): PaymentActionThreeDSecureSetup {
     val setup = paymentTransaction.provider?.threeDSecureSetup
     return PaymentActionThreeDSecureSetup(
-        providerType = paymentTransaction.provider?.type.orEmpty(),
+        provider = paymentTransaction.provider?.type.orEmpty(),
         token = setup?.token.orEmpty(),
         collectUrl = setup?.collectUrl.orEmpty(),
-        timeout = setup?.timeout.normalize()
+        timeoutValue = setup?.timeout.orDefault()
     )
 }
 
@@ -590,7 +582,7 @@ fun toThreeDSecureSetupTransaction(paymentTransaction: PaymentTransactionsDTO): 
 fun toSdkProviderTransaction(paymentTransaction: PaymentTransactionsDTO): PaymentActionSdkProvider {
     val sdk = paymentTransaction.provider?.sdkProvider
     return PaymentActionSdkProvider(
-        providerType = paymentTransaction.provider?.type.orEmpty(),
+        type = paymentTransaction.provider?.type.orEmpty(),
         amount = sdk?.amount?.value ?: 0.0,
         currency = sdk?.amount?.currency.orEmpty(),
         gateway = sdk?.gateway.orEmpty(),
@@ -602,7 +594,7 @@ fun toSdkProviderTransaction(paymentTransaction: PaymentTransactionsDTO): Paymen
         paymentMethodTypeForSdkProvider = sdk?.paymentMethodTypeForSdkProvider,
         providerId = sdk?.providerId,
         paymentMethodType = paymentTransaction.paymentMethodType,
-        paymentCode = paymentTransaction.provider?.paymentCode?.code
+        code = paymentTransaction.provider?.paymentCode?.code
     )
 }
 
@@ -612,10 +604,10 @@ fun toSdkProviderTransaction(paymentTransaction: PaymentTransactionsDTO): Paymen
 fun toRedirectTransaction(paymentTransaction: PaymentTransactionsDTO): RedirectAction {
     val redirect = paymentTransaction.provider?.redirect
     return RedirectAction(
-        initUrl = redirect?.initUrl.orEmpty(),
+        initialUrl = redirect?.initUrl.orEmpty(),
         successUrl = redirect?.successUrl.orEmpty(),
         errorUrl = redirect?.errorUrl.orEmpty(),
-        paymentMethodType = paymentTransaction.paymentMethodType,
+        type = paymentTransaction.paymentMethodType,
         urlType = redirect?.urlType.toDeeplinkType(),
         openExternalBrowser = redirect?.openExternalBrowser.orFalse()
     )
@@ -658,7 +650,7 @@ fun headersDTO.toHeaders(): HeadersRequestModel {
  */
 private fun CustomerPhoneDTO?.toPhone(): Phone {
     return Phone(
-        country_code = this?.countryCode ?: "",
+        countryCode = this?.countryCode ?: "",
         number = this?.number ?: ""
     )
 }
@@ -668,8 +660,8 @@ private fun CustomerPhoneDTO?.toPhone(): Phone {
  */
 private fun CustomerDocumentDTO?.toDocument(): Document {
     return Document(
-        documentNumber = this?.documentNumber,
-        documentType = this?.documentType
+        number = this?.documentNumber,
+        type = this?.documentType
     )
 }
 
@@ -682,8 +674,8 @@ private fun BillingAddressDTO?.toAddress(): Address {
         zipCode = this?.zipCode,
         state = this?.state,
         number = this?.number,
-        cityName = this?.city ?: "",
-        countryCode = this?.countryCode ?: "",
-        addressLine1 = this?.addressLine1 ?: ""
+        city = this?.city ?: "",
+        country = this?.countryCode ?: "",
+        line1 = this?.addressLine1 ?: ""
     )
 }
