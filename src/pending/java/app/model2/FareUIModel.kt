@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.raldevio.android.app.features.results.models.CustomDisclaimersUIModel
 import com.raldevio.android.domain.models.Price
+import app.model2.AnnotationStyles.FareDecoration
 
 /**
  * Fare shown in results, handwritten as a Parcelable so its write order and its creator's read

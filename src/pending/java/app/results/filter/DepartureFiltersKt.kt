@@ -5,14 +5,14 @@ import com.raldevio.android.api.network.models.enums.VehicleType
 import com.raldevio.android.app.features.results.ResultsFilterViewModel.FilterType
 import com.raldevio.android.app.features.results.ResultsFilterViewModel.TimeInterval
 
-private val isRefundable: (AnnotationStyles) -> Boolean = { it.isRefundable }
+private val isRefundable: (AnnotationStyles) -> Boolean = { it.hasETicket }
 
-private val hasWifi: (AnnotationStyles) -> Boolean = { it.hasWifi }
+private val hasWifi: (AnnotationStyles) -> Boolean = { it.anyRefundableFare }
 
-private val isDirect: (AnnotationStyles) -> Boolean = { it.stopCount == 0 }
+private val isDirect: (AnnotationStyles) -> Boolean = { it.numberOfTransfers == 0 }
 
 private val isFlexibleFare: (AnnotationStyles) -> Boolean = {
-    it.isFlexible || !it.hasFareRestrictions
+    it.numberOfTickets == 0 || !it.isTravelQuantityAllowed
 }
 
 private val hasVehicleType: (AnnotationStyles, Set<VehicleType>) -> Boolean = { departure, types ->
@@ -40,27 +40,27 @@ fun List<AnnotationStyles>.filterDepartures(filters: Map<FilterType, Boolean>): 
     }
 }
 
-fun refundableFilter(): (AnnotationStyles) -> Boolean = isRefundable
+val refundableFilter: (AnnotationStyles) -> Boolean = isRefundable
 
-fun wifiFilter(): (AnnotationStyles) -> Boolean = hasWifi
+val wifiFilter: (AnnotationStyles) -> Boolean = hasWifi
 
-fun directFilter(): (AnnotationStyles) -> Boolean = isDirect
+val directFilter: (AnnotationStyles) -> Boolean = isDirect
 
-fun flexibleFilter(): (AnnotationStyles) -> Boolean = isFlexibleFare
+val flexibleFilter: (AnnotationStyles) -> Boolean = isFlexibleFare
 
-fun vehicleTypeFilter(): (AnnotationStyles, Set<VehicleType>) -> Boolean = hasVehicleType
+val vehicleTypeFilter: (AnnotationStyles, Set<VehicleType>) -> Boolean = hasVehicleType
 
-fun classNameFilter(): (AnnotationStyles, String) -> Boolean = hasClassName
+val classNameFilter: (AnnotationStyles, String) -> Boolean = hasClassName
 
-fun arrivalTimeFilter(): (AnnotationStyles, TimeInterval) -> Boolean = isArrivalTimeSelected
+val arrivalTimeFilter: (AnnotationStyles, TimeInterval) -> Boolean = isArrivalTimeSelected
 
-fun departureTimeFilter(): (AnnotationStyles, TimeInterval) -> Boolean = isDepartureTimeSelected
+val departureTimeFilter: (AnnotationStyles, TimeInterval) -> Boolean = isDepartureTimeSelected
 
 /**
  * Unique class names across all departures, sorted so their order stays the same.
  */
 fun List<AnnotationStyles>.sortedClassNames(): List<String> = this
-    .flatMap { it.classNames }
+    .flatMap { it.fareClassesWithEnoughAvailability }
     .toSet()
     .sorted()
 
@@ -121,14 +121,14 @@ private fun matchesFilters(
 }
 
 private fun AnnotationStyles.isArrivalInInterval(timeInterval: TimeInterval): Boolean {
-    val arrivalTime = this.arrivalTimeInfo.time ?: return false
+    val arrivalTime = this.destinationSchedule.date ?: return false
     // The interval is half-open, [startHour, endHour). For example, with 6 and 12, a time of 6:00
     // through 11:59 matches but 12:00 does not. A departure with no arrival time never matches.
     return timeInterval.startHour <= arrivalTime.hour && arrivalTime.hour < timeInterval.endHour
 }
 
 private fun AnnotationStyles.isDepartureInInterval(timeInterval: TimeInterval): Boolean {
-    val departureTime = this.departureTimeInfo.time ?: return false
+    val departureTime = this.originSchedule.date ?: return false
     return timeInterval.startHour <= departureTime.hour && departureTime.hour < timeInterval.endHour
 }
 
@@ -138,4 +138,4 @@ private fun AnnotationStyles.hasAnyVehicleType(vehicleTypes: Set<VehicleType>): 
     return departureVehicleTypes.any { vehicleTypes.contains(it) }
 }
 
-private fun AnnotationStyles.hasClassName(className: String): Boolean = this.classNames.any { it == className }
+private fun AnnotationStyles.hasClassName(className: String): Boolean = this.fareClassesWithEnoughAvailability.any { it == className }

@@ -548,9 +548,9 @@ private fun FareSection(
             .conditional(!enabled) {
                 alpha(0.5f)
             },
-        decorationStyle = fare.decoration?.badge?.style,
-        decorationLabel = fare.decoration?.label,
-        containerColor = containerColor,
+        cardStyle = fare.decoration?.label?.style,
+        title = fare.decoration?.text,
+        backgroundColor = containerColor,
         border = border,
         elevation = elevation,
         content = {

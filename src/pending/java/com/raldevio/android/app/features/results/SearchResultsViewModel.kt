@@ -53,7 +53,7 @@ import app.tracking2.TrackerDispatcher
 import app.tracking.leg.createLegTrackingInfo
 import app.model2.BannerModel
 import app.model2.BannerType
-import ui.DepartureUIModel
+import app.model2.AnnotationStyles as DepartureUIModel
 import app.model2.NavigationEvent
 import app.model2.ResultsHeaderUIModel
 import ui.ResultsSort
@@ -102,13 +102,13 @@ class SearchResultsViewModel(
         // A new expiry warning is scheduled only when none is pending: c() on the current
         // disposable is true once it is disposed, and a null disposable also passes. While one is
         // active, later calls keep the first deadline.
-        if (disposable?.c() != false) {
+        if (disposable?.isDisposed != false) {
             // The warning is emitted once, ttl milliseconds from now; a ttl of 0 shows it almost
             // at once.
             disposable = io.reactivex.rxjava3.core.Single.just(NavigationEvent.ShowExpiredResultsWarning)
-                .m(ttl, TimeUnit.MILLISECONDS)
-                .S(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                .P { action -> getActionBus().o(action) }
+                .delay(ttl, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .subscribe { action -> getActionBus().postValue(action) }
                 .also { addDisposable(it) }
         }
     }
@@ -172,10 +172,10 @@ class SearchResultsViewModel(
     ): ViewLoadedResults {
         // The cheapest row is used for the tracked price. If the list is empty, cheapest and trip
         // are null and an empty price string is passed on.
-        val cheapest: DepartureUIModel? = departuresList.minByOrNull { departure -> departure.priceAmount }
+        val cheapest: DepartureUIModel? = departuresList.minByOrNull { departure -> departure.cheapestPrice.amount }
 
         val trip: SearchedTrip? = xDepartures.trips.find { trip ->
-            trip.trip.id == cheapest?.tripId
+            trip.trip.id == cheapest?.id
         }
 
         val price =
@@ -252,7 +252,7 @@ class SearchResultsViewModel(
             .s {
                 // As soon as the search is subscribed, the outbound list shows an empty Loading
                 // state, so the screen does not keep results from a previous search.
-                getLiveDataList()[0].o(
+                getLiveDataList()[0].postValue(
                     mapToViewState(
                         parameters,
                         XDepartures(emptyList())
@@ -328,19 +328,19 @@ class SearchResultsViewModel(
             when (SortOrder.valueOf(searchFlowRepository.getSortOrder())) {
                 // Each order breaks ties on the two remaining keys. For example, under CHEAPEST
                 // two departures at 20 are ordered by departure time, then by duration.
-                SortOrder.EARLIEST -> compareBy<DepartureUIModel> { it.departureTime }
-                    .thenBy { it.duration }
-                    .thenBy { it.priceAmount }
+                SortOrder.EARLIEST -> compareBy<DepartureUIModel> { it.originSchedule.date }
+                    .thenBy { it.durationInMinutes }
+                    .thenBy { it.cheapestPrice.amount }
                 // LATEST reverses only departure time; its tie-breakers stay ascending.
-                SortOrder.LATEST -> compareByDescending<DepartureUIModel> { it.departureTime }
-                    .thenBy { it.duration }
-                    .thenBy { it.priceAmount }
-                SortOrder.FASTEST -> compareBy<DepartureUIModel> { it.duration }
-                    .thenBy { it.departureTime }
-                    .thenBy { it.priceAmount }
-                SortOrder.CHEAPEST -> compareBy<DepartureUIModel> { it.priceAmount }
-                    .thenBy { it.departureTime }
-                    .thenBy { it.duration }
+                SortOrder.LATEST -> compareByDescending<DepartureUIModel> { it.originSchedule.date }
+                    .thenBy { it.durationInMinutes }
+                    .thenBy { it.cheapestPrice.amount }
+                SortOrder.FASTEST -> compareBy<DepartureUIModel> { it.durationInMinutes }
+                    .thenBy { it.originSchedule.date }
+                    .thenBy { it.cheapestPrice.amount }
+                SortOrder.CHEAPEST -> compareBy<DepartureUIModel> { it.cheapestPrice.amount }
+                    .thenBy { it.originSchedule.date }
+                    .thenBy { it.durationInMinutes }
             }
         return departures.sortedWith(comparator)
     }
@@ -379,7 +379,7 @@ class SearchResultsViewModel(
             resultsHeaderMapper.map(searchParameters to isComingFromReturn)
 
         throwable.trackError(tracker, FlowArea.RESULTS)
-        liveData.o(
+        liveData.postValue(
             SearchResultsState.Error(
                 selectedOutboundTripUIModel,
                 resultHeaderUIModel,
@@ -463,17 +463,17 @@ class SearchResultsViewModel(
             searchFlowRepository.setSortOrder(sort.name)
 
             getLiveDataList().forEach {
-                val state = it.f()
+                val state = it.value
 
                 if (state is SearchResultsState.Loaded) {
-                    it.o(
+                    it.postValue(
                         state.copy(
                             departures = sortDepartures(state.departures),
                             currentSort = ResultsSort(sort, true)
                         )
                     )
                 } else if (state is SearchResultsState.Loading) {
-                    it.o(
+                    it.postValue(
                         state.copy(
                             departures = sortDepartures(state.departures),
                             currentSort = ResultsSort(sort, true)
@@ -487,7 +487,7 @@ class SearchResultsViewModel(
     fun showLoadingWithPrevious(previousLoadedState: SearchResultsState.Loaded) {
         // r() is used here instead of o(). It clears the return list while keeping its header,
         // sort and selected-outbound summary.
-        getLiveDataList()[1].r(
+        getLiveDataList()[1].setValue(
             SearchResultsState.Loading(
                 previousLoadedState.selectedOutboundTripUIModel,
                 previousLoadedState.resultsHeaderUIModel,
@@ -515,7 +515,7 @@ class SearchResultsViewModel(
         )
 
         getActionBus()
-            .o(
+            .postValue(
                 NavigationEvent.ShowDepartureDetails(
                     tripId,
                     searchFlowRepository.getLegCount(),
@@ -530,8 +530,8 @@ class SearchResultsViewModel(
 
         // Going back to the outbound leg resets loaded return results to Loading, so stale return
         // departures are not shown for a new outbound choice.
-        if (legIndex == 0 && getLiveDataList()[1].f() is SearchResultsState.Loaded) {
-            val item = getLiveDataList()[1].f() as? SearchResultsState.Loaded
+        if (legIndex == 0 && getLiveDataList()[1].value is SearchResultsState.Loaded) {
+            val item = getLiveDataList()[1].value as? SearchResultsState.Loaded
 
             if (item != null) {
                 showLoadingWithPrevious(item)
@@ -554,7 +554,7 @@ class SearchResultsViewModel(
     }
 
     fun openFilters(filtersButtonSource: ClickFilterButton.FilterLocation) {
-        getActionBus().o(NavigationEvent.ShowFilters(filtersButtonSource))
+        getActionBus().postValue(NavigationEvent.ShowFilters(filtersButtonSource))
     }
 
     fun trackSearchClicked() {
@@ -647,16 +647,16 @@ class SearchResultsViewModel(
     }
 
     override fun onNavigationEvent(action: NavigationEvent) {
-        getActionBus().o(action)
+        getActionBus().postValue(action)
     }
 
     fun dismissBanner(bannerId: BannerType) {
         // The current leg count is used as the list index, so it must be 0 or 1. Banners are
         // removed only from a Loaded state.
-        val currentState = getLiveDataList()[getCurrentLegIndex()].f()
+        val currentState = getLiveDataList()[getCurrentLegIndex()].value
         if (currentState != null && currentState is SearchResultsState.Loaded) {
             // Clear the banner from the loaded state, then re-post the new list
-            getLiveDataList()[getCurrentLegIndex()].o(
+            getLiveDataList()[getCurrentLegIndex()].postValue(
                 currentState.copy(
                     bannersToShow = currentState.bannersToShow.filterNot {
                         // Only full banners with this id are removed; other banner types stay.
@@ -711,7 +711,7 @@ class SearchResultsViewModel(
                 )
             )
                 .y { departures: XDepartures ->
-                    getLiveDataList()[legIndex].o(mapToViewState(searchParams, departures))
+                    getLiveDataList()[legIndex].postValue(mapToViewState(searchParams, departures))
                 }
                 .x { departures: XDepartures -> deeplinkDriver?.onSearchFinished(departures) }
                 .N { departures: XDepartures -> departures.isComplete }

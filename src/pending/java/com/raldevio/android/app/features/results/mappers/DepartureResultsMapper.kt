@@ -14,7 +14,10 @@ import javax.inject.Provider
 import app.format5.formatDurationShort
 import app.logging.Logger
 import app.functions.Mapper
-import app.presentation.terms.TripAnnotationMapper
+import app.presentation.terms.annotationStyle
+import app.presentation.terms.annotationTitle
+import app.presentation.terms.pickAnnotation
+import app.presentation.terms.promoPriceLabel
 import pricing.PriceFormatter
 import app.search.SearchSessionStore
 import app.ui.extensions.AgeLabels
@@ -49,11 +52,11 @@ class DepartureResultsMapper(
         val options = trip.getFaresSortedByPrice(legId)
         // Fails with an index error if the trip has no legs.
         val annotations = options.flatMap { it.annotations } + trip.trip.legs[0].annotations
-        val tripAnnotation = TripAnnotationMapper.pickAnnotation(annotations) ?: return null
+        val tripAnnotation = annotations.pickAnnotation() ?: return null
 
         return AnnotationStyles.FareDecoration(
-                label = TripAnnotationMapper.annotationStyle(tripAnnotation),
-                text = TripAnnotationMapper.annotationTitle(tripAnnotation, resources)
+                label = tripAnnotation.annotationStyle(),
+                text = tripAnnotation.annotationTitle(resources)
         )
     }
 
@@ -66,13 +69,13 @@ class DepartureResultsMapper(
         val options = trip.getFaresSortedByPrice(legId)
         val annotations = options.flatMap { it.annotations }
         val annotationsInOrder = annotations + trip.trip.legs[0].annotations
-        val tripAnnotation = TripAnnotationMapper.pickAnnotation(annotationsInOrder) ?: return null
+        val tripAnnotation = annotationsInOrder.pickAnnotation() ?: return null
         // There can be more than one ClassFareOptions, for example if you have three different fares for the same trip
         // We pick the fare that has the annotation we are going to display (we pick the first one)
         val options1 = options.firstOrNull { it.annotations.contains(tripAnnotation) } ?: options.first()
         // Only promo annotations produce a price label; every other annotation type yields null.
         return if (tripAnnotation is TripAnnotation.Promo) {
-            TripAnnotationMapper.promoPriceLabel(tripAnnotation, trip, options1, legId, isRoundTrip)
+            tripAnnotation.promoPriceLabel(trip, options1, legId, isRoundTrip)
         } else null
     }
 
@@ -113,15 +116,15 @@ class DepartureResultsMapper(
             val originSchedule = ScheduleInfo(
                     cityName = leg.originLocation.city?.name ?: "",
                     locationName = leg.originLocation.name,
-                    dateTime = leg.departureTime,
-                    displayTime = timeFormatter.formatZonedDateTime(leg.departureTime)
+                    date = leg.departureTime,
+                    formattedTime = timeFormatter.formatZonedDateTime(leg.departureTime)
             )
 
             val destinationSchedule = ScheduleInfo(
                     cityName = leg.destinationLocation.city?.name ?: "",
                     locationName = leg.destinationLocation.name,
-                    dateTime = leg.arrivalTime,
-                    displayTime = leg.arrivalTime?.let { timeFormatter.formatZonedDateTime(it) }
+                    date = leg.arrivalTime,
+                    formattedTime = leg.arrivalTime?.let { timeFormatter.formatZonedDateTime(it) }
             )
             // The arrival-day label appears only when arrival falls at least one day after
             // departure, e.g. a 23:00 departure arriving 06:00 the next day.
@@ -140,7 +143,7 @@ class DepartureResultsMapper(
             val operatorInfos = operators.take(2).map { operator ->
                 JourneyInfo.OperatorInfo(
                         id = operator.id,
-                        displayName = operator.displayName,
+                        name = operator.displayName,
                         logoUrl = operator.logoUrl
                 )
             }
