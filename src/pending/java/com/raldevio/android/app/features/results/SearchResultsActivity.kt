@@ -117,7 +117,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
         bindFiltersFabClick()
         observeViewModels()
 
-        setupWindowInsets(binding.rootLayout, listOf(R.id.nav_host, R.id.fragment_container2))
+        setupWindowInsets(binding.coordinatorLayout, listOf(R.id.nav_host, R.id.fragment_container2))
     }
 
     override fun onDestroy() {
@@ -153,8 +153,8 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
                 }
 
                 binding.toolbar.title = title
-                binding.currentSortFab.setShown(true)
-                binding.filtersFab.setShown(true)
+                binding.extendedFab.setShown(true)
+                binding.extendedFab2.setShown(true)
 
                 val newLegIndex = arguments?.getInt("legIndex") ?: 0
                 resultsViewModel.changeLeg(newLegIndex, false)
@@ -177,8 +177,8 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
                     resultsViewModel.changeLeg(newLegIndex, newLegIndex == 0)
                 }
                 binding.toolbar.setNavigationIcon(CommonR.drawable.ic_arrow_back)
-                binding.currentSortFab.setShown(false)
-                binding.filtersFab.setShown(false)
+                binding.extendedFab.setShown(false)
+                binding.extendedFab2.setShown(false)
             }
 
             R.id.rootDestination -> {
@@ -189,8 +189,8 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
                     resultsViewModel.changeLeg(newLegIndex, false)
                 }
                 binding.toolbar.setNavigationIcon(CommonR.drawable.ic_arrow_back)
-                binding.currentSortFab.setShown(false)
-                binding.filtersFab.setShown(false)
+                binding.extendedFab.setShown(false)
+                binding.extendedFab2.setShown(false)
             }
 
             else -> Unit
@@ -321,7 +321,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
         filtersState: Map<Any, Any>,
     ) {
         if (state is SearchResultsViewModel.SearchResultsState.Error) {
-            binding.filtersFab.setShown(false)
+            binding.extendedFab2.setShown(false)
         } else {
             // A loaded list that becomes empty after filtering hides the FAB; a Loading state
             // never counts as empty.
@@ -329,10 +329,10 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
                 state is SearchResultsViewModel.SearchResultsState.Loaded &&
                     filterDepartures(state.departures, filtersState).isEmpty()
             if (noResults) {
-                binding.filtersFab.setShown(false)
+                binding.extendedFab2.setShown(false)
             } else {
-                binding.filtersFab.setShown(navController.currentDestination?.id == R.id.legResultsDestination)
-                binding.filtersFab.setIconResource(DesignR.drawable.ic_filter)
+                binding.extendedFab2.setShown(navController.currentDestination?.id == R.id.legResultsDestination)
+                binding.extendedFab2.setIconResource(DesignR.drawable.ic_filter)
             }
         }
     }
@@ -342,20 +342,20 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
         filtersState: Map<Any, Any>,
     ) {
         if (state is SearchResultsViewModel.SearchResultsState.Error) {
-            binding.currentSortFab.setShown(false)
+            binding.extendedFab.setShown(false)
             setSortOptionsVisible(false)
         } else {
             val noResults = state is SearchResultsViewModel.SearchResultsState.Loaded &&
                 filterDepartures(state.departures, filtersState).isEmpty()
             if (noResults) {
-                binding.currentSortFab.setShown(false)
+                binding.extendedFab.setShown(false)
                 setSortOptionsVisible(false)
             } else {
                 // With no current sort the sort FAB is left in its previous state.
                 state.currentSort?.let {
-                    binding.currentSortFab.setShown(navController.currentDestination?.id == R.id.legResultsDestination)
-                    binding.currentSortFab.text = getString(it.option.labelResId)
-                    binding.currentSortFab.setIconResource(DesignR.drawable.ic_sort)
+                    binding.extendedFab.setShown(navController.currentDestination?.id == R.id.legResultsDestination)
+                    binding.extendedFab.text = getString(it.option.labelResId)
+                    binding.extendedFab.setIconResource(DesignR.drawable.ic_sort)
                 }
             }
         }
@@ -403,29 +403,29 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
 
     private fun setupSortOptions() {
         setSortOptionsVisible(show = false)
-        binding.currentSortFab.applySpacing(resolveDimension(DesignR.dimen.fab_spacing))
-        binding.currentSortFab.setOnClickListener {
+        binding.extendedFab.applySpacing(resolveDimension(DesignR.dimen.fab_spacing))
+        binding.extendedFab.setOnClickListener {
             toggleSortOptions(binding, it)
         }
         val color = ThemeColor.ON_SURFACE.resolveColor(binding.rootContext())
-        bindSortOption(binding.earliestSortFab, SortOrder.EARLIEST)
-        bindSortOption(binding.earliestSortTv, SortOrder.EARLIEST)
-        binding.earliestSortTv.applyColor(color)
-        bindSortOption(binding.latestSortFab, SortOrder.LATEST)
-        bindSortOption(binding.latestSortTv, SortOrder.LATEST)
-        binding.latestSortTv.applyColor(color)
-        bindSortOption(binding.fastestSortFab, SortOrder.FASTEST)
-        bindSortOption(binding.fastestSortTv, SortOrder.FASTEST)
-        binding.fastestSortTv.applyColor(color)
-        bindSortOption(binding.cheapestSortFab, SortOrder.CHEAPEST)
-        bindSortOption(binding.cheapestSortTv, SortOrder.CHEAPEST)
-        binding.cheapestSortTv.applyColor(color)
+        bindSortOption(binding.fab2, SortOrder.EARLIEST)
+        bindSortOption(binding.textView3, SortOrder.EARLIEST)
+        binding.textView3.applyColor(color)
+        bindSortOption(binding.fab4, SortOrder.LATEST)
+        bindSortOption(binding.textView6, SortOrder.LATEST)
+        binding.textView6.applyColor(color)
+        bindSortOption(binding.fab3, SortOrder.FASTEST)
+        bindSortOption(binding.textView4, SortOrder.FASTEST)
+        binding.textView4.applyColor(color)
+        bindSortOption(binding.fab, SortOrder.CHEAPEST)
+        bindSortOption(binding.textView, SortOrder.CHEAPEST)
+        binding.textView.applyColor(color)
     }
 
     private fun toggleSortOptions(binding: MainCoordinatorBinding, view: View) {
         // The latest-sort FAB's visibility stands for all four sort options, as they are always
         // shown and hidden together.
-        val visible = binding.latestSortFab.isVisible.not()
+        val visible = binding.fab4.isVisible.not()
         setSortOptionsVisible(visible)
         tracker.dispatchConsent(ClickSortButton)
     }
@@ -442,24 +442,24 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
     }
 
     private fun setSortOptionsVisible(show: Boolean) {
-        binding.earliestSortTv.setShown(show)
-        binding.latestSortTv.setShown(show)
-        binding.fastestSortTv.setShown(show)
-        binding.cheapestSortTv.setShown(show)
+        binding.textView3.setShown(show)
+        binding.textView6.setShown(show)
+        binding.textView4.setShown(show)
+        binding.textView.setShown(show)
         // The filters FAB is hidden while the sort options are open so the two menus never
         // overlap.
         if (show) {
-            binding.filtersFab.hide()
-            binding.earliestSortFab.show()
-            binding.latestSortFab.show()
-            binding.fastestSortFab.show()
-            binding.cheapestSortFab.show()
+            binding.extendedFab2.hide()
+            binding.fab2.show()
+            binding.fab4.show()
+            binding.fab3.show()
+            binding.fab.show()
         } else {
-            binding.filtersFab.show()
-            binding.earliestSortFab.hide()
-            binding.latestSortFab.hide()
-            binding.fastestSortFab.hide()
-            binding.cheapestSortFab.hide()
+            binding.extendedFab2.show()
+            binding.fab2.hide()
+            binding.fab4.hide()
+            binding.fab3.hide()
+            binding.fab.hide()
         }
     }
 
@@ -513,8 +513,8 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
 
     private fun showConfirmDialog() {
         setSortOptionsVisible(false)
-        binding.filtersFab.setShown(false)
-        binding.currentSortFab.setShown(false)
+        binding.extendedFab2.setShown(false)
+        binding.extendedFab.setShown(false)
         val dialog = MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme)
             .setTitle(getString(R.string.results_dialog_title))
             .setMessage(getString(R.string.results_dialog_message))
@@ -564,7 +564,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
     }
 
     private fun bindFiltersFabClick() {
-        binding.filtersFab.setOnClickListener {
+        binding.extendedFab2.setOnClickListener {
             onFiltersFabClicked(it)
         }
     }
@@ -579,7 +579,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
             // the open sort options; only then is the callback switched off for a moment so the
             // dispatcher performs the default back, and it is turned on again afterwards.
             if (supportFragmentManager.popBackStackImmediate("ResultsFiltersFragment", 1)) return
-            if (binding.earliestSortFab.isVisible) {
+            if (binding.fab2.isVisible) {
                 setSortOptionsVisible(show = false)
                 return
             }
@@ -639,7 +639,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
             filtersCount
         }
 
-        binding.filtersFab.run {
+        binding.extendedFab2.run {
             val backgroundDrawable = DrawableCompat.wrap(background)
             DrawableCompat.setTint(backgroundDrawable, ThemeColor.SURFACE.resolveColor(context))
             if (count == 0) {
