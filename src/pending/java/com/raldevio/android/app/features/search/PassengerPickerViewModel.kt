@@ -694,8 +694,8 @@ class PassengerPickerViewModel(
     private fun subscribeUserStatus(shouldUpdateFromServer: Boolean) {
         addDisposable(
             observeUserStatusUseCase
-                .execute(RefreshAccountUseCase.RefreshParameters(fromServer = false))
-                .F { fetchedStatus ->
+                .execute(RefreshAccountUseCase.Parameters(shouldUpdateFromServer = false))
+                .switchMap { fetchedStatus ->
                     val didStatusChange = userStatus is UserStatus.LoggedOut && fetchedStatus is UserStatus.LoggedIn ||
                         userStatus is UserStatus.LoggedIn && fetchedStatus is UserStatus.LoggedOut
                     userStatus = fetchedStatus
@@ -705,7 +705,7 @@ class PassengerPickerViewModel(
                     }
                     if (userStatus is UserStatus.LoggedIn) {
                         observeCachedSavedPassengersUseCase.execute(
-                            GetEnrichedSavedPassengersStreamUseCase.Parameters(fromServer = shouldUpdateFromServer),
+                            GetEnrichedSavedPassengersStreamUseCase.Parameters(shouldUpdateFromServer = shouldUpdateFromServer),
                         ).doOnSubscribe {
                             // Marks the list as loading each time a new saved-passenger stream
                             // starts, so the UI shows Loading until it emits.
