@@ -15,7 +15,7 @@ import app.model2.ItineraryUIModel
 import app.snackbar.SnackbarStyle
 import app.snackbar.ThemeColor
 import app.trips.composables.ItineraryHotelsAndToursView
-import app.ui.adapter.HeaderListAdapter
+import app.ui.adapter.DiffListAdapter
 import app.ui.binding.context
 import app.ui.extensions.setSpacing
 import ui.extensions.setTextOrHide
@@ -49,7 +49,7 @@ class ItineraryAdapter(
     private val destinationClickListener: (() -> Unit)? = null,
     private val trackVehicleListener: ((String) -> Unit)? = null,
     private val expandToggleListener: ((Boolean) -> Unit)? = null,
-) : HeaderListAdapter<ResultsListItem>(
+) : DiffListAdapter<ResultsListItem>(
     ItineraryDiffCallback(),
     if (mode != ExpansionMode.EXPANDABLE && mode != ExpansionMode.EXPANDED_WITH_TITLE) 0 else 1,
     false,
@@ -100,7 +100,7 @@ class ItineraryAdapter(
      * so expanding needs no rebuild.
      */
     override fun getItemCount(): Int =
-        if (mode == ExpansionMode.EXPANDABLE && !expanded) headerCount else super.getItemCount()
+        if (mode == ExpansionMode.EXPANDABLE && !expanded) leadingCount else super.getItemCount()
 
     /**
      * Position 0 is the header in the two modes that reserve one; every other row type follows
@@ -267,15 +267,15 @@ class ItineraryAdapter(
                 // Redraws the header row first so its background, divider and arrow match the
                 // toggled state; the body rows are then announced as inserted or removed as one
                 // block after the header.
-                notifyItemChanged(headerCount - 1)
+                notifyItemChanged(leadingCount - 1)
                 expanded = !expanded
                 if (expanded) {
                     // The body rows stay in the differ's list while collapsed and only
                     // getItemCount hides them, so expanding announces exactly that many rows
                     // starting right after the header.
-                    notifyItemRangeInserted(headerCount, differ.currentList.size)
+                    notifyItemRangeInserted(leadingCount, differ.currentList.size)
                 } else {
-                    notifyItemRangeRemoved(headerCount, differ.currentList.size)
+                    notifyItemRangeRemoved(leadingCount, differ.currentList.size)
                 }
                 expandToggleListener?.invoke(expanded)
             }
