@@ -6,6 +6,7 @@ import app.payment.filter.PaymentProviderFilter
 import app.search.CartTripApi
 import app.format.NameFormatter
 import app.trip.CreateCartAIRequest
+import voicecheckout.CheckoutRequest
 import usecase.SingleUseCase
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.enums.PassengerCategory
@@ -74,7 +75,7 @@ class AddTripToCartUseCase(
             ).flatMap {
                 // The price is looked up among trips held in memory by id; it is null when memory
                 // has no trips or no matching trip.
-                mivoNixLiveDataState.setCreatedCart(Cart2(
+                mivoNixLiveDataState.setCreatedCart(CheckoutRequest(
                         cartCreatedResponse.id,
                         memory.trips?.find { it.napiId == input.tripId }?.priceAsNumber
                 ))

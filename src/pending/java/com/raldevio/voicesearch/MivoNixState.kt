@@ -2,7 +2,7 @@ package com.raldevio.voicesearch
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.raldevio.android.domain.models.Cart
+import voicecheckout.CheckoutRequest
 import app.state.SingleLiveEvent
 import app.logging.Logger
 import app.payment.routing.ResultsSummary
@@ -22,7 +22,7 @@ class MivoNixState(
     /**
      * A one-shot event for a newly created cart.
      */
-    val createdCart = SingleLiveEvent<Cart>()
+    val createdCart = SingleLiveEvent<CheckoutRequest>()
     private val proceedingToCart = MutableLiveData(false)
     val proceedingToCartLive: LiveData<Boolean> = proceedingToCart
     private val searchForm = MutableLiveData<SearchForm>()
@@ -63,7 +63,7 @@ class MivoNixState(
         active.value = isActive
     }
 
-    fun setCreatedCart(cart: Cart) {
+    fun setCreatedCart(cart: CheckoutRequest) {
         logger.log(LOGGER_TAG, "setCreatedCart: $cart")
         createdCart.setValue(cart)
     }

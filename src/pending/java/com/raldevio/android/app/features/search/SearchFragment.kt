@@ -45,7 +45,7 @@ import searchtracking.TripClick
 import app.tracking2.Tracker
 import ui.SearchScreen
 import voicecheckout.CheckoutRequest
-import voiceresponse.VoiceResponse
+import app.payment.routing.SearchForm
 import voicetracking.AllowMicrophoneUse
 
 class SearchFragment : SearchFragmentBase() {
@@ -297,13 +297,13 @@ class SearchFragment : SearchFragmentBase() {
         // passengers picker reach this screen.
         bookingViewModel.getUiState().viewState.observe(viewLifecycleOwner) { onPassengersUpdated() }
         tripViewModel.getStateHolder().actions.observe(viewLifecycleOwner) { onLocationAction(it) }
-        mivoNixLiveDataState.voiceResponse.observe(viewLifecycleOwner) { onVoiceResponse(it) }
-        mivoNixLiveDataState.keepScreenOn.observe(viewLifecycleOwner) { setKeepScreenOn(it) }
+        mivoNixLiveDataState.searchFormLive.observe(viewLifecycleOwner) { onVoiceResponse(it) }
+        mivoNixLiveDataState.activeLive.observe(viewLifecycleOwner) { setKeepScreenOn(it) }
     }
 
     // Opens checkout when the voice agent requests it.
     private fun observeVoiceSearchResults() {
-        mivoNixLiveDataState.checkoutRequest.observe(viewLifecycleOwner) { onCheckoutRequested(it) }
+        mivoNixLiveDataState.createdCart.observe(viewLifecycleOwner) { onCheckoutRequested(it) }
     }
 
     private fun onCheckoutRequested(checkoutRequest: CheckoutRequest?) {
@@ -375,21 +375,21 @@ class SearchFragment : SearchFragmentBase() {
         }
     }
 
-    private fun onVoiceResponse(response: VoiceResponse?) {
+    private fun onVoiceResponse(response: SearchForm?) {
         // Each voice criterion is applied only when present, so a partial response leaves the
         // other fields unchanged.
-        response?.searchCriteria?.origin?.let {
+        response?.searchParams?.origin?.let {
             searchViewModel.selectOrigin(it as SearchLocation.FullLocation, LocationSource.VOICE_SEARCH)
         }
-        response?.searchCriteria?.destination?.let {
+        response?.searchParams?.destination?.let {
             searchViewModel.selectDestination(it as SearchLocation.FullLocation, LocationSource.VOICE_SEARCH)
         }
-        response?.searchCriteria?.departureTime?.let {
+        response?.searchParams?.departureDate?.let {
             // The voice departure time becomes the start date in epoch milliseconds. No return
             // date is passed here.
             searchViewModel.updateSearchDate(SearchDate(it.toInstant().toEpochMilli()))
         }
-        response?.searchCriteria?.passengers?.let {
+        response?.searchParams?.passengers?.let {
             searchViewModel.updatePassengers(it)
         }
     }
