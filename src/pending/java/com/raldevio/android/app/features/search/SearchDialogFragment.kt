@@ -34,8 +34,8 @@ import app.ui.components.R as ComponentsR
 import app.ui.extensions.FragmentUtils
 import extensions.makeThemedSnackbar
 import ui.extensions.setVisible
-import com.raldevio.android.app.features.search.AppStateManager.Action
-import com.raldevio.android.app.features.search.AppStateManager.ViewState
+import com.raldevio.android.app.features.search.LocationSearchViewModel.ViewEvent as Action
+import com.raldevio.android.app.features.search.LocationSearchViewModel.SearchResults as ViewState
 import com.raldevio.android.domain.models.SearchLocation.FullLocation
 import com.raldevio.android.tracking.trackables.search.AllowLocationUse
 import com.google.android.gms.common.api.ResolvableApiException
@@ -84,7 +84,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     @Inject
     lateinit var tracker: TrackerDispatcher
 
-    private val viewModel by viewModels<AppStateManager>()
+    private val viewModel by viewModels<LocationSearchViewModel>()
     /**
      * A nullable pair: null means the user cleared the selection, and non-null carries the source
      * the location came from.
@@ -136,7 +136,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         resultCallback?.onValue(null)
     }
 
-    private fun showResults(resultState: ViewState.ShowResults) = with(binding) {
+    private fun showResults(resultState: ViewState.Results) = with(binding) {
         recyclerView.setVisible(true)
         hideLocationIcon()
         hideEmptyState()
@@ -147,7 +147,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         // with showEmptyState.
         concatAdapter.addAdapter(locationSuggestionAdapter)
 
-        with(resultState.sections) {
+        with(resultState.suggestionsSections) {
             // A single query-search section is shown without a header; every other layout gets a
             // titled header for each section.
             if (size == 1 && first().suggestionsSource == SuggestionsSource.QUERY_SEARCH) {
@@ -169,7 +169,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     }
 
     private fun openRecentSearches() {
-        viewModel.showRecentSearches()
+        viewModel.clearRecentLocations()
     }
 
     private fun buildSuggestionsItem(listOfSuggestions: List<FullLocation>, suggestionsSource: SuggestionsSource): SuggestionsAdapter {
@@ -199,7 +199,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     private fun onUseCurrentLocation() {
         tracker.dispatchTrack(CurrentLocationSelected)
 
-        viewModel.setLocationEnabled()
+        viewModel.refreshNearbySuggestions()
 
         // The field is cleared with the watcher detached, so the reset does not send an empty
         // query to the view model or change the clear icon.
@@ -249,13 +249,13 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         )
 
         // Location is refreshed whatever the outcome; the view model re-derives the state.
-        viewModel.refreshLocation()
+        viewModel.refreshPermission()
     }
 
     private fun onResolutionResult(result: ActivityResult) {
         // A cancelled resolution leaves the location state untouched.
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.setLocationEnabled(true)
+            viewModel.refreshNearbySuggestions(true)
         }
     }
 
@@ -277,35 +277,35 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     private fun observeViewModel() = with(viewModel) {
         // These observers use the fragment itself as the lifecycle owner, not the view lifecycle
         // owner.
-        viewState.observe(this@SearchDialogFragment) {
+        viewStateLiveData.observe(this@SearchDialogFragment) {
             handleViewState(it)
         }
 
-        locationPermissionState.observe(this@SearchDialogFragment) {
+        currentLocationButtonLiveData.observe(this@SearchDialogFragment) {
             locationSuggestionAdapter.setPermissionState(it)
         }
 
-        actions.observe(this@SearchDialogFragment) {
+        eventLiveData.observe(this@SearchDialogFragment) {
             handleAction(it)
         }
     }
 
     private fun handleViewState(state: ViewState) {
         when (state) {
-            is ViewState.ShowResults -> showResults(state)
-            is ViewState.Empty -> showEmptyState()
-            is ViewState.Content -> showContent()
+            is ViewState.Results -> showResults(state)
+            is ViewState.NoResults -> showEmptyState()
+            is ViewState.EmptyList -> showContent()
         }
     }
 
     private fun handleAction(action: Action) {
         when (action) {
             is Action.ShowLoading -> showLoading()
-            is Action.ShowUrl -> hideLoading()
-            is Action.ShowError -> showError(action.message)
-            is Action.ShowAuthentication -> requestLocationPermission()
-            is Action.ShowSearchForm -> showResolutionDialog(action.exception)
-            is Action.SelectLocation -> {
+            is Action.HideLoading -> hideLoading()
+            is Action.ShowError -> showError(action.errorMessage)
+            is Action.AskLocationPermission -> requestLocationPermission()
+            is Action.AskToTurnOnLocation -> showResolutionDialog(action.exception)
+            is Action.LocationSelected -> {
                 // Selection can also come from the view model, for example after the current
                 // location resolves, and it ends the dialog the same way a tap does.
                 resultCallback?.onValue(action.source to action.location)
@@ -355,7 +355,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         // The query is only prefilled on first creation. After recreation, the restored EditText
         // keeps its text and the view model is initialized without a query.
         if (savedInstanceState == null) {
-            viewModel.initialize(originId, searchRole, arguments?.getString(REQUEST_QUERY))
+            viewModel.startSearch(originId, searchRole, arguments?.getString(REQUEST_QUERY))
 
             arguments?.getString(REQUEST_QUERY)?.also {
                 with(binding) {
@@ -375,7 +375,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
                 }
             }
         } else {
-            viewModel.initialize(originId, searchRole)
+            viewModel.startSearch(originId, searchRole)
         }
     }
 
@@ -432,7 +432,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         // then the permission icon is shown.
         hideEmptyState()
 
-        showResults(ViewState.ShowResults(listOf()))
+        showResults(ViewState.Results(listOf()))
 
         binding.locationPermissionIv.setVisible(true)
     }
