@@ -90,13 +90,13 @@ class ResultsFilterViewModel(
      * Saved-state keys let these maps survive process death; the defaults apply only when nothing
      * is stored under a key.
      */
-    private fun createViewState() = savedStateHandle.getLiveData<Map<FilterType, Int>>("STATE_VIEW", vehicleTypeFlags)
+    private fun createViewState() = savedStateHandle.getLiveData<Map<FilterType, Int>>("STATE_VIEW", VehicleTypeFilters.getVehicleTypeCounts())
 
     private fun createTempFilters() =
-        savedStateHandle.getLiveData<Map<FilterType, Boolean>>("STATE_TEMP_FILTERS", vehicleTypeCounts)
+        savedStateHandle.getLiveData<Map<FilterType, Boolean>>("STATE_TEMP_FILTERS", VehicleTypeFilters.getVehicleTypeFlags())
 
     private fun createActiveFilters() =
-        savedStateHandle.getLiveData<Map<FilterType, Boolean>>("STATE_ACTIVE_FILTERS", vehicleTypeCounts)
+        savedStateHandle.getLiveData<Map<FilterType, Boolean>>("STATE_ACTIVE_FILTERS", VehicleTypeFilters.getVehicleTypeFlags())
 
     private fun countDeparturesInTimeInterval(
         departures: List<AnnotationStyles>,
@@ -267,7 +267,7 @@ class ResultsFilterViewModel(
         Class Name filters should be enabled by default.
         Class Name filters no longer present in the departures are removed.
          */
-        if (appFeatures.isTripSearchEnabled()) {
+        if (appFeatures.isTripSearchEnabled) {
             val classNameFilters: MutableSet<FilterType.ClassName> = mutableSetOf()
             departures.sortedClassNames().forEach { className ->
                 classNameFilters.add(FilterType.ClassName(className))
@@ -316,7 +316,7 @@ class ResultsFilterViewModel(
         val classNameFilters = tempFilters.value?.keys?.filterIsInstance<FilterType.ClassName>() ?: emptyList()
         // Every other temp filter goes back to its default, but each known class name stays as a
         // key and is forced to true.
-        tempFilters.value = vehicleTypeCounts + classNameFilters.map { it to true }
+        tempFilters.value = VehicleTypeFilters.getVehicleTypeFlags() + classNameFilters.map { it to true }
     }
 
     fun mergeActiveFilterStates() {

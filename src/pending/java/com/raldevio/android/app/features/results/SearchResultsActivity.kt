@@ -633,7 +633,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
                 if (it.key is ResultsFilterViewModel.FilterKey.ClassName) {
                     it.value as Boolean != true
                 } else {
-                    vehicleTypeCounts[it.key] != it.value
+                    VehicleTypeFilters.getVehicleTypeFlags()[it.key] != it.value
                 }
             }
             filtersCount

@@ -246,7 +246,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                         // Empty results under non-default filters get the "no filtered results"
                         // state, which offers to edit filters, rather than the plain no-results
                         // state.
-                        if (filtersStates != defaultFiltersStates) {
+                        if (filtersStates != VehicleTypeFilters.getVehicleTypeFlags()) {
                             showFilteredEmptyResults()
                         } else {
                             showEmptyResults()

@@ -12,7 +12,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
-import ok.RangesKt;
+import kotlin.ranges.RangesKt;
 
 // Default value per filter (the four toggles off, every known vehicle type and time slot on)
 // and the initial count per filter (all zero).
@@ -23,12 +23,12 @@ public abstract class VehicleTypeFilters {
     static {
         // The four toggle filters all start off.
         Pair[] flagPairs = new Pair[4];
-        J0.Filter.ETicketOnly eTicketOnly = J0.Filter.ETicketOnly.INSTANCE;
+        ResultsFilterViewModel.FilterType.ETicketOnly eTicketOnly = ResultsFilterViewModel.FilterType.ETicketOnly.INSTANCE;
         Boolean off = Boolean.FALSE;
         flagPairs[0] = TuplesKt.to(eTicketOnly, off);
-        flagPairs[1] = TuplesKt.to(J0.Filter.RefundableOnly.INSTANCE, off);
-        flagPairs[2] = TuplesKt.to(J0.Filter.DirectOnly.INSTANCE, off);
-        flagPairs[3] = TuplesKt.to(J0.Filter.HideUnavailable.INSTANCE, off);
+        flagPairs[1] = TuplesKt.to(ResultsFilterViewModel.FilterType.RefundableOnly.INSTANCE, off);
+        flagPairs[2] = TuplesKt.to(ResultsFilterViewModel.FilterType.DirectOnly.INSTANCE, off);
+        flagPairs[3] = TuplesKt.to(ResultsFilterViewModel.FilterType.HideUnavailable.INSTANCE, off);
         // mutableMapOf keeps insertion order. Entries therefore run toggles first, then vehicle
         // types, then departure slots, then arrival slots.
         Map flags = MapsKt.mutableMapOf(flagPairs);
@@ -48,33 +48,33 @@ public abstract class VehicleTypeFilters {
         Map typeFlags = new LinkedHashMap<>(typeCapacity);
         for (VehicleType type : (ArrayList<VehicleType>) knownTypes) {
             // Every known vehicle type starts enabled.
-            Pair pair = TuplesKt.to(new J0.Filter.ByVehicleType(type), Boolean.TRUE);
+            Pair pair = TuplesKt.to(new ResultsFilterViewModel.FilterType.ModeOfTransportation(type), Boolean.TRUE);
             typeFlags.put(pair.getFirst(), pair.getSecond());
         }
         flags.putAll(typeFlags);
-        Iterable departureSlots = J0.TimeSlot.getEntries();
+        Iterable departureSlots = ResultsFilterViewModel.TimeInterval.getEntries();
         int departureCapacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(departureSlots, 10)), 16);
         Map departureFlags = new LinkedHashMap<>(departureCapacity);
-        for (J0.TimeSlot slot : (Iterable<J0.TimeSlot>) departureSlots) {
-            Pair pair = TuplesKt.to(new J0.Filter.DepartureTime(slot), Boolean.TRUE);
+        for (ResultsFilterViewModel.TimeInterval slot : (Iterable<ResultsFilterViewModel.TimeInterval>) departureSlots) {
+            Pair pair = TuplesKt.to(new ResultsFilterViewModel.FilterType.DepartureTime(slot), Boolean.TRUE);
             departureFlags.put(pair.getFirst(), pair.getSecond());
         }
         flags.putAll(departureFlags);
         // The same time slots are used again, but wrapped as arrival filters, so their keys stay
         // distinct from the departure keys.
-        Iterable arrivalSlots = J0.TimeSlot.getEntries();
+        Iterable arrivalSlots = ResultsFilterViewModel.TimeInterval.getEntries();
         int arrivalCapacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arrivalSlots, 10)), 16);
         Map arrivalFlags = new LinkedHashMap<>(arrivalCapacity);
-        for (J0.TimeSlot slot : (Iterable<J0.TimeSlot>) arrivalSlots) {
-            Pair pair = TuplesKt.to(new J0.Filter.ArrivalTime(slot), Boolean.TRUE);
+        for (ResultsFilterViewModel.TimeInterval slot : (Iterable<ResultsFilterViewModel.TimeInterval>) arrivalSlots) {
+            Pair pair = TuplesKt.to(new ResultsFilterViewModel.FilterType.ArrivalTime(slot), Boolean.TRUE);
             arrivalFlags.put(pair.getFirst(), pair.getSecond());
         }
         flags.putAll(arrivalFlags);
         vehicleTypeFlags = flags;
         // The counts map has exactly the same keys as the flags map, in the same order, with every
         // value starting at zero.
-        Map counts = MapsKt.mutableMapOf(TuplesKt.to(J0.Filter.ETicketOnly.INSTANCE, 0), TuplesKt.to(J0.Filter.RefundableOnly.INSTANCE, 0), TuplesKt.to(J0.Filter.DirectOnly.INSTANCE, 0),
-                TuplesKt.to(J0.Filter.HideUnavailable.INSTANCE, 0));
+        Map counts = MapsKt.mutableMapOf(TuplesKt.to(ResultsFilterViewModel.FilterType.ETicketOnly.INSTANCE, 0), TuplesKt.to(ResultsFilterViewModel.FilterType.RefundableOnly.INSTANCE, 0), TuplesKt.to(ResultsFilterViewModel.FilterType.DirectOnly.INSTANCE, 0),
+                TuplesKt.to(ResultsFilterViewModel.FilterType.HideUnavailable.INSTANCE, 0));
         Iterable vehicleTypesForCounts = VehicleType.getEntries();
         ArrayList knownTypesForCounts = new ArrayList<>();
         for (Object entry : vehicleTypesForCounts) {
@@ -88,23 +88,23 @@ public abstract class VehicleTypeFilters {
         int typeCountCapacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(knownTypesForCounts, 10)), 16);
         Map typeCounts = new LinkedHashMap<>(typeCountCapacity);
         for (VehicleType type : (ArrayList<VehicleType>) knownTypesForCounts) {
-            Pair pair = TuplesKt.to(new J0.Filter.ByVehicleType(type), 0);
+            Pair pair = TuplesKt.to(new ResultsFilterViewModel.FilterType.ModeOfTransportation(type), 0);
             typeCounts.put(pair.getFirst(), pair.getSecond());
         }
         counts.putAll(typeCounts);
-        Iterable departureSlotsForCounts = J0.TimeSlot.getEntries();
+        Iterable departureSlotsForCounts = ResultsFilterViewModel.TimeInterval.getEntries();
         int departureCountCapacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(departureSlotsForCounts, 10)), 16);
         Map departureCounts = new LinkedHashMap<>(departureCountCapacity);
-        for (J0.TimeSlot slot : (Iterable<J0.TimeSlot>) departureSlotsForCounts) {
-            Pair pair = TuplesKt.to(new J0.Filter.DepartureTime(slot), 0);
+        for (ResultsFilterViewModel.TimeInterval slot : (Iterable<ResultsFilterViewModel.TimeInterval>) departureSlotsForCounts) {
+            Pair pair = TuplesKt.to(new ResultsFilterViewModel.FilterType.DepartureTime(slot), 0);
             departureCounts.put(pair.getFirst(), pair.getSecond());
         }
         counts.putAll(departureCounts);
-        Iterable arrivalSlotsForCounts = J0.TimeSlot.getEntries();
+        Iterable arrivalSlotsForCounts = ResultsFilterViewModel.TimeInterval.getEntries();
         int arrivalCountCapacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arrivalSlotsForCounts, 10)), 16);
         Map arrivalCounts = new LinkedHashMap<>(arrivalCountCapacity);
-        for (J0.TimeSlot slot : (Iterable<J0.TimeSlot>) arrivalSlotsForCounts) {
-            Pair pair = TuplesKt.to(new J0.Filter.ArrivalTime(slot), 0);
+        for (ResultsFilterViewModel.TimeInterval slot : (Iterable<ResultsFilterViewModel.TimeInterval>) arrivalSlotsForCounts) {
+            Pair pair = TuplesKt.to(new ResultsFilterViewModel.FilterType.ArrivalTime(slot), 0);
             arrivalCounts.put(pair.getFirst(), pair.getSecond());
         }
         counts.putAll(arrivalCounts);
@@ -115,7 +115,7 @@ public abstract class VehicleTypeFilters {
      * This returns the shared mutable map itself, so any change made by a caller is seen by every
      * other caller.
      */
-    public static final Map getVehicleTypeFlags() {
+    public static final Map<ResultsFilterViewModel.FilterType, Boolean> getVehicleTypeFlags() {
         return vehicleTypeFlags;
     }
 
@@ -123,7 +123,7 @@ public abstract class VehicleTypeFilters {
      * This returns the shared mutable map itself, so any change made by a caller is seen by every
      * other caller.
      */
-    public static final Map getVehicleTypeCounts() {
+    public static final Map<ResultsFilterViewModel.FilterType, Integer> getVehicleTypeCounts() {
         return vehicleTypeCounts;
     }
 }
