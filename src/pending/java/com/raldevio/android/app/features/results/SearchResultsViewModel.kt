@@ -249,7 +249,7 @@ class SearchResultsViewModel(
         )
 
         return createSearchUseCase.search(searchParameters)
-            .s {
+            .doOnSubscribe {
                 // As soon as the search is subscribed, the outbound list shows an empty Loading
                 // state, so the screen does not keep results from a previous search.
                 getLiveDataList()[0].postValue(
@@ -274,10 +274,10 @@ class SearchResultsViewModel(
                 ValidateAndEnhanceSearchParamsUseCase.Params(
                     searchParameters
                 )
-            ).x { validatedParams: SearchParameters ->
+            ).flatMap { validatedParams: SearchParameters ->
                 createSearchObservable(validatedParams)
-            }.T()
-                .c0(
+            }.toFlowable()
+                .subscribe(
                     { pollNextLegUrl: String ->
                         logger.log(TAG, "pollLegResults called from fetchResultsFromServer")
                         // The first poll always targets leg 0, the outbound list.
@@ -710,12 +710,12 @@ class SearchResultsViewModel(
                     searchParams
                 )
             )
-                .y { departures: XDepartures ->
+                .doOnNext { departures: XDepartures ->
                     getLiveDataList()[legIndex].postValue(mapToViewState(searchParams, departures))
                 }
-                .x { departures: XDepartures -> deeplinkDriver?.onSearchFinished(departures) }
-                .N { departures: XDepartures -> departures.isComplete }
-                .c0(
+                .doAfterNext { departures: XDepartures -> deeplinkDriver?.onSearchFinished(departures) }
+                .filter { departures: XDepartures -> departures.isComplete }
+                .subscribe(
                     { isPolling.set(false) },
                     { error: Throwable -> handleLoadError(getLiveDataList()[legIndex], error, legIndex) }
                 )
