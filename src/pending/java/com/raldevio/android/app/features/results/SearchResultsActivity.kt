@@ -327,7 +327,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
             // never counts as empty.
             val noResults =
                 state is SearchResultsViewModel.SearchResultsState.Loaded &&
-                    filterDepartures(state.departures, filtersState).isEmpty()
+                    state.departures.filterDepartures(filtersState).isEmpty()
             if (noResults) {
                 binding.extendedFab2.setShown(false)
             } else {
@@ -346,7 +346,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
             setSortOptionsVisible(false)
         } else {
             val noResults = state is SearchResultsViewModel.SearchResultsState.Loaded &&
-                filterDepartures(state.departures, filtersState).isEmpty()
+                state.departures.filterDepartures(filtersState).isEmpty()
             if (noResults) {
                 binding.extendedFab.setShown(false)
                 setSortOptionsVisible(false)

@@ -154,7 +154,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                         // Filtering runs on the default dispatcher off the main thread; the
                         // adapter is updated after it resumes on the lifecycle scope.
                         val departures = withContext(coroutineDispatcherProvider.default) {
-                            filterDepartures(result.departures, filtersStates)
+                            result.departures.filterDepartures(filtersStates)
                         }
                         submitDepartures(
                             departures,
@@ -173,7 +173,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                     is SearchResultsViewModel.SearchResultsState.Loaded -> {
                         updateTripHeader(result.resultsHeaderUIModel, result.selectedOutboundTripUIModel)
                         val departures = withContext(coroutineDispatcherProvider.default) {
-                            filterDepartures(result.departures, filtersStates)
+                            result.departures.filterDepartures(filtersStates)
                         }
                         submitDepartures(
                             departures,
