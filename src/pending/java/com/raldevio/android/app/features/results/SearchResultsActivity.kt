@@ -161,7 +161,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
 
                 // The state for this leg is rendered at once because its LiveData may not emit
                 // again when returning to an already loaded leg.
-                val state = resultsViewModel.resultsLiveData[newLegIndex].value
+                val state = resultsViewModel.getLiveDataList()[newLegIndex].value
                 if (state != null) {
                     renderState(state)
                 }
@@ -249,8 +249,8 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
         // Each leg gets its own observer, merged with the shared filter state, so a change to
         // either the leg's results or the filters re-renders; legIndex decides which leg title is
         // updated.
-        resultsViewModel.resultsLiveData.forEachIndexed { legIndex, searchResultsStateLiveData ->
-            searchResultsStateLiveData.mergeWith(actionsViewModel.filtersState) { a, b ->
+        resultsViewModel.getLiveDataList().forEachIndexed { legIndex, searchResultsStateLiveData ->
+            searchResultsStateLiveData.mergeWith(actionsViewModel.activeFilters) { a, b ->
                 createIntentFromLiveData(a, b)
             }.observe(this) { pair ->
                 val state = pair.first

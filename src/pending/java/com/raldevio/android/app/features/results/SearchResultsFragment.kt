@@ -128,8 +128,8 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     private fun observeResultsAndFilters() {
         // Observe search results and filter changes.
         mergeWith(
-            viewModel.resultsState[args.legIndex],
-            filtersViewModel.activeFilters(),
+            viewModel.getLiveDataList()[args.legIndex],
+            filtersViewModel.activeFilters,
         ) { state, filters ->
             state to filters
         }.observe(viewLifecycleOwner) { stateWithFilters ->
