@@ -50,7 +50,7 @@ class ItineraryAdapter(
     private val trackVehicleListener: ((String) -> Unit)? = null,
     private val expandToggleListener: ((Boolean) -> Unit)? = null,
 ) : DiffListAdapter<ResultsListItem>(
-    ItineraryDiffCallback(),
+    ItemDiffCallback(),
     if (mode != ExpansionMode.EXPANDABLE && mode != ExpansionMode.EXPANDED_WITH_TITLE) 0 else 1,
     false,
 ) {
