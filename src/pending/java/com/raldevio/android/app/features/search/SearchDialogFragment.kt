@@ -131,13 +131,13 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
      * well.
      */
     private fun onClearClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        binding.inputEt.setText("")
+        binding.formInput.setText("")
 
         resultCallback?.onValue(null)
     }
 
     private fun showResults(resultState: ViewState.Results) = with(binding) {
-        recyclerView.setVisible(true)
+        listView.setVisible(true)
         hideLocationIcon()
         hideEmptyState()
 
@@ -165,7 +165,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
             }
         }
 
-        recyclerView.adapter = concatAdapter
+        listView.adapter = concatAdapter
     }
 
     private fun openRecentSearches() {
@@ -203,12 +203,12 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
 
         // The field is cleared with the watcher detached, so the reset does not send an empty
         // query to the view model or change the clear icon.
-        val inputText = binding.inputEt.text
+        val inputText = binding.formInput.text
 
         if (inputText != null && inputText.isNotEmpty()) {
-            binding.inputEt.removeTextChangedListener(queryWatcher)
-            binding.inputEt.setText("")
-            binding.inputEt.addTextChangedListener(queryWatcher)
+            binding.formInput.removeTextChangedListener(queryWatcher)
+            binding.formInput.setText("")
+            binding.formInput.addTextChangedListener(queryWatcher)
         }
     }
 
@@ -228,7 +228,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     }
 
     private fun hideLoading() = with(binding) {
-        includedFrame.loadingPb.visibility = View.INVISIBLE
+        includedFrame.frame.visibility = View.INVISIBLE
     }
 
     private fun hideEmptyState() = with(binding) {
@@ -236,7 +236,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     }
 
     private fun hideLocationIcon() = with(binding) {
-        locationPermissionIv.setVisible(false)
+        endImage.setVisible(false)
     }
 
     private fun onPermissionsResult(resultMap: Map<String, Boolean>) {
@@ -361,16 +361,16 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
                 with(binding) {
                     // The watcher is detached so that prefilling does not trigger a second search
                     // on top of initialize. That means the clear icon has to be set by hand here.
-                    inputEt.removeTextChangedListener(queryWatcher)
-                    inputEt.setText(it)
-                    inputEt.setSelection(it.length.coerceAtLeast(0))
-                    configureClearIcon(textField, it.isNotEmpty())
-                    inputEt.addTextChangedListener(queryWatcher)
+                    formInput.removeTextChangedListener(queryWatcher)
+                    formInput.setText(it)
+                    formInput.setSelection(it.length.coerceAtLeast(0))
+                    configureClearIcon(inputLayout, it.isNotEmpty())
+                    formInput.addTextChangedListener(queryWatcher)
 
                     if (it.isBlank()) {
                         // A blank query means the user has to type, so the keyboard is opened
                         // after 400 ms, giving the dialog window time to attach first.
-                        focusInputDelayed(binding.inputEt, 400)
+                        focusInputDelayed(binding.formInput, 400)
                     }
                 }
             }
@@ -380,15 +380,15 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     }
 
     private fun setupItemDecoration() = with(binding) {
-        recyclerView.addItemDecoration(
+        listView.addItemDecoration(
             GroupFooterSpacingDecoration(resources.getDimensionPixelSize(ComponentsR.dimen.row_spacing))
         )
     }
 
     private fun setupInputField(searchRole: SearchLocationType) {
-        binding.inputEt.addTextChangedListener(object : TextWatcher {
+        binding.formInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                configureClearIcon(binding.textField, s != null && s.isNotEmpty())
+                configureClearIcon(binding.inputLayout, s != null && s.isNotEmpty())
                 // Using "$s" turns null into the text "null" rather than an empty string.
                 viewModel.onQueryChanged("$s")
             }
@@ -398,9 +398,9 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         }.also { queryWatcher = it })
 
         if (searchRole == SearchLocationType.ORIGIN) {
-            binding.textField.hint = getString(R.string.Where_from)
+            binding.inputLayout.hint = getString(R.string.Where_from)
         } else {
-            binding.textField.hint = getString(R.string.Where_to)
+            binding.inputLayout.hint = getString(R.string.Where_to)
         }
     }
 
@@ -416,14 +416,14 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         binding.root.makeThemedSnackbar(message)
     }
 
-    private fun showLoading() = with(binding.includedFrame.loadingPb) {
+    private fun showLoading() = with(binding.includedFrame.frame) {
         setVisible(true)
     }
 
     private fun showContent() {
         hideLocationIcon()
 
-        binding.recyclerView.setVisible(false)
+        binding.listView.setVisible(false)
         binding.includedLayout.root.setVisible(true)
     }
 
@@ -434,7 +434,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
 
         showResults(ViewState.Results(listOf()))
 
-        binding.locationPermissionIv.setVisible(true)
+        binding.endImage.setVisible(true)
     }
 
     private fun requestLocationPermission() {
