@@ -39,7 +39,7 @@ import com.raldevio.android.app.features.search.LocationSearchViewModel.SearchRe
 import com.raldevio.android.domain.models.SearchLocation.FullLocation
 import com.raldevio.android.tracking.trackables.search.AllowLocationUse
 import com.google.android.gms.common.api.ResolvableApiException
-import com.google.android.material.textfield.TextInputEditText
+import com.raldevio.design.FormEditText
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
 import search.adapters.CurrentLocationHeaderAdapter
@@ -263,13 +263,13 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         this.resultCallback = callback
     }
 
-    private fun focusInputDelayed(view: TextInputEditText, delay: Long) {
+    private fun focusInputDelayed(view: FormEditText, delay: Long) {
         view.postDelayed({
             focusAndShowKeyboard(view)
         }, delay)
     }
 
-    private fun focusAndShowKeyboard(view: TextInputEditText) {
+    private fun focusAndShowKeyboard(view: FormEditText) {
         view.requestFocus()
         FragmentUtils.showKeyboard(this, view)
     }
