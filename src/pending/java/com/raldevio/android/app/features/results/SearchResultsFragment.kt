@@ -26,6 +26,7 @@ import app.device.CoroutineDispatcherProvider
 import extensions.addBottomPaddingInset
 import extensions.runOnActiveContext
 import app.results.filter.filterDepartures
+import app.model2.AnnotationStyles
 import javax.inject.Inject
 import livedata.mergeWith
 import app.logging.Logger
@@ -215,7 +216,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
      * Registers one ScrollToTopObserver on the results adapter while scrolling to top is wanted,
      * and drops it otherwise; the null check keeps it from being registered twice.
      */
-    private fun submitDepartures(departures: List<CompositeDepartureUIModel>, shouldScrollToTop: Boolean, onResultsUpdated: (() -> Unit)?) {
+    private fun submitDepartures(departures: List<AnnotationStyles>, shouldScrollToTop: Boolean, onResultsUpdated: (() -> Unit)?) {
         if (shouldScrollToTop) {
             if (scrollObserver == null) {
                 scrollObserver = ScrollToTopObserver(binding.resultsRv).apply { resultsAdapter.registerAdapterDataObserver(this) }
@@ -233,7 +234,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
 
     // Runs once the adapter has applied the filtered departures of a loaded search.
     private fun onResultsUpdatedCallback(
-        departures: List<CompositeDepartureUIModel>,
+        departures: List<AnnotationStyles>,
         filtersStates: Map<ResultsFilterViewModel.FilterType, Boolean>,
     ): () -> Unit = {
         lifecycle.coroutineScope.launch {
