@@ -16,7 +16,7 @@ import com.raldevio.voicesearch.MivoNixMemory
 import com.raldevio.voicesearch.MivoNixState
 import app.prefs2.PreferencesStore
 import app.checkout.payment.SupportedPaymentProviderSource
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Creates a cart, adds the chosen trip to it, records the cart in the voice agent state and emits
@@ -41,7 +41,7 @@ class AddTripToCartUseCase(
      * Input must be non-null; a null input fails with a NullPointerException once the cart has
      * been created.
      */
-    override fun buildSingle(input: Parameters?): Single<String> {
+    override fun execute(input: Parameters?): Single<String> {
         return addTripToCart(input)
     }
 
