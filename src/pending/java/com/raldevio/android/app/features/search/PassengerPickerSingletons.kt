@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.search
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -25,7 +25,7 @@ internal object PassengerPickerSingletons {
         Icon(
             painter = painterResource(SharedDrawables.img_img_selectpassengers),
             contentDescription = stringResource(SharedStrings.header_content_description),
-            modifier = Modifier.p(24.dp),
+            modifier = Modifier.size(24.dp),
         )
     }
 
@@ -37,7 +37,7 @@ internal object PassengerPickerSingletons {
         Icon(
             painter = painterResource(SharedDrawables.img_inline_icon),
             contentDescription = stringResource(BookingResId.inline_icon_content_description),
-            modifier = Modifier.p(18.dp),
+            modifier = Modifier.size(18.dp),
         )
     }
 
@@ -49,7 +49,7 @@ internal object PassengerPickerSingletons {
         Icon(
             painter = painterResource(SharedDrawables.img_inline_icon),
             contentDescription = stringResource(BookingResId.inline_icon_content_description),
-            modifier = Modifier.p(18.dp),
+            modifier = Modifier.size(18.dp),
         )
     }
 

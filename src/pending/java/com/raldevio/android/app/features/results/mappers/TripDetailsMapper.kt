@@ -283,7 +283,7 @@ class TripDetailsMapper(
                 with(fare) {
                     // When this check passes, only fareName is shown; otherwise the class name is
                     // put in front of the fare name.
-                    if (Fl.q_2.g0(fareName, displayableClassName, false)) fareName else "$displayableClassName $fareName"
+                    if (fareName.startsWith(displayableClassName, false)) fareName else "$displayableClassName $fareName"
                 }
             } else {
                 null
