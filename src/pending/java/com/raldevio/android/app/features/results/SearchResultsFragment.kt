@@ -32,7 +32,7 @@ import livedata.mergeWith
 import app.logging.Logger
 import app.model2.BannerFilter
 import app.model2.BannerType
-import model.BannerUIModel
+import app.model2.BannerModel
 import app.model2.NavigationEvent
 import app.model2.ResultsHeaderUIModel
 import app.model2.SelectedOutboundTripUIModel
@@ -167,7 +167,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                         if (departures.isEmpty()) {
                             topBannersAdapter.setBanners(emptyList(), showUnavailable)
                         } else {
-                            topBannersAdapter.setBanners(result.banners, showUnavailable)
+                            topBannersAdapter.setBanners(result.bannersToShow, showUnavailable)
                         }
                     }
 
@@ -184,14 +184,14 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                         if (departures.isEmpty()) {
                             topBannersAdapter.setBanners(emptyList(), showUnavailable)
                         } else {
-                            topBannersAdapter.setBanners(result.banners, showUnavailable)
+                            topBannersAdapter.setBanners(result.bannersToShow, showUnavailable)
                         }
                         // Viewed events fire once per loaded result set, not again each time
                         // filters change over the same data.
                         if (!filtersChanged) {
                             viewModel.trackResultsViewed()
-                            val hasClassFilterBanner = result.banners.any {
-                                (it as? BannerUIModel.Banner)?.bannerId == BannerType.FILTER_BY_CLASS
+                            val hasClassFilterBanner = result.bannersToShow.any {
+                                (it as? BannerModel.FullBannerUIModel)?.bannerType == BannerType.FILTER_BY_CLASS
                             }
                             if (hasClassFilterBanner) {
                                 viewModel.trackClassFilterBannerViewed()

@@ -660,7 +660,7 @@ class SearchResultsViewModel(
                 currentState.copy(
                     bannersToShow = currentState.bannersToShow.filterNot {
                         // Only full banners with this id are removed; other banner types stay.
-                        it is BannerModel.FullBannerUIModel && it.id == bannerId
+                        it is BannerModel.FullBannerUIModel && it.bannerType == bannerId
                     }
                 )
             )
