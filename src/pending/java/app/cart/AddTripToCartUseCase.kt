@@ -6,6 +6,7 @@ import app.payment.filter.PaymentProviderFilter
 import app.search.CartTripApi
 import app.format.NameFormatter
 import app.trip.CreateCartAIRequest
+import voicecheckout.CheckoutRequest
 import usecase.SingleUseCase
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.enums.PassengerCategory
@@ -15,7 +16,7 @@ import com.raldevio.voicesearch.MivoNixMemory
 import com.raldevio.voicesearch.MivoNixState
 import app.prefs2.PreferencesStore
 import app.checkout.payment.SupportedPaymentProviderSource
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Creates a cart, adds the chosen trip to it, records the cart in the voice agent state and emits
@@ -40,7 +41,7 @@ class AddTripToCartUseCase(
      * Input must be non-null; a null input fails with a NullPointerException once the cart has
      * been created.
      */
-    override fun buildSingle(input: Parameters?): Single<String> {
+    override fun execute(input: Parameters?): Single<String> {
         return addTripToCart(input)
     }
 
@@ -74,7 +75,7 @@ class AddTripToCartUseCase(
             ).flatMap {
                 // The price is looked up among trips held in memory by id; it is null when memory
                 // has no trips or no matching trip.
-                mivoNixLiveDataState.setCreatedCart(Cart2(
+                mivoNixLiveDataState.setCreatedCart(CheckoutRequest(
                         cartCreatedResponse.id,
                         memory.trips?.find { it.napiId == input.tripId }?.priceAsNumber
                 ))

@@ -26,12 +26,13 @@ import app.device.CoroutineDispatcherProvider
 import extensions.addBottomPaddingInset
 import extensions.runOnActiveContext
 import app.results.filter.filterDepartures
+import app.model2.AnnotationStyles
 import javax.inject.Inject
 import livedata.mergeWith
 import app.logging.Logger
 import app.model2.BannerFilter
 import app.model2.BannerType
-import model.BannerUIModel
+import app.model2.BannerModel
 import app.model2.NavigationEvent
 import app.model2.ResultsHeaderUIModel
 import app.model2.SelectedOutboundTripUIModel
@@ -128,8 +129,8 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     private fun observeResultsAndFilters() {
         // Observe search results and filter changes.
         mergeWith(
-            viewModel.resultsState[args.legIndex],
-            filtersViewModel.activeFilters(),
+            viewModel.getLiveDataList()[args.legIndex],
+            filtersViewModel.activeFilters,
         ) { state, filters ->
             state to filters
         }.observe(viewLifecycleOwner) { stateWithFilters ->
@@ -154,7 +155,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                         // Filtering runs on the default dispatcher off the main thread; the
                         // adapter is updated after it resumes on the lifecycle scope.
                         val departures = withContext(coroutineDispatcherProvider.default) {
-                            filterDepartures(result.departures, filtersStates)
+                            result.departures.filterDepartures(filtersStates)
                         }
                         submitDepartures(
                             departures,
@@ -166,14 +167,14 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                         if (departures.isEmpty()) {
                             topBannersAdapter.setBanners(emptyList(), showUnavailable)
                         } else {
-                            topBannersAdapter.setBanners(result.banners, showUnavailable)
+                            topBannersAdapter.setBanners(result.bannersToShow, showUnavailable)
                         }
                     }
 
                     is SearchResultsViewModel.SearchResultsState.Loaded -> {
                         updateTripHeader(result.resultsHeaderUIModel, result.selectedOutboundTripUIModel)
                         val departures = withContext(coroutineDispatcherProvider.default) {
-                            filterDepartures(result.departures, filtersStates)
+                            result.departures.filterDepartures(filtersStates)
                         }
                         submitDepartures(
                             departures,
@@ -183,14 +184,14 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                         if (departures.isEmpty()) {
                             topBannersAdapter.setBanners(emptyList(), showUnavailable)
                         } else {
-                            topBannersAdapter.setBanners(result.banners, showUnavailable)
+                            topBannersAdapter.setBanners(result.bannersToShow, showUnavailable)
                         }
                         // Viewed events fire once per loaded result set, not again each time
                         // filters change over the same data.
                         if (!filtersChanged) {
                             viewModel.trackResultsViewed()
-                            val hasClassFilterBanner = result.banners.any {
-                                (it as? BannerUIModel.Banner)?.bannerId == BannerType.FILTER_BY_CLASS
+                            val hasClassFilterBanner = result.bannersToShow.any {
+                                (it as? BannerModel.FullBannerUIModel)?.bannerType == BannerType.FILTER_BY_CLASS
                             }
                             if (hasClassFilterBanner) {
                                 viewModel.trackClassFilterBannerViewed()
@@ -215,7 +216,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
      * Registers one ScrollToTopObserver on the results adapter while scrolling to top is wanted,
      * and drops it otherwise; the null check keeps it from being registered twice.
      */
-    private fun submitDepartures(departures: List<CompositeDepartureUIModel>, shouldScrollToTop: Boolean, onResultsUpdated: (() -> Unit)?) {
+    private fun submitDepartures(departures: List<AnnotationStyles>, shouldScrollToTop: Boolean, onResultsUpdated: (() -> Unit)?) {
         if (shouldScrollToTop) {
             if (scrollObserver == null) {
                 scrollObserver = ScrollToTopObserver(binding.resultsRv).apply { resultsAdapter.registerAdapterDataObserver(this) }
@@ -233,7 +234,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
 
     // Runs once the adapter has applied the filtered departures of a loaded search.
     private fun onResultsUpdatedCallback(
-        departures: List<CompositeDepartureUIModel>,
+        departures: List<AnnotationStyles>,
         filtersStates: Map<ResultsFilterViewModel.FilterType, Boolean>,
     ): () -> Unit = {
         lifecycle.coroutineScope.launch {
@@ -246,7 +247,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                         // Empty results under non-default filters get the "no filtered results"
                         // state, which offers to edit filters, rather than the plain no-results
                         // state.
-                        if (filtersStates != defaultFiltersStates) {
+                        if (filtersStates != VehicleTypeFilters.getVehicleTypeFlags()) {
                             showFilteredEmptyResults()
                         } else {
                             showEmptyResults()

@@ -695,7 +695,7 @@ class PassengerPickerViewModel(
         addDisposable(
             observeUserStatusUseCase
                 .execute(RefreshAccountUseCase.Parameters(shouldUpdateFromServer = false))
-                .F { fetchedStatus ->
+                .switchMap { fetchedStatus ->
                     val didStatusChange = userStatus is UserStatus.LoggedOut && fetchedStatus is UserStatus.LoggedIn ||
                         userStatus is UserStatus.LoggedIn && fetchedStatus is UserStatus.LoggedOut
                     userStatus = fetchedStatus
@@ -705,7 +705,7 @@ class PassengerPickerViewModel(
                     }
                     if (userStatus is UserStatus.LoggedIn) {
                         observeCachedSavedPassengersUseCase.execute(
-                            GetEnrichedSavedPassengersStreamUseCase.Parameters(fromServer = shouldUpdateFromServer),
+                            GetEnrichedSavedPassengersStreamUseCase.Parameters(shouldUpdateFromServer = shouldUpdateFromServer),
                         ).doOnSubscribe {
                             // Marks the list as loading each time a new saved-passenger stream
                             // starts, so the UI shows Loading until it emits.

@@ -34,12 +34,12 @@ import app.ui.components.R as ComponentsR
 import app.ui.extensions.FragmentUtils
 import extensions.makeThemedSnackbar
 import ui.extensions.setVisible
-import com.raldevio.android.app.features.search.AppStateManager.Action
-import com.raldevio.android.app.features.search.AppStateManager.ViewState
+import com.raldevio.android.app.features.search.LocationSearchViewModel.ViewEvent as Action
+import com.raldevio.android.app.features.search.LocationSearchViewModel.SearchResults as ViewState
 import com.raldevio.android.domain.models.SearchLocation.FullLocation
 import com.raldevio.android.tracking.trackables.search.AllowLocationUse
 import com.google.android.gms.common.api.ResolvableApiException
-import com.google.android.material.textfield.TextInputEditText
+import com.raldevio.design.FormEditText
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
 import search.adapters.CurrentLocationHeaderAdapter
@@ -84,7 +84,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     @Inject
     lateinit var tracker: TrackerDispatcher
 
-    private val viewModel by viewModels<AppStateManager>()
+    private val viewModel by viewModels<LocationSearchViewModel>()
     /**
      * A nullable pair: null means the user cleared the selection, and non-null carries the source
      * the location came from.
@@ -131,13 +131,13 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
      * well.
      */
     private fun onClearClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        binding.inputEt.setText("")
+        binding.formInput.setText("")
 
         resultCallback?.onValue(null)
     }
 
-    private fun showResults(resultState: ViewState.ShowResults) = with(binding) {
-        recyclerView.setVisible(true)
+    private fun showResults(resultState: ViewState.Results) = with(binding) {
+        listView.setVisible(true)
         hideLocationIcon()
         hideEmptyState()
 
@@ -147,7 +147,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         // with showEmptyState.
         concatAdapter.addAdapter(locationSuggestionAdapter)
 
-        with(resultState.sections) {
+        with(resultState.suggestionsSections) {
             // A single query-search section is shown without a header; every other layout gets a
             // titled header for each section.
             if (size == 1 && first().suggestionsSource == SuggestionsSource.QUERY_SEARCH) {
@@ -165,11 +165,11 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
             }
         }
 
-        recyclerView.adapter = concatAdapter
+        listView.adapter = concatAdapter
     }
 
     private fun openRecentSearches() {
-        viewModel.showRecentSearches()
+        viewModel.clearRecentLocations()
     }
 
     private fun buildSuggestionsItem(listOfSuggestions: List<FullLocation>, suggestionsSource: SuggestionsSource): SuggestionsAdapter {
@@ -199,16 +199,16 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     private fun onUseCurrentLocation() {
         tracker.dispatchTrack(CurrentLocationSelected)
 
-        viewModel.setLocationEnabled()
+        viewModel.refreshNearbySuggestions()
 
         // The field is cleared with the watcher detached, so the reset does not send an empty
         // query to the view model or change the clear icon.
-        val inputText = binding.inputEt.text
+        val inputText = binding.formInput.text
 
         if (inputText != null && inputText.isNotEmpty()) {
-            binding.inputEt.removeTextChangedListener(queryWatcher)
-            binding.inputEt.setText("")
-            binding.inputEt.addTextChangedListener(queryWatcher)
+            binding.formInput.removeTextChangedListener(queryWatcher)
+            binding.formInput.setText("")
+            binding.formInput.addTextChangedListener(queryWatcher)
         }
     }
 
@@ -228,7 +228,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     }
 
     private fun hideLoading() = with(binding) {
-        includedFrame.loadingPb.visibility = View.INVISIBLE
+        includedFrame.frame.visibility = View.INVISIBLE
     }
 
     private fun hideEmptyState() = with(binding) {
@@ -236,7 +236,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     }
 
     private fun hideLocationIcon() = with(binding) {
-        locationPermissionIv.setVisible(false)
+        endImage.setVisible(false)
     }
 
     private fun onPermissionsResult(resultMap: Map<String, Boolean>) {
@@ -249,13 +249,13 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         )
 
         // Location is refreshed whatever the outcome; the view model re-derives the state.
-        viewModel.refreshLocation()
+        viewModel.refreshPermission()
     }
 
     private fun onResolutionResult(result: ActivityResult) {
         // A cancelled resolution leaves the location state untouched.
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.setLocationEnabled(true)
+            viewModel.refreshNearbySuggestions(true)
         }
     }
 
@@ -263,13 +263,13 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         this.resultCallback = callback
     }
 
-    private fun focusInputDelayed(view: TextInputEditText, delay: Long) {
+    private fun focusInputDelayed(view: FormEditText, delay: Long) {
         view.postDelayed({
             focusAndShowKeyboard(view)
         }, delay)
     }
 
-    private fun focusAndShowKeyboard(view: TextInputEditText) {
+    private fun focusAndShowKeyboard(view: FormEditText) {
         view.requestFocus()
         FragmentUtils.showKeyboard(this, view)
     }
@@ -277,35 +277,35 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     private fun observeViewModel() = with(viewModel) {
         // These observers use the fragment itself as the lifecycle owner, not the view lifecycle
         // owner.
-        viewState.observe(this@SearchDialogFragment) {
+        viewStateLiveData.observe(this@SearchDialogFragment) {
             handleViewState(it)
         }
 
-        locationPermissionState.observe(this@SearchDialogFragment) {
+        currentLocationButtonLiveData.observe(this@SearchDialogFragment) {
             locationSuggestionAdapter.setPermissionState(it)
         }
 
-        actions.observe(this@SearchDialogFragment) {
+        eventLiveData.observe(this@SearchDialogFragment) {
             handleAction(it)
         }
     }
 
     private fun handleViewState(state: ViewState) {
         when (state) {
-            is ViewState.ShowResults -> showResults(state)
-            is ViewState.Empty -> showEmptyState()
-            is ViewState.Content -> showContent()
+            is ViewState.Results -> showResults(state)
+            is ViewState.NoResults -> showEmptyState()
+            is ViewState.EmptyList -> showContent()
         }
     }
 
     private fun handleAction(action: Action) {
         when (action) {
             is Action.ShowLoading -> showLoading()
-            is Action.ShowUrl -> hideLoading()
-            is Action.ShowError -> showError(action.message)
-            is Action.ShowAuthentication -> requestLocationPermission()
-            is Action.ShowSearchForm -> showResolutionDialog(action.exception)
-            is Action.SelectLocation -> {
+            is Action.HideLoading -> hideLoading()
+            is Action.ShowError -> showError(action.errorMessage)
+            is Action.AskLocationPermission -> requestLocationPermission()
+            is Action.AskToTurnOnLocation -> showResolutionDialog(action.exception)
+            is Action.LocationSelected -> {
                 // Selection can also come from the view model, for example after the current
                 // location resolves, and it ends the dialog the same way a tap does.
                 resultCallback?.onValue(action.source to action.location)
@@ -355,40 +355,40 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         // The query is only prefilled on first creation. After recreation, the restored EditText
         // keeps its text and the view model is initialized without a query.
         if (savedInstanceState == null) {
-            viewModel.initialize(originId, searchRole, arguments?.getString(REQUEST_QUERY))
+            viewModel.startSearch(originId, searchRole, arguments?.getString(REQUEST_QUERY))
 
             arguments?.getString(REQUEST_QUERY)?.also {
                 with(binding) {
                     // The watcher is detached so that prefilling does not trigger a second search
                     // on top of initialize. That means the clear icon has to be set by hand here.
-                    inputEt.removeTextChangedListener(queryWatcher)
-                    inputEt.setText(it)
-                    inputEt.setSelection(it.length.coerceAtLeast(0))
-                    configureClearIcon(textField, it.isNotEmpty())
-                    inputEt.addTextChangedListener(queryWatcher)
+                    formInput.removeTextChangedListener(queryWatcher)
+                    formInput.setText(it)
+                    formInput.setSelection(it.length.coerceAtLeast(0))
+                    configureClearIcon(inputLayout, it.isNotEmpty())
+                    formInput.addTextChangedListener(queryWatcher)
 
                     if (it.isBlank()) {
                         // A blank query means the user has to type, so the keyboard is opened
                         // after 400 ms, giving the dialog window time to attach first.
-                        focusInputDelayed(binding.inputEt, 400)
+                        focusInputDelayed(binding.formInput, 400)
                     }
                 }
             }
         } else {
-            viewModel.initialize(originId, searchRole)
+            viewModel.startSearch(originId, searchRole)
         }
     }
 
     private fun setupItemDecoration() = with(binding) {
-        recyclerView.addItemDecoration(
+        listView.addItemDecoration(
             GroupFooterSpacingDecoration(resources.getDimensionPixelSize(ComponentsR.dimen.row_spacing))
         )
     }
 
     private fun setupInputField(searchRole: SearchLocationType) {
-        binding.inputEt.addTextChangedListener(object : TextWatcher {
+        binding.formInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                configureClearIcon(binding.textField, s != null && s.isNotEmpty())
+                configureClearIcon(binding.inputLayout, s != null && s.isNotEmpty())
                 // Using "$s" turns null into the text "null" rather than an empty string.
                 viewModel.onQueryChanged("$s")
             }
@@ -398,9 +398,9 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         }.also { queryWatcher = it })
 
         if (searchRole == SearchLocationType.ORIGIN) {
-            binding.textField.hint = getString(R.string.Where_from)
+            binding.inputLayout.hint = getString(R.string.Where_from)
         } else {
-            binding.textField.hint = getString(R.string.Where_to)
+            binding.inputLayout.hint = getString(R.string.Where_to)
         }
     }
 
@@ -416,14 +416,14 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         binding.root.makeThemedSnackbar(message)
     }
 
-    private fun showLoading() = with(binding.includedFrame.loadingPb) {
+    private fun showLoading() = with(binding.includedFrame.frame) {
         setVisible(true)
     }
 
     private fun showContent() {
         hideLocationIcon()
 
-        binding.recyclerView.setVisible(false)
+        binding.listView.setVisible(false)
         binding.includedLayout.root.setVisible(true)
     }
 
@@ -432,9 +432,9 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         // then the permission icon is shown.
         hideEmptyState()
 
-        showResults(ViewState.ShowResults(listOf()))
+        showResults(ViewState.Results(listOf()))
 
-        binding.locationPermissionIv.setVisible(true)
+        binding.endImage.setVisible(true)
     }
 
     private fun requestLocationPermission() {
