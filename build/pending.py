@@ -5,7 +5,8 @@
                                      while it fails javac can't see Kotlin classes, so javac then runs alone over
                                      the Java files and references to Kotlin classes show among its errors.
   python3 build/pending.py move-in   move each pending file without errors into src/main/java, compile that
-                                     tree alone, move back what fails there, and repeat until it compiles."""
+                                     tree alone, move back what fails there, and repeat until it compiles.
+  python3 build/pending.py settle    only the last part: compile src/main/java alone, move back what fails."""
 import collections, os, re, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -102,23 +103,45 @@ def with_dependents(failed, moved):
     return sorted(result)
 
 
-def move_in():
-    errors, _ = compile_all()
-    write_errors(errors)
-    ready = [p for p in pending_files() if p not in errors]
-    print(f"{len(ready)} pending files show no error; moving them in")
-    move(ready, PENDING, MAIN)
+def drop_own_classes():
+    """Deletes the classes an earlier compile made (those newer than build/android.py's stamp; the libraries' classes
+    are older), so that a file moved out of src/main/java can't be found through its stale class."""
+    target = os.path.join(ROOT, "target")
+    stamp = os.path.join(target, "android.stamp")
+    if not os.path.exists(stamp):
+        return
+    since = os.path.getmtime(stamp)
+    for d, _, fs in os.walk(os.path.join(target, "classes")):
+        for f in fs:
+            if f.endswith(".class") and os.path.getmtime(os.path.join(d, f)) > since:
+                os.remove(os.path.join(d, f))
+
+
+def settle(moved):
+    """Compiles src/main/java alone and moves back what fails there, with what uses it, until it compiles."""
     while True:
+        drop_own_classes()
         code, out = mvn("compile")
         failed = [p for p in parse(out) if p.startswith(MAIN)]
         if code == 0:
             break
         if not failed:
             sys.exit("the build fails outside src/main/java (stubs/ or the build itself):\n" + out[-5000:])
-        failed = with_dependents(failed, [p for p in ready if os.path.exists(os.path.join(ROOT, p.replace(PENDING, MAIN, 1)))])
+        failed = with_dependents(failed, [p for p in moved if os.path.exists(os.path.join(ROOT, p.replace(PENDING, MAIN, 1)))])
         print(f"{len(failed)} fail in src/main/java or use what fails; moving them back")
         move(failed, MAIN, PENDING)
+
+
+def move_in():
+    errors, _ = compile_all()
+    write_errors(errors)
+    ready = [p for p in pending_files() if p not in errors]
+    print(f"{len(ready)} pending files show no error; moving them in")
+    move(ready, PENDING, MAIN)
+    settle(ready)
     print(f"{len(pending_files())} files still wait in {PENDING}")
 
 
-{"errors": errors_cmd, "move-in": move_in}[sys.argv[1] if len(sys.argv) > 1 else "errors"]()
+{"errors": errors_cmd, "move-in": move_in,
+ "settle": lambda: settle([p.replace(MAIN, PENDING, 1) for p in subprocess.run(["git", "ls-files", MAIN], cwd=ROOT,
+                   capture_output=True, text=True).stdout.split()])}[sys.argv[1] if len(sys.argv) > 1 else "errors"]()
