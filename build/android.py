@@ -25,7 +25,7 @@ def aar_order():
     return names
 
 
-def unzip_classes(aar, out):
+def unzip_classes(aar, out, extracted):
     with zipfile.ZipFile(aar) as z:
         for n in z.namelist():
             if n == "classes.jar" or re.match(r"libs/[^/]+\.jar$", n):
@@ -33,6 +33,7 @@ def unzip_classes(aar, out):
                     for m in cj.namelist():
                         if m.endswith(".class") and not m.startswith("META-INF/versions/"):
                             cj.extract(m, out)
+                            extracted.add(m)
                         elif not m.endswith("/") and not m.endswith(".class") and not m.startswith("META-INF/MANIFEST"):
                             if not os.path.exists(os.path.join(out, m)):
                                 cj.extract(m, out)
@@ -155,18 +156,20 @@ def main():
     stamp = os.path.join(target, "android.stamp")
     inputs = [os.path.join(root, "build", "deps.txt"), os.path.join(root, "src/main/AndroidManifest.xml")] + \
         glob.glob(os.path.join(root, "src/main/res/**"), recursive=True)
-    if os.path.exists(stamp) and os.path.exists(os.path.join(classes, "androidx")) and \
+    if os.path.exists(stamp) and os.path.exists(os.path.join(target, "library-classes.txt")) and \
+            os.path.exists(os.path.join(classes, "androidx")) and \
             all(os.path.getmtime(p) <= os.path.getmtime(stamp) for p in inputs if os.path.isfile(p)):
         return
     main_aars = set(os.listdir(os.path.join(target, "aars", "main")))
     res_dir = os.path.join(target, "aar-res")
     shutil.rmtree(res_dir, ignore_errors=True)
-    lstar, packages, res_args = set(), set(), []
+    lstar, packages, res_args, library_classes = set(), set(), [], set()
     for name in aar_order() + sorted(set(os.listdir(os.path.join(target, "aars", "all"))) - main_aars):
         aar = os.path.join(target, "aars", "main" if name in main_aars else "all", name)
         if not os.path.exists(aar):
             continue
-        unzip_classes(aar, classes if name in main_aars else test_classes)
+        unzip_classes(aar, classes if name in main_aars else test_classes,
+                      library_classes if name in main_aars else set())
         package, has_res = aar_res(aar, os.path.join(res_dir, name[:-4]), lstar)
         packages.add(package)
         if has_res:
@@ -223,6 +226,9 @@ def main():
         f.write(f"android_merged_manifest={os.path.join(root, 'src/main/AndroidManifest.xml')}\n"
                 f"android_resource_apk={os.path.join(target, 'resources.ap_')}\n"
                 f"android_custom_package={PACKAGE}\n")
+    # build/pending.py deletes every other class in target/classes before it checks what compiles.
+    with open(os.path.join(target, "library-classes.txt"), "w") as f:
+        f.write("\n".join(sorted(library_classes)) + "\n")
     open(stamp, "w").close()
 
 

@@ -89,13 +89,12 @@ def with_dependents(failed, moved):
         found = {os.path.splitext(os.path.basename(p))[0]} | set(DECL.findall(src) if p.endswith(".kt") else [])
         return pkg, found
     result, todo = set(failed), list(failed)
-    moved = [p.replace(PENDING, MAIN, 1) for p in moved]
+    moved = {m: text(m) for m in (p.replace(PENDING, MAIN, 1) for p in moved)}
     while todo:
         pkg, found = names(todo.pop())
-        for m in moved:
+        for m, src in moved.items():
             if m in result:
                 continue
-            src = text(m)
             same = re.search(r"^package\s+" + re.escape(pkg) + r"\s*;?\s*$", src, re.M)
             if any(pkg + "." + n in src or same and re.search(r"\b" + n + r"\b", src) for n in found):
                 result.add(m)
@@ -104,17 +103,18 @@ def with_dependents(failed, moved):
 
 
 def drop_own_classes():
-    """Deletes the classes an earlier compile made (those newer than build/android.py's stamp; the libraries' classes
-    are older), so that a file moved out of src/main/java can't be found through its stale class."""
-    target = os.path.join(ROOT, "target")
-    stamp = os.path.join(target, "android.stamp")
-    if not os.path.exists(stamp):
+    """Deletes every class in target/classes that build/android.py did not unzip from a library (it lists those), so
+    that a file moved out of src/main/java can't be found through the class an earlier compile left."""
+    listing = os.path.join(ROOT, "target", "library-classes.txt")
+    if not os.path.exists(listing):
         return
-    since = os.path.getmtime(stamp)
-    for d, _, fs in os.walk(os.path.join(target, "classes")):
+    library = set(open(listing).read().split())
+    classes = os.path.join(ROOT, "target", "classes")
+    for d, _, fs in os.walk(classes):
         for f in fs:
-            if f.endswith(".class") and os.path.getmtime(os.path.join(d, f)) > since:
-                os.remove(os.path.join(d, f))
+            path = os.path.join(d, f)
+            if f.endswith(".class") and os.path.relpath(path, classes) not in library:
+                os.remove(path)
 
 
 def settle(moved):
