@@ -1989,7 +1989,7 @@ public abstract class DaggerAppComponent {
           .put("com.raldevio.android.app.features.profile.ProfileViewModel", z_2).put("search.ui.RecentlyBookedSuggestionsViewModel", A).put("com.raldevio.android.app.features.results.ResultsFilterViewModel", B)
           .put("com.raldevio.android.app.features.profile.SavedPassengersViewModel", C).put("com.raldevio.android.app.features.results.SearchResultsViewModel", D).put("com.raldevio.android.app.features.search.SearchViewModel", F).put("app.checkout.seats.SeatSelectionViewModel", G).put("com.raldevio.android.app.features.settings.SettingsViewModel", H).put("com.raldevio.android.app.startup.StartupDispatcherViewModel", I)
           .put("com.raldevio.android.app.features.trips.TripCancellationViewModel", J).put("com.raldevio.android.app.features.trips.TripDetailsViewModel", K).put("com.raldevio.android.app.features.trips.TripsViewModel", L).put("account2.EmailVerificationViewModel", M)
-          .put("com.raldevio.android.app.features.onboarding.VerifyingUserViewModel", N).put("ixnodex.IxnoDexViewModel", O).put("com.raldevio.android.app.payment.yuno.YunoPaymentViewModel", P).build());
+          .put("com.raldevio.android.app.features.onboarding.VerifyUserViewModel", N).put("ixnodex.IxnoDexViewModel", O).put("com.raldevio.android.app.payment.yuno.YunoPaymentViewModel", P).build());
     }
 
     @Override
@@ -2148,7 +2148,7 @@ public abstract class DaggerAppComponent {
             return new account2.EmailVerificationViewModel((app.search.UserSessionService) a.o0.get(), a.d1(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c),
                 (app.tracking2.TrackerDispatcher) a.U.get());
           case 35:
-            return new com.raldevio.android.app.features.onboarding.VerifyingUserViewModel(a.p1(), (app.resources3.ResourceProvider) a.F0.get(),
+            return new com.raldevio.android.app.features.onboarding.VerifyUserViewModel(a.p1(), (app.resources3.ResourceProvider) a.F0.get(),
                 ViewModelComponentImpl.c(c));
           case 36:
             return new ixnodex.IxnoDexViewModel(b.t(), b.A(), (app.search.CartInfoSource) a.c1.get(), (app.search.PurchaseUrlFactory) a.I0.get(), (app.tracking2.TrackerDispatcher) a.U.get(),
@@ -2374,7 +2374,7 @@ public abstract class DaggerAppComponent {
           .put("com.raldevio.android.app.features.trips.TripCancellationViewModel", Boolean.TRUE)
           .put("com.raldevio.android.app.features.trips.TripDetailsViewModel", Boolean.TRUE)
           .put("com.raldevio.android.app.features.trips.TripsViewModel", Boolean.TRUE).put("account2.EmailVerificationViewModel", Boolean.TRUE)
-          .put("com.raldevio.android.app.features.onboarding.VerifyingUserViewModel", Boolean.TRUE).put("ixnodex.IxnoDexViewModel", Boolean.TRUE)
+          .put("com.raldevio.android.app.features.onboarding.VerifyUserViewModel", Boolean.TRUE).put("ixnodex.IxnoDexViewModel", Boolean.TRUE)
           .put("com.raldevio.android.app.payment.yuno.YunoPaymentViewModel", Boolean.TRUE).build());
     }
   }

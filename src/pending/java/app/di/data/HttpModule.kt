@@ -71,7 +71,7 @@ class HttpModule {
         // Logging comes last, so it sees the request after the headers and token are added.
         return buildClient(
             listOf(
-                Cm.a_2,
+                okhttp3.brotli.BrotliInterceptor,
                 raldevioHeadersInterceptor,
                 tokenInterceptor,
                 serverDateInterceptor,
@@ -139,7 +139,7 @@ class HttpModule {
     ): okhttp3.OkHttpClient {
         return buildClient(
             listOf(
-                Cm.a_2,
+                okhttp3.brotli.BrotliInterceptor,
                 raldevioHeadersInterceptor,
                 com.datadog.android.okhttp.DatadogInterceptor(),
                 loggingInterceptor,

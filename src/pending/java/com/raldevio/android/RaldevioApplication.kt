@@ -233,7 +233,7 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
     private fun initSessionTracking() {
         // Session tracking starts only for an authenticated user; otherwise nothing is started
         // here.
-        if (appFeatures.isAuthenticated) ti.c_2.D(this).l0(true, false, false)
+        if (appFeatures.isAuthenticated) sessiontracking.SessionTracking.get(this).start(true, false, false)
     }
 
     private fun initBraze() {
