@@ -28,9 +28,9 @@ import com.raldevio.android.api.network.models.VehicleCellResponse
 import com.raldevio.android.api.network.models.VehicleFloorResponse
 import com.raldevio.android.app.features.results.models.TripDetailsUIModel
 import com.raldevio.android.domain.models.BoardingRequirements
-import com.raldevio.android.domain.models.LuggagePolicies
+import com.raldevio.android.domain.models.LuggagePolicy as LuggagePolicies
 import com.raldevio.android.domain.models.TripAndFares
-import uimodels.BoardingTermsUIModel
+import app.model2.LabelUIModel as BoardingTermsUIModel
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -91,7 +91,7 @@ object ResultsMappersModule {
         luggagePoliciesMapper: Mapper<LuggagePolicies?, LuggagePolicyUIModel>,
         vehicleFloorMapper: Mapper<VehicleFloorResponse, SeatSelectionVehicleFloorUIModel>,
         vehicleCellMapper: Mapper<VehicleCellResponse, SeatSelectionVehicleCellUIModel>,
-        bookingRequirementsMapper: Mapper<List<String>, List<BoardingTermsUIModel>>,
+        bookingRequirementsMapper: Mapper<List<com.raldevio.android.domain.models.enums.BookingRequirement>, List<BoardingTermsUIModel>>,
         stopTimeFormatter: BaseDateFormatter,
         itineraryDayAfterFormatter: BaseDateFormatter,
         dateDayOfWeekFormatter: BaseDateFormatter,

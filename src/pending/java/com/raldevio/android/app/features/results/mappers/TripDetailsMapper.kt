@@ -10,7 +10,7 @@ import app.functions.Mapper
 import unnamed.toAmenityUIModel
 import app.model2.AmenityUIModel
 import app.model2.BoardingRequirementsUIModel
-import uimodels.BoardingTermsUIModel
+import app.model2.LabelUIModel as BoardingTermsUIModel
 import unnamed.VehicleCell.CellType
 import app.model2.ItineraryLeg
 import app.model2.ItinerarySegmentUIModel
@@ -44,7 +44,7 @@ import com.raldevio.android.app.managers.CoroutineDownloader
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.BoardingRequirements
 import com.raldevio.android.domain.models.ClassAndFare
-import com.raldevio.android.domain.models.LuggagePolicies
+import com.raldevio.android.domain.models.LuggagePolicy as LuggagePolicies
 import com.raldevio.android.domain.models.TripAndFares
 import com.raldevio.android.domain.models.TripLeg
 import com.raldevio.android.domain.models.TripSegment
@@ -63,7 +63,7 @@ class TripDetailsMapper(
     private val luggagePoliciesMapper: Mapper<LuggagePolicies?, LuggagePolicyUIModel>,
     private val vehicleFloorMapper: Mapper<VehicleFloorResponse, SeatSelectionVehicleFloorUIModel>,
     private val vehicleCellMapper: Mapper<VehicleCellResponse, SeatSelectionVehicleCellUIModel>,
-    private val bookingRequirementsAsTermsItemMapper: Mapper<List<String>, List<BoardingTermsUIModel>>,
+    private val bookingRequirementsAsTermsItemMapper: Mapper<List<com.raldevio.android.domain.models.enums.BookingRequirement>, List<BoardingTermsUIModel>>,
     private val stopTimeFormatter: BaseDateFormatter,
     private val itineraryDayAfterFormatter: BaseDateFormatter,
     private val dateDayOfWeekFormatter: BaseDateFormatter,
