@@ -932,7 +932,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper N0() {
-      return app.di.domain.BookingRepositoryProvider.provideBookingRepository((app.search.SearchSessionStore) E0.get(), (app.time.BaseDateFormatter) T0.get(), S(), (app.resources3.ResourceProvider) F0.get(), dagger.internal.DoubleCheck.lazy(C), dagger.internal.DoubleCheck.lazy(I));
+      return app.di.domain.BookingRepositoryProvider.provideBookingRepository((app.search.SearchSessionStore) E0.get(), (app.time.BaseDateFormatter) T0.get(), S(), (app.resources3.ResourceProvider) F0.get(), C, I);
     }
 
     app.search.AccessTokenSource O() {
@@ -1298,10 +1298,10 @@ public abstract class DaggerAppComponent {
             return app.di9.ReportingModule.provideReporter(AppComponentImpl.l(a), (DatadogLogger) a.datadogLoggerProvider.get(), (app.prefs2.PreferencesStore) a.D.get(),
                 (com.raldevio.android.core.firely.RemoteConfigs) a.N.get());
           case 25:
-            return AppComponentImpl.f(a).provideMigrations(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.Z));
+            return AppComponentImpl.f(a).provideMigrations(a.D, a.Z);
           case 26:
             return AppComponentImpl.f(a).provideInitializers(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)), (application.ApplicationInterface) a.F.get(),
-                dagger.internal.DoubleCheck.lazy(a.X), dagger.internal.DoubleCheck.lazy(a.Y));
+                a.X, a.Y);
           case 27:
             return AppComponentImpl.y(a).provideWorkManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.h(a)));
           case 28:
@@ -1410,7 +1410,7 @@ public abstract class DaggerAppComponent {
           case 76:
             return app.di6.ResultsProviderFactory.provideResultsPresenter(a.Q0(), (app.device.LocaleProvider) a.A.get(), (app.logging.Logger) a.I.get());
           case 77:
-            return app.di2.PassengerServiceFactory.create(dagger.internal.DoubleCheck.lazy(a.B0), (app.device.LocaleProvider) a.A.get(), dagger.internal.DoubleCheck.lazy(a.X0));
+            return app.di2.PassengerServiceFactory.create(a.B0, (app.device.LocaleProvider) a.A.get(), a.X0);
           case 78:
             return SearchMappersModule_ProvideSuggestionsMapperFactory.provideSuggestionsMapper(AppComponentImpl.v(a));
           case 79:

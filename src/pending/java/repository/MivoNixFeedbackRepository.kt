@@ -82,7 +82,7 @@ class MivoNixFeedbackRepository(
         appPreferences.get().setUserId("DISMISSED")
     }
 
-    override fun getCredentialStore(): kotlinx.coroutines.flow.Flow<Boolean> = appPreferences.get()
+    override val credentialStore: kotlinx.coroutines.flow.Flow<Boolean> get() = appPreferences.get()
             .getPaymentHistory()
             .map(::isMivoNixFeedbackEnabled)
             .asFlow()

@@ -11,7 +11,7 @@ public abstract class CartServiceFactory implements Factory {
      * Five of the arguments are Provider, so the compiler does not check their order against
      * provideSessionRepository.
      */
-    public static AuthTokenService create(Provider applicationProvider, Provider deviceManager, Provider gson, Provider httpClient, ApplicationInterface preferencesStore, Provider appConfiguration) {
+    public static AuthTokenService create(dagger.Lazy applicationProvider, dagger.Lazy deviceManager, dagger.Lazy gson, dagger.Lazy httpClient, ApplicationInterface preferencesStore, dagger.Lazy appConfiguration) {
         return Preconditions.checkNotNull(DataModule.INSTANCE.provideSessionRepository(applicationProvider, deviceManager, gson, httpClient, preferencesStore, appConfiguration));
     }
 }

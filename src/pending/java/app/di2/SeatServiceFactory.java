@@ -15,7 +15,7 @@ public abstract class SeatServiceFactory implements Factory {
      * applicationProvider is passed as a Provider rather than an instance. All six arguments go to
      * providePurchaseRepository in order.
      */
-    public static PurchaseManager create(Provider applicationProvider, NapiClient httpClient, Mapper apiMapper, UserDataManager sessionManager, DateTimeService appTimer, Logger logger) {
+    public static PurchaseManager create(dagger.Lazy applicationProvider, NapiClient httpClient, Mapper apiMapper, UserDataManager sessionManager, DateTimeService appTimer, Logger logger) {
         return Preconditions.checkNotNull(DataModule.INSTANCE.providePurchaseRepository(applicationProvider, httpClient, apiMapper, sessionManager, appTimer, logger));
     }
 }

@@ -16,6 +16,6 @@ public interface LocationSearchApi {
 
     Completable getRecentLocations();
 
-    Single<List<SearchLocation>> getCurrentLocation();
+    Single<List<SearchLocation.FullLocation>> getCurrentLocation();
 
 }
