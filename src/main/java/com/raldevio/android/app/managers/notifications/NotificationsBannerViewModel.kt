@@ -9,10 +9,10 @@ import app.ui.base.BaseViewModel
 import app.device.CoroutineDispatcherProvider
 import kotlinx.coroutines.launch
 import com.raldevio.android.app.managers.PermissionChecker
-import app.prefs2.AppPreferences
+import app.prefs2.PreferencesStore
 
 class NotificationsBannerViewModel(
-    private val appPreferences: AppPreferences,
+    private val appPreferences: PreferencesStore,
     private val permissionChecker: PermissionChecker,
     private val dispatchersProvider: CoroutineDispatcherProvider,
     savedStateHandle: SavedStateHandle,
