@@ -11,9 +11,9 @@ class NearbySuggestionsMapper : Mapper<NearbySuggestions, List<SuggestedTripUIMo
 
     fun mapNearby(objectToMap: NearbySuggestions): List<SuggestedTripUIModel> {
         // The origin is mapped once and shared by every suggestion.
-        val fromUiModel = SuggestedTripLocationMapper.toUiModel(objectToMap.origin)
+        val fromUiModel = SuggestionMapper.toSuggestionModel(objectToMap.origin)
         return objectToMap.suggestions.map { destination ->
-            val destinationUiModel = SuggestedTripLocationMapper.toUiModel(destination)
+            val destinationUiModel = SuggestionMapper.toSuggestionModel(destination)
             // Images are looked up by destination geohash; a missing entry uses the bundled
             // placeholder.
             val imageUrl = objectToMap.imagesUrls[destination.geohash]?.let { Image.UrlImage(it) }

@@ -2,11 +2,12 @@ package app.booking.ui
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.raldevio.android.domain.models.Passenger
 
 data class BookAgainTripData(
     val origin: SuggestedTripLocationUIModel,
     val destination: SuggestedTripLocationUIModel,
-    val passengers: List<AddPassengerCategoryUIModel>
+    val passengers: List<Passenger>
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -32,7 +33,7 @@ data class BookAgainTripData(
             BookAgainTripData(
                 SuggestedTripLocationUIModel.CREATOR.createFromParcel(parcel),
                 SuggestedTripLocationUIModel.CREATOR.createFromParcel(parcel),
-                mutableListOf<AddPassengerCategoryUIModel>().apply {
+                mutableListOf<Passenger>().apply {
                     // The count read here decides how many items are pulled, so it must come right
                     // after both locations, mirroring writeToParcel.
                     repeat(times = parcel.readInt()) {
