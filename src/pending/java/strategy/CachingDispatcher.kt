@@ -45,7 +45,7 @@ internal class CachingDispatcher(
         val settings = requestSecond(engine, customerModel)
 
         if(settings!=null){
-            cacheDataSource.save(value = settings)
+            cacheDataSource.saveSdkSettings(settings)
 
             // The injector receives a possibly style-stripped copy, while the cache keeps the full
             // settings as fetched.
@@ -83,10 +83,10 @@ internal class CachingDispatcher(
                     settings.externalFonts?.firstOrNull { font ->
                         font.familyName == body
                     }?.also { value ->
-                        fontLoader.load(
+                        fontLoader.loadFonts(
                             context = context,
-                            data = value,
-                            folder = context.cacheDir
+                            externalFont = value,
+                            dir = context.cacheDir
                         )
                     }
                 }

@@ -51,6 +51,11 @@ class ServiceRegistry {
 
     inline fun <reified T> getOrNull(): T? = find(T::class.java.name) as? T
 
+    /** Keeps [type] as the instance for T, replacing an earlier one. */
+    inline fun <reified T> add(type: T) {
+        instances[T::class.java.name] = type
+    }
+
     inline fun <reified T> register(noinline factory: () -> T) {
         factories[T::class.java.name] = factory
     }
