@@ -1,7 +1,7 @@
 package app.countries2
 
 import documents.DocumentType
-import app.model3.HeaderModel as PaymentMethods
+import payments.PaymentMethods
 import android.os.Parcel
 import android.os.Parcelable
 

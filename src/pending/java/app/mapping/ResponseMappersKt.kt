@@ -6,10 +6,9 @@ import app.countries2.PrefixPhoneModel
 import app.countries2.SdkInformation
 import app.countries2.SessionResponse
 import documents.DocumentType
-import app.model3.HeaderModel
-import app.header.HeaderParser
+import payments.PaymentMethods as HeaderModel
 import app.payment.dto.CheckoutConfigDTO
-import app.payment.dto.LinkResources
+import app.payment.dto.LinkResourcesDTO as LinkResources
 import app.payment.dto.PaymentMethodsDTO
 import app.payment.dto.PhoneCountriesDTO
 import app.payment.dto.PrefixPhoneDTO
@@ -19,7 +18,7 @@ import app.payment.dto.UserDocumentDto
 /**
  * A null receiver or null clickToPay is passed through to HeaderParser.parse unchanged.
  */
-internal fun PaymentMethodsDTO?.toHeaderModel(): HeaderModel = HeaderModel(HeaderParser.parse(this?.clickToPay))
+internal fun PaymentMethodsDTO?.toHeaderModel(): HeaderModel = HeaderModel(this?.clickToPay)
 /**
  * Every nullable text field collapses to an empty string, so DocumentType never holds null.
  */
@@ -61,8 +60,8 @@ internal fun LinkResources.toAddressModel(): BrandInfo =
  */
 internal fun PrefixPhoneDTO?.toLinkModel(): PrefixPhoneModel =
   PrefixPhoneModel(
-    prefix = this?.prefix.orEmpty(),
-    regex = this?.regex.orEmpty(),
+    name = this?.prefix.orEmpty(),
+    regexValidator = this?.regex.orEmpty(),
   )
 /**
  * Missing lists become empty and a null timeToRefresh becomes 0.0. A non-null timeToRefresh that
@@ -71,8 +70,8 @@ internal fun PrefixPhoneDTO?.toLinkModel(): PrefixPhoneModel =
 internal fun SDKInformationDTO.toPaymentModel(): SdkInformation =
   SdkInformation(
     countries = countries?.map { it.toItemModel() } ?: emptyList(),
-    docTypes = documentTypes?.map { it.toFormField() } ?: emptyList(),
-    termsAndConditions = links?.toAddressModel(),
+    documentTypes = documentTypes?.map { it.toFormField() } ?: emptyList(),
+    links = links?.toAddressModel(),
     timeToRefresh = if (timeToRefresh != null) timeToRefresh as Double else 0.0,
-    headerModel = paymentMethods.toHeaderModel(),
+    paymentMethods = paymentMethods.toHeaderModel(),
   )
