@@ -10,5 +10,5 @@ class TicketStatusUseCase(
     data class Params(val lastKnownHasNewPurchase: Boolean)
 
     fun update(params: Params): Completable =
-        Completable.fromAction { userPurchasesRepository.setRefundBlocked(params.lastKnownHasNewPurchase) }
+        Completable.fromAction { userPurchasesRepository.setRefundEnabled(params.lastKnownHasNewPurchase) }
 }
