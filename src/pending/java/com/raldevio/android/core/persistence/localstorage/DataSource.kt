@@ -65,13 +65,6 @@ abstract class DataSource(
     protected fun <T : Any> Single<T>.afterMigrationsSingle(): Single<T> =
         isMigratingObservable.flatMap { this@afterMigrationsSingle }
 
-    /** The same waits, in the other forms the stores call them. */
-    protected fun <T : Any> Single<T>.afterMigrations(): Single<T> = afterMigrationsSingle()
-
-    protected fun <T : Any> afterMigrationsSingle(single: Single<T>): Single<T> = single.afterMigrationsSingle()
-
-    protected fun afterMigrations(completable: Completable): Completable = completable.afterMigrations()
-
     object WrongOrderMigrationsException : RuntimeException(
         "Migrations not in the correct order. Please make sure to verify the order of migrations."
     )
