@@ -55,10 +55,10 @@ class CheckoutUIModelMapper(
         }
 
         return CheckoutPassengerSectionUIModel(
-            label = resources.getString(CheckoutStrings.passengerCount, cart.passengers.size),
-            statusColor = statusColor,
-            statusColorId = statusColorId,
-            items = cart.passengers.mapIndexed { i, passenger ->
+            title = resources.getString(CheckoutStrings.passengerCount, cart.passengers.size),
+            headerIcon = statusColor,
+            headerIconTintColor = statusColorId,
+            passengers = cart.passengers.mapIndexed { i, passenger ->
                 buildPassengerItem(
                     passenger,
                     cart.passengers.size == 1,
@@ -120,7 +120,7 @@ class CheckoutUIModelMapper(
                 seatSelectionSegmentInfos.add(
                     SeatSelectionSegmentInfoUIModel(
                         selectedSeats = segmentSeats,
-                        vehicle = vehicle,
+                        seatSelectionVehicleUIModel = vehicle,
                         origin = segment.origin,
                         destination = segment.destination
                     )
@@ -132,10 +132,10 @@ class CheckoutUIModelMapper(
         val hasNoSeatsToSelectVehicle = segments.none { it.vehicle?.rules?.isSeatSelectionAdvised == true }
 
         return CheckoutSeatSelectionUIModel(
-            buyWithoutSelectedSeatsEnabled = hasNoSeatsToSelectVehicle,
-            seatSelectionSegmentInfos = seatSelectionSegmentInfos,
-            showErrorsMissingAtLeastOneSeat = null,
-            hasMultipleSeatSelection = segments.size > 1
+            isOptional = hasNoSeatsToSelectVehicle,
+            segmentsInfo = seatSelectionSegmentInfos,
+            warningInfoBox = null,
+            shouldShowOriginDestinationLabels = segments.size > 1
         )
     }
 
@@ -194,9 +194,9 @@ class CheckoutUIModelMapper(
             CheckoutUserUIModel(
                 firstName = user.firstName,
                 redeemableBalance = user.redeemableBalance ?: Price(0, ""),
-                availableBalance = goLoyaltyProfile?.availableBalance,
-                amountUSDToNearestLocation = user.redeemableBalanceDetails?.cash,
-                ticketsUntilFreeTrip = goLoyaltyProfile
+                goCredits = goLoyaltyProfile?.availableBalance,
+                refundCredits = user.redeemableBalanceDetails?.cash,
+                ticketCountUntilRedeem = goLoyaltyProfile
                     ?.takeIf { it.redeemsAvailable == 0 && it.availableBalance.amount > 0 }
                     ?.ticketsCountUntilRedeems
                     ?: 0,
@@ -216,13 +216,13 @@ class CheckoutUIModelMapper(
         return CheckoutUIModel(
             tripDetails = tripDetailsUIModel,
             passengers = passengers,
-            passengerSection = passengersSection,
+            passengersSection = passengersSection,
             passengerQuestions = passengerQuestions,
-            upgradeUrl = upgradeUrl,
-            creditsReward = creditsReward,
-            user = checkoutUserUIModel,
-            listOfOperatorsRequiringPhoneNumber = phoneRequiredOperatorNames,
-            seatSelection = seatSelection,
+            termsAndConditionsUrl = upgradeUrl,
+            cartReward = creditsReward,
+            checkoutUserInfo = checkoutUserUIModel,
+            operatorsRequiringPhoneNumber = phoneRequiredOperatorNames,
+            seatSelectionUIModel = seatSelection,
         )
     }
 

@@ -20,7 +20,12 @@ data class CheckoutUIModel(
     val checkoutUserInfo: CheckoutUserUIModel?,
     val operatorsRequiringPhoneNumber: List<String>,
     val seatSelectionUIModel: CheckoutSeatSelectionUIModel?,
+    val header: Header? = null,
 ) : Parcelable {
+    /** The checkout header's texts; a model without one shows no header. */
+    @Parcelize
+    data class Header(val title: String, val subtitle: String?) : Parcelable
+
     /**
      * True whenever checkoutUserInfo is present, regardless of the fields inside it.
      */

@@ -9,18 +9,34 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 @Parcelize
-data class PaymentMethod(var type: String? = null, var brand: String? = null) : ModelObject(), Parcelable {
+data class PaymentMethod(
+    var type: String? = null,
+    var brand: String? = null,
+    var configuration: Configuration? = null,
+) : ModelObject(), Parcelable {
     companion object {
         @JvmField
         val SERIALIZER = object : Serializer<PaymentMethod> {
             override fun serialize(modelObject: PaymentMethod) =
                 JSONObject().putOpt("type", modelObject.type).putOpt("brand", modelObject.brand)
+                    .putOpt("configuration", modelObject.configuration?.let {
+                        JSONObject().putOpt("merchantId", it.merchantId).putOpt("gatewayMerchantId", it.gatewayMerchantId)
+                    })
 
-            override fun deserialize(jsonObject: JSONObject) =
-                PaymentMethod(jsonObject.optString("type").ifEmpty { null }, jsonObject.optString("brand").ifEmpty { null })
+            override fun deserialize(jsonObject: JSONObject) = PaymentMethod(
+                jsonObject.optString("type").ifEmpty { null },
+                jsonObject.optString("brand").ifEmpty { null },
+                jsonObject.optJSONObject("configuration")?.let {
+                    Configuration(it.optString("merchantId").ifEmpty { null }, it.optString("gatewayMerchantId").ifEmpty { null })
+                },
+            )
         }
     }
 }
+
+/** A payment method's own settings (the wallet's merchant ids). */
+@Parcelize
+data class Configuration(var merchantId: String? = null, var gatewayMerchantId: String? = null) : Parcelable
 
 @Parcelize
 data class PaymentMethodsApiResponse(var paymentMethods: List<PaymentMethod>? = null) : ModelObject(), Parcelable {

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.checkout.seats.applySavedPassenger
+import checkoutsupport.toWalletConfiguration
 import checkoutsupport.walletPaymentMethodTypes
 import com.adyen.checkout.components.core.PaymentMethodsApiResponse
 import com.raldevio.android.api.network.models.ApiException
@@ -147,6 +148,11 @@ class CheckoutViewModel(
         checkoutRepository.setCart(null)
 
         validateCartForCheckout()
+    }
+
+    // A fresh start (nothing restored from saved state) shows loading until a cart arrives.
+    private fun initialize() {
+        if (uiState.value == null) uiState.value = UiState.Loading()
     }
 
     override fun onCleared() {
@@ -799,7 +805,7 @@ class CheckoutViewModel(
 
     private suspend fun PaymentMethodsApiResponse.filterSupportedPaymentMethods(): PaymentMethodsApiResponse {
         // Drops the wallet payment methods when the device can't use them
-        if (!googleServicesManager.isSupported(toWalletConfiguration(walletPaymentMethodTypes()))) {
+        if (!googleServicesManager.fetch(toWalletConfiguration(walletPaymentMethodTypes()))) {
             paymentMethods = paymentMethods?.filter { !walletPaymentMethodTypes().contains(it.type) }
         }
         return this
