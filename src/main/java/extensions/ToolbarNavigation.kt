@@ -17,3 +17,6 @@ fun androidx.activity.ComponentActivity.setToolbarTextAndBack(toolbar: Toolbar, 
     toolbar.title = title
     toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
 }
+
+/** Keeps the toolbar's own title; its navigation button closes the dialog, or goes back. */
+fun Fragment.setToolbarTitleNavigation(toolbar: Toolbar) = setToolbarTextNavigation(toolbar, toolbar.title?.toString().orEmpty())

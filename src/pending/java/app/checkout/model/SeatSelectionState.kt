@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 
 import app.booking.ui.InfoBoxUiModel
 import app.model2.AmenityUIModel
+import app.model2.SeatSelectionVehicleCellUIModel
 
 import com.raldevio.android.app.features.results.models.SeatSelectionVehicleUIModel
 
@@ -16,7 +17,7 @@ import com.raldevio.android.app.features.results.models.SeatSelectionVehicleUIMo
 data class SeatSelectionState(
         val viewState: LiveData<ViewState>,
         val actions: LiveData<SeatSelectionAction>,
-        val onSeatSelected: (seatId: String) -> Unit,
+        val onSeatSelected: (seat: SeatSelectionVehicleCellUIModel) -> Unit,
 
         val onDismissBottomSheet: () -> Unit,
         val onSave: () -> Unit,

@@ -44,7 +44,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -71,15 +71,16 @@ import kotlinx.coroutines.launch
 import design.composables.ContainedTextField
 import design.composables.DismissAction
 import design.composables.ThemedButton
-import components.ThemedChip
+import design.composables.ThemedAssistChip as ThemedChip
 import design.composables.ThemedDropdownMenuItem
 import design.composables.ThemedExposedDropdownMenu
 import design.composables.ThemedTopBar
 import design.composables.ThemedDropdownMenuItem
 import design.composables.ThemedExposedDropdownMenu
 import design.composables.ThemedTopBar
-import components.topAppBarActionText
-import components.topRoundedShape
+import design.composables.TopAppBarActionText as topAppBarActionText
+import design.composables.withZeroBottomCorners
+import unnamed.SeatType as CellType
 import designsystem.R
 import app.booking.ui.InfoBoxUiModel
 import app.credits.SimpleInfoBox
@@ -99,7 +100,7 @@ fun SeatSelectionScreen(
     state: SeatSelectionState,
     onDismiss: () -> Unit,
 ) {
-    val viewState = state.viewState.collectAsState()
+    val viewState = state.viewState.observeAsState()
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // The floor index starts at 0, the only floor that single-floor vehicles use.
     val selectedFloor = remember { mutableIntStateOf(0) }
@@ -126,13 +127,13 @@ fun SeatSelectionScreen(
             bottomBar = {
                 viewState.value?.bottomSection?.let { bottomSection ->
                     ModalBottomSheet(
-                        shape = topRoundedShape(MaterialTheme.shapes.large),
+                        shape = MaterialTheme.shapes.large.withZeroBottomCorners(),
                         scrimColor = Color.Transparent,
                         modifier = Modifier
                             .statusBarsPadding()
                             .testTag(SeatSelectionTestTags.BottomSheet.tag),
                         tonalElevation = 0.dp,
-                        onDismissRequest = { state.onBottomSheetDismiss() },
+                        onDismissRequest = { state.onDismissBottomSheet() },
                         sheetState = sheetState,
                         dragHandle = { BottomSheetDefaults.DragHandle() },
                     ) {
@@ -287,7 +288,7 @@ private fun SeatSelectionPageContent(
                             val isAvailable = cell.availability
                             Box(contentAlignment = Alignment.Center) {
                                 PassengerSeat(
-                                    text = cell.displayNameUrl ?: "",
+                                    text = cell.displayName ?: "",
                                     status = when {
                                         // Order matters here. The seat open in the bottom sheet
                                         // shows as selected even if a passenger already holds it.
@@ -445,7 +446,7 @@ private fun BottomSection(
             .border(
                 width = 1.dp,
                 color = MaterialTheme.colorScheme.outline,
-                shape = topRoundedShape(MaterialTheme.shapes.large),
+                shape = MaterialTheme.shapes.large.withZeroBottomCorners(),
             ),
     ) {
         Text(

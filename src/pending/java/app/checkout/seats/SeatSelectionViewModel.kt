@@ -11,7 +11,7 @@ import app.booking.ui.InfoBoxUiModel
 import app.booking.presentation.PassengerLabels
 import app.state.SingleLiveEvent
 import app.resources3.ResourceProvider
-import seatmap.SeatMapElement
+import unnamed.SeatType
 import app.checkout.model.SeatSelectionState
 import app.snackbar.SnackbarStyle
 import app.di4.ResourceIds
@@ -50,7 +50,7 @@ class SeatSelectionViewModel (
 
     private fun onSeatClicked(seatClicked: SeatSelectionVehicleCellUIModel) {
         // Clicks on non-seat elements, or on seats without an id, are ignored.
-        if (seatClicked.type == SeatMapElement.Type.SEAT && seatClicked.id != null) {
+        if (seatClicked.type == SeatType.SEAT && seatClicked.id != null) {
             // Does nothing until a state has been published.
             state.value?.let { state ->
                 this.state.setValue(

@@ -15,8 +15,8 @@ import com.raldevio.android.app.managers.UrlNavigator
 import com.google.android.gms.maps.model.LatLng
 import dagger.hilt.android.AndroidEntryPoint
 import app.decoration.SectionSpacingDecoration
-import extensions.getActivityOrNull
-import extensions.openMap
+import extensions.findActivity as getActivityOrNull
+import app.ui.extensions.openMap
 import extensions.setToolbarTitleNavigation
 import javax.inject.Inject
 import res.R
@@ -70,13 +70,12 @@ class CartTripDetailsDialogFragment : CartTripDetailsDialogBase<ToolbarListBindi
         val adapter = ConcatAdapter()
 
         val itineraryAdapter = ItineraryAdapter(
-            itinerary = tripLeg.itinerary,
-            expansionMode = ItineraryAdapter.ExpansionMode.EXPANDED_WITH_TITLE,
-            showDriverInfo = false,
-            showIcons = true,
-            shouldShowDriverCard = false,
-            shouldSubHeaderAutoExpand = true,
-            onLocationClick = { location, title ->
+            itineraryUIModel = tripLeg.itinerary,
+            mode = ItineraryAdapter.ExpansionMode.EXPANDED_WITH_TITLE,
+            loading = false,
+            expanded = true,
+            headerHidden = false,
+            mapClickListener = { location, title ->
                 onLocationPicked(tripLeg, location, title)
             }
         )
@@ -85,16 +84,16 @@ class CartTripDetailsDialogFragment : CartTripDetailsDialogBase<ToolbarListBindi
 
         TripSegmentAdapters(
             context = requireContext(),
-            adapter = adapter,
-            iconToolTipClickHandler = ::onLinkClicked,
-            onlyShowAmenitiesForFirstSegment = true
+            concatAdapter = adapter,
+            onLinkClicked = ::onLinkClicked,
+            showClassAndFare = false
         ).bindTripSegments(tripLeg.segments)
 
         // The terms button appears only when a URL was passed and the first segment has no
         // boarding requirement details; first() throws on a leg with no segments.
         args.termsAndConditionsUrl?.let { url ->
             val firstSegment = tripLeg.segments.first()
-            if (firstSegment.boardingRequirements.details == null) {
+            if (firstSegment.boardingRequirements.additionalRequirementsUrl == null) {
                 createTermsItem(url).run(adapter::addAdapter)
             }
         }
@@ -102,7 +101,7 @@ class CartTripDetailsDialogFragment : CartTripDetailsDialogBase<ToolbarListBindi
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
             SectionSpacingDecoration(
-                section3PixelSpacing = resources.getDimensionPixelSize(components.R.dimen.section_spacing)
+                spacing = resources.getDimensionPixelSize(R.dimen.section_spacing)
             )
         )
     }
@@ -146,10 +145,10 @@ class CartTripDetailsDialogFragment : CartTripDetailsDialogBase<ToolbarListBindi
     private fun createTermsItem(
         termsAndConditionsUrl: String
     ): RecyclerView.Adapter<*> = ButtonItemAdapter(
-        text = getString(R.string.act_bb_fr_trips_seats_header_terms_and_conditions_cta),
-        isLink = true,
-        marginBottom = resources.getDimensionPixelSize(components.R.dimen.item_bottom_margin),
-        onClick = { openTermsLink(this, termsAndConditionsUrl) }
+        buttonText = getString(R.string.act_bb_fr_trips_seats_header_terms_and_conditions_cta),
+        enabled = true,
+        paddingPx = resources.getDimensionPixelSize(R.dimen.item_bottom_margin),
+        onClickListener = { openTermsLink(this, termsAndConditionsUrl) }
     )
 
     /**
