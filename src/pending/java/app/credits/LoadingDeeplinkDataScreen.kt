@@ -30,7 +30,7 @@ fun LoadingDeeplinkDataScreen(
     Column(
       modifier = Modifier
         .fillMaxSize()
-        .background(MaterialTheme.colorScheme.a),
+        .background(MaterialTheme.colorScheme.background),
       verticalArrangement = Arrangement.Center,
       horizontalAlignment = Alignment.CenterHorizontally,
     ) {

@@ -17,7 +17,7 @@ fun SnackbarHandler(
     if (snackBarMessageState.value.isNotEmpty()) {
         // onSnackbarDismissed is passed along here, so it only comes into play after a non-empty
         // message.
-        showSnackbar(
+        ShowSnackbar(
             snackbarHostState = snackbarHostState,
             message = snackBarMessageState.value,
             actionLabel = stringResource(R.string.dismiss_text),

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import app.credits.PurchaseStage
-import app.credits.goCreditsEarningsView
+import app.credits.GoCreditsEarningsView
 import app.ui.extensions.notifyCountChanged
 import com.raldevio.android.domain.models.CreditsReward
 import ui.extensions.setVisible
@@ -26,13 +26,14 @@ class CheckoutLoyaltyLoggedOutAdapter(
                         ?.let { price ->
                             if (price.currency != null && price.currency != reward.amount.currency) price.format() else null
                         }
-                    goCreditsEarningsView(
-                        purchaseStage = PurchaseStage.PRE_PURCHASE,
-                        loggedIn = false,
-                        rewardAvailable = true,
-                        rewardAmount = rewardAmount,
-                        userAmount = userWalletAmount,
-                        onSignUpButtonClicked = { onSignUpButtonClicked() }
+                    GoCreditsEarningsView(
+                        moment = PurchaseStage.PRE_PURCHASE,
+                        showIcon = false,
+                        enabled = true,
+                        amount = rewardAmount,
+                        credits = null,
+                        totalLabel = userWalletAmount,
+                        onCreateAccount = { onSignUpButtonClicked() }
                     )
                 }
             }

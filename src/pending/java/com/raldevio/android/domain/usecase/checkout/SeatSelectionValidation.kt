@@ -2,7 +2,6 @@ package com.raldevio.android.domain.usecase.checkout
 
 import com.raldevio.android.api.network.models.VehicleFloorResponse
 import com.raldevio.android.api.network.models.VehicleRulesResponse
-import com.raldevio.android.api.network.models.VehicleFloorResponse
 import com.raldevio.android.domain.models.CartPassenger
 import usecase.SingleUseCase
 import io.reactivex.rxjava3.core.Single
