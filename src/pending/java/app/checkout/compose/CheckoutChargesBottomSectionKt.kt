@@ -69,7 +69,7 @@ fun CheckoutChargesBottomSection(
         ) {
             if (infoBox != null) {
                 SimpleInfoBox(
-                    infoBoxUiModel = infoBox,
+                    infoBox = infoBox,
                     modifier = Modifier.fillMaxWidth().testTag(ChargesTag.BilledTotalsInfoBox.tag),
                 )
             }
@@ -78,10 +78,10 @@ fun CheckoutChargesBottomSection(
             // visible at once.
             if (isLoading) {
                 SimpleInfoBox(
-                    infoBoxUiModel = InfoBoxUiModel(
+                    infoBox = InfoBoxUiModel(
                         title = stringResource(ResourceIds.loadingInfoTitle),
                         description = stringResource(ResourceIds.loadingInfoDescription),
-                        style = SnackbarStyle.INFO
+                        severity = SnackbarStyle.INFO
                     ),
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -145,10 +145,10 @@ fun CheckoutChargesNoPaymentView(
     modifier: Modifier = Modifier,
 ) {
     SimpleInfoBox(
-        infoBoxUiModel = InfoBoxUiModel(
+        infoBox = InfoBoxUiModel(
             title = stringResource(ResourceIds.noPaymentTitle),
             description = stringResource(ResourceIds.noPaymentDescription),
-            style = SnackbarStyle.SUCCESS
+            severity = SnackbarStyle.SUCCESS
         ),
         modifier = modifier
     )
@@ -169,7 +169,7 @@ private fun CheckoutInstallmentsPicker(
     val selectedOption = remember(selectedOptionId, options) {
         // Falls back to the first option when no id matches or none is selected. first() throws on
         // an empty sheet, so this picker is only composed when installmentsAvailable is non-empty.
-        options.firstOrNull { it.optionId == selectedOptionId } ?: options.first()
+        options.firstOrNull { it.id == selectedOptionId } ?: options.first()
     }
 
     ExposedDropdownMenuBox(
@@ -180,7 +180,7 @@ private fun CheckoutInstallmentsPicker(
         // Read-only and non-editable, so the field acts only as the dropdown anchor; typed text is
         // dropped by ignoreText.
         ContainedTextField(
-            value = selectedOption.optionLabel,
+            value = selectedOption.label,
             onValueChange = ::ignoreText,
             modifier = Modifier
                 .fillMaxWidth()
@@ -215,7 +215,7 @@ private fun CheckoutInstallmentsPicker(
                 ThemedDropdownMenuItem(
                     text = {
                         Text(
-                            text = option.optionLabel,
+                            text = option.label,
                             color = MaterialTheme.colorScheme.onSurface,
                             style = MaterialTheme.typography.bodyLarge
                         )
@@ -272,7 +272,7 @@ private fun selectInstallment(
 ) {
     // The caller is notified before the menu closes; the shown label only changes once the caller
     // passes a new selectedOptionId back in.
-    onInstallmentSelected(option.optionId)
+    onInstallmentSelected(option.id)
     setExpanded(expanded, false)
 }
 

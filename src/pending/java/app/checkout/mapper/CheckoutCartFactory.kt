@@ -1,8 +1,8 @@
 package app.checkout.mapper
 
 import ancillary.AncillaryRules
-import query.QueryBuilder
-import query.QueryParams
+import app.installments.QueryBuilder
+import app.installments.InstallmentOptions as QueryParams
 import com.raldevio.android.domain.models.Cart
 import com.raldevio.android.domain.models.CartPaymentProvider
 import com.raldevio.android.domain.models.ClassSelection
@@ -19,7 +19,7 @@ import app.checkout.model.DiscountStatus
 import app.checkout.model.ExplicitOptInUIModel
 import app.checkout.model.InstallmentOptionUIModel
 import app.checkout.model.InstallmentPlan
-import app.checkout.model.RewardInfo
+import app.checkout.model.CartRewardUIModel as RewardInfo
 
 /**
  * Factory that creates the needed data for the Checkout Charges Summary
@@ -40,7 +40,7 @@ object CheckoutCartFactory {
             // A code whose discount came to zero or less is reported as invalid rather than
             // hidden; the amount is negated so it shows as a reduction.
             if (cart.charges.discounts > 0) {
-                DiscountStatus.ValidDiscount(code = it, amount = Price(amount = -cart.charges.discounts, currency = cart.charges.currency))
+                DiscountStatus.ValidDiscount(discountCode = it, price = Price(amount = -cart.charges.discounts, currency = cart.charges.currency))
             } else DiscountStatus.InvalidDiscount(it)
         } ?: DiscountStatus.NoDiscount
         // Only the first billed total is used; an empty list means no separate billed amount is
@@ -61,11 +61,11 @@ object CheckoutCartFactory {
                     }
                 }
                 RewardInfo(
-                    reward = bundledReward,
-                    nextReward = null,
-                    rewardBalance = remainingToNextReward,
-                    cash = if (userCash == null || userCash.amount <= 0) null else userCash,
-                    totalTripsNotifiable = remainingToNextReturn ?: 0)
+                    creditsEarned = bundledReward,
+                    creditsEarnedOnBillingCurrency = null,
+                    goCreditsBalance = remainingToNextReward,
+                    refundCreditsAmount = if (userCash == null || userCash.amount <= 0) null else userCash,
+                    ticketsRequiredToUnlockCredits = remainingToNextReturn ?: 0)
             }
         }
 
@@ -73,16 +73,16 @@ object CheckoutCartFactory {
         val installmentOptions: QueryParams = if (cart.availableInstallmentPlans.isNotEmpty()) {
             // The no-installments entry always comes first with a count of "1", followed by the
             // cart's plans in their own order.
-            QueryBuilder.of(listOf(InstallmentOptionUIModel("android_app_no_installments", "1")) + cart.availableInstallmentPlans.map {
+            QueryBuilder.toInstallmentOptions(listOf(InstallmentOptionUIModel("android_app_no_installments", "1")) + cart.availableInstallmentPlans.map {
                 InstallmentOptionUIModel(it.id, it.installments.toString())
             })
-        } else QueryBuilder.empty()
+        } else QueryBuilder.defaultInstallmentOptions
 
         // Redeemed credits win over available ones; only a positive redeemable balance counts as
         // available.
         val creditsStatus = when {
             cart.charges.creditsRedeemed > 0 -> CreditsStatus.CreditsApplied(
-                    creditsApplied = Price(amount = -cart.charges.creditsRedeemed, currency = cart.charges.currency)
+                    creditsRedeemed = Price(amount = -cart.charges.creditsRedeemed, currency = cart.charges.currency)
             )
             userCredits != null && userCredits.amount > 0 -> CreditsStatus.CreditsAvailable(userCredits)
             else -> CreditsStatus.NoCredits
@@ -116,7 +116,7 @@ object CheckoutCartFactory {
                                     installmentAmount = MoneyUtils.roundToCents(totalCharges.toDouble() / plan.quantity)
                     )
                 },
-                isInstallmentPlanSelected = cart.charges.installmentPlan != null
+                showInstallmentsWarning = cart.charges.installmentPlan != null
                 )
     }
 
@@ -137,9 +137,9 @@ object CheckoutCartFactory {
                 // Legs where no matching segment has an operator are dropped; a missing terms link
                 // becomes an empty string.
                 if (operator != null) ExplicitOptInUIModel(
-                        operator = operator.displayName,
-                        operatorTermsUrl = classAndFare.terms.boardingRequirements.additionalRequirementsLink ?: "",
-                        isAvailableForAncillaries = operator.id in AncillaryRules.travelCarrierId
+                        operatorName = operator.displayName,
+                        termsAndConditionsUrl = classAndFare.terms.boardingRequirements.additionalRequirementsLink ?: "",
+                        shouldShowAmtrakSpecificText = operator.id in AncillaryRules.travelCarrierId
                 ) else null
             } else null
         }

@@ -17,7 +17,7 @@ data class CheckoutChargesUIModel(
     val credits: CreditsStatus = CreditsStatus.NoCredits,
     val explicitOptIns: List<ExplicitOptInUIModel> = emptyList(),
     val billedTotal: Price? = null,
-    val cartReward: RewardInfo? = null,
+    val cartReward: CartRewardUIModel? = null,
     val isNoPayment: Boolean = false,
     val installmentsAvailable: InstallmentOptions = QueryBuilder.defaultInstallmentOptions,
     /**
@@ -38,7 +38,7 @@ data class CheckoutChargesUIModel(
                 parcel.readParcelable(CheckoutChargesUIModel::class.java.classLoader)!!,
                 MutableList(parcel.readInt()) { ExplicitOptInUIModel.CREATOR.createFromParcel(parcel) },
                 parcel.readParcelable(CheckoutChargesUIModel::class.java.classLoader),
-                if (parcel.readInt() == 0) null else RewardInfo.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else CartRewardUIModel.CREATOR.createFromParcel(parcel),
                 parcel.readInt() != 0,
                 QueryBuilder.toInstallmentOptions(
                     MutableList(parcel.readInt()) {
