@@ -2,21 +2,21 @@ package app.selection
 
 import adapters.SingleItemComposeRecyclerViewAdapter
 import androidx.compose.runtime.Composable
-import app.checkout.compose.checkoutChargesSection
+import app.checkout.compose.CheckoutChargesSection
 import app.checkout.model.ExplicitOptInUIModel
 import app.checkout.seats.CheckoutChargesState
-import app.state.StateHolderFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ChargesComposeAdapter(
     private val chargesState: CheckoutChargesState,
     private val onPaymentButtonClicked: (enable: Boolean) -> Unit,
-    private val onTermsClicked: (isTransactionOption: Boolean) -> Unit,
+    private val onTermsClicked: (url: String) -> Unit,
 ) : SingleItemComposeRecyclerViewAdapter<Void?>(null) {
     /**
      * One pair per opt-in, kept in the order the charges list gives them.
      */
     private var chargeItems =
-        StateHolderFactory.create<List<Pair<ExplicitOptInUIModel, CheckState>>>(emptyList())
+        MutableStateFlow<List<Pair<ExplicitOptInUIModel, CheckState>>>(emptyList())
 
     init {
         loadCharges()
@@ -24,10 +24,10 @@ class ChargesComposeAdapter(
 
     @Composable
     override fun ItemComposable(item: Void?) {
-        checkoutChargesSection(
+        CheckoutChargesSection(
             chargesState = chargesState,
-            chargeItems = chargeItems,
-            onItemClicked = ::onPaymentButtonClicked,
+            explicitOptInsState = chargeItems,
+            onPaymentButtonClicked = { onPaymentButtonClicked() },
             onTermsClicked = onTermsClicked
         )
     }

@@ -34,6 +34,7 @@ import app.design.R as DesignR
 import app.optins.ExplicitOptInsState
 import app.pricing.formatPrice
 import app.snackbar.SnackbarStyle
+import app.di4.ResourceIds
 
 @Composable
 fun CheckoutChargesSection(
@@ -44,8 +45,8 @@ fun CheckoutChargesSection(
 ) {
     // Both flows are collected with lifecycle awareness, so collection pauses while the screen is
     // below the started state and resumes with the latest value.
-    val charges by chargesState.charges.collectAsStateWithLifecycle()
-    val isPaymentButtonEnabled by chargesState.isPaymentButtonEnabled.collectAsStateWithLifecycle()
+    val charges by chargesState.chargesState.collectAsStateWithLifecycle()
+    val isPaymentButtonEnabled by chargesState.isPaymentButtonEnabledState.collectAsStateWithLifecycle()
 
     // Nothing is drawn until charges has a value, so the whole card stays absent while it is null.
     charges?.let { uiModel ->
@@ -60,37 +61,37 @@ fun CheckoutChargesSection(
             ) {
                 // The earnings view appears only when credits earnings are present. It is always
                 // shown in its pre-purchase stage and has no learn-more action.
-                uiModel.creditsEarnings?.let { earnings ->
+                uiModel.cartReward?.let { earnings ->
                     GoCreditsEarningsView(
                         PurchaseStage.PRE_PURCHASE,
                         true,
                         false,
-                        earnings.earnedCredits.format(),
-                        earnings.bonusCredits?.format(),
-                        pendingCredits = earnings.pendingCredits?.format(),
-                        multiplier = earnings.multiplier,
-                        maxCredits = earnings.maxCredits?.format(),
-                        onLearnMoreClicked = null
+                        earnings.creditsEarned.format(),
+                        earnings.creditsEarnedOnBillingCurrency?.format(),
+                        totalLabel = earnings.goCreditsBalance?.format(),
+                        refundableLabel = earnings.refundCreditsAmount?.format(),
+                        creditsCount = earnings.ticketsRequiredToUnlockCredits,
+                        onCreateAccount = null
                     )
                 }
 
                 // The credits field is shown for every status except Unavailable. The discount
                 // field below is always shown.
-                if (uiModel.creditsStatus != CreditsStatus.Unavailable) {
-                    CreditsTextField(
-                        uiModel.creditsStatus,
-                        chargesState.onApplyCredits,
-                        chargesState.onRemoveCredits,
+                if (uiModel.credits != CreditsStatus.NoCredits) {
+                    creditsTextField(
+                        uiModel.credits,
+                        chargesState.onRedeemCreditsClicked,
+                        chargesState.onUnRedeemCreditsClicked,
                         Modifier
                             .fillMaxWidth()
                             .testTag(ChargesSectionTag.CheckoutCreditsTextField.tag)
                     )
                 }
 
-                DiscountTextField(
-                    uiModel.discountStatus,
-                    chargesState.onApplyDiscount,
-                    chargesState.onRemoveDiscount,
+                discountCodeTextField(
+                    uiModel.discount,
+                    chargesState.onApplyDiscountClicked,
+                    chargesState.onRemoveDiscountClicked,
                     Modifier
                         .fillMaxWidth()
                         .testTag(ChargesSectionTag.CheckoutDiscountTextField.tag)
@@ -101,8 +102,8 @@ fun CheckoutChargesSection(
                 Spacer(Modifier.height(dimensionResource(DesignR.dimen.divider_spacing)))
 
                 ChargesDetailsView(
-                    charges = uiModel.chargesSummary,
-                    installmentPlan = uiModel.installmentPlan,
+                    charges = uiModel.details,
+                    installmentPlan = uiModel.selectedInstallmentOption,
                     currency = uiModel.currency,
                     modifier = Modifier.padding(horizontal = dimensionResource(DesignR.dimen.charges_horizontal_padding))
                 )
@@ -111,7 +112,7 @@ fun CheckoutChargesSection(
 
                 // The info box exists only when there is an info box price. When that price is
                 // null, null is passed on to the payment section.
-                val infoBox = uiModel.infoBoxPrice?.let { price ->
+                val infoBox = uiModel.billedTotal?.let { price ->
                     InfoBoxUiModel(
                         stringResource(R.string.checkout_charges_info_box, price.formatWithFullCurrency()),
                         "",
@@ -121,16 +122,16 @@ fun CheckoutChargesSection(
 
                 // The installments option comes from the same plan used in the details view, so a
                 // null plan gives a null option here as well.
-                CheckoutPaymentSection(
+                CheckoutChargesBottomSection(
                     explicitOptInsState,
                     infoBox,
-                    uiModel.paymentOption,
-                    uiModel.installmentPlan?.installmentsOption,
-                    uiModel.paymentSummary,
-                    uiModel.paymentNotice,
-                    uiModel.paymentTerms,
+                    uiModel.installmentsAvailable,
+                    uiModel.selectedInstallmentOption?.id,
+                    uiModel.pendingInstallmentOptionId?.let { stringResource(ResourceIds.loadingInfoTitle) },
+                    uiModel.pendingInstallmentOptionId != null,
+                    uiModel.isNoPayment,
                     isPaymentButtonEnabled,
-                    chargesState.paymentState,
+                    chargesState.onInstallmentsOptionSelected,
                     onPaymentButtonClicked,
                     onTermsClicked
                 )
@@ -178,23 +179,23 @@ private fun ChargesDetailsView(
         modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(dimensionResource(DesignR.dimen.line_item_spacing))
     ) {
-        ChargeLineItem(stringResource(R.string.checkout_charges_subtotal), charges.subtotal, currency)
+        ChargeLineItem(stringResource(R.string.checkout_charges_subtotal), charges.subTotal, currency)
         // The installment fee row is left out when there is no plan or when the fee is zero or
         // negative, so a plan with no fee adds no row.
         if (installmentPlan != null && installmentPlan.fee > 0) {
             ChargeLineItem(stringResource(R.string.checkout_charges_installments_fee), installmentPlan.fee, currency)
         }
 
-        if (charges.serviceFee > 0) {
-            ChargeLineItem(stringResource(R.string.checkout_charges_service_fee), charges.serviceFee, currency)
+        if (charges.serviceFees > 0) {
+            ChargeLineItem(stringResource(R.string.checkout_charges_service_fee), charges.serviceFees, currency)
         }
 
-        if (charges.bookingFee > 0) {
-            ChargeLineItem(stringResource(R.string.checkout_charges_booking_fee), charges.bookingFee, currency)
+        if (charges.sourceFees > 0) {
+            ChargeLineItem(stringResource(R.string.checkout_charges_booking_fee), charges.sourceFees, currency)
         }
 
-        if (charges.otherFees > 0) {
-            ChargeLineItem(stringResource(R.string.checkout_charges_other_fees), charges.otherFees, currency)
+        if (charges.taxes > 0) {
+            ChargeLineItem(stringResource(R.string.checkout_charges_other_fees), charges.taxes, currency)
         }
 
         // Taxes are listed whenever a breakdown exists, even when the national or provincial
