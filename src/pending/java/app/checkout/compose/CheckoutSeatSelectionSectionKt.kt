@@ -32,7 +32,8 @@ import androidx.compose.ui.unit.dp
 import app.checkout.model.CheckoutSeatSelectionUIModel
 import app.checkout.model.SeatSelectionSegmentInfoUIModel
 import design.composables.OriginToDestinationRow
-import design.composables.ThemedAssistChip
+import design.composables.ThemedFilterChip
+import app.checkout.compose.SeatSelectionTag as CheckoutSeatSelectionComposables
 import design.composables.ThemedFilledButton
 import designsystem.R as DesignR
 import app.credits.SimpleInfoBox
@@ -105,7 +106,7 @@ internal fun checkoutSeatSelectionSection(
 
 @Composable
 private fun seatSelectedChip(text: String, onClick: () -> Unit) =
-    ThemedAssistChip(
+    ThemedFilterChip(
         selected = true,
         onClick = onClick,
         label = { Text(text) },
@@ -126,7 +127,7 @@ private fun selectedSeatsSection(
                 Column(Modifier.fillMaxWidth()) {
                     OriginToDestinationRow(
                         modifier = Modifier.wrapContentWidth(Alignment.Start),
-                        originText = {
+                        origin = {
                             Text(
                                 segment.origin,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -135,10 +136,10 @@ private fun selectedSeatsSection(
                                 style = MaterialTheme.typography.labelMedium
                             )
                         },
-                        buttonText = {
+                        arrow = {
                             Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null)
                         },
-                        arrivalText = {
+                        destination = {
                             Text(
                                 segment.destination,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,

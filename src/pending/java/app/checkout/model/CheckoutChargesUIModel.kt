@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.installments.InstallmentOptions
 import app.installments.QueryBuilder
 import com.raldevio.android.domain.models.Price
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable model for the checkout charges section; writeToParcel and ChargesCreator must stay in
@@ -32,7 +33,7 @@ data class CheckoutChargesUIModel(
             // Reads fields in exactly the order writeToParcel writes them; any reorder or added
             // field must change both sides together.
             return CheckoutChargesUIModel(
-                ChargesSummary.CREATOR.createFromParcel(parcel),
+                ChargesDetailsUIModel.CREATOR.createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readParcelable(CheckoutChargesUIModel::class.java.classLoader)!!,
                 parcel.readParcelable(CheckoutChargesUIModel::class.java.classLoader)!!,
@@ -42,7 +43,7 @@ data class CheckoutChargesUIModel(
                 parcel.readInt() != 0,
                 QueryBuilder.toInstallmentOptions(
                     MutableList(parcel.readInt()) {
-                        InstallmentOptionUIModel.CREATOR.createFromParcel(
+                        parcelableCreator<InstallmentOptionUIModel>().createFromParcel(
                             parcel
                         )
                     }
