@@ -258,7 +258,7 @@ private fun AnimatedContentScope.appliedItemAnimatedContent(onClick: () -> Unit,
     } else {
         IconButton(
             onClick = { onClick() },
-            modifier = Modifier.size(24.dp).testTag(CheckoutTestTag.RemoveButton.tag)
+            modifier = Modifier.size(24.dp).testTag(RemoveButtonTag.RemoveButton.tag)
         ) {
             appliedItemLabel(textColor, label)
         }

@@ -29,6 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
+import app.R
 import app.checkout.model.AncillaryItem
 import app.ui.components.Dimens
 import app.ui.extensions.DisclaimerText
@@ -53,12 +54,12 @@ fun CheckoutTravelAddonsSection(
     onLinkClicked: (String) -> Unit,
     onAddonSelected: (String) -> Unit = {},
 ) {
-    ExpandableSection(
+    CheckoutExpandableSection(
         title = stringResource(R.string.checkout_page_travel_addons_title),
         icon = ImageVector.vectorResource(R.drawable.ic_travel_addons),
         expanded = expanded,
         modifier = modifier.testTag(TravelAddonsTag.CheckoutTravelAddonsSection.tag),
-        color = MaterialTheme.colorScheme.onSurface,
+        iconColor = MaterialTheme.colorScheme.onSurface,
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(
@@ -142,9 +143,8 @@ private fun TravelAddonItem(
                 onAction = onCardClick,
             )
         },
-        label = label,
-        enabled = actionAccepted,
-        contentDescription = contentDescription,
+        bottomSection = label ?: {},
+        loading = actionAccepted,
         subtitle = addon.price,
         onClick = onCardClick,
     )

@@ -27,12 +27,12 @@ object PriceChangeSingletons {
         // Both handlers are no-ops, so neither confirming nor dismissing does anything in this
         // body.
         PriceChangeContent(
-            oldPrice = "$51.78",
-            newPrice = "$42.87",
-            oldCouponPrice = "$6.87",
-            newCouponPrice = "$2.04",
-            onConfirmClick = { },
-            onDismissClick = { },
+            formattedNewTotal = "$51.78",
+            formattedSubtotal = "$42.87",
+            formattedTaxes = "$6.87",
+            formattedFees = "$2.04",
+            onUpdateAndPayClick = { },
+            onReturnToResultsClick = { },
         )
     }
 
