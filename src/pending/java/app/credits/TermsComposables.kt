@@ -37,11 +37,11 @@ import app.model2.LabelUIModel
 import app.model2.LuggagePolicyUIModel
 import app.model2.PolicyUIModel
 import app.model2.RefundPoliciesUIModel
-import app.text.parseHtml
+import app.ui.extensions.DisclaimerText.parse as parseHtml
 import app.ui.components.Dimens
 import app.ui.components.Drawables
 import com.raldevio.android.app.features.results.models.CustomDisclaimersUIModel
-import design.composables.DesignIcon
+import app.ui.components.ThemedIcon as DesignIcon
 import design.composables.ThemedElevatedButton
 import design.composables.toAnnotatedString
 
@@ -406,7 +406,7 @@ private fun TermsRoundedBackgroundCard(
 
         infoBox?.let {
             SimpleInfoBox(
-                infoBoxUiModel = it,
+                infoBox = it,
                 modifier = Modifier.padding(horizontal = dimensionResource(Dimens.infoBoxPadding))
             )
             Spacer(Modifier.height(dimensionResource(Dimens.sectionSpacing)))
