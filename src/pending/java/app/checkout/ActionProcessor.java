@@ -26,5 +26,5 @@ public interface ActionProcessor {
     * browserInfo may be null; isSubsequentPayment marks a payment that follows an earlier one.
     */
    @Nullable
-   Object process(@NotNull Context context, @NotNull CheckoutModel checkoutModel, @NotNull PaymentMethodModel paymentMethodModel, @NotNull String paymentCode, @NotNull PaymentRepository paymentRepository, @NotNull SDKSettings sdkSettings, @NotNull CoroutineScope scope, @Nullable BrowserInfo browserInfo, boolean isSubsequentPayment, @NotNull Continuation continuation);
+   Object process(@NotNull Context context, @NotNull CheckoutModel checkoutModel, @NotNull PaymentMethodModel paymentMethodModel, @NotNull String paymentCode, @NotNull PaymentRepository paymentRepository, @Nullable SDKSettings sdkSettings, @NotNull CoroutineScope scope, @Nullable BrowserInfo browserInfo, boolean isSubsequentPayment, @NotNull Continuation<? super CheckoutResult> continuation);
 }

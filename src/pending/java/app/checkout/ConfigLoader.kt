@@ -1,6 +1,7 @@
 package app.checkout
 
 import app.network.ApiResult
+import app.checkout.CheckoutResult as PaymentAction
 import android.content.Context
 import app.countries2.SessionResponse
 import app.model3.BrowserInfo
@@ -38,7 +39,7 @@ internal class ConfigLoader : ActionProcessor {
         )
 
         // An ERROR status with a null message falls back to the default text, as does a success.
-        return PaymentAction.ErrorPaymentAction(error ?: "Failed to get checkout session config")
+        return PaymentAction.Error(error ?: "Failed to get checkout session config")
     }
 
     private companion object {

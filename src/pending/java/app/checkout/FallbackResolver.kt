@@ -1,6 +1,7 @@
 package app.checkout
 
 import app.ui.utils.LanguageUtils
+import app.checkout.CheckoutResult as PaymentAction
 import android.content.Context
 import app.model3.BrowserInfo
 import app.model3.CheckoutModel
@@ -40,7 +41,7 @@ internal class FallbackResolver(
     ): PaymentAction {
         // Passkey wins over a configured webview URL; a null settings chain counts as no passkey.
         if (settings?.settings?.clickToPay?.passkey == true) {
-            return PaymentAction.LaunchCustomTabPaymentAction(
+            return PaymentAction.LaunchCustomTab(
                 LanguageUtils.buildRedirectUrl(
                     context,
                     settings,
@@ -53,9 +54,9 @@ internal class FallbackResolver(
 
         // Both null and empty URLs lead to the error branch.
         return if (!settings?.settings?.urls?.c2pWebviewUrl.isNullOrEmpty()) {
-            PaymentAction.ClickToPayPaymentAction(goldenShopper = goldenShopper, paymentMethod = paymentMethod)
+            PaymentAction.ClickToPayPaymentAction(isGoldenFlow = goldenShopper, method = paymentMethod)
         } else {
-            PaymentAction.ErrorPaymentAction(error.orEmpty())
+            PaymentAction.Error(error.orEmpty())
         }
     }
 }

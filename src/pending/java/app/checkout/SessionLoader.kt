@@ -1,6 +1,8 @@
 package app.checkout
 
 import app.network.ApiResult
+import app.checkout.CheckoutResult as PaymentAction
+import app.model3.PseBankModel as Country
 import android.content.Context
 import app.countries2.SdkInformation
 import app.model3.BrowserInfo
@@ -60,17 +62,17 @@ internal class SessionLoader : ActionProcessor {
         // A null session ends the call with an error action, and the config request may still be
         // running in the scope; its result is then ignored.
         val sessionResponse: SdkInformation = sessionResponseDeferred.await()
-            ?: return PaymentAction.ErrorPaymentAction(error.orEmpty())
+            ?: return PaymentAction.Error(error.orEmpty())
 
         // Null when configs were not needed, and also when the config request failed, so a config
         // failure alone still yields an ApmPaymentAction with no countries.
         val configs = configsResponseDeferred?.await()
 
         return PaymentAction.ApmPaymentAction(
-            sdkInformation = sessionResponse,
-            paymentMethod = paymentMethodWithTimezoneOffset,
-            sessionId = checkoutModel.countryCode,
-            countries = configs
+            countryData = sessionResponse,
+            method = paymentMethodWithTimezoneOffset,
+            countryCode = checkoutModel.countryCode,
+            banks = configs
         )
     }
 
