@@ -1,7 +1,7 @@
 package app.checkout
 
 import android.content.Context
-import app.enrollment2.LinkType
+import app.enrollment2.RedirectType as LinkType
 import app.enrollment3.RedirectAction
 import app.model3.CheckoutModel
 import app.model3.PaymentModel
@@ -21,10 +21,10 @@ class RedirectActionHandler : ActionHandler {
         }
 
         // Only an explicit true selects this branch; null or false fall through.
-        action.isCustomTab == true -> {
+        action.openExternalBrowser == true -> {
             PaymentAction.LaunchCustomTab(
-                url = action.url,
-                paymentCode = paymentModel.code.orEmpty(),
+                url = action.initialUrl,
+                code = paymentModel.code.orEmpty(),
                 paymentModel = paymentModel
             )
         }
@@ -32,7 +32,7 @@ class RedirectActionHandler : ActionHandler {
         // BOLETO goes to the fallback app with the flag set to true.
         action.type == "BOLETO" -> {
             PaymentAction.LaunchFallbackApp(
-                action.url,
+                action.initialUrl,
                 true,
                 paymentModel.code.orEmpty(),
                 paymentModel
@@ -42,17 +42,17 @@ class RedirectActionHandler : ActionHandler {
         // These three types open an external app and never reach the web view.
         action.type == "DE_UNA" || action.type == "NEQUI" || action.type == "NU_PAY" -> {
             PaymentAction.LaunchExternalApp(
-                action.url,
+                action.initialUrl,
                 paymentModel.code.orEmpty(),
                 paymentModel
             )
         }
 
         // Universal links also open in a custom tab when isCustomTab was not set.
-        action.linkType == LinkType.UNIVERSAL_LINK -> {
+        action.urlType == LinkType.UNIVERSAL_LINK -> {
             PaymentAction.LaunchCustomTab(
-                url = action.url,
-                paymentCode = paymentModel.code.orEmpty(),
+                url = action.initialUrl,
+                code = paymentModel.code.orEmpty(),
                 paymentModel = paymentModel
             )
         }
@@ -60,7 +60,7 @@ class RedirectActionHandler : ActionHandler {
         else -> {
             // The default keeps success and error URLs so the web view can detect the outcome.
             PaymentAction.LaunchWebView(
-                action.url,
+                action.initialUrl,
                 action.successUrl,
                 action.errorUrl,
                 paymentModel.code.orEmpty(),
