@@ -24,7 +24,7 @@ public fun FadingToolbar(
     modifier: Modifier = Modifier,
     navigationIcon: DismissAction = DismissAction.NONE,
     onCloseClick: () -> Unit = {},
-    actions: @Composable (RowScope.() -> Unit) = FadingToolbarSingletons.defaultActions,
+    actions: @Composable (RowScope.() -> Unit) = FadingToolbarSingletons.fadingToolbarContent,
     backgroundColor: Color = MaterialTheme.colorScheme.surface,
 ) {
     // Starts fully transparent until the first scroll value has been read.
@@ -39,7 +39,7 @@ public fun FadingToolbar(
         title = title,
         modifier = modifier,
         navigationIcon = navigationIcon,
-        onCloseClick = onCloseClick,
+        onNavigationClick = onCloseClick,
         actions = actions,
         colors = TopAppBarDefaults.topAppBarColors(containerColor = backgroundColor.copy(alpha = fade)),
     )

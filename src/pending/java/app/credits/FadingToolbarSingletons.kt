@@ -53,7 +53,7 @@ object FadingToolbarSingletons {
     Scaffold(
       topBar = { toolbarTitle(scrollState = scrollState) },
       snackbarHost = { toolbarActions(toolbarActionsState) },
-      containerColor = Color.g,
+      containerColor = Color.LightGray,
     ) { paddingValues ->
       scrollableContent(scrollState = scrollState, paddingValues = paddingValues)
     }
@@ -64,9 +64,9 @@ object FadingToolbarSingletons {
     FadingToolbar(
       title = toolbarTitleText,
       scrollState = scrollState,
-      dismissAction = toolbarDismissAction,
+      navigationIcon = toolbarDismissAction,
       onCloseClick = ::onCloseClick,
-      color = Color.g,
+      backgroundColor = Color.LightGray,
     )
   }
 

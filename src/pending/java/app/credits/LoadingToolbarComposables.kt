@@ -44,16 +44,16 @@ object LoadingToolbarComposables {
             // its content slot.
             LoadingToolbar(
                 title = "Toolbar no loading with icon and action",
-                content = loadingButton,
+                navigationIcon = loadingButton,
                 dismissAction = DismissAction.CLOSE,
-                onDismiss = { }
+                navigationAction = { }
             )
 
             // Passes only the title and the loading flag, which shows the loading state on its
             // own.
             LoadingToolbar(
                 title = "Loading Toolbar",
-                isLoading = true,
+                visible = true,
             )
         }
     }

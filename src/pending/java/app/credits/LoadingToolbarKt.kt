@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import design.composables.DismissAction
 import design.composables.ThemedTopBar
-import unnamed.ToolbarScroll
+import androidx.compose.foundation.ScrollState
 
 /**
  * Stacks the top bar over an indicator that animates in and out; the indicator stays hidden unless
@@ -37,9 +37,9 @@ fun LoadingToolbar(
     ) {
         ThemedTopBar(
             title = title,
-            dismissAction = dismissAction,
-            navigationAction = navigationAction,
-            navigationIcon = navigationIcon,
+            navigationIcon = dismissAction ?: DismissAction.NONE,
+            onNavigationClick = navigationAction,
+            actions = navigationIcon,
             colors = TopAppBarDefaults.topAppBarColors(containerColor = backgroundColor)
         )
         // Placed after the bar in the Column, so the indicator appears directly beneath it and
@@ -58,11 +58,11 @@ fun LoadingToolbar(
 @Composable
 fun LoadingFadingToolbar(
     title: String,
-    scrollState: ToolbarScroll.State,
+    scrollState: ScrollState,
     modifier: Modifier = Modifier,
     dismissAction: DismissAction? = DismissAction.NONE,
     navigationAction: () -> Unit = {},
-    navigationIcon: @Composable (RowScope.() -> Unit) = LoadingToolbarComposables.fadingToolbarPlaceholder,
+    navigationIcon: @Composable (RowScope.() -> Unit) = LoadingToolbarComposables.emptyContent,
     visible: Boolean = false,
     backgroundColor: Color = MaterialTheme.colorScheme.background
 ) {
@@ -75,14 +75,14 @@ fun LoadingFadingToolbar(
         FadingToolbar(
             title = title,
             scrollState = scrollState,
-            dismissAction = dismissAction,
-            navigationAction = navigationAction,
-            navigationIcon = navigationIcon,
+            navigationIcon = dismissAction ?: DismissAction.NONE,
+            onCloseClick = navigationAction,
+            actions = navigationIcon,
             backgroundColor = backgroundColor
         )
         AnimatedVisibility(
             visible = isVisible.value,
-            content = LoadingToolbarComposables.fadingAnimatedIndicator
+            content = LoadingToolbarComposables.animatedIndicatorTop
         )
     }
 }
