@@ -2,7 +2,7 @@ package app.checkout
 
 import android.content.Context
 import analytics.events.LogsConfig
-import app.checkout.CheckoutResult.CheckoutError
+import app.checkout.CheckoutResult.Error as CheckoutError
 import app.checkout.CheckoutResult.EnrolledCardPaymentAction
 import app.checkout.CheckoutResult.OneStepCardPaymentAction
 import app.checkout.CheckoutResult.OttPaymentAction
@@ -25,8 +25,6 @@ import app.model3.PaymentMethodModel
 import app.model3.RequiredFields
 import app.model3.TicketInfo
 import app.network.ApiResult.ResultStatus
-import app.settings.FlowMode
-import app.network.ResultStatus
 import app.card.FlowMode
 import app.settings2.SDKSettings
 import app.ui.utils.supportsMerchantSessionId
