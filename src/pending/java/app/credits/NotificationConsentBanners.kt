@@ -88,7 +88,7 @@ private fun confirmationBannerCard(
 
 // Shared banner body: title, message and a row with the accept and dismiss buttons.
 @Composable
-private fun NotificationBannerContent(
+internal fun NotificationBannerContent(
     resId: Int,
     verticalPadding: Dp,
     horizontalPadding: Dp,

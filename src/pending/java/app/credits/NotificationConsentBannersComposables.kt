@@ -22,12 +22,12 @@ object NotificationConsentBannersComposables {
             contentAlignment = Alignment.Center
         ) {
             // The no-op callbacks leave dismiss and opt-in doing nothing in this layout.
-            showNotificationBannerContent(
-                message = ResourceIds.notificationBannerMessage,
-                topPadding = 24.dp,
-                buttonIconSize = 20.dp,
+            NotificationBannerContent(
+                resId = ResourceIds.notificationBannerMessage,
+                verticalPadding = 24.dp,
+                horizontalPadding = 20.dp,
                 onDismiss = { },
-                onOptIn = { }
+                onAccept = { }
             )
         }
     }
