@@ -807,6 +807,7 @@ public abstract class ResourceIds {
    public static int labelLatest = com.raldevio.android.R.string.label_latest;
    public static int loadingInfoDescription = com.raldevio.android.R.string.loading_info_description;
    public static int loadingInfoTitle = com.raldevio.android.R.string.loading_info_title;
+   public static int termsButtonLabel = com.raldevio.android.R.string.terms_button_label;
    public static int loadingScreenLabel = com.raldevio.android.R.string.loading_screen_label;
    public static int loadingText = com.raldevio.android.R.string.loading_text;
    public static int newTotalCaption = com.raldevio.android.R.string.new_total_caption;

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.components.ColorIds
 import app.model2.AmenityUIModel
-import resources.StringIds
+import app.di4.ResourceIds as StringIds
 
 /** Singleton lambda holders for [TermsComposables] composable functions. */
 internal object TermsComposableSingletons {
@@ -45,7 +45,7 @@ internal object TermsComposableSingletons {
         val item3 = AmenityUIModel("Wifi", ColorIds.wifi)
         val item4 = AmenityUIModel("Power outlets", ColorIds.powerOutlets)
 
-        amenitiesSection(
+        AmenitiesSection(
             listOf(item1, item2, item3, item4),
         )
     }
@@ -53,7 +53,7 @@ internal object TermsComposableSingletons {
     @Composable
     private fun CoachSeatContent() {
         // First argument is the title and second the body text, passed to the section unchanged.
-        titleAndSingleTextSection(
+        TitleAndSingleTextSection(
             "Confort and flexibility",
             "Coach Seat Value",
         )
