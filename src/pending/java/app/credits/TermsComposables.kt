@@ -294,7 +294,7 @@ fun RefundPoliciesSection(refundPolicies: List<RefundPoliciesUIModel>) {
 
                     model.policies.forEachIndexed { policyIndex, policy ->
                         PolicyItem(
-                            policy, modifier = Modifier
+                            policy as PolicyUIModel, modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
                                     horizontal = dimensionResource(Dimens.itemHorizontalPadding),
@@ -352,7 +352,7 @@ private fun TermItem(termItem: LabelUIModel) {
     // Mirrors PolicyItem's title rule: a label with a value renders as "label, value" with the
     // value in bold.
     val title: AnnotatedString = when (termItem) {
-        is LabelUIModel.LabelValueUIModel ->
+        is LabelUIModel.LabelValue ->
             parseHtml("${termItem.label}, <b>${termItem.value}</b>")
                 .toAnnotatedString(LocalDensity.current)
 
