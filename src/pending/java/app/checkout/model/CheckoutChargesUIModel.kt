@@ -37,7 +37,7 @@ data class CheckoutChargesUIModel(
                 parcel.readString()!!,
                 parcel.readParcelable(CheckoutChargesUIModel::class.java.classLoader)!!,
                 parcel.readParcelable(CheckoutChargesUIModel::class.java.classLoader)!!,
-                MutableList(parcel.readInt()) { ExplicitOptInUIModel.CREATOR.createFromParcel(parcel) },
+                MutableList(parcel.readInt()) { parcelableCreator<ExplicitOptInUIModel>().createFromParcel(parcel) },
                 parcel.readParcelable(CheckoutChargesUIModel::class.java.classLoader),
                 if (parcel.readInt() == 0) null else CartRewardUIModel.CREATOR.createFromParcel(parcel),
                 parcel.readInt() != 0,
