@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.installments.InstallmentOptions
 import app.installments.QueryBuilder
 import com.raldevio.android.domain.models.Price
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable model for the checkout charges section; writeToParcel and ChargesCreator must stay in
@@ -17,7 +18,7 @@ data class CheckoutChargesUIModel(
     val credits: CreditsStatus = CreditsStatus.NoCredits,
     val explicitOptIns: List<ExplicitOptInUIModel> = emptyList(),
     val billedTotal: Price? = null,
-    val cartReward: RewardInfo? = null,
+    val cartReward: CartRewardUIModel? = null,
     val isNoPayment: Boolean = false,
     val installmentsAvailable: InstallmentOptions = QueryBuilder.defaultInstallmentOptions,
     /**
@@ -32,17 +33,17 @@ data class CheckoutChargesUIModel(
             // Reads fields in exactly the order writeToParcel writes them; any reorder or added
             // field must change both sides together.
             return CheckoutChargesUIModel(
-                ChargesSummary.CREATOR.createFromParcel(parcel),
+                ChargesDetailsUIModel.CREATOR.createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readParcelable(CheckoutChargesUIModel::class.java.classLoader)!!,
                 parcel.readParcelable(CheckoutChargesUIModel::class.java.classLoader)!!,
-                MutableList(parcel.readInt()) { ExplicitOptInUIModel.CREATOR.createFromParcel(parcel) },
+                MutableList(parcel.readInt()) { parcelableCreator<ExplicitOptInUIModel>().createFromParcel(parcel) },
                 parcel.readParcelable(CheckoutChargesUIModel::class.java.classLoader),
-                if (parcel.readInt() == 0) null else RewardInfo.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else CartRewardUIModel.CREATOR.createFromParcel(parcel),
                 parcel.readInt() != 0,
                 QueryBuilder.toInstallmentOptions(
                     MutableList(parcel.readInt()) {
-                        InstallmentOptionUIModel.CREATOR.createFromParcel(
+                        parcelableCreator<InstallmentOptionUIModel>().createFromParcel(
                             parcel
                         )
                     }
