@@ -34,12 +34,12 @@ class SignUpWithEmailDialogFragment : BaseDialogFragment() {
         val firstName = arguments?.getString("firstName")
         val lastName = arguments?.getString("lastName")
 
-        signUpWithEmailScreen(
-            viewState = viewState,
+        SignUpWithEmailScreen(
+            state = viewState,
             email = email,
             firstName = firstName,
             lastName = lastName,
-            onSignUp = ::dismissAfterSignUp,
+            onDismissRequest = ::dismissAfterSignUp,
         )
     }
 

@@ -42,24 +42,23 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import design.composables.DismissAction
-import designsystem.ThemedCheckbox
+import androidx.compose.material3.Checkbox as ThemedCheckbox
 import design.composables.ThemedFilledButton
-import designsystem.ThemedLoadingIndicator
+import design.composables.ThemedCircularProgressIndicator as ThemedLoadingIndicator
 import design.composables.ThemedTextField
 import design.composables.ThemedTopBar
-import design.composables.annotatedStringResource
-import events.collectAsEventState
+import design.composables.stringResourceWithLinkAnnotationClicks
+import androidx.compose.runtime.livedata.observeAsState
 import localization.R.string
-import signup.SignUpError
-import snackbar.ShowSnackbar
+import app.account.result.AuthError
+import app.credits.ShowErrorSnackbar
 import design.composables.ThemedSnackbarHost
 import theme.AppTheme
 import uikit.R.dimen
-import uistate.collectAsUiState
 
 @Composable
 internal fun SignUpWithEmailScreen(
-	state: SignUpWithEmailState,
+	state: AuthViewState,
 	email: String?,
 	firstName: String?,
 	lastName: String?,
@@ -68,18 +67,18 @@ internal fun SignUpWithEmailScreen(
 ) {
 	val actions = remember { SnackbarHostState() }
 
-	val accountState by state.events.collectAsEventState()
+	val accountState by state.signupWithEmailErrors.observeAsState()
 	// System back goes through the same dismiss callback as the top bar's back icon.
 	BackHandler { onDismissRequest() }
 	// Only ShowMessage events are acted on here; any other event type is ignored by this screen.
 	accountState?.let { event ->
-		if (event is SignUpWithEmailState.Event.ShowMessage) {
+		if (event is AuthViewState.AuthMessage.ShowError) {
 			// onMessageShown runs when the snackbar is dismissed, letting the state clear the
 			// event so it is not shown again.
-			ShowSnackbar(
-				hostState = actions,
+			ShowErrorSnackbar(
+				snackbarHostState = actions,
 				message = event.message,
-				onDismiss = { state.onMessageShown() }
+				onDismissed = { state.snackBarDismissed() }
 			)
 		}
 	}
@@ -109,23 +108,23 @@ internal fun SignUpWithEmailScreen(
 
 @Composable
 private fun SignUpWithEmailContent(
-	state: SignUpWithEmailState,
+	state: AuthViewState,
 	email: String,
 	firstName: String,
 	lastName: String,
 	paddingValues: PaddingValues,
 	modifier: Modifier = Modifier,
 ) {
-	val onTermsOfUse = { state.onTermsOfUseClick() }
-	val onPrivacyPolicy = { state.onPrivacyPolicyClick() }
+	val onTermsOfUse = { state.termsOfUseClicked() }
+	val onPrivacyPolicy = { state.privacyPolicyClicked() }
 	// Names and email are trimmed before sign-up, while both passwords are passed unchanged so
 	// whitespace in them still counts.
 	val onSubmitAction = { firstName: String, lastName: String, email: String, password: String,
 			passwordConfirmation: String, termsAccepted: Boolean ->
-		state.onSubmit()
-		state.signUp(firstName.trim(), lastName.trim(), email.trim(), password, passwordConfirmation, termsAccepted)
+		state.clearAuthenticationErrors()
+		state.createAccount(firstName.trim(), lastName.trim(), email.trim(), password, passwordConfirmation, termsAccepted)
 	}
-	val uiState = state.uiState.collectAsUiState()
+	val uiState = state.accountState.observeAsState()
 
 	Column(
 		modifier = modifier
@@ -149,17 +148,17 @@ private fun SignUpWithEmailContent(
 			firstName = firstName,
 			lastName = lastName,
 			onSubmitAction = onSubmitAction,
-			onSubmitClick = { state.onSubmit() }
+			onSubmitClick = { state.clearAuthenticationErrors() }
 		)
 		Text(
-			text = annotatedStringResource(
-				onLinkClick = { annotationTag ->
+			text = stringResourceWithLinkAnnotationClicks(
+				onClick = { annotationTag ->
 					when (annotationTag) {
 						"terms_of_use" -> onTermsOfUse()
 						"privacy_policy" -> onPrivacyPolicy()
 					}
 				},
-				id = string.sign_up_terms_and_privacy
+				id = string.sign_up_terms_and_privacy, args = emptyArray()
 			),
 			style = MaterialTheme.typography.bodyMedium.copy(
 				color = MaterialTheme.colorScheme.onSurface,
@@ -171,7 +170,7 @@ private fun SignUpWithEmailContent(
 
 @Composable
 private fun SignUpForm(
-	uiState: State<SignUpWithEmailState.SubmitState?>,
+	uiState: State<AuthViewState.AuthState?>,
 	email: String,
 	firstName: String,
 	lastName: String,
@@ -195,7 +194,7 @@ private fun SignUpForm(
 		// InvalidFields result; any other failure type or a non-failed state yields null and hides
 		// every field error.
 		derivedStateOf {
-			(uiState.value as? SignUpWithEmailState.SubmitState.Failed)?.error as? SignUpError.InvalidFields
+			(uiState.value as? AuthViewState.AuthState.UserLoggedOut)?.authenticationError as? AuthError.InputError
 		}
 	}
 
@@ -211,7 +210,7 @@ private fun SignUpForm(
 	LaunchedEffect(fieldErrors) {
 		emailErrorVisible = fieldErrors?.emailError != null
 		passwordErrorVisible = fieldErrors?.passwordError != null
-		passwordConfirmationErrorVisible = fieldErrors?.passwordConfirmationError != null
+		passwordConfirmationErrorVisible = fieldErrors?.confirmPasswordError != null
 	}
 
 	Column(
@@ -223,7 +222,7 @@ private fun SignUpForm(
 			value = firstName,
 			onValueChange = { firstName = it },
 			modifier = Modifier.fillMaxWidth(),
-			enabled = uiState.value !is SignUpWithEmailState.SubmitState.Loading,
+			enabled = uiState.value !is AuthViewState.AuthState.Loading,
 			label = { Text(stringResource(string.first_name)) },
 			keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = true, imeAction = ImeAction.Next)
 		)
@@ -231,7 +230,7 @@ private fun SignUpForm(
 			value = lastName,
 			onValueChange = { lastName = it },
 			modifier = Modifier.fillMaxWidth(),
-			enabled = uiState.value !is SignUpWithEmailState.SubmitState.Loading,
+			enabled = uiState.value !is AuthViewState.AuthState.Loading,
 			label = { Text(stringResource(string.last_name)) },
 			keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = true, imeAction = ImeAction.Next)
 		)
@@ -242,7 +241,7 @@ private fun SignUpForm(
 				email = it
 			},
 			modifier = Modifier.fillMaxWidth(),
-			enabled = uiState.value !is SignUpWithEmailState.SubmitState.Loading,
+			enabled = uiState.value !is AuthViewState.AuthState.Loading,
 			label = { Text(stringResource(string.email)) },
 			trailingIcon = if (emailErrorVisible && fieldErrors?.emailError != null) {
 				{ Icon(imageVector = Icons.Filled.Warning, contentDescription = null) }
@@ -264,7 +263,7 @@ private fun SignUpForm(
 				password = it
 			},
 			modifier = Modifier.fillMaxWidth(),
-			enabled = uiState.value !is SignUpWithEmailState.SubmitState.Loading,
+			enabled = uiState.value !is AuthViewState.AuthState.Loading,
 			label = { Text(stringResource(string.password)) },
 			errorMessage = if (passwordErrorVisible) fieldErrors?.passwordError else null,
 			isError = passwordErrorVisible && fieldErrors?.passwordError != null,
@@ -292,10 +291,10 @@ private fun SignUpForm(
 				passwordConfirmation = it
 			},
 			modifier = Modifier.fillMaxWidth(),
-			enabled = uiState.value !is SignUpWithEmailState.SubmitState.Loading,
+			enabled = uiState.value !is AuthViewState.AuthState.Loading,
 			label = { Text(stringResource(string.password_confirmation)) },
-			errorMessage = if (passwordConfirmationErrorVisible) fieldErrors?.passwordConfirmationError else null,
-			isError = passwordConfirmationErrorVisible && fieldErrors?.passwordConfirmationError != null,
+			errorMessage = if (passwordConfirmationErrorVisible) fieldErrors?.confirmPasswordError else null,
+			isError = passwordConfirmationErrorVisible && fieldErrors?.confirmPasswordError != null,
 			visualTransformation = PasswordVisualTransformation(),
 			keyboardOptions = KeyboardOptions.Default.copy(
 				autoCorrectEnabled = false,
@@ -343,8 +342,8 @@ private fun SignUpForm(
 			},
 			modifier = Modifier
 				.fillMaxWidth()
-				.testTag(SignUpWithEmailTestTag.CreateAccountButton.tag),
-			enabled = uiState.value !is SignUpWithEmailState.SubmitState.Loading &&
+				.testTag(SignUpTag.CreateAccountButton.tag),
+			enabled = uiState.value !is AuthViewState.AuthState.Loading &&
 				firstName.isNotBlank() &&
 				lastName.isNotBlank() &&
 				password.isNotBlank() &&
@@ -353,7 +352,7 @@ private fun SignUpForm(
 		) {
 			// During Loading the label is replaced by the indicator, and the button is also
 			// disabled then.
-			if (uiState.value is SignUpWithEmailState.SubmitState.Loading) {
+			if (uiState.value is AuthViewState.AuthState.Loading) {
 				ThemedLoadingIndicator()
 			} else {
 				Text(stringResource(string.create_account))
