@@ -51,7 +51,7 @@ import design.composables.stringResourceWithLinkAnnotationClicks
 import androidx.compose.runtime.livedata.observeAsState
 import localization.R.string
 import app.account.result.AuthError
-import app.credits.ShowErrorSnackbar
+import snackbar.ShowSnackbar
 import design.composables.ThemedSnackbarHost
 import theme.AppTheme
 import uikit.R.dimen
@@ -75,10 +75,10 @@ internal fun SignUpWithEmailScreen(
 		if (event is AuthViewState.AuthMessage.ShowError) {
 			// onMessageShown runs when the snackbar is dismissed, letting the state clear the
 			// event so it is not shown again.
-			ShowErrorSnackbar(
-				snackbarHostState = actions,
+			ShowSnackbar(
+				hostState = actions,
 				message = event.message,
-				onDismissed = { state.snackBarDismissed() }
+				onDismiss = { state.snackBarDismissed() }
 			)
 		}
 	}
