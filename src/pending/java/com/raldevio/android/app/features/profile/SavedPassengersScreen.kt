@@ -38,7 +38,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -67,16 +67,16 @@ import androidx.compose.ui.unit.dp
 import coil3.SingletonImageLoader
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
-import com.raldevio.android.app.features.profile.SavedPassengersViewModel.Action
+import com.raldevio.android.app.features.profile.SavedPassengersViewModel.UiEvent as Action
 import com.raldevio.android.app.features.profile.SavedPassengersViewModel.DialogState
-import com.raldevio.android.app.features.profile.SavedPassengersViewModel.SavedPassengersState
+import com.raldevio.android.app.features.profile.SavedPassengersViewModel.ViewState as SavedPassengersState
 import com.raldevio.android.domain.models.PassengerAnswer
 import com.raldevio.android.domain.models.PassengerQuestion
 import com.raldevio.android.domain.models.QuestionInputType
 import components.ActionSnackbar
 import components.DateQuestionField
 import components.ErrorSnackbar
-import design.composables.InfoBox
+import app.credits.SimpleInfoBox
 import components.LoadingFadingToolbar
 import components.PhoneQuestionField
 import components.SelectionQuestionField
@@ -84,7 +84,7 @@ import components.TextQuestionField
 import design.composables.ThemedSnackbarHost
 import design.composables.BottomActionBar
 import design.composables.ExpandableSection
-import designsystem.NavigationIcon
+import design.composables.DismissAction as NavigationIcon
 import design.composables.ThemedFilledButton
 import design.composables.ThemedPullToRefreshBox
 import design.composables.ThemedTextButton
@@ -97,8 +97,8 @@ import imageloading.configuredImageLoader
 import app.booking.ui.InfoBoxUiModel
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import phone.countryCodeFor
-import phone.nationalNumberFor
+import app.booking.presentation.findCountryCode
+import app.booking.presentation.normalizePhoneNumber
 import strings.R
 import theme.AppTheme
 import app.ui.model.EditablePassengerUIModel
@@ -121,9 +121,9 @@ fun SavedPassengersScreen(
     onDismissRequest: () -> Unit,
 ) {
     AppTheme {
-        val uiState = viewModel.state.collectAsState()
-        val actionState = viewModel.actionState.collectAsState()
-        val addButtonState = viewModel.addButtonState.collectAsState()
+        val uiState = viewModel.state.observeAsState()
+        val actionState = viewModel.events.observeAsState()
+        val addButtonState = viewModel.reloadAddButtonValue().observeAsState()
         val scrollState = rememberScrollState()
         val snackbarHostState = remember { SnackbarHostState() }
         val coroutineScope = rememberCoroutineScope()
@@ -133,7 +133,7 @@ fun SavedPassengersScreen(
             derivedStateOf { (uiState.value as? SavedPassengersState.Loading)?.isRefreshing == true }
         }
         val showSaveButton by remember(uiState) {
-            derivedStateOf { (uiState.value as? SavedPassengersState.Loaded)?.hasChanges == true }
+            derivedStateOf { (uiState.value as? SavedPassengersState.Loaded)?.hasPendingChanges == true }
         }
         val onRefresh: () -> Unit = remember(coroutineScope, viewModel) {
             { coroutineScope.launch { viewModel.reloadSavedPassengers() } }
@@ -212,11 +212,11 @@ fun SavedPassengersScreen(
                 if (value is SavedPassengersState.Loaded || value is SavedPassengersState.Loading) {
                     LoadedStateContent(
                         innerPadding = innerPadding,
-                        passengers = uiState.value?.passengers ?: emptyList(),
+                        passengers = uiState.value?.savedPassengers ?: emptyList(),
                         onAnswerChanged = viewModel::updateAnswer,
-                        onRemovePassenger = viewModel::removePassengerAt,
+                        onRemovePassenger = viewModel::confirmRemovePassenger,
                         onDateQuestionClicked = viewModel::showDatePicker,
-                        collapseAll = (uiState.value as? SavedPassengersState.Loaded)?.collapseAll == true,
+                        collapseAll = (uiState.value as? SavedPassengersState.Loaded)?.shouldCollapseAll == true,
                         scrollState = scrollState,
                     )
                     // The overlay is drawn over the list and its empty click handler consumes
@@ -242,7 +242,7 @@ fun SavedPassengersScreen(
                             }
                         }
                     }
-                } else if (value is SavedPassengersState.Closed) {
+                } else if (value is SavedPassengersState.Empty) {
                     // Called during composition, so it can run again on each recomposition while
                     // the state stays Closed.
                     onDismissRequest()
@@ -267,20 +267,20 @@ private fun ActionsHandler(
     // onScrolledToTop, so each recomposition with the same action re-enters this branch.
     actionState.value?.let { action ->
         when (action) {
-            is Action.ShowSnackbar -> {
+            is Action.ShowError -> {
                 ErrorSnackbar(
                     hostState = snackbarHostState,
                     message = action.message,
-                    onDismiss = { viewModel.onActionHandled() },
+                    onDismiss = { viewModel.onSnackbarDismissed() },
                 )
             }
 
-            is Action.ShowActionSnackbar -> {
+            is Action.ShowSnackbarInfo -> {
                 ActionSnackbar(
                     hostState = snackbarHostState,
                     message = action.message,
                     actionLabel = stringResource(DesignR.string.snackbar_action),
-                    onDismiss = { viewModel.onActionHandled() },
+                    onDismiss = { viewModel.onSnackbarDismissed() },
                 )
             }
 
@@ -291,7 +291,7 @@ private fun ActionsHandler(
                     // Scrolls to offset 0 with a fast, bouncy spring; onScrolledToTop runs only
                     // after the animation finishes and is skipped if the coroutine is cancelled.
                     scrollState.animateScrollTo(0, SpringSpec(dampingRatio = 0.5f, stiffness = 10000f))
-                    viewModel.onScrolledToTop()
+                    viewModel.onSnackbarDismissed()
                 }
             }
 
@@ -310,14 +310,14 @@ private fun DialogStateHandler(
     onDismissRequest: () -> Unit,
 ) {
     when (val state = dialogState) {
-        is DialogState.RemovePassengerConfirmationDialogState -> {
+        is DialogState.RemovePassengerConfirmationDialog -> {
             DeletePassengerConfirmationDialog(
                 onPositiveButtonClicked = { viewModel.removePassenger(state.passengerIndex) },
                 onNegativeButtonClicked = { viewModel.onDialogDismissed() },
             )
         }
 
-        is DialogState.DiscardChangesDialogState -> {
+        is DialogState.DiscardChangesDialog -> {
             DiscardDraftConfirmationDialog(
                 onPositiveButtonClicked = { onDismissRequest() },
                 onNegativeButtonClicked = { viewModel.onDialogDismissed() },
@@ -465,7 +465,7 @@ private fun LoadedStateContent(
     ) {
         Spacer(modifier = Modifier.height(spacing))
         if (hasErrors) {
-            InfoBox(
+            SimpleInfoBox(
                 InfoBoxUiModel(stringResource(R.string.saved_passengers_form_errors), "", SnackbarStyle.ERROR),
                 Modifier
                     .padding(horizontal = spacing)
@@ -536,17 +536,17 @@ internal fun PassengerItem(
     val contentPadding = PaddingValues(top = spacing, bottom = spacing)
 
     ExpandableSection(
-        header = {
+        headerContent = {
             PassengerHeaderRow(
                 title = title,
-                imageUrl = passenger.avatarUrl,
+                imageUrl = passenger.photoUrl,
                 isPrimary = index == 0,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .testTag(SavedPassengersTestTag.PassengerItem.tag),
+                    .testTag(SavedPassengersTag.PassengerItem.tag),
             )
         },
-        content = {
+        expandableContent = {
             PassengerFormView(
                 passenger = passenger,
                 index = index,
@@ -557,10 +557,10 @@ internal fun PassengerItem(
                 horizontalPadding = spacing,
             )
         },
-        modifier = modifier.testTag(SavedPassengersTestTag.PassengerItem.tag),
+        modifier = modifier.testTag(SavedPassengersTag.PassengerItem.tag),
         headerPadding = headerPadding,
         contentPadding = contentPadding,
-        expanded = isExpanded,
+        initiallyExpanded = isExpanded,
         onExpandedChange = { expanded -> onExpandedChange(expanded) },
     )
 }
@@ -753,9 +753,9 @@ private fun PassengerQuestionsForm(
                 val phoneNumber = currentPassenger.answers[question.key]?.stringAnswer ?: ""
                 PhoneQuestionField(
                     label = question.label,
-                    countryCode = countryCodeFor(question, phoneNumber),
+                    countryCode = question.findCountryCode(phoneNumber),
                     countryCodes = question.countryCodes,
-                    nationalNumber = nationalNumberFor(question, phoneNumber),
+                    nationalNumber = question.normalizePhoneNumber(phoneNumber),
                     footerInfo = question.footerInfo,
                     error = currentPassenger.errors[question.key],
                     modifier = Modifier.padding(horizontal = horizontalPadding),
