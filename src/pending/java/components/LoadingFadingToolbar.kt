@@ -5,12 +5,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.LinearProgressIndicator
+
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import design.composables.DismissAction
+import design.composables.ThemedLinearProgressIndicator
 import design.composables.ThemedTopBar
 
 /** Top bar whose background fades in as [scrollState] leaves the top; a progress bar under it while [isLoading]. */
@@ -29,5 +30,5 @@ fun LoadingFadingToolbar(
         title = title, navigationIcon = navigationIcon, onNavigationClick = onNavigationClick, actions = actions,
         colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface.copy(alpha = fade)),
     )
-    if (isLoading) LinearProgressIndicator(Modifier.fillMaxWidth())
+    if (isLoading) ThemedLinearProgressIndicator(Modifier.fillMaxWidth())
 }
