@@ -58,9 +58,9 @@ fun SimpleInfoBox(
             if (infoBox.description.isNotEmpty()) {
                 Text(
                     text = infoBox.description.toAnnotatedStringWithLinkClicks(
-                        linkColor = MaterialTheme.colorScheme.primary,
+                        actionTextColor = MaterialTheme.colorScheme.primary,
                         density = LocalDensity.current,
-                        onLinkClick = onLinkClick,
+                        onClick = onLinkClick,
                     ),
                     // Without a title the description takes over the title's minimum height
                     modifier = Modifier.conditional(infoBox.title.isEmpty()) {
