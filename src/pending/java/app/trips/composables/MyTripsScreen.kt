@@ -52,6 +52,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.SingletonImageLoader
 import coil3.compose.AsyncImagePainter
@@ -60,36 +62,35 @@ import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.request.placeholder
 import coil3.size.Scale
-import com.raldevio.android.app.features.trips.LoadMoreState
+import com.raldevio.android.app.features.trips.VisibilityState as LoadMoreState
 import com.raldevio.android.app.features.trips.MyTripsState
 import com.raldevio.android.app.features.trips.TripsViewModel
 import com.raldevio.android.app.features.trips.models.PurchaseListItemUIModel
 import common.NotificationsBanner
-import common.ShowSnackbarEffect
+import components.SnackbarEffect as ShowSnackbarEffect
 import design.composables.ThemedSnackbarHost
 import components.BadgedCard
 import components.CardBadge
-import components.ImagePlaceholder
+import design.composables.TripPlaceholder as ImagePlaceholder
 import components.LoadingIndicator
-import designsystem.buttons.PrimaryButton
+import design.composables.ThemedButton as PrimaryButton
 import components.SecondaryButton
 import app.ui.components.ThemedIcon
-import components.ThemedPullToRefreshBox
 import design.composables.ThemedTextButton
-import components.ThemedIcon
 import design.composables.ThemedPullToRefreshBox
-import components.ThemedTextButton
 import components.TripRouteLayout
-import components.annotatedStringResource
+import design.composables.annotatedStringResource
 import designsystem.R as DesignR
-import images.imageUrlWithDimensions
-import images.imageUrlWithSize
+import app.ui.extensions.DisclaimerText.resizedImageUrl as imageUrlWithDimensions
+import app.ui.extensions.DisclaimerText.resizedImageUrl as imageUrlWithSize
 import kotlinx.coroutines.launch
 import localization.R
 import notifications.NotificationsBannerState
 import placeholders.ShimmerPlaceholder
 import theme.AppTheme
 import tokens.ColorToken
+import app.trips.composables.LoginState as LogInState
+import app.trips.composables.MyTripsTag as TripsTestTag
 
 @Composable
 fun MyTripsScreen(
@@ -99,16 +100,16 @@ fun MyTripsScreen(
     val snackbarHostState = remember { SnackbarHostState() }
     // Lifecycle-aware collection stops while the screen is below the started state. Values resume
     // when it returns.
-    val tripsState = myTripsState.tripsState.collectAsStateWithLifecycle()
+    val tripsState = myTripsState.viewState.observeAsState()
     // false is the start value, so the banner stays hidden until the flow emits.
     val showNotificationsBanner = notificationsBannerState.showBanner.collectAsStateWithLifecycle(false)
-    val loadMoreState = myTripsState.loadMoreState.collectAsStateWithLifecycle()
+    val loadMoreState = (myTripsState.loadMoreButtonState as LiveData<LoadMoreState>).observeAsState(LoadMoreState.Hidden)
     val coroutineScope = rememberCoroutineScope()
     // Reset whenever a new trips state arrives
     var isRefreshing by remember(tripsState.value) {
         // Only UserTripsData carries isLoading. LoggedOut and loading states count as "not
         // refreshing".
-        mutableStateOf((tripsState.value as? TripsViewModel.TripsState.UserTripsData)?.isLoading ?: false)
+        mutableStateOf((tripsState.value as? TripsViewModel.TripsViewState.UserTripsData)?.isLoading ?: false)
     }
     val onRefresh: () -> Unit = {
         isRefreshing = true
@@ -118,8 +119,8 @@ fun MyTripsScreen(
     // the message.
     ShowSnackbarEffect(
         snackbarHostState,
-        myTripsState.snackbarMessage.collectAsStateWithLifecycle(""),
-        myTripsState.onSnackbarShown,
+        (myTripsState.snackbarState as LiveData<String>).observeAsState(""),
+        myTripsState.onSnackbarDismissed,
     )
     // This has no remember keys, but it still updates because derivedStateOf reads tripsState. It
     // only changes when the state switches between variants. So AnimatedContent animates on login
@@ -127,8 +128,8 @@ fun MyTripsScreen(
     val currentLogInState by remember {
         derivedStateOf {
             when (tripsState.value) {
-                is TripsViewModel.TripsState.UserTripsData -> LogInState.LOGGED_IN
-                is TripsViewModel.TripsState.LoggedOut -> LogInState.LOGGED_OUT
+                is TripsViewModel.TripsViewState.UserTripsData -> LogInState.LOGGED_IN
+                is TripsViewModel.TripsViewState.UserLoggedOut -> LogInState.LOGGED_OUT
                 else -> LogInState.LOADING
             }
         }
@@ -164,15 +165,15 @@ fun MyTripsScreen(
                                 // LOGGED_IN is derived only from a UserTripsData value, so this
                                 // cast matches the branch that chose it.
                                 TripsLoggedInSection(
-                                    tripsState.value as TripsViewModel.TripsState.UserTripsData,
+                                    tripsState.value as TripsViewModel.TripsViewState.UserTripsData,
                                     loadMoreState,
                                     notificationsBannerState,
                                     showNotificationsBanner,
-                                    myTripsState.onTripClick,
-                                    myTripsState.onSearchTripsClick,
-                                    myTripsState.onHelpCenterClick,
-                                    myTripsState.onContactUsClick,
-                                    myTripsState.onLoadMoreClick,
+                                    myTripsState.onTripClicked,
+                                    myTripsState.onBookYourNextTripClicked,
+                                    myTripsState.onHelpCenterClicked,
+                                    myTripsState.onContactUsClicked,
+                                    myTripsState.onLoadMoreTrips,
                                 )
                             }
                         }
@@ -180,8 +181,8 @@ fun MyTripsScreen(
                         // If loggedOutState has no value yet, Default is used. Only PreviousUser
                         // adds a subtitle.
                         LogInState.LOGGED_OUT -> TripsLoggedOutSection(
-                            onCreateAccountClicked = myTripsState.onCreateAccountClick,
-                            onSignInClicked = myTripsState.onSignInClick,
+                            onCreateAccountClicked = myTripsState.onCreateAccountClicked,
+                            onSignInClicked = myTripsState.onSignInClicked,
                             loggedOutState = myTripsState.loggedOutState.value
                                 ?: TripsViewModel.LoggedOutState.Default,
                         )
@@ -267,7 +268,7 @@ private fun EmptyUpcomingTripsView(onClick: () -> Unit) {
 
 @Composable
 private fun TripsLoggedInSection(
-    userTripsData: TripsViewModel.TripsState.UserTripsData,
+    userTripsData: TripsViewModel.TripsViewState.UserTripsData,
     loadMoreState: State<LoadMoreState>,
     notificationsBannerState: NotificationsBannerState,
     showNotificationsBanner: State<Boolean>,
@@ -313,11 +314,11 @@ private fun TripsLoggedInSection(
             UpcomingTripItem(
                 origin = purchase.origin,
                 destination = purchase.destination,
-                date = purchase.date,
+                date = purchase.formattedDate,
                 count = purchase.passengerCount,
                 providerLogoUrl = purchase.imageUrl,
-                isRoundTrip = purchase.isRoundTrip,
-                label = purchase.statusLabel,
+                isRoundTrip = purchase.isRoundtrip,
+                label = purchase.dateCountdown,
                 isCancelled = purchase.isCancelled,
                 onClick = { onTripClick(purchase) },
             )
@@ -363,10 +364,10 @@ private fun TripsLoggedInSection(
                         PastTripItem(
                             originText = purchase.origin,
                             destinationText = purchase.destination,
-                            dateText = purchase.date,
+                            dateText = purchase.formattedDate,
                             count = purchase.passengerCount,
                             providerLogoUrl = purchase.imageUrl,
-                            isRoundTrip = purchase.isRoundTrip,
+                            isRoundTrip = purchase.isRoundtrip,
                             isCancelled = purchase.isCancelled,
                             onClick = { onTripClick(purchase) },
                         )
@@ -744,7 +745,7 @@ private fun LoadMoreButtonItem(
     ) {
         // Any state other than CanLoadMore or Loading draws nothing here.
         when (loadMoreState.value) {
-            is LoadMoreState.CanLoadMore -> {
+            is LoadMoreState.Visible -> {
                 // Both visible states share the same top gap, so switching between the button and
                 // the spinner keeps the spacing.
                 Spacer(modifier = Modifier.height(dimensionResource(DesignR.dimen.spacing_large)))

@@ -33,7 +33,11 @@ import app.tracking2.TrackerDispatcher
 @AndroidEntryPoint
 class CartTripDetailsDialogFragment : CartTripDetailsDialogBase<ToolbarListBinding>() {
 
-    companion object
+    companion object {
+        fun newInstance(tripLeg: TripLegUIModel, termsAndConditionsUrl: String?) = CartTripDetailsDialogFragment().apply {
+            arguments = androidx.core.os.bundleOf("tripLeg" to tripLeg, "termsAndConditionsUrl" to termsAndConditionsUrl)
+        }
+    }
 
     @Inject
     lateinit var tracker: TrackerDispatcher

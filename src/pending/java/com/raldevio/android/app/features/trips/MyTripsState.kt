@@ -22,4 +22,5 @@ data class MyTripsState(
     val onContactUsClicked: () -> Unit,
     val onRefresh: () -> Unit,
     val onLoadMoreTrips: () -> Unit,
+    val loggedOutState: LiveData<TripsViewModel.LoggedOutState> = androidx.lifecycle.MutableLiveData(),
 )

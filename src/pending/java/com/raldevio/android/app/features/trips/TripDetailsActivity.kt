@@ -344,7 +344,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     private fun showTermsDialogFor(purchaseUIModel: PurchaseUIModel) {
         runOnActiveContext {
             CartTripDetailsDialogFragment.newInstance(
-                purchaseUIModel.tripDetails.first().legs,
+                purchaseUIModel.tripDetails.first().legs.first(),
                 purchaseUIModel.termsAndConditionsUrl
             ).show(supportFragmentManager, "CartTripDetailsDialogFragment")
         }

@@ -385,6 +385,12 @@ class TripsViewModel(
         }
     }
 
+    /** What the logged-out screen knows of the user: nothing, or a previous user's name. */
+    sealed interface LoggedOutState {
+        data object Default : LoggedOutState
+        data class PreviousUser(val userName: String?) : LoggedOutState
+    }
+
     sealed interface TripsViewState : Parcelable {
         @Parcelize
         data class UserTripsData(
