@@ -43,7 +43,7 @@ fun ConfirmationBookingInfoItem(
                     val infoBoxData = getInfoBoxData(state = state)
                     infoBoxData?.let {
                         SimpleInfoBox(
-                            model = it,
+                            infoBox = it,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(bottom = dimensionResource(Dimens.itemSpacing))

@@ -57,9 +57,9 @@ import ticket.sheet.TicketSheet
 import app.purchase.models.TicketUiModel
 import app.tracking2.TrackerDispatcher
 import viewutils.applyTopOffset
-import viewutils.resolveAttrDimension
-import viewutils.resolveDimension
-import viewutils.setVisible
+import ui.extensions.resolveDimensionAttr as resolveAttrDimension
+import ui.extensions.getDimensionPixels as resolveDimension
+import ui.extensions.setVisible
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -127,7 +127,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
     }
 
     private fun openTripDetails(purchaseId: Long) {
-        startActivity(TripDetailsActivity.newIntent(
+        startActivity(TripDetailsActivity.create(
             this,
             purchaseId,
         ))
@@ -158,7 +158,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         // UpdatedTicketStateToSuccess can arrive without a prior Loaded state, for example after
         // recreation. If no PurchaseCardItem is found, the full list is built instead of only
         // clearing the loading spinner.
-        val adapter = binding.confirmationRv.adapter as ConcatAdapter?
+        val adapter = binding.recyclerView.adapter as ConcatAdapter?
         val purchaseCardItem = adapter?.adapters?.firstOrNull { it is PurchaseCardItem } as PurchaseCardItem?
         if (purchaseCardItem == null) {
             // The list was never rendered, so render it from scratch
@@ -178,7 +178,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         val isDelayed = purchaseUIModel?.isDelayed ?: false
         updateConfirmationTitle(isDelayed)
 
-        val recyclerView = binding.confirmationRv
+        val recyclerView = binding.recyclerView
 
         val adapter = ConcatAdapter()
         adapter.addAdapter(createPurchaseCardItem(purchaseUIModel, purchaserEmail))
@@ -231,7 +231,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         if (recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
                 SectionSpacingDecoration(
-                    space = recyclerView.resources.getDimensionPixelSize(design.R.dimen.item_spacing),
+                    spacing = recyclerView.resources.getDimensionPixelSize(design.R.dimen.item_spacing),
                 ),
             )
         }
@@ -320,15 +320,15 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         // activity instance, guarded by walletButtonAdded. The button's click lambda therefore
         // holds the first PurchaseUIModel it was composed with, not later ones.
         purchaseUIModel?.let {
-            val isVisible = isGooglePayAvailable && it.isSavingTicketsToPhoneAllowed
-            binding.buttonContainer.setVisible(isVisible)
-            if (!walletButtonAdded && binding.buttonContainer.isVisible) {
-                binding.googleWalletButtonComposeView.setContent {
+            val isVisible = isGooglePayAvailable && it.isSavingTicketsToPhoneAllowed()
+            binding.frameLayout.setVisible(isVisible)
+            if (!walletButtonAdded && binding.frameLayout.isVisible) {
+                binding.composeView.setContent {
                     composeGoogleWalletButton(it)
                 }
                 walletButtonAdded = true
             }
-        } ?: { binding.buttonContainer.setVisible(false) }()
+        } ?: { binding.frameLayout.setVisible(false) }()
     }
 
     private var walletButtonAdded = false
@@ -356,15 +356,15 @@ class ConfirmationActivity : HiltConfirmationActivity() {
 
     private fun observeViewModel() {
         confirmationViewModel.viewState.observe(this) { state -> updateState(state) }
-        confirmationViewModel.navigationEvent.observe(this) { action -> handleConfirmationAction(action) }
+        confirmationViewModel.navigationEvents.observe(this) { action -> handleConfirmationAction(action) }
         notificationsViewModel.state.enabled.observe(this) { isEnabled ->
             updateNotificationsState(isEnabled)
         }
     }
 
-    private fun updateState(state: ConfirmationViewModel.ConfirmationViewState) {
+    private fun updateState(state: ConfirmationViewModel.ViewState) {
         when (state) {
-            is ConfirmationViewModel.ConfirmationViewState.Loaded -> {
+            is ConfirmationViewModel.ViewState.Loaded -> {
                 purchase = state.purchaseUIModel
                 renderConfirmationList(
                     state.purchaseUIModel,
@@ -378,12 +378,12 @@ class ConfirmationActivity : HiltConfirmationActivity() {
                 }
             }
 
-            is ConfirmationViewModel.ConfirmationViewState.UpdatedTicketStateToSuccess -> {
+            is ConfirmationViewModel.ViewState.UpdatedTicketStateToSuccess -> {
                 purchase = state.purchaseUIModel
                 onTicketsStateUpdated(state.purchaseUIModel, state.isUserLoggedIn)
             }
 
-            is ConfirmationViewModel.ConfirmationViewState.Error -> {
+            is ConfirmationViewModel.ViewState.Error -> {
                 // Clearing purchase makes a later Google Pay availability callback hide the
                 // footer.
                 purchase = null
@@ -421,14 +421,14 @@ class ConfirmationActivity : HiltConfirmationActivity() {
     }
 
     private fun dismissNotificationBanner() {
-        confirmationViewModel.onMenuItemClicked()
+        confirmationViewModel.onHelpClicked()
     }
 
     private fun navigateToMainActivity(navigateToTripDetails: Boolean = false) {
         // finishAffinity clears this task's activities, and CLEAR_TASK|NEW_TASK make MainActivity
         // the new root. Back from the confirmation screen therefore never returns to checkout.
         finishAffinity()
-        val intent = MainActivity.newIntent(this)
+        val intent = MainActivity.createIntent(this)
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         if (navigateToTripDetails) {
@@ -451,7 +451,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
     private fun requestNotificationPermission() {
         tracker.track(
             ClickEnableNotifications(
-                location = NotificationConsentLocation.CONFIRMATION_PAGE,
+                notificationConsentLocation = NotificationConsentLocation.CONFIRMATION_PAGE,
             ),
         )
         // POST_NOTIFICATIONS is a runtime permission only from API 33. On older devices the click
@@ -468,26 +468,26 @@ class ConfirmationActivity : HiltConfirmationActivity() {
     private fun setupConfetti() {
         // This shifts the confetti view up by the action bar height so particles start above the
         // toolbar area.
-        binding.viewKonfetti.applyTopOffset(-resolveAttrDimension(android.R.attr.actionBarSize))
+        binding.confettiView.applyTopOffset(-resolveAttrDimension(android.R.attr.actionBarSize))
         // The burst starts after layout, so that the relative positions (0,0)→(1,0), the full top
         // edge, resolve against real view bounds.
-        binding.viewKonfetti.doOnPreDraw {
-            (it as KonfettiView).b(
+        binding.confettiView.doOnPreDraw {
+            (it as KonfettiView).start(
                 Party(
                     angle = -80,
                     spread = 90,
                     speed = 1f,
                     maxSpeed = 3f,
                     size = listOf(Size(30, 2.5f)),
-                    colors = ColorPalettes.primaryColors(this),
+                    colors = ColorPalettes.getPrimaryColors(this),
                     shapes = listOf(Shape.Rectangle(0.3f)),
                     timeToLive = 3000L,
                     fadeOutEnabled = true,
                     position = Position.Relative(0.0, 0.0).between(Position.Relative(1.0, 0.0)),
-                    emitter = xm.c_2(
+                    emitter = nl.dionsegijn.konfetti.core.emitter.Emitter(
                         EMMITTER_DURATION_2,
                         TimeUnit.MILLISECONDS,
-                    ).c(EMMITTING_MF),
+                    ).perSecond(EMMITTING_MF),
                 ),
             )
         }
@@ -508,12 +508,12 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         binding = MainScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.confirmationRv.apply {
+        binding.recyclerView.apply {
             val horizontalPadding = this@ConfirmationActivity.resolveDimension(R.dimen.confirmation_horizontal_padding)
             setPaddingHorizontal(horizontalPadding)
         }
 
-        binding.googleWalletButtonComposeView.setColor()
+        binding.composeView.setColor()
 
         requestNotificationsPermission =
             NotificationPermissions.requestNotificationsPermission(
@@ -536,7 +536,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         }
 
         // Passes purchaseId and purchaserEmail from the navigation args to the view model.
-        confirmationViewModel.load(
+        confirmationViewModel.loadCachedPurchase(
             intentViewModel.purchaseId,
             intentViewModel.purchaserEmail,
         )
