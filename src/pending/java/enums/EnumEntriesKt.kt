@@ -1,5 +1,7 @@
 package enums
 
+import kotlin.enums.EnumEntries
+
 /**
  * The array must hold each constant at its own ordinal index.
  */

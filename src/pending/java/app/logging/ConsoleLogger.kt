@@ -1,6 +1,6 @@
 package app.logging
 
-import analytics.events.ErrorReporter
+import reporting.ErrorReporter
 
 class ConsoleLogger : Logger {
     /**
