@@ -24,7 +24,7 @@ import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.trips.TripDetailsActivity
 import com.raldevio.android.app.features.trips.models.PurchaseUIModel
 import com.raldevio.android.app.managers.ActivityAttacher
-import com.raldevio.android.app.managers.CustomTabsManager
+import com.raldevio.android.app.managers.UrlNavigator
 import com.raldevio.android.app.managers.TicketShareManager
 import com.raldevio.android.tracking.trackables.notifications.DismissedNotificationConsent
 import design.composables.GoogleWalletButton
@@ -75,7 +75,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
     private val notificationsViewModel: NotificationViewModel by viewModels()
 
     @Inject
-    lateinit var customTabsManager: CustomTabsManager
+    lateinit var customTabsManager: UrlNavigator
 
     @Inject
     lateinit var tracker: TrackerDispatcher

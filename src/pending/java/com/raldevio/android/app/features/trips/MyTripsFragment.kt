@@ -35,7 +35,7 @@ import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.ShowAut
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.ShowEmailComposer
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.ShowUrl
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.ShowWhatsApp
-import com.raldevio.android.app.managers.CustomTabsManager
+import com.raldevio.android.app.managers.UrlNavigator
 import com.raldevio.android.tracking.trackables.notifications.DismissedNotificationConsent
 import javax.inject.Inject
 import permissions.NotificationPermissions
@@ -48,7 +48,7 @@ import resources.R
 class MyTripsFragment : MyTripsFragmentBase() {
 
     @Inject lateinit var tracker: TrackerDispatcher
-    @Inject lateinit var customTabsManager: CustomTabsManager
+    @Inject lateinit var customTabsManager: UrlNavigator
 
     /**
      * Shared at activity scope, so trip and notification state outlive this fragment's view and

@@ -38,7 +38,7 @@ import app.ui.utils.setVisibility
 import com.raldevio.android.app.features.checkout.CartTripDetailsDialogFragment
 import com.raldevio.android.app.features.results.models.TripLegUIModel
 import com.raldevio.android.app.features.trips.models.PurchaseUIModel
-import com.raldevio.android.app.managers.CustomTabsManager
+import com.raldevio.android.app.managers.UrlNavigator
 import com.raldevio.android.app.managers.TicketShareManager as GooglePayManager
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.Ticket
@@ -58,7 +58,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
     lateinit var logger: Logger
 
     @Inject
-    lateinit var customTabsManager: CustomTabsManager
+    lateinit var customTabsManager: UrlNavigator
 
     @Inject
     lateinit var googlePayManager: GooglePayManager
