@@ -1,7 +1,5 @@
 package enums
 
-import kotlin.enums.EnumEntries
-
 /**
  * The array must hold each constant at its own ordinal index.
  */

@@ -1,14 +1,13 @@
 package enums
 
 import java.io.Serializable
-import kotlin.enums.EnumEntries
 import java.util.RandomAccess
 
 internal class EnumEntriesList<E : Enum<E>>(private val entries: Array<out E>) : AbstractList<E>(), EnumEntries<E>, RandomAccess, Serializable {
     override val size: Int get() = entries.size
 
     override operator fun get(index: Int): E {
-        if (index !in entries.indices) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
+        AbstractList.checkElementIndex(index, entries.size)
         return entries[index]
     }
 
