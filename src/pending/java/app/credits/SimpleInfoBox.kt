@@ -34,6 +34,7 @@ fun SimpleInfoBox(
         modifier = modifier,
         style = infoBox.severity,
         iconResId = infoBox.overrideIcon ?: infoBox.severity.iconResId,
+        iconTintResId = infoBox.iconColor ?: infoBox.severity.iconTintColorResId,
     ) {
         Column {
             if (infoBox.title.isNotEmpty()) {

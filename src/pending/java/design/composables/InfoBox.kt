@@ -1,5 +1,6 @@
 package design.composables
 
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -33,6 +34,7 @@ fun InfoBox(
     modifier: Modifier = Modifier,
     style: SnackbarStyle = SnackbarStyle.INFO,
     @DrawableRes iconResId: Int = style.iconResId,
+    @ColorRes iconTintResId: Int = style.iconTintColorResId,
     content: @Composable RowScope.() -> Unit
 ) = Box(
     modifier = modifier.background(
@@ -50,7 +52,7 @@ fun InfoBox(
             painter = painterResource(iconResId),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            colorFilter = ColorFilter.tint(colorResource(style.iconTintColorResId))
+            colorFilter = ColorFilter.tint(colorResource(iconTintResId))
         )
 
         // The gap reuses infoBoxSpacing, so changing that dimension moves the vertical padding as

@@ -10,7 +10,8 @@ data class InfoBoxUiModel(
     val description: CharSequence,
     val severity: SnackbarStyle,
     val copyToClipboardMode: CopyToClipboardMode = CopyToClipboardMode.NONE,
-    val overrideIcon: Int? = null
+    val overrideIcon: Int? = null,
+    val iconColor: Int? = null
 ) : Parcelable {
     /** The title as plain text and the severity as the box style (names some screens read). */
     val text: String get() = title.toString()
@@ -40,6 +41,7 @@ data class InfoBoxUiModel(
             dest.writeInt(1)
             dest.writeInt(overrideIcon)
         }
+        dest.writeValue(iconColor)
     }
 
     companion object {
@@ -56,7 +58,8 @@ data class InfoBoxUiModel(
                 null
             } else {
                 parcel.readInt()
-            }
+            },
+            parcel.readValue(Int::class.java.classLoader) as Int?
         )
 
         override fun newArray(size: Int): Array<InfoBoxUiModel?> = arrayOfNulls(size)
