@@ -17,6 +17,9 @@ interface CacheDataSource {
 
     fun getLinks(): BrandInfo?
 
+    /** Every SdkInformation saved by saveSdkInformation, oldest first (per-country data too). */
+    fun getCachedSettings(): List<SdkInformation>
+
     fun saveSdkInformation(sdkInformationBO: SdkInformation)
 
     fun saveSdkSettings(sdkSettings: SDKSettings)

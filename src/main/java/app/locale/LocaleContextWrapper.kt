@@ -25,6 +25,10 @@ class LocaleContextWrapper(base: Context) : ContextWrapper(base) {
             return configuration.locales[0].language
         }
 
+        /** Language code as the SDK's Language.toCode writes it: "es", "fil", and "zh-CN" with the region for Chinese. */
+        fun toLanguageCode(locale: Locale): String =
+            if (locale.language == "zh" && locale.country.isNotEmpty()) "zh-${locale.country}" else locale.language
+
         fun storeLocale(locale: Locale?) {
             overrideLocale = locale
         }

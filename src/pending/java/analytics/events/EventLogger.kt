@@ -3,7 +3,6 @@ package analytics.events
 import android.content.Context
 import android.os.Build
 import app.di5.getInjector
-import app.locale.DeviceIdProvider
 import app.locale.LocaleContextWrapper
 import app.metrics.AnalyticsEvent
 import app.metrics.ErrorMetrics
@@ -45,8 +44,8 @@ internal class EventLogger(
         // Locale comes from the configured SDK language, and falls back to a value derived from
         // the override locale when no language is set.
         val locale: String = SdkClient.getInstance(context).config.language?.toCode() ?: with(LocaleContextWrapper) {
-            DeviceIdProvider.getDeviceId(
-                getOverrideLocale(context)
+            toLanguageCode(
+                resolveLocale(context)
             )
         }
         val headers = HeadersDTO(
@@ -71,8 +70,8 @@ internal class EventLogger(
             // The metadata environment field carries the SDK api key, while the top-level
             // environment holds the environment name.
             val env = SdkClient.getInstance(context).apiKey
-            val language = SdkClient.getInstance(context).config.language?.toCode() ?: DeviceIdProvider.getDeviceId(
-                locale = LocaleContextWrapper.getOverrideLocale(context)
+            val language = SdkClient.getInstance(context).config.language?.toCode() ?: LocaleContextWrapper.toLanguageCode(
+                locale = LocaleContextWrapper.resolveLocale(context)
             )
             val documentType = it?.documentType
             val documentValue = it?.documentNumber

@@ -17,7 +17,6 @@ import com.valrenix.payments.network.services.core.models.EventMetaDataDTO
 import com.valrenix.payments.network.services.core.models.HeadersDTO
 import com.valrenix.payments.network.services.core.models.ParamsDTO
 import com.valrenix.payments.network.services.core.models.RequiredFieldsEventsDTO
-import device.DeviceIdProvider
 import java.util.Calendar
 
 /**
@@ -74,7 +73,7 @@ internal class EventPublisher(
         // The configured language wins; the device locale is used only when none is configured.
         val signature =
             locale?.let { toCode(it) }
-                ?: DeviceIdProvider.getLanguageCode(LocaleContextWrapper.getLocale(context))
+                ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context))
 
         // An sdk type on the event's own headers takes precedence over the stored session id.
         val sdkOriginType = event.headers?.sdkType ?: sessionId
@@ -92,7 +91,7 @@ internal class EventPublisher(
 
         val locale1 =
             configLocale?.let { toCode(it) }
-                ?: DeviceIdProvider.getLanguageCode(LocaleContextWrapper.getLocale(context))
+                ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context))
 
         val metaDataDTO = EventMetaDataDTO(country, publicApiPair, locale1)
         val params: ParamsDTO?
@@ -185,7 +184,7 @@ internal class EventPublisher(
 
         val signature =
             locale?.let { toCode(it) }
-                ?: DeviceIdProvider.getLanguageCode(LocaleContextWrapper.getLocale(context))
+                ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context))
 
         val sdkOriginType = event.headers?.sdkType ?: sessionId
 
@@ -224,7 +223,7 @@ internal class EventPublisher(
 
         val locale1 =
             configLocale?.let { toCode(it) }
-                ?: DeviceIdProvider.getLanguageCode(LocaleContextWrapper.getLocale(context))
+                ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context))
 
         val metaDataDTO = EventMetaDataDTO(countryPair, publicApiPair, locale1)
 

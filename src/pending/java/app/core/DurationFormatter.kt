@@ -14,4 +14,7 @@ object DurationFormatter {
         if (hours < maxHours && floor(hours) == hours) {
             resources.getString(ResourceIds.hoursFormat).format(hours.toInt())
         } else formatDurationFull(resources, hours * 60)
+
+    /** Countdown text, "mm:ss" (minutes run past 59). */
+    fun formatDuration(millis: Long): String = "%02d:%02d".format(millis / 60000, millis / 1000 % 60)
 }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Build
 import android.os.Debug
 import android.os.Process
-import app.device.DeviceIdProvider
 import app.locale.LocaleContextWrapper
 import app.model3.CheckoutModel
 import app.model3.CustomerModel
@@ -41,7 +40,7 @@ internal class MetricsCollector(private val context: Context) {
         return EventMetaDataDTO(
             country = sessionInfo?.countryCode ?: deviceInfo?.countryCode,
             merchantId = SdkClient.getInstance(context).apiKey,
-            deviceLanguage = (SdkClient.getInstance(context).config.language?.toCode() ?: DeviceIdProvider.toLanguageCode(LocaleContextWrapper.getLocale(context)))
+            deviceLanguage = (SdkClient.getInstance(context).config.language?.toCode() ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context)))
         )
     }
 

@@ -45,7 +45,7 @@ internal class SettingsRepositoryImpl(
     }
 
     override fun getCachedCountrySettings(): List<SdkInformation> {
-        return cacheDataSource.getCachedCountrySettings()
+        return cacheDataSource.getCachedSettings()
     }
 
     override fun getCacheTimestamp(): Long {

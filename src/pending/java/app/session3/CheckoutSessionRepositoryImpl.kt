@@ -32,11 +32,16 @@ class CheckoutSessionRepositoryImpl(
 
     override fun getLinks() = linksRepository.get()
 
+    private val savedSdkInformation = mutableListOf<SdkInformation>()
+
+    override fun getCachedSettings(): List<SdkInformation> = savedSdkInformation.toList()
+
     /**
      * Splits one SDK information object across five repositories; each part is saved separately,
      * so a failure partway leaves the earlier saves in place.
      */
     override fun saveSdkInformation(sdkInformationBO: SdkInformation) {
+        savedSdkInformation += sdkInformationBO
         with(sdkInformationBO) {
             countryRepository.save(countries)
             userDocumentRepository.save(documentTypes)

@@ -30,7 +30,7 @@ import app.nightmode.isNightMode
 import app.ui.utils.CheckoutSession
 import app.ui.utils.ImageLoader
 import app.util.addMinutes
-import app.util.DurationFormatter
+import app.core.DurationFormatter
 import app.util.IntOrDefault
 import app.util.toMillis
 import com.valrenix.payments.features.payment.ui.views.OtpCodeView

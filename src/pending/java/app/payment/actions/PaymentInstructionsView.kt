@@ -41,7 +41,7 @@ import app.resources2.StringIds
 import app.resources2.StyleIds
 import app.resources2.ViewIds
 import ui.buildPaymentTitle
-import app.util.DurationFormatter
+import app.core.DurationFormatter
 import util.addMinutes
 import app.util.orDefault
 

@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.barcode.BarcodeBitmapEncoder
-import app.device.DeviceIdProvider
 import app.di5.DependencyModule
 import app.enrollment3.PaymentActionCode
 import app.fonts.DynamicFonts
@@ -251,7 +250,7 @@ internal fun buildInstructions(context: Context, actionCode: PaymentActionCode):
  */
 internal fun getMerchantName(context: Context): String =
     SdkClient.getInstance(context).config.language?.toCode()
-        ?: DeviceIdProvider.codeFor(LocaleContextWrapper.getLocale(context))
+        ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context))
 
 /**
  * The receiver is a start time in epoch milliseconds. Starting 2500 ms ago gives "Failed at: 2.5s

@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.BookLaterReminder
 import events.ReminderTrackingEvent
 import kotlinx.parcelize.Parcelize
 import app.logging.Logger
-import mapper.LoyaltyUserDataUiModelMapper
+import app.functions.Mapper as LoyaltyUserDataUiModelMapper
 import reminderstate.RemindersEmpty
 import reminderstate.RemindersError
 import reminderstate.RemindersLoaded

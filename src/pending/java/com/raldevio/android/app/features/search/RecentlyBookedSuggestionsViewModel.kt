@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import com.raldevio.android.core.logging.logError
 import app.logging.Logger
-import mappers.LoyaltyUserDataUiModelMapper
+import app.functions.Mapper as LoyaltyUserDataUiModelMapper
 import state.SuggestedTripsState
 import usecases.GetRecentlyBookedSuggestionsUseCase
 
@@ -15,7 +15,7 @@ import usecases.GetRecentlyBookedSuggestionsUseCase
  */
 class RecentlyBookedSuggestionsViewModel(
     getRecentlyBookedSuggestionsUseCase: GetRecentlyBookedSuggestionsUseCase,
-    private val recentlyBookedSuggestionsMapper: LoyaltyUserDataUiModelMapper,
+    private val recentlyBookedSuggestionsMapper: LoyaltyUserDataUiModelMapper<Any?, Any?>,
     private val logger: Logger,
     private val savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {

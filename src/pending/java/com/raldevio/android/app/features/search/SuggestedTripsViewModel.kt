@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.ui.base.BaseViewModel
 import app.device.LocaleProvider
-import mappers.LoyaltyUserDataUiModelMapper
+import app.functions.Mapper as LoyaltyUserDataUiModelMapper
 import com.raldevio.android.core.firely.RemoteConfigs
 import suggestedtrips.SuggestedTripUiModel
 import suggestedtrips.SuggestedTripsViewState
@@ -19,7 +19,7 @@ class SuggestedTripsViewModel(
     getSuggestedTripsUseCase: GetSuggestedTripsUseCase,
     remoteConfigs: RemoteConfigs,
     localeProvider: LocaleProvider,
-    private val mapper: LoyaltyUserDataUiModelMapper,
+    private val mapper: LoyaltyUserDataUiModelMapper<Any?, Any?>,
     private val savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
