@@ -17,12 +17,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import designsystem.text.TextSubtitle
+import designsystem.text.AppTextSubtitle as TextSubtitle
 import dimens.Dimens
 import palette.ButtonColors
 import app.theme.SdkColorDefaults
@@ -46,6 +47,7 @@ fun ButtonBase(
     ),
     enabled: Boolean = true,
     onPressed: () -> Unit,
+    contentDescription: String? = null,
     testTag: String? = null,
     cornerRadius: Float = Dimens.buttonCornerRadius,
     elevation: Dp? = null,
@@ -59,9 +61,11 @@ fun ButtonBase(
     contentColor: Color? = null,
     disabledContainerColor: Color? = null,
     borderColor: Color? = null,
+    verticalPadding: Dp? = null,
+    borderWidth: Dp? = null,
 ) {
     // With no elevation given, the button defaults to 10.dp.
-    val buttonElevation = ButtonDefaults.e(elevation ?: 10.dp)
+    val buttonElevation = ButtonDefaults.buttonElevation(elevation ?: 10.dp)
 
     // The text colour comes first from containerColor, then from the enabled state;
     // disabledContainerColor only applies when disabled and no containerColor is given. Despite
@@ -94,7 +98,7 @@ fun ButtonBase(
     // colors, so the Material disabled styling is driven by colors rather than by the
     // enabled-dependent iconColor above.
     val buttonColors =
-        ButtonDefaults.b(
+        ButtonDefaults.outlinedButtonColors(
             resolvedContentColor,
             colors.iconColor,
             colors.disabledContentColor,
@@ -104,7 +108,7 @@ fun ButtonBase(
     val shape = RoundedCornerShape(cornerRadius)
 
     val border = BorderStroke(
-        width = 1.dp,
+        width = borderWidth ?: 1.dp,
         color = borderColor ?: resolvedBorderColor
     )
 
@@ -112,7 +116,7 @@ fun ButtonBase(
         onClick = onPressed,
         modifier = modifier
             .height(48.dp)
-            .semantics { testTagsAsResourceId = true }
+            .semantics { testTagsAsResourceId = true; contentDescription?.let { this.contentDescription = it } }
             .testTag(testTag ?: ""),
         enabled = enabled,
         shape = shape,
@@ -122,7 +126,7 @@ fun ButtonBase(
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.e(),
+            horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             addIcon(leadingIcon, iconColor)
@@ -131,11 +135,12 @@ fun ButtonBase(
                 text = text,
                 modifier = Modifier.padding(
                     horizontal = iconSpacing ?: 8.dp,
+                    vertical = verticalPadding ?: 0.dp,
                 ),
-                textColor = resolvedContainerColor,
+                color = resolvedContainerColor,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                style = textStyle,
+                fontFamily = textStyle,
                 fontSize = fontSize,
                 fontStyle = fontStyle,
             )

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 
 /**
  * Every style parameter defaults to null and is passed through unchanged, so ButtonBase decides
@@ -22,6 +23,7 @@ internal fun PrimaryButton(
     text: String,
     modifier: Modifier = Modifier.fillMaxWidth(),
     contentDescription: String? = null,
+    testTag: String? = null,
     enabled: Boolean = true,
     leadingIcon: ImageVector? = null,
     trailingIcon: ImageVector? = null,
@@ -42,19 +44,20 @@ internal fun PrimaryButton(
         text = text,
         modifier = modifier,
         contentDescription = contentDescription,
+        testTag = testTag,
         enabled = enabled,
         onPressed = onPressed,
-        leadingIcon = leadingIcon,
-        trailingIcon = trailingIcon,
-        horizontalPadding = horizontalPadding,
+        leadingIcon = leadingIcon?.let { rememberVectorPainter(it) },
+        trailingIcon = trailingIcon?.let { rememberVectorPainter(it) },
+        iconSpacing = horizontalPadding,
         verticalPadding = verticalPadding,
         borderWidth = borderWidth ?: DesignSystemDefaults.BorderWidthPrimary,
         containerColor = containerColor,
-        disabledColor = disabledColor,
+        disabledContainerColor = disabledColor,
         borderColor = borderColor,
         contentColor = contentColor,
         fontSize = fontSize,
         fontStyle = fontStyle,
-        cardBrandSelection = cardBrandSelection,
+        textStyle = cardBrandSelection,
     )
 }

@@ -5,13 +5,14 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import designsystem.colors.ButtonColors
+import palette.ButtonColors
 import designsystem.defaults.DesignSystemDefaults
 import theme.AppTheme
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 
 /**
  * This has the same parameters and defaults as PrimaryButton. The only difference is that it
@@ -22,6 +23,7 @@ internal fun SecondaryButton(
     text: String,
     modifier: Modifier = Modifier.fillMaxWidth(),
     contentDescription: String? = null,
+    testTag: String? = null,
     enabled: Boolean = true,
     leadingIcon: ImageVector? = null,
     trailingIcon: ImageVector? = null,
@@ -41,14 +43,14 @@ internal fun SecondaryButton(
     // button. The per-call containerColor, contentColor, borderColor and disabledColor are still
     // passed separately below, and ButtonBase decides how they combine with this palette.
     val colors = ButtonColors(
-        containerColor = AppTheme.colors.secondaryButtonContainer,
-        contentColor = AppTheme.colors.secondaryButtonContent,
-        disabledContainerColor = Color.Transparent,
-        disabledContentColor = AppTheme.colors.neutral,
-        flashEffectColor = AppTheme.colors.highlight,
-        flashEffectDisabledContainerColor = AppTheme.colors.neutral,
-        flashEffectDisabledContentColor = AppTheme.colors.highlight,
-        backgroundElementColor = AppTheme.colors.neutral,
+        contentColor = AppTheme.colors.secondaryButtonContainer,
+        textColor = AppTheme.colors.secondaryButtonContent,
+        disabledContentColor = Color.Transparent,
+        disabledTextColor = AppTheme.colors.neutral,
+        borderColor = AppTheme.colors.highlight,
+        disabledBorderColor = AppTheme.colors.neutral,
+        iconColor = AppTheme.colors.highlight,
+        disabledIconColor = AppTheme.colors.neutral,
     )
     // A null borderWidth falls back to the primary width, as it does in PrimaryButton, so both
     // buttons draw the same outline thickness unless a caller overrides it.
@@ -57,19 +59,20 @@ internal fun SecondaryButton(
         modifier = modifier,
         colors = colors,
         contentDescription = contentDescription,
+        testTag = testTag,
         enabled = enabled,
         onPressed = onPressed,
-        leadingIcon = leadingIcon,
-        trailingIcon = trailingIcon,
-        horizontalPadding = horizontalPadding,
+        leadingIcon = leadingIcon?.let { rememberVectorPainter(it) },
+        trailingIcon = trailingIcon?.let { rememberVectorPainter(it) },
+        iconSpacing = horizontalPadding,
         verticalPadding = verticalPadding,
         borderWidth = borderWidth ?: DesignSystemDefaults.BorderWidthPrimary,
         containerColor = containerColor,
-        disabledColor = disabledColor,
+        disabledContainerColor = disabledColor,
         borderColor = borderColor,
         contentColor = contentColor,
         fontSize = fontSize,
         fontStyle = fontStyle,
-        cardBrandSelection = cardBrandSelection,
+        textStyle = cardBrandSelection,
     )
 }
