@@ -6,8 +6,6 @@ import app.theme.SdkColorDefaults
 import app.theme.SdkColorsProvider
 import app.theme.SdkColors
 import designsystem.text.AppTextSmall as SdkTextSmall
-import app.ui2.SdkTextTiny
-import app.ui2.SdkTextSmall
 import designsystem.text.SdkTextTiny
 import ui.components.NuPayOneClickBanner
 import android.content.Context
@@ -49,7 +47,7 @@ fun BannerComponent(type: String, oneClick: Boolean = false, isOneClickEnabled: 
     val context = LocalContext.current
     // styles can be null. Every fontFamily read then falls back to null, which leaves the default
     // font in place.
-    val styles = .config.styles
+    val styles = SdkClient.getInstance(context).config.styles
 
     // NU PAY enrollment: only show the dedicated enrollment banner
     if (isNuPayEnrollment) {
@@ -62,7 +60,7 @@ fun BannerComponent(type: String, oneClick: Boolean = false, isOneClickEnabled: 
     // One-click: show the one-click banner
     if (oneClick) {
         // isOneClickEnabled only matters here. The standard banner further down ignores it.
-        NuPayOneClickBanner(isEnabled = isOneClickEnabled)
+        NuPayOneClickBanner(shouldShowbottomBanner = isOneClickEnabled)
         return
     }
     
@@ -70,7 +68,7 @@ fun BannerComponent(type: String, oneClick: Boolean = false, isOneClickEnabled: 
     val titleText = buildTitle(context, type, colors)
     // The subtitle is built only for the enrollment key. For any other type it stays null and the
     // subtitle block below is skipped.
-    val subtitleText = if (type == ui.components.enrollment.EnrollmentTypes.getNuPayKey()) buildSubtitle(context, colors, type) else null
+    val subtitleText = if (type == payments.enrollment.nuPayKey) buildSubtitle(context, colors, type) else null
 
     Column(
         modifier = Modifier
@@ -107,7 +105,7 @@ fun BannerComponent(type: String, oneClick: Boolean = false, isOneClickEnabled: 
         val currentType = type
         // The divider and payment separator text are drawn for every type except the enrollment
         // key, including "NU_PAY".
-        if (currentType != ui.components.enrollment.EnrollmentTypes.getNuPayKey()) {
+        if (currentType != payments.enrollment.nuPayKey) {
             Spacer(modifier = Modifier.height(20.dp))
             HorizontalDivider(
                 thickness = 1.dp,
@@ -118,7 +116,7 @@ fun BannerComponent(type: String, oneClick: Boolean = false, isOneClickEnabled: 
                 text = context.getString(R.string.banner_payment_separator),
                 color = Color(0xFF6C6F75),
                 fontSize = 12.sp,
-                fontFamily = styles?.getFontFamily()
+                fontFamily = styles?.fontFamily
             )
         }
     }
@@ -131,7 +129,7 @@ private fun BannerHeader(titleText: AnnotatedString, type: String) {
         modifier = Modifier
             .fillMaxWidth()
             .then(
-                if (type != ui.components.enrollment.EnrollmentTypes.getNuPayKey()) {
+                if (type != payments.enrollment.nuPayKey) {
                     Modifier
                         .background(
                             Color(0xFFE9D7FE),
@@ -152,7 +150,7 @@ private fun InstructionRow(iconRes: Int, text: String, type: String) {
     val context = LocalContext.current
     // The styles lookup is repeated here because InstructionRow receives only the icon, text and
     // type.
-    val styles = .config.styles
+    val styles = SdkClient.getInstance(context).config.styles
     
     Row(
         modifier = Modifier,
@@ -165,13 +163,13 @@ private fun InstructionRow(iconRes: Int, text: String, type: String) {
 
         Text(
            text = text,
-            color = if (type == "NU_PAY" || type == ui.components.enrollment.EnrollmentTypes.getNuPayKey()) {
+            color = if (type == "NU_PAY" || type == payments.enrollment.nuPayKey) {
                 SdkColorsProvider.getLightColors().neutralW
             } else {
                 SdkColorDefaults.colors.neutralW
             },
             fontSize = 12.sp,
-            fontFamily = styles?.getFontFamily()
+            fontFamily = styles?.fontFamily
         )
     }
 }
@@ -181,9 +179,9 @@ private fun InstructionRow(iconRes: Int, text: String, type: String) {
  * second part in bold, and both parts share size and font.
  */
 private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColors): AnnotatedString {
-    val styles = .config.styles
+    val styles = SdkClient.getInstance(context).config.styles
     val isNuPay = type == "NU_PAY"
-    val isNuPayEnrollment = type == ui.components.enrollment.EnrollmentTypes.getNuPayKey()
+    val isNuPayEnrollment = type == payments.enrollment.nuPayKey
     
     return buildAnnotatedString {
         if (isNuPayEnrollment) {
@@ -192,7 +190,7 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
                 fontSize = 14.sp,
                 color = SdkColorsProvider.getLightColors().neutralW,
                 fontWeight = FontWeight.Normal,
-                fontFamily = styles?.getFontFamily()
+                fontFamily = styles?.fontFamily
             )) {
                 append(context.getString(R.string.banner_title))
             }
@@ -202,7 +200,7 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
                 fontSize = 14.sp,
                 color = if (isNuPay) SdkColorsProvider.getLightColors().neutralW else colors.neutralW,
                 fontWeight = FontWeight.Normal,
-                fontFamily = styles?.getFontFamily()
+                fontFamily = styles?.fontFamily
             )) {
                 append(context.getString(R.string.banner_payment_title_1))
             }
@@ -213,7 +211,7 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
                 fontSize = 14.sp,
                 color = if (isNuPay) SdkColorsProvider.getLightColors().neutralW else colors.neutralW,
                 fontWeight = FontWeight.Bold,
-                fontFamily = styles?.getFontFamily()
+                fontFamily = styles?.fontFamily
             )) {
                 append(context.getString(R.string.banner_payment_title_2))
             }
@@ -226,16 +224,16 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
  * accepts "NU_PAY".
  */
 private fun buildSubtitle(context: Context, colors: app.theme.SdkColors, type: String): AnnotatedString {
-    val styles = .config.styles
+    val styles = SdkClient.getInstance(context).config.styles
     val isNuPay = type == "NU_PAY"
-    val isNuPayEnrollment = type == ui.components.enrollment.EnrollmentTypes.getNuPayKey()
+    val isNuPayEnrollment = type == payments.enrollment.nuPayKey
     
     return buildAnnotatedString {
         withStyle(style = SpanStyle(
             fontSize = 12.sp,
             color = if (isNuPay || isNuPayEnrollment) SdkColorsProvider.getLightColors().neutralW else colors.neutralW,
             fontWeight = FontWeight.Bold,
-            fontFamily = styles?.getFontFamily()
+            fontFamily = styles?.fontFamily
         )) {
             append(context.getString(R.string.banner_subtitle))
         }
@@ -271,7 +269,7 @@ private fun instructionItems(context: Context, type: String): List<Pair<Int, Str
     )
     
     // Escolhe o conjunto de textos correto baseado no tipo
-    val texts = if (type == ui.components.enrollment.EnrollmentTypes.getNuPayKey()) {
+    val texts = if (type == payments.enrollment.nuPayKey) {
         // Picking nuPayTexts here is what makes the NU PAY enrollment banner read the enrollment
         // instructions. Both text lists have four entries, one for each of the four icons.
         nuPayTexts

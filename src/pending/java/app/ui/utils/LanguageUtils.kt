@@ -224,22 +224,22 @@ internal fun buildInstructions(context: Context, actionCode: PaymentActionCode):
             // null name becoming an empty string.
             listOf(
                 Instruction(
-                    text = if (actionCode.providerType != "XENDIT") context.getString(
+                    instruction = if (actionCode.providerType != "XENDIT") context.getString(
                         StringIds.string63,
                         actionCode.name.orEmpty()
                     ) else context.getString(StringIds.string67),
-                    icon = DrawableIds.drawable10
+                    iconResId = DrawableIds.drawable10
                 ),
                 Instruction(
-                    text = if (actionCode.providerType != "XENDIT") context.getString(
+                    instruction = if (actionCode.providerType != "XENDIT") context.getString(
                         StringIds.string75,
                         actionCode.name.orEmpty()
                     ) else context.getString(StringIds.string79),
-                    icon = DrawableIds.drawable52
+                    iconResId = DrawableIds.drawable52
                 ),
                 Instruction(
-                    text = context.getString(StringIds.string71),
-                    icon = DrawableIds.drawable5
+                    instruction = context.getString(StringIds.string71),
+                    iconResId = DrawableIds.drawable5
                 )
             )
         }
