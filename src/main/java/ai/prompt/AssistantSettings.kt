@@ -10,10 +10,10 @@ import partners.Affiliate as SearchRequest
  * Values that build the assistant's prompts and gate chat, voice and support features.
  */
 interface AssistantSettings {
-    val assistantName: String
+    val assistantName: String?
     val validModes: String
     val languageCode: String
-    val geoData: CountryGeoData
+    val geoData: CountryGeoData?
     val locations: List<HelpSection>
     val currentSearch: SearchRequest
     val defaultSearch: SearchRequest

@@ -7,6 +7,7 @@ import ai.prompt.AssistantSettings;
 import ai.prompt.PromptTemplates;
 
 import com.raldevio.android.domain.models.BBCurrency;
+import com.raldevio.android.domain.models.CountryGeoData;
 import com.raldevio.android.domain.models.HelpSection;
 import com.raldevio.android.domain.models.SupportContactMethod;
 
@@ -14,7 +15,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import screens.ScreenType;
+import partners.Affiliate;
 
 /**
  * Settings are fixed in the constructor, and the final fields never change after it.
@@ -23,7 +24,7 @@ public final class AssistantConfig implements AssistantSettings {
    /**
     * Never assigned, so getGeoData() always returns null; the same holds for assistantName.
     */
-   private Void geoData;
+   private CountryGeoData geoData;
    /**
     * The currency list is built on the first getLanguages() call and then reused. Kotlin's default
     * lazy is synchronized.
@@ -34,7 +35,7 @@ public final class AssistantConfig implements AssistantSettings {
     * report false.
     */
    private boolean isTutorialShown;
-   private Void assistantName;
+   private String assistantName;
    private final boolean isAuthenticated;
    private final boolean isSupportEnabled;
    private boolean isTripSearchEnabled;
@@ -52,8 +53,8 @@ public final class AssistantConfig implements AssistantSettings {
    private final String validModes;
    private final SupportContactMethod.Email supportContactMethod;
    private final List locations;
-   private final ScreenType currentSearch;
-   private final ScreenType defaultSearch;
+   private final Affiliate currentSearch;
+   private final Affiliate defaultSearch;
    private final PromptTemplates promptTemplates;
 
    public AssistantConfig() {
@@ -69,8 +70,8 @@ public final class AssistantConfig implements AssistantSettings {
       this.isVoiceEnabled = true;
       // Callers get the help sections in this order, in a fixed-size list.
       this.locations = CollectionsKt.listOf(new HelpSection[]{new HelpSection.HelpCenter(true), HelpSection.ChesterBot.INSTANCE});
-      this.currentSearch = ScreenType.RALDEVIO_MY_TRIPS_SCREEN;
-      this.defaultSearch = ScreenType.RALDEVIO_CONFIRMATION_SCREEN;
+      this.currentSearch = Affiliate.RALDEVIO_MY_TRIPS_SCREEN;
+      this.defaultSearch = Affiliate.RALDEVIO_CONFIRMATION_SCREEN;
       this.isSupportEnabled = true;
       this.promptTemplates = new AssistantStrings();
    }
@@ -133,7 +134,7 @@ public final class AssistantConfig implements AssistantSettings {
    }
 
    @Override
-   public Void getGeoData() {
+   public CountryGeoData getGeoData() {
       return this.geoData;
    }
 
@@ -148,7 +149,7 @@ public final class AssistantConfig implements AssistantSettings {
    }
 
    @Override
-   public Void getAssistantName() {
+   public String getAssistantName() {
       return this.assistantName;
    }
 
@@ -163,12 +164,12 @@ public final class AssistantConfig implements AssistantSettings {
    }
 
    @Override
-   public ScreenType getDefaultSearch() {
+   public Affiliate getDefaultSearch() {
       return this.defaultSearch;
    }
 
    @Override
-   public ScreenType getCurrentSearch() {
+   public Affiliate getCurrentSearch() {
       return this.currentSearch;
    }
 
