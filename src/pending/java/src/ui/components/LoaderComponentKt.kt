@@ -132,7 +132,7 @@ fun loaderComponent(
 ) {
 
     val context  = LocalContext.current
-    val sdkSettings = DependencyModule.getInjector(context ).getInstance<SDKSettings>()
+    val sdkSettings = DependencyModule.getInjector(context ).getOrNull<SDKSettings>()
 
     val isTimeOut = remember { mutableStateOf(false) }
     val colorInstance = SdkColorDefaults.colors
