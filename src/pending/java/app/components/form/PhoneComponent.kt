@@ -60,8 +60,8 @@ internal fun PhoneComponent(
                     validators = listOf(
                         RequiredFieldValidator,
                         PhoneNumberValidator(
-                            regex = country.prefixPhone.regexValidator,
-                            countryCode = country.prefixPhone.name
+                            pattern = country.prefixPhone.regexValidator,
+                            prefix = country.prefixPhone.name
                         )
                     )
                 )
@@ -129,37 +129,32 @@ internal fun PhoneComponent(
 
     DropdownTextField(
         Modifier,
-        testTag = "phone_text_field",
-        testTagDropdown = "phone_dropdown",
         value = phone?.number,
         placeholder = context.getString(StringIds.phoneNumberTitle),
         label = label,
         hint = placeholder,
-        cardBrandSelection = cardBrandSelection,
+        fontFamily = cardBrandSelection,
         styles = styles,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Phone,
             imeAction = ImeAction.Next
         ),
         focusRequester = focusRequester,
-        items = items,
+        options = items,
         selectedCode = dialCode,
-        hasError = !formState.isPhoneNumberValid,
-        readOnly = false,
-        phoneError = formState.phoneNumberError,
-        countryCodeMsgError = formState.phoneCodeError,
-        onFocusChange = { focusState, isTouched ->
+        isError = !formState.isPhoneNumberValid,
+        isReadOnly = false,
+        errorText = formState.phoneNumberError ?: context.getString(StringIds.phoneNumberError),
+        helperText = formState.phoneCodeError,
+        onFocusChanged = { focusState, isTouched ->
             focused = focusState.isFocused
             touched = isTouched
         },
-        msgError = context.getString(StringIds.phoneNumberError),
-        maxLength = 20,
-        onClearFocus = { focusManagerViewModel.clearFocus("phone_dropdown") },
         onValueChange = { text ->
             phoneState = phoneState.copy(number = text)
             viewModel.onPhoneChanged()
         },
-        onSelectedItem = { item ->
+        onItemSelected = { item ->
             phoneState = phoneState.copy(countryCode = item.code)
             item.validators?.let { validators = it }
             viewModel.validateCountryCode(phoneState.countryCode ?: "", context)
