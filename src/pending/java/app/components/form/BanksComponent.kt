@@ -52,11 +52,11 @@ fun BanksComponent(
             banks.map { bank ->
 
                 return@map DropdownComponentItem(
-                    displayText = bank.name,
+                    searchText = bank.name,
                     dropDownText = bank.name,
-                    key = bank.id,
-                    selectedValue = bank.id,
-                    checkOn = listOf(RequiredFieldValidator)
+                    code = bank.id,
+                    id = bank.id,
+                    validators = listOf(RequiredFieldValidator)
                 )
             }
         )
