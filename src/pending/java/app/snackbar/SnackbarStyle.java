@@ -1,7 +1,5 @@
 package app.snackbar;
 
-import Uj.e_2;
-
 import app.ui.components.LoyaltyMapperUtils;
 import app.ui.components.ColorIds;
 
@@ -27,7 +25,7 @@ public enum SnackbarStyle {
     /**
      * WARNING uses exactly the same four resources as ERROR, so the two look the same on screen.
      */
-    @e_2
+    @Deprecated
     WARNING(
             LoyaltyMapperUtils.e,
             LoyaltyMapperUtils.f,
