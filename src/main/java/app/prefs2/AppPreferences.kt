@@ -182,7 +182,7 @@ class AppPreferences(
 
     override fun getToken(): String? {
         // Geo data takes priority; the stored value is used only when it has no iso2.
-        return appFeatures.geoData.iso2 ?: dataStore.value.readPreference(PREF_TOKEN)
+        return appFeatures.geoData?.iso2 ?: dataStore.value.readPreference(PREF_TOKEN)
     }
 
     override fun setAnalyticsEnabled(enabled: Boolean) {
