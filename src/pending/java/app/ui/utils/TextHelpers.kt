@@ -21,7 +21,7 @@ import com.valrenix.payments.network.services.core.models.ParamsDTO
 import com.valrenix.payments.network.services.core.models.RequiredFieldsEventsDTO
 import java.net.URLDecoder
 import java.text.Normalizer
-import ui.textfield.TextFieldValidators
+import ui.textfield.DocumentValidator as TextFieldValidators
 
 internal fun String.applyInputMask(context: Context, unmaskedText: String): SpannableStringBuilder {
     val text = SpannableStringBuilder()
@@ -62,31 +62,31 @@ internal fun String.removeAccentsUppercase(): String {
 }
 
 internal fun String.copyToClipboard(context: Context, view: View, isRouting: Boolean) {
-    val currentCheckoutSessionModel = DependencyModule.getRegistry(context).resolve<CheckoutModel>()
+    val currentCheckoutSessionModel = DependencyModule.getInjector(context).getOrNull<CheckoutModel>()
 
     // The transport is resolved only when first read; if none is registered, no event is queued
     // but the copy still happens.
-    val eventTransport by lazy { DependencyModule.getRegistry(context).resolve<EventTransport>() }
+    val eventTransport by lazy { DependencyModule.getInjector(context).getOrNull<EventTransport>() }
     eventTransport?.let { transport ->
         val event = EventDTO(
             null,
             checkoutSession = currentCheckoutSessionModel?.checkoutSession,
-            eventMetaData = EventMetaDataDTO(countryCode = currentCheckoutSessionModel?.countryCode),
+            metadata = EventMetaDataDTO(country = currentCheckoutSessionModel?.countryCode),
             params = ParamsDTO(
                 false,
-                formEnable = currentCheckoutSessionModel?.paymentSelected?.formEnable,
-                paymentMethodType = currentCheckoutSessionModel?.paymentSelected?.paymentMethodType,
+                formEnabled = currentCheckoutSessionModel?.paymentSelected?.formEnable,
+                selectedPaymentMethod = currentCheckoutSessionModel?.paymentSelected?.paymentMethodType,
                 requiredFields = currentCheckoutSessionModel?.paymentSelected?.requiredFields?.let {
                     RequiredFieldsEventsDTO(
-                        requiredField1 = it.requiredField1,
-                        requiredField2 = it.requiredField2,
-                        requiredField3 = it.requiredField3,
-                        requiredField4 = it.requiredField4,
-                        requiredField5 = it.requiredField5,
-                        requiredField6 = it.requiredField6,
-                        requiredField7 = it.requiredField7,
-                        requiredField8 = it.requiredField8,
-                        requiredField9 = it.requiredField9,
+                        document = it.document,
+                        email = it.email,
+                        firstName = it.firstName,
+                        lastName = it.lastName,
+                        securityCode = it.securityCode,
+                        phone = it.phone,
+                        installment = it.installments,
+                        billingAddress = it.address,
+                        issuers = it.banks,
                     )
                 }
             ),
@@ -143,8 +143,8 @@ internal fun String.getDatePattern(context: Context): String {
 internal fun String.getValidator(): ((String) -> Boolean)? {
     // Unknown validator names give null, meaning no validation.
     when (this) {
-        "validateCPF" -> return TextFieldValidators::isCpfValid
-        "validateRUT" -> return TextFieldValidators::isRutValid
+        "validateCPF" -> return TextFieldValidators::isValidCpf
+        "validateRUT" -> return TextFieldValidators::isValidRut
         else -> return null
     }
 }
