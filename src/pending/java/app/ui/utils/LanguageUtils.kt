@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.barcode.BarcodeBitmapEncoder
-import app.device.DeviceIdProvider
 import app.di5.DependencyModule
 import app.enrollment3.PaymentActionCode
 import app.fonts.DynamicFonts
@@ -225,22 +224,22 @@ internal fun buildInstructions(context: Context, actionCode: PaymentActionCode):
             // null name becoming an empty string.
             listOf(
                 Instruction(
-                    text = if (actionCode.providerType != "XENDIT") context.getString(
+                    instruction = if (actionCode.providerType != "XENDIT") context.getString(
                         StringIds.string63,
                         actionCode.name.orEmpty()
                     ) else context.getString(StringIds.string67),
-                    icon = DrawableIds.drawable10
+                    iconResId = DrawableIds.drawable10
                 ),
                 Instruction(
-                    text = if (actionCode.providerType != "XENDIT") context.getString(
+                    instruction = if (actionCode.providerType != "XENDIT") context.getString(
                         StringIds.string75,
                         actionCode.name.orEmpty()
                     ) else context.getString(StringIds.string79),
-                    icon = DrawableIds.drawable52
+                    iconResId = DrawableIds.drawable52
                 ),
                 Instruction(
-                    text = context.getString(StringIds.string71),
-                    icon = DrawableIds.drawable5
+                    instruction = context.getString(StringIds.string71),
+                    iconResId = DrawableIds.drawable5
                 )
             )
         }
@@ -251,7 +250,7 @@ internal fun buildInstructions(context: Context, actionCode: PaymentActionCode):
  */
 internal fun getMerchantName(context: Context): String =
     SdkClient.getInstance(context).config.language?.toCode()
-        ?: DeviceIdProvider.codeFor(LocaleContextWrapper.getLocale(context))
+        ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context))
 
 /**
  * The receiver is a start time in epoch milliseconds. Starting 2500 ms ago gives "Failed at: 2.5s
