@@ -9,6 +9,7 @@ import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.LegSelectedSearchedTrip
 import com.raldevio.android.domain.models.Price
 import com.raldevio.android.domain.models.SearchParameters
+import com.raldevio.android.domain.models.SearchedTrip
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -38,11 +39,20 @@ class SearchFlowRepository (
     private var legIndex = 0
     private var selectedTripId: String? = null
     private var tripsByLeg = mutableMapOf<Int, LegSelectedSearchedTrip>()
-    private val tripsByIndex = mutableMapOf<Int, List<LegSelectedSearchedTrip>>()
+    private val tripsByIndex = mutableMapOf<Int, List<SearchedTrip>>()
     private var prices = mutableMapOf<Int, Price>()
     private var sortOrder = defaultSort
     private var checkoutInProgress = false
     private val mutex = Mutex()
+    private var canUseExistingSearchParams = false
+    private var originIata: String? = null
+    private var destinationIata: String? = null
+    private var selectedSavedSearchParams: SearchParameters? = null
+
+    private fun <V> Map<Int, V>.keyed(): Map<String, Any?> = mapKeys { it.key.toString() }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <V> Map<String, Any?>.indexed(): MutableMap<Int, V> = entries.associate { it.key.toInt() to it.value as V }.toMutableMap()
 
     /**
      * Runs block on ioDispatcher while holding mutex. Only the launchLocked calls and initialize
@@ -62,15 +72,15 @@ class SearchFlowRepository (
                 try {
                     // Assigned directly rather than through setSearchParams, so loading neither
                     // writes back to storage nor logs "Search parameters set".
-                    searchParameters = storage.searchParams
+                    searchParameters = storage.searchParameters
                     // Each setter below also writes its value back to storage.
-                    setCurrency(storage.currency)
-                    setPassengerCount(storage.passengerCount)
-                    setDestination(storage.destination)
-                    setTripsByLeg(storage.tripsByLeg.toMutableMap())
-                    setPrices(storage.prices.toMutableMap())
-                    setOrigin(storage.sortOrder(defaultSort))
-                    setRoundTrip(storage.isRoundTrip)
+                    setCurrency(storage.currentCurrency)
+                    setPassengerCount(storage.currentLegIndex)
+                    setDestination(storage.returnLegPollUrl)
+                    setTripsByLeg(storage.previousLegSelections.indexed())
+                    setPrices(storage.currentSearchResultLegSelectionPrice.indexed())
+                    setOrigin(storage.getCurrentSort(defaultSort))
+                    setRoundTrip(storage.isPriceWithoutFees)
                 } catch (e: Exception) {
                     logger.logError(LOG_TAG, e,
                         "Error while loading search flow data from local storage"
@@ -93,7 +103,7 @@ class SearchFlowRepository (
     fun clearPrices() {
         // Clear the selected prices
         setPrices(mutableMapOf())
-        storage.prices = mutableMapOf()
+        storage.currentSearchResultLegSelectionPrice = mutableMapOf()
     }
 
     /**
@@ -114,7 +124,7 @@ class SearchFlowRepository (
      */
     fun setPrices(value: MutableMap<Int, Price>) {
         prices = value
-        storage.prices = value
+        storage.currentSearchResultLegSelectionPrice = value.keyed()
     }
 
     /**
@@ -122,14 +132,14 @@ class SearchFlowRepository (
      */
     fun setTripsByLeg(value: MutableMap<Int, LegSelectedSearchedTrip>) {
         tripsByLeg = value
-        storage.tripsByLeg = value
+        storage.previousLegSelections = value.keyed()
     }
 
     override fun getSearchParams(): SearchParameters? {
         return pendingSearchParameters
     }
 
-    override fun getSearchHistory(): List<LegSelectedSearchedTrip>? {
+    override fun getSearchHistory(): List<SearchedTrip>? {
         // Keyed by getPassengerCount(), which returns legIndex.
         return tripsByIndex[this.getPassengerCount()]
     }
@@ -146,7 +156,7 @@ class SearchFlowRepository (
     override fun clearSearch() {
         setTripsByLeg(mutableMapOf())
         // setTripsByLeg has already stored this same map.
-        storage.tripsByLeg = tripsByLeg
+        storage.previousLegSelections = tripsByLeg.keyed()
     }
 
     override fun getPassengerCount(): Int {
@@ -155,7 +165,7 @@ class SearchFlowRepository (
 
     override fun setPassengerCount(passengerCount: Int) {
         legIndex = passengerCount
-        storage.passengerCount = passengerCount
+        storage.currentLegIndex = passengerCount
     }
 
     override fun getCurrency(): BBCurrency {
@@ -164,12 +174,12 @@ class SearchFlowRepository (
 
     override fun setCurrency(value: BBCurrency) {
         currency = value
-        storage.currency = value
+        storage.currentCurrency = value
     }
 
     override fun setOrigin(value: String) {
         sortOrder = value
-        storage.origin = value
+        storage.setCurrentSort(value)
     }
 
     override fun getOrigin(): String? {
@@ -178,7 +188,7 @@ class SearchFlowRepository (
 
     override fun setDestination(value: String?) {
         selectedTripId = value
-        storage.destination = value
+        storage.returnLegPollUrl = value
     }
 
     override fun getDestination(): String {
@@ -187,13 +197,13 @@ class SearchFlowRepository (
 
     override fun setSearchParams(value: SearchParameters?) {
         searchParameters = value
-        storage.searchParams = value
+        storage.searchParameters = value
         logger.info(LOG_TAG, "Search parameters set: $value")
     }
 
     override fun setRoundTrip(value: Boolean) {
         checkoutInProgress = value
-        storage.isRoundTrip = value
+        storage.isPriceWithoutFees = value
     }
 
     override fun isRoundTrip(): Boolean {
@@ -208,7 +218,7 @@ class SearchFlowRepository (
         pendingSearchParameters = value
     }
 
-    override fun setLegTrips(index: Int, trips: List<LegSelectedSearchedTrip>) {
+    override fun setLegTrips(index: Int, trips: List<SearchedTrip>) {
         // tripsByIndex lives only in memory; it is never written to storage.
         tripsByIndex[index] = trips
     }
@@ -217,7 +227,7 @@ class SearchFlowRepository (
         return tripsByLeg[index]
     }
 
-    override fun getLegTrips(index: Int): List<LegSelectedSearchedTrip>? {
+    override fun getLegTrips(index: Int): List<SearchedTrip>? {
         return tripsByIndex[index]
     }
 
@@ -230,7 +240,7 @@ class SearchFlowRepository (
         if(price != null) prices[legIndex] = price
         else prices.remove(legIndex)
 
-        storage.prices = prices
+        storage.currentSearchResultLegSelectionPrice = prices.keyed()
     }
 
     override fun getSelectedLegCount(): Int {
@@ -267,8 +277,42 @@ class SearchFlowRepository (
 
     override fun setLegSelectedTrip(index: Int, trip: LegSelectedSearchedTrip) {
         tripsByLeg[index] = trip
-        storage.tripsByLeg = tripsByLeg
+        storage.previousLegSelections = tripsByLeg.keyed()
     }
+
+    override fun canUseExistingSearchParamsForDepartureSearch() = canUseExistingSearchParams
+
+    override fun setCanUseExistingSearchParamsForDepartureSearch(canUse: Boolean) { canUseExistingSearchParams = canUse }
+
+    override fun getOriginIata() = originIata
+
+    override fun setOriginIata(originIata: String?) { this.originIata = originIata }
+
+    override fun getDestinationIata() = destinationIata
+
+    override fun setDestinationIata(destinationIata: String?) { this.destinationIata = destinationIata }
+
+    override fun clearSearchState() {
+        setSearchParams(null)
+        clearSearch()
+        clearPrices()
+    }
+
+    override fun getSearchParamsObservable(scope: CoroutineScope): Deferred<SearchParameters?> = scope.launchLocked { searchParameters }
+
+    override fun getSearchResultsObservable(scope: CoroutineScope): Deferred<List<LegSelectedSearchedTrip>> = scope.launchLocked { tripsByLeg.values.toList() }
+
+    override fun getPassengerCountObservable(scope: CoroutineScope): Deferred<Int> = scope.launchLocked { legIndex }
+
+    override fun getSelectedSavedSearchParams() = selectedSavedSearchParams
+
+    override fun setSelectedSavedSearchParams(searchParams: SearchParameters?) { selectedSavedSearchParams = searchParams }
+
+    override fun getLegCount() = getSelectedLegCount()
+
+    override fun getLegSearchResults(legIndex: Int) = getLegTrips(legIndex)
+
+    override fun setLegSearchResults(legIndex: Int, results: List<SearchedTrip>) = setLegTrips(legIndex, results)
 
     companion object {
         private const val LOG_TAG = "SearchFlowRepository"

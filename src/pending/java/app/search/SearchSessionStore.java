@@ -8,6 +8,7 @@ import com.raldevio.android.domain.models.BBCurrency;
 import com.raldevio.android.domain.models.LegSelectedSearchedTrip;
 import com.raldevio.android.domain.models.Price;
 import com.raldevio.android.domain.models.SearchParameters;
+import com.raldevio.android.domain.models.SearchedTrip;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +33,7 @@ public interface SearchSessionStore {
 
     List getSearchResults();
 
-    List getSearchHistory();
+    List<SearchedTrip> getSearchHistory();
 
     int getPassengerCount();
 
@@ -74,9 +75,9 @@ public interface SearchSessionStore {
      * Per-leg accessors are keyed by legIndex, which presumably ranges from 0 to getLegCount minus
      * one.
      */
-    List getLegSearchResults(int legIndex);
+    List<SearchedTrip> getLegSearchResults(int legIndex);
 
-    void setLegSearchResults(int legIndex, List results);
+    void setLegSearchResults(int legIndex, List<SearchedTrip> results);
 
     LegSelectedSearchedTrip getLegSelectedTrip(int legIndex);
 
@@ -105,9 +106,9 @@ public interface SearchSessionStore {
 
     void saveSearchParams(SearchParameters searchParams);
 
-    List<LegSelectedSearchedTrip> getLegTrips(int legIndex);
+    List<SearchedTrip> getLegTrips(int legIndex);
 
-    void setLegTrips(int legIndex, List<LegSelectedSearchedTrip> trips);
+    void setLegTrips(int legIndex, List<SearchedTrip> trips);
 
     int getSelectedLegCount();
 
@@ -120,4 +121,21 @@ public interface SearchSessionStore {
     Deferred<Unit> sortResults(CoroutineScope scope);
 
     Deferred<SearchParameters> groupResults(CoroutineScope scope);
+
+    /** Names the results screens use: the current leg (0 outbound, 1 return), its leg id, sort, next-leg poll URL. */
+    default Deferred<Unit> initializeAsync(CoroutineScope scope) { return sortResults(scope); }
+
+    default int currentLegIndex() { return getPassengerCount(); }
+
+    default void setLegIndex(int legIndex) { setPassengerCount(legIndex); }
+
+    default int getCurrentLegId() { return getSelectedLegCount(); }
+
+    default String getSortOrder() { return getDestination(); }
+
+    default void setSortOrder(String sortOrder) { setOrigin(sortOrder); }
+
+    default String getPollNextLegUrl() { return getOrigin(); }
+
+    default Deferred<SearchParameters> getSearchParamsAsync(CoroutineScope scope) { return groupResults(scope); }
 }

@@ -25,11 +25,11 @@ suspend fun CoroutineScope.loadSearchResults(
         // The repository must be initialized before parameters are saved, or the save could race
         // the initialization.
         viewModel.searchFlowRepository.initializeAsync(this).await()
-        viewModel.searchFlowRepository.saveSearchParameters(searchParameters)
+        viewModel.searchFlowRepository.setSearchParams(searchParameters)
     } else {
         viewModel.logger.debug(TAG, "Is not initial load")
         // A null result means no cached parameters, which is handled by the run block below.
-        viewModel.searchFlowRepository.searchParametersAsync(this).await()?.also { cachedParameters ->
+        viewModel.searchFlowRepository.getSearchParamsAsync(this).await()?.also { cachedParameters ->
             viewModel.logger.debug(TAG, "Has cached search params %s", cachedParameters)
             val currentSelectedTab = viewModel.searchFlowRepository.currentLegIndex()
             // The current tab is emptied first, so old trips are not shown while the cache is
@@ -44,7 +44,7 @@ suspend fun CoroutineScope.loadSearchResults(
                 )
             )
 
-            viewModel.searchFlowRepository.cachedTrips(0)?.also {
+            viewModel.searchFlowRepository.getLegTrips(0)?.also {
                 viewModel.logger.debug(TAG, "Has cached results for outbound leg")
                 // Only the last cached outbound trip is checked, so results count as outdated only
                 // once that trip has already departed. An empty list counts as not outdated.
@@ -67,9 +67,9 @@ suspend fun CoroutineScope.loadSearchResults(
                 val hasSameConstraints =
                     (it.firstOrNull()?.trip?.legs?.get(0)?.departureTime?.isSameDay(cachedParameters.departureDate) == true) and
                             (it.firstOrNull()?.getTripPrices(
-                                viewModel.searchFlowRepository.pricingOptions(),
+                                viewModel.searchFlowRepository.getCurrentLegId(),
                                 0
-                            )?.total?.currency == viewModel.searchFlowRepository.currency().code)
+                            )?.total?.currency == viewModel.searchFlowRepository.getCurrency().code)
                 mustReloadAnyway = !hasSameConstraints
                 viewModel.logger.debug(TAG, "Must reload anyway? %b", mustReloadAnyway)
             } ?: run {
@@ -95,7 +95,7 @@ suspend fun CoroutineScope.loadSearchResults(
                     message = it.message!!
                 )
             }
-            viewModel.searchFlowRepository.saveSearchParameters(searchParameters)
+            viewModel.searchFlowRepository.setSearchParams(searchParameters)
             mustReloadAnyway = true
         }
     }
@@ -104,18 +104,18 @@ suspend fun CoroutineScope.loadSearchResults(
         viewModel.logger.debug(TAG, "Will fetch results from server")
         // The !! holds because both paths that reach here save parameters first, or had them
         // cached.
-        viewModel.searchWithParameters(viewModel.searchFlowRepository.searchParametersAsync(this).await()!!)
+        viewModel.searchWithParameters(viewModel.searchFlowRepository.getSearchParamsAsync(this).await()!!)
     } else {
         viewModel.logger.debug(TAG, "Will fetch results from cache")
         // The cache is read again here; if it emptied since the check above, the expired warning
         // is shown.
-        viewModel.searchFlowRepository.cachedTrips(
+        viewModel.searchFlowRepository.getLegTrips(
 
-            leg = 0
+            0
         )?.also {
             viewModel.liveDataList[0].postValue(
                 viewModel.mapToViewState(
-                    searchParameters = viewModel.searchFlowRepository.searchParametersAsync(this).await()!!,
+                    searchParameters = viewModel.searchFlowRepository.getSearchParamsAsync(this).await()!!,
                     xDepartures = XDepartures(
                         trips = it,
                         isComplete = true
@@ -126,10 +126,10 @@ suspend fun CoroutineScope.loadSearchResults(
             // missing return cache shows the expired warning, while the outbound tab is still
             // posted.
             if (viewModel.searchFlowRepository.currentLegIndex() == 1) {
-                viewModel.searchFlowRepository.cachedTrips(1)?.also { returnResults ->
+                viewModel.searchFlowRepository.getLegTrips(1)?.also { returnResults ->
                     viewModel.liveDataList[1].postValue(
                         viewModel.mapToViewState(
-                            searchParameters = viewModel.searchFlowRepository.searchParametersAsync(this).await()!!,
+                            searchParameters = viewModel.searchFlowRepository.getSearchParamsAsync(this).await()!!,
                             xDepartures = XDepartures(
                                 trips = returnResults,
                                 isComplete = true,

@@ -182,7 +182,7 @@ class SearchResultsViewModel(
             trip?.getCheapestTripPricePerPassenger(
                 searchFlowRepository.getCurrentLegId()
             )?.totalForDisplay(
-                searchFlowRepository.getDestination()
+                searchFlowRepository.isRoundTrip()
             )?.format(0)
 
         val itemCount = xDepartures.trips.size
@@ -506,11 +506,11 @@ class SearchResultsViewModel(
         // The price is stored under the current leg count. It is null when the trip is not in the
         // search history.
         searchFlowRepository.setLegPrice(
-            searchFlowRepository.getLegCount(),
+            searchFlowRepository.currentLegIndex(),
             thisTrip?.getBaseFareOption(
                 searchFlowRepository.getCurrentLegId()
             )?.fullPrices?.totalForDisplay(
-                searchFlowRepository.getDestination()
+                searchFlowRepository.isRoundTrip()
             )
         )
 
@@ -518,8 +518,8 @@ class SearchResultsViewModel(
             .postValue(
                 NavigationEvent.ShowDepartureDetails(
                     tripId,
-                    searchFlowRepository.getLegCount(),
-                    thisTrip?.pollNextLegUrl == null || searchFlowRepository.getLegCount() == 1,
+                    searchFlowRepository.currentLegIndex(),
+                    thisTrip?.pollNextLegUrl == null || searchFlowRepository.currentLegIndex() == 1,
                     autoSelectTripId
                 )
             )
@@ -625,7 +625,7 @@ class SearchResultsViewModel(
 
         tracker.dispatchTrack(
             ViewLoadedResultsEvent(
-                if (searchFlowRepository.getLegCount() == 1) {
+                if (searchFlowRepository.currentLegIndex() == 1) {
                     ViewLoadedResultsEvent.Leg.RETURN
                 } else {
                     ViewLoadedResultsEvent.Leg.OUTBOUND
@@ -639,7 +639,7 @@ class SearchResultsViewModel(
     }
 
     fun getCurrentLegIndex(): Int {
-        return searchFlowRepository.getLegCount()
+        return searchFlowRepository.currentLegIndex()
     }
 
     fun getBannerBus(): SingleLiveEvent<BannerType> {
@@ -678,11 +678,11 @@ class SearchResultsViewModel(
             // nothing.
             if (isPolling.compareAndSet(false, true)) {
                 // Keep polling the current leg when one is in progress, otherwise start a new search
-                if (searchFlowRepository.getLegCount() != 0 && !refresh) {
+                if (searchFlowRepository.currentLegIndex() != 0 && !refresh) {
                     logger.log(TAG, "pollLegResults called from refreshResults")
                     pollLegResults(
                         requireNotNull(searchFlowRepository.getPollNextLegUrl()),
-                        searchFlowRepository.getLegCount()
+                        searchFlowRepository.currentLegIndex()
                     )
                 } else {
                     searchWithParameters(existingSearch)

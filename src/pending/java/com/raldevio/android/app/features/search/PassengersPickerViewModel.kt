@@ -46,7 +46,7 @@ class PassengersPickerViewModel(
         // Only the very first creation copies passengers from the search parameters; after
         // recreation the saved list is kept so unsaved edits are not overwritten.
         if (firstLoad) {
-            searchFlowRepository.getSearchParameters()?.let {
+            searchFlowRepository.getSearchParams()?.let {
                 passengersState.value = PassengersState(it.passengers)
             }
         }
