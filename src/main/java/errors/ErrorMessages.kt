@@ -8,9 +8,9 @@ import com.raldevio.android.R
 import com.raldevio.android.api.network.models.ApiException
 
 /** The message shown for a failed call: a connection failure says so, anything else gets the generic error. */
-fun Throwable.toErrorMessage(resources: ResourceProvider): String = when (this) {
+fun Throwable.toErrorMessage(resources: ResourceProvider, fallbackResId: Int = R.string.error_generic): String = when (this) {
     is ApiException.ConnectionError -> resources.getString(R.string.connection_failed)
-    else -> resources.getString(R.string.error_generic)
+    else -> resources.getString(fallbackResId)
 }
 
 /** The same message; with [includeDetails] an API error adds its type and code, for support. */

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import ui.BaseDialogFragment;
 
 import com.raldevio.android.app.features.search.PassengersPickerDialogFragment;
 
@@ -26,7 +26,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Same lifecycle as HiltFragment, but injects a PassengersPickerDialogFragment through
  * SearchAdapterInjector.
  */
-public abstract class HiltSearchFragment extends BaseFragment implements
+public abstract class HiltSearchFragment extends BaseDialogFragment implements
         GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private boolean injected;

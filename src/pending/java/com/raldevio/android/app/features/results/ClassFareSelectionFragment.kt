@@ -111,8 +111,8 @@ class ClassFareSelectionFragment : ClassFareSelectionFragmentBase() {
     // ── Helpers ──────────────────────────────────────────────────────
     private fun openUrl(url: String) {
         // The URL opens only while a context is active; otherwise the call does nothing.
-        this@ClassFareSelectionFragment.runOnActiveContext { context ->
-            customTabsManager.openUrl(context, url)
+        this@ClassFareSelectionFragment.runOnActiveContext {
+            customTabsManager.openUrl(this, url)
         }
     }
 }

@@ -286,7 +286,7 @@ class DepartureDetailsViewModel(
 			// An external booking link takes the user away from the app, so checkout is never
 			// launched for that trip.
 			if (!bookOnExternalLink.isNullOrEmpty()) {
-				actionsHandler?.inject(NavigationEvent.ShowExternalLink(bookOnExternalLink))
+				actionsHandler?.injectList(NavigationEvent.ShowExternalLink(bookOnExternalLink))
 				val operator = selectedDeparture.legs[0].departureHeader
 				val operatorId = operator.operators.first().id
 				// A single operator is tracked by its own name. Several operators are tracked with
@@ -311,14 +311,14 @@ class DepartureDetailsViewModel(
 				"Trip with id %s not found in cache",
 				selectedDeparture.id
 			)
-			actionsHandler?.inject(NavigationEvent.ShowExpiredResultsWarning)
+			actionsHandler?.injectList(NavigationEvent.ShowExpiredResultsWarning)
 		}
 	}
 
 	private fun sendAutoSelectTrip(autoSelectTripId: String?) {
 		val trip = searchedTrip
 		if (trip != null) {
-			actionsHandler?.inject(
+			actionsHandler?.injectList(
 				NavigationEvent.ShowClassAndFares(
 					trip.trip.id,
 					searchFlowRepository.passengerCount,
@@ -331,7 +331,7 @@ class DepartureDetailsViewModel(
 
 	private fun startPollingNextLeg(pollUrl: String) {
 		searchFlowRepository.destination = pollUrl
-		actionsHandler?.inject(NavigationEvent.ShowLegResults(pollUrl, 1))
+		actionsHandler?.injectList(NavigationEvent.ShowLegResults(pollUrl, 1))
 	}
 
 	private fun launchSearchParametersLoad(

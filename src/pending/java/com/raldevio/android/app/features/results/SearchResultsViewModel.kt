@@ -43,8 +43,7 @@ import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
 import app.logging.Logger
 import app.functions.Mapper
-import origins.ErrorOrigin
-import preferences.IPreferences
+import app.prefs2.PreferencesStore as IPreferences
 import app.resources3.ResourceProvider
 import resourceids.StringIds
 import app.search.tracking.ClickSearchEvent
@@ -93,7 +92,9 @@ class SearchResultsViewModel(
 
     internal val actionBus by lazy { SingleLiveEvent<NavigationEvent>() }
 
-    internal val bannerBus by lazy { SingleLiveEvent<BannerType>() }
+    internal val bannerBus by lazy { SingleLiveEvent<BusSchedulesResultsDeeplinkDriver.DriverState>() }
+
+    private var deeplinkInProgress = false
 
     internal val isPolling = AtomicBoolean(false)
 
@@ -191,12 +192,12 @@ class SearchResultsViewModel(
             .map { it.operator.displayName }.toSet()
 
         val multiConnectionCount = departuresList.count { d ->
-            d.segments.size > 1
+            d.numberOfTransfers > 0
         }
 
         // Only rows with two or more intermediate stops are counted here.
         val intermediateStopCount = departuresList.count { d ->
-            d.intermediateStops > 1
+            d.numberOfTransfers > 1
         }
 
         val isWarning = xDepartures.containsAlternativeLocations
@@ -238,7 +239,7 @@ class SearchResultsViewModel(
         // validation step before this is expected to guarantee that.
         val fullLocationFrom = parameters.origin as SearchLocation.FullLocation
         val fullLocationTo = parameters.destination as SearchLocation.FullLocation
-        val searchParameters = SearchTripsUseCase.SearchParameters2(
+        val searchParameters = SearchTripsUseCase.Parameters(
             fullLocationFrom.id,
             fullLocationFrom.type,
             fullLocationTo.id,
@@ -248,7 +249,7 @@ class SearchResultsViewModel(
             parameters.returnDate
         )
 
-        return createSearchUseCase.search(searchParameters)
+        return createSearchUseCase.search(searchParameters).map { it as String }
             .doOnSubscribe {
                 // As soon as the search is subscribed, the outbound list shows an empty Loading
                 // state, so the screen does not keep results from a previous search.
@@ -271,7 +272,7 @@ class SearchResultsViewModel(
 
         val subscription =
             validateAndEnhanceSearchParamsUseCase.execute(
-                ValidateAndEnhanceSearchParamsUseCase.Params(
+                ValidateAndEnhanceSearchParamsUseCase.Parameters(
                     searchParameters
                 )
             ).flatMap { validatedParams: SearchParameters ->
@@ -355,7 +356,7 @@ class SearchResultsViewModel(
 
     private fun LegSelectedSearchedTrip.toSelectedTripUIModel(): SelectedOutboundTripUIModel {
         val price = this.getPriceForSelectedFare(
-            searchFlowRepository.getDestination()
+            searchFlowRepository.isRoundTrip()
         )
 
         return SelectedOutboundTripUIModel(
@@ -418,7 +419,7 @@ class SearchResultsViewModel(
     }
 
     fun selectDeeplinkTrip(tripId: String) {
-        deeplinkDriver?.handleOutboundDeparture(tripId)
+        if (deeplinkDriver != null) selectOutboundTrip(tripId)
     }
 
     fun changeDepartureDate(newDate: ZonedDateTime): Job = viewModelScope.launch(
@@ -558,7 +559,7 @@ class SearchResultsViewModel(
     }
 
     fun trackSearchClicked() {
-        tracker.dispatchTrack(ViewResults)
+        tracker.dispatchTrack(ViewResults(if (getCurrentLegIndex() == 1) ViewResults.Direction.RETURN else ViewResults.Direction.OUTBOUND))
     }
 
     fun trackDeeplinkSearch() {
@@ -634,6 +635,10 @@ class SearchResultsViewModel(
         )
     }
 
+    fun setDeeplinkInProgress(inProgress: Boolean) {
+        deeplinkInProgress = inProgress
+    }
+
     fun getActionBus(): SingleLiveEvent<NavigationEvent> {
         return actionBus
     }
@@ -642,7 +647,7 @@ class SearchResultsViewModel(
         return searchFlowRepository.currentLegIndex()
     }
 
-    fun getBannerBus(): SingleLiveEvent<BannerType> {
+    fun getBannerBus(): SingleLiveEvent<BusSchedulesResultsDeeplinkDriver.DriverState> {
         return bannerBus
     }
 

@@ -38,7 +38,7 @@ class PassengersPickerDialogFragment : HiltSearchFragment() {
             setContent {
                 PassengerPickerScreen(
                     state = viewModel.uiState,
-                    onCloseClick = {
+                    onDone = {
                         dismiss()
                     }
                 )

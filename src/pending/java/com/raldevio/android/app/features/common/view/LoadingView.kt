@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import res.R
 import designsystem.R as DesignR
 import databinding.LoadingViewBinding
-import ui.resolveColor
+import ui.extensions.getColorCompat as resolveColor
 import ui.extensions.setVisible
 
 class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
