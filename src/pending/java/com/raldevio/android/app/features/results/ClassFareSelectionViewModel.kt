@@ -9,7 +9,7 @@ import com.raldevio.android.domain.models.LegSelectedSearchedTrip
 import com.raldevio.android.domain.models.SearchParameters
 import com.raldevio.android.domain.models.SearchedTrip
 import extensions.RequiredFields
-import extensions.formatPassengers
+import formatters.formatPassengers
 import ai.prompt.AssistantSettings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class ClassFareSelectionViewModel(
     /**
      * First is the fare id, second the class id; both may be null until a fare is picked.
      */
-    private val currentFareSelection: ValueHolder<Pair<String?, String?>> by lazy {
+    private val currentFareSelection: ValueHolder<Pair<String?, String?>?> by lazy {
         savedStateHandle.savedStateProperty(STATE_CURRENT_FARE_SELECTION)
     }
 

@@ -15,7 +15,7 @@ import com.raldevio.android.domain.models.Price
 import com.raldevio.android.domain.models.PriceGroup
 import com.raldevio.android.domain.models.SearchParameters
 import com.raldevio.android.domain.models.SearchedTrip
-import com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase.OperatorReviewsResult
+import com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase.Result as OperatorReviewsResult
 import com.raldevio.android.domain.usecase.results.GetTripDetailsUseCase
 import com.raldevio.android.tracking.trackables.results.ViewDepartureDetail
 import common.R
@@ -129,7 +129,7 @@ class DepartureDetailsViewModel(
 			// shown an error and the flow shows its expired warning, and nothing is loaded.
 			if (updatedTrip == null) {
 				stateLiveData.value = ViewState.Error(resources.getString(R.string.expired_results_error))
-				searchFlowActionsHandler.inject(NavigationEvent.ShowExpiredResultsWarning)
+				searchFlowActionsHandler.injectList(NavigationEvent.ShowExpiredResultsWarning)
 				logger.logError("DepartureDetailsViewModel", TripNotFoundInCache, "Trip %s was not found in results cache", tripId)
 				return
 			} else {
@@ -173,7 +173,7 @@ class DepartureDetailsViewModel(
 			ticketOptionsIds = setOf()
 		}
 		val disposable = getDepartureDetailsUseCase.loadTripDetails(
-			GetTripDetailsUseCase.TripDetailsParameters(
+			GetTripDetailsUseCase.Parameters(
 				searchFlowRepository.getLegTrips(legIndex) ?: listOf(),
 				tripId,
 				groupOptionsIds,
@@ -280,7 +280,7 @@ class DepartureDetailsViewModel(
 			// Polling for the next leg happens only when a poll URL exists and passengerCount is
 			// 0. The early return skips the external link and checkout steps.
 			if (pollUrl != null && searchFlowRepository.passengerCount == 0) {
-				startPollingNextLeg(RequiredFields.buildPollUrl(pollUrl, selectedPriceGroups, selectedClasses))
+				startPollingNextLeg(RequiredFields.withRequiredFields(pollUrl, selectedPriceGroups, selectedClasses))
 				return
 			}
 			// An external booking link takes the user away from the app, so checkout is never
@@ -368,7 +368,7 @@ class DepartureDetailsViewModel(
 			SelectDeparture(
 				bookingType = SelectDeparture.BookingType.DIRECT,
 				leg = legTracking,
-				location = SelectDeparture.Location.BOTTOM,
+				location = SelectDeparture.Location2.BOTTOM,
 				operatorName = operatorName
 			)
 		)
@@ -384,7 +384,7 @@ class DepartureDetailsViewModel(
 		tracker.dispatchTrack(
 			SelectDeparture(
 				bookingType = SelectDeparture.BookingType.REFERRAL,
-				operatorName = operatorName,
+				operatorName = operatorName.orEmpty(),
 				operatorId = operatorId
 			)
 		)
@@ -393,10 +393,10 @@ class DepartureDetailsViewModel(
 		if (source != null) {
 			tracker.dispatchTrack(
 				ExternalRedirect(
-					operatorName = operatorName,
-					source = source,
-					searchedRoute = searchedRoute,
-					vehicleType = vehicleType
+					departureOperator = operatorName.orEmpty(),
+					departureSource = source,
+					searchedRoute = searchedRoute.orEmpty(),
+					vehicleType = vehicleType.orEmpty()
 				)
 			)
 		} else {
@@ -418,11 +418,11 @@ class DepartureDetailsViewModel(
 			?.totalForDisplay(searchFlowRepository.isRoundTrip)?.format(0)
 		tracker.dispatchTrack(
 			ViewDepartureDetail(
-				numPassengers = searchParams.passengers.size,
-				isRoundTrip = !isNotRoundtripSearch,
-				selectedLegNumber = legIndex,
-				deeplinkUrl = shareableLinkFactory.createUrl(trip, searchParams, withTracking = false),
-				legTrackingInfo = createLegTrackingInfo(
+				numberOfPassengers = searchParams.passengers.size,
+				isRoundTripSearch = !isNotRoundtripSearch,
+				currentLegIndex = legIndex,
+				stepUrl = shareableLinkFactory.createUrl(trip, searchParams, withTracking = false),
+				leg = createLegTrackingInfo(
 					trip.trip.legs.firstOrNull { it.id == leg },
 					searchParams, formattedMinPrice ?: ""
 				)
@@ -448,8 +448,8 @@ class DepartureDetailsViewModel(
 				shareEvents.value = ShareEvent.ShareDeeplink(shareableLink)
 				tracker.dispatchTrack(
 					ClickShare(
-						type = ClickShare.Type.DEPARTURE_DETAILS,
-						location = ClickShare.CtaLocation.DEPARTURE_DETAILS
+						type = ClickShare.ClickShareType.DEPARTURE_DETAILS,
+						ctaLocation = ClickShare.ClickShareCtaLocation.DEPARTURE_DETAILS
 					)
 				)
 			} else {
