@@ -17,7 +17,7 @@ import pricing.PriceFormatter
  * Order matters: a no-exchange or no-refund type wins over any fee. After that the fee kind picks
  * the text, and null comes back when the fee is none of the handled kinds.
  */
-fun Policy.getPolicyText(resources: ResourceProvider): String? {
+fun Policy<*>.getPolicyText(resources: ResourceProvider): String? {
     val type = this.type
     val fee = this.fee
     if (type is ExchangePolicyType && type == ExchangePolicyType.NO_EXCHANGE) {
@@ -31,7 +31,7 @@ fun Policy.getPolicyText(resources: ResourceProvider): String? {
     if (fee is PolicyFee.Flat) {
         return resources.formatString(
             app.res.R.string.ticket__item_policy__flat_fee_format,
-            PriceFormatter.format(fee.amount, fee.currency, 0)
+            PriceFormatter.format(fee.amount.toLong(), fee.currency, 0)
         )
     }
     // For refunds the percentage is the fee withheld, so the text shows what comes back. A 0.25
@@ -63,7 +63,7 @@ fun Policy.getPolicyText(resources: ResourceProvider): String? {
  * The checks run in order. Any window kind and reference pair not matched, including a null
  * window, falls through to the anytime text.
  */
-fun Policy.getWindowText(
+fun Policy<*>.getWindowText(
     resources: ResourceProvider,
 ): CharSequence {
     val window = this.window
@@ -128,7 +128,7 @@ fun Policy.getWindowText(
 /**
  * Only percentage fees carry a minimum. Any other fee, or a missing minimum, gives null.
  */
-fun Policy.getMinimumAmountDueText(
+fun Policy<*>.getMinimumAmountDueText(
     resources: ResourceProvider,
 ): String? {
     val fee = fee

@@ -64,11 +64,11 @@ fun Terms.exchangePolicyItems(resources: ResourceProvider): List<PolicyUIModel> 
     val labelColor = ColorIds.exchangePolicy
     val policyItems = exchangePolicies
         .mapNotNull { policy ->
-            val text = PolicyTextFormatter.getPolicyText(policy, resources) ?: return@mapNotNull null
+            val text = policy.getPolicyText(resources) ?: return@mapNotNull null
             DescriptivePolicyUIModel(
-                PolicyTextFormatter.getWindowText(policy, resources),
+                policy.getWindowText(resources),
                 text,
-                PolicyTextFormatter.getMinimumAmountDueText(policy, resources),
+                policy.getMinimumAmountDueText(resources),
                 labelColor
             )
         }.toMutableList<PolicyUIModel>()
@@ -103,7 +103,7 @@ fun Terms.exchangePolicyItems(resources: ResourceProvider): List<PolicyUIModel> 
     }
     // Reached only when policies exist but none produced text, so the label comes from the raw
     // policies instead.
-    val policy = exchangePolicies.firstOrNull { it.type == ExchangePolicyType.NO_EXCHANGE && PolicyTextFormatter.getWindowText(it, resources) == resources.getString(ResourceIds.policyWindowAnyTime) }
+    val policy = exchangePolicies.firstOrNull { it.type == ExchangePolicyType.NO_EXCHANGE && it.getWindowText(resources) == resources.getString(ResourceIds.policyWindowAnyTime) }
     val unknownPolicy = exchangePolicies.firstOrNull { it.fee == PolicyFee.Unknown }
     when {
         // A no-exchange policy covering any time takes priority over the unknown-conditions label;
@@ -144,8 +144,8 @@ fun Terms.refundPolicySections(
     }.map {
         // The non-null assertion throws if a no-refund policy has no policy text.
         DescriptivePolicyUIModel(
-            PolicyTextFormatter.getWindowText(it, resources),
-            PolicyTextFormatter.getPolicyText(it, resources)!!,
+            it.getWindowText(resources),
+            it.getPolicyText(resources)!!,
             null,
             copy
         )
@@ -166,11 +166,11 @@ fun Terms.refundPolicySections(
         .groupBy { it.creditType!! }
         .mapValues { (_, policies) ->
             policies.mapNotNull { policy ->
-                val text = PolicyTextFormatter.getPolicyText(policy, resources) ?: return@mapNotNull null
+                val text = policy.getPolicyText(resources) ?: return@mapNotNull null
                 DescriptivePolicyUIModel(
-                    PolicyTextFormatter.getWindowText(policy, resources),
+                    policy.getWindowText(resources),
                     text,
-                    PolicyTextFormatter.getMinimumAmountDueText(policy, resources),
+                    policy.getMinimumAmountDueText(resources),
                     copy
                 )
             }
@@ -189,8 +189,7 @@ fun Terms.refundPolicySections(
                     this.refundPolicies.isNotEmpty() && refundPolicies.isEmpty() -> {
                         val unknownPolicy = this.refundPolicies.firstOrNull { it.fee == PolicyFee.Unknown }
                         val policy = this.refundPolicies.firstOrNull {
-                            it.type == RefundPolicyType.NO_REFUND && PolicyTextFormatter.getWindowText(
-                                it,
+                            it.type == RefundPolicyType.NO_REFUND && it.getWindowText(
                                 resources
                             ) == resources.getString(ResourceIds.policyWindowAnyTime)
                         }

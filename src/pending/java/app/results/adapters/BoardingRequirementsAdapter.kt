@@ -5,6 +5,7 @@ import app.booking.ui.InfoBoxUiModel
 import adapters.SingleItemComposeRecyclerViewAdapter as SingleItemComposeAdapter
 import app.credits.BoardingRequirementsSection
 import app.model2.BoardingRequirementsUIModel
+import app.model2.LabelUIModel
 
 class BoardingRequirementsAdapter(
     private var boardingRequirements: BoardingRequirementsUIModel,
@@ -19,7 +20,7 @@ class BoardingRequirementsAdapter(
     @Composable
     override fun ItemComposable(item: BoardingRequirementsUIModel) =
         BoardingRequirementsSection(
-            boardingRequirements.requirements,
+            boardingRequirements.requirements.filterIsInstance<LabelUIModel>(),
             boardingRequirements.additionalRequirementsUrl,
             onUrlClicked,
             urlHandler

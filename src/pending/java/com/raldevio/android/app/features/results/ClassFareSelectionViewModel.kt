@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging.Logger
 import app.functions.Mapper
+import app.model2.ClassUIModel
 import app.model2.NavigationEvent
 import app.resources3.ResourceProvider
 import app.search.SearchSessionStore
@@ -30,7 +31,7 @@ import app.ui.base.BaseViewModel
  */
 class ClassFareSelectionViewModel(
     private val searchFlowRepository: SearchSessionStore,
-    private val mapper: Mapper<Any?, Any?>,
+    private val mapper: Mapper<SearchedTrip, List<ClassUIModel>>,
     private val logger: Logger,
     private val resources: ResourceProvider,
     private val tracker: TrackerDispatcher,

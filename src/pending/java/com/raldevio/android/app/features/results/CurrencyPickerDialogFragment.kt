@@ -9,9 +9,9 @@ import app.binding.ImageListBinding
 import app.results.adapters.CurrencyAdapter
 import extensions.showSnackbar
 import com.raldevio.android.domain.models.BBCurrency
-import app.ui.base.BindingDialogFragment
+import app.ui.base.BindingSizedDialogFragment
 
-class CurrencyPickerDialogFragment : BindingDialogFragment<ImageListBinding>() {
+class CurrencyPickerDialogFragment : BindingSizedDialogFragment<ImageListBinding>() {
 
     companion object Factory {
         fun newInstance(): CurrencyPickerDialogFragment {

@@ -429,8 +429,7 @@ class SearchResultsViewModel(
 
         tracker.dispatchTrack(
             DepartureDateChanged(
-                daysBetween(
-                    currentSearchParams.departureDate,
+                currentSearchParams.departureDate.daysBetween(
                     newDate
                 )
             )
@@ -588,8 +587,7 @@ class SearchResultsViewModel(
                     searchParams.returnDate?.toLocalDate(),
                     false,
                     ClickSearchEvent.SearchTriggerLocation.DEEPLINK,
-                    daysBetween(
-                        dateTimeService.now(),
+                    dateTimeService.now().daysBetween(
                         searchParams.departureDate
                     )
                 )

@@ -1,7 +1,7 @@
 package com.raldevio.android.app.features.results.mappers
 
 import app.functions.Mapper
-import app.pricing.format
+import pricing.PriceFormatter.format
 import app.search.SearchSessionStore
 import app.ui.extensions.isAvailableFor
 import com.raldevio.android.app.features.results.models.TripDetailsUIModel
@@ -40,9 +40,9 @@ class SearchedTripDetailsMapper(
                 departureHeader = leg.departureHeader.withPriceInfo(
                     baseFareFormatted,
                     selectedFareFormatted,
-                    isAvailable = isAvailableFor
+                    hasEnoughSeatsForAllPassengers = isAvailableFor
                 ),
-                isShowAgeOfPassengerWarning = isAvailableFor,
+                hasEnoughSeatsForAllPassengers = isAvailableFor,
             )
         }
 
