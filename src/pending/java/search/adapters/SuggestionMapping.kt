@@ -42,7 +42,7 @@ private fun buildDistanceText(resources: Resources, distance: Distance?): String
                 if (distance.distance < 1) {
                     resources.getString(ResourceIds.distanceUnderOneKm)
                 } else {
-                    val formattedDistance = formatTrimmedDecimal(distance.distance, digits = 1)
+                    val formattedDistance = formatTrimmedDecimal(distance.distance, decimals = 1)
                     resources.getString(ResourceIds.distanceKm, formattedDistance)
                 }
             }
@@ -51,7 +51,7 @@ private fun buildDistanceText(resources: Resources, distance: Distance?): String
                 if (distance.distance < 1) {
                     resources.getString(ResourceIds.distanceUnderOneMile)
                 } else {
-                    val formattedDistance = formatTrimmedDecimal(distance.distance, digits = 1)
+                    val formattedDistance = formatTrimmedDecimal(distance.distance, decimals = 1)
                     resources.getString(ResourceIds.distanceMiles, formattedDistance)
                 }
             }

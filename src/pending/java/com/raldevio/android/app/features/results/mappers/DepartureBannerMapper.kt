@@ -223,7 +223,7 @@ class DepartureBannerMapper(
                 affectedOperators.size == 1 ->
             {
                 resources.getFormattedString(
-                    resId = ResourceIds.outageMessagePermanentOperator,
+                    ResourceIds.outageMessagePermanentOperator,
                     affectedOperators.first().displayName
                 )
             }
@@ -232,7 +232,7 @@ class DepartureBannerMapper(
                 affectedOperators.size == 1 ->
             {
                 resources.getFormattedString(
-                    resId = ResourceIds.outageMessageOperatorUntil,
+                    ResourceIds.outageMessageOperatorUntil,
                     affectedOperators.first().displayName,
                     dateTimeFormatter.formatZonedDateTime(outageRelatedAnnotation.endsAt!!)
                 )
@@ -240,14 +240,14 @@ class DepartureBannerMapper(
 
             affectedOperators.size == 1 -> {
                 resources.getFormattedString(
-                    resId = ResourceIds.outageMessageOperator,
+                    ResourceIds.outageMessageOperator,
                     affectedOperators.first().displayName
                 )
             }
 
             outageRelatedAnnotation.endsAt != null -> {
                 resources.getFormattedString(
-                    resId = ResourceIds.outageMessageUntil,
+                    ResourceIds.outageMessageUntil,
                     dateTimeFormatter.formatZonedDateTime(outageRelatedAnnotation.endsAt!!)
                 )
             }

@@ -7,9 +7,9 @@ import com.raldevio.android.domain.models.ExtraLuggage
 import com.raldevio.android.domain.models.LuggageFee
 import com.raldevio.android.domain.models.LuggagePolicy
 import app.ui.components.ColorIds
-import formatting.decimalString
+import app.format5.formatTrimmedDecimal as decimalString
 import app.functions.Mapper
-import app.presentation.terms.LuggageFeeFormatter
+import app.presentation.terms.getLuggageFeeText
 import app.di4.CheckoutStrings
 import app.di4.ResourceIds
 import app.resources3.ResourceProvider
@@ -44,7 +44,7 @@ class LuggagePolicyMapper(
 
         return LabelValue(
             label = labelContent,
-            value = LuggageFeeFormatter.getLuggageFeeText(luggage.fee, context),
+            value = luggage.fee.getLuggageFeeText(context),
             iconResId = ColorIds.extraLuggageIcon
         )
     }
@@ -115,30 +115,30 @@ class LuggagePolicyMapper(
                     resources.getFormattedString(
                             ResourceIds.checkedDimensions,
                             "${it.height}×${it.width}×${it.length}",
-                            "${formatWholeNumber(UnitConverter.inchesToCentimeters(it.height))}×${formatWholeNumber(UnitConverter.inchesToCentimeters(it.width))}×${formatWholeNumber(UnitConverter.inchesToCentimeters(it.length))}"
+                            "${formatWholeNumber(UnitConverter.centimetersToInches(it.height))}×${formatWholeNumber(UnitConverter.centimetersToInches(it.width))}×${formatWholeNumber(UnitConverter.centimetersToInches(it.length))}"
                     )
                 }
 
                 CheckedBagsUIModel(
-                        mainContent = mainContent,
-                        perItemWeight = perItemWeight,
-                        totalWeight = totalWeight,
-                        dimensions = dimensions)
+                        label = mainContent,
+                        itemWeightDescription = perItemWeight,
+                        totalWeightDescription = totalWeight,
+                        dimensionsDescription = dimensions)
             } else {
                 CheckedBagsUIModel(
-                        mainContent = mainContent,
-                        perItemWeight = null,
-                        totalWeight = null,
-                        dimensions = null)
+                        label = mainContent,
+                        itemWeightDescription = null,
+                        totalWeightDescription = null,
+                        dimensionsDescription = null)
             }
         }
     }
 
     fun mapLuggagePolicy(objectToMap: LuggagePolicy) =
             LuggagePolicyUIModel(
-                    carryOn = mapCarryOnLuggage(objectToMap.carryOn),
-                    checked = mapCheckedLuggage(objectToMap.checked),
-                    extra = mapExtraLuggage(objectToMap.extra)
+                    carryOnBags = mapCarryOnLuggage(objectToMap.carryOn),
+                    checkedBags = mapCheckedLuggage(objectToMap.checked),
+                    additionalBags = mapExtraLuggage(objectToMap.extra)
             )
 
     override fun map(o: Any?): Any? = mapLuggagePolicy(o as LuggagePolicy)
