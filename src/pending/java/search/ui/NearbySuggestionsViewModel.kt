@@ -90,7 +90,7 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
                 .getLayout()
                 .doOnSubscribe { nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.LoadingSuggestions }
                 .take(1)
-                .flatMapMaybe {
+                .flatMapSingle {
                     when (it) {
                         is LocationDetailsContainer.Coordinates -> {
                             val nearbySuggestionsParameters = LoadNearbySuggestionsUseCase.Parameters(it)
@@ -101,6 +101,7 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
                             // onError signal handled below.
                             throw it.exception
                         }
+                        is LocationDetailsContainer.Failure -> throw it.throwable
                     }
                 }
                 .map {

@@ -1,9 +1,9 @@
 package app.results.adapters
 
 import androidx.compose.runtime.Composable
-import common.ComposableAdapter
-import results.ExchangePolicies
-import results.ExchangePolicy
+import adapters.SingleItemComposeRecyclerViewAdapter as ComposableAdapter
+import app.credits.ExchangePoliciesSection as ExchangePolicies
+import app.model2.PolicyUIModel as ExchangePolicy
 
 /**
  * Adapts a list of exchange policies into one composable item.
@@ -13,7 +13,7 @@ class ExchangePoliciesAdapter(private var exchangePolicies: List<ExchangePolicy>
      * Checks the list given to the constructor, not the argument, so it matches only when policies
      * exist.
      */
-    override fun isForItem(item: List<ExchangePolicy>): Boolean
+    override fun isValidItem(item: List<ExchangePolicy>): Boolean
     = exchangePolicies.any()
 
     @Composable
