@@ -14,7 +14,7 @@ import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.RecentlyBookedSuggestion
 import com.raldevio.android.domain.models.SavedPassenger
 import dagger.Lazy
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Flowable
 import app.functions.Mapper
 import app.ui.base.BaseViewModel
 
@@ -39,10 +39,10 @@ class RecentlyBookedSuggestionsViewModel(getRecentlyBookedSuggestionsUseCase: Re
     init {
         // Pairs the cached saved passengers with the recently booked suggestions; emits only once
         // both streams have produced a value.
-        val recentlyBookedSuggestionObservable = Observable.combineLatest(
+        val recentlyBookedSuggestionObservable = Flowable.combineLatest(
             observeCachedSavedPassengersUseCase.execute(GetEnrichedSavedPassengersStreamUseCase.Parameters(shouldUpdateFromServer = false)),
-            getRecentlyBookedSuggestionsUseCase.execute(),
-            { savedPassengers, recentlyBookedSuggestions -> Pair(savedPassengers, recentlyBookedSuggestions) }
+            getRecentlyBookedSuggestionsUseCase.execute(null),
+            { savedPassengers: List<SavedPassenger>, recentlyBookedSuggestions: List<RecentlyBookedSuggestion> -> Pair(savedPassengers, recentlyBookedSuggestions) }
         )
 
         // Only the first combined emission is used, so later changes to passengers or bookings do

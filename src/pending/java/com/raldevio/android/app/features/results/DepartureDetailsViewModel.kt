@@ -343,7 +343,7 @@ class DepartureDetailsViewModel(
 			trackDirectOperatorClick(model.legs[0].departureHeader.operators.first().name)
 			return@launch
 		}
-		handler.inject(
+		handler.injectList(
 			NavigationEvent.NavigateToCheckout(
 				requireNotNull(searchFlowRepository.groupResults(this).await())
 			)

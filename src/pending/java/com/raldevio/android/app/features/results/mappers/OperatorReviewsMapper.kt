@@ -2,6 +2,7 @@ package com.raldevio.android.app.features.results.mappers
 
 import com.raldevio.android.domain.models.OperatorReviewsStats
 import com.raldevio.android.domain.models.RatingsBreakdown
+import com.raldevio.android.domain.models.UserReview
 import com.raldevio.android.domain.usecase.results.GetOperatorReviewsUseCase
 import app.format5.formatFixedDecimal
 import app.functions.Mapper
@@ -49,47 +50,47 @@ class OperatorReviewsMapper(
         val totalFloat = total.toFloat()
         return RatingsBreakdownUIModel(
             fiveStars = RatingsBreakdownDetailUIModel(
-                starsCount = numberFormatter.formatCount(breakdown.fiveStars),
-                starsProportion = breakdown.fiveStars / totalFloat
+                reviewsNumber = numberFormatter.formatCount(breakdown.fiveStars),
+                percentage = breakdown.fiveStars / totalFloat
             ),
             fourStars = RatingsBreakdownDetailUIModel(
-                starsCount = numberFormatter.formatCount(breakdown.fourStars),
-                starsProportion = breakdown.fourStars / totalFloat
+                reviewsNumber = numberFormatter.formatCount(breakdown.fourStars),
+                percentage = breakdown.fourStars / totalFloat
             ),
             threeStars = RatingsBreakdownDetailUIModel(
-                starsCount = numberFormatter.formatCount(breakdown.threeStars),
-                starsProportion = breakdown.threeStars / totalFloat
+                reviewsNumber = numberFormatter.formatCount(breakdown.threeStars),
+                percentage = breakdown.threeStars / totalFloat
             ),
             twoStars = RatingsBreakdownDetailUIModel(
-                starsCount = numberFormatter.formatCount(breakdown.twoStars),
-                starsProportion = breakdown.twoStars / totalFloat
+                reviewsNumber = numberFormatter.formatCount(breakdown.twoStars),
+                percentage = breakdown.twoStars / totalFloat
             ),
             oneStar = RatingsBreakdownDetailUIModel(
-                starsCount = numberFormatter.formatCount(breakdown.oneStar),
-                starsProportion = breakdown.oneStar / totalFloat
+                reviewsNumber = numberFormatter.formatCount(breakdown.oneStar),
+                percentage = breakdown.oneStar / totalFloat
             )
         )
     }
 
-    fun mapOperatorReviews(objectToMap: GetOperatorReviewsUseCase.OperatorReviewsResult.Success): OperatorReviewsUIModel {
+    fun mapOperatorReviews(objectToMap: GetOperatorReviewsUseCase.Result.Success): OperatorReviewsUIModel {
         return OperatorReviewsUIModel(
             operatorName = objectToMap.operatorName,
-            globalRating = objectToMap.reviewStats.globalRating.toFloat(),
-            formattedGlobalRating = formatFixedDecimal(objectToMap.reviewStats.globalRating, 1),
-            numberOfReviews = numberFormatter.formatCount(objectToMap.reviewStats.displayableCountTotal),
+            rating = objectToMap.reviewStats.globalRating.toFloat(),
+            formattedRating = formatFixedDecimal(objectToMap.reviewStats.globalRating, 1),
+            totalReviews = numberFormatter.formatCount(objectToMap.reviewStats.getDisplayableCountTotal()),
             categoryRatings = mapCategoryRatings(objectToMap.reviewStats),
             ratingsBreakdown = objectToMap.reviewStats.ratingsBreakdown?.let { mapRatingsBreakdown(it) },
-            userReviews = objectToMap.travelReviews.map { review ->
+            userReviews = objectToMap.travelReviews.filterIsInstance<UserReview>().map { review ->
                 ReviewUiModel(
-                    comment = review.reviewContent,
-                    rating = review.globalRating,
-                    date = reviewsDateFormatter.formatZonedDateTime(review.reviewDate),
-                    username = review.travellerName
+                    reviewContent = review.reviewContent,
+                    rating = review.globalRating.toFloat(),
+                    reviewDate = reviewsDateFormatter.formatZonedDateTime(review.reviewDate),
+                    reviewerName = review.travellerName
                 )
             },
             operatorLogoUrl = objectToMap.operatorLogoUrl
         )
     }
 
-    override fun map(o: Any?): Any? = mapOperatorReviews(o as GetOperatorReviewsUseCase.OperatorReviewsResult.Success)
+    override fun map(o: Any?): Any? = mapOperatorReviews(o as GetOperatorReviewsUseCase.Result.Success)
 }

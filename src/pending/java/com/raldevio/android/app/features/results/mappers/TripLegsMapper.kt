@@ -31,24 +31,24 @@ class TripLegsMapper(
                 allOperators.distinctBy { it.id }
 
             JourneyInfo.WithoutPriceInfo(
-                departureDate = dateFormatter.formatZonedDateTime(leg.departureTime),
-                departureWeekday = dateDayOfWeekFormatter.formatZonedDateTime(leg.departureTime),
-                arrivalWeekday = leg.arrivalTime?.let { dateDayOfWeekFormatter.formatZonedDateTime(it) },
-                departureInfo = ScheduleInfo(
-                    city = leg.originLocation.city?.name.orEmpty(),
-                    location = leg.originLocation.name,
-                    time = leg.departureTime,
+                date = dateFormatter.formatZonedDateTime(leg.departureTime),
+                departureDateWithDayOfWeek = dateDayOfWeekFormatter.formatZonedDateTime(leg.departureTime),
+                arrivalDateWithDayOfWeek = leg.arrivalTime?.let { dateDayOfWeekFormatter.formatZonedDateTime(it) },
+                originSchedule = ScheduleInfo(
+                    cityName = leg.originLocation.city?.name.orEmpty(),
+                    locationName = leg.originLocation.name,
+                    date = leg.departureTime,
                     formattedTime = timeFormatter.formatZonedDateTime(leg.departureTime),
                 ),
-                arrivalInfo = ScheduleInfo(
-                    city = leg.destinationLocation.city?.name.orEmpty(),
-                    location = leg.destinationLocation.name,
-                    time = leg.arrivalTime,
+                destinationSchedule = ScheduleInfo(
+                    cityName = leg.destinationLocation.city?.name.orEmpty(),
+                    locationName = leg.destinationLocation.name,
+                    date = leg.arrivalTime,
                     formattedTime = leg.arrivalTime?.let { timeFormatter.formatZonedDateTime(it) },
                 ),
-                null,
-                formattedDuration = formatDurationShort(resources, leg.duration?.toDouble()),
-                companies = uniqueOperators
+                arrivesOnDifferentDayString = null,
+                duration = formatDurationShort(resources, leg.duration?.toDouble()),
+                operators = uniqueOperators
                     .take(2)
                     .map { operator ->
                         JourneyInfo.OperatorInfo(
@@ -57,18 +57,18 @@ class TripLegsMapper(
                             operator.logoUrl
                         )
                     },
-                moreCompaniesCount = if (uniqueOperators.count() > 2) resources.getString(
+                moreOperatorsText = if (uniqueOperators.count() > 2) resources.getString(
                     CheckoutStrings.more_operators,
                     uniqueOperators.count() - 2
                 ) else null,
-                transportModes = leg.vehicleTypes.map { TransportMode.fromValue(it.value) }.toSet(),
+                vehicleTypes = leg.vehicleTypes.map { TransportMode.fromValue(it.value) }.toSet(),
                 // direct legs get no transfer label
-                formattedTransferCount = leg.transferCount.toInt()
+                transfers = leg.transferCount.toInt()
                     .takeIf { it != 0 }
                     ?.let { resources.getPluralString(ResourceIds.transfers, it) },
-                isBookerOnly = objectToMap.trip.isBookOnExternal,
-                numberOfPassengers = objectToMap.trip.numberOfPassengers,
-                hasBaggage = true,
+                isBookOnExternal = objectToMap.trip.isBookOnExternal,
+                passengerCount = objectToMap.trip.numberOfPassengers,
+                hasEnoughSeatsForAllPassengers = true,
                 amenities = buildFareAvailability(objectToMap.baseClassesAndFaresPerLeg, resources)
             )
         }
