@@ -42,11 +42,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import design.composables.DecoratedCard
 import design.composables.ThemedFilledButton
-import designsystem.bottomSurface
-import faredetails.boardingRequirementsSection
-import faredetails.customDisclaimersSection
-import faredetails.luggageSection
-import faredetails.policyItem
+import design.composables.StickyBottomContainer as bottomSurface
+import app.credits.BoardingRequirementsSection as boardingRequirementsSection
+import app.credits.CustomDisclaimersSection as customDisclaimersSection
+import app.credits.LuggageSection as luggageSection
+import app.credits.PolicyItem as policyItem
+import app.model2.LabelUIModel
+import app.model2.PolicyUIModel
 import ui.extensions.conditional
 import app.ui.components.Dimens
 import app.ui.components.Drawables
@@ -265,11 +267,11 @@ private fun ClassFareContentList(
         Spacer(modifier = Modifier.height(dimensionResource(id = Dimens.spacingSmall)))
         // Disclaimers, luggage and boarding details are taken from the selected fare only, so they
         // change whenever the selection changes.
-        if (checkout.customDisclaimers != null) {
-            customDisclaimersSection(checkout.customDisclaimers)
+        if (checkout.customDisclaimersUIModel != null) {
+            customDisclaimersSection(checkout.customDisclaimersUIModel)
             Spacer(Modifier.height(dimensionResource(id = Dimens.spacingLarge)))
         }
-        if (checkout.luggagePolicy.hasDetails) {
+        if (checkout.luggagePolicy.hasBags()) {
             luggageSection(checkout.luggagePolicy)
             Spacer(Modifier.height(dimensionResource(id = Dimens.spacingLarge)))
         }
@@ -277,8 +279,8 @@ private fun ClassFareContentList(
         // additional requirements URL is present.
         if (checkout.boardingRequirements.isNotEmpty()) {
             boardingRequirementsSection(
-                boardingRequirementsList = checkout.boardingRequirements,
-                additionalRequirementsUrl = checkout.additionalRequirementsUrl,
+                boardingRequirements = checkout.boardingRequirements.filterIsInstance<LabelUIModel>(),
+                url = checkout.additionalRequirementsUrl,
                 onUrlPageRequested = onUrlPageRequested
             )
             Spacer(Modifier.height(dimensionResource(id = Dimens.spacingLarge)))
@@ -319,8 +321,8 @@ private fun ClassFareSelectionScreenContent(
         // classesFareList. Matching on both ids matters because a fareId alone can repeat across
         // classes.
         val fareUI = classesUI.flatMap { it.fares }.first { candidate ->
-            candidate.fareId == viewState.currentFareSelection.fareId &&
-                    candidate.classId == viewState.currentFareSelection.classId
+            candidate.fareId == viewState.currentFareSelection.first &&
+                    candidate.classId == viewState.currentFareSelection.second
         }
         Column(
             modifier = Modifier,
@@ -470,16 +472,16 @@ private fun FareSectionContent(
             bottom = dimensionResource(id = Dimens.paddingLarge)
         )
         fare.refundPolicies.forEach { section ->
-            if (section.title.isNotEmpty()) {
+            if (section.sectionTitle.isNotEmpty()) {
                 Text(
-                    text = "${section.title}:",
+                    text = "${section.sectionTitle}:",
                     modifier = policyModifier,
                     color = MaterialTheme.colorScheme.onBackground,
                     style = MaterialTheme.typography.bodySmall
                 )
             }
             section.policies.forEach { policy ->
-                policyItem(policy, policyModifier, MaterialTheme.typography.bodySmall, true)
+                policyItem(policy as PolicyUIModel, policyModifier, MaterialTheme.typography.bodySmall, true)
             }
         }
         // The closing divider for refund policies goes after all sections, not after each one.
@@ -501,7 +503,7 @@ private fun FareSectionContent(
             )
         }
         fare.exchangesPolicies.forEachIndexed { _, policy ->
-            policyItem(policy, policyModifier, MaterialTheme.typography.bodySmall, true)
+            policyItem(policy as PolicyUIModel, policyModifier, MaterialTheme.typography.bodySmall, true)
         }
         // Small bottom gap so the last details entry does not touch the card edge; skipped when
         // only the header row is shown.

@@ -6,7 +6,7 @@ import app.model2.SeatPriceUiModel
 import app.model2.SeatSelectionVehicleCellUIModel
 import unnamed.UiCellType
 import unnamed.UiPassengerCategory
-import amenities.toAmenityItem
+import app.booking.presentation.toAmenityItem
 import app.resources3.ResourceProvider
 import com.raldevio.android.api.network.models.SpecificSeatPriceResponse
 import com.raldevio.android.api.network.models.VehicleCellResponse
@@ -23,7 +23,7 @@ class VehicleCellMapper(private val resources: ResourceProvider) : Mapper<Vehicl
      */
     private fun mapAmenities(apiAmenities: List<SeatAmenity>) =
         apiAmenities.mapNotNull {
-            toAmenityItem(it, resources)
+            it.toAmenityItem(resources)
         }.sortedWith(
             SearchAmenitiesComparator()
         )
