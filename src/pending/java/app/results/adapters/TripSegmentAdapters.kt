@@ -4,8 +4,11 @@ import android.content.Context
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.di4.ResourceIds
+import app.model2.AmenityUIModel
 import app.model2.BoardingRequirementsUIModel
 import app.model2.LuggagePolicyUIModel
+import app.model2.PolicyUIModel
+import app.model2.RefundPoliciesUIModel
 import com.raldevio.android.app.features.results.models.CustomDisclaimersUIModel
 import com.raldevio.android.app.features.results.models.TripSegmentUIModel
 
@@ -51,7 +54,7 @@ class TripSegmentAdapters(
         concatAdapter.addAdapter(createBoardingAdapter(model.boardingRequirements, onLinkClicked))
     }
 
-    private fun createAmenitiesAdapter(model: List<TripAmenityUIModel>?): RecyclerView.Adapter<*> {
+    private fun createAmenitiesAdapter(model: List<AmenityUIModel>): RecyclerView.Adapter<*> {
         val amenitiesAdapter = DepartureAmenitiesAdapter(model)
         this.amenitiesAdapter = amenitiesAdapter
         return amenitiesAdapter
@@ -81,23 +84,23 @@ class TripSegmentAdapters(
         return disclaimersAdapter
     }
 
-    private fun createExchangeAdapter(model: List<TripExchangePolicyUIModel>?): RecyclerView.Adapter<*> =
+    private fun createExchangeAdapter(model: List<PolicyUIModel>): RecyclerView.Adapter<*> =
         ExchangePoliciesAdapter(model).also {
             exchangePoliciesAdapter = it
         }
 
-    private fun createLuggageAdapter(model: LuggagePolicyUIModel?): RecyclerView.Adapter<*> =
+    private fun createLuggageAdapter(model: LuggagePolicyUIModel): RecyclerView.Adapter<*> =
         LuggagePolicyAdapter(model).also {
             luggageAdapter = it
         }
 
-    private fun createRefundAdapter(model: List<TripRefundPolicyUIModel>?): RecyclerView.Adapter<*> =
+    private fun createRefundAdapter(model: List<RefundPoliciesUIModel>): RecyclerView.Adapter<*> =
         RefundPoliciesAdapter(model).also { refundPoliciesAdapter = it }
 
     private fun updateSegmentItems(model: TripSegmentUIModel) {
         if (showClassAndFare) {
             model.classAndFare?.let { classFare ->
-                classAndFareAdapter?.updateItem(
+                classAndFareAdapter?.setItem(
                     Pair(context.getString(ResourceIds.classAndFareTitle), classFare)
                 ) ?: run {
                     // Inserted at the position recorded on the first add, so a fare that appears
@@ -111,19 +114,19 @@ class TripSegmentAdapters(
         }
         // Disclaimers, amenities, luggage and boarding adapters exist once the first bind ran, so
         // these safe calls are never skipped after that.
-        disclaimersAdapter?.updateItem(model.customDisclaimers)
+        disclaimersAdapter?.setItem(model.customDisclaimers)
         if (model.customDisclaimers != null) {
             // Removal detaches the refund and exchange adapters but keeps the references, so the
             // else branch keeps updating detached adapters that are never re-added.
             refundPoliciesAdapter?.let { concatAdapter.removeAdapter(it) }
             exchangePoliciesAdapter?.let { concatAdapter.removeAdapter(it) }
         } else {
-            refundPoliciesAdapter?.updateItem(model.refundPolicies)
-            exchangePoliciesAdapter?.updateItem(model.exchangePolicies)
+            refundPoliciesAdapter?.setItem(model.refundPolicies)
+            exchangePoliciesAdapter?.setItem(model.exchangePolicies)
         }
-        amenitiesAdapter?.updateItem(model.amenities)
-        luggageAdapter?.updateItem(model.luggagePolicy)
-        boardingAdapter?.updateItem(model.boardingRequirements)
+        amenitiesAdapter?.setItem(model.amenities)
+        luggageAdapter?.setItem(model.luggagePolicy)
+        boardingAdapter?.setItem(model.boardingRequirements)
     }
 
     /**
