@@ -29,7 +29,7 @@ import app.image.Image
 import app.ui.components.ColorIds
 import app.ui.components.Dimens
 import app.ui.components.Palette
-import app.util.resizeImageUrl
+import app.ui.extensions.DisclaimerText
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.error
@@ -75,8 +75,8 @@ fun HomeCarrouselSuggestionView(
                 // Resource images load as they are; only URL images are asked for at the card's
                 // pixel size.
                 val model: Any = when (image) {
-                        is Image.ResourceImage -> image.resource
-                        is Image.UrlImage -> resizeImageUrl(image.imageUrl, imageHeightPx, imageWidthPx)
+                        is Image.ResourceImage -> image.imageResourceId
+                        is Image.UrlImage -> DisclaimerText.resizedImageUrl(image.imageUrl, imageWidthPx, imageHeightPx)!!
                 }
                 // The same drawable is shown while loading and on failure, so the card never
                 // appears blank.
