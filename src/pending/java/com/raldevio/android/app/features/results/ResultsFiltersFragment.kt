@@ -56,7 +56,7 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
         // state restore, the activity-scoped view model still holds the user's in-progress edits,
         // and re-initializing would discard them.
         if (savedInstanceState == null) {
-            viewModel.initTempFilters()
+            viewModel.mergeActiveFilterStates()
         }
 
         // Initialize FragmentTransitions
@@ -121,27 +121,27 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
 
             // for checked text option views
             setupFilterToggle(
-                busCheck,
+                option1,
                 ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.BUS)
             )
             setupFilterToggle(
-                trainCheck,
+                option11,
                 ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.TRAIN)
             )
             setupFilterToggle(
-                carpoolCheck,
+                option2,
                 ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.CARPOOL)
             )
             setupFilterToggle(
-                shuttleCheck,
+                option10,
                 ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.SHUTTLE)
             )
             setupFilterToggle(
-                ferryCheck,
+                option5,
                 ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.FERRY)
             )
             setupFilterToggle(
-                vanCheck,
+                option12,
                 ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.VAN)
             )
             setupClassNameFilterSection()
@@ -155,39 +155,39 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
 
             // for departure options
             setupFilterToggle(
-                earlyDepartureCheck,
+                option4,
                 ResultsFilterViewModel.FilterType.DepartureTime(TimeInterval.EARLY)
             )
             setupFilterToggle(
-                middayDepartureCheck,
+                option9,
                 ResultsFilterViewModel.FilterType.DepartureTime(TimeInterval.MIDDAY)
             )
             setupFilterToggle(
-                lateDepartureCheck,
+                option7,
                 ResultsFilterViewModel.FilterType.DepartureTime(TimeInterval.LATE)
             )
 
             // for arrival options
             setupFilterToggle(
-                earlyArrivalCheck,
+                option3,
                 ResultsFilterViewModel.FilterType.ArrivalTime(TimeInterval.EARLY)
             )
             // Arrival options start invisible and one screen width to the right, so
             // onAnyDepartureSelected can slide them in to translationX 0.
-            earlyArrivalCheck.alpha = 0f
-            earlyArrivalCheck.translationX = screenWidth
+            option3.alpha = 0f
+            option3.translationX = screenWidth
             setupFilterToggle(
-                middayArrivalCheck,
+                option8,
                 ResultsFilterViewModel.FilterType.ArrivalTime(TimeInterval.MIDDAY)
             )
-            middayArrivalCheck.alpha = 0f
-            middayArrivalCheck.translationX = screenWidth
+            option8.alpha = 0f
+            option8.translationX = screenWidth
             setupFilterToggle(
-                lateArrivalCheck,
+                option6,
                 ResultsFilterViewModel.FilterType.ArrivalTime(TimeInterval.LATE)
             )
-            lateArrivalCheck.alpha = 0f
-            lateArrivalCheck.translationX = screenWidth
+            option6.alpha = 0f
+            option6.translationX = screenWidth
         }
     }
 
@@ -219,7 +219,7 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
         with(binding) {
             // Filters are cleared before navigating back, so the previous screen sees the cleared
             // state when it resumes.
-            viewModel.clearFilters()
+            viewModel.applyFilters()
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
@@ -255,19 +255,19 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
         val vanCount =
             counters[ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.VAN)]
         with(binding) {
-            busCheck.text = "${getString(VehicleStrings.bus)} (${busCount})"
-            trainCheck.text = "${getString(VehicleStrings.train)} (${trainCount})"
+            option1.text = "${getString(VehicleStrings.bus)} (${busCount})"
+            option11.text = "${getString(VehicleStrings.train)} (${trainCount})"
             // A vehicle option is hidden only when its count is exactly 0. A null count keeps it
             // visible. Bus has no visibility rule and is always shown.
-            trainCheck.setVisible(trainCount == null || trainCount != 0)
-            carpoolCheck.text = "${getString(VehicleStrings.carpool)} (${carpoolCount})"
-            carpoolCheck.setVisible(carpoolCount == null || carpoolCount != 0)
-            shuttleCheck.text = "${getString(VehicleStrings.shuttle)} (${shuttleCount})"
-            shuttleCheck.setVisible(shuttleCount == null || shuttleCount != 0)
-            ferryCheck.text = "${getString(VehicleStrings.ferry)} (${ferryCount})"
-            ferryCheck.setVisible(ferryCount == null || ferryCount != 0)
-            vanCheck.text = "${getString(VehicleStrings.van)} (${vanCount})"
-            vanCheck.setVisible(vanCount == null || vanCount != 0)
+            option11.setVisible(trainCount == null || trainCount != 0)
+            option2.text = "${getString(VehicleStrings.carpool)} (${carpoolCount})"
+            option2.setVisible(carpoolCount == null || carpoolCount != 0)
+            option10.text = "${getString(VehicleStrings.shuttle)} (${shuttleCount})"
+            option10.setVisible(shuttleCount == null || shuttleCount != 0)
+            option5.text = "${getString(VehicleStrings.ferry)} (${ferryCount})"
+            option5.setVisible(ferryCount == null || ferryCount != 0)
+            option12.text = "${getString(VehicleStrings.van)} (${vanCount})"
+            option12.setVisible(vanCount == null || vanCount != 0)
         }
     }
 
@@ -276,14 +276,14 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
             val earlyBusCount =
                 counters[ResultsFilterViewModel.FilterType.DepartureTime(TimeInterval.EARLY)]
             setTitleAndDescription(
-                earlyDepartureCheck,
+                option4,
                 getString(R.string.b8, earlyBusCount),
                 getString(R.string.c8, formatHour(TimeInterval.EARLY.endHour))
             )
             val middayBusCount =
                 counters[ResultsFilterViewModel.FilterType.DepartureTime(TimeInterval.MIDDAY)]
             setTitleAndDescription(
-                middayDepartureCheck,
+                option9,
                 getString(R.string.h8, middayBusCount),
                 getString(
                     R.string.i8,
@@ -294,7 +294,7 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
             val lateBusCount =
                 counters[ResultsFilterViewModel.FilterType.DepartureTime(TimeInterval.LATE)]
             setTitleAndDescription(
-                lateDepartureCheck,
+                option7,
                 getString(R.string.f8, lateBusCount),
                 getString(R.string.g8, formatHour(TimeInterval.LATE.startHour))
             )
@@ -302,14 +302,14 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
             val earlyArrivalCount =
                 counters[ResultsFilterViewModel.FilterType.ArrivalTime(TimeInterval.EARLY)]
             setTitleAndDescription(
-                earlyArrivalCheck,
+                option3,
                 getString(R.string.b8, earlyArrivalCount),
                 getString(R.string.c8, formatHour(TimeInterval.EARLY.endHour))
             )
             val middayArrivalCount =
                 counters[ResultsFilterViewModel.FilterType.ArrivalTime(TimeInterval.MIDDAY)]
             setTitleAndDescription(
-                middayArrivalCheck,
+                option8,
                 getString(R.string.h8, middayArrivalCount),
                 getString(
                     R.string.i8,
@@ -320,7 +320,7 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
             val lateArrivalCount =
                 counters[ResultsFilterViewModel.FilterType.ArrivalTime(TimeInterval.LATE)]
             setTitleAndDescription(
-                lateArrivalCheck,
+                option6,
                 getString(R.string.f8, lateArrivalCount),
                 getString(R.string.g8, formatHour(TimeInterval.LATE.startHour))
             )
@@ -338,31 +338,31 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
             switch1.isChecked = states[ResultsFilterViewModel.FilterType.DirectOnly]!!
             switch4.isChecked = states[ResultsFilterViewModel.FilterType.HideUnavailable]!!
 
-            busCheck.isChecked =
+            option1.isChecked =
                 states[ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.BUS)]!!
-            trainCheck.isChecked =
+            option11.isChecked =
                 states[ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.TRAIN)]!!
-            carpoolCheck.isChecked =
+            option2.isChecked =
                 states[ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.CARPOOL)]!!
-            shuttleCheck.isChecked =
+            option10.isChecked =
                 states[ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.SHUTTLE)]!!
-            ferryCheck.isChecked =
+            option5.isChecked =
                 states[ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.FERRY)]!!
-            vanCheck.isChecked =
+            option12.isChecked =
                 states[ResultsFilterViewModel.FilterType.ModeOfTransportation(VehicleType.VAN)]!!
 
-            earlyDepartureCheck.isChecked =
+            option4.isChecked =
                 states[ResultsFilterViewModel.FilterType.DepartureTime(TimeInterval.EARLY)]!!
-            middayDepartureCheck.isChecked =
+            option9.isChecked =
                 states[ResultsFilterViewModel.FilterType.DepartureTime(TimeInterval.MIDDAY)]!!
-            lateDepartureCheck.isChecked =
+            option7.isChecked =
                 states[ResultsFilterViewModel.FilterType.DepartureTime(TimeInterval.LATE)]!!
 
-            earlyArrivalCheck.isChecked =
+            option3.isChecked =
                 states[ResultsFilterViewModel.FilterType.ArrivalTime(TimeInterval.EARLY)]!!
-            middayArrivalCheck.isChecked =
+            option8.isChecked =
                 states[ResultsFilterViewModel.FilterType.ArrivalTime(TimeInterval.MIDDAY)]!!
-            lateArrivalCheck.isChecked =
+            option6.isChecked =
                 states[ResultsFilterViewModel.FilterType.ArrivalTime(TimeInterval.LATE)]!!
         }
     }
@@ -432,7 +432,7 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
                 when (it.itemId) {
                     R.id.b -> {
                         tracker.dispatchTrack(AnalyticsEvent)
-                        viewModel.resetFilters()
+                        viewModel.resetClassNameFilters()
                         return@setOnMenuItemClickListener true
                     }
                     else -> return@setOnMenuItemClickListener false
@@ -466,13 +466,13 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
             actionButton.isChecked = true
             secondaryButton.isChecked = false
             // Slide in departure views and slide out arrivals
-            slideInView(earlyDepartureCheck, 0f)
-            slideInView(middayDepartureCheck, 0f)
-            slideInView(lateDepartureCheck, 0f)
+            slideInView(option4, 0f)
+            slideInView(option9, 0f)
+            slideInView(option7, 0f)
 
-            slideOutView(earlyArrivalCheck, screenWidth)
-            slideOutView(middayArrivalCheck, screenWidth)
-            slideOutView(lateArrivalCheck, screenWidth)
+            slideOutView(option3, screenWidth)
+            slideOutView(option8, screenWidth)
+            slideOutView(option6, screenWidth)
         }
     }
 
@@ -485,13 +485,13 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
             secondaryButton.isChecked = true
             actionButton.isChecked = false
             // Slide out departure views to the left and slide in arrivals
-            slideOutView(earlyDepartureCheck, -screenWidth)
-            slideOutView(middayDepartureCheck, -screenWidth)
-            slideOutView(lateDepartureCheck, -screenWidth)
+            slideOutView(option4, -screenWidth)
+            slideOutView(option9, -screenWidth)
+            slideOutView(option7, -screenWidth)
 
-            slideInView(earlyArrivalCheck, 0f)
-            slideInView(middayArrivalCheck, 0f)
-            slideInView(lateArrivalCheck, 0f)
+            slideInView(option3, 0f)
+            slideInView(option8, 0f)
+            slideInView(option6, 0f)
         }
     }
 
