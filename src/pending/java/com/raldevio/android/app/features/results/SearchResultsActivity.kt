@@ -109,7 +109,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
 
         // The second argument is true only on a fresh launch, letting the view model tell a new
         // search apart from a restore of existing results.
-        resultsViewModel.loadResults(args.searchParams, savedInstanceState == null)
+        resultsViewModel.actualLoadResults(args.searchParams, savedInstanceState == null)
         if (savedInstanceState == null) filtersViewModel.setSearchParameters(args.searchParams)
         customTabsManager.initialize(this)
         setupToolbar()
@@ -217,7 +217,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
             return
         }
         if (args.deeplinkData != null) {
-            resultsViewModel.handleDeeplink(args.deeplinkData!!)
+            resultsViewModel.initDeeplinkDriver(args.deeplinkData!!)
         }
     }
 
@@ -294,7 +294,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
     ) {
         // The currency container is shown only once the user's currency is known, on the first
         // leg, and on the leg results screen; every other case hides it.
-        val showResults = hasUserCurrency && resultsViewModel.currentLegIndex == 0 &&
+        val showResults = hasUserCurrency && resultsViewModel.getCurrentLegIndex() == 0 &&
             navController.currentDestination?.id == R.id.legResultsDestination
         if (showResults) {
             showResultsContainer()
