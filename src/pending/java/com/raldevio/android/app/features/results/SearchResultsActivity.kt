@@ -206,7 +206,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
 
     override fun getToolbar(): Toolbar = binding.toolbar
 
-    private fun createIntentFromLiveData(a: SearchResultsViewModel.SearchResultsState, b: Map<Any, Any>) =
+    private fun createIntentFromLiveData(a: SearchResultsViewModel.SearchResultsState, b: Map<ResultsFilterViewModel.FilterType, Boolean>) =
         a to b
 
     private fun handleIntentExtras() {
@@ -222,14 +222,14 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
     }
 
     private fun setupToolbar() {
-        setToolbarTextAndBack(this, binding.toolbar)
+        setToolbarTextAndBack(binding.toolbar, null)
         binding.linearLayout.setOnClickListener {
             onCurrencyClicked(it)
         }
     }
 
     private fun onCurrencyClicked(v: View) {
-        tracker.dispatchConsent(ClickCurrencyPicker(PickerLocation.RESULTS))
+        tracker.dispatchTrack(ClickCurrencyPicker(PickerLocation.RESULTS))
         CurrencyPickerDialogFragment.newInstance().show(supportFragmentManager, "CurrencyPickerDialogFragment")
     }
 
@@ -264,19 +264,19 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
                 when (state) {
                     is SearchResultsViewModel.SearchResultsState.Loading -> {
                         updateFirstOrSecondLegTitle(getString(R.string.search_results_loading), legIndex)
-                        actionsViewModel.setDepartures(state.departures)
+                        actionsViewModel.updateFilterCounts(state.departures)
                     }
 
                     is SearchResultsViewModel.SearchResultsState.Loaded -> {
                         updateFirstOrSecondLegTitle(getString(R.string.search_results_title), legIndex)
-                        actionsViewModel.setDepartures(state.departures)
+                        actionsViewModel.updateFilterCounts(state.departures)
                     }
 
                     is SearchResultsViewModel.SearchResultsState.Error -> {
                         updateFirstOrSecondLegTitle(getString(R.string.search_results_title), legIndex)
                         // On error the filter view model receives an empty departure list so
                         // filters from a previous load do not apply to results that are not shown.
-                        actionsViewModel.setDepartures(listOf())
+                        actionsViewModel.updateFilterCounts(listOf())
                     }
                 }
             }
@@ -318,7 +318,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
 
     private fun updateFiltersFab(
         state: SearchResultsViewModel.SearchResultsState,
-        filtersState: Map<Any, Any>,
+        filtersState: Map<ResultsFilterViewModel.FilterType, Boolean>,
     ) {
         if (state is SearchResultsViewModel.SearchResultsState.Error) {
             binding.extendedFab2.setShown(false)
@@ -339,7 +339,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
 
     private fun updateSortFab(
         state: SearchResultsViewModel.SearchResultsState,
-        filtersState: Map<Any, Any>,
+        filtersState: Map<ResultsFilterViewModel.FilterType, Boolean>,
     ) {
         if (state is SearchResultsViewModel.SearchResultsState.Error) {
             binding.extendedFab.setShown(false)
@@ -352,7 +352,8 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
                 setSortOptionsVisible(false)
             } else {
                 // With no current sort the sort FAB is left in its previous state.
-                state.currentSort?.let {
+                ((state as? SearchResultsViewModel.SearchResultsState.Loaded)?.currentSort
+                    ?: (state as? SearchResultsViewModel.SearchResultsState.Loading)?.currentSort)?.let {
                     binding.extendedFab.setShown(navController.currentDestination?.id == R.id.legResultsDestination)
                     binding.extendedFab.text = getString(it.option.labelResId)
                     binding.extendedFab.setIconResource(DesignR.drawable.ic_sort)
@@ -367,20 +368,20 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
             is NavigationEvent.ShowDepartureDetails -> navigateToTripDetails(
                 action.tripId,
                 action.leg,
-                action.finalLeg,
+                action.isFinalLeg,
                 action.autoSelectTripId,
             )
             is NavigationEvent.ShowExpiredResultsWarning -> showConfirmDialog()
             is NavigationEvent.ShowClassAndFares -> navigateToJourney(
-                action.journeyId,
-                action.leg,
+                action.tripId,
+                action.legIndex,
                 action.isFinalLeg,
                 action.autoSelectTripId,
             )
             is NavigationEvent.ShowFilters -> showFiltersFragment(action.buttonSource)
             is NavigationEvent.ShowLegResults -> {
                 logger.debug("SearchResultsActivity", "pollLegResults called from SearchResultsActivity")
-                resultsViewModel.pollLegResults(action.journeyId, action.legIndex)
+                resultsViewModel.pollLegResults(action.pollNextLegUrl, action.legIndex)
                 navigateToLegResults(action.legIndex)
             }
             is NavigationEvent.ShowExternalLink -> openUrl(action.url)
@@ -427,7 +428,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
         // shown and hidden together.
         val visible = binding.fab4.isVisible.not()
         setSortOptionsVisible(visible)
-        tracker.dispatchConsent(ClickSortButton)
+        tracker.dispatchTrack(ClickSortButton)
     }
 
     private fun bindSortOption(view: View, sortOption: SortOrder) {
@@ -519,7 +520,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
             .setTitle(getString(R.string.results_dialog_title))
             .setMessage(getString(R.string.results_dialog_message))
             .setPositiveButton(getString(R.string.results_dialog_button)) { dialog, _ ->
-                tracker.dispatchConsent(ClickDialogConfirm)
+                tracker.dispatchTrack(ClickDialogConfirm)
                 dialog.dismiss()
                 navigateToRootDestination()
             }
@@ -550,7 +551,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
     }
 
     private fun showFiltersFragment(buttonSource: FilterLocation) {
-        tracker.dispatchConsent(ClickFilterButton(buttonSource))
+        tracker.dispatchTrack(ClickFilterButton(buttonSource))
 
         val ft = supportFragmentManager.beginTransaction().replace(
             R.id.fragment_container2,
@@ -621,7 +622,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
         binding.textView5.text = userCurrency.flag
     }
 
-    private fun updateFiltersButton(filtersStates: Map<Any, Any>) {
+    private fun updateFiltersButton(filtersStates: Map<ResultsFilterViewModel.FilterType, Boolean>) {
         // A filter counts as active when it differs from its default: a class filter is active
         // unless it is true, any other key is active when its value differs from
         // vehicleTypeCounts; for example, one class set false and one vehicle type changed gives
@@ -630,7 +631,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
             0
         } else {
             val filtersCount = filtersStates.entries.count {
-                if (it.key is ResultsFilterViewModel.FilterKey.ClassName) {
+                if (it.key is ResultsFilterViewModel.FilterType.ClassName) {
                     it.value as Boolean != true
                 } else {
                     VehicleTypeFilters.getVehicleTypeFlags()[it.key] != it.value
