@@ -36,14 +36,13 @@ import permission.toPermissionStatus
 import androidx.lifecycle.SavedStateHandle
 import android.os.Parcelable
 import com.raldevio.android.core.location.exceptions.LocationNotAvailableException
-import com.raldevio.android.core.logging.logException
 import com.raldevio.android.domain.models.SearchLocation
 import com.raldevio.android.domain.models.search.Suggestion
 import com.google.android.gms.common.api.ResolvableApiException
 import java.util.concurrent.TimeUnit
 import kotlinx.parcelize.Parcelize
-import rx.Flowable
-import rx.Single
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 class LocationSearchViewModel(private val placesRepository: PlacesApi,
                               private val locationManager: DisplayConfig,
