@@ -7,11 +7,12 @@ import app.format5.formatDurationFull
 import app.format5.formatDurationShort
 import app.logging.Logger
 import app.functions.Mapper
-import unnamed.toAmenityUIModel
+import unnamed.toAmenityItem
 import app.model2.AmenityUIModel
 import app.model2.BoardingRequirementsUIModel
-import uimodels.BoardingTermsUIModel
-import unnamed.VehicleCell.CellType
+import app.model2.LabelUIModel
+import com.raldevio.android.domain.models.enums.BookingRequirement
+import unnamed.SeatType as CellType
 import app.model2.ItineraryLeg
 import app.model2.ItinerarySegmentUIModel
 import app.model2.ItineraryStopUIModel
@@ -22,7 +23,9 @@ import app.model2.SeatSelectionVehicleCellUIModel
 import app.model2.SeatSelectionVehicleFloorUIModel
 import app.model2.StopScheduleUIModel
 import app.model2.TripDurationCategory
-import app.presentation.terms.TermsPolicyMapper
+import app.presentation.terms.buildCustomDisclaimers
+import app.presentation.terms.exchangePolicyItems
+import app.presentation.terms.refundPolicySections
 import app.prefs2.PreferencesStore
 import app.resources3.ResourceProvider
 import app.snackbar.TransportMode
@@ -44,13 +47,13 @@ import com.raldevio.android.app.managers.CoroutineDownloader
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.BoardingRequirements
 import com.raldevio.android.domain.models.ClassAndFare
-import com.raldevio.android.domain.models.LuggagePolicies
+import com.raldevio.android.domain.models.LuggagePolicy
 import com.raldevio.android.domain.models.TripAndFares
 import com.raldevio.android.domain.models.TripLeg
 import com.raldevio.android.domain.models.TripSegment
 import com.raldevio.android.domain.models.TripStop
-import com.raldevio.android.domain.models.getServiceName
-import com.raldevio.android.domain.models.getServiceNumber
+import com.raldevio.android.domain.models.serviceName
+import com.raldevio.android.domain.models.serviceNumber
 import com.raldevio.android.domain.models.supportsSeatSelection
 import com.google.android.gms.maps.model.LatLng
 import java.time.ZonedDateTime
@@ -60,10 +63,10 @@ class TripDetailsMapper(
 
     private val tripHeaderMapper: Mapper<TripAndFares, List<JourneyInfo>>,
     private val boardingRequirementsMapper: Mapper<BoardingRequirements?, BoardingRequirementsUIModel>,
-    private val luggagePoliciesMapper: Mapper<LuggagePolicies?, LuggagePolicyUIModel>,
+    private val luggagePoliciesMapper: Mapper<LuggagePolicy?, LuggagePolicyUIModel>,
     private val vehicleFloorMapper: Mapper<VehicleFloorResponse, SeatSelectionVehicleFloorUIModel>,
     private val vehicleCellMapper: Mapper<VehicleCellResponse, SeatSelectionVehicleCellUIModel>,
-    private val bookingRequirementsAsTermsItemMapper: Mapper<List<String>, List<BoardingTermsUIModel>>,
+    private val bookingRequirementsAsTermsItemMapper: Mapper<List<BookingRequirement>, List<LabelUIModel>>,
     private val stopTimeFormatter: BaseDateFormatter,
     private val itineraryDayAfterFormatter: BaseDateFormatter,
     private val dateDayOfWeekFormatter: BaseDateFormatter,
@@ -102,56 +105,56 @@ class TripDetailsMapper(
                 val operatorTracker = trackers
                     .firstOrNull { tracker -> segment.operator.id in tracker.operatorIds }
                 ItinerarySegmentUIModel(
-                    segmentId = segment.id,
-                    departureCity = segment.originLocation.city?.name,
-                    departureStationName = segment.originLocation.name,
-                    departureStationCoordinates = segment.originLocation.run {
+                    id = segment.id,
+                    originCity = segment.originLocation.city?.name,
+                    originStopName = segment.originLocation.name,
+                    originLatitudeLongitude = segment.originLocation.run {
                         // Coordinates are offered only when Google services exist and the location
                         // is mapped with both values present; otherwise the map pin is left out.
                         if (googleApiAvailable && isMapped && (latitude != null) && (longitude != null)) {
                             LatLng(latitude!!, longitude!!)
                         } else null
                     },
-                    arrivalCity = segment.destinationLocation.city?.name,
-                    arrivalStationName = segment.destinationLocation.name,
-                    arrivalStationCoordinates = segment.destinationLocation.run {
+                    destinationCity = segment.destinationLocation.city?.name,
+                    destinationStopName = segment.destinationLocation.name,
+                    destinationLatitudeLongitude = segment.destinationLocation.run {
                         if (googleApiAvailable && isMapped && (latitude != null) && (longitude != null)) {
                             LatLng(latitude!!, longitude!!)
                         } else null
                     },
-                    dateText = dateDayOfWeekFormatter.formatZonedDateTime(segment.departureDate),
+                    departureDate = dateDayOfWeekFormatter.formatZonedDateTime(segment.departureDate),
                     departureSchedule = StopScheduleUIModel(
-                        time = stopTimeFormatter.formatZonedDateTime(segment.departureDate),
-                        daysAfterReference = departDate.daysBetweenNonNegative(segment.departureDate),
+                        stopTime = stopTimeFormatter.formatZonedDateTime(segment.departureDate),
+                        dayDifferenceFromDeparture = departDate.daysBetweenNonNegative(segment.departureDate),
                     ),
                     arrivalSchedule = segment.arrivalDate?.let {
                         StopScheduleUIModel(
-                            time = stopTimeFormatter.formatZonedDateTime(it),
-                            daysAfterReference = departDate.daysBetweenNonNegative(it),
+                            stopTime = stopTimeFormatter.formatZonedDateTime(it),
+                            dayDifferenceFromDeparture = departDate.daysBetweenNonNegative(it),
                         )
                     } ?: StopScheduleUIModel(
-                        time = "--:--",
-                        daysAfterReference = 0,
+                        stopTime = "--:--",
+                        dayDifferenceFromDeparture = 0,
                     ),
                     operator = segment.operator,
-                    transportMode = TransportMode.fromValue(segment.vehicle.vehicleType.value),
-                    serviceName = segment.buildServiceName(resources),
-                    journeyDuration = segment.duration?.let {
+                    vehicleType = TransportMode.fromValue(segment.vehicle.vehicleType.value),
+                    serviceInfo = segment.buildServiceName(resources),
+                    duration = segment.duration?.let {
                         formatDurationShort(resources, it.toDouble())
                     },
                     stops = segment.tripStops.map {
                         mapStop(it, departDate)
                     },
-                    transferInfo = buildTransferInfo(
+                    warning = buildTransferInfo(
                         currentSegment = segment,
                         nextSegment = leg.segments.getOrNull(index + 1),
                         firstSegment = leg.segments.first(),
                     ),
-                    operatorTrackingUrl = operatorTracker?.trackerUrl,
+                    trackerUrl = operatorTracker?.trackerUrl,
                 )
             },
-            showArrivesBoxOnArrivalDate = leg.arrivalTime?.isBefore(dateTimeService.now()) ?: false,
-            additionalTerms = null,
+            isLegTravelled = leg.arrivalTime?.isBefore(dateTimeService.now()) ?: false,
+            ancillaryUIModel = null,
         )
     }
 
@@ -166,7 +169,7 @@ class TripDetailsMapper(
 
             // On the last segment, a note is added only when arrival falls on a different calendar
             // day than the leg's first departure.
-            return if (arrivalDate != null && !isSameDay(arrivalDate, firstSegment.departureDate)) {
+            return if (arrivalDate != null && !arrivalDate.isSameDay(firstSegment.departureDate)) {
                 val arrivalDateText = itineraryDayAfterFormatter.formatZonedDateTime(arrivalDate)
                 ItineraryLeg.DayAfterArrival(
                     resources.getFormattedString(ResourceIds.trip_details_stop_day_after, arrivalDateText),
@@ -178,7 +181,7 @@ class TripDetailsMapper(
 
         // Gap in minutes between this arrival and the next departure; null when the arrival is
         // unknown, and formatDurationFull receives that null.
-        val timeDelta = currentSegment.arrivalDate?.let { minutesBetween(it, nextSegment.departureDate) }
+        val timeDelta = currentSegment.arrivalDate?.let { it.minutesBetween(nextSegment.departureDate) }
 
         val station = currentSegment.destinationLocation
 
@@ -199,8 +202,8 @@ class TripDetailsMapper(
         resources: ResourceProvider,
     ): String {
         return buildString {
-            val name = vehicle.getServiceName()
-            val number = vehicle.getServiceNumber()
+            val name = vehicle.serviceName
+            val number = vehicle.serviceNumber
 
             // Name and number give "name • label #n", a number alone gives "label #n", and neither
             // gives an empty string.
@@ -239,10 +242,10 @@ class TripDetailsMapper(
 
         return ItineraryStopUIModel(
             schedule = schedule,
-            stopName = stop.name,
-            transferDuration = stop.transferDuration?.let { formatDurationShort(resources, it) },
+            name = stop.name,
+            duration = stop.transferDuration?.let { formatDurationShort(resources, it) },
             city = stop.city?.name,
-            cellType = TripDurationCategory.fromDuration(stop.transferDuration),
+            durationLength = TripDurationCategory.fromDuration(stop.transferDuration),
         )
     }
 
@@ -252,7 +255,7 @@ class TripDetailsMapper(
         fare: ClassAndFare,
     ): TripSegmentUIModel {
         val amenities = fare.amenities.mapNotNull {
-            it.toAmenityUIModel(resources)
+            it.toAmenityItem(resources)
         }.sortedWith(AmenityComparator())
         val allBoardingRequirements = appendBookingRequirements(
             boardingRequirementsMapper.map(fare.terms.boardingRequirements),
@@ -261,25 +264,25 @@ class TripDetailsMapper(
         val seatSelectionVehicle =
             mapSeatSelection(segment.vehicle, currency, segment.id)
 
-        val customDisclaimers = TermsPolicyMapper.buildCustomDisclaimers(
-            fare.terms, localeProvider.locale, resources
+        val customDisclaimers = fare.terms.buildCustomDisclaimers(
+            localeProvider.locale, resources
         )
 
         return TripSegmentUIModel(
-            segmentId = segment.id,
-            departureName = segment.originLocation.city?.name ?: segment.originLocation.name,
-            destinationName = segment.destinationLocation.city?.name ?: segment.destinationLocation.name,
+            id = segment.id,
+            origin = segment.originLocation.city?.name ?: segment.originLocation.name,
+            destination = segment.destinationLocation.city?.name ?: segment.destinationLocation.name,
             amenities = amenities,
-            refundPolicies = TermsPolicyMapper.refundPolicySections(
-                fare.terms, resources, segment.operator.displayName
+            refundPolicies = fare.terms.refundPolicySections(
+                resources, segment.operator.displayName
             ),
-            exchangePolicies = TermsPolicyMapper.exchangePolicyItems(fare.terms, resources),
+            exchangePolicies = fare.terms.exchangePolicyItems(resources),
             luggagePolicy = luggagePoliciesMapper.map(fare.terms.luggagePolicy),
             boardingRequirements = allBoardingRequirements,
-            seatSelection = seatSelectionVehicle,
-            tickets = segment.ticketTypes,
+            vehicle = seatSelectionVehicle,
+            ticketTypes = segment.ticketTypes,
             customDisclaimers = customDisclaimers,
-            ticketClassType = if (fare.isDisplayable) {
+            classAndFare = if (fare.isDisplayable) {
                 with(fare) {
                     // When this check passes, only fareName is shown; otherwise the class name is
                     // put in front of the fare name.
@@ -300,7 +303,7 @@ class TripDetailsMapper(
         if (response !is SegmentVehicleResponse.Bus) {
             return null
         }
-        if (!supportsSeatSelection(response)) {
+        if (!response.supportsSeatSelection()) {
             return null
         }
 
@@ -329,14 +332,14 @@ class TripDetailsMapper(
         val driverCellRow = (0 until columnCount).map { columnIndex ->
             when {
                 response.driverPosition == DriverPosition.LEFT && columnIndex == 0 -> SeatSelectionVehicleCellUIModel(
-                    cellType = CellType.DRIVER
+                    type = CellType.DRIVER
                 )
 
                 response.driverPosition == DriverPosition.RIGHT && columnIndex == columnCount - 1 -> SeatSelectionVehicleCellUIModel(
-                    cellType = CellType.DRIVER
+                    type = CellType.DRIVER
                 )
 
-                else -> SeatSelectionVehicleCellUIModel(cellType = CellType.EMPTY)
+                else -> SeatSelectionVehicleCellUIModel(type = CellType.EMPTY)
             }
         }
         // The driver row always comes first. Rows of the wrong width are logged but kept, while
@@ -387,7 +390,7 @@ class TripDetailsMapper(
             }
 
         return SeatSelectionVehicleUIModel(
-            layout = layoutCopy,
+            floors = layoutCopy,
             rules = response.rules?.toSeatRules(),
             segmentId = segmentId,
             currency = currency,
@@ -410,10 +413,10 @@ class TripDetailsMapper(
 
         val infoItineraryPerLeg = tripHeaderMapper.map(objectToMap)
         return TripDetailsUIModel(
-            tripId = tripContent.id,
+            id = tripContent.id,
             legs = tripContent.legs.mapIndexed { index, leg ->
                 TripLegUIModel(
-                    info = infoItineraryPerLeg[index],
+                    departureHeader = infoItineraryPerLeg[index],
                     segments = leg.segments.map { segment ->
                         val currency = appPreferences.currency.code
                         // Every leg id must have an entry in baseClassesAndFaresPerLeg, or the !!
@@ -423,8 +426,8 @@ class TripDetailsMapper(
                     itinerary = mapLeg(leg),
                 )
             },
-            externalBookingDetails = tripContent.deeplinks.firstOrNull()?.buildBookingOnExternalLinkIfAvailable(),
-            analyticsRouteName = tripContent.routeNameForTracking,
+            bookOnExternalLink = tripContent.deeplinks.firstOrNull()?.buildBookingOnExternalLinkIfAvailable(),
+            routeNameForTracking = tripContent.routeNameForTracking,
         )
     }
 }
