@@ -26,7 +26,7 @@ import app.time.DateTimeService
 import app.time.yearsBetween
 import app.tracking2.TrackerDispatcher
 import app.ui.extensions.AgeLabels
-import app.ui.extensions.CheckoutResult
+import formatters.formatPassengers
 import app.ui.base.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -553,7 +553,7 @@ class PassengerPickerViewModel(
                     PassengerCategory.SENIOR -> seniorCount
                 }
                 WheelChairStateUIModel(
-                    title = if (isSaved) {
+                    label = if (isSaved) {
                         "${passenger.firstName} ${passenger.lastName}"
                     } else {
                         if (categoryWithCount > 0) {
@@ -604,7 +604,7 @@ class PassengerPickerViewModel(
                             },
                         ),
                     ),
-                    message = buildSavedPassengersMessage(unlinkedPassengers),
+                    savedPassengersButtonText = buildSavedPassengersMessage(unlinkedPassengers),
                 )
             } else {
                 PassengerPickerState.SavedPassengersState.Loading
@@ -641,7 +641,7 @@ class PassengerPickerViewModel(
         val youthCount = passengers.count { it.category == PassengerCategory.YOUTH }
         val seniorCount = passengers.count { it.category == PassengerCategory.SENIOR }
 
-        val summary = StringBuilder(CheckoutResult.passengerSummary(passengers, resources, appFeatures))
+        val summary = StringBuilder(formatPassengers(passengers, resources, appFeatures))
 
         // With zero passengers, an explicit "empty" quantity string is appended so the summary is
         // not blank.
