@@ -41,8 +41,8 @@ import design.composables.ThemedFilledButton
 import app.ui.components.ThemedIcon
 import design.composables.dashedBorder
 import app.ui.resources.R
-import app.ui.theme.ThemedAppTheme
-import app.ui.theme.circle
+import theme.AppTheme as ThemedAppTheme
+import androidx.compose.foundation.shape.CircleShape
 
 /**
  * A composable that handles the visual representation of nearby trip suggestions.
@@ -107,9 +107,9 @@ private fun NoLocationView(
             .dashedBorder(
                 MaterialTheme.colorScheme.outline,
                 MaterialTheme.shapes.medium,
-                2.dp,
-                8.dp,
-                8.dp,
+                2f,
+                8f,
+                8f,
                 StrokeCap.Round,
             )
             .padding(dimensionResource(R.dimen.default_padding)),
@@ -118,7 +118,7 @@ private fun NoLocationView(
         // circle extends beyond the glyph.
         Box(
             modifier = Modifier
-                .background(MaterialTheme.colorScheme.primary.copy(alpha = 0.2f), MaterialTheme.shapes.circle)
+                .background(MaterialTheme.colorScheme.primary.copy(alpha = 0.2f), CircleShape)
                 .padding(12.dp),
         ) {
             Icon(
