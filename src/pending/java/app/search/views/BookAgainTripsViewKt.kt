@@ -142,7 +142,7 @@ private fun BookAgainTripView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconSurfaceVariant(
-                    icon = ImageVector.vectorResource(trip.passengersIcon.iconRes),
+                    imageVector = ImageVector.vectorResource(trip.passengersIcon.imageResourceId),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp)
                 )
@@ -158,7 +158,7 @@ private fun BookAgainTripView(
         // This icon is centred vertically on its own while the row aligns its children to the top,
         // so it stays in the middle when the place names run to several lines.
         IconSurfaceVariant(
-            icon = ImageVector.vectorResource(ColorIds.trailingIcon),
+            imageVector = ImageVector.vectorResource(ColorIds.trailingIcon),
             contentDescription = null,
             modifier = Modifier
                 .padding(end = dimensionResource(Dimens.tripItemPadding))
@@ -191,7 +191,7 @@ fun BookAgainTripsView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconSurfaceVariant(
-                    icon = ImageVector.vectorResource(ColorIds.bookAgainIcon),
+                    imageVector = ImageVector.vectorResource(ColorIds.bookAgainIcon),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp)
                 )
