@@ -220,7 +220,7 @@ fun VoiceModeView(
                 dynamicSummary == null -> Unit
                 // A count of zero shows the no-results message instead of the card list, even if
                 // results is not empty.
-                dynamicSummary.count == 0 -> NoResultsContent(
+                dynamicSummary.totalCount == 0 -> NoResultsContent(
                     modifier = Modifier.padding(top = dimensionResource(Dimens.verticalPadding)),
                 )
                 else -> SearchSummaryContent(

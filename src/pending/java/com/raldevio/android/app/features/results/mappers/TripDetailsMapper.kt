@@ -245,7 +245,7 @@ class TripDetailsMapper(
             name = stop.name,
             duration = stop.transferDuration?.let { formatDurationShort(resources, it) },
             city = stop.city?.name,
-            durationLength = TripDurationCategory.fromDuration(stop.transferDuration),
+            durationLength = TripDurationCategory.fromDurationMinutes(stop.transferDuration),
         )
     }
 
@@ -427,7 +427,7 @@ class TripDetailsMapper(
                 )
             },
             bookOnExternalLink = tripContent.deeplinks.firstOrNull()?.buildBookingOnExternalLinkIfAvailable(),
-            routeNameForTracking = tripContent.routeNameForTracking,
+            routeNameForTracking = tripContent.getRouteNameForTracking(),
         )
     }
 }

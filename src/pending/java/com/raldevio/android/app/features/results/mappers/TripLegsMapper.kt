@@ -66,7 +66,7 @@ class TripLegsMapper(
                 transfers = leg.transferCount.toInt()
                     .takeIf { it != 0 }
                     ?.let { resources.getPluralString(ResourceIds.transfers, it) },
-                isBookOnExternal = objectToMap.trip.isBookOnExternal,
+                isBookOnExternal = objectToMap.trip.isBookOnExternal(),
                 passengerCount = objectToMap.trip.numberOfPassengers,
                 hasEnoughSeatsForAllPassengers = true,
                 amenities = buildFareAvailability(objectToMap.baseClassesAndFaresPerLeg, resources)
