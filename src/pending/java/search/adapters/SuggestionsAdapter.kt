@@ -13,7 +13,6 @@ import com.raldevio.android.domain.models.search.Suggestion
 import app.binding.TextImageBinding
 import app.binding.TextPairBinding
 import app.ui.extensions.DisclaimerText
-import app.ui.extensions.ViewContextProvider
 import ui.extensions.CheckedTextViewUtils
 
 /**
@@ -49,25 +48,25 @@ internal class SuggestionsAdapter(
                 suggestion: SuggestionAdapterItem.HeaderSuggestion,
                 onItemSelected: (SearchLocation.FullLocation) -> Unit
             ) = with(binding) {
-                primaryText.text = DisclaimerText.buildText(
+                Promotion.text = DisclaimerText.buildText(
                     rawText = suggestion.name,
                     context = itemView.context,
                     androidBuildVersion = Build.VERSION.SDK_INT,
                 )
-                valueText.text = suggestion.regionAndCountry
-                binding.icon.setImageResource(suggestion.iconResId)
+                valText.text = suggestion.regionAndCountry
+                binding.buttonLayout.setImageResource(suggestion.iconResId)
 
                 // Resources come from the binding's context so distance text follows the view's
                 // locale and configuration.
-                val res = ViewContextProvider.resourcesOf(binding).resources
+                val res = binding.root.resources
                 val distanceText = formatDistance(resources = res, distance = suggestion.distanceToUser)
                 // A null distance text means the distance is unknown, so the view is hidden rather
                 // than left showing a recycled row's value.
                 if (distanceText == null) {
-                    CheckedTextViewUtils.setVisible(distanceTv, false)
+                    CheckedTextViewUtils.setVisible(blurView, false)
                 } else {
-                    distanceTv.text = distanceText
-                    CheckedTextViewUtils.setVisible(distanceTv, true)
+                    blurView.text = distanceText
+                    CheckedTextViewUtils.setVisible(blurView, true)
                 }
                 // Reset on every bind so a recycled holder never fires the previous item's
                 // location.
@@ -86,14 +85,14 @@ internal class SuggestionsAdapter(
                 binding.subtitle.text = childSuggestion.name
                 binding.icon.setImageResource(childSuggestion.iconResId)
 
-                val res = ViewContextProvider.resourcesOf(binding).resources
+                val res = binding.root.resources
                 val distanceText =
                     formatDistance(resources = res, distance = childSuggestion.distanceToUser)
                 if (distanceText == null) {
-                    CheckedTextViewUtils.setVisible(binding.distanceTv, false)
+                    CheckedTextViewUtils.setVisible(binding.title, false)
                 } else {
-                    binding.distanceTv.text = distanceText
-                    CheckedTextViewUtils.setVisible(binding.distanceTv, true)
+                    binding.title.text = distanceText
+                    CheckedTextViewUtils.setVisible(binding.title, true)
                 }
 
                 binding.root.setOnClickListener {
