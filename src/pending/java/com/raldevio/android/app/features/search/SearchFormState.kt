@@ -3,6 +3,9 @@ package com.raldevio.android.app.features.search
 import androidx.lifecycle.LiveData
 import com.raldevio.android.domain.models.SearchParameters
 import app.state.SingleLiveEvent
+import com.raldevio.android.app.features.search.SearchViewModel.SearchAction as SearchScreenAction
+import com.raldevio.android.app.features.search.SearchViewModel.SearchMessage as SearchErrorMessage
+import com.raldevio.android.domain.models.UserStatus
 
 /**
  * Bundles every observable and callback the search form needs; actions and errorState are single
@@ -27,9 +30,9 @@ data class SearchFormState(
     val onMicrophonePermissionRequested: () -> Unit,
     val onMicrophonePermissionDialogDismissed: () -> Unit,
     val onSignUpClicked: () -> Unit,
-    val onVoiceAssistantToggled: (LatLng) -> Unit,
+    val onVoiceAssistantToggled: (Boolean) -> Unit,
     val onVoiceAssistantSuggestedTripSelected: (Station, Station) -> Unit,
     val onVoiceSearchViewAllClicked: () -> Unit,
-    val onVoiceSearchSummaryViewed: (VoiceSearchSummary) -> Unit,
+    val onVoiceSearchSummaryViewed: (Int) -> Unit,
     val onVoiceSearchToggleShown: () -> Unit,
 )

@@ -126,7 +126,7 @@ class SearchViewModel(
     private val messageEvents by lazy { SingleLiveEvent<SearchMessage>() }
     private val userStatusState by lazy { MutableLiveData<UserStatus>() }
 
-    val uiState = SearchScreenState(
+    val uiState = SearchFormState(
         screenState,
         actionEvents,
         messageEvents,
