@@ -10,6 +10,8 @@ import app.booking.ui.AddPassengerCategoryUIModel
 import app.booking.ui.InfoBoxUiModel
 import app.booking.ui.PickedPassengerUIModel
 import app.booking.ui.SavedPassengerUIModel
+import app.booking.ui.SavedPassengerToAddInfo
+import com.raldevio.android.api.network.models.enums.PassengerCategory
 import app.booking.ui.WheelChairStateUIModel
 
 /**
@@ -38,13 +40,13 @@ data class PassengerPickerState(
     val actions: SingleLiveEvent<PassengerPickerAction>,
     val snackbarState: LiveData<*>,
     val dialogState: LiveData<MobilityAidDialogState>,
-    val onDeletePickedPassenger: (PickedPassengerUIModel) -> Unit,
-    val onAddPassenger: (AddPassengerCategoryUIModel, Int) -> Unit,
-    val onAddSavedPassenger: (SavedPassengerUIModel) -> Unit,
+    val onDeletePickedPassenger: (String) -> Unit,
+    val onAddPassenger: (PassengerCategory, Int?) -> Unit,
+    val onAddSavedPassenger: (SavedPassengerToAddInfo) -> Unit,
     val onReset: () -> Unit,
     val onVisitHelpCenter: () -> Unit,
     val onSnackbarDismissed: () -> Unit,
-    val onWheelChairStateUpdate: (WheelChairStateUIModel?) -> Unit,
+    val onWheelChairStateUpdate: (List<WheelChairStateUIModel>) -> Unit,
     val onMobilityAidToggleClicked: () -> Unit,
     val onAuthenticationClicked: () -> Unit,
     val onExpandCollapseSavedPassengersClicked: () -> Unit,
