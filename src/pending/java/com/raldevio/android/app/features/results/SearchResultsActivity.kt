@@ -212,8 +212,8 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
     private fun handleIntentExtras() {
         // A journey id takes precedence: the deeplink data is ignored when both extras are
         // present.
-        if (args.journeyId != null) {
-            navigateToJourney(args.journeyId!!, 0, true)
+        if (args.tripId != null) {
+            navigateToJourney(args.tripId!!, 0, true)
             return
         }
         if (args.deeplinkData != null) {
