@@ -28,9 +28,10 @@ import com.raldevio.android.api.network.models.VehicleCellResponse
 import com.raldevio.android.api.network.models.VehicleFloorResponse
 import com.raldevio.android.app.features.results.models.TripDetailsUIModel
 import com.raldevio.android.domain.models.BoardingRequirements
-import com.raldevio.android.domain.models.LuggagePolicies
+import com.raldevio.android.domain.models.LuggagePolicy
 import com.raldevio.android.domain.models.TripAndFares
-import uimodels.BoardingTermsUIModel
+import com.raldevio.android.domain.models.enums.BookingRequirement
+import app.model2.LabelUIModel
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -88,10 +89,10 @@ object ResultsMappersModule {
     fun provideResultsListMapper(
         departureHeaderMapper: Mapper<TripAndFares, List<JourneyInfo>>,
         boardingRequirementsMapper: Mapper<BoardingRequirements?, BoardingRequirementsUIModel>,
-        luggagePoliciesMapper: Mapper<LuggagePolicies?, LuggagePolicyUIModel>,
+        luggagePoliciesMapper: Mapper<LuggagePolicy?, LuggagePolicyUIModel>,
         vehicleFloorMapper: Mapper<VehicleFloorResponse, SeatSelectionVehicleFloorUIModel>,
         vehicleCellMapper: Mapper<VehicleCellResponse, SeatSelectionVehicleCellUIModel>,
-        bookingRequirementsMapper: Mapper<List<String>, List<BoardingTermsUIModel>>,
+        bookingRequirementsMapper: Mapper<List<BookingRequirement>, List<LabelUIModel>>,
         stopTimeFormatter: BaseDateFormatter,
         itineraryDayAfterFormatter: BaseDateFormatter,
         dateDayOfWeekFormatter: BaseDateFormatter,
