@@ -56,7 +56,7 @@ private fun BookAgainTripView(
             horizontal = dimensionResource(Dimens.tripItemPadding),
             vertical = dimensionResource(Dimens.tripItemPadding)
         )
-        .testTag(LoyaltyMapperUtils.BookAgainTripView.tag)
+        .testTag(BookAgainTripsTestTag.BookAgainTripView.tag)
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(Dimens.tripItemPadding), Alignment.Start),
