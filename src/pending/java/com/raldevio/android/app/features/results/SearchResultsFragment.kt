@@ -121,7 +121,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
             DateTabsView(dateTabsViewModel.dateTabs) { clickedDateTab ->
                 viewModel.changeDepartureDate(clickedDateTab.zonedDateTime)
                 dateTabsViewModel.setDepartureDate(clickedDateTab.zonedDateTime)
-                binding.resultsRv.smoothScrollToPosition(0)
+                binding.listView.smoothScrollToPosition(0)
             }
         }
     }
@@ -219,7 +219,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     private fun submitDepartures(departures: List<AnnotationStyles>, shouldScrollToTop: Boolean, onResultsUpdated: (() -> Unit)?) {
         if (shouldScrollToTop) {
             if (scrollObserver == null) {
-                scrollObserver = ScrollToTopObserver(binding.resultsRv).apply { resultsAdapter.registerAdapterDataObserver(this) }
+                scrollObserver = ScrollToTopObserver(binding.listView).apply { resultsAdapter.registerAdapterDataObserver(this) }
             }
         } else {
             scrollObserver?.let {
@@ -315,7 +315,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     }
 
     private fun setupRecyclerView() {
-        binding.resultsRv.apply {
+        binding.listView.apply {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(SectionSpacingDecoration(resources.getDimensionPixelSize(R.dimen.results_list_spacing)))
             adapter = concatAdapter
