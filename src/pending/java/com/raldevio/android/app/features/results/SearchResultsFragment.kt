@@ -23,7 +23,7 @@ import app.logtags.DateTabsView
 import app.decoration.SectionSpacingDecoration
 import design.R
 import app.device.CoroutineDispatcherProvider
-import extensions.addBottomPaddingInset
+import app.ui.extensions.addBottomPaddingInset
 import extensions.runOnActiveContext
 import app.results.filter.filterDepartures
 import app.model2.AnnotationStyles
