@@ -209,7 +209,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     }
 
     private fun updateTripHeader(headerUIModel: ResultsHeaderUIModel, selected: SelectedOutboundTripUIModel?) {
-        headerAdapter.setHeader(headerUIModel to selected)
+        headerAdapter.setItem(headerUIModel to selected)
     }
 
     /**
@@ -280,7 +280,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
 
     private fun showDepartureList() {
         runWithActiveBinding {
-            statusController.setState(ResultsErrorsAdapter.State.Hidden)
+            statusController.setItem(ResultsErrorsAdapter.ErrorState.NoError)
         } ?: NonActiveBindingOnShowDepartureListException.let {
             logger.logError("SearchResultsFragment", it, it.message!!)
         }
@@ -290,15 +290,15 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
      * Hiding the status row clears any earlier error or empty state while new results load.
      */
     private fun showLoadingState() {
-        statusController.setState(ResultsErrorsAdapter.State.Hidden)
+        statusController.setItem(ResultsErrorsAdapter.ErrorState.NoError)
     }
 
     private fun showEmptyResults() {
-        statusController.setState(ResultsErrorsAdapter.State.NoResults)
+        statusController.setItem(ResultsErrorsAdapter.ErrorState.EmptyResults)
     }
 
     private fun showFilteredEmptyResults() {
-        statusController.setState(ResultsErrorsAdapter.State.NoFilteredResults)
+        statusController.setItem(ResultsErrorsAdapter.ErrorState.EmptyResultsAfterFilters)
     }
 
     /**
@@ -306,7 +306,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
      */
     private fun showError(errorMessage: String) {
         hideLoading()
-        statusController.setState(ResultsErrorsAdapter.State.Error(errorMessage))
+        statusController.setItem(ResultsErrorsAdapter.ErrorState.NetworkError(errorMessage))
     }
 
     private fun setShimmerVisible(visible: Boolean) {
