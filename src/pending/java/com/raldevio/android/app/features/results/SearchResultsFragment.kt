@@ -65,7 +65,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     private val topBannersAdapter by lazy {
         TopBannersAdapter(
             emptyList(),
-            { viewModel.navigate(NavigationEvent.OpenLink(it)) },
+            { viewModel.onNavigationEvent(NavigationEvent.ShowExternalLink(it)) },
             {
                 if (it == BannerFilter.FILTER_UNAVAILABLE) {
                     filtersViewModel.toggleHideUnavailable()
