@@ -9,12 +9,13 @@ import com.raldevio.android.domain.models.LegSelectedSearchedTrip
 import com.raldevio.android.domain.models.SearchParameters
 import com.raldevio.android.domain.models.SearchedTrip
 import extensions.RequiredFields
-import extensions.formatPassengers
+import formatters.formatPassengers
 import ai.prompt.AssistantSettings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging.Logger
 import app.functions.Mapper
+import app.model2.ClassUIModel
 import app.model2.NavigationEvent
 import app.resources3.ResourceProvider
 import app.search.SearchSessionStore
@@ -30,7 +31,7 @@ import app.ui.base.BaseViewModel
  */
 class ClassFareSelectionViewModel(
     private val searchFlowRepository: SearchSessionStore,
-    private val mapper: Mapper<Any?, Any?>,
+    private val mapper: Mapper<SearchedTrip, List<ClassUIModel>>,
     private val logger: Logger,
     private val resources: ResourceProvider,
     private val tracker: TrackerDispatcher,
@@ -50,7 +51,7 @@ class ClassFareSelectionViewModel(
     /**
      * First is the fare id, second the class id; both may be null until a fare is picked.
      */
-    private val currentFareSelection: ValueHolder<Pair<String?, String?>> by lazy {
+    private val currentFareSelection: ValueHolder<Pair<String?, String?>?> by lazy {
         savedStateHandle.savedStateProperty(STATE_CURRENT_FARE_SELECTION)
     }
 

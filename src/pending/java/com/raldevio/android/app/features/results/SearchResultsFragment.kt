@@ -23,7 +23,7 @@ import app.logtags.DateTabsView
 import app.decoration.SectionSpacingDecoration
 import design.R
 import app.device.CoroutineDispatcherProvider
-import extensions.addBottomPaddingInset
+import app.ui.extensions.addBottomPaddingInset
 import extensions.runOnActiveContext
 import app.results.filter.filterDepartures
 import app.model2.AnnotationStyles
@@ -65,7 +65,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     private val topBannersAdapter by lazy {
         TopBannersAdapter(
             emptyList(),
-            { viewModel.navigate(NavigationEvent.OpenLink(it)) },
+            { viewModel.onNavigationEvent(NavigationEvent.ShowExternalLink(it)) },
             {
                 if (it == BannerFilter.FILTER_UNAVAILABLE) {
                     filtersViewModel.toggleHideUnavailable()
@@ -121,7 +121,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
             DateTabsView(dateTabsViewModel.dateTabs) { clickedDateTab ->
                 viewModel.changeDepartureDate(clickedDateTab.zonedDateTime)
                 dateTabsViewModel.setDepartureDate(clickedDateTab.zonedDateTime)
-                binding.resultsRv.smoothScrollToPosition(0)
+                binding.listView.smoothScrollToPosition(0)
             }
         }
     }
@@ -209,7 +209,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     }
 
     private fun updateTripHeader(headerUIModel: ResultsHeaderUIModel, selected: SelectedOutboundTripUIModel?) {
-        headerAdapter.setHeader(headerUIModel to selected)
+        headerAdapter.setItem(headerUIModel to selected)
     }
 
     /**
@@ -219,7 +219,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     private fun submitDepartures(departures: List<AnnotationStyles>, shouldScrollToTop: Boolean, onResultsUpdated: (() -> Unit)?) {
         if (shouldScrollToTop) {
             if (scrollObserver == null) {
-                scrollObserver = ScrollToTopObserver(binding.resultsRv).apply { resultsAdapter.registerAdapterDataObserver(this) }
+                scrollObserver = ScrollToTopObserver(binding.listView).apply { resultsAdapter.registerAdapterDataObserver(this) }
             }
         } else {
             scrollObserver?.let {
@@ -280,7 +280,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
 
     private fun showDepartureList() {
         runWithActiveBinding {
-            statusController.setState(ResultsErrorsAdapter.State.Hidden)
+            statusController.setItem(ResultsErrorsAdapter.ErrorState.NoError)
         } ?: NonActiveBindingOnShowDepartureListException.let {
             logger.logError("SearchResultsFragment", it, it.message!!)
         }
@@ -290,15 +290,15 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
      * Hiding the status row clears any earlier error or empty state while new results load.
      */
     private fun showLoadingState() {
-        statusController.setState(ResultsErrorsAdapter.State.Hidden)
+        statusController.setItem(ResultsErrorsAdapter.ErrorState.NoError)
     }
 
     private fun showEmptyResults() {
-        statusController.setState(ResultsErrorsAdapter.State.NoResults)
+        statusController.setItem(ResultsErrorsAdapter.ErrorState.EmptyResults)
     }
 
     private fun showFilteredEmptyResults() {
-        statusController.setState(ResultsErrorsAdapter.State.NoFilteredResults)
+        statusController.setItem(ResultsErrorsAdapter.ErrorState.EmptyResultsAfterFilters)
     }
 
     /**
@@ -306,7 +306,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
      */
     private fun showError(errorMessage: String) {
         hideLoading()
-        statusController.setState(ResultsErrorsAdapter.State.Error(errorMessage))
+        statusController.setItem(ResultsErrorsAdapter.ErrorState.NetworkError(errorMessage))
     }
 
     private fun setShimmerVisible(visible: Boolean) {
@@ -315,7 +315,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
     }
 
     private fun setupRecyclerView() {
-        binding.resultsRv.apply {
+        binding.listView.apply {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(SectionSpacingDecoration(resources.getDimensionPixelSize(R.dimen.results_list_spacing)))
             adapter = concatAdapter

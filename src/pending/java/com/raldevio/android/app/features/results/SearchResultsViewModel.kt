@@ -43,8 +43,7 @@ import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
 import app.logging.Logger
 import app.functions.Mapper
-import origins.ErrorOrigin
-import preferences.IPreferences
+import app.prefs2.PreferencesStore as IPreferences
 import app.resources3.ResourceProvider
 import resourceids.StringIds
 import app.search.tracking.ClickSearchEvent
@@ -93,7 +92,9 @@ class SearchResultsViewModel(
 
     internal val actionBus by lazy { SingleLiveEvent<NavigationEvent>() }
 
-    internal val bannerBus by lazy { SingleLiveEvent<BannerType>() }
+    internal val bannerBus by lazy { SingleLiveEvent<BusSchedulesResultsDeeplinkDriver.DriverState>() }
+
+    private var deeplinkInProgress = false
 
     internal val isPolling = AtomicBoolean(false)
 
@@ -182,7 +183,7 @@ class SearchResultsViewModel(
             trip?.getCheapestTripPricePerPassenger(
                 searchFlowRepository.getCurrentLegId()
             )?.totalForDisplay(
-                searchFlowRepository.getDestination()
+                searchFlowRepository.isRoundTrip()
             )?.format(0)
 
         val itemCount = xDepartures.trips.size
@@ -191,12 +192,12 @@ class SearchResultsViewModel(
             .map { it.operator.displayName }.toSet()
 
         val multiConnectionCount = departuresList.count { d ->
-            d.segments.size > 1
+            d.numberOfTransfers > 0
         }
 
         // Only rows with two or more intermediate stops are counted here.
         val intermediateStopCount = departuresList.count { d ->
-            d.intermediateStops > 1
+            d.numberOfTransfers > 1
         }
 
         val isWarning = xDepartures.containsAlternativeLocations
@@ -238,7 +239,7 @@ class SearchResultsViewModel(
         // validation step before this is expected to guarantee that.
         val fullLocationFrom = parameters.origin as SearchLocation.FullLocation
         val fullLocationTo = parameters.destination as SearchLocation.FullLocation
-        val searchParameters = SearchTripsUseCase.SearchParameters2(
+        val searchParameters = SearchTripsUseCase.Parameters(
             fullLocationFrom.id,
             fullLocationFrom.type,
             fullLocationTo.id,
@@ -248,7 +249,7 @@ class SearchResultsViewModel(
             parameters.returnDate
         )
 
-        return createSearchUseCase.search(searchParameters)
+        return createSearchUseCase.search(searchParameters).map { it as String }
             .doOnSubscribe {
                 // As soon as the search is subscribed, the outbound list shows an empty Loading
                 // state, so the screen does not keep results from a previous search.
@@ -271,7 +272,7 @@ class SearchResultsViewModel(
 
         val subscription =
             validateAndEnhanceSearchParamsUseCase.execute(
-                ValidateAndEnhanceSearchParamsUseCase.Params(
+                ValidateAndEnhanceSearchParamsUseCase.Parameters(
                     searchParameters
                 )
             ).flatMap { validatedParams: SearchParameters ->
@@ -355,7 +356,7 @@ class SearchResultsViewModel(
 
     private fun LegSelectedSearchedTrip.toSelectedTripUIModel(): SelectedOutboundTripUIModel {
         val price = this.getPriceForSelectedFare(
-            searchFlowRepository.getDestination()
+            searchFlowRepository.isRoundTrip()
         )
 
         return SelectedOutboundTripUIModel(
@@ -418,7 +419,7 @@ class SearchResultsViewModel(
     }
 
     fun selectDeeplinkTrip(tripId: String) {
-        deeplinkDriver?.handleOutboundDeparture(tripId)
+        if (deeplinkDriver != null) selectOutboundTrip(tripId)
     }
 
     fun changeDepartureDate(newDate: ZonedDateTime): Job = viewModelScope.launch(
@@ -428,8 +429,7 @@ class SearchResultsViewModel(
 
         tracker.dispatchTrack(
             DepartureDateChanged(
-                daysBetween(
-                    currentSearchParams.departureDate,
+                currentSearchParams.departureDate.daysBetween(
                     newDate
                 )
             )
@@ -506,11 +506,11 @@ class SearchResultsViewModel(
         // The price is stored under the current leg count. It is null when the trip is not in the
         // search history.
         searchFlowRepository.setLegPrice(
-            searchFlowRepository.getLegCount(),
+            searchFlowRepository.currentLegIndex(),
             thisTrip?.getBaseFareOption(
                 searchFlowRepository.getCurrentLegId()
             )?.fullPrices?.totalForDisplay(
-                searchFlowRepository.getDestination()
+                searchFlowRepository.isRoundTrip()
             )
         )
 
@@ -518,8 +518,8 @@ class SearchResultsViewModel(
             .postValue(
                 NavigationEvent.ShowDepartureDetails(
                     tripId,
-                    searchFlowRepository.getLegCount(),
-                    thisTrip?.pollNextLegUrl == null || searchFlowRepository.getLegCount() == 1,
+                    searchFlowRepository.currentLegIndex(),
+                    thisTrip?.pollNextLegUrl == null || searchFlowRepository.currentLegIndex() == 1,
                     autoSelectTripId
                 )
             )
@@ -558,7 +558,7 @@ class SearchResultsViewModel(
     }
 
     fun trackSearchClicked() {
-        tracker.dispatchTrack(ViewResults)
+        tracker.dispatchTrack(ViewResults(if (getCurrentLegIndex() == 1) ViewResults.Direction.RETURN else ViewResults.Direction.OUTBOUND))
     }
 
     fun trackDeeplinkSearch() {
@@ -587,8 +587,7 @@ class SearchResultsViewModel(
                     searchParams.returnDate?.toLocalDate(),
                     false,
                     ClickSearchEvent.SearchTriggerLocation.DEEPLINK,
-                    daysBetween(
-                        dateTimeService.now(),
+                    dateTimeService.now().daysBetween(
                         searchParams.departureDate
                     )
                 )
@@ -625,7 +624,7 @@ class SearchResultsViewModel(
 
         tracker.dispatchTrack(
             ViewLoadedResultsEvent(
-                if (searchFlowRepository.getLegCount() == 1) {
+                if (searchFlowRepository.currentLegIndex() == 1) {
                     ViewLoadedResultsEvent.Leg.RETURN
                 } else {
                     ViewLoadedResultsEvent.Leg.OUTBOUND
@@ -634,15 +633,19 @@ class SearchResultsViewModel(
         )
     }
 
+    fun setDeeplinkInProgress(inProgress: Boolean) {
+        deeplinkInProgress = inProgress
+    }
+
     fun getActionBus(): SingleLiveEvent<NavigationEvent> {
         return actionBus
     }
 
     fun getCurrentLegIndex(): Int {
-        return searchFlowRepository.getLegCount()
+        return searchFlowRepository.currentLegIndex()
     }
 
-    fun getBannerBus(): SingleLiveEvent<BannerType> {
+    fun getBannerBus(): SingleLiveEvent<BusSchedulesResultsDeeplinkDriver.DriverState> {
         return bannerBus
     }
 
@@ -678,11 +681,11 @@ class SearchResultsViewModel(
             // nothing.
             if (isPolling.compareAndSet(false, true)) {
                 // Keep polling the current leg when one is in progress, otherwise start a new search
-                if (searchFlowRepository.getLegCount() != 0 && !refresh) {
+                if (searchFlowRepository.currentLegIndex() != 0 && !refresh) {
                     logger.log(TAG, "pollLegResults called from refreshResults")
                     pollLegResults(
                         requireNotNull(searchFlowRepository.getPollNextLegUrl()),
-                        searchFlowRepository.getLegCount()
+                        searchFlowRepository.currentLegIndex()
                     )
                 } else {
                     searchWithParameters(existingSearch)
