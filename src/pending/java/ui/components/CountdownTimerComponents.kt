@@ -17,8 +17,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import app.resources2.R
-import designsystem.text.AppTextBody as TextBody
-import designsystem.text.TextBody
+import designsystem.text.BodyText as TextBody
+import designsystem.text.BodyText
 import payment.dynamicaction.rememberTimeRemaining
 import java.util.Date
 
@@ -70,8 +70,8 @@ fun DynamicTimerComponent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = dimensionResource(R.dimen.dimen_11)),
-        verticalArrangement = Arrangement.e(),
-        horizontalAlignment = Alignment.l(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         BodyText(
             text = title,

@@ -60,11 +60,11 @@ fun DynamicBottomComponent(
                 text = stringResource(StringIds.buttonText),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp),
                 enabled = enabled,
-                textColor = Color.White,
-                background = loadingColor?.let { Color(android.graphics.Color.parseColor(it)) },
-                disabledBackground = SdkTheme.colors.grey2,
+                contentColor = Color.White,
+                containerColor = loadingColor?.let { Color(android.graphics.Color.parseColor(it)) },
+                disabledColor = SdkTheme.colors.grey2,
                 cardBrandSelection = loadingColorButton,
-                onClick = onButtonClicked
+                onPressed = onButtonClicked
             )
         }
         // Equal spacers above and below BottomContent keep it vertically centred between the

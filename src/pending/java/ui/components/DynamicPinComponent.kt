@@ -57,7 +57,7 @@ fun DynamicPinComponent(
             text = title,
             color = mainTextColor,
             fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
-            textAlign = androidx.compose.ui.text.style.TextAlign.Companion.a(),
+            textAlign = androidx.compose.ui.text.style.TextAlign.Companion.Center,
             fontFamily = fontFamily,
         )
         // The subtitle and its top padding are left out entirely when subtitle is null, so the PIN
@@ -73,17 +73,17 @@ fun DynamicPinComponent(
                     top = dimensionResource(id = app.resources2.DimenIds.dimen15),
                 ),
                 color = textColor,
-                textAlign = androidx.compose.ui.text.style.TextAlign.Companion.a(),
+                textAlign = androidx.compose.ui.text.style.TextAlign.Companion.Center,
                 fontFamily = fontFamily,
             )
         }
         // onPinEntered and onValueChanged are forwarded unchanged, so when each one fires is
         // decided by PinCodeViewComponent alone.
         PinCodeViewComponent(
-            pinLength = pinLength,
-            fontFamily = fontFamily,
+            length = pinLength,
+            selectedBrand = fontFamily,
             onPinEntered = onPinEntered,
-            onValueChanged = onValueChanged
+            onPinCompleted = onValueChanged
         )
     }
 }

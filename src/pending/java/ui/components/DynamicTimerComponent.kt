@@ -85,7 +85,7 @@ fun DynamicTimerComponent(
                             .testTag("textView_title_remaining_time"),
                         color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
                             ?: SdkTheme.colors.neutralB,
-                        fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.Bold,
                         fontFamily = fontFamily
                     )
                 }
@@ -101,7 +101,7 @@ fun DynamicTimerComponent(
                         color = descriptionColor?.let { ComposeColor(Color.parseColor(it)) }
                             ?: SdkTheme.colors.grey5,
                         maxLines = 3,
-                        overflow = h1.v.a.b(),
+                        overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis,
                         fontFamily = fontFamily
                     )
                 }
@@ -109,12 +109,12 @@ fun DynamicTimerComponent(
             // The countdown reuses titleColor so it matches the title. maxLines = 1 keeps the
             // half-width cell from wrapping.
             AppTextSubtitle(
-                text = formatRemainingTime(remainingTime.value),
+                text = formatTime(remainingTime.value),
                 modifier = Modifier.weight(1f),
                 color = titleColor?.let { ComposeColor(Color.parseColor(it)) }
                     ?: SdkTheme.colors.neutralB,
-                fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.a(),
-                alignment = androidx.compose.ui.text.style.TextAlign.Companion.b(),
+                fontWeight = androidx.compose.ui.text.font.FontWeight.Companion.Bold,
+                textAlign = androidx.compose.ui.text.style.TextAlign.Companion.End,
                 maxLines = 1,
                 fontFamily = fontFamily
             )

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color as ComposeColor
 import designsystem.text.AppTextSmall as TextSmall
 import dimens.Dimens
-import fonts.fontFamilyForWeight
+import payment.dynamicaction.fontFamilyForWeight
 import resources.R
 import app.settings2.SDKSettings
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.dimens.SdkDimensions
-import app.fonts.fontFamilyForWeight
+import payment.dynamicaction.fontFamilyForWeight
 import app.resources2.DrawableIds
 import app.sdk.SdkClient
 import designsystem.text.AppTextSubtitle
@@ -45,7 +45,7 @@ fun HeaderComponent(
     // The font family comes from the SDK appearance config. When it or its fontFamily is null, the
     // title falls back to the bold font for this context.
     val context = LocalContext.current
-    val customization = SdkClient.getInstance(context).config.appearance
+    val customization = SdkClient.getInstance(context).config.styles
 
     // parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException on any other
     // string, so a non-null color must already be in that form.
@@ -75,7 +75,7 @@ fun HeaderComponent(
         ) {
             // The logo is fixed at 32dp whatever size the image at the URL has.
             GlideImage(
-                url = imageUrl,
+                imageUrl = imageUrl,
                 modifier = Modifier.size(32.dp)
             )
             // With weight(1f), the title takes all width left after the 32dp logo and the 24dp

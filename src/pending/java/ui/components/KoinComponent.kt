@@ -56,7 +56,7 @@ internal fun KoinComponent(
     val installments =
         remember { mutableStateOf(list) }
     val context = LocalContext.current
-    val styles = SdkClient.get(context).config.styles
+    val styles = SdkClient.getInstance(context).config.styles
     // remember ignores later changes to isKoinChecked; the checkbox callback is the only writer
     // after the first composition.
     val isChecked = remember { mutableStateOf(isKoinChecked) }
@@ -188,7 +188,7 @@ private fun KoinInstallments(
     onOptionSelected: (Checkout) -> Unit
 ) {
     val context = LocalContext.current
-    val styles = SdkClient.get(context).config.styles
+    val styles = SdkClient.getInstance(context).config.styles
     val focusRequester = remember { FocusRequester() }
     // Seeded once from selected; later changes to the parameter do not reset the dropdown, only
     // user choices do.

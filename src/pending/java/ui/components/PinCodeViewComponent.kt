@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -34,7 +35,7 @@ fun PinCodeViewComponent(
             OtpDigitTextField(
                 value = value,
                 focusRequester = focusRequesters[index],
-                selectedCard = selectedBrand,
+                fontFamily = selectedBrand,
                 onValueChange = { newValue ->
                     if (newValue.length <= 1) {
                         code[index] = newValue
@@ -53,7 +54,7 @@ fun PinCodeViewComponent(
                         }
                     }
                 },
-                onDelete = {
+                onBackspace = {
                     // Si presiona BACKSPACE y el campo está vacío → regresa al anterior
                     if (index > 0 && value.isEmpty()) {
                         focusRequesters[index - 1].requestFocus()

@@ -36,8 +36,7 @@ fun simpleOtpInput(
             singleLine = true,
             onValueChange = onValueChange,
             maxLength = length,
-            animateLabel = true,
-            fontFamily = style,
+            cardBrand = style,
         )
     }
 }

@@ -28,7 +28,7 @@ internal fun WalletCardTypeComponent(
     onSelect: (String) -> Unit
 ) {
     val context = LocalContext.current
-    val style = SdkClient.get(context).config.getUiStyle()
+    val style = SdkClient.getInstance(context).config.styles
     val creditLabel = context.getString(R.string.card_type_credit_option)
     val debitLabel = context.getString(R.string.card_type_debit_option)
     // Only the exact string "DEBIT" starts the switch on debit; null, "CREDIT" or any other value

@@ -22,7 +22,7 @@ import payment.dynamicaction.fontFamilyForWeight
 @Composable
 internal fun YunoBadgeComponent(isDynamicAction: Boolean = false) {
     val context = LocalContext.current
-    val style = SdkClient.get(context).config.getUiStyle()
+    val style = SdkClient.getInstance(context).config.styles
     Row(verticalAlignment = Alignment.CenterVertically) {
         val colorSet = AppTheme.colors
         // An empty contentDescription leaves the icon out of accessibility reading, since the text
