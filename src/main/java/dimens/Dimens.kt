@@ -26,6 +26,7 @@ object Dimens {
     val medium = 16.dp
     val defaultPadding = 16.dp
     val horizontalPadding = 16.dp
+    val verticalPadding = 12.dp
     val subtitleLineHeight = 16.dp
     val radioSize = 20.dp
     val radioPlaceholderSize = 20.dp

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import resources.R
 
 //Tooltip component with customizable properties
-@ExperimentalMaterial3Api
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TooltipComponent(
     text: String, textCode: String? = null, fontFamily: FontFamily? = null

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.ImeAction
 import app.cardform.ValidationFormViewModel
 import presentation.apm.FocusManagerViewModel
-import app.customization.SDKCustomizationProvider
+import app.sdk.SdkClient
 import app.resources2.StringIds
 import app.ui.textfield.TextFieldColorsSpec
 import app.ui.textfield.textFieldPrimary
@@ -37,7 +37,7 @@ internal fun CardHolderNameComponent(
 
     // Any font family from the SDK customization config overrides the one passed in.
     val fontFamily =
-        SDKCustomizationProvider.get(context).config.styles?.fontFamily ?: fontFamily
+        SdkClient.getInstance(context).config.styles?.fontFamily ?: fontFamily
     
     val uiState by viewModel.formState.collectAsState()
     val focusManagerUiState by focusManagerViewModel.focusState.collectAsState()
@@ -68,8 +68,7 @@ internal fun CardHolderNameComponent(
     }
 
     textFieldPrimary(
-        inputState = cardHolderInputState.value,
-        tag = "cardholder_name_text_field",
+        value = cardHolderInputState.value,
         modifier = Modifier,
         colors = TextFieldColorsSpec.create(
             isError = uiState.isCardHolderNameValid.not(),
@@ -88,16 +87,15 @@ internal fun CardHolderNameComponent(
             viewModel.onCardHolderNameEdited()
         },
         focusRequester = focusRequester,
-        onFocus = {
+        onClick = {
             focusManagerViewModel.requestFocus("cardholder_name_text_field")
         },
         onFocusChanged = { newFocusState, isTouched ->
             focusState.value = newFocusState.hasFocus
             cardHolderInputTouchedState.value = isTouched
         },
-        charactersAllowed = true,
-        limit = limit,
-        fontFamily = fontFamily,
+        maxLength = limit,
+        cardBrand = fontFamily,
         placeholder = placeholder,
         supportingText = supportingText
     )

@@ -16,7 +16,7 @@ import app.dimens.SdkDimensions
 import app.resources2.StringIds
 import app.sdk.SdkClient
 import androidx.compose.ui.text.font.FontFamily
-import designsystem.text.SdkTextBody
+import designsystem.text.BodyText
 
 @Composable
 fun BenefitTypeComponent(
@@ -28,33 +28,32 @@ fun BenefitTypeComponent(
     val context = LocalContext.current
     // Reads the environment through the SDK client singleton for this context, and its font may be
     // null.
-    val environment = SdkClient.getInstance(context).config.environment
+    val environment = SdkClient.getInstance(context).config.styles
     Column(modifier = Modifier.fillMaxWidth()) {
         // The body text uses the environment's font setting for textAlign when one is present and
         // falls back to selection otherwise, while the switch and tooltip always take selection.
-        SdkTextBody(text = context.getString(StringIds.benefit_type_message),
-            textColor = color?.let { Color(AndroidColor.parseColor(it)) }
+        BodyText(text = context.getString(StringIds.benefit_type_message),
+            color = color?.let { Color(AndroidColor.parseColor(it)) }
                 ?: SdkTheme.colors.neutralB,
-            textAlign = environment?.font ?: selection)
+            fontFamily = environment?.fontFamily ?: selection)
         Spacer(modifier = Modifier.height(SdkDimensions.spacing))
         Row(modifier = Modifier) {
             // The switch has two fixed options, and each choice is passed unchanged to the
             // caller's onSelect.
             SwitchComponent(
-                tabTitle = context.getString(StringIds.benefit_type_private_option),
-                tabTitle2 = context.getString(StringIds.benefit_type_junaeb_option),
-                tabColor = color,
-                switchColor = switchColor,
-                textAlign = selection,
-                tag = "benefit_type_switch",
-                onSelect = {
+                uncheckedOption = context.getString(StringIds.benefit_type_private_option),
+                checkedOption = context.getString(StringIds.benefit_type_junaeb_option),
+                uncheckedColor = color,
+                checkedColor = switchColor,
+                fontFamily = selection,
+                accessibilityDescription = "benefit_type_switch",
+                onCheckedChange = {
                     onSelect(it)
                 })
             Spacer(modifier = Modifier.width(SdkDimensions.spacing))
             TooltipComponent(
                 text = context.getString(StringIds.card_type_tooltip_message),
-                backgroundColorTheme = color,
-                textAlign = selection)
+                fontFamily = selection)
         }
     }
 }

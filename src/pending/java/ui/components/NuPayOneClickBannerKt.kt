@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.R
 import app.sdk.SdkClient
 import app.theme.SdkColorsProvider
-import app.theme.SdkDimens
+import dimens.Dimens as SdkDimens
 import designsystem.text.BodyText
 import designsystem.text.AppTextSmall
 
@@ -35,7 +35,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
     // A null environment leaves fontFamily null for every text below, so the texts fall back to
     // their component default.
     val environment = SdkClient.getInstance(context)
-        .config.environment
+        .config.styles
 
 
     // One shape instance serves both the banner background and the detail box background.
@@ -44,7 +44,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = SdkColorsProvider.lightColors.background, shape = shape)
+            .background(color = SdkColorsProvider.lightColors.neutralW, shape = shape)
             .padding(
                 horizontal = SdkDimens.horizontalPadding,
                 vertical = SdkDimens.verticalPadding,
@@ -56,7 +56,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
         BodyText(
             text = context.getString(R.string.nupay_banner_title),
             color = Color(0xFF3A1866),
-            weight = androidx.compose.ui.text.font.FontWeight.Bold,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
             fontFamily = environment?.fontFamily,
         )
 
@@ -64,7 +64,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
 
         AppTextSmall(
             text = context.getString(R.string.nupay_banner_subtitle),
-            color = SdkColorsProvider.lightColors.textSecondary,
+            color = SdkColorsProvider.lightColors.grey5,
             fontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
             fontFamily = environment?.fontFamily,
         )
@@ -95,7 +95,7 @@ public fun NuPayOneClickBanner(shouldShowbottomBanner: Boolean = false) {
                 AppTextSmall(
                     text = context.getString(R.string.nupay_banner_payment_detail),
                     fontFamily = environment?.fontFamily,
-                    color = SdkColorsProvider.lightColors.textTertiary,
+                    color = SdkColorsProvider.lightColors.grey4,
                 )
             }
         }

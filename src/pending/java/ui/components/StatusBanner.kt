@@ -40,18 +40,18 @@ fun statusBanner(status: BannerStatus, modifier: Modifier = Modifier) {
     // Reads the client configuration on every recomposition; a null fontSettings falls back to the
     // default font family.
     val config = SdkClient.getInstance(context).config
-    val theme = config.fontSettings
+    val theme = config.styles
 
     // The when has no else branch, so adding a BannerStatus value fails compilation here until it
     // gets a colour and icon.
     val (containerColor, icon) = when (status) {
         BannerStatus.ERROR -> {
-            val error = SdkColorsProvider.getLightColors().errorBackground
+            val error = SdkColorsProvider.getLightColors().secondary4
             error to DrawableIds.statusErrorIcon
         }
 
         BannerStatus.WARNING -> {
-            val warning = SdkColorsProvider.getLightColors().warningBackground
+            val warning = SdkColorsProvider.getLightColors().secondary3
             warning to DrawableIds.statusWarningIcon
         }
     }
@@ -84,14 +84,14 @@ fun statusBanner(status: BannerStatus, modifier: Modifier = Modifier) {
         Column {
             BodyText(
                 text = title,
-                color = SdkColorsProvider.getLightColors().textPrimary,
+                color = SdkColorsProvider.getLightColors().neutralB,
                 fontWeight = FontWeight.Bold,
                 fontFamily = theme?.fontFamily
             )
             Spacer(modifier = Modifier.height(4.dp))
             BodyText(
                 text = subtitle,
-                color = SdkColorsProvider.getLightColors().textPrimary,
+                color = SdkColorsProvider.getLightColors().neutralB,
                 fontWeight = FontWeight.Normal,
                 fontFamily = theme?.fontFamily
             )

@@ -63,19 +63,18 @@ internal fun WalletCardTypeComponent(
         Row {
             SwitchComponent(
                 checked = isDebitSelected.value,
-                switchLabelFalse = creditLabel,
-                switchLabelTrue = debitLabel,
-                selectedLabelTextColor = labelTextColor,
-                unselectedLabelTextColor = headerTextColor,
+                uncheckedOption = creditLabel,
+                checkedOption = debitLabel,
+                uncheckedColor = labelTextColor,
+                checkedColor = headerTextColor,
                 fontFamily = fontFamily,
-                testTag = "wallet_card_type_switch"
+                accessibilityDescription = "wallet_card_type_switch"
             ) { newValue ->
                 isDebitSelected.value = newValue == debitLabel
             }
             Spacer(modifier = Modifier.width(Dimens.spacing))
             TooltipComponent(
                 text = context.getString(R.string.card_type_tooltip_message),
-                fontColor = labelTextColor,
                 fontFamily = fontFamily
             )
         }

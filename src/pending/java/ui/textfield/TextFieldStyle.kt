@@ -31,8 +31,8 @@ internal class TextFieldStyle(
 
     // Dark colors apply only when the SDK settings enable dark mode and the device is in night mode
     private val enabledLazy = lazy {
-        DependencyModule.getInstance(themedContext).get<SDKSettings>()
-            ?.ui?.darkMode?.isEnabled.orFalse() && themedContext.isNightMode()
+        DependencyModule.getInjector(themedContext).get<SDKSettings>()
+            ?.settings?.ui?.darkMode.orFalse() && themedContext.isNightMode()
     }
     private val isEnabled get() = enabledLazy.value
 
@@ -260,7 +260,7 @@ internal class TextFieldStyle(
 
     fun errorColor(): Int {
         return if(isEnabled)
-            SdkColorsProvider.darkColors.errorBorder().toArgb()
+            SdkColorsProvider.darkColors.primary4.toArgb()
         else
             attributes.getColor(
                 StyleableIds.styleableValue5,
@@ -274,7 +274,7 @@ internal class TextFieldStyle(
         // Dark border colors come from SdkColorsProvider and ignore the styled attributes; the
         // light path reads the attribute and falls back to the theme color when it is unset.
         return if(isEnabled)
-            SdkColorsProvider.darkColors.focusBorder().toArgb()
+            SdkColorsProvider.darkColors.primary1.toArgb()
         else
             attributes.getColor(
                 StyleableIds.styleableValue6,
@@ -286,7 +286,7 @@ internal class TextFieldStyle(
     }
     fun normalColor(): Int {
         return if(isEnabled)
-            SdkColorsProvider.darkColors.normalBorder().toArgb()
+            SdkColorsProvider.darkColors.grey3.toArgb()
         else
             attributes.getColor(
                 StyleableIds.styleableValue7,
