@@ -13,6 +13,7 @@ object SdkDimensions {
     val cornerRadius = 8.dp
     val strokeWidth = 1.dp
     val dividerThickness = 1.dp
+    val divider = 16.dp
     val indicatorSize = 8.dp
     val iconSize = 24.dp
     val iconContainerSize = 40.dp

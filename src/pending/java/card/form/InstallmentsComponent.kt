@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.resources2.RawIds
+import app.resources2.PluralIds as RawIds
 import app.resources2.StringIds
 import app.ui.utils.CurrencyFormatter
 import app.util.IntOrDefault
@@ -37,7 +37,8 @@ import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
 import designsystem.text.BodyText
 import presentation.apm.FocusManagerViewModel
 import ui.components.DropdownComponentItem
-import app.ui.components.SingleDropDownComponent
+import ui.components.SingleDropDownComponent
+import app.theme.SdkColorDefaults
 
 @Composable
 fun FinancialCostsComponent(
@@ -140,7 +141,7 @@ fun FinancialCostsComponent(
                     BodyText(
                         text = formattedAmount ?: "",
                         color = colors.neutralB,
-                        fontWeight = FontWeight.a(),
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Start,
                         modifier = Modifier.weight(1f)
                     )
@@ -189,10 +190,10 @@ fun InstallmentsComponent(
                 )
             }
             DropdownComponentItem(
-                label = title,
-                title = title,
+                searchText = title,
+                dropDownText = title,
                 code = installmentItem.installment,
-                icon = installmentsModel.code ?: "",
+                id = installmentsModel.code ?: "",
             )
         })
     }
@@ -221,16 +222,14 @@ fun InstallmentsComponent(
             val selectedCode = installment?.installment ?: it.first().code
             SingleDropDownComponent(
                 modifier = Modifier,
-                fieldId = "installments_dropdown",
-                data = it,
+                testTag = "installments_dropdown",
+                options = it,
                 label = context.getString(StringIds.installments_label),
-                fontFamily = fontFamily,
-                errorMessage = errorMessage,
-                supportText = supportText,
+                cardBrandSelection = fontFamily,
                 selectedCode = selectedCode,
-                sdkStyles = sdkStyles,
+                style = sdkStyles,
                 focusRequester = focusRequester ?: androidx.compose.ui.focus.FocusRequester(),
-                onOptionSelected = { selectedItem ->
+                onItemSelected = { selectedItem ->
                     onOptionSelected.invoke(selectedItem)
                     focusManagerViewModel.onFieldCompleted("installments_dropdown")
                 }

@@ -70,7 +70,7 @@ fun DynamicBottomComponent(
         // Equal spacers above and below BottomContent keep it vertically centred between the
         // button (or divider) and the bottom edge.
         Spacer(modifier = Modifier.height(dimensionResource(DimenIds.spacerHeight)))
-        BottomContent(isLoading)
+        YunoBadgeComponent(isLoading)
         Spacer(modifier = Modifier.height(dimensionResource(DimenIds.spacerHeight)))
     }
 }

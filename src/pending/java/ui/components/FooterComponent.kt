@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontFamily
 import designsystem.buttons.PrimaryButton
 import app.dimens.SdkDimensions as Spacing
 import resources.R
-import app.settings2.ButtonStyle
+import app.sdk.ButtonStyles as ButtonStyle
 import app.sdk.SdkClient
 import app.settings2.GlobalStyle
 import app.settings2.SDKStyles
@@ -91,24 +91,21 @@ fun Footer(
             PrimaryButton(
                 text = buttonText ?: context.getString(R.string.payment_from_button, name),
                 modifier = Modifier.fillMaxWidth(),
-                testTag =  "submit_button",
-                isEnabled = enabled,
+                enabled = enabled,
                 contentColor = contentColor,
-                backgroundColor = bgColor,
-                fontFamily = fontFamily,
+                containerColor = bgColor,
+                cardBrandSelection = fontFamily,
                 fontSize = fontSize,
                 fontStyle = fontStyle,
-                contentPadding = padding,
-                shape = shape,
-                elevation = elevation,
+                horizontalPadding = padding,
                 borderColor = borderColor,
-                onClick = onClickSubmit
+                onPressed = onClickSubmit
             )
 
             Spacer(Modifier.height(Spacing.spacingLarge))
 
             // The badge is told whether a card-brand font was supplied.
-            BadgeComponent(cardBrandSelection != null)
+            YunoBadgeComponent(cardBrandSelection != null)
         }
     }
 }

@@ -29,7 +29,7 @@ fun InstallmentsApmComponent(
         list?.map {
             // A null installments count becomes 0 and a null amount becomes 0.0, so an option
             // still renders.
-            val installments = it.installments ?: 0
+            val installments = it.number ?: 0
             val installmentAmount = it.additionalData?.amount ?: 0.0
             // A null interestAmount counts as not free and shows the with-interest text.
             val isFree = it.additionalData?.interestAmount == 0.0
@@ -76,7 +76,7 @@ fun InstallmentsApmComponent(
     // match, the first one is reported. An empty or null list reports nothing.
     LaunchedEffect(list, selectedInstallment) {
         val selected = selectedInstallment?.let { selectedInstallment ->
-            list?.find { it.installments == selectedInstallment }
+            list?.find { it.number == selectedInstallment }
         } ?: list?.firstOrNull()
         if (selected != null) onOptionSelected(selected)
     }
@@ -84,13 +84,13 @@ fun InstallmentsApmComponent(
     if (!options.isNullOrEmpty()) {
         val label = currentContext.getString(StringIds.installments)
         SingleDropDownComponent(
-            itemUuid = "installments_dropdown",
-            items = options,
-            initialSelectedCode = selectedInstallment?.toString() ?: options.first().code,
+            testTag = "installments_dropdown",
+            options = options,
+            selectedCode = selectedInstallment?.toString() ?: options.first().code,
             label = label,
-            initialFocusRequester = initialFocusRequester ?: FocusRequester(),
-            onOptionListChange = { selected ->
-                val currentInstallment = list?.find { it.installments.toString() == selected.code }
+            focusRequester = initialFocusRequester ?: FocusRequester(),
+            onItemSelected = { selected ->
+                val currentInstallment = list?.find { it.number.toString() == selected.code }
                 currentInstallment?.let { onOptionSelected(it) }
                 focusManagerViewModel.moveFocusFrom("installments_dropdown")
             }

@@ -14,6 +14,8 @@ import card.form.ShimmerInstallments
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentApmModel
 import presentation.apm.FocusManagerViewModel
+import app.dimens.SdkDimensions as Spacing
+import ui.components.BannerStatus as EnrollmentModel
 
 /**
  * Component that displays PayPal installments
@@ -44,8 +46,8 @@ fun PaypalInstallmentsComponent(
     val internalOnInstallmentSelected = remember(onInstallmentSelected,id) {
         { selectedInstallment: InstallmentApmModel ->
             onInstallmentSelected(InstallmentsInformation(
-                installments = selectedInstallment.number ?: 0,
-                idInstallment = id
+                value = selectedInstallment.number ?: 0,
+                id = id
             ))
         }
     }
@@ -62,15 +64,15 @@ fun PaypalInstallmentsComponent(
             ShimmerInstallments()
         } else if(enrollment != null) {
             Spacer(modifier = Modifier.height(Spacing.divider))
-            statusBanner(data = enrollment)
+            statusBanner(status = enrollment)
         } else if (!installmentList.isNullOrEmpty()) {
             Spacer(modifier = Modifier.height(Spacing.divider))
             InstallmentsApmComponent(
-                items = installmentList,
-                selectedNumber = selectedInstallment,
+                list = installmentList,
+                selectedInstallment = selectedInstallment,
                 focusManagerViewModel = focusManagerViewModel,
-                isApmInputs = true,
-                onInstallmentSelected = internalOnInstallmentSelected
+                showQuantityLabel = true,
+                onOptionSelected = internalOnInstallmentSelected
             )
         }
     }
