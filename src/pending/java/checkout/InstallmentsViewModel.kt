@@ -1,6 +1,6 @@
 package checkout
 
-import Kl.h_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import android.content.Context
@@ -12,6 +12,7 @@ import app.model3.CheckoutModel
 import app.model3.PayerInformationModel
 import app.resources2.StringIds
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
+import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
 import com.valrenix.payments.network.services.payments.models.Document
 import app.network.ApiResult
 import payments.repository.PaymentRepository
@@ -61,17 +62,17 @@ class InstallmentsViewModel(
             paymentMethod = paymentMethod,
             vaultedToken = vaultedToken
         )
-        h_2.d(viewModelScope) {
+        viewModelScope.launch {
             // Any earlier list or banner is dropped while loading.
             _installmentsState.value = InstallmentsState.ApmInstallmentsData(isLoading = true)
-            val session = checkoutModel.getCheckoutSession()
-            val result = paymentRepository.requestInstallments(
-                session = session,
-                requestBody = payerInformation,
+            val session = checkoutModel.checkoutSession
+            val result = paymentRepository.getApmInstallments(
+                publicApiKey = session,
+                body = payerInformation,
             )
             _installmentsState.value = InstallmentsState.ApmInstallmentsData(
-                apmInstallmentsStatus = ApmInstallmentsStatus(result.data ?: emptyList()),
-                bannerStatus = if (result.status == ApiResult.ResultStatus.ERROR) BannerStatus.WARNING else if (result.data.isNullOrEmpty()) BannerStatus.ERROR else null,
+                apmInstallmentsStatus = ApmInstallmentsStatus(result.data as List<ApmInstallmentsModel>? ?: emptyList()),
+                bannerStatus = if (result.status == ApiResult.ResultStatus.ERROR) BannerStatus.WARNING else if ((result.data as List<*>?).isNullOrEmpty()) BannerStatus.ERROR else null,
                 isLoading = false
             )
         }
@@ -87,7 +88,7 @@ class InstallmentsViewModel(
         // here.
         _installmentsState.value = InstallmentsState.InstallmentsData(isLoading = true)
         val result = paymentRepository.getInstallments(
-            session = this.checkoutModel.getCheckoutSession(),
+            session = this.checkoutModel.checkoutSession,
             amount = amount,
             currency = currency,
             paymentId = paymentId,
@@ -113,7 +114,7 @@ class InstallmentsViewModel(
         // meanwhile, so the Nupay fields are never overwritten.
         do {
             value = _formValidationState.value
-        } while (!_formValidationState.c(value, value.copy(isKoinValid = true, koinError = null)))
+        } while (!_formValidationState.compareAndSet(value, value.copy(isKoinValid = true, koinError = null)))
     }
 
     fun markNupayValid() {
@@ -121,7 +122,7 @@ class InstallmentsViewModel(
         // Same retry loop; it changes only the Nupay fields and keeps the Koin ones.
         do {
             value = _formValidationState.value
-        } while (!_formValidationState.c(value, value.copy(isNupayInstallmentsValid = true, nupayInstallmentsError = null)))
+        } while (!_formValidationState.compareAndSet(value, value.copy(isNupayInstallmentsValid = true, nupayInstallmentsError = null)))
     }
 
     fun updateKoinError(isValid: Boolean, context: Context) {
@@ -130,7 +131,7 @@ class InstallmentsViewModel(
         var value: PaymentApmFormValidationState
         do {
             value = _formValidationState.value
-        } while (!_formValidationState.c(value, value.copy(isKoinValid = error == null, koinError = error)))
+        } while (!_formValidationState.compareAndSet(value, value.copy(isKoinValid = error == null, koinError = error)))
     }
 
     fun updateNupayInstallmentsError(isValid: Boolean, context: Context) {
@@ -140,7 +141,7 @@ class InstallmentsViewModel(
         var value: PaymentApmFormValidationState
         do {
             value = _formValidationState.value
-        } while (!_formValidationState.c(value, value.copy(isNupayInstallmentsValid = error == null, nupayInstallmentsError = error)))
+        } while (!_formValidationState.compareAndSet(value, value.copy(isNupayInstallmentsValid = error == null, nupayInstallmentsError = error)))
     }
 
 }

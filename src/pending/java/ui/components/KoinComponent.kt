@@ -39,6 +39,7 @@ import app.resources.R
 import app.sdk.SdkClient
 import app.typography.SpanStyles
 import checkout.InstallmentsViewModel
+import ui.components.DropdownComponentItem as Checkout
 
 @Composable
 internal fun KoinComponent(
@@ -146,12 +147,11 @@ internal fun KoinComponent(
             // The checkbox starts from the parameter, not from isChecked, so its initial state
             // follows the caller.
             CheckBoxComponent(
-                initialValue = isKoinChecked,
-                tag = "koin_checkbox"
+                checked = isKoinChecked,
             ) {
                 // The view model sees the new value first so the error text reflects it before
                 // callers react.
-                viewModel.updateKoinError(isChecked = it, context = context)
+                viewModel.updateKoinError(isValid = it, context = context)
                 isChecked.value = it
                 onCheckedChange(it)
                 // Unchecking resets the shown state: it hides the shimmer, drops the installment
@@ -174,7 +174,7 @@ internal fun KoinComponent(
         }
         // The error stays hidden while a load is in progress.
         ErrorText(
-            isVisible = !state.isKoinLoading,
+            isVisible = !state.isKoinValid,
             message = state.koinError,
             fontFamily = styles?.fontFamily
         )
@@ -203,11 +203,11 @@ private fun KoinInstallments(
         )
         Spacer(Modifier.height(24.dp))
         SingleDropDownComponent(
-            tag = "koin_installments_dropdown",
-            installments = list,
-            selectedOption = selectedOption.value.code,
+            testTag = "koin_installments_dropdown",
+            options = list,
+            selectedCode = selectedOption.value.code,
             label = context.getString(R.string.koin_installments_label),
-            onOptionSelected = {
+            onItemSelected = {
                 selectedOption.value = it
                 onOptionSelected(it)
             },
