@@ -74,15 +74,15 @@ internal fun DropDownComponent(
     // The menu is part of the composition only while expanded is true. Dismissing it or picking an
     // item sets expanded to false, which removes it.
     if (expanded){
-        DropdownMenu(
+        SearchComponent(
             options = options,
-            selectedOption = selectedOption?.code ?: "",
-            selectedId = (selectedOption?.id ?: ""),
-            cardBrandSelection = cardBrandSelection,
-            valueColor = valueColor,
-            labelColor = labelColor,
+            selectedLabel = selectedOption?.code ?: "",
+            selectedOptionId = (selectedOption?.id ?: ""),
+            fontFamily = cardBrandSelection,
+            textColor = valueColor,
+            placeholderColor = labelColor,
             onDismissRequest = { expanded = false },
-            onItemClick = { selectedItem ->
+            onItemSelected = { selectedItem ->
                 selectedOption = selectedItem
                 onItemSelected(selectedItem)
                 expanded = false

@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringIds
-import designsystem.text.AppTextBody as TextBody
+import designsystem.text.BodyText
 import designsystem.textfield.InputTextField
 
 /**
@@ -307,7 +307,7 @@ fun SearchComponentItem(
             // spacer.
             item.additionalData?.forEach {
                 Spacer(modifier = Modifier.height(12.dp))
-                Text(text = it, color = secondaryText, fontFamily = fontFamily)
+                Text(text = it.toString(), color = secondaryText, fontFamily = fontFamily)
             }
         }
         if (!isSelected) {

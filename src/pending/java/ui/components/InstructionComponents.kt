@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import designsystem.AppText
+import designsystem.text.BodyText as AppText
 import app.model3.InstructionItemModel
 import app.model3.InstructionModel
 import app.resources2.DimenIds
@@ -114,7 +114,7 @@ internal fun InstructionItemComponent(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        RemoteImage(
+        GlideImage(
             iconUrl,
             Modifier
                 .size(
