@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.model3.InstallmentsInformation
 import app.settings2.SDKStyles
-import card.form.Installments
+import card.form.InstallmentsComponent
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
 import presentation.apm.FocusManagerViewModel
 
@@ -22,18 +22,16 @@ class InstallmentsSectionLambda(
     fun renderInstallments(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Matches by string form of the stored number; with no stored value this compares against
         // "null", so nothing is preselected.
-        val selectedInstallment = installments.value?.code
+        val selectedInstallment = installments.value?.installment
             ?.find { it.installment == featureFlags.value?.value.toString() }
 
-        Installments(
-            installments = installments.value,
-            installmentSelected = selectedInstallment,
-            focusManager = focusManager,
-            cardBrandSelection = cardBrandSelection,
-            primaryTextColor = styles?.global?.primaryTextColor,
-            secondaryTextColor = styles?.global?.secondaryTextColor,
-            styles = styles,
-            onInstallmentSelected = remember(featureFlags) { InstallmentSelectLambda(featureFlags) }
+        InstallmentsComponent(
+            installmentsModel = installments.value,
+            installment = selectedInstallment,
+            focusManagerViewModel = focusManager,
+            fontFamily = cardBrandSelection,
+            sdkStyles = styles,
+            onOptionSelected = remember(featureFlags) { InstallmentSelectLambda(featureFlags) }
         )
     }
 }

@@ -159,9 +159,9 @@ fun BrandSelector(
     // The flag is checked again so the sheet never shows while the feature is off, even if
     // isExpanded is still true before the effect above resets it.
     if (isExpanded.value && cardInfo.featureFlags?.cartesBancaires == true) {
-        brandSelectorSheet(
+        BrandSelectorBottomSheet(
             cardInfo = cardInfo,
-            initialSelectedBrand = getBrandState(selectedBrand),
+            selectedBrand = getBrandState(selectedBrand),
             null,
             onDismiss = {
                 setExpandedState(isExpanded, false)

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.config.Environment2
+import app.config.Environment as Environment2
 import app.di5.DependencyModule
 import app.enrollment3.PaymentActionSdkProvider
 import app.model3.CheckoutModel
@@ -62,11 +62,11 @@ public fun GooglePayButtonView(
     /**
      * Lazily resolved service used for event reporting
      */
-    val logReporter = lazy { DependencyModule.getInjector(context).find(ErrorReporter::class) }
+    val logReporter = lazy { DependencyModule.getInjector(context).getOrNull<ErrorReporter>() }
 
     // Keyed on context so the environment is read again only if a different context is passed.
     val environment = remember(context) {
-        SdkClient.getInstance(context).getEnvironment()
+        SdkClient.getInstance(context).environment
     }
 
     /**
@@ -205,16 +205,15 @@ private fun sendPaymentEvent(
     formType: String? = null
 ) {
     getPaymentService(logReporter)?.logEvent(
-        event =
             EventDTO(
                 checkoutSession = checkoutModel?.checkoutSession,
                 params =
                     ParamsDTO(
                         formType = formType
                     ),
-                eventName = eventName
+                event = eventName
             ),
-        context = context
+        context
     )
 }
 

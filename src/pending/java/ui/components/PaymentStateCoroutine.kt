@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import checkout.flow.PaymentMethod
-import viewmodels.PaymentMethodListState
+import checkout.flow.PaymentMethodsState as PaymentMethodListState
 import kotlin.coroutines.Continuation
 
 internal class PaymentStateCoroutine(
