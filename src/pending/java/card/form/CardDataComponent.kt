@@ -30,10 +30,11 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.ui.textfield.textFieldPrimary
-import tg.TextFieldStatus
+import app.ui.textfield.TextFieldColorsSpec as TextFieldStatus
+import androidx.compose.ui.platform.testTag
 import presentation.apm.FocusManagerViewModel
 import dimens.Dimens
-import ui.components.tooltipComponentCvv
+import ui.components.TooltipComponentCvv
 
 @Composable
 fun CardDataComponent(
@@ -214,13 +215,12 @@ fun CardDataComponent(
                     )
                     textFieldPrimary(
                         expirationDateValue,
-                        "expiration_date_text_field",
-                        Modifier,
-                        TextFieldStatus.from(
+                        label,
+                        Modifier.testTag("expiration_date_text_field"),
+                        TextFieldStatus.colors(
                             !formValidationState.isExpirationDateValid,
                             formValidationState.expirationDateError
                         ),
-                        label,
                         visualTransformation = ExpirationDateTransformation(),
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
@@ -232,7 +232,7 @@ fun CardDataComponent(
                             viewModel.onExpirationDateChanged()
                         },
                         focusRequester = esdFocusRequester ?: FocusRequester(),
-                        onFocus = {
+                        onClick = {
                             focusManagerViewModel.setFocusedField("expiration_date_text_field")
                         },
                         onFocusChanged = { focusState, changed ->
@@ -242,9 +242,7 @@ fun CardDataComponent(
                         shape = shape,
                         maxLength = 4,
                         singleLine = true,
-                        fontFamily = styles?.fontFamily ?: fontFamily,
-                        expirationError = expirationError,
-                        securityError = securityError
+                        cardBrand = styles?.fontFamily ?: fontFamily,
                     )
                 }
             }
@@ -268,13 +266,12 @@ fun CardDataComponent(
                     )
                     textFieldPrimary(
                         securityCodeValue,
-                        "security_code_text_field",
-                        Modifier,
-                        TextFieldStatus.from(
+                        label,
+                        Modifier.testTag("security_code_text_field"),
+                        TextFieldStatus.colors(
                             !formValidationState.isSecurityCodeValid,
                             formValidationState.securityCodeError
                         ),
-                        label,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Next
@@ -285,7 +282,7 @@ fun CardDataComponent(
                             viewModel.onSecurityCodeChanged()
                         },
                         focusRequester = secCodeFocusRequester ?: FocusRequester(),
-                        onFocus = {
+                        onClick = {
                             focusManagerViewModel.setFocusedField("security_code_text_field")
                         },
                         onFocusChanged = { focusState, changed ->
@@ -296,11 +293,9 @@ fun CardDataComponent(
                         shape = shape,
                         maxLength = 4,
                         singleLine = true,
-                        fontFamily = styles?.fontFamily ?: fontFamily,
-                        expirationError = expirationError,
-                        securityError = securityError,
+                        cardBrand = styles?.fontFamily ?: fontFamily,
                         trailingIcon = {
-                            tooltipComponentCvv(
+                            TooltipComponentCvv(
                                 cvvValidationAmex,
                                 styles?.fontFamily ?: fontFamily,
                                 expirationError

@@ -64,11 +64,11 @@ fun InstallmentsApmComponent(
             // The dropdown code is the count as text. The option selected from the dropdown is
             // matched back to the list by the same string.
             val installmentCode = installments.toString()
-            SelectOptionBaseDropdown(
-                title = installmentTitle,
-                subtitle = installmentSubtitle,
+            DropdownComponentItem(
+                searchText = installmentTitle,
+                dropDownText = installmentSubtitle,
                 code = installmentCode,
-                qty = installmentPlural
+                id = installmentPlural
             )
         }
     }
