@@ -25,9 +25,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import app.model3.ResendDynamicModel
 import app.resources2.DimenIds
 import app.settings2.SDKStyles
-import unnamed.G0
+import androidx.compose.foundation.border
 import app.util.IntOrDefault
-import Y.M_2
+import androidx.compose.material3.TextButton
 import java.util.Date
 
 @Composable
@@ -67,19 +67,19 @@ fun DynamicOtpComponent(
                 vertical = dimensionResource(id = DimenIds.containerPaddingVertical)
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
-        verticalArrangement = Arrangement.a.e()
+        verticalArrangement = Arrangement.Center
     ) {
         // Title
         AppTextSubtitle(
             text = title,
-            textAlign = TextAlign.Companion.a(),
+            textAlign = TextAlign.Companion.Center,
             fontWeight = FontWeight.Bold,
             color = sdkStyles?.global?.primaryTextColor?.let {
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
                 color
             } ?: SdkTheme.colors.neutralB,
-            cardBrandSelection = cardBrandSelection
+            fontFamily = cardBrandSelection
         )
         // Description
         if (subtitle != null) AppTextSmall(
@@ -88,7 +88,7 @@ fun DynamicOtpComponent(
                     top = dimensionResource(id = DimenIds.dimen15),
                 ),
             text = subtitle,
-            textAlign = TextAlign.Companion.a(),
+            textAlign = TextAlign.Companion.Center,
             fontFamily = cardBrandSelection,
             color = sdkStyles?.global?.secondaryTextColor?.let {
                 val colorInt = android.graphics.Color.parseColor(it)
@@ -99,33 +99,33 @@ fun DynamicOtpComponent(
 
         // The timer gets the raw colour strings and does its own conversion, unlike the texts
         // above that receive parsed Colors.
-        CountdownTimerComponents.dynamicTimer(
-            expiryDate = expiryDate,
-            maxRetries = maxRetries,
-            titleRemaining = titleRemaining,
-            cardBrandSelection = cardBrandSelection,
-            primaryTextColor = sdkStyles?.global?.primaryTextColor,
-            secondaryTextColor = sdkStyles?.global?.secondaryTextColor,
-            onExpire = onExpire
+        DynamicTimerComponent(
+            expirationDate = expiryDate,
+            expire = maxRetries,
+            title = titleRemaining,
+            fontFamily = cardBrandSelection,
+            firstTextColor = sdkStyles?.global?.primaryTextColor,
+            secondTextColor = sdkStyles?.global?.secondaryTextColor,
+            onTimeout = onExpire
         )
         // The simple input is used only when otpCount is 0 and both otpLength and otpWidth are
         // given. In every other case, including otpCount 0 with a missing length or width, the
         // boxed OtpCodeViewComponent is shown.
         if (otpCount == 0 && otpLength != null && otpWidth != null) {
             simpleOtpInput(
-                otpValue = otpValue,
-                onOtpChange = onOtpEntered,
-                otpLength = otpLength,
-                otpWidth = otpWidth,
-                cardBrandSelection = cardBrandSelection,
+                value = otpValue,
+                onValueChange = onOtpEntered,
+                length = otpLength,
+                cellCount = otpWidth,
+                style = cardBrandSelection,
             )
         } else {
             // OTP Input
             OtpCodeViewComponent(
-                otpCount = otpCount,
+                length = otpCount,
                 onOtpEntered = onOtpEntered,
-                onOtpReset = onOtpReset,
-                cardBrandSelection = cardBrandSelection,
+                onOtpComplete = onOtpReset,
+                fontFamily = cardBrandSelection,
             )
         }
 
@@ -177,24 +177,24 @@ fun ResendOtpComponent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Timer Display
-        CountdownTimerComponents.dynamicTimer(
-            expiryDate = expiryDate,
-            maxRetries = maxRetries,
-            titleRemaining = titleResend,
-            goneMax = true,
-            secondaryTextColor = timerTextColor,
+        DynamicTimerComponent(
+            expirationDate = expiryDate,
+            expire = maxRetries,
+            title = titleResend,
+            desisteningTitle = true,
+            secondTextColor = timerTextColor,
         )
 
         // Resend Button
-        M_2.m(
+        TextButton(
             onClick = {
                 onResendClick()
                 // Restart the countdown after a resend
                 timeRemaining = maxRetries
             },
-            modifier = G0.k.h(
-                Modifier
-                    .fillMaxWidth(),
+            modifier = Modifier
+                .fillMaxWidth()
+                .border(
                 1.dp,
                 buttonBackgroundColor?.let {
                     // The border uses the accent colour when it is set and falls back to the
@@ -214,8 +214,8 @@ fun ResendOtpComponent(
                     val color = Color(colorInt)
                     color
                 } ?: SdkTheme.colors.grey5,
-                textWeight = FontWeight.Companion.d(),
-                cardBrandSelection = cardBrandSelection,
+                fontWeight = FontWeight.Companion.Normal,
+                fontFamily = cardBrandSelection,
             )
         }
     }

@@ -76,7 +76,7 @@ fun NupayConditionsComponent(
     onInstallmentSelected: (InstallmentsInformation) -> Unit,
 ) {
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.formValidationState.collectAsState()
     val selectedCondition =
         remember(installments, selectedInstallmentType) {
             installments?.find { it.id == selectedInstallmentType }
@@ -187,7 +187,7 @@ fun NupayConditionsComponent(
                                     // Validation runs on every tap with an id, including re-taps,
                                     // so the error banner above can clear as soon as any condition
                                     // is chosen.
-                                    viewModel.validate(true, context)
+                                    viewModel.updateNupayInstallmentsError(true, context)
                                 }
                             },
                             selectedNumber = selectedInstallmentValue,
@@ -320,10 +320,10 @@ private fun NupayConditionItem(
                 Spacer(modifier = Modifier.height(SdkDimensions.radiusLarge))
 
                 InstallmentsApmComponent(
-                    installments = list,
-                    selectedInstallmentNumber = selectedNumber,
-                    focusRequester = focusRequester,
-                    onInstallmentSelected = { selected: InstallmentApmModel ->
+                    list = list,
+                    selectedInstallment = selectedNumber,
+                    focusManagerViewModel = focusRequester,
+                    onOptionSelected = { selected: InstallmentApmModel ->
                         onInstallmentSelected(
                             InstallmentsInformation(
                                 IntOrDefault.orDefault(selected.number),
