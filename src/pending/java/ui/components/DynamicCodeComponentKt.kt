@@ -48,12 +48,12 @@ import app.model3.PaymentActionType
 import app.settings2.SDKStyles
 import theme.SdkTheme
 import app.ui.utils.LanguageUtils
-import app.util.ClipboardUtils
+import app.util.copyToClipboard
 import dimens.Dimens
-import designsystem.text.SdkTextBody
+import designsystem.text.BodyText as SdkTextBody
 import designsystem.text.AppTextSmall as SdkTextSmall
 import designsystem.text.SdkTextTiny
-import designsystem.text.SdkTextTitle
+import designsystem.text.AppTextSubtitle as SdkTextTitle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resources.R
@@ -93,7 +93,7 @@ fun DynamicCodeComponent(
                 subtitle?.let {
                     LanguageUtils.generateBarcode(context, it)
                 }
-            PaymentActionType.Base64Image -> {
+            PaymentActionType.Base64 -> {
                 subtitle?.let {
                     // Base64.decode throws IllegalArgumentException on malformed input, and
                     // nothing here catches it. decodeByteArray returns null for bytes that are not
@@ -112,7 +112,7 @@ fun DynamicCodeComponent(
             .background(
                 styles?.global?.secondaryBackgroundColor?.let { c ->
                     androidx.compose.ui.graphics.Color(Color.parseColor(c))
-                } ?: SdkTheme.colors.background
+                } ?: SdkTheme.colors.neutralW
             )
             .padding(vertical = dimensionResource(R.dimen.component_padding)),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -123,7 +123,7 @@ fun DynamicCodeComponent(
         if (subtitle != null) {
             val titleColor = styles?.global?.primaryTextColor?.let {
                 androidx.compose.ui.graphics.Color(Color.parseColor(it))
-            } ?: SdkTheme.colors.textPrimary
+            } ?: SdkTheme.colors.neutralB
             SdkTextTitle(
                 text = title,
                 modifier = Modifier
@@ -131,15 +131,15 @@ fun DynamicCodeComponent(
                     .testTag("textView_code_container_title"),
                 color = titleColor,
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
-                textAlign = androidx.compose.ui.text.style.TextAlign.Companion.a(),
+                textAlign = androidx.compose.ui.text.style.TextAlign.Companion.Center,
                 fontFamily = cardBrandSelection
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.component_padding)))
 
             Box(
                 modifier = Modifier
-                    .background(SdkTheme.colors.surface, RoundedCornerShape(8.dp))
-                    .border(1.dp, SdkTheme.colors.outline, RoundedCornerShape(8.dp))
+                    .background(SdkTheme.colors.neutralW, RoundedCornerShape(8.dp))
+                    .border(1.dp, SdkTheme.colors.grey3, RoundedCornerShape(8.dp))
                     .padding(dimensionResource(R.dimen.qr_padding)),
                 contentAlignment = Alignment.Center
             ) {
@@ -153,7 +153,7 @@ fun DynamicCodeComponent(
                     )
                 } else if (actionType == PaymentActionType.Url && subtitle.isNotEmpty()) {
                     GlideImage(
-                        url = subtitle,
+                        imageUrl = subtitle,
                         modifier = Modifier.size(qrDimension)
                     )
                 } else {
@@ -161,12 +161,12 @@ fun DynamicCodeComponent(
                     Box(
                         modifier = Modifier
                             .size(qrDimension)
-                            .background(SdkTheme.colors.placeholderBackground, RoundedCornerShape(8.dp)),
+                            .background(SdkTheme.colors.grey1, RoundedCornerShape(8.dp)),
                         contentAlignment = Alignment.Center
                     ) {
                         // The placeholder text appears whenever the image could not be produced,
                         // including when decoding failed or the action type has no image.
-                        Text(text = "QR", color = SdkTheme.colors.outline)
+                        Text(text = "QR", color = SdkTheme.colors.grey3)
                     }
                 }
             }
@@ -175,7 +175,7 @@ fun DynamicCodeComponent(
             HorizontalDivider(
                 modifier = Modifier.fillMaxWidth(),
                 thickness = dimensionResource(R.dimen.divider_thickness),
-                color = SdkTheme.colors.outline
+                color = SdkTheme.colors.grey3
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.component_padding)))
 
@@ -223,7 +223,7 @@ fun DynamicCodeComponent(
                     HorizontalDivider(
                         modifier = Modifier.fillMaxWidth(),
                         thickness = dimensionResource(R.dimen.divider_thickness),
-                        color = SdkTheme.colors.outline
+                        color = SdkTheme.colors.grey3
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.component_padding)))
                 }
@@ -233,16 +233,16 @@ fun DynamicCodeComponent(
                         .background(
                             styles?.global?.secondaryBackgroundColor?.let {
                                 androidx.compose.ui.graphics.Color(Color.parseColor(it))
-                            } ?: SdkTheme.colors.background
+                            } ?: SdkTheme.colors.neutralW
                         ),
                     contentAlignment = Alignment.Center
                 ) {
                     GooglePayButtonView(
                         context = context,
-                        providerData = sdkProvider,
+                        sdkProvider = sdkProvider,
                         checkoutModel = checkoutModel,
-                        paymentMethodId = copyCodeModel?.reference,
-                        activityLauncher = launcher,
+                        paymentReference = copyCodeModel?.reference,
+                        launcher = launcher,
                         modifier = Modifier.wrapContentSize()
                     )
                 }
@@ -280,7 +280,7 @@ private fun CopyCodeComponent(
                 if (title != null) {
                     val titleColor = styles?.global?.primaryTextColor?.let {
                         androidx.compose.ui.graphics.Color(Color.parseColor(it))
-                    } ?: SdkTheme.colors.textPrimary
+                    } ?: SdkTheme.colors.neutralB
                     SdkTextSmall(
                         text = title,
                         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.text_bottom_padding)),
@@ -291,7 +291,7 @@ private fun CopyCodeComponent(
                 if (subtitle != null) {
                     val subtitleColor = styles?.global?.secondaryTextColor?.let {
                         androidx.compose.ui.graphics.Color(Color.parseColor(it))
-                    } ?: SdkTheme.colors.textSecondary
+                    } ?: SdkTheme.colors.grey5
                     SdkTextTiny(
                         text = subtitle,
                         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.text_bottom_padding)),
@@ -302,24 +302,24 @@ private fun CopyCodeComponent(
 
                 val textColor = styles?.global?.primaryTextColor?.let {
                     androidx.compose.ui.graphics.Color(Color.parseColor(it))
-                } ?: SdkTheme.colors.textPrimary
+                } ?: SdkTheme.colors.neutralB
                 SdkTextBody(
                     text = copyValue,
                     color = textColor,
                     fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                     fontFamily = cardBrandSelection,
                     maxLines = 1,
-                    overflow = h1.v.a.b()
+                    overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis
                 )
             }
 
             val buttonBackgroundColor = styles?.global?.accentColor?.let {
                 androidx.compose.ui.graphics.Color(Color.parseColor(it))
-            } ?: SdkTheme.colors.textPrimary
+            } ?: SdkTheme.colors.neutralB
 
             IconButton(
                 onClick = {
-                    ClipboardUtils.copyToClipboard(context, copyValue, true)
+                    copyToClipboard(context, copyValue, true)
                     scope.launch {
                         onShowSnackbar(context.getString(R.string.payment_copied_code_copy))
                         snackbarHostState.showSnackbar(context.getString(R.string.payment_copied_code_copy))
@@ -365,7 +365,7 @@ private fun DownloadQrComponent(
                 if (title != null) {
                     val titleColor = styles?.global?.primaryTextColor?.let {
                         androidx.compose.ui.graphics.Color(Color.parseColor(it))
-                    } ?: SdkTheme.colors.textPrimary
+                    } ?: SdkTheme.colors.neutralB
                     SdkTextBody(
                         text = title,
                         modifier = Modifier.padding(bottom = Dimens.textBottomPadding),
@@ -377,7 +377,7 @@ private fun DownloadQrComponent(
 
             val buttonBackgroundColor = styles?.global?.accentColor?.let {
                 androidx.compose.ui.graphics.Color(Color.parseColor(it))
-            } ?: SdkTheme.colors.textPrimary
+            } ?: SdkTheme.colors.neutralB
 
             IconButton(
                 onClick = {

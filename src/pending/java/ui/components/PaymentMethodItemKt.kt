@@ -136,14 +136,14 @@ public fun PaymentMethodItemViewCompose(
   val settings: SDKSettings? = DependencyModule.getInjector(context).let { injector ->
     val key = SDKSettings::class.java.name
     when {
-      ServiceRegistry.singletons(injector).containsKey(key) ->
-        ServiceRegistry.singletons(injector)[key] as SDKSettings?
-      ServiceRegistry.creators(injector).containsKey(key) ->
-        ServiceRegistry.creators(injector)[key]?.let { creator ->
-          creator().also { created -> ServiceRegistry.singletons(injector)[key] = created }
+      injector.instances.containsKey(key) ->
+        injector.instances[key] as SDKSettings?
+      injector.creators.containsKey(key) ->
+        injector.creators[key]?.let { creator ->
+          creator().also { created -> injector.instances[key] = created }
         } as SDKSettings?
-      ServiceRegistry.factories(injector).containsKey(key) ->
-        ServiceRegistry.factories(injector)[key]?.invoke() as SDKSettings?
+      injector.factories.containsKey(key) ->
+        injector.factories[key]?.invoke() as SDKSettings?
       else -> null
     }
   }
@@ -157,7 +157,7 @@ public fun PaymentMethodItemViewCompose(
         .padding(horizontal = Dimens.spacingLarge)
         .clip(shape)
         .background(
-          settings?.styles?.global?.backgroundColor?.let {
+          settings?.styles?.global?.primaryBackgroundColor?.let {
             Color(android.graphics.Color.parseColor(it))
           } ?: AppTheme.colors.surface
         )
@@ -189,8 +189,8 @@ public fun PaymentMethodItemViewCompose(
           .animateContentSize(),
         verticalAlignment = Alignment.CenterVertically,
       ) {
-        ItemIcon(
-          paymentMethod.icon,
+        GlideImage(
+          paymentMethod.urlImage,
           Modifier
             .size(Dimens.iconSize)
             .clip(RoundedCornerShape(Dimens.spacingLarge))
@@ -199,7 +199,7 @@ public fun PaymentMethodItemViewCompose(
         TextSmall(
           text = paymentMethod.name,
           modifier = Modifier.weight(1f),
-          color = settings?.styles?.global?.textColor?.let {
+          color = settings?.styles?.global?.primaryTextColor?.let {
             Color(android.graphics.Color.parseColor(it))
           } ?: AppTheme.colors.primary,
           fontFamily = fontFamilyForWeight(context),
@@ -265,7 +265,7 @@ public fun PaymentMethodItemViewCompose(
           Row(
             modifier = Modifier.clickable {
               menuExpanded.value = false
-              paymentMethod.token?.let { onDeleteClicked(it) }
+              paymentMethod.id?.let { onDeleteClicked(it) }
             },
             verticalAlignment = Alignment.CenterVertically,
           ) {
@@ -278,7 +278,7 @@ public fun PaymentMethodItemViewCompose(
             Spacer(modifier = Modifier.width(Dimens.spacingLarge))
             BodyText(
               text = context.getString(R.string.payment_list_methods_delete),
-              color = settings?.styles?.global?.textColor?.let {
+              color = settings?.styles?.global?.primaryTextColor?.let {
                 Color(android.graphics.Color.parseColor(it))
               } ?: AppTheme.colors.primary,
               fontFamily = fontFamilyForWeight(context),
