@@ -29,11 +29,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import dimens.ComponentSpacing
+import dimens.Dimens as ComponentSpacing
 import app.settings2.SDKStyles
 import supporting.SupportingText
-import textfield.textFieldPrimary
-import textfieldcolors.TextFieldColorsSpec
+import app.ui.textfield.textFieldPrimary
+import app.ui.textfield.TextFieldColorsSpec
 
 @Composable
 fun DropdownTextField(
@@ -130,8 +130,8 @@ fun DropdownTextField(
                         SdkTheme.colors.neutralW,
                         RoundedCornerShape(8.dp, 0.dp, 0.dp, 8.dp)
                     ).padding(16.dp).height(16.dp),
-                data = options,
-                hint = placeholder,
+                options = options,
+                label = placeholder,
                 selectedCode = selectedCode,
                 onItemSelected = {
                     selectionState.value = it
@@ -139,11 +139,8 @@ fun DropdownTextField(
                     onItemSelected.invoke(it)
                     focusRequesterLocal.freeFocus()
                 },
-                fontFamily = fontFamily,
-                styles = styles,
-                prefix = prefix,
-                secondaryHint = hint,
-                suffix = suffix
+                cardBrandSelection = fontFamily,
+                style = styles,
             )
             // Rendered under the dropdown half only, so its text takes that column's width.
             SupportingText(
@@ -169,8 +166,8 @@ fun DropdownTextField(
             // Square start corners meet the square end corners of the dropdown.
             val shape = RoundedCornerShape(
                 topStart = 0.dp,
-                topEnd = ComponentSpacing.padding,
-                bottomEnd = ComponentSpacing.padding,
+                topEnd = ComponentSpacing.cornerSmall,
+                bottomEnd = ComponentSpacing.cornerSmall,
                 bottomStart = 0.dp,
             )
             // Always enabled. isReadOnly only affects the outline colour and the supporting text,
@@ -179,24 +176,20 @@ fun DropdownTextField(
                 value = value,
                 label = label,
                 colors = colors,
-                errorText = errorText,
+                supportingText = errorText,
                 visualTransformation = visualTransformation,
                 keyboardOptions = keyboardOptions,
-                isEnable = true,
-                onTrailingIconClick = onTrailingIconClick,
+                enabled = true,
                 onValueChange = onValueChange,
                 focusRequester = focusRequesterLocal,
-                onSearchTextChange = onSearchTextChange,
                 onFocusChanged = { state, focused ->
                     focusState.value = focused
                     expandedDropdown.value = state.isFocused
                     onFocusChanged?.invoke(state, focused)
                 },
                 shape = shape,
-                leadingIcon = leadingIconRes,
-                fontFamily = fontFamily,
-                suffix = suffix,
-                prefix = prefix
+                cardBrand = fontFamily,
+                trailingText = suffix,
             )
         }
     }
