@@ -23,16 +23,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import app.cardform.CardFormCallbacks
-import app.cardform.FormAction
+import cardform.FormSubmitState
 import app.cardform.ValidationFormViewModel
 import app.countries2.SdkInformation
-import app.di5.serviceRegistry
+import app.di5.DependencyModule
+import app.resources.R
 import app.enrollment3.PaymentActionEnrolledCard
 import app.model3.CustomerPayer
 import app.model3.defaultRequiredFields
 import app.settings2.SDKSettings
-import C.V_2
-import C.c
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import payment.dynamicaction.fontFamilyForWeight
@@ -66,16 +67,16 @@ fun PaymentEnrolledCard(
     val paymentEnrolledCoroutineScope = rememberCoroutineScope()
 
     // Scroll controller for auto-scroll behavior
-    val paymentEnrolledScrollController: V_2 = c()
+    val paymentEnrolledScrollController: LazyListState = rememberLazyListState()
 
     // Local form dispatch action
     val paymentEnrolledCardFormDispatch = callbacks?.let { paymentEnrolledCardForm ->
-        paymentEnrolledCardForm.cardFormDispatch()
+        paymentEnrolledCardForm.submitState
     }
 
     // Form action (submit, clear, etc.)
     val paymentEnrolledCardFormState = paymentEnrolledCardFormDispatch?.let { formState ->
-        formState.collectAsState(initial = FormAction.Submit)
+        formState.collectAsState(initial = FormSubmitState.Idle)
     }
 
     // Effects fired by ViewModel (e.g., focus, hide keyboard)
@@ -97,7 +98,7 @@ fun PaymentEnrolledCard(
 
     // === SDK Settings for Styling ===
     val paymentEnrolledSDKSettings: SDKSettings? =
-        paymentEnrolledCardContext.serviceRegistry().resolve<SDKSettings>()
+        DependencyModule.getInjector(paymentEnrolledCardContext).getOrNull<SDKSettings>()
 
     // Handle effects received from ViewModel
     LaunchedEffect(paymentEnrolledCardFormEffect.value) {
@@ -110,7 +111,7 @@ fun PaymentEnrolledCard(
                 }
 
                 if (index != null && index >= 0) {
-                    paymentEnrolledScrollController.R(index)
+                    paymentEnrolledScrollController.scrollToItem(index)
                     delay(120)
                     fieldId?.let { id ->
                         paymentEnrolledDynamicViewModel.focusRequesterFor(id)?.requestFocus()
@@ -132,8 +133,8 @@ fun PaymentEnrolledCard(
     // Handle form submit/clear actions
     LaunchedEffect(paymentEnrolledCardFormState?.value) {
         when (paymentEnrolledCardFormState?.value) {
-            FormAction.Submit -> { }
-            FormAction.Clear -> {
+            FormSubmitState.Idle -> { }
+            FormSubmitState.Submit -> {
                 validateForm(
                     paymentEnrolledValidationFormViewModel,
                     actionCardCvvForm,
@@ -169,18 +170,18 @@ fun PaymentEnrolledCard(
                 .background(SdkTheme.colors.neutralW)
                 .padding(start = 24.dp, top = 0.dp, end = 24.dp, bottom = 24.dp),
             validationFormViewModel = paymentEnrolledValidationFormViewModel,
-            dynamicViewModel = paymentEnrolledDynamicViewModel,
-            listOfRequiredFields = actionCardCvvForm.requiredFields ?: defaultRequiredFields(),
-            cardName = actionCardCvvForm.name ?: "",
-            cardBrand = actionCardCvvForm.brand ?: "",
-            lastFourDigits = actionCardCvvForm.lastFourthDigits ?: "",
-            installments = actionCardCvvForm.installments,
+            focusViewModel = paymentEnrolledDynamicViewModel,
+            requiredFields = actionCardCvvForm.requiredFields ?: defaultRequiredFields(),
+            cardHolderName = actionCardCvvForm.name ?: "",
+            brand = actionCardCvvForm.brand ?: "",
+            lastFourthDigits = actionCardCvvForm.lastFourthDigits ?: "",
+            installment = actionCardCvvForm.installments,
             customer = actionCardCvvForm.customerData ?: CustomerPayer(),
             countryCode = actionCardCvvForm.countryCode ?: "",
             scrollState = paymentEnrolledScrollController,
-            isComposeView = true,
-            typeFace = fontFamilyForWeight(paymentEnrolledCardContext),
-            uiStyle = paymentEnrolledUiStyle,
+            isStatic = true,
+            fontFamily = fontFamilyForWeight(paymentEnrolledCardContext),
+            sdkStyles = paymentEnrolledUiStyle,
             sdkInformation = sdkInformation,
             onFormUpdated = paymentEnrolledOnFormUpdated
         )
@@ -189,21 +190,21 @@ fun PaymentEnrolledCard(
         Scaffold(
             topBar = {
                 HeaderComponent(
-                    icon = actionCardCvvForm.icon ?: "",
-                    title = paymentEnrolledTitle,
+                    imageUrl = actionCardCvvForm.icon ?: "",
+                    name = paymentEnrolledTitle,
                     backgroundColor = paymentEnrolledSDKSettings?.styles?.global?.primaryBackgroundColor,
-                    contentColor = paymentEnrolledSDKSettings?.styles?.global?.primaryTextColor,
-                    showCloseButton = fontFamilyForWeight(paymentEnrolledCardContext) != null,
-                    onCloseClick = onClosed,
+                    textColor = paymentEnrolledSDKSettings?.styles?.global?.primaryTextColor,
+                    closable = fontFamilyForWeight(paymentEnrolledCardContext) != null,
+                    onClosed = onClosed,
                 )
             },
             bottomBar = {
                 Footer(
-                    isEnabled = true,
+                    enabled = true,
                     buttonText = paymentEnrolledCardContext.getString(R.string.enrolled_card_button),
-                    fontTypeData = paymentEnrolledSDKSettings?.styles,
-                    typeFace = fontFamilyForWeight(paymentEnrolledCardContext),
-                    onClick = {
+                    sdkStyles = paymentEnrolledSDKSettings?.styles,
+                    cardBrandSelection = fontFamilyForWeight(paymentEnrolledCardContext),
+                    onClickSubmit = {
                         validateForm(
                             paymentEnrolledValidationFormViewModel,
                             actionCardCvvForm,
@@ -232,18 +233,18 @@ fun PaymentEnrolledCard(
                     activity, modifier = Modifier
                         .padding(24.dp),
                     validationFormViewModel = paymentEnrolledValidationFormViewModel,
-                    dynamicViewModel = paymentEnrolledDynamicViewModel,
-                    listOfRequiredFields = actionCardCvvForm.requiredFields ?: defaultRequiredFields(),
-                    cardName = actionCardCvvForm.name ?: "",
-                    cardBrand = actionCardCvvForm.brand ?: "",
-                    lastFourDigits = actionCardCvvForm.lastFourthDigits ?: "",
-                    installments = actionCardCvvForm.installments,
+                    focusViewModel = paymentEnrolledDynamicViewModel,
+                    requiredFields = actionCardCvvForm.requiredFields ?: defaultRequiredFields(),
+                    cardHolderName = actionCardCvvForm.name ?: "",
+                    brand = actionCardCvvForm.brand ?: "",
+                    lastFourthDigits = actionCardCvvForm.lastFourthDigits ?: "",
+                    installment = actionCardCvvForm.installments,
                     customer = actionCardCvvForm.customerData ?: CustomerPayer(),
                     countryCode = actionCardCvvForm.countryCode ?: "",
                     scrollState = paymentEnrolledScrollController,
-                    isComposeView = false,
-                    typeFace = fontFamilyForWeight(paymentEnrolledCardContext),
-                    uiStyle = paymentEnrolledUiStyle,
+                    isStatic = false,
+                    fontFamily = fontFamilyForWeight(paymentEnrolledCardContext),
+                    sdkStyles = paymentEnrolledUiStyle,
                     sdkInformation = sdkInformation,
                     onFormUpdated = paymentEnrolledOnFormUpdated
                 )
@@ -266,7 +267,7 @@ private fun validateForm(
     dynamicViewModel: FocusManagerViewModel,
     cardForm: CardForm?,
     coroutineScope: kotlinx.coroutines.CoroutineScope,
-    scrollController: V_2
+    scrollController: LazyListState
 ) {
     val requiredFields = actionCardCvvForm.requiredFields
     val customer = cardForm?.customer ?: CustomerPayer()
@@ -291,7 +292,7 @@ private fun validateForm(
             val index = fieldsOrdered.indexOfFirst { it.first == id }
             if (index >= 0) {
                 coroutineScope.launch {
-                    scrollController.r(index)
+                    scrollController.scrollToItem(index)
                     delay(100)
                     dynamicViewModel.focusField(id)
                 }
