@@ -1,6 +1,6 @@
 package app.cardform
 
-import app.ui.utils.asBoolean
+import app.ui.utils.orFalse
 import repository.ParamsSdkSettingsRepository
 import app.payment.status.CardBrands
 import app.network.ApiResult
@@ -28,7 +28,7 @@ internal class IinViewModel(
      * Read once when the view model is built, so a settings change after that is not seen. Null
      * when any link in the settings chain is missing, and then the credit override never applies.
      */
-    val creditAllowed: Boolean? = paramsSdkSettingsRepository.getSdkSettings()?.settings?.cardSettings?.creditCardOnlyProcessing?.asBoolean()
+    val creditAllowed: Boolean? = paramsSdkSettingsRepository.getSdkSettings()?.settings?.cardSettings?.creditCardOnlyProcessing.orFalse()
 
     /**
      * Clears current card information.
@@ -49,7 +49,7 @@ internal class IinViewModel(
 
             when (result.status) {
                 ApiResult.ResultStatus.SUCCESS -> {
-                    result.value?.let { cardInfoModel ->
+                    (result.data as IINInformationModel?)?.let { cardInfoModel ->
                         // Brazilian non-voucher cards are reported as credit when the setting is enabled
                         updateValidator(cardInfoModel.copy(
                             iin = iin,
@@ -95,7 +95,7 @@ internal class IinViewModel(
         if (isFullIin) {
             // The loop does not stop at the first match, so when several brand regexes match, the
             // last one in CardBrands.brands wins.
-            for (brand in CardBrands.brands) {
+            for (brand in CardBrands.getBrands() as List<CardBrandInfo>) {
                 val regex = Regex(brand.regex)
                 // A null IIN is tested as an empty string, so only a regex that matches "" can
                 // pick a brand here.
@@ -103,27 +103,26 @@ internal class IinViewModel(
                     card = brand.copyValidator()
             }
         } else {
-            for (brand in CardBrands.brands) {
+            for (brand in CardBrands.getBrands() as List<CardBrandInfo>) {
                 // Matching by the name the lookup returned; if no name is equal, the default brand
                 // is used below.
                 if (brand.name == model.brand) card = brand.copyValidator()
             }
         }
 
-        val resolvedBrand = card ?: CardBrands.defaultBrand
+        val resolvedBrand = card ?: CardBrands.getDefaultBrand()
         // Missing type, issuer name and issuer code become empty strings; brand, country code and
         // bin may stay null.
         _state.value =
             CardInfo(
-                cardBrand = resolvedBrand,
-                showSecurityCode = true,
+                cardBrandInfo = resolvedBrand,
                 cardType = model.type ?: "",
-                brand = model.brand,
+                cardBrand = model.brand,
                 issuerName = model.issuerName ?: "",
                 issuerCode = model.issuerCode ?: "",
                 countryCode = model.countryCode,
                 featureFlags = model.featureFlags,
-                bin = model.iin
+                iin = model.iin
             )
     }
 }
