@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
-import app.injection.InjectionPointProvider
+import app.di5.DependencyModule
 import app.enrollment3.PaymentActionOtp
 import app.metrics.AnalyticsEvent
 import app.model3.CheckoutModel
@@ -26,11 +26,11 @@ import app.resources2.StyleIds
 import app.resources2.ViewIds
 import app.settings2.SDKSettings
 import app.theme.SdkColorsProvider
-import app.nightmode.isNightMode
+import app.theme2.isNightMode
 import app.ui.utils.CheckoutSession
 import app.ui.utils.ImageLoader
 import app.util.addMinutes
-import app.util.DurationFormatter
+import app.util.formatDuration
 import app.util.IntOrDefault
 import app.util.toMillis
 import com.valrenix.payments.features.payment.ui.views.OtpCodeView
@@ -58,7 +58,7 @@ internal abstract class BaseOtpView(
     )
 
   private val eventTracker: EventTransport? by lazy {
-    InjectionPointProvider.getContainer(context).getInstance<EventTransport>()
+    DependencyModule.getInjector(context).getOrNull<EventTransport>()
   }
 
   internal val otpCodeView: OtpCodeView = rootView.findViewById(ViewIds.otpCodeView)
@@ -158,15 +158,15 @@ internal abstract class BaseOtpView(
 
   private fun applyCustomTheme() {
     val settings =
-      InjectionPointProvider
-        .getContainer(context)
-        .getInstance<SDKSettings>()
+      DependencyModule
+        .getInjector(context)
+        .getOrNull<SDKSettings>()
     // The custom palette applies only when the settings enable darkMode and the device is in night
     // mode. A missing settings chain counts as disabled.
-    themeEnabled = settings?.payment?.ui?.darkMode == true && isNightMode(context)
+    themeEnabled = settings?.settings?.ui?.darkMode == true && context.isNightMode()
 
     if (!themeEnabled) return
-    val colors = SdkColorsProvider.getColors()
+    val colors = SdkColorsProvider.getColors(context)
 
     footerLayout?.setBackgroundColor(colors.neutralW.toArgb())
     closeButtonImage.imageTintList = ColorStateList.valueOf(colors.neutralB.toArgb())
@@ -194,11 +194,11 @@ internal abstract class BaseOtpView(
     // example, label "Time left" with 90000 ms gives "Time left" plus a space and the formatted
     // duration.
     if (themeEnabled) {
-      val colors = SdkColorsProvider.getColors()
+      val colors = SdkColorsProvider.getColors(context)
       val labelColor =
         if (!isAction) colors.neutralB.toArgb() else colors.grey5.toArgb()
       val timeColor = colors.grey5.toArgb()
-      val formattedTime = " ${DurationFormatter.formatDuration(millis)}"
+      val formattedTime = " ${formatDuration(millis)}"
       return SpannableStringBuilder().apply {
         append(label)
         val labelEnd = length
@@ -247,7 +247,7 @@ internal abstract class BaseOtpView(
       val labelStart = length
       append(label)
       setSpan(labelSpan, labelStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-      val timeFormatted = " ${DurationFormatter.formatDuration(millis)}"
+      val timeFormatted = " ${formatDuration(millis)}"
       val timeSpan = TextAppearanceSpan(context, timeStyle)
       val timeStart = length
       append(timeFormatted)
@@ -275,7 +275,7 @@ internal abstract class BaseOtpView(
     // The current instant is read from a UTC calendar. Date.time is epoch millis in any zone, so
     // the zone does not change the remaining value.
     val zone = TimeZone.getTimeZone("UTC")
-    val expirationMinutes = IntOrDefault.resolve(actionOtp.expirationTime)
+    val expirationMinutes = IntOrDefault.orDefault(actionOtp.expirationTime.toInt())
     val expirationDate =
       actionOtp.startDate?.let {
         it.addMinutes(expirationMinutes)
@@ -366,10 +366,10 @@ internal abstract class BaseOtpView(
     // Nothing is sent when no EventTransport is available from the container.
     eventTracker?.sendEvent(
       EventDTO(
-        webhookStatus = eventName,
+        event = eventName,
         params =
           ParamsDTO(
-            error = error,
+            reason = error,
           ),
       ),
       context,
