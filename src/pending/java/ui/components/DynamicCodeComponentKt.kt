@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.os.Build
 import android.util.Base64
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -69,7 +70,7 @@ fun DynamicCodeComponent(
     sdkProvider: PaymentActionSdkProvider? = null,
     checkoutModel: CheckoutModel?,
     context: Context,
-    launcher: ActivityResultLauncher<*>?,
+    launcher: ActivityResultLauncher<IntentSenderRequest>?,
     cardBrandSelection: FontFamily? = null,
     snackbarHostState: SnackbarHostState,
     coroutineScope: CoroutineScope,
