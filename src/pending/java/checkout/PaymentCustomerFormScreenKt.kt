@@ -30,7 +30,8 @@ import app.model3.InstallmentsInformation
 import app.model3.PaymentDefaults
 import app.model3.TicketInfo
 import nupay.NuPayOptionsComponent
-import payments.enrollment.EnrollmentKeys
+import payments.enrollment.YunoEnrollment as EnrollmentKeys
+import checkout.InstallmentsState as PaymentCustomerFormScreenState
 import payments.repository.PaymentRepository
 import resources.R
 import app.countries2.SdkInformation
@@ -68,19 +69,19 @@ fun PaymentCustomerFormScreenCompose(
     // remember keeps one view model, and one injector lookup for it, across recompositions.
     val installmentsViewModel = remember {
         InstallmentsViewModel(
-            DependencyModule.getInjector(context).getInject<CheckoutModel>(),
-            DependencyModule.getInjector(context).getInject<PaymentRepository>(),
+            DependencyModule.getInjector(context).get<CheckoutModel>(),
+            DependencyModule.getInjector(context).get<PaymentRepository>(),
         )
     }
     // This lookup is not remembered and runs on every recomposition. If it is null, styles and
     // accent fall back to the components' defaults.
-    val settings = DependencyModule.getInjector(context).getInjectOrNull<SDKSettings>()
+    val settings = DependencyModule.getInjector(context).getOrNull<SDKSettings>()
     val validationFormViewModel = remember { ValidationFormViewModel() }
-    val installmentInformation by installmentsViewModel.getInstallmentsState().collectAsState()
+    val installmentInformation by installmentsViewModel.installmentsState.collectAsState()
     val formValidation by validationFormViewModel.formValidationState.collectAsState()
     // Both the Koin and Nupay flags come from the same view model state.
-    val stateKoinValidation by installmentsViewModel.getFormValidationState().collectAsState()
-    val apmInstallmentStatus by installmentsViewModel.getFormValidationState().collectAsState()
+    val stateKoinValidation by installmentsViewModel.formValidationState.collectAsState()
+    val apmInstallmentStatus by installmentsViewModel.formValidationState.collectAsState()
     var installmentOptions by remember { mutableStateOf<List<DropdownComponentItem>?>(null) }
     var isLoading by remember { mutableStateOf(false) }
     var complete by remember { mutableStateOf<Extras?>(null) }
@@ -130,13 +131,13 @@ fun PaymentCustomerFormScreenCompose(
 
                     // Title and subtitle are identical. A non-numeric id uses orDefault for the
                     // plural count, and a missing rate or id becomes an empty string.
-                    installmentOptions = installmentsData.installmentsStatus?.installment?.code?.map { installment ->
+                    installmentOptions = installmentsData.installmentsStatus?.installment?.installment?.map { installment ->
                         DropdownComponentItem(
-                            title = "${context.resources.getQuantityString(R.plurals.installments, installment.id.toIntOrNull().orDefault())} x R$ ${installment.amount?.totalValue}",
-                            subtitle = "${context.resources.getQuantityString(R.plurals.installments, installment.id.toIntOrNull().orDefault())} x R$ ${installment.amount?.totalValue}",
-                            value = installment.rate ?: "",
+                            searchText = "${context.resources.getQuantityString(R.plurals.installments, installment.id.toIntOrNull().orDefault())} x R$ ${installment.amount?.totalValue}",
+                            dropDownText = "${context.resources.getQuantityString(R.plurals.installments, installment.id.toIntOrNull().orDefault())} x R$ ${installment.amount?.totalValue}",
+                            id = installment.rate ?: "",
                             code = installment.id ?: "",
-                            details = buildInstallmentDetailLines(context, installment)
+                            additionalData = buildInstallmentDetailLines(context, installment)
                         )
                     }
 
