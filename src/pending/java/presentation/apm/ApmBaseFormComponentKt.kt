@@ -31,11 +31,11 @@ import app.cardform.CardFormCallbacks
 import cardform.FormSubmitState
 import app.cardform.ValidationFormViewModel
 import ui.components.BannerStatus
-import components.Footer
+import ui.components.Footer
 import ui.components.HeaderComponent
-import constants.nuPayEnrollmentType
+import payments.enrollment.YunoEnrollment.nuPayKey as nuPayEnrollmentType
 import app.countries2.BrandInfo
-import countries.Country
+import app.countries2.CountryModel as Country
 import app.countries2.SdkInformation
 import yuno.browser.getDependencyModule
 import documents.DocumentType
@@ -49,7 +49,7 @@ import app.model3.RequiredFields
 import resources.R
 import app.settings2.SDKStyles
 import settings.SettingsProvider
-import utils.isTrue
+import app.ui.utils.orFalse as isTrue
 
 /**
  * Base Compose screen for APM forms. Registers the required fields, keeps the customer data
@@ -352,8 +352,8 @@ fun ApmBaseFormComponent(
                     iconUrl,
                     title,
                     styles?.global?.accentColor,
-                    styles?.global?.fontColor,
-                    onClose = onClosed,
+                    styles?.global?.primaryTextColor,
+                    onClosed = onClosed,
                 )
             },
             bottomBar = {
