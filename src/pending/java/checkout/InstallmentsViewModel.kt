@@ -66,9 +66,9 @@ class InstallmentsViewModel(
             // Any earlier list or banner is dropped while loading.
             _installmentsState.value = InstallmentsState.ApmInstallmentsData(isLoading = true)
             val session = checkoutModel.checkoutSession
-            val result = paymentRepository.getApmInstallments(
-                publicApiKey = session,
-                body = payerInformation,
+            val result = paymentRepository.requestInstallments(
+                session = session,
+                requestBody = payerInformation,
             )
             _installmentsState.value = InstallmentsState.ApmInstallmentsData(
                 apmInstallmentsStatus = ApmInstallmentsStatus(result.data as List<ApmInstallmentsModel>? ?: emptyList()),
