@@ -30,7 +30,7 @@ import app.theme2.isNightMode
 import app.ui.utils.CheckoutSession
 import app.ui.utils.ImageLoader
 import app.util.addMinutes
-import app.util.formatDuration
+import app.util.DurationFormatter
 import app.util.IntOrDefault
 import app.util.toMillis
 import com.valrenix.payments.features.payment.ui.views.OtpCodeView
@@ -198,7 +198,7 @@ internal abstract class BaseOtpView(
       val labelColor =
         if (!isAction) colors.neutralB.toArgb() else colors.grey5.toArgb()
       val timeColor = colors.grey5.toArgb()
-      val formattedTime = " ${formatDuration(millis)}"
+      val formattedTime = " ${DurationFormatter.formatDuration(millis)}"
       return SpannableStringBuilder().apply {
         append(label)
         val labelEnd = length
@@ -247,7 +247,7 @@ internal abstract class BaseOtpView(
       val labelStart = length
       append(label)
       setSpan(labelSpan, labelStart, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-      val timeFormatted = " ${formatDuration(millis)}"
+      val timeFormatted = " ${DurationFormatter.formatDuration(millis)}"
       val timeSpan = TextAppearanceSpan(context, timeStyle)
       val timeStart = length
       append(timeFormatted)
