@@ -30,7 +30,7 @@ import app.model3.InstallmentsInformation
 import app.model3.PaymentDefaults
 import app.model3.TicketInfo
 import nupay.NuPayOptionsComponent
-import payments.enrollment.YunoEnrollment as EnrollmentKeys
+import payments.enrollment.nuPayKey
 import checkout.InstallmentsState as PaymentCustomerFormScreenState
 import payments.repository.PaymentRepository
 import resources.R
@@ -99,7 +99,7 @@ fun PaymentCustomerFormScreenCompose(
         derivedStateOf {
             when (paymentActionForm.type) {
                 "PAYPAL_ENROLLMENT" -> paypalData
-                EnrollmentKeys.nuPayKey, "NU_PAY" -> apmBannerData
+                nuPayKey, "NU_PAY" -> apmBannerData
                 else -> null
             }
         }
@@ -109,7 +109,7 @@ fun PaymentCustomerFormScreenCompose(
             // The title is hidden whenever a banner is shown.
             if (bannerStatus == null) {
                 when (paymentActionForm.type) {
-                    EnrollmentKeys.nuPayKey -> context.getString(R.string.sdk_enrollment_title)
+                    nuPayKey -> context.getString(R.string.sdk_enrollment_title)
                     "PAYPAL_ENROLLMENT" -> context.getString(R.string.sdk_paypal_title)
                     else -> context.getString(R.string.sdk_customer_form_title)
                 }
@@ -171,7 +171,7 @@ fun PaymentCustomerFormScreenCompose(
         }
         // The Nupay check is left open only for nuPayKey with internalSettings; updateNupayError
         // then decides it in onComplete.
-        if (paymentActionForm.type != EnrollmentKeys.nuPayKey || sdkSettings.internalSettings != true) {
+        if (paymentActionForm.type != nuPayKey || sdkSettings.internalSettings != true) {
             installmentsViewModel.markNupayValid()
         }
     }
@@ -241,7 +241,7 @@ fun PaymentCustomerFormScreenCompose(
             }
         }
 
-        if (paymentActionForm.type == EnrollmentKeys.nuPayKey && sdkSettings.internalSettings == true) {
+        if (paymentActionForm.type == nuPayKey && sdkSettings.internalSettings == true) {
             // The safe cast gives null list and banner whenever the state is not
             // ApmInstallmentsData.
             val bank = installmentInformation as? PaymentCustomerFormScreenState.ApmInstallmentsData
@@ -356,7 +356,7 @@ fun PaymentCustomerFormScreenCompose(
                 // Both error flags are refreshed before the validity check below.
                 installmentsViewModel.updateKoinError(isEnableTerms, context)
             }
-            if (paymentActionForm.type == EnrollmentKeys.nuPayKey && sdkSettings.internalSettings == true) {
+            if (paymentActionForm.type == nuPayKey && sdkSettings.internalSettings == true) {
                 installmentsViewModel.updateNupayError(error != null, context)
             }
             if (stateKoinValidation.isKoinValid && apmInstallmentStatus.isNupayValid && isBankValid) {
@@ -379,7 +379,7 @@ fun PaymentCustomerFormScreenCompose(
 private fun submitPayment(viewModel: InstallmentsViewModel, paymentActionForm: PaymentActionForm, customerData: CustomerPayer? = null) {
     // The nuPayKey path reads only the form's own customer data and ignores the customerData
     // argument.
-    if (paymentActionForm.type == EnrollmentKeys.nuPayKey && paymentActionForm.sdkSettings?.internalSettings == true &&
+    if (paymentActionForm.type == nuPayKey && paymentActionForm.sdkSettings?.internalSettings == true &&
         !paymentActionForm.customerData.document?.number.isNullOrEmpty() &&
         !paymentActionForm.customerData.document?.type.isNullOrEmpty()
     ) {

@@ -33,7 +33,7 @@ import app.cardform.ValidationFormViewModel
 import ui.components.BannerStatus
 import ui.components.Footer
 import ui.components.HeaderComponent
-import payments.enrollment.YunoEnrollment.nuPayKey as nuPayEnrollmentType
+import payments.enrollment.nuPayKey as nuPayEnrollmentType
 import app.countries2.BrandInfo
 import app.countries2.CountryModel as Country
 import app.countries2.SdkInformation

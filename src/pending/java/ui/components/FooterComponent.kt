@@ -91,13 +91,13 @@ fun Footer(
             PrimaryButton(
                 text = buttonText ?: context.getString(R.string.payment_from_button, name),
                 modifier = Modifier.fillMaxWidth(),
+                testTag =  "submit_button",
                 enabled = enabled,
                 contentColor = contentColor,
                 containerColor = bgColor,
                 cardBrandSelection = fontFamily,
                 fontSize = fontSize,
                 fontStyle = fontStyle,
-                horizontalPadding = padding,
                 borderColor = borderColor,
                 onPressed = onClickSubmit
             )
