@@ -24,8 +24,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color as ComposeColor
-import designsystem.buttons.YunoPrimaryButton
-import designsystem.buttons.YunoSecondaryButton
+import designsystem.buttons.PrimaryButton as YunoPrimaryButton
+import designsystem.buttons.SecondaryButton as YunoSecondaryButton
 import app.cardform2.CardForm
 import ui.components.YunoBadgeComponent
 import dimens.Dimens
@@ -47,7 +47,7 @@ fun StepByStepFooter(
     onSubmitFormClicked: () -> Unit,
 ) {
     val context = LocalContext.current
-    val sdkStyles = SdkClient.getInstance(context).configuration.styles
+    val sdkStyles = SdkClient.getInstance(context).config.styles
     val state = viewModel.state.collectAsState()
     // The flags are kept in remembered state so they survive recompositions where viewModel.state
     // holds a value that is neither NextStep nor PreviousStep.
@@ -115,19 +115,16 @@ fun StepByStepFooter(
                             .weight(1f)
                             .animateContentSize(),
                         testTag = "button_previous_step",
-                        isEnabled = true,
-                        contentColor = sdkStyles?.buttonStyle?.contentColor
+                        enabled = true,
+                        contentColor = sdkStyles?.buttonStyles?.contentColor
                             ?: styles?.colors?.onSecondary?.let { ComposeColor(Color.parseColor(it)) },
-                        containerColor = sdkStyles?.buttonStyle?.containerColor
+                        containerColor = sdkStyles?.buttonStyles?.backgroundColor
                             ?: styles?.colors?.secondary?.let { ComposeColor(Color.parseColor(it)) },
-                        fontFamily = sdkStyles?.buttonStyle?.fontFamily ?: fontFamily,
-                        fontSize = sdkStyles?.buttonStyle?.fontSize,
-                        fontWeight = sdkStyles?.buttonStyle?.fontWeight,
-                        height = sdkStyles?.buttonStyle?.height,
-                        borderWidth = sdkStyles?.buttonStyle?.borderWidth,
-                        cornerRadius = sdkStyles?.buttonStyle?.cornerRadius,
+                        cardBrandSelection = sdkStyles?.buttonStyles?.fontFamily ?: fontFamily,
+                        fontSize = sdkStyles?.buttonStyles?.fontSize,
+                        borderWidth = sdkStyles?.buttonStyles?.borderWidth,
                         borderColor = styles?.colors?.primary?.let { ComposeColor(Color.parseColor(it)) },
-                        onClick = { viewModel.goPrevious() }
+                        onPressed = { viewModel.goPrevious() }
                     )
                     // The 24 dp gap exists only together with the back button, so a lone primary
                     // button keeps the full row width through its weight of 1.
@@ -150,20 +147,17 @@ fun StepByStepFooter(
                         .weight(1f)
                         .animateContentSize(),
                     testTag = "button_next_step",
-                    isEnabled = true,
-                    contentColor = sdkStyles?.buttonStyle?.contentColor
+                    enabled = true,
+                    contentColor = sdkStyles?.buttonStyles?.contentColor
                         ?: styles?.colors?.onPrimary?.let { ComposeColor(Color.parseColor(it)) },
-                    containerColor = sdkStyles?.buttonStyle?.containerColor
+                    containerColor = sdkStyles?.buttonStyles?.backgroundColor
                         ?: styles?.colors?.primary?.let { ComposeColor(Color.parseColor(it)) },
-                    fontFamily = sdkStyles?.buttonStyle?.fontFamily ?: fontFamily,
-                    fontSize = sdkStyles?.buttonStyle?.fontSize,
-                    fontWeight = sdkStyles?.buttonStyle?.fontWeight,
-                    height = sdkStyles?.buttonStyle?.height,
-                    borderWidth = sdkStyles?.buttonStyle?.borderWidth,
-                    cornerRadius = sdkStyles?.buttonStyle?.cornerRadius,
+                    cardBrandSelection = sdkStyles?.buttonStyles?.fontFamily ?: fontFamily,
+                    fontSize = sdkStyles?.buttonStyles?.fontSize,
+                    borderWidth = sdkStyles?.buttonStyles?.borderWidth,
                     borderColor = styles?.colors?.primary?.let { ComposeColor(Color.parseColor(it)) },
 
-                    onClick = {
+                    onPressed = {
                         if (isLastStep.value) {
                             onSubmitFormClicked()
                         } else {
