@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import payments.repository.PaymentRepository
+import com.valrenix.payments.network.services.cardIIn.models.AddressAutocompleteModel
 
 class AddressViewModel(
     private val paymentRepository: PaymentRepository
@@ -49,7 +50,7 @@ class AddressViewModel(
             // rather than null.
             mutableState.value = when (result.status) {
                 ApiResult.ResultStatus.SUCCESS -> AddressState.AddressAutocompleteData(
-                    address = result.data,
+                    address = result.data as AddressAutocompleteModel?,
                     isLoading = false
                 )
                 ApiResult.ResultStatus.ERROR -> AddressState.AddressAutocompleteData(
