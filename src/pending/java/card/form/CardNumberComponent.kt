@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.core.content.ContextCompat
@@ -32,7 +33,8 @@ import presentation.apm.FocusManagerViewModel
 import app.resources2.StringIds
 import app.sdk.SdkClient
 import app.ui.textfield.TextFieldColorsSpec
-import app.ui.textfield.TextFieldPrimary
+import app.ui.textfield.textFieldPrimary as TextFieldPrimary
+import card.form.CardRecognitionState as CardNumberRecognitionState
 import app.ui.utils.PaymentRequestBuilder
 import com.google.android.gms.wallet.PaymentCardRecognitionIntentRequest
 import com.valrenix.payments.network.services.core.models.EventDTO
@@ -62,7 +64,7 @@ fun CardNumberComponent(
 
     val context = LocalContext.current
     val ocrState by ocrViewModel.state.collectAsState()
-    val sdkStyles = SdkClient.getInstance(context).configuration.styles
+    val sdkStyles = SdkClient.getInstance(context).config.styles
     val focusState by focusManagerViewModel.state.collectAsState()
     val cardNumberState by cardNumberViewModel.state.collectAsState()
     val validationState by viewModel.state.collectAsState()
@@ -124,7 +126,7 @@ fun CardNumberComponent(
 
     LaunchedEffect(changePendingIntent.value) {
         val request = PaymentCardRecognitionIntentRequest.getDefaultInstance()
-        val client = PaymentRequestBuilder.getPaymentsClient(activity)
+        val client = PaymentRequestBuilder.createPaymentsClient(activity)
         client.getPaymentCardRecognitionIntent(request)
             .addOnSuccessListener { response ->
                 pendingIntentState.value = response.paymentCardRecognitionPendingIntent
@@ -150,7 +152,7 @@ fun CardNumberComponent(
                     add(LuhnValidator)
                 }
                 // With no brand lengths known, 19 digits is the only accepted length.
-                val lengths = cardInfo.brandInfo?.lengths ?: listOf(19)
+                val lengths = cardInfo.cardBrandInfo?.cardNumberLength ?: listOf(19)
                 add(CardLengthValidator(lengths))
             }
             
@@ -180,13 +182,14 @@ fun CardNumberComponent(
             if (!LuhnValidator.isValid(number)) {
                 eventTracker.value?.sendEvent(
                     EventDTO(
-                        eventType = "card_luhn_result_at_runtime",
+                        event = "card_luhn_result_at_runtime",
                         params = ParamsDTO(
-                            luhnResult = false,
-                            cardNumber = number.take(6)
+                            luhnValid = false,
+                            bin = number.take(6)
                         )
                     ),
-                    this
+                    this,
+                    null
                 )
             }
         }
@@ -199,14 +202,14 @@ fun CardNumberComponent(
         when {
             // While focused, the number is validated with the brand's lengths as the user types.
             onFocusChangeValue.value && isInputManually.value -> {
-                lengths = cardNumberState?.brandInfo?.lengths
+                lengths = cardNumberState?.cardBrandInfo?.cardNumberLength
                 context.updateIin(number, lengths)
             }
             // After losing focus, a non-empty field with a brand result is validated once more
             // with that brand's lengths.
             !onFocusChangeValue.value && isClearCardNumber.value &&
                     isInputManually.value -> {
-                lengths = cardNumberState?.brandInfo?.lengths
+                lengths = cardNumberState?.cardBrandInfo?.cardNumberLength
                 context.updateIin(number, lengths)
             }
             // After losing focus, a non-empty number under 6 digits has no brand, so it is checked
@@ -223,10 +226,9 @@ fun CardNumberComponent(
     key(secuenceInput.value) {
         TextFieldPrimary(
             value = cardNumberValue.value,
-            tag = "card_number_text_field",
             onValueChange = { input ->
                 val filtered = input.filter { it.isDigit() }
-                val maxLength = cardNumberState?.brandInfo?.lengths?.lastOrNull() ?: 19
+                val maxLength = cardNumberState?.cardBrandInfo?.cardNumberLength?.lastOrNull() ?: 19
                 val newValue = filtered.take(maxLength)
                 if (newValue.isEmpty() && !cardNumberValue.value.isNullOrEmpty()) {
                     changePendingIntent.value = changePendingIntent.value + 1
@@ -243,24 +245,19 @@ fun CardNumberComponent(
                 isClearCardNumber.value = isNotEmpty
             },
             label = context.getString(StringIds.cardNumberLabel),
-            modifier = Modifier,
+            modifier = Modifier.testTag("card_number_text_field"),
             visualTransformation = CardNumberVisualTransformation(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Next
             ),
             supportingText = supportingText,
-            required = true,
             colors = TextFieldColorsSpec.create(
                 isError = !validationState.isCardNumberValid,
                 errorMessage = validationState.cardNumberError
             ),
             focusRequester = focusRequester ?: FocusRequester(),
-            onClear = {
-                focusManagerViewModel.requestFocus("card_number_text_field")
-            },
-            errorText = errorText,
-            onSubmit = { input ->
+            onValueDone = { input ->
                 if (input.length >= 6) {
                     // Submitting with at least 6 characters triggers the brand lookup; shorter
                     // input clears it.
@@ -269,19 +266,19 @@ fun CardNumberComponent(
                     cardNumberViewModel.clear()
                 }
             },
-            maxLength = cardNumberState?.brandInfo?.lengths?.lastOrNull() ?: 19,
-            customStyle = sdkStyles?.customStyle ?: selectedBrand,
-            trailingContent = {
+            maxLength = cardNumberState?.cardBrandInfo?.cardNumberLength?.lastOrNull() ?: 19,
+            cardBrand = sdkStyles?.fontFamily ?: selectedBrand,
+            trailingIcon = {
                 cardNumberState?.let {
                     val brandSelectionEnabled =
-                        cardNumberState?.featureFlags?.brandSelectionEnabled == true
+                        cardNumberState?.featureFlags?.cartesBancaires == true
                     // When brand selection is off and autofocus is set, no brand is reported as
                     // selected.
                     if (!brandSelectionEnabled && autofocus) {
                         onCardBrandSelected(null)
                     } else {
                         cardNumberState?.let { cardInfo ->
-                            CardBrandSelector(cardInfo, selectedCardBrand) { brandSelected ->
+                            BrandSelector(cardInfo, selectedCardBrand) { brandSelected ->
                                 onCardBrandSelected(brandSelected)
                             }
                         } ?: onCardBrandSelected(null)
