@@ -61,17 +61,17 @@ internal abstract class BaseOtpView(
     DependencyModule.getInjector(context).getOrNull<EventTransport>()
   }
 
-  internal val otpCodeView: OtpCodeView = rootView.findViewById(ViewIds.otpCodeView)
-  private val remainingTimeTextView: TextView = rootView.findViewById(ViewIds.textViewRemainingTime)
-  private val attemptsTextView: TextView = rootView.findViewById(ViewIds.textViewAttempts)
-  private val toolbarTitleTextView: TextView = rootView.findViewById(ViewIds.textView_otp_toolbar_title)
-  private val paymentMethodImage: ImageView = rootView.findViewById(ViewIds.imageView_payment_method)
-  protected val secureTextView: TextView = rootView.findViewById(ViewIds.textView_secure_payment)
-  private val closeButtonImage: ImageView = rootView.findViewById(ViewIds.imageViewClose)
-  private val resendTextView: TextView = rootView.findViewById(ViewIds.textViewResendOtp)
-  internal val otpErrorTextView: TextView = rootView.findViewById(ViewIds.textViewOtpError)
-  protected val dividerView: View = rootView.findViewById(ViewIds.viewDivider)
-  protected val contentLayout: LinearLayout = rootView.findViewById(ViewIds.layoutContent)
+  internal val otpCodeView: OtpCodeView = rootView.findViewById<OtpCodeView>(ViewIds.otpCodeView)!!
+  private val remainingTimeTextView: TextView = rootView.findViewById<TextView>(ViewIds.textViewRemainingTime)!!
+  private val attemptsTextView: TextView = rootView.findViewById<TextView>(ViewIds.textViewAttempts)!!
+  private val toolbarTitleTextView: TextView = rootView.findViewById<TextView>(ViewIds.textView_otp_toolbar_title)!!
+  private val paymentMethodImage: ImageView = rootView.findViewById<ImageView>(ViewIds.imageView_payment_method)!!
+  protected val secureTextView: TextView = rootView.findViewById<TextView>(ViewIds.textView_secure_payment)!!
+  private val closeButtonImage: ImageView = rootView.findViewById<ImageView>(ViewIds.imageViewClose)!!
+  private val resendTextView: TextView = rootView.findViewById<TextView>(ViewIds.textViewResendOtp)!!
+  internal val otpErrorTextView: TextView = rootView.findViewById<TextView>(ViewIds.textViewOtpError)!!
+  protected val dividerView: View = rootView.findViewById<View>(ViewIds.viewDivider)!!
+  protected val contentLayout: LinearLayout = rootView.findViewById<LinearLayout>(ViewIds.layoutContent)!!
   /**
    * These three views are nullable because findViewById may return null when the layout lacks
    * them.
@@ -88,7 +88,7 @@ internal abstract class BaseOtpView(
     context.getString(
       StringIds.otpScreenResendText,
     )
-  private val resendButton: Button = rootView.findViewById(ViewIds.button_resend_otp)
+  private val resendButton: Button = rootView.findViewById<Button>(ViewIds.button_resend_otp)!!
 
   /**
    * Runs when the resend countdown ends. resendCount is never negative on the shown paths, so this
