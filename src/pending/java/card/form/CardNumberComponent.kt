@@ -41,7 +41,7 @@ import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.ParamsDTO
 
 @Composable
-fun CardNumberComponent(
+internal fun CardNumberComponent(
     modifier: Modifier = Modifier,
     cardScannerLauncher: ActivityResultLauncher<PendingIntent>? = null,
     activity: ComponentActivity,
