@@ -17,7 +17,7 @@ internal class PaymentSelectionCoroutine(
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         // Hands the context to the view model from the state before clearing the card form's info,
         // so both happen together on this single run.
-        PaymentMethodsHelper.getViewModel(state).setFormFocusManager(context)
+        PaymentMethodsHelper.getViewModel(state).setContextRef(context)
         viewModel.clearInfo()
         return Unit
     }
