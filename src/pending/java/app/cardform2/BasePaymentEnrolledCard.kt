@@ -60,7 +60,7 @@ fun EnrolledCardFormContent(
 ) {
     // Items are rebuilt on every recomposition; each entry is a composable lambda rendered in list
     // order by either layout below.
-    val items = buildEnrolledCardItems(
+    val items = basePaymentEnrolledCardItems(
         activity = activity,
         validationFormViewModel = validationFormViewModel,
         focusViewModel = focusViewModel,
@@ -68,13 +68,12 @@ fun EnrolledCardFormContent(
         cardHolderName = cardHolderName,
         brand = brand,
         lastFourthDigits = lastFourthDigits,
-        installment = installment,
+        installmentsModel = installment,
         customer = customer,
         countryCode = countryCode,
-        fontFamily = fontFamily,
-        sdkStyles = sdkStyles,
-        sdkInformation = sdkInformation,
-        saveEnabled = saveEnabled,
+        fieldStyle = fontFamily,
+        formSettings = sdkStyles,
+        brandInfo = sdkInformation?.links,
         cardForm = cardForm,
         onFormUpdated = onFormUpdated,
     )
