@@ -30,7 +30,8 @@ import app.model3.InstallmentsInformation
 import app.model3.PaymentDefaults
 import app.model3.TicketInfo
 import nupay.NuPayOptionsComponent
-import payments.enrollment.EnrollmentKeys
+import payments.enrollment.nuPayKey
+import checkout.InstallmentsState as PaymentCustomerFormScreenState
 import payments.repository.PaymentRepository
 import resources.R
 import app.countries2.SdkInformation
@@ -68,19 +69,19 @@ fun PaymentCustomerFormScreenCompose(
     // remember keeps one view model, and one injector lookup for it, across recompositions.
     val installmentsViewModel = remember {
         InstallmentsViewModel(
-            DependencyModule.getInjector(context).getInject<CheckoutModel>(),
-            DependencyModule.getInjector(context).getInject<PaymentRepository>(),
+            DependencyModule.getInjector(context).get<CheckoutModel>(),
+            DependencyModule.getInjector(context).get<PaymentRepository>(),
         )
     }
     // This lookup is not remembered and runs on every recomposition. If it is null, styles and
     // accent fall back to the components' defaults.
-    val settings = DependencyModule.getInjector(context).getInjectOrNull<SDKSettings>()
+    val settings = DependencyModule.getInjector(context).getOrNull<SDKSettings>()
     val validationFormViewModel = remember { ValidationFormViewModel() }
-    val installmentInformation by installmentsViewModel.getInstallmentsState().collectAsState()
+    val installmentInformation by installmentsViewModel.installmentsState.collectAsState()
     val formValidation by validationFormViewModel.formValidationState.collectAsState()
     // Both the Koin and Nupay flags come from the same view model state.
-    val stateKoinValidation by installmentsViewModel.getFormValidationState().collectAsState()
-    val apmInstallmentStatus by installmentsViewModel.getFormValidationState().collectAsState()
+    val stateKoinValidation by installmentsViewModel.formValidationState.collectAsState()
+    val apmInstallmentStatus by installmentsViewModel.formValidationState.collectAsState()
     var installmentOptions by remember { mutableStateOf<List<DropdownComponentItem>?>(null) }
     var isLoading by remember { mutableStateOf(false) }
     var complete by remember { mutableStateOf<Extras?>(null) }
@@ -98,7 +99,7 @@ fun PaymentCustomerFormScreenCompose(
         derivedStateOf {
             when (paymentActionForm.type) {
                 "PAYPAL_ENROLLMENT" -> paypalData
-                EnrollmentKeys.nuPayKey, "NU_PAY" -> apmBannerData
+                nuPayKey, "NU_PAY" -> apmBannerData
                 else -> null
             }
         }
@@ -108,7 +109,7 @@ fun PaymentCustomerFormScreenCompose(
             // The title is hidden whenever a banner is shown.
             if (bannerStatus == null) {
                 when (paymentActionForm.type) {
-                    EnrollmentKeys.nuPayKey -> context.getString(R.string.sdk_enrollment_title)
+                    nuPayKey -> context.getString(R.string.sdk_enrollment_title)
                     "PAYPAL_ENROLLMENT" -> context.getString(R.string.sdk_paypal_title)
                     else -> context.getString(R.string.sdk_customer_form_title)
                 }
@@ -130,13 +131,13 @@ fun PaymentCustomerFormScreenCompose(
 
                     // Title and subtitle are identical. A non-numeric id uses orDefault for the
                     // plural count, and a missing rate or id becomes an empty string.
-                    installmentOptions = installmentsData.installmentsStatus?.installment?.code?.map { installment ->
+                    installmentOptions = installmentsData.installmentsStatus?.installment?.installment?.map { installment ->
                         DropdownComponentItem(
-                            title = "${context.resources.getQuantityString(R.plurals.installments, installment.id.toIntOrNull().orDefault())} x R$ ${installment.amount?.totalValue}",
-                            subtitle = "${context.resources.getQuantityString(R.plurals.installments, installment.id.toIntOrNull().orDefault())} x R$ ${installment.amount?.totalValue}",
-                            value = installment.rate ?: "",
+                            searchText = "${context.resources.getQuantityString(R.plurals.installments, installment.id.toIntOrNull().orDefault())} x R$ ${installment.amount?.totalValue}",
+                            dropDownText = "${context.resources.getQuantityString(R.plurals.installments, installment.id.toIntOrNull().orDefault())} x R$ ${installment.amount?.totalValue}",
+                            id = installment.rate ?: "",
                             code = installment.id ?: "",
-                            details = buildInstallmentDetailLines(context, installment)
+                            additionalData = buildInstallmentDetailLines(context, installment)
                         )
                     }
 
@@ -170,7 +171,7 @@ fun PaymentCustomerFormScreenCompose(
         }
         // The Nupay check is left open only for nuPayKey with internalSettings; updateNupayError
         // then decides it in onComplete.
-        if (paymentActionForm.type != EnrollmentKeys.nuPayKey || sdkSettings.internalSettings != true) {
+        if (paymentActionForm.type != nuPayKey || sdkSettings.internalSettings != true) {
             installmentsViewModel.markNupayValid()
         }
     }
@@ -240,7 +241,7 @@ fun PaymentCustomerFormScreenCompose(
             }
         }
 
-        if (paymentActionForm.type == EnrollmentKeys.nuPayKey && sdkSettings.internalSettings == true) {
+        if (paymentActionForm.type == nuPayKey && sdkSettings.internalSettings == true) {
             // The safe cast gives null list and banner whenever the state is not
             // ApmInstallmentsData.
             val bank = installmentInformation as? PaymentCustomerFormScreenState.ApmInstallmentsData
@@ -355,7 +356,7 @@ fun PaymentCustomerFormScreenCompose(
                 // Both error flags are refreshed before the validity check below.
                 installmentsViewModel.updateKoinError(isEnableTerms, context)
             }
-            if (paymentActionForm.type == EnrollmentKeys.nuPayKey && sdkSettings.internalSettings == true) {
+            if (paymentActionForm.type == nuPayKey && sdkSettings.internalSettings == true) {
                 installmentsViewModel.updateNupayError(error != null, context)
             }
             if (stateKoinValidation.isKoinValid && apmInstallmentStatus.isNupayValid && isBankValid) {
@@ -378,7 +379,7 @@ fun PaymentCustomerFormScreenCompose(
 private fun submitPayment(viewModel: InstallmentsViewModel, paymentActionForm: PaymentActionForm, customerData: CustomerPayer? = null) {
     // The nuPayKey path reads only the form's own customer data and ignores the customerData
     // argument.
-    if (paymentActionForm.type == EnrollmentKeys.nuPayKey && paymentActionForm.sdkSettings?.internalSettings == true &&
+    if (paymentActionForm.type == nuPayKey && paymentActionForm.sdkSettings?.internalSettings == true &&
         !paymentActionForm.customerData.document?.number.isNullOrEmpty() &&
         !paymentActionForm.customerData.document?.type.isNullOrEmpty()
     ) {

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
-import app.injection.InjectionPointProvider
+import app.di5.DependencyModule
 import app.enrollment3.PaymentActionOtp
 import app.metrics.AnalyticsEvent
 import app.model3.CheckoutModel
@@ -26,7 +26,7 @@ import app.resources2.StyleIds
 import app.resources2.ViewIds
 import app.settings2.SDKSettings
 import app.theme.SdkColorsProvider
-import app.nightmode.isNightMode
+import app.theme2.isNightMode
 import app.ui.utils.CheckoutSession
 import app.ui.utils.ImageLoader
 import app.util.addMinutes
@@ -58,20 +58,20 @@ internal abstract class BaseOtpView(
     )
 
   private val eventTracker: EventTransport? by lazy {
-    InjectionPointProvider.getContainer(context).getInstance<EventTransport>()
+    DependencyModule.getInjector(context).getOrNull<EventTransport>()
   }
 
-  internal val otpCodeView: OtpCodeView = rootView.findViewById(ViewIds.otpCodeView)
-  private val remainingTimeTextView: TextView = rootView.findViewById(ViewIds.textViewRemainingTime)
-  private val attemptsTextView: TextView = rootView.findViewById(ViewIds.textViewAttempts)
-  private val toolbarTitleTextView: TextView = rootView.findViewById(ViewIds.textView_otp_toolbar_title)
-  private val paymentMethodImage: ImageView = rootView.findViewById(ViewIds.imageView_payment_method)
-  protected val secureTextView: TextView = rootView.findViewById(ViewIds.textView_secure_payment)
-  private val closeButtonImage: ImageView = rootView.findViewById(ViewIds.imageViewClose)
-  private val resendTextView: TextView = rootView.findViewById(ViewIds.textViewResendOtp)
-  internal val otpErrorTextView: TextView = rootView.findViewById(ViewIds.textViewOtpError)
-  protected val dividerView: View = rootView.findViewById(ViewIds.viewDivider)
-  protected val contentLayout: LinearLayout = rootView.findViewById(ViewIds.layoutContent)
+  internal val otpCodeView: OtpCodeView = rootView.findViewById<OtpCodeView>(ViewIds.otpCodeView)!!
+  private val remainingTimeTextView: TextView = rootView.findViewById<TextView>(ViewIds.textViewRemainingTime)!!
+  private val attemptsTextView: TextView = rootView.findViewById<TextView>(ViewIds.textViewAttempts)!!
+  private val toolbarTitleTextView: TextView = rootView.findViewById<TextView>(ViewIds.textView_otp_toolbar_title)!!
+  private val paymentMethodImage: ImageView = rootView.findViewById<ImageView>(ViewIds.imageView_payment_method)!!
+  protected val secureTextView: TextView = rootView.findViewById<TextView>(ViewIds.textView_secure_payment)!!
+  private val closeButtonImage: ImageView = rootView.findViewById<ImageView>(ViewIds.imageViewClose)!!
+  private val resendTextView: TextView = rootView.findViewById<TextView>(ViewIds.textViewResendOtp)!!
+  internal val otpErrorTextView: TextView = rootView.findViewById<TextView>(ViewIds.textViewOtpError)!!
+  protected val dividerView: View = rootView.findViewById<View>(ViewIds.viewDivider)!!
+  protected val contentLayout: LinearLayout = rootView.findViewById<LinearLayout>(ViewIds.layoutContent)!!
   /**
    * These three views are nullable because findViewById may return null when the layout lacks
    * them.
@@ -88,7 +88,7 @@ internal abstract class BaseOtpView(
     context.getString(
       StringIds.otpScreenResendText,
     )
-  private val resendButton: Button = rootView.findViewById(ViewIds.button_resend_otp)
+  private val resendButton: Button = rootView.findViewById<Button>(ViewIds.button_resend_otp)!!
 
   /**
    * Runs when the resend countdown ends. resendCount is never negative on the shown paths, so this
@@ -158,15 +158,15 @@ internal abstract class BaseOtpView(
 
   private fun applyCustomTheme() {
     val settings =
-      InjectionPointProvider
-        .getContainer(context)
-        .getInstance<SDKSettings>()
+      DependencyModule
+        .getInjector(context)
+        .getOrNull<SDKSettings>()
     // The custom palette applies only when the settings enable darkMode and the device is in night
     // mode. A missing settings chain counts as disabled.
-    themeEnabled = settings?.payment?.ui?.darkMode == true && isNightMode(context)
+    themeEnabled = settings?.settings?.ui?.darkMode == true && context.isNightMode()
 
     if (!themeEnabled) return
-    val colors = SdkColorsProvider.getColors()
+    val colors = SdkColorsProvider.getColors(context)
 
     footerLayout?.setBackgroundColor(colors.neutralW.toArgb())
     closeButtonImage.imageTintList = ColorStateList.valueOf(colors.neutralB.toArgb())
@@ -194,7 +194,7 @@ internal abstract class BaseOtpView(
     // example, label "Time left" with 90000 ms gives "Time left" plus a space and the formatted
     // duration.
     if (themeEnabled) {
-      val colors = SdkColorsProvider.getColors()
+      val colors = SdkColorsProvider.getColors(context)
       val labelColor =
         if (!isAction) colors.neutralB.toArgb() else colors.grey5.toArgb()
       val timeColor = colors.grey5.toArgb()
@@ -275,7 +275,7 @@ internal abstract class BaseOtpView(
     // The current instant is read from a UTC calendar. Date.time is epoch millis in any zone, so
     // the zone does not change the remaining value.
     val zone = TimeZone.getTimeZone("UTC")
-    val expirationMinutes = IntOrDefault.resolve(actionOtp.expirationTime)
+    val expirationMinutes = IntOrDefault.orDefault(actionOtp.expirationTime.toInt())
     val expirationDate =
       actionOtp.startDate?.let {
         it.addMinutes(expirationMinutes)
@@ -366,10 +366,10 @@ internal abstract class BaseOtpView(
     // Nothing is sent when no EventTransport is available from the container.
     eventTracker?.sendEvent(
       EventDTO(
-        webhookStatus = eventName,
+        event = eventName,
         params =
           ParamsDTO(
-            error = error,
+            reason = error,
           ),
       ),
       context,
