@@ -1,7 +1,7 @@
 package app.checkout2
 
 import android.content.Context
-import app.checkout.PaymentAction2
+import app.checkout.CheckoutResult as PaymentAction2
 import app.font.FontLoader
 import app.model3.BrowserInfo
 import app.model3.CheckoutModel

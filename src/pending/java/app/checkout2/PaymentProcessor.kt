@@ -12,8 +12,8 @@ import datasource.CacheDataSource
 import analytics.events.LogsConfig
 import android.content.Context
 import app.checkout.ActionProcessor
-import app.checkout.PaymentAction2
-import app.checkout.PaymentAction2.ErrorPaymentAction
+import app.checkout.CheckoutResult as PaymentAction2
+import app.checkout.CheckoutResult.Error as ErrorPaymentAction
 import app.checkout.CheckoutResult.OttPaymentAction
 import app.countries2.SessionResponse
 import app.di5.ServiceRegistry2

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.events.LogsConfig
-import app.checkout.PaymentAction2
+import app.checkout.CheckoutResult as PaymentAction2
 import app.checkout2.ExtendedSessionCreator
 import app.network.ApiResult
 import datasource.CacheDataSource

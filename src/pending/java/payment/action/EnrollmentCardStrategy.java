@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.enrollment3.RedirectAction;
 
-import app.enrollment.PaymentAction;
+import app.enrollment3.Action2;
 
 import app.model3.CustomerModel;
 
@@ -28,7 +28,7 @@ public final class EnrollmentCardStrategy implements FallbackStrategy {
                                           boolean isOtp,
                                           Continuation continuation) {
         RedirectAction act;
-        PaymentAction action = enrollment.getAction();
+        Action2 action = enrollment.getAction();
         // A null action fails instanceof as well and yields the error result.
         if (action instanceof RedirectAction) {
             act = (RedirectAction) action;

@@ -10,7 +10,7 @@ import app.model3.CustomerModel;
 
 import app.settings2.SDKSettings;
 
-import app.enrollment.PaymentAction;
+import app.enrollment3.Action2;
 
 import enrollment.action.EnrollmentAction;
 
@@ -26,7 +26,7 @@ public final class OtpEnrollmentStrategy implements FallbackStrategy {
                                           boolean isOtp,
                                           Continuation continuation) {
         PaymentActionOtp action;
-        PaymentAction act = enrollment.getAction();
+        Action2 act = enrollment.getAction();
         // A null action also fails instanceof, so it takes the error path below instead of
         // throwing.
         if (act instanceof PaymentActionOtp) {

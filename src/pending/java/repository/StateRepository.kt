@@ -1,0 +1,4 @@
+package repository
+
+/** The SDK injector's StateRepository key (a new one per creator call); its callers use no members. */
+class StateRepository
