@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.viewModelScope
-import unnamed.CheckoutLauncher
+import unnamed.getNequiQrMethod
 import app.checkout.PaymentAction
 import app.checkout2.SessionCreator
 import app.font.FontLoader
@@ -14,8 +14,8 @@ import app.model3.PaymentModel
 import app.model3.PaymentState
 import app.model3.PaymentSubState
 import app.model3.mapTransactionState
-import app.repository.CountryRepositoryImpl
-import app.repository.SocketListener
+import country.CountryRepositoryImpl
+import country.SocketListener
 import com.valrenix.payments.network.services.payments.models.PaymentMethodDetailsDTO
 import com.valrenix.payments.network.socket.ReceiveMessage
 import com.valrenix.payments.network.socket.SendMessage
@@ -65,9 +65,9 @@ class PaymentViewModel(
 
     private fun socketListener(context: Context, code: String): SocketListener {
         return object : SocketListener {
-            override fun onSend(tag: String, message: String) {
+            override fun onOpen(tag: String, message: String) {
                 // Every send carries the payment code, whatever tag or message the caller passed.
-                socketManager.send(SendMessage(code))
+                socketManager.sendMessage(SendMessage(code))
             }
 
             override fun onDisconnected() {
@@ -78,13 +78,13 @@ class PaymentViewModel(
                 }
             }
 
-            override fun onReceive(tag: String, message: ReceiveMessage) {
+            override fun onMessage(tag: String, message: ReceiveMessage) {
                 message.status
                 // The status is published before the socket is disconnected, so the closing status
                 // name always matches the value already emitted.
                 mutableStatus.value = mapTransactionState(message.status)
                 statusReceived = true
-                socketManager.disconnect(mapTransactionState(message.status).name)
+                socketManager.close(mapTransactionState(message.status).name)
             }
         }
     }
@@ -165,7 +165,7 @@ class PaymentViewModel(
         // any PENDING state whose sub-state is neither AUTHORIZED nor WAITING_ADDITIONAL_STEP; or
         // whenever connectWebSocket is set.
         return (type == "PIX"
-                || type == "DE_UNA" || type == "BOLETO" || type == CheckoutLauncher.nequiQrMethod
+                || type == "DE_UNA" || type == "BOLETO" || type == getNequiQrMethod()
                 || type == "ALFAMART"
                 || type == "PIX_PARCELADO"
                 || type == "PUNTO_PAGO"

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import payments.enrollment.YunoEnrollment
-import socket.CountryRepositoryImpl
-import socket.SocketListener
+import country.CountryRepositoryImpl
+import country.SocketListener
 import strategy.CatalogPort
 import strategy.CatalogPortAlt
 
