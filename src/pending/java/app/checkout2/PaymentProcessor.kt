@@ -16,8 +16,7 @@ import app.checkout.CheckoutResult as PaymentAction2
 import app.checkout.CheckoutResult.Error as ErrorPaymentAction
 import app.checkout.CheckoutResult.OttPaymentAction
 import app.countries2.SessionResponse
-import app.di5.ServiceRegistry2
-import app.di5.getInjector
+import app.di5.DependencyModule.getInjector
 import app.model3.BrowserInfo
 import app.model3.CheckoutModel
 import app.model3.CustomerPayer
@@ -57,13 +56,13 @@ internal class PaymentProcessor(
         // registered.
         val sdkSettings: SDKSettings? = requestSession(repository, checkout, this)
         if (sdkSettings != null) {
-            cacheDataSource.saveSettings(sdkSettings)
+            cacheDataSource.saveSdkSettings(sdkSettings)
             // GUARDAR SETTINGS GLOBALMENTE
             val serviceRegistry = getInjector(context)
             // When the UI asks for dark mode and the device is in night mode, the registered copy
             // has its styles set to null, so the server styles never override night theming;
             // otherwise the settings are registered unchanged.
-            ServiceRegistry2.instances(serviceRegistry)[SDKSettings::class.java.name] =
+            serviceRegistry.instances[SDKSettings::class.java.name] =
                 sdkSettings.takeIf { sdkSettings.settings?.ui?.darkMode == true && isNightMode(context) }
                     ?.copy(styles = null) ?: sdkSettings
 
@@ -73,7 +72,7 @@ internal class PaymentProcessor(
                 val logsConfig = toSdkInternalSettings(eventsLogs)
                 if (logsConfig != null) {
                     val serviceRegistry = getInjector(context)
-                    ServiceRegistry2.instances(serviceRegistry)[LogsConfig::class.java.name] = logsConfig
+                    serviceRegistry.instances[LogsConfig::class.java.name] = logsConfig
                 }
             }
 
@@ -100,16 +99,16 @@ internal class PaymentProcessor(
                 // stored in instances so later lookups reuse it; a factory result is not stored.
                 // The resolved value is discarded, so only the creator branch has a lasting
                 // effect.
-                if (ServiceRegistry2.instances(serviceRegistry).containsKey(fontsClass.name)) {
-                    ServiceRegistry2.instances(serviceRegistry)[fontsClass.name] as DynamicFonts
-                } else if (ServiceRegistry2.creators(serviceRegistry).containsKey(fontsClass.name)) {
-                    ServiceRegistry2.creators(serviceRegistry)[fontsClass.name]?.let { creator ->
+                if (serviceRegistry.instances.containsKey(fontsClass.name)) {
+                    serviceRegistry.instances[fontsClass.name] as DynamicFonts
+                } else if (serviceRegistry.creators.containsKey(fontsClass.name)) {
+                    serviceRegistry.creators[fontsClass.name]?.let { creator ->
                         val service = creator.invoke()
-                        ServiceRegistry2.instances(serviceRegistry)[fontsClass.name] = service
+                        serviceRegistry.instances[fontsClass.name] = service
                         service as DynamicFonts
                     }
-                } else if (ServiceRegistry2.factories(serviceRegistry).containsKey(fontsClass.name)) {
-                    ServiceRegistry2.factories(serviceRegistry)[fontsClass.name]?.let { factory ->
+                } else if (serviceRegistry.factories.containsKey(fontsClass.name)) {
+                    serviceRegistry.factories[fontsClass.name]?.let { factory ->
                         factory.invoke() as DynamicFonts
                     }
                 }
