@@ -23,8 +23,6 @@ data class HeaderDTO(
         parcel.readString()
     )
 
-    fun getIcon(): String? = icon
-    fun getName(): String? = name
 
     override fun describeContents(): Int = 0
 

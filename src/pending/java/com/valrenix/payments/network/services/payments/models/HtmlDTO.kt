@@ -19,10 +19,6 @@ data class HtmlDTO(
     val url: String
 ) : Parcelable {
 
-    fun getBody(): bodyDTO = body
-    fun getHeaders(): headersDTO = headers
-    fun getMethod(): String = method
-    fun getUrl(): String = url
 
     override fun describeContents(): Int = 0
 

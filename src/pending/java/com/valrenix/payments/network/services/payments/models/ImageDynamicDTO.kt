@@ -33,11 +33,6 @@ data class ImageDynamicDTO(
         parcel.readString()
     )
 
-    fun getAdditionalData(): String? = additionalData
-    fun getExpirationTime(): Int? = expirationTime
-    fun getReference(): String? = reference
-    fun getType(): String? = type
-    fun getValue(): String? = value
 
     override fun describeContents(): Int = 0
 

@@ -19,7 +19,6 @@ data class InfoDTO(
         parcel.readString()
     )
 
-    fun getScreenInfo(): String? = screenInfo
 
     override fun describeContents(): Int = 0
 

@@ -19,7 +19,6 @@ data class InfoDynamicDTO(
         parcel.readString()
     )
 
-    fun getIcon(): String? = icon
 
     override fun describeContents(): Int = 0
 
