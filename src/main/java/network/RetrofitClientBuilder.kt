@@ -4,6 +4,7 @@ import android.content.Context
 import app.config.Environment
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Holds what the SDK's HTTP client is built for: the environment and the API key its callers pass.
@@ -23,4 +24,4 @@ class RetrofitClientBuilder private constructor(
 
 /** One Retrofit builder over the given client and base URL. */
 fun getRetrofitBuilder(client: OkHttpClient, baseUrl: String): Retrofit.Builder =
-    Retrofit.Builder().baseUrl(baseUrl).client(client)
+    Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create())
