@@ -197,7 +197,7 @@ internal class PaymentProcessor(
             checkout: CheckoutModel,
             processor: PaymentProcessor
         ): SessionResponse? {
-            val result = repository.getToken(
+            val result = repository.fetchSessionConfig(
                 checkout.checkoutSession,
                 checkout.paymentSelected?.paymentMethodType
             )
@@ -246,7 +246,7 @@ internal class PaymentProcessor(
             checkout: CheckoutModel,
             processor: PaymentProcessor
         ): SDKSettings? {
-            val result = repository.getSettings(
+            val result = repository.getSdkSettings(
                 checkout.checkoutSession,
             )
             when (result.status) {

@@ -190,7 +190,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getApmInstallments(
+    override suspend fun requestInstallments(
         publicApiKey: String,
         body: InstallmentRequestDTO
     ): ApiResult<Any> {
@@ -204,7 +204,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getSession(publicApiKey: String): ApiResult<Any> {
+    override suspend fun getSdkInformation(publicApiKey: String): ApiResult<Any> {
         val result = remoteDataSource.fetchTransaction(publicApiKey)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             ApiResult.success(
@@ -227,7 +227,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getPaymentMethod(
+    override suspend fun getPaymentInfo(
         paymentMethodId: String,
         publicApiKey: String,
         yunoId: String
@@ -240,7 +240,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getCardBinInfo(
+    override suspend fun autocompleteAddress(
         publicApiKey: String,
         yunoPaymentToken: String,
         cardToken: String
@@ -253,7 +253,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun sendDataToken(
+    override suspend fun registerSessionToken(
         paymentToken: String,
         yunoPaymentToken: String,
         operationToken: String
@@ -271,7 +271,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun savePaymentMethod(
+    override suspend fun abandonPayment(
         publicApiKey: String,
         yunoCheckoutSessionId: String
     ): ApiResult<Unit> {
@@ -284,7 +284,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun removeSavedCard(paymentToken: String, cardToken: String): ApiResult<Any> {
+    override suspend fun fetchSessionConfig(paymentToken: String, cardToken: String): ApiResult<Any> {
         val result = remoteDataSource.cancelPayment(paymentToken, cardToken)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             // Checks the response body type
@@ -295,7 +295,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getPaymentStatus(paymentToken: String): ApiResult<Any> {
+    override suspend fun getSdkSettings(paymentToken: String): ApiResult<Any> {
         val result = remoteDataSource.fetchInstallments(paymentToken)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             val status = (result.data as PaymentStatusDTO).toPaymentStatus()
@@ -305,7 +305,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun validateOtp(
+    override suspend fun sendPaymentMethodDetails(
         publicApiKey: String,
         paymentToken: String,
         yunoId: String,
@@ -334,7 +334,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun logout(token: String): ApiResult<Unit> {
+    override suspend fun verifyCode(token: String): ApiResult<Unit> {
         val result = remoteDataSource.fetchBin(token)
         // Logout reports success on status alone. The response body is not inspected.
         return if (result.status == ResultStatus.SUCCESS) {
