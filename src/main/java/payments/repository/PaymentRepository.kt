@@ -18,7 +18,7 @@ import ui.components.PaymentSelected
  * The SDK payment calls over PaymentGateway (each a Kotlin suspend function).
  */
 interface PaymentRepository {
-    suspend fun createPayment(publicApiKey: String, startPayment: PaymentSelected, customerData: CustomerPayer?, cardInformation: PaymentCardInformation?, orderId: String?, deviceFingerprint: String?, installmentsInformation: InstallmentsInformation?, extras: Extras?, ticketInfo: TicketInfo?, config: PaymentConfig?, language: String?, sessionId: String?, logsConfig: LogsConfig?, browserInfo: BrowserInfo?, bankTransferConfig: Config?): ApiResult<Any>
+    suspend fun createPayment(checkoutSession: String, paymentMethod: PaymentSelected, customer: CustomerPayer?, card: PaymentCardInformation?, issuerCode: String?, securityCode: String?, installments: InstallmentsInformation?, extras: Extras?, ticket: TicketInfo?, paymentConfig: PaymentConfig?, countryCode: String?, language: String?, eventsLogs: LogsConfig?, browser: BrowserInfo?, bankTransferConfig: Config? = null): ApiResult<Any>
     suspend fun startPayment(yunoCheckoutSessionId: String): ApiResult<Any>
     suspend fun getIinInformation(iinId: String): ApiResult<Any>
     suspend fun getInstallments(vaultedToken: String, countryCode: String, id: String, yunoCheckoutSessionId: String, organizationCountryCode: String, language: String, platform: String, currency: String, amount: String, taxAmount: String?, paymentMethodId: String): ApiResult<Any>
