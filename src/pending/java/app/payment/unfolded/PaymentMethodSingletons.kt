@@ -11,7 +11,7 @@ import app.dimens.SdkDimensions
 import app.resources2.DrawableIds
 import app.theme.SdkColorDefaults
 import androidx.compose.foundation.shape.CircleShape
-import R0.d_2
+import androidx.compose.ui.res.painterResource
 import androidx.compose.material3.Icon
 
 // Content of the unfolded payment method's animated section: an icon on a shaped, colored background.
@@ -29,7 +29,7 @@ internal object PaymentMethodSingletons {
         ) {
             // A null content description leaves the icon without a spoken label.
             Icon(
-                d_2.c(DrawableIds.paymentMethodIcon),
+                painterResource(DrawableIds.paymentMethodIcon),
                 null,
                 Modifier
                     .size(SdkDimensions.iconSize),
