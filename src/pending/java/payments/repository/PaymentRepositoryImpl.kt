@@ -9,6 +9,10 @@ import checkout.InstallmentRequestDTO
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsDTO
 import com.valrenix.payments.network.services.cardIIn.models.IINInformationDTO
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsDTO
+import com.valrenix.payments.network.services.cardIIn.models.AddressAutocompleteModel
+import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
+import com.valrenix.payments.network.services.cardIIn.models.IINInformationModel
+import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
 import com.valrenix.payments.network.services.payments.models.BankTransferInfoDTO
 import com.valrenix.payments.network.services.payments.models.BillingAddressDTO
 import com.valrenix.payments.network.services.payments.models.BrowserInfoDTO
@@ -46,8 +50,13 @@ import app.model3.toPaymentMethod
 import app.model3.toPseBank
 import app.model3.toStartPayment
 import app.model3.toToken
-import dto.CardBinInfoDTO
-import dto.PaymentStatusDTO
+import app.payment.dto.AddressAutocompleteDto
+import app.payment.dto.SdkSettingsDto
+import app.payment.dto.CheckoutConfigDTO
+import app.countries2.SdkInformation
+import app.countries2.SessionResponse
+import app.model3.PaymentMethodModel
+import app.settings2.SDKSettings
 import app.payment.dto.SDKInformationDTO
 import app.ui.utils.LanguageUtils
 import location.LocationProvider
@@ -55,10 +64,10 @@ import analytics.events.LogsConfig
 import app.network.ApiResult
 import app.network.ApiResult.ResultStatus
 import payments.gateway.PaymentGateway
-import sdkmapper.toLegacyModel
-import sdkmapper.toPaymentModel
+import app.mapping.toLegacyModel
+import app.mapping.toPaymentModel
 import ui.components.PaymentSelected
-import statusmapper.toPaymentStatus
+import app.settings2.toSDKSettings
 
 /**
  * Maps each gateway call into an ApiResult. Data calls return domain models on success, and every
@@ -144,7 +153,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getIinInformation(iinId: String): ApiResult<Any> {
+    override suspend fun getIinInformation(iinId: String): ApiResult<IINInformationModel> {
         val result = remoteDataSource.fetchCustomer(iinId)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             ApiResult.success(
@@ -167,7 +176,7 @@ internal class PaymentRepositoryImpl(
         amount: String,
         taxAmount: String?,
         paymentMethodId: String
-    ): ApiResult<Any> {
+    ): ApiResult<InstallmentsModel> {
         val result = remoteDataSource.createCheckout(
             vaultedToken,
             countryCode,
@@ -193,7 +202,7 @@ internal class PaymentRepositoryImpl(
     override suspend fun requestInstallments(
         publicApiKey: String,
         body: InstallmentRequestDTO
-    ): ApiResult<Any> {
+    ): ApiResult<List<ApmInstallmentsModel>> {
         val result = remoteDataSource.requestRefund(publicApiKey, body)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             ApiResult.success(
@@ -204,7 +213,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getSdkInformation(publicApiKey: String): ApiResult<Any> {
+    override suspend fun getSdkInformation(publicApiKey: String): ApiResult<SdkInformation> {
         val result = remoteDataSource.fetchTransaction(publicApiKey)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             ApiResult.success(
@@ -215,7 +224,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getPaymentMethods(yunoCheckoutSessionId: String): ApiResult<Any> {
+    override suspend fun getPaymentMethods(yunoCheckoutSessionId: String): ApiResult<List<PaymentMethodModel>> {
         val result = remoteDataSource.listPaymentMethods(yunoCheckoutSessionId)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             // The methods are read from a field of the response wrapper. An empty list maps to a
@@ -231,7 +240,7 @@ internal class PaymentRepositoryImpl(
         paymentMethodId: String,
         publicApiKey: String,
         yunoId: String
-    ): ApiResult<Any> {
+    ): ApiResult<PaymentMethodModel> {
         val result = remoteDataSource.updatePaymentStatus(paymentMethodId, publicApiKey, yunoId)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             ApiResult.success((result.data as PaymentMethodDTO).toPaymentMethod())
@@ -244,10 +253,10 @@ internal class PaymentRepositoryImpl(
         publicApiKey: String,
         yunoPaymentToken: String,
         cardToken: String
-    ): ApiResult<Any> {
+    ): ApiResult<AddressAutocompleteModel> {
         val result = remoteDataSource.confirmPayment(publicApiKey, yunoPaymentToken, cardToken)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
-            ApiResult.success((result.data as CardBinInfoDTO).toCardBinInfo())
+            ApiResult.success((result.data as AddressAutocompleteDto).toCardBinInfo())
         } else {
             ApiResult.error(result.message ?: "")
         }
@@ -284,21 +293,20 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun fetchSessionConfig(paymentToken: String, cardToken: String): ApiResult<Any> {
+    override suspend fun fetchSessionConfig(paymentToken: String, cardToken: String): ApiResult<SessionResponse> {
         val result = remoteDataSource.cancelPayment(paymentToken, cardToken)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             // Checks the response body type
-            androidx.appcompat.app.w.a(result.data)
-            ApiResult.success(toLegacyModel(null))
+            ApiResult.success((result.data as CheckoutConfigDTO).toLegacyModel())
         } else {
             ApiResult.error(result.message ?: "")
         }
     }
 
-    override suspend fun getSdkSettings(paymentToken: String): ApiResult<Any> {
+    override suspend fun getSdkSettings(paymentToken: String): ApiResult<SDKSettings> {
         val result = remoteDataSource.fetchInstallments(paymentToken)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
-            val status = (result.data as PaymentStatusDTO).toPaymentStatus()
+            val status = (result.data as SdkSettingsDto).toSDKSettings()
             ApiResult.success(status)
         } else {
             ApiResult.error(result.message ?: "")
