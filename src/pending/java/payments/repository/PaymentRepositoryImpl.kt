@@ -382,18 +382,18 @@ internal class PaymentRepositoryImpl(
         // A null vaulted token is sent as "", while a null orderId stays null in validateToken.
         // The server therefore sees an empty token but an absent order id.
         val payment = CreatePaymentDTO(
-            paymentMethodType = paymentMethodType,
-            toSave = cardInformation?.toSave,
+            type = paymentMethodType,
+            vaultOnSuccess = cardInformation?.toSave,
             vaultedToken = vaultedToken ?: "",
-            validateToken = orderId,
-            cardInformation = mapCardInformation(cardInformation),
-            customerPayer = mapCustomerPayer(beforeTimeZoneMilliseconds),
-            deviceFingerprint = deviceFingerprint,
-            installmentsInformation = mapInstallmentsInformation(installmentsInformation),
-            walletInformation = mapWalletInformation(extras),
-            ticketInfo = mapTicketInfo(ticketInfo),
+            issuer_id = orderId,
+            card = mapCardInformation(cardInformation),
+            customer = mapCustomerPayer(beforeTimeZoneMilliseconds),
+            securityCode = deviceFingerprint,
+            installment = mapInstallmentsInformation(installmentsInformation),
+            wallet = mapWalletInformation(extras),
+            ticket = mapTicketInfo(ticketInfo),
             threeDSecure = mapThreeDSecure(config),
-            bankTransferInfo = mapBankTransferInfo(bankTransferConfig)
+            bankTransfer = mapBankTransferInfo(bankTransferConfig)
         )
         // The payment is wrapped in an outer request object, so the body nests the payment one
         // level down.
@@ -421,7 +421,7 @@ internal class PaymentRepositoryImpl(
     private fun mapInstallmentsInformation(info: InstallmentsInformation?): InstallmentsInformationDTO? {
         return info?.let {
             InstallmentsInformationDTO(
-                installments = it.value,
+                value = it.value,
                 id = it.id
             )
         }
@@ -440,13 +440,13 @@ internal class PaymentRepositoryImpl(
                 number = it.number,
                 iin = it.iin ?: "",
                 type = it.type ?: "",
-                bankName = it.issuerName ?: "",
-                bankCode = it.issuerCode ?: "",
+                issuerName = it.issuerName ?: "",
+                issuerCode = it.issuerCode ?: "",
                 countryCode = it.countryCode ?: "",
                 expirationMonth = it.expirationMonth,
                 expirationYear = it.expirationYear,
                 securityCode = it.securityCode,
-                lastFourDigits = it.lastFourthDigits,
+                lastFourthDigits = it.lastFourthDigits,
             )
         }
     }
@@ -498,13 +498,13 @@ internal class PaymentRepositoryImpl(
     private fun mapBillingAddress(customerData: CustomerPayer?): BillingAddressDTO? {
         return customerData?.address?.let {
             BillingAddressDTO(
-                addressLine1 = it.addressLine1,
-                addressLine2 = it.addressLine2,
+                addressLine1 = it.line1,
+                addressLine2 = it.line2,
                 city = it.city,
                 zipCode = it.zipCode,
                 state = it.state,
                 country = it.country,
-                houseNumberOrName = it.houseNumberOrName
+                houseNumberOrName = it.number
             )
         }
     }
@@ -571,8 +571,8 @@ internal class PaymentRepositoryImpl(
     private fun mapCustomerDocument(customerData: CustomerPayer?): CustomerDocumentDTO? {
         return customerData?.document?.let {
             CustomerDocumentDTO(
-                documentNumber = it.documentNumber,
-                documentType = it.documentType
+                documentNumber = it.number,
+                documentType = it.type
             )
         }
     }
