@@ -108,22 +108,22 @@ class YunoPaymentViewModel(
     private fun pollPurchaseStatus(purchaseId: Long, purchaseUUID: String) {
         val disposable = pollPurchaseStatusUseCase
             .execute(
-                PollPurchaseStatusUseCase.PollPurchaseStatusParameters(
+                PollPurchaseStatusUseCase.Parameters(
                     purchaseId,
                     purchaseUUID
                 ) { !it.isActionableWithDropIn }
             )
-            .s { state.o(ViewState.ProcessingPayment) }
-            .P { purchaseInfo ->
+            .doOnSubscribe { state.postValue(ViewState.ProcessingPayment) }
+            .subscribe { purchaseInfo ->
                 if (purchaseInfo.status.purchaseStep.isError) {
-                    actionLiveData.o(
+                    actionLiveData.postValue(
                         PaymentState.PaymentError(
                             toDropInJson(DropInErrorMapper.toDropInError(purchaseInfo, resources))
                         )
                     )
-                    return@P
+                    return@subscribe
                 }
-                actionLiveData.o(PaymentState.PaymentSuccess(toPurchaseInfoJson(purchaseInfo)))
+                actionLiveData.postValue(PaymentState.PaymentSuccess(toPurchaseInfoJson(purchaseInfo)))
             }
         addDisposable(disposable)
     }
@@ -147,18 +147,18 @@ class YunoPaymentViewModel(
                 yunoReturnUrl = yunoReturnUrl
             )
         )
-            .s {
-                state.o(ViewState.ProcessingPayment)
+            .doOnSubscribe {
+                state.postValue(ViewState.ProcessingPayment)
             }
-            .Q(
+            .subscribe(
                 {
                     if (it.status.purchaseStep.isError) {
-                        actionLiveData.o(
+                        actionLiveData.postValue(
                             PaymentState.PaymentError(
                                 toDropInJson(DropInErrorMapper.toDropInError(it, resources))
                             )
                         )
-                        return@Q
+                        return@subscribe
                     }
 
                     if (it.status.purchaseStep.isActionableWithDropIn) {
@@ -166,25 +166,25 @@ class YunoPaymentViewModel(
                         // emitted, so checkRedirectResult and restorePaymentState can find it if
                         // the process or activity is recreated during the action.
                         savePendingPayment(it.purchaseId, it.purchaseUUID)
-                        actionLiveData.o(PaymentState.ActionRequired(it.purchaseId, it.purchaseUUID))
-                        state.o(
+                        actionLiveData.postValue(PaymentState.ActionRequired(it.purchaseId, it.purchaseUUID))
+                        state.postValue(
                             if (it.status.purchaseStep == PurchaseStep.REDIRECT) {
                                 ViewState.WaitingForRedirectAction
                             } else {
                                 ViewState.WaitingForAction
                             }
                         )
-                        return@Q
+                        return@subscribe
                     }
 
-                    actionLiveData.o(PaymentState.PaymentSuccess(toPurchaseInfoJson(it)))
+                    actionLiveData.postValue(PaymentState.PaymentSuccess(toPurchaseInfoJson(it)))
                 },
                 {
                     val e = YunoErrorProcessingPayment(it)
                     // The failure is wrapped so it is logged under this class's tag, and a mapped
                     // error is still sent to the drop-in.
                     logError(logger, TAG, e, e.message!!)
-                    actionLiveData.o(
+                    actionLiveData.postValue(
                         PaymentState.PaymentError(
                             toDropInJson(DropInErrorMapper.throwableToDropInError(it, resources))
                         )
@@ -199,7 +199,7 @@ class YunoPaymentViewModel(
     }
 
     private fun toPurchaseInfoJson(purchaseInfo: PurchaseInfo): String {
-        return moshi.c(PurchaseInfo::class.java).toJson(purchaseInfo)
+        return moshi.adapter(PurchaseInfo::class.java).toJson(purchaseInfo)
     }
 
     private fun pollProcessingPayment(purchaseId: Long, purchaseUUID: String) {
@@ -207,10 +207,10 @@ class YunoPaymentViewModel(
             CartPurchaseResponse(purchaseId, purchaseUUID),
             pollingTimeoutTimeInMillis = 3000L
         )
-            .m0 { !it.purchaseStep.isActionableWithDropIn }
-            .L()
-            .d { state.o(ViewState.ProcessingPayment) }
-            .j(
+            .takeUntil { !it.purchaseStep.isActionableWithDropIn }
+            .lastElement()
+            .doOnSubscribe { state.postValue(ViewState.ProcessingPayment) }
+            .subscribe(
                 { purchaseStatus ->
                     val error = when {
                         purchaseStatus.purchaseStep.isActionableWithDropIn -> {
@@ -218,7 +218,7 @@ class YunoPaymentViewModel(
                             // at the end of the handler; in the success branch the exception is
                             // logged even though polling continues normally.
                             YunoUnnecessaryDelayClosingPixScreen().also {
-                                actionLiveData.o(PaymentState.CancelledByUser)
+                                actionLiveData.postValue(PaymentState.CancelledByUser)
                             }
                         }
 
@@ -228,7 +228,7 @@ class YunoPaymentViewModel(
                             val apiError = purchaseStatus.error?.let(ApiException::RaldevioError)
                                 ?: ApiException.UnknownError(null)
                             YunoPaymentErrorAfterClosingPixScreen(apiError).also {
-                                actionLiveData.o(
+                                actionLiveData.postValue(
                                     PaymentState.PaymentError(
                                         toDropInJson(
                                             DropInErrorMapper.throwableToDropInError(apiError, resources)
@@ -247,7 +247,7 @@ class YunoPaymentViewModel(
                     logError(logger, TAG, error, error.message!!)
                 },
                 {
-                    actionLiveData.o(PaymentState.CancelledByUser)
+                    actionLiveData.postValue(PaymentState.CancelledByUser)
                 }
             )
         addDisposable(disposable)
@@ -264,7 +264,7 @@ class YunoPaymentViewModel(
                  pollProcessingPayment(purchaseId, purchaseUUID)
                  return
              }
-             actionLiveData.o(PaymentState.CancelledByUser)
+             actionLiveData.postValue(PaymentState.CancelledByUser)
              return
         }
 
@@ -281,7 +281,7 @@ class YunoPaymentViewModel(
                     e.message!!
                 )
             }
-            actionLiveData.o(
+            actionLiveData.postValue(
                 PaymentState.PaymentError(
                     toDropInJson(
                         DropInError(
@@ -304,11 +304,11 @@ class YunoPaymentViewModel(
         val pendingPaymentState = pendingPayment ?: return
         // The check runs only while a redirect is pending; once the state has moved on, for
         // example to ProcessingPayment, repeated calls do nothing.
-        if (state.f() != ViewState.WaitingForRedirectAction) return
+        if (state.value != ViewState.WaitingForRedirectAction) return
 
         val disposable = cartPurchaseRepository.fetchCart(pendingPaymentState.purchaseId, pendingPaymentState.purchaseUUID)
-            .s { state.o(ViewState.ProcessingPayment) }
-            .Q(
+            .doOnSubscribe { state.postValue(ViewState.ProcessingPayment) }
+            .subscribe(
                 { purchaseStatus ->
                     when {
                         // A purchase still actionable after returning from the redirect means the
@@ -320,13 +320,13 @@ class YunoPaymentViewModel(
                                 YunoRedirectCancelledWithoutReturn(),
                                 "Redirect payment cancelled without return URL"
                             )
-                            actionLiveData.o(PaymentState.CancelledByUser)
+                            actionLiveData.postValue(PaymentState.CancelledByUser)
                         }
 
                         purchaseStatus.purchaseStep.isError -> {
                             val error = purchaseStatus.error?.let(ApiException::RaldevioError)
                                 ?: ApiException.UnknownError(null)
-                            actionLiveData.o(
+                            actionLiveData.postValue(
                                 PaymentState.PaymentError(
                                     toDropInJson(
                                         DropInErrorMapper.throwableToDropInError(error, resources)
@@ -341,7 +341,7 @@ class YunoPaymentViewModel(
                     }
                 },
                 {
-                    actionLiveData.o(PaymentState.CancelledByUser)
+                    actionLiveData.postValue(PaymentState.CancelledByUser)
                 }
             )
         addDisposable(disposable)
@@ -354,7 +354,7 @@ class YunoPaymentViewModel(
     fun restorePaymentState() {
         pendingPayment?.let {
             logger.info(TAG, "Restoring payment state after recreation: purchaseId=${it.purchaseId}")
-            state.o(ViewState.ProcessingPayment)
+            state.postValue(ViewState.ProcessingPayment)
             pollPurchaseStatus(it.purchaseId, it.purchaseUUID)
             return
         }
@@ -373,8 +373,8 @@ class YunoPaymentViewModel(
      */
     val checkoutSession: CheckoutSessionState?
         get() {
-            val checkoutSession = savedStateHandle.b<String>(KEY_CHECKOUT_SESSION)
-            val countryCode = savedStateHandle.b<String>(KEY_COUNTRY_CODE)
+            val checkoutSession = savedStateHandle.get<String>(KEY_CHECKOUT_SESSION)
+            val countryCode = savedStateHandle.get<String>(KEY_COUNTRY_CODE)
 
             return if (checkoutSession != null && countryCode != null) {
                 CheckoutSessionState(checkoutSession = checkoutSession, countryCode = countryCode)
@@ -389,8 +389,8 @@ class YunoPaymentViewModel(
      */
     val pendingPayment: PendingPaymentState?
         get() {
-            val purchaseId = savedStateHandle.b<Long>(KEY_PURCHASE_ID)
-            val purchaseUUID = savedStateHandle.b<String>(KEY_PURCHASE_UUID)
+            val purchaseId = savedStateHandle.get<Long>(KEY_PURCHASE_ID)
+            val purchaseUUID = savedStateHandle.get<String>(KEY_PURCHASE_UUID)
 
             return if (purchaseId != null && purchaseUUID != null) {
                 PendingPaymentState(purchaseId = purchaseId, purchaseUUID = purchaseUUID)
@@ -401,17 +401,17 @@ class YunoPaymentViewModel(
 
     private fun createStateLiveData(): MutableLiveData<ViewState> {
         // The default applies only when nothing is stored under STATE_KEY yet.
-        return savedStateHandle.d(STATE_KEY, ViewState.WaitingForPaymentMethodSelection)
+        return savedStateHandle.getLiveData(STATE_KEY, ViewState.WaitingForPaymentMethodSelection)
     }
 
     fun saveCheckoutSession(checkoutSession: String, countryCode: String) {
-        savedStateHandle.h(KEY_CHECKOUT_SESSION, checkoutSession)
-        savedStateHandle.h(KEY_COUNTRY_CODE, countryCode)
+        savedStateHandle.set(KEY_CHECKOUT_SESSION, checkoutSession)
+        savedStateHandle.set(KEY_COUNTRY_CODE, countryCode)
     }
 
     fun savePendingPayment(purchaseId: Long, purchaseUUID: String) {
-        savedStateHandle.h(KEY_PURCHASE_ID, purchaseId)
-        savedStateHandle.h(KEY_PURCHASE_UUID, purchaseUUID)
+        savedStateHandle.set(KEY_PURCHASE_ID, purchaseId)
+        savedStateHandle.set(KEY_PURCHASE_UUID, purchaseUUID)
     }
 
     private companion object {
