@@ -20,7 +20,7 @@ import analytics.events.EventTransport
 import app.metrics.AnalyticsEvent
 import app.metrics.MetricsCollector
 import app.model3.CheckoutModel
-import model.GenerateTokenInformation
+import models.GenerateTokenWithInformationData as GenerateTokenInformation
 import prefs.PrefKey
 import settings.SettingsProvider
 import app.session3.PreferencesStore
@@ -110,7 +110,7 @@ fun ComponentActivity.initialize(
     }
     // BooleanConverter is given null when merchantSessionId is null; the write happens only for a
     // non-empty id.
-    if(BooleanConverter.isTrue(merchantSessionId?.isNotEmpty())){
+    if(BooleanConverter.orFalse(merchantSessionId?.isNotEmpty())){
         prefs.removeKey(
             context = this,
             key = PrefKey.MerchantSessionKey
@@ -138,9 +138,9 @@ fun ComponentActivity.initialize(
     // argument is resolved from the container.
     val sharedForm =
         CardFormViewModel(
-            getCountryDataUseCase = injectCheckoutFeature<SettingsProvider>(),
-            updateSettingUseCase = injectCheckoutFeature(),
-            cardDeployedInformation = injectCheckoutFeature()
+            countryDataUseCase = injectCheckoutFeature(),
+            checkoutSessionConfigUseCase = injectCheckoutFeature(),
+            deployedInformation = injectCheckoutFeature()
         )
     dependencyContainer().register(sharedForm)
     // A null argument keeps the callback from an earlier call; callbacks are never cleared here.
@@ -173,7 +173,7 @@ fun Activity.launchFullSdk(
 ) {
     val checkoutModel = injectCheckoutFeature<CheckoutModel>()
     // Runs on every launch, so a null merchantSessionId is passed to the model as well.
-    checkoutModel.setMerchantSessionId(merchantSessionId)
+    checkoutModel.merchantSessionId = merchantSessionId
 
     if (onToken != null) tokenCallback = onToken
     if (onGenerateToken != null) generateTokenCallback = onGenerateToken
@@ -193,7 +193,7 @@ fun Activity.launchFullSdk(
     )
     // Only an unfolded selection is checked against the card form; if validation fails, nothing
     // starts and no result callback fires.
-    if(checkoutModelCheck?.getPaymentSelected()?.isUnfolded() == true){
+    if(checkoutModelCheck?.paymentSelected?.isUnfolded() == true){
         if (unfoldedViewModel.validateForm(activity = this)) {
             startPaymentActivity("full", showPaymentStatus)
         }
@@ -249,7 +249,7 @@ fun storePaymentSelection(
     }
 
     val vaultedToken = paymentSelected.vaultedToken
-    if (BooleanConverter.isTrue(vaultedToken?.isNotEmpty())) {
+    if (BooleanConverter.orFalse(vaultedToken?.isNotEmpty())) {
         prefs.removeKey(context, vaultedTokenKey)
         prefs.putString(context, vaultedTokenKey, vaultedToken)
     } else {
@@ -257,7 +257,7 @@ fun storePaymentSelection(
     }
 
     context.injectCheckoutFeature<CheckoutModel>()
-        .setPaymentSelected(paymentSelected)
+        .paymentSelected = paymentSelected
 }
 
 /**
@@ -297,7 +297,7 @@ fun Activity.saveCheckoutSession(
             value = countryCode
         )
     }
-    if(BooleanConverter.isTrue(merchantSessionId?.isNotEmpty())){
+    if(BooleanConverter.orFalse(merchantSessionId?.isNotEmpty())){
         prefs.removeKey(
             context = this,
             key = PrefKey.MerchantSessionKey

@@ -62,9 +62,9 @@ class PreferencesStore {
         }
     }
 
-    fun putString(context: Context, preKey: PrefKey, value: String?) {
+    fun putString(context: Context, key: PrefKey, value: String?) {
         with(getEditor(context, "com.valrenix.payments.preferences")) {
-            putString(preKey.key, value)
+            putString(key.key, value)
             commit()
         }
     }
