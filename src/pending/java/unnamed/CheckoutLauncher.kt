@@ -184,12 +184,12 @@ fun Activity.launchFullSdk(
     val eventReporter: EventTransport? = findCheckoutFeatureOrNull<EventTransport>()
     // The session id is set to "full" before queueing, so sdk_initialized is tagged with the full
     // flow.
-    eventReporter?.setSessionId(sessionId = "full")
+    eventReporter?.setSessionId("full")
     applicationContext.findCheckoutFeatureOrNull<EventTransport>()?.queueEvent(
-        eventDTO = EventDTO(
+        EventDTO(
             event = "sdk_initialized",
         ),
-        context = applicationContext,
+        applicationContext,
     )
     // Only an unfolded selection is checked against the card form; if validation fails, nothing
     // starts and no result callback fires.
@@ -208,12 +208,12 @@ fun Activity.startPaymentActivity(sdkType: String, showPaymentStatus: Boolean) {
         recordStep(AnalyticsEvent.START_PAYMENT)
     }
     findCheckoutFeatureOrNull<EventTransport>()?.sendEvent(
-        eventDTO = EventDTO(
+        EventDTO(
             event = "paymentMethod_confirmed",
             headers = HeadersDTO(sdkType = sdkType)
         ),
-        context = this,
-        checkoutModel = checkoutModel,
+        this,
+        checkoutModel,
     )
     // Start flows use startLauncher, which holds the launcher from registerGenerateTokenLauncher,
     // so their results can deliver a token, generated token information and a payment status. If
