@@ -241,7 +241,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
     override fun onDetach() {
         errorReporter?.flush(requireContext())
         eventBuffer?.flush(requireContext())
-        SdkCoroutineScope.close()
+        SdkCoroutineScope.INSTANCE.close()
         super.onDetach()
     }
 
@@ -488,7 +488,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         analyticsTracker?.recordStep(AnalyticsEvent.STATUS_RETURNED)
         errorReporter?.flush(requireContext())
         eventBuffer?.flush(requireContext())
-        SdkCoroutineScope.close()
+        SdkCoroutineScope.INSTANCE.close()
         paymentCallback?.onPaymentResult(resultCode, paymentStatus, paymentSubStatus)
     }
 

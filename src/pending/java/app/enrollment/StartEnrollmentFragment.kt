@@ -312,7 +312,7 @@ class StartEnrollmentFragment : BaseStateFragment() {
         finishCallback?.initialize(requireContext())
         // SdkCoroutineScope is shared, so closing it here also ends work started elsewhere in the
         // SDK.
-        SdkCoroutineScope.close()
+        SdkCoroutineScope.INSTANCE.close()
         listener?.setResult(resultCode, paymentStatus)
     }
 
@@ -329,7 +329,7 @@ class StartEnrollmentFragment : BaseStateFragment() {
     override fun onDetach() {
         closeCallback?.initialize(requireContext())
         finishCallback?.initialize(requireContext())
-        SdkCoroutineScope.close()
+        SdkCoroutineScope.INSTANCE.close()
         super.onDetach()
     }
 

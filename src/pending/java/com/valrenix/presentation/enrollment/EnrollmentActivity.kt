@@ -93,7 +93,7 @@ internal class EnrollmentActivity : CheckoutBaseActivity(), PaymentFlowListener 
         // coroutine scope is closed before the superclass stop.
         paymentService?.initialize(this@EnrollmentActivity)
         linkService?.initialize(this@EnrollmentActivity)
-        SdkCoroutineScope.close()
+        SdkCoroutineScope.INSTANCE.close()
         super.onStop()
     }
 

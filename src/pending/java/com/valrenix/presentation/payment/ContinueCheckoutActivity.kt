@@ -65,7 +65,7 @@ class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
         }
         // The shared scope is closed in onStop, so it must be restarted before startCheckout runs
         // on each creation.
-        SdkCoroutineScope.restart()
+        SdkCoroutineScope.INSTANCE.restart()
         startCheckout()
     }
 
@@ -81,7 +81,7 @@ class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
         // re-bound to it when the activity stops.
         getPaymentService()?.initialize(this)
         getLinkService()?.initialize(this)
-        SdkCoroutineScope.close()
+        SdkCoroutineScope.INSTANCE.close()
         super.onStop()
     }
 

@@ -232,7 +232,7 @@ internal class StartCheckoutActivity : CheckoutBaseActivity(), PaymentCallback {
     override fun onStop() {
         paymentService?.initialize(this)
         linkService?.initialize(this)
-        SdkCoroutineScope.close()
+        SdkCoroutineScope.INSTANCE.close()
         super.onStop()
     }
 
