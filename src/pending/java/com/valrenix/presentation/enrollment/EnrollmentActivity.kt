@@ -22,7 +22,7 @@ import app.settings2.SDKSettings
 import yuno.browser.factory
 import yuno.browser.inject
 import yuno.browser.injectOrNull
-import extensions.toBoolean
+import app.ui.utils.orFalse
 import kotlinx.coroutines.launch
 import app.model3.CustomerModel
 import paymentflow.PaymentFlowListener
@@ -143,7 +143,7 @@ internal class EnrollmentActivity : CheckoutBaseActivity(), PaymentFlowListener 
             loader.visibility = View.VISIBLE
             loader.setContent {
                 val settings = injectOrNull<SDKSettings>()
-                SdkTheme(darkMode = settings?.settings?.ui?.darkMode.toBoolean()) {
+                SdkTheme(darkMode = settings?.settings?.ui?.darkMode.orFalse()) {
                     // The callback fires on loader timeout; it only reports and tears down while
                     // the loader is still visible, so a hidden loader is ignored.
                     loaderComponent { startTime ->

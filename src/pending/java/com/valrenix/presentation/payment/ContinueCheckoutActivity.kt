@@ -27,7 +27,7 @@ import resources.R
 import analytics.events.SdkCoroutineScope
 import app.settings2.SDKSettings
 import theme.SdkTheme
-import utils.toBoolean
+import app.ui.utils.orFalse
 
 class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
 
@@ -156,7 +156,7 @@ class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
             loaderView.visibility = View.VISIBLE
             loaderView.setContent {
                 SdkTheme(
-                    darkMode = injectableOrNull<SDKSettings>()?.getSettings()?.ui?.darkMode.toBoolean()
+                    darkMode = injectableOrNull<SDKSettings>()?.settings?.ui?.darkMode.orFalse()
                 ) {
                     // Reports a loader timeout and releases resources while the loader is still visible
                     PaymentProcessingLoaderComposable { startTime ->

@@ -41,7 +41,7 @@ internal class StartCheckoutActivity : CheckoutBaseActivity(), PaymentCallback {
             loaderComposeView.visibility = View.VISIBLE
             loaderComposeView.setContent {
                 val darkMode = injectOrNull<SDKSettings>()?.settings?.ui?.darkMode
-                SdkTheme(darkMode = BooleanConverter.convert(darkMode)) {
+                SdkTheme(darkMode = BooleanConverter.orFalse(darkMode)) {
                     Loader(
                         onTimeOut = { startTime ->
                             if (loaderComposeView.visibility == View.VISIBLE) {
