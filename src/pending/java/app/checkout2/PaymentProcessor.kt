@@ -63,13 +63,13 @@ internal class PaymentProcessor(
             // has its styles set to null, so the server styles never override night theming;
             // otherwise the settings are registered unchanged.
             serviceRegistry.instances[SDKSettings::class.java.name] =
-                sdkSettings.takeIf { sdkSettings.settings?.ui?.darkMode == true && isNightMode(context) }
+                sdkSettings.takeIf { sdkSettings.settings?.ui?.darkMode == true && context.isNightMode() }
                     ?.copy(styles = null) ?: sdkSettings
 
             // EXTRAER Y GUARDAR LOGSCONFIG GLOBALMENTE
             val eventsLogs = sdkSettings.internalSettings?.eventsLogs
             if (eventsLogs != null) {
-                val logsConfig = toSdkInternalSettings(eventsLogs)
+                val logsConfig = eventsLogs.toSdkInternalSettings()
                 if (logsConfig != null) {
                     val serviceRegistry = getInjector(context)
                     serviceRegistry.instances[LogsConfig::class.java.name] = logsConfig
@@ -139,7 +139,7 @@ internal class PaymentProcessor(
 
             // With the form disabled, the payment is charged directly from the customer and card
             // data returned by the server, without any strategy.
-            if (!paymentMethodModel.isFormEnable) {
+            if (!paymentMethodModel.formEnable) {
                 return runCardPayment(
                     context = context,
                     checkout = checkout,
@@ -178,7 +178,7 @@ internal class PaymentProcessor(
     ): ActionProcessor? {
         val isCard = paymentMethodModel.type == "CARD"
         // The comparison with true treats a null from isC2pEnabled as not enabled.
-        val isC2P = paymentMethodModel.isC2pEnabled() == true
+        val isC2P = paymentMethodModel.isC2pEnabled == true
         return if (isCard && isC2P) {
             strategies["C2P_GOLDEN_FLOW"]
         } else {

@@ -255,7 +255,7 @@ class PaymentMethodsViewModel(
             // CheckoutModel, the selection is not stored at all.
             checkoutModel.paymentSelected = paymentSelected.copy(
                 requiredFields = paymentMethodModel.requiredFields,
-                formEnable = paymentMethodModel.isFormEnable,
+                formEnable = paymentMethodModel.formEnable,
                 isUnfolded = isUnfolded
             )
         };
