@@ -3,10 +3,10 @@ package app.checkout2
 import app.fonts.DynamicFonts
 import app.font.FontLoader
 import kotlinx.coroutines.CoroutineScope as TaskScope
-import app.fingerprint.DelayedInfoLoader
-import app.fingerprint.DeviceFingerprintLoader
-import app.fingerprint.FraudScriptBuilder
-import app.fingerprint.PayPalMetadataProvider
+import app.fingerprint.fetchInfoAfterDelay
+import app.fingerprint.collectDeviceFingerprint
+import app.fingerprint.buildFraudScript
+import app.fingerprint.getPayPalClientMetadataId
 import app.network.ApiResult
 import datasource.CacheDataSource
 import analytics.events.LogsConfig
@@ -330,11 +330,11 @@ internal class PaymentProcessor(
                 validProviders.firstOrNull { it.data != null }
 
                 // The 300 is passed straight to fetchInfoAfterDelay.
-                return DelayedInfoLoader.fetchInfoAfterDelay(context, 300)
+                return fetchInfoAfterDelay(context, 300)
             }
 
             if (validProviders.any { it.name == "PAYPAL" }) {
-                return PayPalMetadataProvider.getPayPalClientMetadataId(context.applicationContext)
+                return getPayPalClientMetadataId(context.applicationContext)
             }
 
             if (validProviders.any { it.name == "COINFLOW" }) {
@@ -347,7 +347,7 @@ internal class PaymentProcessor(
                 }
 
                 if (isEnableFingerPrint) {
-                    return DeviceFingerprintLoader.collectDeviceFingerprint(context, validProviders)
+                    return collectDeviceFingerprint(context, validProviders)
                 }
             }
 
@@ -372,7 +372,7 @@ internal class PaymentProcessor(
                     it.name == "CYBERSOURCE" || it.name == "AIRWALLEX" || it.name == "CLEAR_SALE"
                 }
                 if (isValidProvider) {
-                    return FraudScriptBuilder.buildFraudScript(
+                    return buildFraudScript(
                         context.applicationContext,
                         validProviders
                     )
