@@ -21,7 +21,7 @@ import app.font.FontLoader
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import payments.enrollment.YunoEnrollment
+import payments.enrollment.nuPayKey
 import country.CountryRepositoryImpl
 import country.SocketListener
 import strategy.CatalogPort
@@ -171,7 +171,7 @@ class EnrollmentViewModel(
                 // Redirect actions whose type matches the NuPay key open that app; every other
                 // redirect type shows the generic redirect form.
                 when (enrollment.action.type) {
-                    YunoEnrollment.nuPayKey -> PaymentAction.OpenNuPayApp(enrollment)
+                    nuPayKey -> PaymentAction.OpenNuPayApp(enrollment)
                     else -> PaymentAction.ShowRedirectEnrollmentForm(enrollment)
                 }
             }
