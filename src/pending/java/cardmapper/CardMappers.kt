@@ -24,7 +24,7 @@ fun IINInformationDTO.toIinInformation() = IINInformationModel(
     }
 )
 
-fun InstallmentsDTO.toInstallments() = InstallmentsModel(installment, code)
+internal fun InstallmentsDTO.toInstallments() = InstallmentsModel(installment, code)
 
 fun ApmInstallmentsDTO.toApmInstallment() = ApmInstallmentsModel(id, type, description, installments?.map { plan ->
     InstallmentApmModel(plan.number, plan.amount, plan.additionalData?.let {

@@ -193,7 +193,7 @@ fun Activity.launchFullSdk(
     )
     // Only an unfolded selection is checked against the card form; if validation fails, nothing
     // starts and no result callback fires.
-    if(checkoutModelCheck?.paymentSelected?.isUnfolded() == true){
+    if(checkoutModelCheck?.paymentSelected?.isUnfolded == true){
         if (unfoldedViewModel.validateForm(appContext = this)) {
             startPaymentActivity("full", showPaymentStatus)
         }

@@ -5,4 +5,7 @@ data class Config(
     val routingId: String? = null,
     val accountNumber: String? = null,
     val beneficiaryName: String? = null,
+    val slots: String? = null,
+    val reference: String? = null,
+    val issuerId: String? = null,
 )

@@ -66,7 +66,7 @@ internal class PaymentGateway(
         accountId: String, customerId: String, countryCode: String,
         currency: String, amount: String, description: String,
         returnUrl: String, notificationUrl: String,
-        email: String, firstName: String, lastName: String
+        email: String, firstName: String?, lastName: String
     ) = executeRequest {
         // All eleven parameters are Strings, so the compiler cannot catch a swapped pair; they are
         // passed on in exactly the order they are declared, and any reordering here or in the

@@ -447,6 +447,7 @@ internal class PaymentRepositoryImpl(
                 expirationYear = it.expirationYear,
                 securityCode = it.securityCode,
                 lastFourthDigits = it.lastFourthDigits,
+                customerPayer = null,
             )
         }
     }
