@@ -14,8 +14,8 @@ import app.network.ApiResult
 import app.session3.PreferencesStore
 import prefs.PrefKey
 import app.settings2.SDKSettings
-import app.settings2.SettingsMappers
-import app.theme.isNightMode
+import app.settings2.toSdkInternalSettings
+import app.theme2.isNightMode
 import app.ui.utils.BooleanConverter
 import androidx.lifecycle.viewModelScope
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
@@ -31,7 +31,7 @@ import settings.EnrollmentUseCase
 import ui.components.CardDeployedInformation
 import ui.components.PaymentSelected
 
-class PaymentMethodsViewModel(
+internal class PaymentMethodsViewModel(
     private val paymentRepository: PaymentRepository,
     private val fontRepository: FontLoader,
     private val cardDeployedInformation: CardDeployedInformation?,
@@ -49,7 +49,7 @@ class PaymentMethodsViewModel(
     private suspend fun fetchCheckoutModel(context: Context): SdkInformation? {
         val countryCode = DependencyModule.getInjector(context).getOrNull<CheckoutModel>()?.countryCode
 
-        val result = paymentRepository.getSdkInformation(countryCode)
+        val result = paymentRepository.getSdkInformation(countryCode.orEmpty())
         return when (result.status) {
             ApiResult.ResultStatus.SUCCESS -> result.data
             // Any error from the SDK information call becomes null here.
@@ -104,10 +104,10 @@ class PaymentMethodsViewModel(
             if (sdkSettings != null) {
                 val injector = DependencyModule.getInjector(context)
 
-                val shouldApplyCustomColors = sdkSettings.configuration?.appearance?.isDarkMode ?: false
+                val shouldApplyCustomColors = sdkSettings.settings?.ui?.darkMode ?: false
 
                 // With dark mode enabled and the device in night mode, the custom styles are dropped
-                val adjustedSettings = if (shouldApplyCustomColors && isNightMode(context)) {
+                val adjustedSettings = if (shouldApplyCustomColors && context.isNightMode()) {
                     sdkSettings.copy(styles = null)
                 } else {
                     sdkSettings
@@ -115,15 +115,15 @@ class PaymentMethodsViewModel(
 
                 // The stored settings may have their styles removed. The font lookup below reads
                 // sdkSettings, so a font named in the original styles is still loaded.
-                injector.singletons[SDKSettings::class.java.name] = adjustedSettings;
+                injector.instances[SDKSettings::class.java.name] = adjustedSettings;
 
                 val sdkInternalSettings = sdkSettings.internalSettings?.eventsLogs?.let { logs ->
-                    SettingsMappers.toLogsConfig(logs)
+                    logs.toSdkInternalSettings()
                 }
                 // LogsConfig is registered only when events logs are configured. Otherwise any
                 // earlier entry stays in place.
                 if (sdkInternalSettings != null) {
-                    DependencyModule.getInjector(context).singletons[LogsConfig::class.java.name] = sdkInternalSettings;
+                    DependencyModule.getInjector(context).instances[LogsConfig::class.java.name] = sdkInternalSettings;
                 }
 
                 val fontName = sdkSettings.styles?.global?.fontFamily;
@@ -134,7 +134,7 @@ class PaymentMethodsViewModel(
                         it.familyName == fontName
                     }
                     if (customFont != null) {
-                        fontRepository.load(context, customFont, cacheDir = context.cacheDir)
+                        fontRepository.loadFonts(context, customFont, context.cacheDir)
                     }
                 } else {
                     DependencyModule.getInjector(context).getOrNull<DynamicFonts>();
@@ -144,13 +144,13 @@ class PaymentMethodsViewModel(
             when (cardsResult.status) {
                 ApiResult.ResultStatus.SUCCESS -> {
                     val methods = cardsResult.data
-                    val isUnfoldedList = sdkSettings?.configuration?.paymentMethodList?.isUnfoldedList ?: false
-                    val isEnrollable = sdkSettings?.configuration?.paymentMethodList?.editPaymentMethodList ?: false;
+                    val isUnfoldedList = sdkSettings?.settings?.paymentMethodList?.unfoldedDisplay ?: false
+                    val isEnrollable = sdkSettings?.settings?.paymentMethodList?.editPaymentMethodList ?: false;
                     // A success status with no data is still shown as an error, and it carries the
                     // same message prefix as a failed call.
                     if (methods === null) {
                         uiState.value =
-                            PaymentMethodsState.Error("getPaymentMethods: ${cardsResult.errorMessage}")
+                            PaymentMethodsState.Error("getPaymentMethods: ${cardsResult.message}")
                     } else {
                         // A method is dropped only when enabled is explicitly false. A missing
                         // checkout, missing conditions or a null flag all keep it.
@@ -205,7 +205,7 @@ class PaymentMethodsViewModel(
 
                 ApiResult.ResultStatus.ERROR ->
                     uiState.value =
-                        PaymentMethodsState.Error("getPaymentMethods: ${cardsResult.errorMessage}")
+                        PaymentMethodsState.Error("getPaymentMethods: ${cardsResult.message}")
             }
 
         }
@@ -218,15 +218,15 @@ class PaymentMethodsViewModel(
         context: android.content.Context
     ) {
         val preferencesStore = DependencyModule.getInjector(context).get<PreferencesStore>()
-        val paymentMethodVaulted = PrefKey.VaultedToken
-        val paymentMethodTypeKey = PrefKey.PaymentMethodType
+        val paymentMethodVaulted = PrefKey.VaultedTokenKey
+        val paymentMethodTypeKey = PrefKey.PaymentMethodTypeKey
 
 
         // The old key is removed before every write. An empty type clears the stored value instead
         // of saving an empty string.
         if (paymentSelected.paymentMethodType.length > 0) {
             preferencesStore.removeKey(context, paymentMethodTypeKey)
-            preferencesStore.putValue(
+            preferencesStore.putString(
                 context,
                 paymentMethodTypeKey,
                 paymentSelected.paymentMethodType
@@ -239,7 +239,7 @@ class PaymentMethodsViewModel(
         // stored token.
         if (BooleanConverter.orFalse(paymentSelected.vaultedToken?.let { vaultedToken -> vaultedToken.length > 0 })) {
             preferencesStore.removeKey(context, paymentMethodVaulted)
-            preferencesStore.putValue(
+            preferencesStore.putString(
                 context,
                 paymentMethodVaulted,
                 paymentSelected.vaultedToken
@@ -263,7 +263,7 @@ class PaymentMethodsViewModel(
         // The event is sent even when checkoutModel is null. In that case the previous method is
         // null.
         eventTransport?.sendEvent(
-            event = EventDTO(
+            EventDTO(
                 event = "paymentMethod_selected",
                 headers = HeadersDTO(sdkType = "full"),
                 params = ParamsDTO(
