@@ -1091,4 +1091,6 @@ public abstract class ResourceIds {
    public static int warningText = com.raldevio.android.R.string.warning_text;
    public static int youthCategoryTitle = com.raldevio.android.R.string.youth_category_title;
    public static int youthOnlyError = com.raldevio.android.R.string.youth_only_error;
+   public static int transactionFailedTitle = com.raldevio.android.R.string.transaction_failed_title;
+   public static int transactionFailedMessage = com.raldevio.android.R.string.transaction_failed_message;
 }

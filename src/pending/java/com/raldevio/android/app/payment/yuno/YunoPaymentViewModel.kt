@@ -111,11 +111,11 @@ class YunoPaymentViewModel(
                 PollPurchaseStatusUseCase.Parameters(
                     purchaseId,
                     purchaseUUID
-                ) { !it.isActionableWithDropIn }
+                ) { it?.isActionableWithDropIn() != true }
             )
             .doOnSubscribe { state.postValue(ViewState.ProcessingPayment) }
             .subscribe { purchaseInfo ->
-                if (purchaseInfo.status.purchaseStep.isError) {
+                if (purchaseInfo.status.purchaseStep.isError()) {
                     actionLiveData.postValue(
                         PaymentState.PaymentError(
                             toDropInJson(DropInErrorMapper.toDropInError(purchaseInfo, resources))
@@ -152,7 +152,7 @@ class YunoPaymentViewModel(
             }
             .subscribe(
                 {
-                    if (it.status.purchaseStep.isError) {
+                    if (it.status.purchaseStep.isError()) {
                         actionLiveData.postValue(
                             PaymentState.PaymentError(
                                 toDropInJson(DropInErrorMapper.toDropInError(it, resources))
@@ -161,7 +161,7 @@ class YunoPaymentViewModel(
                         return@subscribe
                     }
 
-                    if (it.status.purchaseStep.isActionableWithDropIn) {
+                    if (it.status.purchaseStep.isActionableWithDropIn()) {
                         // The pending purchase is written to the saved state before the action is
                         // emitted, so checkRedirectResult and restorePaymentState can find it if
                         // the process or activity is recreated during the action.
@@ -207,13 +207,13 @@ class YunoPaymentViewModel(
             CartPurchaseResponse(purchaseId, purchaseUUID),
             pollingTimeoutTimeInMillis = 3000L
         )
-            .takeUntil { !it.purchaseStep.isActionableWithDropIn }
+            .takeUntil { !it.purchaseStep.isActionableWithDropIn() }
             .lastElement()
             .doOnSubscribe { state.postValue(ViewState.ProcessingPayment) }
             .subscribe(
                 { purchaseStatus ->
                     val error = when {
-                        purchaseStatus.purchaseStep.isActionableWithDropIn -> {
+                        purchaseStatus.purchaseStep.isActionableWithDropIn() -> {
                             // Every branch yields an exception only so the outcome is logged once,
                             // at the end of the handler; in the success branch the exception is
                             // logged even though polling continues normally.
@@ -222,7 +222,7 @@ class YunoPaymentViewModel(
                             }
                         }
 
-                        purchaseStatus.purchaseStep.isError -> {
+                        purchaseStatus.purchaseStep.isError() -> {
                             // A missing server error falls back to UnknownError, so the drop-in
                             // always receives an error to map.
                             val apiError = purchaseStatus.error?.let(ApiException::RaldevioError)
@@ -252,6 +252,14 @@ class YunoPaymentViewModel(
             )
         addDisposable(disposable)
     }
+
+    // The statuses the SDK's continue screen finishes with (ContinueCheckoutFragment.renderScreen):
+    // the payer cancelled, or closed a still-processing payment's screen.
+    private fun isCanceledByUser(result: String, subStatus: String?): Boolean =
+        result == "CANCELED_BY_USER" || subStatus == "CLOSED_BY_USER"
+
+    private fun isFailedStatus(result: String): Boolean =
+        result == "REJECT" || result == "FAIL" || result == "INTERNAL_ERROR"
 
     private fun handleContinuePaymentResult(result: String?, subStatus: String?, purchaseId: Long, purchaseUUID: String) {
         // Manual handling applies only when a non-null result is classed as a user cancel by
@@ -313,7 +321,7 @@ class YunoPaymentViewModel(
                     when {
                         // A purchase still actionable after returning from the redirect means the
                         // user left without completing it, so it is treated as a cancel.
-                        purchaseStatus.purchaseStep.isActionableWithDropIn -> {
+                        purchaseStatus.purchaseStep.isActionableWithDropIn() -> {
                             logError(
                                 logger,
                                 TAG,
@@ -323,7 +331,7 @@ class YunoPaymentViewModel(
                             actionLiveData.postValue(PaymentState.CancelledByUser)
                         }
 
-                        purchaseStatus.purchaseStep.isError -> {
+                        purchaseStatus.purchaseStep.isError() -> {
                             val error = purchaseStatus.error?.let(ApiException::RaldevioError)
                                 ?: ApiException.UnknownError(null)
                             actionLiveData.postValue(
