@@ -9,7 +9,7 @@ import app.model3.CustomerModel
 import app.network.ApiResult
 import enrollment.action.EnrollmentAction
 import enrollment.repository.Engine
-import payment.threeds.ThreeDsWebPages
+import payment.threeds.runCollectionWebView
 
 class ThreeDsActionResolver : PayloadStrategy {
 
@@ -60,21 +60,21 @@ class ThreeDsActionResolver : PayloadStrategy {
             )
 
         // Run the 3DS setup collection only when all its parameters are present
-        val accessToken = action.accessToken
-        val sessionId = action.sessionId
-        val url = action.url
+        val accessToken = action.token
+        val sessionId = action.provider
+        val url = action.collectUrl
 
         // Null or empty values for any of the three parameters skip the collection page, but the
         // enrollment update below still runs.
         if (!accessToken.isNullOrEmpty() && !sessionId.isNullOrEmpty() && !url.isNullOrEmpty()) {
             // With no timeout from the server the collection page gets 3000, in the same unit
             // runCollectionWebView takes.
-            val timeout = action.timeout ?: 3000L
-            ThreeDsWebPages.runCollectionWebView(
+            val timeout = action.timeoutValue ?: 3000L
+            runCollectionWebView(
                 url = url,
-                timeout = timeout,
-                accessToken = accessToken,
-                sessionId = sessionId,
+                timeoutMs = timeout,
+                jwt = accessToken,
+                provider = sessionId,
                 context = context
             )
         }
