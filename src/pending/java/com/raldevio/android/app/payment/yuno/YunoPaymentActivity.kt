@@ -29,7 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
-import com.raldevio.android.core.logging.logApiError
+import com.raldevio.android.core.logging.logError
 import design.composables.BottomActionBar
 import components.Button
 import components.NavigationType
@@ -101,7 +101,7 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
         // a Yuno redirect URI.
         if (savedInstanceState != null) {
             val e = YunoPaymentActivityRestorationException()
-            logger.logApiError(
+            logError(logger,
                 TAG,
                 e,
                 e.message!!,
