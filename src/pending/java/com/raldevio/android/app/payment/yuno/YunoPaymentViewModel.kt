@@ -205,7 +205,7 @@ class YunoPaymentViewModel(
     private fun pollProcessingPayment(purchaseId: Long, purchaseUUID: String) {
         val disposable = cartPurchaseRepository.toPurchaseInfo(
             CartPurchaseResponse(purchaseId, purchaseUUID),
-            pollingTimeoutTimeInMillis = 3000L
+            3000L
         )
             .takeUntil { !it.purchaseStep.isActionableWithDropIn() }
             .lastElement()
@@ -281,8 +281,7 @@ class YunoPaymentViewModel(
         if (result != null && isFailedStatus(result)) {
             if (result == "INTERNAL_ERROR") {
                 val e = YunoInternalErrorException()
-                logErrorWithKeys(
-                    logger,
+                logger.logErrorWithKeys(
                     TAG,
                     e,
                     mapOf("purchaseId" to purchaseId.toString()),
