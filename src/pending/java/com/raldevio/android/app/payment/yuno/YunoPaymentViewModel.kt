@@ -142,9 +142,9 @@ class YunoPaymentViewModel(
 
         val disposable = processPaymentUseCase.processPayment(
             ProcessPaymentUseCase.PaymentRequest.YunoPayment(
-                cartId = cartId,
-                purchaseUUID = purchaseUUID,
-                yunoReturnUrl = yunoReturnUrl
+                paymentType = cartId,
+                paymentToken = purchaseUUID,
+                returnUrl = yunoReturnUrl
             )
         )
             .doOnSubscribe {
