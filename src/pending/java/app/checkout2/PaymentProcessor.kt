@@ -3,21 +3,20 @@ package app.checkout2
 import app.fonts.DynamicFonts
 import app.font.FontLoader
 import kotlinx.coroutines.CoroutineScope as TaskScope
-import app.fingerprint.DelayedInfoLoader
-import app.fingerprint.DeviceFingerprintLoader
-import app.fingerprint.FraudScriptBuilder
-import app.fingerprint.PayPalMetadataProvider
+import app.fingerprint.fetchInfoAfterDelay
+import app.fingerprint.collectDeviceFingerprint
+import app.fingerprint.buildFraudScript
+import app.fingerprint.getPayPalClientMetadataId
 import app.network.ApiResult
 import datasource.CacheDataSource
 import analytics.events.LogsConfig
 import android.content.Context
 import app.checkout.ActionProcessor
-import app.checkout.PaymentAction2
-import app.checkout.PaymentAction2.ErrorPaymentAction
+import app.checkout.CheckoutResult as PaymentAction2
+import app.checkout.CheckoutResult.Error as ErrorPaymentAction
 import app.checkout.CheckoutResult.OttPaymentAction
 import app.countries2.SessionResponse
-import app.di5.ServiceRegistry2
-import app.di5.getInjector
+import app.di5.DependencyModule.getInjector
 import app.model3.BrowserInfo
 import app.model3.CheckoutModel
 import app.model3.CustomerPayer
@@ -57,23 +56,23 @@ internal class PaymentProcessor(
         // registered.
         val sdkSettings: SDKSettings? = requestSession(repository, checkout, this)
         if (sdkSettings != null) {
-            cacheDataSource.saveSettings(sdkSettings)
+            cacheDataSource.saveSdkSettings(sdkSettings)
             // GUARDAR SETTINGS GLOBALMENTE
             val serviceRegistry = getInjector(context)
             // When the UI asks for dark mode and the device is in night mode, the registered copy
             // has its styles set to null, so the server styles never override night theming;
             // otherwise the settings are registered unchanged.
-            ServiceRegistry2.instances(serviceRegistry)[SDKSettings::class.java.name] =
-                sdkSettings.takeIf { sdkSettings.settings?.ui?.darkMode == true && isNightMode(context) }
+            serviceRegistry.instances[SDKSettings::class.java.name] =
+                sdkSettings.takeIf { sdkSettings.settings?.ui?.darkMode == true && context.isNightMode() }
                     ?.copy(styles = null) ?: sdkSettings
 
             // EXTRAER Y GUARDAR LOGSCONFIG GLOBALMENTE
             val eventsLogs = sdkSettings.internalSettings?.eventsLogs
             if (eventsLogs != null) {
-                val logsConfig = toSdkInternalSettings(eventsLogs)
+                val logsConfig = eventsLogs.toSdkInternalSettings()
                 if (logsConfig != null) {
                     val serviceRegistry = getInjector(context)
-                    ServiceRegistry2.instances(serviceRegistry)[LogsConfig::class.java.name] = logsConfig
+                    serviceRegistry.instances[LogsConfig::class.java.name] = logsConfig
                 }
             }
 
@@ -100,16 +99,16 @@ internal class PaymentProcessor(
                 // stored in instances so later lookups reuse it; a factory result is not stored.
                 // The resolved value is discarded, so only the creator branch has a lasting
                 // effect.
-                if (ServiceRegistry2.instances(serviceRegistry).containsKey(fontsClass.name)) {
-                    ServiceRegistry2.instances(serviceRegistry)[fontsClass.name] as DynamicFonts
-                } else if (ServiceRegistry2.creators(serviceRegistry).containsKey(fontsClass.name)) {
-                    ServiceRegistry2.creators(serviceRegistry)[fontsClass.name]?.let { creator ->
+                if (serviceRegistry.instances.containsKey(fontsClass.name)) {
+                    serviceRegistry.instances[fontsClass.name] as DynamicFonts
+                } else if (serviceRegistry.creators.containsKey(fontsClass.name)) {
+                    serviceRegistry.creators[fontsClass.name]?.let { creator ->
                         val service = creator.invoke()
-                        ServiceRegistry2.instances(serviceRegistry)[fontsClass.name] = service
+                        serviceRegistry.instances[fontsClass.name] = service
                         service as DynamicFonts
                     }
-                } else if (ServiceRegistry2.factories(serviceRegistry).containsKey(fontsClass.name)) {
-                    ServiceRegistry2.factories(serviceRegistry)[fontsClass.name]?.let { factory ->
+                } else if (serviceRegistry.factories.containsKey(fontsClass.name)) {
+                    serviceRegistry.factories[fontsClass.name]?.let { factory ->
                         factory.invoke() as DynamicFonts
                     }
                 }
@@ -140,7 +139,7 @@ internal class PaymentProcessor(
 
             // With the form disabled, the payment is charged directly from the customer and card
             // data returned by the server, without any strategy.
-            if (!paymentMethodModel.isFormEnable) {
+            if (!paymentMethodModel.formEnable) {
                 return runCardPayment(
                     context = context,
                     checkout = checkout,
@@ -179,7 +178,7 @@ internal class PaymentProcessor(
     ): ActionProcessor? {
         val isCard = paymentMethodModel.type == "CARD"
         // The comparison with true treats a null from isC2pEnabled as not enabled.
-        val isC2P = paymentMethodModel.isC2pEnabled() == true
+        val isC2P = paymentMethodModel.isC2pEnabled == true
         return if (isCard && isC2P) {
             strategies["C2P_GOLDEN_FLOW"]
         } else {
@@ -198,7 +197,7 @@ internal class PaymentProcessor(
             checkout: CheckoutModel,
             processor: PaymentProcessor
         ): SessionResponse? {
-            val result = repository.getToken(
+            val result = repository.fetchSessionConfig(
                 checkout.checkoutSession,
                 checkout.paymentSelected?.paymentMethodType
             )
@@ -247,7 +246,7 @@ internal class PaymentProcessor(
             checkout: CheckoutModel,
             processor: PaymentProcessor
         ): SDKSettings? {
-            val result = repository.getSettings(
+            val result = repository.getSdkSettings(
                 checkout.checkoutSession,
             )
             when (result.status) {
@@ -331,11 +330,11 @@ internal class PaymentProcessor(
                 validProviders.firstOrNull { it.data != null }
 
                 // The 300 is passed straight to fetchInfoAfterDelay.
-                return DelayedInfoLoader.fetchInfoAfterDelay(context, 300)
+                return fetchInfoAfterDelay(context, 300)
             }
 
             if (validProviders.any { it.name == "PAYPAL" }) {
-                return PayPalMetadataProvider.getPayPalClientMetadataId(context.applicationContext)
+                return getPayPalClientMetadataId(context.applicationContext)
             }
 
             if (validProviders.any { it.name == "COINFLOW" }) {
@@ -348,7 +347,7 @@ internal class PaymentProcessor(
                 }
 
                 if (isEnableFingerPrint) {
-                    return DeviceFingerprintLoader.collectDeviceFingerprint(context, validProviders)
+                    return collectDeviceFingerprint(context, validProviders)
                 }
             }
 
@@ -373,7 +372,7 @@ internal class PaymentProcessor(
                     it.name == "CYBERSOURCE" || it.name == "AIRWALLEX" || it.name == "CLEAR_SALE"
                 }
                 if (isValidProvider) {
-                    return FraudScriptBuilder.buildFraudScript(
+                    return buildFraudScript(
                         context.applicationContext,
                         validProviders
                     )

@@ -9,6 +9,10 @@ import checkout.InstallmentRequestDTO
 import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsDTO
 import com.valrenix.payments.network.services.cardIIn.models.IINInformationDTO
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsDTO
+import com.valrenix.payments.network.services.cardIIn.models.AddressAutocompleteModel
+import com.valrenix.payments.network.services.cardIIn.models.ApmInstallmentsModel
+import com.valrenix.payments.network.services.cardIIn.models.IINInformationModel
+import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
 import com.valrenix.payments.network.services.payments.models.BankTransferInfoDTO
 import com.valrenix.payments.network.services.payments.models.BillingAddressDTO
 import com.valrenix.payments.network.services.payments.models.BrowserInfoDTO
@@ -46,8 +50,13 @@ import app.model3.toPaymentMethod
 import app.model3.toPseBank
 import app.model3.toStartPayment
 import app.model3.toToken
-import dto.CardBinInfoDTO
-import dto.PaymentStatusDTO
+import app.payment.dto.AddressAutocompleteDto
+import app.payment.dto.SdkSettingsDto
+import app.payment.dto.CheckoutConfigDTO
+import app.countries2.SdkInformation
+import app.countries2.SessionResponse
+import app.model3.PaymentMethodModel
+import app.settings2.SDKSettings
 import app.payment.dto.SDKInformationDTO
 import app.ui.utils.LanguageUtils
 import location.LocationProvider
@@ -55,10 +64,10 @@ import analytics.events.LogsConfig
 import app.network.ApiResult
 import app.network.ApiResult.ResultStatus
 import payments.gateway.PaymentGateway
-import sdkmapper.toLegacyModel
-import sdkmapper.toPaymentModel
+import app.mapping.toLegacyModel
+import app.mapping.toPaymentModel
 import ui.components.PaymentSelected
-import statusmapper.toPaymentStatus
+import app.settings2.toSDKSettings
 
 /**
  * Maps each gateway call into an ApiResult. Data calls return domain models on success, and every
@@ -144,7 +153,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getIinInformation(iinId: String): ApiResult<Any> {
+    override suspend fun getIinInformation(iinId: String): ApiResult<IINInformationModel> {
         val result = remoteDataSource.fetchCustomer(iinId)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             ApiResult.success(
@@ -167,7 +176,7 @@ internal class PaymentRepositoryImpl(
         amount: String,
         taxAmount: String?,
         paymentMethodId: String
-    ): ApiResult<Any> {
+    ): ApiResult<InstallmentsModel> {
         val result = remoteDataSource.createCheckout(
             vaultedToken,
             countryCode,
@@ -190,10 +199,10 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getApmInstallments(
+    override suspend fun requestInstallments(
         publicApiKey: String,
         body: InstallmentRequestDTO
-    ): ApiResult<Any> {
+    ): ApiResult<List<ApmInstallmentsModel>> {
         val result = remoteDataSource.requestRefund(publicApiKey, body)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             ApiResult.success(
@@ -204,7 +213,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getSession(publicApiKey: String): ApiResult<Any> {
+    override suspend fun getSdkInformation(publicApiKey: String): ApiResult<SdkInformation> {
         val result = remoteDataSource.fetchTransaction(publicApiKey)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             ApiResult.success(
@@ -215,7 +224,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getPaymentMethods(yunoCheckoutSessionId: String): ApiResult<Any> {
+    override suspend fun getPaymentMethods(yunoCheckoutSessionId: String): ApiResult<List<PaymentMethodModel>> {
         val result = remoteDataSource.listPaymentMethods(yunoCheckoutSessionId)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             // The methods are read from a field of the response wrapper. An empty list maps to a
@@ -227,11 +236,11 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getPaymentMethod(
+    override suspend fun getPaymentInfo(
         paymentMethodId: String,
         publicApiKey: String,
         yunoId: String
-    ): ApiResult<Any> {
+    ): ApiResult<PaymentMethodModel> {
         val result = remoteDataSource.updatePaymentStatus(paymentMethodId, publicApiKey, yunoId)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             ApiResult.success((result.data as PaymentMethodDTO).toPaymentMethod())
@@ -240,20 +249,20 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun getCardBinInfo(
+    override suspend fun autocompleteAddress(
         publicApiKey: String,
         yunoPaymentToken: String,
         cardToken: String
-    ): ApiResult<Any> {
+    ): ApiResult<AddressAutocompleteModel> {
         val result = remoteDataSource.confirmPayment(publicApiKey, yunoPaymentToken, cardToken)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
-            ApiResult.success((result.data as CardBinInfoDTO).toCardBinInfo())
+            ApiResult.success((result.data as AddressAutocompleteDto).toCardBinInfo())
         } else {
             ApiResult.error(result.message ?: "")
         }
     }
 
-    override suspend fun sendDataToken(
+    override suspend fun registerSessionToken(
         paymentToken: String,
         yunoPaymentToken: String,
         operationToken: String
@@ -271,7 +280,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun savePaymentMethod(
+    override suspend fun abandonPayment(
         publicApiKey: String,
         yunoCheckoutSessionId: String
     ): ApiResult<Unit> {
@@ -284,28 +293,27 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun removeSavedCard(paymentToken: String, cardToken: String): ApiResult<Any> {
+    override suspend fun fetchSessionConfig(paymentToken: String, cardToken: String): ApiResult<SessionResponse> {
         val result = remoteDataSource.cancelPayment(paymentToken, cardToken)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
             // Checks the response body type
-            androidx.appcompat.app.w.a(result.data)
-            ApiResult.success(toLegacyModel(null))
+            ApiResult.success((result.data as CheckoutConfigDTO).toLegacyModel())
         } else {
             ApiResult.error(result.message ?: "")
         }
     }
 
-    override suspend fun getPaymentStatus(paymentToken: String): ApiResult<Any> {
+    override suspend fun getSdkSettings(paymentToken: String): ApiResult<SDKSettings> {
         val result = remoteDataSource.fetchInstallments(paymentToken)
         return if (result.status == ResultStatus.SUCCESS && result.data != null) {
-            val status = (result.data as PaymentStatusDTO).toPaymentStatus()
+            val status = (result.data as SdkSettingsDto).toSDKSettings()
             ApiResult.success(status)
         } else {
             ApiResult.error(result.message ?: "")
         }
     }
 
-    override suspend fun validateOtp(
+    override suspend fun sendPaymentMethodDetails(
         publicApiKey: String,
         paymentToken: String,
         yunoId: String,
@@ -334,7 +342,7 @@ internal class PaymentRepositoryImpl(
         }
     }
 
-    override suspend fun logout(token: String): ApiResult<Unit> {
+    override suspend fun verifyCode(token: String): ApiResult<Unit> {
         val result = remoteDataSource.fetchBin(token)
         // Logout reports success on status alone. The response body is not inspected.
         return if (result.status == ResultStatus.SUCCESS) {
@@ -374,18 +382,18 @@ internal class PaymentRepositoryImpl(
         // A null vaulted token is sent as "", while a null orderId stays null in validateToken.
         // The server therefore sees an empty token but an absent order id.
         val payment = CreatePaymentDTO(
-            paymentMethodType = paymentMethodType,
-            toSave = cardInformation?.toSave,
+            type = paymentMethodType,
+            vaultOnSuccess = cardInformation?.toSave,
             vaultedToken = vaultedToken ?: "",
-            validateToken = orderId,
-            cardInformation = mapCardInformation(cardInformation),
-            customerPayer = mapCustomerPayer(beforeTimeZoneMilliseconds),
-            deviceFingerprint = deviceFingerprint,
-            installmentsInformation = mapInstallmentsInformation(installmentsInformation),
-            walletInformation = mapWalletInformation(extras),
-            ticketInfo = mapTicketInfo(ticketInfo),
+            issuer_id = orderId,
+            card = mapCardInformation(cardInformation),
+            customer = mapCustomerPayer(beforeTimeZoneMilliseconds),
+            securityCode = deviceFingerprint,
+            installment = mapInstallmentsInformation(installmentsInformation),
+            wallet = mapWalletInformation(extras),
+            ticket = mapTicketInfo(ticketInfo),
             threeDSecure = mapThreeDSecure(config),
-            bankTransferInfo = mapBankTransferInfo(bankTransferConfig)
+            bankTransfer = mapBankTransferInfo(bankTransferConfig)
         )
         // The payment is wrapped in an outer request object, so the body nests the payment one
         // level down.
@@ -413,7 +421,7 @@ internal class PaymentRepositoryImpl(
     private fun mapInstallmentsInformation(info: InstallmentsInformation?): InstallmentsInformationDTO? {
         return info?.let {
             InstallmentsInformationDTO(
-                installments = it.value,
+                value = it.value,
                 id = it.id
             )
         }
@@ -432,13 +440,14 @@ internal class PaymentRepositoryImpl(
                 number = it.number,
                 iin = it.iin ?: "",
                 type = it.type ?: "",
-                bankName = it.issuerName ?: "",
-                bankCode = it.issuerCode ?: "",
+                issuerName = it.issuerName ?: "",
+                issuerCode = it.issuerCode ?: "",
                 countryCode = it.countryCode ?: "",
                 expirationMonth = it.expirationMonth,
                 expirationYear = it.expirationYear,
                 securityCode = it.securityCode,
-                lastFourDigits = it.lastFourthDigits,
+                lastFourthDigits = it.lastFourthDigits,
+                customerPayer = null,
             )
         }
     }
@@ -490,13 +499,13 @@ internal class PaymentRepositoryImpl(
     private fun mapBillingAddress(customerData: CustomerPayer?): BillingAddressDTO? {
         return customerData?.address?.let {
             BillingAddressDTO(
-                addressLine1 = it.addressLine1,
-                addressLine2 = it.addressLine2,
+                addressLine1 = it.line1,
+                addressLine2 = it.line2,
                 city = it.city,
                 zipCode = it.zipCode,
                 state = it.state,
                 country = it.country,
-                houseNumberOrName = it.houseNumberOrName
+                houseNumberOrName = it.number
             )
         }
     }
@@ -563,8 +572,8 @@ internal class PaymentRepositoryImpl(
     private fun mapCustomerDocument(customerData: CustomerPayer?): CustomerDocumentDTO? {
         return customerData?.document?.let {
             CustomerDocumentDTO(
-                documentNumber = it.documentNumber,
-                documentType = it.documentType
+                documentNumber = it.number,
+                documentType = it.type
             )
         }
     }

@@ -27,7 +27,7 @@ import resources.R
 import analytics.events.SdkCoroutineScope
 import app.settings2.SDKSettings
 import theme.SdkTheme
-import utils.toBoolean
+import app.ui.utils.orFalse
 
 class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
 
@@ -65,7 +65,7 @@ class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
         }
         // The shared scope is closed in onStop, so it must be restarted before startCheckout runs
         // on each creation.
-        SdkCoroutineScope.restart()
+        SdkCoroutineScope.INSTANCE.restart()
         startCheckout()
     }
 
@@ -81,7 +81,7 @@ class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
         // re-bound to it when the activity stops.
         getPaymentService()?.initialize(this)
         getLinkService()?.initialize(this)
-        SdkCoroutineScope.close()
+        SdkCoroutineScope.INSTANCE.close()
         super.onStop()
     }
 
@@ -156,7 +156,7 @@ class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
             loaderView.visibility = View.VISIBLE
             loaderView.setContent {
                 SdkTheme(
-                    darkMode = injectableOrNull<SDKSettings>()?.getSettings()?.ui?.darkMode.toBoolean()
+                    darkMode = injectableOrNull<SDKSettings>()?.settings?.ui?.darkMode.orFalse()
                 ) {
                     // Reports a loader timeout and releases resources while the loader is still visible
                     PaymentProcessingLoaderComposable { startTime ->
