@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import androidx.transition.d_2
+import androidx.transition.AutoTransition
 import app.binding.ButtonBinding
 import app.binding.FormFieldBinding
 import app.binding.ItemSwitchBinding
@@ -40,7 +40,7 @@ import app.ui.components.Dimens
 import app.ui.extensions.context
 import app.ui.extensions.withClickableLinks
 import theme.AppTheme
-import app.ui.views.applyGroupedStyle
+import ui.extensions.setItemBackground
 import ui.extensions.setVisible
 import app.ui.views.setupDropdown
 import com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel
@@ -209,9 +209,9 @@ internal class PassengerQuestionsSectionAdapter(
             val binding = binding
             // Recycled holders keep old watchers, so they are removed before setText below, or
             // loading the stored answer would report it back through onItemUpdate.
-            binding.inputEt.clearTextWatchers()
+            binding.inputField.clearTextWatchers()
 
-            applyFooter(binding.helperTextTv, textQuestion.data.footerInfo)
+            applyFooter(binding.titleText, textQuestion.data.footerInfo)
             binding.inputLayout.error = textQuestion.errorMessage
             binding.inputLayout.isErrorEnabled = !textQuestion.errorMessage.isNullOrBlank()
 
@@ -227,7 +227,7 @@ internal class PassengerQuestionsSectionAdapter(
             binding.inputLayout.hint = buildLabel(binding.context(), question.label, question.isOptional)
             question.isOptional
 
-            binding.inputEt.apply {
+            binding.inputField.apply {
                 inputType = when (question.inputType) {
                     QuestionInputType.EMAIL ->
                         InputType.TYPE_CLASS_TEXT or
@@ -254,7 +254,7 @@ internal class PassengerQuestionsSectionAdapter(
                 if (answer != null) {
                     setText(answer.stringAnswer)
                     // The cursor is placed after the restored text so typing continues at its end.
-                    setSelection(text.length)
+                    setSelection(length())
                 } else {
                     setText(null)
                 }
@@ -335,7 +335,7 @@ internal class PassengerQuestionsSectionAdapter(
         private fun onDatePicked(questionKey: String, selection: Long?) {
             // The picker reports a UTC epoch value; it is turned into a LocalDate in the default
             // zone before display and storage.
-            val localDate = DateConverter.localDateDefaultZoneOf(selection!!)
+            val localDate = DateConverter.toLocalDate(selection!!, java.time.ZoneId.systemDefault())
 
             showDate(localDate)
 
@@ -484,14 +484,14 @@ internal class PassengerQuestionsSectionAdapter(
         fun bind(booleanQuestion: Errorable<PassengerQuestion>, isFirst: Boolean, isLast: Boolean) {
             val binding = binding
 
-            binding.switchLabelTv.text = booleanQuestion.data.label
-            applyFooter(binding.switchHelperTextTv, booleanQuestion.data.footerInfo)
-            binding.switchContainer.setOnClickListener { binding.questionSwitch.toggle() }
-            binding.switchLabelTv.setOnClickListener { binding.questionSwitch.toggle() }
-            binding.switchHelperTextTv.setOnClickListener {
+            binding.titleText.text = booleanQuestion.data.label
+            applyFooter(binding.subtitleText, booleanQuestion.data.footerInfo)
+            binding.contentContainer.setOnClickListener { binding.toggleSwitch.toggle() }
+            binding.titleText.setOnClickListener { binding.toggleSwitch.toggle() }
+            binding.subtitleText.setOnClickListener {
                 // Only toggle when the click did not land on a link
-                if (binding.switchHelperTextTv.selectionStart == -1 && binding.switchHelperTextTv.selectionEnd == -1) {
-                    binding.questionSwitch.toggle()
+                if (binding.subtitleText.selectionStart == -1 && binding.subtitleText.selectionEnd == -1) {
+                    binding.toggleSwitch.toggle()
                 }
             }
 
@@ -500,18 +500,18 @@ internal class PassengerQuestionsSectionAdapter(
             val answer = answers[question.key]
             if (answer != null) {
                 val answerValue = (answer as PassengerAnswer.BooleanAnswer).answer
-                binding.questionSwitch.isChecked = answerValue
+                binding.toggleSwitch.isChecked = answerValue
                 // The helper text is shown only while the switch is on.
-                binding.switchHelperTextTv.setVisible(answerValue)
+                binding.subtitleText.setVisible(answerValue)
             }
 
             // Set after the checked state is restored, so restoring a stored answer does not
             // report it again on this binding.
-            binding.questionSwitch.setOnCheckedChangeListener { _, isChecked ->
+            binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
                 onItemUpdate(question.key, PassengerAnswer.BooleanAnswer(isChecked))
                 // Animates the container change when the helper text appears or disappears.
-                TransitionManager.beginDelayedTransition(binding.switchContainer, d_2())
-                binding.switchHelperTextTv.setVisible(isChecked)
+                TransitionManager.beginDelayedTransition(binding.contentContainer, AutoTransition())
+                binding.subtitleText.setVisible(isChecked)
             }
 
             binding.applyHelperVisibility(isFirst, isLast)
@@ -519,7 +519,7 @@ internal class PassengerQuestionsSectionAdapter(
 
         @SuppressLint("WrongConstant")
         private fun ItemSwitchBinding.applyHelperVisibility(isFirst: Boolean, isLast: Boolean) {
-            this@BooleanViewHolder.applyGroupedStyle(
+            this@BooleanViewHolder.setItemBackground(
                 isFirst,
                 isLast,
                 ColorIds.groupTop,
@@ -536,9 +536,9 @@ internal class PassengerQuestionsSectionAdapter(
     inner class TitleViewHolder(private val binding: SingleTextBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindTitle(title: String) {
-            binding.titleTv.text = title
+            binding.messageText.text = title
             // A blank title hides the view instead of leaving an empty line.
-            binding.titleTv.setVisible(title.isNotBlank())
+            binding.messageText.setVisible(title.isNotBlank())
         }
     }
 
@@ -572,14 +572,14 @@ internal class PassengerQuestionsSectionAdapter(
                 )
             val footer = (errorable.data as PassengerQuestion).footerInfo
             PhoneNumberQuestionItem(
-                label = label,
-                selectedCountryCode = countryCode,
-                countryCodes = countryCodes,
-                phoneNumber = phoneNumber,
+                title = label,
+                countryCodeSelected = countryCode,
+                countryCodeOptions = countryCodes,
+                value = phoneNumber,
                 modifier = modifier,
-                onPhoneChanged = { onItemUpdate(question.key, PassengerAnswer.TextAnswer(it)) },
-                error = error,
-                footer = footer,
+                onUpdate = { onItemUpdate(question.key, PassengerAnswer.TextAnswer(it)) },
+                errorText = error,
+                supportingText = footer,
             )
         }
     }
