@@ -59,7 +59,7 @@ internal class ConfigLoader : ActionProcessor {
         // Requires a selected payment, since its id is read directly.
         val sessionResult = repository.fetchSessionConfig(
             checkoutModel.checkoutSession,
-            checkoutModel.paymentSelected.id
+            checkoutModel.paymentSelected.paymentMethodType
         )
 
         return when (sessionResult.status) {

@@ -239,7 +239,7 @@ class PaymentFlow : ActionProcessor {
         checkoutModel: CheckoutModel
     ): SessionResponse? {
         val result =
-            repository.getSession(checkoutModel.checkoutSession, checkoutModel.paymentSelected.type)
+            repository.fetchSessionConfig(checkoutModel.checkoutSession, checkoutModel.paymentSelected.paymentMethodType)
         // On success this may still yield null when the response carries no data. On error the
         // message is kept for the caller's CheckoutError.
         return when (result.status) {
@@ -255,7 +255,7 @@ class PaymentFlow : ActionProcessor {
         repository: PaymentRepository,
         checkoutModel: CheckoutModel
     ): SdkInformation? {
-        val result = repository.fetchCountry(checkoutModel.countryCode)
+        val result = repository.getSdkInformation(checkoutModel.countryCode)
         // The order information is looked up by country code. Errors are recorded in errorMessage
         // and null is returned.
         return when (result.status) {

@@ -94,7 +94,7 @@ internal class SessionLoader : ActionProcessor {
         repository: PaymentRepository,
         checkoutModel: CheckoutModel
     ): SdkInformation? {
-        val sessionResult = repository.fetchSdkInformation(
+        val sessionResult = repository.getSdkInformation(
             checkoutModel.countryCode,
         )
         return when (sessionResult.status) {
@@ -112,7 +112,7 @@ internal class SessionLoader : ActionProcessor {
         repository: PaymentRepository,
         checkoutModel: CheckoutModel
     ): List<Country>? {
-        val configsResult = repository.fetchCountries(checkoutModel.checkoutSession)
+        val configsResult = repository.getPseBanks(checkoutModel.checkoutSession)
         return when (configsResult.status) {
             ApiResult.ResultStatus.SUCCESS -> configsResult.data as List<Country>?
             ApiResult.ResultStatus.ERROR -> {

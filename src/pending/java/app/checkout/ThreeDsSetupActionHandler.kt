@@ -34,8 +34,8 @@ class ThreeDsSetupActionHandler(
             // If the token, payload or url is missing, the collection step is skipped and 3DS is
             // completed directly.
             action.token.isNullOrEmpty() ||
-                    action.payload.isNullOrEmpty() ||
-                    action.url.isNullOrEmpty() -> {
+                    action.provider.isNullOrEmpty() ||
+                    action.collectUrl.isNullOrEmpty() -> {
                 threeDSecureRepository.completeThreeDs(checkoutModel.checkoutSession)
                 PaymentAction.GetPaymentState(paymentModel)
             }
@@ -46,10 +46,10 @@ class ThreeDsSetupActionHandler(
                 val invocationTime = System.currentTimeMillis()
                 // When timeoutMs is null the timeout falls back to 3000 ms.
                 val result = runCollectionWebView(
-                    threeDsQueryUrl = action.url,
-                    threeDsTimeout = action.timeoutMs ?: 3000L,
-                    threeDsSetupToken = action.token,
-                    threeDsVaultToken = action.payload,
+                    url = action.collectUrl,
+                    timeoutMs = action.timeoutValue ?: 3000L,
+                    jwt = action.token,
+                    provider = action.provider,
                     context = context
                 )
                 // Only a CANCEL result is reported; with eventTracker null, the error still goes

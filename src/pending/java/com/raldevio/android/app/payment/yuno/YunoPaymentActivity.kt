@@ -119,7 +119,7 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
     @Composable
     private fun YunoPaymentMethodsPicker(state: CheckoutYunoState) {
         var isPaymentMethodSelected: Boolean by remember { mutableStateOf(false) }
-        val viewState by state.viewState.observeAsState()
+        val viewState by state.state.observeAsState()
 
         // With no view state yet, the screen is treated as loading, back navigation is allowed and
         // the pay button is hidden.
