@@ -377,7 +377,7 @@ class PaymentFlow : ActionProcessor {
      */
     private fun shouldFetchInstallments(paymentMethod: PaymentMethodModel): Boolean {
         val required = paymentMethod.requiredFields
-        if (required == null || required.installmentsEnabled != true) return false
+        if (required == null || required.installments != true) return false
         val cardData = paymentMethod.cardData
         val cardType = cardData?.type
         // A card with no type counts as not eligible.
