@@ -27,7 +27,7 @@ import app.model3.TicketInfo
 import app.network.ApiResult.ResultStatus
 import app.card.FlowMode
 import app.settings2.SDKSettings
-import app.ui.utils.supportsMerchantSessionId
+import app.ui.utils.LanguageUtils
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -324,7 +324,7 @@ class PaymentFlow : ActionProcessor {
         // it. Otherwise the failure is recorded and null is returned.
         return when {
             !merchantSessionId.isNullOrEmpty() && providers != null
-                    && providers.map { it.name }.supportsMerchantSessionId() -> checkoutModel.merchantSessionId
+                    && LanguageUtils.isValidProviderList(providers.map { it.name }) -> checkoutModel.merchantSessionId
 
             else -> {
                 errorMessage = "deviceFingerPrint"
@@ -347,7 +347,7 @@ class PaymentFlow : ActionProcessor {
         category: String? = null,
         accountId: String? = null
     ): InstallmentsModel? {
-        val result = repository.fetchInstallments(
+        val result = repository.getInstallments(
             cardBin,
             checkoutSession,
             cardType,
@@ -386,8 +386,8 @@ class PaymentFlow : ActionProcessor {
 
     private suspend fun runFlow(
         repository: PaymentRepository,
-        checkoutSession: String?,
-        paymentType: PaymentSelected?,
+        checkoutSession: String,
+        paymentType: PaymentSelected,
         customerData: CustomerPayer?,
         cardData: PaymentCardInformation?,
         issuerId: String?,
@@ -420,7 +420,7 @@ class PaymentFlow : ActionProcessor {
             )
         // A null Ott makes the caller return CheckoutError with the last recorded message.
         return when (result.status) {
-            ResultStatus.SUCCESS -> result.data
+            ResultStatus.SUCCESS -> result.data as Ott?
             ResultStatus.ERROR -> {
                 errorMessage = result.error
                 return null
