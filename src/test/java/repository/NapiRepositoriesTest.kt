@@ -2,6 +2,13 @@ package repository
 
 import android.app.Application
 import app.account.usecase.ResendVerificationUseCase
+import app.device.CoroutineDispatcherProvider
+import app.prefs2.PreferencesStore
+import app.search.RequestSigner
+import com.raldevio.android.domain.models.BBCurrency
+import com.raldevio.android.domain.usecase.trips.GetTripAncillariesUseCase
+import kotlinx.coroutines.Dispatchers
+import partners.Affiliate
 import app.datetime.ApiDateFormatter
 import app.datetime.ApiLocalDateTimeParser
 import app.device.LocaleProvider
@@ -77,5 +84,18 @@ class NapiRepositoriesTest {
         assertEquals(listOf("Bo"), repo.getPassengersObservable().blockingFirst().map { it.firstName })
         assertThrows(Throwable::class.java) { repo.deletePassenger(ana.id).blockingAwait() }
         assertEquals(listOf("Bo"), repo.getSavedPassengers().blockingGet().map { it.firstName })
+    }
+
+    @Test
+    fun tripHotelLinkFromTheCityMappingIsBestEffort() {
+        val ancillaries = GetTripAncillariesUseCase(BookingUrlRepository(client), RequestSigner { l, d, _ -> "acts/$l/$d" }, locale,
+            fake<PreferencesStore> { _, _ -> BBCurrency("CAD", "") }, ApiDateFormatter(locale),
+            object : CoroutineDispatcherProvider() { override fun getIo() = Dispatchers.Unconfined }, fake())
+        fun links(city: String, out: LocalDate? = LocalDate.of(2026, 12, 20)) = ancillaries.execute(GetTripAncillariesUseCase.TripAncillariesParameters(
+            city, Affiliate("aff1"), LocalDate.of(2026, 12, 18), out, "dev9", "Montréal")).blockingGet()
+        assertEquals(GetTripAncillariesUseCase.AncillariesResult("https://sp.booking.com/searchresults.html?aid=aff1&checkin=2026-12-18&checkout=2026-12-20" +
+            "&dest_id=-569541&dest_type=city&lang=en&selected_currency=CAD&label=device_id%3Ddev9", "acts/en/Montréal"), links("mtl"))
+        assertEquals(GetTripAncillariesUseCase.AncillariesResult(null, "acts/en/Montréal"), links("zzz"))
+        assertEquals(null, links("mtl", null).hotelsUrl)
     }
 }
