@@ -2,7 +2,12 @@ package repository
 
 import android.app.Application
 import app.account.usecase.ResendVerificationUseCase
+import app.cache.local.LoyaltyProgramDataSource
 import app.device.CoroutineDispatcherProvider
+import app.time.DateTimeService
+import com.raldevio.android.domain.models.LoyaltyProgramLevel
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import app.prefs2.PreferencesStore
 import app.search.RequestSigner
 import com.raldevio.android.domain.models.BBCurrency
@@ -97,5 +102,25 @@ class NapiRepositoriesTest {
             "&dest_id=-569541&dest_type=city&lang=en&selected_currency=CAD&label=device_id%3Ddev9", "acts/en/Montréal"), links("mtl"))
         assertEquals(GetTripAncillariesUseCase.AncillariesResult(null, "acts/en/Montréal"), links("zzz"))
         assertEquals(null, links("mtl", null).hotelsUrl)
+    }
+
+    @Test
+    fun loyaltyLevelsFetchedAtMostEverySixHours() {
+        var now = 1_000_000_000_000L
+        val stored = BehaviorProcessor.create<List<LoyaltyProgramLevel>>()
+        var saves = 0
+        val repo = CachedLoyaltyProgramRepository(client, fake<LoyaltyProgramDataSource> { name, a ->
+            when (name) {
+                "saveLevels" -> Completable.fromAction { saves++; stored.onNext(a[0] as List<LoyaltyProgramLevel>) }
+                "levelsStream" -> stored
+                else -> null
+            }
+        }, locale, fake<DateTimeService> { _, _ -> now })
+        assertEquals(listOf(1 to 0.01, 2 to 0.02, 3 to 0.03), repo.cartResponse.blockingFirst().map { it.level to it.cashbackRate })
+        repo.cartResponse.blockingFirst()
+        assertEquals(1, saves)
+        now += 21_600_001L
+        repo.cartResponse.skip(1).blockingFirst()
+        assertEquals(2, saves)
     }
 }
