@@ -2,6 +2,18 @@ package repository
 
 import android.app.Application
 import app.account.usecase.ResendVerificationUseCase
+import app.cache.local.LoyaltyProgramDataSource
+import app.device.CoroutineDispatcherProvider
+import app.time.DateTimeService
+import com.raldevio.android.domain.models.LoyaltyProgramLevel
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import app.prefs2.PreferencesStore
+import app.search.RequestSigner
+import com.raldevio.android.domain.models.BBCurrency
+import com.raldevio.android.domain.usecase.trips.GetTripAncillariesUseCase
+import kotlinx.coroutines.Dispatchers
+import partners.Affiliate
 import app.datetime.ApiDateFormatter
 import app.datetime.ApiLocalDateTimeParser
 import app.device.LocaleProvider
@@ -77,5 +89,38 @@ class NapiRepositoriesTest {
         assertEquals(listOf("Bo"), repo.getPassengersObservable().blockingFirst().map { it.firstName })
         assertThrows(Throwable::class.java) { repo.deletePassenger(ana.id).blockingAwait() }
         assertEquals(listOf("Bo"), repo.getSavedPassengers().blockingGet().map { it.firstName })
+    }
+
+    @Test
+    fun tripHotelLinkFromTheCityMappingIsBestEffort() {
+        val ancillaries = GetTripAncillariesUseCase(BookingUrlRepository(client), RequestSigner { l, d, _ -> "acts/$l/$d" }, locale,
+            fake<PreferencesStore> { _, _ -> BBCurrency("CAD", "") }, ApiDateFormatter(locale),
+            object : CoroutineDispatcherProvider() { override fun getIo() = Dispatchers.Unconfined }, fake())
+        fun links(city: String, out: LocalDate? = LocalDate.of(2026, 12, 20)) = ancillaries.execute(GetTripAncillariesUseCase.TripAncillariesParameters(
+            city, Affiliate("aff1"), LocalDate.of(2026, 12, 18), out, "dev9", "Montréal")).blockingGet()
+        assertEquals(GetTripAncillariesUseCase.AncillariesResult("https://sp.booking.com/searchresults.html?aid=aff1&checkin=2026-12-18&checkout=2026-12-20" +
+            "&dest_id=-569541&dest_type=city&lang=en&selected_currency=CAD&label=device_id%3Ddev9", "acts/en/Montréal"), links("mtl"))
+        assertEquals(GetTripAncillariesUseCase.AncillariesResult(null, "acts/en/Montréal"), links("zzz"))
+        assertEquals(null, links("mtl", null).hotelsUrl)
+    }
+
+    @Test
+    fun loyaltyLevelsFetchedAtMostEverySixHours() {
+        var now = 1_000_000_000_000L
+        val stored = BehaviorProcessor.create<List<LoyaltyProgramLevel>>()
+        var saves = 0
+        val repo = CachedLoyaltyProgramRepository(client, fake<LoyaltyProgramDataSource> { name, a ->
+            when (name) {
+                "saveLevels" -> Completable.fromAction { saves++; stored.onNext(a[0] as List<LoyaltyProgramLevel>) }
+                "levelsStream" -> stored
+                else -> null
+            }
+        }, locale, fake<DateTimeService> { _, _ -> now })
+        assertEquals(listOf(1 to 0.01, 2 to 0.02, 3 to 0.03), repo.cartResponse.blockingFirst().map { it.level to it.cashbackRate })
+        repo.cartResponse.blockingFirst()
+        assertEquals(1, saves)
+        now += 21_600_001L
+        repo.cartResponse.skip(1).blockingFirst()
+        assertEquals(2, saves)
     }
 }
