@@ -46,7 +46,7 @@ import app.session3.PreferencesStore as PrefsManager
 import card.form.CardRecognitionViewModel
 import checkout.api.CheckoutApi
 import com.valrenix.data.api.enrollment.EnrollmentServices as DataEnrollmentServices
-import com.valrenix.payments.network.api.EnrollmentApi
+import unnamed.EnrollmentRemoteDataSource as EnrollmentApi
 import com.valrenix.payments.network.services.core.CoreServices
 import com.valrenix.payments.network.services.core.CoreServices as CoreApi
 import com.valrenix.payments.network.services.enrollment.EnrollmentServices
@@ -56,11 +56,11 @@ import countryapi.CountryApi
 import datasource.CoreRemoteDataSource
 import app.download.FileDownloader
 import domain.GetCountryDataUseCase
-import enrollment.EnrollmentRemoteDataSource
+import unnamed.EnrollmentRemoteDataSource
 import enrollment.repository.Engine
 import enrollment.repository.EnrollmentRepositoryImpl
 import enrollmentapi.EnrollmentApi as EnrollmentApiService
-import enrollmentservices.EnrollmentServices as EnrollmentServiceApi
+import com.valrenix.payments.network.services.enrollment.EnrollmentServices as EnrollmentServiceApi
 import events.OcrViewModel
 import app.localsource.ApiRequest
 import okhttp3.OkHttpClient
