@@ -34,7 +34,7 @@ import com.raldevio.android.app.features.profile.ProfileViewModel
 import com.raldevio.android.app.features.trips.TripsViewModel
 import com.raldevio.android.app.features.trips.TripsViewModel.DeeplinkArgs
 import com.raldevio.android.app.managers.ActivityResultManager
-import com.raldevio.android.app.managers.CustomTabsManager
+import com.raldevio.android.app.managers.UrlNavigator
 import loading.LoadingOverlay
 import com.raldevio.android.R
 import com.raldevio.voicesearch.MivoNixState as MivoNixLiveDataState
@@ -62,7 +62,7 @@ import app.tracking2.TrackerDispatcher
 class MainActivity : CoreActivity() {
 
     @Inject
-    lateinit var customTabsManager: CustomTabsManager
+    lateinit var customTabsManager: UrlNavigator
 
     @Inject
     lateinit var tracker: TrackerDispatcher
