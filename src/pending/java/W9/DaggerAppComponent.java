@@ -2057,7 +2057,7 @@ public abstract class DaggerAppComponent {
                 (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 7:
             return new com.raldevio.android.app.features.confirmation.ConfirmationViewModel((app.search.PurchaseManager) a.s0.get(),
-                b.fetchPurchaseAndPollTicketStatusUseCase(), b.t(), b.l(), (app.search.UserSessionService) a.o0.get(),
+                b.fetchPurchaseAndPollTicketStatusUseCase(), new usecase.ObserveUserStatusUseCase((app.search.UserSessionService) a.o0.get()), b.l(), (app.search.UserSessionService) a.o0.get(),
                 (app.search.ResultsHolder) a.r0.get(), (app.prefs2.PreferencesStore) a.D.get(), (com.raldevio.android.app.managers.PreferenceStore) a.U0.get(), (app.search.PurchaseUrlFactory) a.I0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 ViewModelComponentImpl.c(c));
@@ -2080,7 +2080,7 @@ public abstract class DaggerAppComponent {
                 a.X(), a.j1(), a.K(), a.Y0(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (kotlinx.coroutines.CoroutineScope) a.y.get(), ViewModelComponentImpl.c(c));
           case 14:
-            return new com.raldevio.android.app.features.loyalty.LoyaltyViewModel(b.t(), (app.search.CartInfoSource) a.c1.get(), b.m(),
+            return new com.raldevio.android.app.features.loyalty.LoyaltyViewModel(b.t(), (app.search.CartInfoSource) a.c1.get(), (loyalty.ui.LoyaltyUserMapper) b.m(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (app.resources3.ResourceProvider) a.F0.get(), a.U0(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 15:
             return new com.raldevio.android.app.features.loyalty.LoyaltyDialogViewModel((app.search.UserSessionService) a.o0.get(), (app.search.CartInfoSource) a.c1.get(),
@@ -2089,7 +2089,7 @@ public abstract class DaggerAppComponent {
             return new search.ui.NearbySuggestionsViewModel(dagger.internal.DoubleCheck.lazy(a.E), dagger.internal.DoubleCheck.lazy(a.d1), dagger.internal.DoubleCheck.lazy(a.e1), dagger.internal.DoubleCheck.lazy(a.I), dagger.internal.DoubleCheck.lazy(a.U),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 17:
-            return new com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel((app.prefs2.PreferencesStore) a.D.get(), a.C(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel((app.prefs2.PreferencesStore) a.D.get(), (com.raldevio.android.app.managers.PermissionChecker) a.C(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 18:
             return new com.raldevio.android.app.features.onboarding.OnboardingViewModel(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.U),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get());
@@ -2118,8 +2118,8 @@ public abstract class DaggerAppComponent {
           case 26:
             return new com.raldevio.android.app.features.search.SearchViewModel((app.search.SearchSessionStore) a.E0.get(), (app.search.AuthTokenService) a.O.get(),
                 (app.time.DateTimeService) a.C.get(), b.v(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get(), b.t(), (ai.prompt.AssistantSettings) a.B.get(),
-                (mivonix.MivoNixController) a.r1.get(), a.C(), (com.raldevio.android.app.managers.VolumeLowMonitor) c.E.get());
+                (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get(), new usecase.ObserveUserStatusUseCase((app.search.UserSessionService) a.o0.get()), (ai.prompt.AssistantSettings) a.B.get(),
+                (mivonix.MivoNixController) a.r1.get(), (com.raldevio.android.app.managers.AppPermissionChecker) a.C(), (com.raldevio.android.app.managers.VolumeLowMonitor) c.E.get());
           case 27:
             return new com.raldevio.android.app.managers.VolumeLowMonitor((app.resources3.ResourceProvider) a.F0.get());
           case 28:
