@@ -2033,9 +2033,9 @@ public abstract class DaggerAppComponent {
             return new com.raldevio.android.app.features.onboarding.OnboardingViewModel2((app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.prefs2.PreferencesStore) a.D.get(), (unnamed.SdkInitializer) a.W.get(), ViewModelComponentImpl.c(c));
           case 2:
-            return new account2.AuthenticationViewModel(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
-                dagger.internal.DoubleCheck.lazy(a.o0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.J0), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.resources3.ResourceProvider) a.F0.get(),
-                dagger.internal.DoubleCheck.lazy(a.I), ViewModelComponentImpl.c(c), dagger.internal.DoubleCheck.lazy(a.U));
+            return new account2.AuthenticationViewModel(a.K0, a.L0, a.getSavedPassengersUseCaseProvider,
+                a.o0, a.I0, a.J0, (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.resources3.ResourceProvider) a.F0.get(),
+                a.I, ViewModelComponentImpl.c(c), a.U);
           case 3:
             return new com.raldevio.android.app.features.checkout.CheckoutChargesViewModel((app.search.CartStateStore) a.P0.get(), b.t(), a.D(),
                 a.c1(), a.a1(), a.l1(), a.h1(), app.di.checkout.CheckoutPaymentMethodsProvider.provideCheckoutPaymentMethods(AppComponentImpl.k(a)), (app.tracking2.TrackerDispatcher) a.U.get(),
@@ -2091,7 +2091,7 @@ public abstract class DaggerAppComponent {
           case 17:
             return new com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel((app.prefs2.PreferencesStore) a.D.get(), (com.raldevio.android.app.managers.PermissionChecker) a.C(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 18:
-            return new com.raldevio.android.app.features.onboarding.OnboardingViewModel(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.U),
+            return new com.raldevio.android.app.features.onboarding.OnboardingViewModel(a.D, a.U,
                 (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 19:
             return new com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel((app.search.UserSessionService) a.o0.get(),
