@@ -2116,7 +2116,7 @@ public abstract class DaggerAppComponent {
                 a.N(), a.W0(), a.x0(), a.N0(), dagger.internal.DoubleCheck.lazy(a.h1), (app.resources3.ResourceProvider) a.F0.get(), (app.time.DateTimeService) a.C.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.W0));
           case 26:
-            return new com.raldevio.android.app.features.search.SearchViewModel((app.search.SearchSessionStore) a.E0.get(), (app.search.AuthTokenService) a.O.get(),
+            return new com.raldevio.android.app.features.search.SearchViewModel((app.search.SearchFlowRepository) a.E0.get(), (repository.MivoNixFeedbackRepository) a.O.get(),
                 (app.time.DateTimeService) a.C.get(), b.v(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get(), new usecase.ObserveUserStatusUseCase((app.search.UserSessionService) a.o0.get()), (ai.prompt.AssistantSettings) a.B.get(),
                 (mivonix.MivoNixController) a.r1.get(), (com.raldevio.android.app.managers.AppPermissionChecker) a.C(), (com.raldevio.android.app.managers.VolumeLowMonitor) c.E.get());
