@@ -2214,7 +2214,7 @@ public abstract class DaggerAppComponent {
     private DeeplinkDispatcherActivity injectDeeplinkDispatcherActivity(DeeplinkDispatcherActivity instance) {
       instance.logger = (app.logging.Logger) a.I.get();
       instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
-      instance.deeplinkDispatcher = dagger.internal.DoubleCheck.lazy(a.v0);
+      instance.deeplinkDispatcher = a.v0;
       return instance;
     }
 
@@ -2237,11 +2237,11 @@ public abstract class DaggerAppComponent {
 
     private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
       instance.sessionManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
-      instance.logger = dagger.internal.DoubleCheck.lazy(a.I);
+      instance.logger = a.I;
       instance.deferredDeeplinkManager = (com.raldevio.android.app.deeplinking.PendingDeeplinkHolder) a.w0.get();
-      instance.deeplinkDispatcher = dagger.internal.DoubleCheck.lazy(a.v0);
-      instance.coroutineDispatcherProvider = dagger.internal.DoubleCheck.lazy(a.z_2);
-      instance.tracker = dagger.internal.DoubleCheck.lazy(a.U);
+      instance.deeplinkDispatcher = a.v0;
+      instance.coroutineDispatcherProvider = a.z_2;
+      instance.tracker = a.U;
       return instance;
     }
 
