@@ -2033,9 +2033,9 @@ public abstract class DaggerAppComponent {
             return new com.raldevio.android.app.features.onboarding.OnboardingViewModel2((app.tracking2.TrackerDispatcher) a.U.get(),
                 (app.prefs2.PreferencesStore) a.D.get(), (unnamed.SdkInitializer) a.W.get(), ViewModelComponentImpl.c(c));
           case 2:
-            return new account2.AuthenticationViewModel(dagger.internal.DoubleCheck.lazy(a.K0), dagger.internal.DoubleCheck.lazy(a.L0), dagger.internal.DoubleCheck.lazy(a.getSavedPassengersUseCaseProvider),
-                dagger.internal.DoubleCheck.lazy(a.o0), dagger.internal.DoubleCheck.lazy(a.I0), dagger.internal.DoubleCheck.lazy(a.J0), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.resources3.ResourceProvider) a.F0.get(),
-                dagger.internal.DoubleCheck.lazy(a.I), ViewModelComponentImpl.c(c), dagger.internal.DoubleCheck.lazy(a.U));
+            return new account2.AuthenticationViewModel(a.K0, a.L0, a.getSavedPassengersUseCaseProvider,
+                a.o0, a.I0, a.J0, (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.resources3.ResourceProvider) a.F0.get(),
+                a.I, ViewModelComponentImpl.c(c), a.U);
           case 3:
             return new com.raldevio.android.app.features.checkout.CheckoutChargesViewModel((app.search.CartStateStore) a.P0.get(), b.t(), a.D(),
                 a.c1(), a.a1(), a.l1(), a.h1(), app.di.checkout.CheckoutPaymentMethodsProvider.provideCheckoutPaymentMethods(AppComponentImpl.k(a)), (app.tracking2.TrackerDispatcher) a.U.get(),
@@ -2057,7 +2057,7 @@ public abstract class DaggerAppComponent {
                 (app.resources3.ResourceProvider) a.F0.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 7:
             return new com.raldevio.android.app.features.confirmation.ConfirmationViewModel((app.search.PurchaseManager) a.s0.get(),
-                b.fetchPurchaseAndPollTicketStatusUseCase(), b.t(), b.l(), (app.search.UserSessionService) a.o0.get(),
+                b.fetchPurchaseAndPollTicketStatusUseCase(), new usecase.ObserveUserStatusUseCase((app.search.UserSessionService) a.o0.get()), b.l(), (app.search.UserSessionService) a.o0.get(),
                 (app.search.ResultsHolder) a.r0.get(), (app.prefs2.PreferencesStore) a.D.get(), (com.raldevio.android.app.managers.PreferenceStore) a.U0.get(), (app.search.PurchaseUrlFactory) a.I0.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 ViewModelComponentImpl.c(c));
@@ -2080,7 +2080,7 @@ public abstract class DaggerAppComponent {
                 a.X(), a.j1(), a.K(), a.Y0(), (app.resources3.ResourceProvider) a.F0.get(), (app.logging.Logger) a.I.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.device.LocaleProvider) a.A.get(), (kotlinx.coroutines.CoroutineScope) a.y.get(), ViewModelComponentImpl.c(c));
           case 14:
-            return new com.raldevio.android.app.features.loyalty.LoyaltyViewModel(b.t(), (app.search.CartInfoSource) a.c1.get(), b.m(),
+            return new com.raldevio.android.app.features.loyalty.LoyaltyViewModel(b.t(), (app.search.CartInfoSource) a.c1.get(), (loyalty.ui.LoyaltyUserMapper) b.m(),
                 (app.search.PurchaseUrlFactory) a.I0.get(), (app.resources3.ResourceProvider) a.F0.get(), a.U0(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
           case 15:
             return new com.raldevio.android.app.features.loyalty.LoyaltyDialogViewModel((app.search.UserSessionService) a.o0.get(), (app.search.CartInfoSource) a.c1.get(),
@@ -2089,14 +2089,14 @@ public abstract class DaggerAppComponent {
             return new search.ui.NearbySuggestionsViewModel(dagger.internal.DoubleCheck.lazy(a.E), dagger.internal.DoubleCheck.lazy(a.d1), dagger.internal.DoubleCheck.lazy(a.e1), dagger.internal.DoubleCheck.lazy(a.I), dagger.internal.DoubleCheck.lazy(a.U),
                 (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 17:
-            return new com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel((app.prefs2.PreferencesStore) a.D.get(), a.C(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
+            return new com.raldevio.android.app.managers.notifications.NotificationsBannerViewModel((app.prefs2.PreferencesStore) a.D.get(), (com.raldevio.android.app.managers.PermissionChecker) a.C(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), ViewModelComponentImpl.c(c));
           case 18:
-            return new com.raldevio.android.app.features.onboarding.OnboardingViewModel(dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.U),
+            return new com.raldevio.android.app.features.onboarding.OnboardingViewModel(a.D, a.U,
                 (app.device.CoroutineDispatcherProvider) a.z_2.get());
           case 19:
             return new com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel((app.search.UserSessionService) a.o0.get(),
-                b.e(), a.U(), a.B(), (app.time.DateTimeService) a.C.get(), (app.resources3.ResourceProvider) a.F0.get(),
-                (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), ViewModelComponentImpl.c(c));
+                (app.search3.SearchSource) a.N0.get(), b.e(), a.U(), a.B(), (app.time.DateTimeService) a.C.get(), (app.resources3.ResourceProvider) a.F0.get(),
+                (app.logging.Logger) a.I.get(), (app.tracking2.TrackerDispatcher) a.U.get(), (ai.prompt.AssistantSettings) a.B.get(), ViewModelComponentImpl.c(c));
           case 20:
             return new com.raldevio.android.app.features.search.PassengerPickerViewModel((app.search.SearchSessionStore) a.E0.get(), a.V0(), b.t(),
                 (ai.prompt.AssistantSettings) a.B.get(), (app.time.DateTimeService) a.C.get(), a.u0(), a.w0(), (app.search.PurchaseUrlFactory) a.I0.get(),
@@ -2116,10 +2116,10 @@ public abstract class DaggerAppComponent {
                 a.N(), a.W0(), a.x0(), a.N0(), dagger.internal.DoubleCheck.lazy(a.h1), (app.resources3.ResourceProvider) a.F0.get(), (app.time.DateTimeService) a.C.get(),
                 (app.tracking2.TrackerDispatcher) a.U.get(), (app.logging.Logger) a.I.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), dagger.internal.DoubleCheck.lazy(a.D), dagger.internal.DoubleCheck.lazy(a.W0));
           case 26:
-            return new com.raldevio.android.app.features.search.SearchViewModel((app.search.SearchSessionStore) a.E0.get(), (app.search.AuthTokenService) a.O.get(),
+            return new com.raldevio.android.app.features.search.SearchViewModel((app.search.SearchFlowRepository) a.E0.get(), (repository.MivoNixFeedbackRepository) a.O.get(),
                 (app.time.DateTimeService) a.C.get(), b.v(), (app.resources3.ResourceProvider) a.F0.get(), ViewModelComponentImpl.c(c), (app.tracking2.TrackerDispatcher) a.U.get(),
-                (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get(), b.t(), (ai.prompt.AssistantSettings) a.B.get(),
-                (mivonix.MivoNixController) a.r1.get(), a.C(), (com.raldevio.android.app.managers.VolumeLowMonitor) c.E.get());
+                (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get(), new usecase.ObserveUserStatusUseCase((app.search.UserSessionService) a.o0.get()), (ai.prompt.AssistantSettings) a.B.get(),
+                (mivonix.MivoNixController) a.r1.get(), (com.raldevio.android.app.managers.AppPermissionChecker) a.C(), (com.raldevio.android.app.managers.VolumeLowMonitor) c.E.get());
           case 27:
             return new com.raldevio.android.app.managers.VolumeLowMonitor((app.resources3.ResourceProvider) a.F0.get());
           case 28:
@@ -2214,7 +2214,7 @@ public abstract class DaggerAppComponent {
     private DeeplinkDispatcherActivity injectDeeplinkDispatcherActivity(DeeplinkDispatcherActivity instance) {
       instance.logger = (app.logging.Logger) a.I.get();
       instance.tracker = (app.tracking2.TrackerDispatcher) a.U.get();
-      instance.deeplinkDispatcher = dagger.internal.DoubleCheck.lazy(a.v0);
+      instance.deeplinkDispatcher = a.v0;
       return instance;
     }
 
@@ -2237,11 +2237,11 @@ public abstract class DaggerAppComponent {
 
     private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance) {
       instance.sessionManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
-      instance.logger = dagger.internal.DoubleCheck.lazy(a.I);
+      instance.logger = a.I;
       instance.deferredDeeplinkManager = (com.raldevio.android.app.deeplinking.PendingDeeplinkHolder) a.w0.get();
-      instance.deeplinkDispatcher = dagger.internal.DoubleCheck.lazy(a.v0);
-      instance.coroutineDispatcherProvider = dagger.internal.DoubleCheck.lazy(a.z_2);
-      instance.tracker = dagger.internal.DoubleCheck.lazy(a.U);
+      instance.deeplinkDispatcher = a.v0;
+      instance.coroutineDispatcherProvider = a.z_2;
+      instance.tracker = a.U;
       return instance;
     }
 
