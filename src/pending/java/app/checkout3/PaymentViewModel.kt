@@ -44,6 +44,7 @@ class PaymentViewModel(
      */
     private val mutableStatus = MutableStateFlow<PaymentState?>(null)
     val status: StateFlow<PaymentState?> = mutableStatus
+    val dynamicActionState = MutableStateFlow<viewmodel.DynamicActionState>(viewmodel.DynamicActionState.Idle)
     /**
      * Set once a socket message is received; after that a disconnect no longer schedules another
      * continuePayment.

@@ -3,6 +3,7 @@ package payment.dynamicaction
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -32,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import app.components.form.DynamicBannerInfo
 import components.CopiedToastComponent
 import ui.components.DynamicBottomComponent
-import components.DynamicImageComponent
+import ui.components.DynamicCodeComponent as DynamicImageComponent
 import ui.components.DynamicInfoComponent
-import components.DynamicInstructionsComponent
+import ui.components.DynamicInstructionsComponent
 import ui.components.DynamicOtpComponent
 import ui.components.DynamicPinComponent
 import ui.components.DynamicTimerComponent
@@ -44,16 +45,17 @@ import app.util.orZero
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.model3.CheckoutModel
-import model.ImageType
+import app.model3.PaymentActionType as ImageType
 import app.model3.UiModel
 import resources.R
 import app.settings2.SDKSettings
 import app.settings2.SDKStyles
-import theme.SDKTheme
-import utils.TypefaceRequest
-import utils.copyToClipboard
-import utils.loadTypeface
+import theme.SdkTheme
+import app.ui.utils.FontWeightInfo as TypefaceRequest
+import app.ui.utils.copyToClipboard
+import app.ui.utils.resolveFontForWeight as loadTypeface
 import viewmodel.DynamicActionState
+import viewmodel.resetDynamicActionState
 import app.checkout3.PaymentViewModel
 import java.util.Date
 import kotlin.math.max
@@ -99,7 +101,7 @@ fun DynamicActionScreen(
     dynamicUi: UiModel,
     context: Context,
     viewModel: PaymentViewModel? = null,
-    paymentResultLauncher: ActivityResultLauncher<Intent?>?,
+    paymentResultLauncher: ActivityResultLauncher<IntentSenderRequest>?,
     onExpire: () -> Unit,
     onClose: () -> Unit,
     onComplete: (String?, String?) -> Unit
@@ -122,8 +124,8 @@ fun DynamicActionScreen(
 
     // Both are resolved again on every recomposition. settings is treated as nullable everywhere
     // below.
-    val settings = getInjector(context).resolve<SDKSettings>()
-    val checkout = getInjector(context).resolve<CheckoutModel>()
+    val settings = getInjector(context).getOrNull<SDKSettings>()
+    val checkout = getInjector(context).getOrNull<CheckoutModel>()
 
     /* ─ Al completarse la acción se envían los valores y se reinicia el estado ─ */
     LaunchedEffect(actionState?.value) {
@@ -151,8 +153,8 @@ fun DynamicActionScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    settings?.styles?.globalStyle?.backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
-                        ?: SDKTheme.colors.background
+                    settings?.styles?.global?.primaryBackgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
+                        ?: SdkTheme.colors.neutralW
                 )
                 .padding(start = 24.dp, end = 24.dp, bottom = 24.dp),
             verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.dynamic_action_spacing)),
@@ -169,7 +171,7 @@ fun DynamicActionScreen(
                     // Unlike renderActionContent, a missing expiration time here falls back to
                     // 6000 instead of passing null.
                     val timerSeconds = dynamicUi.action.otp?.timer?.expirationTime?.orZero() ?: 6000
-                    val startDate    = dynamicUi.startDate
+                    val startDate    = dynamicUi.startDate ?: Date(0)
                     val styles       = settings?.styles
                     val timerTitle   = dynamicUi.action.otp?.timer?.title ?: ""
                     val resend       = dynamicUi.action.otp?.resend
@@ -228,7 +230,7 @@ fun DynamicActionScreen(
                 }
 
                 "INFO" -> DynamicInfoComponent(
-                    dynamicUi.action.info?.items,
+                    dynamicUi.action.info?.icon,
                     settings?.styles
                 )
 
@@ -239,8 +241,8 @@ fun DynamicActionScreen(
                     // Only the first copy code and the first download URL are used; any others are
                     // ignored.
                     val copyCode     = dynamicUi.action.copyCodes?.firstOrNull()
-                    val downloadUrl  = dynamicUi.action.downloads?.firstOrNull()?.url
-                    val checkoutData = dynamicUi.paymentData?.data
+                    val downloadUrl  = dynamicUi.action.downloads?.firstOrNull()?.title
+                    val checkoutData = null
                     val fontFamily   = fontFamilyForWeight(context)
                     val styles       = settings?.styles
 
@@ -258,7 +260,7 @@ fun DynamicActionScreen(
                         fontFamily,
                         snackbarHostState,
                         scope,
-                        { message -> copyToClipboard(message, context, view, true) }
+                        { message -> message.copyToClipboard(context, view, true) }
                     )
                 }
 
@@ -272,10 +274,10 @@ fun DynamicActionScreen(
                 DynamicTimerComponent(
                     timer.title,
                     timer.subtitle,
-                    dynamicUi.startDate,
+                    dynamicUi.startDate ?: Date(0),
                     timer.expirationTime.orZero(),
-                    settings?.styles?.globalStyle?.fontColor,
-                    settings?.styles?.globalStyle?.secondaryFontColor,
+                    settings?.styles?.global?.primaryTextColor,
+                    settings?.styles?.global?.secondaryTextColor,
                     fontFamilyForWeight(context),
                     onExpire
                 )
@@ -285,8 +287,8 @@ fun DynamicActionScreen(
             if (instructions != null) {
                 DynamicInstructionsComponent(
                     instructions,
-                    settings?.styles?.globalStyle?.fontColor,
-                    settings?.styles?.globalStyle?.secondaryFontColor,
+                    settings?.styles?.global?.primaryTextColor,
+                    settings?.styles?.global?.secondaryTextColor,
                     fontFamilyForWeight(context)
                 )
             }
@@ -301,11 +303,11 @@ fun DynamicActionScreen(
         Scaffold(
             topBar = {
                 HeaderComponent(
-                    dynamicUi.header?.title ?: "",
-                    dynamicUi.header?.subtitle ?: "",
-                    settings?.styles?.globalStyle?.backgroundColor,
-                    settings?.styles?.globalStyle?.fontColor,
-                    onClose = onClose
+                    dynamicUi.header?.icon ?: "",
+                    dynamicUi.header?.name ?: "",
+                    settings?.styles?.global?.primaryBackgroundColor,
+                    settings?.styles?.global?.primaryTextColor,
+                    onClosed = onClose
                 )
             },
             bottomBar = {
@@ -328,12 +330,12 @@ fun DynamicActionScreen(
                 }
 
                 DynamicBottomComponent(
-                    settings?.styles?.globalStyle?.backgroundColor,
-                    showButton = showButton,
-                    isEnabled = isInputValid,
-                    buttonColor = settings?.styles?.globalStyle?.buttonColor,
-                    fontFamily = fontFamilyForWeight(context),
-                    onClick = { onComplete(otpValue, pinValue) }
+                    settings?.styles?.global?.primaryBackgroundColor,
+                    hasButton = showButton,
+                    enabled = isInputValid,
+                    loadingColor = settings?.styles?.global?.accentColor,
+                    loadingColorButton = fontFamilyForWeight(context),
+                    onButtonClicked = { onComplete(otpValue, pinValue) }
                 )
             },
             snackbarHost = {
@@ -348,8 +350,8 @@ fun DynamicActionScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(
-                        settings?.styles?.globalStyle?.backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
-                            ?: SDKTheme.colors.background
+                        settings?.styles?.global?.primaryBackgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
+                            ?: SdkTheme.colors.neutralW
                     )
                     .padding(paddingValues)
                     .verticalScroll(rememberScrollState()),
@@ -385,7 +387,7 @@ private fun renderActionContent(
     globalStyle: SDKStyles? = null,
     snackbarHostState: SnackbarHostState,
     checkout: CheckoutModel? = null,
-    paymentResultLauncher: ActivityResultLauncher<Intent?>? = null,
+    paymentResultLauncher: ActivityResultLauncher<IntentSenderRequest>? = null,
     scope: CoroutineScope,
     onDynamicExpire: () -> Unit,
     onSubmit: () -> Unit,
@@ -405,7 +407,7 @@ private fun renderActionContent(
             val title        = screenModel.action.title ?: ""
             val description  = screenModel.action.description
             val timerSeconds = screenModel.action.otp?.timer?.expirationTime
-            val startDate    = screenModel.startDate
+            val startDate    = screenModel.startDate ?: Date(0)
             val timerTitle   = screenModel.action.otp?.timer?.title ?: ""
             val resend       = screenModel.action.otp?.resend
             val maxLength    = screenModel.action.otp?.maxLength
@@ -449,7 +451,7 @@ private fun renderActionContent(
         }
 
         "INFO" -> DynamicInfoComponent(
-            screenModel.action.info?.items,
+            screenModel.action.info?.icon,
             globalStyle
         )
 
@@ -458,7 +460,7 @@ private fun renderActionContent(
             val imageType   = screenModel.action.image?.type?.let { ImageType.fromValue(it) }
             val imageValue  = screenModel.action.image?.value
             val copyCode    = screenModel.action.copyCodes?.firstOrNull()
-            val downloadUrl = screenModel.action.downloads?.firstOrNull()?.url
+            val downloadUrl = screenModel.action.downloads?.firstOrNull()?.title
             val fontFamily  = fontFamilyForWeight(context)
 
             DynamicImageComponent(
@@ -468,7 +470,7 @@ private fun renderActionContent(
                 imageType,
                 imageValue,
                 globalStyle,
-                screenModel.paymentData?.data,
+                null,
                 checkout,
                 context,
                 paymentResultLauncher,
@@ -489,10 +491,10 @@ private fun renderActionContent(
         DynamicTimerComponent(
             timer.title,
             timer.subtitle,
-            screenModel.startDate,
+            screenModel.startDate ?: Date(0),
             timer.expirationTime.orZero(),
-            globalStyle?.globalStyle?.fontColor,
-            globalStyle?.globalStyle?.secondaryFontColor,
+            globalStyle?.global?.primaryTextColor,
+            globalStyle?.global?.secondaryTextColor,
             fontFamilyForWeight(context),
             onDynamicExpire
         )
@@ -506,8 +508,8 @@ private fun renderActionContent(
         // order inside the column.
         DynamicInstructionsComponent(
             it,
-            globalStyle?.globalStyle?.fontColor,
-            globalStyle?.globalStyle?.secondaryFontColor,
+            globalStyle?.global?.primaryTextColor,
+            globalStyle?.global?.secondaryTextColor,
             fontFamilyForWeight(context)
         )
     }

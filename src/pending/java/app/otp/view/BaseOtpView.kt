@@ -282,7 +282,7 @@ internal abstract class BaseOtpView(
       }
     // With a missing startDate, expirationDate is null. The result then depends on toMillis for
     // null, and a non-positive remaining ends the form at once.
-    val expirationMillis = expirationDate?.time.toMillis()
+    val expirationMillis = expirationDate?.time ?: 0L
     val remaining =
       expirationMillis -
         Calendar
