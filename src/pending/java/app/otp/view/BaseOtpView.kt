@@ -40,7 +40,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import ui.buildPaymentTitle
 
-internal abstract class BaseOtpView(
+abstract class BaseOtpView(
   private val context: Context,
 ) {
   internal var otpAction: PaymentActionOtp? = null
