@@ -32,6 +32,7 @@ import dimens.Dimens
 import resources.R
 import app.sdk.SdkClient
 import app.settings2.SDKStyles
+import stepbystep.FormStepState as StepByStepControllerState
 
 /**
  * Renders the back and next or pay footer for the step-by-step card form, driven by
@@ -78,7 +79,7 @@ fun StepByStepFooter(
     }
 
     // Fondo de los estilos recibidos; si no hay, el del tema
-    val bgColor = styles?.colors?.background?.let { hexString ->
+    val bgColor = styles?.global?.primaryBackgroundColor?.let { hexString ->
         androidx.compose.ui.graphics.Color(
             android.graphics.Color.parseColor(hexString)
         )
@@ -116,14 +117,13 @@ fun StepByStepFooter(
                             .animateContentSize(),
                         testTag = "button_previous_step",
                         enabled = true,
-                        contentColor = sdkStyles?.buttonStyles?.contentColor
-                            ?: styles?.colors?.onSecondary?.let { ComposeColor(Color.parseColor(it)) },
-                        containerColor = sdkStyles?.buttonStyles?.backgroundColor
-                            ?: styles?.colors?.secondary?.let { ComposeColor(Color.parseColor(it)) },
+                        containerColor = sdkStyles?.buttonStyles?.contentColor
+                            ?: styles?.global?.secondaryButtonTextColor?.let { ComposeColor(Color.parseColor(it)) },
+                        contentColor = sdkStyles?.buttonStyles?.backgroundColor
+                            ?: styles?.global?.secondaryButtonBackgroundColor?.let { ComposeColor(Color.parseColor(it)) },
                         cardBrandSelection = sdkStyles?.buttonStyles?.fontFamily ?: fontFamily,
                         fontSize = sdkStyles?.buttonStyles?.fontSize,
-                        borderWidth = sdkStyles?.buttonStyles?.borderWidth,
-                        borderColor = styles?.colors?.primary?.let { ComposeColor(Color.parseColor(it)) },
+                        borderColor = styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) },
                         onPressed = { viewModel.goPrevious() }
                     )
                     // The 24 dp gap exists only together with the back button, so a lone primary
@@ -148,14 +148,13 @@ fun StepByStepFooter(
                         .animateContentSize(),
                     testTag = "button_next_step",
                     enabled = true,
-                    contentColor = sdkStyles?.buttonStyles?.contentColor
-                        ?: styles?.colors?.onPrimary?.let { ComposeColor(Color.parseColor(it)) },
-                    containerColor = sdkStyles?.buttonStyles?.backgroundColor
-                        ?: styles?.colors?.primary?.let { ComposeColor(Color.parseColor(it)) },
+                    containerColor = sdkStyles?.buttonStyles?.contentColor
+                        ?: styles?.global?.primaryButtonTextColor?.let { ComposeColor(Color.parseColor(it)) },
+                    contentColor = sdkStyles?.buttonStyles?.backgroundColor
+                        ?: styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) },
                     cardBrandSelection = sdkStyles?.buttonStyles?.fontFamily ?: fontFamily,
                     fontSize = sdkStyles?.buttonStyles?.fontSize,
-                    borderWidth = sdkStyles?.buttonStyles?.borderWidth,
-                    borderColor = styles?.colors?.primary?.let { ComposeColor(Color.parseColor(it)) },
+                    borderColor = styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) },
 
                     onPressed = {
                         if (isLastStep.value) {
@@ -172,9 +171,7 @@ fun StepByStepFooter(
             Spacer(modifier = Modifier.height(spacerHeight))
 
             // El distintivo solo se muestra cuando se recibe una fuente
-            YunoBadgeComponent(
-                visible = fontFamily != null
-            )
+            if (fontFamily != null) YunoBadgeComponent()
         }
     }
 }
