@@ -423,8 +423,6 @@ fun buildOneStepCardItems(
                     customerData?.address,
                     countries,
                     validationFormViewModel,
-                    styles?.colors?.primaryTextColor,
-                    styles?.colors?.secondaryTextColor,
                     fontFamily,
                     styles,
                     focusViewModel,

@@ -374,16 +374,14 @@ fun basePaymentEnrolledCardItems(
 
             "city_text_field" -> list.add {
                 AddressComponent(
-                    onAddressChange = { customerState = customerState?.copy(address = it) },
-                    savedAddress = customerState?.address,
-                    addressOptions = phoneOptions,
+                    onAddressChanged = { customerState = customerState?.copy(address = it) },
+                    address = customerState?.address,
+                    countriesData = phoneOptions,
                     validationFormViewModel = validationFormViewModel,
-                    font = formSettings?.global?.fontFamily,
-                    textColor = formSettings?.global?.primaryTextColor,
-                    fieldStyle = fieldStyle,
+                    styleFields = fieldStyle,
                     focusViewModel = focusViewModel,
-                    country = countryCode,
-                    usa = { state, setValue ->
+                    countryCode = countryCode,
+                    onNeighborhoodSelected = { state, setValue ->
                         neighborhood = state
                         isUSAVisible = setValue
                     }

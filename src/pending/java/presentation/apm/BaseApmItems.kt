@@ -30,7 +30,7 @@ import app.components.form.LastNameComponent as LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
 import form.RoutingIdComponent
-import form.renderAddressComponent
+import app.components.form.AddressComponent as renderAddressComponent
 import app.countries2.BrandInfo
 import countries.CountryOption
 import app.model3.Config
@@ -259,16 +259,14 @@ fun baseApmItems(
                 val address: Address? = customerInformation.address
                 renderAddressComponent(
                     onAddressChanged = { onCustomerPayerChange{  current -> current.copy(address = it)}},
-                    customerInformationAddress = address,
-                    countryOptions = countryOptions,
+                    address = address,
+                    countriesData = countryOptions,
                     validationFormViewModel = validationFormViewModel,
-                    inputTextColor = sdkStyles?.global?.primaryTextColor,
-                    labelTextColor = sdkStyles?.global?.secondaryTextColor,
                     cardBrandSelection = cardBrandSelection,
-                    sdkStyles = sdkStyles,
+                    styleFields = sdkStyles,
                     focusViewModel = focusViewModel,
-                    customerInformationCountry = countryCode,
-                    enableCityNeighborhood = { first, second ->
+                    countryCode = countryCode,
+                    onNeighborhoodSelected = { first, second ->
                         setStringState(city, first)
                         setBooleanState(isCity, second)
                     }
