@@ -8,4 +8,8 @@ data class Extras(
     val alias: String? = null,
     val email: String? = null,
     val cardData: CardData? = null,
+    val defaultWallet: Boolean? = null,
+    val snsUserId: String? = null,
+    val sessionId: String? = null,
+    val documentNumber: String? = null,
 )

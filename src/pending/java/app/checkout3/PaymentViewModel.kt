@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import payments.repository.PaymentRepository
-import settings.SettingsProvider
 
 /**
  * ViewModel that continues a payment and listens for its status over a socket.
@@ -36,7 +35,7 @@ class PaymentViewModel(
     private val paymentRepository: PaymentRepository,
     private val fontRepository: FontLoader,
     private val socketManager: CountryRepositoryImpl,
-    private val getSDKConfigurationUseCase: SettingsProvider,
+    private val getSDKConfigurationUseCase: GetSDKConfigurationUseCase,
     private val paramsRepositoryFraud: ParamsRepositoryFraud
 ) : ViewModel(), LifecycleObserver {
     /**

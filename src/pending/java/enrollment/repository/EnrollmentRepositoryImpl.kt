@@ -57,7 +57,7 @@ class EnrollmentRepositoryImpl(
     private fun Extras?.toWalletInformationDTO(): WalletInformationDTO? {
         if (this == null) return null
         return WalletInformationDTO(
-            cardData = CardDataWalletDTO(cardData?.type),
+            cardDataType = CardDataWalletDTO(cardData?.type),
         )
     }
 

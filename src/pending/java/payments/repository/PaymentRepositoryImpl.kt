@@ -522,10 +522,10 @@ internal class PaymentRepositoryImpl(
                 walletId = it.walletId,
                 alias = it.alias,
                 email = it.email,
-                cardData = it.cardData?.let { cardData ->
+                cardDataType = it.cardData?.let { cardData ->
                     CardDataWalletDTO(
                         type = cardData.type ?: "",
-                        lastFour = cardData.lfd,
+                        lfd = cardData.lfd,
                         brand = cardData.brand
                     )
                 },

@@ -16,4 +16,13 @@ data class WalletInformationDTO(
     @SerializedName("merchant_id") val merchantId: String? = null,
     @SerializedName("protocol_version") val protocolVersion: String? = null,
     @SerializedName("provider_raw_response") val providerRawResponse: String? = null,
+    @SerializedName("card_id") val cardId: String? = null,
+    @SerializedName("phone_id") val phoneId: String? = null,
+    @SerializedName("wallet_id") val walletId: String? = null,
+    @SerializedName("alias") val alias: String? = null,
+    @SerializedName("email") val email: String? = null,
+    @SerializedName("is_default_wallet") val isDefaultWallet: Boolean? = null,
+    @SerializedName("sns_user_id") val snsUserId: String? = null,
+    @SerializedName("session_id") val sessionId: String? = null,
+    @SerializedName("document_number") val documentNumber: String? = null,
 )
