@@ -52,22 +52,22 @@ class CardPaymentViewModel(
         checkoutConfig: Config?
     ): Ott? {
         // The checkout session and selected payment come from checkoutModel, not from the caller.
-        val apiResult: ApiResult<*> = paymentRepository.createOtt(
+        val apiResult: ApiResult<*> = paymentRepository.createPayment(
             checkoutSession = checkoutModel.checkoutSession,
-            selectedPayment = checkoutModel.paymentSelected,
-            customerPayer = customerPayer,
-            paymentCardInformation = paymentCardInformation,
-            saveCardLabel = saveCardLabel,
-            selectedCardBrand = selectedCardBrand,
-            installmentsInformation = installmentsInformation,
-            fraudParams = fraudParams,
-            billingAddress = billingAddress,
+            paymentMethod = checkoutModel.paymentSelected,
+            customer = customerPayer,
+            card = paymentCardInformation,
+            issuerCode = saveCardLabel,
+            securityCode = selectedCardBrand,
+            installments = installmentsInformation,
+            extras = fraudParams,
+            ticket = billingAddress,
             paymentConfig = paymentConfig,
-            ipAddress = ipAddress,
-            userAgent = userAgent,
-            logsResilencia = logsResilencia,
-            browserInfo = browserInfo,
-            config = checkoutConfig
+            countryCode = ipAddress,
+            language = userAgent,
+            eventsLogs = logsResilencia,
+            browser = browserInfo,
+            bankTransferConfig = checkoutConfig
         )
         // Only SUCCESS gives a value, cast to Ott?; ERROR becomes null, so callers cannot tell a
         // failed call from a successful one with no data.
