@@ -3,6 +3,6 @@ package app.enrollment3
 import android.os.Parcelable
 
 /**
- * Sealed, so every action subtype is declared in this module and can be parcelled.
+ * Open to the action subtypes of this module (app.model3's too), each of which can be parcelled.
  */
-sealed class Action2 : Parcelable
+abstract class Action2 : Parcelable

@@ -2,11 +2,12 @@ package app.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.enrollment3.Action2
 
 data class PaymentActionHtmlRender(
     val content: String,
     val redirectUrl: String
-) : Parcelable {
+) : Action2(), Parcelable {
     override fun describeContents(): Int = 0
 
     /**
