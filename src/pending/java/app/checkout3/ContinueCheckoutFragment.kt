@@ -175,6 +175,12 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         handlePixCloseResult(result.resultCode, result.data) { setPaymentState(it) }
     }
 
+    internal val paycashLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult()
+    ) { result ->
+        handlePixCloseResult(result.resultCode, result.data) { setPaymentState(it) }
+    }
+
     private val stateHolder = mutableStateOf<PaymentState?>(null)
 
     companion object {

@@ -1,7 +1,7 @@
 package app.checkout3
 
 import app.checkout.PaymentAction
-import app.launcher.LauncherFactory
+import app.payment6.PaymentMethodFactory as LauncherFactory
 
 internal class SheetViewFactory(
     private val action: PaymentAction,
@@ -13,14 +13,14 @@ internal class SheetViewFactory(
     override fun invoke(ctx: android.content.Context): android.view.View {
         val type = action.paymentModel?.type.orEmpty()
         // Requires a ShowStaticCodeScreen action, otherwise the cast throws.
-        val launch = LauncherFactory.create(
+        val launch = LauncherFactory.createPaymentMethod(
             type = type,
             action = (action as PaymentAction.ShowStaticCodeScreen).action,
-            logoVisibility = fragment.walletHelper != null,
-            paycashLauncher = fragment.paycashLauncher,
-            expiredHandler = ExpiredSheetHandler(fragment),
-            closedHandler = ClosedSheetHandler(fragment),
-            selectedHandler = SelectedMethodHandler(fragment, action)
+            hideCloseButton = fragment.walletHelper != null,
+            launcher = fragment.paycashLauncher,
+            onExpire = ExpiredSheetHandler(fragment),
+            onClose = ClosedSheetHandler(fragment),
+            onPaymentStarted = SelectedMethodHandler(fragment, action)
         )
         // The launcher is stored on the fragment before attaching, so it can later be reached
         // through dialogHandler.

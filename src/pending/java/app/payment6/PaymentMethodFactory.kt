@@ -1,6 +1,7 @@
 package app.payment6
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import app.enrollment3.PaymentActionCode
 import app.paymentmethods.DefaultPaymentMethod
 import app.paymentmethods.PixPaymentMethod
@@ -10,7 +11,7 @@ object PaymentMethodFactory {
         type: String,
         action: PaymentActionCode,
         hideCloseButton: Boolean,
-        launcher: ActivityResultLauncher<Any?>?,
+        launcher: ActivityResultLauncher<IntentSenderRequest>?,
         onExpire: () -> Unit,
         onClose: () -> Unit,
         onPaymentStarted: () -> Unit,
