@@ -1,0 +1,39 @@
+package com.valrenix.data.api.enrollment
+
+import com.valrenix.payments.network.services.enrollment.models.EnrollBodyDTO
+import com.valrenix.payments.network.services.enrollment.models.EnrollmentPaymentMethodResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** Retrofit service of one enrollment (a customer's payment method being enrolled), by its id. */
+interface EnrollmentServices {
+    @POST("v1/sdk/enrollment/{enrollment_id}")
+    suspend fun enroll(@Path("enrollment_id") enrollmentId: String?, @Query("region") region: Boolean): Response<Unit>
+
+    @GET("v1/sdk/enrollment/{enrollment_id}")
+    suspend fun fetchEnrollment(@Path("enrollment_id") enrollmentId: String?): Response<EnrollmentPaymentMethodResponse>
+
+    @POST("v1/sdk/enrollment/{enrollment_id}/submit")
+    suspend fun submitEnrollment(@Path("enrollment_id") enrollmentId: String?, @Body enrollBody: EnrollBodyDTO?): Response<EnrollmentPaymentMethodResponse>
+
+    @POST("v1/sdk/enrollment/{enrollment_id}/reset")
+    suspend fun resetEnrollment(@Path("enrollment_id") enrollmentId: String?): Response<EnrollmentPaymentMethodResponse>
+
+    @POST("v1/sdk/enrollment/{enrollment_id}/cancel")
+    suspend fun cancelEnrollment(@Path("enrollment_id") enrollmentId: String?): Response<Unit>
+
+    @PATCH("v1/sdk/enrollment/{enrollment_id}")
+    suspend fun updateEnrollment(@Path("enrollment_id") enrollmentId: String?): Response<EnrollmentPaymentMethodResponse>
+
+    @GET("v1/sdk/enrollment/{enrollment_id}/status")
+    suspend fun checkEnrollment(@Path("enrollment_id") enrollmentId: String?): Response<EnrollmentPaymentMethodResponse>
+
+    @DELETE("v1/sdk/enrollment/{enrollment_id}")
+    suspend fun clearEnrollment(@Path("enrollment_id") enrollmentId: String?): Response<Unit>
+}
