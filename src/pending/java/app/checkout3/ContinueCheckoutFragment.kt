@@ -44,7 +44,7 @@ import yuno.browser.depOrNull
 import dialogs.ExitDialog
 import dynamicaction.DynamicActionScreen
 import analytics.events.ErrorReporter
-import events.EventBuffer
+import analytics.events.EventHandler as EventBuffer
 import analytics.events.EventHandler
 import analytics.events.EventTransport
 import analytics.events.SdkCoroutineScope
@@ -158,13 +158,13 @@ class ContinueCheckoutFragment : BaseStateFragment() {
     }
 
     private val googlePayLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         handleGooglePayResult(result.resultCode, result.data)
     }
 
     private val paymentLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         handlePixPaymentResult(result.resultCode, result.data) { setPaymentState(it) }
     }
@@ -246,7 +246,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
 
     override fun onDetach() {
         errorReporter?.flush(requireContext())
-        eventBuffer?.flush(requireContext())
+        eventBuffer?.initialize(requireContext())
         SdkCoroutineScope.INSTANCE.close()
         super.onDetach()
     }
@@ -493,7 +493,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         )
         analyticsTracker?.recordStep(AnalyticsEvent.STATUS_RETURNED)
         errorReporter?.flush(requireContext())
-        eventBuffer?.flush(requireContext())
+        eventBuffer?.initialize(requireContext())
         SdkCoroutineScope.INSTANCE.close()
         paymentCallback?.onPaymentResult(resultCode, paymentStatus, paymentSubStatus)
     }
