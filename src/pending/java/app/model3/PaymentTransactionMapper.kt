@@ -115,9 +115,9 @@ fun AdditionalDataImageDTO.toAdditionalDataImage(): AdditionalData {
 
 fun DiscountDTO.toDiscount(): DiscountModel {
     return DiscountModel(
-        type = type,
-        amount = amount,
-        percentage = percentage
+        originalInstallmentValue = null,
+        value = amount,
+        percent = percentage
     )
 }
 
@@ -376,10 +376,10 @@ fun BannerInfoItemDTO.toBannerInfoItem(): BannerItem? {
 
 fun BannerInfoDTO.toBannerInfo(): BannerInfoModel? {
     return BannerInfoModel(
-        id = id,
+        type = id,
         title = title,
-        icon = icon,
-        items = items?.map { it.toBannerInfoItem() }
+        subtitle = null,
+        items = items?.mapNotNull { it.toBannerInfoItem() }
     )
 }
 
