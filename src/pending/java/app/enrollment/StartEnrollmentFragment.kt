@@ -64,8 +64,8 @@ import app.sdk.SdkClient
 import app.sdk.toLocale
 import app.settings2.SDKSettings
 import theme.SdkTheme
-import app.utils.orFalse
-import card.form.CardNumberRecognitionViewModel
+import app.ui.utils.orFalse
+import card.form.CardRecognitionViewModel as CardNumberRecognitionViewModel
 import enrollment.card.EnrollmentCardOneStepForm
 import enrollment.card.EnrollmentCardStepByStepForm
 import enrollment.form.EnrollmentForm
