@@ -8,4 +8,6 @@ data class Config(
     val slots: String? = null,
     val reference: String? = null,
     val issuerId: String? = null,
+    val bankCode: String? = null,
+    val accountType: String? = null,
 )

@@ -46,7 +46,7 @@ class EnrollmentRepositoryImpl(
             lastName = this.lastName,
             email = this.email,
             phone = toPhoneDTO(),
-            address = toAddressDTO(),
+            billingAddress = toAddressDTO(),
         )
     }
 
@@ -75,9 +75,8 @@ class EnrollmentRepositoryImpl(
         EnrollBodyDTO(
             card = card.toCardDTO(),
             customer = payer.toCustomerDTO(),
-            walletInformation = extras.toWalletInformationDTO(),
-            reference = reference,
-            config = config.toBankTransferInfoDTO(),
+            wallet = extras.toWalletInformationDTO(),
+            bankTransferInfo = config.toBankTransferInfoDTO()?.copy(reference = reference),
         )
 
     /**
@@ -91,16 +90,16 @@ class EnrollmentRepositoryImpl(
 
     private fun EnrollmentCustomerPayer?.toAddressDTO() =
         this?.address?.let {
-            // Positional arguments must follow the Address constructor order: street, number,
-            // city, state, zip code, country.
-            Address(it.street, it.number, it.city, it.state, it.zipCode, it.country)
+            // Named arguments, since the Address constructor's order differs: the street is line1,
+            // then number, city, state, zip code, country.
+            Address(line1 = it.line1, number = it.number, city = it.city, state = it.state, zipCode = it.zipCode, country = it.country)
         }
 
     private fun EnrollmentCustomerPayer?.toDocumentDTO() =
         this?.document?.let {
             DocumentDTO(
-                type = it.type,
-                number = it.number,
+                documentType = it.type,
+                documentNumber = it.number,
             )
         }
 
