@@ -23,7 +23,7 @@ import app.settings2.SDKSettings
  * always passes address fields, last-four masking and the enrollment flag as false.
  */
 @Composable
-fun EnrollmentCardOneStepForm(
+internal fun EnrollmentCardOneStepForm(
     launcher: ActivityResultLauncher<*>? = null,
     activity: Activity,
     actionForm: EnrolledActionForm,

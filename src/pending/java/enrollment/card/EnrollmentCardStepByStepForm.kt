@@ -21,7 +21,7 @@ import stepbystep.BaseStepByStepCardForm
  * values, with the enrollment step and enrollment flag always false.
  */
 @Composable
-fun EnrollmentCardStepByStepForm(
+internal fun EnrollmentCardStepByStepForm(
     activity: Activity,
     actionForm: EnrolledActionForm,
     ocrViewModel: CardRecognitionViewModel,

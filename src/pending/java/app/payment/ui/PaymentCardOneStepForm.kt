@@ -21,7 +21,7 @@ import payment.dynamicaction.fontFamilyForWeight
  * Collects form settings and SDK configuration, then shows the single-screen card form.
  */
 @Composable
-fun PaymentCardOneStepForm(
+internal fun PaymentCardOneStepForm(
         launcher: ActivityResultLauncher<Nothing?>? = null,
         activity: Activity,
         sdkInformation: SdkInformation? = null,
@@ -34,7 +34,7 @@ fun PaymentCardOneStepForm(
 ) {
     val context = LocalContext.current
     // Settings may be absent from the injector; style and settings are then passed as null.
-    val sdkSettings = DependencyModule.getInjector(context).lookup(SDKSettings::class.java)
+    val sdkSettings = DependencyModule.getInjector(context).getOrNull<SDKSettings>()
     // A form without required fields falls back to the empty defaults instead of null.
     val requiredFields = paymentActionForm.requiredFields ?: RequiredFieldsDefaults.empty()
     val customerData = paymentActionForm.customerData
@@ -45,7 +45,7 @@ fun PaymentCardOneStepForm(
     val sellerCountry = paymentActionForm.countryCode
     // Sandbox mode is read from the SDK client config each time this composable runs, not from the
     // form.
-    val isSandbox = SdkClient.get(context).config.isSandbox
+    val isSandbox = SdkClient.getInstance(context).config.isSandbox
     val sdkStyle = sdkSettings?.styles
     val settings = sdkSettings?.settings
 

@@ -20,7 +20,7 @@ import stepbystep.BaseStepByStepCardForm
  * card form callbacks.
  */
 @Composable
-fun PaymentCardStepByStepForm(
+internal fun PaymentCardStepByStepForm(
         activity: Activity,
         sdkInformation: SdkInformation? = null,
         isEnabled: Boolean? = false,
@@ -33,7 +33,7 @@ fun PaymentCardStepByStepForm(
     val context = LocalContext.current
 
     // Settings may be absent; style and settings are then passed as null.
-    val sdkSettings = DependencyModule.getInjector(context).lookup(SDKSettings::class.java)
+    val sdkSettings = DependencyModule.getInjector(context).getOrNull<SDKSettings>()
 
     // Missing required fields are replaced with the empty defaults, never null.
     val requiredFields = paymentActionForm.requiredFields ?: RequiredFieldsDefaults.empty()
@@ -42,7 +42,7 @@ fun PaymentCardStepByStepForm(
     val merchantName = paymentActionForm.name
     val autocompleteData = paymentActionForm.autoCompleteData
     val sellerCountry = paymentActionForm.countryCode
-    val isSandbox = SdkClient.get(context).config.isSandbox
+    val isSandbox = SdkClient.getInstance(context).config.isSandbox
     val sdkStyle = sdkSettings?.styles
     val settings = sdkSettings?.settings
 
