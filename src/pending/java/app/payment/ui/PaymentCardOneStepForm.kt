@@ -13,6 +13,7 @@ import app.di5.DependencyModule
 import app.enrollment3.PaymentActionForm
 import app.model3.RequiredFieldsDefaults
 import app.resources2.R
+import app.config.Environment
 import app.sdk.SdkClient
 import app.settings2.SDKSettings
 import payment.dynamicaction.fontFamilyForWeight
@@ -45,7 +46,7 @@ internal fun PaymentCardOneStepForm(
     val sellerCountry = paymentActionForm.countryCode
     // Sandbox mode is read from the SDK client config each time this composable runs, not from the
     // form.
-    val isSandbox = SdkClient.getInstance(context).config.isSandbox
+    val isSandbox = SdkClient.getInstance(context).environment == Environment.sandbox
     val sdkStyle = sdkSettings?.styles
     val settings = sdkSettings?.settings
 

@@ -10,6 +10,7 @@ import card.form.CardRecognitionViewModel
 import app.di5.DependencyModule
 import app.enrollment3.PaymentActionForm
 import app.model3.RequiredFieldsDefaults
+import app.config.Environment
 import app.sdk.SdkClient
 import app.settings2.SDKSettings
 import payment.dynamicaction.fontFamilyForWeight
@@ -42,7 +43,7 @@ internal fun PaymentCardStepByStepForm(
     val merchantName = paymentActionForm.name
     val autocompleteData = paymentActionForm.autoCompleteData
     val sellerCountry = paymentActionForm.countryCode
-    val isSandbox = SdkClient.getInstance(context).config.isSandbox
+    val isSandbox = SdkClient.getInstance(context).environment == Environment.sandbox
     val sdkStyle = sdkSettings?.styles
     val settings = sdkSettings?.settings
 
