@@ -10,6 +10,7 @@ import card.form.CardRecognitionViewModel
 import app.di5.DependencyModule
 import app.enrollment3.PaymentActionForm
 import app.model3.RequiredFieldsDefaults
+import app.config.Environment
 import app.sdk.SdkClient
 import app.settings2.SDKSettings
 import payment.dynamicaction.fontFamilyForWeight
@@ -20,7 +21,7 @@ import stepbystep.BaseStepByStepCardForm
  * card form callbacks.
  */
 @Composable
-fun PaymentCardStepByStepForm(
+internal fun PaymentCardStepByStepForm(
         activity: Activity,
         sdkInformation: SdkInformation? = null,
         isEnabled: Boolean? = false,
@@ -33,7 +34,7 @@ fun PaymentCardStepByStepForm(
     val context = LocalContext.current
 
     // Settings may be absent; style and settings are then passed as null.
-    val sdkSettings = DependencyModule.getInjector(context).lookup(SDKSettings::class.java)
+    val sdkSettings = DependencyModule.getInjector(context).getOrNull<SDKSettings>()
 
     // Missing required fields are replaced with the empty defaults, never null.
     val requiredFields = paymentActionForm.requiredFields ?: RequiredFieldsDefaults.empty()
@@ -42,7 +43,7 @@ fun PaymentCardStepByStepForm(
     val merchantName = paymentActionForm.name
     val autocompleteData = paymentActionForm.autoCompleteData
     val sellerCountry = paymentActionForm.countryCode
-    val isSandbox = SdkClient.get(context).config.isSandbox
+    val isSandbox = SdkClient.getInstance(context).environment == Environment.sandbox
     val sdkStyle = sdkSettings?.styles
     val settings = sdkSettings?.settings
 
