@@ -1,12 +1,12 @@
 package app.providers
 
-import Kl.s0_2
+import kotlinx.coroutines.GlobalScope
 import ai.prompt.AssistantSettings
 import app.cache.local.SearchFlowLocalDataSource
 import app.cache.local.SearchFlowStore
 import app.device.CoroutineDispatcherProvider
 import app.device.LocaleProvider
-import app.formatting.StringProvider
+import app.functions.Mapper as StringProvider
 import app.logging.Logger
 import mapping.LocationSuggestionMapper
 import mapping.NearbySuggestionsMapper
@@ -27,7 +27,6 @@ import app.search2.GetRecentLocationsUseCase
 import app.search2.LoadNearbySuggestionsUseCase
 import app.search2.PrefetchPopularDestinationsUseCase
 import app.search2.StoreRecentLocationUseCase
-import app.searchflow.Provider
 import app.time.DateTimeService
 import migration.LocalStorage
 import io.reactivex.rxjava3.core.Scheduler
@@ -37,7 +36,7 @@ object SearchModule {
      * Several functions here return StringProvider, each backed by a different mapper, so callers
      * must pick the provider by function, not by type.
      */
-    fun provideStringProvider(resources: ResourceProvider, logger: Logger): StringProvider {
+    fun provideStringProvider(resources: ResourceProvider, logger: Logger): StringProvider<*, *> {
         return LocationSuggestionMapper(resources, logger)
     }
 
@@ -52,7 +51,7 @@ object SearchModule {
     /**
      * This variant takes no dependencies, unlike the other StringProvider providers.
      */
-    fun provideDefaultStringProvider(): StringProvider {
+    fun provideDefaultStringProvider(): StringProvider<*, *> {
         return NearbySuggestionsMapper()
     }
 
@@ -60,7 +59,7 @@ object SearchModule {
         return LoadNearbySuggestionsUseCase(placesRepository, citiesRepository)
     }
 
-    fun provideLocalizedStringProvider(localeProvider: LocaleProvider, resources: ResourceProvider, appFeatures: AssistantSettings): StringProvider {
+    fun provideLocalizedStringProvider(localeProvider: LocaleProvider, resources: ResourceProvider, appFeatures: AssistantSettings): StringProvider<*, *> {
         return PassengerMapper(localeProvider, resources, appFeatures)
     }
 
@@ -79,7 +78,7 @@ object SearchModule {
         return RecentlyBookedSuggestionsUseCase(userPurchasesRepository, observeCachedSavedPassengersUseCase, dateTimeService, appFeatures)
     }
 
-    fun provideDateStringProvider(dateTimeService: DateTimeService, resources: ResourceProvider, appFeatures: AssistantSettings): StringProvider {
+    fun provideDateStringProvider(dateTimeService: DateTimeService, resources: ResourceProvider, appFeatures: AssistantSettings): StringProvider<*, *> {
         return SavedPassengerMapper(dateTimeService, resources, appFeatures)
     }
 
@@ -93,13 +92,13 @@ object SearchModule {
         return SearchFlowLocalDataSource(localStorage, appPreferences, logger)
     }
 
-    fun provideEarliestSearchFlow(searchFlowDataSource: Provider, appPreferences: PreferencesStore, dispatcherProviderInterface: CoroutineDispatcherProvider, logger: Logger): SearchSessionStore {
+    fun provideEarliestSearchFlow(searchFlowDataSource: dagger.Lazy<SearchFlowStore>, appPreferences: PreferencesStore, dispatcherProviderInterface: CoroutineDispatcherProvider, logger: Logger): SearchSessionStore {
         // The repository is tagged "EARLIEST" and is built on the io dispatcher from the given
         // provider.
         val searchFlowRepository = SearchFlowRepository(dispatcherProviderInterface.io(), searchFlowDataSource, appPreferences, "EARLIEST", logger)
         // Started here, before it is handed out, so callers always get a repository that has
         // already been started.
-        searchFlowRepository.start(s0_2.a)
+        searchFlowRepository.initialize(GlobalScope)
         return searchFlowRepository
     }
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.sync.withLock
 class SearchFlowRepository (
     private val ioDispatcher: CoroutineDispatcher,
     private val localDataSource: dagger.Lazy<SearchFlowStore>,
-    private val appPreferences: AppPreferences,
+    private val appPreferences: app.prefs2.PreferencesStore,
     private val defaultSort: String,
     private val logger: Logger
 ) : SearchSessionStore {
