@@ -5,6 +5,7 @@ import app.enrollment2.EnrollmentCardInformation
 import app.enrollment2.EnrollmentCustomerPayer
 import app.model3.Config
 import app.model3.Extras
+import app.countries2.SdkInformation
 import app.network.ApiResult
 import app.settings2.SDKSettings
 
@@ -22,22 +23,15 @@ interface Engine {
         config: Config?,
     ): ApiResult<Enrollment>
 
-    suspend fun updateEnrollment(
-        customerSession: String,
-        card: EnrollmentCardInformation?,
-        payer: EnrollmentCustomerPayer?,
-        extras: Extras?,
-        reference: String?,
-        config: Config?,
-    ): ApiResult<Enrollment>
-
     suspend fun requestEnrollment(customerSession: String): ApiResult<Enrollment>
 
     suspend fun requestSettings(customerSession: String): ApiResult<SDKSettings>
 
-    suspend fun loadCustomer(customerSession: String)
+    /** The customer's wallet token (the SDK information it answers). */
+    suspend fun loadCustomer(customerSession: String): ApiResult<SdkInformation>
 
-    suspend fun fetchCustomer(customerSession: String)
+    /** The customer's enrolled payment methods. */
+    suspend fun fetchCustomer(customerSession: String): ApiResult<Enrollment>
 
     suspend fun cancelEnrollment(customerSession: String)
 }

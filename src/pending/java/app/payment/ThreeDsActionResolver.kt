@@ -82,7 +82,7 @@ class ThreeDsActionResolver : PayloadStrategy {
         val customerSession = customerModel.customerSession
         // Every field passed is null, so this call only asks the server to move the enrollment on
         // after collection; nothing is changed client side.
-        val headEnrollment = engine.updateEnrollment(
+        val headEnrollment = engine.fetchEnrollment(
             customerSession,
             null,
             null,

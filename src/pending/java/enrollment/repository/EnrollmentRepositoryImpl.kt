@@ -3,9 +3,10 @@ package enrollment.repository
 import app.network.ApiResult
 import app.enrollment2.EnrollmentCardInformation
 import app.enrollment2.EnrollmentCustomerPayer
+import app.enrollment2.Enrollment
 import app.enrollment2.EnrollmentModel
 import app.enrollment2.toEnrollmentModel
-import app.model3.PaymentModel
+import app.countries2.SdkInformation
 import app.mapping.toPaymentModel
 import app.model3.Config
 import app.model3.Extras
@@ -24,7 +25,7 @@ import unnamed.EnrollmentRemoteDataSource
 
 class EnrollmentRepositoryImpl(
     private val remoteDataSource: EnrollmentRemoteDataSource,
-) : EnrollmentRepository {
+) : Engine {
     /**
      * Arguments are positional, so their order must match the CardDTO constructor exactly;
      * reordering fields there would silently swap values here.
@@ -46,7 +47,7 @@ class EnrollmentRepositoryImpl(
             lastName = this.lastName,
             email = this.email,
             phone = toPhoneDTO(),
-            address = toAddressDTO(),
+            billingAddress = toAddressDTO(),
         )
     }
 
@@ -57,7 +58,7 @@ class EnrollmentRepositoryImpl(
     private fun Extras?.toWalletInformationDTO(): WalletInformationDTO? {
         if (this == null) return null
         return WalletInformationDTO(
-            cardData = CardDataWalletDTO(cardData?.type),
+            cardDataType = CardDataWalletDTO(cardData?.type),
         )
     }
 
@@ -75,9 +76,8 @@ class EnrollmentRepositoryImpl(
         EnrollBodyDTO(
             card = card.toCardDTO(),
             customer = payer.toCustomerDTO(),
-            walletInformation = extras.toWalletInformationDTO(),
-            reference = reference,
-            config = config.toBankTransferInfoDTO(),
+            wallet = extras.toWalletInformationDTO()?.copy(providerFlowId = reference),
+            bankTransferInfo = config.toBankTransferInfoDTO(),
         )
 
     /**
@@ -86,21 +86,21 @@ class EnrollmentRepositoryImpl(
      */
     private fun Config?.toBankTransferInfoDTO(): BankTransferInfoDTO? {
         this ?: return null
-        return BankTransferInfoDTO(this.bankCode, this.accountNumber, this.accountType)
+        return BankTransferInfoDTO(routingId, accountNumber, slots = slots, reference = reference, issuerId = issuerId)
     }
 
     private fun EnrollmentCustomerPayer?.toAddressDTO() =
         this?.address?.let {
             // Positional arguments must follow the Address constructor order: street, number,
             // city, state, zip code, country.
-            Address(it.street, it.number, it.city, it.state, it.zipCode, it.country)
+            Address(line1 = it.line1, number = it.number, city = it.city, state = it.state, zipCode = it.zipCode, country = it.country)
         }
 
     private fun EnrollmentCustomerPayer?.toDocumentDTO() =
         this?.document?.let {
             DocumentDTO(
-                type = it.type,
-                number = it.number,
+                documentType = it.type,
+                documentNumber = it.number,
             )
         }
 
@@ -109,7 +109,11 @@ class EnrollmentRepositoryImpl(
             Phone(number = it.number, countryCode = it.countryCode)
         }
 
-    override suspend fun fetchWalletToken(enrollmentId: String): ApiResult<PaymentModel> {
+    /** The enrollment as the SDK screens read it; the Android config's web-view and captures-change flags are the wallet's. */
+    private fun EnrollmentModel.toEnrollment() = Enrollment(code, name, icon, createdAt, category, type, customerSession, status, rawStatus, subStatus,
+        requiredAction, showEnrollComponent, requireTokenizedPayment, customerPayer, null, enableConnectWebSocket, sdkSteps, actualStep)
+
+    override suspend fun loadCustomer(enrollmentId: String): ApiResult<SdkInformation> {
         val response = remoteDataSource.fetchWalletToken(enrollmentId)
         // A response carrying data is still treated as a failure unless its status is SUCCESS; a
         // SUCCESS with null data also falls through to the error result.
@@ -131,7 +135,7 @@ class EnrollmentRepositoryImpl(
         remoteDataSource.cancelEnrollment(enrollmentId)
     }
 
-    override suspend fun fetchCustomerData(enrollmentId: String): ApiResult<SDKSettings> {
+    override suspend fun requestSettings(enrollmentId: String): ApiResult<SDKSettings> {
         val response = remoteDataSource.fetchCustomerData(enrollmentId)
         response.data?.let {
             if (response.status == ApiResult.ResultStatus.SUCCESS) {
@@ -141,21 +145,21 @@ class EnrollmentRepositoryImpl(
         return ApiResult.error(response.message ?: "")
     }
 
-    override suspend fun getEnrollmentPaymentMethod(enrollmentId: String): ApiResult<EnrollmentModel> {
+    override suspend fun requestEnrollment(enrollmentId: String): ApiResult<Enrollment> {
         val response = remoteDataSource.getEnrollmentPaymentMethod(enrollmentId)
         response.data?.let {
             if (response.status == ApiResult.ResultStatus.SUCCESS) {
-                return ApiResult.success(it.toEnrollmentModel())
+                return ApiResult.success(it.toEnrollmentModel().toEnrollment())
             }
         }
         return ApiResult.error(response.message ?: "")
     }
 
-    override suspend fun getEnrollmentStatus(enrollmentId: String): ApiResult<EnrollmentModel> {
+    override suspend fun fetchEnrollment(enrollmentId: String): ApiResult<Enrollment> {
         val response = remoteDataSource.getEnrollmentStatus(enrollmentId)
         response.data?.let {
             if (response.status == ApiResult.ResultStatus.SUCCESS) {
-                return ApiResult.success(it.toEnrollmentModel())
+                return ApiResult.success(it.toEnrollmentModel().toEnrollment())
             }
         }
         return ApiResult.error(response.message ?: "")
@@ -164,28 +168,28 @@ class EnrollmentRepositoryImpl(
     /**
      * As with cancelling, any result from the data source is dropped here.
      */
-    override suspend fun deleteEnrollment(enrollmentId: String) {
+    suspend fun deleteEnrollment(enrollmentId: String) {
         remoteDataSource.deleteEnrollment(enrollmentId)
     }
 
-    override suspend fun getEnrollmentPaymentMethods(enrollmentId: String): ApiResult<EnrollmentModel> {
+    override suspend fun fetchCustomer(enrollmentId: String): ApiResult<Enrollment> {
         val response = remoteDataSource.getEnrollmentPaymentMethods(enrollmentId)
         response.data?.let {
             if (response.status == ApiResult.ResultStatus.SUCCESS) {
-                return ApiResult.success(it.toEnrollmentModel())
+                return ApiResult.success(it.toEnrollmentModel().toEnrollment())
             }
         }
         return ApiResult.error(response.message ?: "")
     }
 
-    override suspend fun enroll(
+    override suspend fun fetchEnrollment(
         enrollmentId: String,
         card: EnrollmentCardInformation?,
         payer: EnrollmentCustomerPayer?,
         extras: Extras?,
         reference: String?,
         config: Config?,
-    ): ApiResult<EnrollmentModel> {
+    ): ApiResult<Enrollment> {
         val response =
             remoteDataSource.enroll(
                 enrollmentId,
@@ -195,7 +199,7 @@ class EnrollmentRepositoryImpl(
         // otherwise the enrollment fails with the response message or an empty string.
         response.data?.let {
             if (response.status == ApiResult.ResultStatus.SUCCESS) {
-                return ApiResult.success(it.toEnrollmentModel())
+                return ApiResult.success(it.toEnrollmentModel().toEnrollment())
             }
         }
         return ApiResult.error(response.message ?: "")
