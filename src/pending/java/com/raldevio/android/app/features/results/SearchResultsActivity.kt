@@ -71,13 +71,13 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
     private var secondLegTitle: String? = null
 
     @Inject
-    lateinit var customTabsManager: CustomTabsManager
+    lateinit var customTabsManager: com.raldevio.android.app.managers.UrlNavigator
 
     @Inject
     lateinit var tracker: TrackerDispatcher
 
     @Inject
-    lateinit var priceFormatter: PriceFormatter
+    lateinit var priceFormatter: application.ApplicationInterface
 
     @Inject
     lateinit var logger: Logger

@@ -28,7 +28,6 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import extensions.runOnActiveContext
 import extensions.showSafely
 import featureflags.FeatureProvider
-import features.AppFeatures
 import search.ui.NearbySuggestionsViewModel
 import search.ui.RecentlyBookedSuggestionsViewModel
 import search.ui.SearchLocationType2 as LocationSearchRole
@@ -58,10 +57,10 @@ class SearchFragment : SearchFragmentBase() {
     lateinit var logger: Logger
 
     @Inject
-    lateinit var preferences: Preferences
+    lateinit var preferences: application.ApplicationInterface
 
     @Inject
-    lateinit var appFeatures: FeatureProvider<AppFeatures>
+    lateinit var appFeatures: dagger.Lazy<ai.prompt.AssistantSettings>
 
     @Inject
     lateinit var mivoNixLiveDataState: MivoNixLiveDataState
@@ -423,7 +422,7 @@ class SearchFragment : SearchFragmentBase() {
                     mivoNixLiveDataState,
                     dateViewModel.getBookAgainTrips(),
                     tripViewModel.getStateHolder(),
-                    appFeatures.get().isVoiceSearchEnabled,
+                    appFeatures.get().isVoiceEnabled,
                     { suggestedTrip, clickLocation ->
                         pendingSuggestedTrip = suggestedTrip to clickLocation
                         // The trip is only stored here. The search runs in onPassengersUpdated
