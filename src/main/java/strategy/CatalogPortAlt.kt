@@ -17,10 +17,10 @@ interface CatalogPortAlt {
         engine: Engine,
         customerModel: CustomerModel,
         enrollment: Enrollment,
-        cardInformation: EnrollmentCardInformation,
-        customerPayer: EnrollmentCustomerPayer,
-        extras: Extras,
-        flowId: String,
-        config: Config
+        cardInformation: EnrollmentCardInformation?,
+        customerPayer: EnrollmentCustomerPayer?,
+        extras: Extras?,
+        flowId: String?,
+        config: Config?
     ): EnrollmentAction
 }

@@ -33,11 +33,11 @@ internal class StrategyDispatcher(
         engine: Engine,
         customerModel: CustomerModel,
         enrollment: Enrollment,
-        cardInformation: EnrollmentCardInformation,
-        customerPayer: EnrollmentCustomerPayer,
-        extras: Extras,
-        flowId: String,
-        config: Config
+        cardInformation: EnrollmentCardInformation?,
+        customerPayer: EnrollmentCustomerPayer?,
+        extras: Extras?,
+        flowId: String?,
+        config: Config?
     ): EnrollmentAction {
         // A null result means the fetch failed; the stored error message is reported, or an empty
         // message if none was kept.
@@ -98,11 +98,11 @@ internal class StrategyDispatcher(
     private suspend fun dispatch(
         engine: Engine,
         customerModel: CustomerModel,
-        cardInformation: EnrollmentCardInformation,
-        customerPayer: EnrollmentCustomerPayer,
-        extras: Extras,
-        flowId: String,
-        config: Config
+        cardInformation: EnrollmentCardInformation?,
+        customerPayer: EnrollmentCustomerPayer?,
+        extras: Extras?,
+        flowId: String?,
+        config: Config?
     ): Enrollment? =
         engine.fetchEnrollment(
             customerModel.customerSession,

@@ -27,7 +27,6 @@ import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import extensions.runOnActiveContext
 import extensions.showSafely
-import featureflags.FeatureProvider
 import search.ui.NearbySuggestionsViewModel
 import search.ui.RecentlyBookedSuggestionsViewModel
 import search.ui.SearchLocationType2 as LocationSearchRole
