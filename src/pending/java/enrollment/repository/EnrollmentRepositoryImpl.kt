@@ -76,8 +76,8 @@ class EnrollmentRepositoryImpl(
         EnrollBodyDTO(
             card = card.toCardDTO(),
             customer = payer.toCustomerDTO(),
-            wallet = extras.toWalletInformationDTO()?.copy(providerFlowId = reference),
-            bankTransferInfo = config.toBankTransferInfoDTO(),
+            wallet = extras.toWalletInformationDTO(),
+            bankTransferInfo = config.toBankTransferInfoDTO()?.copy(reference = reference),
         )
 
     /**
@@ -86,13 +86,13 @@ class EnrollmentRepositoryImpl(
      */
     private fun Config?.toBankTransferInfoDTO(): BankTransferInfoDTO? {
         this ?: return null
-        return BankTransferInfoDTO(routingId, accountNumber, slots = slots, reference = reference, issuerId = issuerId)
+        return BankTransferInfoDTO(this.bankCode, this.accountNumber, this.accountType)
     }
 
     private fun EnrollmentCustomerPayer?.toAddressDTO() =
         this?.address?.let {
-            // Positional arguments must follow the Address constructor order: street, number,
-            // city, state, zip code, country.
+            // Named arguments, since the Address constructor's order differs: the street is line1,
+            // then number, city, state, zip code, country.
             Address(line1 = it.line1, number = it.number, city = it.city, state = it.state, zipCode = it.zipCode, country = it.country)
         }
 
@@ -108,10 +108,6 @@ class EnrollmentRepositoryImpl(
         this?.phone?.let {
             Phone(number = it.number, countryCode = it.countryCode)
         }
-
-    /** The enrollment as the SDK screens read it; the Android config's web-view and captures-change flags are the wallet's. */
-    private fun EnrollmentModel.toEnrollment() = Enrollment(code, name, icon, createdAt, category, type, customerSession, status, rawStatus, subStatus,
-        requiredAction, showEnrollComponent, requireTokenizedPayment, customerPayer, null, enableConnectWebSocket, sdkSteps, actualStep)
 
     override suspend fun loadCustomer(enrollmentId: String): ApiResult<SdkInformation> {
         val response = remoteDataSource.fetchWalletToken(enrollmentId)
@@ -204,4 +200,8 @@ class EnrollmentRepositoryImpl(
         }
         return ApiResult.error(response.message ?: "")
     }
+
+    /** The enrollment as the SDK screens read it; the Android config's web-view and captures-change flags are the wallet's. */
+    private fun EnrollmentModel.toEnrollment() = Enrollment(code, name, icon, createdAt, category, type, customerSession, status, rawStatus, subStatus,
+        requiredAction, showEnrollComponent, requireTokenizedPayment, customerPayer, null, enableConnectWebSocket, sdkSteps, actualStep)
 }
