@@ -3,9 +3,10 @@ package enrollment.repository
 import app.network.ApiResult
 import app.enrollment2.EnrollmentCardInformation
 import app.enrollment2.EnrollmentCustomerPayer
+import app.enrollment2.Enrollment
 import app.enrollment2.EnrollmentModel
 import app.enrollment2.toEnrollmentModel
-import app.model3.PaymentModel
+import app.countries2.SdkInformation
 import app.mapping.toPaymentModel
 import app.model3.Config
 import app.model3.Extras
@@ -24,7 +25,7 @@ import unnamed.EnrollmentRemoteDataSource
 
 class EnrollmentRepositoryImpl(
     private val remoteDataSource: EnrollmentRemoteDataSource,
-) : EnrollmentRepository {
+) : Engine {
     /**
      * Arguments are positional, so their order must match the CardDTO constructor exactly;
      * reordering fields there would silently swap values here.
@@ -108,7 +109,7 @@ class EnrollmentRepositoryImpl(
             Phone(number = it.number, countryCode = it.countryCode)
         }
 
-    override suspend fun fetchWalletToken(enrollmentId: String): ApiResult<PaymentModel> {
+    override suspend fun loadCustomer(enrollmentId: String): ApiResult<SdkInformation> {
         val response = remoteDataSource.fetchWalletToken(enrollmentId)
         // A response carrying data is still treated as a failure unless its status is SUCCESS; a
         // SUCCESS with null data also falls through to the error result.
@@ -130,7 +131,7 @@ class EnrollmentRepositoryImpl(
         remoteDataSource.cancelEnrollment(enrollmentId)
     }
 
-    override suspend fun fetchCustomerData(enrollmentId: String): ApiResult<SDKSettings> {
+    override suspend fun requestSettings(enrollmentId: String): ApiResult<SDKSettings> {
         val response = remoteDataSource.fetchCustomerData(enrollmentId)
         response.data?.let {
             if (response.status == ApiResult.ResultStatus.SUCCESS) {
@@ -140,21 +141,21 @@ class EnrollmentRepositoryImpl(
         return ApiResult.error(response.message ?: "")
     }
 
-    override suspend fun getEnrollmentPaymentMethod(enrollmentId: String): ApiResult<EnrollmentModel> {
+    override suspend fun requestEnrollment(enrollmentId: String): ApiResult<Enrollment> {
         val response = remoteDataSource.getEnrollmentPaymentMethod(enrollmentId)
         response.data?.let {
             if (response.status == ApiResult.ResultStatus.SUCCESS) {
-                return ApiResult.success(it.toEnrollmentModel())
+                return ApiResult.success(it.toEnrollmentModel().toEnrollment())
             }
         }
         return ApiResult.error(response.message ?: "")
     }
 
-    override suspend fun getEnrollmentStatus(enrollmentId: String): ApiResult<EnrollmentModel> {
+    override suspend fun fetchEnrollment(enrollmentId: String): ApiResult<Enrollment> {
         val response = remoteDataSource.getEnrollmentStatus(enrollmentId)
         response.data?.let {
             if (response.status == ApiResult.ResultStatus.SUCCESS) {
-                return ApiResult.success(it.toEnrollmentModel())
+                return ApiResult.success(it.toEnrollmentModel().toEnrollment())
             }
         }
         return ApiResult.error(response.message ?: "")
@@ -163,28 +164,28 @@ class EnrollmentRepositoryImpl(
     /**
      * As with cancelling, any result from the data source is dropped here.
      */
-    override suspend fun deleteEnrollment(enrollmentId: String) {
+    suspend fun deleteEnrollment(enrollmentId: String) {
         remoteDataSource.deleteEnrollment(enrollmentId)
     }
 
-    override suspend fun getEnrollmentPaymentMethods(enrollmentId: String): ApiResult<EnrollmentModel> {
+    override suspend fun fetchCustomer(enrollmentId: String): ApiResult<Enrollment> {
         val response = remoteDataSource.getEnrollmentPaymentMethods(enrollmentId)
         response.data?.let {
             if (response.status == ApiResult.ResultStatus.SUCCESS) {
-                return ApiResult.success(it.toEnrollmentModel())
+                return ApiResult.success(it.toEnrollmentModel().toEnrollment())
             }
         }
         return ApiResult.error(response.message ?: "")
     }
 
-    override suspend fun enroll(
+    override suspend fun fetchEnrollment(
         enrollmentId: String,
         card: EnrollmentCardInformation?,
         payer: EnrollmentCustomerPayer?,
         extras: Extras?,
         reference: String?,
         config: Config?,
-    ): ApiResult<EnrollmentModel> {
+    ): ApiResult<Enrollment> {
         val response =
             remoteDataSource.enroll(
                 enrollmentId,
@@ -194,9 +195,13 @@ class EnrollmentRepositoryImpl(
         // otherwise the enrollment fails with the response message or an empty string.
         response.data?.let {
             if (response.status == ApiResult.ResultStatus.SUCCESS) {
-                return ApiResult.success(it.toEnrollmentModel())
+                return ApiResult.success(it.toEnrollmentModel().toEnrollment())
             }
         }
         return ApiResult.error(response.message ?: "")
     }
+
+    /** The enrollment as the SDK screens read it; the Android config's web-view and captures-change flags are the wallet's. */
+    private fun EnrollmentModel.toEnrollment() = Enrollment(code, name, icon, createdAt, category, type, customerSession, status, rawStatus, subStatus,
+        requiredAction, showEnrollComponent, requireTokenizedPayment, customerPayer, null, enableConnectWebSocket, sdkSteps, actualStep)
 }
