@@ -19,7 +19,7 @@ sealed interface ResultsListItem {
 
     data class ItemTransfer(
         override val id: String,
-        val warning: ItineraryLeg
+        val leg: ItineraryLeg
     ) : ResultsListItem
 
     data class ItemMajor(
@@ -31,11 +31,11 @@ sealed interface ResultsListItem {
         val stopName: String,
         val extraInfo: String? = null,
         val operator: Operator? = null,
-        val dayAfterArrival: String? = null,
+        val warning: String? = null,
         val shouldShowItineraryLine: Boolean = true,
         val location: LatLng?,
         val ancillary: ResultsState?,
-        val shouldLoadMap: Boolean,
+        val isHighlighted: Boolean,
         @StringRes val trackerVehicleStringResId: Int,
         val trackerUrl: String? = null
     ) : ResultsListItem
@@ -73,7 +73,7 @@ sealed interface ResultsListItem {
         val duration: String,
         val numberOfStops: Int,
         val isExpanded: Boolean,
-        val intermediateStops: List<String>,
+        val intermediateStops: List<ItemMinor>,
         val isLoading: Boolean,
     ) : ResultsListItem
 }

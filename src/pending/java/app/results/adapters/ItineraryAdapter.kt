@@ -14,12 +14,13 @@ import app.model2.ItinerarySegmentUIModel
 import app.model2.ItineraryUIModel
 import app.snackbar.SnackbarStyle
 import app.snackbar.ThemeColor
+import app.snackbar.TransportMode
 import app.trips.composables.ItineraryHotelsAndToursView
 import app.ui.adapter.DiffListAdapter
 import app.ui.binding.context
 import app.ui.extensions.setSpacing
 import ui.extensions.setTextOrHide
-import app.ui.extensions.setTextWithSuffix
+import ui.extensions.setTopAlignedSuffix as setTextWithSuffix
 import ui.extensions.setTopMargin
 import ui.extensions.setVisible
 import coil3.dispose
@@ -62,7 +63,7 @@ class ItineraryAdapter(
      * survives calls to setItinerary and the rebuilds they trigger.
      */
     private val expandedStates =
-        hashMapOf<Long, Boolean>() // Keeps in memory the state of the "Intermediate stops" list (expanded or collapsed)
+        hashMapOf<String, Boolean>() // Keeps in memory the state of the "Intermediate stops" list (expanded or collapsed)
 
     init {
         setItinerary(itinerary, headerHidden)
@@ -330,13 +331,13 @@ class ItineraryAdapter(
         private fun bindMajorItem(binding: ItemItineraryMajorBinding, item: ResultsListItem.ItemMajor) {
             // A positive delay is shown as a suffix after the scheduled time, e.g. "+5" for a
             // delay of 5; zero or negative shows only the time.
-            if (item.scheduleTime.delay > 0) {
+            if (item.scheduleTime.dayDifferenceFromDeparture > 0) {
                 binding.scheduledTimeTv.setTextWithSuffix(
-                    item.scheduleTime.time,
-                    "+" + item.scheduleTime.delay
+                    item.scheduleTime.stopTime,
+                    "+" + item.scheduleTime.dayDifferenceFromDeparture
                 )
             } else {
-                binding.scheduledTimeTv.text = item.scheduleTime.time
+                binding.scheduledTimeTv.text = item.scheduleTime.stopTime
             }
 
             // The tracking button appears only when the row has a tracker URL and the adapter was
@@ -405,21 +406,21 @@ class ItineraryAdapter(
                 binding.nextDayArrivalInfoBox.setData(
                     InfoBoxUiModel(
                         title = it,
-                        body = "",
-                        style = SnackbarStyle.ERROR
+                        description = "",
+                        severity = SnackbarStyle.ERROR
                     )
                 )
             } ?: binding.nextDayArrivalInfoBox.setVisible(false)
         }
 
         private fun bindMinorItem(binding: ItemItineraryMinorBinding, item: ResultsListItem.ItemMinor) {
-            if (item.scheduleTime.delay > 0) {
+            if (item.scheduleTime.dayDifferenceFromDeparture > 0) {
                 binding.scheduledTimeTv.setTextWithSuffix(
-                    item.scheduleTime.time,
-                    "+" + item.scheduleTime.delay
+                    item.scheduleTime.stopTime,
+                    "+" + item.scheduleTime.dayDifferenceFromDeparture
                 )
             } else {
-                binding.scheduledTimeTv.text = item.scheduleTime.time
+                binding.scheduledTimeTv.text = item.scheduleTime.stopTime
             }
             binding.stopNameTv.text = item.stopName
             binding.cityTv.setTextOrHide(item.city)
@@ -496,9 +497,9 @@ class ItineraryAdapter(
                 is ItineraryLeg.ChangeStation -> binding.transferInfoBox.setData(
                     InfoBoxUiModel(
                         binding.context.getString(R.string.expandable_transfer_section_title),
-                        leg.displayableText,
+                        leg.duration,
                         SnackbarStyle.INFO,
-                        startIconResId = DesignR.drawable.ic_base_transit
+                        overrideIcon = DesignR.drawable.ic_base_transit
                     )
                 )
                 is ItineraryLeg.DayAfterArrival -> binding.transferInfoBox.setData(
@@ -506,7 +507,7 @@ class ItineraryAdapter(
                         binding.context.getString(R.string.day_after_arrival),
                         leg.displayableText,
                         SnackbarStyle.ERROR,
-                        startIconResId = DesignR.drawable.ic_base_transit
+                        overrideIcon = DesignR.drawable.ic_base_transit
                     )
                 )
                 else -> Unit
@@ -570,7 +571,7 @@ class ItineraryAdapter(
             ResultsListItem.ItemMajor(
                 id = "origin_${segment.id}",
                 scheduleTime = segment.departureSchedule,
-                iconResId = segment.vehicleType.id,
+                iconResId = segment.vehicleType.drawableId,
                 iconColor = ThemeColor.PRIMARY,
                 stopName = segment.originStopName,
                 city = segment.originCity,
@@ -593,7 +594,7 @@ class ItineraryAdapter(
                     isExpanded = expandedStates[segment.id] == true,
                     intermediateStops = segment.stops.map {
                         ResultsListItem.ItemMinor(
-                            id = "${it.schedule.time}_${segment.id}",
+                            id = "${it.schedule.stopTime}_${segment.id}",
                             scheduleTime = it.schedule,
                             city = it.city,
                             stopName = it.name,
@@ -605,7 +606,7 @@ class ItineraryAdapter(
                 )
             } else {
                 ResultsListItem.ItemNoStopsHeader(
-                    legId = segment.id,
+                    id = segment.id,
                     duration = segment.duration ?: "--"
                 )
             }
@@ -623,10 +624,10 @@ class ItineraryAdapter(
                 iconColor = ThemeColor.PRIMARY,
                 stopName = segment.destinationStopName,
                 city = segment.destinationCity,
-                warning = (segment.warning as? ItineraryLeg.Transfer)?.displayableText,
+                warning = (segment.warning as? ItineraryLeg.Transfer)?.duration,
                 shouldShowItineraryLine = nextSegment != null,
                 location = segment.destinationLatitudeLongitude,
-                ancillary = itinerary.ancillary,
+                ancillary = itinerary.ancillaryUIModel,
                 isHighlighted = highlighted,
                 trackerVehicleStringResId = trackVehicleStringResId(segment.vehicleType)
             )
@@ -639,6 +640,13 @@ class ItineraryAdapter(
         }
 
         return rows
+    }
+
+    /** The track button's label names the vehicle: train, ferry, or bus for the rest. */
+    private fun trackVehicleStringResId(vehicleType: TransportMode): Int = when (vehicleType) {
+        TransportMode.TRAIN -> R.string.itinerary_track_train
+        TransportMode.FERRY -> R.string.itinerary_track_ferry
+        else -> R.string.itinerary_track_bus
     }
 
     /**
