@@ -4,9 +4,9 @@ import res.ResColor
 import res.ResDrawable
 import res.ResStyleable
 import databinding.TextFieldBinding
-import extensions.contextColor
+import ui.extensions.getColorCompat as contextColor
 import ui.extensions.setVisible
-import extensions.setWidth
+import androidx.core.widget.doAfterTextChanged
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.Editable
