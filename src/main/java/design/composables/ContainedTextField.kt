@@ -1,5 +1,7 @@
 package design.composables
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
@@ -29,6 +31,10 @@ fun ContainedTextField(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     singleLine: Boolean = false,
     visualTransformation: VisualTransformation = VisualTransformation.None,
+    counterText: String? = null,
+    minLines: Int = 1,
+    maxLines: Int = if (singleLine) 1 else Int.MAX_VALUE,
+    interactionSource: MutableInteractionSource? = null,
 ) {
     TextField(
         value = value,
@@ -41,10 +47,16 @@ fun ContainedTextField(
         placeholder = placeholder,
         trailingIcon = trailingIcon,
         suffix = suffix,
-        supportingText = supportingText?.let { { Text(it) } },
+        // A counter, when set, stands at the end of the supporting text's row.
+        supportingText = if (supportingText == null && counterText == null) null else {
+            { Row { Text(supportingText.orEmpty(), Modifier.weight(1f)); counterText?.let { Text(it) } } }
+        },
         isError = isError,
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
         visualTransformation = visualTransformation,
+        maxLines = maxLines,
+        minLines = minLines,
+        interactionSource = interactionSource,
     )
 }

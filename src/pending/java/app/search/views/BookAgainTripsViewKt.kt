@@ -41,7 +41,7 @@ import coil3.request.ImageRequest
 import coil3.size.Scale
 import design.composables.IconSurfaceVariant
 import design.composables.OriginToDestinationRow
-import design.composables.tripPlaceholder
+import design.composables.TripPlaceholder as tripPlaceholder
 import kotlin.math.roundToInt
 
 @Composable
