@@ -15,13 +15,13 @@ import androidx.compose.ui.text.input.VisualTransformation
 import app.cardform.DocumentNumberValidator
 import app.cardform.RequiredFieldValidator
 import app.cardform.ValidationFormViewModel
-import app.documents.DocumentOption
+import documents.DocumentType as DocumentOption
 import app.resources2.StringIds
 import app.settings2.SDKStyles
-import b1.s_2
-import b1.z
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import com.valrenix.payments.network.services.payments.models.Document
-import payments.enrollment.EnrollmentTypes
+import payments.enrollment.daviplataKey
 import presentation.apm.FocusManagerViewModel
 import ui.components.DropdownComponentItem
 import ui.components.DropdownTextField
@@ -54,13 +54,13 @@ fun DocumentComponent(
             .filter { matchesDocument(paymentMethodType, it, countryCode) }
             .map { option ->
                 DropdownComponentItem(
-                    value = option.label ?: "",
-                    dropDownText = option.name ?: "",
+                    id = option.displayCode,
+                    dropDownText = option.displayDescription,
                     searchText = option.code,
                     code = option.code,
                     validators = listOf(
                         RequiredFieldValidator,
-                        DocumentNumberValidator(option.validationRule, option.validationMessage)
+                        DocumentNumberValidator(option.regex, option.country)
                     )
                 )
             }
@@ -73,9 +73,9 @@ fun DocumentComponent(
     val selectedDocument = remember {
         mutableStateOf(
             Document(
-                documentNumber = document?.documentNumber?.let { normalizeDocument(it) },
-                documentType = documents
-                    .firstOrNull { it.code == document?.documentType && it.countryCode == countryCode }
+                number = document?.number?.let { normalizeDocument(it) },
+                type = documents
+                    .firstOrNull { it.code == document?.type && it.country == countryCode }
                     ?.code
             )
         )
@@ -83,7 +83,7 @@ fun DocumentComponent(
     // Starts with the selected option's validators, or with only the required-field check when no
     // type is selected or it matches no offered option.
     val optionsState = remember {
-        val option = documentOptions.value.firstOrNull { it.code == selectedDocument.value.documentType }
+        val option = documentOptions.value.firstOrNull { it.code == selectedDocument.value.type }
         mutableStateOf(option?.validators ?: listOf(RequiredFieldValidator))
     }
     val expanded = remember { mutableStateOf(false) }
@@ -94,8 +94,8 @@ fun DocumentComponent(
     // number and type, including the initial value on first composition.
     LaunchedEffect(
         selectedDocument.value,
-        selectedDocument.value.documentNumber,
-        selectedDocument.value.documentType
+        selectedDocument.value.number,
+        selectedDocument.value.type
     ) {
         onDocumentChange(selectedDocument.value)
     }
@@ -103,7 +103,7 @@ fun DocumentComponent(
         // Validation on focus change runs only when the field is focused and expanded.
         if (hasFocus.value && expanded.value) {
             viewModel.validateDocumentNumber(
-                formValue = selectedDocument.value.documentNumber.orEmpty(),
+                formValue = selectedDocument.value.number.orEmpty(),
                 document = optionsState.value,
                 context = context
             )
@@ -113,9 +113,9 @@ fun DocumentComponent(
         viewModel.updateValidators(optionsState.value)
         // The number is validated again only when one exists, so switching type re-checks a typed
         // value under the new rule without flagging an empty field.
-        if (!selectedDocument.value.documentNumber.isNullOrEmpty()) {
+        if (!selectedDocument.value.number.isNullOrEmpty()) {
             viewModel.validateDocumentNumber(
-                formValue = selectedDocument.value.documentNumber.orEmpty(),
+                formValue = selectedDocument.value.number.orEmpty(),
                 document = optionsState.value,
                 context = context
             )
@@ -124,7 +124,7 @@ fun DocumentComponent(
     // Only a Chilean RUT gets the formatting mask; the stored number stays letters and digits
     // only.
     val maskTransformation = if (
-        countryCode == "CL" && selectedDocument.value.documentType == "RUT"
+        countryCode == "CL" && selectedDocument.value.type == "RUT"
     ) {
         RutVisualTransformation(
             context = context,
@@ -134,43 +134,37 @@ fun DocumentComponent(
         VisualTransformation.None
     }
     val keyboardOptions = KeyboardOptions(
-        keyboardType = z.b.f(),
-        imeAction = s_2.b.d()
+        keyboardType = KeyboardType.Password,
+        imeAction = ImeAction.Next
     )
 
     DropdownTextField(
         modifier = Modifier,
-        dropdownTestTag = "document_text_field",
-        textFieldTestTag = "document_dropdown",
-        value = selectedDocument.value.documentNumber,
-        dropDownText = context.getString(StringIds.documentDropdownLabel),
-        displayError = errorText,
-        displaySupportingText = supportingText,
-        cardBrandSelection = cardBrandSelection,
-        sdkStyles = sdkStyles,
+        value = selectedDocument.value.number,
+        placeholder = context.getString(StringIds.documentDropdownLabel),
+        supportingText = supportingText,
+        fontFamily = cardBrandSelection,
+        styles = sdkStyles,
         keyboardOptions = keyboardOptions,
         focusRequester = focusRequester ?: FocusRequester(),
         options = documentOptions.value,
-        selectedText = selectedDocument.value.documentType,
-        isVisible = !formState.isDocumentNumberValid,
-        isFocus = !formState.isDocumentTypeValid,
-        errorTextValue = formState.documentNumberError,
-        errorDropdownTextValue = formState.documentTypeError,
+        selectedCode = selectedDocument.value.type,
+        isError = !formState.isDocumentNumberValid,
+        isReadOnly = !formState.isDocumentTypeValid,
+        errorText = formState.documentNumberError ?: errorText,
+        helperText = formState.documentTypeError,
         onFocusChanged = { focusState, focused ->
-            hasFocus.value = focusState.a()
+            hasFocus.value = focusState.hasFocus
             expanded.value = focused
         },
-        textFieldType = context.getString(StringIds.documentTextFieldLabel),
-        maxLength = 20,
+        label = context.getString(StringIds.documentTextFieldLabel),
         visualTransformation = maskTransformation,
-        onClear = {
+        onTrailingIconClick = {
             focusManagerViewModel.requestFocus("document_dropdown")
         },
-        onTextChange = {
-            selectedDocument.value = selectedDocument.value.copy(documentNumber = normalizeDocument(it))
-            viewModel.onDocumentNumberChanged()
-        },
         onValueChange = {
+            selectedDocument.value = selectedDocument.value.copy(number = normalizeDocument(it))
+            viewModel.onDocumentNumberChanged()
             viewModel.validateDocumentNumber(
                 formValue = it,
                 document = optionsState.value,
@@ -178,12 +172,12 @@ fun DocumentComponent(
             )
             onValueChange?.invoke(it)
         },
-        onSelect = {
-            selectedDocument.value = selectedDocument.value.copy(documentType = it.code)
+        onItemSelected = {
+            selectedDocument.value = selectedDocument.value.copy(type = it.code)
             optionsState.value = it.validators ?: optionsState.value
 
             viewModel.validateDocumentType(
-                formValue = selectedDocument.value.documentType.orEmpty(),
+                formValue = selectedDocument.value.type.orEmpty(),
                 context = context
             )
 
@@ -208,14 +202,14 @@ private fun matchesDocument(type: String, option: DocumentOption, countryCode: S
     // passes only if its code is empty.
     return when (type) {
         "ADDI" -> {
-            option.countryCode == countryCode &&
+            option.country == countryCode &&
                 option.code == documentLabelFor(countryCode)
         }
         "DAVIPLATA",
-        EnrollmentTypes.daviplataKey -> option.countryCode == countryCode &&
+        daviplataKey -> option.country == countryCode &&
             option.code != "PAS" &&
             option.code != "NIT"
-        else -> option.countryCode == countryCode
+        else -> option.country == countryCode
     }
 }
 
