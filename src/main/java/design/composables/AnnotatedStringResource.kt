@@ -4,7 +4,6 @@ import android.content.res.Resources
 import android.graphics.Typeface
 import android.text.Spanned
 import android.text.SpannedString
-import android.text.style.URLSpan
 import androidx.annotation.StringRes
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -302,17 +301,4 @@ fun Spanned.toHtmlString(): String {
     // Only the first opening wrapper and the last closing tag are removed; text with several
     // paragraphs keeps its inner paragraph tags.
     return text.substringAfter("<p dir=\"ltr\">").substringBeforeLast("</p>")
-}
-
-/** HTML text with its links bold in [linkColor], each tagged with its URL so a tap can look it up by tag. */
-fun htmlAnnotatedString(html: String, linkColor: Color): AnnotatedString {
-    val spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
-    return AnnotatedString.Builder(spanned.toString()).apply {
-        spanned.getSpans(0, spanned.length, URLSpan::class.java).forEach {
-            val start = spanned.getSpanStart(it)
-            val end = spanned.getSpanEnd(it)
-            addStyle(SpanStyle(color = linkColor, fontWeight = FontWeight.Bold), start, end)
-            addStringAnnotation(tag = it.url, annotation = it.url, start = start, end = end)
-        }
-    }.toAnnotatedString()
 }

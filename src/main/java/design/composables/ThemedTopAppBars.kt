@@ -11,7 +11,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarColors
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -62,10 +61,4 @@ fun ThemedTopBar(
         actions = actions,
         colors = colors,
     )
-}
-
-/** A text action of a top bar's actions row. */
-@Composable
-fun TopBarTextAction(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
-    TextButton(onClick = onClick, modifier = modifier, enabled = enabled) { Text(text = text) }
 }

@@ -1,4 +1,6 @@
-package design.composables
+package components
+
+import design.composables.ThemedSwitch
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row

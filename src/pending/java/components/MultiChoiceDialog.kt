@@ -1,4 +1,4 @@
-package design.composables
+package components
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
