@@ -7,7 +7,7 @@ import app.checkout.CheckoutResult.EnrolledCardPaymentAction
 import app.checkout.CheckoutResult.OneStepCardPaymentAction
 import app.checkout.CheckoutResult.OttPaymentAction
 import app.checkout.CheckoutResult.StepByStepCardPaymentAction
-import app.countries2.ProviderInfo
+import app.countries2.ProviderInfo2 as ProviderInfo
 import app.countries2.SdkInformation
 import app.countries2.SessionResponse
 import app.fingerprint.buildFraudScript
@@ -276,7 +276,7 @@ class PaymentFlow : ActionProcessor {
         }
         // For this provider, device info is gathered after a 300 ms delay instead of through the
         // fingerprint collector.
-        val hasMercadoPago = providers.any { it.name == "MERCADO_PAGO" }
+        val hasMercadoPago = providers.any { it.code == "MERCADO_PAGO" }
         if (hasMercadoPago) {
             providers.firstOrNull { it.metadata != null }
             return fetchInfoAfterDelay(context, 300L)
@@ -286,7 +286,7 @@ class PaymentFlow : ActionProcessor {
             // case. The first matching field returns right away.
             providers.isNotEmpty().apply {
                 providers.forEach { provider ->
-                    if (provider.name == "COINFLOW") {
+                    if (provider.code == "COINFLOW") {
                         if (provider.fields.isNullOrEmpty()) return@forEach
                         provider.fields?.forEach { field ->
                             if (field.key == "COMPLETE_CHARGEBACK_PROTECTION" && field.value.equals("true", ignoreCase = true)) {
@@ -313,8 +313,8 @@ class PaymentFlow : ActionProcessor {
         // first match returns, and the whole provider list is passed to the builder.
         if (!providers.isNullOrEmpty()) {
             providers.forEach { provider ->
-                if (provider.name == "CYBERSOURCE" || provider.name == "AIRWALLEX" ||
-                    provider.name == "CLEAR_SALE") {
+                if (provider.code == "CYBERSOURCE" || provider.code == "AIRWALLEX" ||
+                    provider.code == "CLEAR_SALE") {
                     return buildFraudScript(context, providers)
                 }
             }
@@ -324,7 +324,7 @@ class PaymentFlow : ActionProcessor {
         // it. Otherwise the failure is recorded and null is returned.
         return when {
             !merchantSessionId.isNullOrEmpty() && providers != null
-                    && LanguageUtils.isValidProviderList(providers.map { it.name }) -> checkoutModel.merchantSessionId
+                    && LanguageUtils.isValidProviderList(providers.map { it.code }) -> checkoutModel.merchantSessionId
 
             else -> {
                 errorMessage = "deviceFingerPrint"
@@ -335,17 +335,17 @@ class PaymentFlow : ActionProcessor {
 
     private suspend fun fetchInstallmentPlans(
         repository: PaymentRepository,
-        cardBin: String? = null,
-        checkoutSession: String?,
-        cardType: String? = null,
-        issuerName: String? = null,
-        issuerId: String? = null,
-        amount: String? = null,
-        currency: String? = null,
-        country: String? = null,
-        brand: String? = null,
+        cardBin: String = "",
+        checkoutSession: String,
+        cardType: String = "",
+        issuerName: String = "",
+        issuerId: String = "",
+        amount: String = "",
+        currency: String = "",
+        country: String = "",
+        brand: String = "",
         category: String? = null,
-        accountId: String? = null
+        accountId: String = ""
     ): InstallmentsModel? {
         val result = repository.getInstallments(
             cardBin,

@@ -56,24 +56,25 @@ class ThreeDsSetupActionHandler(
                 // to lastError.
                 if (result == "CANCEL") {
                     eventTracker?.reportError(
-                        timestamp = LanguageUtils.formatTimestamp(invocationTime),
-                        message = "3dsSecureProfile $result",
-                        shortName = AnalyticsEvent.FRAUD_PROFILING,
-                        checkoutSession = checkoutModel.checkoutSession
+                        LanguageUtils.formatTimestamp(invocationTime),
+                        "3dsSecureProfile $result",
+                        null,
+                        AnalyticsEvent.FRAUD_PROFILING,
+                        checkoutModel.checkoutSession
                     )
                     eventTracker?.logEvent(
-                        eventDTO = EventDTO(
-                            relatedId = checkoutModel.checkoutSession,
+                        EventDTO(
+                            checkoutSession = checkoutModel.checkoutSession,
                             type = "ERROR",
-                            eval = "get3dsProfile",
-                            detail = "3dsSecureProfile",
-                            from = "StartCheckoutActivity",
-                            cre = LanguageUtils.formatTimestamp(invocationTime),
-                            meta = EventMetaDataDTO(
-                                countryCode = checkoutModel.countryCode
+                            stepFunction = "get3dsProfile",
+                            stepName = "3dsSecureProfile",
+                            stepLocation = "StartCheckoutActivity",
+                            originalCreatedAt = LanguageUtils.formatTimestamp(invocationTime),
+                            metadata = EventMetaDataDTO(
+                                country = checkoutModel.countryCode
                             )
                         ),
-                        context = context
+                        context
                     )
                     lastError = "3dsSecureProfile $result"
                 }

@@ -31,8 +31,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import com.raldevio.android.core.logging.logError
 import design.composables.BottomActionBar
-import components.Button
-import components.NavigationType
+import androidx.compose.material3.Button
+import design.composables.DismissAction
+import com.raldevio.android.R
 import design.R as DesignR
 import javax.inject.Inject
 import loading.LoadingMessage
@@ -43,7 +44,9 @@ import app.resources3.ResourceProvider
 import app.checkout.seats.CheckoutYunoState
 import theme.AppTheme
 import app.credits.LoadingToolbar
-import unnamed.CheckoutLauncher
+import unnamed.continueCheckout
+import unnamed.initialize
+import unnamed.launchFullSdk
 import java.lang.RuntimeException
 
 class YunoPaymentActivity : YunoPaymentActivityBase() {
@@ -82,7 +85,7 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
                 viewModel.saveCheckoutSession(intentCheckoutSession, intentCountryCode)
                 YunoPaymentViewModel.CheckoutSessionState(intentCheckoutSession, intentCountryCode)
             } else {
-                viewModel.getCheckoutSession()
+                viewModel.checkoutSession
             }
                 ?: throw RuntimeException("No checkout session passed for payment")
 
@@ -90,8 +93,7 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
         YunoPaymentEventBridge.setListener(viewModel)
 
         // initialize CheckoutLauncher
-        CheckoutLauncher.initialize(
-            activity = this,
+        initialize(
             checkoutSession = checkoutSession.checkoutSession,
             countryCode = checkoutSession.countryCode
         )
@@ -113,7 +115,7 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
         }
 
         observeEvents()
-        setContent { YunoPaymentMethodsPicker(viewModel.getState()) }
+        setContent { YunoPaymentMethodsPicker(viewModel.dropInController) }
     }
 
     @Composable
@@ -126,7 +128,7 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
         val isLoading by remember { derivedStateOf { viewState?.isLoading ?: true } }
         val loadingMessage by remember {
             derivedStateOf {
-                if (viewState is YunoPaymentViewModel.ViewState.ConnectingGateway) {
+                if (viewState is YunoPaymentViewModel.ViewState.WaitingForRedirectAction) {
                     LoadingMessage.CHECKOUT_CONNECTING_GATEWAY
                 } else {
                     LoadingMessage.CHECKOUT_PROCESSING_PAYMENT
@@ -143,10 +145,10 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
                 topBar = {
                     LoadingToolbar(
                         title = stringResource(R.string.title),
-                        navigationType =
-                            if (canGoBack) NavigationType.BACK else NavigationType.NONE,
-                        onBackClick = ::finish,
-                        isLoading = isLoading,
+                        dismissAction =
+                            if (canGoBack) DismissAction.BACK else DismissAction.NONE,
+                        navigationAction = ::finish,
+                        visible = isLoading,
                     )
                 },
                 bottomBar = {
@@ -157,11 +159,9 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
                             // bridge rather than handled here.
                             Button(
                                 onClick = {
-                                    CheckoutLauncher.continueCheckout(
-                                        this@YunoPaymentActivity,
+                                    this@YunoPaymentActivity.launchFullSdk(
                                         showPaymentStatus = false,
-                                        onCheckoutFinished = { },
-                                        onEvent = { data ->
+                                        onGenerateToken = { data ->
                                             YunoPaymentEventBridge.dispatchOneTimeToken(data!!)
                                         },
                                     )
@@ -207,13 +207,12 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
      * the async state callback can be matched to this purchase.
      */
     private fun launchPurchaseFlow(purchaseId: Long, purchaseUUID: String) {
-        val checkoutSession = viewModel.getCheckoutSession()
-        CheckoutLauncher.launchFullSdk(
-            activity = this,
+        val checkoutSession = viewModel.checkoutSession
+        continueCheckout(
             showPaymentStatus = false,
             checkoutSession = checkoutSession?.checkoutSession,
             countryCode = checkoutSession?.countryCode,
-            callbackPaymentState = { status, subStatus ->
+            onPaymentStatus = { status, subStatus ->
                 logger.info(TAG, "Yuno callbackPaymentState result: $status, subStatus: $subStatus")
                 YunoPaymentEventBridge.dispatchPaymentResult(
                     status,
@@ -228,7 +227,7 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
     private fun observeEvents() {
         // Observing with the activity as lifecycle owner means events are delivered only while it
         // is at least started and the observer is removed on destroy.
-        viewModel.getState().actionLiveData.observe(this) { handleEvent(this, it) }
+        viewModel.dropInController.actionLiveData.observe(this) { handleEvent(this, it) }
     }
 
     private fun handleEvent(

@@ -15,6 +15,6 @@ public abstract class YunoPaymentActivityMembers {
      * The ResourceProvider goes into the tracker field.
      */
     public static void setCallback(YunoPaymentActivity instance, ResourceProvider callback) {
-        instance.tracker = callback;
+        instance.resourceProvider = callback;
     }
 }

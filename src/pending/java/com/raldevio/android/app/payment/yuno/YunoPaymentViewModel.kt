@@ -79,10 +79,10 @@ class YunoPaymentViewModel(
 
         // WaitingForPaymentMethodSelection counts as both terminal and error, so the initial state
         // and a failed payment look the same to observers.
-        val isTerminal: Boolean
+        val isCancellable: Boolean
             get() = this is WaitingForPaymentMethodSelection || this is WaitingForAction || this is WaitingForRedirectAction
         val isLoading: Boolean get() = this is ProcessingPayment
-        val isError: Boolean get() = this is WaitingForPaymentMethodSelection
+        val isPayButtonVisible: Boolean get() = this is WaitingForPaymentMethodSelection
     }
 
     sealed interface PaymentState {
@@ -131,13 +131,13 @@ class YunoPaymentViewModel(
     private fun processPayment(oneTimeToken: OneTimeTokenModel) {
         // The token is used only for tracking, so a null value is replaced with "unknown" there,
         // while the payment call below requires both values non-null.
-        val token = oneTimeToken.b() ?: "unknown"
+        val token = oneTimeToken.token ?: "unknown"
         tracker.dispatchTrack(PaymentTokenTrackEvent(token))
 
         // These non-null assertions throw if the token model lacks either value, before any
         // request or state change is made.
-        val cartId = oneTimeToken.a()!!
-        val purchaseUUID = oneTimeToken.b()!!
+        val cartId = oneTimeToken.type!!
+        val purchaseUUID = oneTimeToken.token!!
         val yunoReturnUrl = yunoReturnUrlProvider.getCheckoutUrl()
 
         val disposable = processPaymentUseCase.processPayment(
