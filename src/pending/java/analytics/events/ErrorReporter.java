@@ -2,13 +2,13 @@ package analytics.events;
 
 import android.content.Context;
 
-import metrics.ErrorEvent;
+import app.metrics.AnalyticsEvent;
 
 import com.valrenix.payments.network.services.core.models.EventDTO;
 
 public interface ErrorReporter {
 
-    void reportError(String errorCode, String errorMessage, Throwable error, ErrorEvent event, String eventKey);
+    void reportError(String errorCode, String errorMessage, Throwable error, AnalyticsEvent event, String eventKey);
 
     void logEvent(EventDTO event, Context context);
 
@@ -18,7 +18,7 @@ public interface ErrorReporter {
      */
     abstract class Defaults {
         // Each set bit in mask replaces the matching argument with null.
-        public static void reportError(ErrorReporter reporter, String errorCode, String errorMessage, Throwable error, ErrorEvent event, String eventKey, int mask, Object defaultsMarker) {
+        public static void reportError(ErrorReporter reporter, String errorCode, String errorMessage, Throwable error, AnalyticsEvent event, String eventKey, int mask, Object defaultsMarker) {
             // A non-null marker means a super call, which this path rejects before touching any
             // argument.
             if (defaultsMarker != null) {

@@ -1,0 +1,55 @@
+package paymentmethods
+
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import app.model3.PaymentMethodModel
+import checkout.flow.PaymentMethod
+import checkout.flow.PaymentMethodsState
+import checkout.flow.PaymentMethodsViewModel
+import ui.components.PaymentMethodItemViewCompose
+import ui.components.PaymentSelected
+import yuno.browser.findCheckoutFeatureOrNull
+import yuno.browser.injectCheckoutFeature
+
+/**
+ * The checkout session's payment methods as the payments SDK lists them. Tapping one selects it for the
+ * payment (stored on the checkout model) and reports (selected, its type) to the host screen.
+ */
+@Composable
+fun YunoPaymentMethodsList(activity: ComponentActivity, onSelectionChanged: (Boolean, String?) -> Unit) {
+    val viewModel = remember {
+        PaymentMethodsViewModel(
+            activity.injectCheckoutFeature(), activity.injectCheckoutFeature(), activity.findCheckoutFeatureOrNull(),
+            activity.injectCheckoutFeature(), activity.findCheckoutFeatureOrNull()
+        )
+    }
+    LaunchedEffect(viewModel) { viewModel.loadPaymentMethods(activity) }
+    val state by viewModel.uiStateFlow.collectAsState()
+    var selected by remember { mutableStateOf<PaymentMethodModel?>(null) }
+    val methods = (state as? PaymentMethodsState.Success)?.methods.orEmpty().filterIsInstance<PaymentMethod>()
+    Column {
+        methods.forEachIndexed { index, method ->
+            PaymentMethodItemViewCompose(
+                paymentMethod = method.model,
+                isSelected = selected == method.model,
+                index = index,
+                count = methods.size,
+                isEnabled = true,
+                isLocked = false,
+                onCheckChanged = {
+                    selected = method.model
+                    viewModel.selectPaymentMethod(PaymentSelected(method.model.type, method.model.id), method.model, false, activity)
+                    onSelectionChanged(true, method.model.type)
+                },
+                onDeleteClicked = { id -> viewModel.unEnrollPaymentMethod(id, activity) },
+            )
+        }
+    }
+}
