@@ -33,7 +33,7 @@ fun YunoPaymentMethodsList(activity: ComponentActivity, onSelectionChanged: (Boo
     LaunchedEffect(viewModel) { viewModel.loadPaymentMethods(activity) }
     val state by viewModel.uiStateFlow.collectAsState()
     var selected by remember { mutableStateOf<PaymentMethodModel?>(null) }
-    val methods = (state as? PaymentMethodsState.Success)?.methods.orEmpty().filterIsInstance<PaymentMethod>()
+    val methods = (state as? PaymentMethodsState.Success)?.methods?.filterIsInstance<PaymentMethod>().orEmpty()
     Column {
         methods.forEachIndexed { index, method ->
             PaymentMethodItemViewCompose(
