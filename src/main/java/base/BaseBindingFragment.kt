@@ -18,6 +18,9 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
     /** The binding, for callers that spell the same read as a call. */
     protected fun requireBinding(): T = binding
 
+    /** Runs [block] on the binding while the view exists; null once it is gone. */
+    protected fun <R> runWithActiveBinding(block: T.() -> R): R? = currentBinding?.run(block)
+
     protected abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): T
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

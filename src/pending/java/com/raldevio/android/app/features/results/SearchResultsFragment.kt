@@ -15,7 +15,7 @@ import app.results.adapters.ResultsHeaderAdapter
 import app.results.adapters.SearchResultsAdapter
 import app.results.adapters.TopBannersAdapter
 import app.analytics.events2.ClickFilterButton
-import analytics.DepartureCardClicked
+import app.analytics.events2.ClickDepartureCard as DepartureCardClicked
 import com.raldevio.android.core.logging.logError
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ComposeRecyclerBinding
@@ -74,7 +74,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                 }
             },
             { bannerId -> viewModel.dismissBanner(bannerId) },
-            { viewModel.editSearchForActivity() },
+            { runOnActiveContext { requireActivity().finish() } },
         )
     }
     private val headerAdapter by lazy { ResultsHeaderAdapter(null, null) }
@@ -159,7 +159,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                         }
                         submitDepartures(
                             departures,
-                            result.stability.isStable && !filtersChanged,
+                            result.currentSort.isSelectedByUser && !filtersChanged,
                             this@SearchResultsFragment::onLoadingResultsUpdatedCallback,
                         )
                         // With nothing left after filtering, the banners are cleared so they never
@@ -178,7 +178,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
                         }
                         submitDepartures(
                             departures,
-                            result.stability.isStable && !filtersChanged,
+                            result.currentSort.isSelectedByUser && !filtersChanged,
                             onResultsUpdatedCallback(departures, filtersStates),
                         )
                         if (departures.isEmpty()) {
@@ -229,7 +229,7 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
         }
         // The callback runs after the adapter has applied the list, so status rows change only
         // once the new items are in place.
-        resultsAdapter.submit(departures) { onResultsUpdated?.invoke() }
+        resultsAdapter.submitList(departures.map { it.toDeparture() }) { onResultsUpdated?.invoke() }
     }
 
     // Runs once the adapter has applied the filtered departures of a loaded search.
@@ -321,9 +321,17 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
             adapter = concatAdapter
             addBottomPaddingInset(resources.getDimensionPixelSize(R.dimen.results_list_bottom_padding))
         }
-        resultsAdapter.setClickListener { departureCardUIModel ->
+        resultsAdapter.clickListener = { departureCardUIModel ->
             tracker.track(DepartureCardClicked)
-            viewModel.selectOutboundTrip(departureCardUIModel.origin)
+            viewModel.selectOutboundTrip(departureCardUIModel.id)
         }
     }
 }
+
+/** The adapter's card model of a results departure: sold out without tickets, unavailable without enough seats for the passengers. */
+private fun AnnotationStyles.toDeparture() = departures.Departure(
+    id, originSchedule.formattedTime.orEmpty(), destinationSchedule.formattedTime.orEmpty(), dayStringRes, formattedDuration,
+    operatorsInformation.map { it.name }, remainingOperators, vehicleTypes, formattedTransfers, emptyList(), departureAnnotations,
+    formattedPromoPrice ?: formattedPrice, numberOfTickets > 0, !isTravelQuantityAllowed, isBookOnExternal,
+    fareDecorationLabel?.let { departures.Departure.Decoration(it.label, it.text) },
+)

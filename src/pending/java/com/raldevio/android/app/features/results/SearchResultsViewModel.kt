@@ -34,6 +34,7 @@ import events.ResetSearchEvent
 import app.analytics.events2.SortedResults
 import events.ViewLoadedResultsEvent
 import app.analytics.events2.ViewResults
+import app.analytics.events2.ViewClassFilterBanner
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -601,6 +602,8 @@ class SearchResultsViewModel(
             )
         }
     }
+
+    fun trackClassFilterBannerViewed() = tracker.dispatchTrack(ViewClassFilterBanner)
 
     fun trackResultsViewed() {
         val results = viewLoadedResults

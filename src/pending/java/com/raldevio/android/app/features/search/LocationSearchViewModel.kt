@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import errors.toErrorMessage
 import errors.trackError
 import io.reactivex.rxjava3.schedulers.Schedulers
-import rxandroid.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.location.DisplayConfig
 import geo.LocationDetailsContainer
 import app.location.model.LocationSettingsResult
@@ -29,7 +29,7 @@ import app.device.LocaleProvider
 import app.resources3.ResourceProvider
 import app.ui.base.BaseViewModel
 import app.state.SingleLiveEvent
-import suggestions.CurrentLocationButtonState
+import app.booking.ui.LocationPermissionState as CurrentLocationButtonState
 import app.booking.ui.SuggestionSectionUIModel
 import app.booking.ui.SuggestionsSource
 import permission.toPermissionStatus
@@ -41,6 +41,7 @@ import com.raldevio.android.domain.models.search.Suggestion
 import com.google.android.gms.common.api.ResolvableApiException
 import java.util.concurrent.TimeUnit
 import kotlinx.parcelize.Parcelize
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
@@ -124,7 +125,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe { handleResult(it) }
-                .disposeOnCleared()
+                .addToDisposables()
 
         // Seeding runs only when no view state was saved. After restoration, the saved results
         // stay instead of being replaced.
@@ -137,7 +138,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
                     .observeOn(AndroidSchedulers.mainThread())
                     .withRecentLocations(query, null, true)
                     .subscribe { handleResult(it) }
-                    .disposeOnCleared()
+                    .addToDisposables()
             // Must follow the subscription above, since that subscriber turns the query into
             // results. It is marked as a start query.
             submitQuery(query)
@@ -194,7 +195,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
      * to be an empty list if the current state shows results
      */
     fun clearRecentLocations() {
-        clearRecentLocationsUseCase.runIn(applicationScope)
+        clearRecentLocationsUseCase.run(applicationScope)
         // Only rebuilds when results are shown. It reuses the last suggestions and source with an
         // empty recents list.
         if (viewStateLiveData.value is SearchResults.Results) currentSuggestions?.let {
@@ -210,7 +211,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
                 .doOnSubscribe {
                     eventLiveData.postValue(ViewEvent.ShowLoading)
                     updateLoadingState(true, SuggestionsSource.NEARBY_SUGGESTIONS)
-                    currentLocationButtonLiveData.postValue(CurrentLocationButtonState.LoadingState(permission == LocationPermission.GRANTED))
+                    currentLocationButtonLiveData.postValue(CurrentLocationButtonState.Loading(permission == LocationPermission.GRANTED))
                 }
                 .doFinally {
                     eventLiveData.postValue(ViewEvent.HideLoading)
@@ -234,7 +235,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
                         else -> showError(LocationNotAvailableException())
                     }
                 }, { showError(it) })
-                .disposeOnCleared()
+                .addToDisposables()
     }
 
     /**
@@ -245,7 +246,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
      */
     private fun checkLocationSettings(onEnabled: () -> Unit) {
         // If the settings check fails, the error is only logged and onEnabled never runs.
-        locationManager.checkIfOnLocation()
+        locationManager.style
                 .subscribeOn(Schedulers.io())
                 .subscribe({ locationSetting ->
                     if (locationSetting is LocationSettingsResult.ResolutionRequired) {
@@ -256,7 +257,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
                 }, {
                     logger.error("LocationSearchViewModel", "Could not get Location Settings")
                 })
-                .disposeOnCleared()
+                .addToDisposables()
 
     }
 
@@ -267,7 +268,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
         // take(1) makes the stream emit one fix at most, which Single.fromPublisher needs. After 5
         // s with no fix, the fallback emits a Failure, so the Single ends with an error result
         // instead of waiting forever.
-        val currentLocation = locationManager.currentLocation
+        val currentLocation = locationManager.layout.toFlowable(BackpressureStrategy.LATEST)
                 .take(1L)
                 .timeout(5L, TimeUnit.SECONDS,
                         Flowable.just(LocationDetailsContainer.Failure(LocationNotAvailableException())).doOnNext {
@@ -276,11 +277,12 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
 
         return Single.fromPublisher(currentLocation).flatMap<SuggestionsResult> { result ->
             when (result) {
-                is LocationDetailsContainer.Coordinates -> placesRepository.getNearbySuggestions(result.latitude, result.longitude)
+                is LocationDetailsContainer.Coordinates -> placesRepository.getPlacesForLocation(result.latitude, result.longitude)
                         .map { suggestions -> suggestions.map { withDistance(it, result) } }
                         .withRecentLocations("", SuggestionsSource.NEARBY_SUGGESTIONS, isStartQuery)
                         .onErrorResumeNext { networkError -> Single.just(SuggestionsResult.Error(networkError)) }
                 is LocationDetailsContainer.Failure -> Single.just(SuggestionsResult.Error(result.throwable))
+                is LocationDetailsContainer.Error -> Single.just(SuggestionsResult.Error(result.exception))
             }
         }
     }
@@ -302,9 +304,9 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
             logger.debug("LocationSearchViewModel", "Hooking into popular destinations prefetch")
             // originId is non-null here because the source is POPULAR_DESTINATIONS only when
             // originId is not blank.
-            placesRepository.getPopularDestinations(originId!!)
+            placesRepository.getPlaceById(originId!!)
         } else {
-            placesRepository.query(query, originId)
+            placesRepository.getPlaces(query, originId)
         }
 
         // Errors become SuggestionsResult.Error here, so the switchMap stream in startSearch keeps
@@ -320,7 +322,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
      */
     private fun Single<List<Suggestion>>.withRecentLocations(query: String, source: SuggestionsSource?, isStartQuery: Boolean): Single<SuggestionsResult> =
         concatMap<SuggestionsResult> { suggestions ->
-            getRecentLocationsUseCase.run(GetRecentLocationsUseCase.Params(if (isStartQuery) "" else query))
+            getRecentLocationsUseCase.execute(GetRecentLocationsUseCase.Parameters(if (isStartQuery) "" else query))
                     .onErrorReturn { emptyList() }
                     .map { recentLocations -> recentLocations.map { it.toSuggestion() } }
                     .map { recentLocations ->
@@ -334,9 +336,9 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
     private fun withDistance(suggestion: Suggestion, location: LocationDetailsContainer.Coordinates): Suggestion {
         val distance = suggestion.geoLocation?.let { calculateDistance(location, it, localeProvider.locale) }
         val childSuggestions = suggestion.childSuggestions.map { child ->
-            child.copy(distance = child.geoLocation?.let { calculateDistance(location, it, localeProvider.locale) })
+            child.copy(distanceToUser = child.geoLocation?.let { calculateDistance(location, it, localeProvider.locale) })
         }
-        return suggestion.copy(childSuggestions = childSuggestions, distance = distance)
+        return suggestion.copy(childSuggestions = childSuggestions, distanceToUser = distance)
     }
 
     /**
@@ -382,7 +384,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
             // section is popular destinations if present, otherwise recents, otherwise query
             // results. It is kept as the recently searched list, with no source. For example,
             // [recents, query results] keeps only recents.
-            updateSuggestionsState(emptyList(), state.suggestionsSections.first().suggestions, null)
+            updateSuggestionsState(emptyList(), state.suggestionsSections.first().suggestions.filterIsInstance<Suggestion>(), null)
         }
     }
 
@@ -396,9 +398,9 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
     private fun updateLoadingState(isLoading: Boolean, source: SuggestionsSource?) {
         // While loading, the button shows a loading state. Afterwards it is hidden only for text
         // search without permission.
-        val state = if (isLoading) CurrentLocationButtonState.LoadingState(permission == LocationPermission.GRANTED) else when {
-            permission != LocationPermission.GRANTED && source == SuggestionsSource.QUERY_SEARCH -> CurrentLocationButtonState.HiddenState
-            else -> CurrentLocationButtonState.VisibleState(permission == LocationPermission.GRANTED)
+        val state = if (isLoading) CurrentLocationButtonState.Loading(permission == LocationPermission.GRANTED) else when {
+            permission != LocationPermission.GRANTED && source == SuggestionsSource.QUERY_SEARCH -> CurrentLocationButtonState.Hidden
+            else -> CurrentLocationButtonState.Visible(permission == LocationPermission.GRANTED)
         }
 
         // Skips posting a state equal to the current one.

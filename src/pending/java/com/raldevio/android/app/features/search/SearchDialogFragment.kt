@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -21,7 +22,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import app.binding.FormBinding
-import app.booking.ui.LocationPermissionState.HiddenState
+import app.booking.ui.LocationPermissionState
 import app.booking.ui.SuggestionsSource
 import app.core.ValueCallback
 import app.recyclerview.GroupFooterSpacingDecoration
@@ -37,6 +38,7 @@ import ui.extensions.setVisible
 import com.raldevio.android.app.features.search.LocationSearchViewModel.ViewEvent as Action
 import com.raldevio.android.app.features.search.LocationSearchViewModel.SearchResults as ViewState
 import com.raldevio.android.domain.models.SearchLocation.FullLocation
+import com.raldevio.android.domain.models.search.Suggestion
 import com.raldevio.android.tracking.trackables.search.AllowLocationUse
 import com.google.android.gms.common.api.ResolvableApiException
 import com.raldevio.design.FormEditText
@@ -172,9 +174,9 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         viewModel.clearRecentLocations()
     }
 
-    private fun buildSuggestionsItem(listOfSuggestions: List<FullLocation>, suggestionsSource: SuggestionsSource): SuggestionsAdapter {
-        return SuggestionsAdapter(listOfSuggestions, suggestionsSource.adapterTag).apply {
-            setOnItemClick { onSuggestionChosen(suggestionsSource, it) }
+    private fun buildSuggestionsItem(listOfSuggestions: List<Parcelable>, suggestionsSource: SuggestionsSource): SuggestionsAdapter {
+        return SuggestionsAdapter(listOfSuggestions.filterIsInstance<Suggestion>(), arguments?.getString(REQUEST_SEARCH_ROLE) == SearchLocationType.ORIGIN.toString()).apply {
+            onItemClick = { onSuggestionChosen(suggestionsSource, it) }
         }
     }
 
@@ -191,7 +193,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
     }
 
     private fun createCurrentLocationItem(): CurrentLocationHeaderAdapter {
-        return CurrentLocationHeaderAdapter(hiddenState = HiddenState.HIDDEN) {
+        return CurrentLocationHeaderAdapter(LocationPermissionState.Hidden) {
             onUseCurrentLocation()
         }
     }
@@ -244,7 +246,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         tracker.dispatchTrack(
             AllowLocationUse(
                 resultMap.values.any { it },
-                AllowLocationUse.Source.LOCATION_SEARCH,
+                AllowLocationUse.Origin.LOCATION_SEARCH,
             )
         )
 
@@ -282,7 +284,7 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         }
 
         currentLocationButtonLiveData.observe(this@SearchDialogFragment) {
-            locationSuggestionAdapter.setPermissionState(it)
+            locationSuggestionAdapter.setItem(it)
         }
 
         eventLiveData.observe(this@SearchDialogFragment) {
@@ -448,3 +450,12 @@ class SearchDialogFragment : HiltFragment<FormBinding>() {
         )
     }
 }
+
+/** Header title of a suggestions section. */
+private val SuggestionsSource.titleRes
+    get() = when (this) {
+        SuggestionsSource.NEARBY_SUGGESTIONS -> R.string.search_rebuild_nearby_suggestions_title
+        SuggestionsSource.POPULAR_DESTINATIONS -> R.string.popular_destinations_title
+        SuggestionsSource.RECENT_SEARCHES -> R.string.recent_searches_title
+        SuggestionsSource.QUERY_SEARCH, SuggestionsSource.VOICE_SEARCH -> R.string.search_results_title
+    }
