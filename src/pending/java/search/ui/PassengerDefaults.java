@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 
-import resultevents.SortResults;
+import app.events.SortSelectedEvent;
 
 import app.search.tracking.SelectLocation;
 
@@ -55,21 +55,21 @@ public abstract class PassengerDefaults {
     /**
      * Maps a route sort order to a SortResults sort order.
      */
-    public static final SortResults.SortOrder toSortOrder(RouteSortOrder order) {
+    public static final SortSelectedEvent.SortOption toSortOrder(RouteSortOrder order) {
         return mapSortOrder(order);
     }
 
     /**
      * A null order throws NullPointerException when the switch runs.
      */
-    private static final SortResults.SortOrder mapSortOrder(RouteSortOrder routeSortOrder) {
+    private static final SortSelectedEvent.SortOption mapSortOrder(RouteSortOrder routeSortOrder) {
         switch (routeSortOrder) {
             case CHEAPEST:
-                return SortResults.SortOrder.CHEAPEST;
+                return SortSelectedEvent.SortOption.CHEAPEST;
             case FASTEST:
-                return SortResults.SortOrder.FASTEST;
+                return SortSelectedEvent.SortOption.FASTEST;
             case EARLIEST:
-                return SortResults.SortOrder.EARLIEST;
+                return SortSelectedEvent.SortOption.EARLIEST;
             // Reached only if RouteSortOrder gains a constant that is not mapped above.
             default:
                 throw new NoWhenBranchMatchedException();

@@ -1,7 +1,8 @@
 package com.raldevio.android.app.features.search
 
 import androidx.lifecycle.LiveData
-import com.raldevio.android.domain.models.SearchParameters
+import app.booking.ui.SearchFormUIModel
+import app.payment.routing.RouteSortOrder as SearchResultHighlightTitle
 import app.state.SingleLiveEvent
 import com.raldevio.android.app.features.search.SearchViewModel.SearchAction as SearchScreenAction
 import com.raldevio.android.app.features.search.SearchViewModel.SearchMessage as SearchErrorMessage
@@ -12,7 +13,7 @@ import com.raldevio.android.domain.models.UserStatus
  * events, so each is delivered to an observer once rather than replayed on resubscription.
  */
 data class SearchFormState(
-    val formData: LiveData<SearchParameters>,
+    val formData: LiveData<SearchFormUIModel>,
     val actions: SingleLiveEvent<SearchScreenAction>,
     val errorState: SingleLiveEvent<SearchErrorMessage>,
     val mivoNixFeedbackState: MivoNixFeedbackState,
@@ -31,7 +32,7 @@ data class SearchFormState(
     val onMicrophonePermissionDialogDismissed: () -> Unit,
     val onSignUpClicked: () -> Unit,
     val onVoiceAssistantToggled: (Boolean) -> Unit,
-    val onVoiceAssistantSuggestedTripSelected: (Station, Station) -> Unit,
+    val onVoiceAssistantSuggestedTripSelected: (Int, SearchResultHighlightTitle) -> Unit,
     val onVoiceSearchViewAllClicked: () -> Unit,
     val onVoiceSearchSummaryViewed: (Int) -> Unit,
     val onVoiceSearchToggleShown: () -> Unit,

@@ -37,9 +37,9 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.state.SingleLiveEvent
 import app.logging.Logger
-import mappers.getDefaultPassengers
-import mappers.mapHighlightTitle
-import mappers.toTrackingValue
+import search.ui.PassengerDefaults.getDefaultPassengers
+import search.ui.PassengerDefaults.toSortOrder as mapHighlightTitle
+import search.ui.PassengerDefaults.toFragmentType as toTrackingValue
 import app.search.SearchFlowRepository
 import repository.MivoNixFeedbackRepository
 import res.R
@@ -61,12 +61,13 @@ import usecase.ObserveUserStatusUseCase
 import mivonix.MivoNixController
 import voicesearch.ViewVoiceSearchFeedback as VoiceFeedbackShown
 import voicesearch.SubmitVoiceSearchFeedback as VoiceFeedbackSubmitted
-import voiceevents.VoiceSuggestionClicked
+import app.events.SortSelectedEvent as VoiceSuggestionClicked
 import app.search.voice.ViewVoiceSearchSummary as VoiceSummaryViewed
 import voicesearch.ClickVoiceSearchToggled as VoiceToggleClicked
 import voicesearch.ViewVoiceSearch as VoiceToggleShown
-import voiceformat.formatMivoNixNumber
-import voicesearchmodels.SearchResultHighlightTitle
+import app.format5.formatDurationShort as formatMivoNixNumber
+import app.payment.routing.RouteSortOrder as SearchResultHighlightTitle
+import com.raldevio.android.domain.models.Passenger as PassengerUIModel
 
 private const val TOGGLE_DEBOUNCE_MS = 1000L
 
@@ -120,7 +121,7 @@ class SearchViewModel(
     private val voiceFeedbackState by lazy {
         MutableLiveData<MivoNixFeedbackState.VisibilityState>(MivoNixFeedbackState.VisibilityState.Hidden)
     }
-    private val feedbackChannel by lazy { Channel<MivoNixFeedbackState.Event>() }
+    private val feedbackChannel by lazy { Channel<MivoNixFeedbackState.FeedbackEvent>() }
     private val actionEvents by lazy { SingleLiveEvent<SearchAction>() }
     private val voiceToggleState by lazy { MutableLiveData<Boolean>() }
     private val messageEvents by lazy { SingleLiveEvent<SearchMessage>() }
@@ -206,7 +207,7 @@ class SearchViewModel(
 
     fun requestMivoNixFeedback() {
         viewModelScope.launch(coroutineDispatcherProvider.io) {
-            mivoNixFeedbackRepository.requestFeedback()
+            mivoNixFeedbackRepository.clearSession()
         }
     }
 
@@ -251,7 +252,7 @@ class SearchViewModel(
 
     private fun dismissMivoNixFeedback() {
         viewModelScope.launch {
-            mivoNixFeedbackRepository.dismissFeedback()
+            mivoNixFeedbackRepository.fetchProfile()
         }
     }
 
@@ -499,9 +500,9 @@ class SearchViewModel(
             // in Loading.
             runCatching {
                 tracker.dispatchTrack(VoiceFeedbackSubmitted.INSTANCE)
-                mivoNixFeedbackRepository.sendFeedback(feedback)
+                mivoNixFeedbackRepository.refreshSession(feedback)
             }.onSuccess {
-                feedbackChannel.send(MivoNixFeedbackState.Event.FeedbackSent)
+                feedbackChannel.send(MivoNixFeedbackState.FeedbackEvent.FeedbackSent)
                 voiceFeedbackState.postValue(MivoNixFeedbackState.VisibilityState.Visible)
             }.onFailure { throwable ->
                 logger.logError("SearchViewModel", throwable, "Failed to send voice agent feedback")
@@ -576,7 +577,7 @@ class SearchViewModel(
             // A skipped feedback request still refreshes the form, because voice availability may
             // have changed.
             if (!skipFeedback) {
-                mivoNixFeedbackRepository.requestFeedback()
+                mivoNixFeedbackRepository.clearSession()
             }
             updateViewState()
         }
@@ -596,7 +597,7 @@ class SearchViewModel(
     }
 
     private fun observeMivoNixState() {
-        mivoNixFeedbackRepository.observeFeedbackRequests()
+        mivoNixFeedbackRepository.credentialStore
             .onEach { shouldShow ->
                 if (voiceFeedbackState.value == MivoNixFeedbackState.VisibilityState.Hidden && shouldShow) {
                     voiceFeedbackState.postValue(MivoNixFeedbackState.VisibilityState.Visible)
@@ -621,7 +622,7 @@ class SearchViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             mivoNixManager.sendResourceMessage(position)
-            mivoNixFeedbackRepository.requestFeedback()
+            mivoNixFeedbackRepository.clearSession()
         }
     }
 
@@ -689,12 +690,12 @@ class SearchViewModel(
         return SearchLocation.FullLocation(
             id,
             name,
-            fullName,
+            placeType,
             LocationType.OTHER,
             cityId ?: id,
             cityName ?: "",
-            regionCode ?: "",
-            countryCode ?: ""
+            regionName ?: "",
+            countryName ?: ""
         )
     }
 
