@@ -41,7 +41,7 @@ import coil3.request.ImageRequest
 import coil3.size.Scale
 import design.composables.IconSurfaceVariant
 import design.composables.OriginToDestinationRow
-import design.composables.tripPlaceholder
+import design.composables.TripPlaceholder
 import kotlin.math.roundToInt
 
 @Composable
@@ -99,7 +99,7 @@ private fun BookAgainTripView(
                 contentScale = ContentScale.Crop
             )
         } else {
-            tripPlaceholder(
+            TripPlaceholder(
                 Modifier
                     .padding(start = dimensionResource(Dimens.tripItemPadding))
                     .size(mapSize)

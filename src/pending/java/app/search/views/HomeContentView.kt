@@ -20,6 +20,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.booking.ui.BookAgainSuggestions
+import app.booking.ui.BookAgainTripData
 import app.booking.ui.BookAgainTripUIModel as BookAgainTripUiModel
 import app.booking.ui.HomeContentViewStatesWrapper
 import app.booking.ui.NearbySuggestionsState
@@ -35,7 +36,7 @@ fun HomeContentView(
     nearbySuggestionsState: NearbySuggestionsState,
     mivoNixFeedbackState: MivoNixFeedbackState,
     onSuggestedTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,
-    onBookAgainTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit
+    onBookAgainTripClicked: (BookAgainTripData, SearchTriggerLocation) -> Unit
 ) {
     // The mediator is remembered so it and its two source subscriptions are built once per
     // composition, not on every recomposition.
@@ -85,7 +86,7 @@ fun HomeContentView(
 private fun AnimatedVisibilityScope.nearbySection(
     suggestions: State<HomeContentViewStatesWrapper?>,
     onSuggestedTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,
-    onBookAgainTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,
+    onBookAgainTripClicked: (BookAgainTripData, SearchTriggerLocation) -> Unit,
     nearbySuggestionsState: NearbySuggestionsState,
     voiceState: State<MivoNixFeedbackState.VisibilityState?>,
     mivoNixFeedbackState: MivoNixFeedbackState
@@ -115,17 +116,17 @@ private fun AnimatedVisibilityScope.nearbySection(
             // Previous routes
             BookAgainTripsView(
                 title = stringResource(Strings.bookAgainSectionTitle),
-                data = bookAgainSuggestions,
-                onTripClick = { onPreviousRoute(onBookAgainTripClicked, it) }
+                suggestions = bookAgainSuggestions,
+                onClick = { onPreviousRoute(onBookAgainTripClicked, it) }
             )
 
             // Nearby
-            NearbySuggestions(
-                data = nearbySuggestions,
-                onSuggestionClicked = { onNearbySuggestionClicked(onSuggestedTripClicked, it) },
+            NearbySuggestionsView(
+                nearbySuggestions,
+                onItemClick = { onNearbySuggestionClicked(onSuggestedTripClicked, it) },
                 nearbySuggestionsState.onAllowLocationClicked,
-                nearbySuggestionsState.onLocationSettingsClicked,
-                nearbySuggestionsState.onRetryClicked
+                nearbySuggestionsState.onLaterClicked,
+                nearbySuggestionsState.onRefreshClicked
             )
         }
 
@@ -144,15 +145,15 @@ private fun AnimatedVisibilityScope.voiceFeedbackSection(
                 start = dimensionResource(Dimens.horizontalPadding),
                 end = dimensionResource(Dimens.horizontalPadding)
             ),
-        actions = mivoNixFeedbackState.actions,
-        promptData = mivoNixFeedbackState.promptData,
-        isLoading = voiceState.value == MivoNixFeedbackState.VisibilityState.Loading,
-        onMivoNixDismissedClicked = mivoNixFeedbackState.onMivoNixDismissedClicked
+        events = mivoNixFeedbackState.actions,
+        onFeedbackSent = mivoNixFeedbackState.onMivoNixFeedbackSendClicked,
+        isSendEnabled = voiceState.value != MivoNixFeedbackState.VisibilityState.Loading,
+        onDismiss = mivoNixFeedbackState.onMivoNixDismissedClicked
     )
 }
 
 private fun onPreviousRoute(
-    onBookAgainTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,
+    onBookAgainTripClicked: (BookAgainTripData, SearchTriggerLocation) -> Unit,
     trip: BookAgainTripUiModel
 ) {
     // Book-again taps pass the wrapped trip data tagged as PREVIOUS_ROUTE, so tracking tells them
