@@ -87,14 +87,14 @@ fun SearchFormView(
   searchFormState: SearchFormState,
   mivoNixState: MivoNixState?,
 ) {
-  val formData by searchFormState.formData.observeAsState(SearchFormUIModel.Empty)
+  val formData by searchFormState.formData.observeAsState(SearchFormUIModel.empty())
   // With no voice agent, a remembered false or null state stands in. This keeps the delegated
   // reads valid and the call count stable across recompositions.
   val isListening by mivoNixState?.isListening?.observeAsState(false) ?: remember { mutableStateOf(false) }
   val isActive by mivoNixState?.activeLive?.observeAsState(false) ?: remember { mutableStateOf(false) }
   val summary by mivoNixState?.summaryLive?.observeAsState() ?: remember { mutableStateOf(null) }
   val searchForm by mivoNixState?.searchFormLive?.observeAsState() ?: remember { mutableStateOf(null) }
-  val showMicrophonePermissionDialog by searchFormState.showMicrophonePermissionDialog.observeAsState(false)
+  val showMicrophonePermissionDialog by searchFormState.microphonePermissionDialogVisibilityState.observeAsState(false)
   var isAnswering by remember { mutableStateOf(false) }
 
   // Only sets isAnswering to true, once the departure or passengers flag is raised. It is cleared
@@ -179,13 +179,13 @@ fun SearchFormView(
               )
 
               SearchTextFieldView(
-                hint = formData.departureDateLabel
+                hint = formData.originDateHint
                   .ifEmpty { stringResource(AppR.string.search_form_departure_date_hint) }
                   .toAnnotatedString(LocalDensity.current),
-                value = formData.departureDate.toAnnotatedString(LocalDensity.current),
+                value = formData.departureDateFormatted.toAnnotatedString(LocalDensity.current),
                 modifier = Modifier.fillMaxWidth(departureDateWeight)
                   .testTag(SearchFormTestTag.OutboundDateTextField.tag),
-                onClick = searchFormState.onDepartureDateClicked,
+                onClick = searchFormState.onOutboundDateClicked,
                 prompt = searchForm?.isDepartureFlagSet?.takeIf { it }?.let {
                   stringResource(AppR.string.search_form_departure_date_prompt)
                 },
@@ -199,22 +199,22 @@ fun SearchFormView(
                 exit = slideOutHorizontally(tween(300)) { it },
               ) {
                 ReturnDateTextFieldView(
-                  hint = formData.returnDateLabel
+                  hint = formData.returnDateHint
                     .ifEmpty { stringResource(AppR.string.search_form_return_date_hint) }
                     .toAnnotatedString(LocalDensity.current),
-                  value = formData.returnDate.toAnnotatedString(LocalDensity.current),
+                  value = formData.returnDateFormatted.toAnnotatedString(LocalDensity.current),
                   modifier = Modifier.fillMaxWidth(),
                   onClick = searchFormState.onReturnDateClicked,
-                  onRemoveClick = searchFormState.onRemoveReturnDateClicked,
+                  onRemoveClick = searchFormState.onReturnDateRemoved,
                 )
               }
             }
 
             SearchTextFieldView(
               hint = AnnotatedString(stringResource(AppR.string.search_form_passengers_hint)),
-              value = formData.numberOfPassengers.toAnnotatedString(LocalDensity.current),
+              value = formData.passengers.toAnnotatedString(LocalDensity.current),
               modifier = Modifier.testTag(SearchFormTestTag.PassengersTextField.tag),
-              onClick = searchFormState.onNumberOfPassengersClicked,
+              onClick = searchFormState.onPassengersClicked,
               prompt = searchForm?.isPassengersFlagSet?.takeIf { it }?.let {
                 stringResource(AppR.string.search_form_passengers_prompt)
               },
@@ -225,9 +225,9 @@ fun SearchFormView(
         }
 
         ThemedButton(
-          onClick = searchFormState.onSearchClicked,
+          onClick = searchFormState.onSearchButtonClicked,
           modifier = Modifier.fillMaxWidth().testTag(SearchFormTestTag.SearchButton.tag),
-          enabled = formData.isSearchEnabled,
+          enabled = formData.isSearchButtonEnabled,
         ) {
           Text(text = stringResource(AppR.string.search_form_search))
         }
@@ -242,7 +242,7 @@ fun SearchFormView(
             onMivoNixEvent = searchFormState.onMivoNixEvent,
             summary = if (isActive) summary else null,
             onSuggestionClicked = { index, suggestionType ->
-              searchFormState.onSuggestionClicked(index, suggestionType)
+              searchFormState.onVoiceAssistantSuggestedTripSelected(index, suggestionType)
             },
             onClose = { searchFormState.onMivoNixClosed() },
             onOptionSelected = { index -> searchFormState.onOptionSelected(index) },
