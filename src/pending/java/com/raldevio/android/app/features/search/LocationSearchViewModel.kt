@@ -324,7 +324,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
         concatMap<SuggestionsResult> { suggestions ->
             getRecentLocationsUseCase.execute(GetRecentLocationsUseCase.Parameters(if (isStartQuery) "" else query))
                     .onErrorReturn { emptyList() }
-                    .map { recentLocations -> recentLocations.map { it.toSuggestion() } }
+                    .map { recentLocations -> recentLocations.filterIsInstance<SearchLocation.FullLocation>().map { it.toSuggestion() } }
                     .map { recentLocations ->
                         SuggestionsResult.Success(suggestions, recentLocations.filter { it.id != originId }, source)
                     }
