@@ -90,7 +90,7 @@ fun SearchFormView(
   val formData by searchFormState.formData.observeAsState(SearchFormUIModel.empty())
   // With no voice agent, a remembered false or null state stands in. This keeps the delegated
   // reads valid and the call count stable across recompositions.
-  val isListening by mivoNixState?.isListening?.observeAsState(false) ?: remember { mutableStateOf(false) }
+  val isListening by mivoNixState?.initializedLive?.observeAsState(false) ?: remember { mutableStateOf(false) }
   val isActive by mivoNixState?.activeLive?.observeAsState(false) ?: remember { mutableStateOf(false) }
   val summary by mivoNixState?.summaryLive?.observeAsState() ?: remember { mutableStateOf(null) }
   val searchForm by mivoNixState?.searchFormLive?.observeAsState() ?: remember { mutableStateOf(null) }
@@ -237,15 +237,15 @@ fun SearchFormView(
           // recomposition.
           LaunchedEffect(Unit) { searchFormState.onVoiceSearchToggleShown() }
 
-          VoiceSearchAgentView(
+          VoiceModeView(
             state = voiceModeState,
-            onMivoNixEvent = searchFormState.onMivoNixEvent,
+            onToggleClick = searchFormState.onVoiceAssistantToggled,
             summary = if (isActive) summary else null,
-            onSuggestionClicked = { index, suggestionType ->
+            onSummarizedResultClick = { index, suggestionType ->
               searchFormState.onVoiceAssistantSuggestedTripSelected(index, suggestionType)
             },
-            onClose = { searchFormState.onMivoNixClosed() },
-            onOptionSelected = { index -> searchFormState.onOptionSelected(index) },
+            onViewAllResultsClick = { searchFormState.onVoiceSearchViewAllClicked() },
+            onDismiss = { count -> searchFormState.onVoiceSearchSummaryViewed(count) },
           )
         }
 
