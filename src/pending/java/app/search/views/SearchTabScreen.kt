@@ -40,11 +40,15 @@ import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.voicesearch.MivoNixState
 import app.booking.ui.NearbySuggestionsState
 import app.credits.SwipeableSnackbarHost
-import app.credits.showErrorSnackbar
+import app.credits.ShowErrorSnackbar
 import app.di4.ResourceIds
 import app.ui.components.ColorIds
 import app.ui.components.Dimens
-import app.ui.extensions.collectAsStateWithLifecycle
+import androidx.compose.runtime.livedata.observeAsState
+import app.booking.ui.BookAgainSuggestions
+import app.booking.ui.BookAgainTripData
+import app.booking.ui.SuggestedTripUIModel
+import app.search.tracking.ClickSearch.SearchTriggerLocation
 import design.composables.ThemedElevatedButton
 import design.composables.ThemedUserAvatar
 import design.composables.bottomRounded
@@ -54,11 +58,11 @@ import theme.AppTheme
 fun SearchTabScreen(
     searchFormState: SearchFormState,
     mivoNixState: MivoNixState,
-    bookAgainState: LiveData,
+    bookAgainState: LiveData<BookAgainSuggestions?>,
     nearbySuggestionsState: NearbySuggestionsState,
     isVoiceSearchEnabled: Boolean = true,
-    onSuggestedTripClicked: (NearbySuggestionsModel, Boolean) -> Unit,
-    onBookAgainTripClicked: (BookAgainTripViewState, Int) -> Unit
+    onSuggestedTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,
+    onBookAgainTripClicked: (BookAgainTripData, SearchTriggerLocation) -> Unit
 ) {
     AppTheme {
         searchContent(
@@ -78,15 +82,15 @@ private fun searchContent(
     searchFormState: SearchFormState,
     isVoiceSearchEnabled: Boolean,
     mivoNixState: MivoNixState,
-    bookAgainState: LiveData,
+    bookAgainState: LiveData<BookAgainSuggestions?>,
     nearbySuggestionsState: NearbySuggestionsState,
-    onSuggestedTripClicked: (NearbySuggestionsModel, Boolean) -> Unit,
-    onBookAgainTripClicked: (BookAgainTripViewState, Int) -> Unit
+    onSuggestedTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,
+    onBookAgainTripClicked: (BookAgainTripData, SearchTriggerLocation) -> Unit
 ) {
     val scrollState = rememberScrollState()
-    val errorState by searchFormState.errorState.collectAsStateWithLifecycle()
+    val errorState by searchFormState.errorState.observeAsState()
     val snackbarHostState = remember { SnackbarHostState() }
-    val userStatus by searchFormState.userStatus.collectAsStateWithLifecycle()
+    val userStatus by searchFormState.userStatus.observeAsState()
 
     // Runs on every recomposition while errorState is non-null, so the snackbar call sees the same
     // message repeatedly; the message stays until onSnackbarDismissed clears it through the
@@ -95,9 +99,9 @@ private fun searchContent(
         when (error) {
             is SearchMessage.ShowError -> {
                 val errorMessage = error.message
-                snackbarHostState.showErrorSnackbar(
-                    errorMessage = errorMessage,
-                    onActionClick = {
+                ShowErrorSnackbar(
+                    snackbarHostState, errorMessage,
+                    onDismissed = {
                         searchFormState.onSnackbarDismissed.invoke()
                     }
                 )
@@ -106,9 +110,9 @@ private fun searchContent(
                 // stringResource is read here inside composition, so this branch must stay in the
                 // composable body rather than move into the action lambda.
                 val errorMessage = stringResource(id = ResourceIds.low_voice_volume_warning)
-                snackbarHostState.showErrorSnackbar(
-                    errorMessage = errorMessage,
-                    onActionClick = {
+                ShowErrorSnackbar(
+                    snackbarHostState, errorMessage,
+                    onDismissed = {
                         searchFormState.onSnackbarDismissed.invoke()
                     }
                 )
@@ -149,10 +153,10 @@ private fun tabContent(
     userStatus: UserStatus?,
     searchFormState: SearchFormState,
     mivoNixState: MivoNixState,
-    bookAgainState: LiveData,
+    bookAgainState: LiveData<BookAgainSuggestions?>,
     nearbySuggestionsState: NearbySuggestionsState,
-    onSuggestedTripClicked: (NearbySuggestionsModel, Boolean) -> Unit,
-    onBookAgainTripClicked: (BookAgainTripViewState, Int) -> Unit,
+    onSuggestedTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,
+    onBookAgainTripClicked: (BookAgainTripData, SearchTriggerLocation) -> Unit,
     scrollState: ScrollState,
     paddingValues: PaddingValues
 ) {
@@ -203,16 +207,16 @@ private fun tabContent(
 
                 // The form sits between two spacers taken from dimension resources, so its
                 // vertical position is tuned there, not in code.
-                searchFormView(searchFormState = searchFormState, mivoNixState = mivoNixState)
+                SearchFormView(searchFormState = searchFormState, mivoNixState = mivoNixState)
 
                 Spacer(modifier = Modifier.height(dimensionResource(id = Dimens.home_content_top_spacing)))
 
                 // homeContentState comes from the form state while the book-again and nearby
                 // states are passed in from the caller; all three feed the same section.
-                HomeContent(
-                    bookAgainVMState = bookAgainState,
+                HomeContentView(
+                    bookAgainSuggestionData = bookAgainState,
                     nearbySuggestionsState = nearbySuggestionsState,
-                    homeContentState = searchFormState.homeContentState,
+                    mivoNixFeedbackState = searchFormState.mivoNixFeedbackState,
                     onSuggestedTripClicked = onSuggestedTripClicked,
                     onBookAgainTripClicked = onBookAgainTripClicked
                 )
@@ -256,7 +260,7 @@ private fun SearchTopBar(
                 // on ThemedUserAvatar's own modifiers.
                 Box(modifier = Modifier.testTag(SearchTabScreenTestTag.UserAvatar.tag)) {
                     ThemedUserAvatar(
-                        url = status.user.photoUrl,
+                        imageUrl = status.user.photoUrl,
                         size = 32.dp
                     )
                 }
