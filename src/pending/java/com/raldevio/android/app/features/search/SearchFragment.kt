@@ -38,12 +38,12 @@ import app.logging.Logger
 import app.booking.ui.BookAgainTripData
 import app.booking.ui.NearbySuggestionsState
 import app.booking.ui.SuggestionsSource as LocationSource
-import com.raldevio.android.domain.models.SuggestedTrip
+import app.booking.ui.SuggestedTripUIModel
 import app.prefs2.PreferencesStore as Preferences
 import app.search.tracking.ViewSelectDate as DatePickerOpened
-import searchtracking.TripClick
+import app.search.tracking.ClickSearch.SearchTriggerLocation
 import app.tracking2.Tracker
-import ui.SearchScreen
+import app.search.views.SearchTabScreen
 import voicecheckout.CheckoutRequest
 import voiceresponse.VoiceResponse
 import voicesearch.AllowMicrophonePermission as AllowMicrophoneUse
@@ -67,12 +67,12 @@ class SearchFragment : SearchFragmentBase() {
     lateinit var mivoNixLiveDataState: MivoNixLiveDataState
 
     // Trip clicked on the home screen; it is searched once the passengers have been updated.
-    private var pendingSuggestedTrip: Pair<SuggestedTrip, TripClick.ClickLocation>? = null
+    private var pendingSuggestedTrip: Pair<SuggestedTripUIModel, SearchTriggerLocation>? = null
     /**
      * A book-again trip waiting for the passengers update. Like pendingSuggestedTrip, it is
      * searched once and then set back to null.
      */
-    private var pendingBookAgainTrip: Pair<BookAgainTripData, TripClick.ClickLocation>? = null
+    private var pendingBookAgainTrip: Pair<BookAgainTripData, SearchTriggerLocation>? = null
 
     private val searchViewModel: SearchViewModel by viewModels()
     private val dateViewModel: RecentlyBookedSuggestionsViewModel by viewModels()
@@ -277,9 +277,9 @@ class SearchFragment : SearchFragmentBase() {
     private fun onDatePicked(picker: MaterialDatePicker<*>, searchDate: SearchDate, selection: Long?) {
         // A missing flag or a false one means the departure picker, which writes startDate.
         if (picker.arguments?.getBoolean("ReturnDatePickerTag") == true) {
-            searchViewModel.updateSearchDate(searchDate.copy(returnDate = selection))
+            searchViewModel.updateDates(searchDate.copy(returnDate = selection))
         } else {
-            searchViewModel.updateSearchDate(searchDate.copy(startDate = selection!!))
+            searchViewModel.updateDates(searchDate.copy(startDate = selection!!))
         }
     }
 
@@ -293,7 +293,7 @@ class SearchFragment : SearchFragmentBase() {
 
     private fun observeViewModels() {
         observeVoiceSearchResults()
-        searchViewModel.screenState.actions.observe(viewLifecycleOwner) { onViewAction(it) }
+        searchViewModel.uiState.actions.observe(viewLifecycleOwner) { onViewAction(it) }
         // passengersUpdated comes from the activity-scoped booking model, so changes made by the
         // passengers picker reach this screen.
         bookingViewModel.getUiState().viewState.observe(viewLifecycleOwner) { onPassengersUpdated() }
@@ -325,17 +325,17 @@ class SearchFragment : SearchFragmentBase() {
         }
     }
 
-    private fun onViewAction(action: SearchViewModel.Action) {
+    private fun onViewAction(action: SearchViewModel.SearchAction) {
         when (action) {
-            is SearchViewModel.Action.OpenDatePicker -> showDatePicker(action.searchDate, false)
-            is SearchViewModel.Action.OpenReturnDatePicker -> showDatePicker(action.searchDate, true)
-            is SearchViewModel.Action.SearchOrigin -> searchOrigin(action.query)
-            is SearchViewModel.Action.SearchDestination -> searchDestination(action.query, action.originId)
-            is SearchViewModel.Action.OpenPassengersPicker -> showPassengersPicker()
-            is SearchViewModel.Action.OpenSearchResults -> openSearchResults(action.searchParameters)
-            is SearchViewModel.Action.RequestAudioPermission ->
+            is SearchViewModel.SearchAction.ChooseDepartureDate -> showDatePicker(action.date, false)
+            is SearchViewModel.SearchAction.ChooseReturnDate -> showDatePicker(action.date, true)
+            is SearchViewModel.SearchAction.ChooseOrigin -> searchOrigin(action.query)
+            is SearchViewModel.SearchAction.ChooseDestination -> searchDestination(action.query, action.originId)
+            is SearchViewModel.SearchAction.ChoosePassengers -> showPassengersPicker()
+            is SearchViewModel.SearchAction.PerformSearch -> openSearchResults(action.searchParameters)
+            is SearchViewModel.SearchAction.AskForMicrophonePermission ->
                 audioPermissionLauncher.launch("android.permission.RECORD_AUDIO")
-            SearchViewModel.Action.OpenAuthentication -> showAuthenticationDialog()
+            SearchViewModel.SearchAction.ShowAuthenticationDialog -> showAuthenticationDialog()
         }
     }
 
@@ -344,7 +344,7 @@ class SearchFragment : SearchFragmentBase() {
         // search uses the updated count.
         searchViewModel.updatePassengers(bookingViewModel.sortedPickedPassengers)
         pendingSuggestedTrip?.let { (suggestedTrip, clickLocation) ->
-            searchViewModel.searchTrip(
+            searchViewModel.selectTrip(
                 suggestedTrip.origin,
                 suggestedTrip.destination,
                 suggestedTrip.passengers,
@@ -354,7 +354,7 @@ class SearchFragment : SearchFragmentBase() {
             pendingSuggestedTrip = null
         }
         pendingBookAgainTrip?.let { (bookAgainTripData, clickLocation) ->
-            searchViewModel.searchTrip(
+            searchViewModel.selectTrip(
                 bookAgainTripData.origin,
                 bookAgainTripData.destination,
                 bookAgainTripData.passengers,
@@ -388,7 +388,7 @@ class SearchFragment : SearchFragmentBase() {
         response?.searchParams?.departureDate?.let {
             // The voice departure time becomes the start date in epoch milliseconds. No return
             // date is passed here.
-            searchViewModel.updateSearchDate(SearchDate(it.toInstant().toEpochMilli()))
+            searchViewModel.updateDates(SearchDate(it.toInstant().toEpochMilli()))
         }
         response?.searchParams?.passengers?.let {
             searchViewModel.updatePassengers(it)
@@ -418,8 +418,8 @@ class SearchFragment : SearchFragmentBase() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                SearchScreen(
-                    searchViewModel.screenState,
+                SearchTabScreen(
+                    searchViewModel.uiState,
                     mivoNixLiveDataState,
                     dateViewModel.getBookAgainTrips(),
                     tripViewModel.getStateHolder(),
