@@ -26,7 +26,7 @@ import app.booking.ui.HomeContentViewStatesWrapper
 import app.booking.ui.NearbySuggestionsState
 import app.booking.ui.SuggestedTripUIModel
 import app.resources.Strings
-import app.search.tracking.ClickSearch.SearchTriggerLocation
+import app.search.tracking.ClickSearchEvent.SearchTriggerLocation
 import app.ui.components.Dimens
 import com.raldevio.android.app.features.search.MivoNixFeedbackState
 

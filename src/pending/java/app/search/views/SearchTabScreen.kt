@@ -48,7 +48,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import app.booking.ui.BookAgainSuggestions
 import app.booking.ui.BookAgainTripData
 import app.booking.ui.SuggestedTripUIModel
-import app.search.tracking.ClickSearch.SearchTriggerLocation
+import app.search.tracking.ClickSearchEvent.SearchTriggerLocation
 import design.composables.ThemedElevatedButton
 import design.composables.ThemedUserAvatar
 import design.composables.bottomRounded

@@ -41,7 +41,7 @@ import app.booking.ui.SuggestionsSource as LocationSource
 import app.booking.ui.SuggestedTripUIModel
 import app.prefs2.PreferencesStore as Preferences
 import app.search.tracking.ViewSelectDate as DatePickerOpened
-import app.search.tracking.ClickSearch.SearchTriggerLocation
+import app.search.tracking.ClickSearchEvent.SearchTriggerLocation
 import app.tracking2.Tracker
 import app.search.views.SearchTabScreen
 import voicecheckout.CheckoutRequest
