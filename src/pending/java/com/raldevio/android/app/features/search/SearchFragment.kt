@@ -26,9 +26,9 @@ import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import extensions.runOnActiveContext
-import extensions.showSafely
-import featureflags.FeatureProvider
-import features.AppFeatures
+import extensions.showFragmentIfAbsent as showSafely
+import dagger.Lazy as FeatureProvider
+import app.voicesearch.AgentConfigurationProvider as AppFeatures
 import search.ui.NearbySuggestionsViewModel
 import search.ui.RecentlyBookedSuggestionsViewModel
 import search.ui.SearchLocationType2 as LocationSearchRole
@@ -101,7 +101,7 @@ class SearchFragment : SearchFragmentBase() {
 
     private fun onLocationPermissionsResult(grants: Map<String, Boolean>) {
         // Any grant counts as allowed, so coarse location alone is tracked as allowed.
-        tracker.track(AllowLocationUse(grants.values.any { it }, AllowLocationUse.Screen.HOME))
+        tracker.track(AllowLocationUse(grants.values.any { it }, AllowLocationUse.Origin.HOME))
         // The permission state is told a result arrived whichever way the user answered.
         tripViewModel.getStateHolder().onPermissionResult()
     }
@@ -199,7 +199,7 @@ class SearchFragment : SearchFragmentBase() {
         // OpenSearchResults, for example from a double tap after navigation has already happened,
         // is ignored instead of calling the action from another destination.
         if (navController.currentDestination?.id == R.id.searchFragment) {
-            navController.navigate(SearchFragmentDirections.actionSearchToResults(parameters))
+            navController.navigate(SearchNavigations.create(parameters))
         }
     }
 
@@ -423,7 +423,7 @@ class SearchFragment : SearchFragmentBase() {
                     mivoNixLiveDataState,
                     dateViewModel.getBookAgainTrips(),
                     tripViewModel.getStateHolder(),
-                    appFeatures.get().isVoiceSearchEnabled,
+                    appFeatures.get().isVoiceSearchEnabled(),
                     { suggestedTrip, clickLocation ->
                         pendingSuggestedTrip = suggestedTrip to clickLocation
                         // The trip is only stored here. The search runs in onPassengersUpdated
