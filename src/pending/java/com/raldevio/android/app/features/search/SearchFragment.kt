@@ -111,7 +111,7 @@ class SearchFragment : SearchFragmentBase() {
         if (isGranted) {
             searchViewModel.startVoiceSearch()
         } else {
-            searchViewModel.setAudioPermissionDenied(true)
+            searchViewModel.onMicrophonePermissionDialogDismissed()
         }
     }
 
@@ -318,10 +318,10 @@ class SearchFragment : SearchFragmentBase() {
             startActivity(
                 CheckoutActivity.newIntent(requireContext(), checkoutRequest.cartId, checkoutRequest.lastPriceSeen)
             )
-            searchViewModel.onCheckoutOpened()
+            searchViewModel.clearMivoNixResponse()
             // Starting checkout leaves this screen, so the model is told it is paused right after
             // it is notified of the checkout.
-            searchViewModel.onPaused()
+            searchViewModel.finishVoiceSearch(skipFeedback = true)
         }
     }
 
@@ -445,14 +445,14 @@ class SearchFragment : SearchFragmentBase() {
     override fun onPause() {
         super.onPause()
         // Paired with onResumed in onResume, and also called when checkout opens.
-        searchViewModel.onPaused()
+        searchViewModel.finishVoiceSearch(skipFeedback = true)
     }
 
     override fun onResume() {
         super.onResume()
         // Data is refreshed before the model is told it has resumed.
-        searchViewModel.refresh()
-        searchViewModel.onResumed()
+        searchViewModel.validateSearchDates()
+        searchViewModel.checkMicrophonePermission()
         tracker.track(
             ViewHome
         )

@@ -238,6 +238,11 @@ class SearchViewModel(
         updateViewState()
     }
 
+    fun clearLocations() {
+        clearOrigin()
+        clearDestination()
+    }
+
     fun clearOrigin() {
         origin = null
         originSource = null
@@ -256,7 +261,7 @@ class SearchViewModel(
         }
     }
 
-    private fun onMicrophonePermissionDialogDismissed() {
+    fun onMicrophonePermissionDialogDismissed() {
         voiceToggleState.postValue(false)
     }
 
