@@ -32,7 +32,7 @@ import com.raldevio.android.app.features.search.MivoNixFeedbackState
 
 @Composable
 fun HomeContentView(
-    bookAgainSuggestionData: LiveData<BookAgainSuggestions?>,
+    bookAgainSuggestionData: LiveData<BookAgainSuggestions>,
     nearbySuggestionsState: NearbySuggestionsState,
     mivoNixFeedbackState: MivoNixFeedbackState,
     onSuggestedTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,

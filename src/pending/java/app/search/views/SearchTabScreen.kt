@@ -58,7 +58,7 @@ import theme.AppTheme
 fun SearchTabScreen(
     searchFormState: SearchFormState,
     mivoNixState: MivoNixState,
-    bookAgainState: LiveData<BookAgainSuggestions?>,
+    bookAgainState: LiveData<BookAgainSuggestions>,
     nearbySuggestionsState: NearbySuggestionsState,
     isVoiceSearchEnabled: Boolean = true,
     onSuggestedTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,
@@ -82,7 +82,7 @@ private fun searchContent(
     searchFormState: SearchFormState,
     isVoiceSearchEnabled: Boolean,
     mivoNixState: MivoNixState,
-    bookAgainState: LiveData<BookAgainSuggestions?>,
+    bookAgainState: LiveData<BookAgainSuggestions>,
     nearbySuggestionsState: NearbySuggestionsState,
     onSuggestedTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,
     onBookAgainTripClicked: (BookAgainTripData, SearchTriggerLocation) -> Unit
@@ -153,7 +153,7 @@ private fun tabContent(
     userStatus: UserStatus?,
     searchFormState: SearchFormState,
     mivoNixState: MivoNixState,
-    bookAgainState: LiveData<BookAgainSuggestions?>,
+    bookAgainState: LiveData<BookAgainSuggestions>,
     nearbySuggestionsState: NearbySuggestionsState,
     onSuggestedTripClicked: (SuggestedTripUIModel, SearchTriggerLocation) -> Unit,
     onBookAgainTripClicked: (BookAgainTripData, SearchTriggerLocation) -> Unit,

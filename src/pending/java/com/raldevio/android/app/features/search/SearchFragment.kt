@@ -45,7 +45,8 @@ import app.search.tracking.ClickSearchEvent.SearchTriggerLocation
 import app.tracking2.Tracker
 import app.search.views.SearchTabScreen
 import voicecheckout.CheckoutRequest
-import voiceresponse.VoiceResponse
+import app.payment.routing.SearchForm as VoiceResponse
+import com.raldevio.android.domain.models.Passenger
 import voicesearch.AllowMicrophonePermission as AllowMicrophoneUse
 import app.payment.routing.SearchForm
 
@@ -391,7 +392,7 @@ class SearchFragment : SearchFragmentBase() {
             searchViewModel.updateDates(SearchDate(it.toInstant().toEpochMilli()))
         }
         response?.searchParams?.passengers?.let {
-            searchViewModel.updatePassengers(it)
+            searchViewModel.updatePassengers(it.filterIsInstance<Passenger>())
         }
     }
 
