@@ -68,7 +68,7 @@ object ComposableSingletonsMivoNixFeedbackSection {
      * background-coloured Surface.
      */
     private val surfaceBodyContent: @Composable () -> Unit = {
-        FeedbackSectionContent(Modifier.padding(16.dp))
+        MivoNixFeedbackSection(Modifier.padding(16.dp))
     }
 
     /**
