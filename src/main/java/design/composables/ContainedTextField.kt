@@ -1,5 +1,6 @@
 package design.composables
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
@@ -29,6 +30,10 @@ fun ContainedTextField(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     singleLine: Boolean = false,
     visualTransformation: VisualTransformation = VisualTransformation.None,
+    counterText: String? = null,
+    minLines: Int = 1,
+    maxLines: Int = if (singleLine) 1 else Int.MAX_VALUE,
+    interactionSource: MutableInteractionSource? = null,
 ) {
     TextField(
         value = value,
@@ -41,10 +46,13 @@ fun ContainedTextField(
         placeholder = placeholder,
         trailingIcon = trailingIcon,
         suffix = suffix,
-        supportingText = supportingText?.let { { Text(it) } },
+        supportingText = (supportingText ?: counterText)?.let { { Text(it) } },
         isError = isError,
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
         visualTransformation = visualTransformation,
+        minLines = minLines,
+        maxLines = maxLines,
+        interactionSource = interactionSource,
     )
 }
