@@ -26,7 +26,7 @@ import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import extensions.runOnActiveContext
-import extensions.showSafely
+import extensions.showFragmentIfAbsent as showSafely
 import search.ui.NearbySuggestionsViewModel
 import search.ui.RecentlyBookedSuggestionsViewModel
 import search.ui.SearchLocationType2 as LocationSearchRole
@@ -36,14 +36,15 @@ import app.logging.Logger
 import app.booking.ui.BookAgainTripData
 import app.booking.ui.NearbySuggestionsState
 import app.booking.ui.SuggestionsSource as LocationSource
-import com.raldevio.android.domain.models.SuggestedTrip
+import app.booking.ui.SuggestedTripUIModel
 import app.prefs2.PreferencesStore as Preferences
 import app.search.tracking.ViewSelectDate as DatePickerOpened
-import searchtracking.TripClick
+import app.search.tracking.ClickSearchEvent.SearchTriggerLocation
 import app.tracking2.Tracker
-import ui.SearchScreen
+import app.search.views.SearchTabScreen
 import voicecheckout.CheckoutRequest
-import voiceresponse.VoiceResponse
+import app.payment.routing.SearchForm as VoiceResponse
+import com.raldevio.android.domain.models.Passenger
 import voicesearch.AllowMicrophonePermission as AllowMicrophoneUse
 import app.payment.routing.SearchForm
 
@@ -65,12 +66,12 @@ class SearchFragment : SearchFragmentBase() {
     lateinit var mivoNixLiveDataState: MivoNixLiveDataState
 
     // Trip clicked on the home screen; it is searched once the passengers have been updated.
-    private var pendingSuggestedTrip: Pair<SuggestedTrip, TripClick.ClickLocation>? = null
+    private var pendingSuggestedTrip: Pair<SuggestedTripUIModel, SearchTriggerLocation>? = null
     /**
      * A book-again trip waiting for the passengers update. Like pendingSuggestedTrip, it is
      * searched once and then set back to null.
      */
-    private var pendingBookAgainTrip: Pair<BookAgainTripData, TripClick.ClickLocation>? = null
+    private var pendingBookAgainTrip: Pair<BookAgainTripData, SearchTriggerLocation>? = null
 
     private val searchViewModel: SearchViewModel by viewModels()
     private val dateViewModel: RecentlyBookedSuggestionsViewModel by viewModels()
@@ -99,7 +100,7 @@ class SearchFragment : SearchFragmentBase() {
 
     private fun onLocationPermissionsResult(grants: Map<String, Boolean>) {
         // Any grant counts as allowed, so coarse location alone is tracked as allowed.
-        tracker.track(AllowLocationUse(grants.values.any { it }, AllowLocationUse.Screen.HOME))
+        tracker.track(AllowLocationUse(grants.values.any { it }, AllowLocationUse.Origin.HOME))
         // The permission state is told a result arrived whichever way the user answered.
         tripViewModel.getStateHolder().onPermissionResult()
     }
@@ -109,7 +110,7 @@ class SearchFragment : SearchFragmentBase() {
         if (isGranted) {
             searchViewModel.startVoiceSearch()
         } else {
-            searchViewModel.setAudioPermissionDenied(true)
+            searchViewModel.onMicrophonePermissionDialogDismissed()
         }
     }
 
@@ -197,7 +198,7 @@ class SearchFragment : SearchFragmentBase() {
         // OpenSearchResults, for example from a double tap after navigation has already happened,
         // is ignored instead of calling the action from another destination.
         if (navController.currentDestination?.id == R.id.searchFragment) {
-            navController.navigate(SearchFragmentDirections.actionSearchToResults(parameters))
+            navController.navigate(SearchNavigations.create(parameters))
         }
     }
 
@@ -275,9 +276,9 @@ class SearchFragment : SearchFragmentBase() {
     private fun onDatePicked(picker: MaterialDatePicker<*>, searchDate: SearchDate, selection: Long?) {
         // A missing flag or a false one means the departure picker, which writes startDate.
         if (picker.arguments?.getBoolean("ReturnDatePickerTag") == true) {
-            searchViewModel.updateSearchDate(searchDate.copy(returnDate = selection))
+            searchViewModel.updateDates(searchDate.copy(returnDate = selection))
         } else {
-            searchViewModel.updateSearchDate(searchDate.copy(startDate = selection!!))
+            searchViewModel.updateDates(searchDate.copy(startDate = selection!!))
         }
     }
 
@@ -291,7 +292,7 @@ class SearchFragment : SearchFragmentBase() {
 
     private fun observeViewModels() {
         observeVoiceSearchResults()
-        searchViewModel.screenState.actions.observe(viewLifecycleOwner) { onViewAction(it) }
+        searchViewModel.uiState.actions.observe(viewLifecycleOwner) { onViewAction(it) }
         // passengersUpdated comes from the activity-scoped booking model, so changes made by the
         // passengers picker reach this screen.
         bookingViewModel.getUiState().viewState.observe(viewLifecycleOwner) { onPassengersUpdated() }
@@ -316,24 +317,24 @@ class SearchFragment : SearchFragmentBase() {
             startActivity(
                 CheckoutActivity.newIntent(requireContext(), checkoutRequest.cartId, checkoutRequest.lastPriceSeen)
             )
-            searchViewModel.onCheckoutOpened()
+            searchViewModel.clearMivoNixResponse()
             // Starting checkout leaves this screen, so the model is told it is paused right after
             // it is notified of the checkout.
-            searchViewModel.onPaused()
+            searchViewModel.finishVoiceSearch(skipFeedback = true)
         }
     }
 
-    private fun onViewAction(action: SearchViewModel.Action) {
+    private fun onViewAction(action: SearchViewModel.SearchAction) {
         when (action) {
-            is SearchViewModel.Action.OpenDatePicker -> showDatePicker(action.searchDate, false)
-            is SearchViewModel.Action.OpenReturnDatePicker -> showDatePicker(action.searchDate, true)
-            is SearchViewModel.Action.SearchOrigin -> searchOrigin(action.query)
-            is SearchViewModel.Action.SearchDestination -> searchDestination(action.query, action.originId)
-            is SearchViewModel.Action.OpenPassengersPicker -> showPassengersPicker()
-            is SearchViewModel.Action.OpenSearchResults -> openSearchResults(action.searchParameters)
-            is SearchViewModel.Action.RequestAudioPermission ->
+            is SearchViewModel.SearchAction.ChooseDepartureDate -> showDatePicker(action.date, false)
+            is SearchViewModel.SearchAction.ChooseReturnDate -> showDatePicker(action.date, true)
+            is SearchViewModel.SearchAction.ChooseOrigin -> searchOrigin(action.query)
+            is SearchViewModel.SearchAction.ChooseDestination -> searchDestination(action.query, action.originId)
+            is SearchViewModel.SearchAction.ChoosePassengers -> showPassengersPicker()
+            is SearchViewModel.SearchAction.PerformSearch -> openSearchResults(action.searchParameters)
+            is SearchViewModel.SearchAction.AskForMicrophonePermission ->
                 audioPermissionLauncher.launch("android.permission.RECORD_AUDIO")
-            SearchViewModel.Action.OpenAuthentication -> showAuthenticationDialog()
+            SearchViewModel.SearchAction.ShowAuthenticationDialog -> showAuthenticationDialog()
         }
     }
 
@@ -342,7 +343,7 @@ class SearchFragment : SearchFragmentBase() {
         // search uses the updated count.
         searchViewModel.updatePassengers(bookingViewModel.sortedPickedPassengers)
         pendingSuggestedTrip?.let { (suggestedTrip, clickLocation) ->
-            searchViewModel.searchTrip(
+            searchViewModel.selectTrip(
                 suggestedTrip.origin,
                 suggestedTrip.destination,
                 suggestedTrip.passengers,
@@ -352,7 +353,7 @@ class SearchFragment : SearchFragmentBase() {
             pendingSuggestedTrip = null
         }
         pendingBookAgainTrip?.let { (bookAgainTripData, clickLocation) ->
-            searchViewModel.searchTrip(
+            searchViewModel.selectTrip(
                 bookAgainTripData.origin,
                 bookAgainTripData.destination,
                 bookAgainTripData.passengers,
@@ -386,10 +387,10 @@ class SearchFragment : SearchFragmentBase() {
         response?.searchParams?.departureDate?.let {
             // The voice departure time becomes the start date in epoch milliseconds. No return
             // date is passed here.
-            searchViewModel.updateSearchDate(SearchDate(it.toInstant().toEpochMilli()))
+            searchViewModel.updateDates(SearchDate(it.toInstant().toEpochMilli()))
         }
         response?.searchParams?.passengers?.let {
-            searchViewModel.updatePassengers(it)
+            searchViewModel.updatePassengers(it.filterIsInstance<Passenger>())
         }
     }
 
@@ -416,8 +417,8 @@ class SearchFragment : SearchFragmentBase() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                SearchScreen(
-                    searchViewModel.screenState,
+                SearchTabScreen(
+                    searchViewModel.uiState,
                     mivoNixLiveDataState,
                     dateViewModel.getBookAgainTrips(),
                     tripViewModel.getStateHolder(),
@@ -443,14 +444,14 @@ class SearchFragment : SearchFragmentBase() {
     override fun onPause() {
         super.onPause()
         // Paired with onResumed in onResume, and also called when checkout opens.
-        searchViewModel.onPaused()
+        searchViewModel.finishVoiceSearch(skipFeedback = true)
     }
 
     override fun onResume() {
         super.onResume()
         // Data is refreshed before the model is told it has resumed.
-        searchViewModel.refresh()
-        searchViewModel.onResumed()
+        searchViewModel.validateSearchDates()
+        searchViewModel.checkMicrophonePermission()
         tracker.track(
             ViewHome
         )
