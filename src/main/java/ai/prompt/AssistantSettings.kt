@@ -33,6 +33,7 @@ interface AssistantSettings {
 
     val phoneNumber: String
     val isDarkMode: Boolean
+    val referralCode: String? get() = null
 
     fun isBranchEnabled(): Boolean
 

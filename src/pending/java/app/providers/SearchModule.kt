@@ -1,12 +1,12 @@
 package app.providers
 
-import Kl.s0_2
+import kotlinx.coroutines.GlobalScope
 import ai.prompt.AssistantSettings
 import app.cache.local.SearchFlowLocalDataSource
 import app.cache.local.SearchFlowStore
 import app.device.CoroutineDispatcherProvider
 import app.device.LocaleProvider
-import app.formatting.StringProvider
+import app.prefs2.AppPreferences
 import app.logging.Logger
 import mapping.LocationSuggestionMapper
 import mapping.NearbySuggestionsMapper
@@ -27,10 +27,12 @@ import app.search2.GetRecentLocationsUseCase
 import app.search2.LoadNearbySuggestionsUseCase
 import app.search2.PrefetchPopularDestinationsUseCase
 import app.search2.StoreRecentLocationUseCase
-import app.searchflow.Provider
 import app.time.DateTimeService
 import migration.LocalStorage
 import io.reactivex.rxjava3.core.Scheduler
+
+private typealias StringProvider = app.functions.Mapper<*, *>
+private typealias Provider = dagger.Lazy<SearchFlowStore>
 
 object SearchModule {
     /**
@@ -96,10 +98,10 @@ object SearchModule {
     fun provideEarliestSearchFlow(searchFlowDataSource: Provider, appPreferences: PreferencesStore, dispatcherProviderInterface: CoroutineDispatcherProvider, logger: Logger): SearchSessionStore {
         // The repository is tagged "EARLIEST" and is built on the io dispatcher from the given
         // provider.
-        val searchFlowRepository = SearchFlowRepository(dispatcherProviderInterface.io(), searchFlowDataSource, appPreferences, "EARLIEST", logger)
+        val searchFlowRepository = SearchFlowRepository(dispatcherProviderInterface.io(), searchFlowDataSource, appPreferences as AppPreferences, "EARLIEST", logger)
         // Started here, before it is handed out, so callers always get a repository that has
         // already been started.
-        searchFlowRepository.start(s0_2.a)
+        searchFlowRepository.initialize(GlobalScope)
         return searchFlowRepository
     }
 

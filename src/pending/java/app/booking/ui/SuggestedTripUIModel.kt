@@ -3,6 +3,7 @@ package app.booking.ui
 import android.os.Parcel
 import android.os.Parcelable
 import app.image.Image
+import com.raldevio.android.domain.models.Passenger as PassengerUIModel
 
 data class SuggestedTripUIModel(
         val origin: SuggestedTripLocationUIModel,
