@@ -2,7 +2,7 @@ package app.logtags
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.Tab
@@ -21,6 +21,7 @@ import androidx.lifecycle.LiveData
 import app.model2.DateTabUIModel
 import com.raldevio.android.app.features.results.DateTabsViewModel
 import theme.AppTheme
+import app.logtags.SearchResultsLogTag as DateTabsTestTags
 
 @Composable
 private fun DateTabs(dateTabs: List<DateTabUIModel>, selectedIndex: Int, onDateClicked: (DateTabUIModel) -> Unit) {
@@ -71,7 +72,7 @@ private fun DateTabItemLabel(dateTabItem: DateTabUIModel, selectedIndex: Int, in
             MaterialTheme.colorScheme.primary
         } else {
             MaterialTheme.colorScheme.onSurfaceVariant
-        }, overflow = TextOverflow.b(),
+        }, overflow = TextOverflow.Ellipsis,
         maxLines = 1,
     )
 }
@@ -89,7 +90,7 @@ fun DateTabsView(
     // Keyed on the observed state, so the index is recomputed only when a new state is emitted.
     val selectedIndex = remember(visibleState.getVisibleState()) {
         when (val state = visibleState.getVisibleState()) {
-            is DateTabsViewModel.DateTabsState.Visible -> {
+            is DateTabsViewModel.DateTabsState.VisibleState -> {
                 // When no tab is flagged as selected this yields -1, so no tab is highlighted and
                 // every tab click is forwarded.
                 state.dateTabs.indexOfFirst { it.isSelected }
@@ -117,15 +118,15 @@ private fun DateTabsViewContent(
     visibleState: State<DateTabsViewModel.DateTabsState?>
 ) {
     Column(
-        modifier = Modifier.h(),
-        verticalArrangement = Arrangement.j(),
-        horizontalAlignment = Alignment.g()
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The cast below relies on this check: the tabs are composed only when the current state
         // is Visible.
         if (isVisibleState.isDateTabsShown()) {
             DateTabs(
-                (visibleState.getVisibleState() as DateTabsViewModel.DateTabsState.Visible).dateTabs,
+                (visibleState.getVisibleState() as DateTabsViewModel.DateTabsState.VisibleState).dateTabs,
                 selectedIndex,
                 onDateClicked
             )
@@ -138,7 +139,7 @@ private fun State<DateTabsViewModel.DateTabsState?>.getVisibleState(): DateTabsV
 }
 
 private fun State<DateTabsViewModel.DateTabsState?>.isVisible(): Boolean {
-    return getVisibleState() is DateTabsViewModel.DateTabsState.Visible
+    return getVisibleState() is DateTabsViewModel.DateTabsState.VisibleState
 }
 
 private fun State<Boolean>.isDateTabsShown(): Boolean {
