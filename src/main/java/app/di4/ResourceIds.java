@@ -902,6 +902,7 @@ public abstract class ResourceIds {
    public static int refundToOriginalMethodDescription = com.raldevio.android.R.string.refund_to_original_method_description;
    public static int refundVoucherDescription = com.raldevio.android.R.string.refund_voucher_description;
    public static int requirementsButtonText = com.raldevio.android.R.string.requirements_button_text;
+   public static int resultsBannerText = com.raldevio.android.R.string.results_banner_text;
    public static int roundTripInformation = com.raldevio.android.R.string.round_trip_information;
    public static int seatAmenityBed = com.raldevio.android.R.string.seat_amenity_bed;
    public static int seatAmenityLegRoom = com.raldevio.android.R.string.seat_amenity_leg_room;

@@ -263,7 +263,7 @@ fun CharSequence.toAnnotatedStringWithLinkClicks(
 @Composable
 fun stringResourceWithClicks(
     @StringRes id: Int,
-    args: Array<String>
+    args: Array<String> = emptyArray()
 ): AnnotatedString {
     val resources = currentResources()
     val actionTextColor = MaterialTheme.colorScheme.onSurface

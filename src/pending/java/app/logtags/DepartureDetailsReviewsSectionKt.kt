@@ -28,7 +28,7 @@ fun DepartureDetailsReviewsSection(
         Column(
             modifier = Modifier,
             Arrangement.spacedBy(dimensionResource(DesignSystemR.dimen.reviews_section_spacing)),
-            Alignment.k()
+            Alignment.Start
         ) {
             Text(
                 text = stringResource(R.string.departure_details_reviews_title),
@@ -42,7 +42,7 @@ fun DepartureDetailsReviewsSection(
             // One expandable section per operator, in list order; an empty list leaves only the
             // title.
             operatorReviews.forEach {
-                reviewsExpandableSection(it, onChange = onChange)
+                ReviewsExpandableSection(it, onExpandedChange = onChange)
             }
         }
     }
