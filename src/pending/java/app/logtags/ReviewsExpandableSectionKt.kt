@@ -62,7 +62,7 @@ private fun ReviewsHeaderContent(operatorReviews: OperatorReviewsUIModel) {
     // Collecting it here recomposes the header, so it switches from the text fallback to the logo.
     // Loading, error and empty states all keep the text, so the name is always shown.
     val imageState by operatorImage.state.collectAsState()
-    Column(verticalArrangement = Arrangement.e()) {
+    Column(verticalArrangement = Arrangement.Top) {
         // Show the logo once it has loaded; otherwise show the label and operator name as text
         if (imageState is AsyncImagePainter.State.Success) {
             // The operator name is the content description, so screen readers announce the same
@@ -165,7 +165,7 @@ private fun RatingsBreakdownDataRow(stars: Short, resCount: String) {
         modifier = Modifier.height(16.dp),
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(DesignR.dimen.rating_row_spacing))
     ) {
-        StarRatingRow(stars)
+        StarRatingRow(stars.toFloat())
         Text(
             text = "(${resCount})",
             color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -200,22 +200,22 @@ private fun RatingsBreakdownSection(title: String, subtitle: String, breakdown: 
             // Star counts are hard-coded from 5 down to 1. This order must match the progress bars
             // below row for row, because the two columns are separate. Both columns use 16dp row
             // height and the same spacing, which keeps each bar level with its count.
-            RatingsBreakdownDataRow(5, breakdown.fiveStars.count)
-            RatingsBreakdownDataRow(4, breakdown.fourStars.count)
-            RatingsBreakdownDataRow(3, breakdown.threeStars.count)
-            RatingsBreakdownDataRow(2, breakdown.twoStars.count)
-            RatingsBreakdownDataRow(1, breakdown.oneStar.count)
+            RatingsBreakdownDataRow(5, breakdown.fiveStars.reviewsNumber)
+            RatingsBreakdownDataRow(4, breakdown.fourStars.reviewsNumber)
+            RatingsBreakdownDataRow(3, breakdown.threeStars.reviewsNumber)
+            RatingsBreakdownDataRow(2, breakdown.twoStars.reviewsNumber)
+            RatingsBreakdownDataRow(1, breakdown.oneStar.reviewsNumber)
         }
         Column(
             verticalArrangement = Arrangement.spacedBy(dimensionResource(DesignR.dimen.list_item_spacing))
         ) {
             // Each progress value goes straight to LinearProgressIndicator, which draws values in
             // 0..1. For example, 0.25 fills a quarter of the track.
-            RatingBreakdownProgressBar(breakdown.fiveStars.progress)
-            RatingBreakdownProgressBar(breakdown.fourStars.progress)
-            RatingBreakdownProgressBar(breakdown.threeStars.progress)
-            RatingBreakdownProgressBar(breakdown.twoStars.progress)
-            RatingBreakdownProgressBar(breakdown.oneStar.progress)
+            RatingBreakdownProgressBar(breakdown.fiveStars.percentage)
+            RatingBreakdownProgressBar(breakdown.fourStars.percentage)
+            RatingBreakdownProgressBar(breakdown.threeStars.percentage)
+            RatingBreakdownProgressBar(breakdown.twoStars.percentage)
+            RatingBreakdownProgressBar(breakdown.oneStar.percentage)
         }
     }
 }
@@ -231,7 +231,7 @@ private fun ReviewsCategoriesRating(categories: List<CategoryRatingUIModel>, mod
     ) {
         categories.forEach { item ->
             val contentDesc =
-                "${stringResource(item.category.titleRes)}: ${item.rating}"
+                "${stringResource(item.category.titleResId)}: ${item.rating}"
             Row(
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(DesignR.dimen.chip_horizontal_padding),
@@ -241,7 +241,7 @@ private fun ReviewsCategoriesRating(categories: List<CategoryRatingUIModel>, mod
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Image(
-                    imageVector = ImageVector.vectorResource(item.category.iconRes),
+                    imageVector = ImageVector.vectorResource(item.category.iconResId),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurfaceVariant)
@@ -297,10 +297,10 @@ fun ReviewsExpandableSection(
     onExpandedChange: (Boolean) -> Unit = { },
 ) {
     ExpandableSection(
-        header = { ReviewsHeaderContent(operatorReviews) },
-        content = { ReviewsExpandableContent(operatorReviews) },
+        headerContent = { ReviewsHeaderContent(operatorReviews) },
+        expandableContent = { ReviewsExpandableContent(operatorReviews) },
         contentPadding = PaddingValues(dimensionResource(DesignR.dimen.section_content_padding)),
-        expanded = expanded,
+        initiallyExpanded = expanded,
         onExpandedChange = onExpandedChange,
     )
 }
