@@ -4,15 +4,15 @@ import android.app.Application
 import android.location.Location
 import app.analytics.checkout.BeginCheckout
 import app.analytics.events.ClickSignIn
-import app.analytics.events.OnboardingAccountEvent
-import app.analytics.events.OnboardingProductEvent
+import app.analytics.events.OnboardingEventV as OnboardingAccountEvent
+import app.analytics.events2.ClickDepartureCard as OnboardingProductEvent
 import app.analytics.events.UserLoggedIn
 import app.analytics.events2.SelectDeparture
 import app.analytics.events2.ViewResults
 import app.analytics.screens.HelpScreen
 import app.location.LocationTrackable
-import app.analytics.screens.ProfileScreen
-import app.analytics.screens.SearchScreen
+import app.profile.ViewProfile as ProfileScreen
+import com.raldevio.android.tracking.trackables.search.ViewHome as SearchScreen
 import app.consent.TrackingConsentData
 import app.logging.Logger
 import app.search.tracking.SelectLocation
