@@ -45,9 +45,10 @@ import coil3.size.Dimension
 import coil3.size.Scale
 import coil3.size.Size
 import design.R
-import designsystem.AssistChip
+import androidx.compose.material3.AssistChip
 import design.composables.InfoBox
-import designsystem.toAnnotatedString
+import design.composables.toAnnotatedString
+import app.logtags.ResultsLogTag as ResultsTestTag
 import app.image.Image
 import app.model2.BannerFilter
 import app.model2.BannerModel
@@ -142,7 +143,7 @@ private fun BrazilAnttInfoBox(onClick: () -> Unit) {
             .clip(MaterialTheme.shapes.medium)
             .semantics { role = Role.Button }
             .clickable { onClick() },
-        severity = SnackbarStyle.INFO
+        style = SnackbarStyle.INFO
     ) {
         // The text is a fixed string resource; the url from the model is used only on click.
         Text(text = stringResource(AppR.string.results_antt_info))
@@ -234,7 +235,7 @@ private fun FullBanner(
 
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.banner_item_spacing)))
             Text(
-                text = toAnnotatedString(banner.title, LocalDensity.current),
+                text = banner.title.toAnnotatedString(LocalDensity.current),
                 style = MaterialTheme.typography.titleMedium,
                 textAlign = TextAlign.Center,
                 color = colorResource(banner.severity.contentColorRes)
@@ -244,7 +245,7 @@ private fun FullBanner(
             if (banner.description.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.banner_text_spacing)))
                 Text(
-                    text = toAnnotatedString(banner.description, LocalDensity.current),
+                    text = banner.description.toAnnotatedString(LocalDensity.current),
                     style = MaterialTheme.typography.bodyMedium,
                     textAlign = TextAlign.Center,
                     color = colorResource(banner.severity.contentColorRes)
