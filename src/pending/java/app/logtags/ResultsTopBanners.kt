@@ -170,7 +170,7 @@ private fun FullBanner(
     val context = LocalContext.current
     // The request data is either a resource id or a url string, and Coil loads both.
     val img = when (val imageResource = banner.image) {
-        is Image.ResourceImage -> imageResource.resourceId
+        is Image.ResourceImage -> imageResource.imageResourceId
         is Image.UrlImage -> imageResource.imageUrl
     }
     val painter = rememberAsyncImagePainter(
@@ -187,13 +187,13 @@ private fun FullBanner(
     // Resource images get no content description, so accessibility services skip them.
     val contentDescription = when (val imageResource = banner.image) {
         is Image.ResourceImage -> null
-        is Image.UrlImage -> imageResource.contentDescription
+        is Image.UrlImage -> imageResource.textOnLoadFailed
     }
     // The Box lets the top-end icon overlap the centred column rather than push it down.
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorResource(banner.severity.backgroundColorRes), MaterialTheme.shapes.large)
+            .background(colorResource(banner.severity.backgroundColorResId), MaterialTheme.shapes.large)
             .testTag(ResultsTestTag.FullBanner.tag)
     ) {
         Column(
@@ -219,7 +219,7 @@ private fun FullBanner(
                         ),
                     contentScale = ContentScale.Fit,
                     colorFilter = if (banner.image is Image.ResourceImage) {
-                        ColorFilter.tint(colorResource(banner.severity.imageTintRes))
+                        ColorFilter.tint(colorResource(banner.severity.iconTintResId))
                     } else {
                         null
                     }
@@ -229,7 +229,7 @@ private fun FullBanner(
                 Text(
                     text = contentDescription,
                     style = MaterialTheme.typography.bodySmall,
-                    color = colorResource(banner.severity.contentColorRes)
+                    color = colorResource(banner.severity.textColorResId)
                 )
             }
 
@@ -238,7 +238,7 @@ private fun FullBanner(
                 text = banner.title.toAnnotatedString(LocalDensity.current),
                 style = MaterialTheme.typography.titleMedium,
                 textAlign = TextAlign.Center,
-                color = colorResource(banner.severity.contentColorRes)
+                color = colorResource(banner.severity.textColorResId)
             )
             // The spacer sits inside the check so an empty description leaves no gap under the
             // title.
@@ -248,7 +248,7 @@ private fun FullBanner(
                     text = banner.description.toAnnotatedString(LocalDensity.current),
                     style = MaterialTheme.typography.bodyMedium,
                     textAlign = TextAlign.Center,
-                    color = colorResource(banner.severity.contentColorRes)
+                    color = colorResource(banner.severity.textColorResId)
                 )
             }
             // NONE means the banner has no button; any other filter is passed back unchanged when
@@ -256,7 +256,7 @@ private fun FullBanner(
             if (banner.button != BannerFilter.NONE) {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.banner_item_spacing)))
                 FullBannerChipButton(
-                    text = stringResource(banner.button.labelRes(visible.value)),
+                    text = stringResource(banner.button.getMessageRes(visible.value)),
                     icon = ImageVector.vectorResource(R.drawable.ic_filter)
                 ) {
                     onFullBannerButtonClicked(banner.button)
@@ -270,7 +270,7 @@ private fun FullBanner(
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_open_url),
                 contentDescription = stringResource(AppR.string.open_link),
-                tint = colorResource(banner.severity.contentColorRes),
+                tint = colorResource(banner.severity.textColorResId),
                 modifier = Modifier
                     .clip(MaterialTheme.shapes.iconShape)
                     .clickable { onUrlRequested(banner.url) }
@@ -281,7 +281,7 @@ private fun FullBanner(
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                 contentDescription = stringResource(R.string.close),
-                tint = colorResource(banner.severity.contentColorRes),
+                tint = colorResource(banner.severity.textColorResId),
                 modifier = Modifier
                     .semantics { role = Role.Button }
                     .clip(MaterialTheme.shapes.iconShape)
