@@ -50,3 +50,7 @@ class AppColors(s: ColorScheme) {
 /** The round frame of the onboarding illustrations' centre icon, matching the pill ends beside it. */
 val androidx.compose.material3.Shapes.illustrationShape: androidx.compose.ui.graphics.Shape
     get() = androidx.compose.foundation.shape.CircleShape
+
+/** The round clip of a clickable icon, so its ripple is a circle as on icon buttons. */
+val androidx.compose.material3.Shapes.iconShape: androidx.compose.ui.graphics.Shape
+    get() = androidx.compose.foundation.shape.CircleShape
