@@ -45,9 +45,10 @@ import coil3.size.Dimension
 import coil3.size.Scale
 import coil3.size.Size
 import design.R
-import designsystem.AssistChip
+import androidx.compose.material3.AssistChip
 import design.composables.InfoBox
-import designsystem.toAnnotatedString
+import design.composables.toAnnotatedString
+import app.logtags.ResultsLogTag as ResultsTestTag
 import app.image.Image
 import app.model2.BannerFilter
 import app.model2.BannerModel
@@ -142,7 +143,7 @@ private fun BrazilAnttInfoBox(onClick: () -> Unit) {
             .clip(MaterialTheme.shapes.medium)
             .semantics { role = Role.Button }
             .clickable { onClick() },
-        severity = SnackbarStyle.INFO
+        style = SnackbarStyle.INFO
     ) {
         // The text is a fixed string resource; the url from the model is used only on click.
         Text(text = stringResource(AppR.string.results_antt_info))
@@ -169,7 +170,7 @@ private fun FullBanner(
     val context = LocalContext.current
     // The request data is either a resource id or a url string, and Coil loads both.
     val img = when (val imageResource = banner.image) {
-        is Image.ResourceImage -> imageResource.resourceId
+        is Image.ResourceImage -> imageResource.imageResourceId
         is Image.UrlImage -> imageResource.imageUrl
     }
     val painter = rememberAsyncImagePainter(
@@ -186,13 +187,13 @@ private fun FullBanner(
     // Resource images get no content description, so accessibility services skip them.
     val contentDescription = when (val imageResource = banner.image) {
         is Image.ResourceImage -> null
-        is Image.UrlImage -> imageResource.contentDescription
+        is Image.UrlImage -> imageResource.textOnLoadFailed
     }
     // The Box lets the top-end icon overlap the centred column rather than push it down.
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorResource(banner.severity.backgroundColorRes), MaterialTheme.shapes.large)
+            .background(colorResource(banner.severity.backgroundColorResId), MaterialTheme.shapes.large)
             .testTag(ResultsTestTag.FullBanner.tag)
     ) {
         Column(
@@ -218,7 +219,7 @@ private fun FullBanner(
                         ),
                     contentScale = ContentScale.Fit,
                     colorFilter = if (banner.image is Image.ResourceImage) {
-                        ColorFilter.tint(colorResource(banner.severity.imageTintRes))
+                        ColorFilter.tint(colorResource(banner.severity.iconTintResId))
                     } else {
                         null
                     }
@@ -228,26 +229,26 @@ private fun FullBanner(
                 Text(
                     text = contentDescription,
                     style = MaterialTheme.typography.bodySmall,
-                    color = colorResource(banner.severity.contentColorRes)
+                    color = colorResource(banner.severity.textColorResId)
                 )
             }
 
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.banner_item_spacing)))
             Text(
-                text = toAnnotatedString(banner.title, LocalDensity.current),
+                text = banner.title.toAnnotatedString(LocalDensity.current),
                 style = MaterialTheme.typography.titleMedium,
                 textAlign = TextAlign.Center,
-                color = colorResource(banner.severity.contentColorRes)
+                color = colorResource(banner.severity.textColorResId)
             )
             // The spacer sits inside the check so an empty description leaves no gap under the
             // title.
             if (banner.description.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.banner_text_spacing)))
                 Text(
-                    text = toAnnotatedString(banner.description, LocalDensity.current),
+                    text = banner.description.toAnnotatedString(LocalDensity.current),
                     style = MaterialTheme.typography.bodyMedium,
                     textAlign = TextAlign.Center,
-                    color = colorResource(banner.severity.contentColorRes)
+                    color = colorResource(banner.severity.textColorResId)
                 )
             }
             // NONE means the banner has no button; any other filter is passed back unchanged when
@@ -255,7 +256,7 @@ private fun FullBanner(
             if (banner.button != BannerFilter.NONE) {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.banner_item_spacing)))
                 FullBannerChipButton(
-                    text = stringResource(banner.button.labelRes(visible.value)),
+                    text = stringResource(banner.button.getMessageRes(visible.value)),
                     icon = ImageVector.vectorResource(R.drawable.ic_filter)
                 ) {
                     onFullBannerButtonClicked(banner.button)
@@ -269,7 +270,7 @@ private fun FullBanner(
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_open_url),
                 contentDescription = stringResource(AppR.string.open_link),
-                tint = colorResource(banner.severity.contentColorRes),
+                tint = colorResource(banner.severity.textColorResId),
                 modifier = Modifier
                     .clip(MaterialTheme.shapes.iconShape)
                     .clickable { onUrlRequested(banner.url) }
@@ -280,7 +281,7 @@ private fun FullBanner(
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                 contentDescription = stringResource(R.string.close),
-                tint = colorResource(banner.severity.contentColorRes),
+                tint = colorResource(banner.severity.textColorResId),
                 modifier = Modifier
                     .semantics { role = Role.Button }
                     .clip(MaterialTheme.shapes.iconShape)

@@ -31,6 +31,7 @@ import app.time.DateTimeService
 import migration.LocalStorage
 import io.reactivex.rxjava3.core.Scheduler
 
+
 object SearchModule {
     /**
      * Several functions here return StringProvider, each backed by a different mapper, so callers
