@@ -21,9 +21,3 @@ fun ThemedBottomBar(modifier: Modifier = Modifier, content: @Composable ColumnSc
 fun TopBarTextAction(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
     TextButton(onClick = onClick, modifier = modifier, enabled = enabled) { Text(text = text) }
 }
-
-/** A plain icon button in the theme's content colour. */
-@Composable
-fun ThemedIconButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable () -> Unit) {
-    IconButton(onClick = onClick, modifier = modifier, enabled = enabled, content = content)
-}

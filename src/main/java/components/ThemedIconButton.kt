@@ -9,5 +9,5 @@ import androidx.compose.ui.graphics.Shape
 
 /** A plain icon button whose press ripple is clipped to [shape]. */
 @Composable
-fun ThemedIconButton(onClick: () -> Unit, modifier: Modifier = Modifier, shape: Shape = CircleShape, content: @Composable () -> Unit) =
-    IconButton(onClick = onClick, modifier = modifier.clip(shape), content = content)
+fun ThemedIconButton(onClick: () -> Unit, modifier: Modifier = Modifier, shape: Shape = CircleShape, enabled: Boolean = true, content: @Composable () -> Unit) =
+    IconButton(onClick = onClick, modifier = modifier.clip(shape), enabled = enabled, content = content)

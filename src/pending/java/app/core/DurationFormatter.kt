@@ -15,6 +15,6 @@ object DurationFormatter {
             resources.getString(ResourceIds.hoursFormat).format(hours.toInt())
         } else formatDurationFull(resources, hours * 60)
 
-    /** Countdown text, "mm:ss" (minutes run past 59). */
-    fun formatDuration(millis: Long): String = "%02d:%02d".format(millis / 60000, millis / 1000 % 60)
+    /** Countdown text: app.util's formatDuration ("mm:ss", or "hh:mm:ss" from an hour). */
+    fun formatDuration(millis: Long): String = app.util.formatDuration(millis)
 }
