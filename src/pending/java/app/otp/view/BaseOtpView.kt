@@ -48,7 +48,7 @@ abstract class BaseOtpView(
   internal var attemptCount: Int = 0
   internal var resendCount: Int = 0
   private var themeEnabled: Boolean = false
-  private var continueListener: ((String, String) -> Unit)? = null
+  private var continueListener: ((String, Boolean) -> Unit)? = null
 
   val rootView: View =
     View.inflate(
@@ -64,7 +64,7 @@ abstract class BaseOtpView(
   internal val otpCodeView: OtpCodeView = rootView.findViewById<OtpCodeView>(ViewIds.otpCodeView)!!
   private val remainingTimeTextView: TextView = rootView.findViewById<TextView>(ViewIds.textViewRemainingTime)!!
   private val attemptsTextView: TextView = rootView.findViewById<TextView>(ViewIds.textViewAttempts)!!
-  private val toolbarTitleTextView: TextView = rootView.findViewById<TextView>(ViewIds.textView_otp_toolbar_title)!!
+  protected val toolbarTitleTextView: TextView = rootView.findViewById<TextView>(ViewIds.textView_otp_toolbar_title)!!
   private val paymentMethodImage: ImageView = rootView.findViewById<ImageView>(ViewIds.imageView_payment_method)!!
   protected val secureTextView: TextView = rootView.findViewById<TextView>(ViewIds.textView_secure_payment)!!
   private val closeButtonImage: ImageView = rootView.findViewById<ImageView>(ViewIds.imageViewClose)!!
@@ -77,7 +77,7 @@ abstract class BaseOtpView(
    * them.
    */
   private val footerLayout: LinearLayout? = rootView.findViewById(ViewIds.footerLayout)
-  private val separatorView: View? = rootView.findViewById(ViewIds.viewSeparator)
+  protected val separatorView: View? = rootView.findViewById(ViewIds.viewSeparator)
   private val optionalTextView: TextView? = rootView.findViewById(ViewIds.textViewOptional)
 
   private val pixRemainingTimeLabel: String =
@@ -333,11 +333,11 @@ abstract class BaseOtpView(
     attemptCount--
   }
 
-  abstract fun invokeContinue(listener: (String, String) -> Unit)
+  abstract fun invokeContinue(listener: (String, Boolean) -> Unit)
 
   internal fun setListeners(
     onClose: () -> Unit,
-    onContinue: (String, String) -> Unit,
+    onContinue: (String, Boolean) -> Unit,
     resendOtp: () -> Unit = {},
   ) {
     continueListener = onContinue

@@ -7,7 +7,7 @@ import app.di.inject
 import app.enrollment3.PaymentActionOtp
 import app.model3.CheckoutModel
 import app.otp.view.BaseOtpView
-import app.util.parse
+import app.util.orDefault
 
 class OtpFormView(
     private val context: Context,
@@ -21,7 +21,7 @@ class OtpFormView(
     private val checkoutModel = inject<CheckoutModel>(context)
 
     init {
-        trackEvent("otpForm_viewed", checkoutModel = checkoutModel)
+        reportEvent("otpForm_viewed", checkoutSession = checkoutModel)
     }
 
     fun bindOtpForm(
@@ -36,8 +36,8 @@ class OtpFormView(
         showOtpAction(actionOtp)
         startResendCountDown(actionOtp)
         // Resend and retry counts come from parsed strings held by the action.
-        setResendCount(actionOtp.resend.parse())
-        setAttemptCount(actionOtp.retries.parse())
+        resendCount = actionOtp.resend.orDefault()
+        attemptCount = actionOtp.retries.orDefault()
 
         otpCodeView.setUpView(actionOtp.length) { inputText ->
             if (inputText.length == actionOtp.length) {
@@ -49,8 +49,8 @@ class OtpFormView(
         // Compact mode hides the secure text, separator and toolbar.
         if (compactMode) {
             secureTextView.visibility = View.GONE
-            viewSeparator.visibility = View.GONE
-            toolbarContainer.visibility = View.GONE
+            separatorView?.visibility = View.GONE
+            (toolbarTitleTextView.parent as? View)?.visibility = View.GONE
         }
 
         setListeners(onClose, onContinue)

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.enrollment3.PaymentInfoAction as ActionInfo
 import app.metrics.AnalyticsEvent
 import app.resources.R
-import app.ui.textfield.InstructionItem
-import app.ui.textfield.InstructionsAdapter
+import ui.textfield.Instruction as InstructionItem
+import ui.textfield.InstructionAdapter as InstructionsAdapter
 import app.ui.utils.CheckoutSession
 import app.ui.utils.ImageLoader
 import ui.buildPaymentTitle
@@ -22,17 +22,17 @@ class PaymentInfoView(private val context: Context) {
 
     val rootView: View = View.inflate(context, R.layout.screen_info_koin, null)
 
-    private val imageViewPaymentMethod = rootView.findViewById<ImageView>(R.id.imgPaymentMethodLogo)
-    private val paymentMethodName = rootView.findViewById<TextView>(R.id.txtPaymentMethodName)
+    private val imageViewPaymentMethod = rootView.findViewById<ImageView>(R.id.imgPaymentMethodLogo)!!
+    private val paymentMethodName = rootView.findViewById<TextView>(R.id.txtPaymentMethodName)!!
 
-    private val instructionsList = rootView.findViewById<RecyclerView>(R.id.rvInstructions)
+    private val instructionsList = rootView.findViewById<RecyclerView>(R.id.rvInstructions)!!
 
-    private val securePaymentText = rootView.findViewById<TextView>(R.id.textView_secure_payment)
-    private val closeButton = rootView.findViewById<ImageView>(R.id.imageView_close)
+    private val securePaymentText = rootView.findViewById<TextView>(R.id.textView_secure_payment)!!
+    private val closeButton = rootView.findViewById<ImageView>(R.id.imageView_close)!!
 
-    private val infoIcon = rootView.findViewById<ImageView>(R.id.imageView_info_koin)
+    private val infoIcon = rootView.findViewById<ImageView>(R.id.imageView_info_koin)!!
 
-    private val instructionsTitle = rootView.findViewById<TextView>(R.id.textView_title_instructions)
+    private val instructionsTitle = rootView.findViewById<TextView>(R.id.textView_title_instructions)!!
 
     /**
      * The screen-rendered event fires on construction, before bind, so it is tracked even if bind

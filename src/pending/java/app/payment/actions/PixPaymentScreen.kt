@@ -19,7 +19,7 @@ import app.config.Environment
 import app.di.injected
 import app.di.injectedOrNull
 import app.enrollment3.PaymentActionCode
-import app.graphics.toColorInt
+import androidx.compose.ui.graphics.toArgb as toColorInt
 import app.metrics.AnalyticsEvent
 import app.model3.CheckoutModel
 import app.model3.PaymentActionType
@@ -31,8 +31,8 @@ import app.theme.SdkColorsProvider
 import app.ui.utils.CheckoutSession
 import app.ui.utils.PaymentRequestBuilder
 import app.ui.utils.copyToClipboard
-import app.ui.utils.createBitmapFromContext
-import app.ui.utils.createBitmapWithColor
+import app.ui.utils.createBarcodeBitmap as createBitmapFromContext
+import app.ui.utils.createQrCodeBitmap as createBitmapWithColor
 import app.util.addMinutes
 import app.util.formatDuration
 import app.util.orDefault
@@ -59,24 +59,24 @@ class PixPaymentScreen(
 
     private lateinit var paymentsClient: PaymentsClient
     private val rootView = View.inflate(context, LayoutIds.pixPaymentScreen, null)
-    private val container = rootView.findViewById<ConstraintLayout>(ViewIds.container)
-    private val closeIcon = rootView.findViewById<ImageView>(ViewIds.closeIcon)
-    private val expirationText = rootView.findViewById<TextView>(ViewIds.expirationText)
-    private val subtitleText = rootView.findViewById<TextView>(ViewIds.subtitleText)
-    private val qrContainer = rootView.findViewById<LinearLayout>(ViewIds.qrContainer)
-    private val instructionsText = rootView.findViewById<TextView>(ViewIds.instructionsText)
-    private val instructionsDivider = rootView.findViewById<View>(ViewIds.instructionsDivider)
-    private val amountHintText = rootView.findViewById<TextView>(ViewIds.amountHintText)
-    private val bottomDivider = rootView.findViewById<View>(ViewIds.bottomDivider)
-    private val payByPixText = rootView.findViewById<TextView>(ViewIds.payByPixText)
-    private val valueText = rootView.findViewById<TextView>(ViewIds.valueText)
-    private val keyText = rootView.findViewById<TextView>(ViewIds.keyText)
-    private val beneficiaryText = rootView.findViewById<TextView>(ViewIds.beneficiaryText)
-    private val payerText = rootView.findViewById<TextView>(ViewIds.payerText)
+    private val container = rootView.findViewById<ConstraintLayout>(ViewIds.container)!!
+    private val closeIcon = rootView.findViewById<ImageView>(ViewIds.closeIcon)!!
+    private val expirationText = rootView.findViewById<TextView>(ViewIds.expirationText)!!
+    private val subtitleText = rootView.findViewById<TextView>(ViewIds.subtitleText)!!
+    private val qrContainer = rootView.findViewById<LinearLayout>(ViewIds.qrContainer)!!
+    private val instructionsText = rootView.findViewById<TextView>(ViewIds.instructionsText)!!
+    private val instructionsDivider = rootView.findViewById<View>(ViewIds.instructionsDivider)!!
+    private val amountHintText = rootView.findViewById<TextView>(ViewIds.amountHintText)!!
+    private val bottomDivider = rootView.findViewById<View>(ViewIds.bottomDivider)!!
+    private val payByPixText = rootView.findViewById<TextView>(ViewIds.payByPixText)!!
+    private val valueText = rootView.findViewById<TextView>(ViewIds.valueText)!!
+    private val keyText = rootView.findViewById<TextView>(ViewIds.keyText)!!
+    private val beneficiaryText = rootView.findViewById<TextView>(ViewIds.beneficiaryText)!!
+    private val payerText = rootView.findViewById<TextView>(ViewIds.payerText)!!
     private val remainingTimeLabel = context.getString(StringIds.pixRemainingTime)
-    private val qrImage = rootView.findViewById<ImageView>(ViewIds.qrImage)
-    private val googlePayContainer = rootView.findViewById<View>(ViewIds.googlePayContainer)
-    private val googlePayButton = rootView.findViewById<PayButton>(ViewIds.googlePayButton)
+    private val qrImage = rootView.findViewById<ImageView>(ViewIds.qrImage)!!
+    private val googlePayContainer = rootView.findViewById<View>(ViewIds.googlePayContainer)!!
+    private val googlePayButton = rootView.findViewById<PayButton>(ViewIds.googlePayButton)!!
     private val checkoutModel: CheckoutModel = context.injected()
     private val analytics by lazy { context.injectedOrNull<EventTransport>() }
     private val eventsTracker by lazy { context.injectedOrNull<ErrorReporter>() }
@@ -91,35 +91,35 @@ class PixPaymentScreen(
     fun getView(): View = rootView
 
     private fun applyTheme() {
-        container.setBackgroundColor(SdkColorsProvider.getColors(context).backgroundColor.toColorInt())
-        closeIcon.setColorFilter(SdkColorsProvider.getColors(context).secondaryColor.toColorInt())
-        expirationText.setTextColor(SdkColorsProvider.getColors(context).primaryColor.toColorInt())
-        subtitleText.setTextColor(SdkColorsProvider.getColors(context).secondaryColor.toColorInt())
+        container.setBackgroundColor(SdkColorsProvider.getColors(context).neutralW.toColorInt())
+        closeIcon.setColorFilter(SdkColorsProvider.getColors(context).grey5.toColorInt())
+        expirationText.setTextColor(SdkColorsProvider.getColors(context).neutralB.toColorInt())
+        subtitleText.setTextColor(SdkColorsProvider.getColors(context).grey5.toColorInt())
         // mutate() gives this view its own copy of the background, so tinting it does not change
         // other views that share the drawable.
         DrawableCompat.setTint(
             qrContainer.background.mutate(),
-            SdkColorsProvider.getColors(context).accentColor.toColorInt()
+            SdkColorsProvider.getColors(context).primary1.toColorInt()
         )
-        instructionsText.setTextColor(SdkColorsProvider.getColors(context).primaryColor.toColorInt())
-        instructionsDivider.setBackgroundColor(SdkColorsProvider.getColors(context).dividerColor.toColorInt())
-        amountHintText.setTextColor(SdkColorsProvider.getColors(context).secondaryColor.toColorInt())
-        bottomDivider.setBackgroundColor(SdkColorsProvider.getColors(context).dividerColor.toColorInt())
-        payByPixText.setTextColor(SdkColorsProvider.getColors(context).primaryColor.toColorInt())
+        instructionsText.setTextColor(SdkColorsProvider.getColors(context).neutralB.toColorInt())
+        instructionsDivider.setBackgroundColor(SdkColorsProvider.getColors(context).grey2.toColorInt())
+        amountHintText.setTextColor(SdkColorsProvider.getColors(context).grey5.toColorInt())
+        bottomDivider.setBackgroundColor(SdkColorsProvider.getColors(context).grey2.toColorInt())
+        payByPixText.setTextColor(SdkColorsProvider.getColors(context).neutralB.toColorInt())
         // Index 2 is the right-hand drawable. It is tinted and set back in the end slot, which is
         // on the right only in left-to-right layouts.
         payByPixText.compoundDrawables[2]?.mutate()?.let {
             val drawable = it
             DrawableCompat.setTint(
                 drawable,
-                SdkColorsProvider.getColors(context).secondaryColor.toColorInt()
+                SdkColorsProvider.getColors(context).grey5.toColorInt()
             )
             payByPixText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
         }
-        valueText.setTextColor(SdkColorsProvider.getColors(context).primaryColor.toColorInt())
-        keyText.setTextColor(SdkColorsProvider.getColors(context).primaryColor.toColorInt())
-        beneficiaryText.setTextColor(SdkColorsProvider.getColors(context).primaryColor.toColorInt())
-        payerText.setTextColor(SdkColorsProvider.getColors(context).primaryColor.toColorInt())
+        valueText.setTextColor(SdkColorsProvider.getColors(context).neutralB.toColorInt())
+        keyText.setTextColor(SdkColorsProvider.getColors(context).neutralB.toColorInt())
+        beneficiaryText.setTextColor(SdkColorsProvider.getColors(context).neutralB.toColorInt())
+        payerText.setTextColor(SdkColorsProvider.getColors(context).neutralB.toColorInt())
     }
 
     fun bind(
@@ -185,9 +185,9 @@ class PixPaymentScreen(
 
     private fun setupCloseButton(onClose: () -> Unit) {
         if (isCloseHidden) {
-            rootView.findViewById<ImageView>(ViewIds.closeIcon).isGone = true
+            rootView.findViewById<ImageView>(ViewIds.closeIcon)!!.isGone = true
         } else {
-            rootView.findViewById<ImageView>(ViewIds.closeIcon).setOnClickListener {
+            rootView.findViewById<ImageView>(ViewIds.closeIcon)!!.setOnClickListener {
                 trackEvent("paymentInstructionsForm_closed", "close_button")
                 onClose()
             }
@@ -232,7 +232,7 @@ class PixPaymentScreen(
     private inner class ExpirationTimer(millis: Long, private val onExpire: () -> Unit) :
         CountDownTimer(millis, 1000) {
         override fun onTick(millisUntilFinished: Long) {
-            val formattedTime = millisUntilFinished.formatDuration()
+            val formattedTime = formatDuration(millisUntilFinished)
             val text = "$remainingTimeLabel   $formattedTime"
             expirationText.text = text
         }
@@ -335,10 +335,10 @@ class PixPaymentScreen(
 
     private fun trackEvent(name: String, category: String? = null) {
         analytics?.sendEvent(
-            event = EventDTO(
+            EventDTO(
                 event = name,
-                params = ParamsDTO(category = category)
-            ), context = context, checkoutModel = checkoutModel
+                params = ParamsDTO(formType = category)
+            ), context, checkoutModel
         )
     }
 
@@ -346,9 +346,9 @@ class PixPaymentScreen(
         eventsTracker?.logEvent(
             EventDTO(
                 checkoutSession = checkoutModel.checkoutSession,
-                params = ParamsDTO(category = category),
-                action = name
-            ), context = context
+                params = ParamsDTO(formType = category),
+                event = name
+            ), context
         )
     }
 }

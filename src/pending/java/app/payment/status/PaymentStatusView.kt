@@ -19,13 +19,13 @@ import app.resources2.ViewIds
 import app.settings2.SDKSettings
 import app.theme.SdkColorsProvider
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.utils.sendStatusEvent
+import app.ui.utils.attachStepOnLayout as sendStatusEvent
 import app.ui.utils.typefaceFor
 import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.EventMetaDataDTO
 import com.valrenix.payments.network.services.core.models.ParamsDTO
 import com.valrenix.payments.network.services.core.models.RequiredFieldsEventsDTO
-import v0.toColorInt
+import androidx.compose.ui.graphics.toArgb as toColorInt
 
 /**
  * Binds one inflated status layout to a StatusScreenState; bind() may be called again on the same
@@ -48,36 +48,36 @@ class PaymentStatusView(val context: Context) {
 
     private fun applyColors() {
         // Background
-        val container = rootView.findViewById<ConstraintLayout>(ViewIds.statusContainer)
+        val container = rootView.findViewById<ConstraintLayout>(ViewIds.statusContainer)!!
         // When any styles are configured, the container uses the light palette background instead
         // of the context-dependent palette.
         if (statusConfig?.styles != null) {
-            container.setBackgroundColor(SdkColorsProvider.lightColors.background.toColorInt())
+            container.setBackgroundColor(SdkColorsProvider.lightColors.neutralW.toColorInt())
         } else {
-            container.setBackgroundColor(SdkColorsProvider.getColors(context).background.toColorInt())
+            container.setBackgroundColor(SdkColorsProvider.getColors(context).neutralW.toColorInt())
         }
 
         // Título
-        val tvTitle = rootView.findViewById<TextView>(ViewIds.titleText)
+        val tvTitle = rootView.findViewById<TextView>(ViewIds.titleText)!!
         tvTitle.typeface = context.typefaceFor(FontWeight(400))
         statusConfig?.styles?.global?.primaryTextColor?.let { color ->
             tvTitle.setTextColor(Color.parseColor(color))
             // A custom title color gets a normal weight; without one the title falls back to bold.
             tvTitle.setTypeface(tvTitle.typeface, Typeface.NORMAL)
         }?: run {
-            tvTitle.setTextColor(SdkColorsProvider.getColors(context).textColor.toColorInt())
+            tvTitle.setTextColor(SdkColorsProvider.getColors(context).neutralB.toColorInt())
             tvTitle.setTypeface(tvTitle.typeface, Typeface.BOLD)
         }
 
         // Mensaje
-        val tvMessage = rootView.findViewById<TextView>(ViewIds.messageText)
+        val tvMessage = rootView.findViewById<TextView>(ViewIds.messageText)!!
         tvMessage.typeface = context.typefaceFor(FontWeight(400))
         statusConfig?.styles?.global?.secondaryTextColor?.let { color ->
             tvMessage.setTextColor(Color.parseColor(color))
             // The message copies the title's typeface, so the title must be styled first.
             tvMessage.setTypeface(tvTitle.typeface, Typeface.NORMAL)
         }?: run {
-            tvMessage.setTextColor(SdkColorsProvider.getColors(context).textColor.toColorInt())
+            tvMessage.setTextColor(SdkColorsProvider.getColors(context).neutralB.toColorInt())
             tvMessage.setTypeface(tvTitle.typeface, Typeface.NORMAL)
         }
 
@@ -85,7 +85,7 @@ class PaymentStatusView(val context: Context) {
 
 
         // Botón "Volver al comercio"
-        val btnReturn = rootView.findViewById<Button>(ViewIds.buttonSuccess)
+        val btnReturn = rootView.findViewById<Button>(ViewIds.buttonSuccess)!!
         // mutate() keeps the color change to this button's drawable instead of every view sharing
         // the same background; the cast fails if the layout background is not a GradientDrawable.
         val buttonBg1 = btnReturn.background.mutate() as GradientDrawable
@@ -93,7 +93,7 @@ class PaymentStatusView(val context: Context) {
         statusConfig?.styles?.global?.accentColor?.let { color ->
             buttonBg1.setColor(Color.parseColor(color))
         }?: run {
-            buttonBg1.setColor(SdkColorsProvider.getColors(context).buttonBackground.toColorInt())
+            buttonBg1.setColor(SdkColorsProvider.getColors(context).primary1.toColorInt())
         }
         statusConfig?.styles?.global?.primaryButtonTextColor?.let { color ->
             btnReturn.setTextColor(Color.parseColor(color))
@@ -101,12 +101,12 @@ class PaymentStatusView(val context: Context) {
         }?: run {
             // Without a configured text color, the return button text uses the light palette
             // background color.
-            btnReturn.setTextColor(SdkColorsProvider.lightColors.background.toColorInt())
+            btnReturn.setTextColor(SdkColorsProvider.lightColors.neutralW.toColorInt())
             btnReturn.setTypeface(btnReturn.typeface, Typeface.NORMAL)
         }
 
         // Botón "Cerrar"
-        val btnClose = rootView.findViewById<Button>(ViewIds.buttonError)
+        val btnClose = rootView.findViewById<Button>(ViewIds.buttonError)!!
         val buttonBg2 = btnClose.background.mutate() as GradientDrawable
         btnClose.typeface = context.typefaceFor(FontWeight(400))
         statusConfig?.styles?.global?.accentColor?.let { color ->
@@ -114,14 +114,14 @@ class PaymentStatusView(val context: Context) {
         }?: run {
             // Both buttons share accentColor, but their fallbacks differ: this one uses the
             // palette background, the return button uses buttonBackground.
-            buttonBg2.setColor(SdkColorsProvider.getColors(context).background.toColorInt())
+            buttonBg2.setColor(SdkColorsProvider.getColors(context).neutralW.toColorInt())
         }
         statusConfig?.styles?.global?.primaryTextColor?.let { color ->
             btnClose.setTextColor(Color.parseColor(color))
             // Takes the return button's typeface, so that button must be styled first.
             btnClose.setTypeface(btnReturn.typeface, Typeface.NORMAL)
         }?: run {
-            btnClose.setTextColor(SdkColorsProvider.getColors(context).buttonTextColor.toColorInt())
+            btnClose.setTextColor(SdkColorsProvider.getColors(context).neutralB.toColorInt())
             btnClose.setTypeface(btnReturn.typeface, Typeface.NORMAL)
         }
 
@@ -144,7 +144,7 @@ class PaymentStatusView(val context: Context) {
         val countryCode = paymentDetails?.countryCode ?: checkoutSettings?.countryCode
 
         val eventMetaData = EventMetaDataDTO(
-            countryCode = countryCode,
+            country = countryCode,
         )
 
         val statusForEnrollment = if (isEnrollment) status else null
@@ -164,18 +164,18 @@ class PaymentStatusView(val context: Context) {
                 lastName = it.lastName,
                 email = it.email,
                 phone = it.phone,
-                stateDocument = it.zipCode,
-                street = it.street,
-                identificationNumber = it.documentNumber,
-                identification = it.document,
-                country = it.country
+                document = it.document,
+                securityCode = it.securityCode,
+                installment = it.installments,
+                billingAddress = it.address,
+                issuers = it.banks
             )
         }
 
         val eventParams = ParamsDTO(
-            paymentMethodType = paymentMethodType,
-            oldstatus = statusForPayment,
-            currentstatus = statusForEnrollment,
+            selectedPaymentMethod = paymentMethodType,
+            paymentStatus = statusForPayment,
+            enrollmentStatus = statusForEnrollment,
             formEnabled = formEnabled,
             requiredFields = requiredFieldsEvents,
         )
@@ -185,7 +185,7 @@ class PaymentStatusView(val context: Context) {
             customerSession = sdkId,
             event = event,
             params = eventParams,
-            meta = eventMetaData,
+            metadata = eventMetaData,
         )
         tracker.queueEvent(dto , context)
     }
@@ -216,13 +216,13 @@ class PaymentStatusView(val context: Context) {
         applyColors()
 
         // Textos e imagen
-        rootView.findViewById<TextView>(ViewIds.titleText).setText(state.titleRes)
+        rootView.findViewById<TextView>(ViewIds.titleText)!!.setText(state.titleRes)
         // A non-null messageOverride string resource replaces the state's message.
-        rootView.findViewById<TextView>(ViewIds.messageText).setText(messageOverride ?: state.messageRes)
-        rootView.findViewById<ImageView>(ViewIds.statusImage).setImageResource(state.imageRes)
+        rootView.findViewById<TextView>(ViewIds.messageText)!!.setText(messageOverride ?: state.messageRes)
+        rootView.findViewById<ImageView>(ViewIds.statusImage)!!.setImageResource(state.imageRes)
 
         // Botón “Volver al comercio”
-        rootView.findViewById<Button>(ViewIds.buttonSuccess).apply {
+        rootView.findViewById<Button>(ViewIds.buttonSuccess)!!.apply {
             val buttonData = state.successButton
             if (buttonData != null) {
                 visibility = View.VISIBLE
@@ -236,7 +236,7 @@ class PaymentStatusView(val context: Context) {
         }
 
         // Botón “Cerrar”
-        rootView.findViewById<Button>(ViewIds.buttonError).apply {
+        rootView.findViewById<Button>(ViewIds.buttonError)!!.apply {
             val buttonData = state.errorButton
             if (buttonData != null) {
                 visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.di5.injector
+import app.di5.DependencyModule
 import app.resources2.LayoutIds
 import app.resources2.StringIds
 import app.resources2.StyleIds
@@ -22,7 +22,7 @@ import app.theme.SdkColorsProvider
 import app.theme2.isNightMode
 import app.ui.utils.ImageUtils
 import app.ui.utils.orFalse
-import graphics.toArgb
+import androidx.compose.ui.graphics.toArgb
 import ui.appendSpacedText
 
 /**
@@ -42,39 +42,39 @@ internal class NubankInfoView(private val context: Context) {
         )
 
     private val container =
-        rootView.findViewById<ConstraintLayout>(ViewIds.container)
+        rootView.findViewById<ConstraintLayout>(ViewIds.container)!!
 
     private val iconView =
-        rootView.findViewById<ImageView>(ViewIds.closeIcon)
+        rootView.findViewById<ImageView>(ViewIds.closeIcon)!!
 
     private val imageViewLogo =
-        rootView.findViewById<ImageView>(ViewIds.logoImage)
+        rootView.findViewById<ImageView>(ViewIds.logoImage)!!
 
     private val intentButton: Button =
-        rootView.findViewById(ViewIds.intentButton)
+        rootView.findViewById<Button>(ViewIds.intentButton)!!
 
     private val titleView =
-        rootView.findViewById<TextView>(ViewIds.titleText)
+        rootView.findViewById<TextView>(ViewIds.titleText)!!
 
     private val descriptionView =
-        rootView.findViewById<TextView>(ViewIds.descriptionText)
+        rootView.findViewById<TextView>(ViewIds.descriptionText)!!
 
     private val divider =
-        rootView.findViewById<View>(ViewIds.divider)
+        rootView.findViewById<View>(ViewIds.divider)!!
 
     private val installmentsView =
-        rootView.findViewById<TextView>(ViewIds.installmentsText)
+        rootView.findViewById<TextView>(ViewIds.installmentsText)!!
 
     private val amountView =
-        rootView.findViewById<TextView>(ViewIds.amountText)
+        rootView.findViewById<TextView>(ViewIds.amountText)!!
 
     private val priceView =
-        rootView.findViewById<TextView>(ViewIds.priceText)
+        rootView.findViewById<TextView>(ViewIds.priceText)!!
 
     init {
         bindTheme()
 
-        rootView.findViewById<ImageView>(ViewIds.closeIcon).setOnClickListener(::onCloseClicked)
+        rootView.findViewById<ImageView>(ViewIds.closeIcon)!!.setOnClickListener(::onCloseClicked)
         intentButton.setOnClickListener(::onIntentClicked)
         iconView.setOnClickListener(::onBannerClicked)
     }
@@ -106,13 +106,13 @@ internal class NubankInfoView(private val context: Context) {
     private fun bindTheme() {
         // Settings may be missing from the injector. A missing setting counts as not dark.
         val settings =
-            context.injector().getOrNull<SDKSettings>()
+            DependencyModule.getInjector(context).getOrNull<SDKSettings>()
                 ?.settings
 
         val useDarkMode =
             settings?.ui?.darkMode.orFalse()
 
-        val hasNightMode = context.isNightMode
+        val hasNightMode = context.isNightMode()
 
         // Dark colors apply only when both the SDK setting and system night mode are on. Otherwise
         // the layout's own colors stay.

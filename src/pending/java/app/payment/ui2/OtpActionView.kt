@@ -20,7 +20,7 @@ internal class OtpActionView(
         onClose: () -> Unit,
     ) =
         with(action) {
-            setOtpAction(this)
+            otpAction = this
 
             startExpiryCountDown(action, onExpire)
             showAttemptsLeft(length)
@@ -28,8 +28,8 @@ internal class OtpActionView(
             startResendCountDown(this)
 
             // A missing resend or retry count falls back to orDefault().
-            setResendCount(resend.orDefault())
-            setAttemptCount(retries.orDefault())
+            resendCount = resend.orDefault()
+            attemptCount = retries.orDefault()
 
             otpCodeView.setUpView(
                 length,
@@ -41,8 +41,8 @@ internal class OtpActionView(
                         onRetry()
                     }
                     // Any edit hides an error that is showing.
-                    if (textViewOtpError.isVisible) {
-                        textViewOtpError.isVisible = false
+                    if (otpErrorTextView.isVisible) {
+                        otpErrorTextView.isVisible = false
                     }
                 }
             )

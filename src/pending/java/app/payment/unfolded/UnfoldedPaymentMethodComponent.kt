@@ -48,18 +48,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color as ComposeColor
 import app.cardform.ValidationFormViewModel
 import designsystem.text.BodyText
-import app.designsystem.HeaderText
+import designsystem.text.AppTextSubtitle as HeaderText
 import app.di.dependencyContainer
 import dimens.Dimens
 import app.model3.CheckoutModel
 import app.model3.PaymentMethodModel
-import app.presentation.CreateAccountHandler
+import presentation.apm.FocusManagerViewModel as CreateAccountHandler
 import app.resources.R
 import app.countries2.SdkInformation
 import app.settings2.SDKSettings
 import app.theme.SdkColorDefaults
-import app.typography.customFontFamily
-import ui.components.GlideImageComponent
+import app.typography.getFontFamily as customFontFamily
+import ui.components.GlideImage as GlideImageComponent
 
 /**
  * Renders one payment method row in a stacked list. The row's shape, border and menu depend on its
@@ -67,9 +67,9 @@ import ui.components.GlideImageComponent
  */
 @Suppress("LongMethod", "CyclomaticComplexMethod")
 @Composable
-fun UnfoldedPaymentMethodComponent(
+internal fun UnfoldedPaymentMethodComponent(
     modifier: Modifier = Modifier,
-    viewModel: CheckoutSheet,
+    viewModel: CardFormViewModel,
     expanded: Boolean = false,
     paymentMethod: PaymentMethodModel,
     sdkInformation: SdkInformation? = null,
@@ -82,7 +82,7 @@ fun UnfoldedPaymentMethodComponent(
     checkoutModel: CheckoutModel,
     onCheckChanged: () -> Unit,
     onDeleteClicked: (id: String) -> Unit,
-    content: @Composable (SDKSettings?, FontFamily, ValidationFormViewModel, CreateAccountHandler) -> Unit,
+    content: @Composable (SDKSettings?, FontFamily?, ValidationFormViewModel, CreateAccountHandler) -> Unit,
 ) {
     // Ajustes del SDK registrados en el contenedor de dependencias
     val sdkSettings: SDKSettings? = dependencyContainer(extContext).get()
@@ -118,9 +118,9 @@ fun UnfoldedPaymentMethodComponent(
     // Efectos
     LaunchedEffect(Unit) {
         uiState.reset()
-        viewModel.initialize(extContext)
+        viewModel.setContextRef(extContext)
         if (sdkInformation == null) {
-            viewModel.loadCheckout(checkoutModel)
+            viewModel.loadSessionData(checkoutModel)
         }
     }
 
@@ -136,7 +136,7 @@ fun UnfoldedPaymentMethodComponent(
             .padding(horizontal = Dimens.spacingMedium)
             .clip(roundPaddingModifier)
             .background(
-                sdkSettings?.styles?.global?.backgroundColor?.let { ComposeColor(Color.parseColor(it)) }
+                sdkSettings?.styles?.global?.primaryBackgroundColor?.let { ComposeColor(Color.parseColor(it)) }
                     ?: SdkColorDefaults.colors.neutralW,
             )
             .border(
@@ -171,14 +171,14 @@ fun UnfoldedPaymentMethodComponent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             GlideImageComponent(
-                imageUrl = paymentMethod.imageUrl,
+                imageUrl = paymentMethod.urlImage,
                 modifier = Modifier.size(Dimens.iconSize).clip(RoundedCornerShape(Dimens.spacingMedium)),
             )
             Spacer(Modifier.width(Dimens.spacingSmall))
             HeaderText(
                 text = paymentMethod.name,
                 modifier = Modifier.weight(1f),
-                color = sdkSettings?.styles?.global?.textColor?.let { ComposeColor(Color.parseColor(it)) }
+                color = sdkSettings?.styles?.global?.primaryTextColor?.let { ComposeColor(Color.parseColor(it)) }
                     ?: SdkColorDefaults.colors.primary1,
                 fontFamily = customFontFamily(extContext),
             )
@@ -259,7 +259,7 @@ fun UnfoldedPaymentMethodComponent(
                         Spacer(Modifier.width(Dimens.spacingMedium))
                         BodyText(
                             text = extContext.getString(R.string.payment_list_methods_delete),
-                            color = sdkSettings?.styles?.global?.textColor?.let { ComposeColor(Color.parseColor(it)) }
+                            color = sdkSettings?.styles?.global?.primaryTextColor?.let { ComposeColor(Color.parseColor(it)) }
                                 ?: SdkColorDefaults.colors.primary1,
                             fontFamily = customFontFamily(extContext),
                         )
@@ -272,8 +272,8 @@ fun UnfoldedPaymentMethodComponent(
         // account handler to the shared view model, so the expanded row's instances are the ones
         // registered.
         if (isExpanded) {
-            viewModel.setValidationForm(uiState)
-            viewModel.setAccountHandler(accountHandler)
+            viewModel.setFormValidationViewModel(uiState)
+            viewModel.setFormFocusManager(accountHandler)
             Spacer(Modifier.height(8.dp))
         }
 

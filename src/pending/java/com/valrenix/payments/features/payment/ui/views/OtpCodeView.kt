@@ -35,18 +35,18 @@ class OtpCodeView @JvmOverloads constructor(
 
     private var onOtpCodeComplete: ((String) -> Unit)? = null
 
-    val focusColor: Int get() = backgroundHelper.focusColor
-    val normalColor: Int get() = backgroundHelper.normalColor
-    val errorColor: Int get() = backgroundHelper.errorColor
-    val backgroundFocusDrawable: GradientDrawable get() = backgroundHelper.focusBackground
-    val backgroundNormalDrawable: GradientDrawable get() = backgroundHelper.normalBackground
-    val backgroundErrorDrawable: GradientDrawable get() = backgroundHelper.errorBackground
-    val backgroundLeftFocusDrawable: LayerDrawable get() = backgroundHelper.focusLeftLayer
-    val backgroundLeftNormalDrawable: LayerDrawable get() = backgroundHelper.normalLeftLayer
-    val backgroundLeftErrorDrawable: LayerDrawable get() = backgroundHelper.errorLeftLayer
-    val backgroundRightFocusDrawable: LayerDrawable get() = backgroundHelper.focusRightLayer
-    val backgroundRightNormalDrawable: LayerDrawable get() = backgroundHelper.normalRightLayer
-    val backgroundRightErrorDrawable: LayerDrawable get() = backgroundHelper.errorRightLayer
+    val focusColor: Int get() = backgroundHelper.focusColor()
+    val normalColor: Int get() = backgroundHelper.normalColor()
+    val errorColor: Int get() = backgroundHelper.errorColor()
+    val backgroundFocusDrawable: GradientDrawable get() = backgroundHelper.focusBackground()
+    val backgroundNormalDrawable: GradientDrawable get() = backgroundHelper.normalBackground()
+    val backgroundErrorDrawable: GradientDrawable get() = backgroundHelper.errorBackground()
+    val backgroundLeftFocusDrawable: LayerDrawable get() = backgroundHelper.focusLeftLayer()
+    val backgroundLeftNormalDrawable: LayerDrawable get() = backgroundHelper.normalLeftLayer()
+    val backgroundLeftErrorDrawable: LayerDrawable get() = backgroundHelper.errorLeftLayer()
+    val backgroundRightFocusDrawable: LayerDrawable get() = backgroundHelper.focusRightLayer()
+    val backgroundRightNormalDrawable: LayerDrawable get() = backgroundHelper.normalRightLayer()
+    val backgroundRightErrorDrawable: LayerDrawable get() = backgroundHelper.errorRightLayer()
 
     init {
         layoutParams = ViewGroup.LayoutParams(
@@ -223,11 +223,11 @@ class OtpCodeView @JvmOverloads constructor(
     }
 
     fun View.setBackgroundState(state: FieldState, drawable: Int?) {
-        backgroundHelper.setBackgroundForState(this, state, drawable)
+        with(backgroundHelper) { setBackgroundForState(state, drawable) }
     }
 
     fun View.setSeparatorStateStyle(state: FieldState) {
-        backgroundHelper.setBackgroundColorForState(this, state)
+        with(backgroundHelper) { setBackgroundColorForState(state) }
     }
 
     /**
