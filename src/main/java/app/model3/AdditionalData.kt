@@ -16,6 +16,13 @@ data class AdditionalData(
     val cardLastFour: String? = null,
     val cardBrand: String? = null,
     val discount: DiscountModel? = null,
+    // The instalment plan of a split Pix payment (PaymentInstructionsView's instalments box).
+    val price: String? = null,
+    val installments: String? = null,
+    val installmentRate: String? = null,
+    val iof: String? = null,
+    val cet: String? = null,
+    val total: String? = null,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -24,13 +31,16 @@ data class AdditionalData(
         parcel.writeValue(unlimited)
         listOf(cuil, endToEndId, bar, securityCode, cardLastFour, cardBrand).forEach(parcel::writeString)
         if (discount == null) parcel.writeInt(0) else { parcel.writeInt(1); discount.writeToParcel(parcel, flags) }
+        listOf(price, installments, installmentRate, iof, cet, total).forEach(parcel::writeString)
     }
 
     companion object CREATOR : Parcelable.Creator<AdditionalData> {
         override fun createFromParcel(parcel: Parcel) = AdditionalData(
             parcel.readString(), parcel.readString(), parcel.readString(), parcel.readValue(null) as Boolean?,
             parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
-            parcel.readString(), if (parcel.readInt() == 0) null else DiscountModel.createFromParcel(parcel)
+            parcel.readString(), if (parcel.readInt() == 0) null else DiscountModel.createFromParcel(parcel),
+            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.readString()
         )
 
         override fun newArray(size: Int): Array<AdditionalData?> = arrayOfNulls(size)

@@ -14,10 +14,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.enrollment3.PaymentActionCode
-import adapters.InstallmentsAdapter
+import ui.textfield.InstructionAdapter as InstallmentsAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.model3.AdditionalData
+import ui.textfield.Instruction
 import app.model3.CheckoutModel
 import app.model3.PaymentActionType
 import com.valrenix.payments.network.services.core.models.EventDTO
@@ -26,8 +27,8 @@ import yuno.browser.dependencyContainer
 import yuno.browser.injectOrNull
 import app.ui.utils.ImageUtils
 import app.ui.utils.LanguageUtils
-import helpers.copyToClipboard
-import helpers.getDatePattern
+import app.ui.utils.copyToClipboard
+import app.ui.utils.getDatePattern
 import app.ui.utils.attachStepOnLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -42,7 +43,7 @@ import app.resources2.StyleIds
 import app.resources2.ViewIds
 import ui.buildPaymentTitle
 import app.core.DurationFormatter
-import util.addMinutes
+import app.util.addMinutes
 import app.util.orDefault
 
 /**
@@ -52,29 +53,29 @@ import app.util.orDefault
 class PaymentInstructionsView(val context: Context) {
 
     val view: View = View.inflate(context, LayoutIds.PAYMENT_INSTRUCTIONS_LAYOUT_ID , null)
-    private val codeValueText = view.findViewById<TextView>(ViewIds.CODE_VALUE_VIEW_ID)
-    private val timerText = view.findViewById<TextView>(ViewIds.TIMER_TEXT_VIEW_ID)
-    private val codeTitleText = view.findViewById<TextView>(ViewIds.CODE_TITLE_VIEW_ID)
-    private val codeImage = view.findViewById<ImageView>(ViewIds.CODE_IMAGE_VIEW_ID)
-    private val paymentMethodName = view.findViewById<TextView>(ViewIds.PAYMENT_METHOD_NAME_VIEW_ID)
-    private val imageViewPaymentMethod = view.findViewById<ImageView>(ViewIds.PAYMENT_METHOD_IMAGE_VIEW_ID)
-    private val imageContainer = view.findViewById<ConstraintLayout>(ViewIds.IMAGE_CONTAINER_VIEW_ID)
-    private val expiryText = view.findViewById<TextView>(ViewIds.EXPIRY_TEXT_VIEW_ID)
-    private val codeLayout = view.findViewById<ConstraintLayout>(ViewIds.CODE_LAYOUT_VIEW_ID)
-    private val codeDetails = view.findViewById<TextView>(ViewIds.CODE_DETAILS_VIEW_ID)
-    private val codeValue = view.findViewById<TextView>(ViewIds.CODE_VIEW_ID)
-    private val copyButton = view.findViewById<TextView>(ViewIds.COPY_BUTTON_VIEW_ID)
-    private val itemsList = view.findViewById<RecyclerView>(ViewIds.ITEMS_LIST_VIEW_ID)
-    private val securePayment: TextView = view.findViewById(ViewIds.SECURE_PAYMENT_VIEW_ID)
-    private val titleText: TextView = view.findViewById(ViewIds.TITLE_TEXT_VIEW_ID)
-    private val tvPrice: TextView = view.findViewById(ViewIds.TV_PRICE_VIEW_ID)
-    private val tv_installments: TextView = view.findViewById(ViewIds.TV_INSTALLMENTS_VIEW_ID)
-    private val tv_amount_price: TextView = view.findViewById(ViewIds.TV_AMOUNT_PRICE_VIEW_ID)
-    private val tv_iof_percentage: TextView = view.findViewById(ViewIds.TV_IOF_PERCENTAGE_VIEW_ID)
-    private val tv_iof_value: TextView = view.findViewById(ViewIds.TV_IOF_VALUE_VIEW_ID)
-    private val tv_cet_value: TextView = view.findViewById(ViewIds.TV_CET_VALUE_VIEW_ID)
-    private val tv_total_amount: TextView = view.findViewById(ViewIds.TV_TOTAL_AMOUNT_VIEW_ID)
-    private val cl_installments_info: ConstraintLayout = view.findViewById(ViewIds.CL_INSTALLMENTS_INFO_VIEW_ID)
+    private val codeValueText = view.findViewById<TextView>(ViewIds.CODE_VALUE_VIEW_ID)!!
+    private val timerText = view.findViewById<TextView>(ViewIds.TIMER_TEXT_VIEW_ID)!!
+    private val codeTitleText = view.findViewById<TextView>(ViewIds.CODE_TITLE_VIEW_ID)!!
+    private val codeImage = view.findViewById<ImageView>(ViewIds.CODE_IMAGE_VIEW_ID)!!
+    private val paymentMethodName = view.findViewById<TextView>(ViewIds.PAYMENT_METHOD_NAME_VIEW_ID)!!
+    private val imageViewPaymentMethod = view.findViewById<ImageView>(ViewIds.PAYMENT_METHOD_IMAGE_VIEW_ID)!!
+    private val imageContainer = view.findViewById<ConstraintLayout>(ViewIds.IMAGE_CONTAINER_VIEW_ID)!!
+    private val expiryText = view.findViewById<TextView>(ViewIds.EXPIRY_TEXT_VIEW_ID)!!
+    private val codeLayout = view.findViewById<ConstraintLayout>(ViewIds.CODE_LAYOUT_VIEW_ID)!!
+    private val codeDetails = view.findViewById<TextView>(ViewIds.CODE_DETAILS_VIEW_ID)!!
+    private val codeValue = view.findViewById<TextView>(ViewIds.CODE_VIEW_ID)!!
+    private val copyButton = view.findViewById<TextView>(ViewIds.COPY_BUTTON_VIEW_ID)!!
+    private val itemsList = view.findViewById<RecyclerView>(ViewIds.ITEMS_LIST_VIEW_ID)!!
+    private val securePayment: TextView = view.findViewById<TextView>(ViewIds.SECURE_PAYMENT_VIEW_ID)!!
+    private val titleText: TextView = view.findViewById<TextView>(ViewIds.TITLE_TEXT_VIEW_ID)!!
+    private val tvPrice: TextView = view.findViewById<TextView>(ViewIds.TV_PRICE_VIEW_ID)!!
+    private val tv_installments: TextView = view.findViewById<TextView>(ViewIds.TV_INSTALLMENTS_VIEW_ID)!!
+    private val tv_amount_price: TextView = view.findViewById<TextView>(ViewIds.TV_AMOUNT_PRICE_VIEW_ID)!!
+    private val tv_iof_percentage: TextView = view.findViewById<TextView>(ViewIds.TV_IOF_PERCENTAGE_VIEW_ID)!!
+    private val tv_iof_value: TextView = view.findViewById<TextView>(ViewIds.TV_IOF_VALUE_VIEW_ID)!!
+    private val tv_cet_value: TextView = view.findViewById<TextView>(ViewIds.TV_CET_VALUE_VIEW_ID)!!
+    private val tv_total_amount: TextView = view.findViewById<TextView>(ViewIds.TV_TOTAL_AMOUNT_VIEW_ID)!!
+    private val cl_installments_info: ConstraintLayout = view.findViewById<ConstraintLayout>(ViewIds.CL_INSTALLMENTS_INFO_VIEW_ID)!!
 
 
     /**
@@ -113,8 +114,8 @@ class PaymentInstructionsView(val context: Context) {
             val expiryResourceText = context.getString(StringIds.EXPIRY_TEXT)
             expiryTextLabel.append(expiryResourceText)
             val expiryDate =
-                SimpleDateFormat(getDatePattern(LanguageUtils.getLanguage(context), context),
-                    Locale(LanguageUtils.getLanguage(context), checkoutModel.country))
+                SimpleDateFormat(LanguageUtils.getLanguage(context).getDatePattern(context),
+                    Locale(LanguageUtils.getLanguage(context), checkoutModel.countryCode))
                     .format(Date(startTime + expiresInSeconds * 1000L))
             expiryTextLabel.append(expiryDate)
             expiryTextLabel.setSpan(TextAppearanceSpan(context, StyleIds.PAYMENT_INSTRUCTIONS_EXPIRY_TEXT_STYLE_ID),
@@ -133,7 +134,7 @@ class PaymentInstructionsView(val context: Context) {
 
     private fun showActionCode(actionCode: PaymentActionCode,
                                onExpire: () -> Unit) {
-        showExpiry(actionCode.getExpirationTime(), actionCode.getStartDate()?.time, onExpire)
+        showExpiry(actionCode.expirationTime, actionCode.startDate?.time, onExpire)
         // Categories other than these two show only the expiry, with no code or logo.
         when (actionCode.category) {
             "BANK_TRANSFER" -> {
@@ -159,8 +160,8 @@ class PaymentInstructionsView(val context: Context) {
     private fun trackEvent(eventName: String, buttonName: String? = null) {
         paymentService?.sendEvent(
             EventDTO(
-                eventName = eventName,
-                params = ParamsDTO(buttonName = buttonName),
+                event = eventName,
+                params = ParamsDTO(formType = buttonName),
             ), context,
             checkoutModel
         )
@@ -185,7 +186,7 @@ class PaymentInstructionsView(val context: Context) {
         }
     }
 
-    private fun setInstallments(installments: List<AdditionalData>) {
+    private fun setInstallments(installments: List<Instruction>) {
         itemsList.adapter = InstallmentsAdapter(installments)
     }
 
@@ -210,14 +211,14 @@ class PaymentInstructionsView(val context: Context) {
     }
 
     private fun setCloseClickListener(onClose: () -> Unit) {
-        view.findViewById<ImageView>(ViewIds.CLOSE_ICON_VIEW_ID).setOnClickListener {
+        view.findViewById<ImageView>(ViewIds.CLOSE_ICON_VIEW_ID)!!.setOnClickListener {
             trackEvent("paymentInstructionsForm_closed", "close_button")
             onClose()
         }
     }
 
     private fun copyText(context: Context, text: String?) {
-        copyToClipboard(text, context, view, true)
+        text.orEmpty().copyToClipboard(context, view, true)
     }
 
     /**
@@ -339,10 +340,10 @@ class PaymentInstructionsView(val context: Context) {
         if(actionCode.paymentMethodType == "PIX_PARCELADO") {
             showInstallmentsInfo(actionCode.additionalData)
         }
-        val expirationTime = actionCode.getStartDate()
+        val expirationTime = actionCode.startDate
         // The expiry seconds are divided into whole minutes, so any remainder is dropped. For
         // example, 90 seconds adds 1 minute.
-        showCountdownTimer(expirationTime?.let { addMinutes(it, actionCode.getExpirationTime().orDefault() / 60) }, onExpire)
+        showCountdownTimer(expirationTime?.let { it.addMinutes(actionCode.expirationTime.orDefault() / 60) }, onExpire)
         showCode(actionCode)
     }
 

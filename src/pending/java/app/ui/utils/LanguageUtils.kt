@@ -357,7 +357,7 @@ internal object LanguageUtils {
 
     fun getLanguage(context: Context) = getMerchantName(context)
 
-    fun getInstallments(context: Context, actionCode: PaymentActionCode) = listOfNotNull(actionCode.additionalData)
+    fun getInstallments(context: Context, actionCode: PaymentActionCode) = buildInstructions(context, actionCode)
 
     fun isValidProviderList(providers: List<String>) = isFraudProvider(providers)
 
