@@ -2,7 +2,7 @@ package app.cardform2
 
 import theme.SdkTheme
 import android.app.Activity
-import android.content.Intent
+import android.app.PendingIntent
 import android.graphics.Color as AndroidColor
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
-import app.countries2.BrandInfo
+import app.cardform.CardInfo
 import app.cardform.IinViewModel
 import app.cardform.ValidationFormViewModel
 import app.components.form.AddressComponent
@@ -36,28 +36,30 @@ import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
 import app.countries2.SdkInformation
 import app.di5.DependencyModule
-import app.model3.Customer
-import app.model3.IinResponse
+import app.model3.CustomerPayer
 import app.model3.InstallmentsInformation
 import app.model3.RequiredFields
 import app.resources2.R
-import app.settings2.GlobalStyle
-import app.settings2.SDKSettings
+import app.settings2.SDKStyles
 import app.settings2.SDKSettingsObject
-import app.ui.utils.formatHolderName
+import app.ui.utils.removeAccentsUppercase
 import app.ui.utils.orFalse
 import card.form.CardDataComponent
 import card.form.CardHolderNameComponent
 import card.form.CardNumberComponent
 import card.form.CardRecognitionViewModel
 import card.form.InstallmentsComponent
-import card.form.InstallmentsLoading
+import card.form.ShimmerInstallments
+import checkout.InstallmentsState as BaseCardFormScreenState
+import checkout.InstallmentsViewModel
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
 import designsystem.text.BodyText
+import domain.GetCountryDataUseCase
 import presentation.apm.FocusManagerViewModel
 import ui.components.CheckBoxComponent
 import ui.components.WalletCardTypeComponent
-import ui.components.YunoTermsComponentCardForm
+import settings.SettingsProvider
+import ui.components.TermsComponentCardForm
 
 /**
  * Builds the card form as an ordered list of composable items. All form state is remembered here
@@ -65,8 +67,8 @@ import ui.components.YunoTermsComponentCardForm
  * it.
  */
 @Composable
-fun buildOneStepCardItems(
-    launcher: ActivityResultLauncher<Intent>? = null,
+internal fun buildOneStepCardItems(
+    launcher: ActivityResultLauncher<PendingIntent>? = null,
     activity: Activity,
     visibleViews: List<Pair<String, Any>>,
     viewModel: InstallmentsViewModel,
@@ -77,36 +79,36 @@ fun buildOneStepCardItems(
     cardInfoOverride: CardForm? = null,
     sdkInformation: SdkInformation? = null,
     requiredFields: RequiredFields,
-    customer: Customer,
+    customer: CustomerPayer,
     prefillCustomer: Boolean = true,
     countryCode: String,
     showSaveCheckbox: Boolean = false,
     hideWalletCardType: Boolean? = false,
     fontFamily: FontFamily? = null,
-    styles: GlobalStyle? = null,
-    settingsObject: SDKSettings? = null,
-    onCardBrandInfoUpdate: (BrandInfo?) -> Unit,
+    styles: SDKStyles? = null,
+    settingsObject: SDKSettingsObject? = null,
+    onCardBrandInfoUpdate: (CardInfo?) -> Unit,
     onFormUpdated: (CardForm) -> Unit,
 ): List<@Composable () -> Unit> {
     val items = mutableListOf<@Composable () -> Unit>()
-    val screenState by viewModel.screenState.collectAsState()
+    val screenState by viewModel.installmentsState.collectAsState()
     val providedContext = LocalContext.current
 
     var isLoadingInstallments by remember { mutableStateOf(false) }
     var countries by remember { mutableStateOf(sdkInformation?.countries) }
     var documentTypes by remember { mutableStateOf(sdkInformation?.documentTypes) }
-    var merchantInfo by remember { mutableStateOf(sdkInformation?.merchantInfo) }
+    var merchantInfo by remember { mutableStateOf(sdkInformation?.links) }
 
     // Resolved from the registry on every recomposition. A missing settings object or flag counts
     // as false.
-    val postalCodeFirst = DependencyModule.registry(providedContext)
-        .resolve<SDKSettingsObject>()
-        ?.settings?.card?.address?.postalCodeFirst
+    val postalCodeFirst = DependencyModule.getInjector(providedContext)
+        .getOrNull<SettingsProvider>()
+        ?.settings?.form?.autocompleteByZipCode?.enable
         .orFalse()
 
     var installmentsModel by remember { mutableStateOf<InstallmentsModel?>(null) }
     var walletCardType by remember { mutableStateOf<String?>(null) }
-    var iinResponse by remember { mutableStateOf<IinResponse?>(null) }
+    var iinResponse by remember { mutableStateOf<CardInfo?>(null) }
     var selectedCity by remember { mutableStateOf<String?>(null) }
     var isCityValid by remember { mutableStateOf(false) }
     // An override from a previous form wins. Otherwise the caller's customer is used as given, or
@@ -116,19 +118,18 @@ fun buildOneStepCardItems(
             when {
                 cardInfoOverride != null -> cardInfoOverride.customer
                 prefillCustomer -> customer
-                else -> Customer(
+                else -> CustomerPayer(
                     browserInfo = customer.browserInfo,
-                    merchantCustomerId = customer.merchantCustomerId,
-                    customerId = customer.customerId,
+                    thirdPartySessionId = customer.thirdPartySessionId,
                 )
             }
         )
     }
-    var cardNumber by remember { mutableStateOf(cardInfoOverride?.cardData?.number) }
+    var cardNumber by remember { mutableStateOf(cardInfoOverride?.cardInformation?.number) }
     // Month and year are joined into one string only when both exist. This matches the layout that
     // the CardForm effect splits again with take(2) and takeLast(2).
     var expirationDate by remember {
-        val card = cardInfoOverride?.cardData
+        val card = cardInfoOverride?.cardInformation
         mutableStateOf(
             if (card?.expirationMonth != null && card.expirationYear != null) {
                 card.expirationMonth + card.expirationYear
@@ -137,30 +138,30 @@ fun buildOneStepCardItems(
             }
         )
     }
-    var securityCode by remember { mutableStateOf(cardInfoOverride?.cardData?.securityCode) }
-    var cardholderName by remember { mutableStateOf(cardInfoOverride?.cardData?.holderName) }
+    var securityCode by remember { mutableStateOf(cardInfoOverride?.cardInformation?.securityCode) }
+    var cardholderName by remember { mutableStateOf(cardInfoOverride?.cardInformation?.name) }
     var selectedInstallment by remember {
         mutableStateOf(
-            cardInfoOverride?.installment?.let { InstallmentsInformation(it.installments, it.id) }
+            cardInfoOverride?.installments?.let { InstallmentsInformation(it.value, it.id) }
         )
     }
-    var saveCard by remember { mutableStateOf(cardInfoOverride?.cardData?.saveCard.orFalse()) }
+    var saveCard by remember { mutableStateOf(cardInfoOverride?.cardInformation?.toSave.orFalse()) }
     var cardBrandInfo by remember { mutableStateOf(cardInfoOverride?.cardBrandInfo) }
-    var selectedBrand by remember { mutableStateOf(cardInfoOverride?.cardData?.brand) }
+    var selectedBrand by remember { mutableStateOf(cardInfoOverride?.cardInformation?.brand) }
 
     // Debit cards never show installments, even if a model has been loaded.
-    val showInstallments = installmentsModel != null && iinResponse?.cardData?.type != "DEBIT"
+    val showInstallments = installmentsModel != null && iinResponse?.cardType != "DEBIT"
 
     // Forwards every brand info change to the caller, including a change back to null.
     LaunchedEffect(cardBrandInfo) {
         onCardBrandInfoUpdate(cardBrandInfo)
     }
 
-    val iinCardType = iinResponse?.cardData?.type
+    val iinCardType = iinResponse?.cardType
     // Keyed on the card type alone, so the clearing happens once per type change. A switch to
     // DEBIT drops any installment already chosen.
     LaunchedEffect(iinCardType) {
-        if (iinResponse?.cardData?.type == "DEBIT") {
+        if (iinResponse?.cardType == "DEBIT") {
             selectedInstallment = null
             installmentsModel = null
         }
@@ -171,7 +172,7 @@ fun buildOneStepCardItems(
     LaunchedEffect(screenState) {
         isLoadingInstallments =
             (screenState as? BaseCardFormScreenState.InstallmentsData)?.isLoading == true
-        installmentsModel = (screenState as? BaseCardFormScreenState.InstallmentsData)?.installments
+        installmentsModel = (screenState as? BaseCardFormScreenState.InstallmentsData)?.installmentsStatus?.installment
     }
 
     LaunchedEffect(
@@ -197,16 +198,16 @@ fun buildOneStepCardItems(
             CardForm(
                 customerData,
                 BaseCardInformation(
-                    cardholderName?.formatHolderName(),
+                    cardholderName?.removeAccentsUppercase(),
                     cardNumber,
                     cardBrandInfo?.issuerName,
-                    iinResponse?.cardData?.type ?: cardBrandInfo?.type,
+                    iinResponse?.cardType ?: cardBrandInfo?.cardType,
                     expirationDate?.take(2),
                     expirationYear,
                     securityCode,
                     if (showSaveCheckbox) saveCard.orFalse() else null,
                     selectedBrand ?: cardBrandInfo?.cardBrand,
-                    cardBrandInfo?.category,
+                    null,
                     cardBrandInfo?.issuerCode,
                     cardBrandInfo?.countryCode,
                 ),
@@ -220,7 +221,10 @@ fun buildOneStepCardItems(
     // composition.
     LaunchedEffect(Unit) {
         if (sdkInformation == null) {
-            viewModel.loadInitialData()
+            val initialData = DependencyModule.getInjector(providedContext).get<GetCountryDataUseCase>().fetchByKey(countryCode).value
+            countries = initialData?.countries
+            documentTypes = initialData?.documentTypes
+            merchantInfo = initialData?.links
         }
     }
 
@@ -234,7 +238,7 @@ fun buildOneStepCardItems(
         if (!hideWalletCardType.orFalse()) {
             // Registered only for BR cards that are not vouchers. This mirrors when a wallet type
             // choice applies.
-            if (cardBrandInfo?.countryCode == "BR" && cardBrandInfo?.type != "VOUCHER") {
+            if (cardBrandInfo?.countryCode == "BR" && cardBrandInfo?.cardType != "VOUCHER") {
                 focusViewModel.registerField("wallet_card_type")
             }
         }
@@ -282,17 +286,10 @@ fun buildOneStepCardItems(
     // merchant info. These replace the values seeded from sdkInformation.
     LaunchedEffect(screenState) {
         when (screenState) {
-            is BaseCardFormScreenState.InitialData -> {
-                val initialData = screenState as BaseCardFormScreenState.InitialData
-                countries = initialData.countries
-                documentTypes = initialData.documentTypes
-                merchantInfo = initialData.merchantInfo
-            }
-
-            is BaseCardFormScreenState.Loading -> Unit
+            is BaseCardFormScreenState.Idle, is BaseCardFormScreenState.ApmInstallmentsData -> Unit
 
             is BaseCardFormScreenState.InstallmentsData -> {
-                installmentsModel = (screenState as BaseCardFormScreenState.InstallmentsData).installments
+                installmentsModel = (screenState as BaseCardFormScreenState.InstallmentsData).installmentsStatus?.installment
             }
         }
     }
@@ -309,8 +306,8 @@ fun buildOneStepCardItems(
         // Vouchers never request installments, and nothing is requested unless installments are a
         // required field.
         if (cardNumber != null && cardBrandInfo != null) {
-            if (cardBrandInfo?.type != "VOUCHER" && requiredFields.installments == true) {
-                viewModel.getInstallments(cardNumber!!, cardBrandInfo!!)
+            if (cardBrandInfo?.cardType != "VOUCHER" && requiredFields.installments == true) {
+                viewModel.fetchInstallments(cardNumber!!, null, null, cardBrandInfo!!.cardType.orEmpty())
             }
         }
     }
@@ -319,12 +316,12 @@ fun buildOneStepCardItems(
         // Only a CREDIT type from the IIN lookup triggers this second request, which passes the
         // extra true flag. A type changed through the wallet selector also changes iinResponse and
         // so lands here.
-        if (iinResponse?.cardData?.type == "CREDIT" &&
+        if (iinResponse?.cardType == "CREDIT" &&
             cardNumber != null &&
             cardBrandInfo != null &&
             requiredFields.installments == true
         ) {
-            viewModel.getInstallments(cardNumber!!, cardBrandInfo!!, true)
+            viewModel.fetchInstallments(cardNumber!!, null, null, cardBrandInfo!!.cardType.orEmpty())
         }
     }
 
@@ -335,26 +332,24 @@ fun buildOneStepCardItems(
                 // The security code is hidden for the UATP brand and whenever it is not a required
                 // field.
                 val showSecurityCode =
-                    cardBrandInfo?.brandDetails?.name != "UATP" && requiredFields.securityCode == true
+                    cardBrandInfo?.cardBrandInfo?.name != "UATP" && requiredFields.securityCode == true
                 CardDataComponent(
-                    validationFormViewModel = validationFormViewModel,
-                    cardBrandInfo = cardBrandInfo,
-                    expirationDate = expirationDate,
-                    securityCode = securityCode,
-                    showSecurityCode = showSecurityCode,
+                    viewModel = validationFormViewModel,
+                    cardInfo = cardBrandInfo,
+                    initialExpirationDate = expirationDate,
+                    initialSecurityCode = securityCode,
+                    isSecurityEnabled = showSecurityCode,
                     fontFamily = fontFamily,
-                    textColor = styles?.colors?.primaryTextColor,
-                    secondaryTextColor = styles?.colors?.secondaryTextColor,
-                    focusViewModel = focusViewModel,
-                    onExpirationDateChange = { expirationDate = it },
-                    onSecurityCodeChange = { securityCode = it },
+                    focusManagerViewModel = focusViewModel,
+                    onCardExpirationDateChanged = { expirationDate = it },
+                    onCardSecurityCodeChanged = { securityCode = it },
                 )
-                if (cardBrandInfo?.type == "VOUCHER") {
+                if (cardBrandInfo?.cardType == "VOUCHER") {
                     Spacer(modifier = Modifier.height(8.dp))
                     // SODEXO always shows the expiration hint. Other vouchers show it only when
                     // their feature flags ask for expiration validation.
                     val voucherMessage = if (cardBrandInfo?.cardBrand != "SODEXO") {
-                        if (cardBrandInfo?.featureFlags?.validateFields?.validateExpirationDate == true) {
+                        if (cardBrandInfo?.featureFlags?.validateFields?.expirationDate == true) {
                             providedContext.getString(R.string.card_voucher_expiration_hint)
                         } else {
                             providedContext.getString(R.string.card_voucher_hint)
@@ -364,7 +359,7 @@ fun buildOneStepCardItems(
                     }
                     // parseColor throws on a color string it cannot parse. Only a null color falls
                     // back to the default.
-                    val messageColor = styles?.colors?.secondaryTextColor
+                    val messageColor = styles?.global?.secondaryTextColor
                         ?.let { Color(AndroidColor.parseColor(it)) }
                         ?: SdkTheme.colors.grey5
                     BodyText(
@@ -379,26 +374,22 @@ fun buildOneStepCardItems(
             "email_text_field" -> items.add {
                 EmailComponent(
                     onValueChange = { customerData = customerData?.copy(email = it) },
-                    email = customerData?.email,
-                    validationFormViewModel = validationFormViewModel,
-                    textColor = styles?.colors?.primaryTextColor,
-                    secondaryTextColor = styles?.colors?.secondaryTextColor,
+                    initialText = customerData?.email,
+                    viewModel = validationFormViewModel,
                     fontFamily = fontFamily,
-                    focusViewModel = focusViewModel,
+                    focusManagerViewModel = focusViewModel,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
 
             "first_name_text_field" -> items.add {
                 FirstNameComponent(
-                    { customerData = customerData?.copy(firstName = it) },
+                    { customerData = customerData?.copy(name = it) },
                     validationFormViewModel,
                     focusViewModel,
-                    customerData?.firstName,
+                    customerData?.name,
                     50,
                     fontFamily,
-                    textColor = styles?.colors?.primaryTextColor,
-                    secondaryTextColor = styles?.colors?.secondaryTextColor,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -411,8 +402,6 @@ fun buildOneStepCardItems(
                     50,
                     focusViewModel,
                     fontFamily,
-                    styles?.colors?.primaryTextColor,
-                    styles?.colors?.secondaryTextColor,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -443,8 +432,6 @@ fun buildOneStepCardItems(
                     cardholderName,
                     50,
                     fontFamily,
-                    styles?.colors?.primaryTextColor,
-                    styles?.colors?.secondaryTextColor,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -452,41 +439,39 @@ fun buildOneStepCardItems(
             "wallet_card_type" -> items.add {
                 WalletCardTypeComponent(
                     true,
-                    walletCardType ?: cardBrandInfo?.type,
+                    walletCardType ?: cardBrandInfo?.cardType,
                     fontFamily,
-                    styles?.colors?.primaryTextColor,
-                    styles?.colors?.secondaryTextColor,
+                    styles?.global?.primaryTextColor,
+                    styles?.global?.secondaryTextColor,
                 ) { cardType ->
                     walletCardType = cardType
                     // The selected type is written into the IIN response copy so that the type
                     // sent in CardForm and the installments effect follow it. While iinResponse is
                     // null it stays null, and only walletCardType changes.
-                    iinResponse = iinResponse?.copy(cardData = iinResponse?.cardData?.copy(type = cardType))
+                    iinResponse = iinResponse?.copy(cardType = cardType)
                 }
                 Spacer(modifier = Modifier.height(16.dp))
             }
 
             "card_number_text_field" -> items.add {
                 CardNumberComponent(
-                    launcher = launcher,
+                    cardScannerLauncher = launcher,
                     activity = activity as ComponentActivity,
                     cardNumber = cardNumber,
-                    validationFormViewModel = validationFormViewModel,
+                    viewModel = validationFormViewModel,
                     cardNumberViewModel = cardNumberViewModel,
-                    focusViewModel = focusViewModel,
+                    focusManagerViewModel = focusViewModel,
                     ocrViewModel = ocrViewModel,
-                    cardBrand = selectedBrand,
-                    fontFamily = fontFamily,
-                    textColor = styles?.colors?.primaryTextColor,
-                    secondaryTextColor = styles?.colors?.secondaryTextColor,
-                    isScanEnabled = settingsObject?.cardScan?.enabled == true,
-                    onCardBrandInfoChange = {
+                    selectedCardBrand = selectedBrand,
+                    selectedBrand = fontFamily,
+                    required = settingsObject?.cardSettings?.enableOcr == true,
+                    onCardBrandChanged = {
                         cardBrandInfo = it
                         selectedBrand = null
                     },
-                    onCardNumberChange = { cardNumber = it },
-                    onExpirationDateChange = { expirationDate = it },
-                    onCardBrandChange = { selectedBrand = it },
+                    onCardNumberChanged = { cardNumber = it },
+                    onCardDateChanged = { expirationDate = it },
+                    onCardBrandSelected = { selectedBrand = it },
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -500,12 +485,10 @@ fun buildOneStepCardItems(
                     },
                     customerData?.address?.neighborhood,
                     validationFormViewModel,
-                    styles?.colors?.primaryTextColor,
-                    styles?.colors?.secondaryTextColor,
-                    fontFamily,
-                    focusViewModel,
-                    selectedCity,
-                    isCityValid,
+                    fontFamily = fontFamily,
+                    focusManagerViewModel = focusViewModel,
+                    externalValue = selectedCity,
+                    showShimmer = isCityValid,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -519,10 +502,8 @@ fun buildOneStepCardItems(
                         countryCode,
                         focusViewModel,
                         fontFamily,
-                        styles?.colors?.primaryTextColor,
-                        styles?.colors?.secondaryTextColor,
-                        styles,
-                        { customerData = customerData?.copy(phone = it) },
+                        styles = styles,
+                        onPhoneChange = { customerData = customerData?.copy(phone = it) },
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -537,10 +518,8 @@ fun buildOneStepCardItems(
                         "CARD",
                         countryCode,
                         focusViewModel,
-                        styles?.colors?.primaryTextColor,
-                        styles?.colors?.secondaryTextColor,
-                        fontFamily,
-                        styles,
+                        cardBrandSelection = fontFamily,
+                        sdkStyles = styles,
                     ) { customerData = customerData?.copy(document = it) }
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -550,16 +529,16 @@ fun buildOneStepCardItems(
                 // Loading takes priority over the dropdown. When neither loading nor
                 // showInstallments applies, only the spacer is shown.
                 if (isLoadingInstallments) {
-                    InstallmentsLoading()
+                    ShimmerInstallments()
                 } else if (showInstallments) {
                     AnimatedVisibility(visible = true) {
                         InstallmentsComponent(
                             installmentsModel = installmentsModel,
-                            selectedInstallment = selectedInstallment,
-                            focusViewModel = focusViewModel,
+                            installment = installmentsModel?.installment?.find { it.installment == selectedInstallment?.value.toString() },
+                            focusManagerViewModel = focusViewModel,
                             fontFamily = fontFamily,
-                            styles = styles,
-                            onInstallmentSelected = { selectedInstallment = it },
+                            sdkStyles = styles,
+                            onOptionSelected = { selectedInstallment = InstallmentsInformation(it.code.toInt(), it.id.orEmpty()) },
                         )
                     }
                 }
@@ -573,7 +552,7 @@ fun buildOneStepCardItems(
         items.add {
             Spacer(modifier = Modifier.height(8.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
-                val checkboxColor = styles?.colors?.checkboxColor?.let { Color(AndroidColor.parseColor(it)) }
+                val checkboxColor = styles?.global?.accentColor?.let { Color(AndroidColor.parseColor(it)) }
                 CheckBoxComponent(
                     saveCard.orFalse(),
                     "save_card_checkbox",
@@ -582,7 +561,7 @@ fun buildOneStepCardItems(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 val label = providedContext.getString(R.string.card_save_checkbox_label)
-                val labelColor = styles?.colors?.primaryTextColor
+                val labelColor = styles?.global?.primaryTextColor
                     ?.let { Color(AndroidColor.parseColor(it)) }
                     ?: SdkTheme.colors.neutralB
                 BodyText(
@@ -597,10 +576,10 @@ fun buildOneStepCardItems(
     // Terms and the trailing spacer are always the last two items.
     items.add {
         Spacer(modifier = Modifier.height(24.dp))
-        YunoTermsComponentCardForm(
+        TermsComponentCardForm(
             activity,
             merchantInfo,
-            styles?.colors?.secondaryTextColor,
+            styles?.global?.secondaryTextColor,
             fontFamily,
         )
     }

@@ -73,7 +73,7 @@ fun EnrolledCardFormContent(
         countryCode = countryCode,
         fieldStyle = fontFamily,
         formSettings = sdkStyles,
-        brandInfo = sdkInformation?.links,
+        brandInfo = sdkInformation,
         cardForm = cardForm,
         onFormUpdated = onFormUpdated,
     )

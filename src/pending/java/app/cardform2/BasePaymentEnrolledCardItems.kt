@@ -20,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.address.showPostalCodeFirst
 import app.cardform.CardInfo
 import app.cardform.ValidationFormViewModel
 import app.components.form.AddressComponent
@@ -30,7 +29,7 @@ import app.components.form.FirstNameComponent
 import app.components.form.LastNameComponent
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
-import app.countries2.BrandInfo
+import app.countries2.SdkInformation
 import app.di.injector
 import dimens.Dimens
 import app.model3.CustomerPayer
@@ -39,7 +38,7 @@ import app.model3.RequiredFields
 import app.payment.status.CardBrands
 import presentation.apm.FocusManagerViewModel
 import app.resources2.DrawableIds
-import app.settings2.SDKSettings
+import app.ui.utils.orFalse
 import app.settings2.SDKStyles
 import card.form.CardDataComponent
 import card.form.CardPreviewComponent
@@ -47,6 +46,7 @@ import card.form.InstallmentsComponent
 import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Document
+import settings.SettingsProvider
 import ui.components.TermsComponentCardForm
 
 @Composable
@@ -63,7 +63,7 @@ fun basePaymentEnrolledCardItems(
     countryCode: String,
     fieldStyle: androidx.compose.ui.text.font.FontFamily? = null,
     formSettings: SDKStyles? = null,
-    brandInfo: BrandInfo? = null,
+    brandInfo: SdkInformation? = null,
     showTextInstallments: Boolean = true,
     cardForm: CardForm? = null,
     onFormUpdated: (CardForm) -> Unit
@@ -74,14 +74,14 @@ fun basePaymentEnrolledCardItems(
     var saveEnabled by remember { mutableStateOf(false) }
     // These remembered states take brandInfo only at first composition, so later changes to
     // brandInfo are not picked up.
-    val cardBrand by remember { mutableStateOf(brandInfo?.country) }
-    val documentOptions by remember { mutableStateOf(brandInfo?.documentOptions) }
-    val phoneOptions by remember { mutableStateOf(brandInfo?.phoneOptions) }
+    val cardBrand by remember { mutableStateOf(brandInfo?.links) }
+    val documentOptions by remember { mutableStateOf(brandInfo?.documentTypes) }
+    val phoneOptions by remember { mutableStateOf(brandInfo?.countries) }
     // Field names in the order the focus manager registered them
     var onlyItemList by remember { mutableStateOf<List<Pair<String, *>>?>(null) }
 
-    val sdkSettings = injector(context).get<SDKSettings>()
-    val isPostalCodeFirst = showPostalCodeFirst(sdkSettings?.configuration?.form?.address?.format)
+    val sdkSettings = injector(context).getOrNull<SettingsProvider>()
+    val isPostalCodeFirst = sdkSettings?.settings?.form?.autocompleteByZipCode?.enable.orFalse()
 
     // The initial customer is taken from cardForm when it is given, so earlier input is restored.
     // Otherwise the incoming customer is used with name cleared when showTextInstallments is true,
@@ -96,26 +96,26 @@ fun basePaymentEnrolledCardItems(
                 } else {
                     CustomerPayer(
                         thirdPartySessionId = customer.thirdPartySessionId,
-                        customerReference = customer.customerReference,
                         browserInfo = customer.browserInfo
                     )
                 }
             }
         )
     }
-    var cardHolderNameState by remember { mutableStateOf(cardForm?.cardForm?.holderName) }
+    var cardHolderNameState by remember { mutableStateOf(cardForm?.cardInformation?.name) }
     var neighborhood by remember { mutableStateOf<String?>(null) }
+    var securityCode by remember { mutableStateOf<String?>(null) }
     var isUSAVisible by remember { mutableStateOf(false) }
     var selectedInstallment by remember {
         mutableStateOf(
-            cardForm?.installmentsInformation?.let { InstallmentsInformation(it.installments, it.code) }
+            cardForm?.installments?.let { InstallmentsInformation(it.value, it.id) }
         )
     }
 
     // The brand is looked up by exact name; when nothing matches, brandSelected is null and the
     // enrolled row falls back to the default card icon.
     val brandSelected = remember(brand) {
-        CardBrands.getBrands().find { it.name == brand }
+        CardBrands.getBrands().filterIsInstance<CardBrandInfo>().find { it.name == brand }
     }
 
     val cardBrand2 = remember(brandSelected) {
@@ -192,8 +192,8 @@ fun basePaymentEnrolledCardItems(
     // Sends a fresh CardForm to onFormUpdated whenever any form input changes, and once on entry.
     // cardInformation carries only the brand name because the card number is never edited for an
     // enrolled card.
-    LaunchedEffect(selectedInstallment, cardHolderNameState, cardHolderName, customerState, brandSelected) {
-        val cardInformation = CardInfo(cardName = brand)
+    LaunchedEffect(selectedInstallment, cardHolderNameState, cardHolderName, customerState, brandSelected, securityCode) {
+        val cardInformation = CardInfo(cardBrand = brand)
 
         // The customer is rebuilt field by field, so any CustomerPayer property not listed here is
         // not passed on to onFormUpdated.
@@ -205,12 +205,12 @@ fun basePaymentEnrolledCardItems(
             phone = customerState?.phone,
             address = customerState?.address,
             thirdPartySessionId = customerState?.thirdPartySessionId,
-            customerReference = customerState?.customerReference,
             browserInfo = customerState?.browserInfo
         )
 
         val baseCardInformation = BaseCardInformation(
-            holderName = cardHolderNameState ?: ""
+            name = cardHolderNameState ?: "",
+            securityCode = securityCode
         )
 
         val installmentInfo = selectedInstallment
@@ -218,13 +218,13 @@ fun basePaymentEnrolledCardItems(
         onFormUpdated(
             CardForm(
                 customer = customerPayer,
-                cardForm = baseCardInformation,
-                installmentsInformation = if (installmentInfo != null) {
-                    CardInstallmentsInformation(installmentInfo.installments, installmentInfo.code)
+                cardInformation = baseCardInformation,
+                installments = if (installmentInfo != null) {
+                    BaseInstallmentsInformation(installmentInfo.id, installmentInfo.value)
                 } else {
                     null
                 },
-                cardInformation = cardInformation
+                cardBrandInfo = cardInformation
             )
         )
     }
@@ -243,27 +243,23 @@ fun basePaymentEnrolledCardItems(
                 Color(android.graphics.Color.parseColor(it))
             }
             CardPreviewComponent(
-                backgroundColor = Modifier.background(customColor ?: SdkTheme.colors.neutralW),
-                enrolledNumbers = "**** **** **** $lastFourthDigits",
-                holderName = cardHolderNameState,
-                cardHolderName = cardHolderName,
-                brandInfo = brand,
-                isSave = saveEnabled,
-                isEnrolled = true,
-                formSettings = formSettings
+                modifier = Modifier.background(customColor ?: SdkTheme.colors.neutralW),
+                cardNumber = "**** **** **** $lastFourthDigits",
+                holderName = cardHolderNameState ?: cardHolderName,
+                brandName = brand,
+                sdkStyles = formSettings
             )
         }
         Spacer(modifier = Modifier.height(16.dp))
     }
 
     list.add {
-        EnrolledCardRow(
-            brandSelected?.icon ?: DrawableIds.defaultCardIcon,
+        EnrolledCardSummary(
+            brandSelected?.drawableResId ?: DrawableIds.defaultCardIcon,
             "**** $lastFourthDigits",
             fieldStyle,
-            formSettings?.global?.fontFamily,
             formSettings?.global?.primaryTextColor,
-            Modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
@@ -309,14 +305,13 @@ fun basePaymentEnrolledCardItems(
                     list.add {
                         PhoneComponent(
                             phone = customerState?.phone,
-                            validationFormViewModel = validationFormViewModel,
-                            phoneOptions = phoneList,
+                            viewModel = validationFormViewModel,
+                            countries = phoneList,
                             countryCode = countryCode,
-                            focusViewModel = focusViewModel,
-                            fieldStyle = fieldStyle,
-                            font = formSettings?.global?.fontFamily,
-                            textColor = formSettings?.global?.primaryTextColor,
-                            phoneSelected = { customerState = customerState?.copy(phone = it) }
+                            focusManagerViewModel = focusViewModel,
+                            cardBrandSelection = fieldStyle,
+                            styles = formSettings,
+                            onPhoneChange = { customerState = customerState?.copy(phone = it) }
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                     }
@@ -327,19 +322,18 @@ fun basePaymentEnrolledCardItems(
                 // The dropdown entry is matched by its installment string against the chosen
                 // count. For example, a selection of 3 matches an entry whose installment is "3",
                 // and no selection compares against "null", so nothing matches.
-                val installment = installmentsModel?.installments?.find {
-                    it.installment == selectedInstallment?.installments.toString()
+                val installment = installmentsModel?.installment?.find {
+                    it.installment == selectedInstallment?.value.toString()
                 }
 
                 InstallmentsComponent(
                     installmentsModel = installmentsModel,
-                    selectedInstallment = installment,
-                    focusViewModel = focusViewModel,
-                    fieldStyle = fieldStyle,
-                    font = formSettings?.global?.fontFamily,
-                    textColor = formSettings?.global?.primaryTextColor,
-                    installmentSelected = {
-                        selectedInstallment = InstallmentsInformation(it.value.toInt(), it.code ?: "")
+                    installment = installment,
+                    focusManagerViewModel = focusViewModel,
+                    fontFamily = fieldStyle,
+                    sdkStyles = formSettings,
+                    onOptionSelected = {
+                        selectedInstallment = InstallmentsInformation(it.code.toInt(), it.id ?: "")
                     }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
@@ -351,16 +345,14 @@ fun basePaymentEnrolledCardItems(
                     list.add {
                         DocumentComponent(
                             document = customerState?.document,
-                            validationFormViewModel = validationFormViewModel,
-                            documentOption = options,
+                            viewModel = validationFormViewModel,
+                            documents = options,
                             paymentMethodType = "CARD",
-                            country = countryCode,
-                            focusViewModel = focusViewModel,
-                            font = formSettings?.global?.fontFamily,
-                            textColor = formSettings?.global?.primaryTextColor,
-                            fieldStyle = fieldStyle,
-                            formSettings = formSettings,
-                            selectedDocument = { selected ->
+                            countryCode = countryCode,
+                            focusManagerViewModel = focusViewModel,
+                            cardBrandSelection = fieldStyle,
+                            sdkStyles = formSettings,
+                            onDocumentChange = { selected ->
                                 customerState = customerState?.copy(
                                     document = customerState?.document?.copy(selected.type, selected.number)
                                         ?: Document(selected.type, selected.number)
@@ -378,7 +370,7 @@ fun basePaymentEnrolledCardItems(
                     address = customerState?.address,
                     countriesData = phoneOptions,
                     validationFormViewModel = validationFormViewModel,
-                    styleFields = fieldStyle,
+                    cardBrandSelection = fieldStyle,
                     focusViewModel = focusViewModel,
                     countryCode = countryCode,
                     onNeighborhoodSelected = { state, setValue ->
@@ -391,21 +383,19 @@ fun basePaymentEnrolledCardItems(
 
             "neighborhood_text_field" -> list.add {
                 NeighborhoodComponent(
-                    onNeighborhoodChange = {
+                    onValueChange = {
                         neighborhood = it
                         customerState = customerState?.copy(
                             address = customerState?.address?.copy(neighborhood = it)
                                 ?: Address("", "", "", "", neighborhood = it)
                         )
                     },
-                    neighborhood = customerState?.address?.neighborhood,
-                    validationFormViewModel = validationFormViewModel,
-                    font = formSettings?.global?.fontFamily,
-                    textColor = formSettings?.global?.primaryTextColor,
-                    fieldStyle = fieldStyle,
-                    focusViewModel = focusViewModel,
-                    savedNeighborhood = neighborhood,
-                    usa = isUSAVisible
+                    initialValue = customerState?.address?.neighborhood,
+                    viewModel = validationFormViewModel,
+                    fontFamily = fieldStyle,
+                    focusManagerViewModel = focusViewModel,
+                    externalValue = neighborhood,
+                    showShimmer = isUSAVisible
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -415,20 +405,14 @@ fun basePaymentEnrolledCardItems(
                 // save-card toggle update state here.
                 CardDataComponent(
                     modifier = Modifier,
-                    validationFormViewModel = validationFormViewModel,
-                    cardBrandValidator = cardBrand2,
-                    holderName = cardHolderNameState,
-                    isEditable = false,
-                    fieldStyle = fieldStyle,
-                    font = formSettings?.global?.fontFamily,
-                    textColor = formSettings?.global?.primaryTextColor,
-                    focusViewModel = focusViewModel,
-                    onCardNumberChange = {},
-                    holderNameDeleteClick = {
-                        cardHolderNameState = it
-                    },
-                    isSaveCardChecked = {
-                        saveEnabled = it
+                    viewModel = validationFormViewModel,
+                    cardInfo = cardBrand2,
+                    isExpirationEnabled = false,
+                    fontFamily = fieldStyle,
+                    focusManagerViewModel = focusViewModel,
+                    onCardExpirationDateChanged = {},
+                    onCardSecurityCodeChanged = {
+                        securityCode = it
                     }
                 )
                 Spacer(modifier = Modifier.height(16.dp))

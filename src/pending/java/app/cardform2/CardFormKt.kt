@@ -2,6 +2,7 @@ package app.cardform2
 
 import theme.SdkTheme
 import android.app.Activity
+import android.app.PendingIntent
 import android.graphics.Color as AndroidColor
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.background
@@ -17,6 +18,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import app.cardform.CardInfo
 import app.cardform.IinViewModel
 import app.cardform.ValidationFormViewModel
 import app.countries2.SdkInformation
@@ -25,6 +28,7 @@ import app.model3.RequiredFields
 import app.settings2.SDKSettingsObject
 import app.settings2.SDKStyles
 import card.form.CardRecognitionViewModel
+import checkout.InstallmentsViewModel
 import presentation.apm.FocusManagerViewModel
 
 /**
@@ -32,9 +36,9 @@ import presentation.apm.FocusManagerViewModel
  * added.
  */
 @Composable
-fun BaseOneStepCardForm(
+internal fun BaseOneStepCardForm(
     modifier: Modifier = Modifier,
-    launcher: ActivityResultLauncher<*>? = null,
+    launcher: ActivityResultLauncher<PendingIntent>? = null,
     activity: Activity,
     useColumnLayout: Boolean,
     viewModel: InstallmentsViewModel,
@@ -54,7 +58,7 @@ fun BaseOneStepCardForm(
     cardBrandSelection: CardBrandSelection? = null,
     styles: SDKStyles? = null,
     settings: SDKSettingsObject? = null,
-    onCardBrandInfoUpdate: (CardBrandInfo?) -> Unit,
+    onCardBrandInfoUpdate: (CardInfo?) -> Unit,
     onFormUpdated: (CardForm?) -> Unit,
 ) {
     // Collected as Compose state, so each focus change recomposes this form and rebuilds cardItems
@@ -66,23 +70,22 @@ fun BaseOneStepCardForm(
     val cardItems = buildOneStepCardItems(
         launcher = launcher,
         activity = activity,
-        currentFocus = currentFocus,
+        visibleViews = currentFocus,
         viewModel = viewModel,
         validationFormViewModel = validationFormViewModel,
         focusViewModel = focusViewModel,
         cardNumberViewModel = cardNumberViewModel,
         ocrViewModel = ocrViewModel,
-        cardForm = cardForm,
+        cardInfoOverride = cardForm,
         sdkInformation = sdkInformation,
         requiredFields = requiredFields,
         customer = customer,
         showSaveCheckbox = showSaveCheckbox,
         countryCode = countryCode,
-        isAutoFill = isAutoFill,
-        isCardBrandSelectable = isCardBrandSelectable,
-        cardBrandSelection = cardBrandSelection,
+        prefillCustomer = isAutoFill,
+        fontFamily = cardBrandSelection,
         styles = styles,
-        settings = settings,
+        settingsObject = settings,
         onCardBrandInfoUpdate = onCardBrandInfoUpdate,
         onFormUpdated = onFormUpdated
     )

@@ -33,7 +33,7 @@ class FocusManagerViewModel : ViewModel() {
     val state: StateFlow<String?> = focused
     fun getFocusState(): StateFlow<String?> = focused
     fun observeFocusState(): StateFlow<String?> = focused
-    fun focusedItemsFlow(): StateFlow<String?> = focused
+    fun focusedItemsFlow(): StateFlow<List<Pair<String, String>>> = order
 
     /** Adds a field at the end of the order; a field already registered keeps its place. */
     fun registerField(id: String) {
