@@ -59,7 +59,7 @@ import presentation.apm.FocusManagerViewModel
 import ui.components.CheckBoxComponent
 import ui.components.WalletCardTypeComponent
 import settings.SettingsProvider
-import ui.components.TermsComponentCardForm
+import terms.TermsComponent as YunoTermsComponentCardForm
 
 /**
  * Builds the card form as an ordered list of composable items. All form state is remembered here
@@ -576,7 +576,7 @@ internal fun buildOneStepCardItems(
     // Terms and the trailing spacer are always the last two items.
     items.add {
         Spacer(modifier = Modifier.height(24.dp))
-        TermsComponentCardForm(
+        YunoTermsComponentCardForm(
             activity,
             merchantInfo,
             styles?.global?.secondaryTextColor,

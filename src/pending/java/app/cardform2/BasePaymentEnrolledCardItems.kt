@@ -47,7 +47,7 @@ import com.valrenix.payments.network.services.cardIIn.models.InstallmentsModel
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Document
 import settings.SettingsProvider
-import ui.components.TermsComponentCardForm
+import terms.TermsComponent as TermsComponentCardForm
 
 @Composable
 fun basePaymentEnrolledCardItems(
