@@ -11,18 +11,18 @@ import com.valrenix.payments.network.services.core.models.EventDTO
 import app.config.Environment
 import yuno.browser.connectDependency
 import yuno.browser.connectDependencyOrNull
-import disposal.ResourceCleaner
+import io.reactivex.rxjava3.disposables.CompositeDisposable as ResourceCleaner
 import analytics.events.ErrorReporter
 import analytics.events.EventHandler
 import analytics.events.EventTransport
 import analytics.events.Initializer
-import graphics.ColorConverter
+import androidx.compose.ui.graphics.toArgb
 import app.locale.LocaleContextWrapper
 import app.metrics.MetricsCollector
 import app.model3.CheckoutModel
 import app.resources2.DimenIds
 import app.sdk.SdkClient
-import sdk.toLocale
+import app.sdk.toLocale
 import app.theme.SdkColorsProvider
 
 abstract class CheckoutBaseActivity : AppCompatActivity() {
@@ -59,7 +59,7 @@ abstract class CheckoutBaseActivity : AppCompatActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         newBase.let { ctxBase ->
-            val client = SdkClient.get(ctxBase)
+            val client = SdkClient.getInstance(ctxBase)
 
             // Prefer the configured language, otherwise fall back to the resolved locale
             var wrapper: ContextWrapper? = null
@@ -81,12 +81,23 @@ abstract class CheckoutBaseActivity : AppCompatActivity() {
 
     protected val eventTracker get() = eventTrackerLazy
     protected val sessionStore get() = sessionStoreLazy
-    protected val payment get() = paymentLazy
-    protected val link get() = linkLazy
+    protected val paymentService get() = paymentLazy
+    protected val linkService get() = linkLazy
     private fun getAnalytics() = analyticsLazy
 
     private var paused: Boolean = false
     private var backPressHandler: (() -> Unit)? = null
+
+    /** Binds the SDK's event services to this activity; onStop binds them again as the scope closes. */
+    protected fun initialize() {
+        paymentService?.initialize(this)
+        linkService?.initialize(this)
+    }
+
+    /** From now on every back press also reports that the user left the checkout with back. */
+    protected fun addBackPressedActivityEvent() {
+        backPressHandler = { eventTracker?.sendEvent(EventDTO(level = "checkoutSdk_backPressed"), this, getAnalytics()) }
+    }
 
     /**
      * The handler runs after the default back behaviour, so it still fires when the activity is
@@ -99,7 +110,7 @@ abstract class CheckoutBaseActivity : AppCompatActivity() {
 
     fun addEnvLabel(
         envMode: Environment = SdkClient
-            .get(this)
+            .getInstance(this)
             .environment
     ) {
         // The label is added to the first child of the content root when that child is a
@@ -144,18 +155,14 @@ abstract class CheckoutBaseActivity : AppCompatActivity() {
             // The label is turned diagonally so it reads across the top-left corner.
             rotation = -45f
             setBackgroundColor(
-                ColorConverter.toArgb(
                     SdkColorsProvider
                         .getColors(this@CheckoutBaseActivity)
-                        .background
-                )
+                        .neutralW.toArgb()
             )
             setTextColor(
-                ColorConverter.toArgb(
                     SdkColorsProvider
                         .getColors(this@CheckoutBaseActivity)
-                        .text
-                )
+                        .neutralB.toArgb()
             )
 
             // Environments other than sandbox, develop and staging hide the label instead of
@@ -183,7 +190,7 @@ abstract class CheckoutBaseActivity : AppCompatActivity() {
      */
     override fun onPause() {
         eventTracker
-            ?.setEvent(
+            ?.sendEvent(
                 EventDTO(
                     level = "checkoutSdk_Abandoned"
                 ), this, getAnalytics()
@@ -202,7 +209,7 @@ abstract class CheckoutBaseActivity : AppCompatActivity() {
         paused.takeIf { it }
             ?.let {
                 eventTracker
-                    ?.setEvent(
+                    ?.sendEvent(
                         EventDTO(
                             level = "checkoutSdk_returned"
                         ), this, getAnalytics()

@@ -199,7 +199,7 @@ internal class PaymentProcessor(
         ): SessionResponse? {
             val result = repository.fetchSessionConfig(
                 checkout.checkoutSession,
-                checkout.paymentSelected?.paymentMethodType
+                checkout.paymentSelected.paymentMethodType
             )
             when (result.status) {
                 ApiResult.ResultStatus.SUCCESS -> {
@@ -223,8 +223,8 @@ internal class PaymentProcessor(
         ): PaymentMethodModel? {
             val result = repository.getPaymentInfo(
                 checkout.checkoutSession,
-                checkout.paymentSelected?.paymentMethodType,
-                checkout.paymentSelected?.vaultedToken
+                checkout.paymentSelected.paymentMethodType,
+                checkout.paymentSelected.vaultedToken.orEmpty()
             )
             when (result.status) {
                 ApiResult.ResultStatus.SUCCESS -> {
@@ -299,7 +299,7 @@ internal class PaymentProcessor(
                 ApiResult.ResultStatus.SUCCESS -> {
                     val data = result.data
 
-                    return data
+                    return data as Ott?
                 }
 
                 ApiResult.ResultStatus.ERROR -> {
@@ -317,7 +317,7 @@ internal class PaymentProcessor(
         private suspend fun resolveDeviceId(
             processor: PaymentProcessor,
             context: Context,
-            validProviders: List<app.countries2.ProviderInfo>?
+            validProviders: List<app.countries2.ProviderInfo2>?
         ): String? {
             if (validProviders == null) {
                 processor.lastError = "collectDeviceId - noProvider"
@@ -325,24 +325,24 @@ internal class PaymentProcessor(
                 return null
             }
 
-            if (validProviders.any { it.name == "MERCADO_PAGO" }) {
+            if (validProviders.any { it.code == "MERCADO_PAGO" }) {
                 // The result of this lookup is not used.
-                validProviders.firstOrNull { it.data != null }
+                validProviders.firstOrNull { it.metadata != null }
 
                 // The 300 is passed straight to fetchInfoAfterDelay.
                 return fetchInfoAfterDelay(context, 300)
             }
 
-            if (validProviders.any { it.name == "PAYPAL" }) {
+            if (validProviders.any { it.code == "PAYPAL" }) {
                 return getPayPalClientMetadataId(context.applicationContext)
             }
 
-            if (validProviders.any { it.name == "COINFLOW" }) {
+            if (validProviders.any { it.code == "COINFLOW" }) {
                 // COINFLOW yields an id only when some COINFLOW provider has the field
                 // COMPLETE_CHARGEBACK_PROTECTION set to "true", compared case-insensitively.
                 // Otherwise control reaches the noProvider error below.
                 val isEnableFingerPrint = validProviders.any { provider ->
-                    provider.name == "COINFLOW" && provider.fields.orEmpty()
+                    provider.code == "COINFLOW" && provider.fields.orEmpty()
                         .any { it.key == "COMPLETE_CHARGEBACK_PROTECTION" && it.value.equals("true", ignoreCase = true) }
                 }
 
@@ -365,11 +365,11 @@ internal class PaymentProcessor(
             checkout: CheckoutModel,
             processor: PaymentProcessor,
             context: Context,
-            validProviders: List<app.countries2.ProviderInfo>?,
+            validProviders: List<app.countries2.ProviderInfo2>?,
         ): String? {
             if (!validProviders.isNullOrEmpty()) {
                 val isValidProvider = validProviders.any {
-                    it.name == "CYBERSOURCE" || it.name == "AIRWALLEX" || it.name == "CLEAR_SALE"
+                    it.code == "CYBERSOURCE" || it.code == "AIRWALLEX" || it.code == "CLEAR_SALE"
                 }
                 if (isValidProvider) {
                     return buildFraudScript(
@@ -380,7 +380,7 @@ internal class PaymentProcessor(
             }
 
             if (!checkout.merchantSessionId.isNullOrEmpty() && LanguageUtils.isValidProviderList(
-                    validProviders?.map { it.name }.orEmpty()
+                    validProviders?.map { it.code }.orEmpty()
                 )
             ) {
                 return checkout.merchantSessionId

@@ -64,8 +64,8 @@ internal class PaymentMethodsViewModel(
         currencyCode: String? = null, country: String? = null,
         idempotenceKey: String? = null, expirationDate: String? = null,
         token: String? = null): InstallmentsModel? {
-        val result = paymentRepository.getInstallments(iin, checkoutSession, cardType, bankName,
-            bankCode, amount, currencyCode, country, idempotenceKey, expirationDate, token)
+        val result = paymentRepository.getInstallments(iin.orEmpty(), checkoutSession.orEmpty(), cardType.orEmpty(), bankName.orEmpty(),
+            bankCode.orEmpty(), amount.orEmpty(), currencyCode.orEmpty(), country.orEmpty(), idempotenceKey.orEmpty(), expirationDate, token.orEmpty())
         // Any error from the installments call becomes null here.
         return when (result.status) {
             ApiResult.ResultStatus.SUCCESS -> {

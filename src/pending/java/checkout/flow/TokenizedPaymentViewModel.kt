@@ -2,9 +2,9 @@ package checkout.flow
 
 import app.lifecycle.DisposingViewModel
 import app.model3.CheckoutModel
-import app.params.ThreeDSecureSetupRepository
+import payment.threeds.CompleteThreeDsRepository as ThreeDSecureSetupRepository
 import repository.ParamsRepositoryFraud
-import app.payment4.CreateTokenUseCase
+import app.checkout2.ExtendedSessionCreator as CreateTokenUseCase
 import analytics.events.ErrorReporter
 import analytics.events.EventHandler
 import analytics.events.Initializer

@@ -14,14 +14,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStateAtLeast
 import checkout2.CheckoutBaseActivity
 import com.valrenix.payments.network.services.core.models.EventDTO
-import components.PaymentProcessingLoaderComposable
+import ui.components.loaderComponent as PaymentProcessingLoaderComposable
 import yuno.browser.addObject
 import yuno.browser.injectable
 import yuno.browser.injectableOrNull
 import flow.runPayment
 import kotlinx.coroutines.launch
 import listener.PaymentFlowListener
-import model.AdditionalData
+import models.GenerateTokenWithInformationData as AdditionalData
 import app.model3.CheckoutModel
 import resources.R
 import analytics.events.SdkCoroutineScope
@@ -79,8 +79,8 @@ class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
     override fun onStop() {
         // Services are initialized again with this activity as the scope closes, so they are
         // re-bound to it when the activity stops.
-        getPaymentService()?.initialize(this)
-        getLinkService()?.initialize(this)
+        paymentService?.initialize(this)
+        linkService?.initialize(this)
         SdkCoroutineScope.INSTANCE.close()
         super.onStop()
     }
@@ -150,7 +150,7 @@ class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
     }
 
     private fun showPaymentLoading(showing: Boolean, subtitle: String = "", loaderOrigin: String? = null) {
-        val loaderView = findViewById<ComposeView>(R.id.loaderCompose)
+        val loaderView = findViewById<ComposeView>(R.id.loaderCompose)!!
 
         if (showing) {
             loaderView.visibility = View.VISIBLE
@@ -164,20 +164,20 @@ class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
                             // Runs only while the loader is still visible, so a timeout that fires
                             // after loading ended reports nothing and does not finish the
                             // activity.
-                            errorReporter?.queueEvent(
+                            eventTracker?.queueEvent(
                                 EventDTO(
-                                    errorType = "sdk_error",
-                                    errorMessage = "Loader origin: $loaderOrigin",
-                                    additionalData = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s",
+                                    event = "sdk_error",
+                                    errorOrigin = "Loader origin: $loaderOrigin",
+                                    errorMessage = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s",
                                 ),
                                 this,
                             )
-                            eventTracker?.logEvent(
+                            sessionStore?.logEvent(
                                 EventDTO(
-                                    eventType = "ERROR",
-                                    errorCode = "Loader",
-                                    message = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s",
-                                    source = "Loader",
+                                    level = "ERROR",
+                                    stepName = "Loader",
+                                    errorMessage = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s",
+                                    stepFunction = "Loader",
                                 ),
                                 this,
                             )

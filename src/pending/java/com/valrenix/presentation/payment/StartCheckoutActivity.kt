@@ -22,13 +22,13 @@ import resources.R
 import app.settings2.SDKSettings
 import theme.SdkTheme
 import app.ui.utils.BooleanConverter
-import callbacks.PaymentCallback
+import listener.PaymentFlowListener as PaymentCallback
 import checkout2.CheckoutBaseActivity
 import com.valrenix.payments.network.services.core.models.EventDTO
 import kotlinx.coroutines.launch
 import ui.components.CardDeployedInformation
-import components.Loader
-import yuno.browser.PaymentLauncher
+import ui.components.loaderComponent as Loader
+import flow.runPayment
 
 internal class StartCheckoutActivity : CheckoutBaseActivity(), PaymentCallback {
 
@@ -36,29 +36,29 @@ internal class StartCheckoutActivity : CheckoutBaseActivity(), PaymentCallback {
     private val cardDeployedInformation: CardDeployedInformation? by lazy { injectOrNull<CardDeployedInformation>() }
 
     private fun showPaymentLoading(showing: Boolean, subtitle: String = "", origin: String? = null) {
-        val loaderComposeView = findViewById<ComposeView>(R.id.payment_loader_compose)
+        val loaderComposeView = findViewById<ComposeView>(R.id.payment_loader_compose)!!
         if (showing) {
             loaderComposeView.visibility = View.VISIBLE
             loaderComposeView.setContent {
                 val darkMode = injectOrNull<SDKSettings>()?.settings?.ui?.darkMode
                 SdkTheme(darkMode = BooleanConverter.orFalse(darkMode)) {
                     Loader(
-                        onTimeOut = { startTime ->
+                        onLoaderTimeOut = { startTime ->
                             if (loaderComposeView.visibility == View.VISIBLE) {
                                 eventTracker?.queueEvent(
                                     EventDTO(
-                                        name = "sdk_error",
-                                        info = "Loader origin: $origin",
-                                        error = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s"
+                                        event = "sdk_error",
+                                        errorOrigin = "Loader origin: $origin",
+                                        errorMessage = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s"
                                     ),
                                     this
                                 )
                                 sessionStore?.logEvent(
                                     EventDTO(
-                                        messageType = "ERROR",
-                                        condition = "Loader",
-                                        additionalData = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s",
-                                        legacyRequirement = "Loader"
+                                        level = "ERROR",
+                                        stepName = "Loader",
+                                        errorMessage = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s",
+                                        stepFunction = "Loader"
                                     ),
                                     this
                                 )
@@ -78,15 +78,13 @@ internal class StartCheckoutActivity : CheckoutBaseActivity(), PaymentCallback {
 
     private var showPaymentStatusScreen: Boolean = true
     private fun startPaymentFlow() {
-        PaymentLauncher.initializePaymentFlow(
-            context = this,
-            showPaymentStatusScreen = showPaymentStatusScreen,
-            shouldFinishOnSuccess = true,
-            scope = lifecycleScope,
-            stateCheckout = checkoutModel.paymentSelected,
-            callback = this,
-            retryHandler = { startPaymentFlow() },
-            addFragmentToUI = { fragment -> showFragment(fragment) }
+        runPayment(
+            allowShowPaymentStatus = showPaymentStatusScreen,
+            fromContinueCheckout = false,
+            coroutineScope = lifecycleScope,
+            paymentFlowListener = this,
+            startSecurityChallenge = { startPaymentFlow() },
+            showFragment = { fragment -> showFragment(fragment) }
         )
     }
 
@@ -127,7 +125,7 @@ internal class StartCheckoutActivity : CheckoutBaseActivity(), PaymentCallback {
         showPaymentLoading(isLoading)
     }
 
-    override fun onPaymentFinished(
+    override fun onPaymentResult(
         resultCode: Int,
         paymentStatus: String,
         paymentSubStatus: String?
@@ -135,7 +133,7 @@ internal class StartCheckoutActivity : CheckoutBaseActivity(), PaymentCallback {
         finishWithResult(resultCode, paymentStatus, paymentSubStatus)
     }
 
-    override fun onTokenCreated(oneTimeToken: String, additionalData: GenerateTokenWithInformationData?) {
+    override fun onOneTimeToken(oneTimeToken: String, additionalData: GenerateTokenWithInformationData?) {
         finishWithToken(Ott(oneTimeToken, additionalData = additionalData))
     }
 

@@ -1,0 +1,115 @@
+package flow
+
+import android.app.Activity
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.checkout.CheckoutResult
+import app.checkout2.ExtendedSessionCreator
+import app.checkout3.CheckoutSheet
+import app.checkout3.ContinueCheckoutFragment
+import app.checkout3.PaymentViewModel
+import app.locale.LocaleContextWrapper
+import app.model3.CheckoutModel
+import app.model3.PaymentModel
+import com.valrenix.payments.network.services.payments.models.PaymentMethodDetailsDTO
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import listener.PaymentFlowListener
+import ui.components.PaymentSelected
+import yuno.browser.injectCheckoutFeature
+
+/**
+ * Runs the payment of the checkout registered in the SDK's container. A new payment goes through
+ * ExtendedSessionCreator: a one-time token ends the flow with the token, an error with -2 "FAIL", and a
+ * result that needs a form this flow can't show with -2 "INTERNAL_ERROR". A continued payment asks
+ * PaymentViewModel for its next action and shows it in ContinueCheckoutFragment, whose results reach the
+ * listener. startSecurityChallenge runs the whole flow again (a method picked again, an error dismissed).
+ */
+fun ComponentActivity.runPayment(
+    allowShowPaymentStatus: Boolean,
+    fromContinueCheckout: Boolean,
+    coroutineScope: CoroutineScope,
+    paymentFlowListener: PaymentFlowListener,
+    startSecurityChallenge: () -> Unit,
+    showFragment: (Fragment) -> Unit,
+) {
+    val checkoutModel = injectCheckoutFeature<CheckoutModel>()
+    paymentFlowListener.onLoadingChanged(true)
+    if (fromContinueCheckout) {
+        val viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = PaymentViewModel(
+                checkoutModel, injectCheckoutFeature(), injectCheckoutFeature(), injectCheckoutFeature(),
+                injectCheckoutFeature(), injectCheckoutFeature(), injectCheckoutFeature()
+            ) as T
+        })[PaymentViewModel::class.java]
+        coroutineScope.launch {
+            val action = viewModel.continuePayment(this@runPayment)
+            paymentFlowListener.onLoadingChanged(false)
+            showFragment(
+                ContinueCheckoutFragment.newInstance(allowShowPaymentStatus, false, action, checkoutModel, action.paymentModel)
+                    .apply {
+                        setPaymentCallback(continueSheet(viewModel, coroutineScope, paymentFlowListener, startSecurityChallenge, action.paymentModel))
+                    }
+            )
+        }
+        return
+    }
+    coroutineScope.launch {
+        val result = injectCheckoutFeature<ExtendedSessionCreator>().create(
+            this@runPayment, checkoutModel, injectCheckoutFeature(), LocaleContextWrapper.getLanguageCode(this@runPayment),
+            injectCheckoutFeature(), injectCheckoutFeature(), injectCheckoutFeature(), this, null, false
+        )
+        paymentFlowListener.onLoadingChanged(false)
+        when (result) {
+            is CheckoutResult.OttPaymentAction ->
+                paymentFlowListener.onOneTimeToken(result.ott.token, result.ott.additionalData)
+            is CheckoutResult.Error -> paymentFlowListener.onPaymentResult(-2, "FAIL", null)
+            else -> paymentFlowListener.onPaymentResult(-2, "INTERNAL_ERROR", null)
+        }
+    }
+}
+
+/** ContinueCheckoutFragment's host: payment details and cancels go to the server, results to the listener. */
+private fun continueSheet(
+    viewModel: PaymentViewModel,
+    scope: CoroutineScope,
+    listener: PaymentFlowListener,
+    restart: () -> Unit,
+    paymentModel: PaymentModel?,
+): CheckoutSheet = object : CheckoutSheet {
+    override fun close() = listener.onPaymentResult(Activity.RESULT_CANCELED, "CANCELED_BY_USER", null)
+
+    override fun dismiss() = close()
+
+    override fun selectMethod(code: String) {
+        viewModel.checkoutModel.paymentSelected = PaymentSelected(code, null)
+        restart()
+    }
+
+    override fun submit(context: Context, paymentMethodType: String?, status: String?, value: String?) {
+        selectMethod(paymentMethodType ?: viewModel.checkoutModel.paymentSelected.paymentMethodType)
+    }
+
+    override fun submitPayment(context: Context, details: PaymentMethodDetailsDTO) {
+        scope.launch { viewModel.sendPaymentDetails(paymentModel?.code.orEmpty(), details.type.orEmpty(), details) }
+    }
+
+    // The action's own screen reports its start and the finish.
+    override fun onPaymentActionStarted(code: String) {}
+
+    override fun onPaymentCanceled(reason: String) = viewModel.abandonPayment(reason)
+
+    override fun onPaymentResult(resultCode: Int, paymentStatus: String, paymentSubStatus: String?) =
+        listener.onPaymentResult(resultCode, paymentStatus, paymentSubStatus)
+
+    override fun onCheckoutFinishing() {}
+
+    override fun onCheckoutResumed(context: Context, paymentModel: PaymentModel?) =
+        viewModel.connectSocketIfNeeded(context, paymentModel)
+
+    override fun onErrorDismissed() = restart()
+}
