@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStateAtLeast
 import checkout2.CheckoutBaseActivity
 import com.valrenix.payments.network.services.core.models.EventDTO
-import components.loaderComponent
+import ui.components.loaderComponent
 import app.settings2.SDKSettings
 import yuno.browser.factory
 import yuno.browser.inject
@@ -79,7 +79,7 @@ internal class EnrollmentActivity : CheckoutBaseActivity(), PaymentFlowListener 
         setContentView(R.layout.payment_container)
         // The status screen is shown unless the caller passes false.
         val showEnrollmentStatusScreen = intent.getBooleanExtra("activity_param_show_enrollment_status_screen", true)
-        setUpScreen()
+        addEnvLabel()
         showEnrollment(showStatusScreen = showEnrollmentStatusScreen)
     }
 
@@ -125,7 +125,7 @@ internal class EnrollmentActivity : CheckoutBaseActivity(), PaymentFlowListener 
      */
     private fun finishWithResult(result: Int, status: String) {
         val data = Intent()
-        val preferences = factory<PreferencesStore>()
+        val preferences: PreferencesStore by inject()
         preferences.removeKey(this@EnrollmentActivity,
             PrefKey.CustomerSessionKey)
         preferences.removeKey(this@EnrollmentActivity,
@@ -138,7 +138,7 @@ internal class EnrollmentActivity : CheckoutBaseActivity(), PaymentFlowListener 
 
 
     private fun showPaymentLoading(isLoading: Boolean, message: String = "", origin: String? = null) {
-        val loader = findViewById<ComposeView>(R.id.preload_loader)
+        val loader = findViewById<ComposeView>(R.id.preload_loader)!!
         if (isLoading) {
             loader.visibility = View.VISIBLE
             loader.setContent {
@@ -150,8 +150,8 @@ internal class EnrollmentActivity : CheckoutBaseActivity(), PaymentFlowListener 
                         if (loader.visibility == View.VISIBLE) {
                             // Elapsed time is shown in seconds, for example 12500 ms gives
                             // "12.5s".
-                            getAnalyticsTracker()?.queueEvent(EventDTO(errorType = "sdk_error", errorMessage = "Loader origin: $origin", errorCode = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s"), this@EnrollmentActivity)
-                            getErrorReporter()?.logEvent(EventDTO(errorLevel = "ERROR", moduleName = "Loader", description = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s", functionName = "Loader"), this@EnrollmentActivity)
+                            eventTracker?.queueEvent(EventDTO(event = "sdk_error", errorOrigin = "Loader origin: $origin", errorMessage = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s"), this@EnrollmentActivity)
+                            sessionStore?.logEvent(EventDTO(level = "ERROR", stepName = "Loader", errorMessage = "Loader timeout: ${(System.currentTimeMillis() - startTime) / 1000.0}s", stepFunction = "Loader"), this@EnrollmentActivity)
                             releaseResources()
                             loader.visibility = View.GONE
                         }
