@@ -37,13 +37,13 @@ import com.valrenix.payments.network.services.payments.models.CardDataDTO
 import com.valrenix.payments.network.services.payments.models.PaymentMethodDetailsDTO
 import com.valrenix.payments.network.services.payments.models.WalletDTO
 import app.sdk.BaseStateFragment
-import app.sdk.SdkConfig
+import app.sdk.SdkClient
 import app.sdk.toLocale
 import yuno.browser.dep
 import yuno.browser.depOrNull
 import dialogs.ExitDialog
-import dynamicaction.DynamicActionScreen
-import analytics.events.ErrorReporter
+import payment.dynamicaction.DynamicActionScreen
+import analytics.events.Initializer
 import analytics.events.EventHandler as EventBuffer
 import analytics.events.EventHandler
 import analytics.events.EventTransport
@@ -62,25 +62,18 @@ import org.json.JSONObject
 import app.session3.PreferencesStore
 import app.enrollment3.PaymentActionSdkProvider
 import app.resources2.StyleIds
-import screens.HtmlRenderView
-import screens.HtmlRequestView
-import screens.StaticCodeView
-import screens.StaticOtpView
-import screens.ThreeDSecureView
-import screens.WebViewScreen
-import screenstate.ScreenState
+import app.enrollment2.EnrollmentState
+import app.payment.actions.PaymentInfoView
 import app.settings2.SDKSettings
-import staticinfo.StaticScreenFactory
 import app.payment.status.PaymentCancelledNotification
-import status.PaymentErrorNotification
 import app.payment.status.PaymentExpiredNotification
 import app.payment.status.PaymentInternalErrorNotification
 import app.payment.status.PaymentPendingNotification
-import status.PaymentProcessingNotification
+import app.payment.status.PaymentPendingAuthorizedNotification
 import app.payment.status.PaymentStatusView
 import app.payment.status.PaymentSuccessNotification
 import app.payment.status.StatusScreenState
-import storage.StoreKeys
+import prefs.PrefKey as StoreKeys
 import theme.SdkTheme
 import app.ui.utils.LanguageUtils
 import utils.cardCountryCode
@@ -88,7 +81,7 @@ import utils.cardHolderName
 import utils.cardIin
 import app.ui.utils.orFalse
 import utils.protocolVersion
-import utils.walletType
+import utils.walletToken
 
 class ContinueCheckoutFragment : BaseStateFragment() {
 
@@ -137,8 +130,8 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         if (separatedSubmit) CardFormCallbacks() else null
     }
 
-    private val eventHandler: EventHandler? by lazy {
-        requireContext().depOrNull<EventHandler>()
+    private val eventHandler: EventTransport? by lazy {
+        requireContext().depOrNull<EventTransport>()
     }
 
     private val eventSender: EventTransport? by lazy {
@@ -149,8 +142,8 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         requireContext().depOrNull<MetricsCollector>()
     }
 
-    private val errorReporter: ErrorReporter? by lazy {
-        requireContext().depOrNull<ErrorReporter>()
+    private val errorReporter: Initializer? by lazy {
+        requireContext().depOrNull<Initializer>()
     }
 
     private val eventBuffer: EventBuffer? by lazy {
@@ -170,7 +163,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
     }
 
     private val pixLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         handlePixCloseResult(result.resultCode, result.data) { setPaymentState(it) }
     }
@@ -235,7 +228,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
             id = View.generateViewId()
             setContent {
                 val settings = requireContext().depOrNull<SDKSettings>()
-                val isDark = settings?.appearance?.theme?.darkMode
+                val isDark = settings?.settings?.ui?.darkMode
 
                 SdkTheme(darkMode = isDark.orFalse()) {
                     ContinueCheckoutScreen(action)
@@ -245,7 +238,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
     }
 
     override fun onDetach() {
-        errorReporter?.flush(requireContext())
+        errorReporter?.initialize(requireContext())
         eventBuffer?.initialize(requireContext())
         SdkCoroutineScope.INSTANCE.close()
         super.onDetach()
@@ -256,10 +249,10 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         super.onResume()
     }
 
-    override fun onScreenStateChanged(state: ScreenState) {
+    override fun renderState(state: EnrollmentState) {
     }
 
-    override fun onPaymentStateChanged(state: PaymentState) {
+    fun onPaymentStateChanged(state: PaymentState) {
         setPaymentState(state)
     }
 
@@ -286,7 +279,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
                     }
 
                     is PaymentAction.LaunchExternalApp -> {
-                        val intent = Intent.parseUri(action.uri, Intent.URI_INTENT_SCHEME)
+                        val intent = Intent.parseUri(action.url, Intent.URI_INTENT_SCHEME)
                         try {
                             val packageManager = requireActivity().packageManager
                             packageManager.getPackageInfo(intent.`package` ?: "", 0)
@@ -298,7 +291,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
                         } catch (cause: PackageManager.NameNotFoundException) {
                             // The target app is not installed, open the link another way
                             OpenFallbackApp(
-                                url = action.uri,
+                                url = action.url,
                                 code = action.code,
                                 onReturnPaymentStatus = { setPaymentState(it) },
                             )
@@ -312,7 +305,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
                     is PaymentAction.LaunchWebView -> {
                         paymentCallback?.onPaymentActionStarted(action.code)
                         AndroidView(
-                            factory = { WebViewScreen(it, action) { state -> setPaymentState(state) }.view },
+                            factory = { WebViewFactory(action, this@ContinueCheckoutFragment)(it) },
                             modifier = Modifier.fillMaxSize(),
                         )
                     }
@@ -324,13 +317,13 @@ class ContinueCheckoutFragment : BaseStateFragment() {
 
                     is PaymentAction.ShowDynamicScreen -> {
                         DynamicActionScreen(
-                            action.screen,
+                            action.ui,
                             requireContext(),
-                            walletHelper,
+                            null,
                             pixLauncher,
-                            { code: String -> paymentCallback?.onPaymentActionStarted(code) },
-                            { state: PaymentState -> setPaymentState(state) },
-                            { message: String -> handleError(message) },
+                            ExpiredWebHandler(this@ContinueCheckoutFragment),
+                            ClosedByUserHandler(this@ContinueCheckoutFragment),
+                            ActionCallback(this@ContinueCheckoutFragment),
                         )
                     }
 
@@ -340,16 +333,16 @@ class ContinueCheckoutFragment : BaseStateFragment() {
                     }
 
                     is PaymentAction.ShowGooglePayScreen -> {
-                        when (action.sdkProvider.type) {
-                            "GOOGLE_PAY" -> startGooglePay(action.sdkProvider, action.code)
-                            "GOOGLE_PAY_PIX" -> startPix(action.sdkProvider, action.code)
+                        when (action.action.type) {
+                            "GOOGLE_PAY" -> startGooglePay(action.action, action.code)
+                            "GOOGLE_PAY_PIX" -> startPix(action.action, action.code)
                         }
                     }
 
                     is PaymentAction.ShowHtmlRenderScreen -> {
                         paymentCallback?.onPaymentActionStarted(action.code)
                         AndroidView(
-                            factory = { HtmlRenderView(it, action) { state -> setPaymentState(state) }.view },
+                            factory = { UrlWebViewFactory(action, this@ContinueCheckoutFragment)(it) },
                             modifier = Modifier.fillMaxSize(),
                         )
                     }
@@ -357,36 +350,28 @@ class ContinueCheckoutFragment : BaseStateFragment() {
                     is PaymentAction.ShowHtmlRequestScreen -> {
                         paymentCallback?.onPaymentActionStarted(action.code)
                         AndroidView(
-                            factory = { HtmlRequestView(it, action) { state -> setPaymentState(state) }.view },
+                            factory = { HtmlWebViewFactory(action, this@ContinueCheckoutFragment)(it) },
                             modifier = Modifier.fillMaxSize(),
                         )
                     }
 
                     is PaymentAction.ShowStaticCodeScreen -> {
                         AndroidView(
-                            factory = { StaticCodeView(it, action) { state -> setPaymentState(state) }.view },
+                            factory = { SheetViewFactory(action, this@ContinueCheckoutFragment)(it) },
                             modifier = Modifier.fillMaxSize(),
                         )
                     }
 
                     is PaymentAction.ShowStaticInfoScreen -> {
-                        val staticScreen = StaticScreenFactory.create(
-                            action.paymentModel?.paymentType ?: "",
-                            action.info,
-                            { state: PaymentState -> setPaymentState(state) },
-                            { setPaymentState(action.paymentModel?.state ?: PaymentState.PENDING) },
+                        AndroidView(
+                            factory = { PaymentInfoView(it).apply { bind(action.action, PendingClosedHandler(this@ContinueCheckoutFragment)) }.rootView },
+                            modifier = Modifier.fillMaxSize(),
                         )
-                        staticScreen?.let { screen ->
-                            AndroidView(
-                                factory = { screen.createView(it) },
-                                modifier = Modifier.fillMaxSize(),
-                            )
-                        } ?: NotificationView(PaymentState.INTERNAL_ERROR)
                     }
 
                     is PaymentAction.ShowStaticOtpScreen -> {
                         AndroidView(
-                            factory = { StaticOtpView(it, action) { state -> setPaymentState(state) }.view },
+                            factory = { PaymentPanelViewFactory(this@ContinueCheckoutFragment, action)(it) },
                             modifier = Modifier.fillMaxSize(),
                         )
                     }
@@ -394,7 +379,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
                     is PaymentAction.ShowThreeDSecureRedirectScreen -> {
                         paymentCallback?.onPaymentActionStarted(action.code)
                         AndroidView(
-                            factory = { ThreeDSecureView(it, action) { state -> setPaymentState(state) }.view },
+                            factory = { ThreeDSecureViewFactory(action, this@ContinueCheckoutFragment)(it) },
                             modifier = Modifier.fillMaxSize(),
                         )
                     }
@@ -456,7 +441,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         }
     }
 
-    internal fun renderScreen(state: PaymentState) {
+    override fun renderScreen(state: PaymentState) {
         when (state) {
             PaymentState.SUCCEEDED -> finishWithResult(Activity.RESULT_OK, "SUCCEEDED", null)
             PaymentState.PENDING_AUTHORIZED -> finishWithResult(Activity.RESULT_OK, "PROCESSING", null)
@@ -476,9 +461,9 @@ class ContinueCheckoutFragment : BaseStateFragment() {
     ) {
         requireContext().dep<PreferencesStore>().apply {
             paymentCallback?.onCheckoutFinishing()
-            getEditorFor(requireContext(), StoreKeys.CheckoutKey)
-            getEditorFor(requireContext(), StoreKeys.PaymentKey)
-            getEditorFor(requireContext(), StoreKeys.SessionKey)
+            removeKey(requireContext(), StoreKeys.CheckoutSessionKey)
+            removeKey(requireContext(), StoreKeys.PaymentMethodTypeKey)
+            removeKey(requireContext(), StoreKeys.MerchantSessionKey)
         }
 
         eventHandler?.sendEvent(
@@ -492,18 +477,18 @@ class ContinueCheckoutFragment : BaseStateFragment() {
             checkoutModel,
         )
         analyticsTracker?.recordStep(AnalyticsEvent.STATUS_RETURNED)
-        errorReporter?.flush(requireContext())
+        errorReporter?.initialize(requireContext())
         eventBuffer?.initialize(requireContext())
         SdkCoroutineScope.INSTANCE.close()
         paymentCallback?.onPaymentResult(resultCode, paymentStatus, paymentSubStatus)
     }
 
     private fun wrapContextWithTheme(context: Context): Context {
-        val language = SdkConfig.getInstance(context).configuration.language
+        val language = SdkClient.getInstance(context).config.language
         val wrapper: ContextWrapper = if (language != null) {
-            LocaleContextWrapper.wrap(context, language.toLocale())
+            LocaleContextWrapper.wrapContext(context, language.toLocale())
         } else {
-            LocaleContextWrapper.wrap(context, LocaleContextWrapper.getSystemLocale(context))
+            LocaleContextWrapper.wrapContext(context, LocaleContextWrapper.resolveLocale(context))
         }
         return ContextThemeWrapper(wrapper, StyleIds.checkoutTheme)
     }
@@ -560,20 +545,20 @@ class ContinueCheckoutFragment : BaseStateFragment() {
             val providerId = providerCode
 
             val walletDto = WalletDTO(
-                type = json.walletType(),
-                paymentMethodType = protocolVersion,
+                token = json.walletToken(),
+                protocolVersion = protocolVersion,
                 cardData = CardDataDTO(
                     holderName = json.cardHolderName(),
                     iin = json.cardIin(),
                     countryCode = json.cardCountryCode(),
                 ),
-                tokenData = json.toString(),
-                providerId = providerId,
+                providerRawResponse = json.toString(),
+                merchantId = providerId,
             )
 
             val details = PaymentMethodDetailsDTO(
                 wallet = walletDto,
-                paymentMethod = methodType,
+                type = methodType,
             )
             paymentCallback?.submitPayment(requireContext(), details = details)
         } catch (cause: JSONException) {
@@ -630,14 +615,14 @@ class ContinueCheckoutFragment : BaseStateFragment() {
     }
 
     private fun handleError(message: String) {
-        eventSender?.send(
+        eventSender?.queueEvent(
             EventDTO(
                 type = "ERROR",
                 stepName = "continueCheckout",
-                message = message,
+                errorMessage = message,
                 stepLocation = "continueCheckoutViewModel",
                 checkoutSession = checkoutModel.checkoutSession,
-                metadata = EventMetaDataDTO(orderId = checkoutModel.orderId),
+                metadata = EventMetaDataDTO(country = checkoutModel.countryCode),
             ),
             requireContext(),
         )
@@ -653,7 +638,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
     }
 
     private fun trackStep(stepName: String) {
-        eventSender?.send(
+        eventSender?.queueEvent(
             EventDTO(
                 stepName = stepName,
                 checkoutSession = checkoutModel.checkoutSession,
@@ -668,39 +653,40 @@ class ContinueCheckoutFragment : BaseStateFragment() {
     private fun createStatusView(state: PaymentState): StatusScreenState {
         return when (state) {
             PaymentState.SUCCEEDED -> PaymentSuccessNotification(
-                action = { renderScreen(state) },
-                name = state.name,
+                onSuccessClick = { renderScreen(state) },
+                status = state.name,
             )
 
-            PaymentState.PENDING_AUTHORIZED -> PaymentProcessingNotification(
-                action = { renderScreen(state) },
-                name = state.name,
+            PaymentState.PENDING_AUTHORIZED -> PaymentPendingAuthorizedNotification(
+                onSuccessClick = { renderScreen(state) },
+                status = state.name,
             )
 
             PaymentState.PENDING -> PaymentPendingNotification(
-                action = { renderScreen(state) },
-                name = state.name,
+                onSuccessClick = { renderScreen(state) },
+                status = state.name,
             )
 
             PaymentState.CANCELED -> PaymentCancelledNotification(
-                name = state.name,
-                actionDismiss = { renderScreen(state) },
+                status = state.name,
+                onErrorClick = { renderScreen(state) },
             )
 
             PaymentState.EXPIRED -> PaymentExpiredNotification(
-                name = state.name,
-                actionDismiss = { renderScreen(state) },
+                status = state.name,
+                onErrorClick = { renderScreen(state) },
             )
 
             PaymentState.ERROR -> PaymentInternalErrorNotification(
-                name = state.name,
-                actionDismiss = { renderScreen(state) },
+                status = state.name,
+                onErrorClick = { renderScreen(state) },
+                onSuccessClick = { renderScreen(state) },
             )
 
-            else -> PaymentErrorNotification(
-                name = state.name,
-                action = { renderScreen(state) },
-                actionDismiss = {
+            else -> PaymentInternalErrorNotification(
+                status = state.name,
+                onSuccessClick = { renderScreen(state) },
+                onErrorClick = {
                     paymentCallback?.onErrorDismissed()
                 },
             )

@@ -37,16 +37,22 @@ import analytics.events.AnalyticsEvent
 import analytics.events.ErrorReporter
 import analytics.events.EventHandler
 import analytics.events.EventTransport
-import analytics.events.EventsConfig
+import analytics.events.LogsConfig as EventsConfig
 import analytics.events.Initializer
 import analytics.events.SdkCoroutineScope
 import app.cardform.CardFormCallbacks
-import app.di5.getUiSdk
-import app.di5.reloadUiSdk
-import app.enrollment2.EnrollmentCardData
-import app.enrollment2.EnrollmentCustomerData
+import yuno.browser.dependencyContainer as getUiSdk
+import yuno.browser.getInjector as reloadUiSdk
+import yuno.browser.injectOrNull
+import yuno.browser.register as registerInstance
+import app.enrollment2.EnrollmentCardInformation as EnrollmentCardData
+import app.enrollment2.EnrollmentCustomerPayer as EnrollmentCustomerData
 import app.enrollment2.EnrollmentState
-import app.enrollment3.Action2
+import app.enrollment3.RedirectAction
+import app.enrollment3.PaymentActionOtp
+import app.enrollment3.PaymentActionThreeDSecureRedirect
+import androidx.activity.result.contract.ActivityResultContracts
+import payments.enrollment.toCustomerProfile
 import app.enrollment3.EnrolledActionForm
 import app.locale.LocaleContextWrapper
 import app.model3.CustomerModel
@@ -69,8 +75,8 @@ import card.form.CardRecognitionViewModel as CardNumberRecognitionViewModel
 import enrollment.card.EnrollmentCardOneStepForm
 import enrollment.card.EnrollmentCardStepByStepForm
 import enrollment.form.EnrollmentForm
-import enrollment.views.NuPayErrorView
-import enrollment.views.OtpEnrollmentView
+import app.payment.ui2.NubankInfoView as NuPayErrorView
+import app.payment.ui2.OtpActionView as OtpEnrollmentView
 import payments.intent.WebViewFallbackHandler
 import payments.intent.webViewHandlerFor
 
@@ -123,7 +129,7 @@ class StartEnrollmentFragment : BaseStateFragment() {
      * fragment is started.
      */
     private val cardRecognitionLauncher =
-        registerForActivityResult(g.b_2()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                 val data = result.data!!
                 val card = PaymentCardRecognitionResult.getFromIntent(data)
@@ -177,8 +183,8 @@ class StartEnrollmentFragment : BaseStateFragment() {
                 // Dark mode comes from SDK settings; a missing settings instance or flag means the
                 // light theme.
                 val loadTheme = requireContext().getUiSdk().injectOrNull<SDKSettings>()
-                val switchTheme = loadTheme?.getInternalSettings()?.ui?.darkMode
-                SdkTheme(darkTheme = switchTheme.orFalse()) {
+                val switchTheme = loadTheme?.settings?.ui?.darkMode
+                SdkTheme(darkMode = switchTheme.orFalse()) {
                     StartEnrollmentScreen(action)
                 }
             }
@@ -190,7 +196,7 @@ class StartEnrollmentFragment : BaseStateFragment() {
         return PaymentStatusView(requireContext()).apply {
             // This variant shows the subtitle; the notification view drawn from
             // ShowNotificationView does not pass it.
-            bind(this@StartEnrollmentFragment.statusScreenState(state), showSubtitle = true)
+            bind(this@StartEnrollmentFragment.statusScreenState(state), isEnrollment = true)
         }
     }
 
@@ -202,30 +208,30 @@ class StartEnrollmentFragment : BaseStateFragment() {
         when (state) {
             EnrollmentState.SUCCEEDED -> {
                 return EnrollmentSuccessNotification(
-                    onCloseAction = closeEnrollment,
-                    paymentStatus = paymentStatus
+                    onSuccessClick = closeEnrollment,
+                    status = paymentStatus
                 )
             }
             EnrollmentState.PENDING -> {
                 return EnrollmentPendingNotification(
-                    onCloseAction = closeEnrollment,
-                    paymentStatus = paymentStatus
+                    onSuccessClick = closeEnrollment,
+                    status = paymentStatus
                 )
             }
             EnrollmentState.CANCELED -> {
                 return EnrollmentCancelledNotification(
-                    onCloseAction = closeEnrollment,
-                    paymentStatus = paymentStatus
+                    onErrorClick = closeEnrollment,
+                    status = paymentStatus
                 )
             }
             EnrollmentState.EXPIRED -> {
                 return EnrollmentExpiredNotification(
-                    onCloseAction = closeEnrollment, paymentStatus = paymentStatus
+                    onErrorClick = closeEnrollment, status = paymentStatus
                 )
             }
             EnrollmentState.ERROR -> {
                 return EnrollmentInternalErrorNotification(
-                    onCloseAction = closeEnrollment, paymentStatus = paymentStatus
+                    onSuccessClick = closeEnrollment, status = paymentStatus
                 )
             }
             else -> {
@@ -233,9 +239,9 @@ class StartEnrollmentFragment : BaseStateFragment() {
                 // action that asks the listener to retry.
                 paymentStatus = state.name
                 return EnrollmentInternalErrorNotification(
-                    onCloseAction = { closeSheet(state) },
-                    paymentStatus = paymentStatus,
-                    onRetryAction = { listener?.retry() }
+                    onSuccessClick = { closeSheet(state) },
+                    status = paymentStatus,
+                    onErrorClick = { listener?.retry() }
                 )
             }
         }
@@ -243,7 +249,7 @@ class StartEnrollmentFragment : BaseStateFragment() {
 
     private fun wrapWithTheme(context: Context): Context {
         // The configured SDK language wins; without it the locale is resolved from the context.
-        val language = SdkClient.getInstance(context).configuration.language
+        val language = SdkClient.getInstance(context).config.language
         val wrapper: ContextWrapper = if (language != null) {
             LocaleContextWrapper.wrapContext(context, language.toLocale())
         } else {
@@ -277,18 +283,18 @@ class StartEnrollmentFragment : BaseStateFragment() {
     }
 
     @Composable
-    private fun HandleNuPayIntentException(context: Context, nuPayAction: Action2) {
+    private fun HandleNuPayIntentException(context: Context, nuPayAction: RedirectAction) {
         // Keyed on the action URL, so recompositions reuse one error view and its click handler; a
         // new URL builds a fresh view.
-        val errorView = remember(nuPayAction.url) {
+        val errorView = remember(nuPayAction.initialUrl) {
             NuPayErrorView(context).apply {
-                setUp(nuPayAction.url, nuPayAction.title, nuPayAction.description) {
+                show(nuPayAction.initialUrl, nuPayAction.name, nuPayAction.icon) {
                     listener?.onNuPayException()
                     closeSheet(EnrollmentState.CANCELED)
                 }
             }
         }
-        AndroidView(factory = { errorView.view }, modifier = Modifier.fillMaxSize())
+        AndroidView(factory = { errorView.rootView }, modifier = Modifier.fillMaxSize())
     }
 
     // Maps the final enrollment state to the result code and status reported to the listener.
@@ -353,28 +359,28 @@ class StartEnrollmentFragment : BaseStateFragment() {
                 }
                 else -> {
                     when (payment) {
-                        is PaymentAction.ShowEnrollmentForm -> {
+                        is PaymentAction.ShowApmEnrollmentForm -> {
                             // The nested action must be an EnrolledActionForm; if the cast fails,
                             // nothing is drawn for this branch and no callback fires.
-                            val form = payment.action.action.action as? EnrolledActionForm
+                            val form = payment.action.enrollment.action as? EnrolledActionForm
                             // The events config is registered before the form is built, so the
                             // reloaded SDK graph carries it when the form starts sending events.
-                            payment.action.action.status?.let { registerEventsConfig(it) }
+                            payment.action.enrollment.eventsLogsConfig?.let { registerEventsConfig(it) }
                             if (form != null) {
                                 EnrollmentForm(
                                     context,
                                     requireActivity(),
                                     recognitionConfig,
-                                    payment.action.status,
-                                    form.copy(payload = payment.action.payload),
+                                    null,
+                                    form,
                                     { cancelPayment() }
                                 ) { formData ->
                                     listener?.submitForm(
-                                        form = payment.action.action,
-                                        card = formData.cardData,
-                                        customer = formData.customerData,
-                                        details = formData.details,
-                                        metadata = formData.metadata
+                                        form = payment.action.enrollment,
+                                        card = null,
+                                        customer = formData.customer.toCustomerProfile(),
+                                        details = null,
+                                        metadata = formData.bankTransfer
                                     )
                                 }
                             }
@@ -382,9 +388,9 @@ class StartEnrollmentFragment : BaseStateFragment() {
                         is PaymentAction.ShowError -> {
                             eventsHandler?.logEvent(
                                 EventDTO(
-                                    error = "ERROR",
-                                    origin = "enrollment",
-                                    message = payment.message,
+                                    type = "ERROR",
+                                    errorOrigin = "enrollment",
+                                    errorMessage = payment.message,
                                     stepFunction = "enrollmentViewModel"
                                 ), context
                             )
@@ -401,30 +407,30 @@ class StartEnrollmentFragment : BaseStateFragment() {
                             }
                         }
                         is PaymentAction.ShowOneStepCardEnrollmentForm -> {
-                            val form = payment.action.action.action as? EnrolledActionForm
-                            payment.action.action.status?.let { registerEventsConfig(it) }
+                            val form = payment.action.enrollment.action as? EnrolledActionForm
+                            payment.action.enrollment.eventsLogsConfig?.let { registerEventsConfig(it) }
                             if (form != null) {
                                 EnrollmentCardOneStepForm(
                                     cardRecognitionLauncher,
                                     requireActivity(),
-                                    form.copy(payload = payment.action.payload),
+                                    form,
                                     cardNumberViewModel,
                                     recognitionConfig,
-                                    payment.action.status,
-                                    payment.action.enabled,
+                                    null,
+                                    false,
                                     { cancelPayment() }
                                 ) { information ->
                                     listener?.submitForm(
-                                        form = payment.action.action,
+                                        form = payment.action.enrollment,
                                         card = EnrollmentCardData(
-                                            information.card?.number.orEmpty(),
-                                            information.card?.holderName.orEmpty(),
-                                            information.card?.securityCode,
-                                            information.card?.expirationMonth?.toIntOrNull(),
-                                            information.card?.expirationYear?.toIntOrNull(),
-                                            information.card?.brand,
-                                            information.card?.saveCard,
-                                            information.card?.type.orEmpty()
+                                            number = information.cardInformation?.number.orEmpty(),
+                                            name = information.cardInformation?.name.orEmpty(),
+                                            securityCode = information.cardInformation?.securityCode,
+                                            expirationMonth = information.cardInformation?.expirationMonth?.toIntOrNull(),
+                                            expirationYear = information.cardInformation?.expirationYear?.toIntOrNull(),
+                                            brand = information.cardInformation?.brand,
+                                            toSave = information.cardInformation?.toSave,
+                                            type = information.cardInformation?.type.orEmpty()
                                         ),
                                         customer = EnrollmentCustomerData(
                                             information.customer?.name,
@@ -439,7 +445,7 @@ class StartEnrollmentFragment : BaseStateFragment() {
                             }
                         }
                         is PaymentAction.ShowOtpEnrollmentForm -> {
-                            payment.action.action.status?.let { registerEventsConfig(it) }
+                            payment.action.enrollment.eventsLogsConfig?.let { registerEventsConfig(it) }
                             // A new OtpEnrollmentView is created on every recomposition of this
                             // branch and stored in remembered state, which triggers another
                             // recomposition.
@@ -447,9 +453,9 @@ class StartEnrollmentFragment : BaseStateFragment() {
                             // Without a listener the OTP callbacks have nowhere to go, so the
                             // screen switches to INTERNAL_ERROR instead of showing the form.
                             listener?.let { sheet ->
-                                otpView?.show(
-                                    payment.action.payload,
-                                    { otp, _ -> listener?.submitForm(form = payment.action.action, otp = otp) },
+                                otpView?.setupOtp(
+                                    payment.action.action as PaymentActionOtp,
+                                    { otp, _ -> listener?.submitForm(form = payment.action.enrollment, otp = otp) },
                                     sheet::onResendOtp,
                                     sheet::onExpireOtp,
                                     { cancelPayment() }
@@ -459,31 +465,31 @@ class StartEnrollmentFragment : BaseStateFragment() {
                             // path above replaces this branch on the next composition.
                             otpView?.let { currentOtpView ->
                                 AndroidView(
-                                    factory = { currentOtpView.view },
+                                    factory = { currentOtpView.rootView },
                                     modifier = Modifier.fillMaxSize()
                                 )
                             }
                         }
                         is PaymentAction.ShowRedirectEnrollmentForm -> {
-                            payment.action.action.status?.let { registerEventsConfig(it) }
+                            payment.action.enrollment.eventsLogsConfig?.let { registerEventsConfig(it) }
                             // The listener status is only set when the action reports one through
                             // hasStatus.
-                            payment.action.action.takeIf { it.hasStatus }?.let { form ->
+                            payment.action.enrollment.takeIf { it.connectWebSocket }?.let { form ->
                                 listener?.setStatus(form.code)
                             }
                             val webView = CustomWebView(
                                 context,
-                                webViewHandlerFor(payment.action.payload.handlerType) ?: WebViewFallbackHandler()
+                                webViewHandlerFor(payment.action.action.redirectStrategy) ?: WebViewFallbackHandler()
                             )
                             // The success URL finishes the redirect through the listener, the
                             // error URL asks for a retry, and a pending signal switches this
                             // screen to the PENDING state.
                             webView.options = CustomWebView.Options(
-                                url = payment.action.payload.url,
-                                callbackSuccess = payment.action.payload.successUrl to {
-                                    listener?.onRedirectCompleted(payment.action.action)
+                                url = payment.action.action.initialUrl,
+                                callbackSuccess = payment.action.action.successUrl to {
+                                    listener?.onRedirectCompleted(payment.action.enrollment)
                                 },
-                                callbackCancel = payment.action.payload.errorUrl to { listener?.retry() },
+                                callbackCancel = payment.action.action.errorUrl to { listener?.retry() },
                                 callbackProcessing = { enrollmentState = EnrollmentState.PENDING }
                             )
                             listener?.onRedirect()
@@ -500,29 +506,29 @@ class StartEnrollmentFragment : BaseStateFragment() {
                             enrollmentState = EnrollmentState.PENDING
                         }
                         is PaymentAction.ShowStepByStepCardEnrollmentForm -> {
-                            val form = payment.action.action.action as? EnrolledActionForm
-                            payment.action.action.status?.let { registerEventsConfig(it) }
+                            val form = payment.action.enrollment.action as? EnrolledActionForm
+                            payment.action.enrollment.eventsLogsConfig?.let { registerEventsConfig(it) }
                             if (form != null) {
                                 EnrollmentCardStepByStepForm(
                                     requireActivity(),
-                                    form.copy(payload = payment.action.payload),
+                                    form,
                                     cardNumberViewModel,
                                     cardRecognitionLauncher,
-                                    payment.action.status,
-                                    payment.action.enabled,
+                                    null,
+                                    false,
                                     { cancelPayment() }
                                 ) { information ->
                                     listener?.submitForm(
-                                        form = payment.action.action,
+                                        form = payment.action.enrollment,
                                         card = EnrollmentCardData(
-                                            information.card?.number.orEmpty(),
-                                            information.card?.holderName.orEmpty(),
-                                            information.card?.securityCode,
-                                            information.card?.expirationMonth?.toIntOrNull(),
-                                            information.card?.expirationYear?.toIntOrNull(),
-                                            information.card?.brand,
-                                            information.card?.saveCard,
-                                            information.card?.type.orEmpty()
+                                            number = information.cardInformation?.number.orEmpty(),
+                                            name = information.cardInformation?.name.orEmpty(),
+                                            securityCode = information.cardInformation?.securityCode,
+                                            expirationMonth = information.cardInformation?.expirationMonth?.toIntOrNull(),
+                                            expirationYear = information.cardInformation?.expirationYear?.toIntOrNull(),
+                                            brand = information.cardInformation?.brand,
+                                            toSave = information.cardInformation?.toSave,
+                                            type = information.cardInformation?.type.orEmpty()
                                         ),
                                         customer = EnrollmentCustomerData(
                                             information.customer?.name,
@@ -539,20 +545,20 @@ class StartEnrollmentFragment : BaseStateFragment() {
                         is PaymentAction.ShowStatus -> {
                             if (showStatus) {
                                 AndroidView(
-                                    factory = { buildStatusView(payment.state).view },
+                                    factory = { buildStatusView(payment.status).view },
                                     modifier = Modifier.fillMaxSize()
                                 )
                             } else {
-                                closeSheet(payment.state)
+                                closeSheet(payment.status)
                             }
                         }
                         is PaymentAction.OpenNuPayApp -> {
-                            val intent = Intent.parseUri(payment.action.action.url, Intent.URI_INTENT_SCHEME)
+                            val intent = Intent.parseUri(payment.action.action.initialUrl, Intent.URI_INTENT_SCHEME)
                             // The intent is pinned to this one package, so the lookup below throws
                             // NameNotFoundException when that app is not installed and the error
                             // view is shown instead of a chooser.
                             intent.setPackage("com.nu.production")
-                            payment.action.form.status?.let { registerEventsConfig(it) }
+                            payment.action.enrollment.eventsLogsConfig?.let { registerEventsConfig(it) }
                             try {
                                 // This lookup only checks that the package exists; its result is
                                 // unused, and a missing package jumps straight to the catch blocks
@@ -574,11 +580,11 @@ class StartEnrollmentFragment : BaseStateFragment() {
                             }
                         }
                         is PaymentAction.ShowThreeDSecureRedirect -> {
-                            listener?.setStatus(payment.action.action.code)
+                            listener?.setStatus(payment.action.enrollment.code)
                             AndroidView(
                                 factory = { screenContext ->
                                     ThreeDSecureScreen(screenContext).apply {
-                                        setUpView(payment.action.payload) {
+                                        setUpView(payment.action.action as PaymentActionThreeDSecureRedirect) {
                                             // The 3DS screen only reports completion; the
                                             // enrollment is then shown as PENDING until a final
                                             // state is rendered.
@@ -592,7 +598,7 @@ class StartEnrollmentFragment : BaseStateFragment() {
                         // Done only dismisses an OTP view left from an earlier action; it draws
                         // nothing and does not close the sheet.
                         PaymentAction.Done -> {
-                            otpView?.dismiss()
+                            otpView?.rootView?.visibility = View.GONE
                         }
                     }
                 }
@@ -609,7 +615,7 @@ class StartEnrollmentFragment : BaseStateFragment() {
     }
 
     // Payment states are not handled during enrollment.
-    override fun renderPaymentState(state: PaymentState) {
+    override fun renderScreen(state: PaymentState) {
     }
 
     /**
@@ -621,18 +627,18 @@ class StartEnrollmentFragment : BaseStateFragment() {
         formType: String? = null,
         errorOrigin: String? = null
     ) {
-        eventsListener?.sendEvent(
-            eventDTO = EventDTO(
-                name = eventsType.name,
-                metaData = EventMetaDataDTO(country = customerModel.countryCode),
-                sessionId = customerModel.customerSession,
+        eventsListener?.queueEvent(
+            EventDTO(
+                event = eventsType.name,
+                metadata = EventMetaDataDTO(country = customerModel.countryCode),
+                customerSession = customerModel.customerSession,
                 params = ParamsDTO(
-                    status = formType,
+                    formType = formType,
                     enrollmentStatus = enrollmentStatus
                 ),
                 errorOrigin = errorOrigin
             ),
-            context = requireContext()
+            requireContext()
         )
     }
 
