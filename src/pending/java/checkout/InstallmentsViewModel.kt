@@ -79,22 +79,19 @@ class InstallmentsViewModel(
     }
 
     suspend fun fetchInstallments(
-        paymentId: String?,
-        amount: String?,
-        currency: String?,
-        onErrorMethod: String?
+        name: String,
+        customerDocId: String? = null,
+        customerDocType: String? = null,
+        type: String,
+        email: String? = null,
+        redirectUrl: String? = null
     ) {
         // Sets loading on the caller's coroutine; unlike loadInstallments, no scope is launched
         // here.
         _installmentsState.value = InstallmentsState.InstallmentsData(isLoading = true)
         val result = paymentRepository.getInstallments(
-            session = this.checkoutModel.checkoutSession,
-            amount = amount,
-            currency = currency,
-            paymentId = paymentId,
-            customerRelation = "PROVIDER",
-            paymentProvider = "PIX_PARCELADO",
-            brandId = onErrorMethod
+            "", this.checkoutModel.checkoutSession, "PROVIDER", name, "", customerDocId ?: "",
+            customerDocType ?: "", redirectUrl ?: "", "PIX_PARCELADO", type, email ?: ""
         )
         // Any status other than SUCCESS or ERROR leaves the state loading.
         when (result.status) {

@@ -42,7 +42,7 @@ import documents.DocumentType
 import domain.GetCountryDataUseCase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.Bank
+import app.model3.PseBankModel as Bank
 import app.model3.Config
 import app.model3.CustomerPayer
 import app.model3.RequiredFields
@@ -97,10 +97,10 @@ fun ApmBaseFormComponent(
 
     var countries by remember { mutableStateOf(sdkInformation?.countries) }
     var documentTypes by remember { mutableStateOf(sdkInformation?.documentTypes) }
-    var brandInfo by remember { mutableStateOf(sdkInformation?.brandInfo) }
+    var brandInfo by remember { mutableStateOf(sdkInformation?.links) }
     val buttonTextState = remember { mutableStateOf(buttonText) }
 
-    val settingsProvider = getDependencyModule(context).injectOrNull<SettingsProvider>()
+    val settingsProvider = getDependencyModule(context).getOrNull<SettingsProvider>()
     val isZipAutocompleteEnabled =
         settingsProvider?.settings?.form?.autocompleteByZipCode?.enable.orFalse()
 
@@ -113,8 +113,8 @@ fun ApmBaseFormComponent(
                 val document = if (requiredFields.document == true) {
                     customer.document?.let { document ->
                         document.copy(
-                            documentType = documentTypes
-                                ?.find { it.code == (document.documentType ?: "") }
+                            type = documentTypes
+                                ?.find { it.code == (document.type ?: "") }
                                 ?.code
                         )
                     }
@@ -208,7 +208,7 @@ fun ApmBaseFormComponent(
         // Country data is fetched only when no sdkInformation was passed in; otherwise the values
         // seeded from it are kept.
         if (sdkInformation == null) {
-            baseCustomerFormViewModel.loadData()
+            baseCustomerFormViewModel.loadData(countryCode)
         }
         if (requiredFields.banner == true) {
             formFocusManager.registerField("banner_component")
@@ -450,7 +450,7 @@ private fun ApmFormContent(
     onFieldStateChanged: ((String, Boolean) -> Unit)?,
 ) {
     val fields by formFocusManager.focusItems.collectAsState()
-    val formItems = apmFormFields(
+    val formItems = baseApmItems(
         activity,
         styles,
         requiredFields,
@@ -474,7 +474,7 @@ private fun ApmFormContent(
         onCustomerChange,
         onBankIdChange,
         onBankTransferChange,
-        onFieldStateChanged,
+        null,
     )
     // Embedded content goes in a plain Column because a host that scrolls would conflict with a
     // nested lazy list; the shared listState only scrolls the LazyColumn branch.

@@ -17,32 +17,30 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.cardform.ValidationFormViewModel
 import app.components.form.AccountNumberComponent
-import form.Banner
-import form.BankOption
+import app.components.form.BannerComponent as Banner
+import app.model3.PseBankModel as BankOption
 import app.components.form.BanksComponent
 import app.components.form.BeneficiaryNameComponent
-import form.DocumentField
+import app.components.form.DocumentComponent as DocumentField
 import app.components.form.EmailComponent
 import app.components.form.FirstNameComponent as FirstNameField
-import form.LastNameField
-import form.FirstNameField
 import app.components.form.LastNameComponent as LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
-import form.RoutingIdComponent
+import app.components.form.RoutingIdComponent
 import app.components.form.AddressComponent as renderAddressComponent
 import app.countries2.BrandInfo
-import countries.CountryOption
+import app.countries2.CountryModel as CountryOption
 import app.model3.Config
 import app.model3.CustomerPayer
 import app.model3.RequiredFields
 import app.settings2.SDKStyles
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Document
-import app.enrollment2.Enrollment
+import payments.enrollment.nuPayKey
 import designsystem.text.BodyText
 import terms.TermsComponent
-import documents.DocumentTypeOption
+import documents.DocumentType as DocumentTypeOption
 
 private fun getStringState(state: MutableState<String?>) = state.value
 private fun setStringState(state: MutableState<String?>, value: String?) { state.value = value }
@@ -72,8 +70,8 @@ fun baseApmItems(
     showBanner: Boolean,
     nuPayEnrollmentText: String?,
     visibleViews: List<Pair<String, Any?>>,
-    onEmailFocusChanged: ((Boolean) -> Unit)?,
-    onDocumentFocusChanged: ((Boolean) -> Unit)?,
+    onEmailFocusChanged: ((String) -> Unit)?,
+    onDocumentFocusChanged: ((String) -> Unit)?,
     onDocumentTypeChanged: ((String) -> Unit)? = null,
     onCustomerPayerChange: (((CustomerPayer) -> CustomerPayer) -> Unit),
     onBankSelected: (String) -> Unit,
@@ -96,8 +94,8 @@ fun baseApmItems(
                 Banner(
                     apmType,
                     requiredFields.isRequired == true,
-                    isNuPay = apmType == "NU_PAY",
-                    showBanner
+                    showBanner,
+                    isNuPayEnrollment = apmType == "NU_PAY"
                 )
                 Spacer(
                     modifier = Modifier.height(20.dp)
@@ -111,16 +109,14 @@ fun baseApmItems(
         if (visibleView.first == "email_text_field") {
             composables.add {
                 EmailComponent(
-                    onEmailChange = {
+                    onValueChange = {
                         onCustomerPayerChange { current -> current.copy(email = it) }
                     },
-                    onFocusChange = onEmailFocusChanged,
-                    emailValue = customerInformation.email,
-                    validationFormViewModel,
-                    inputTextColor = sdkStyles?.global?.primaryTextColor,
-                    labelTextColor = sdkStyles?.global?.secondaryTextColor,
-                    cardBrandSelection = cardBrandSelection,
-                    focusViewModel
+                    onTextChanged = onEmailFocusChanged,
+                    initialText = customerInformation.email,
+                    viewModel = validationFormViewModel,
+                    fontFamily = cardBrandSelection,
+                    focusManagerViewModel = focusViewModel
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -143,8 +139,6 @@ fun baseApmItems(
                     getBankTransferState(bankTransferState).routingId,
                     validationFormViewModel,
                     focusViewModel = focusViewModel,
-                    primaryTextColor = sdkStyles?.global?.primaryTextColor,
-                    secondaryTextColor = sdkStyles?.global?.secondaryTextColor,
                     cardBrandSelection
                 )
                 Spacer(
@@ -161,14 +155,12 @@ fun baseApmItems(
         if (visibleView.first=="first_name_text_field") {
             composables.add {
                 FirstNameField(
-                    onFirstNameChange = { onCustomerPayerChange{  current -> current.copy(name = it) }},
+                    onValueChange = { onCustomerPayerChange{  current -> current.copy(name = it) }},
                     validationFormViewModel,
                     focusViewModel,
-                    firstName =  customerInformation.name,
+                    initialValue =  customerInformation.name,
                     50,
-                    cardBrandSelection,
-                    inputTextColor = sdkStyles?.global?.primaryTextColor,
-                    labelTextColor = sdkStyles?.global?.secondaryTextColor
+                    cardBrandSelection
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -192,8 +184,6 @@ fun baseApmItems(
                     getBankTransferState(bankTransferState).accountNumber,
                     validationFormViewModel = validationFormViewModel,
                     focusViewModel = focusViewModel,
-                    primaryTextColor = sdkStyles?.global?.primaryTextColor,
-                    secondaryTextColor = sdkStyles?.global?.secondaryTextColor,
                     cardBrandSelection = cardBrandSelection
                 )
                 Spacer(
@@ -209,14 +199,12 @@ fun baseApmItems(
         if (visibleView.first== "last_name_text_field") {
             composables.add {
                 LastNameField(
-                    onLastNameChange = { onCustomerPayerChange{ current -> current.copy(lastName = it) } },
+                    onValueChange = { onCustomerPayerChange{ current -> current.copy(lastName = it) } },
                     customerInformation.lastName,
                     validationFormViewModel,
                     50,
                     focusViewModel,
-                    cardBrandSelection,
-                    inputTextColor = sdkStyles?.global?.primaryTextColor,
-                    labelTextColor = sdkStyles?.global?.secondaryTextColor
+                    cardBrandSelection
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -238,10 +226,10 @@ fun baseApmItems(
                 }
 
                 BodyText(
-                    body= nuPayEnrollmentText,
+                    text= nuPayEnrollmentText,
                     modifier = Modifier.fillMaxWidth(),
                     color = textColor,
-                    cardBrandSelection = cardBrandSelection,
+                    fontFamily = cardBrandSelection,
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -283,12 +271,10 @@ fun baseApmItems(
             composables.add {
                 BanksComponent(
                     validationFormViewModel, banks, selectedBank,
-                    focusViewModel = focusViewModel,
+                    focusManagerViewModel = focusViewModel,
                     cardBrandSelection,
-                    inputTextColor = sdkStyles?.global?.primaryTextColor,
-                    labelTextColor = sdkStyles?.global?.secondaryTextColor,
-                    sdkStyles,
-                    onBankSelected = { onBankSelected(it) }
+                    sdkStyles = sdkStyles,
+                    onValueChange = { onBankSelected(it) }
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -305,7 +291,7 @@ fun baseApmItems(
                 val neighborhood = customerInformation.address?.neighborhood
 
                 NeighborhoodComponent(
-                    neighborhood = {
+                    onValueChange = {
                         setStringState(city, it)
                         onCustomerPayerChange{  current ->
                             val currentAddress = current.address
@@ -317,14 +303,12 @@ fun baseApmItems(
                             current.copy(address = updatedAddress)
                         }
                     },
-                    customerInformationAddress = neighborhood,
-                    validationFormViewModel = validationFormViewModel,
-                    inputTextColor = sdkStyles?.global?.primaryTextColor,
-                    labelTextColor = sdkStyles?.global?.secondaryTextColor,
-                    cardBrandSelection = cardBrandSelection,
-                    focusViewModel = focusViewModel,
-                    city = getStringState(city),
-                    enableCityNeighborhood = getBooleanState(isCity)
+                    initialValue = neighborhood,
+                    viewModel = validationFormViewModel,
+                    fontFamily = cardBrandSelection,
+                    focusManagerViewModel = focusViewModel,
+                    externalValue = getStringState(city),
+                    showShimmer = getBooleanState(isCity)
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -339,16 +323,14 @@ fun baseApmItems(
             composables.add {
                 val phone = customerInformation.phone
                 PhoneComponent(
-                    customerInformationPhone = phone,
+                    phone = phone,
                     validationFormViewModel,
                     countryOptions,
                     countryCode,
                     focusViewModel,
                     cardBrandSelection,
-                    inputTextColor = sdkStyles?.global?.primaryTextColor,
-                    labelTextColor = sdkStyles?.global?.secondaryTextColor,
-                    sdkStyles,
-                    onCustomerPhoneChange = { onCustomerPayerChange { current -> current.copy(phone = it) }}
+                    styles = sdkStyles,
+                    onPhoneChange = { onCustomerPayerChange { current -> current.copy(phone = it) }}
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -369,11 +351,9 @@ fun baseApmItems(
                         onBankTransferChange(bankTransfer)
                     },
                     getBankTransferState(bankTransferState).beneficiaryName,
-                    validationFormViewModel = validationFormViewModel,
-                    focusViewModel = focusViewModel,
-                    primaryTextColor = sdkStyles?.global?.primaryTextColor,
-                    secondaryTextColor = sdkStyles?.global?.secondaryTextColor,
-                    cardBrandSelection = cardBrandSelection
+                    viewModel = validationFormViewModel,
+                    focusManagerViewModel = focusViewModel,
+                    styles = cardBrandSelection
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -391,25 +371,23 @@ fun baseApmItems(
             composables.add {
                 val document = customerInformation.document
                 DocumentField(
-                    customerInformationDocument = document,
+                    document = document,
                     validationFormViewModel,
                     allowedDocuments,
                     apmType,
-                    customerInformationDocumentCountry = countryCode,
-                    focusViewModel = focusViewModel,
-                    inputTextColor = sdkStyles?.global?.primaryTextColor,
-                    labelTextColor = sdkStyles?.global?.secondaryTextColor,
+                    countryCode = countryCode,
+                    focusManagerViewModel = focusViewModel,
                     cardBrandSelection = cardBrandSelection,
                     sdkStyles,
                     onDocumentFocusChanged,
-                    onDocumentTypeChanged = { documentType ->
+                    onSelect = { documentType ->
                         onDocumentTypeChanged?.invoke(documentType)
                     },
                     onDocumentChange = {
                         onCustomerPayerChange{ current ->
                             val currentDoc = current.document
                             val updatedDoc = if (currentDoc != null) {
-                                currentDoc.withTypeAndNumber(it.type, it.number)
+                                currentDoc.copy(type = it.type, number = it.number)
                             } else {
                                 Document(it.type, it.number)
                             }
@@ -451,11 +429,11 @@ private fun isDocumentAllowed(
 ): Boolean {
     val restrictedDocumentTypes = listOf("CNPJ", "PASSPORT")
     val isNuPay = listOf(
-        Enrollment.nuPayKey,
+        nuPayKey,
         "NU_PAY"
     ).contains(apmType)
 
     return !(isNuPay &&
             document.country == customerInformationCountry &&
-            document.documentType in restrictedDocumentTypes)
+            document.code in restrictedDocumentTypes)
 }

@@ -3,12 +3,15 @@ package ui.components
 import theme.SdkTheme
 import android.app.Activity
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import app.model3.RequiredFieldsDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.cardform.ValidationFormViewModel
 import app.cardform2.EnrolledCardFormContent
-import checkout.InstallmentsViewModel
+import app.cardform2.InstallmentsViewModel
 import app.payment.unfolded.CardFormViewModel
 import app.settings2.SDKSettings
 import checkout.flow.PaymentMethod
@@ -26,20 +29,20 @@ internal class InstallmentsComposable(private val installmentsViewModel: Install
         // fixed to true and every form update is copied into the saved view model.
         EnrolledCardFormContent(
             activity = activity,
-            modifier = Modifier.h().background(SdkTheme.colors.neutralW),
+            modifier = Modifier.fillMaxWidth().background(SdkTheme.colors.neutralW),
             validationFormViewModel = formValidationViewModel,
-            focusManagerViewModel = formFocusManagerViewModel,
-            requiredFields = paymentMethod.countryData.requiredFields ?: RequiredFieldsDefaults.empty(),
-            name = paymentMethod.countryData.cardData?.name ?: "",
-            brand = paymentMethod.countryData.cardData?.brand ?: "",
-            lastFourthDigits = paymentMethod.countryData.cardData?.lastFourthDigits ?: "",
-            installmentsModel = paymentMethod.installmentsModel,
-            capability = paymentMethod.countryData.capability,
-            installmentId = installmentsViewModel.checkoutId ?: "",
-            scrollState = C.c(),
-            isSaved = true,
-            brandSelection = brandSelection,
-            styles = savedState?.styles,
-            sdkInformation = paymentMethod.model) { savedViewModel.updateInfo(it) }
+            focusViewModel = formFocusManagerViewModel,
+            requiredFields = paymentMethod.model.requiredFields ?: RequiredFieldsDefaults.empty(),
+            cardHolderName = paymentMethod.model.cardData?.name ?: "",
+            brand = paymentMethod.model.cardData?.brand ?: "",
+            lastFourthDigits = paymentMethod.model.cardData?.lastFourthDigits ?: "",
+            installment = paymentMethod.installmentsModel,
+            customer = paymentMethod.model.customerData,
+            countryCode = paymentMethod.model.cardData?.countryCode ?: "",
+            scrollState = rememberLazyListState(),
+            isStatic = true,
+            fontFamily = brandSelection,
+            sdkStyles = savedState?.styles,
+            sdkInformation = paymentMethod.countryData) { savedViewModel.updateInfo(it) }
     }
 }

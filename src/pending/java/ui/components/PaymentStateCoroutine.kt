@@ -36,9 +36,9 @@ internal class PaymentStateCoroutine(
                 val state = PaymentMethodsHelper.getPaymentMethodsState(stateHolder) as PaymentMethodListState.Success
                 // Available methods keep only entries whose country data is available, while
                 // selected methods receive the full unfiltered list.
-                val filtered = state.methods.filter { it.countryData.isAvailable }
+                val filtered = state.methods.filterIsInstance<PaymentMethod>().filter { it.countryData != null }
                 PaymentMethodsHelper.setAvailableMethods(availableMethods, filtered)
-                PaymentMethodsHelper.setSelectedMethods(selectedMethods, state.methods)
+                PaymentMethodsHelper.setSelectedMethods(selectedMethods, state.methods.filterIsInstance<PaymentMethod>())
                 // The delete-mode value is written into the holder named unfolded and the unfolded
                 // value into deleteMode, as the arguments are passed here.
                 PaymentMethodsHelper.setDeleteModeEnabled(unfolded, state.isDeleteModeEnabled)
