@@ -49,7 +49,7 @@ import app.model3.RequiredFields
 import resources.R
 import app.settings2.SDKStyles
 import settings.SettingsProvider
-import app.ui.utils.orFalse as isTrue
+import app.ui.utils.orFalse
 
 /**
  * Base Compose screen for APM forms. Registers the required fields, keeps the customer data

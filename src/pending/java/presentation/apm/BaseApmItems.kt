@@ -378,8 +378,8 @@ fun baseApmItems(
                     countryCode = countryCode,
                     focusManagerViewModel = focusViewModel,
                     cardBrandSelection = cardBrandSelection,
-                    sdkStyles,
-                    onDocumentFocusChanged,
+                    sdkStyles = sdkStyles,
+                    onValueChange = onDocumentFocusChanged,
                     onSelect = { documentType ->
                         onDocumentTypeChanged?.invoke(documentType)
                     },
