@@ -79,10 +79,11 @@ class InstallmentsViewModel(
     }
 
     suspend fun fetchInstallments(
-        name: String,
+        iin: String? = null,
         customerDocId: String? = null,
         customerDocType: String? = null,
         type: String,
+        name: String? = null,
         email: String? = null,
         redirectUrl: String? = null
     ) {
@@ -90,8 +91,8 @@ class InstallmentsViewModel(
         // here.
         _installmentsState.value = InstallmentsState.InstallmentsData(isLoading = true)
         val result = paymentRepository.getInstallments(
-            "", this.checkoutModel.checkoutSession, "PROVIDER", name, "", customerDocId ?: "",
-            customerDocType ?: "", redirectUrl ?: "", "PIX_PARCELADO", type, email ?: ""
+            iin ?: "", this.checkoutModel.checkoutSession, type, name ?: "", "", customerDocId ?: "",
+            customerDocType ?: "", redirectUrl ?: "", "PROVIDER", null, email ?: ""
         )
         // Any status other than SUCCESS or ERROR leaves the state loading.
         when (result.status) {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.cardform.ValidationFormViewModel
 import app.cardform2.EnrolledCardFormContent
-import app.cardform2.InstallmentsViewModel
+import checkout.InstallmentsViewModel
 import app.payment.unfolded.CardFormViewModel
 import app.settings2.SDKSettings
 import checkout.flow.PaymentMethod
