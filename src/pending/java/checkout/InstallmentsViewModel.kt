@@ -79,22 +79,20 @@ class InstallmentsViewModel(
     }
 
     suspend fun fetchInstallments(
-        paymentId: String?,
-        amount: String?,
-        currency: String?,
-        onErrorMethod: String?
+        iin: String? = null,
+        customerDocId: String? = null,
+        customerDocType: String? = null,
+        type: String,
+        name: String? = null,
+        email: String? = null,
+        redirectUrl: String? = null
     ) {
         // Sets loading on the caller's coroutine; unlike loadInstallments, no scope is launched
         // here.
         _installmentsState.value = InstallmentsState.InstallmentsData(isLoading = true)
         val result = paymentRepository.getInstallments(
-            session = this.checkoutModel.checkoutSession,
-            amount = amount,
-            currency = currency,
-            paymentId = paymentId,
-            customerRelation = "PROVIDER",
-            paymentProvider = "PIX_PARCELADO",
-            brandId = onErrorMethod
+            iin ?: "", this.checkoutModel.checkoutSession, type, name ?: "", "", customerDocId ?: "",
+            customerDocType ?: "", redirectUrl ?: "", "PROVIDER", null, email ?: ""
         )
         // Any status other than SUCCESS or ERROR leaves the state loading.
         when (result.status) {
