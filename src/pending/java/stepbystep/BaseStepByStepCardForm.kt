@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import card.CardPreview
 import card.form.CardRecognitionViewModel
-import cardform.CardFormUpdate
+import app.cardform2.CardForm as CardFormUpdate
 import stepbystep.CardFormViewModel
 import com.valrenix.payments.network.services.cardIIn.models.IinValidateFields
 import config.CardFormStyle
@@ -40,11 +40,11 @@ import config.TermsMapper
 import yuno.browser.serviceLocator
 import dimens.Dimens
 import domain.GetCountryDataUseCase
-import focus.FieldFocusManager
-import focus.FocusEvent
+import presentation.apm.FocusManagerViewModel as FieldFocusManager
+import presentation.apm.CardFormEffect as FocusEvent
 import header.CardFormHeader
-import iin.CardFormValidator
-import iin.CardIinInfo
+import app.cardform.ValidationFormViewModel as CardFormValidator
+import app.cardform.CardInfo as CardIinInfo
 import app.cardform.IinViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

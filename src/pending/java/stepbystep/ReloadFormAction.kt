@@ -3,10 +3,10 @@ package stepbystep
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import cardform.CardFormUpdate
-import focus.FieldFocusManager
-import iin.CardFormValidator
-import iin.CardIinInfo
+import app.cardform2.CardForm as CardFormUpdate
+import presentation.apm.FocusManagerViewModel as FieldFocusManager
+import app.cardform.ValidationFormViewModel as CardFormValidator
+import app.cardform.CardInfo as CardIinInfo
 import kotlinx.coroutines.CoroutineScope
 import app.model3.RequiredFields
 

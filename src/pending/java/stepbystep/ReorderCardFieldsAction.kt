@@ -1,8 +1,8 @@
 package stepbystep
 
 import androidx.compose.foundation.lazy.LazyListState
-import focus.FieldFocusManager
-import iin.CardFormValidator
+import presentation.apm.FocusManagerViewModel as FieldFocusManager
+import app.cardform.ValidationFormViewModel as CardFormValidator
 import kotlinx.coroutines.CoroutineScope
 
 /**

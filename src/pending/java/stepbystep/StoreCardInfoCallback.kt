@@ -1,7 +1,7 @@
 package stepbystep
 
 import androidx.compose.runtime.MutableState
-import iin.CardIinInfo
+import app.cardform.CardInfo as CardIinInfo
 
 /**
  * Stores the latest IIN info into the state that drives the validation-skip effect.

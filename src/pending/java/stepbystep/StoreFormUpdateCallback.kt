@@ -1,7 +1,7 @@
 package stepbystep
 
 import androidx.compose.runtime.MutableState
-import cardform.CardFormUpdate
+import app.cardform2.CardForm as CardFormUpdate
 
 /**
  * Replaces the whole form update in state; the value is never null here.
