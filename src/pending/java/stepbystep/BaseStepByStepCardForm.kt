@@ -30,32 +30,35 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
-import card.CardPreview
+import card.form.CardPreviewComponent as CardPreview
 import card.form.CardRecognitionViewModel
 import app.cardform2.CardForm as CardFormUpdate
-import stepbystep.CardFormViewModel
+import app.cardform2.InstallmentsViewModel as CardFormViewModel
 import com.valrenix.payments.network.services.cardIIn.models.IinValidateFields
-import config.CardFormStyle
-import config.TermsMapper
+import app.settings2.SDKStyles as CardFormStyle
+import app.settings2.SDKSettingsObject as TermsMapper
 import yuno.browser.serviceLocator
 import dimens.Dimens
 import domain.GetCountryDataUseCase
 import presentation.apm.FocusManagerViewModel as FieldFocusManager
 import presentation.apm.CardFormEffect as FocusEvent
-import header.CardFormHeader
+import ui.components.HeaderComponent as CardFormHeader
 import app.cardform.ValidationFormViewModel as CardFormValidator
 import app.cardform.CardInfo as CardIinInfo
 import app.cardform.IinViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listener.CardFormListener
-import model.CheckoutConfig
-import model.Customer
+import androidx.compose.ui.text.font.FontFamily as CardFormListener
+import app.model3.CheckoutModel as CheckoutConfig
+import app.model3.CustomerPayer as Customer
 import app.model3.RequiredFields
-import app.payment3.PaymentRepository
+import payments.repository.PaymentRepository
 import repository.ParamsSdkSettingsRepository as SdkSettingsRepository
-import settings.CardFormSettings
+import app.countries2.SdkInformation as CardFormSettings
+import stepbystep.CardFormViewModel as StepByStepNavigator
+import stepbystep.StepByStepFooter as StepByStepBottomBar
+import stepbystep.StepByStepPagerComponent as StepByStepCardFields
 import theme.AppTheme
 
 /**
@@ -71,7 +74,7 @@ internal fun focusNextInvalidField(
 ) {
     // A mutable copy of the registered fields, so removing an entry here leaves the focus
     // manager's own list unchanged.
-    val availableInstallments = installmentsViewModel.fields.value.toMutableList()
+    val availableInstallments = installmentsViewModel.focusItems.value.toMutableList()
     val fieldsToTry2 = availableInstallments.map { it.first }
     // The invalid field is looked up against the full list, before the security code entry is
     // removed, so it can still be the one reported.
@@ -138,41 +141,42 @@ internal fun validateAndCompleteForm(
 ) {
     // A missing month or year becomes an empty string. For example, month 4 and year 27 give
     // "427", because nothing pads the month.
-    val expiryMonth = readFormUpdate(formUpdateState)?.cardData?.expiryMonth?.toString().orEmpty()
-    val expiryYear = readFormUpdate(formUpdateState)?.cardData?.expiryYear?.toString().orEmpty()
+    val expiryMonth = readFormUpdate(formUpdateState)?.cardInformation?.expirationMonth?.toString().orEmpty()
+    val expiryYear = readFormUpdate(formUpdateState)?.cardInformation?.expirationYear?.toString().orEmpty()
     // The date is null only when there is no card data at all. Card data that has neither month
     // nor year gives an empty string instead.
-    val expirationDate = if (readFormUpdate(formUpdateState)?.cardData != null) expiryMonth + expiryYear else null
+    val expirationDate = if (readFormUpdate(formUpdateState)?.cardInformation != null) expiryMonth + expiryYear else null
     val formUpdate = readFormUpdate(formUpdateState)
     // With no customer, a blank Customer is validated, so the required-field checks still run.
     val cardHolder = formUpdate?.customer ?: Customer()
-    val cardOwnerNameIsValid = ocrViewModel.validateCustomer(
+    val cardOwnerNameIsValid = ocrViewModel.validateCustomerFields(
         requiredFields,
         cardHolder,
         context = context
     )
 
-    val cardNumber = readFormUpdate(formUpdateState)?.cardData?.cardNumber
-    val securityCode = readFormUpdate(formUpdateState)?.cardData?.securityCode
-    val cardBrand = readFormUpdate(formUpdateState)?.cardData?.cardBrand
+    val cardNumber = readFormUpdate(formUpdateState)?.cardInformation?.number
+    val securityCode = readFormUpdate(formUpdateState)?.cardInformation?.securityCode
+    val cardBrand = readFormUpdate(formUpdateState)?.cardInformation?.brand
 
-    val isAmericanExpress = readFormUpdate(formUpdateState)?.cardIinInfo?.brand == "AMERICAN_EXPRESS"
-    val isUATPCard = (readFormUpdate(formUpdateState)?.cardIinInfo?.brand == "UATP")
+    val isAmericanExpress = readFormUpdate(formUpdateState)?.cardBrandInfo?.cardBrand == "AMERICAN_EXPRESS"
+    val isUATPCard = (readFormUpdate(formUpdateState)?.cardBrandInfo?.cardBrand == "UATP")
 
     // When the IIN data has no flags, both security code and expiration date are treated as
     // needing validation.
     val iinIsValid = readCardInfo(cardInfoState)?.featureFlags?.validateFields ?: IinValidateFields(true, true)
 
-    val cardNumberIsValid = ocrViewModel.validateCard(
-        requiredFields = requiredFields,
+    val cardNumberIsValid = ocrViewModel.validateCardFields(
+        model = requiredFields,
         context = context,
         cardNumber = cardNumber,
-        expirationDate = expirationDate,
+        expirationDate = expirationDate.orEmpty(),
         securityCode = securityCode,
-        cardBrand = cardBrand,
+        brandInfo = readFormUpdate(formUpdateState)?.cardInformation?.name,
         isAmericanExpress = isAmericanExpress,
-        isUATPCard = isUATPCard,
-        iinIsValid = iinIsValid
+        isAirPlus = isUATPCard,
+        isReady = true,
+        fields = iinIsValid
     )
     // Also requires that a form update exists, so onCompleteForm never receives null.
     val allValidationsPassed = listOf(
@@ -189,7 +193,7 @@ internal fun validateAndCompleteForm(
 }
 
 @Composable
-fun BaseStepByStepCardForm(
+internal fun BaseStepByStepCardForm(
     activity: Activity,
     context: Context,
     iconUrl: String,
@@ -198,7 +202,7 @@ fun BaseStepByStepCardForm(
     customer: Customer,
     countryCode: String,
     ocrViewModel: CardRecognitionViewModel,
-    launcher: ActivityResultLauncher<Intent>? = null,
+    launcher: ActivityResultLauncher<*>? = null,
     settings: CardFormSettings? = null,
     cardFormListener: CardFormListener? = null,
     style: CardFormStyle? = null,
@@ -221,7 +225,7 @@ fun BaseStepByStepCardForm(
         CardFormViewModel(
             getCountryDataUseCase,
             sdkSettingsRepository,
-            serviceLocator(context).injectOrNull<CheckoutConfig>(),
+            serviceLocator(context).getOrNull<CheckoutConfig>(),
             paymentRepository
         )
     }
@@ -239,22 +243,22 @@ fun BaseStepByStepCardForm(
     // whatever that update carries.
     val formUpdateState = remember { mutableStateOf<CardFormUpdate?>(CardFormUpdate(customer)) }
     val isOcrFlow = remember { mutableStateOf(false) }
-    val cardInfoState = remember { mutableStateOf(readFormUpdate(formUpdateState)?.cardIinInfo) }
-    val focusEvent = installmentsViewModel.focusEvent.collectAsState()
+    val cardInfoState = remember { mutableStateOf(readFormUpdate(formUpdateState)?.cardBrandInfo) }
+    val focusEvent = installmentsViewModel.cardFormEffect().collectAsState()
 
     // Restarts each time a new focus event is emitted, and each branch clears the event back to
     // idle. If a branch did not clear it, an identical event that followed would not retrigger
     // this effect.
     LaunchedEffect(readFocusEvent(focusEvent)) {
         when (readFocusEvent(focusEvent)) {
-            FocusEvent.Idle -> Unit
+            FocusEvent.None -> Unit
 
             is FocusEvent.FocusField -> {
                 // The cast repeats the when check, because the event is read again from state and
                 // may have changed since the when matched.
-                val selected = (readFocusEvent(focusEvent) as? FocusEvent.FocusField)?.fieldName
+                val selected = (readFocusEvent(focusEvent) as? FocusEvent.FocusField)?.fieldId
                     ?: return@LaunchedEffect
-                val items = installmentsViewModel.fields.value
+                val items = installmentsViewModel.focusItems.value
                 val index = items.indexOfFirst { it.first == selected }
                 if (index >= 0) {
                     lazyListState.animateScrollToItem(index)
@@ -265,20 +269,20 @@ fun BaseStepByStepCardForm(
                     // If the focus request throws, the error is swallowed, so the event is still
                     // cleared afterwards.
                     runCatching { focusRequester?.requestFocus() }
-                    installmentsViewModel.clearFocusEvent()
+                    installmentsViewModel.clearEffect()
                 } else {
-                    installmentsViewModel.clearFocusEvent()
+                    installmentsViewModel.clearEffect()
                 }
             }
 
             // Done moves to the next step, or on the last step hides the keyboard.
-            FocusEvent.Done -> {
+            FocusEvent.HideKeyboard -> {
                 if (!viewModel.isLastStep()) {
-                    viewModel.moveToNextStep(context, readFormUpdate(formUpdateState))
+                    viewModel.goNext(context, readFormUpdate(formUpdateState))
                 } else {
                     keyboardController?.hide()
                 }
-                installmentsViewModel.clearFocusEvent()
+                installmentsViewModel.clearEffect()
             }
         }
     }
@@ -300,8 +304,8 @@ fun BaseStepByStepCardForm(
             CardFormHeader(
                 iconUrl,
                 title,
-                style?.colors?.backgroundColor,
-                style?.colors?.textColor,
+                style?.global?.primaryBackgroundColor,
+                style?.global?.primaryTextColor,
                 cardFormListener != null,
                 onClosed
             )
@@ -333,7 +337,7 @@ fun BaseStepByStepCardForm(
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    style?.colors?.backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
+                    style?.global?.primaryBackgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
                         ?: AppTheme.colors.background
                 )
                 .padding(paddingValues)
@@ -348,15 +352,15 @@ fun BaseStepByStepCardForm(
                     .aspectRatio(1.674f)
                     .align(Alignment.CenterHorizontally)
             ) {
-                val previewColor = style?.colors?.backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
+                val previewColor = style?.global?.primaryBackgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
                 CardPreview(
                     Modifier.background(previewColor ?: AppTheme.colors.background),
-                    readFormUpdate(formUpdateState)?.cardData?.cardNumber,
-                    readFormUpdate(formUpdateState)?.cardData?.securityCode,
-                    readFormUpdate(formUpdateState)?.cardData?.cardBrand,
-                    readFormUpdate(formUpdateState)?.cardData?.expiryMonth,
-                    readFormUpdate(formUpdateState)?.cardData?.expiryYear,
-                    readFormUpdate(formUpdateState)?.cardData?.holderName,
+                    readFormUpdate(formUpdateState)?.cardInformation?.number,
+                    readFormUpdate(formUpdateState)?.cardInformation?.securityCode,
+                    readFormUpdate(formUpdateState)?.cardInformation?.name,
+                    readFormUpdate(formUpdateState)?.cardInformation?.expirationMonth,
+                    readFormUpdate(formUpdateState)?.cardInformation?.expirationYear,
+                    readFormUpdate(formUpdateState)?.cardInformation?.brand,
                     readOcrFlow(isOcrFlow),
                     false,
                     style

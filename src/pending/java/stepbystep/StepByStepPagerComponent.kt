@@ -25,25 +25,26 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.cardform2.CardForm
-import card.CardViewModel
-import app.cardform2.CardBrandInfo
-import cardinput.CardNumberViewModel
+import app.cardform2.InstallmentsViewModel as CardViewModel
+import app.cardform.CardInfo as CardBrandInfo
+import app.cardform.IinViewModel as CardNumberViewModel
 import app.cardform.ValidationFormViewModel
-import checkout.Customer
-import checkout.StepsConfig
-import config.SdkSettings
-import config.SdkStyles
-import focus.FocusViewModel
+import app.model3.CustomerPayer as Customer
+import app.model3.RequiredFields as StepsConfig
+import app.settings2.SDKSettingsObject as SdkSettings
+import app.settings2.SDKStyles as SdkStyles
+import presentation.apm.FocusManagerViewModel as FocusViewModel
 import card.form.CardRecognitionViewModel
-import scroll.FormScrollState
+import androidx.compose.foundation.lazy.LazyListState as FormScrollState
 import app.countries2.SdkInformation
-import steps.CardDataStep
+import app.card.datainformation.CardDataStep
+import stepbystep.FormStepState as StepByStepControllerState
 import app.card.datainformation.CardHolderInformationStep
-import steps.CardNumberStep
+import app.card.datainformation.CardNumberInformationStep as CardNumberStep
 import app.card.datainformation.CustomerInformationStep
 
 @Composable
-fun StepByStepPagerComponent(
+internal fun StepByStepPagerComponent(
     activity: Activity,
     viewModel: CardFormViewModel,
     steps: StepsConfig? = null,
@@ -64,14 +65,14 @@ fun StepByStepPagerComponent(
     cardForm: CardForm? = null,
     isSaveEnabled: Boolean = true,
     showCardBrand: Boolean? = false,
-    onCardBrandInfoUpdate: (CardBrandInfo) -> Unit,
+    onCardBrandInfoUpdate: (CardBrandInfo?) -> Unit,
     isCvvFocused: (Boolean) -> Unit,
     onInvalidStep: () -> Unit,
     onFormUpdated: (CardForm) -> Unit
 ) {
     // The controller state drives the whole pager. Only step changes and invalid-step signals act
     // here, and the other states are ignored.
-    val controllerState by viewModel.controllerState.collectAsState()
+    val controllerState by viewModel.state.collectAsState()
     var currentStep by remember { mutableStateOf<CardFormStep?>(null) }
     var isSlideLeft by remember { mutableStateOf(true) }
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
@@ -105,7 +106,7 @@ fun StepByStepPagerComponent(
                 // The callback runs before the reset, so the caller sees the invalid step while
                 // the controller state still holds it.
                 onInvalidStep()
-                viewModel.resetControllerState()
+                viewModel.reset()
             }
 
             else -> Unit
@@ -153,7 +154,7 @@ fun StepByStepPagerComponent(
                     { formUpdate: CardForm ->
                         currentCardForm = currentCardForm?.copy(
                             customer = currentCardForm?.customer?.copy(
-                                firstName = formUpdate.customer?.firstName,
+                                name = formUpdate.customer?.name,
                                 lastName = formUpdate.customer?.lastName,
                                 email = formUpdate.customer?.email,
                                 document = formUpdate.customer?.document,
@@ -180,18 +181,18 @@ fun StepByStepPagerComponent(
                     { onCardBrandInfoUpdate(it) },
                     { formUpdate: CardForm ->
                         currentCardForm = currentCardForm?.copy(
-                            cardData = currentCardForm?.cardData?.copy(
-                                number = formUpdate.cardData?.number,
-                                brand = formUpdate.cardData?.brand,
-                                type = formUpdate.cardData?.type,
-                                expirationDate = formUpdate.cardData?.expirationDate,
-                                securityCode = formUpdate.cardData?.securityCode,
-                                issuer = formUpdate.cardData?.issuer,
-                                category = formUpdate.cardData?.category,
-                                country = formUpdate.cardData?.country,
-                                bin = formUpdate.cardData?.bin
-                            ) ?: formUpdate.cardData,
-                            cardNumberDetails = formUpdate.cardNumberDetails
+                            cardInformation = currentCardForm?.cardInformation?.copy(
+                                number = formUpdate.cardInformation?.number,
+                                brand = formUpdate.cardInformation?.brand,
+                                type = formUpdate.cardInformation?.type,
+                                expirationMonth = formUpdate.cardInformation?.expirationMonth, expirationYear = formUpdate.cardInformation?.expirationYear,
+                                securityCode = formUpdate.cardInformation?.securityCode,
+                                issuerName = formUpdate.cardInformation?.issuerName,
+                                category = formUpdate.cardInformation?.category,
+                                countryCode = formUpdate.cardInformation?.countryCode,
+                                iin = formUpdate.cardInformation?.iin
+                            ) ?: formUpdate.cardInformation,
+                            cardBrandInfo = formUpdate.cardBrandInfo
                         ) ?: formUpdate
                     }
                 )
@@ -211,9 +212,9 @@ fun StepByStepPagerComponent(
                     isSaveEnabled,
                     { formUpdate: CardForm ->
                         currentCardForm = currentCardForm?.copy(
-                            cardData = currentCardForm?.cardData?.copy(
-                                holderName = formUpdate.cardData?.holderName
-                            ) ?: formUpdate.cardData,
+                            cardInformation = currentCardForm?.cardInformation?.copy(
+                                name = formUpdate.cardInformation?.name
+                            ) ?: formUpdate.cardInformation,
                             customer = currentCardForm?.customer?.copy(
                                 document = formUpdate.customer?.document
                             ) ?: formUpdate.customer
@@ -222,27 +223,20 @@ fun StepByStepPagerComponent(
                 )
 
                 CardFormStep.CARD_DATA -> CardDataStep(
-                    cardViewModel,
                     validationFormViewModel,
                     focusViewModel,
-                    activity,
                     scrollState,
-                    sdkInformation,
                     steps = steps,
                     cardBrandSelection = cardBrandSelection,
-                    sdkStyles = sdkStyles,
                     cardForm = currentCardForm,
-                    cardDataOption = cardDataOption,
                     isCvvFocused = { isCvvFocused(it) },
                     onFormUpdated = { formUpdate: CardForm ->
                         currentCardForm = currentCardForm?.copy(
-                            cardData = currentCardForm?.cardData?.copy(
-                                expirationDate = formUpdate.cardData?.expirationDate,
-                                securityCode = formUpdate.cardData?.securityCode,
-                                expirationMonth = formUpdate.cardData?.expirationMonth,
-                                expirationYear = formUpdate.cardData?.expirationYear
-                            ) ?: formUpdate.cardData,
-                            cardDataDetails = formUpdate.cardDataDetails
+                            cardInformation = currentCardForm?.cardInformation?.copy(
+                                securityCode = formUpdate.cardInformation?.securityCode,
+                                expirationMonth = formUpdate.cardInformation?.expirationMonth,
+                                expirationYear = formUpdate.cardInformation?.expirationYear
+                            ) ?: formUpdate.cardInformation
                         ) ?: formUpdate
                     }
                 )

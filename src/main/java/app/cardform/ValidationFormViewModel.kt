@@ -119,9 +119,14 @@ class ValidationFormViewModel : ViewModel() {
     fun validateCardNumber(context: Context, number: String?) = validateCardNumber(number.orEmpty(), cardNumberValidators, context)
 
     fun validateExpirationDate(value: String, context: Context) =
-        check(value, listOf(RequiredFieldValidator, ExpirationDateValidator(context)), context) {
+        check(value, if (expirationDateSkipped) emptyList<Any>() else listOf(RequiredFieldValidator, ExpirationDateValidator(context)), context) {
             copy(isExpirationDateValid = it == null, expirationDateError = it)
         }
+
+    /** The card's IIN data may waive these checks (step-by-step form). */
+    private var expirationDateSkipped = false
+    fun skipExpirationDateValidation() { expirationDateSkipped = true }
+    fun skipSecurityCodeValidation() = setSecurityCodeValidators(emptyList<Any>())
 
     fun setSecurityCodeValidators(validators: List<*>) {
         securityCodeValidators = validators

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import cardbrand.getCardBrandSelection
+import app.typography.getFontFamily as getCardBrandSelection
 import app.cardform2.CardForm
 import app.enrollment3.EnrolledActionForm
 import injection.getInjector
@@ -38,10 +38,10 @@ internal fun EnrollmentCardStepByStepForm(
     val di = resolve<SDKSettings>(ctx.getInjector())
     
     // Extract fields from actionForm
-    val requiredFields = actionForm.requiredFieldsFlat ?: defaultRequiredFields()
+    val requiredFields = actionForm.requiredFields ?: defaultRequiredFields()
     // A null customer data becomes an empty CustomerData, and a null required-field list becomes
     // defaultRequiredFields().
-    val customerData = actionForm.customerDataFlat ?: CustomerData()
+    val customerData = actionForm.customerData ?: CustomerData()
     
     // Extract styles and settings from di
     val styles = di?.styles
@@ -52,27 +52,27 @@ internal fun EnrollmentCardStepByStepForm(
     val cardSelects = getCardBrandSelection(ctx)
     
     // Extract countryCode (required parameter)
-    val countryCode = actionForm.countryCodeFlat ?: ""
+    val countryCode = actionForm.countryCode ?: ""
     
     // A missing action type or icon is passed as an empty string rather than null.
-    BaseStepByStepCardForm.Content(
+    BaseStepByStepCardForm(
         activity = activity,
         context = context,
-        sdkActionType = actionForm.typeFlat ?: "",
-        icon = actionForm.iconFlat ?: "",
+        title = actionForm.type,
+        iconUrl = actionForm.icon ?: "",
         requiredFields = requiredFields,
-        customerData = customerData,
+        customer = customerData,
         countryCode = countryCode,
         ocrViewModel = ocrViewModel,
         launcher = launcher,
-        sdkInformation = sdkInformation,
-        cardSelects = cardSelects,
-        styles = styles,
-        settings = settings,
-        isEnabled = isEnabled,
-        showEnrollmentStep = false,
-        isEnrollmentFlow = false,
-        onClose = onClose,
+        settings = sdkInformation,
+        cardFormListener = cardSelects,
+        style = styles,
+        termsMapper = settings,
+        brandDetectionAllowed = isEnabled,
+        panSourceIsOcr = false,
+        secondaryPanSourceIsAccessibility = false,
+        onClosed = onClose,
         onCompleteForm = { formInfo ->
             onCompleteForm(formInfo)
         }

@@ -49,7 +49,7 @@ internal fun PaymentCardStepByStepForm(
 
     // Arguments are positional and their order differs from the single-screen form, so keep this
     // list aligned with the parameter list of Content.
-    BaseStepByStepCardForm.Content(
+    BaseStepByStepCardForm(
             activity,
             context,
             logoIcon,
