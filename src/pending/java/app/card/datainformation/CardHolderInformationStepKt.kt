@@ -20,18 +20,19 @@ import app.cardform.ValidationFormViewModel
 import app.cardform2.BaseCardFormScreenState
 import app.cardform2.BaseCardInformation
 import app.cardform2.CardForm
-import checkout.InstallmentsViewModel
-import app.components.form.DocumentField
+import app.cardform2.InstallmentsViewModel
+import app.components.form.DocumentComponent as DocumentField
 import app.model3.CustomerPayer as CustomerData
 import app.model3.RequiredFields
 import app.settings2.SDKStyles
-import app.utils.LoyaltyMapperUtils
+import app.countries2.SdkInformation as LoyaltyMapperUtils
+import documents.DocumentType
 import card.form.CardHolderNameComponent
 import com.valrenix.payments.network.services.payments.models.Document
 import presentation.apm.FocusManagerViewModel
 
 @Composable
-public fun CardHolderInformationStep(
+internal fun CardHolderInformationStep(
     requiredFields: RequiredFields? = null,
     customer: CustomerData,
     viewModel: InstallmentsViewModel,
@@ -49,7 +50,7 @@ public fun CardHolderInformationStep(
     val cardState: BaseCardFormScreenState by viewModel.getInstallmentsStateFlow().collectAsState()
 
      var name: String? by remember { mutableStateOf(cardForm?.cardInformation?.name) }
-     var documents: List<Document>? by remember { mutableStateOf(initialDocuments?.getDocuments()) }
+     var documents: List<DocumentType>? by remember { mutableStateOf(initialDocuments?.documentTypes) }
      var updatedCustomer: CustomerData? by remember {
         mutableStateOf(
             when {
@@ -101,7 +102,7 @@ public fun CardHolderInformationStep(
             is BaseCardFormScreenState.InitialData -> {
                 // Any later InitialData state replaces the document list, including one built from
                 // initialDocuments.
-                documents = (cardState as BaseCardFormScreenState.InitialData).documentsData
+                documents = (cardState as BaseCardFormScreenState.InitialData).documentTypes
             }
             else -> {
             }
@@ -134,14 +135,12 @@ public fun CardHolderInformationStep(
             when(field.first as String) {
                 "cardholder_name_text_field" -> {
                     CardHolderNameComponent(
-                        onCardHolderChanged = { name = it },
-                        validationFormViewModel = validationFormViewModel,
-                        focusViewModel = focusViewModel,
-                        cardHolderName = name,
-                        maxLength = 50,
-                        cardState = cardBrandSelection,
-                        primaryTextColor = sdkStyles?.global?.primaryTextColor,
-                        secondaryTextColor = sdkStyles?.global?.secondaryTextColor
+                        onValueChange = { name = it },
+                        viewModel = validationFormViewModel,
+                        focusManagerViewModel = focusViewModel,
+                        initialValue = name,
+                        limit = 50,
+                        fontFamily = cardBrandSelection,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -151,16 +150,14 @@ public fun CardHolderInformationStep(
                     documents?.let {
                         DocumentField(
                             document = updatedCustomer?.document,
-                            validationFormViewModel = validationFormViewModel,
-                            list = it,
-                            formType = "CARD",
+                            viewModel = validationFormViewModel,
+                            documents = it,
+                            paymentMethodType = "CARD",
                             countryCode = countryCode,
-                            focusViewModel = focusViewModel,
-                            primaryTextColor = sdkStyles?.global?.primaryTextColor,
-                            secondaryTextColor = sdkStyles?.global?.secondaryTextColor,
-                            cardState = cardBrandSelection,
+                            focusManagerViewModel = focusViewModel,
+                            cardBrandSelection = cardBrandSelection,
                             sdkStyles = sdkStyles,
-                            onDocumentUpdated = {
+                            onDocumentChange = {
                                 updatedCustomer?.let { existingCustomer ->
                                     val updatedDocument = existingCustomer.document?.copy(type = it.type, number = it.number) ?: Document(
                                         type = it.type,

@@ -2,6 +2,7 @@ package app.card.datainformation
 
 import androidx.compose.ui.text.font.FontFamily
 import android.app.Activity
+import android.app.PendingIntent
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.Spacer
@@ -36,7 +37,7 @@ import presentation.apm.FocusManagerViewModel
 import ui.components.WalletCardTypeComponent
 
 @Composable
-fun CardNumberInformationStep(
+internal fun CardNumberInformationStep(
     activity: Activity,
     cardNumberViewModel: IinViewModel,
     validationFormViewModel: ValidationFormViewModel,
@@ -149,20 +150,16 @@ fun CardNumberInformationStep(
 
             if (componentId == "card_number_text_field") {
                 CardNumberComponent(
-                    ocrLauncher = launcher,
+                    cardScannerLauncher = launcher as ActivityResultLauncher<PendingIntent>?,
                     activity = activity as ComponentActivity,
-                    vgsForm = cardNumber,
-                    validationFormViewModel = validationFormViewModel,
+                    cardNumber = cardNumber,
+                    viewModel = validationFormViewModel,
                     cardNumberViewModel = cardNumberViewModel,
-                    focusViewModel = focusViewModel,
+                    focusManagerViewModel = focusViewModel,
                     ocrViewModel = ocrViewModel,
-                    holderNameValue = holderName,
-                    connection = cardBrandSelection,
-                    primaryStyle = sdkStyles?.global?.primaryTextColor,
-                    secondaryStyle = sdkStyles?.global?.secondaryTextColor,
-                    hideOCR = true,
-                    isEnabledOCR = sdkSettings?.cardSettings?.enableOcr ?: false,
-                    onCardBrandInfoUpdate = {
+                    selectedCardBrand = holderName,
+                    selectedBrand = cardBrandSelection,
+                    onCardBrandChanged = {
                         if (brandInfo?.cardBrand != it?.cardBrand) {
                             // A different brand from the number lookup drops the holder-name
                             // value, so the stored brand falls back to brandInfo?.cardBrand
@@ -176,14 +173,14 @@ fun CardNumberInformationStep(
                             )
                         )
                     },
-                    onCardNumberChange = {
+                    onCardNumberChanged = {
                         cardNumber = it
                     },
-                    onExpiryDateChange = {
+                    onCardDateChanged = {
                         cvv = it.takeLast(2)
                         expiryYear = it.take(2)
                     },
-                    onHolderChange = {
+                    onCardBrandSelected = {
                         holderName = it
                     }
                 )
@@ -195,10 +192,10 @@ fun CardNumberInformationStep(
                 key(brandInfo?.iin) {
                     WalletCardTypeComponent(
                         true,
-                        cardType = cardForm?.cardInformation?.type ?: brandInfo?.cardType,
-                        connection = cardBrandSelection,
-                        primaryStyle = sdkStyles?.global?.primaryTextColor,
-                        secondaryStyle = sdkStyles?.global?.secondaryTextColor
+                        selectedCardType = cardForm?.cardInformation?.type ?: brandInfo?.cardType,
+                        defaultFontFamily = cardBrandSelection,
+                        labelTextColor = sdkStyles?.global?.primaryTextColor,
+                        headerTextColor = sdkStyles?.global?.secondaryTextColor
                     ) { option ->
                         cardDetails = Extras(
                             cardData = CardData(

@@ -20,8 +20,6 @@ import app.cardform.ValidationFormViewModel
 import app.components.form.AddressComponent
 import app.components.form.EmailComponent
 import app.components.form.FirstNameComponent as FirstNameField
-import app.components.form.LastNameField
-import app.components.form.FirstNameField
 import app.components.form.LastNameComponent as LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
@@ -36,13 +34,13 @@ import app.settings2.SDKStyles
 import app.ui.utils.BooleanConverter
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Phone
-import com.valrenix.presentation.core.card.BaseCardFormScreenState
+import app.cardform2.BaseCardFormScreenState
 import app.cardform2.CardForm
-import checkout.InstallmentsViewModel
+import app.cardform2.InstallmentsViewModel
 import presentation.apm.FocusManagerViewModel
 
 @Composable
-fun CustomerInformationStep(
+internal fun CustomerInformationStep(
     requiredFields: RequiredFields? = null,
     customer: CustomerPayer,
     scrollState: LazyListState,
@@ -73,7 +71,7 @@ fun CustomerInformationStep(
         .get<SDKSettings>()
     val autocompleteByZipCode = formSettings?.settings?.form?.autocompleteByZipCode
     val autocompleteByZipCodeEnabled =
-        BooleanConverter.orFalse(booleanValue = autocompleteByZipCode?.enable)
+        BooleanConverter.orFalse(autocompleteByZipCode?.enable)
     val customerState =
         remember {
             mutableStateOf(
@@ -150,7 +148,7 @@ fun CustomerInformationStep(
                         customerState.value?.copy(
                             phone = Phone (
                                 number = "",
-                                country = selectedCountry?.prefixPhone?.name ?: ""
+                                countryCode = selectedCountry?.prefixPhone?.name ?: ""
                             )
                         )
                 }
@@ -181,10 +179,10 @@ fun CustomerInformationStep(
                 // The cast is needed because formState.value is a delegated read and is not
                 // smart-cast after the when check.
                 val currentState = formState.value as BaseCardFormScreenState.InitialData
-                items.value = currentState.countriesData
-                selectedCountryInfo.value = currentState.linkResources
+                items.value = currentState.countries
+                selectedCountryInfo.value = currentState.links
             }
-            is BaseCardFormScreenState.Processing -> {
+            is BaseCardFormScreenState.Loading, is BaseCardFormScreenState.InstallmentsData -> {
             }
             is BaseCardFormScreenState.Error -> {
             }
@@ -197,45 +195,39 @@ fun CustomerInformationStep(
             when (focusItem.second) {
                 "email_text_field" -> {
                     EmailComponent(
-                        onEmailChanged = {
+                        onValueChange = {
                             customerState.value = customerState.value?.copy(email = it)
                         },
-                        value = customerState.value?.email,
-                        validationFormViewModel = validationFormViewModel,
-                        primaryTextColor = styles?.global?.primaryTextColor,
-                        secondaryTextColor = styles?.global?.secondaryTextColor,
-                        cardBrandSelection = cardBrandSelection,
-                        focusViewModel = focusViewModel,
+                        initialText = customerState.value?.email,
+                        viewModel = validationFormViewModel,
+                        fontFamily = cardBrandSelection,
+                        focusManagerViewModel = focusViewModel,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
                 "first_name_text_field" -> {
                     FirstNameField(
-                        onNameChanged = {
+                        onValueChange = {
                             customerState.value = customerState.value?.copy(name = it)
                         },
-                        value = customerState.value?.name,
-                        validationFormViewModel = validationFormViewModel,
+                        initialValue = customerState.value?.name,
+                        viewModel = validationFormViewModel,
                         maxLength = 50,
                         cardBrandSelection = cardBrandSelection,
-                        focusViewModel = focusViewModel,
-                        primaryTextColor = styles?.global?.primaryTextColor,
-                        secondaryTextColor = styles?.global?.secondaryTextColor,
+                        focusManagerViewModel = focusViewModel,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
                 "last_name_text_field" -> {
                     LastNameField(
-                        onNameChanged = {
+                        onValueChange = {
                             customerState.value = customerState.value?.copy(lastName = it)
                         },
-                        value = customerState.value?.lastName,
-                        validationFormViewModel = validationFormViewModel,
+                        initialValue = customerState.value?.lastName,
+                        viewModel = validationFormViewModel,
                         maxLength = 50,
-                        focusViewModel = focusViewModel,
+                        focusManagerViewModel = focusViewModel,
                         cardBrandSelection = cardBrandSelection,
-                        primaryTextColor = styles?.global?.primaryTextColor,
-                        secondaryTextColor = styles?.global?.secondaryTextColor,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -247,8 +239,6 @@ fun CustomerInformationStep(
                         address = customerState.value?.address,
                         countriesData = items.value,
                         validationFormViewModel = validationFormViewModel,
-                        primaryTextColor = styles?.global?.primaryTextColor,
-                        secondaryTextColor = styles?.global?.secondaryTextColor,
                         cardBrandSelection = cardBrandSelection,
                         styleFields = styles,
                         focusViewModel = focusViewModel,
@@ -263,7 +253,7 @@ fun CustomerInformationStep(
                 }
                 "neighborhood_text_field" -> {
                     NeighborhoodComponent(
-                        onNeighborhoodChanged = {
+                        onValueChange = {
                             neighborhood.value = it
                             customerState.value = customerState.value?.copy(
                                 address = customerState.value?.address?.copy(
@@ -278,14 +268,12 @@ fun CustomerInformationStep(
                                     )
                             )
                         },
-                        value = customerState.value?.address?.neighborhood,
-                        validationFormViewModel = validationFormViewModel,
-                        primaryTextProvider = styles?.global?.primaryTextColor,
-                        secondaryTextColor = styles?.global?.secondaryTextColor,
-                        cardBrandSelection = cardBrandSelection,
-                        focusViewModel = focusViewModel,
-                        interceptor = neighborhood.value,
-                        isNeighborhoodSet = isNeighborhoodSet.value
+                        initialValue = customerState.value?.address?.neighborhood,
+                        viewModel = validationFormViewModel,
+                        fontFamily = cardBrandSelection,
+                        focusManagerViewModel = focusViewModel,
+                        externalValue = neighborhood.value,
+                        showShimmer = isNeighborhoodSet.value
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -295,15 +283,13 @@ fun CustomerInformationStep(
                     items.value?.let { countries ->
                         PhoneComponent(
                             phone = customerState.value?.phone,
-                            validationFormViewModel = validationFormViewModel,
+                            viewModel = validationFormViewModel,
                             countries = countries,
                             countryCode = countryCode,
-                            focusViewModel = focusViewModel,
+                            focusManagerViewModel = focusViewModel,
                             cardBrandSelection = cardBrandSelection,
-                            primaryTextColor = styles?.global?.primaryTextColor,
-                            secondaryTextColor = styles?.global?.secondaryTextColor,
                             styles = styles,
-                            onPhoneChanged = { phone ->
+                            onPhoneChange = { phone ->
                                 customerState.value = customerState.value?.copy(phone = phone)
                             }
                         )
