@@ -57,6 +57,8 @@ import app.settings2.SDKStyles
 import app.theme.SdkColorsProvider
 import app.payment.status.CardBrands
 import designsystem.text.BodyText
+import app.cardform2.CardBrandInfo
+import typography.AppTypography
 
 @Composable
 fun CardPreviewComponent(
@@ -98,15 +100,15 @@ fun CardPreviewComponent(
         label = "",
     )
 
-    // Brands are matched by comparing their regex field to the brand name string exactly.
+    // Brands are matched by name.
     val matchedBrand = remember(brandName) {
-        CardBrands.brands.firstOrNull { it.regex == brandName }
+        (CardBrands.getBrands() as List<CardBrandInfo>).firstOrNull { it.name == brandName }
     }
 
     val cardNumberText = cardNumber?.let {
         maskCardNumber(
             cardNumber = it,
-            brandIdentification = matchedBrand?.lengths ?: CardBrands.defaultBrand.lengths,
+            brandIdentification = matchedBrand?.cardNumberLength ?: CardBrands.getDefaultBrand().cardNumberLength,
             brandName = brandName,
         )
     }
@@ -128,7 +130,7 @@ fun CardPreviewComponent(
     )
     // linearGradient needs at least two stops, so a brand gradient with fewer falls back to a flat
     // two-stop default.
-    val colorStops = matchedBrand?.gradient?.colorStops?.takeIf { it.size >= 2 } ?: defaultColorStops
+    val colorStops = matchedBrand?.backgroundCompose?.colorStops?.takeIf { it.size >= 2 } ?: defaultColorStops
 
     var previousColorStops by remember { mutableStateOf(colorStops) }
     // True while the brand gradient differs from the last one that finished animating; keyed on
@@ -326,8 +328,9 @@ private fun CardNumberPreview(
             isDark = flipped,
         )
     }
-    BodyText(
+    Text(
         text = maskedText,
+        style = AppTypography.bodyStyle,
         modifier = modifier,
         color = Color.Unspecified,
         maxLines = 1,
