@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import card.form.CardPreviewComponent as CardPreview
 import card.form.CardRecognitionViewModel
 import app.cardform2.CardForm as CardFormUpdate
-import app.cardform2.InstallmentsViewModel as CardFormViewModel
+import presentation.apm.BaseCustomerFormViewModel as CardFormViewModel
 import com.valrenix.payments.network.services.cardIIn.models.IinValidateFields
 import app.settings2.SDKStyles as CardFormStyle
 import app.settings2.SDKSettingsObject as TermsMapper
@@ -50,7 +50,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.compose.ui.text.font.FontFamily as CardFormListener
-import app.model3.CheckoutModel as CheckoutConfig
 import app.model3.CustomerPayer as Customer
 import app.model3.RequiredFields
 import payments.repository.PaymentRepository
@@ -220,13 +219,8 @@ internal fun BaseStepByStepCardForm(
     val formValidator = remember { CardFormValidator() }
     val formState = remember {
         val getCountryDataUseCase = serviceLocator(context).inject<GetCountryDataUseCase>()
-        val sdkSettingsRepository = serviceLocator(context).inject<SdkSettingsRepository>()
-        val paymentRepository = serviceLocator(context).inject<PaymentRepository>()
         CardFormViewModel(
-            getCountryDataUseCase,
-            sdkSettingsRepository,
-            serviceLocator(context).getOrNull<CheckoutConfig>(),
-            paymentRepository
+            getCountryDataUseCase
         )
     }
     val iinViewModel = remember {

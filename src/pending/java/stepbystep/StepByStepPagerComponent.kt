@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
 import app.cardform2.CardForm
-import app.cardform2.InstallmentsViewModel as CardViewModel
+import presentation.apm.BaseCustomerFormViewModel as CardViewModel
 import app.cardform.CardInfo as CardBrandInfo
 import app.cardform.IinViewModel as CardNumberViewModel
 import app.cardform.ValidationFormViewModel

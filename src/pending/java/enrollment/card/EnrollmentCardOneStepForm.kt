@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.cardform.CardFormCallbacks
-import cardbrand.getCardBrandSelection
+import app.typography.getFontFamily as getCardBrandSelection
 import app.cardform2.CardForm
 import app.cardform2.OneStepCardForm
 import app.enrollment3.EnrolledActionForm
@@ -41,14 +41,14 @@ internal fun EnrollmentCardOneStepForm(
     val di = resolve<SDKSettings>(ctx.getInjector())
     
     // Extract fields from actionForm
-    val requiredFields = actionForm.requiredFieldsFlat ?: defaultRequiredFields()
+    val requiredFields = actionForm.requiredFields ?: defaultRequiredFields()
     // Null required fields and customer data fall back to defaults, and a missing country code
     // becomes an empty string, so the form never receives null for these.
-    val customerData = actionForm.customerDataFlat ?: CustomerData()
-    val countryCode = actionForm.countryCodeFlat ?: ""
+    val customerData = actionForm.customerData ?: CustomerData()
+    val countryCode = actionForm.countryCode ?: ""
     
     // Get icon if available
-    val icon = actionForm.iconFlat ?: ""
+    val icon = actionForm.icon ?: ""
     
     // Address fields are always off here; no argument of this function can turn them on.
     val enableAddressFields = false
@@ -66,7 +66,7 @@ internal fun EnrollmentCardOneStepForm(
     val placeholder = ctx.getString(StringIds.placeholder)
     
     // Get SDK action type
-    val actionType = actionForm.typeFlat ?: ""
+    val actionType = actionForm.type
     
     // The completion lambda only forwards the CardForm, so the caller gets exactly what the inner
     // form produced.
@@ -83,7 +83,7 @@ internal fun EnrollmentCardOneStepForm(
         countryCode = countryCode,
         icon = icon,
         placeholder = placeholder,
-        sdkActionType = actionType,
+        title = actionType,
         showOnlyLast4Digits = false,
         isEnrollmentFlow = false,
         isEnabled = isEnabled,

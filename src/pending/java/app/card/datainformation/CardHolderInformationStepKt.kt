@@ -17,10 +17,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cardform.ValidationFormViewModel
-import app.cardform2.BaseCardFormScreenState
+import presentation.apm.BaseCustomerFormScreenState as BaseCardFormScreenState
 import app.cardform2.BaseCardInformation
 import app.cardform2.CardForm
-import app.cardform2.InstallmentsViewModel
+import presentation.apm.BaseCustomerFormViewModel as InstallmentsViewModel
 import app.components.form.DocumentComponent as DocumentField
 import app.model3.CustomerPayer as CustomerData
 import app.model3.RequiredFields
@@ -47,7 +47,7 @@ internal fun CardHolderInformationStep(
     keepDetails: Boolean = true,
     onFormUpdated: (CardForm) -> Unit,
 ) {
-    val cardState: BaseCardFormScreenState by viewModel.getInstallmentsStateFlow().collectAsState()
+    val cardState: BaseCardFormScreenState by viewModel.screenState.collectAsState()
 
      var name: String? by remember { mutableStateOf(cardForm?.cardInformation?.name) }
      var documents: List<DocumentType>? by remember { mutableStateOf(initialDocuments?.documentTypes) }
@@ -93,7 +93,7 @@ internal fun CardHolderInformationStep(
     // installments state below.
     LaunchedEffect(Unit) {
         if(initialDocuments == null) {
-            viewModel.loadInitialData()
+            viewModel.loadData(countryCode)
         }
     }
 

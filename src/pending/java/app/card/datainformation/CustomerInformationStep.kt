@@ -34,9 +34,9 @@ import app.settings2.SDKStyles
 import app.ui.utils.BooleanConverter
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Phone
-import app.cardform2.BaseCardFormScreenState
+import presentation.apm.BaseCustomerFormScreenState as BaseCardFormScreenState
 import app.cardform2.CardForm
-import app.cardform2.InstallmentsViewModel
+import presentation.apm.BaseCustomerFormViewModel as InstallmentsViewModel
 import presentation.apm.FocusManagerViewModel
 
 @Composable
@@ -56,7 +56,7 @@ internal fun CustomerInformationStep(
     onFormUpdated: (CardForm) -> Unit
 ) {
     val context = LocalContext.current
-    val formState = viewModel.getInstallmentsStateFlow().collectAsState()
+    val formState = viewModel.screenState.collectAsState()
 
     val items: MutableState<List<CountryModel>?> = remember {
         mutableStateOf(sdkInformation?.countries)
@@ -170,7 +170,7 @@ internal fun CustomerInformationStep(
     LaunchedEffect(Unit) {
         // Countries and links are fetched only when no SdkInformation was passed; the InitialData
         // branch below then fills items and selectedCountryInfo.
-        if (sdkInformation == null) viewModel.loadInitialData()
+        if (sdkInformation == null) viewModel.loadData(countryCode)
     }
 
     LaunchedEffect(formState.value) {
@@ -180,11 +180,9 @@ internal fun CustomerInformationStep(
                 // smart-cast after the when check.
                 val currentState = formState.value as BaseCardFormScreenState.InitialData
                 items.value = currentState.countries
-                selectedCountryInfo.value = currentState.links
+                selectedCountryInfo.value = currentState.brandInfo
             }
-            is BaseCardFormScreenState.Loading, is BaseCardFormScreenState.InstallmentsData -> {
-            }
-            is BaseCardFormScreenState.Error -> {
+            is BaseCardFormScreenState.Loading -> {
             }
         }
     }
