@@ -156,7 +156,6 @@ internal fun validateAndCompleteForm(
 
     val cardNumber = readFormUpdate(formUpdateState)?.cardInformation?.number
     val securityCode = readFormUpdate(formUpdateState)?.cardInformation?.securityCode
-    val cardBrand = readFormUpdate(formUpdateState)?.cardInformation?.brand
 
     val isAmericanExpress = readFormUpdate(formUpdateState)?.cardBrandInfo?.cardBrand == "AMERICAN_EXPRESS"
     val isUATPCard = (readFormUpdate(formUpdateState)?.cardBrandInfo?.cardBrand == "UATP")

@@ -94,39 +94,39 @@ internal fun CustomerInformationStep(
                 }
             )
         }
-    // Runs once per composition entry. Each requestFocus call appends a field key, and the
+    // Runs once per composition entry. Each registerField call appends a field key, and the
     // LazyColumn below renders fields in exactly this order, so the sequence here is the on-screen
     // order. Reset first so a re-entry does not duplicate keys.
     LaunchedEffect(Unit) {
         focusViewModel.resetFocusOrder()
         if (requiredFields?.firstName == true) {
-            focusViewModel.requestFocus("first_name_text_field")
+            focusViewModel.registerField("first_name_text_field")
         }
         if (requiredFields?.lastName == true) {
-            focusViewModel.requestFocus("last_name_text_field")
+            focusViewModel.registerField("last_name_text_field")
         }
         if (requiredFields?.address == true) {
             // With zip code autocomplete the postal code comes first
             if (autocompleteByZipCodeEnabled) {
                 // Postal code goes first here so its lookup can fill the address fields that
                 // follow; without autocomplete it goes last.
-                focusViewModel.requestFocus("postal_code_text_field")
-                focusViewModel.requestFocus("address_line_1_text_field")
+                focusViewModel.registerField("postal_code_text_field")
+                focusViewModel.registerField("address_line_1_text_field")
                 // Only "city_text_field" renders the AddressComponent below; the other address
                 // keys match no branch and render nothing, so they only set focus order.
-                focusViewModel.requestFocus("country_drop_down")
-                focusViewModel.requestFocus("state_text_field")
-                focusViewModel.requestFocus("city_text_field")
+                focusViewModel.registerField("country_drop_down")
+                focusViewModel.registerField("state_text_field")
+                focusViewModel.registerField("city_text_field")
             } else {
-                focusViewModel.requestFocus("address_line_1_text_field")
-                focusViewModel.requestFocus("country_drop_down")
-                focusViewModel.requestFocus("state_text_field")
-                focusViewModel.requestFocus("city_text_field")
-                focusViewModel.requestFocus("postal_code_text_field")
+                focusViewModel.registerField("address_line_1_text_field")
+                focusViewModel.registerField("country_drop_down")
+                focusViewModel.registerField("state_text_field")
+                focusViewModel.registerField("city_text_field")
+                focusViewModel.registerField("postal_code_text_field")
             }
         }
         if (requiredFields?.neighborhood == true) {
-            focusViewModel.requestFocus("neighborhood_text_field")
+            focusViewModel.registerField("neighborhood_text_field")
         }
         if (requiredFields?.phone == true) {
             // A prefix is preselected only when neither the incoming customer nor the carried-over
@@ -153,10 +153,10 @@ internal fun CustomerInformationStep(
                         )
                 }
             }
-            focusViewModel.requestFocus("phone_dropdown")
+            focusViewModel.registerField("phone_dropdown")
         }
         if (requiredFields?.email == true) {
-            focusViewModel.requestFocus("email_text_field")
+            focusViewModel.registerField("email_text_field")
         }
     }
 
