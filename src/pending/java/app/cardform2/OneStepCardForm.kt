@@ -31,6 +31,7 @@ import card.form.CardRecognitionViewModel
 import cardform.FormSubmitState
 import checkout.InstallmentsViewModel
 import presentation.apm.FocusManagerViewModel
+import resources.R
 import stepbystep.validateAndCompleteForm
 import theme.SdkTheme
 import ui.components.Footer
@@ -119,7 +120,9 @@ internal fun OneStepCardForm(
             topBar = {
                 HeaderComponent(icon, title, styles?.global?.primaryBackgroundColor, styles?.global?.primaryTextColor, true, onClose)
             },
-            bottomBar = { Footer(sdkStyles = styles, cardBrandSelection = cardSelects, onClickSubmit = submit) }
+            bottomBar = {
+                Footer(buttonText = context.getString(R.string.paymentFormPayButtonLabel), sdkStyles = styles, cardBrandSelection = cardSelects, onClickSubmit = submit)
+            }
         ) { padding ->
             form(Modifier.fillMaxSize().background(background).padding(padding))
         }
