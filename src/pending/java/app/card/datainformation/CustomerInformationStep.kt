@@ -20,8 +20,6 @@ import app.cardform.ValidationFormViewModel
 import app.components.form.AddressComponent
 import app.components.form.EmailComponent
 import app.components.form.FirstNameComponent as FirstNameField
-import app.components.form.LastNameField
-import app.components.form.FirstNameField
 import app.components.form.LastNameComponent as LastNameField
 import app.components.form.NeighborhoodComponent
 import app.components.form.PhoneComponent
@@ -36,13 +34,13 @@ import app.settings2.SDKStyles
 import app.ui.utils.BooleanConverter
 import com.valrenix.payments.network.services.payments.models.Address
 import com.valrenix.payments.network.services.payments.models.Phone
-import com.valrenix.presentation.core.card.BaseCardFormScreenState
+import presentation.apm.BaseCustomerFormScreenState as BaseCardFormScreenState
 import app.cardform2.CardForm
-import checkout.InstallmentsViewModel
+import presentation.apm.BaseCustomerFormViewModel as InstallmentsViewModel
 import presentation.apm.FocusManagerViewModel
 
 @Composable
-fun CustomerInformationStep(
+internal fun CustomerInformationStep(
     requiredFields: RequiredFields? = null,
     customer: CustomerPayer,
     scrollState: LazyListState,
@@ -58,7 +56,7 @@ fun CustomerInformationStep(
     onFormUpdated: (CardForm) -> Unit
 ) {
     val context = LocalContext.current
-    val formState = viewModel.getInstallmentsStateFlow().collectAsState()
+    val formState = viewModel.screenState.collectAsState()
 
     val items: MutableState<List<CountryModel>?> = remember {
         mutableStateOf(sdkInformation?.countries)
@@ -73,7 +71,7 @@ fun CustomerInformationStep(
         .get<SDKSettings>()
     val autocompleteByZipCode = formSettings?.settings?.form?.autocompleteByZipCode
     val autocompleteByZipCodeEnabled =
-        BooleanConverter.orFalse(booleanValue = autocompleteByZipCode?.enable)
+        BooleanConverter.orFalse(autocompleteByZipCode?.enable)
     val customerState =
         remember {
             mutableStateOf(
@@ -96,39 +94,39 @@ fun CustomerInformationStep(
                 }
             )
         }
-    // Runs once per composition entry. Each requestFocus call appends a field key, and the
+    // Runs once per composition entry. Each registerField call appends a field key, and the
     // LazyColumn below renders fields in exactly this order, so the sequence here is the on-screen
     // order. Reset first so a re-entry does not duplicate keys.
     LaunchedEffect(Unit) {
         focusViewModel.resetFocusOrder()
         if (requiredFields?.firstName == true) {
-            focusViewModel.requestFocus("first_name_text_field")
+            focusViewModel.registerField("first_name_text_field")
         }
         if (requiredFields?.lastName == true) {
-            focusViewModel.requestFocus("last_name_text_field")
+            focusViewModel.registerField("last_name_text_field")
         }
         if (requiredFields?.address == true) {
             // With zip code autocomplete the postal code comes first
             if (autocompleteByZipCodeEnabled) {
                 // Postal code goes first here so its lookup can fill the address fields that
                 // follow; without autocomplete it goes last.
-                focusViewModel.requestFocus("postal_code_text_field")
-                focusViewModel.requestFocus("address_line_1_text_field")
+                focusViewModel.registerField("postal_code_text_field")
+                focusViewModel.registerField("address_line_1_text_field")
                 // Only "city_text_field" renders the AddressComponent below; the other address
                 // keys match no branch and render nothing, so they only set focus order.
-                focusViewModel.requestFocus("country_drop_down")
-                focusViewModel.requestFocus("state_text_field")
-                focusViewModel.requestFocus("city_text_field")
+                focusViewModel.registerField("country_drop_down")
+                focusViewModel.registerField("state_text_field")
+                focusViewModel.registerField("city_text_field")
             } else {
-                focusViewModel.requestFocus("address_line_1_text_field")
-                focusViewModel.requestFocus("country_drop_down")
-                focusViewModel.requestFocus("state_text_field")
-                focusViewModel.requestFocus("city_text_field")
-                focusViewModel.requestFocus("postal_code_text_field")
+                focusViewModel.registerField("address_line_1_text_field")
+                focusViewModel.registerField("country_drop_down")
+                focusViewModel.registerField("state_text_field")
+                focusViewModel.registerField("city_text_field")
+                focusViewModel.registerField("postal_code_text_field")
             }
         }
         if (requiredFields?.neighborhood == true) {
-            focusViewModel.requestFocus("neighborhood_text_field")
+            focusViewModel.registerField("neighborhood_text_field")
         }
         if (requiredFields?.phone == true) {
             // A prefix is preselected only when neither the incoming customer nor the carried-over
@@ -150,15 +148,15 @@ fun CustomerInformationStep(
                         customerState.value?.copy(
                             phone = Phone (
                                 number = "",
-                                country = selectedCountry?.prefixPhone?.name ?: ""
+                                countryCode = selectedCountry?.prefixPhone?.name ?: ""
                             )
                         )
                 }
             }
-            focusViewModel.requestFocus("phone_dropdown")
+            focusViewModel.registerField("phone_dropdown")
         }
         if (requiredFields?.email == true) {
-            focusViewModel.requestFocus("email_text_field")
+            focusViewModel.registerField("email_text_field")
         }
     }
 
@@ -172,7 +170,7 @@ fun CustomerInformationStep(
     LaunchedEffect(Unit) {
         // Countries and links are fetched only when no SdkInformation was passed; the InitialData
         // branch below then fills items and selectedCountryInfo.
-        if (sdkInformation == null) viewModel.loadInitialData()
+        if (sdkInformation == null) viewModel.loadData(countryCode)
     }
 
     LaunchedEffect(formState.value) {
@@ -181,12 +179,10 @@ fun CustomerInformationStep(
                 // The cast is needed because formState.value is a delegated read and is not
                 // smart-cast after the when check.
                 val currentState = formState.value as BaseCardFormScreenState.InitialData
-                items.value = currentState.countriesData
-                selectedCountryInfo.value = currentState.linkResources
+                items.value = currentState.countries
+                selectedCountryInfo.value = currentState.brandInfo
             }
-            is BaseCardFormScreenState.Processing -> {
-            }
-            is BaseCardFormScreenState.Error -> {
+            is BaseCardFormScreenState.Loading -> {
             }
         }
     }
@@ -197,45 +193,39 @@ fun CustomerInformationStep(
             when (focusItem.second) {
                 "email_text_field" -> {
                     EmailComponent(
-                        onEmailChanged = {
+                        onValueChange = {
                             customerState.value = customerState.value?.copy(email = it)
                         },
-                        value = customerState.value?.email,
-                        validationFormViewModel = validationFormViewModel,
-                        primaryTextColor = styles?.global?.primaryTextColor,
-                        secondaryTextColor = styles?.global?.secondaryTextColor,
-                        cardBrandSelection = cardBrandSelection,
-                        focusViewModel = focusViewModel,
+                        initialText = customerState.value?.email,
+                        viewModel = validationFormViewModel,
+                        fontFamily = cardBrandSelection,
+                        focusManagerViewModel = focusViewModel,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
                 "first_name_text_field" -> {
                     FirstNameField(
-                        onNameChanged = {
+                        onValueChange = {
                             customerState.value = customerState.value?.copy(name = it)
                         },
-                        value = customerState.value?.name,
-                        validationFormViewModel = validationFormViewModel,
+                        initialValue = customerState.value?.name,
+                        viewModel = validationFormViewModel,
                         maxLength = 50,
                         cardBrandSelection = cardBrandSelection,
-                        focusViewModel = focusViewModel,
-                        primaryTextColor = styles?.global?.primaryTextColor,
-                        secondaryTextColor = styles?.global?.secondaryTextColor,
+                        focusManagerViewModel = focusViewModel,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
                 "last_name_text_field" -> {
                     LastNameField(
-                        onNameChanged = {
+                        onValueChange = {
                             customerState.value = customerState.value?.copy(lastName = it)
                         },
-                        value = customerState.value?.lastName,
-                        validationFormViewModel = validationFormViewModel,
+                        initialValue = customerState.value?.lastName,
+                        viewModel = validationFormViewModel,
                         maxLength = 50,
-                        focusViewModel = focusViewModel,
+                        focusManagerViewModel = focusViewModel,
                         cardBrandSelection = cardBrandSelection,
-                        primaryTextColor = styles?.global?.primaryTextColor,
-                        secondaryTextColor = styles?.global?.secondaryTextColor,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -247,8 +237,6 @@ fun CustomerInformationStep(
                         address = customerState.value?.address,
                         countriesData = items.value,
                         validationFormViewModel = validationFormViewModel,
-                        primaryTextColor = styles?.global?.primaryTextColor,
-                        secondaryTextColor = styles?.global?.secondaryTextColor,
                         cardBrandSelection = cardBrandSelection,
                         styleFields = styles,
                         focusViewModel = focusViewModel,
@@ -263,7 +251,7 @@ fun CustomerInformationStep(
                 }
                 "neighborhood_text_field" -> {
                     NeighborhoodComponent(
-                        onNeighborhoodChanged = {
+                        onValueChange = {
                             neighborhood.value = it
                             customerState.value = customerState.value?.copy(
                                 address = customerState.value?.address?.copy(
@@ -278,14 +266,12 @@ fun CustomerInformationStep(
                                     )
                             )
                         },
-                        value = customerState.value?.address?.neighborhood,
-                        validationFormViewModel = validationFormViewModel,
-                        primaryTextProvider = styles?.global?.primaryTextColor,
-                        secondaryTextColor = styles?.global?.secondaryTextColor,
-                        cardBrandSelection = cardBrandSelection,
-                        focusViewModel = focusViewModel,
-                        interceptor = neighborhood.value,
-                        isNeighborhoodSet = isNeighborhoodSet.value
+                        initialValue = customerState.value?.address?.neighborhood,
+                        viewModel = validationFormViewModel,
+                        fontFamily = cardBrandSelection,
+                        focusManagerViewModel = focusViewModel,
+                        externalValue = neighborhood.value,
+                        showShimmer = isNeighborhoodSet.value
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -295,15 +281,13 @@ fun CustomerInformationStep(
                     items.value?.let { countries ->
                         PhoneComponent(
                             phone = customerState.value?.phone,
-                            validationFormViewModel = validationFormViewModel,
+                            viewModel = validationFormViewModel,
                             countries = countries,
                             countryCode = countryCode,
-                            focusViewModel = focusViewModel,
+                            focusManagerViewModel = focusViewModel,
                             cardBrandSelection = cardBrandSelection,
-                            primaryTextColor = styles?.global?.primaryTextColor,
-                            secondaryTextColor = styles?.global?.secondaryTextColor,
                             styles = styles,
-                            onPhoneChanged = { phone ->
+                            onPhoneChange = { phone ->
                                 customerState.value = customerState.value?.copy(phone = phone)
                             }
                         )
