@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 @JvmName("getError") fun getError(s: ColorScheme): Color = s.error
 @JvmName("getOnSurfaceVariant") fun getOnSurfaceVariant(s: ColorScheme): Color = s.onSurfaceVariant
 @JvmName("getSurfaceContainerLow") fun getSurfaceContainerLow(s: ColorScheme): Color = s.surfaceContainerLow
+@JvmName("box") fun box(color: Color): Any = color // a boxed Color, for generic holders (Pair<Float, Color>)
 @JvmName("copy") fun copy(c: SwitchColors, uncheckedThumbColor: Color, uncheckedTrackColor: Color, uncheckedBorderColor: Color): SwitchColors =
     c.copy(uncheckedThumbColor = uncheckedThumbColor, uncheckedTrackColor = uncheckedTrackColor, uncheckedBorderColor = uncheckedBorderColor)
 @JvmName("RoundedCornerShape") fun RoundedCornerShape(sizeDp: Float): RoundedCornerShape = RoundedCornerShape(sizeDp.dp)

@@ -92,4 +92,20 @@ public abstract class DrawableIds {
     public static int statusWarningIcon = R.drawable.status_warning_icon;
     public static int tooltipIcon = R.drawable.tooltip_icon;
     public static int warning_icon = R.drawable.warning_icon;
+    public static int amexIcon = R.drawable.amex_icon;
+    public static int amexLogo = R.drawable.amex_logo;
+    public static int cartesBancairesLogo = R.drawable.cartes_bancaires_logo;
+    public static int dinersIcon = R.drawable.diners_icon;
+    public static int dinersLogo = R.drawable.diners_logo;
+    public static int discoverIcon = R.drawable.discover_icon;
+    public static int discoverLogo = R.drawable.discover_logo;
+    public static int eloIcon = R.drawable.elo_icon;
+    public static int genericLogo = R.drawable.generic_logo;
+    public static int maestroIcon = R.drawable.maestro_icon;
+    public static int mastercardIcon = R.drawable.mastercard_icon;
+    public static int mastercardLogo = R.drawable.mastercard_logo;
+    public static int uatpIcon = R.drawable.uatp_icon;
+    public static int uatpLogo = R.drawable.uatp_logo;
+    public static int visaIcon = R.drawable.visa_icon;
+    public static int visaLogo = R.drawable.visa_logo;
 }

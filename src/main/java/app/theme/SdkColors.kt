@@ -11,7 +11,7 @@ data class SdkColors(
   val grey5: Color,
   val grey4: Color,
   val grey3: Color,
-  val grey2: Color,
+  @get:JvmName("getGrey2") val grey2: Color,
   val grey1: Color,
   val grey0: Color,
   val primary1: Color,

@@ -20,6 +20,7 @@ import app.checkout.ThreeDsSetupActionHandler
 import app.checkout2.CheckoutServiceLocator
 import app.checkout2.ExtendedSessionCreator
 import app.checkout2.SessionCreator
+import app.checkout3.GetSDKConfigurationUseCase
 import app.enrollment3.PaymentInfoAction as ActionInfo
 import app.enrollment3.PaymentActionCode
 import app.enrollment3.PaymentActionHtmlRequest
@@ -30,6 +31,7 @@ import app.enrollment3.PaymentActionThreeDSecureRedirect
 import app.enrollment3.PaymentActionThreeDSecureSetup
 import app.enrollment3.RedirectAction
 import app.font.FontLoader
+import app.metrics.MetricsCollector
 import app.fonts.DynamicFonts
 import app.paymentmethods.PaymentMethodsRepository
 import app.model3.CheckoutModel
@@ -86,7 +88,10 @@ import settings.EnrollmentUseCase
 import settings.SettingsGateway
 import settings.SettingsProvider
 import settings.UpdateSettingUseCase
+import strategy.CatalogPort
+import strategy.CatalogPortAlt
 import tuples.PairFactory
+import ui.components.CardDeployedInformation
 import ui.components.PaymentSelected
 import unnamed.EnrollmentRepository
 
@@ -276,6 +281,14 @@ object DependencyModule {
         // This binding hands out whatever PaymentMethodRegistryProvider() returns each
         // time it is built, rather than constructing a new object here.
         injector.register<ExtendedSessionCreator> { PaymentMethodRegistryProvider() }
+        // What the checkout and enrollment flows take besides: their view models' use cases and
+        // enrollment steps, one card-details holder and one metrics collector shared by the screens
+        // (a checkout's launcher registers its own card details over the default).
+        injector.register<GetSDKConfigurationUseCase> { GetSDKConfigurationUseCase(getInjector(context).get()) }
+        injector.register<CatalogPort> { ActionRegistryProvider() }
+        injector.register<CatalogPortAlt> { FormRegistryProvider() }
+        injector.registerCreator(CardDeployedInformation::class.java) { CardDeployedInformation() }
+        injector.registerCreator(MetricsCollector::class.java) { MetricsCollector(context.applicationContext ?: context) }
         injector.register<SessionCreator> {
             // The handler map is keyed by the fully qualified Java class name of each action type,
             // so an action is matched by its exact runtime class; renaming or moving an action

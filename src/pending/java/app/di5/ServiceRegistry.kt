@@ -130,7 +130,7 @@ class ServiceRegistry {
                 // Eight dependencies are resolved one by one in this order. If any of them is missing,
                 // the lambda throws before the constructor runs. Dependencies already resolved through
                 // creators stay cached in instances.
-                factories[depClass0.name] = {
+                creators[depClass0.name] = {
                     val clazz0: Class<*> = LinkUrlsRepository::class.java
                     val depObj0: LinkUrlsRepository = with(DependencyModule.getInjector(context)) {
                         if (instances.containsKey(clazz0.name)) {
