@@ -1095,4 +1095,7 @@ public abstract class ResourceIds {
    public static int youthOnlyError = com.raldevio.android.R.string.youth_only_error;
    public static int transactionFailedTitle = com.raldevio.android.R.string.transaction_failed_title;
    public static int transactionFailedMessage = com.raldevio.android.R.string.transaction_failed_message;
+   public static int filterUnavailableMessage = com.raldevio.android.R.string.filter_unavailable_message;
+   public static int filterUnavailableAlternateMessage = com.raldevio.android.R.string.filter_unavailable_alternate_message;
+   public static int filterByClassMessage = com.raldevio.android.R.string.filter_by_class_message;
 }

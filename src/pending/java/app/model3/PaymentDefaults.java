@@ -11,6 +11,6 @@ public abstract class PaymentDefaults {
       Boolean yes = true;
       Boolean no = false;
       // Built once at class load, so every caller of getDefaults shares this instance.
-      defaults = new RequiredFields(yes, yes, yes, yes, no, yes, no, no, no, no, no, no, no, no, no, no);
+      defaults = new RequiredFields(yes, yes, yes, yes, no, yes, no, no, no, no, no, no, no, no, no, no, null, null);
    }
 }

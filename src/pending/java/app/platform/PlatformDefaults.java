@@ -8,7 +8,7 @@ public abstract class PlatformDefaults {
     /**
      * Each call builds a new value from fixed arguments, so callers never share one instance.
      */
-    public static final Ml.j_2 defaultConfig() {
-        return Ml.m_2.b(-2, null, null, 6, null);
+    public static final kotlinx.coroutines.channels.Channel defaultConfig() {
+        return kotlinx.coroutines.channels.ChannelKt.Channel(-2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
     }
 }

@@ -1,6 +1,7 @@
 package app.payment.sse;
 
-import app.capability.Capability;
+import io.ktor.client.engine.HttpClientEngineCapability;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -8,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Singleton capability marker; equality depends on type alone.
  */
-public final class SseCapability implements Capability {
+public final class SseCapability implements HttpClientEngineCapability<Unit> {
 
     @NotNull
     public static final SseCapability INSTANCE = new SseCapability();
