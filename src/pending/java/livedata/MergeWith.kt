@@ -15,4 +15,5 @@ fun <A, B, R> mergeWith(first: LiveData<A>, second: LiveData<B>, combine: (A, B)
         addSource(second) { update() }
     }
 
+@JvmName("mergeWithOther")
 fun <A, B, R> LiveData<A>.mergeWith(other: LiveData<B>, combine: (A, B) -> R): LiveData<R> = mergeWith(this, other, combine)

@@ -31,6 +31,7 @@ class FocusManagerViewModel : ViewModel() {
     val focusState: StateFlow<String?> = focused
     val focusedField: StateFlow<String?> = focused
     val state: StateFlow<String?> = focused
+    @JvmName("getFocusStateFlow")
     fun getFocusState(): StateFlow<String?> = focused
     fun observeFocusState(): StateFlow<String?> = focused
     fun focusedItemsFlow(): StateFlow<List<Pair<String, String>>> = order

@@ -420,6 +420,7 @@ class PassengerQuestionsViewModel(
         }
     }
 
+    @JvmName("setCurrentPassengerValue")
     private fun setCurrentPassenger(passenger: CartPassenger) {
         currentPassenger = passenger
     }
@@ -428,10 +429,12 @@ class PassengerQuestionsViewModel(
         isSavePassengerToggleOn = isOn
     }
 
+    @JvmName("setSavedPassengersValue")
     private fun setSavedPassengers(passengers: List<SavedPassenger>) {
         savedPassengers = passengers
     }
 
+    @JvmName("setSelectedSavedPassengerValue")
     private fun setSelectedSavedPassenger(passenger: SavedPassenger?) {
         selectedSavedPassenger = passenger
     }

@@ -85,8 +85,10 @@ class SearchResultsViewModel(
 
     private var viewLoadedResults: ViewLoadedResults? = null
 
+    @get:JvmName("outboundLiveDataHolder")
     private val outboundLiveData by lazy { MutableLiveData<SearchResultsState>() }
 
+    @get:JvmName("returnLiveDataHolder")
     private val returnLiveData by lazy { MutableLiveData<SearchResultsState>() }
 
     internal val liveDataList by lazy { mutableListOf(getOutboundLiveData(), getReturnLiveData()) }

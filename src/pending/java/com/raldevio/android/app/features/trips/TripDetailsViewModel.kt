@@ -255,10 +255,12 @@ class TripDetailsViewModel(
         }
     }
 
+    @JvmName("setPurchaseModel")
     private fun setPurchase(purchaseModel: Purchase) {
         purchase = purchaseModel
     }
 
+    @JvmName("setAncillaryStateValue")
     private fun setAncillaryState(state: AncillaryState?) {
         ancillaryState = state
     }
