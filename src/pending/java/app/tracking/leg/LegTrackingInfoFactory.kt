@@ -8,8 +8,8 @@ import com.raldevio.android.domain.models.SearchLocation
 import com.raldevio.android.domain.models.SearchParameters
 import com.raldevio.android.domain.models.TripLeg
 import com.raldevio.android.domain.models.TripSegment
-import com.raldevio.android.domain.models.getCityNameForTracking
-import com.raldevio.android.domain.models.getCountryNameForTracking
+import com.raldevio.android.domain.models.cityNameForTracking
+import com.raldevio.android.domain.models.countryNameForTracking
 import com.raldevio.android.domain.models.extensions.getCityName
 
 /**
@@ -61,14 +61,14 @@ private fun fromSearchParameters(searchParameters: SearchParameters): LegTrackin
 
     val originLocationInfo = LocationTrackingInfo(
         id = (searchParameters.origin as? SearchLocation.FullLocation)?.cityId.orEmpty(),
-        city = (searchParameters.origin as? SearchLocation.FullLocation).getCityNameForTracking(),
-        country = (searchParameters.origin as? SearchLocation.FullLocation).getCountryNameForTracking()
+        city = (searchParameters.origin as? SearchLocation.FullLocation).cityNameForTracking,
+        country = (searchParameters.origin as? SearchLocation.FullLocation).countryNameForTracking
     )
 
     val destinationLocationInfo = LocationTrackingInfo(
         id = (searchParameters.destination as? SearchLocation.FullLocation)?.cityId.orEmpty(),
-        city = (searchParameters.destination as? SearchLocation.FullLocation).getCityNameForTracking(),
-        country = (searchParameters.destination as? SearchLocation.FullLocation).getCountryNameForTracking()
+        city = (searchParameters.destination as? SearchLocation.FullLocation).cityNameForTracking,
+        country = (searchParameters.destination as? SearchLocation.FullLocation).countryNameForTracking
     )
 
     // Search-based tracking has no trip data, so the leg fields fall back to empty strings or
