@@ -22,14 +22,14 @@ internal class EventBatcher(
     private val eventsQueue: MutableList<EventDTO> = mutableListOf()
     private val logsQueue: MutableList<EventDTO> = mutableListOf()
     private fun flushIfThresholdReached(context: Context) {
-        val logsConfig = context.getInjector().get<LogsConfig>()
+        val logsConfig = context.getInjector().getOrNull<LogsConfig>()
         // logsQueue is counted only when eventsEnabled is set and eventsQueue only when
         // logsEnabled is set, the same pairing initialize drains.
-        val totalCount = (if (logsConfig?.eventsEnabled.orFalse()) logsQueue.size else 0) +
-                (if (logsConfig?.logsEnabled.orFalse()) eventsQueue.size else 0)
+        val totalCount = (if (logsConfig?.isEventsEnabled.orFalse()) logsQueue.size else 0) +
+                (if (logsConfig?.isLogsEnabled.orFalse()) eventsQueue.size else 0)
 
         // With no configured batch size, a flush starts once 20 enabled items are queued.
-        if (totalCount >= (logsConfig?.batchSize ?: 20)) {
+        if (totalCount >= (logsConfig?.maxBatchQueued ?: 20)) {
             initialize(context)
         }
     }
@@ -38,16 +38,16 @@ internal class EventBatcher(
      * Takes the queued events enabled by the logs config and uploads them as one batch.
      */
     override fun initialize(context: Context) {
-        val logsConfig = context.getInjector().get<LogsConfig>()
+        val logsConfig = context.getInjector().getOrNull<LogsConfig>()
         // Without a logs config nothing is drained, so queued items stay until a later call finds
         // one.
         if (logsConfig == null) return
-        SdkCoroutineScope.scope.launch {
+        SdkCoroutineScope.INSTANCE.scope.launch {
             val eventsList: List<EventDTO?>
             mutex.withLock {
                 val events = mutableListOf<EventDTO?>()
-                if (logsConfig.eventsEnabled.orFalse()) events.addAll(logsQueue)
-                if (logsConfig.logsEnabled.orFalse()) events.addAll(eventsQueue)
+                if (logsConfig.isEventsEnabled.orFalse()) events.addAll(logsQueue)
+                if (logsConfig.isLogsEnabled.orFalse()) events.addAll(eventsQueue)
                 eventsList = events.toList()
                 // Both queues are cleared even when their flag is off, so items of a disabled kind
                 // are dropped and not kept.
@@ -60,7 +60,7 @@ internal class EventBatcher(
             if (events.isNotEmpty()) {
                 sendEventsUseCase.uploadEvents(
                     EventsBodyDTO(
-                        events = events
+                        batch = events
                     )
                 )
             }
@@ -68,7 +68,7 @@ internal class EventBatcher(
     }
 
     override fun handleEvent(data: EventDTO, context: Context) {
-        SdkCoroutineScope.scope.launch {
+        SdkCoroutineScope.INSTANCE.scope.launch {
             mutex.withLock {
                 logsQueue.add(data)
             }
@@ -79,7 +79,7 @@ internal class EventBatcher(
     }
 
     override fun retryEvent(data: EventDTO, context: Context) {
-        SdkCoroutineScope.scope.launch {
+        SdkCoroutineScope.INSTANCE.scope.launch {
             mutex.withLock {
                 eventsQueue.add(data)
             }

@@ -35,8 +35,8 @@ internal class EventLogger(
     override fun logEvent(log: EventDTO, context: Context) {
         // Session ids already on the log win; the injected customer and checkout models only fill
         // in when the log has none.
-        val customerSession = log.customerSessionId ?: context.getInjector().get<CustomerModel>()?.customerSession
-        val checkoutSession = log.checkoutSessionId ?: context.getInjector().get<CheckoutModel>()?.checkoutSession
+        val customerSession = log.customerSession ?: context.getInjector().getOrNull<CustomerModel>()?.customerSession
+        val checkoutSession = log.checkoutSession ?: context.getInjector().getOrNull<CheckoutModel>()?.checkoutSession
         val hardware = "${Build.MANUFACTURER} ${Build.MODEL}"
         val packageName = context.packageName
         val environment = SdkClient.getInstance(context).environment.name
@@ -50,8 +50,8 @@ internal class EventLogger(
         }
         val headers = HeadersDTO(
             locale,
-            client = "android",
-            clientVersion = "2.11.1"
+            platform = "android",
+            xVersion = "2.11.1"
         )
 
         // The timestamp is the device's local time in Calendar's default string form, not an ISO
@@ -66,7 +66,7 @@ internal class EventLogger(
         // Metadata is rebuilt even when the log carries none; country then falls back to the
         // checkout model's country code.
         val metadata = log.metadata.let {
-            val country = it?.country ?: context.getInjector().get<CheckoutModel>()?.countryCode
+            val country = it?.country ?: context.getInjector().getOrNull<CheckoutModel>()?.countryCode
             // The metadata environment field carries the SDK api key, while the top-level
             // environment holds the environment name.
             val env = SdkClient.getInstance(context).apiKey
@@ -79,7 +79,7 @@ internal class EventLogger(
             val documentFunction = it?.documentFunction
             EventMetaDataDTO(
                 country = country,
-                environment = env,
+                publicApiKey = env,
                 language = language,
                 documentType = documentType,
                 documentNumber = documentValue,
@@ -92,22 +92,22 @@ internal class EventLogger(
 
         // Every event is sent with logLevel "LOG" whatever level the incoming log carries.
         val eventBody =  EventDTO(
-            repositoryName = "sdk-android",
-            checkoutSdkVersion = "2.11.1",
-            checkoutSessionId = checkoutSession,
-            customerSessionId = customerSession,
+            clientAppName = "sdk-android",
+            sdkVersion = "2.11.1",
+            checkoutSession = checkoutSession,
+            customerSession = customerSession,
             applicationName = packageName,
-            hardwareIdentifier = hardware,
+            deviceId = hardware,
             environment = environment,
             headers = headers,
             level = level,
-            eventClientType = "android",
-            eventDateStamp = eventDateStamp,
+            platform = "android",
+            originalCreatedAt = eventDateStamp,
             stepName = stepName,
             stepFunction = stepFunction,
             stepLocation = stepLocation,
             stackTrace = stackTrace,
-            logLevel = "LOG",
+            type = "LOG",
             metadata = metadata,
             errorOrigin = errorOrigin,
             errorMessage = errorMessage

@@ -72,7 +72,7 @@ internal class EventPublisher(
 
         // The configured language wins; the device locale is used only when none is configured.
         val signature =
-            locale?.let { toCode(it) }
+            locale?.let { it.toCode() }
                 ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context))
 
         // An sdk type on the event's own headers takes precedence over the stored session id.
@@ -86,11 +86,11 @@ internal class EventPublisher(
         // The event's own checkout session wins over the one held by the checkout model.
         val checkoutSessionPair = event.checkoutSession ?: checkoutModel?.checkoutSession
         val country = checkoutModel?.countryCode
-        val publicApiPair = SdkClient.getInstance(context).getApiKey()
+        val publicApiPair = SdkClient.getInstance(context).apiKey
         val configLocale = SdkClient.getInstance(context).config.language
 
         val locale1 =
-            configLocale?.let { toCode(it) }
+            configLocale?.let { it.toCode() }
                 ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context))
 
         val metaDataDTO = EventMetaDataDTO(country, publicApiPair, locale1)
@@ -113,12 +113,12 @@ internal class EventPublisher(
             formType = paramsEvent?.formType,
             step = paramsEvent?.step,
             reason = paramsEvent?.reason,
-            selectedPaymentType = paramsEvent?.selectedPaymentMethod ?: paymentMethodSelected?.type,
-            previousPaymentType = paramsEvent?.previousPaymentMethod,
+            selectedPaymentMethod = paramsEvent?.selectedPaymentMethod ?: paymentMethodSelected?.paymentMethodType,
+            previousPaymentMethod = paramsEvent?.previousPaymentMethod,
             currentStep = paramsEvent?.currentStep,
             previousStep = paramsEvent?.previousStep,
             paymentStatus = paramsEvent?.paymentStatus,
-            formIsEnabled = paramsEvent?.formEnabled ?: paymentMethodSelected?.formEnable,
+            formEnabled = paramsEvent?.formEnabled ?: paymentMethodSelected?.formEnable,
             luhnValid = paramsEvent?.luhnValid,
             bin = paramsEvent?.bin,
             requiredFields = paramsEvent?.requiredFields ?: paymentMethodSelected?.requiredFields?.let {
@@ -129,32 +129,32 @@ internal class EventPublisher(
                     email = it.email,
                     firstName = it.firstName,
                     lastName = it.lastName,
-                    number = it.number,
-                    pin = it.pin,
                     securityCode = it.securityCode,
-                    cardholderName = it.cardholderName,
-                    identityDocument = it.identityDocument
+                    phone = it.phone,
+                    installment = it.installments,
+                    billingAddress = it.address,
+                    issuers = it.banks
                 )
             },
             latitude = latitude,
             longitude = longitude,
-            itHasTokenizedPaymentMethods = itHasTokenizedPaymentMethods
+            vaultedToken = itHasTokenizedPaymentMethods
         )
 
         val errorOrigin = event.errorOrigin
         val errorMessage = event.errorMessage
 
         val eventDTO = EventDTO(
-            accountEvent = "sdk-android",
+            clientAppName = "sdk-android",
             checkoutSession = checkoutSessionPair,
             customerSession = customerSession,
-            appIdentifier = appIdentifier,
-            deviceDetails = deviceDetails,
+            applicationName = appIdentifier,
+            deviceId = deviceDetails,
             environment = environment,
-            eventAction = eventActionName,
+            event = eventActionName,
             headers = headers,
             level = eventLevel,
-            date = date,
+            originalCreatedAt = date,
             params = params,
             platform = "android",
             sdkVersion = "2.11.1",
@@ -183,7 +183,7 @@ internal class EventPublisher(
         val locale = SdkClient.getInstance(context).config.language
 
         val signature =
-            locale?.let { toCode(it) }
+            locale?.let { it.toCode() }
                 ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context))
 
         val sdkOriginType = event.headers?.sdkType ?: sessionId
@@ -204,12 +204,12 @@ internal class EventPublisher(
             formType = event.params?.formType,
             step = event.params?.step,
             reason = event.params?.reason,
-            selectedPaymentType = event.params?.selectedPaymentMethod,
-            previousPaymentType = event.params?.previousPaymentMethod,
+            selectedPaymentMethod = event.params?.selectedPaymentMethod,
+            previousPaymentMethod = event.params?.previousPaymentMethod,
             currentStep = event.params?.currentStep,
             previousStep = event.params?.previousStep,
             paymentStatus = event.params?.paymentStatus,
-            formIsEnabled = event.params?.formEnabled,
+            formEnabled = event.params?.formEnabled,
             luhnValid = event.params?.luhnValid,
             bin = event.params?.bin,
             requiredFields = event.params?.requiredFields,
@@ -217,12 +217,12 @@ internal class EventPublisher(
             longitude = longitude
         )
         val countryPair = event.metadata?.country
-        val publicApiPair = SdkClient.getInstance(context).getApiKey()
+        val publicApiPair = SdkClient.getInstance(context).apiKey
 
         val configLocale = SdkClient.getInstance(context).config.language
 
         val locale1 =
-            configLocale?.let { toCode(it) }
+            configLocale?.let { it.toCode() }
                 ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context))
 
         val metaDataDTO = EventMetaDataDTO(countryPair, publicApiPair, locale1)
@@ -231,16 +231,16 @@ internal class EventPublisher(
         val errorMessage = event.errorMessage
 
         val eventDTO = EventDTO(
-            accountEvent = "sdk-android",
+            clientAppName = "sdk-android",
             checkoutSession = checkoutSessionPair,
             customerSession = customerSession,
-            appIdentifier = appIdentifier,
-            deviceDetails = deviceDetails,
+            applicationName = appIdentifier,
+            deviceId = deviceDetails,
             environment = environment,
-            eventAction = eventActionName,
+            event = eventActionName,
             headers = headers,
             level = level,
-            date = date,
+            originalCreatedAt = date,
             params = paramsEvent,
             platform = "android",
             sdkVersion = "2.11.1",

@@ -1,14 +1,14 @@
 package analytics.events;
 
-import coroutines.DispatcherProvider;
-import coroutines.Jobs;
 
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Global SDK coroutine scope. close() cancels its job.
@@ -20,9 +20,9 @@ public final class SdkCoroutineScope implements AutoCloseable {
     /**
      * The fields are volatile so that restart() publishes the new job and scope to other threads.
      */
-    private static volatile Job job = Jobs.create(null, 1, null);
+    private static volatile Job job = SupervisorKt.SupervisorJob(null);
     private static volatile CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
-            job.plus(DispatcherProvider.dispatcher()).plus(new CoroutineName("CheckoutKit"))
+            job.plus(Dispatchers.getIO()).plus(new CoroutineName("CheckoutKit"))
     );
 
     /**
@@ -44,9 +44,9 @@ public final class SdkCoroutineScope implements AutoCloseable {
         // Cancel the old job first so that coroutines launched on the previous scope stop before
         // the replacement is published.
         job.cancel((CancellationException) null);
-        job = Jobs.create(null, 1, null);
+        job = SupervisorKt.SupervisorJob(null);
         scope = CoroutineScopeKt.CoroutineScope(
-                job.plus(DispatcherProvider.dispatcher()).plus(new CoroutineName("CheckoutKit"))
+                job.plus(Dispatchers.getIO()).plus(new CoroutineName("CheckoutKit"))
         );
     }
 

@@ -6,7 +6,7 @@ import app.countries2.ProviderInfo2
 import app.di5.DependencyModule
 import app.model3.CheckoutModel
 import app.sdk.SdkClient
-import environment.Environment2
+import app.config.Environment as Environment2
 import repositories.ParamsRepositoryPayment
 
 /**
@@ -15,7 +15,7 @@ import repositories.ParamsRepositoryPayment
  */
 internal fun buildFraudScript(context: Context, providers: List<ProviderInfo2>? = null): String {
     val sessionId = DependencyModule.getInjector(context).getOrNull<CheckoutModel?>()?.checkoutSession.orEmpty()
-    val environment = SdkClient.getInstance(context).getEnvironment()
+    val environment = SdkClient.getInstance(context).environment
     // Given providers are wrapped in a new repository instead of the injected one.
     val paramsRepository = if (providers != null) {
         ParamsRepositoryPayment().apply { saveProviders(providers) }

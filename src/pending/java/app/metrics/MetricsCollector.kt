@@ -9,6 +9,7 @@ import android.os.Process
 import app.locale.LocaleContextWrapper
 import app.model3.CheckoutModel
 import app.model3.CustomerModel
+import app.di5.getService
 import app.sdk.SdkClient
 import app.sdk.toCode
 import com.valrenix.payments.network.services.core.models.EventMetaDataDTO
@@ -39,8 +40,8 @@ internal class MetricsCollector(private val context: Context) {
         // before the device locale.
         return EventMetaDataDTO(
             country = sessionInfo?.countryCode ?: deviceInfo?.countryCode,
-            merchantId = SdkClient.getInstance(context).apiKey,
-            deviceLanguage = (SdkClient.getInstance(context).config.language?.toCode() ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context)))
+            publicApiKey = SdkClient.getInstance(context).apiKey,
+            language = (SdkClient.getInstance(context).config.language?.toCode() ?: LocaleContextWrapper.toLanguageCode(LocaleContextWrapper.resolveLocale(context)))
         )
     }
 
@@ -90,7 +91,7 @@ internal class MetricsCollector(private val context: Context) {
 
     private suspend fun readGpuBusy(): GpuMetricsSnapshot {
         val gpuBusyBaseMap = getGpuBusyBaseMap()
-        return GpuMetricsSnapshot(gpuBusyBasic = gpuBusyBaseMap)
+        return GpuMetricsSnapshot(gpuUsage = gpuBusyBaseMap)
     }
 
     private suspend fun getGpuBusyBaseMap(): Map<String, String>? {
@@ -177,16 +178,16 @@ internal class MetricsCollector(private val context: Context) {
             events.add(
                 PerformanceBatchItem(
                     type = "NETWORK",
-                    metaData = payload,
-                    timestampMillis = System.currentTimeMillis(),
-                    timestamp = formatIsoTime(System.currentTimeMillis()),
+                    payload = payload,
+                    timestamp = System.currentTimeMillis(),
+                    timestampFormatted = formatIsoTime(System.currentTimeMillis()),
                     metadata = resumeSessionMetadata(),
-                    checkoutSessionId = sessionInfo?.checkoutSession,
-                    featuresSessionId = deviceInfo?.customerSession,
+                    checkoutSession = sessionInfo?.checkoutSession,
+                    customerSession = deviceInfo?.customerSession,
                     sdkVersion = "2.11.1",
-                    sdkEnvironment = SdkClient.getInstance(context).environment.name,
-                    sdkPlatform = "${Build.MANUFACTURER} ${Build.MODEL}",
-                    resetMetrics = false
+                    environment = SdkClient.getInstance(context).environment.name,
+                    deviceId = "${Build.MANUFACTURER} ${Build.MODEL}",
+                    isDynamicSdk = false
                 )
             )
         }
@@ -197,16 +198,16 @@ internal class MetricsCollector(private val context: Context) {
             events.add(
                 PerformanceBatchItem(
                     type = "CRASH",
-                    metaData = errorMetrics,
-                    timestampMillis = System.currentTimeMillis(),
-                    timestamp = formatIsoTime(System.currentTimeMillis()),
+                    payload = errorMetrics,
+                    timestamp = System.currentTimeMillis(),
+                    timestampFormatted = formatIsoTime(System.currentTimeMillis()),
                     metadata = resumeSessionMetadata(),
-                    checkoutSessionId = sessionInfo?.checkoutSession,
-                    featuresSessionId = deviceInfo?.customerSession,
+                    checkoutSession = sessionInfo?.checkoutSession,
+                    customerSession = deviceInfo?.customerSession,
                     sdkVersion = "2.11.1",
-                    sdkEnvironment = SdkClient.getInstance(context).environment.name,
-                    sdkPlatform = "${Build.MANUFACTURER} ${Build.MODEL}",
-                    resetMetrics = false
+                    environment = SdkClient.getInstance(context).environment.name,
+                    deviceId = "${Build.MANUFACTURER} ${Build.MODEL}",
+                    isDynamicSdk = false
                 )
             )
         }
@@ -229,13 +230,13 @@ internal class MetricsCollector(private val context: Context) {
 
                 val text = when (step) {
                     AnalyticsEvent.FORM_RENDERED -> {
-                        events.firstOrNull { it.performanceStep == AnalyticsEvent.START_PAYMENT }?.timestampMillis
+                        events.firstOrNull { it.performanceStep == AnalyticsEvent.START_PAYMENT }?.timestamp
                             ?.let { (now - it) / 1_000.0 }
                             ?.let { "%.3f seconds".format(it) }
                     }
                     AnalyticsEvent.PAYMENT_SCREEN_RENDERED,
                     AnalyticsEvent.EXTERNAL_APP_LAUNCHED -> {
-                        events.firstOrNull { it.performanceStep == AnalyticsEvent.CONTINUE_PAYMENT }?.timestampMillis
+                        events.firstOrNull { it.performanceStep == AnalyticsEvent.CONTINUE_PAYMENT }?.timestamp
                             ?.let { (now - it) / 1_000.0 }
                             ?.let { "%.3f seconds".format(it) }
                     }
@@ -257,17 +258,17 @@ internal class MetricsCollector(private val context: Context) {
                 events.add(
                     PerformanceBatchItem(
                         type = "TRACE",
-                        metaData = trace,
+                        payload = trace,
                         performanceStep = step,
-                        timestampMillis = now,
-                        timestamp = formatIsoTime(now),
+                        timestamp = now,
+                        timestampFormatted = formatIsoTime(now),
                         metadata = resumeSessionMetadata(),
-                        checkoutSessionId = sessionInfo?.checkoutSession,
-                        featuresSessionId = deviceInfo?.customerSession,
+                        checkoutSession = sessionInfo?.checkoutSession,
+                        customerSession = deviceInfo?.customerSession,
                         sdkVersion = "2.11.1",
-                        sdkEnvironment = SdkClient.getInstance(context).environment.name,
-                        sdkPlatform = "${Build.MANUFACTURER} ${Build.MODEL}",
-                        resetMetrics = resetMetrics
+                        environment = SdkClient.getInstance(context).environment.name,
+                        deviceId = "${Build.MANUFACTURER} ${Build.MODEL}",
+                        isDynamicSdk = resetMetrics
                     )
                 )
             }
@@ -344,7 +345,7 @@ internal class MetricsCollector(private val context: Context) {
         // used only when that gives null.
         val cJiff = readCpuPercent() ?: readCpuUsage()
         val cpuComplete = CpuMetricsSnapshot(
-            totalCPU = cJiff
+            cpuUsage = cJiff
         )
 
         val gpuComplete = readGpuBusy()
@@ -356,7 +357,7 @@ internal class MetricsCollector(private val context: Context) {
             gpuComplete,
             memoryMetrics,
             step,
-            timeBetweenSteps = elapsed
+            timeElapsed = elapsed
         )
     }
 
@@ -371,7 +372,7 @@ internal class MetricsCollector(private val context: Context) {
     class EventComparator : Comparator<PerformanceBatchItem> {
         override fun compare(o1: PerformanceBatchItem?, o2: PerformanceBatchItem?): Int {
             // Null items or null timestamps sort first, following compareValues.
-            return compareValues(o1?.timestampMillis, o2?.timestampMillis)
+            return compareValues(o1?.timestamp, o2?.timestamp)
         }
     }
 

@@ -1,6 +1,8 @@
 package app.tracking
 
-import app.format2.RequestFormatter
+import app.format2.formatRequest
+import com.datadog.android.rum.resource.ResourceId as LogContext
+import okhttp3.Request as HttpRequest
 import java.util.UUID
 
 /**
@@ -10,14 +12,14 @@ fun HttpRequest.toTrackingInfo(
         generateIfMissing: Boolean
 ): LogContext {
     // The id is reused when one is attached, so repeated calls keep one id per request.
-    var uuid = getAttribute(UUID::class.java)
+    var uuid = tag(UUID::class.java)
     if (uuid == null && generateIfMissing) {
         // The generated id is not attached to the request, so a later call generates a different
         // one.
         uuid = UUID.randomUUID()
     }
 
-    val path = RequestFormatter.format(this)
+    val path = formatRequest(this)
     return LogContext(
             path,
             uuid?.toString()

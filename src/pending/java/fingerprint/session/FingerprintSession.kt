@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import telemetry.LocationCache
 import telemetry.RetryingSender
-import session.SessionStore
+import telemetry.SessionStore
 
 object FingerprintSession {
     private val sessionStore = SessionStore()
