@@ -21,5 +21,5 @@ object SessionInfoBuilder {
     }
 
     @Synchronized
-    fun toJson(context: Context): String = JSONObject(info as Map<*, *>).toString()
+    fun toJson(context: Context): String = JSONObject(info).toString()
 }
