@@ -2,6 +2,7 @@ package search.ui;
 
 import com.raldevio.android.api.network.models.enums.PassengerCategory;
 import com.raldevio.android.domain.models.Passenger;
+import com.raldevio.android.domain.models.extensions.PassengerCategoryExtensionKt;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public abstract class PassengerDefaults {
      * One adult is the default. This list is built once and the same instance is returned on every
      * call.
      */
-    private static final List<Passenger> defaultPassengers = CollectionsKt.listOf(new Passenger(PassengerCategory.ADULT, false, 0, null, null, null, null, null, 254, null));
+    private static final List<Passenger> defaultPassengers = CollectionsKt.listOf(new Passenger(PassengerCategory.ADULT, false, PassengerCategoryExtensionKt.ageRange(PassengerCategory.ADULT).getFirst(), java.util.UUID.randomUUID().toString(), null, null, null, null));
 
     public static final List<Passenger> getDefaultPassengers() {
         return defaultPassengers;

@@ -9,14 +9,14 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.credits.TermsComposables;
+import app.credits.TermsComposablesKt;
 
 import com.raldevio.android.app.features.results.models.CustomDisclaimersUIModel;
 
 import java.util.Collection;
 
 public final class CustomDisclaimersAdapter extends SingleItemComposeRecyclerViewAdapter {
-    public static final int STABLE_KEY = SingleItemComposeRecyclerViewAdapter.STABLE;
+    public static final int STABLE_KEY = 0;
 
     public CustomDisclaimersAdapter(CustomDisclaimersUIModel model) {
         super(model);
@@ -32,51 +32,51 @@ public final class CustomDisclaimersAdapter extends SingleItemComposeRecyclerVie
     }
 
     @Override
-    public void Content(Object item, Composer composer, int changed) {
+    public void ItemComposable(Object item, Composer composer, int changed) {
         ItemComposable((CustomDisclaimersUIModel) item, composer, changed);
     }
 
     @Override
-    public boolean hasContent(Object item) {
+    public boolean isValidItem(Object item) {
         // Any item that is not a CustomDisclaimersUIModel fails the cast with ClassCastException.
         return hasDisclaimers((CustomDisclaimersUIModel) item);
     }
 
     public void ItemComposable(CustomDisclaimersUIModel model, Composer composer, int $changed) {
         int $dirty;
-        Composer $composer = composer.j(655882515);
-        // When bits 1 and 2 of $changed are clear, $dirty gets 4 if $composer.G(model) is true,
+        Composer $composer = composer.startRestartGroup(655882515);
+        // When bits 1 and 2 of $changed are clear, $dirty gets 4 if $composer.changed(model) is true,
         // else 2. For example, $changed 0 with G false gives $dirty 2, so $dirty & 3 = 2 and the
         // body is skipped.
         if (($changed & 6) == 0) {
-            $dirty = ($composer.G(model) ? 4 : 2) | $changed;
+            $dirty = ($composer.changed(model) ? 4 : 2) | $changed;
         } else {
             $dirty = $changed;
         }
-        if ($composer.r(($dirty & 3) != 2, $dirty & 1)) {
-            if (ComposerKt.L()) {
-                ComposerKt.U(655882515, $dirty, -1, "com.raldevio.android.app.features.results.adapters.CustomDisclaimersAdapter.ItemComposable (CustomDisclaimersAdapter.kt:11)");
+        if ($composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(655882515, $dirty, -1, "com.raldevio.android.app.features.results.adapters.CustomDisclaimersAdapter.ItemComposable (CustomDisclaimersAdapter.kt:11)");
             }
             // Both branches call $composer.Y with different keys, and the single $composer.S call
             // after them closes either one.
             if (model == null) {
-                $composer.Y(1589844054);
+                $composer.startReplaceGroup(1589844054);
             } else {
-                $composer.Y(1589844055);
-                TermsComposables.CustomDisclaimers(model, $composer, 0);
+                $composer.startReplaceGroup(1589844055);
+                TermsComposablesKt.CustomDisclaimersSection(model, $composer, 0);
             }
-            $composer.S();
-            if (ComposerKt.L()) {
-                ComposerKt.T();
+            $composer.endReplaceGroup();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            $composer.O();
+            $composer.skipToGroupEnd();
         }
-        ScopeUpdateScope scopeUpdateScopeM = $composer.m();
+        ScopeUpdateScope scopeUpdateScopeM = $composer.endRestartGroup();
         if (scopeUpdateScopeM != null) {
             // The callback is registered only when m() returns non-null, and it captures the
             // original $changed, not $dirty.
-            scopeUpdateScopeM.a((given0, given1) -> {
+            scopeUpdateScopeM.updateScope((given0, given1) -> {
                 return composeItem(this, model, $changed, (Composer) given0, (Integer) given1);
             });
         }

@@ -38,7 +38,7 @@ import app.booking.ui.WheelChairStateUIModel
 data class PassengerPickerState(
     val viewState: LiveData<ViewState>,
     val actions: SingleLiveEvent<PassengerPickerAction>,
-    val snackbarState: LiveData<*>,
+    val snackbarState: LiveData<String>,
     val dialogState: LiveData<MobilityAidDialogState>,
     val onDeletePickedPassenger: (String) -> Unit,
     val onAddPassenger: (PassengerCategory, Int?) -> Unit,

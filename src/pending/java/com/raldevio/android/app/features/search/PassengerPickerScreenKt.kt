@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.search
 
-import agelabels.formatAge
+import app.ui.extensions.AgeLabels.formatAge
 import agepicker.SavedPassengerAgePickerDialog
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.animateContentSize
@@ -83,8 +83,8 @@ import app.booking.ui.PickedPassengerUIModel
 import app.booking.ui.SavedPassengerToAddInfo
 import app.booking.ui.SavedPassengerUIModel
 import app.booking.ui.WheelChairStateUIModel
-import snackbar.AppSnackbarHost
-import snackbar.SnackbarMessageEffect
+import design.composables.ThemedSnackbarHost as AppSnackbarHost
+import components.SnackbarEffect as SnackbarMessageEffect
 import search.ui.PassengerPickerSection
 import theme.AppTheme
 import theme.avatar
@@ -104,11 +104,11 @@ fun PassengerPickerScreen(
     val snackbarHostState = remember { SnackbarHostState() }
 
     // An empty string is the initial value before any snackbar message is emitted.
-    SnackbarMessageEffect(snackbarHostState, state.snackbarMessage.observeAsState(""), state.onSnackbarShown)
+    SnackbarMessageEffect(snackbarHostState, state.snackbarState.observeAsState(""), state.onSnackbarDismissed)
 
     DialogStateHandler(
         dialogState = dialogState,
-        onConfirm = state.onMobilityAidConfirmed
+        onConfirm = state.onWheelChairStateUpdate
     )
 
     AppTheme {
@@ -128,10 +128,10 @@ fun PassengerPickerScreen(
             },
             bottomBar = {
                 BottomSection(
-                    viewState.value!!.passengersSummary,
+                    viewState.value!!.selectionSummary,
                     viewState.value!!.mobilityAidToggleState,
                     Modifier.navigationBarsPadding(),
-                    state.onMobilityAidToggled,
+                    state.onMobilityAidToggleClicked,
                     onDone
                 )
             },
@@ -149,19 +149,19 @@ fun PassengerPickerScreen(
                 PassengerPickerContent(
                     scrollState,
                     viewState.value!!.pickedPassengers,
-                    viewState.value!!.savedPassengersState,
-                    viewState.value!!.passengerCategories,
-                    !viewState.value!!.maxPassengersReached,
+                    viewState.value!!.savedPassengers,
+                    viewState.value!!.addPassengerCategories,
+                    !viewState.value!!.isMaxPickedPassengersReached,
                     { category, age -> state.onAddPassenger(category, age) },
                     { passengerInfo -> state.onAddSavedPassenger(passengerInfo) },
-                    state.onShowMoreSavedPassengersClicked,
-                    { passengerId -> state.onRemovePassenger(passengerId) },
-                    state.onHelpCenterClicked,
-                    state.viewState.value!!.isLoggedOut,
-                    state.onLoginClicked,
+                    state.onExpandCollapseSavedPassengersClicked,
+                    { passengerId -> state.onDeletePickedPassenger(passengerId) },
+                    state.onVisitHelpCenter,
+                    state.viewState.value!!.isLoggedOutSectionVisible,
+                    state.onAuthenticationClicked,
                     state.onEditSavedPassengersClicked,
                     Modifier.fillMaxWidth().weight(1f),
-                    viewState.value!!.warnings
+                    viewState.value!!.topWarnings
                 )
             }
         }
@@ -179,7 +179,7 @@ private fun DialogStateHandler(
         null -> Unit
         is PassengerPickerState.MobilityAidDialogState.MobilityAidDialog ->
             MobilityAidDialog(
-                wheelChairStates = dialog.wheelChairStates,
+                wheelChairStates = dialog.wheelChairState,
                 onConfirm = onConfirm
             )
         else -> Unit
@@ -282,7 +282,7 @@ fun PassengerPickerContent(
             // button.
             if (isLoading ||
                 (savedPassengersState is PassengerPickerState.SavedPassengersState.Loaded &&
-                    savedPassengersState.passengers.isNotEmpty())
+                    savedPassengersState.savedPassengers.isNotEmpty())
             ) {
                 // The animation is keyed on the loading flag alone, so updates to the loaded list
                 // swap content without a crossfade. Only the switch between loading and loaded
@@ -301,12 +301,12 @@ fun PassengerPickerContent(
                                 .fillMaxWidth()
                         )
                     } else if (savedPassengersState is PassengerPickerState.SavedPassengersState.Loaded &&
-                        savedPassengersState.passengers.isNotEmpty()
+                        savedPassengersState.savedPassengers.isNotEmpty()
                     ) {
                         SavedPassengersSection(
-                            savedPassengersState.passengers,
+                            savedPassengersState.savedPassengers,
                             enabled,
-                            savedPassengersState.showMoreLabel,
+                            savedPassengersState.savedPassengersButtonText,
                             { passengerInfo -> onAddSavedPassenger(passengerInfo) },
                             onShowMoreSavedPassengersClicked,
                             onEditSavedPassengersClicked,
@@ -450,10 +450,10 @@ private fun PickedPassengerRow(
     ) {
         // Rows without a photo omit the image entirely, so the name column starts at the row edge.
         // The placeholder is also used when loading fails.
-        if (photoUrl != PhotoUrl.None) {
+        if (photoUrl is PhotoUrl.Exists) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(photoUrl.data)
+                    .data(photoUrl.url)
                     .scale(Scale.FILL)
                     .placeholder(DesignR.drawable.passenger_photo_placeholder)
                     .error(DesignR.drawable.passenger_photo_placeholder)
@@ -521,7 +521,7 @@ private fun SavedPassengersSection(
                 text = stringResource(R.string.passenger_picker_saved_passengers),
                 modifier = Modifier.padding(bottom = dimensionResource(DesignR.dimen.section_spacing))
             )
-            ThemedTextButton(onEditClicked, {
+            ThemedTextButton(onEditClicked, content = {
                 Icon(imageVector = Icons.Default.Edit, contentDescription = null)
             })
         }
@@ -548,8 +548,8 @@ private fun SavedPassengersSection(
         showMoreLabel?.let { label ->
             ThemedTextButton(
                 { onShowMoreClicked() },
-                { Text(text = label) },
-                Modifier
+                content = { Text(text = label) },
+                modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .height(32.dp)
             )
@@ -595,10 +595,10 @@ private fun AddSavedPassengerRow(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (photoUrl != PhotoUrl.None) {
+        if (photoUrl is PhotoUrl.Exists) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(photoUrl.data)
+                    .data(photoUrl.url)
                     .scale(Scale.FILL)
                     .placeholder(DesignR.drawable.passenger_photo_placeholder)
                     .error(DesignR.drawable.passenger_photo_placeholder)
@@ -781,8 +781,8 @@ fun BottomSection(
     // The local checked state is re-created whenever the incoming isChecked changes, so the toggle
     // follows the state holder. Between updates it holds the value passed to the toggle row, while
     // the actual change is reported through onMobilityAidToggled without an argument.
-    val isMobilityAidChecked = remember(mobilityAidToggleState.isChecked) {
-        mutableStateOf(mobilityAidToggleState.isChecked)
+    val isMobilityAidChecked = remember(mobilityAidToggleState.isOn) {
+        mutableStateOf(mobilityAidToggleState.isOn)
     }
     ThemedBottomBar(modifier) {
         Column(
@@ -801,7 +801,7 @@ fun BottomSection(
                 ThemedToggles.ToggleRow(
                     ImageVector.vectorResource(DesignR.drawable.ic_mobility_aid),
                     stringResource(R.string.mobility_aid_toggle_label),
-                    isMobilityAidChecked,
+                    isMobilityAidChecked.value,
                     Modifier
                         .padding(top = dimensionResource(DesignR.dimen.section_top_padding))
                         .border(1.dp, MaterialTheme.colorScheme.outlineVariant, MaterialTheme.shapes.medium)
