@@ -25,6 +25,7 @@ fun formatTrimmedDecimal(value: Double, decimals: Int): String {
 }
 
 /** The same, called on the value. */
+@JvmName("formatTrimmedDecimalOf")
 fun Double.formatTrimmedDecimal(decimals: Int): String = formatTrimmedDecimal(this, decimals)
 
 /**
