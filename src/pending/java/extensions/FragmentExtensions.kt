@@ -19,7 +19,6 @@ fun DialogFragment.showFragmentIfAbsent(fragmentManager: FragmentManager, tag: S
     if (fragmentManager.findFragmentByTag(tag) == null && !fragmentManager.isStateSaved) show(fragmentManager, tag)
 }
 
-@JvmName("showFragmentIfAbsentOf")
 fun showFragmentIfAbsent(fragment: DialogFragment, fragmentManager: FragmentManager, tag: String) = fragment.showFragmentIfAbsent(fragmentManager, tag)
 
 /** The fragment's activity, or null while it is not attached. */
@@ -48,7 +47,6 @@ fun Context.openWhatsApp(phoneNumber: String, message: String? = null) {
     }
 }
 
-@JvmName("openWhatsAppOf")
 fun openWhatsApp(context: Context, phoneNumber: String, message: String?) = context.openWhatsApp(phoneNumber, message)
 
 fun Fragment.applyInsetMargins(view: View) = view.applyInsetMargins()

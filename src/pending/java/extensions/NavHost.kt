@@ -9,5 +9,4 @@ import androidx.navigation.fragment.NavHostFragment
 fun FragmentActivity.findNavHostFragment(@IdRes id: Int): NavController =
     (supportFragmentManager.findFragmentById(id) as NavHostFragment).navController
 
-@JvmName("findNavHostFragmentOf")
 fun findNavHostFragment(activity: FragmentActivity, @IdRes id: Int): NavController = activity.findNavHostFragment(id)

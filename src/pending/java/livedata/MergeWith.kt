@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
 /** Combines the latest values of both sources; emits once both hold a value, then on every change of either. */
-@JvmName("mergeWithOf")
 fun <A, B, R> mergeWith(first: LiveData<A>, second: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
     MediatorLiveData<R>().apply {
         val update = {
