@@ -29,9 +29,7 @@ operator fun <T> ValueHolder<T>.setValue(thisRef: Any?, property: KProperty<*>, 
     value = newValue
 }
 
-@JvmName("handleSavedStatePropertyWithDefault")
 fun <T : Any?> SavedStateHandle.savedStatePropertyWithDefault(key: String, defaultValue: T): ValueHolder<T> =
     savedStatePropertyWithDefault(this, key, defaultValue)
 
-@JvmName("handleSavedStateProperty")
 fun <T : Any?> SavedStateHandle.savedStateProperty(key: String): ValueHolder<T?> = savedStateProperty(this, key)

@@ -25,7 +25,6 @@ fun formatTrimmedDecimal(value: Double, decimals: Int): String {
 }
 
 /** The same, called on the value. */
-@JvmName("formatTrimmedDecimalOf")
 fun Double.formatTrimmedDecimal(decimals: Int): String = formatTrimmedDecimal(this, decimals)
 
 /**

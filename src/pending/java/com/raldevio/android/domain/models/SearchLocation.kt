@@ -195,3 +195,9 @@ sealed class SearchLocation: Parcelable {
         }
     }
 }
+
+/** The city name sent with tracking events; empty when there is no location. */
+fun SearchLocation.FullLocation?.getCityNameForTracking(): String = this?.cityName.orEmpty()
+
+/** The country name sent with tracking events, if known. */
+fun SearchLocation.FullLocation?.getCountryNameForTracking(): String? = this?.countryName

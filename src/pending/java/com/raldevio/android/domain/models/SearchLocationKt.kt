@@ -25,11 +25,3 @@ val SearchLocation.FullLocation?.cityNameForTracking: String
 
 val SearchLocation.FullLocation?.countryNameForTracking: String
     get() = this?.countryName ?: ""
-
-/** The city name sent with tracking events; empty when there is no location. */
-@JvmName("cityNameForTrackingOf")
-fun SearchLocation.FullLocation?.getCityNameForTracking(): String = this?.cityName.orEmpty()
-
-/** The country name sent with tracking events, if known. */
-@JvmName("countryNameForTrackingOf")
-fun SearchLocation.FullLocation?.getCountryNameForTracking(): String? = this?.countryName

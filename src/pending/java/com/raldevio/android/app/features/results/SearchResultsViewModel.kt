@@ -85,9 +85,9 @@ class SearchResultsViewModel(
 
     private var viewLoadedResults: ViewLoadedResults? = null
 
-    @get:JvmName("lazyOutboundLiveData") private val outboundLiveData by lazy { MutableLiveData<SearchResultsState>() }
+    private val outboundLiveData by lazy { MutableLiveData<SearchResultsState>() }
 
-    @get:JvmName("lazyReturnLiveData") private val returnLiveData by lazy { MutableLiveData<SearchResultsState>() }
+    private val returnLiveData by lazy { MutableLiveData<SearchResultsState>() }
 
     internal val liveDataList by lazy { mutableListOf(getOutboundLiveData(), getReturnLiveData()) }
 
