@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import app.di4.LayoutIds;
+import app.di4.ViewIds;
 
 /**
  * View binding for the search field; all three child views are required to be present.

@@ -33,6 +33,7 @@ public abstract class LayoutIds {
     public static int progress_button = R.layout.progress_button;
     public static int recyclerToolbar = R.layout.recycler_toolbar;
     public static int screen = R.layout.screen;
+    public static int searchField = R.layout.search_field;
     public static int settings = R.layout.settings;
     public static int shimmer = R.layout.shimmer;
     public static int single_text = R.layout.single_text;

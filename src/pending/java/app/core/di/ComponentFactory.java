@@ -17,7 +17,7 @@ public abstract class ComponentFactory implements Factory {
      */
     public static SearchSource create(PreferencesStore preferences, LocaleProvider locale) {
         return Preconditions.checkNotNullFromProvides(
-                SearchSourceFactory.instance.create(preferences, locale)
+                providers.PhoneNumbersModule.INSTANCE.providePhoneNumbersManager(preferences, locale)
         );
     }
 

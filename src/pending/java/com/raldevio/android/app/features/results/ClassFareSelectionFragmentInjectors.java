@@ -9,7 +9,7 @@ public abstract class ClassFareSelectionFragmentInjectors {
    * Sets the field directly, so the field must stay reachable from this package.
    */
   public static void injectManager(ClassFareSelectionFragment instance, UrlNavigator manager) {
-    instance.urlNavigator = manager;
+    instance.customTabsManager = manager;
   }
 
   /**

@@ -1,8 +1,8 @@
 package com.raldevio.android.app.features.search;
 
-import strings.StringIds;
+import app.di4.ResourceIds;
 
-import resources.StringResolver;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -28,7 +28,7 @@ final class PreviewsDefaults {
    /**
     * Three sample picked passengers with ids "1" to "3"; the lists are built once and shared.
     */
-   private static final List previewPassengers = CollectionsKt.listOf(new PickedPassengerUIModel[]{new PickedPassengerUIModel("1", "Cristiano Ronaldo", "Adult", null, 8, null), new PickedPassengerUIModel("2", "Cristiano J\u00fanior", "Youth, 13 years old", null, 8, null), new PickedPassengerUIModel("3", "Dolores Aveiro", "Senior, 69 years old", null, 8, null)});
+   private static final List previewPassengers = CollectionsKt.listOf(new PickedPassengerUIModel[]{new PickedPassengerUIModel("1", "Cristiano Ronaldo", "Adult", PhotoUrl.NotApplicable.INSTANCE), new PickedPassengerUIModel("2", "Cristiano J\u00fanior", "Youth, 13 years old", PhotoUrl.NotApplicable.INSTANCE), new PickedPassengerUIModel("3", "Dolores Aveiro", "Senior, 69 years old", PhotoUrl.NotApplicable.INSTANCE)});
    /**
     * A saved-passenger state already loaded with one adult.
     */
@@ -50,7 +50,7 @@ final class PreviewsDefaults {
 
       // The age bands do not overlap: youth 0 to 18, adult 19 to 59, senior 60 to 80. Senior shows
       // only the minimum age, 60, but still carries 80 as its upper bound.
-      List categories = CollectionsKt.listOf(new AddPassengerCategoryUIModel[]{new AddPassengerCategoryUIModel(StringResolver.getString(StringIds.adultCategory, $composer, 0), PassengerCategory.ADULT, new PassengerAgeRangeUIModel(StringResolver.getFormattedString(StringIds.ageRange, new Object[]{19, 59}, $composer, 0), 19, 59)), new AddPassengerCategoryUIModel(StringResolver.getString(StringIds.youthCategory, $composer, 0), PassengerCategory.YOUTH, new PassengerAgeRangeUIModel(StringResolver.getFormattedString(StringIds.ageRange, new Object[]{0, 18}, $composer, 0), 0, 18)), new AddPassengerCategoryUIModel(StringResolver.getString(StringIds.seniorCategory, $composer, 0), PassengerCategory.SENIOR, new PassengerAgeRangeUIModel(StringResolver.getFormattedString(StringIds.minimumAge, new Object[]{60}, $composer, 0), 60, 80))});
+      List categories = CollectionsKt.listOf(new AddPassengerCategoryUIModel[]{new AddPassengerCategoryUIModel(StringResources_androidKt.stringResource(ResourceIds.adultCategoryTitle, $composer, 0), PassengerCategory.ADULT, new PassengerAgeRangeUIModel(StringResources_androidKt.stringResource(ResourceIds.ageRangeLabel, new Object[]{19, 59}, $composer, 0), 19, 59)), new AddPassengerCategoryUIModel(StringResources_androidKt.stringResource(ResourceIds.youthCategoryTitle, $composer, 0), PassengerCategory.YOUTH, new PassengerAgeRangeUIModel(StringResources_androidKt.stringResource(ResourceIds.ageRangeLabel, new Object[]{0, 18}, $composer, 0), 0, 18)), new AddPassengerCategoryUIModel(StringResources_androidKt.stringResource(ResourceIds.seniorCategoryTitle, $composer, 0), PassengerCategory.SENIOR, new PassengerAgeRangeUIModel(StringResources_androidKt.stringResource(ResourceIds.minimumAgeLabel, new Object[]{60}, $composer, 0), 60, 80))});
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }
