@@ -1,15 +1,15 @@
 package app.checkout.seats;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import app.di4.ResourceIds;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import functions.BiLambda;
+import kotlin.jvm.functions.Function2;
 
-import composables.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.credits.LoadingDeeplinkDataScreenKt;
 
@@ -20,14 +20,14 @@ public final class ComposableSingletons {
     public static final ComposableSingletons INSTANCE = new ComposableSingletons();
 
     // Composable content that shows the loading screen while deeplink data is resolved.
-    private static BiLambda loadingScreenContent = ComposableLambdas.composableLambdaInstance(-462376953, false,
-            (BiLambda) (composer, changed) -> invokeLoadingScreen((Composer) composer, (Integer) changed));
+    private static Function2 loadingScreenContent = ComposableLambdaKt.composableLambdaInstance(-462376953, false,
+            (Function2) (composer, changed) -> invokeLoadingScreen((Composer) composer, (Integer) changed));
 
-    public static VoidResult invokeLoadingScreen(Composer composer, int i) {
+    public static Unit invokeLoadingScreen(Composer composer, int i) {
         return loadingScreenBody(composer, i);
     }
 
-    private static final VoidResult loadingScreenBody(Composer composer, int i) {
+    private static final Unit loadingScreenBody(Composer composer, int i) {
         // Bit 1 of the change flags is checked to decide whether to run the body. When this
         // returns false, the group is skipped and the previous output is kept.
         if (composer.shouldExecute((i & 3) != 2, i & 1)) {
@@ -42,10 +42,10 @@ public final class ComposableSingletons {
         } else {
             composer.skipToGroupEnd();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public final BiLambda getLoadingScreenContent() {
+    public final Function2 getLoadingScreenContent() {
         return loadingScreenContent;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.results;
 
-import app.loyalty.LoyaltyMapperUtils;
+import app.ui.components.LoyaltyMapperUtils;
 import com.raldevio.android.app.features.loyalty.LoyaltyCreditsUnlockedDialogFragment;
 import com.raldevio.android.app.features.loyalty.LoyaltyLevelUpDialogFragment;
 import com.raldevio.android.app.managers.CustomTabsManager;

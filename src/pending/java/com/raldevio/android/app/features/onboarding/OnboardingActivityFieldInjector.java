@@ -1,6 +1,6 @@
 package com.raldevio.android.app.features.onboarding;
 
-import dagger.Lazy;
+import javax.inject.Provider;
 
 import com.raldevio.android.app.deeplinking.PendingDeeplinkHolder;
 import com.raldevio.android.app.managers.UrlNavigator;
@@ -10,7 +10,7 @@ import com.raldevio.android.app.managers.UrlNavigator;
  */
 public abstract class OnboardingActivityFieldInjector {
   public static void injectPrimaryTracker(OnboardingActivity instance,
-      Lazy primaryTracker) {
+      Provider primaryTracker) {
     // The parameter name differs from the field it sets; the value goes into
     // coroutineDispatcherProvider.
     instance.coroutineDispatcherProvider = primaryTracker;
@@ -22,7 +22,7 @@ public abstract class OnboardingActivityFieldInjector {
   }
 
   public static void injectSecondaryTracker(OnboardingActivity instance,
-      Lazy secondaryTracker) {
+      Provider secondaryTracker) {
     // The value goes into deeplinkDispatcher, not a field named after the parameter.
     instance.deeplinkDispatcher = secondaryTracker;
   }
@@ -34,13 +34,13 @@ public abstract class OnboardingActivityFieldInjector {
   }
 
   public static void injectTertiaryTracker(OnboardingActivity instance,
-      Lazy tertiaryTracker) {
+      Provider tertiaryTracker) {
     // Stored as logger on the activity.
     instance.logger = tertiaryTracker;
   }
 
   public static void injectQuaternaryTracker(OnboardingActivity instance,
-      Lazy quaternaryTracker) {
+      Provider quaternaryTracker) {
     instance.tracker = quaternaryTracker;
   }
 }
