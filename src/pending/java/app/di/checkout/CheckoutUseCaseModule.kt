@@ -21,6 +21,7 @@ import app.time.BaseDateFormatter
 import com.raldevio.android.domain.usecase.checkout.ApplyDiscountCodeUseCase
 import com.raldevio.android.domain.usecase.checkout.CancelPendingPaymentUseCase
 import com.raldevio.android.domain.usecase.checkout.CheckIfCartIsAlreadyBoughtUseCase
+import com.raldevio.android.domain.usecase.checkout.ApplyDiscountCodeUseCase2
 import com.raldevio.android.domain.usecase.checkout.CheckoutCartReset
 import com.raldevio.android.domain.usecase.checkout.ConfirmPriceChangeUseCase
 import com.raldevio.android.domain.usecase.checkout.GetCartUseCase
@@ -226,8 +227,8 @@ class CheckoutUseCaseModule {
 		cartRepository: CartTripApi,
 		checkoutRepository: CartStateStore,
 		localeProvider: LocaleProvider
-	): CheckoutCartReset {
-		return CheckoutCartReset(cartRepository, checkoutRepository, localeProvider)
+	): ApplyDiscountCodeUseCase2 {
+		return ApplyDiscountCodeUseCase2(cartRepository, checkoutRepository, localeProvider)
 	}
 
 	/**

@@ -96,7 +96,7 @@ public abstract class CoreActivity extends NavigationActivity implements Generat
         }
         // Set before injecting; the cast below requires this instance to be a MainActivity.
         this.injected = true;
-        ((ActivityInjector) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.cast(this));
+        ((ActivityInjector) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

@@ -19,7 +19,7 @@ public abstract class PassengerRequestMapper {
      * Produces one request entry per passenger, in the same order.
      */
     private static List<AddTripPassengerRequestData> mapPassengerRequestData(SearchTripsUseCase.Parameters searchTripsParam) {
-        Iterable<Passenger> passengers = (Iterable<Passenger>) searchTripsParam.getPassengers();
+        Iterable<Passenger> passengers = (Iterable<Passenger>) (List<?>) searchTripsParam.getPassengers();
         // When passengers is not a Collection the initial capacity defaults to 10; it is only a
         // sizing hint.
         List<AddTripPassengerRequestData> requestData = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(passengers, 10));
