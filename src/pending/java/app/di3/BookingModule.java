@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
 public abstract class BookingModule implements Factory {
     public static Mapper provideBooking(LocaleProvider localeProvider, ResourceProvider resourceProvider) {
         // The null check turns a null provider result into an immediate failure.
-        return (Mapper) Preconditions.checkNotNull(CoreProviders.instance.provideLocaleResources(localeProvider, resourceProvider));
+        return (Mapper) Preconditions.checkNotNull(CoreProviders.INSTANCE.provideLocaleResources(localeProvider, resourceProvider));
     }
 }

@@ -10,6 +10,6 @@ import dagger.internal.Preconditions;
 public abstract class UserModule implements Factory {
     public static SubscriptionUseCase provideUser(UserSessionService userSessionService) {
         // Fails fast if the provider returns null, so injection never hands out a null value.
-        return (SubscriptionUseCase) Preconditions.checkNotNull(CoreProviders.instance.provideAccountManager(userSessionService));
+        return (SubscriptionUseCase) Preconditions.checkNotNull(CoreProviders.INSTANCE.provideAccountManager(userSessionService));
     }
 }

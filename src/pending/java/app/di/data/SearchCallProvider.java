@@ -22,6 +22,6 @@ public abstract class SearchCallProvider implements Factory
      * SearchCallWithoutCacheProvider, which builds without tokens.
      */
     public static Retrofit provideSearchCall(ApiModule apiModule, String baseUrl, Provider provider, Moshi moshi, Mapper mapper, Logger logger, AuthSession authSession) {
-        return Preconditions.checkNotNull(apiModule.provideRetrofit(baseUrl, provider, moshi, mapper, logger, authSession));
+        return Preconditions.checkNotNull(apiModule.provideRetrofit(baseUrl, dagger.internal.DoubleCheck.lazy(provider), moshi, mapper, logger, authSession));
     }
 }

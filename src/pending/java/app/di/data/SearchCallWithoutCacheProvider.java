@@ -20,6 +20,6 @@ public abstract class SearchCallWithoutCacheProvider implements Factory
      * token-free calls.
      */
     public static Retrofit provideSearchCallWithoutCache(ApiModule apiModule, String baseUrl, Provider provider, Moshi moshi, Mapper mapper, Logger logger) {
-        return Preconditions.checkNotNull(apiModule.provideRetrofitNoTokens(baseUrl, provider, moshi, mapper, logger));
+        return Preconditions.checkNotNull(apiModule.provideRetrofitNoTokens(baseUrl, dagger.internal.DoubleCheck.lazy(provider), moshi, mapper, logger));
     }
 }

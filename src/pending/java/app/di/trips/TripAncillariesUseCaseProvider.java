@@ -18,6 +18,6 @@ public abstract class TripAncillariesUseCaseProvider implements Provider {
     public static GetTripAncillariesUseCase provideGetTripAncillariesUseCase(ContactFormApi contactFormApi, RequestSigner requestSigner, LocaleProvider localeProvider, PreferencesStore preferencesStore, BaseDateFormatter baseDateFormatter, CoroutineDispatcherProvider coroutineDispatcherProvider, Logger logger) {
         // The dispatcher provider is forwarded as given, and the seven arguments must stay in the
         // module's order.
-        return (GetTripAncillariesUseCase) Preconditions.checkNotNullFromProvides(TripModule.instance.provideGetTripAncillariesUseCase(contactFormApi, requestSigner, localeProvider, preferencesStore, baseDateFormatter, coroutineDispatcherProvider, logger));
+        return (GetTripAncillariesUseCase) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideGetTripAncillariesUseCase(contactFormApi, requestSigner, localeProvider, preferencesStore, baseDateFormatter, coroutineDispatcherProvider, logger));
     }
 }

@@ -21,6 +21,6 @@ public abstract class TripBookingModule implements Provider {
      */
     public static Mapper provideTripBooking(Mapper resourceProvider, Mapper dateFormatter, PurchaseUrlFactory purchaseUrlFactory, PreferenceStore preferenceStore, AssistantSettings assistantSettings, BaseDateFormatter tripDateInfoMapper, BaseDateFormatter tripTravelerInfoMapper, BaseDateFormatter tripDeliveryInfoMapper, DateTimeService tripDetailViewMapper, ResourceProvider dateTimeService, Logger resourceProvider2) {
         // The arguments are forwarded in declaration order.
-        return (Mapper) Preconditions.checkNotNullFromProvides(TripModule.instance.provideTripDetailsViewMapper(resourceProvider, dateFormatter, purchaseUrlFactory, preferenceStore, assistantSettings, tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, tripDetailViewMapper, dateTimeService, resourceProvider2));
+        return (Mapper) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideTripDetailsViewMapper(resourceProvider, dateFormatter, purchaseUrlFactory, preferenceStore, assistantSettings, tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, tripDetailViewMapper, dateTimeService, resourceProvider2));
     }
 }

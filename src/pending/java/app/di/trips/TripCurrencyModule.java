@@ -11,6 +11,6 @@ import dagger.internal.Provider;
 public abstract class TripCurrencyModule implements Provider {
     public static BaseDateFormatter provideTripCurrency(LocaleProvider localeProvider) {
         // The result comes from provideDayOfWeekFormatter.
-        return (BaseDateFormatter) Preconditions.checkNotNullFromProvides(TripModule.instance.provideDayOfWeekFormatter(localeProvider));
+        return (BaseDateFormatter) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideDayOfWeekFormatter(localeProvider));
     }
 }

@@ -13,6 +13,6 @@ import dagger.internal.Provider;
 public abstract class TripFareModule implements Provider {
     public static BaseDateFormatter provideTripFare(DateTimeService dateTimeService, ResourceProvider resourceProvider, LocaleProvider localeProvider) {
         // The result comes from provideDateFormatter with date-time, resources and locale.
-        return (BaseDateFormatter) Preconditions.checkNotNullFromProvides(TripModule.instance.provideDateFormatter(dateTimeService, resourceProvider, localeProvider));
+        return (BaseDateFormatter) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideDateFormatter(dateTimeService, resourceProvider, localeProvider));
     }
 }

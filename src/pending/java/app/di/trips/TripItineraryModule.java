@@ -12,6 +12,6 @@ import dagger.internal.Provider;
 public abstract class TripItineraryModule implements Provider {
     public static HasNewPurchasesUseCase provideTripItinerary(PurchaseManager purchaseManager, UserSessionService userSessionService) {
         // The result comes from provideUserPurchasesUseCase with no preferences input.
-        return (HasNewPurchasesUseCase) Preconditions.checkNotNullFromProvides(TripModule.instance.provideUserPurchasesUseCase(purchaseManager, userSessionService));
+        return (HasNewPurchasesUseCase) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideUserPurchasesUseCase(purchaseManager, userSessionService));
     }
 }

@@ -11,6 +11,6 @@ import dagger.internal.Provider;
 public abstract class TripLocaleModule implements Provider {
     public static BaseDateFormatter provideTripLocale(LocaleProvider localeProvider) {
         // The result comes from provideRoundtripDateFormatter.
-        return (BaseDateFormatter) Preconditions.checkNotNullFromProvides(TripModule.instance.provideRoundtripDateFormatter(localeProvider));
+        return (BaseDateFormatter) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideRoundtripDateFormatter(localeProvider));
     }
 }

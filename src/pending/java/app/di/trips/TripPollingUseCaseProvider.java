@@ -14,6 +14,6 @@ import dagger.internal.Provider;
 public abstract class TripPollingUseCaseProvider implements Provider {
     public static FetchPurchaseAndPollTicketStatusUseCase provideFetchPurchaseAndPollTicketStatusUseCase(PurchaseManager purchaseManager, CartPurchaseApi cartPurchaseApi, DateTimeService dateTimeService, Logger logger) {
         // The date-time service is passed to the module; the shared TripModule instance is used.
-        return (FetchPurchaseAndPollTicketStatusUseCase) Preconditions.checkNotNullFromProvides(TripModule.instance.provideFetchPurchaseAndPollTicketStatusUseCase(purchaseManager, cartPurchaseApi, dateTimeService, logger));
+        return (FetchPurchaseAndPollTicketStatusUseCase) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideFetchPurchaseAndPollTicketStatusUseCase(purchaseManager, cartPurchaseApi, dateTimeService, logger));
     }
 }

@@ -15,6 +15,6 @@ public abstract class TripPricingModule implements Provider {
      * wrong formatter.
      */
     public static Mapper provideTripPricing(BaseDateFormatter tripDateInfoMapper, BaseDateFormatter tripTravelerInfoMapper, BaseDateFormatter tripDeliveryInfoMapper, DateTimeService dateTimeService) {
-        return (Mapper) Preconditions.checkNotNullFromProvides(TripModule.instance.provideTripDateInfoMapper(tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, dateTimeService));
+        return (Mapper) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideTripDateInfoMapper(tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, dateTimeService));
     }
 }

@@ -13,6 +13,6 @@ import dagger.internal.Provider;
 public abstract class TripScheduleModule implements Provider {
     public static LoadPurchasesPageUseCase provideTripSchedule(PurchaseManager purchaseManager, UserSessionService userSessionService, PreferencesStore preferencesStore) {
         // The module is read from TripModule.instance, not passed in.
-        return (LoadPurchasesPageUseCase) Preconditions.checkNotNullFromProvides(TripModule.instance.provideUserPurchaseUseCase(purchaseManager, userSessionService, preferencesStore));
+        return (LoadPurchasesPageUseCase) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideUserPurchaseUseCase(purchaseManager, userSessionService, preferencesStore));
     }
 }

@@ -13,6 +13,6 @@ import dagger.internal.Provider;
 public abstract class TripTicketModule implements Provider {
     public static FetchPurchaseUseCase provideTripTicket(PurchaseManager purchaseManager, UserSessionService userSessionService, PreferencesStore preferencesStore) {
         // Takes the same three inputs as TripScheduleModule but calls a different module method.
-        return (FetchPurchaseUseCase) Preconditions.checkNotNullFromProvides(TripModule.instance.provideFetchPurchaseUseCase(purchaseManager, userSessionService, preferencesStore));
+        return (FetchPurchaseUseCase) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideFetchPurchaseUseCase(purchaseManager, userSessionService, preferencesStore));
     }
 }

@@ -11,6 +11,6 @@ import dagger.internal.Provider;
 public abstract class TripTimetableModule implements Provider {
     public static TicketStatusUseCase provideTripTimetable(PurchaseManager purchaseManager) {
         // The purchase manager is the only dependency.
-        return (TicketStatusUseCase) Preconditions.checkNotNullFromProvides(TripModule.instance.provideTicketStatusUseCase(purchaseManager));
+        return (TicketStatusUseCase) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideTicketStatusUseCase(purchaseManager));
     }
 }
