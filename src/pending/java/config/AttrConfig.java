@@ -1,5 +1,7 @@
 package config;
 
+import com.raldevio.android.R;
+
 /**
  * flags starts at 0. attrIds keeps the attribute order exactly as listed.
  */

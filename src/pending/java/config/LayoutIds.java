@@ -1,5 +1,7 @@
 package config;
 
+import com.raldevio.android.R;
+
 /**
  * Layout resource ids copied into statics when the class loads.
  */

@@ -1,5 +1,7 @@
 package config;
 
+import com.raldevio.android.R;
+
 /**
  * Style resource id copied into a static when the class loads.
  */

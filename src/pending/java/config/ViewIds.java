@@ -1,5 +1,7 @@
 package config;
 
+import com.raldevio.android.R;
+
 /**
  * Non-final statics initialised from R ids when the class loads.
  */
