@@ -3,6 +3,11 @@ package app.di5
 import android.annotation.SuppressLint
 import android.content.Context
 import analytics.events.ErrorReporter
+import analytics.events.EventBatcher
+import analytics.events.EventHandler
+import analytics.events.EventLogger
+import analytics.events.EventPublisher
+import analytics.events.EventTransport
 import analytics.events.EventUploader
 import analytics.events.EventsRepository
 import analytics.events.Initializer
@@ -226,9 +231,14 @@ object DependencyModule {
         // Events
 
         getInjector(context).factories.put(
-            EventsRepository::class.java.name,
-            { EventUploader(resolve(context)) }
+            EventUploader::class.java.name,
+            { EventsRepository(resolve(context)) }
         )
+
+        // One batcher and one publisher keep the queues and the session id for every screen.
+        getInjector(context).registerCreator(EventHandler::class.java) { EventBatcher(resolve(context)) }
+        getInjector(context).registerCreator(EventTransport::class.java) { EventPublisher(resolve(context)) }
+        getInjector(context).registerFactory(ErrorReporter::class.java) { EventLogger(resolve(context), resolve(context), resolve(context)) }
 
         // Each resolve here is inferred from the constructor's parameter types, and only
         // throws at call time if that type was never registered.
@@ -406,6 +416,8 @@ object DependencyModule {
             CheckoutApi::class.java) }
         getInjector(context).registerFactory(CountryApi::class.java) { retrofit.create(
             CountryApi::class.java) }
+        getInjector(context).registerFactory(PaymentServices::class.java) { retrofit.create(PaymentServices::class.java) }
+        getInjector(context).registerFactory(DataEnrollmentServices::class.java) { retrofit.create(DataEnrollmentServices::class.java) }
         // The environment and API key are read again from SdkClient each time this factory
         // runs, instead of reusing the values captured when registerApis was called.
         getInjector(context).registerFactory(CountryRepositoryImpl::class.java) {
