@@ -11,8 +11,8 @@ public final class CheckoutStrings {
     public static final int days = R.plurals.days;
     public static final int discountBadgeTemplate = R.string.discount_badge_template;
     public static final int discountPercentFormat = R.string.discount_percent_format;
-    public static final int distanceKilometers = R.string.distance_kilometers;
-    public static final int distanceMiles = R.string.distance_miles;
+    public static final int distanceKilometers = R.plurals.distance_kilometers;
+    public static final int distanceMiles = R.plurals.distance_miles;
     public static final int eligibilityAutomaticDate = R.string.eligibility_automatic_date;
     public static final int eligibilityBenefitDiscountMonths = R.string.eligibility_benefit_discount_months;
     public static final int eligibilityEligibleRoutesAndAccommodations = R.string.eligibility_eligible_routes_and_accommodations;
