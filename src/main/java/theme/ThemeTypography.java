@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight;
 
 import androidx.compose.ui.unit.TextUnitKt;
 
-import fonts.AppFonts;
+import app.fonts.AppFonts;
 
 import app.compose.ComposeJvm;
 

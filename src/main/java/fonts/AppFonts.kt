@@ -1,8 +1,0 @@
-package fonts
-
-import androidx.compose.ui.text.font.FontFamily
-
-/** The family the app's type scale uses. Its brand font files are not among the resources, so the platform default stands in. */
-object AppFonts {
-    val fontFamily: FontFamily = FontFamily.Default
-}
