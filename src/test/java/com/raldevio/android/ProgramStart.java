@@ -58,6 +58,7 @@ public class ProgramStart {
         @Test
         @SuppressWarnings("unchecked")
         public void launch() throws Exception {
+            com.braze.Braze.setOutboundNetworkRequestsOffline(true); // Braze's real endpoint stays unreached
             Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
             Activity activity = Robolectric.buildActivity(launcher).setup().get();
             ShadowLooper.idleMainLooper();
