@@ -17,9 +17,7 @@ import partners.Affiliate
 import app.datetime.ApiDateFormatter
 import app.datetime.ApiLocalDateTimeParser
 import app.device.LocaleProvider
-import app.di.data.ApiModule
 import app.functions.Mapper
-import app.logging.Logger
 import com.raldevio.android.api.network.clients.NapiClient
 import com.raldevio.android.api.network.models.CityResponse
 import com.raldevio.android.api.network.models.CreateAccountRequestData
@@ -30,7 +28,6 @@ import com.raldevio.android.domain.mappers.CityMapper
 import com.raldevio.android.domain.mappers.SavedPassengerMapper
 import java.time.LocalDate
 import localapi.LocalApiServer
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -40,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import testing.fake
+import testing.localNapi
 
 /** Jobs that call the app's REST API, against the local stand-in, with the client built as ApiModule builds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +46,7 @@ import testing.fake
 class NapiRepositoriesTest {
     private val port = LocalApiServer.start(0)
     private var token: String? = null
-    private val client: NapiClient = ApiModule().run {
-        val http = OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().apply { token?.let { header("X-Raldevio-Token", it) } }.build())
-        }.build()
-        val logger = fake<Logger>()
-        provideNapiClient(provideRetrofitNoTokens("http://127.0.0.1:$port/", dagger.Lazy<OkHttpClient> { http }, provideMoshi(logger), Mapper<Throwable, Throwable> { it }, logger))
-    }
+    private val client: NapiClient = localNapi(port) { token }
     private val locale = LocaleProvider(RuntimeEnvironment.getApplication())
 
     @After
