@@ -40,7 +40,6 @@ class SeatSelectionViewModel (
         this.vehicle = vehicleArg
 
         io.reactivex.rxjava3.core.Completable.fromAction { applyVehicleAndPassengers(vehicleArg, passengers) }
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             .subscribe()
     }
 

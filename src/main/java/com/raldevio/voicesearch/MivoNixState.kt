@@ -65,7 +65,7 @@ class MivoNixState(
 
     fun setCreatedCart(cart: CheckoutRequest) {
         logger.log(LOGGER_TAG, "setCreatedCart: $cart")
-        createdCart.setValue(cart)
+        createdCart.postValue(cart)
     }
 
     fun setInitialized(isInitialized: Boolean) {
