@@ -46,6 +46,9 @@ public abstract class RaldevioBaseApplication extends Application implements dag
    public void onCreate() {
       // Injection must come before super.onCreate so injected fields are ready for any code that
       // runs there.
+      // Firebase starts before injection, as FirebaseInitProvider starts it on a device before onCreate (a host that runs
+      // no content provider, such as Robolectric, relies on this; on a device the call finds the app already started).
+      com.google.firebase.FirebaseApp.initializeApp(this);
       this.injectOnce();
       super.onCreate();
    }
