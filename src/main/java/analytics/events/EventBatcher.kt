@@ -1,7 +1,7 @@
 package analytics.events
 
 import android.content.Context
-import app.di5.getInjector
+import injection.getInjector
 import app.ui.utils.orFalse
 import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.EventsBodyDTO

@@ -2,7 +2,7 @@ package analytics.events
 
 import android.content.Context
 import android.os.Build
-import app.di5.getInjector
+import injection.getInjector
 import app.locale.LocaleContextWrapper
 import app.metrics.AnalyticsEvent
 import app.metrics.ErrorMetrics

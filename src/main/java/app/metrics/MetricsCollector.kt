@@ -9,7 +9,7 @@ import android.os.Process
 import app.locale.LocaleContextWrapper
 import app.model3.CheckoutModel
 import app.model3.CustomerModel
-import app.di5.getService
+import injection.injectOrNull
 import app.sdk.SdkClient
 import app.sdk.toCode
 import com.valrenix.payments.network.services.core.models.EventMetaDataDTO
@@ -27,8 +27,8 @@ import kotlinx.coroutines.withContext
 
 internal class MetricsCollector(private val context: Context) {
 
-    private val sessionInfo: CheckoutModel? by lazy { context.getService() }
-    private val deviceInfo: CustomerModel? by lazy { context.getService() }
+    private val sessionInfo: CheckoutModel? by lazy { context.injectOrNull() }
+    private val deviceInfo: CustomerModel? by lazy { context.injectOrNull() }
     private val events = mutableListOf<PerformanceBatchItem>()
 
     private fun formatIsoTime(timestamp: Long): String = DateTimeFormatter
@@ -214,7 +214,7 @@ internal class MetricsCollector(private val context: Context) {
     }
 
     fun recordStep(step: AnalyticsEvent, resetMetrics : Boolean = false) {
-        val performanceConfig: PerformanceConfig? = context.getService<PerformanceConfig>()
+        val performanceConfig: PerformanceConfig? = context.injectOrNull<PerformanceConfig>()
         // Metrics are recorded only when a PerformanceConfig is available and its metricsEnabled
         // is true; a missing config disables recording.
         if (performanceConfig?.metricsEnabled != true) return
