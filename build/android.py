@@ -15,14 +15,20 @@ PACKAGE = "com.raldevio.android"
 LSTAR = "0x01010647"  # android.R.attr.lStar (API 31), unknown to the API 29 framework aapt compiles against
 
 
+SUPPORT = set()  # the old support library's AARs (names without .aar)
+
+
 def aar_order():
-    """AAR file names in build/deps.txt order: dependents before their dependencies."""
-    names = []
+    """AAR file names in build/deps.txt order: dependents before their dependencies. aapt gives the first -S folder
+    priority: the old support library (kept for older-version classes) goes last, so that androidx's layouts of the
+    same names (abc_*) win."""
+    names, support = [], []
     for line in open(os.path.join(root, "build", "deps.txt")):
         g, a, v, e = line.strip().split(":")
         if e == "aar":
-            names.append(f"{a}-{v}.aar")
-    return names
+            (support if g == "com.android.support" else names).append(f"{a}-{v}.aar")
+    SUPPORT.update(n[:-4] for n in support)
+    return names + support
 
 
 def unzip_classes(aar, out, extracted):
@@ -154,7 +160,7 @@ def r_packages():
 def main():
     classes, test_classes = os.path.join(target, "classes"), os.path.join(target, "test-classes")
     stamp = os.path.join(target, "android.stamp")
-    inputs = [os.path.join(root, "build", "deps.txt"), os.path.join(root, "src/main/AndroidManifest.xml")] + \
+    inputs = [os.path.join(root, "build", "deps.txt"), os.path.abspath(__file__), os.path.join(root, "src/main/AndroidManifest.xml")] + \
         glob.glob(os.path.join(root, "src/main/res/**"), recursive=True)
     if os.path.exists(stamp) and os.path.exists(os.path.join(target, "library-classes.txt")) and \
             os.path.exists(os.path.join(classes, "androidx")) and \
@@ -174,7 +180,9 @@ def main():
         packages.add(package)
         if has_res:
             res_args += ["-S", os.path.join(res_dir, name[:-4], "res")]
-    dedupe_attrs([r for r in res_args if r != "-S"])
+    dirs = [r for r in res_args if r != "-S"]  # androidx's attr definitions win over the support library's
+    dedupe_attrs([d for d in dirs if os.path.basename(os.path.dirname(d)) in SUPPORT] +
+                 [d for d in dirs if os.path.basename(os.path.dirname(d)) not in SUPPORT])
     gen = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)

@@ -1,6 +1,7 @@
 package com.raldevio.android;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,6 +12,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -20,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README: mvn test -Pstart): Robolectric, as the host, creates the application that the manifest
@@ -60,8 +63,20 @@ public class ProgramStart {
         public void launch() throws Exception {
             com.braze.Braze.setOutboundNetworkRequestsOffline(true); // Braze's real endpoint stays unreached
             Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
-            Activity activity = Robolectric.buildActivity(launcher).setup().get();
+            // The splash keeps its window undrawn until the activity finishes (setKeepOnScreenCondition), so its
+            // window is never made visible here; it routes on (onboarding or the main screen) and finishes.
+            ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher).create().start().resume();
             ShadowLooper.idleMainLooper();
+            Activity activity = splash.get();
+            assertTrue(activity.isFinishing());
+            splash.pause().stop().destroy();
+            // Follow the started screens as Android would.
+            Intent next;
+            for (int i = 0; i < 5 && (next = shadowOf(activity).getNextStartedActivity()) != null; i++) {
+                activity = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                ShadowLooper.idleMainLooper();
+            }
             View root = activity.getWindow().getDecorView().getRootView();
             assertTrue(root.getWidth() > 0 && root.getHeight() > 0);
             Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
