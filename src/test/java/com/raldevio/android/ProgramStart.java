@@ -66,8 +66,11 @@ public class ProgramStart {
             // The splash keeps its window undrawn until the activity finishes (setKeepOnScreenCondition), so its
             // window is never made visible here; it routes on (onboarding or the main screen) and finishes.
             ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher).create().start().resume();
-            ShadowLooper.idleMainLooper();
             Activity activity = splash.get();
+            for (int i = 0; i < 100 && !activity.isFinishing(); i++) { // decided on the IO dispatcher, posted to main
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
             assertTrue(activity.isFinishing());
             splash.pause().stop().destroy();
             // Follow the started screens as Android would.
