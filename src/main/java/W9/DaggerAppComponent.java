@@ -1773,6 +1773,11 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
+    public void injectTripTicketsDialogFragment(com.raldevio.android.app.features.trips.TripTicketsDialogFragment fragment) {
+      fragment.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+    }
+
+    @Override
     public void inject(SpreedlyPaymentDialogFragment fragment) {
       injectSpreedlyPaymentDialogFragment(fragment);
     }

@@ -22,6 +22,7 @@ import extensions.showFragmentIfAbsent
 import com.raldevio.android.app.features.trips.TripsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import auth.AuthOption
 
 @AndroidEntryPoint
@@ -114,6 +115,7 @@ class AuthenticationStartFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        (FragmentComponentManager(this).generatedComponent() as ViewBinder).bindView(this)
         // The flag is read again in onDetach, so icons darkened here are restored there; both must
         // use the same argument key and default.
         if (arguments?.getBoolean(EXTRA_DARKEN_STATUS_BAR_ICONS, false) == true) {

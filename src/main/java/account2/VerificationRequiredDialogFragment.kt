@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class VerificationRequiredDialogFragment : BaseDialogFragment() {
+class VerificationRequiredDialogFragment : HiltVerificationDialogFragment() {
     @Inject
     lateinit var tracker: TrackerDispatcher
 

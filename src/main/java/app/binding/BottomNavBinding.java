@@ -67,7 +67,7 @@ public final class BottomNavBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.fragmentContainer2;
+            id = ViewIds.navHostFragment;
             FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;

@@ -241,7 +241,7 @@ public final class MainCoordinatorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.fragmentContainer;
+      id = ViewIds.resultsNavHost;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class ScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.fragmentContainer;
+            id = ViewIds.checkoutNavHost;
             FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;

@@ -30,6 +30,7 @@ import com.raldevio.android.app.features.results.SearchResultsScreenInjector;
 import com.raldevio.android.app.features.trips.MyTripsFragmentComponent;
 import com.raldevio.android.app.features.trips.TripCancellationDialogFragmentComponent;
 import com.raldevio.android.app.features.trips.TripDetailsRequirementsDialogFragmentComponent;
+import com.raldevio.android.app.features.trips.TripTicketsDialogFragmentComponent;
 
 import features.payment.args.PaymentArgsInjector;
 
@@ -67,6 +68,7 @@ public abstract class ScreenComponentBase
       MyTripsFragmentComponent,
       TripCancellationDialogFragmentComponent,
       TripDetailsRequirementsDialogFragmentComponent,
+      TripTicketsDialogFragmentComponent,
       PaymentArgsInjector,
       dagger.hilt.android.components.FragmentComponent,
       dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,

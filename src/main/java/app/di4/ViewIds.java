@@ -12,7 +12,9 @@ public abstract class ViewIds {
    public static int includedFrame = R.id.included_frame;
    public static int appBarList = R.id.app_bar_list;
    public static int toolbar = R.id.toolbar;
-   public static int navHostFragment = R.id.nav_host_fragment;
+   public static int navHostFragment = R.id.fragmentContainer;
+   public static int checkoutNavHost = R.id.nav_host_fragment;
+   public static int resultsNavHost = R.id.nav_host;
    public static int separatorView = R.id.separator_view;
    public static int fieldInfoBox = R.id.field_info_box;
    public static int autoCompleteText = R.id.auto_complete_text;

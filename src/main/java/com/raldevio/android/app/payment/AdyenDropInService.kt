@@ -25,6 +25,8 @@ import com.raldevio.android.domain.usecase.checkout.SendAdditionalActionResultsU
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import app.payment.dropin.DropInPaymentInjector
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -51,6 +53,11 @@ class AdyenDropInService : DropInService() {
 
     @Inject
     lateinit var tracker: TrackerDispatcher
+
+    override fun onCreate() {
+        (ServiceComponentManager(this).generatedComponent() as DropInPaymentInjector).inject(this)
+        super.onCreate()
+    }
 
     override fun onSubmit(state: PaymentComponentState<*>) {
 

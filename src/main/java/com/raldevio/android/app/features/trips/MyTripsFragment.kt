@@ -143,7 +143,7 @@ class MyTripsFragment : MyTripsFragmentBase() {
      */
     private fun showActivityMessage() {
         (findActivity() as? MainActivity)
-            ?.findNavHostFragment(R.id.MainNavHostFragment)
+            ?.findNavHostFragment(R.id.fragmentContainer)
             ?.navigate(R.id.activity_search_in_progress_message)
     }
 

@@ -19,6 +19,7 @@ import app.decoration.SectionSpacingDecoration
 import extensions.runOnActiveContext
 import extensions.setToolbarTextNavigation
 import javax.inject.Inject
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.purchase.models.TicketUiModel
 import app.di4.ResourceIds
 import com.raldevio.android.R
@@ -53,6 +54,11 @@ class TripTicketsDialogFragment : BindingDialogFragment<RecyclerToolbarBinding>(
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerToolbarBinding {
         return RecyclerToolbarBinding.inflate(inflater, container, false)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (FragmentComponentManager(this).generatedComponent() as TripTicketsDialogFragmentComponent).injectTripTicketsDialogFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
