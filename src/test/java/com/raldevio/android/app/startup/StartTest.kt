@@ -8,9 +8,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
 import localapi.LocalApiServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,13 +21,18 @@ import org.robolectric.Shadows.shadowOf
 /** The program's start, with the application the manifest names: the splash routes on and finishes. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    init {
-        System.setProperty("raldevio.api.url", "http://127.0.0.1:${LocalApiServer.start(0)}/")
-        com.braze.Braze.outboundNetworkRequestsOffline = true
-    }
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun api() { // before the application starts
+            System.setProperty("raldevio.api.url", "http://127.0.0.1:${LocalApiServer.start(0)}/")
+            com.braze.Braze.outboundNetworkRequestsOffline = true
+        }
 
-    @After
-    fun stop() = LocalApiServer.stop()
+        @JvmStatic
+        @AfterClass
+        fun stop() = LocalApiServer.stop()
+    }
 
     private fun splash(intent: Intent): Intent {
         val splash = Robolectric.buildActivity(StartupDispatcherActivity::class.java, intent).create().start().resume()
