@@ -20,6 +20,7 @@ import com.raldevio.android.core.location.exceptions.LocationNotAvailableExcepti
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.NearbySuggestions
 import dagger.Lazy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import geo.LocationDetailsContainer
 import app.functions.Mapper
@@ -75,10 +76,10 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
                 if (locationPermission == PermissionState.GRANTED) {
                     fetchNearbySuggestions()
                 } else {
-                    nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.NoLocationPermission
+                    nearbySuggestions.postValue(NearbySuggestionsState.SuggestionsState.NoLocationPermission)
                 }
             } else {
-                nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.NoSuggestedTrips
+                nearbySuggestions.postValue(NearbySuggestionsState.SuggestionsState.NoSuggestedTrips)
             }
         }
     }
@@ -88,7 +89,7 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
         // one result.
         val suggestions = locationManager.get()
                 .getLayout()
-                .doOnSubscribe { nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.LoadingSuggestions }
+                .doOnSubscribe { nearbySuggestions.postValue(NearbySuggestionsState.SuggestionsState.LoadingSuggestions) }
                 .take(1)
                 .flatMapSingle {
                     when (it) {
@@ -110,6 +111,7 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
                             trips = suggestionsMapper.get().map(it)
                     )
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             // The view is tracked only when at least one trip is shown, but the

@@ -1,0 +1,130 @@
+package com.raldevio.android.app.deeplinking
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import app.analytics.events.OnboardingEventTwo
+import app.datetime.ApiLocalDateTimeParser
+import app.di6.DeeplinkModule
+import app.device.LocaleProvider
+import app.time.DateTimeService
+import app.tracking2.Tracker
+import app.tracking2.TrackerDispatcher
+import com.raldevio.android.R
+import com.raldevio.android.api.network.models.enums.PassengerCategory
+import com.raldevio.android.app.MainActivity
+import com.raldevio.android.app.features.checkout.CheckoutDeeplinkDriverActivity
+import com.raldevio.android.app.features.deeplink.DeeplinkDriverActivity
+import com.raldevio.android.app.features.onboarding.VerifyingUserActivity
+import com.raldevio.android.app.features.results.SearchResultsActivity
+import com.raldevio.android.app.features.results.models.SearchResultsDeeplinkData
+import com.raldevio.android.domain.models.Passenger
+import com.raldevio.android.domain.models.SearchLocation
+import com.raldevio.android.domain.models.SearchParameters
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import localapi.LocalApiServer
+import testing.ProgramApp
+import testing.await
+import loyalty.LoyaltyEvent
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.TaskStackStarts
+import testing.fake
+
+/** Deep links: the exported dispatcher screen routes a link to its screen; each route's rules and fallbacks. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [TaskStackStarts::class])
+class DeeplinksTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun api() = ProgramApp.useLocalApi()
+
+        @AfterClass @JvmStatic
+        fun stop() = LocalApiServer.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val today = ZonedDateTime.of(2030, 3, 10, 0, 0, 0, 0, ZoneId.of("UTC"))
+    private val tracked = mutableListOf<Any?>()
+    private val dispatcher by lazy {
+        DeeplinkModule.provideDeeplinkDispatcher(ApiLocalDateTimeParser(LocaleProvider(app)), fake<DateTimeService> { _, _ -> today },
+            TrackerDispatcher().apply { addTracker(fake<Tracker> { n, a -> if (n == "track") tracked += a[0]; null }) }, fake())
+    }
+
+    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    private val host by lazy { Robolectric.buildActivity(Activity::class.java).create().get() }
+
+    private fun open(link: String): List<Intent> {
+        dispatcher.dispatch(host, Uri.parse(link))
+        return started()
+    }
+
+    private fun Intent.screen() = component?.className
+
+    @After
+    fun reset() = ProgramApp.reset()
+
+    @Test
+    fun resultsLinkOpensResultsOverMainAndCloses() {
+        val link = "raldevio://bus-schedules-results/f25dv7/drt2zp?outbound_date=2099-05-01&return_date=2000-01-01&adults=2&leg_card_id=a%2520b"
+        val activity = Robolectric.buildActivity(DeeplinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).create().get()
+        val (main, results) = started()
+        assertEquals(MainActivity::class.java.name, main.screen())
+        assertEquals(SearchResultsActivity::class.java.name, results.screen())
+        val params = results.getParcelableExtra<SearchParameters>("searchParams")!!
+        assertEquals(listOf(SearchLocation.GeoHashLocation("f25dv7"), SearchLocation.GeoHashLocation("drt2zp"), 2099, 2), listOf(params.origin,
+            params.destination, params.departureDate.year, params.passengers.count { it.category == PassengerCategory.ADULT }))
+        assertEquals(ZonedDateTime.now().toLocalDate(), params.returnDate?.toLocalDate())
+        assertEquals(SearchResultsDeeplinkData("a b", null), results.getParcelableExtra<SearchResultsDeeplinkData>("deeplinkData"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @Config(application = Application::class, shadows = [TaskStackStarts::class])
+    fun accountLinks() {
+        val trips = open("raldevio://account/trips?email=a b@x.test").single()
+        assertEquals(listOf(MainActivity::class.java.name, R.id.fragment_trips_tab, true, "a+b@x.test"), listOf(trips.screen(),
+            trips.getIntExtra("startFragmentId", 0), trips.getBooleanExtra("forceAuthenticationDialog", false), trips.getStringExtra("emailForAuthentication")))
+        val verify = open("https://www.x.test/en/account/verification?email=a@x.test&token=t1").single()
+        assertEquals(VerifyingUserActivity::class.java.name, verify.screen())
+        assertEquals(MainActivity::class.java.name, open("https://www.x.test/account/verification?email=a@x.test").single().screen())
+        assertEquals(listOf<Any?>(OnboardingEventTwo.instance, OnboardingEventTwo.instance), tracked.filterIsInstance<OnboardingEventTwo>())
+        val profile = open("raldevio://account/profile?event=loyaltyLevelUp&newLevel=Gold&newLevelIndex=2&cashbackPercentage=1.5").single()
+        assertEquals(listOf(R.id.navigation_profile, LoyaltyEvent.LoyaltyLevelUp("Gold", 2, 1.5)),
+            listOf(profile.getIntExtra("startFragmentId", 0), profile.getParcelableExtra<LoyaltyEvent>("pushEvent")))
+        assertNull(open("raldevio://account/profile?event=loyaltyLevelUp&newLevel=Gold").single().getParcelableExtra<LoyaltyEvent>("pushEvent"))
+    }
+
+    @Test
+    @Config(application = Application::class, shadows = [TaskStackStarts::class])
+    fun searchAndCheckoutLinks() {
+        val search = open("https://www.x.test/home?origin_geohash=f25dv&destination_geohash=drt2z&outbound_date=2000-01-01&children=2&child_ages=9&seniors=1&senior_wheelchair=1").single()
+        assertEquals(DeeplinkDriverActivity::class.java.name, search.screen())
+        val params = search.getParcelableExtra<SearchParameters>("searchParams")!!
+        assertEquals(today, params.departureDate)
+        assertEquals(listOf(PassengerCategory.YOUTH, PassengerCategory.YOUTH, PassengerCategory.SENIOR), params.passengers.map { it.category })
+        assertEquals(9, params.passengers[0].age)
+        assertEquals(listOf(false, false, true), params.passengers.map(Passenger::needsWheelchair))
+        for (fallback in listOf("raldevio://home?origin_geohash=f25dv&destination_geohash=drt2z&adults=two", "raldevio://bus-schedules-results/f25dv/not-an-id", "raldevio://somewhere-else")) {
+            val home = open(fallback).single()
+            assertEquals(fallback, listOf(MainActivity::class.java.name, R.id.fragment_home_tab), listOf(home.screen(), home.getIntExtra("startFragmentId", 0)))
+        }
+        assertEquals("c1", open("raldevio://checkout?cart_id=c1").single().let { assertEquals(CheckoutDeeplinkDriverActivity::class.java.name, it.screen()); it.extras!!.getString(it.extras!!.keySet().single()) })
+        assertEquals(emptyList<Intent>(), open("raldevio://checkout"))
+        assertEquals(listOf(true, false), listOf(dispatcher.isSupported(Uri.parse("raldevio://account/trips")), dispatcher.isSupported(Uri.parse("raldevio://somewhere-else"))))
+    }
+}
