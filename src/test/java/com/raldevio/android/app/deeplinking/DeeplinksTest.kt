@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import com.raldevio.android.app.features.results.SearchResultsViewModel
+import kotlinx.coroutines.runBlocking
 import app.analytics.events.OnboardingEventTwo
 import app.datetime.ApiLocalDateTimeParser
 import app.di6.DeeplinkModule
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.TaskStackStarts
+import testing.await
 import testing.fake
 
 /** Deep links: the exported dispatcher screen routes a link to its screen; each route's rules and fallbacks. */
@@ -91,6 +95,22 @@ class DeeplinksTest {
         assertEquals(ZonedDateTime.now().toLocalDate(), params.returnDate?.toLocalDate())
         assertEquals(SearchResultsDeeplinkData("a b", null), results.getParcelableExtra<SearchResultsDeeplinkData>("deeplinkData"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun searchLinkDriverCompletesThePlacesThenOpensMain() {
+        fun drive(from: String): SearchParameters? {
+            val params = SearchParameters(SearchLocation.GeoHashLocation(from), SearchLocation.GeoHashLocation("drt2zp2"),
+                ZonedDateTime.now().plusDays(3), null, listOf(Passenger(PassengerCategory.ADULT)))
+            val driver = Robolectric.buildActivity(DeeplinkDriverActivity::class.java, DeeplinkDriverActivity.createIntent(app, params)).setup().get()
+            assertEquals(MainActivity::class.java.name, await { shadowOf(app).nextStartedActivity }.screen())
+            assertTrue(driver.isFinishing)
+            val store = ViewModelProvider(driver)[SearchResultsViewModel::class.java].searchFlowRepository
+            return runBlocking { store.getSearchParamsAsync(this).await() }
+        }
+        assertNull(drive("zzzzzzz"))
+        val stored = drive("f25dvgm")!!
+        assertEquals(listOf("Montréal", "Boston"), listOf(stored.origin, stored.destination).map { (it as SearchLocation.FullLocation).cityName })
     }
 
     @Test

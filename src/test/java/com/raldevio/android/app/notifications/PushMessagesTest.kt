@@ -58,5 +58,9 @@ class PushMessagesTest {
         BrazePushReceiver.handleReceivedIntent(app, tap, false)
         val opened = await { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name } }
         assertEquals(R.id.fragment_trips_tab, opened.getIntExtra("startFragmentId", 0))
+        service.onMessageReceived(message("_ab" to "true", "t" to "Spring sale", "a" to "Read more", "uri" to "https://www.x.test/blog/sale"))
+        val other = await { manager.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Spring sale" } }
+        BrazePushReceiver.handleReceivedIntent(app, shadowOf(other.contentIntent).savedIntent, false)
+        assertEquals(Intent.ACTION_VIEW to "https://www.x.test/blog/sale", await { shadowOf(app).nextStartedActivity }.let { it.action to it.dataString })
     }
 }
