@@ -68,7 +68,8 @@ class DeeplinksTest {
             TrackerDispatcher().apply { addTracker(fake<Tracker> { n, a -> if (n == "track") tracked += a[0]; null }) }, fake())
     }
 
-    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+    /** The activities started since the last call, in start order (Robolectric hands the latest first). */
+    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
 
     private val host by lazy { Robolectric.buildActivity(Activity::class.java).create().get() }
 
@@ -102,7 +103,7 @@ class DeeplinksTest {
         fun drive(from: String): SearchParameters? {
             val params = SearchParameters(SearchLocation.GeoHashLocation(from), SearchLocation.GeoHashLocation("drt2zp2"),
                 ZonedDateTime.now().plusDays(3), null, listOf(Passenger(PassengerCategory.ADULT)))
-            val driver = Robolectric.buildActivity(DeeplinkDriverActivity::class.java, DeeplinkDriverActivity.createIntent(app, params)).setup().get()
+            val driver = Robolectric.buildActivity(DeeplinkDriverActivity::class.java, DeeplinkDriverActivity.createIntent(app, params)).create().start().get()
             assertEquals(MainActivity::class.java.name, await { shadowOf(app).nextStartedActivity }.screen())
             assertTrue(driver.isFinishing)
             val store = ViewModelProvider(driver)[SearchResultsViewModel::class.java].searchFlowRepository
