@@ -1,13 +1,13 @@
 package com.raldevio.android.app.startup
 
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.di4.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
 import localapi.LocalApiServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,33 +17,28 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.ProgramApp
+import testing.await
 
 /** The program's start, with the application the manifest names: the splash routes on and finishes. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun api() { // before the application starts
-            System.setProperty("raldevio.api.url", "http://127.0.0.1:${LocalApiServer.start(0)}/")
-            com.braze.Braze.outboundNetworkRequestsOffline = true
-        }
+        @BeforeClass @JvmStatic
+        fun api() = ProgramApp.useLocalApi()
 
-        @JvmStatic
-        @AfterClass
+        @AfterClass @JvmStatic
         fun stop() = LocalApiServer.stop()
     }
 
+    @After
+    fun reset() = ProgramApp.reset()
+
+    /** The destination is decided on the IO dispatcher and posted to the main thread. */
     private fun splash(intent: Intent): Intent {
-        val splash = Robolectric.buildActivity(StartupDispatcherActivity::class.java, intent).create().start().resume()
-        // The destination is decided on the IO dispatcher and posted to the main thread.
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (splash.get().isFinishing) break
-            Thread.sleep(20)
-        }
-        assertTrue(splash.get().isFinishing)
-        return shadowOf(splash.get()).nextStartedActivity
+        val splash = Robolectric.buildActivity(StartupDispatcherActivity::class.java, intent).create().start().resume().get()
+        await { splash.takeIf { it.isFinishing } }
+        return shadowOf(splash).nextStartedActivity
     }
 
     @Test
@@ -52,8 +47,7 @@ class StartTest {
         val next = splash(Intent().putExtra("skip_onboarding", true))
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main: FragmentActivity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(main.findViewById<BottomNavigationView>(ViewIds.bottomNavigation)!!.isShown)
+        assertTrue(await { main.findViewById<BottomNavigationView>(ViewIds.bottomNavigation) }.isShown)
         assertTrue(main.supportFragmentManager.fragments.isNotEmpty())
     }
 }
