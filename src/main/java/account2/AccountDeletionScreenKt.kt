@@ -32,7 +32,7 @@ import app.di4.ResourceIds
 import app.ui.components.Dimens
 import design.composables.themedAlertDialog
 import design.composables.DismissAction
-import design.composables.ThemedButtons
+import design.composables.ThemedFilledButton
 import design.composables.ThemedTopBar
 import design.composables.StickyBottomContainer
 import theme.AppTheme
@@ -100,7 +100,7 @@ private fun AnimatedLoading(
 private fun AnimatedVisibilityScope.LoadingIndicatorContent(accountDeletionState: AccountDeletionState) =
     StickyBottomContainer {
         Column(modifier = Modifier.padding(dimensionResource(Dimens.bottomBarPadding))) {
-            ThemedButtons.ThemedFilledButton(
+            ThemedFilledButton(
                 onClick = accountDeletionState.onDeleteAccount,
                 modifier = Modifier.fillMaxWidth(),
                 content = DeletionTransitions.themedFilledButtonLambda,

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.valrenix.payments.network.services.core.models.EventDTO
 import app.config.Environment
-import yuno.browser.connectDependency
-import yuno.browser.connectDependencyOrNull
+import injection.inject
+import injection.injectOrNull
 import io.reactivex.rxjava3.disposables.CompositeDisposable as ResourceCleaner
 import analytics.events.ErrorReporter
 import analytics.events.EventHandler
@@ -28,29 +28,29 @@ import app.theme.SdkColorsProvider
 abstract class CheckoutBaseActivity : AppCompatActivity() {
 
     private val performanceLazy: MetricsCollector by lazy {
-        connectDependency()
+        inject()
     }
 
     private val resourceCleaner = ResourceCleaner()
 
     private val eventTrackerLazy: EventTransport? by lazy {
-        connectDependencyOrNull()
+        injectOrNull()
     }
 
     private val sessionStoreLazy: ErrorReporter? by lazy {
-        connectDependencyOrNull()
+        injectOrNull()
     }
 
     private val paymentLazy: EventHandler? by lazy {
-        connectDependencyOrNull()
+        injectOrNull()
     }
 
     private val linkLazy: Initializer? by lazy {
-        connectDependencyOrNull()
+        injectOrNull()
     }
 
     private val analyticsLazy: CheckoutModel? by lazy {
-        connectDependencyOrNull()
+        injectOrNull()
     }
 
     /**

@@ -8,9 +8,6 @@ import app.ui.extensions.FragmentUtils
 /** Runs [block] on the fragment's context; does nothing once the fragment is detached. */
 fun Fragment.runOnActiveContext(block: Context.() -> Unit) = FragmentUtils.runOnActiveContext(this, block)
 
-@JvmName("runOnActiveContextOf")
-fun runOnActiveContext(fragment: Fragment, block: Context.() -> Unit) = FragmentUtils.runOnActiveContext(fragment, block)
-
 /** Runs [block] on the activity unless it is finishing or destroyed. */
 fun <A : Activity> A.runOnActiveContext(block: A.() -> Unit) {
     if (!isFinishing && !isDestroyed) block()

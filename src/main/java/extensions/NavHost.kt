@@ -8,6 +8,3 @@ import androidx.navigation.fragment.NavHostFragment
 /** The controller of the NavHostFragment held in the container with [id]. */
 fun FragmentActivity.findNavHostFragment(@IdRes id: Int): NavController =
     (supportFragmentManager.findFragmentById(id) as NavHostFragment).navController
-
-@JvmName("findNavHostFragmentIn")
-fun findNavHostFragment(activity: FragmentActivity, @IdRes id: Int): NavController = activity.findNavHostFragment(id)

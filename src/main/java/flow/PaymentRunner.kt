@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import listener.PaymentFlowListener
 import ui.components.PaymentSelected
-import yuno.browser.injectCheckoutFeature
+import injection.inject
 
 /**
  * Runs the payment of the checkout registered in the SDK's container. A new payment goes through
@@ -36,14 +36,14 @@ fun ComponentActivity.runPayment(
     startSecurityChallenge: () -> Unit,
     showFragment: (Fragment) -> Unit,
 ) {
-    val checkoutModel = injectCheckoutFeature<CheckoutModel>()
+    val checkoutModel = inject<CheckoutModel>()
     paymentFlowListener.onLoadingChanged(true)
     if (fromContinueCheckout) {
         val viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = PaymentViewModel(
-                checkoutModel, injectCheckoutFeature(), injectCheckoutFeature(), injectCheckoutFeature(),
-                injectCheckoutFeature(), injectCheckoutFeature(), injectCheckoutFeature()
+                checkoutModel, inject(), inject(), inject(),
+                inject(), inject(), inject()
             ) as T
         })[PaymentViewModel::class.java]
         coroutineScope.launch {
@@ -59,9 +59,9 @@ fun ComponentActivity.runPayment(
         return
     }
     coroutineScope.launch {
-        val result = injectCheckoutFeature<ExtendedSessionCreator>().create(
-            this@runPayment, checkoutModel, injectCheckoutFeature(), LocaleContextWrapper.getLanguageCode(this@runPayment),
-            injectCheckoutFeature(), injectCheckoutFeature(), injectCheckoutFeature(), this, null, false
+        val result = inject<ExtendedSessionCreator>().create(
+            this@runPayment, checkoutModel, inject(), LocaleContextWrapper.getLanguageCode(this@runPayment),
+            inject(), inject(), inject(), this, null, false
         )
         paymentFlowListener.onLoadingChanged(false)
         when (result) {

@@ -13,7 +13,7 @@ import com.raldevio.android.api.network.models.enums.PlaceType
 import com.raldevio.android.domain.models.City
 import com.raldevio.android.domain.models.RecentlyBookedSuggestion
 import com.raldevio.android.domain.models.SavedPassenger
-import com.raldevio.android.domain.models.extensions.getCityName
+import com.raldevio.android.domain.models.extensions.cityName
 
 class LocationSuggestionMapper(
     private val resources: ResourceProvider,
@@ -33,7 +33,7 @@ class LocationSuggestionMapper(
         ) {
             recentlyBookedSuggestion.origin.name
         } else {
-            recentlyBookedSuggestion.origin.getCityName()
+            recentlyBookedSuggestion.origin.cityName
         }
         val destinationName = if (recentlyBookedSuggestion.origin.city != null &&
             recentlyBookedSuggestion.destination.city != null &&
@@ -41,7 +41,7 @@ class LocationSuggestionMapper(
         ) {
             recentlyBookedSuggestion.destination.name
         } else {
-            recentlyBookedSuggestion.destination.getCityName()
+            recentlyBookedSuggestion.destination.cityName
         }
         val destinationImage = recentlyBookedSuggestion.destination.city?.imageUrl?.let { Image.UrlImage(it) }
         val arrowIdleIconImage = if (recentlyBookedSuggestion.passengers.size == 1) {

@@ -29,20 +29,12 @@ class LocalStorage private constructor(private val book: Book, private val sched
         book.writes.onNext(key to value)
     }.subscribeOn(scheduler)
 
-    fun save(key: String, value: Any): Completable = write(key, value)
-
-    fun put(key: String, value: Any): Completable = write(key, value)
-
     /** Fails with NoSuchElementException when nothing is stored under the key. */
     fun <T> get(key: String): Single<T & Any> =
         Single.fromCallable { (book.values[key] ?: throw NoSuchElementException(key)) as (T & Any) }.subscribeOn(scheduler)
 
     fun <T> read(key: String, defaultValue: T): Single<T & Any> =
         Single.fromCallable { (book.values[key] ?: defaultValue) as (T & Any) }.subscribeOn(scheduler)
-
-    fun <T> get(key: String, defaultValue: T): Single<T & Any> = read(key, defaultValue)
-
-    fun <T> getOrDefault(key: String, defaultValue: T): Single<T & Any> = read(key, defaultValue)
 
     fun remove(key: String): Completable = Completable.fromAction { book.values.remove(key) }.subscribeOn(scheduler)
 

@@ -14,13 +14,6 @@ object MoneyUtils {
     @JvmStatic
     fun roundToLong(value: Double): Long = value.roundToLong()
 
-    @JvmStatic
-    fun round(value: Double): Long = value.roundToLong()
-
-    /** A cent amount with fractions (3333.33) rounded to whole cents (3333). */
-    @JvmStatic
-    fun roundToCents(cents: Double): Long = cents.roundToLong()
-
     /** A ratio that is NaN or infinite (from a zero denominator) becomes 0. */
     @JvmStatic
     fun safeRatio(ratio: Double): Double = if (ratio.isFinite()) ratio else 0.0

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import prefs.PrefKey
-import yuno.browser.injectCheckoutFeature
+import injection.inject
 
 /** What the SDK's enrollment flow (startPaymentFlow) tells the activity that hosts it. */
 interface PaymentFlowListener {
@@ -48,7 +48,7 @@ fun startPaymentFlow(
     showFragment: (Fragment, Boolean) -> Unit,
 ) {
     // The activity clears both keys when the enrollment ends.
-    activity.injectCheckoutFeature<PreferencesStore>().apply {
+    activity.inject<PreferencesStore>().apply {
         putString(activity, PrefKey.CustomerSessionKey, customerSession)
         putString(activity, PrefKey.CountryCodeKey, countryCode)
     }
@@ -56,8 +56,8 @@ fun startPaymentFlow(
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = with(activity) {
             EnrollmentViewModel(
-                injectCheckoutFeature(), injectCheckoutFeature(), injectCheckoutFeature(), injectCheckoutFeature(),
-                injectCheckoutFeature(), injectCheckoutFeature(), injectCheckoutFeature()
+                inject(), inject(), inject(), inject(),
+                inject(), inject(), inject()
             ) as T
         }
     })[EnrollmentViewModel::class.java]

@@ -15,8 +15,8 @@ import checkout.flow.PaymentMethodsState
 import checkout.flow.PaymentMethodsViewModel
 import ui.components.PaymentMethodItemViewCompose
 import ui.components.PaymentSelected
-import yuno.browser.findCheckoutFeatureOrNull
-import yuno.browser.injectCheckoutFeature
+import injection.injectOrNull
+import injection.inject
 
 /**
  * The checkout session's payment methods as the payments SDK lists them. Tapping one selects it for the
@@ -26,8 +26,8 @@ import yuno.browser.injectCheckoutFeature
 fun YunoPaymentMethodsList(activity: ComponentActivity, onSelectionChanged: (Boolean, String?) -> Unit) {
     val viewModel = remember {
         PaymentMethodsViewModel(
-            activity.injectCheckoutFeature(), activity.injectCheckoutFeature(), activity.findCheckoutFeatureOrNull(),
-            activity.injectCheckoutFeature(), activity.findCheckoutFeatureOrNull()
+            activity.inject(), activity.inject(), activity.injectOrNull(),
+            activity.inject(), activity.injectOrNull()
         )
     }
     LaunchedEffect(viewModel) { viewModel.loadPaymentMethods(activity) }

@@ -25,7 +25,7 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
     private var levels: List<LoyaltyProgramLevel> = emptyList()
 
     override fun getCartRequest(): Flowable<IxnoDexProgramStatus> =
-        loyaltyProgramDataSource.programStatusStream()
+        loyaltyProgramDataSource.observeStatus()
                 .doOnSubscribe {
                     if (isCacheExpired()) {
                         // The fetch is fire-and-forget: errors are swallowed, lastFetchMillis
@@ -37,7 +37,7 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
                 .doAfterNext { programStatus = it }
 
     override fun getCartResponse(): Flowable<List<LoyaltyProgramLevel>> =
-        loyaltyProgramDataSource.levelsStream()
+        loyaltyProgramDataSource.observeLevels()
                 .doOnSubscribe {
                     if (isCacheExpired()) {
                         fetchLevels().subscribe({}, LevelsErrorIgnorer::ignoreError)
@@ -72,7 +72,7 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
                 .flatMapCompletable {
                     programStatus = it
                     lastFetchMillis = dateTimeService.currentTimeMillis
-                    loyaltyProgramDataSource.saveProgramStatus(it)
+                    loyaltyProgramDataSource.saveStatus(it)
                 }
     }
 

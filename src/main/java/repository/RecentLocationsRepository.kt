@@ -27,7 +27,7 @@ class RecentLocationsRepository(private val dataSource: LocationDataSource) : Lo
             // visible to anyone holding it.
             Single.just(cached)
         } else {
-            dataSource.locations
+            dataSource.loadRecentLocations()
                 .doOnSuccess { locations -> this.cachedLocations = locations.toMutableList() }
         }
     }
@@ -42,7 +42,7 @@ class RecentLocationsRepository(private val dataSource: LocationDataSource) : Lo
             .map(LocationPrepender(location))
             .flatMapCompletable { newLocations ->
                 cachedLocations = newLocations.toMutableList()
-                dataSource.saveLocations(newLocations)
+                dataSource.saveRecentLocations(newLocations)
             }
     }
 
@@ -50,7 +50,7 @@ class RecentLocationsRepository(private val dataSource: LocationDataSource) : Lo
         // Clears the memory list in place before the data source finishes clearing, so the cache
         // is empty even if clearLocations fails.
         cachedLocations?.clear()
-        return dataSource.clearLocations()
+        return dataSource.clear()
     }
 
     // Puts the location first, drops duplicates and keeps at most three entries.

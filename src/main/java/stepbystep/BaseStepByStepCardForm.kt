@@ -37,7 +37,7 @@ import presentation.apm.BaseCustomerFormViewModel as CardFormViewModel
 import com.valrenix.payments.network.services.cardIIn.models.IinValidateFields
 import app.settings2.SDKStyles as CardFormStyle
 import app.settings2.SDKSettingsObject as TermsMapper
-import yuno.browser.serviceLocator
+import app.di.injector
 import dimens.Dimens
 import domain.GetCountryDataUseCase
 import presentation.apm.FocusManagerViewModel as FieldFocusManager
@@ -103,7 +103,7 @@ internal fun focusNextInvalidField(
                 // requested. Focus still goes to the security code itself, not to the expiration
                 // field it scrolled to.
                 delay(120)
-                installmentsViewModel.requestFocus(nextField)
+                installmentsViewModel.focusField(nextField)
             }
         }
     }
@@ -217,15 +217,15 @@ internal fun BaseStepByStepCardForm(
     val installmentsViewModel = remember { FieldFocusManager() }
     val formValidator = remember { CardFormValidator() }
     val formState = remember {
-        val getCountryDataUseCase = serviceLocator(context).inject<GetCountryDataUseCase>()
+        val getCountryDataUseCase = injector(context).inject<GetCountryDataUseCase>()
         CardFormViewModel(
             getCountryDataUseCase
         )
     }
     val iinViewModel = remember {
         IinViewModel(
-            serviceLocator(context).inject<PaymentRepository>(),
-            serviceLocator(context).inject<SdkSettingsRepository>()
+            injector(context).inject<PaymentRepository>(),
+            injector(context).inject<SdkSettingsRepository>()
         )
     }
     val coroutineScope = rememberCoroutineScope()
@@ -258,7 +258,7 @@ internal fun BaseStepByStepCardForm(
                     // Waits for the scroll animation before focusing; a field that has not been
                     // composed yet cannot take focus.
                     delay(250)
-                    val focusRequester = installmentsViewModel.focusRequesterFor(selected)
+                    val focusRequester = installmentsViewModel.getFocusRequester(selected)
                     // If the focus request throws, the error is swallowed, so the event is still
                     // cleared afterwards.
                     runCatching { focusRequester?.requestFocus() }

@@ -12,10 +12,10 @@ import com.valrenix.presentation.payment.ContinueCheckoutActivity
 import com.valrenix.presentation.payment.StartCheckoutActivity
 import ui.components.CardDeployedInformation
 import ui.components.PaymentSelected
-import yuno.browser.dependencyContainer
+import injection.getInjector
 import yuno.browser.register
-import yuno.browser.findCheckoutFeatureOrNull
-import yuno.browser.injectCheckoutFeature
+import injection.injectOrNull
+import injection.inject
 import analytics.events.EventTransport
 import app.metrics.AnalyticsEvent
 import app.metrics.MetricsCollector
@@ -83,7 +83,7 @@ fun ComponentActivity.initialize(
     onPaymentStatus: ((String?, String?) -> Unit)? = null,
     merchantSessionId: String? = null,
 ) {
-    val prefs = injectCheckoutFeature<PreferencesStore>()
+    val prefs = inject<PreferencesStore>()
     // Empty values leave the stored key as it is rather than clearing it. The same holds for the
     // country code and merchant session.
     if (checkoutSession.isNotEmpty()) {
@@ -129,20 +129,20 @@ fun ComponentActivity.initialize(
         countryCode = countryCode,
         merchantSessionId = merchantSessionId
     )
-    dependencyContainer().register(checkoutModel)
+    getInjector().register(checkoutModel)
 
     val cardInformationForm = CardDeployedInformation()
-    dependencyContainer().register(cardInformationForm)
+    getInjector().register(cardInformationForm)
 
     // Built after CardDeployedInformation is registered, because its cardDeployedInformation
     // argument is resolved from the container.
     val sharedForm =
         CardFormViewModel(
-            countryDataUseCase = injectCheckoutFeature(),
-            checkoutSessionConfigUseCase = injectCheckoutFeature(),
-            deployedInformation = injectCheckoutFeature()
+            countryDataUseCase = inject(),
+            checkoutSessionConfigUseCase = inject(),
+            deployedInformation = inject()
         )
-    dependencyContainer().register(sharedForm)
+    getInjector().register(sharedForm)
     // A null argument keeps the callback from an earlier call; callbacks are never cleared here.
     if (onToken != null) tokenCallback = onToken
     if (onPaymentStatus != null) paymentStatusCallback = onPaymentStatus
@@ -171,21 +171,21 @@ fun Activity.launchFullSdk(
     onToken: ((String?) -> Unit)? = null,
     onGenerateToken: ((GenerateTokenInformation?) -> Unit)? = null
 ) {
-    val checkoutModel = injectCheckoutFeature<CheckoutModel>()
+    val checkoutModel = inject<CheckoutModel>()
     // Runs on every launch, so a null merchantSessionId is passed to the model as well.
     checkoutModel.merchantSessionId = merchantSessionId
 
     if (onToken != null) tokenCallback = onToken
     if (onGenerateToken != null) generateTokenCallback = onGenerateToken
 
-    val unfoldedViewModel: CardFormViewModel = injectCheckoutFeature()
+    val unfoldedViewModel: CardFormViewModel = inject()
     // Nullable lookup: a stored null yields null instead of failing.
-    val checkoutModelCheck = findCheckoutFeatureOrNull<CheckoutModel?>()
-    val eventReporter: EventTransport? = findCheckoutFeatureOrNull<EventTransport>()
+    val checkoutModelCheck = injectOrNull<CheckoutModel?>()
+    val eventReporter: EventTransport? = injectOrNull<EventTransport>()
     // The session id is set to "full" before queueing, so sdk_initialized is tagged with the full
     // flow.
     eventReporter?.setSessionId("full")
-    applicationContext.findCheckoutFeatureOrNull<EventTransport>()?.queueEvent(
+    applicationContext.injectOrNull<EventTransport>()?.queueEvent(
         EventDTO(
             event = "sdk_initialized",
         ),
@@ -203,11 +203,11 @@ fun Activity.launchFullSdk(
 }
 
 fun Activity.startPaymentActivity(sdkType: String, showPaymentStatus: Boolean) {
-    val checkoutModel: CheckoutModel = injectCheckoutFeature()
-    findCheckoutFeatureOrNull<MetricsCollector>()?.apply {
+    val checkoutModel: CheckoutModel = inject()
+    injectOrNull<MetricsCollector>()?.apply {
         recordStep(AnalyticsEvent.START_PAYMENT)
     }
-    findCheckoutFeatureOrNull<EventTransport>()?.sendEvent(
+    injectOrNull<EventTransport>()?.sendEvent(
         EventDTO(
             event = "paymentMethod_confirmed",
             headers = HeadersDTO(sdkType = sdkType)
@@ -235,7 +235,7 @@ fun storePaymentSelection(
     paymentSelected: PaymentSelected,
     context: Context
 ) {
-    val prefs = context.injectCheckoutFeature<PreferencesStore>()
+    val prefs = context.inject<PreferencesStore>()
     val paymentMethodKey = PrefKey.PaymentMethodTypeKey
     val vaultedTokenKey = PrefKey.VaultedTokenKey
 
@@ -256,7 +256,7 @@ fun storePaymentSelection(
         prefs.removeKey(context, vaultedTokenKey)
     }
 
-    context.injectCheckoutFeature<CheckoutModel>()
+    context.inject<CheckoutModel>()
         .paymentSelected = paymentSelected
 }
 
@@ -274,7 +274,7 @@ fun Activity.saveCheckoutSession(
     countryCode: String,
     merchantSessionId: String? = null
 ) {
-    val prefs = injectCheckoutFeature<PreferencesStore>()
+    val prefs = inject<PreferencesStore>()
     if (checkoutSession.isNotEmpty()) {
         prefs.removeKey(
             context = this,
@@ -309,7 +309,7 @@ fun Activity.saveCheckoutSession(
         )
     }
 
-    val existingModel = findCheckoutFeatureOrNull<CheckoutModel>()
+    val existingModel = injectOrNull<CheckoutModel>()
     // Copying keeps the other fields of an existing model, such as the payment selection, and
     // replaces only the session values. Unlike the preference writes, empty strings are copied in
     // as they are.
@@ -322,7 +322,7 @@ fun Activity.saveCheckoutSession(
         countryCode = countryCode,
         merchantSessionId = merchantSessionId
     )
-    dependencyContainer().register(updatedModel)
+    getInjector().register(updatedModel)
 }
 
 private fun registerTokenLauncher(activity: ComponentActivity): ActivityResultLauncher<Intent> {
@@ -384,7 +384,7 @@ fun Activity.continueCheckout(
         saveCheckoutSession(checkoutSession, countryCode)
     }
 
-    findCheckoutFeatureOrNull<MetricsCollector>()
+    injectOrNull<MetricsCollector>()
         ?.recordStep(AnalyticsEvent.CONTINUE_PAYMENT)
     if (onPaymentStatus != null) {
         paymentStatusCallback = onPaymentStatus

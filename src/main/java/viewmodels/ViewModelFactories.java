@@ -13,8 +13,4 @@ public final class ViewModelFactories {
     public static ViewModelProvider.Factory create(Fragment fragment, ViewModelProvider.Factory delegate) {
         return DefaultViewModelFactories.getFragmentFactory(fragment, delegate);
     }
-
-    public static ViewModelProvider.Factory forFragment(Fragment fragment, ViewModelProvider.Factory delegate) {
-        return DefaultViewModelFactories.getFragmentFactory(fragment, delegate);
-    }
 }

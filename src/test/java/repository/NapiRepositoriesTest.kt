@@ -104,7 +104,7 @@ class NapiRepositoriesTest {
         val repo = CachedLoyaltyProgramRepository(client, fake<LoyaltyProgramDataSource> { name, a ->
             when (name) {
                 "saveLevels" -> Completable.fromAction { saves++; stored.onNext(a[0] as List<LoyaltyProgramLevel>) }
-                "levelsStream" -> stored
+                "observeLevels" -> stored
                 else -> null
             }
         }, locale, fake<DateTimeService> { _, _ -> now })

@@ -40,7 +40,7 @@ class CardFormViewModelTest {
         assertEquals(FormStepState.NextStep(CardFormStep.CUSTOMER_INFORMATION, false, true), vm.state.value)
         vm.goNext(context, CardForm(customer = CustomerPayer(email = "not-an-email")))
         assertEquals(FormStepState.InvalidStep(CardFormStep.CUSTOMER_INFORMATION), vm.state.value)
-        assertEquals("email_text_field", validation.firstError(listOf("first_name_text_field", "email_text_field")))
+        assertEquals("email_text_field", validation.firstInvalidField(listOf("first_name_text_field", "email_text_field")))
     }
 
     @Test

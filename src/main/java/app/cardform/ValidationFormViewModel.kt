@@ -250,7 +250,5 @@ class ValidationFormViewModel : ViewModel() {
     }
 
     /** The first of [ids] (in form order) whose field failed its last check, or null. */
-    fun firstError(ids: List<String>): String? = ids.firstOrNull { !isValid(it, mutableState.value) }
-    fun firstInvalidField(ids: List<String>) = firstError(ids)
-    fun validateField(ids: List<String>) = firstError(ids)
+    fun firstInvalidField(ids: List<String>): String? = ids.firstOrNull { !isValid(it, mutableState.value) }
 }

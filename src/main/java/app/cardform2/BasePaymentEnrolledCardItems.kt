@@ -127,60 +127,60 @@ fun basePaymentEnrolledCardItems(
     // below is the order fields are rendered in, because the loop further down walks onlyItemList
     // in that order.
     LaunchedEffect(Unit, installmentsModel, brandSelected) {
-        focusViewModel.clear()
+        focusViewModel.clearFields()
 
         if (requiredFields.securityCode == true) {
-            focusViewModel.focus("security_code_text_field")
+            focusViewModel.registerField("security_code_text_field")
         }
 
         if (requiredFields.installments == true) {
             // The installments field is only registered when a model is present, since the
             // dropdown needs options to show.
             if (installmentsModel != null) {
-                focusViewModel.focus("installments_dropdown")
+                focusViewModel.registerField("installments_dropdown")
             }
         }
 
         if (requiredFields.firstName == true) {
-            focusViewModel.focus("first_name_text_field")
+            focusViewModel.registerField("first_name_text_field")
         }
 
         if (requiredFields.lastName == true) {
-            focusViewModel.focus("last_name_text_field")
+            focusViewModel.registerField("last_name_text_field")
         }
 
         if (requiredFields.document == true) {
-            focusViewModel.focus("document_dropdown")
+            focusViewModel.registerField("document_dropdown")
         }
 
         if (requiredFields.address == true) {
             // Some address formats ask for the postal code before the rest of the address
             if (isPostalCodeFirst) {
-                focusViewModel.focus("postal_code_text_field")
-                focusViewModel.focus("address_line_1_text_field")
-                focusViewModel.focus("country_drop_down")
-                focusViewModel.focus("state_text_field")
-                focusViewModel.focus("city_text_field")
+                focusViewModel.registerField("postal_code_text_field")
+                focusViewModel.registerField("address_line_1_text_field")
+                focusViewModel.registerField("country_drop_down")
+                focusViewModel.registerField("state_text_field")
+                focusViewModel.registerField("city_text_field")
             } else {
-                focusViewModel.focus("address_line_1_text_field")
-                focusViewModel.focus("country_drop_down")
-                focusViewModel.focus("state_text_field")
-                focusViewModel.focus("city_text_field")
-                focusViewModel.focus("postal_code_text_field")
+                focusViewModel.registerField("address_line_1_text_field")
+                focusViewModel.registerField("country_drop_down")
+                focusViewModel.registerField("state_text_field")
+                focusViewModel.registerField("city_text_field")
+                focusViewModel.registerField("postal_code_text_field")
             }
 
         }
 
         if (requiredFields.neighborhood == true) {
-            focusViewModel.focus("neighborhood_text_field")
+            focusViewModel.registerField("neighborhood_text_field")
         }
 
         if (requiredFields.phone == true) {
-            focusViewModel.focus("phone_dropdown")
+            focusViewModel.registerField("phone_dropdown")
         }
 
         if (requiredFields.email == true) {
-            focusViewModel.focus("email_text_field")
+            focusViewModel.registerField("email_text_field")
         }
 
         // Until this assignment onlyItemList is null, so on the first composition only the card

@@ -63,7 +63,7 @@ internal fun BaseOneStepCardForm(
 ) {
     // Collected as Compose state, so each focus change recomposes this form and rebuilds cardItems
     // with the new focus.
-    val currentFocus by focusViewModel.focusedItemsFlow().collectAsState()
+    val currentFocus by focusViewModel.focusItems.collectAsState()
 
     // This list is rebuilt on every recomposition. Each entry is a composable lambda that draws
     // one field or row of the form.

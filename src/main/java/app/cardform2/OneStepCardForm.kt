@@ -36,7 +36,7 @@ import stepbystep.validateAndCompleteForm
 import theme.SdkTheme
 import ui.components.Footer
 import ui.components.HeaderComponent
-import yuno.browser.serviceLocator
+import app.di.injector
 
 /**
  * The single-screen card form: header, every card and customer field at once, and the pay footer.
@@ -70,8 +70,8 @@ internal fun OneStepCardForm(
 ) {
     val validator = remember { ValidationFormViewModel() }
     val focusManager = remember { FocusManagerViewModel() }
-    val installmentsViewModel = remember { serviceLocator(context).let { InstallmentsViewModel(it.inject(), it.inject()) } }
-    val iinViewModel = remember { serviceLocator(context).let { IinViewModel(it.inject(), it.inject()) } }
+    val installmentsViewModel = remember { injector(context).let { InstallmentsViewModel(it.inject(), it.inject()) } }
+    val iinViewModel = remember { injector(context).let { IinViewModel(it.inject(), it.inject()) } }
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
     val formState = remember { mutableStateOf<CardForm?>(CardForm(customerData)) }

@@ -106,7 +106,7 @@ fun PaymentEnrolledCard(
             is CardFormEffect.FocusField -> {
                 val fieldId = (paymentEnrolledCardFormEffect.value as? CardFormEffect.FocusField)?.fieldId
                 val index = fieldId?.let { id ->
-                    paymentEnrolledDynamicViewModel.focusableFields().value
+                    paymentEnrolledDynamicViewModel.focusItems.value
                         .indexOfFirst { it.first == id }
                 }
 
@@ -114,7 +114,7 @@ fun PaymentEnrolledCard(
                     paymentEnrolledScrollController.scrollToItem(index)
                     delay(120)
                     fieldId?.let { id ->
-                        paymentEnrolledDynamicViewModel.focusRequesterFor(id)?.requestFocus()
+                        paymentEnrolledDynamicViewModel.getFocusRequester(id)?.requestFocus()
                     }
                 }
 
@@ -285,7 +285,7 @@ private fun validateForm(
         isNameOk, isSecurityCodeOk, isDataOk
     ).all { it }
     if (!allAreReady) {
-        val fieldsOrdered = dynamicViewModel.focusableFields().value.toMutableList()
+        val fieldsOrdered = dynamicViewModel.focusItems.value.toMutableList()
 
         val fieldId = validationViewModel.firstInvalidField(fieldsOrdered.map { it.first })
         fieldId?.let { id ->

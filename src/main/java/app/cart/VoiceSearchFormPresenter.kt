@@ -23,7 +23,7 @@ import com.raldevio.android.api.network.models.enums.PlaceType
 import com.raldevio.android.api.network.models.enums.VehicleType
 import com.raldevio.android.domain.models.Passenger
 import com.raldevio.android.domain.models.XDepartures
-import com.raldevio.android.domain.models.extensions.getCityName
+import com.raldevio.android.domain.models.extensions.cityName
 import com.raldevio.android.domain.models.search.Suggestion
 import com.raldevio.android.domain.usecase.results.PollDeparturesUseCase
 import com.raldevio.android.domain.usecase.results.SearchTripsUseCase
@@ -174,8 +174,8 @@ class VoiceSearchFormPresenter(
             return@flatMapIndexed listOf(
                 Trip(
                     tripId = index,
-                    origin = segment?.originLocation?.getCityName() ?: "Unknown",
-                    destination = lastSegment?.destinationLocation?.getCityName() ?: "Unknown",
+                    origin = segment?.originLocation?.cityName ?: "Unknown",
+                    destination = lastSegment?.destinationLocation?.cityName ?: "Unknown",
                     departureTime = segment?.departureDate?.let {
                         tripDepartureTimeFormatter.formatZonedDateTime(
                             it

@@ -39,8 +39,8 @@ import com.valrenix.payments.network.services.payments.models.WalletDTO
 import app.sdk.BaseStateFragment
 import app.sdk.SdkClient
 import app.sdk.toLocale
-import yuno.browser.dep
-import yuno.browser.depOrNull
+import injection.inject
+import injection.injectOrNull
 import dialogs.ExitDialog
 import payment.dynamicaction.DynamicActionScreen
 import analytics.events.Initializer
@@ -131,23 +131,23 @@ class ContinueCheckoutFragment : BaseStateFragment() {
     }
 
     private val eventHandler: EventTransport? by lazy {
-        requireContext().depOrNull<EventTransport>()
+        requireContext().injectOrNull<EventTransport>()
     }
 
     private val eventSender: EventTransport? by lazy {
-        requireContext().depOrNull<EventTransport>()
+        requireContext().injectOrNull<EventTransport>()
     }
 
     private val analyticsTracker: MetricsCollector? by lazy {
-        requireContext().depOrNull<MetricsCollector>()
+        requireContext().injectOrNull<MetricsCollector>()
     }
 
     private val errorReporter: Initializer? by lazy {
-        requireContext().depOrNull<Initializer>()
+        requireContext().injectOrNull<Initializer>()
     }
 
     private val eventBuffer: EventBuffer? by lazy {
-        requireContext().depOrNull<EventBuffer>()
+        requireContext().injectOrNull<EventBuffer>()
     }
 
     private val googlePayLauncher = registerForActivityResult(
@@ -227,7 +227,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         return ComposeView(requireContext()).apply {
             id = View.generateViewId()
             setContent {
-                val settings = requireContext().depOrNull<SDKSettings>()
+                val settings = requireContext().injectOrNull<SDKSettings>()
                 val isDark = settings?.settings?.ui?.darkMode
 
                 SdkTheme(darkMode = isDark.orFalse()) {
@@ -459,7 +459,7 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         paymentStatus: String,
         paymentSubStatus: String?,
     ) {
-        requireContext().dep<PreferencesStore>().apply {
+        requireContext().inject<PreferencesStore>().apply {
             paymentCallback?.onCheckoutFinishing()
             removeKey(requireContext(), StoreKeys.CheckoutSessionKey)
             removeKey(requireContext(), StoreKeys.PaymentMethodTypeKey)

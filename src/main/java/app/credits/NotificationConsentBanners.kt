@@ -24,7 +24,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.di4.ResourceIds
 import app.ui.components.Dimens
-import design.composables.ThemedButtons
+import design.composables.ThemedFilledButton
+import design.composables.ThemedTextButton
 import theme.AppTheme
 
 /**
@@ -125,13 +126,13 @@ internal fun NotificationBannerContent(
         )
         Spacer(modifier = Modifier.height(16.dp))
         Row {
-            ThemedButtons.ThemedFilledButton(
+            ThemedFilledButton(
                 onClick = { onAccept() },
                 modifier = Modifier.weight(1f).height(buttonHeight),
                 content = NotificationConsentBannersComposables.filledButtonContent
             )
             Spacer(modifier = Modifier.width(12.dp))
-            ThemedButtons.ThemedTextButton(
+            ThemedTextButton(
                 onClick = { onDismiss() },
                 modifier = Modifier.weight(1f).height(buttonHeight),
                 content = NotificationConsentBannersComposables.elevatedButtonContent

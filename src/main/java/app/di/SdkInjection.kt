@@ -9,19 +9,7 @@ import app.di5.DependencyModule
 
 fun injector(context: Context): ServiceRegistry = DependencyModule.getInjector(context)
 
-fun dependencyContainer(context: Context): ServiceRegistry = injector(context)
-
-fun serviceRegistry(context: Context): ServiceRegistry = injector(context)
-
-fun getServiceLocator(context: Context): ServiceRegistry = injector(context)
-
 inline fun <reified T> inject(context: Context): T = injector(context).inject()
 
 /** The payments SDK's registered object of type T, or null when none is registered. */
 inline fun <reified T> injectOrNull(context: Context): T? = injector(context).getOrNull<T>()
-
-inline fun <reified T> Context.injected(): T = inject(this)
-
-inline fun <reified T> Context.injectedOrNull(): T? = injectOrNull(this)
-
-inline fun <reified T> ServiceRegistry.resolve(): T = this.inject()

@@ -306,19 +306,19 @@ object DependencyModule {
             // entries share a name, mapOf keeps the later one.
             CheckoutServiceLocator(
                 mapOf(
-                    PairFactory.create(RedirectAction::class.java.name, RedirectActionHandler()),
-                    PairFactory.create(PaymentActionCode::class.java.name, PaymentActionCodeHandler()),
-                    PairFactory.create(ActionInfo::class.java.name, PaymentInfoActionHandler()),
-                    PairFactory.create(PaymentActionOtp::class.java.name, OtpActionHandler()),
-                    PairFactory.create(PaymentActionPin::class.java.name, PinActionHandler()),
-                    PairFactory.create(PaymentActionSdkProvider::class.java.name, SdkProviderActionHandler()),
-                    PairFactory.create(PaymentActionHtmlRequest::class.java.name, HtmlRequestActionHandler()),
-                    PairFactory.create(
+                    PairFactory.of(RedirectAction::class.java.name, RedirectActionHandler()),
+                    PairFactory.of(PaymentActionCode::class.java.name, PaymentActionCodeHandler()),
+                    PairFactory.of(ActionInfo::class.java.name, PaymentInfoActionHandler()),
+                    PairFactory.of(PaymentActionOtp::class.java.name, OtpActionHandler()),
+                    PairFactory.of(PaymentActionPin::class.java.name, PinActionHandler()),
+                    PairFactory.of(PaymentActionSdkProvider::class.java.name, SdkProviderActionHandler()),
+                    PairFactory.of(PaymentActionHtmlRequest::class.java.name, HtmlRequestActionHandler()),
+                    PairFactory.of(
                         PaymentActionThreeDSecureRedirect::class.java.name,
                         ThreeDsRedirectActionHandler()
                     ),
-                    PairFactory.create(PaymentActionHtmlRender::class.java.name, HtmlRenderActionHandler()),
-                    PairFactory.create(
+                    PairFactory.of(PaymentActionHtmlRender::class.java.name, HtmlRenderActionHandler()),
+                    PairFactory.of(
                         PaymentActionThreeDSecureSetup::class.java.name,
                         ThreeDsSetupActionHandler(
                             getInjector(context).get<CompleteThreeDsRepository>(),

@@ -41,9 +41,8 @@ import analytics.events.LogsConfig as EventsConfig
 import analytics.events.Initializer
 import analytics.events.SdkCoroutineScope
 import app.cardform.CardFormCallbacks
-import yuno.browser.dependencyContainer as getUiSdk
-import yuno.browser.getInjector as reloadUiSdk
-import yuno.browser.injectOrNull
+import injection.getInjector as getUiSdk
+import app.di.injector as reloadUiSdk
 import yuno.browser.register as registerInstance
 import app.enrollment2.EnrollmentCardInformation as EnrollmentCardData
 import app.enrollment2.EnrollmentCustomerPayer as EnrollmentCustomerData
@@ -150,19 +149,19 @@ class StartEnrollmentFragment : BaseStateFragment() {
      * All injected collaborators are optional; when one is not registered, its calls are skipped.
      */
     private val eventsListener: EventTransport? by lazy {
-        requireContext().getUiSdk().injectOrNull<EventTransport>()
+        requireContext().getUiSdk().getOrNull<EventTransport>()
     }
 
     private val eventsHandler: ErrorReporter? by lazy {
-        requireContext().getUiSdk().injectOrNull<ErrorReporter>()
+        requireContext().getUiSdk().getOrNull<ErrorReporter>()
     }
 
     private val closeCallback: EventHandler? by lazy {
-        requireContext().getUiSdk().injectOrNull<EventHandler>()
+        requireContext().getUiSdk().getOrNull<EventHandler>()
     }
 
     private val finishCallback: Initializer? by lazy {
-        requireContext().getUiSdk().injectOrNull<Initializer>()
+        requireContext().getUiSdk().getOrNull<Initializer>()
     }
 
     /**
@@ -182,7 +181,7 @@ class StartEnrollmentFragment : BaseStateFragment() {
             setContent {
                 // Dark mode comes from SDK settings; a missing settings instance or flag means the
                 // light theme.
-                val loadTheme = requireContext().getUiSdk().injectOrNull<SDKSettings>()
+                val loadTheme = requireContext().getUiSdk().getOrNull<SDKSettings>()
                 val switchTheme = loadTheme?.settings?.ui?.darkMode
                 SdkTheme(darkMode = switchTheme.orFalse()) {
                     StartEnrollmentScreen(action)

@@ -17,12 +17,4 @@ fun PreferencesStore.tokenOrCountry(
 /** The user's country as ISO2 (tokenOrCountry), under the names its callers use. */
 object NameFormatter {
     fun format(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
-
-    fun resolveCountryIso2(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
-
-    fun resolveCountryCode(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
-
-    fun fromPreferences(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
-
-    fun getPhoneNumberRegion(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
 }

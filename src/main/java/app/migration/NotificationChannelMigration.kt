@@ -19,7 +19,7 @@ class NotificationChannelMigration(
 
     override fun run() {
         // Notification channels exist only from API 26 (O); older devices have nothing to delete.
-        if (application.sdkVersion() >= Build.VERSION_CODES.O) {
+        if (application.buildVersionSdk >= Build.VERSION_CODES.O) {
             notificationManager.get().run {
                 deleteNotificationChannel("trip_reminder")
                 deleteNotificationChannel(packageName)

@@ -61,7 +61,7 @@ class PhoneNumberCountries(private val appPreferences: PreferencesStore,
 
     override fun getQuery(): String {
         // Falls back to "US" when no region can be derived from preferences or locale.
-        return NameFormatter.getPhoneNumberRegion(appPreferences, localeProvider.getLocale()) ?: "US"
+        return NameFormatter.format(appPreferences, localeProvider.getLocale()) ?: "US"
     }
 
     /**
@@ -70,7 +70,7 @@ class PhoneNumberCountries(private val appPreferences: PreferencesStore,
     override fun contains(phoneNumber: String): Boolean {
         return try {
             val number = phoneNumberUtil.parse(phoneNumber,
-                                               NameFormatter.getPhoneNumberRegion(appPreferences,
+                                               NameFormatter.format(appPreferences,
                                                                                   localeProvider.getLocale()))
             phoneNumberUtil.isValidNumber(number)
         } catch (exception: NumberParseException) {

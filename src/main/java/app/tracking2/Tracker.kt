@@ -9,11 +9,5 @@ import app.consent.TrackingConsentData
 interface Tracker {
     fun track(trackable: Trackable)
 
-    fun onConsentChanged(consentData: TrackingConsentData) = onConsentUpdated(consentData)
-
-    fun onConsentUpdated(consentData: TrackingConsentData) = setConsent(consentData)
-
-    fun setConsent(consentData: TrackingConsentData) = updateConsent(consentData)
-
-    fun updateConsent(consentData: TrackingConsentData) {}
+    fun onConsentChanged(consentData: TrackingConsentData) {}
 }

@@ -132,7 +132,7 @@ internal class ForterAnalyticsTracker(
     /**
      * Consent changes do not change what this tracker sends.
      */
-    override fun updateConsent(consentData: TrackingConsentData) {
+    override fun onConsentChanged(consentData: TrackingConsentData) {
         // no-op
     }
 

@@ -59,7 +59,7 @@ fun CardDataComponent(
     val styles = config.styles
 
     val formValidationState by viewModel.formValidationState.collectAsState()
-    val focusState by focusManagerViewModel.focusedField.collectAsState()
+    val focusState by focusManagerViewModel.focusState.collectAsState()
 
     // Seeded once from the initial value; later changes arrive through the effects below, not
     // through remember.

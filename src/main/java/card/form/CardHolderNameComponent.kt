@@ -47,7 +47,7 @@ internal fun CardHolderNameComponent(
     val focusState: MutableState<Boolean> = remember { mutableStateOf(false) }
     // The same tag is used for the field, the focus request and this lookup; if the manager has no
     // requester for it, a fresh one is used, which the manager cannot move focus to.
-    val focusRequester = focusManagerViewModel.focusRequester("cardholder_name_text_field") ?: FocusRequester()
+    val focusRequester = focusManagerViewModel.getFocusRequester("cardholder_name_text_field") ?: FocusRequester()
 
     // Runs once per composition entry; an existing name is reported to the caller without waiting
     // for an edit.
@@ -88,7 +88,7 @@ internal fun CardHolderNameComponent(
         },
         focusRequester = focusRequester,
         onClick = {
-            focusManagerViewModel.requestFocus("cardholder_name_text_field")
+            focusManagerViewModel.focusField("cardholder_name_text_field")
         },
         onFocusChanged = { newFocusState, isTouched ->
             focusState.value = newFocusState.hasFocus

@@ -65,7 +65,7 @@ internal fun CardNumberComponent(
     val context = LocalContext.current
     val ocrState by ocrViewModel.state.collectAsState()
     val sdkStyles = SdkClient.getInstance(context).config.styles
-    val focusState by focusManagerViewModel.state.collectAsState()
+    val focusState by focusManagerViewModel.focusState.collectAsState()
     val cardNumberState by cardNumberViewModel.state.collectAsState()
     val validationState by viewModel.state.collectAsState()
     val cardNumberValue = remember { mutableStateOf(cardNumber) }

@@ -231,7 +231,7 @@ fun InstallmentsComponent(
                 focusRequester = focusRequester ?: androidx.compose.ui.focus.FocusRequester(),
                 onItemSelected = { selectedItem ->
                     onOptionSelected.invoke(selectedItem)
-                    focusManagerViewModel.onFieldCompleted("installments_dropdown")
+                    focusManagerViewModel.requestNextFocus("installments_dropdown")
                 }
             )
 

@@ -34,14 +34,3 @@ fun ThemedTextButton(
     enabled: Boolean = true,
     content: @Composable RowScope.() -> Unit,
 ) = TextButton(onClick = onClick, modifier = modifier, enabled = enabled, content = content)
-
-/** The same buttons for callers that name them through ThemedButtons. */
-object ThemedButtons {
-    @Composable
-    fun ThemedFilledButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable RowScope.() -> Unit) =
-        design.composables.ThemedFilledButton(onClick = onClick, modifier = modifier, enabled = enabled, content = content)
-
-    @Composable
-    fun ThemedTextButton(onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: @Composable RowScope.() -> Unit) =
-        design.composables.ThemedTextButton(onClick = onClick, modifier = modifier, enabled = enabled, content = content)
-}

@@ -40,7 +40,7 @@ import ui.components.DynamicOtpComponent
 import ui.components.DynamicPinComponent
 import ui.components.DynamicTimerComponent
 import ui.components.HeaderComponent
-import yuno.browser.getInjector
+import app.di.injector
 import app.util.orZero
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -124,8 +124,8 @@ fun DynamicActionScreen(
 
     // Both are resolved again on every recomposition. settings is treated as nullable everywhere
     // below.
-    val settings = getInjector(context).getOrNull<SDKSettings>()
-    val checkout = getInjector(context).getOrNull<CheckoutModel>()
+    val settings = injector(context).getOrNull<SDKSettings>()
+    val checkout = injector(context).getOrNull<CheckoutModel>()
 
     /* ─ Al completarse la acción se envían los valores y se reinicia el estado ─ */
     LaunchedEffect(actionState?.value) {

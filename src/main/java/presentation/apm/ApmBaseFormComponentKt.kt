@@ -37,7 +37,7 @@ import payments.enrollment.nuPayKey as nuPayEnrollmentType
 import app.countries2.BrandInfo
 import app.countries2.CountryModel as Country
 import app.countries2.SdkInformation
-import yuno.browser.getDependencyModule
+import app.di.injector
 import documents.DocumentType
 import domain.GetCountryDataUseCase
 import kotlinx.coroutines.delay
@@ -88,7 +88,7 @@ fun ApmBaseFormComponent(
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val baseCustomerFormViewModel = remember {
-        BaseCustomerFormViewModel(getDependencyModule(context).inject<GetCountryDataUseCase>())
+        BaseCustomerFormViewModel(injector(context).inject<GetCountryDataUseCase>())
     }
     val formFocusManager = remember { FocusManagerViewModel() }
     val screenState by baseCustomerFormViewModel.screenState.collectAsState()
@@ -100,7 +100,7 @@ fun ApmBaseFormComponent(
     var brandInfo by remember { mutableStateOf(sdkInformation?.links) }
     val buttonTextState = remember { mutableStateOf(buttonText) }
 
-    val settingsProvider = getDependencyModule(context).getOrNull<SettingsProvider>()
+    val settingsProvider = injector(context).getOrNull<SettingsProvider>()
     val isZipAutocompleteEnabled =
         settingsProvider?.settings?.form?.autocompleteByZipCode?.enable.orFalse()
 
@@ -143,7 +143,7 @@ fun ApmBaseFormComponent(
         }
 
         val fieldIds = formFocusManager.focusItems.value.map { it.first }
-        val firstInvalid = validationFormViewModel.firstError(fieldIds)
+        val firstInvalid = validationFormViewModel.firstInvalidField(fieldIds)
 
         if (firstInvalid != null) {
             // A field id that was never registered gives index -1 and is skipped, so only

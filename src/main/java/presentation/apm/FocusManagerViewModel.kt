@@ -16,10 +16,6 @@ class FocusManagerViewModel : ViewModel() {
     private val effect = MutableStateFlow<CardFormEffect>(CardFormEffect.None)
 
     val focusItems: StateFlow<List<Pair<String, String>>> = order
-    val errorFields: StateFlow<List<Pair<String, String>>> = order
-    fun focusableFields(): StateFlow<List<Pair<String, String>>> = order
-    fun getFocusableFields(): StateFlow<List<Pair<String, String>>> = order
-    val components: StateFlow<List<Pair<String, String>>> = order
 
     /** A one-off request to the screen (focus a field, hide the keyboard); the screen clears it once handled. */
     fun cardFormEffect(): StateFlow<CardFormEffect> = effect
@@ -29,69 +25,45 @@ class FocusManagerViewModel : ViewModel() {
 
     /** The id of the focused field, or null. */
     val focusState: StateFlow<String?> = focused
-    val focusedField: StateFlow<String?> = focused
-    val state: StateFlow<String?> = focused
-    @JvmName("getFocusStateFlow")
-    fun getFocusState(): StateFlow<String?> = focused
-    fun observeFocusState(): StateFlow<String?> = focused
-    fun focusedItemsFlow(): StateFlow<List<Pair<String, String>>> = order
 
     /** Adds a field at the end of the order; a field already registered keeps its place. */
     fun registerField(id: String) {
         if (order.value.none { it.second == id }) order.value = order.value + (id to id)
     }
 
-    fun focus(id: String) = registerField(id)
-    fun addComponent(id: String) = registerField(id)
-
     fun unregisterField(id: String) {
         order.value = order.value.filterNot { it.second == id }
         requesters.remove(id)
     }
 
-    fun clear() {
+    fun clearFields() {
         order.value = emptyList()
         focused.value = null
     }
 
-    fun clearFields() = clear()
-    fun clearComponents() = clear()
-    fun resetFocusOrder() = clear()
-
     fun getFocusRequester(id: String): FocusRequester = requesters.getOrPut(id) { FocusRequester() }
-    fun focusRequester(id: String): FocusRequester = getFocusRequester(id)
-    fun focusRequesterFor(id: String): FocusRequester = getFocusRequester(id)
 
     fun setFocusedField(id: String) {
         focused.value = id
     }
 
-    fun setFocusedComponent(id: String) = setFocusedField(id)
-
     /** Marks the field focused and moves focus to it once its requester is attached to the screen. */
-    fun requestFocus(id: String) {
+    fun focusField(id: String) {
         focused.value = id
         runCatching { getFocusRequester(id).requestFocus() }
     }
 
-    fun focusField(id: String) = requestFocus(id)
-
-    fun clearFocus(id: String) {
+    fun releaseFocus(id: String) {
         if (focused.value == id) focused.value = null
         runCatching { requesters[id]?.freeFocus() }
     }
-
-    fun releaseFocus(id: String) = clearFocus(id)
 
     /** Focuses the field after this one in the order; after the last one focus is cleared. */
     fun requestNextFocus(id: String) {
         val index = order.value.indexOfFirst { it.second == id }
         val next = if (index < 0) null else order.value.getOrNull(index + 1)?.second
-        if (next != null) requestFocus(next) else clearFocus(id)
+        if (next != null) focusField(next) else releaseFocus(id)
     }
-
-    fun moveFocusFrom(id: String) = requestNextFocus(id)
-    fun onFieldCompleted(id: String) = requestNextFocus(id)
 }
 
 sealed class CardFormEffect {

@@ -92,7 +92,7 @@ fun InstallmentsApmComponent(
             onItemSelected = { selected ->
                 val currentInstallment = list?.find { it.number.toString() == selected.code }
                 currentInstallment?.let { onOptionSelected(it) }
-                focusManagerViewModel.moveFocusFrom("installments_dropdown")
+                focusManagerViewModel.requestNextFocus("installments_dropdown")
             }
         )
     }

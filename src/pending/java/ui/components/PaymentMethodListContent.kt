@@ -38,7 +38,7 @@ import app.cardform.IinViewModel
 import app.launcher.ResultLauncher
 import app.payment.unfolded.CardFormViewModel
 import app.payment.unfolded.UnfoldedPaymentMethodComponent
-import app.di.getServiceLocator
+import app.di.injector
 import theme.SdkTheme
 import dimens.Dimens
 
@@ -165,7 +165,7 @@ class PaymentMethodListContent(
                                 size = methods.size,
                                 isEditMode = editModeState.value,
                                 isNotEnrolled = !method.model.isEnrolled,
-                                checkoutModel = getServiceLocator(context).resolve<CheckoutModel>(),
+                                checkoutModel = injector(context).resolve<CheckoutModel>(),
                                 onSelect = {
                                     cardFormViewModel.setEnrolled(method.model.isEnrolled)
                                     selectedMethodState.value = method.model
@@ -199,7 +199,7 @@ class PaymentMethodListContent(
                                 size = methods.size,
                                 isEditMode = editModeState.value,
                                 isNotEnrolled = !method.model.isEnrolled,
-                                checkoutModel = getServiceLocator(context).resolve<CheckoutModel>(),
+                                checkoutModel = injector(context).resolve<CheckoutModel>(),
                                 onSelect = {
                                     cardFormViewModel.setEnrolled(method.model.isEnrolled)
                                     selectedMethodState.value = method.model

@@ -24,7 +24,7 @@ class CurrencyPreferenceUseCase(
     override fun execute(params: Void?): Flowable<Pair<BBCurrency, List<BBCurrency>>> {
         val configCurrency: BBCurrency? = appFeatures.currency
         if (configCurrency != null) {
-            return Flowable.just(PairFactory.create(configCurrency, emptyList()))
+            return Flowable.just(PairFactory.of(configCurrency, emptyList()))
         }
         // Pairs the latest stored value with the loaded currency list; nothing is emitted until
         // both sources have produced a value.
@@ -35,7 +35,7 @@ class CurrencyPreferenceUseCase(
             (currenciesRepository
                 .loadCurrencies() as Single<List<BBCurrency>>)
                 .toFlowable(),
-            PairFactory::create,
+            PairFactory::of,
         )
     }
 }

@@ -66,7 +66,7 @@ internal class FirebaseTracker(
      * Each of the four consent flags is passed on as its own consent status, replacing the
      * previous settings.
      */
-    override fun setConsent(consentData: TrackingConsentData) {
+    override fun onConsentChanged(consentData: TrackingConsentData) {
         firebaseAnalytics.setConsent(ConsentBuilder().apply {
             consentData.isAnalyticsStorageEnabled.let {
                 analyticsStorage = it.toConsentStatus()

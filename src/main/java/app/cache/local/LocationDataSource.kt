@@ -11,11 +11,4 @@ interface LocationDataSource {
     fun saveRecentLocations(recentLocations: List<FullLocation>): Completable
 
     fun clear(): Completable
-
-    val locations: Single<List<FullLocation>>
-        get() = loadRecentLocations()
-
-    fun saveLocations(locations: List<FullLocation>): Completable = saveRecentLocations(locations)
-
-    fun clearLocations(): Completable = clear()
 }

@@ -14,10 +14,4 @@ interface LoyaltyProgramDataSource {
     fun observeLevels(): Flowable<List<LoyaltyProgramLevel>>
 
     fun observeStatus(): Flowable<IxnoDexProgramStatus>
-
-    fun saveProgramStatus(status: IxnoDexProgramStatus): Completable = saveStatus(status)
-
-    fun levelsStream(): Flowable<List<LoyaltyProgramLevel>> = observeLevels()
-
-    fun programStatusStream(): Flowable<IxnoDexProgramStatus> = observeStatus()
 }

@@ -19,17 +19,17 @@ class LoyaltyProgramLocalDataSource(private val localStorage: LocalStorage, logg
     /**
      * An empty list is the fallback when no levels are stored.
      */
-    private fun loadLevels() = localStorage.get("lp_levels", emptyList<LoyaltyProgramLevelDBModel>()).afterMigrationsSingle()
+    private fun loadLevels() = localStorage.read("lp_levels", emptyList<LoyaltyProgramLevelDBModel>()).afterMigrationsSingle()
 
     /**
      * With nothing stored, loadStatus falls back to defaultStatus: not eligible, with details of
      * 0.15 and 20 days.
      */
-    private fun loadStatus() = localStorage.get("ixnodex_program_status", LoyaltyProgramMapper.defaultStatus).afterMigrationsSingle()
+    private fun loadStatus() = localStorage.read("ixnodex_program_status", LoyaltyProgramMapper.defaultStatus).afterMigrationsSingle()
 
-    override fun saveLevels(levels: List<LoyaltyProgramLevel>) = localStorage.save("lp_levels", levels.map(LoyaltyProgramMapper::toDbLevel))
+    override fun saveLevels(levels: List<LoyaltyProgramLevel>) = localStorage.write("lp_levels", levels.map(LoyaltyProgramMapper::toDbLevel))
 
-    override fun saveStatus(status: IxnoDexProgramStatus) = localStorage.save("ixnodex_program_status", LoyaltyProgramMapper.toDbStatus(status))
+    override fun saveStatus(status: IxnoDexProgramStatus) = localStorage.write("ixnodex_program_status", LoyaltyProgramMapper.toDbStatus(status))
 
     // Emits the stored value first, then every later change
     override fun observeStatus() = Flowable.concat(loadStatus().toFlowable(), localStorage.observe("ixnodex_program_status", BackpressureStrategy.LATEST))

@@ -20,7 +20,7 @@ class PurchasesLocalDataSource(
         loggerTag = "PurchasesLocalDataSource"), PurchasesDataSource {
 
     // Stored purchases that fail to load are removed and replaced by an empty list
-    private fun loadPurchases() = localStorage.get<List<Purchase>>("purchases", emptyList())
+    private fun loadPurchases() = localStorage.read<List<Purchase>>("purchases", emptyList())
                     .onErrorResumeNext {
                         // Removing the key means the next load starts from the empty default
                         // instead of failing again.
@@ -45,7 +45,7 @@ class PurchasesLocalDataSource(
                 localStorage.observe("purchases", BackpressureStrategy.LATEST))
     }
 
-    override fun clear() = localStorage.save("purchases", emptyList<Purchase>())
+    override fun clear() = localStorage.write("purchases", emptyList<Purchase>())
 
     /**
      * Completes empty when no stored purchase has that id.
@@ -75,7 +75,7 @@ class PurchasesLocalDataSource(
                 }
             }
             list
-        }.flatMapCompletable { localStorage.save("purchases", it) }
+        }.flatMapCompletable { localStorage.write("purchases", it) }
     }
 
     override fun addPurchase(purchase: Purchase): Completable {
@@ -88,12 +88,12 @@ class PurchasesLocalDataSource(
                 list[index] = purchase
             }
             list
-        }.flatMapCompletable { localStorage.save("purchases", it) }
+        }.flatMapCompletable { localStorage.write("purchases", it) }
     }
 
     /**
      * Overwrites the whole list, but only once migrations have run.
      */
     override fun replacePurchases(purchases: List<Purchase>)
-            = localStorage.save("purchases", purchases).afterMigrations()
+            = localStorage.write("purchases", purchases).afterMigrations()
 }

@@ -28,10 +28,10 @@ class RecentSearchesLocalDataSource(private val localStorage: LocalStorage, logg
      * Reads without waiting on migrations, unlike the other data sources' loads.
      */
     override fun loadRecentLocations(): Single<List<FullLocation>> =
-        localStorage.get("recent_locations", emptyList<RecentLocationDBModel>()).map(RecentLocationsMapper)
+        localStorage.read("recent_locations", emptyList<RecentLocationDBModel>()).map(RecentLocationsMapper)
 
     override fun saveRecentLocations(recentLocations: List<FullLocation>) =
-        localStorage.save("recent_locations", recentLocations.map(RecentLocationMapper::toDbLocation))
+        localStorage.write("recent_locations", recentLocations.map(RecentLocationMapper::toDbLocation))
 
     private object RecentLocationsMapper: Function<List<RecentLocationDBModel>, List<FullLocation>> {
         override fun apply(recentLocationsList: List<RecentLocationDBModel>) = recentLocationsList.map(RecentLocationMapper::toDomainLocation)

@@ -148,7 +148,7 @@ internal class SearchFlowLocalDataSource(
         localStorage.get<T>(key).afterMigrationsSingle().blockingGet()
 
     private fun <T> getValueOrDefault(key: String, defaultValue: T): T =
-        localStorage.getOrDefault(key, defaultValue).afterMigrationsSingle().blockingGet()
+        localStorage.read(key, defaultValue).afterMigrationsSingle().blockingGet()
 
-    private fun putValue(key: String, value: Any) = localStorage.put(key, value).afterMigrations().blockingAwait()
+    private fun putValue(key: String, value: Any) = localStorage.write(key, value).afterMigrations().blockingAwait()
 }

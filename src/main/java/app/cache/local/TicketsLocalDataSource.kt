@@ -36,7 +36,7 @@ internal class TicketsLocalDataSource(
     }
 
     override fun getTickets(): Single<Map<String, ZonedDateTime>> =
-        localStorage.getOrDefault(KEY_TICKETS, emptyMap<String, ZonedDateTime>()).afterMigrationsSingle()
+        localStorage.read(KEY_TICKETS, emptyMap<String, ZonedDateTime>()).afterMigrationsSingle()
 
     /**
      * Adds or updates a ticket in the cache or records its last access date.
@@ -51,7 +51,7 @@ internal class TicketsLocalDataSource(
         }.flatMapCompletable {
             // Read-modify-write with no locking: two overlapping calls can each write a map
             // missing the other's change.
-            localStorage.put(KEY_TICKETS, it)
+            localStorage.write(KEY_TICKETS, it)
         }
 
     /**
@@ -62,6 +62,6 @@ internal class TicketsLocalDataSource(
             // Ids not in the cache are ignored; an empty list rewrites the map unchanged.
             it.filterNot { it.key in ids }
         }.flatMapCompletable {
-            localStorage.put(KEY_TICKETS, it)
+            localStorage.write(KEY_TICKETS, it)
         }
 }

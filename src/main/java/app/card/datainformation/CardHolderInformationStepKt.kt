@@ -130,7 +130,7 @@ internal fun CardHolderInformationStep(
     ) {
         // The rows and their order come from the registered focusable fields, so a field that is
         // not registered is not drawn at all.
-        val focusableFields = focusViewModel.getFocusableFields().value
+        val focusableFields = focusViewModel.focusItems.value
         items(focusableFields) { field ->
             when(field.first as String) {
                 "cardholder_name_text_field" -> {

@@ -125,15 +125,15 @@ internal fun CardNumberInformationStep(
 
     // Rebuild the list of shown fields; Brazilian non-voucher cards also get the wallet card type field
     LaunchedEffect(key1 = Unit, brandInfo) {
-        focusViewModel.clearComponents()
+        focusViewModel.clearFields()
 
-        focusViewModel.addComponent("card_number_text_field")
+        focusViewModel.registerField("card_number_text_field")
         // Null creditAllowed passes through toBoolean; a null brandInfo fails the "BR" check, so
         // the wallet field appears only once brand info with that country is known.
         if (!creditAllowed.orFalse() && brandInfo?.countryCode == "BR" && brandInfo?.cardType != "VOUCHER") {
-            focusViewModel.addComponent("wallet_card_type")
+            focusViewModel.registerField("wallet_card_type")
         }
-        focusViewModel.setFocusedComponent("card_number_text_field")
+        focusViewModel.setFocusedField("card_number_text_field")
     }
 
     LazyColumn(
@@ -143,7 +143,7 @@ internal fun CardNumberInformationStep(
         // Only the ID of each pair is used; the stored composable is ignored and the UI is picked
         // by matching the ID string.
         val componentsWithId: List<Pair<String, String>> =
-            focusViewModel.components.value
+            focusViewModel.focusItems.value
 
         items(componentsWithId.size) { index ->
             val (_, componentId) = componentsWithId[index]

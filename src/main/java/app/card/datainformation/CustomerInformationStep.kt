@@ -98,7 +98,7 @@ internal fun CustomerInformationStep(
     // LazyColumn below renders fields in exactly this order, so the sequence here is the on-screen
     // order. Reset first so a re-entry does not duplicate keys.
     LaunchedEffect(Unit) {
-        focusViewModel.resetFocusOrder()
+        focusViewModel.clearFields()
         if (requiredFields?.firstName == true) {
             focusViewModel.registerField("first_name_text_field")
         }

@@ -113,7 +113,7 @@ object CheckoutCartFactory {
                     InstallmentPlan(id = plan.id,
                                     numberOfInstallments = plan.quantity,
                                     fee = plan.interest,
-                                    installmentAmount = MoneyUtils.roundToCents(totalCharges.toDouble() / plan.quantity)
+                                    installmentAmount = MoneyUtils.roundToLong(totalCharges.toDouble() / plan.quantity)
                     )
                 },
                 showInstallmentsWarning = cart.charges.installmentPlan != null

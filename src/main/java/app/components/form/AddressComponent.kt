@@ -32,7 +32,7 @@ import presentation.apm.FocusManagerViewModel
 import resources.R
 import settings.SettingsProvider
 import ui.components.DropdownComponentItem
-import yuno.browser.getInjector
+import app.di.injector
 
 /**
  * The address block of the payer form: line 1, country, state, city and postal code, in the focus
@@ -56,8 +56,8 @@ fun AddressComponent(
     val state by validationFormViewModel.formState.collectAsState()
     var current by remember { mutableStateOf(address ?: Address(country = countryCode)) }
     val update: (Address) -> Unit = { current = it; onAddressChanged(it) }
-    val zip = getInjector(context).getOrNull<SettingsProvider>()?.settings?.form?.autocompleteByZipCode
-    val addressViewModel = remember { AddressViewModel(getInjector(context).get<PaymentRepository>()) }
+    val zip = injector(context).getOrNull<SettingsProvider>()?.settings?.form?.autocompleteByZipCode
+    val addressViewModel = remember { AddressViewModel(injector(context).get<PaymentRepository>()) }
     val lookup by addressViewModel.state.collectAsState()
 
     LaunchedEffect(lookup) {
@@ -80,7 +80,7 @@ fun AddressComponent(
             singleLine = true,
             onValueChange = onChange,
             focusRequester = focusViewModel.getFocusRequester(tag),
-            onValueDone = { focusViewModel.clearFocus(tag) },
+            onValueDone = { focusViewModel.releaseFocus(tag) },
             cardBrand = cardBrandSelection,
             isError = !valid,
         )

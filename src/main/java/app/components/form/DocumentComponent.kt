@@ -45,7 +45,7 @@ fun DocumentComponent(
 ) {
     val context = LocalContext.current
     val formState by viewModel.formState.collectAsState()
-    val focusManagerState by focusManagerViewModel.observeFocusState().collectAsState()
+    val focusManagerState by focusManagerViewModel.focusState.collectAsState()
     // Remembered without keys, so the option list is built once; later changes to documents,
     // payment method type or country code are not picked up.
     val documentOptions = remember {
@@ -89,7 +89,7 @@ fun DocumentComponent(
     val expanded = remember { mutableStateOf(false) }
     val hasFocus = remember { mutableStateOf(false) }
 
-    val focusRequester = focusManagerViewModel.focusRequesterFor("document_dropdown")
+    val focusRequester = focusManagerViewModel.getFocusRequester("document_dropdown")
     // Runs on any change to the selected document, so the caller always receives the current
     // number and type, including the initial value on first composition.
     LaunchedEffect(
@@ -160,7 +160,7 @@ fun DocumentComponent(
         label = context.getString(StringIds.documentTextFieldLabel),
         visualTransformation = maskTransformation,
         onTrailingIconClick = {
-            focusManagerViewModel.requestFocus("document_dropdown")
+            focusManagerViewModel.focusField("document_dropdown")
         },
         onValueChange = {
             selectedDocument.value = selectedDocument.value.copy(number = normalizeDocument(it))

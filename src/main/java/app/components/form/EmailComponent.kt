@@ -46,7 +46,7 @@ fun EmailComponent(
     // Observing validation state from ViewModel
     val validationState by viewModel.uiState.collectAsState()
     // Collects the focused field only to recompose on focus changes; the value itself is unused.
-    focusManagerViewModel.focusedField.collectAsState()
+    focusManagerViewModel.focusState.collectAsState()
 
     // Local state for text input and focus tracking
     var textValue by remember { mutableStateOf(initialText) }
@@ -103,7 +103,7 @@ fun EmailComponent(
         },
         focusRequester = fieldFocusRequester ?: FocusRequester(),
         onValueDone = {
-            focusManagerViewModel.clearFocus(tag)
+            focusManagerViewModel.releaseFocus(tag)
         },
         onFocusChanged = { focusState, hasFocus ->
             isFocusedLocal = focusState.isFocused

@@ -36,7 +36,7 @@ fun NeighborhoodComponent(
     val style =
         SdkClient.getInstance(context).config.styles
     val state = viewModel.formState.collectAsState()
-    focusManagerViewModel.getFocusState().collectAsState()
+    focusManagerViewModel.focusState.collectAsState()
 
     // estado local para texto digitado pelo usuário
     val textFieldValue = remember {
@@ -99,7 +99,7 @@ fun NeighborhoodComponent(
             singleLine = true,
             onValueChange = stateTracking,
             focusRequester = focusNetworkVisibility ?: FocusRequester(),
-            onValueDone = { focusManagerViewModel.clearFocus("neighborhood_text_field") },
+            onValueDone = { focusManagerViewModel.releaseFocus("neighborhood_text_field") },
             onFocusChanged = { focusState, isViewFocus ->
                 viewFollowing.value = focusState.isFocused
                 fieldContentFollow.value = isViewFocus

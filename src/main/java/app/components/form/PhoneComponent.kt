@@ -44,7 +44,7 @@ internal fun PhoneComponent(
 ) {
     val formState by viewModel.state.collectAsState()
     // Subscribed so that focus changes recompose this component.
-    focusManagerViewModel.focusedField.collectAsState()
+    focusManagerViewModel.focusState.collectAsState()
     val context = LocalContext.current
 
     // Built once with no keys, so a later change to countries is not reflected in the dropdown
@@ -102,7 +102,7 @@ internal fun PhoneComponent(
 
     // A fresh FocusRequester is used when the focus manager has none registered under
     // "phone_dropdown".
-    val focusRequester = focusManagerViewModel.focusRequester("phone_dropdown") ?: FocusRequester()
+    val focusRequester = focusManagerViewModel.getFocusRequester("phone_dropdown") ?: FocusRequester()
 
     // Keyed on the whole Phone as well as its fields, so any new phoneState value reports through
     // onPhoneChange, including the initial one on first composition.

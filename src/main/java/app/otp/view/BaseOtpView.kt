@@ -265,7 +265,7 @@ abstract class BaseOtpView(
 
   internal fun showOtpAction(actionOtp: PaymentActionOtp) {
     toolbarTitleTextView.text = actionOtp.name
-    ImageLoader.loadImage(paymentMethodImage, actionOtp.icon.orEmpty())
+    ImageLoader.load(paymentMethodImage, actionOtp.icon.orEmpty())
   }
 
   internal fun startExpiryCountDown(

@@ -39,7 +39,7 @@ class PaymentInfoView(private val context: Context) {
      * is never called.
      */
     init {
-        CheckoutSession.trackScreen(
+        CheckoutSession.trackEvent(
             rootView,
             context,
             AnalyticsEvent.PAYMENT_SCREEN_RENDERED

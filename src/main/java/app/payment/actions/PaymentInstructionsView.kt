@@ -23,8 +23,7 @@ import app.model3.CheckoutModel
 import app.model3.PaymentActionType
 import com.valrenix.payments.network.services.core.models.EventDTO
 import com.valrenix.payments.network.services.core.models.ParamsDTO
-import yuno.browser.dependencyContainer
-import yuno.browser.injectOrNull
+import app.di.injector
 import app.ui.utils.ImageUtils
 import app.ui.utils.LanguageUtils
 import app.ui.utils.copyToClipboard
@@ -82,8 +81,8 @@ class PaymentInstructionsView(val context: Context) {
      * Resolved lazily and nullable, so when no transport is registered every trackEvent call is
      * silently dropped rather than failing.
      */
-    private val paymentService: EventTransport? by lazy { dependencyContainer(context).injectOrNull<EventTransport>() }
-    private var checkoutModel : CheckoutModel = dependencyContainer(context).inject()
+    private val paymentService: EventTransport? by lazy { injector(context).getOrNull<EventTransport>() }
+    private var checkoutModel : CheckoutModel = injector(context).inject()
 
     /**
      * Read once and reused on every timer tick and for the zero-time label.

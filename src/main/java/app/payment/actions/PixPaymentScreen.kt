@@ -16,8 +16,8 @@ import androidx.core.view.isGone
 import analytics.events.ErrorReporter
 import analytics.events.EventTransport
 import app.config.Environment
-import app.di.injected
-import app.di.injectedOrNull
+import injection.inject
+import injection.injectOrNull
 import app.enrollment3.PaymentActionCode
 import androidx.compose.ui.graphics.toArgb as toColorInt
 import app.metrics.AnalyticsEvent
@@ -77,14 +77,14 @@ class PixPaymentScreen(
     private val qrImage = rootView.findViewById<ImageView>(ViewIds.qrImage)!!
     private val googlePayContainer = rootView.findViewById<View>(ViewIds.googlePayContainer)!!
     private val googlePayButton = rootView.findViewById<PayButton>(ViewIds.googlePayButton)!!
-    private val checkoutModel: CheckoutModel = context.injected()
-    private val analytics by lazy { context.injectedOrNull<EventTransport>() }
-    private val eventsTracker by lazy { context.injectedOrNull<ErrorReporter>() }
+    private val checkoutModel: CheckoutModel = context.inject()
+    private val analytics by lazy { context.injectOrNull<EventTransport>() }
+    private val eventsTracker by lazy { context.injectOrNull<ErrorReporter>() }
     private var actionCode: PaymentActionCode? = null
 
     init {
         // Both analytics calls run as soon as the screen is built, before bind.
-        CheckoutSession.sendScreenView(rootView, context, AnalyticsEvent.PAYMENT_SCREEN_RENDERED)
+        CheckoutSession.trackEvent(rootView, context, AnalyticsEvent.PAYMENT_SCREEN_RENDERED)
         trackEvent("paymentInstructionsForm_viewed")
     }
 

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.di.serviceRegistry
+import app.di.injector
 import app.metrics.AnalyticsEvent
 import app.model3.CheckoutModel
 import app.model3.CustomerModel
@@ -32,10 +32,10 @@ import androidx.compose.ui.graphics.toArgb as toColorInt
  * instance and re-applies colors, texts and button listeners.
  */
 class PaymentStatusView(val context: Context) {
-    private val paymentDetails: CheckoutModel? by lazy { serviceRegistry(context).get<CheckoutModel>() }
-    private val checkoutSettings: CustomerModel? by lazy { serviceRegistry(context).get<CustomerModel>() }
-    private val analyticsTracker: EventTransport? by lazy { serviceRegistry(context).get<EventTransport>() }
-    private val statusConfig: SDKSettings? by lazy { serviceRegistry(context).get<SDKSettings>() }
+    private val paymentDetails: CheckoutModel? by lazy { injector(context).get<CheckoutModel>() }
+    private val checkoutSettings: CustomerModel? by lazy { injector(context).get<CustomerModel>() }
+    private val analyticsTracker: EventTransport? by lazy { injector(context).get<EventTransport>() }
+    private val statusConfig: SDKSettings? by lazy { injector(context).get<SDKSettings>() }
 
     private val rootView = View.inflate(context, LayoutIds.messageNotification, null)
 

@@ -174,7 +174,7 @@ internal class NubankInfoView(private val context: Context) {
         // A null description leaves the view empty.
         descriptionView.text = description
 
-        ImageUtils.load(imageViewLogo, logoUrl)
+        ImageUtils.loadImage(imageViewLogo, logoUrl)
     }
 
     fun show(

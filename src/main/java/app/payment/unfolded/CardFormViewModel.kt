@@ -87,9 +87,9 @@ internal class CardFormViewModel(
         if (!validations.all { it }) {
             // A copy is taken so that removing entries leaves the focus manager's own list
             // untouched.
-            val allErrorFields = (formFocusManager?.errorFields?.value)?.toMutableList()
+            val allErrorFields = (formFocusManager?.focusItems?.value)?.toMutableList()
             allErrorFields?.let { all ->
-                val idField = formValidationViewModel?.validateField(all.map { it.second })
+                val idField = formValidationViewModel?.firstInvalidField(all.map { it.second })
                 // Only the first security code entry is removed; its focus is resolved through the
                 // expiration date entry instead.
                 if (all.map { it.second }.contains("security_code_text_field")) {

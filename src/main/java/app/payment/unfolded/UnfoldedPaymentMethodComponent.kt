@@ -49,7 +49,7 @@ import androidx.compose.ui.graphics.Color as ComposeColor
 import app.cardform.ValidationFormViewModel
 import designsystem.text.BodyText
 import designsystem.text.AppTextSubtitle as HeaderText
-import app.di.dependencyContainer
+import app.di.injector
 import dimens.Dimens
 import app.model3.CheckoutModel
 import app.model3.PaymentMethodModel
@@ -85,7 +85,7 @@ internal fun UnfoldedPaymentMethodComponent(
     content: @Composable (SDKSettings?, FontFamily?, ValidationFormViewModel, CreateAccountHandler) -> Unit,
 ) {
     // Ajustes del SDK registrados en el contenedor de dependencias
-    val sdkSettings: SDKSettings? = dependencyContainer(extContext).get()
+    val sdkSettings: SDKSettings? = injector(extContext).get()
 
     // Estados con delegación
     var isExpanded by remember { mutableStateOf(expanded) }

@@ -13,7 +13,7 @@ class AdjustTracker(trackingConsentData: TrackingConsentData): Tracker {
      * Consent is sent on creation, so the first-session delay ends as soon as the tracker exists.
      */
     init {
-        onConsentUpdated(trackingConsentData)
+        onConsentChanged(trackingConsentData)
     }
 
     override fun track(trackable: Trackable) {
@@ -25,7 +25,7 @@ class AdjustTracker(trackingConsentData: TrackingConsentData): Tracker {
         }
     }
 
-    override fun onConsentUpdated(consentData: TrackingConsentData) {
+    override fun onConsentChanged(consentData: TrackingConsentData) {
         val adjustThirdPartySharing = AdjustThirdPartySharing(true)
         // The user is always flagged as in the EEA, whatever the consent values.
         adjustThirdPartySharing.addGranularOption("google_dma", "eea", "1")

@@ -10,7 +10,7 @@ import com.raldevio.android.domain.models.TripLeg
 import com.raldevio.android.domain.models.TripSegment
 import com.raldevio.android.domain.models.cityNameForTracking
 import com.raldevio.android.domain.models.countryNameForTracking
-import com.raldevio.android.domain.models.extensions.getCityName
+import com.raldevio.android.domain.models.extensions.cityName
 
 /**
  * Segments win over search parameters. A leg with at least one segment is tracked from its first
@@ -91,7 +91,7 @@ private fun fromSearchParameters(searchParameters: SearchParameters): LegTrackin
 private fun Location.toLocationInfo(): LocationTrackingInfo {
     return LocationTrackingInfo(
         id = this.city?.id ?: this.id,
-        city = this.getCityName(),
+        city = this.cityName,
         country = this.city?.countryName,
         regionCode = this.city?.regionCode,
         stationName = this.name,

@@ -26,9 +26,5 @@ internal fun View.attachStepOnLayout(context: Context, step: AnalyticsEvent, aut
 
 /** Records a payment screen step once the given view is first laid out (attachStepOnLayout). */
 internal object CheckoutSession {
-    fun trackScreen(view: View, context: Context, step: AnalyticsEvent) = view.attachStepOnLayout(context, step)
-
-    fun sendScreenView(view: View, context: Context, step: AnalyticsEvent) = view.attachStepOnLayout(context, step)
-
     fun trackEvent(view: View, context: Context, step: AnalyticsEvent) = view.attachStepOnLayout(context, step)
 }

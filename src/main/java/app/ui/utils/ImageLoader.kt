@@ -8,6 +8,4 @@ internal object ImageLoader {
     fun load(imageView: ImageView, url: String?) {
         Glide.with(imageView).load(url?.takeIf { it.isNotEmpty() }).into(imageView)
     }
-
-    fun loadImage(imageView: ImageView, url: String?) = load(imageView, url)
 }

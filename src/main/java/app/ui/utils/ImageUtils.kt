@@ -13,6 +13,4 @@ internal object ImageUtils {
             Glide.with(imageView).load(url).into(imageView)
         }
     }
-
-    fun load(imageView: ImageView, url: String) = loadImage(imageView, url)
 }

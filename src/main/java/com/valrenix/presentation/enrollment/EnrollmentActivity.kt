@@ -19,9 +19,9 @@ import checkout2.CheckoutBaseActivity
 import com.valrenix.payments.network.services.core.models.EventDTO
 import ui.components.loaderComponent
 import app.settings2.SDKSettings
-import yuno.browser.factory
+import injection.provideInstance
 import yuno.browser.inject
-import yuno.browser.injectOrNull
+import injection.injectOrNull
 import app.ui.utils.orFalse
 import kotlinx.coroutines.launch
 import app.model3.CustomerModel
@@ -67,11 +67,11 @@ internal class EnrollmentActivity : CheckoutBaseActivity(), PaymentFlowListener 
             // deprecated untyped call.
             if (SDK_INT >= TIRAMISU) {
                 savedInstanceState.getParcelable("state_enrollment", CustomerModel::class.java)
-                    ?.let { factory<CustomerModel>(it) }
+                    ?.let { provideInstance<CustomerModel>(it) }
             } else {
                 @Suppress("DEPRECATION")
                 savedInstanceState.getParcelable<CustomerModel>("state_enrollment")
-                    ?.let { factory<CustomerModel>(it) }
+                    ?.let { provideInstance<CustomerModel>(it) }
             }
 
         }

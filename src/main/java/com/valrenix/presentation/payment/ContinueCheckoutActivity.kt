@@ -16,8 +16,8 @@ import checkout2.CheckoutBaseActivity
 import com.valrenix.payments.network.services.core.models.EventDTO
 import ui.components.loaderComponent as PaymentProcessingLoaderComposable
 import yuno.browser.addObject
-import yuno.browser.injectable
-import yuno.browser.injectableOrNull
+import yuno.browser.inject
+import injection.injectOrNull
 import flow.runPayment
 import kotlinx.coroutines.launch
 import listener.PaymentFlowListener
@@ -31,7 +31,7 @@ import app.ui.utils.orFalse
 
 class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
 
-    private val checkoutModel: CheckoutModel by injectable()
+    private val checkoutModel: CheckoutModel by inject()
     private var showPaymentStatusScreen: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -156,7 +156,7 @@ class ContinueCheckoutActivity : CheckoutBaseActivity(), PaymentFlowListener {
             loaderView.visibility = View.VISIBLE
             loaderView.setContent {
                 SdkTheme(
-                    darkMode = injectableOrNull<SDKSettings>()?.settings?.ui?.darkMode.orFalse()
+                    darkMode = injectOrNull<SDKSettings>()?.settings?.ui?.darkMode.orFalse()
                 ) {
                     // Reports a loader timeout and releases resources while the loader is still visible
                     PaymentProcessingLoaderComposable { startTime ->

@@ -51,7 +51,7 @@ class GoogleServicesManager(
                         "parameters": {
                             "allowedAuthMethods": ["PAN_ONLY", "CRYPTOGRAM_3DS"],
                             "allowedCardNetworks": ${
-        if (applicationInterface.isTestEnvironment()) {
+        if (applicationInterface.isEppBuild) {
             """["AMEX", "DISCOVER", "INTERAC", "JCB", "MASTERCARD", "VISA"]"""
         } else {
             """["DISCOVER", "MASTERCARD", "VISA"]"""
@@ -147,7 +147,7 @@ class GoogleServicesManager(
         if (isAvailable() && googlePayReady == null) {
             val walletOptions = Wallet.WalletOptions.Builder()
                 .setEnvironment(
-                    if (applicationInterface.isTestEnvironment()) WalletConstants.ENVIRONMENT_TEST else WalletConstants.ENVIRONMENT_PRODUCTION
+                    if (applicationInterface.isEppBuild) WalletConstants.ENVIRONMENT_TEST else WalletConstants.ENVIRONMENT_PRODUCTION
                 )
                 .build()
 

@@ -20,7 +20,7 @@ class WebLinkManager(
     private fun appendPlatformParams(builder: Uri.Builder) =
         builder
             .appendQueryParameter(Key.PLATFORM, "android")
-            .appendQueryParameter(Key.BRAND, application.brand())
+            .appendQueryParameter(Key.BRAND, application.buildFlavor())
 
     // Allowed only when no stored URL already contains this one.
     private fun isAllowedHost(host: String) = host.isNotEmpty() && appPreferences.favorites.all {

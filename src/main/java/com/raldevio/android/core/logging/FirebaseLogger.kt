@@ -15,7 +15,7 @@ class FirebaseLogger(context: Context, appInterface: ApplicationInterface) : Log
 
     init {
         // Set once at construction, so every report includes the install source.
-        crashlytics.setCustomKey("installer_package_name", context.getInstallSource(appInterface.getInstallSourceId()))
+        crashlytics.setCustomKey("installer_package_name", context.getInstallSource(appInterface.buildVersionSdk))
     }
 
     private fun format(message: String, vararg args: Any?): String = if (args.isNotEmpty()) message.format(*args) else message

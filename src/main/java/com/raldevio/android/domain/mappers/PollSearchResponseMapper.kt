@@ -64,7 +64,7 @@ class PollSearchResponseMapper(
                 ?: false
         // The Brazil flag needs both a resolved country code of BR and a first trip that starts
         // and ends in Brazil. An empty trip list gives false.
-        val hasBrazil = NameFormatter.resolveCountryCode(appPreferences, locale.locale) == "BR" &&
+        val hasBrazil = NameFormatter.format(appPreferences, locale.locale) == "BR" &&
             objectToMap.trips.firstOrNull().isBrazilRoute()
 
         // firstCall is always true for results built by this mapper.

@@ -34,7 +34,7 @@ import com.raldevio.android.domain.models.UserAwareData
 import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.android.domain.models.extensions.NoPurchaseIdInfoException
 import com.raldevio.android.domain.models.extensions.cartWithMainPassengerData
-import com.raldevio.android.domain.models.extensions.getCityName
+import com.raldevio.android.domain.models.extensions.cityName
 import com.raldevio.android.domain.models.extensions.parseCartIsAlreadyBoughtPurchaseInfo
 import com.raldevio.android.domain.models.supportsSeatSelection
 import com.raldevio.android.domain.usecase.checkout.CancelPendingPaymentUseCase
@@ -776,8 +776,8 @@ class CheckoutViewModel(
                     billedTotals = cart.charges.billedTotals.first(),
                     purchaserName = cart.mainPassenger.fullName,
                     purchaserEmail = cart.mainPassenger.email!!,
-                    origin = segments.first().originLocation.getCityName(),
-                    destination = segments.last().destinationLocation.getCityName(),
+                    origin = segments.first().originLocation.cityName,
+                    destination = segments.last().destinationLocation.cityName,
                     numberOfPassengers = cart.passengers.size
                 ))
             }

@@ -117,7 +117,7 @@ class ConfirmationViewModel(
         if (purchaseStats != null) {
             // A failure to fetch countries is dropped, so no view event is sent for that purchase.
             countriesRepository.fetchResults().subscribe(ThrowingConsumer<List<CountryGeoData>> { countries ->
-                val selection = NameFormatter.resolveCountryIso2(appPreferences, localeProvider.getLocale())
+                val selection = NameFormatter.format(appPreferences, localeProvider.getLocale())
                 // The country is null when no entry matches the user's ISO2 code.
                 val userCountry = countries.firstOrNull { country -> country.iso2 == selection }?.iso3
                 tracker.dispatchTrack(ViewConfirmation(

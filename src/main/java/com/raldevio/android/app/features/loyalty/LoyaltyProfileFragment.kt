@@ -98,7 +98,7 @@ class LoyaltyProfileFragment : HiltLoyaltyProfileFragment() {
 
     private fun openUrl(url: String) {
         // Skipped when the fragment has no active context, such as after detach.
-        runOnActiveContext(this) {
+        runOnActiveContext {
             customTabsManager.openUrl(this, url)
         }
     }

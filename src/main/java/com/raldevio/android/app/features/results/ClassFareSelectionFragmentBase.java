@@ -94,7 +94,7 @@ public abstract class ClassFareSelectionFragmentBase extends BaseFragment implem
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models can receive injected dependencies.
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

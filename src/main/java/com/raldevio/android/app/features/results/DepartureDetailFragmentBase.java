@@ -96,7 +96,7 @@ public abstract class DepartureDetailFragmentBase<T extends ViewBinding> extends
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models can receive injected dependencies.
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

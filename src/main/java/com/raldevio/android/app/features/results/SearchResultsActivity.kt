@@ -93,7 +93,7 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
         binding = MainCoordinatorBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        navController = findNavHostFragment(this, R.id.nav_host)
+        navController = findNavHostFragment(R.id.nav_host)
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 

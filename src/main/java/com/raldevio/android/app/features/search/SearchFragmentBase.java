@@ -82,7 +82,7 @@ public abstract class SearchFragmentBase extends Fragment implements GeneratedCo
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

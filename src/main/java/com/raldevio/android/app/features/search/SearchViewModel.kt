@@ -524,7 +524,7 @@ class SearchViewModel(
         lastToggleTimeMillis = now
 
         tracker.dispatchTrack(VoiceToggleClicked(isToggleOn))
-        val hasMicPermission = appPermissionChecker.hasPermission(Manifest.permission.RECORD_AUDIO)
+        val hasMicPermission = appPermissionChecker.isValid(Manifest.permission.RECORD_AUDIO)
 
         if (!isToggleOn) {
             finishVoiceSearch()
@@ -640,7 +640,7 @@ class SearchViewModel(
 
     fun checkMicrophonePermission() {
         viewModelScope.launch(coroutineDispatcherProvider.io) {
-            val hasPermission = appPermissionChecker.hasPermission(Manifest.permission.RECORD_AUDIO)
+            val hasPermission = appPermissionChecker.isValid(Manifest.permission.RECORD_AUDIO)
             if (hasPermission) {
                 mivoNixManager.startSession()
             } else if (mivoNixManager.isEnabled()) {

@@ -187,7 +187,7 @@ class SettingsViewModel(
                 tracker.dispatchTrack(ClickSavedPassengers(ClickSavedPassengers.Location.SETTINGS))
                 uiActions.value = NavigationEvent.ShowSavedPassengers
             }
-            is SettingsAction.ToggleDarkMode -> applicationInterface.setDarkMode(uiEvent.isDarkMode)
+            is SettingsAction.ToggleDarkMode -> applicationInterface.onDarkModeToggleAction(uiEvent.isDarkMode)
             is SettingsAction.ToggleEmailOptIn -> updateNewsletterSubscription(uiEvent.isEmailOptIn)
             // Setting an empty string marks the message as used up, so it is not shown again when
             // the view resubscribes.

@@ -12,7 +12,7 @@ import com.raldevio.android.app.features.trips.TripCancellationNavigationEvent.O
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.Policy
 import com.raldevio.android.domain.models.Purchase
-import com.raldevio.android.domain.models.extensions.getCityName
+import com.raldevio.android.domain.models.extensions.cityName
 import com.raldevio.android.domain.models.trip.CancelPurchaseResult
 import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
@@ -159,8 +159,8 @@ class TripCancellationViewModel(
                 stateLiveData.value = CancellationState2.DryRunResult(
                     isRoundTrip,
                     purchaseUrl,
-                    trip!!.trip.legs.first().originLocation.getCityName(),
-                    trip.trip.legs.first().destinationLocation.getCityName(),
+                    trip!!.trip.legs.first().originLocation.cityName,
+                    trip.trip.legs.first().destinationLocation.cityName,
                     departureDateFormatter.formatZonedDateTime(trip.trip.legs.first().departureTime),
                     result.creditType,
                     title,

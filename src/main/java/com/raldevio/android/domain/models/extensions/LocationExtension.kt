@@ -7,6 +7,3 @@ import com.raldevio.android.domain.models.Location
  */
 val Location.cityName: String
     get() = city?.shortName ?: name
-
-@JvmName("cityNameOf")
-fun Location.getCityName(): String = cityName

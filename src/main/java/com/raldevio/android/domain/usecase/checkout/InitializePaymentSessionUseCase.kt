@@ -129,7 +129,7 @@ class InitializePaymentSessionUseCase(
                 ).cartWithAssignedSavedPassengers(cart.passengers)
                     .cartWithMainPassengerData(
                         userEmail = purchasingPassenger.email,
-                        billingCurrencyIso2 = NameFormatter.fromPreferences(appPreferences, localeProvider.locale),
+                        billingCurrencyIso2 = NameFormatter.format(appPreferences, localeProvider.locale),
                         paymentSpecificQuestionsAnswers = paymentSpecificQuestionsAnswers,
                     )
                 // Both stores receive the same merged cart, so later checkout steps read what the

@@ -57,7 +57,7 @@ class ShowBookTripReminderWorker(
      * Permission is checked against the channel named by channel_name, the same channel the
      * notification is posted to.
      */
-    private fun hasNotificationPermission(): Boolean = appPermissionChecker.isGranted(resources.getString(R.string.channel_name))
+    private fun hasNotificationPermission(): Boolean = appPermissionChecker.isValid(resources.getString(R.string.channel_name))
 
     private fun processReminder(reminder: BookLaterReminder): Single<Result> {
         logger.info(loggedTag, "Reminder fetched successfully: %s", reminder)

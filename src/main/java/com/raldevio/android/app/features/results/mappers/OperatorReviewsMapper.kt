@@ -30,7 +30,7 @@ class OperatorReviewsMapper(
     private fun mapRating(category: Category, rating: Double) =
             CategoryRatingUIModel(
                     category,
-                    resources.getFormattedString(ResourceIds.categoryRatingPercent, MoneyUtils.round(rating * 100).toString())
+                    resources.getFormattedString(ResourceIds.categoryRatingPercent, MoneyUtils.roundToLong(rating * 100).toString())
             )
 
     private fun mapCategoryRatings(stats: OperatorReviewsStats): List<CategoryRatingUIModel> {

@@ -41,7 +41,7 @@ class SettingsViewStateMapper(
         val countryOfResidence: CountryGeoData? = countriesRepository.fetchResults().blockingGet().let { countries ->
             when (val geoData = appFeatures.geoData) {
                 // Matches on the ISO alpha-2 code; no match means the country shows as unset.
-                null -> countries.find { it.iso2 == NameFormatter.resolveCountryIso2(appPreferences, localeProvider.locale) }
+                null -> countries.find { it.iso2 == NameFormatter.format(appPreferences, localeProvider.locale) }
                     ?: run {
                         val error: Throwable = CountryNotFoundException
                         // The message is a non-null constant, so the forced unwrap cannot throw
@@ -66,7 +66,7 @@ class SettingsViewStateMapper(
         val currentCountryOfResidence = countryOfResidence?.let {
             CountryOfResidence(it.iso2, it.getCountryNameForLocale(localeProvider.locale))
         }
-        val appVersion = "${resources.getString(AppStrings.versionLabel)} ${application.appVersion}"
+        val appVersion = "${resources.getString(AppStrings.versionLabel)} ${application.versionName}"
         // Pickers are hidden whenever the app features fix that value, so users cannot override
         // it.
         val showCurrencyPicker = appFeatures.currency == null

@@ -25,7 +25,7 @@ import com.raldevio.android.domain.models.PurchaseTrip
 import com.raldevio.android.domain.models.Ticket
 import com.raldevio.android.domain.models.TripAndFares
 import com.raldevio.android.domain.models.TripSegment
-import com.raldevio.android.domain.models.extensions.getCityName
+import com.raldevio.android.domain.models.extensions.cityName
 import com.raldevio.android.domain.models.extensions.isApplicable
 import com.raldevio.android.domain.models.extensions.isUpcomingTrip
 import java.time.ZonedDateTime
@@ -333,8 +333,8 @@ class PurchaseUIModelMapper(
                         else -> ReferenceNumberUiModel(
                             referenceNumber = it.key,
                             operatorName = ticketSegments.first().operator.displayName,
-                            origin = ticketSegments.first().originLocation.getCityName(),
-                            destination = ticketSegments.last().destinationLocation.getCityName(),
+                            origin = ticketSegments.first().originLocation.cityName,
+                            destination = ticketSegments.last().destinationLocation.cityName,
                         )
                     }
                 }
@@ -420,8 +420,8 @@ class PurchaseUIModelMapper(
             ticket = ticket,
             operatorName = ticket.operatorName,
             boardingRequirements = requirements,
-            origin = segments.first().originLocation.getCityName(),
-            destination = segments.last().destinationLocation.getCityName(),
+            origin = segments.first().originLocation.cityName,
+            destination = segments.last().destinationLocation.cityName,
         )
     }
 
@@ -442,8 +442,8 @@ class PurchaseUIModelMapper(
         return PurchaseUIModel(
             purchaseId = objectToMap.id.toString(),
             purchaseUUID = objectToMap.uuid,
-            originName = firstLeg.originLocation.getCityName(),
-            destinationName = firstLeg.destinationLocation.getCityName(),
+            originName = firstLeg.originLocation.cityName,
+            destinationName = firstLeg.destinationLocation.cityName,
             tripDetails = trips,
             userEmail = objectToMap.userEmail,
             totalPaid = objectToMap.totalPaid,

@@ -8,7 +8,7 @@ import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import yuno.browser.injector
+import app.di.injector
 import app.metrics.AnalyticsEvent
 import app.model3.CheckoutModel
 import app.sdk.SdkClient
