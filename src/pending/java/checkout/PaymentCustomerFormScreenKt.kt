@@ -78,7 +78,7 @@ fun PaymentCustomerFormScreenCompose(
     val settings = DependencyModule.getInjector(context).getOrNull<SDKSettings>()
     val validationFormViewModel = remember { ValidationFormViewModel() }
     val installmentInformation by installmentsViewModel.installmentsState.collectAsState()
-    val formValidation by validationFormViewModel.formValidationState.collectAsState()
+    val formValidation by validationFormViewModel.formState.collectAsState()
     // Both the Koin and Nupay flags come from the same view model state.
     val stateKoinValidation by installmentsViewModel.formValidationState.collectAsState()
     val apmInstallmentStatus by installmentsViewModel.formValidationState.collectAsState()

@@ -18,11 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class ValidationFormViewModel : ViewModel() {
     private val mutableState = MutableStateFlow(FormValidationState())
-    val state: StateFlow<FormValidationState> = mutableState
-    val uiState get() = state
-    val formState get() = state
-    val formStateFlow get() = state
-    val formValidationState get() = state
+    val formState: StateFlow<FormValidationState> = mutableState
 
     private val required = listOf(RequiredFieldValidator)
     private var documentValidators: List<*> = required

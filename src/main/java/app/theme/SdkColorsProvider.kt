@@ -42,7 +42,7 @@ object SdkColorsProvider {
    */
   @JvmField
   val darkColors =
-    SdkColors(
+    lightColors.copy(
       neutralB = Color(0xFFFFFFFF),
       neutralW = Color(0xFF1F2023),
       grey5 = Color(0xFFBFC2C7),
@@ -51,21 +51,6 @@ object SdkColorsProvider {
       grey2 = Color(0xFF35363E),
       grey1 = Color(0xFF2E2F36),
       grey0 = Color(0xFF1F2023),
-      primary1 = Color(0xFF3E4FE0),
-      primary2 = Color(0xFF29D99A),
-      primary3 = Color(0xFFFDB600),
-      primary4 = Color(0xFFF13F5E),
-      primary5 = Color(0xFF086BFF),
-      secondary1 = Color(0xFFE3EEFF),
-      secondary2 = Color(0xFFDEFFF3),
-      secondary3 = Color(0xFFFFF6DB),
-      secondary4 = Color(0xFFFFDFE3),
-      secondary5 = Color(0xFFE9E8FF),
-      secondary6 = Color(0xFFFEEBE1),
-      tertiary1 = Color(0xFF12823B),
-      tertiary2 = Color(0xFFE5A424),
-      tertiary3 = Color(0xFFE02E4D),
-      tertiary4 = Color(0xFFF6610C)
     )
 
   /**
@@ -74,13 +59,6 @@ object SdkColorsProvider {
    */
   @JvmField
   val colorsState: ProvidableCompositionLocal<SdkColors> = staticCompositionLocalOf() { lightColors }
-
-  fun getDarkColors(): SdkColors = darkColors
-
-  fun getLightColors(): SdkColors = lightColors
-
-  @JvmStatic
-  fun getColorsState(): ProvidableCompositionLocal<SdkColors> = colorsState
 
   fun getColors(context: Context): SdkColors {
     // Masks out the non-night bits; undefined or "no" night modes fall back to light.

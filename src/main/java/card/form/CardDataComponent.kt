@@ -58,7 +58,7 @@ fun CardDataComponent(
     val config = sdkClient.config
     val styles = config.styles
 
-    val formValidationState by viewModel.formValidationState.collectAsState()
+    val formValidationState by viewModel.formState.collectAsState()
     val focusState by focusManagerViewModel.focusState.collectAsState()
 
     // Seeded once from the initial value; later changes arrive through the effects below, not

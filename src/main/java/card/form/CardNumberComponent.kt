@@ -67,7 +67,7 @@ internal fun CardNumberComponent(
     val sdkStyles = SdkClient.getInstance(context).config.styles
     val focusState by focusManagerViewModel.focusState.collectAsState()
     val cardNumberState by cardNumberViewModel.state.collectAsState()
-    val validationState by viewModel.state.collectAsState()
+    val validationState by viewModel.formState.collectAsState()
     val cardNumberValue = remember { mutableStateOf(cardNumber) }
     val isClearCardNumber = remember { mutableStateOf(false) }
     val onFocusChangeValue = remember { mutableStateOf(false) }

@@ -372,7 +372,7 @@ internal class PaymentRepositoryImpl(
         // null session id becomes "". When customerData is null, the result is null and no browser
         // info is sent.
         val beforeTimeZoneMilliseconds = customerData?.copy(
-            browserInfo = LanguageUtils.updateBrowserInfo(
+            browserInfo = LanguageUtils.buildBrowserInfo(
                 sessionId ?: "",
                 language,
                 customerData.browserInfo

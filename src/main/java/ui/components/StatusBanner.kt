@@ -46,12 +46,12 @@ fun statusBanner(status: BannerStatus, modifier: Modifier = Modifier) {
     // gets a colour and icon.
     val (containerColor, icon) = when (status) {
         BannerStatus.ERROR -> {
-            val error = SdkColorsProvider.getLightColors().secondary4
+            val error = SdkColorsProvider.lightColors.secondary4
             error to DrawableIds.statusErrorIcon
         }
 
         BannerStatus.WARNING -> {
-            val warning = SdkColorsProvider.getLightColors().secondary3
+            val warning = SdkColorsProvider.lightColors.secondary3
             warning to DrawableIds.statusWarningIcon
         }
     }
@@ -84,14 +84,14 @@ fun statusBanner(status: BannerStatus, modifier: Modifier = Modifier) {
         Column {
             BodyText(
                 text = title,
-                color = SdkColorsProvider.getLightColors().neutralB,
+                color = SdkColorsProvider.lightColors.neutralB,
                 fontWeight = FontWeight.Bold,
                 fontFamily = theme?.fontFamily
             )
             Spacer(modifier = Modifier.height(4.dp))
             BodyText(
                 text = subtitle,
-                color = SdkColorsProvider.getLightColors().neutralB,
+                color = SdkColorsProvider.lightColors.neutralB,
                 fontWeight = FontWeight.Normal,
                 fontFamily = theme?.fontFamily
             )

@@ -24,12 +24,12 @@ class CardFieldRulesTest {
         assertTrue(vm.validateSecurityCode(RequiredFields(), "", context, false))
         assertTrue(vm.validateSecurityCode(RequiredFields(securityCode = true), " 1234 ", context, false))
         assertFalse(vm.validateSecurityCode(RequiredFields(securityCode = true), "12", context, false))
-        assertEquals(context.getString(R.string.card_error_cvv), vm.state.value.securityCodeError)
+        assertEquals(context.getString(R.string.card_error_cvv), vm.formState.value.securityCodeError)
         val rule = listOf(RequiredFieldValidator, CvvValidator(hasCvvRule = true))
         assertFalse(vm.validateSecurityCode("12a", rule, context, true))
-        assertEquals(context.getString(R.string.amex_cvv_error), vm.state.value.securityCodeError)
+        assertEquals(context.getString(R.string.amex_cvv_error), vm.formState.value.securityCodeError)
         assertFalse(vm.validateSecurityCode("12345", rule, context, false))
-        assertEquals(context.getString(R.string.cvv_error), vm.state.value.securityCodeError)
+        assertEquals(context.getString(R.string.cvv_error), vm.formState.value.securityCodeError)
     }
 
     @Test
@@ -38,11 +38,11 @@ class CardFieldRulesTest {
         assertTrue(vm.validateCardNumber("4111111111111111", range, context))
         assertFalse(vm.validateCardNumber("4111111111111111", listOf(CardLengthValidator(listOf(15))), context))
         assertFalse(vm.validateCardNumber("41111111111111110", listOf(CardLengthValidator(listOf(13, 16))), context))
-        assertEquals(context.getString(R.string.card_error_number), vm.state.value.cardNumberError)
+        assertEquals(context.getString(R.string.card_error_number), vm.formState.value.cardNumberError)
         val phone = listOf(PhoneNumberValidator("^\\+57[0-9]{10}$", "+57"))
         assertTrue(vm.validatePhoneNumber(" 3001234567 ", phone, context))
         assertFalse(vm.validatePhoneNumber("300123", phone, context))
-        assertEquals(context.getString(R.string.phone_number_error), vm.state.value.phoneNumberError)
+        assertEquals(context.getString(R.string.phone_number_error), vm.formState.value.phoneNumberError)
         assertTrue(vm.validatePhoneNumber("anything", listOf(PhoneNumberValidator(null, "+57")), context))
     }
 }

@@ -41,7 +41,7 @@ private fun BankTransferField(id: String, @StringRes label: Int, onValueChange: 
     viewModel: ValidationFormViewModel, focusManagerViewModel: FocusManagerViewModel, styles: FontFamily?,
     error: (FormValidationState) -> String?) {
     val context = LocalContext.current
-    val formState by viewModel.formStateFlow.collectAsState()
+    val formState by viewModel.formState.collectAsState()
     var text by remember { mutableStateOf(defaultText) }
     val errorText = error(formState)
     textFieldPrimary(

@@ -37,7 +37,7 @@ fun BanksComponent(
 ) {
     val context = LocalContext.current
 
-    val formState by viewModel.formStateFlow.collectAsState()
+    val formState by viewModel.formState.collectAsState()
     // Collected only so this composable recomposes when the focus state changes. The value itself
     // is not read.
     focusManagerViewModel.focusState.collectAsState()

@@ -164,7 +164,7 @@ private fun InstructionRow(iconRes: Int, text: String, type: String) {
         Text(
            text = text,
             color = if (type == "NU_PAY" || type == payments.enrollment.nuPayKey) {
-                SdkColorsProvider.getLightColors().neutralW
+                SdkColorsProvider.lightColors.neutralW
             } else {
                 SdkColorDefaults.colors.neutralW
             },
@@ -188,7 +188,7 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
             // Enrollment NU PAY: título único
             withStyle(style = SpanStyle(
                 fontSize = 14.sp,
-                color = SdkColorsProvider.getLightColors().neutralW,
+                color = SdkColorsProvider.lightColors.neutralW,
                 fontWeight = FontWeight.Normal,
                 fontFamily = styles?.fontFamily
             )) {
@@ -198,7 +198,7 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
             // Outros tipos: título em duas partes
             withStyle(style = SpanStyle(
                 fontSize = 14.sp,
-                color = if (isNuPay) SdkColorsProvider.getLightColors().neutralW else colors.neutralW,
+                color = if (isNuPay) SdkColorsProvider.lightColors.neutralW else colors.neutralW,
                 fontWeight = FontWeight.Normal,
                 fontFamily = styles?.fontFamily
             )) {
@@ -209,7 +209,7 @@ private fun buildTitle(context: Context, type: String, colors: app.theme.SdkColo
             append(" ")
             withStyle(style = SpanStyle(
                 fontSize = 14.sp,
-                color = if (isNuPay) SdkColorsProvider.getLightColors().neutralW else colors.neutralW,
+                color = if (isNuPay) SdkColorsProvider.lightColors.neutralW else colors.neutralW,
                 fontWeight = FontWeight.Bold,
                 fontFamily = styles?.fontFamily
             )) {
@@ -231,7 +231,7 @@ private fun buildSubtitle(context: Context, colors: app.theme.SdkColors, type: S
     return buildAnnotatedString {
         withStyle(style = SpanStyle(
             fontSize = 12.sp,
-            color = if (isNuPay || isNuPayEnrollment) SdkColorsProvider.getLightColors().neutralW else colors.neutralW,
+            color = if (isNuPay || isNuPayEnrollment) SdkColorsProvider.lightColors.neutralW else colors.neutralW,
             fontWeight = FontWeight.Bold,
             fontFamily = styles?.fontFamily
         )) {
@@ -294,7 +294,7 @@ private fun NuPayEnrollmentBanner(context: Context) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                SdkColorsProvider.getLightColors().grey1,
+                SdkColorsProvider.lightColors.grey1,
                 RoundedCornerShape(16.dp)
             )
             .padding(20.dp)
@@ -313,7 +313,7 @@ private fun NuPayEnrollmentBanner(context: Context) {
         // Linha descritiva
         SdkTextTiny(
             text = context.getString(R.string.nupay_enrollment_banner_description),
-            color = SdkColorsProvider.getLightColors().neutralB
+            color = SdkColorsProvider.lightColors.neutralB
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -333,7 +333,7 @@ private fun NuPayEnrollmentBanner(context: Context) {
             // theme.
             SdkTextTiny(
                 text = context.getString(R.string.nupay_enrollment_banner_box_text),
-                color = SdkColorsProvider.getLightColors().neutralW
+                color = SdkColorsProvider.lightColors.neutralW
             )
         }
     }

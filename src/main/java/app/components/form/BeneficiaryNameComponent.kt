@@ -41,7 +41,7 @@ import presentation.apm.FocusManagerViewModel
         // the config font family is null.
         val sdkStyles = SdkClient.getInstance(context).config.styles
 
-        val formState by viewModel.formStateFlow.collectAsState()
+        val formState by viewModel.formState.collectAsState()
         // Collected only to trigger recomposition on focus changes. The value is discarded.
         focusManagerViewModel.focusState.collectAsState()
         // Holds the typed text locally so the blur-time validation can read the latest value.

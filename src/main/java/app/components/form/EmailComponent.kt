@@ -44,7 +44,7 @@ fun EmailComponent(
     val sdkStyles: Styles? = SdkClient.getInstance(context).config.styles
 
     // Observing validation state from ViewModel
-    val validationState by viewModel.uiState.collectAsState()
+    val validationState by viewModel.formState.collectAsState()
     // Collects the focused field only to recompose on focus changes; the value itself is unused.
     focusManagerViewModel.focusState.collectAsState()
 

@@ -44,7 +44,7 @@ fun FirstNameComponent(
     val styleConfig = config.styles
     // Error colour and message come from the view model state, not from the local text, so they
     // only change after a validate call or an edit notification.
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.formState.collectAsState()
     val focusState by focusManagerViewModel.focusState.collectAsState()
     // ============================================================
     // 1) Local state management

@@ -42,7 +42,7 @@ fun LastNameComponent(
     val config = sdk.config
     val styleConfig = config.styles
 
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.formState.collectAsState()
     val focusState by focusManagerViewModel.focusState.collectAsState()
 
     // ============================================================

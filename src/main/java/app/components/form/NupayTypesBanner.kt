@@ -67,7 +67,7 @@ private fun BulletTextWithIcon(text: AnnotatedString) {
 
         Text(
             text = text,
-            color = SdkColorsProvider.getLightColors().neutralB,
+            color = SdkColorsProvider.lightColors.neutralB,
             fontSize = 14.sp,
             fontFamily = styles?.fontFamily
         )
@@ -186,7 +186,7 @@ fun NupayTypesBannerComponent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(Dimens.bannerSpacing))
-                        .background(SdkColorsProvider.getLightColors().neutralW)
+                        .background(SdkColorsProvider.lightColors.neutralW)
                         .padding(Dimens.bannerPadding)
                 ) {
                     BodyText(

@@ -42,7 +42,7 @@ internal fun PhoneComponent(
     styles: SDKStyles? = null,
     onPhoneChange: (Phone) -> Unit
 ) {
-    val formState by viewModel.state.collectAsState()
+    val formState by viewModel.formState.collectAsState()
     // Subscribed so that focus changes recompose this component.
     focusManagerViewModel.focusState.collectAsState()
     val context = LocalContext.current

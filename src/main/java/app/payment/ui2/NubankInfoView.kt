@@ -117,7 +117,7 @@ internal class NubankInfoView(private val context: Context) {
         // Dark colors apply only when both the SDK setting and system night mode are on. Otherwise
         // the layout's own colors stay.
         if (useDarkMode && hasNightMode) {
-            val colors = SdkColorsProvider.getDarkColors()
+            val colors = SdkColorsProvider.darkColors
             container.setBackgroundColor(colors.neutralW.toArgb())
             iconView.imageTintList =
                 ColorStateList.valueOf(colors.neutralB.toArgb())

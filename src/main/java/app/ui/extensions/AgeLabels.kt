@@ -14,8 +14,6 @@ object AgeLabels {
         else -> PassengerCategory.ADULT
     }
 
-    fun categoryFor(age: Int): PassengerCategory = categoryOf(age)
-
     fun formatAge(age: Int, context: Context): String =
         context.resources.getQuantityString(R.plurals.passenger_age_years, age, age)
 

@@ -351,8 +351,6 @@ internal object LanguageUtils {
 
     fun buildBrowserInfo(language: String, sessionId: String?, browserInfo: BrowserInfo?) = withDeviceMetrics(language, sessionId, browserInfo)
 
-    fun updateBrowserInfo(language: String, sessionId: String?, browserInfo: BrowserInfo?) = withDeviceMetrics(language, sessionId, browserInfo)
-
     fun formatTimestamp(startTime: Long) = startTime.formatTimeoutMessage()
 
     fun getLanguage(context: Context) = getMerchantName(context)

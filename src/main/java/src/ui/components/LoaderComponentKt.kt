@@ -138,7 +138,7 @@ fun loaderComponent(
     val colorInstance = SdkColorDefaults.colors
     // Whenever styles is non-null, the light palette's neutralW is used, whatever the styles
     // contain. The default palette is used only when settings or styles are absent.
-    val primaryColor = sdkSettings?.styles?.let { SdkColorsProvider.getLightColors().neutralW }?: colorInstance.neutralW
+    val primaryColor = sdkSettings?.styles?.let { SdkColorsProvider.lightColors.neutralW }?: colorInstance.neutralW
     // Keyed on Unit, so the effect runs once when the loader enters composition and is not
     // restarted by the recompositions that its own state change triggers.
     LaunchedEffect(key1 = Unit) {

@@ -9,9 +9,6 @@ data class LuggagePolicy(
     val checkedLuggage: CheckedLuggage = CheckedLuggage(),
     val extraLuggage: ExtraLuggage = ExtraLuggage(0),
 ) : Parcelable {
-    val checked: CheckedLuggage get() = checkedLuggage
-    val extra: ExtraLuggage get() = extraLuggage
-
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -133,7 +133,7 @@ internal class CheckoutTravelAddonsViewModel(
         savedStateHandle.getLiveData<ViewState>(VIEW_STATE_KEY, ViewState.Loading)
 
     private fun onAncillaryClicked(ancillaryId: String) {
-        logger.d(TAG, "Ancillary clicked: $ancillaryId")
+        logger.debug(TAG, "Ancillary clicked: $ancillaryId")
 
         val selectedCart = checkoutRepository.cart
         val ancillary = selectedCart

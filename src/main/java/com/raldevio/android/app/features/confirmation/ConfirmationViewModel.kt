@@ -135,7 +135,7 @@ class ConfirmationViewModel(
         } else {
             // Without tracking data the view event is skipped and only the exception is recorded.
             val error = NoPurchaseStatsException
-            logger.recordException("ConfirmationViewModel", error, error.message!!)
+            logger.error("ConfirmationViewModel", error, error.message!!)
         }
     }
 

@@ -272,7 +272,7 @@ class LocationSearchViewModel(private val placesRepository: PlacesApi,
                 .take(1L)
                 .timeout(5L, TimeUnit.SECONDS,
                         Flowable.just(LocationDetailsContainer.Failure(LocationNotAvailableException())).doOnNext {
-                            logger.logException("LocationSearchViewModel", it.throwable, "Timed out getting the location")
+                            logger.error("LocationSearchViewModel", it.throwable, "Timed out getting the location")
                         })
 
         return Single.fromPublisher(currentLocation).flatMap<SuggestionsResult> { result ->

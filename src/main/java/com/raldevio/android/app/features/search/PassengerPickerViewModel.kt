@@ -354,7 +354,7 @@ class PassengerPickerViewModel(
         val dynamicAge = savedPassenger.birthdate?.let {
             it.yearsBetween(dateTimeService.now())
         }
-        val category = dynamicAge?.let { AgeLabels.categoryFor(it) } ?: pickedCategory
+        val category = dynamicAge?.let { AgeLabels.categoryOf(it) } ?: pickedCategory
         val age = dynamicAge ?: pickedAge ?: pickedCategory.ageRange().last
         return Passenger(
             id = savedPassenger.id,

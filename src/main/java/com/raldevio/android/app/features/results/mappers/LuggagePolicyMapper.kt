@@ -137,8 +137,8 @@ class LuggagePolicyMapper(
     fun mapLuggagePolicy(objectToMap: LuggagePolicy) =
             LuggagePolicyUIModel(
                     carryOnBags = mapCarryOnLuggage(objectToMap.carryOn),
-                    checkedBags = mapCheckedLuggage(objectToMap.checked),
-                    additionalBags = mapExtraLuggage(objectToMap.extra)
+                    checkedBags = mapCheckedLuggage(objectToMap.checkedLuggage),
+                    additionalBags = mapExtraLuggage(objectToMap.extraLuggage)
             )
 
     override fun map(o: Any?): Any? = mapLuggagePolicy(o as LuggagePolicy)
