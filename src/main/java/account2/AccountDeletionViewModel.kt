@@ -79,7 +79,7 @@ class AccountDeletionViewModel(
                                 accountDeletionViewState.value = DeletionStatus.Processing(
                                     InfoBoxUiModel(
                                         resources.getString(ResourceIds.user_deletion_feedback_ongoing_err_title),
-                                        description = resources.getText(ResourceIds.user_deletion_feedback_ongoing_err_desc),
+                                        description = resources.getText2(ResourceIds.user_deletion_feedback_ongoing_err_desc),
                                         severity = SnackbarStyle.ERROR,
                                     ),
                                 )

@@ -139,7 +139,7 @@ class AuthenticationViewModel(
 
         // prepare() runs on the IO dispatcher, so every state change that follows from it must use
         // postValue, not a direct value assignment.
-        viewModelScope.launch(coroutinesDispatchers.io()) {
+        viewModelScope.launch(coroutinesDispatchers.io) {
             when (val result = googleServicesManagerImpl.prepare(activity)) {
                 is AuthResult.Success -> {
                     authenticateWithGoogleToken(

@@ -92,7 +92,7 @@ class BrazeTracker(
         // With ad storage allowed, the advertising id is read off the caller's thread; a failure
         // is only logged.
         if (consentData.isAdStorageEnabled) {
-            applicationScope.launch(coroutinesDispatcher.dispatcher) {
+            applicationScope.launch(coroutinesDispatcher.io) {
                 try {
                     val advertisingId = advertisingIdProvider.getAdvertisingIdInfo()
                     braze.setGoogleAdvertisingId(

@@ -109,7 +109,7 @@ object UseCaseModule {
         userDataManager,
         logoutUseCase,
         logger,
-        dispatcherProvider.dispatcher(),
+        dispatcherProvider.io,
     )
 
     /**

@@ -33,7 +33,7 @@ open class MivoNixController(
         // Gives both a readable name and a tag, e.g. "English (en-US)", so the prompt names the
         // language unambiguously.
         val userLanguage = userLocale.displayLanguage + " (" + userLocale.toLanguageTag() + ")"
-        val user = userDataManager.getCurrentUser()
+        val user = userDataManager.getUser()
         // firstName may be null when no user is signed in; the template receives it as is.
         val brandPrompt = brandConfiguration.buildGreetingPrompt(user?.firstName, userLanguage, currentlySelectedDate)
         return "<SYSTEM>$brandPrompt</SYSTEM>"

@@ -10,12 +10,7 @@ class ParamsSdkSettingsRepository {
         sdkSettings = settings
     }
 
-    fun getSdkSettings(): SDKSettings? = sdkSettings
-
     fun get(): SDKSettings? = sdkSettings
-
-    @JvmName("getAs")
-    inline fun <reified T> get(): T? = getSdkSettings() as? T
 
     companion object {
         /** The one shared instance the SDK's dependency registry hands out. */

@@ -36,14 +36,14 @@ class PurchaseRepository(
      * Seeded from the persisted flag so subscribers see the stored refund state before any sync
      * runs.
      */
-    private val upcomingTripsSubject = com.jakewharton.rxrelay3.BehaviorRelay.createDefault<Boolean>(userDataManager.isRefundEnabled())
+    private val upcomingTripsSubject = com.jakewharton.rxrelay3.BehaviorRelay.createDefault<Boolean>(userDataManager.hasNewPurchases())
 
     /**
      * The preference and the subject are updated together, so the persisted value and the emitted
      * value stay in step.
      */
     override fun setRefundEnabled(enabled: Boolean) {
-        userDataManager.setRefundEnabled(enabled)
+        userDataManager.setNewPurchases(enabled)
         upcomingTripsSubject.accept(enabled)
     }
 

@@ -36,7 +36,7 @@ internal class UserRepository(
     private val appPreferences: PreferencesStore,
     private val appFeatures: AssistantSettings,
 ) : UserSessionService {
-    override fun getAuthState(): Observable<UserStatus> = userDataManager.status.cast(UserStatus::class.java)
+    override fun getAuthState(): Observable<UserStatus> = userDataManager.observeUserStatus().cast(UserStatus::class.java)
 
     // Shared by callers while the request runs; cleared once it emits or fails.
     private var cachedUserRequest: Single<User>? = null
@@ -182,11 +182,11 @@ internal class UserRepository(
      * the stored token.
      */
     private fun applyAuthToken(token: String?) {
-        userDataManager.clearCurrentUser()
+        userDataManager.clear()
         if (token != null) {
-            userDataManager.saveAuthToken(token)
+            userDataManager.saveToken(token)
         } else {
-            userDataManager.clearAuthToken()
+            userDataManager.clearToken()
         }
     }
 

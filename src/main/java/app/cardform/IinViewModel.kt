@@ -28,7 +28,7 @@ internal class IinViewModel(
      * Read once when the view model is built, so a settings change after that is not seen. Null
      * when any link in the settings chain is missing, and then the credit override never applies.
      */
-    val creditAllowed: Boolean? = paramsSdkSettingsRepository.getSdkSettings()?.settings?.cardSettings?.creditCardOnlyProcessing.orFalse()
+    val creditAllowed: Boolean? = paramsSdkSettingsRepository.get()?.settings?.cardSettings?.creditCardOnlyProcessing.orFalse()
 
     /**
      * Clears current card information.

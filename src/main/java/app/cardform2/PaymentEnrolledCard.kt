@@ -84,7 +84,7 @@ fun PaymentEnrolledCard(
 
     // Title dynamically adjusted based on required fields
     val paymentEnrolledTitle = when {
-        actionCardCvvForm.requiredFields?.needsPrimaryTitle() == true -> paymentEnrolledCardContext.getString(
+        actionCardCvvForm.requiredFields?.isCustomerRequired() == true -> paymentEnrolledCardContext.getString(
             R.string.enrolled_card_primary_title
         )
         actionCardCvvForm.requiredFields?.needsSecondaryTitle() == true -> paymentEnrolledCardContext.getString(

@@ -55,7 +55,7 @@ object ServicesModule {
     ): PreferencesStore =
         AppPreferences(
             context,
-            CoroutineScope(coroutineDispatcherProvider.dispatcher + SupervisorJob()),
+            CoroutineScope(coroutineDispatcherProvider.io + SupervisorJob()),
             currenciesRepository,
             appFeatures,
             dateTimeService,
@@ -68,7 +68,7 @@ object ServicesModule {
     fun provideOrderService(
         context: Context,
         coroutineDispatcherProvider: CoroutineDispatcherProvider,
-    ): DeviceIdProvider = DeviceIdProvider(context, CoroutineScope(coroutineDispatcherProvider.dispatcher + SupervisorJob()))
+    ): DeviceIdProvider = DeviceIdProvider(context, CoroutineScope(coroutineDispatcherProvider.io + SupervisorJob()))
 
     fun provideUserRepository(
         context: Context,
@@ -92,7 +92,7 @@ object ServicesModule {
         // SupervisorJob keeps one failed child coroutine from cancelling the rest of the session
         // store's work; this scope is never cancelled here, so it lives as long as the returned
         // store.
-        val scope = CoroutineScope(coroutineDispatcherProvider.dispatcher + SupervisorJob())
+        val scope = CoroutineScope(coroutineDispatcherProvider.io + SupervisorJob())
         return UserSessionStore(
             context,
             scope,

@@ -18,7 +18,6 @@ interface Logger {
     fun trace(tag: String, message: String, vararg args: Any?) = verbose(tag, message, *args)
     fun log(tag: String, message: String, vararg args: Any?) = debug(tag, message, *args)
     fun warning(tag: String, message: String, vararg args: Any?) = warn(tag, message, *args)
-    fun e(tag: String, throwable: Throwable, message: String, vararg args: Any?) = error(tag, throwable, message, *args)
     fun fatal(tag: String, throwable: Throwable, message: String, vararg args: Any?) = error(tag, throwable, message, *args)
     fun logThrowable(tag: String, t: Throwable) = error(tag, t)
     fun logFailure(tag: String, message: String, throwable: Throwable) = error(tag, throwable, message)

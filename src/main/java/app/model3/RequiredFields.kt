@@ -27,9 +27,6 @@ data class RequiredFields(
     fun isCustomerRequired(): Boolean =
         listOf(firstName, lastName, email, phone, document, address, neighborhood).any { it == true }
 
-    /** Customer data is asked for: the enrolled card form gets the title that asks for more data. */
-    fun needsPrimaryTitle(): Boolean = isCustomerRequired()
-
     /** Only the security code is asked for. */
     fun needsSecondaryTitle(): Boolean = securityCode == true
 

@@ -96,7 +96,7 @@ object SearchModule {
     fun provideEarliestSearchFlow(searchFlowDataSource: dagger.Lazy<SearchFlowStore>, appPreferences: PreferencesStore, dispatcherProviderInterface: CoroutineDispatcherProvider, logger: Logger): SearchSessionStore {
         // The repository is tagged "EARLIEST" and is built on the io dispatcher from the given
         // provider.
-        val searchFlowRepository = SearchFlowRepository(dispatcherProviderInterface.io(), searchFlowDataSource, appPreferences, "EARLIEST", logger)
+        val searchFlowRepository = SearchFlowRepository(dispatcherProviderInterface.io, searchFlowDataSource, appPreferences, "EARLIEST", logger)
         // Started here, before it is handed out, so callers always get a repository that has
         // already been started.
         searchFlowRepository.initialize(GlobalScope)

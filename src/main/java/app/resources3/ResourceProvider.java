@@ -30,30 +30,15 @@ public interface ResourceProvider {
     CharSequence formatNamedText(int id, Map<String, Object> args);
 
     // The same calls under the names the callers use.
-    default Context context() { return getContext(); }
 
     default String getString(int id, Object... args) { return formatString(id, args); }
-
-    default String format(int id, Object... args) { return formatString(id, args); }
-
-    default String formatStringArg(int id, Object... args) { return formatString(id, args); }
 
     default String getFormattedString(int id, Object... args) { return formatString(id, args); }
 
     default String getFormattedString(int id, Map<String, Object> args) { return formatNamedText(id, args).toString(); }
 
-    default String getStringFromResource(int id) { return getString(id); }
-
-    default CharSequence getText(int id) { return getText2(id); }
-
-    default CharSequence getFormattedText(int id, Object... args) { return formatText(id, args); }
-
-    default CharSequence getFormattedCharSequence(int id, Object... args) { return formatText(id, args); }
-
     /** Without arguments the quantity also fills the text, as in getQuantityString2. */
     default String getQuantityString(int id, int quantity, Object... args) {
         return args.length == 0 ? getQuantityString2(id, quantity) : formatQuantityString(id, quantity, args);
     }
-
-    default String getPluralString(int id, int quantity, Object... args) { return getQuantityString(id, quantity, args); }
 }

@@ -10,7 +10,7 @@ class ClearRecentSearchesUseCase(
         private val recentSearchesRepository: LocationSearchApi,
         private val logger: Logger,
         coroutinesDispatcherProvider: CoroutineDispatcherProvider
-) : SuspendUseCase<Void?, Unit>(coroutinesDispatcherProvider.background()) {
+) : SuspendUseCase<Void?, Unit>(coroutinesDispatcherProvider.io) {
 
     /**
      * The parameter is never read, so callers may pass null.

@@ -9,7 +9,7 @@ class PrefetchPopularDestinationsUseCase(
         private val placesRepository: PlacesApi,
         private val logger: Logger,
         coroutinesDispatcherProvider: CoroutineDispatcherProvider
-) : SuspendUseCase<PrefetchPopularDestinationsUseCase.Parameters?, Unit>(coroutinesDispatcherProvider.background()) {
+) : SuspendUseCase<PrefetchPopularDestinationsUseCase.Parameters?, Unit>(coroutinesDispatcherProvider.io) {
 
     override suspend fun execute(param: Parameters?) = prefetch(param)
 

@@ -11,7 +11,7 @@ class StoreRecentLocationUseCase(
         private val recentSearchesRepository: LocationSearchApi,
         private val logger: Logger,
         coroutinesDispatcherProvider: CoroutineDispatcherProvider
-) : SuspendUseCase<SearchLocation.FullLocation?, Unit>(coroutinesDispatcherProvider.background()) {
+) : SuspendUseCase<SearchLocation.FullLocation?, Unit>(coroutinesDispatcherProvider.io) {
 
     override suspend fun execute(param: SearchLocation.FullLocation?) = storeRecentLocation(param)
 

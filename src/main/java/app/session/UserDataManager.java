@@ -6,7 +6,6 @@ import java.time.Instant;
 
 /**
  * The signed-in user's stored data: user, token, sign-in date, device uid (UserSessionStore implements it).
- * Java, so Kotlin callers may use both {@code user} and {@code getUser()}.
  */
 public interface UserDataManager {
     Observable<?> observeUserStatus();
@@ -35,30 +34,7 @@ public interface UserDataManager {
     void saveSignInDate(Instant signInInstant);
 
     // The same calls under the names the callers use.
-    default Observable<?> getStatus() { return observeUserStatus(); }
-
     default User getCurrentUser() { return getUser(); }
 
     default void setCurrentUser(User user) { saveUser(user); }
-
-    default void updateLoginState(User user) { saveUser(user); }
-
-    default void clearCurrentUser() { clear(); }
-
-    default void clearUserData() { clear(); }
-
-    default void saveAuthToken(String token) { saveToken(token); }
-
-    default void clearAuthToken() { clearToken(); }
-
-    default void clearUserId() { clearToken(); }
-
-    default void saveLastSync(Instant instant) { saveSignInDate(instant); }
-
-    default boolean isRefundEnabled() { return hasNewPurchases(); }
-
-    default void setRefundEnabled(boolean enabled) { setNewPurchases(enabled); }
-
-    /** The device uid sent as the payment source. */
-    default String getSecurePosId() { return getMobileUid(); }
 }

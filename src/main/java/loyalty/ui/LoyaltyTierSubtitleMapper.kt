@@ -27,7 +27,7 @@ class LoyaltyTierSubtitleMapper(
         // This check comes before the top-tier check, so even a top-tier profile with a positive
         // balance but no redeems sees the tickets-until-redeem text.
         if (objectToMap.redeemsAvailable == 0 && objectToMap.availableBalance.amount > 0) {
-            return resources.getPluralString(CheckoutStrings.ticketsUntilRedeem,
+            return resources.getQuantityString(CheckoutStrings.ticketsUntilRedeem,
                 objectToMap.ticketsCountUntilRedeems,
                 objectToMap.ticketsCountUntilRedeems)
         }
@@ -112,14 +112,14 @@ class LoyaltyTierSubtitleMapper(
         // formatted text still uses the full Long value.
         val clampedValue = value.coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
         return if (cashbackRate != null) {
-            resources.getPluralString(
+            resources.getQuantityString(
                 unit.withCashback,
                 clampedValue,
                 numberFormatter.formatDuration(value),
                 profile.nextTierStatus.status,
                 resources.getFormattedString(ResourceIds.cashbackRateLabel, cashbackRate.formatTrimmedDecimal(1)))
         } else {
-            resources.getPluralString(
+            resources.getQuantityString(
                 unit.withoutCashback,
                 clampedValue,
                 numberFormatter.formatDuration(value),

@@ -91,7 +91,7 @@ class LoginUseCase(
         val token = user.token
         userDataManager.saveToken(token)
         val now = dateTimeService.now().toInstant()
-        userDataManager.saveLastSync(now)
+        userDataManager.saveSignInDate(now)
         return Single.just(user)
     }
 

@@ -11,7 +11,7 @@ class UpdateUserFromServerUseCase(
     coroutinesDispatcherProvider: CoroutineDispatcherProvider,
 ) :
     SuspendUseCase<Void?, Unit>(
-        coroutinesDispatcherProvider.ioDispatcher(),
+        coroutinesDispatcherProvider.io,
     ) {
     /**
      * This returns as soon as the refresh is subscribed, without waiting for it to finish;

@@ -133,7 +133,7 @@ object MivoNixFactory {
             tracker,
             voiceSearchRepository,
             dateTimeService,
-            dispatcherProvider.backgroundDispatcher()
+            dispatcherProvider.io
         )
     }
 

@@ -93,7 +93,7 @@ fun TripAnnotation.annotationDescription(
     }
     // Only promos format their description with the price delta label.
     return if (this is TripAnnotation.Promo) {
-        resources.getFormattedCharSequence(
+        resources.formatText(
             variant,
             this.priceDeltaLabel(
                 trip,

@@ -21,8 +21,8 @@ class AuthSessionManager(
      * User data is cleared before the user id, and only then is the onboarding event sent.
      */
     override fun logout() {
-        userDataManager.clearUserData()
-        userDataManager.clearUserId()
+        userDataManager.clear()
+        userDataManager.clearToken()
         tracker.dispatchTrack(OnboardingEventU.instance)
     }
 

@@ -45,7 +45,7 @@ class StartupDispatcherViewModel(
      * @return the launched coroutine job
      */
     fun decideDestination(skipOnboarding: Boolean) =
-        viewModelScope.launch(coroutineDispatcherProvider.dispatcher()) {
+        viewModelScope.launch(coroutineDispatcherProvider.io) {
             // The logger provider is resolved once per decision and shared by all branches.
             val logger = logger.get()
             // Branch order matters: the skip flag is checked first and wins over any stored

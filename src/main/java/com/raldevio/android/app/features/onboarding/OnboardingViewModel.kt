@@ -47,7 +47,7 @@ class OnboardingViewModel(
      * Runs on the IO dispatcher, so the preference writes and the post happen off the main thread.
      */
     private fun startAnalyticsConsentFlow(): Job =
-        viewModelScope.launch(coroutineDispatcherProvider.io()) {
+        viewModelScope.launch(coroutineDispatcherProvider.io) {
             tracker.dispatchTrack(ClickCtaOnboarding.instance)
             // Analytics is switched on before the consent step is recorded and before the screen
             // is told to show it.

@@ -92,7 +92,7 @@ class PassengerPickerViewModel(
                     name = resources.getString(ResourceIds.adultCategoryTitle),
                     category = PassengerCategory.ADULT,
                     passengerAgeRange = PassengerAgeRangeUIModel(
-                        ageRangeDescription = resources.format(
+                        ageRangeDescription = resources.formatString(
                             ResourceIds.ageRangeLabel,
                             PassengerCategoryConstants.YOUTH_MAX_AGE + 1,
                             PassengerCategoryConstants.SENIOR_MIN_AGE - 1,
@@ -105,7 +105,7 @@ class PassengerPickerViewModel(
                     name = resources.getString(ResourceIds.youthCategoryTitle),
                     category = PassengerCategory.YOUTH,
                     passengerAgeRange = PassengerAgeRangeUIModel(
-                        ageRangeDescription = resources.format(
+                        ageRangeDescription = resources.formatString(
                             ResourceIds.ageRangeLabel,
                             PassengerCategoryConstants.YOUTH_MIN_AGE,
                             PassengerCategoryConstants.YOUTH_MAX_AGE,
@@ -118,7 +118,7 @@ class PassengerPickerViewModel(
                     name = resources.getString(ResourceIds.seniorCategoryTitle),
                     category = PassengerCategory.SENIOR,
                     passengerAgeRange = PassengerAgeRangeUIModel(
-                        ageRangeDescription = resources.format(
+                        ageRangeDescription = resources.formatString(
                             ResourceIds.minimumAgeLabel,
                             PassengerCategoryConstants.SENIOR_MIN_AGE,
                         ),
@@ -658,7 +658,7 @@ class PassengerPickerViewModel(
         if (pickedPassengers.size >= 5) {
             infoNotices.add(
                 InfoBoxUiModel(
-                    resources.format(ResourceIds.maxPassengersNotice, 5), "", SnackbarStyle.INFO,
+                    resources.formatString(ResourceIds.maxPassengersNotice, 5), "", SnackbarStyle.INFO,
                 ),
             )
         }
@@ -667,7 +667,7 @@ class PassengerPickerViewModel(
         if (pickedPassengers.all { it.category == PassengerCategory.YOUTH }) {
             infoNotices.add(
                 InfoBoxUiModel(
-                    resources.getText(ResourceIds.youthOnlyError), "", SnackbarStyle.ERROR,
+                    resources.getText2(ResourceIds.youthOnlyError), "", SnackbarStyle.ERROR,
                 ),
             )
         }

@@ -124,10 +124,10 @@ class TripCancellationViewModel(
                 val description : CharSequence = when(result.creditType) {
                     RefundCreditType.VOUCHER -> {
                         val operatorName = trip!!.trip.getOperatorForTrip(resources.getString(ResourceIds.defaultOperatorName)).displayName
-                        resources.getFormattedText(ResourceIds.refundVoucherDescription, operatorName)
+                        resources.formatText(ResourceIds.refundVoucherDescription, operatorName)
                     }
-                    RefundCreditType.RALDEVIO_CREDITS -> resources.getFormattedText(ResourceIds.refundCreditsDescription, refundAmount)
-                    else -> resources.getFormattedText(ResourceIds.refundDefaultDescription, refundAmount)
+                    RefundCreditType.RALDEVIO_CREDITS -> resources.formatText(ResourceIds.refundCreditsDescription, refundAmount)
+                    else -> resources.formatText(ResourceIds.refundDefaultDescription, refundAmount)
                 }
                 // A promotional code takes priority over the credit check, so it shows the credits
                 // message whatever the refund type.
@@ -136,7 +136,7 @@ class TripCancellationViewModel(
                     hasRaldevioCredit && purchaseUrl==null ->
                         when (result.creditType) {
                             RefundCreditType.RALDEVIO_CREDITS -> resources.getString(ResourceIds.creditsEligibilityMessage)
-                            else -> resources.getText(ResourceIds.refundEligibilityMessage)
+                            else -> resources.getText2(ResourceIds.refundEligibilityMessage)
                         }
                     else -> null
                 }

@@ -48,7 +48,7 @@ class NotificationsBannerViewModel(
      */
     fun refreshBannerDisplay() {
         _banner.postValue(false)
-        viewModelScope.launch(dispatchersProvider.io()) {
+        viewModelScope.launch(dispatchersProvider.io) {
             appPreferences.setNotificationsBannerShown(true)
         }
     }

@@ -10,6 +10,6 @@ fun User.enhanceLoginResponseWithLoyaltyAndUpdateLoginState(
 ) = accountRepository
     .getUserFromServer(id)
     .onErrorReturn {
-        userDataManager.updateLoginState(this)
+        userDataManager.saveUser(this)
         this@enhanceLoginResponseWithLoyaltyAndUpdateLoginState
     }

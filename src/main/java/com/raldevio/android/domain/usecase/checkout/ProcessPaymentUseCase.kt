@@ -94,7 +94,7 @@ class ProcessPaymentUseCase(
             cart.id,
             paymentRequestData,
             true,
-            userDataManager.getSecurePosId() ?: "UNKNOWN",
+            userDataManager.getMobileUid() ?: "UNKNOWN",
             localeProvider.locale
         )
             .flatMap { purchaseResponse ->

@@ -50,7 +50,7 @@ class GetTripAncillariesUseCase(
         }
         // The suspending repository call runs on the dispatcher from the provider and is wrapped
         // as a Single.
-        return rxSingle(coroutineDispatcherProvider.getDispatcher()) {
+        return rxSingle(coroutineDispatcherProvider.io) {
             hotelsRepository.submitContactForm(
                 parameters.cityId,
                 parameters.affiliateId,

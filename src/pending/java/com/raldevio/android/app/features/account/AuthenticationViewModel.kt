@@ -160,7 +160,7 @@ class AuthenticationViewModel(
     private fun buildSavedPassengersCompletable(): ci.b_2 = getSavedPassengersUseCase
         .execute()
         .F {
-            logger.e("AuthenticationViewModel", it, "Error fetching saved passengers")
+            logger.error("AuthenticationViewModel", it, "Error fetching saved passengers")
             ci.t_2.z(emptyList())
         }
         .v { ci.b_2.j() }

@@ -365,5 +365,5 @@ class SeatSelectionViewModel(
     }
 
     private fun sortedAmenities(amenities: List<SeatAmenity>): List<AmenityUIModel> =
-        amenities.mapNotNull { it.seatAmenity(resources.context()) }.sortedWith(SeatSelectionComparator())
+        amenities.mapNotNull { it.seatAmenity(resources.context) }.sortedWith(SeatSelectionComparator())
 }

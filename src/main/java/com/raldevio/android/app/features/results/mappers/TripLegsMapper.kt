@@ -65,7 +65,7 @@ class TripLegsMapper(
                 // direct legs get no transfer label
                 transfers = leg.transferCount.toInt()
                     .takeIf { it != 0 }
-                    ?.let { resources.getPluralString(ResourceIds.transfers, it) },
+                    ?.let { resources.getQuantityString(ResourceIds.transfers, it) },
                 isBookOnExternal = objectToMap.trip.isBookOnExternal(),
                 passengerCount = objectToMap.trip.numberOfPassengers,
                 hasEnoughSeatsForAllPassengers = true,

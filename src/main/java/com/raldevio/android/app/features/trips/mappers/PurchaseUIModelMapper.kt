@@ -116,7 +116,7 @@ class PurchaseUIModelMapper(
 
         val cancellationBannerUIModel = CancellationBannerUIModel(
             resources.formatString(ResourceIds.cfarBannerTitle, cfarAncillary.title),
-            resources.getStringFromResource(ResourceIds.cfarBannerDescription),
+            resources.getString(ResourceIds.cfarBannerDescription),
             cfarAncillary.termsUrl,
         )
 
@@ -408,7 +408,7 @@ class PurchaseUIModelMapper(
                             resources.getString(ResourceIds.claimTicketRequirement)
                         ),
                         LabelUIModel.Label(
-                            resources.formatStringArg(ResourceIds.claimTicketOperatorRequirement, operatorName)
+                            resources.formatString(ResourceIds.claimTicketOperatorRequirement, operatorName)
                         )
                     ) + boardingRequirements.requirements
                 )

@@ -65,7 +65,7 @@ internal class ThreeDSecureScreen(context: Context) : WebView(context) {
      */
     private fun buildChallengeUrl(actionCode: PaymentActionThreeDSecureRedirect): String? {
         val challengeUrl =
-            paramsSdkSettingsRepository?.get<SDKSettings>()?.settings?.urls?.headless3dsChallengeUrl
+            paramsSdkSettingsRepository?.get()?.settings?.urls?.headless3dsChallengeUrl
                 ?: return null
         // The inner URLs are percent-encoded here and again by appendQueryParameter, so they reach
         // the page double-encoded; a missing URL becomes an empty parameter.
