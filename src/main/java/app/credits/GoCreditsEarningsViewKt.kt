@@ -27,7 +27,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.R
 import design.R as DesignR
-import design.composables.ThemedButton
+import design.composables.ThemedFilledButton
 import theme.AppTheme
 
 /**
@@ -195,7 +195,7 @@ private fun CreateAccountRow(onCreateAccount: () -> Unit) {
         color = MaterialTheme.colorScheme.onSecondaryContainer,
       )
     }
-    ThemedButton(
+    ThemedFilledButton(
       shape = MaterialTheme.shapes.medium,
       modifier = Modifier.testTag(StringCompanion.SignupButton.tag),
       onClick = { onCreateAccount() },

@@ -10,15 +10,6 @@ import androidx.compose.ui.graphics.Shape
 
 /** The app's main call-to-action button, in the theme's primary colors. */
 @Composable
-fun ThemedButton(
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    shape: Shape = ButtonDefaults.shape,
-    content: @Composable RowScope.() -> Unit,
-) = Button(onClick = onClick, modifier = modifier, enabled = enabled, shape = shape, content = content)
-
-@Composable
 fun ThemedFilledButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,

@@ -31,7 +31,7 @@ import app.loyalty.LoyaltyCreditsUIModel
 import app.loyalty.LoyaltyProgressUIModel
 import com.raldevio.android.app.features.loyalty.LoyaltyProfileState
 import design.R as DesignR
-import design.composables.ThemedButton
+import design.composables.ThemedFilledButton
 
 @Composable
 private fun LoyaltyCreditsView(credits: LoyaltyCreditsUIModel, modifier: Modifier = Modifier) {
@@ -189,7 +189,7 @@ private fun LoyaltyFeedbackItem(modifier: Modifier = Modifier, onClick: () -> Un
             style = MaterialTheme.typography.titleMedium
         )
         Spacer(modifier = Modifier.height(dimensionResource(DesignR.dimen.button_spacing)))
-        ThemedButton(
+        ThemedFilledButton(
             onClick = onClick
         ) {
             Text(text = stringResource(R.string.loyalty_feedback_action))

@@ -72,7 +72,7 @@ fun CheckoutTravelAddonsSection(
             val pending = remember { mutableStateOf(false) }
 
             fun invokeSelect(addon: AncillaryItem) {
-                val addonId = addon.id
+                val addonId = addon.ancillaryId
                 onAddonSelected(addonId)
             }
 

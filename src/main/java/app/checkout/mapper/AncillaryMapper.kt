@@ -9,7 +9,7 @@ import app.checkout.model.CheckoutTravelAddonsUIModel
 object AncillaryMapper: Mapper<Cart, CheckoutTravelAddonsUIModel> {
 
     private fun toAncillaryItem(ancillary: Ancillary, isSelected: Boolean) = AncillaryItem(
-            id = ancillary.id,
+            ancillaryId = ancillary.id,
             isSelected = isSelected,
             isRecommended = ancillary.isRecommended,
             title = ancillary.title,

@@ -70,7 +70,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import design.composables.ContainedTextField
 import design.composables.DismissAction
-import design.composables.ThemedButton
+import design.composables.ThemedFilledButton
 import design.composables.ThemedAssistChip as ThemedChip
 import design.composables.ThemedDropdownMenuItem
 import design.composables.ThemedExposedDropdownMenu
@@ -574,7 +574,7 @@ private fun BottomSection(
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.vertical_spacing)))
         }
 
-        ThemedButton(
+        ThemedFilledButton(
             onClick = { onPassengerSelected(selectedPassengerId.value) },
             modifier = Modifier
                 .padding(

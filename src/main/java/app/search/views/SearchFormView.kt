@@ -60,9 +60,9 @@ import androidx.compose.ui.unit.dp
 import app.R as AppR
 import com.raldevio.android.app.features.search.SearchFormState
 import com.raldevio.voicesearch.MivoNixState
-import design.composables.ThemedButton
+import design.composables.ThemedFilledButton
 import design.composables.ThemedElevatedButton
-import design.composables.ThemedButton
+import design.composables.ThemedFilledButton
 import design.composables.ThemedElevatedButton
 import components.ThemedIconButton
 import design.composables.ThemedTextField
@@ -224,7 +224,7 @@ fun SearchFormView(
           }
         }
 
-        ThemedButton(
+        ThemedFilledButton(
           onClick = searchFormState.onSearchButtonClicked,
           modifier = Modifier.fillMaxWidth().testTag(SearchFormTestTag.SearchButton.tag),
           enabled = formData.isSearchButtonEnabled,

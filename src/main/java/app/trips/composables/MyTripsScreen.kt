@@ -73,7 +73,7 @@ import components.BadgedCard
 import components.CardBadge
 import design.composables.TripPlaceholder as ImagePlaceholder
 import components.LoadingIndicator
-import design.composables.ThemedButton as PrimaryButton
+import design.composables.ThemedFilledButton as PrimaryButton
 import components.SecondaryButton
 import app.ui.components.ThemedIcon
 import design.composables.ThemedTextButton

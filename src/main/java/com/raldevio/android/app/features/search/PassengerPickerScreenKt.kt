@@ -61,7 +61,7 @@ import com.raldevio.android.api.network.models.enums.PassengerCategory
 import design.composables.InfoBox
 import components.LoadingIndicator
 import components.MultiChoiceDialog
-import design.composables.ThemedButton as PrimaryButton
+import design.composables.ThemedFilledButton as PrimaryButton
 import components.ThemedBottomBar
 import design.composables.ThemedDropdownMenu
 import design.composables.ThemedDropdownMenuItem
