@@ -10,7 +10,5 @@ class ParamsRepositoryPayment {
         saved = providers
     }
 
-    fun saveProviders(providers: List<ProviderInfo2>?) = save(providers)
-
     fun providers(): List<ProviderInfo2>? = saved
 }

@@ -13,9 +13,7 @@ class CardFormCallbacks {
     private val mutableSubmitState = MutableStateFlow<FormSubmitState>(FormSubmitState.Idle)
     val submitState: StateFlow<FormSubmitState> = mutableSubmitState.asStateFlow()
 
-    fun resetSubmitState() {
+    fun onFormActionHandled() {
         mutableSubmitState.value = FormSubmitState.Idle
     }
-
-    fun onFormActionHandled() = resetSubmitState()
 }

@@ -18,7 +18,7 @@ internal fun buildFraudScript(context: Context, providers: List<ProviderInfo2>? 
     val environment = SdkClient.getInstance(context).environment
     // Given providers are wrapped in a new repository instead of the injected one.
     val paramsRepository = if (providers != null) {
-        ParamsRepositoryPayment().apply { saveProviders(providers) }
+        ParamsRepositoryPayment().apply { save(providers) }
     } else {
         DependencyModule.getInjector(context).getOrNull<ParamsRepositoryPayment?>()
     }

@@ -302,7 +302,7 @@ fun ApmBaseFormComponent(
                     }
                     // The reset runs after every branch, including the warning and close paths, so
                     // the host can submit again.
-                    cardFormCallbacks?.resetSubmitState()
+                    cardFormCallbacks?.onFormActionHandled()
                 }
             }
         }

@@ -8,8 +8,4 @@ class RutFormatter {
         val body = rut.dropLast(1).reversed().chunked(3).joinToString(".").reversed()
         return "$body-${rut.last()}"
     }
-
-    companion object {
-        fun create() = RutFormatter()
-    }
 }

@@ -128,7 +128,7 @@ fun DocumentComponent(
     ) {
         RutVisualTransformation(
             context = context,
-            rutFormatter = RutFormatter.create()
+            rutFormatter = RutFormatter()
         )
     } else {
         VisualTransformation.None

@@ -248,7 +248,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
                         ErrorIllustration.TIMEOUT,
                     ) {
                         // The timeout state retries through its own path instead of retryLoad.
-                        viewModel.retryAfterTimeout()
+                        viewModel.resetToIdleState()
                     }
                     binding.errorView.setVisible(true)
                     binding.composeView.setVisible(false)

@@ -249,9 +249,6 @@ class CheckoutViewModel(
         }
     }
 
-    /** After the card form timed out the checkout shows again, ready for another payment. */
-    fun retryAfterTimeout() = resetToIdleState()
-
     private fun initializeCheckoutFlow(parameters: InitializeCheckoutUseCase.Parameters) {
         lastLoadParameters = parameters
         val cartSingle = initializeCheckoutUseCase.execute(parameters)
