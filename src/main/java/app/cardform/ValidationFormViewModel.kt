@@ -18,11 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class ValidationFormViewModel : ViewModel() {
     private val mutableState = MutableStateFlow(FormValidationState())
-    val state: StateFlow<FormValidationState> = mutableState
-    val uiState get() = state
-    val formState get() = state
-    val formStateFlow get() = state
-    val formValidationState get() = state
+    val formState: StateFlow<FormValidationState> = mutableState
 
     private val required = listOf(RequiredFieldValidator)
     private var documentValidators: List<*> = required
@@ -250,7 +246,5 @@ class ValidationFormViewModel : ViewModel() {
     }
 
     /** The first of [ids] (in form order) whose field failed its last check, or null. */
-    fun firstError(ids: List<String>): String? = ids.firstOrNull { !isValid(it, mutableState.value) }
-    fun firstInvalidField(ids: List<String>) = firstError(ids)
-    fun validateField(ids: List<String>) = firstError(ids)
+    fun firstInvalidField(ids: List<String>): String? = ids.firstOrNull { !isValid(it, mutableState.value) }
 }

@@ -34,7 +34,7 @@ import com.raldevio.android.domain.models.UserAwareData
 import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.android.domain.models.extensions.NoPurchaseIdInfoException
 import com.raldevio.android.domain.models.extensions.cartWithMainPassengerData
-import com.raldevio.android.domain.models.extensions.getCityName
+import com.raldevio.android.domain.models.extensions.cityName
 import com.raldevio.android.domain.models.extensions.parseCartIsAlreadyBoughtPurchaseInfo
 import com.raldevio.android.domain.models.supportsSeatSelection
 import com.raldevio.android.domain.usecase.checkout.CancelPendingPaymentUseCase
@@ -248,9 +248,6 @@ class CheckoutViewModel(
             lastLoadParameters?.let(::initializeCheckoutFlow)
         }
     }
-
-    /** After the card form timed out the checkout shows again, ready for another payment. */
-    fun retryAfterTimeout() = resetToIdleState()
 
     private fun initializeCheckoutFlow(parameters: InitializeCheckoutUseCase.Parameters) {
         lastLoadParameters = parameters
@@ -776,8 +773,8 @@ class CheckoutViewModel(
                     billedTotals = cart.charges.billedTotals.first(),
                     purchaserName = cart.mainPassenger.fullName,
                     purchaserEmail = cart.mainPassenger.email!!,
-                    origin = segments.first().originLocation.getCityName(),
-                    destination = segments.last().destinationLocation.getCityName(),
+                    origin = segments.first().originLocation.cityName,
+                    destination = segments.last().destinationLocation.cityName,
                     numberOfPassengers = cart.passengers.size
                 ))
             }

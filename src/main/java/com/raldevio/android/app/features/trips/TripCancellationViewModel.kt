@@ -12,7 +12,7 @@ import com.raldevio.android.app.features.trips.TripCancellationNavigationEvent.O
 import com.raldevio.android.core.logging.logError
 import com.raldevio.android.domain.models.Policy
 import com.raldevio.android.domain.models.Purchase
-import com.raldevio.android.domain.models.extensions.getCityName
+import com.raldevio.android.domain.models.extensions.cityName
 import com.raldevio.android.domain.models.trip.CancelPurchaseResult
 import app.core.savedStateProperty
 import app.core.savedStatePropertyWithDefault
@@ -124,10 +124,10 @@ class TripCancellationViewModel(
                 val description : CharSequence = when(result.creditType) {
                     RefundCreditType.VOUCHER -> {
                         val operatorName = trip!!.trip.getOperatorForTrip(resources.getString(ResourceIds.defaultOperatorName)).displayName
-                        resources.getFormattedText(ResourceIds.refundVoucherDescription, operatorName)
+                        resources.formatText(ResourceIds.refundVoucherDescription, operatorName)
                     }
-                    RefundCreditType.RALDEVIO_CREDITS -> resources.getFormattedText(ResourceIds.refundCreditsDescription, refundAmount)
-                    else -> resources.getFormattedText(ResourceIds.refundDefaultDescription, refundAmount)
+                    RefundCreditType.RALDEVIO_CREDITS -> resources.formatText(ResourceIds.refundCreditsDescription, refundAmount)
+                    else -> resources.formatText(ResourceIds.refundDefaultDescription, refundAmount)
                 }
                 // A promotional code takes priority over the credit check, so it shows the credits
                 // message whatever the refund type.
@@ -136,7 +136,7 @@ class TripCancellationViewModel(
                     hasRaldevioCredit && purchaseUrl==null ->
                         when (result.creditType) {
                             RefundCreditType.RALDEVIO_CREDITS -> resources.getString(ResourceIds.creditsEligibilityMessage)
-                            else -> resources.getText(ResourceIds.refundEligibilityMessage)
+                            else -> resources.getText2(ResourceIds.refundEligibilityMessage)
                         }
                     else -> null
                 }
@@ -159,8 +159,8 @@ class TripCancellationViewModel(
                 stateLiveData.value = CancellationState2.DryRunResult(
                     isRoundTrip,
                     purchaseUrl,
-                    trip!!.trip.legs.first().originLocation.getCityName(),
-                    trip.trip.legs.first().destinationLocation.getCityName(),
+                    trip!!.trip.legs.first().originLocation.cityName,
+                    trip.trip.legs.first().destinationLocation.cityName,
                     departureDateFormatter.formatZonedDateTime(trip.trip.legs.first().departureTime),
                     result.creditType,
                     title,
