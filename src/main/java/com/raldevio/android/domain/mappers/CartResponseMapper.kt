@@ -138,15 +138,16 @@ class CartResponseMapper(
             subtotal = charges.subTotal.toLongAmount(),
             fees = ChargesFees(charges.fees.total.toLongAmount(), charges.fees.raldevio?.toLongAmount() ?: 0L),
             taxes = charges.taxes.toLongAmount(),
-            discounts = items.filterIsInstance<ChargesItemResponse.CodeDiscount>().sumOf { it.amount },
+            // Discount and credit items lower the total (negative amounts); the cart keeps them as positive amounts.
+            discounts = -items.filterIsInstance<ChargesItemResponse.CodeDiscount>().sumOf { it.amount },
             billedTotals = charges.billedTotals.map { Price(it.amount, it.currency) },
             tickets = items.filterIsInstance<ChargesItemResponse.Ticket>().map { ticket ->
                 val index = tripItem.passengers.indexOf(ticket.passenger)
                 TicketCharges(ticket.amount, ticket.tripId, ticket.segmentId, mapPassenger(index, ticket.passenger, tripItem, cart))
             },
             taxBreakdown = charges.taxBreakdown?.let { TaxBreakdown(it.provincial.toLongAmount(), it.national.toLongAmount()) },
-            creditsRedeemed = items.filterIsInstance<ChargesItemResponse.LoyaltyCreditRedeem>().sumOf { it.amount } +
-                items.filterIsInstance<ChargesItemResponse.CashCreditRedeem>().sumOf { it.amount },
+            creditsRedeemed = -(items.filterIsInstance<ChargesItemResponse.LoyaltyCreditRedeem>().sumOf { it.amount } +
+                items.filterIsInstance<ChargesItemResponse.CashCreditRedeem>().sumOf { it.amount }),
             ancillaries = items.filterIsInstance<ChargesItemResponse.Ancillary>().sumOf { it.amount },
             installmentPlan = items.filterIsInstance<ChargesItemResponse.Installments>().firstOrNull()?.let {
                 SelectedInstallmentPlan(it.planId, it.installments, it.amount)

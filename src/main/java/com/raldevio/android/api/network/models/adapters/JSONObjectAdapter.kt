@@ -30,6 +30,6 @@ object JSONObjectAdapter {
     @ToJson
     fun toJson(writer: JsonWriter, value: JSONObject?) {
         // Writes the object's string form as raw JSON; a null value writes its toString text.
-        writer.jsonValue(Buffer().writeUtf8(value.toString()))
+        writer.value(Buffer().writeUtf8(value.toString()))
     }
 }
