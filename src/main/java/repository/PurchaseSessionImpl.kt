@@ -40,7 +40,7 @@ class PurchaseSessionImpl : CartStateStore {
         this.purchaseResponse = purchaseResponse
     }
 
-    override fun setCart(cart: Cart) {
+    override fun setCart(cart: Cart?) {
         saveCart(cart)
     }
 

@@ -8,6 +8,7 @@ import app.analytics.ClickHelpPage
 import app.device.LocaleProvider
 import app.di4.ResourceIds
 import app.format.NameFormatter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer as ThrowingConsumer
 import app.logging.Logger
 import app.functions.Mapper
@@ -102,6 +103,7 @@ class ConfirmationViewModel(
         // Polling starts after the cached purchase is shown, so the screen has content while the
         // ticket state updates.
         fetchPurchaseAndPollTicketStatusUseCase.fetchPurchaseAndPoll(FetchPurchaseAndPollTicketStatusUseCase.PurchaseStatusParameters(purchase.id, purchase.uuid))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ThrowingConsumer<Purchase> { purchaseWithUpdatesTicketState ->
                 viewState.setValue(ViewState.UpdatedTicketStateToSuccess(mapper.map(purchaseWithUpdatesTicketState), accountRepository.isLoggedIn))
                 // Later trip details navigation uses the polled purchase rather than the cached
@@ -148,7 +150,7 @@ class ConfirmationViewModel(
     fun loadCachedPurchase(purchaseId: Long, purchaserEmail: String?) {
         // The three handlers cover a found purchase, a failed read, and an empty result with no
         // error.
-        userPurchasesRepository.getPurchaseUpdates(purchaseId).subscribe(ThrowingConsumer<Purchase> { purchase ->
+        userPurchasesRepository.getPurchaseUpdates(purchaseId).observeOn(AndroidSchedulers.mainThread()).subscribe(ThrowingConsumer<Purchase> { purchase ->
             showPurchase(purchase)
         }, ThrowingConsumer<Throwable> { throwable ->
             logError(logger, "ConfirmationViewModel", throwable, "Error fetching cached purchase: ${throwable.message}")

@@ -1,0 +1,134 @@
+package com.raldevio.android.app.features.results
+
+import app.datetime.ApiDateFormatter
+import app.datetime.ApiDateTimeParser
+import app.device.LocaleProvider
+import app.di.mappers.MapperModule
+import app.di2.DataModule
+import app.functions.Mapper
+import app.logging.Logger
+import app.model2.NavigationEvent
+import app.prefs2.PreferencesStore
+import app.search.ResultsHolder
+import app.search.SearchSessionStore
+import app.checkout.payment.SupportedPaymentProviderSource
+import com.raldevio.android.api.network.models.enums.PassengerCategory
+import com.raldevio.android.api.network.models.enums.PlaceType
+import com.raldevio.android.app.features.results.DepartureDetailsViewModel.ViewState
+import com.raldevio.android.domain.models.BBCurrency
+import com.raldevio.android.domain.models.Passenger
+import com.raldevio.android.domain.models.SearchLocation.IdAndTypeLocation
+import com.raldevio.android.domain.models.SearchParameters
+import com.raldevio.android.domain.models.XDepartures
+import com.raldevio.android.domain.usecase.results.PollDeparturesUseCase
+import com.raldevio.android.domain.usecase.results.SearchTripsUseCase
+import io.reactivex.rxjava3.core.Single
+import java.time.LocalDate
+import java.time.ZoneId
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import localapi.LocalApiServer
+import com.google.firebase.FirebaseApp
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import providers.TimeModule
+import testing.Graph
+import testing.fake
+import testing.localNapi
+
+/**
+ * Departure details and class/fare selection, with the view models and the search session as the program's own
+ * graph (RaldevioApplication's Hilt component) builds them, against the local API; trips come from a search as the
+ * results screen keeps them (SearchSessionStore.setLegTrips).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Suppress("UNCHECKED_CAST")
+class DepartureAndFareSelectionTest {
+    companion object {
+        private var port = 0
+
+        @JvmStatic
+        @BeforeClass
+        fun api() {
+            // The API client answers on the io scheduler; here it runs on the calling thread.
+            RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+            FirebaseApp.clearInstancesForTest()
+            port = LocalApiServer.start(0)
+            System.setProperty("raldevio.api.url", "http://127.0.0.1:$port/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            LocalApiServer.stop()
+            RxJavaPlugins.reset()
+        }
+    }
+
+    private val store by lazy { Graph.scoped<SearchSessionStore>("E0") }
+
+    // Robolectric makes an application per test; Firebase keeps its named apps across them.
+    @After
+    fun firebase() = FirebaseApp.clearInstancesForTest()
+    private val events = mutableListOf<NavigationEvent>()
+    private val flow = ResultsListInjector { events += it }
+    private val day = LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).atStartOfDay(ZoneId.of("America/Toronto"))
+
+    /** Searches as the results screen does and keeps the outbound leg's trips in the session. */
+    private fun search(to: String, back: Boolean = false): Pair<SearchParameters, XDepartures> {
+        val locale = LocaleProvider(RuntimeEnvironment.getApplication())
+        val logger = fake<Logger>()
+        val prefs = fake<PreferencesStore> { n, _ -> if (n == "getCurrency") BBCurrency("CAD", "") else null }
+        val parser = ApiDateTimeParser(locale)
+        // Stand-in for the bundled country geo data asset.
+        val geo = fake<ResultsHolder> { n, _ -> if (n == "fetchResults") Single.just(emptyList<Any>()) else emptyList<Any>() }
+        val repo = MapperModule().run {
+            val legs = provideTripStopMapper(parser, provideCountriesMapper(parser, geo, locale) as Mapper<in Any, *>, geo, locale, logger)
+            val trips = provideTripMapper(provideTripLegsOnlyMapper(legs as Mapper<in Any, *>) as Mapper<in Any, *>, logger)
+            DataModule.providePollRepository(localNapi(port) { null }, ApiDateFormatter(locale), TimeModule().provideDateTimeService(),
+                provideSearchedTripMapper(trips as Mapper<in Any, *>, parser, fake(), prefs, locale, logger) as Mapper<in Any, *>)
+        }
+        val url = SearchTripsUseCase(prefs, locale, repo, fake<SupportedPaymentProviderSource> { _, _ -> emptySet<Any>() })
+            .execute(SearchTripsUseCase.Parameters("mtl", PlaceType.CITY, to, PlaceType.CITY, listOf(Passenger(PassengerCategory.ADULT)), day, if (back) day.plusDays(2) else null))
+            .blockingGet()
+        val page = PollDeparturesUseCase(repo, fake()).execute(PollDeparturesUseCase.PollParameters(url as String)).toList().blockingGet().last()
+        val params = SearchParameters(IdAndTypeLocation("mtl", "city"), IdAndTypeLocation(to, "city"), day, if (back) day.plusDays(2) else null, listOf(Passenger(PassengerCategory.ADULT)))
+        store.setSearchParams(params)
+        store.setLegTrips(0, page.trips)
+        return params to page
+    }
+
+    @Test
+    fun departureMissingFromTheResultsShowsTheExpiredWarning() {
+        search("tor")
+        val vm = Graph.viewModel(DepartureDetailsViewModel::class.java)
+        vm.loadDeparture("r9_0_1_20000101", 0, true, flow)
+        assertTrue(vm.detailsLiveData.value is ViewState.Error)
+        assertEquals(listOf<NavigationEvent>(NavigationEvent.ShowExpiredResultsWarning), events)
+    }
+
+    @Test
+    fun fareChosenOnTheOutboundLegLeadsToTheReturnLeg() {
+        val (_, page) = search("qbc", back = true)
+        // The local API gives the next leg's poll link on the results page only, not on each trip.
+        store.setLegTrips(0, page.trips.map { it.copy(pollNextLegUrl = page.pollNextLeg) })
+        val trip = page.trips.first()
+        val vm = Graph.viewModel(ClassFareSelectionViewModel::class.java)
+        vm.selectTrip(trip.trip.id, 0, flow)
+        Graph.until { vm.viewState.value != null }
+        val (fare, seatClass) = vm.viewState.value!!.currentFareSelection
+        vm.selectFare(trip.trip.id, "gone", seatClass!!)
+        assertEquals(listOf<NavigationEvent>(NavigationEvent.ShowExpiredResultsWarning), events)
+        events.clear()
+        vm.selectFare(trip.trip.id, fare!!, seatClass)
+        assertEquals(1, (events.single() as NavigationEvent.ShowLegResults).legIndex)
+        assertEquals(fare, store.getLegSelectedTrip(0)!!.fareId)
+    }
+}
