@@ -106,6 +106,21 @@ class DepartureAndFareSelectionTest {
     }
 
     @Test
+    fun departureDetailsShownThenBookedDirectly() {
+        val (params, page) = search("tor")
+        val trip = page.trips.first()
+        val vm = Graph.viewModel(DepartureDetailsViewModel::class.java)
+        vm.loadDeparture(trip.trip.id, 0, true, flow)
+        Graph.until { vm.detailsLiveData.value !is ViewState.Loading }
+        val shown = vm.detailsLiveData.value as ViewState.Loaded
+        assertEquals(trip.trip.id to false, shown.tripDetails.id to shown.hasMultipleFares)
+        vm.onDepartureSelected(shown.tripDetails)
+        Graph.until { events.isNotEmpty() }
+        assertEquals(listOf<NavigationEvent>(NavigationEvent.NavigateToCheckout(params)), events)
+        assertEquals(trip.trip.id, store.getLegSelectedTrip(0)!!.searchedTrip.trip.id)
+    }
+
+    @Test
     fun departureMissingFromTheResultsShowsTheExpiredWarning() {
         search("tor")
         val vm = Graph.viewModel(DepartureDetailsViewModel::class.java)
