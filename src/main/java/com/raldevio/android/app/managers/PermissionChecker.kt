@@ -21,4 +21,10 @@ class PermissionChecker(
             context,
             permission,
         ) == PackageManager.PERMISSION_GRANTED
+
+    /** Notifications on the channel [permission] names: off when the user turned notifications, or that channel, off. */
+    override fun canNotify(permission: String): Boolean =
+        androidx.core.app.NotificationManagerCompat.from(context).run {
+            areNotificationsEnabled() && getNotificationChannelCompat(permission)?.importance != androidx.core.app.NotificationManagerCompat.IMPORTANCE_NONE
+        }
 }

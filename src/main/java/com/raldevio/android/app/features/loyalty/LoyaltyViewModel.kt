@@ -125,7 +125,7 @@ class LoyaltyViewModel(
                         }
                     )
                 }
-            ).subscribe {
+            ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
                 setState(it)
             }
         )

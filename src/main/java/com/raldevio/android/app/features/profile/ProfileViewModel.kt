@@ -25,6 +25,7 @@ class ProfileViewModel(
         // Passes true to the refresh parameters. The subscription is registered with addDisposable
         // so it is tied to this view model's lifetime.
         observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(true))
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { userStatus ->
                 applyUserStatus(userStatus)
             }

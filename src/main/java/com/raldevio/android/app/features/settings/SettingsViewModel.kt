@@ -143,6 +143,7 @@ class SettingsViewModel(
                     return settingsViewStateMapper.map(currentUserInfo)
                 }
             })
+.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 .subscribe(object : ThrowingConsumer<SettingsViewState> {
                 override fun accept(viewState: SettingsViewState) {
                     postViewState(viewState)
@@ -305,6 +306,7 @@ class SettingsViewModel(
                     refreshViewState()
                 }
             })
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { postResendSuccessMessage() },
                 object : ThrowingConsumer<Throwable> {
@@ -328,6 +330,7 @@ class SettingsViewModel(
                     loadingMutable.value = true
                 }
             })
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 object : ThrowingConsumer<User> {
                     override fun accept(user: User) {

@@ -85,6 +85,7 @@ class TripCancellationViewModel(
                     purchase,
                     null,
                     null))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { stateLiveData.value = CancellationState2.Loading }
                 .subscribe({ showCancelResult(it) }, { showCancelError(it) })
         )
@@ -224,6 +225,7 @@ class TripCancellationViewModel(
                     purchase,
                     cancellationOptionsIds,
                     refundCreditType))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { stateLiveData.value = CancellationState2.Cancelling }
                 .subscribe({ showCancelResult(it) }, { showCancelError(it) })
         )
@@ -237,6 +239,7 @@ class TripCancellationViewModel(
     {
         addDisposable(
             userPurchasesRepository.getPurchaseUpdates(purchaseId)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     purchase = it
                     // An available CFAR overrides the purchase's own refund policy and always

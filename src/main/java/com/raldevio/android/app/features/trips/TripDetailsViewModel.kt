@@ -88,6 +88,7 @@ class TripDetailsViewModel(
         }
 
         val subscription = userPurchasesRepository.getPurchaseUpdates(purchaseId)
+            .observeOn(MainThreadSchedulers.mainThread())
             .subscribe({ purchaseModel ->
                 handlePurchase(purchaseModel)
                 pollTicketsState(purchaseModel)
@@ -109,6 +110,7 @@ class TripDetailsViewModel(
         // disposed after that single update.
         val pollingSubscription = userPurchasesRepository.getPurchaseDetails(purchaseModel.id)
             .take(1)
+            .observeOn(MainThreadSchedulers.mainThread())
             .subscribe({ polledPurchaseModel -> handlePurchase(polledPurchaseModel) },
                 { throwable -> showError(throwable) })
         addDisposable(pollingSubscription)
@@ -208,6 +210,7 @@ class TripDetailsViewModel(
             val deviceId = tracker.getDeviceId() ?: ""
             val cityFullName = buildCityLabel(city)
             val subscription = getTripAncillariesUseCase.getTripAncillaries(GetTripAncillariesUseCase.TripAncillariesParameters(cityId, searchParams, startDate, endDate, deviceId, cityFullName))
+                .observeOn(MainThreadSchedulers.mainThread())
                 .subscribe({ model ->
                     setAncillaryState(AncillaryState.Loaded(model.hotelsUrl, model.activitiesUrl))
                     // Re-emits with the captured purchase so the first leg switches from Loading

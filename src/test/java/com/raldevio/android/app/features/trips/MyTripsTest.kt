@@ -1,0 +1,125 @@
+package com.raldevio.android.app.features.trips
+
+import androidx.lifecycle.SavedStateHandle
+import app.search.PurchaseManager
+import com.raldevio.android.api.network.models.enums.RefundCreditType
+import com.raldevio.android.app.features.trips.TripDetailsViewModel.UiState
+import com.raldevio.android.app.features.trips.TripDetailsViewModel.ViewEvent
+import com.raldevio.android.app.features.trips.TripsViewModel.TripsViewState
+import com.raldevio.android.domain.models.Policy
+import com.raldevio.android.domain.models.Purchase
+import com.raldevio.android.api.network.models.enums.RefundPolicyType
+import com.raldevio.android.domain.models.Ticket
+import io.reactivex.rxjava3.core.Maybe
+import java.lang.reflect.Proxy
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.Api
+import testing.Screen
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
+
+/** My trips, trip details and cancelling a trip, through the view models the program's component builds, against the local API. */
+@RunWith(RobolectricTestRunner::class)
+class MyTripsTest {
+    companion object {
+        lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
+        @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+        fun trip(days: Long) = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(days).format(DateTimeFormatter.BASIC_ISO_DATE)
+    }
+
+    private val screen = Screen()
+
+    @After
+    fun reset() = resetProcess()
+
+    /** Signs up on the API and books [passengers] on a trip next week; then signs in through the app's sign-in screen. */
+    private fun bookAndSignIn(email: String, passengers: Int = 1): Pair<Long, String> {
+        api.signUp(email)
+        val booked = api.book(trip(7), passengers)
+        screen.signIn(email)
+        myTrips()
+        return booked
+    }
+
+    /** My trips, where a trip is opened from: waits for its list. */
+    private fun myTrips() = screen.vm(TripsViewModel::class.java).also { it.handleDeeplink(null); listed(it) }
+
+    private fun listed(trips: TripsViewModel) =
+        waitFor { (trips.uiState.viewState.value as? TripsViewState.UserTripsData)?.run { !isLoading && upcomingTrips.isNotEmpty() } == true }
+
+    @Test
+    fun myTripsLoggedOutThenUpcomingAndPast() {
+        val trips = screen.vm(TripsViewModel::class.java)
+        trips.handleDeeplink(null)
+        waitFor { trips.uiState.viewState.value == TripsViewState.UserLoggedOut }
+        api.signUp("trips1@example.com")
+        val (gone, uuid) = api.book(trip(9))
+        api.call("POST", "purchases/$gone/cancellations?purchase_uuid=$uuid", """{"cancellation_options":[{"id":"cx-$gone","credit_type":"original_payment_method"}]}""")
+        val (soon, _) = api.book(trip(7), 2)
+        screen.signIn("trips1@example.com")
+        listed(trips)
+        val data = trips.uiState.viewState.value as TripsViewState.UserTripsData
+        assertEquals(listOf(soon.toString() to 2.toShort()), data.upcomingTrips.map { it.purchaseId to it.passengerCount })
+        assertEquals(listOf(gone.toString()), data.pastTrips.values.flatten().map { it.purchaseId })
+        trips.onTripClicked(data.upcomingTrips[0])
+        waitFor { trips.uiState.actions.value == TripsViewModel.TripsEvent.NavigateToTripDetails(soon) }
+    }
+
+    @Test
+    fun tripDetailsShowTicketsAndOpenOne() {
+        val (id, _) = bookAndSignIn("details@example.com", 2)
+        val details = screen.vm(TripDetailsViewModel::class.java)
+        details.loadPurchase(id)
+        waitFor { details.tripDetailsState.value is UiState.Loaded }
+        val ui = (details.tripDetailsState.value as UiState.Loaded).purchaseUIModel
+        assertEquals(2, ui.tickets.size)
+        assertTrue(ui.tickets.all { (it.ticket as Ticket.ReferenceTicket).referenceNumber?.startsWith("RV") == true })
+        details.onTicketClicked(ui.tickets[1])
+        assertEquals(ViewEvent.ShowReferenceTicket(listOf(ui.tickets[1])), details.events.value)
+        details.onCancellationRequested()
+        assertEquals(ViewEvent.InitCancellationFlow, details.events.value)
+    }
+
+    @Test
+    fun tripWithoutRefundPolicyIsCancelledThroughSupport() {
+        val (id, _) = bookAndSignIn("support@example.com")
+        val cancel = screen.vm(TripCancellationViewModel::class.java)
+        cancel.loadPurchase(id)
+        waitFor { cancel.state.viewState.value is CancellationState2.ContactSupport }
+    }
+
+    @Test
+    fun selfServeCancellationRunsDryThenCancels() {
+        val (id, uuid) = bookAndSignIn("cancel@example.com")
+        // The stand-in's fares carry no refund policy; this purchase's fare allows self-serve cancellation.
+        val purchases = screen.single<PurchaseManager>("s0")
+        val selfServe = Proxy.newProxyInstance(PurchaseManager::class.java.classLoader, arrayOf(PurchaseManager::class.java)) { _, m, a ->
+            val out = m.invoke(purchases, *(a ?: arrayOf()))
+            if (m.name == "getPurchaseUpdates") (out as Maybe<Purchase>).map { p -> p.copy(trips = p.trips.map { t ->
+                t.copy(classAndFareSelections = t.classAndFareSelections.mapValues { (_, f) ->
+                    f.copy(terms = f.terms.copy(refundPolicies = listOf(Policy(RefundPolicyType.SELF_SERVE)))) }) }) } else out
+        } as PurchaseManager
+        val cancel = TripCancellationViewModel(screen.single("u1"), selfServe, screen.single("I0"), screen.single("S0"), screen.single("C"),
+            SavedStateHandle(), screen.single("U"), screen.single("I"), screen.single("F0"))
+        cancel.loadPurchase(id)
+        waitFor { cancel.state.viewState.value is CancellationState2.DryRunResult }
+        assertEquals(RefundCreditType.ORIGINAL_PAYMENT_METHOD, (cancel.state.viewState.value as CancellationState2.DryRunResult).refundCreditType)
+        cancel.cancelTrip()
+        waitFor { cancel.state.viewState.value is CancellationState2.Cancelled }
+        assertEquals(CancellationState2.Cancelled(RefundCreditType.ORIGINAL_PAYMENT_METHOD, listOf()), cancel.state.viewState.value)
+        assertTrue(api.call("GET", "purchases/$id?purchase_uuid=$uuid").contains("\"state\":\"success\""))
+    }
+}

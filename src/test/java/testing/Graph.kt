@@ -1,0 +1,114 @@
+package testing
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** A screen host and the Hilt view-model factory the program's component gives an activity (as HiltViewModelFactory does). */
+class Screen {
+    val host: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).create().get()
+    private val factory: ViewModelProvider.Factory = run {
+        val holder = SavedStateHandleHolder::class.java.getDeclaredConstructor(CreationExtras::class.java).apply { isAccessible = true }.newInstance(null)
+        val app = (host.application as GeneratedComponentManagerHolder).generatedComponent()
+        val entry = Class.forName("dagger.hilt.android.internal.managers.ActivityRetainedComponentManager\$ActivityRetainedComponentBuilderEntryPoint")
+        val retained = (entry.getMethod("retainedComponentBuilder").invoke(app) as ActivityRetainedComponentBuilder).savedStateHandleHolder(holder).build()
+        val activity = (retained as ActivityComponentManager.ActivityComponentBuilderEntryPoint).activityComponentBuilder().activity(host).build()
+        val ff = (activity as DefaultViewModelFactories.ActivityEntryPoint).hiltInternalFactoryFactory
+        fun <T> field(type: Class<T>) = ff.javaClass.declaredFields.first { type.isAssignableFrom(it.type) }.apply { isAccessible = true }.get(ff) as T
+        @Suppress("UNCHECKED_CAST")
+        HiltViewModelFactory(field(Map::class.java) as Map<Class<*>, Boolean>, host.defaultViewModelProviderFactory, field(ViewModelComponentBuilder::class.java))
+    }
+
+    fun <T : ViewModel> vm(type: Class<T>): T = ViewModelProvider(host, factory)[type]
+
+    /** Signs in with e-mail through the app's own sign-in screen model. */
+    fun signIn(email: String) {
+        val auth = vm(account2.AuthenticationViewModel::class.java)
+        auth.viewState.doLogin(email, "secret123")
+        waitFor { auth.viewState.accountState.value is account2.AuthViewState.AuthState.UserLoggedIn }
+    }
+
+    /** A singleton of the program's component, by its field there (for a view model a test builds with one part swapped). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> single(field: String): T {
+        val component = (host.application as GeneratedComponentManagerHolder).generatedComponent()
+        val provider = component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component)
+        return provider.javaClass.getMethod("get").apply { isAccessible = true }.invoke(provider) as T
+    }
+}
+
+/** Exceptions no thread caught (on a device, the app's crash): a test fails with the first. */
+private val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+
+/** Runs the main looper until [done] holds (background work of the app's streams lands there), for up to 15 s. */
+fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("the app crashed", it) }
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+    }
+}
+
+/** Starts the local API stand-in and points the app's base-URL setting at it (before a test's application builds its component). */
+fun startLocalApi(): Api {
+    val base = "http://127.0.0.1:${localapi.LocalApiServer.start(0)}/"
+    System.setProperty("raldevio.api.url", base)
+    com.braze.Braze.outboundNetworkRequestsOffline = true // Braze's real endpoint stays unreached
+    resetProcess()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+    org.robolectric.shadows.ShadowLog.stream = System.out
+    return Api(base)
+}
+
+/** Each test starts the application anew in one JVM: the named Firebase apps the last start made go, as with a new process. */
+fun resetProcess() = com.google.firebase.FirebaseApp.clearInstancesForTest()
+
+/** Plain JSON calls to the local API stand-in, to set up what a test starts from (accounts, booked purchases). */
+class Api(private val base: String) {
+    private val http = OkHttpClient()
+    var token: String? = null
+
+    fun call(method: String, path: String, json: String? = null): String = http.newCall(Request.Builder().url(base + path)
+        .method(method, json?.toRequestBody("application/json".toMediaType())).apply { token?.let { header("X-Raldevio-Token", it) } }.build())
+        .execute().use { check(it.isSuccessful) { "$path: ${it.code}" }; it.body!!.string() }
+
+    fun field(json: String, name: String) = Regex("\"$name\":\"?([^\",}]+)").find(json)!!.groupValues[1]
+
+    fun signUp(email: String) {
+        val out = call("POST", "auth/signup", """{"first_name":"Ana","last_name":"Roy","email":"$email","password":"secret123"}""")
+        token = field(out, "token")
+        userId = field(out, "user_id")
+    }
+
+    var userId: String? = null
+
+    /** Books [trip] for [passengers] adults with an accepted payment; returns the purchase id and uuid. */
+    fun book(trip: String, passengers: Int = 1): Pair<Long, String> {
+        val cart = field(call("POST", "carts", """{"user_currency":"CAD"}"""), "id")
+        val pax = (1..passengers).joinToString(",") { """{"id":"$it","category":"adult","first_name":"Ana$it","last_name":"Roy"}""" }
+        call("POST", "carts/$cart/trips", """{"trip_id":"$trip","passengers":[$pax]}""")
+        call("PUT", "carts/$cart/purchaser", """{"purchaser":{"email":"ana@example.com","first_name":"Ana","last_name":"Roy"}}""")
+        localapi.LocalApiServer.setPaymentsAccepted(true)
+        val p = call("POST", "purchases", """{"cart_id":"$cart","payment":{}}""")
+        localapi.LocalApiServer.setPaymentsAccepted(false)
+        return field(p, "purchase_id").toLong() to field(p, "purchase_uuid")
+    }
+}
