@@ -2530,7 +2530,7 @@ public abstract class DaggerAppComponent {
     }
 
     app.functions.Mapper m() {
-      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyUserMapper((app.resources3.ResourceProvider) b.F0.get(), (app.prefs2.PreferencesStore) b.D.get(), (com.raldevio.android.app.managers.PreferenceStore) b.U0.get(), i(), j());
+      return app.loyalty.di.LoyaltyFactory.INSTANCE.provideLoyaltyUserMapper((app.resources3.ResourceProvider) b.F0.get(), (app.prefs2.PreferencesStore) b.D.get(), (com.raldevio.android.app.managers.PreferenceStore) b.U0.get(), j(), i());
     }
 
     app.functions.Mapper n() {
