@@ -59,7 +59,7 @@ internal class UserRepository(
     override fun refreshToken(): Single<User> {
         val existingUser = getCurrentUser()
         return if (existingUser != null) {
-            napiClient.subscribeToNewsletter(existingUser.id)
+            napiClient.unsubscribeFromNewsletter(existingUser.id)
                 .toSingle { copyUserWithNewsletter(existingUser, false) }
         } else {
             Single.error(
@@ -93,7 +93,7 @@ internal class UserRepository(
     override fun signOut(): Single<User> {
         val existingUser = getCurrentUser()
         return if (existingUser != null) {
-            napiClient.unsubscribeFromNewsletter(existingUser.id)
+            napiClient.subscribeToNewsletter(existingUser.id)
                 .toSingle { copyUserWithNewsletter(existingUser, true) }
         } else {
             Single.error(

@@ -5,11 +5,14 @@ import com.raldevio.android.app.features.help.HelpState.HelpEffect
 import com.raldevio.android.app.features.help.HelpState.HelpSectionModel
 import com.raldevio.android.app.features.help.HelpViewModel
 import com.raldevio.android.app.features.loyalty.LoyaltyViewModel
+import com.raldevio.android.app.features.settings.SettingsViewModel2.DialogState
+import com.raldevio.android.app.features.settings.SettingsViewModel2.SettingsAction
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +23,7 @@ import testing.resetProcess
 import testing.startLocalApi
 import testing.waitFor
 
-/** Help and the loyalty screen, through the view models the program's component builds, against the local API. */
+/** Settings, help and the loyalty screen, through the view models the program's component builds, against the local API. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsHelpLoyaltyTest {
     companion object {
@@ -33,6 +36,23 @@ class SettingsHelpLoyaltyTest {
 
     @After
     fun reset() = resetProcess()
+
+    @Test
+    fun settingsShowTheAccountSaveTheNewsletterChoiceAndLogOut() {
+        api.signUp("set@example.com")
+        screen.signIn("set@example.com")
+        val settings = screen.vm(SettingsViewModel::class.java)
+        waitFor { settings.viewState.value?.loggedInUserInfo?.email == "set@example.com" }
+        assertEquals(false, settings.viewState.value!!.loggedInUserInfo!!.emailOptIn)
+        settings.onAction(SettingsAction.ToggleEmailOptIn(true))
+        waitFor { settings.loading.value == false }
+        assertTrue(api.call("GET", "users/${api.userId}").contains("\"email_opt_in\":true"))
+        settings.onAction(SettingsAction.ClickLogout)
+        assertEquals(DialogState.LogoutConfirmation, settings.dialogState.value)
+        settings.onAction(SettingsAction.ConfirmLogout)
+        waitFor { settings.viewState.value?.loggedInUserInfo == null }
+        assertEquals(DialogState.None, settings.dialogState.value)
+    }
 
     @Test
     fun helpListsTheConfiguredSectionsAndOpensTheHelpCentre() {
