@@ -161,7 +161,8 @@ def main():
     classes, test_classes = os.path.join(target, "classes"), os.path.join(target, "test-classes")
     stamp = os.path.join(target, "android.stamp")
     inputs = [os.path.join(root, "build", "deps.txt"), os.path.abspath(__file__), os.path.join(root, "src/main/AndroidManifest.xml")] + \
-        glob.glob(os.path.join(root, "src/main/res/**"), recursive=True)
+        glob.glob(os.path.join(root, "src/main/res/**"), recursive=True) + \
+        glob.glob(os.path.join(root, "src/main/assets/**"), recursive=True)
     if os.path.exists(stamp) and os.path.exists(os.path.join(target, "library-classes.txt")) and \
             os.path.exists(os.path.join(classes, "androidx")) and \
             all(os.path.getmtime(p) <= os.path.getmtime(stamp) for p in inputs if os.path.isfile(p)):
