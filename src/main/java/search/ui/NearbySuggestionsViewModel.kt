@@ -75,10 +75,10 @@ class NearbySuggestionsViewModel(private val locationManager: Lazy<DisplayConfig
                 if (locationPermission == PermissionState.GRANTED) {
                     fetchNearbySuggestions()
                 } else {
-                    nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.NoLocationPermission
+                    nearbySuggestions.postValue(NearbySuggestionsState.SuggestionsState.NoLocationPermission)
                 }
             } else {
-                nearbySuggestions.value = NearbySuggestionsState.SuggestionsState.NoSuggestedTrips
+                nearbySuggestions.postValue(NearbySuggestionsState.SuggestionsState.NoSuggestedTrips)
             }
         }
     }

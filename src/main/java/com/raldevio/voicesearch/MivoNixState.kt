@@ -60,7 +60,7 @@ class MivoNixState(
 
     fun setActive(isActive: Boolean) {
         logger.log(LOGGER_TAG, "setActive: $isActive")
-        active.value = isActive
+        active.postValue(isActive)
     }
 
     fun setCreatedCart(cart: CheckoutRequest) {
