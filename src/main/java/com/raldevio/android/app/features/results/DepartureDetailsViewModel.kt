@@ -185,6 +185,7 @@ class DepartureDetailsViewModel(
 				// any result arrives.
 				stateLiveData.value = ViewState.Loading(tripDetails = null, operatorReviewsUIModel = emptyList(), showShareMenu = false, hasMultipleFares = hasMultipleFares)
 			}
+			.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) // the API answers on its IO threads
 			.subscribe(
 				{ completableResult ->
 					val trip = completableResult.value.first
