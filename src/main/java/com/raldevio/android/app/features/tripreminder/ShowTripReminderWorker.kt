@@ -104,7 +104,7 @@ class ShowTripReminderWorker(
      * channel gets no reminder.
      */
     private fun hasNotificationPermission() =
-        appPermissionChecker.isValid(resources.getString(Strings.trip_reminder_channel_id))
+        appPermissionChecker.canNotify(resources.getString(Strings.trip_reminder_channel_id))
 
     private fun buildMessage(purchase: Purchase, legIndex: Int): String {
         val destination = resources.getFormattedString(Strings.trip_reminder_message, purchase.getDestination(legIndex))
