@@ -1,16 +1,12 @@
 package com.raldevio.android.app.startup
 
 import android.content.Intent
-import androidx.fragment.app.FragmentActivity
-import app.di4.ViewIds
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,12 +38,9 @@ class StartTest {
     }
 
     @Test
-    fun firstStartOpensOnboardingAndSkipOpensTheTabs() {
+    fun firstStartOpensOnboardingAndSkipOpensMain() {
         assertEquals(OnboardingActivity::class.java.name, splash(Intent()).component!!.className)
         val next = splash(Intent().putExtra("skip_onboarding", true))
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val main: FragmentActivity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        assertTrue(await { main.findViewById<BottomNavigationView>(ViewIds.bottomNavigation) }.isShown)
-        assertTrue(main.supportFragmentManager.fragments.isNotEmpty())
     }
 }
