@@ -91,7 +91,6 @@ internal class CheckoutTravelAddonsViewModel(
         addDisposable(
             checkoutRepository.purchaseObservable
                 .doOnFirstAction(::fetchAncillaries)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) // the cart is set from the API's IO threads
                 .subscribe(
                     {
                         if (ancillariesLoaded) viewState.value = ViewState.Loaded(mapper.map(it))
@@ -108,7 +107,6 @@ internal class CheckoutTravelAddonsViewModel(
         addDisposable(
             getAvailableAncillariesUseCase
                 .execute(GetCartUseCase.CartIdParameters(cartId = cart.id))
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         ancillariesLoaded = true
