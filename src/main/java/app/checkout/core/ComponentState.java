@@ -1,5 +1,7 @@
 package app.checkout.core;
 
+import app.address.LookupAddress;
+
 public abstract class ComponentState
 {
     /**

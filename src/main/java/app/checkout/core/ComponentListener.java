@@ -1,5 +1,7 @@
 package app.checkout.core;
 
+import app.address.LookupAddress;
+
 /**
  * Receives messages and decides whether a given LookupAddress is supported.
  */
