@@ -246,6 +246,7 @@ class CheckoutChargesViewModel(
         tracker.dispatchTrack(RedeemCreditsTrackingEvent)
         addDisposable(
             redeemCreditsUseCase.execute(RefreshCheckoutCartUseCase.Parameters(true))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) // its error sets the actions from the API's IO threads
                 .doFinally { this.enablePaymentAfterRedeem() }
                 .subscribe(
                     NoOpConsumer.getNoOpConsumer(),

@@ -91,6 +91,7 @@ internal class CheckoutTravelAddonsViewModel(
         addDisposable(
             checkoutRepository.purchaseObservable
                 .doOnFirstAction(::fetchAncillaries)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) // the cart is set from the API's IO threads
                 .subscribe(
                     {
                         if (ancillariesLoaded) viewState.value = ViewState.Loaded(mapper.map(it))

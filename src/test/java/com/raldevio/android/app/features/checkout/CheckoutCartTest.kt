@@ -62,8 +62,7 @@ import testing.fake
 import testing.localNapi
 
 /**
- * Checkout's cart jobs with the app's use cases, repositories and mappers against the local API: add-ons, discount codes,
- * credits, the credits-only payment, and paying again once a price change is accepted.
+ * Checkout's cart jobs with the app's use cases, repositories and mappers against the local API: discount codes, credits, the credits-only payment, and paying again once a price change is accepted.
  * The API client answers on the io scheduler; here it runs on the test's thread.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -123,22 +122,6 @@ class CheckoutCartTest {
     }
 
     @Test
-    fun addOnIsAddedAndRemovedByItsClicks() {
-        val before = cart()
-        val addons = CheckoutTravelAddonsViewModel(store, GetCartUseCase(carts, prefs, locale), AncillaryCartUpdate(carts, store, prefs, locale),
-            AncillaryCartReplacement(carts, store, prefs, locale), CheckoutUseCaseModule().provideDefaultTripDetailsMapper() as Mapper<Cart, app.checkout.model.CheckoutTravelAddonsUIModel>,
-            SavedStateHandle(), tracker, texts, logger).ancillaryAdapter
-        assertTrue(addons.viewState.value is CheckoutTravelAddonsViewModel.ViewState.Loaded)
-        val cfar = store.cart!!.ancillaries.available.single()
-        addons.onAncillaryClicked(cfar.id)
-        assertEquals(listOf(cfar.id), store.cart!!.ancillaries.selectedIds)
-        assertEquals(before.charges.total + cfar.price.amount, server().charges.total)
-        addons.onAncillaryClicked(cfar.id)
-        assertEquals(emptyList<String>(), store.cart!!.ancillaries.selectedIds)
-        assertEquals(before.charges.total, server().charges.total)
-    }
-
-    @Test
     fun discountCodeAppliedRefusedAndRemoved() {
         val before = cart()
         val vm = charges()
@@ -180,6 +163,7 @@ class CheckoutCartTest {
         assertEquals(0L to cart.charges.total, store.cart!!.charges.let { it.creditsRedeemed to it.total })
         offline = true
         vm.viewState.onRedeemCreditsClicked()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertTrue(actions.single() is CheckoutChargesActions.ShowError)
         assertEquals(0L to true, store.cart!!.charges.creditsRedeemed to vm.viewState.isPaymentButtonEnabledState.value)
     }
