@@ -79,8 +79,8 @@ final class Shop {
     route("POST", "/carts/*/redeem", r -> {
       Map<String, Object> u = Accounts.signedIn(r), c = cart(r);
       c.put("redeem", true);
-      return m("user_balance", price(Math.round((Long) u.get("credits") * TripData.rate((String) c.get("currency"))), c),
-        "loyalty_balance", price(0, c));
+      return m("user_balance", balance(Math.round((Long) u.get("credits") * TripData.rate((String) c.get("currency"))), c),
+        "loyalty_balance", balance(0, c));
     });
     route("POST", "/carts/*/unredeem", r -> put(cart(r), "redeem", null));
     route("POST", "/purchases", Shop::createPurchase);
@@ -162,6 +162,9 @@ final class Shop {
   }
 
   static Map<String, Object> price(long amount, Map<String, Object> c) { return m("amount", amount, "currency", c.get("currency")); }
+
+  /** An account balance (the app's AccountBalanceResponse reads value and currency). */
+  static Map<String, Object> balance(long value, Map<String, Object> c) { return m("value", value, "currency", c.get("currency")); }
 
   private static Object cfar(Req r, boolean add) {
     Map<String, Object> c = cart(r);
@@ -248,7 +251,7 @@ final class Shop {
       "charges", m("currency", c.get("currency"), "total", ch[4], "subtotal", ch[0] + ch[1], "fees", m("total", ch[6], "raldevio", ch[6]),
         "taxes", ch[5], "items", chItems, "billed_totals", List.of(price(ch[4], c))),
       "payment_providers", providers, "metadata", m("links", m(), "interval", 1000, "ttl", "900"),
-      "cart_reward", c.get("user_id") == null ? null : price(Math.round(ch[4] * Accounts.cashback((String) c.get("user_id"))), c),
+      "cart_reward", c.get("user_id") == null ? null : balance(Math.round(ch[4] * Accounts.cashback((String) c.get("user_id"))), c),
       "billing_address", c.get("billing_country") == null ? null : m("country_code", c.get("billing_country")));
   }
 

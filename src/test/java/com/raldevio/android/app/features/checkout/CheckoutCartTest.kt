@@ -30,15 +30,12 @@ import com.raldevio.android.api.network.models.enums.TicketsState
 import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData
 import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestData
 import com.raldevio.android.app.features.checkout.CheckoutChargesViewModel.CheckoutChargesActions
-import com.raldevio.android.domain.models.AccountBalance
 import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.Cart
-import com.raldevio.android.domain.models.Price
 import com.raldevio.android.domain.models.PurchaseInfo
 import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.android.domain.usecase.checkout.*
 import com.raldevio.android.domain.usecase.checkout.ProcessPaymentUseCase.PaymentRequest
-import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -51,7 +48,6 @@ import localapi.LocalApiServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,7 +58,7 @@ import testing.fake
 import testing.localNapi
 
 /**
- * Checkout's cart jobs with the app's use cases, repositories and mappers against the local API: discount codes, credits, the credits-only payment, and paying again once a price change is accepted.
+ * Checkout's cart jobs with the app's use cases, repositories and mappers against the local API: discount codes, the credits-only payment, and paying again once a price change is accepted.
  * The API client answers on the io scheduler; here it runs on the test's thread.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -137,35 +133,6 @@ class CheckoutCartTest {
         vm.viewState.onRemoveDiscountClicked("SPRING25")
         assertEquals(0L to before.charges.total, server().charges.let { it.discounts to it.total })
         assertEquals(before.charges.total, store.cart!!.charges.total)
-    }
-
-    @Test
-    fun creditsRedeemedGivenBackAndARefusalShown() {
-        // The local API's signed-in carts send cart_reward as {amount, currency}, where the app reads {value, currency}
-        // (AccountBalanceResponse), so no signed-in cart loads: the cart service is a fake around a guest cart here.
-        val cart = cart()
-        var redeemed = 0L
-        var offline = false
-        val api = fake<CartTripApi> { n, _ ->
-            when (n) {
-                "fetchCartTrip" -> if (offline) Single.error<AccountBalance>(java.io.IOException("offline")) else { redeemed = 300; Single.just(AccountBalance(Price(300, "CAD"), Price(0, "CAD"))) }
-                "clearCart" -> { redeemed = 0; Completable.complete() }
-                "fetchCartSummary" -> Single.just(cart.copy(charges = cart.charges.copy(creditsRedeemed = redeemed, total = cart.charges.total - redeemed)))
-                else -> null
-            }
-        }
-        val vm = charges(api)
-        val actions = mutableListOf<CheckoutChargesActions>()
-        vm.viewState.actions.observeForever { actions += it }
-        vm.viewState.onRedeemCreditsClicked()
-        assertEquals(300L to cart.charges.total - 300, store.cart!!.charges.let { it.creditsRedeemed to it.total })
-        vm.viewState.onUnRedeemCreditsClicked()
-        assertEquals(0L to cart.charges.total, store.cart!!.charges.let { it.creditsRedeemed to it.total })
-        offline = true
-        vm.viewState.onRedeemCreditsClicked()
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        assertTrue(actions.single() is CheckoutChargesActions.ShowError)
-        assertEquals(0L to true, store.cart!!.charges.creditsRedeemed to vm.viewState.isPaymentButtonEnabledState.value)
     }
 
     @Test

@@ -33,15 +33,19 @@ class CheckoutScreenTest {
     private val store by lazy { screen.single<CartStateStore>("P0") }
 
     @After
-    fun reset() = resetProcess()
+    fun reset() {
+        api.token = null
+        resetProcess()
+    }
+
+    private val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
 
     /** A cart for one adult on a trip a week ahead, opened in checkout as its screen opens it. */
     private fun checkout(): String {
-        val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
         val id = api.field(api.call("POST", "carts", """{"user_currency":"CAD"}"""), "id")
         api.call("POST", "carts/$id/trips", """{"trip_id":"$trip","passengers":[{"id":"1","category":"adult"}]}""")
         screen.vm(CheckoutViewModel::class.java).initializeCheckout(id, true)
-        waitFor { store.cart != null }
+        waitFor { store.cart?.id == id }
         return id
     }
 
@@ -63,14 +67,29 @@ class CheckoutScreenTest {
     }
 
     @Test
-    fun creditsRefusedToAGuestShowAnError() {
+    fun creditsRedeemedGivenBackAndARefusalShown() {
         val charges = screen.vm(CheckoutChargesViewModel::class.java).viewState
-        checkout()
         val actions = mutableListOf<CheckoutChargesActions>()
         charges.actions.observeForever { actions += it }
+        // A guest has no credits: the server refuses them and the screen says so.
+        checkout()
         charges.onRedeemCreditsClicked()
         waitFor { actions.isNotEmpty() }
         assertTrue(actions.single() is CheckoutChargesActions.ShowError)
         assertEquals(0L to true, store.cart!!.charges.creditsRedeemed to charges.isPaymentButtonEnabledState.value)
+        // A signed-in user's credits (the cashback of a booked trip) come off the cart's total and go back on it.
+        api.signUp("credits@example.com")
+        api.book(trip)
+        screen.signIn("credits@example.com")
+        val id = checkout()
+        val before = total(id)
+        charges.onRedeemCreditsClicked()
+        waitFor { store.cart!!.charges.creditsRedeemed > 0 && charges.isPaymentButtonEnabledState.value }
+        val credits = store.cart!!.charges.creditsRedeemed
+        assertEquals(listOf(before - credits, before - credits), listOf(store.cart!!.charges.total, total(id)))
+        charges.onUnRedeemCreditsClicked()
+        waitFor { store.cart!!.charges.creditsRedeemed == 0L }
+        assertEquals(listOf(before, before), listOf(store.cart!!.charges.total, total(id)))
+        assertEquals(1, actions.size)
     }
 }
