@@ -298,24 +298,25 @@ final class Shop {
       "purchaser", c.get("purchaser"), "user_id", u != null ? u.get("id") : c.get("user_id"), "locale", r.b("locale"),
       "state", "in_progress", "step", "authorize", "tickets_state", "none");
     PURCHASES.put(id, p);
-    if (r.b().get("payment") != null) pay(p, map(r.b().get("payment")));
+    // Credits that cover the total (no payment to make) book the purchase as a paid one does.
+    if (r.b().get("payment") != null || charges(c)[4] == 0) pay(p, map(r.b().get("payment")));
     return m("purchase_id", id, "purchase_uuid", p.get("uuid"), "user_id", p.get("user_id"));
   }
 
-  /** Books the purchase when payments are accepted (a test's call); otherwise the payment is refused. */
+  /** Books the purchase when payments are accepted (a test's call) or credits cover it; otherwise the payment is refused. */
   static void pay(Map<String, Object> p, Map<String, Object> payment) {
     if ("booked".equals(p.get("state"))) throw fail(409, "purchase_already_booked");
     Map<String, Object> s = SESSIONS.get(payment.get("checkout_session"));
+    long[] ch = (long[]) p.get("charges");
     boolean seats = true;
     for (Object o : list(p.get("items"))) seats &= TripData.available(trip(o)) >= pax(o).size();
-    if (!(s != null ? "SUCCEEDED".equals(s.get("status")) : paymentsAccepted) || !seats) {
+    if (!(ch[4] == 0 || (s != null ? "SUCCEEDED".equals(s.get("status")) : paymentsAccepted)) || !seats) {
       p.putAll(m("state", "failed", "step", "failed", "tickets_state", "none", "error", seats
         ? m("type", "payment_refused", "code", 402, "user_visible", true, "error_type", "payment")
         : m("type", "sold_out", "code", 409, "user_visible", true)));
       return;
     }
     for (Object o : list(p.get("items"))) TripData.sell(trip(o), pax(o).size());
-    long[] ch = (long[]) p.get("charges");
     Map<String, Object> u = Accounts.USERS.get(p.get("user_id"));
     if (u != null) {
       double rate = TripData.rate((String) p.get("currency")), cashback = Accounts.cashback((String) u.get("id"));

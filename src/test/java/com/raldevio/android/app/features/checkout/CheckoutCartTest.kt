@@ -21,7 +21,6 @@ import app.search.ResultsHolder
 import app.search.UserSessionService
 import app.session.UserDataManager
 import app.tracking2.TrackerDispatcher
-import com.raldevio.android.api.network.models.CartPurchaseResponse
 import com.raldevio.android.api.network.models.PurchaseStatusResponse
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.raldevio.android.api.network.models.enums.PaymentProvider
@@ -36,7 +35,6 @@ import com.raldevio.android.domain.models.PurchaseInfo
 import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.android.domain.usecase.checkout.*
 import com.raldevio.android.domain.usecase.checkout.ProcessPaymentUseCase.PaymentRequest
-import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -54,6 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import providers.TimeModule
+import testing.Api
 import testing.fake
 import testing.localNapi
 
@@ -70,7 +69,8 @@ class CheckoutCartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val locale = LocaleProvider(app)
     private val logger = fake<Logger>()
-    private val napi = localNapi(port) { null }
+    private var token: String? = null
+    private val napi = localNapi(port) { token }
     private val prefs = fake<PreferencesStore> { n, _ -> if (n == "getCurrency") BBCurrency("CAD", "") else null }
     // Stand-in for the bundled country geo data asset.
     private val geo = fake<ResultsHolder> { n, _ -> if (n == "fetchResults") Single.just(emptyList<Any>()) else emptyList<Any>() }
@@ -92,9 +92,10 @@ class CheckoutCartTest {
         RxJavaPlugins.reset()
     }
 
+    private val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
+
     /** A cart for one adult on a trip a week ahead, its passenger named as the passenger step names it, kept as checkout keeps it. */
     private fun cart(): Cart {
-        val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
         val id = carts.applyCurrency(setOf(PaymentProvider.SPREEDLY), BBCurrency("CAD", ""), null).blockingGet().id
         carts.quoteCart(id, trip, listOf(AddTripPassengerRequestData(PassengerCategory.ADULT)), "CAD", locale.locale).blockingGet()
         val cart = carts.fetchCartSummary(id, locale.locale).blockingGet()
@@ -136,21 +137,22 @@ class CheckoutCartTest {
     }
 
     @Test
-    fun creditsOnlyPaymentSendsNoCardData() {
-        // The local API books a purchase only with payment data, so the purchase service is a fake here.
+    fun creditsOnlyPaymentIsBookedWithNoCardData() {
+        // Credits that cover the cart: a trip for two booked, then cancelled into credits.
+        val api = Api("http://127.0.0.1:$port/")
+        api.signUp("credits-only@example.com")
+        val (id, uuid) = api.book(trip, 2)
+        val option = api.field(api.call("GET", "purchases/$id/cancellation-options?purchase_uuid=$uuid"), "id")
+        api.call("POST", "purchases/$id/cancellations?purchase_uuid=$uuid", """{"cancellation_options":[{"id":"$option","credit_type":"raldevio_credits"}]}""")
+        token = api.token
         cart()
         payments().execute(PaymentRequest.CreditsOnlyPayment).test().assertError(ProcessPaymentUseCase.PurchaseNotInitiated)
+        RefreshCheckoutCartUseCase(carts, store, locale, prefs).execute(RefreshCheckoutCartUseCase.Parameters(true)).blockingGet()
+        assertEquals(0L, store.cart!!.charges.total)
         startPayment()
-        val sent = mutableListOf<Any?>()
-        val api = fake<CartPurchaseApi> { n, a ->
-            when (n) {
-                "purchaseCart" -> { sent += a[1]; Single.just(CartPurchaseResponse(9L, "u9")) }
-                "toPurchaseInfo" -> Flowable.just(PurchaseStatusResponse(PurchaseStep.COMPLETE, TicketsState.SUCCESS))
-                else -> null
-            }
-        }
-        assertEquals(PurchaseStep.COMPLETE, payments(api).execute(PaymentRequest.CreditsOnlyPayment).blockingGet().status.purchaseStep)
-        assertEquals(listOf(null), sent)
+        val info = payments().execute(PaymentRequest.CreditsOnlyPayment).blockingGet()
+        assertEquals(PurchaseStep.COMPLETE to null, info.status.purchaseStep to store.paymentRequest)
+        assertEquals("booked", api.field(api.call("GET", "purchases/${info.purchaseId}?purchase_uuid=${info.purchaseUUID}"), "state"))
     }
 
     @Test
