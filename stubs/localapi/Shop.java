@@ -79,8 +79,8 @@ final class Shop {
     route("POST", "/carts/*/redeem", r -> {
       Map<String, Object> u = Accounts.signedIn(r), c = cart(r);
       c.put("redeem", true);
-      return m("user_balance", price(Math.round((Long) u.get("credits") * TripData.rate((String) c.get("currency"))), c),
-        "loyalty_balance", price(0, c));
+      return m("user_balance", balance(Math.round((Long) u.get("credits") * TripData.rate((String) c.get("currency"))), c),
+        "loyalty_balance", balance(0, c));
     });
     route("POST", "/carts/*/unredeem", r -> put(cart(r), "redeem", null));
     route("POST", "/purchases", Shop::createPurchase);
@@ -162,6 +162,9 @@ final class Shop {
   }
 
   static Map<String, Object> price(long amount, Map<String, Object> c) { return m("amount", amount, "currency", c.get("currency")); }
+
+  /** An account balance (the app's AccountBalanceResponse reads value and currency). */
+  static Map<String, Object> balance(long value, Map<String, Object> c) { return m("value", value, "currency", c.get("currency")); }
 
   private static Object cfar(Req r, boolean add) {
     Map<String, Object> c = cart(r);
@@ -248,7 +251,7 @@ final class Shop {
       "charges", m("currency", c.get("currency"), "total", ch[4], "subtotal", ch[0] + ch[1], "fees", m("total", ch[6], "raldevio", ch[6]),
         "taxes", ch[5], "items", chItems, "billed_totals", List.of(price(ch[4], c))),
       "payment_providers", providers, "metadata", m("links", m(), "interval", 1000, "ttl", "900"),
-      "cart_reward", c.get("user_id") == null ? null : price(Math.round(ch[4] * Accounts.cashback((String) c.get("user_id"))), c),
+      "cart_reward", c.get("user_id") == null ? null : balance(Math.round(ch[4] * Accounts.cashback((String) c.get("user_id"))), c),
       "billing_address", c.get("billing_country") == null ? null : m("country_code", c.get("billing_country")));
   }
 
@@ -295,24 +298,25 @@ final class Shop {
       "purchaser", c.get("purchaser"), "user_id", u != null ? u.get("id") : c.get("user_id"), "locale", r.b("locale"),
       "state", "in_progress", "step", "authorize", "tickets_state", "none");
     PURCHASES.put(id, p);
-    if (r.b().get("payment") != null) pay(p, map(r.b().get("payment")));
+    // Credits that cover the total (no payment to make) book the purchase as a paid one does.
+    if (r.b().get("payment") != null || charges(c)[4] == 0) pay(p, map(r.b().get("payment")));
     return m("purchase_id", id, "purchase_uuid", p.get("uuid"), "user_id", p.get("user_id"));
   }
 
-  /** Books the purchase when payments are accepted (a test's call); otherwise the payment is refused. */
+  /** Books the purchase when payments are accepted (a test's call) or credits cover it; otherwise the payment is refused. */
   static void pay(Map<String, Object> p, Map<String, Object> payment) {
     if ("booked".equals(p.get("state"))) throw fail(409, "purchase_already_booked");
     Map<String, Object> s = SESSIONS.get(payment.get("checkout_session"));
+    long[] ch = (long[]) p.get("charges");
     boolean seats = true;
     for (Object o : list(p.get("items"))) seats &= TripData.available(trip(o)) >= pax(o).size();
-    if (!(s != null ? "SUCCEEDED".equals(s.get("status")) : paymentsAccepted) || !seats) {
+    if (!(ch[4] == 0 || (s != null ? "SUCCEEDED".equals(s.get("status")) : paymentsAccepted)) || !seats) {
       p.putAll(m("state", "failed", "step", "failed", "tickets_state", "none", "error", seats
         ? m("type", "payment_refused", "code", 402, "user_visible", true, "error_type", "payment")
         : m("type", "sold_out", "code", 409, "user_visible", true)));
       return;
     }
     for (Object o : list(p.get("items"))) TripData.sell(trip(o), pax(o).size());
-    long[] ch = (long[]) p.get("charges");
     Map<String, Object> u = Accounts.USERS.get(p.get("user_id"));
     if (u != null) {
       double rate = TripData.rate((String) p.get("currency")), cashback = Accounts.cashback((String) u.get("id"));

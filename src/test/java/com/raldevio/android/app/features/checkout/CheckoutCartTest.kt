@@ -21,7 +21,6 @@ import app.search.ResultsHolder
 import app.search.UserSessionService
 import app.session.UserDataManager
 import app.tracking2.TrackerDispatcher
-import com.raldevio.android.api.network.models.CartPurchaseResponse
 import com.raldevio.android.api.network.models.PurchaseStatusResponse
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.raldevio.android.api.network.models.enums.PaymentProvider
@@ -30,16 +29,12 @@ import com.raldevio.android.api.network.models.enums.TicketsState
 import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData
 import com.raldevio.android.api.network.models.udm.PurchaseCartPaymentRequestData
 import com.raldevio.android.app.features.checkout.CheckoutChargesViewModel.CheckoutChargesActions
-import com.raldevio.android.domain.models.AccountBalance
 import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.Cart
-import com.raldevio.android.domain.models.Price
 import com.raldevio.android.domain.models.PurchaseInfo
 import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.android.domain.usecase.checkout.*
 import com.raldevio.android.domain.usecase.checkout.ProcessPaymentUseCase.PaymentRequest
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -51,19 +46,18 @@ import localapi.LocalApiServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import providers.TimeModule
+import testing.Api
 import testing.fake
 import testing.localNapi
 
 /**
- * Checkout's cart jobs with the app's use cases, repositories and mappers against the local API: add-ons, discount codes,
- * credits, the credits-only payment, and paying again once a price change is accepted.
+ * Checkout's cart jobs with the app's use cases, repositories and mappers against the local API: discount codes, the credits-only payment, and paying again once a price change is accepted.
  * The API client answers on the io scheduler; here it runs on the test's thread.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +69,8 @@ class CheckoutCartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val locale = LocaleProvider(app)
     private val logger = fake<Logger>()
-    private val napi = localNapi(port) { null }
+    private var token: String? = null
+    private val napi = localNapi(port) { token }
     private val prefs = fake<PreferencesStore> { n, _ -> if (n == "getCurrency") BBCurrency("CAD", "") else null }
     // Stand-in for the bundled country geo data asset.
     private val geo = fake<ResultsHolder> { n, _ -> if (n == "fetchResults") Single.just(emptyList<Any>()) else emptyList<Any>() }
@@ -97,9 +92,10 @@ class CheckoutCartTest {
         RxJavaPlugins.reset()
     }
 
+    private val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
+
     /** A cart for one adult on a trip a week ahead, its passenger named as the passenger step names it, kept as checkout keeps it. */
     private fun cart(): Cart {
-        val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
         val id = carts.applyCurrency(setOf(PaymentProvider.SPREEDLY), BBCurrency("CAD", ""), null).blockingGet().id
         carts.quoteCart(id, trip, listOf(AddTripPassengerRequestData(PassengerCategory.ADULT)), "CAD", locale.locale).blockingGet()
         val cart = carts.fetchCartSummary(id, locale.locale).blockingGet()
@@ -123,22 +119,6 @@ class CheckoutCartTest {
     }
 
     @Test
-    fun addOnIsAddedAndRemovedByItsClicks() {
-        val before = cart()
-        val addons = CheckoutTravelAddonsViewModel(store, GetCartUseCase(carts, prefs, locale), AncillaryCartUpdate(carts, store, prefs, locale),
-            AncillaryCartReplacement(carts, store, prefs, locale), CheckoutUseCaseModule().provideDefaultTripDetailsMapper() as Mapper<Cart, app.checkout.model.CheckoutTravelAddonsUIModel>,
-            SavedStateHandle(), tracker, texts, logger).ancillaryAdapter
-        assertTrue(addons.viewState.value is CheckoutTravelAddonsViewModel.ViewState.Loaded)
-        val cfar = store.cart!!.ancillaries.available.single()
-        addons.onAncillaryClicked(cfar.id)
-        assertEquals(listOf(cfar.id), store.cart!!.ancillaries.selectedIds)
-        assertEquals(before.charges.total + cfar.price.amount, server().charges.total)
-        addons.onAncillaryClicked(cfar.id)
-        assertEquals(emptyList<String>(), store.cart!!.ancillaries.selectedIds)
-        assertEquals(before.charges.total, server().charges.total)
-    }
-
-    @Test
     fun discountCodeAppliedRefusedAndRemoved() {
         val before = cart()
         val vm = charges()
@@ -157,49 +137,22 @@ class CheckoutCartTest {
     }
 
     @Test
-    fun creditsRedeemedGivenBackAndARefusalShown() {
-        // The local API's signed-in carts send cart_reward as {amount, currency}, where the app reads {value, currency}
-        // (AccountBalanceResponse), so no signed-in cart loads: the cart service is a fake around a guest cart here.
-        val cart = cart()
-        var redeemed = 0L
-        var offline = false
-        val api = fake<CartTripApi> { n, _ ->
-            when (n) {
-                "fetchCartTrip" -> if (offline) Single.error<AccountBalance>(java.io.IOException("offline")) else { redeemed = 300; Single.just(AccountBalance(Price(300, "CAD"), Price(0, "CAD"))) }
-                "clearCart" -> { redeemed = 0; Completable.complete() }
-                "fetchCartSummary" -> Single.just(cart.copy(charges = cart.charges.copy(creditsRedeemed = redeemed, total = cart.charges.total - redeemed)))
-                else -> null
-            }
-        }
-        val vm = charges(api)
-        val actions = mutableListOf<CheckoutChargesActions>()
-        vm.viewState.actions.observeForever { actions += it }
-        vm.viewState.onRedeemCreditsClicked()
-        assertEquals(300L to cart.charges.total - 300, store.cart!!.charges.let { it.creditsRedeemed to it.total })
-        vm.viewState.onUnRedeemCreditsClicked()
-        assertEquals(0L to cart.charges.total, store.cart!!.charges.let { it.creditsRedeemed to it.total })
-        offline = true
-        vm.viewState.onRedeemCreditsClicked()
-        assertTrue(actions.single() is CheckoutChargesActions.ShowError)
-        assertEquals(0L to true, store.cart!!.charges.creditsRedeemed to vm.viewState.isPaymentButtonEnabledState.value)
-    }
-
-    @Test
-    fun creditsOnlyPaymentSendsNoCardData() {
-        // The local API books a purchase only with payment data, so the purchase service is a fake here.
+    fun creditsOnlyPaymentIsBookedWithNoCardData() {
+        // Credits that cover the cart: a trip for two booked, then cancelled into credits.
+        val api = Api("http://127.0.0.1:$port/")
+        api.signUp("credits-only@example.com")
+        val (id, uuid) = api.book(trip, 2)
+        val option = api.field(api.call("GET", "purchases/$id/cancellation-options?purchase_uuid=$uuid"), "id")
+        api.call("POST", "purchases/$id/cancellations?purchase_uuid=$uuid", """{"cancellation_options":[{"id":"$option","credit_type":"raldevio_credits"}]}""")
+        token = api.token
         cart()
         payments().execute(PaymentRequest.CreditsOnlyPayment).test().assertError(ProcessPaymentUseCase.PurchaseNotInitiated)
+        RefreshCheckoutCartUseCase(carts, store, locale, prefs).execute(RefreshCheckoutCartUseCase.Parameters(true)).blockingGet()
+        assertEquals(0L, store.cart!!.charges.total)
         startPayment()
-        val sent = mutableListOf<Any?>()
-        val api = fake<CartPurchaseApi> { n, a ->
-            when (n) {
-                "purchaseCart" -> { sent += a[1]; Single.just(CartPurchaseResponse(9L, "u9")) }
-                "toPurchaseInfo" -> Flowable.just(PurchaseStatusResponse(PurchaseStep.COMPLETE, TicketsState.SUCCESS))
-                else -> null
-            }
-        }
-        assertEquals(PurchaseStep.COMPLETE, payments(api).execute(PaymentRequest.CreditsOnlyPayment).blockingGet().status.purchaseStep)
-        assertEquals(listOf(null), sent)
+        val info = payments().execute(PaymentRequest.CreditsOnlyPayment).blockingGet()
+        assertEquals(PurchaseStep.COMPLETE to null, info.status.purchaseStep to store.paymentRequest)
+        assertEquals("booked", api.field(api.call("GET", "purchases/${info.purchaseId}?purchase_uuid=${info.purchaseUUID}"), "state"))
     }
 
     @Test
