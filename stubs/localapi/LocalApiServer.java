@@ -240,8 +240,12 @@ public final class LocalApiServer {
     ids.removeIf(id -> !(Boolean) s.get("sold_out") && TripData.available(id) < list(s.get("categories")).size());
     int half = (ids.size() + 1) / 2;
     List<Object> trips = new ArrayList<>();
-    for (String id : page == 0 ? ids.subList(0, half) : ids.subList(half, ids.size()))
-      trips.add(TripData.trip(id, (List<String>) s.get("categories"), (String) s.get("currency"), leg));
+    for (String id : page == 0 ? ids.subList(0, half) : ids.subList(half, ids.size())) {
+      Map<String, Object> t = TripData.trip(id, (List<String>) s.get("categories"), (String) s.get("currency"), leg);
+      // A trip of a leg before the last links the next leg's results, which the app polls with its chosen options added.
+      if (leg < legs.size()) map(map(t.get("metadata")).get("links")).put("poll_next_leg", pollUrl(r, r.p(0), leg + 1, 0));
+      trips.add(t);
+    }
     boolean done = page != 0;
     return m("id", r.p(0), "trips", trips, "metadata", m("complete", done, "interval", 300,
       "links", m("poll", done ? null : pollUrl(r, r.p(0), leg, 1), "poll_next_leg", done && leg < legs.size() ? pollUrl(r, r.p(0), leg + 1, 0) : null)));

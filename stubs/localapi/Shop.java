@@ -189,7 +189,7 @@ final class Shop {
     return m("type", "trip", "id", trip, "passengers", item.get("passengers"), "questions", List.of(),
       "trip_legs", List.of(m("leg", item.get("leg"), "segment_ids", List.of(TripData.segId(trip)))),
       "segments", List.of(TripData.segment(trip)), "ticket_types", item.get("ticket_types"),
-      "classes", TripData.classes(), "fares", List.of(TripData.fare()));
+      "classes", TripData.classes(), "fares", List.of(TripData.fare(trip)));
   }
 
   static long[] paxPrice(Object item, Object passenger, String cur) {

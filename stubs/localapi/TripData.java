@@ -236,12 +236,15 @@ final class TripData {
       "ticket_types", List.of("eticket"),
       "operator", m("id", op[0], "name", op[1], "passenger_phone_required", false, "profile_id", op[2]),
       "departure_time", time(time(tripId, i)), "arrival_time", time(time(tripId, j)),
-      "vehicle", m("type", "bus", "driver", "left"), "fare", fare());
+      "vehicle", m("type", "bus", "driver", "left"), "fare", fare(tripId));
   }
 
-  static Map<String, Object> fare() {
-    return m("xid", "flex", "id", "flex", "name", "Flexible",
-      "terms", m("exchange_policies", List.of(), "refund_policies", List.of(), "nb_carry_on", 1, "nb_checked_bags", 1));
+  /** The trip's fare: Laurentide Coach refunds it in the app (less the cancellation fee), the others through support. */
+  static Map<String, Object> fare(String tripId) {
+    boolean selfServe = "op1".equals(((String[]) parse(tripId)[0])[1]);
+    return m("xid", "flex", "id", "flex", "name", "Flexible", "terms", m("exchange_policies", List.of(), "refund_policies",
+      List.of(m("type", selfServe ? "self-serve" : "support", "cutoff_reference", "departure-date", "percent_fee", selfServe ? Shop.PENALTY_RATE : null)),
+      "nb_carry_on", 1, "nb_checked_bags", 1));
   }
 
   static List<Object> classes() { return List.of(m("xid", "std", "id", "std", "name", "Standard")); }
@@ -278,7 +281,7 @@ final class TripData {
         "fixed_prices", m("base", sum[0], "taxes", sum[1], "supplier_fees", sum[2], "raldevio_fees", sum[3]),
         "group_options", List.of(m("id", "g_" + tripId, "fare_ids", List.of("flex"), "class_ids", List.of("std"), "passengers", pax)))),
       "trip_legs", List.of(m("leg", leg, "segment_ids", List.of(seg))),
-      "fares", List.of(fare()), "classes", classes(),
+      "fares", List.of(fare(tripId)), "classes", classes(),
       "metadata", m("sellable", available(tripId) >= categories.size(), "links", m()));
   }
 }

@@ -132,8 +132,6 @@ class DepartureAndFareSelectionTest {
     @Test
     fun fareChosenOnTheOutboundLegLeadsToTheReturnLeg() {
         val (_, page) = search("qbc", back = true)
-        // The local API gives the next leg's poll link on the results page only, not on each trip.
-        store.setLegTrips(0, page.trips.map { it.copy(pollNextLegUrl = page.pollNextLeg) })
         val trip = page.trips.first()
         val vm = Graph.viewModel(ClassFareSelectionViewModel::class.java)
         vm.selectTrip(trip.trip.id, 0, flow)

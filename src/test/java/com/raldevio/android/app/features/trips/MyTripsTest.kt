@@ -1,17 +1,10 @@
 package com.raldevio.android.app.features.trips
 
-import androidx.lifecycle.SavedStateHandle
-import app.search.PurchaseManager
 import com.raldevio.android.api.network.models.enums.RefundCreditType
 import com.raldevio.android.app.features.trips.TripDetailsViewModel.UiState
 import com.raldevio.android.app.features.trips.TripDetailsViewModel.ViewEvent
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsViewState
-import com.raldevio.android.domain.models.Policy
-import com.raldevio.android.domain.models.Purchase
-import com.raldevio.android.api.network.models.enums.RefundPolicyType
 import com.raldevio.android.domain.models.Ticket
-import io.reactivex.rxjava3.core.Maybe
-import java.lang.reflect.Proxy
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -37,7 +30,7 @@ class MyTripsTest {
         lateinit var api: Api
         @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
         @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
-        fun trip(days: Long) = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(days).format(DateTimeFormatter.BASIC_ISO_DATE)
+        fun trip(days: Long, hop: String = "r1_0_2_") = hop + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(days).format(DateTimeFormatter.BASIC_ISO_DATE)
     }
 
     private val screen = Screen()
@@ -45,10 +38,10 @@ class MyTripsTest {
     @After
     fun reset() = resetProcess()
 
-    /** Signs up on the API and books [passengers] on a trip next week; then signs in through the app's sign-in screen. */
-    private fun bookAndSignIn(email: String, passengers: Int = 1): Pair<Long, String> {
+    /** Signs up on the API and books [passengers] on [trip]; then signs in through the app's sign-in screen. */
+    private fun bookAndSignIn(email: String, passengers: Int = 1, trip: String = trip(7)): Pair<Long, String> {
         api.signUp(email)
-        val booked = api.book(trip(7), passengers)
+        val booked = api.book(trip, passengers)
         screen.signIn(email)
         myTrips()
         return booked
@@ -94,8 +87,9 @@ class MyTripsTest {
     }
 
     @Test
-    fun tripWithoutRefundPolicyIsCancelledThroughSupport() {
-        val (id, _) = bookAndSignIn("support@example.com")
+    fun tripWithSupportRefundPolicyIsCancelledThroughSupport() {
+        // Hudson Valley Lines' fare (Montréal - New York) is refunded through support.
+        val (id, _) = bookAndSignIn("support@example.com", trip = trip(7, "r8_0_1_"))
         val cancel = screen.vm(TripCancellationViewModel::class.java)
         cancel.loadPurchase(id)
         waitFor { cancel.state.viewState.value is CancellationState2.ContactSupport }
@@ -104,16 +98,7 @@ class MyTripsTest {
     @Test
     fun selfServeCancellationRunsDryThenCancels() {
         val (id, uuid) = bookAndSignIn("cancel@example.com")
-        // The stand-in's fares carry no refund policy; this purchase's fare allows self-serve cancellation.
-        val purchases = screen.single<PurchaseManager>("s0")
-        val selfServe = Proxy.newProxyInstance(PurchaseManager::class.java.classLoader, arrayOf(PurchaseManager::class.java)) { _, m, a ->
-            val out = m.invoke(purchases, *(a ?: arrayOf()))
-            if (m.name == "getPurchaseUpdates") (out as Maybe<Purchase>).map { p -> p.copy(trips = p.trips.map { t ->
-                t.copy(classAndFareSelections = t.classAndFareSelections.mapValues { (_, f) ->
-                    f.copy(terms = f.terms.copy(refundPolicies = listOf(Policy(RefundPolicyType.SELF_SERVE)))) }) }) } else out
-        } as PurchaseManager
-        val cancel = TripCancellationViewModel(screen.single("u1"), selfServe, screen.single("I0"), screen.single("S0"), screen.single("C"),
-            SavedStateHandle(), screen.single("U"), screen.single("I"), screen.single("F0"))
+        val cancel = screen.vm(TripCancellationViewModel::class.java)
         cancel.loadPurchase(id)
         waitFor { cancel.state.viewState.value is CancellationState2.DryRunResult }
         assertEquals(RefundCreditType.ORIGINAL_PAYMENT_METHOD, (cancel.state.viewState.value as CancellationState2.DryRunResult).refundCreditType)

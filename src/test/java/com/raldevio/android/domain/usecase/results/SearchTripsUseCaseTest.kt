@@ -76,7 +76,7 @@ class SearchTripsUseCaseTest {
     fun roundTripLinksTheReturnLegAndUnknownPlacesFail() {
         val outbound = results(search.execute(params("qbc", day.plusDays(2))).blockingGet()).last()
         assertEquals(true, outbound.isComplete)
-        val back = results(outbound.pollNextLeg!!).last()
+        val back = results(outbound.trips.first().pollNextLegUrl!!).last()
         assertEquals(true, back.trips.isNotEmpty() && back.isComplete)
         assertThrows(Throwable::class.java) { search.execute(params("nowhere")).blockingGet() }
     }
