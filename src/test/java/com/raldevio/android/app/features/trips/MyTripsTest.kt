@@ -1,10 +1,14 @@
 package com.raldevio.android.app.features.trips
 
+import androidx.lifecycle.ViewModelProvider
+import com.raldevio.android.R
 import com.raldevio.android.api.network.models.enums.RefundCreditType
+import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.trips.TripDetailsViewModel.UiState
 import com.raldevio.android.app.features.trips.TripDetailsViewModel.ViewEvent
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsViewState
 import com.raldevio.android.domain.models.Ticket
+import extensions.findNavHostFragment
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -16,7 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import testing.Api
 import testing.Screen
 import testing.resetProcess
@@ -69,6 +75,15 @@ class MyTripsTest {
         assertEquals(listOf(gone.toString()), data.pastTrips.values.flatten().map { it.purchaseId })
         trips.onTripClicked(data.upcomingTrips[0])
         waitFor { trips.uiState.actions.value == TripsViewModel.TripsEvent.NavigateToTripDetails(soon) }
+    }
+
+    @Test
+    fun bookYourNextTripOpensTheSearchTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), R.id.fragment_trips_tab)).setup().get()
+        val nav = main.findNavHostFragment(R.id.fragmentContainer)
+        waitFor { nav.currentDestination?.id == R.id.navigation_trips }
+        ViewModelProvider(main)[TripsViewModel::class.java].uiState.onBookYourNextTripClicked()
+        waitFor { nav.currentDestination?.id == R.id.searchFragment }
     }
 
     @Test
