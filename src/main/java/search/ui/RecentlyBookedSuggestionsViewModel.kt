@@ -49,6 +49,7 @@ class RecentlyBookedSuggestionsViewModel(getRecentlyBookedSuggestionsUseCase: Re
         // not update this screen.
         val getRecentlyBookedSuggestionsDisposable = recentlyBookedSuggestionObservable
             .firstElement()
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { (allSavedPassengers, recentlyBookedSuggestions) ->
                     val primaryPassenger = allSavedPassengers.find { it.isPrimaryPassenger }

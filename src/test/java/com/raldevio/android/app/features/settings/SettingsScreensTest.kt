@@ -1,0 +1,79 @@
+package com.raldevio.android.app.features.settings
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import app.search.PurchaseUrlFactory
+import com.raldevio.android.R
+import com.raldevio.android.app.MainActivity
+import com.raldevio.android.app.features.common.GenericWebViewActivity
+import com.raldevio.android.app.features.help.HelpFragment
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.Api
+import testing.Screen
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
+
+/** The settings and help screens, hosted by the program's tab host (MainActivity), drawn and tapped */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    companion object {
+        lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
+        @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+    }
+
+    @After
+    fun reset() = resetProcess()
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+    private fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+    private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the clickable element that shows [text], as a touch on it does. */
+    private fun tap(root: View, text: String) = nodes(root).first { n ->
+        SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+    }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun <T : Fragment> MainActivity.show(fragment: T): T =
+        fragment.also { supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+
+    private fun signedInHost(email: String): MainActivity {
+        api.signUp(email)
+        Screen().signIn(email)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun settingsShowTheUserAndHelpOpensTheHelpCentre() {
+        val host = signedInHost("screens@example.com")
+        val settings = host.show(SettingsFragment()).requireView()
+        waitFor { "screens@example.com" in texts(settings) }
+        assertTrue(texts(settings).containsAll(listOf(host.getString(R.string.settings), "Ana Roy", host.getString(R.string.logout))))
+
+        val help = host.show(HelpFragment()).requireView()
+        waitFor { host.getString(R.string.help_center_title) in texts(help) }
+        tap(help, host.getString(R.string.help_center_button))
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(host.application).nextStartedActivity; opened?.component?.className == GenericWebViewActivity::class.java.name }
+        assertEquals(Screen().single<PurchaseUrlFactory>("I0").supportUrl, opened!!.getStringExtra("urlToShow"))
+    }
+}
