@@ -209,7 +209,7 @@ fun SavedPassengersScreen(
                 val value = uiState.value
                 // Loading keeps the list on screen under the overlay, so passengers already shown
                 // stay visible during a reload.
-                if (value is SavedPassengersState.Loaded || value is SavedPassengersState.Loading) {
+                if (value is SavedPassengersState.Loaded || value is SavedPassengersState.Loading || value is SavedPassengersState.Empty) {
                     LoadedStateContent(
                         innerPadding = innerPadding,
                         passengers = uiState.value?.savedPassengers ?: emptyList(),
@@ -242,10 +242,6 @@ fun SavedPassengersScreen(
                             }
                         }
                     }
-                } else if (value is SavedPassengersState.Empty) {
-                    // Called during composition, so it can run again on each recomposition while
-                    // the state stays Closed.
-                    onDismissRequest()
                 }
             }
         }

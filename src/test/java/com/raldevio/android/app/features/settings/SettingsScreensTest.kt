@@ -1,6 +1,7 @@
 package com.raldevio.android.app.features.settings
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -9,12 +10,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.search.PurchaseUrlFactory
 import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.common.GenericWebViewActivity
 import com.raldevio.android.app.features.help.HelpFragment
+import com.raldevio.android.app.features.profile.SavedPassengersViewModel
+import java.time.Duration
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
@@ -32,7 +37,7 @@ import testing.resetProcess
 import testing.startLocalApi
 import testing.waitFor
 
-/** The settings and help screens, hosted by the program's tab host (MainActivity), drawn and tapped */
+/** The settings and help screens, hosted by the program's tab host (MainActivity), drawn and tapped; the profile screens settings opens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
     companion object {
@@ -75,5 +80,27 @@ class SettingsScreensTest {
         var opened: Intent? = null
         waitFor { opened = shadowOf(host.application).nextStartedActivity; opened?.component?.className == GenericWebViewActivity::class.java.name }
         assertEquals(Screen().single<PurchaseUrlFactory>("I0").supportUrl, opened!!.getStringExtra("urlToShow"))
+    }
+
+    @Test
+    fun settingsOpenAccountDetailsAndSavedPassengers() {
+        val host = signedInHost("details@example.com")
+        val settings = host.show(SettingsFragment())
+        waitFor { "details@example.com" in texts(settings.requireView()) }
+        fun dialog(tag: String) = (settings.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView
+        tap(settings.requireView(), "details@example.com")
+        waitFor { dialog("AccountDetailsFragment")?.let { texts(it).containsAll(listOf("Ana", "Roy", "details@example.com")) } == true }
+        // No saved passengers yet: the screen stays open on its empty list.
+        val saved = host.getString(R.string.saved_passengers_title)
+        tap(settings.requireView(), saved)
+        waitFor { settings.childFragmentManager.findFragmentByTag("SavedPassengersFragment") != null }
+        val empty = settings.childFragmentManager.findFragmentByTag("SavedPassengersFragment") as DialogFragment
+        waitFor { ViewModelProvider(empty)[SavedPassengersViewModel::class.java].state.value == SavedPassengersViewModel.ViewState.Empty }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(empty.dialog!!.isShowing && saved in texts(dialog("SavedPassengersFragment")!!))
+        empty.dismissNow()
+        api.call("POST", "passengers", """{"first_name":"Bo","last_name":"Li"}""")
+        tap(settings.requireView(), saved)
+        waitFor { dialog("SavedPassengersFragment")?.let { "Bo Li" in texts(it) } == true }
     }
 }
