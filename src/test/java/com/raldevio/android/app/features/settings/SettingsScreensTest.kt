@@ -84,12 +84,12 @@ class SettingsScreensTest {
 
     @Test
     fun settingsOpenAccountDetailsAndSavedPassengers() {
-        val host = signedInHost("details@example.com")
+        val host = signedInHost("account-details@example.com")
         val settings = host.show(SettingsFragment())
-        waitFor { "details@example.com" in texts(settings.requireView()) }
+        waitFor { "account-details@example.com" in texts(settings.requireView()) }
         fun dialog(tag: String) = (settings.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView
-        tap(settings.requireView(), "details@example.com")
-        waitFor { dialog("AccountDetailsFragment")?.let { texts(it).containsAll(listOf("Ana", "Roy", "details@example.com")) } == true }
+        tap(settings.requireView(), "account-details@example.com")
+        waitFor { dialog("AccountDetailsFragment")?.let { texts(it).containsAll(listOf("Ana", "Roy", "account-details@example.com")) } == true }
         // No saved passengers yet: the screen stays open on its empty list.
         val saved = host.getString(R.string.saved_passengers_title)
         tap(settings.requireView(), saved)
