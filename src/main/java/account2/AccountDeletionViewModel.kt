@@ -24,6 +24,7 @@ import com.raldevio.android.api.network.models.enums.PurchaseState
 import com.raldevio.android.domain.models.Purchase
 import com.raldevio.android.domain.models.extensions.isUpcomingTrip
 import app.account.usecase.SignOutUseCase
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class AccountDeletionViewModel(
     private val deleteUserUseCase: SignOutUseCase,
@@ -133,7 +134,7 @@ class AccountDeletionViewModel(
 
     private fun performAccountDeletion() {
         addDisposable(
-            deleteUserUseCase.execute().doOnSubscribe {
+            deleteUserUseCase.execute().observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
                 accountDeletionViewState.value = DeletionStatus.Failure
             }.subscribe(
                 {

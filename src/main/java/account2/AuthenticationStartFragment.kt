@@ -134,9 +134,9 @@ class AuthenticationStartFragment : BaseFragment() {
         // Only on a fresh creation: after recreation the activity-scoped view model keeps whatever
         // option the user switched to, and re-reading the argument would overwrite it.
         initialiseAuthOption()
-        ComposeView(requireContext()).apply { setContent { Content() } }
+        ComposeView(requireContext()).apply { setContent { this@AuthenticationStartFragment.Content() } }
     } else {
-        ComposeView(requireContext()).apply { setContent { Content() } }
+        ComposeView(requireContext()).apply { setContent { this@AuthenticationStartFragment.Content() } }
     }
 
     /**

@@ -41,6 +41,6 @@ class AnalyticsConsentOnboardingFragment : HiltOnboardingPageFragment() {
     ): View =
         ComposeView(requireContext())
             .apply {
-                setContent { Content() }
+                setContent { this@AnalyticsConsentOnboardingFragment.Content() }
             }
 }

@@ -1,0 +1,137 @@
+package com.raldevio.android.app.features.account
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.children
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.raldevio.android.R
+import com.raldevio.android.app.MainActivity
+import com.raldevio.android.app.features.onboarding.OnboardingActivity
+import com.raldevio.android.app.features.profile.AuthStateSource
+import com.raldevio.android.app.features.profile.ProfileViewModel
+import com.raldevio.android.app.features.settings.SettingsFragment
+import com.raldevio.android.app.startup.StartupDispatcherActivity
+import extensions.findNavHostFragment
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.Api
+import testing.Screen
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
+
+/** The account screens as the program opens them (profile tab, settings, first start), drawn and tapped, against the local API. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+    companion object {
+        lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
+        @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+    }
+
+    @After
+    fun reset() = resetProcess()
+
+    /** The activity in front; its dialogs stand above it. */
+    private lateinit var on: Activity
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+    private fun roots() = listOf(on.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+    private fun nodes() = roots().asReversed().flatMap { r -> views(r).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) } }
+    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun text(id: Int) = on.getString(id)
+
+    /** Runs [action] of the enabled element, topmost first, that shows [text], once it shows. */
+    private fun <T : Function<Boolean>> act(text: String, action: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit) = waitFor {
+        nodes().firstOrNull { n -> action in n.config && SemanticsProperties.Disabled !in n.config &&
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.let { run(it.config[action].action!!); true } == true
+    }
+
+    private fun tap(text: String) = act(text, SemanticsActions.OnClick) { it() }
+    private fun type(label: String, value: String) = act(label, SemanticsActions.SetText) { it(AnnotatedString(value)) }
+
+    /** The program's tab host, on its profile tab as a tap on the bottom bar selects it. */
+    private fun profileTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { on = it }
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.navigation_profile
+        waitFor { main.findNavHostFragment(R.id.fragmentContainer).currentDestination?.id == R.id.navigation_profile }
+    }
+
+    @Test
+    fun guestSignsUpWithEmailFromTheProfileTab() {
+        profileTab()
+        tap(text(R.string.create_account_button_text))
+        tap(text(R.string.continue_label))
+        type(text(R.string.first_name), "Ana")
+        type(text(R.string.last_name), "Roy")
+        type(text(R.string.email), "raccount-signup@example.com")
+        type(text(R.string.password), "secret123")
+        type(text(R.string.password_confirmation), "secret123")
+        tap(text(R.string.create_account))
+        waitFor { text(R.string.book_your_next_trip) in texts() }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing } && text(R.string.create_account_button_text) !in texts())
+        assertTrue(api.call("POST", "auth/signin", """{"email":"raccount-signup@example.com","password":"secret123"}""").contains("Ana"))
+    }
+
+    @Test
+    fun signInWithAWrongPasswordShowsTheError() {
+        api.signUp("raccount-wrong@example.com")
+        profileTab()
+        tap(text(R.string.create_account_button_text))
+        tap(text(R.string.login))
+        type(text(R.string.email_label), "raccount-wrong@example.com")
+        type(text(R.string.password_hint_text), "not-the-password")
+        tap(text(R.string.email_sign_in))
+        waitFor { text(R.string.invalid_login_error) in texts() }
+    }
+
+    @Test
+    fun accountDeletionFromSettingsDeletesTheAccountAndSignsOut() {
+        api.signUp("raccount-delete@example.com")
+        val screen = Screen().apply { signIn("raccount-delete@example.com") }
+        on = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (on as MainActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsFragment()).commitNow()
+        tap("raccount-delete@example.com")
+        tap(text(R.string.delete_account_label))
+        tap(text(R.string.account_deletion_button))
+        tap(text(R.string.account_deletion_confirmation_confirm))
+        waitFor { text(R.string.account_deletion_confirm_title) in texts() }
+        assertTrue(runCatching { api.call("GET", "users/${api.userId}") }.isFailure)
+        val profile = screen.vm(ProfileViewModel::class.java)
+        waitFor { profile.authState.value == AuthStateSource.AuthState.LoggedOut }
+    }
+
+    @Test
+    fun firstStartOnboardingGoesThroughItsPagesToMain() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        on = onboarding
+        tap(text(R.string.label_youll_never_see_this))
+        tap(text(R.string.analytics_consent_accept_all))
+        waitFor { onboarding.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+        // The next start skips onboarding.
+        val splash = Robolectric.buildActivity(StartupDispatcherActivity::class.java).create().start().resume().get()
+        waitFor { splash.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+}
