@@ -22,7 +22,7 @@ class VerifyingUserActivity : HiltVerifyingUserActivity() {
 
         val composeView =
             ComposeView(this).apply {
-                setContent { Content() }
+                setContent { this@VerifyingUserActivity.Content() }
             }
 
         setContentView(composeView)
