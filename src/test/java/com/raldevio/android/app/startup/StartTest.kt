@@ -1,46 +1,63 @@
 package com.raldevio.android.app.startup
 
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.di4.ViewIds
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
+import com.raldevio.android.app.features.trips.MyTripsFragment
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.ProgramApp
-import testing.await
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
 
-/** The program's start, with the application the manifest names: the splash routes on and finishes. */
+/** The program's start, with the application the manifest names: the splash routes on and finishes, then the tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun api() = ProgramApp.useLocalApi()
+        fun api() { startLocalApi() }
 
         @AfterClass @JvmStatic
         fun stop() = LocalApiServer.stop()
     }
 
     @After
-    fun reset() = ProgramApp.reset()
+    fun reset() = resetProcess()
 
     /** The destination is decided on the IO dispatcher and posted to the main thread. */
     private fun splash(intent: Intent): Intent {
         val splash = Robolectric.buildActivity(StartupDispatcherActivity::class.java, intent).create().start().resume().get()
-        await { splash.takeIf { it.isFinishing } }
+        waitFor { splash.isFinishing }
         return shadowOf(splash).nextStartedActivity
     }
 
     @Test
-    fun firstStartOpensOnboardingAndSkipOpensMain() {
+    fun firstStartOpensOnboardingAndSkipOpensTheTabs() {
         assertEquals(OnboardingActivity::class.java.name, splash(Intent()).component!!.className)
         val next = splash(Intent().putExtra("skip_onboarding", true))
         assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main: FragmentActivity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val tabs = main.findViewById<BottomNavigationView>(ViewIds.bottomNavigation)!!
+        assertTrue(tabs.isShown && tabs.menu.findItem(R.id.fragment_trips_tab).isVisible)
+        tabs.selectedItemId = R.id.fragment_trips_tab
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        waitFor { host.childFragmentManager.primaryNavigationFragment is MyTripsFragment }
+        // The guest's loyalty-profile fetch answers 401, which clears the session on the API's IO thread: the tabs take it.
+        val settled = System.currentTimeMillis() + 2000
+        waitFor { System.currentTimeMillis() > settled }
     }
 }
