@@ -50,6 +50,13 @@ class Screen {
         val provider = component.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(component)
         return provider.javaClass.getMethod("get").apply { isAccessible = true }.invoke(provider) as T
     }
+
+    /** What the program's component makes anew on each call of its factory method [method] (no field holds it). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> made(method: String): T {
+        val component = (host.application as GeneratedComponentManagerHolder).generatedComponent()
+        return component.javaClass.getDeclaredMethod(method).apply { isAccessible = true }.invoke(component) as T
+    }
 }
 
 /** Exceptions no thread caught (on a device, the app's crash): a test fails with the first. */

@@ -6,16 +6,15 @@ import app.datetime.ApiDateTimeParser
 import app.datetime.ApiLocalDateTimeParser
 import app.device.LocaleProvider
 import app.di.mappers.MapperModule
+import app.di.data.ApiModule
 import app.di2.DataModule
 import app.functions.Mapper
 import app.logging.Logger
 import app.prefs2.PreferencesStore
-import app.search.ResultsHolder
 import app.trip.CreateCartAIRequest
 import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.voicesearch.MivoNixMemory
 import com.raldevio.voicesearch.MivoNixState
-import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -40,8 +39,7 @@ class AddTripToCartUseCaseTest {
     private val logger = fake<Logger>()
     private val napi = localNapi(port) { null }
     private val prefs = fake<PreferencesStore> { n, _ -> if (n == "getCurrency") BBCurrency("CAD", "") else null }
-    // Stand-in for the bundled country geo data asset.
-    private val geo = fake<ResultsHolder> { n, _ -> if (n == "fetchResults") Single.just(emptyList<Any>()) else emptyList<Any>() }
+    private val geo = DataModule.provideGeoDataRepository(RuntimeEnvironment.getApplication(), ApiModule().provideMoshi(logger))
     private val carts = MapperModule().run {
         val parser = ApiDateTimeParser(locale)
         val legs = provideTripStopMapper(parser, provideCountriesMapper(parser, geo, locale) as Mapper<in Any, *>, geo, locale, logger)

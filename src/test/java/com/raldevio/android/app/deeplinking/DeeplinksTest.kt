@@ -28,8 +28,8 @@ import com.raldevio.android.domain.models.SearchParameters
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import localapi.LocalApiServer
-import testing.ProgramApp
-import testing.await
+import testing.resetProcess
+import testing.startLocalApi
 import loyalty.LoyaltyEvent
 import org.junit.After
 import org.junit.AfterClass
@@ -45,8 +45,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.TaskStackStarts
-import testing.await
 import testing.fake
+import testing.waitFor
 
 /** Deep links: the exported dispatcher screen routes a link to its screen; each route's rules and fallbacks. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +54,7 @@ import testing.fake
 class DeeplinksTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun api() = ProgramApp.useLocalApi()
+        fun api() { startLocalApi() }
 
         @AfterClass @JvmStatic
         fun stop() = LocalApiServer.stop()
@@ -81,7 +81,7 @@ class DeeplinksTest {
     private fun Intent.screen() = component?.className
 
     @After
-    fun reset() = ProgramApp.reset()
+    fun reset() = resetProcess()
 
     @Test
     fun resultsLinkOpensResultsOverMainAndCloses() {
@@ -104,7 +104,9 @@ class DeeplinksTest {
             val params = SearchParameters(SearchLocation.GeoHashLocation(from), SearchLocation.GeoHashLocation("drt2zp2"),
                 ZonedDateTime.now().plusDays(3), null, listOf(Passenger(PassengerCategory.ADULT)))
             val driver = Robolectric.buildActivity(DeeplinkDriverActivity::class.java, DeeplinkDriverActivity.createIntent(app, params)).create().start().get()
-            assertEquals(MainActivity::class.java.name, await { shadowOf(app).nextStartedActivity }.screen())
+            var next: Intent? = null
+            waitFor { next = shadowOf(app).nextStartedActivity; next != null }
+            assertEquals(MainActivity::class.java.name, next!!.screen())
             assertTrue(driver.isFinishing)
             val store = ViewModelProvider(driver)[SearchResultsViewModel::class.java].searchFlowRepository
             return runBlocking { store.getSearchParamsAsync(this).await() }

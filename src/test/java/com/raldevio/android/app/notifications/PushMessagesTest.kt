@@ -8,11 +8,11 @@ import com.google.firebase.messaging.RemoteMessage
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.R
 import localapi.LocalApiServer
-import testing.ProgramApp
 import testing.TaskStackStarts
-import testing.await
 import org.robolectric.annotation.Config
-import testing.await
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 class PushMessagesTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun api() = ProgramApp.useLocalApi()
+        fun api() { startLocalApi() }
 
         @AfterClass @JvmStatic
         fun stop() = LocalApiServer.stop()
@@ -40,7 +40,7 @@ class PushMessagesTest {
     private fun message(vararg data: Pair<String, String>) = RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build()
 
     @After
-    fun reset() = ProgramApp.reset()
+    fun reset() = resetProcess()
 
     @Test
     fun campaignPushShowsAndOpensItsLink() {
@@ -51,16 +51,22 @@ class PushMessagesTest {
         ShadowLooper.idleMainLooper()
         assertEquals(0, manager.allNotifications.size)
         service.onMessageReceived(message("_ab" to "true", "t" to "Your trip", "a" to "Leaves at 9:00", "uri" to "raldevio://account/trips"))
-        val posted = await { manager.allNotifications.singleOrNull() }
+        waitFor { manager.allNotifications.singleOrNull() != null }
+        val posted = manager.allNotifications.single()
         assertEquals(listOf("Your trip", "Leaves at 9:00"), listOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString(),
             posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString()))
         val tap: Intent = shadowOf(posted.contentIntent).savedIntent
         BrazePushReceiver.handleReceivedIntent(app, tap, false)
-        val opened = await { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name } }
-        assertEquals(R.id.fragment_trips_tab, opened.getIntExtra("startFragmentId", 0))
+        var opened: Intent? = null // each read takes the started screens off Robolectric's queue
+        waitFor { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }; opened != null }
+        assertEquals(R.id.fragment_trips_tab, opened!!.getIntExtra("startFragmentId", 0))
         service.onMessageReceived(message("_ab" to "true", "t" to "Spring sale", "a" to "Read more", "uri" to "https://www.x.test/blog/sale"))
-        val other = await { manager.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Spring sale" } }
+        val sale = { manager.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Spring sale" } }
+        waitFor { sale() != null }
+        val other = sale()!!
         BrazePushReceiver.handleReceivedIntent(app, shadowOf(other.contentIntent).savedIntent, false)
-        assertEquals(Intent.ACTION_VIEW to "https://www.x.test/blog/sale", await { shadowOf(app).nextStartedActivity }.let { it.action to it.dataString })
+        var link: Intent? = null
+        waitFor { link = shadowOf(app).nextStartedActivity; link != null }
+        assertEquals(Intent.ACTION_VIEW to "https://www.x.test/blog/sale", link!!.let { it.action to it.dataString })
     }
 }

@@ -9,6 +9,7 @@ import app.datetime.ApiLocalDateTimeParser
 import app.device.LocaleProvider
 import app.di.checkout.CheckoutUseCaseModule
 import app.di.mappers.MapperModule
+import app.di.data.ApiModule
 import app.di2.DataModule
 import app.functions.Mapper
 import app.logging.Logger
@@ -17,7 +18,6 @@ import app.resources3.AndroidStringProvider
 import app.search.CartPurchaseApi
 import app.search.CartStateStore
 import app.search.CartTripApi
-import app.search.ResultsHolder
 import app.search.UserSessionService
 import app.session.UserDataManager
 import app.tracking2.TrackerDispatcher
@@ -77,8 +77,7 @@ class CheckoutCartTest {
     private val logger = fake<Logger>()
     private val napi = localNapi(port) { null }
     private val prefs = fake<PreferencesStore> { n, _ -> if (n == "getCurrency") BBCurrency("CAD", "") else null }
-    // Stand-in for the bundled country geo data asset.
-    private val geo = fake<ResultsHolder> { n, _ -> if (n == "fetchResults") Single.just(emptyList<Any>()) else emptyList<Any>() }
+    private val geo = DataModule.provideGeoDataRepository(app, ApiModule().provideMoshi(logger))
     private val carts = MapperModule().run {
         val parser = ApiDateTimeParser(locale)
         val legs = provideTripStopMapper(parser, provideCountriesMapper(parser, geo, locale) as Mapper<in Any, *>, geo, locale, logger)

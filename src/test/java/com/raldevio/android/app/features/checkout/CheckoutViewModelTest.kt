@@ -25,7 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.Graph
+import testing.Screen
+import testing.waitFor
 
 /** The checkout screen's view model as the program's graph builds it, against the local API: paying by Spreedly card, and a price above the one seen before. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +49,9 @@ class CheckoutViewModelTest {
         }
     }
 
-    private val store by lazy { Graph.scoped<CartStateStore>("P0") }
-    private val vm by lazy { Graph.viewModel(CheckoutViewModel::class.java) }
+    private val screen by lazy { Screen() }
+    private val store by lazy { screen.single<CartStateStore>("P0") }
+    private val vm by lazy { screen.vm(CheckoutViewModel::class.java) }
 
     @After
     fun refuse() {
@@ -61,7 +63,7 @@ class CheckoutViewModelTest {
     /** A cart for one adult on a trip a week ahead, as the results screen's choice makes it. */
     private fun cartId(): String {
         val locale = LocaleProvider(RuntimeEnvironment.getApplication()).locale
-        val carts = Graph.made<CartTripApi>("H")
+        val carts = screen.made<CartTripApi>("H")
         val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
         val id = carts.applyCurrency(setOf(PaymentProvider.SPREEDLY), BBCurrency("CAD", ""), null).blockingGet().id
         carts.quoteCart(id, trip, listOf(AddTripPassengerRequestData(PassengerCategory.ADULT)), "CAD", locale).blockingGet()
@@ -72,7 +74,7 @@ class CheckoutViewModelTest {
     private fun act(action: () -> Unit): UiState {
         val before = vm.uiState.value
         action()
-        Graph.until { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
+        waitFor { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
         return vm.uiState.value!!
     }
 
@@ -86,7 +88,7 @@ class CheckoutViewModelTest {
         LocalApiServer.setPaymentsAccepted(true)
         act { vm.confirmCheckout(true) }
         vm.payWithToken("tok")
-        Graph.until { vm.effects.value != null }
+        waitFor { vm.effects.value != null }
         assertTrue((vm.effects.value as ViewEffect.NavigateToConfirmationPage).purchaseId > 0)
     }
 

@@ -28,7 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.Graph
+import testing.Screen
+import testing.waitFor
 
 /** The confirmation screen after a purchase: its view model, the purchases cache and checkout's payment as the program's graph builds them, against the local API. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,29 +59,31 @@ class ConfirmationViewModelTest {
         FirebaseApp.clearInstancesForTest()
     }
 
+    private val screen by lazy { Screen() }
+
     /** One adult booked on a trip a week ahead as checkout books it: cart, payment session, an accepted Spreedly card. */
     private fun book(): PurchaseInfo {
         val locale = LocaleProvider(RuntimeEnvironment.getApplication()).locale
-        val carts = Graph.made<CartTripApi>("H")
-        val store = Graph.scoped<CartStateStore>("P0")
+        val carts = screen.made<CartTripApi>("H")
+        val store = screen.single<CartStateStore>("P0")
         val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
         val id = carts.applyCurrency(setOf(PaymentProvider.SPREEDLY), BBCurrency("CAD", ""), null).blockingGet().id
         carts.quoteCart(id, trip, listOf(AddTripPassengerRequestData(PassengerCategory.ADULT)), "CAD", locale).blockingGet()
         val cart = carts.fetchCartSummary(id, locale).blockingGet()
         store.cart = cart.copy(passengers = cart.passengers.map { it.copy(firstName = "Ana", lastName = "Roy", email = "ana@example.com", isMainPassenger = true) })
-        Graph.made<InitializePaymentSessionUseCase>("initializePaymentSessionUseCase").execute(null).blockingGet()
+        screen.made<InitializePaymentSessionUseCase>("initializePaymentSessionUseCase").execute(null).blockingGet()
         LocalApiServer.setPaymentsAccepted(true)
-        return Graph.made<ProcessPaymentUseCase>("processPaymentUseCase").execute(ProcessPaymentUseCase.PaymentRequest.SpreedlyPayment("tok")).blockingGet()
+        return screen.made<ProcessPaymentUseCase>("processPaymentUseCase").execute(ProcessPaymentUseCase.PaymentRequest.SpreedlyPayment("tok")).blockingGet()
     }
 
     @Test
     fun paidPurchaseShownWithItsTicketsThenItsTripDetails() {
         val paid = book()
         // What checkout does once the purchase completes, before it opens the confirmation.
-        Graph.scoped<PurchaseManager>("s0").getPurchase(paid.purchaseId, paid.purchaseUUID).blockingGet()
-        val vm = Graph.viewModel(ConfirmationViewModel::class.java)
+        screen.single<PurchaseManager>("s0").getPurchase(paid.purchaseId, paid.purchaseUUID).blockingGet()
+        val vm = screen.vm(ConfirmationViewModel::class.java)
         vm.loadCachedPurchase(paid.purchaseId, "ana@example.com")
-        Graph.until { vm.viewState.value is ViewState.UpdatedTicketStateToSuccess }
+        waitFor { vm.viewState.value is ViewState.UpdatedTicketStateToSuccess }
         val shown = vm.viewState.value as ViewState.UpdatedTicketStateToSuccess
         assertEquals(paid.purchaseId.toString() to "ana@example.com", shown.purchaseUIModel.let { it.purchaseId to it.userEmail })
         vm.onTripDetailsClicked()
@@ -89,9 +92,9 @@ class ConfirmationViewModelTest {
 
     @Test
     fun purchaseMissingFromTheCacheShowsTheErrorWithTheEmail() {
-        val vm = Graph.viewModel(ConfirmationViewModel::class.java)
+        val vm = screen.vm(ConfirmationViewModel::class.java)
         vm.loadCachedPurchase(424242L, "ana@example.com")
-        Graph.until { vm.viewState.value != null }
+        waitFor { vm.viewState.value != null }
         assertEquals(ViewState.Error(false, "ana@example.com"), vm.viewState.value)
         vm.onTripDetailsClicked()
         assertEquals(null, vm.navigationEvents.value)

@@ -4,12 +4,12 @@ import app.datetime.ApiDateFormatter
 import app.datetime.ApiDateTimeParser
 import app.device.LocaleProvider
 import app.di.mappers.MapperModule
+import app.di.data.ApiModule
 import app.di2.DataModule
 import app.functions.Mapper
 import app.logging.Logger
 import app.model2.NavigationEvent
 import app.prefs2.PreferencesStore
-import app.search.ResultsHolder
 import app.search.SearchSessionStore
 import app.checkout.payment.SupportedPaymentProviderSource
 import com.raldevio.android.api.network.models.enums.PassengerCategory
@@ -22,7 +22,6 @@ import com.raldevio.android.domain.models.SearchParameters
 import com.raldevio.android.domain.models.XDepartures
 import com.raldevio.android.domain.usecase.results.PollDeparturesUseCase
 import com.raldevio.android.domain.usecase.results.SearchTripsUseCase
-import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 import java.time.ZoneId
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -39,9 +38,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import providers.TimeModule
-import testing.Graph
+import testing.Screen
 import testing.fake
 import testing.localNapi
+import testing.waitFor
 
 /**
  * Departure details and class/fare selection, with the view models and the search session as the program's own
@@ -72,7 +72,8 @@ class DepartureAndFareSelectionTest {
         }
     }
 
-    private val store by lazy { Graph.scoped<SearchSessionStore>("E0") }
+    private val screen by lazy { Screen() }
+    private val store by lazy { screen.single<SearchSessionStore>("E0") }
 
     // Robolectric makes an application per test; Firebase keeps its named apps across them.
     @After
@@ -87,8 +88,7 @@ class DepartureAndFareSelectionTest {
         val logger = fake<Logger>()
         val prefs = fake<PreferencesStore> { n, _ -> if (n == "getCurrency") BBCurrency("CAD", "") else null }
         val parser = ApiDateTimeParser(locale)
-        // Stand-in for the bundled country geo data asset.
-        val geo = fake<ResultsHolder> { n, _ -> if (n == "fetchResults") Single.just(emptyList<Any>()) else emptyList<Any>() }
+        val geo = DataModule.provideGeoDataRepository(RuntimeEnvironment.getApplication(), ApiModule().provideMoshi(logger))
         val repo = MapperModule().run {
             val legs = provideTripStopMapper(parser, provideCountriesMapper(parser, geo, locale) as Mapper<in Any, *>, geo, locale, logger)
             val trips = provideTripMapper(provideTripLegsOnlyMapper(legs as Mapper<in Any, *>) as Mapper<in Any, *>, logger)
@@ -109,13 +109,13 @@ class DepartureAndFareSelectionTest {
     fun departureDetailsShownThenBookedDirectly() {
         val (params, page) = search("tor")
         val trip = page.trips.first()
-        val vm = Graph.viewModel(DepartureDetailsViewModel::class.java)
+        val vm = screen.vm(DepartureDetailsViewModel::class.java)
         vm.loadDeparture(trip.trip.id, 0, true, flow)
-        Graph.until { vm.detailsLiveData.value !is ViewState.Loading }
+        waitFor { vm.detailsLiveData.value !is ViewState.Loading }
         val shown = vm.detailsLiveData.value as ViewState.Loaded
         assertEquals(trip.trip.id to false, shown.tripDetails.id to shown.hasMultipleFares)
         vm.onDepartureSelected(shown.tripDetails)
-        Graph.until { events.isNotEmpty() }
+        waitFor { events.isNotEmpty() }
         assertEquals(listOf<NavigationEvent>(NavigationEvent.NavigateToCheckout(params)), events)
         assertEquals(trip.trip.id, store.getLegSelectedTrip(0)!!.searchedTrip.trip.id)
     }
@@ -123,7 +123,7 @@ class DepartureAndFareSelectionTest {
     @Test
     fun departureMissingFromTheResultsShowsTheExpiredWarning() {
         search("tor")
-        val vm = Graph.viewModel(DepartureDetailsViewModel::class.java)
+        val vm = screen.vm(DepartureDetailsViewModel::class.java)
         vm.loadDeparture("r9_0_1_20000101", 0, true, flow)
         assertTrue(vm.detailsLiveData.value is ViewState.Error)
         assertEquals(listOf<NavigationEvent>(NavigationEvent.ShowExpiredResultsWarning), events)
@@ -135,9 +135,9 @@ class DepartureAndFareSelectionTest {
         // The local API gives the next leg's poll link on the results page only, not on each trip.
         store.setLegTrips(0, page.trips.map { it.copy(pollNextLegUrl = page.pollNextLeg) })
         val trip = page.trips.first()
-        val vm = Graph.viewModel(ClassFareSelectionViewModel::class.java)
+        val vm = screen.vm(ClassFareSelectionViewModel::class.java)
         vm.selectTrip(trip.trip.id, 0, flow)
-        Graph.until { vm.viewState.value != null }
+        waitFor { vm.viewState.value != null }
         val (fare, seatClass) = vm.viewState.value!!.currentFareSelection
         vm.selectFare(trip.trip.id, "gone", seatClass!!)
         assertEquals(listOf<NavigationEvent>(NavigationEvent.ShowExpiredResultsWarning), events)

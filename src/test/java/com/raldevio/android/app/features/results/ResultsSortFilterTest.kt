@@ -15,8 +15,9 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
 import localapi.LocalApiServer
-import testing.ProgramApp
-import testing.await
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -32,14 +33,14 @@ import unnamed.SortOrder
 class ResultsSortFilterTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun api() = ProgramApp.useLocalApi()
+        fun api() { startLocalApi() }
 
         @AfterClass @JvmStatic
         fun stop() = LocalApiServer.stop()
     }
 
     @After
-    fun reset() = ProgramApp.reset()
+    fun reset() = resetProcess()
 
     @Test
     fun sortAndFilterDepartures() {
@@ -50,7 +51,10 @@ class ResultsSortFilterTest {
         val friday = LocalDate.now(zone).plusWeeks(1).with(TemporalAdjusters.next(DayOfWeek.FRIDAY)).atStartOfDay(zone)
         results.actualLoadResults(SearchParameters(SearchLocation.IdAndTypeLocation("mtl", "city"), SearchLocation.IdAndTypeLocation("nyc", "city"),
             friday, null, listOf(Passenger(PassengerCategory.ADULT))), true)
-        fun shown(order: SortOrder) = await { (results.getLiveDataList()[0].value as? SearchResultsState.Loaded)?.takeIf { it.currentSort.option == order } }
+        fun shown(order: SortOrder): SearchResultsState.Loaded {
+            waitFor { (results.getLiveDataList()[0].value as? SearchResultsState.Loaded)?.currentSort?.option == order }
+            return results.getLiveDataList()[0].value as SearchResultsState.Loaded
+        }
         fun hours(state: SearchResultsState.Loaded) = state.departures.map { it.originSchedule.date!!.withZoneSameInstant(zone).hour }
         val loaded = shown(SortOrder.EARLIEST)
         assertEquals(listOf(7, 22), hours(loaded))

@@ -6,8 +6,9 @@ import com.raldevio.android.app.deeplinking.DeeplinkDispatcherActivity
 import com.raldevio.android.app.features.search.LocationSearchViewModel.SearchResults
 import com.raldevio.android.domain.models.search.Suggestion
 import localapi.LocalApiServer
-import testing.ProgramApp
-import testing.await
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,28 +25,31 @@ import search.ui.SearchLocationType2
 class PlacePickerTest {
     companion object {
         @BeforeClass @JvmStatic
-        fun api() = ProgramApp.useLocalApi()
+        fun api() { startLocalApi() }
 
         @AfterClass @JvmStatic
         fun stop() = LocalApiServer.stop()
     }
 
     @After
-    fun reset() = ProgramApp.reset()
+    fun reset() = resetProcess()
 
     private val vm by lazy {
         ViewModelProvider(Robolectric.buildActivity(DeeplinkDispatcherActivity::class.java).create().get())[LocationSearchViewModel::class.java]
     }
 
-    private fun sections(expect: (List<Pair<SuggestionsSource, List<Suggestion>>>) -> Boolean) = await {
-        (vm.viewStateLiveData.value as? SearchResults.Results)?.suggestionsSections
-            ?.map { s -> s.suggestionsSource to s.suggestions.map { it as Suggestion } }?.takeIf(expect)
+    private fun sections(expect: (List<Pair<SuggestionsSource, List<Suggestion>>>) -> Boolean): List<Pair<SuggestionsSource, List<Suggestion>>> {
+        val shown = { (vm.viewStateLiveData.value as? SearchResults.Results)?.suggestionsSections
+            ?.map { s -> s.suggestionsSource to s.suggestions.map { it as Suggestion } }?.takeIf(expect) }
+        waitFor { shown() != null }
+        return shown()!!
     }
 
     @Test
     fun typedPlacesThenRecentAndOriginDestinations() {
         vm.startSearch(null, SearchLocationType2.ORIGIN)
-        assertEquals(SearchResults.EmptyList, await { vm.viewStateLiveData.value })
+        waitFor { vm.viewStateLiveData.value != null }
+        assertEquals(SearchResults.EmptyList, vm.viewStateLiveData.value)
         vm.onQueryChanged("montr")
         val found = sections { it.any { s -> s.first == SuggestionsSource.QUERY_SEARCH } }
         assertEquals(listOf(SuggestionsSource.QUERY_SEARCH), found.map { it.first })
@@ -56,7 +60,7 @@ class PlacePickerTest {
         assertEquals(listOf(SuggestionsSource.RECENT_SEARCHES to listOf(montreal.id)),
             sections { it.none { s -> s.first == SuggestionsSource.QUERY_SEARCH } }.map { (source, list) -> source to list.map { it.id } })
         vm.clearRecentLocations()
-        assertEquals(SearchResults.EmptyList, await { vm.viewStateLiveData.value.takeIf { it == SearchResults.EmptyList } })
+        waitFor { vm.viewStateLiveData.value == SearchResults.EmptyList }
 
         vm.startSearch(montreal.id, SearchLocationType2.DESTINATION)
         vm.onQueryChanged("")
@@ -73,7 +77,8 @@ class PlacePickerTest {
         LocalApiServer.stop()
         try {
             vm.onQueryChanged("otta")
-            assertTrue(await { vm.eventLiveData.value as? LocationSearchViewModel.ViewEvent.ShowError }.errorMessage.isNotEmpty())
+            waitFor { vm.eventLiveData.value is LocationSearchViewModel.ViewEvent.ShowError }
+            assertTrue((vm.eventLiveData.value as LocationSearchViewModel.ViewEvent.ShowError).errorMessage.isNotEmpty())
             assertEquals(listOf(SuggestionsSource.RECENT_SEARCHES to toronto), sections { it[0].first == SuggestionsSource.RECENT_SEARCHES })
         } finally {
             api()

@@ -5,10 +5,10 @@ import app.datetime.ApiDateFormatter
 import app.datetime.ApiDateTimeParser
 import app.device.LocaleProvider
 import app.di.mappers.MapperModule
+import app.di.data.ApiModule
 import app.di2.DataModule
 import app.logging.Logger
 import app.prefs2.PreferencesStore
-import app.search.ResultsHolder
 import app.functions.Mapper
 import app.search.SearchSessionStore
 import app.checkout.payment.SupportedPaymentProviderSource
@@ -17,7 +17,6 @@ import com.raldevio.android.api.network.models.enums.PlaceType
 import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.Passenger
 import com.raldevio.android.domain.models.XDepartures
-import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -43,8 +42,7 @@ class SearchTripsUseCaseTest {
     private val logger = fake<Logger>()
     private val prefs = fake<PreferencesStore> { n, _ -> if (n == "getCurrency") BBCurrency("CAD", "") else null }
     private val parser = ApiDateTimeParser(locale)
-    // Stand-in for the bundled country geo data asset.
-    private val geo = fake<ResultsHolder> { n, _ -> if (n == "fetchResults") Single.just(emptyList<Any>()) else emptyList<Any>() }
+    private val geo = DataModule.provideGeoDataRepository(RuntimeEnvironment.getApplication(), ApiModule().provideMoshi(logger))
     private val repo = MapperModule().run {
         val legs = provideTripStopMapper(parser, provideCountriesMapper(parser, geo, locale) as Mapper<in Any, *>, geo, locale, logger)
         val trips = provideTripMapper(provideTripLegsOnlyMapper(legs as Mapper<in Any, *>) as Mapper<in Any, *>, logger)
