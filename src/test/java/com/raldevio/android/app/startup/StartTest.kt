@@ -2,12 +2,14 @@ package com.raldevio.android.app.startup
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.di4.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
+import com.raldevio.android.app.features.search.PassengerPickerViewModel
 import com.raldevio.android.app.features.trips.MyTripsFragment
 import localapi.LocalApiServer
 import org.junit.After
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Api
+import testing.Screen
 import testing.resetProcess
 import testing.startLocalApi
 import testing.waitFor
@@ -28,8 +32,9 @@ import testing.waitFor
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
+        lateinit var api: Api
         @BeforeClass @JvmStatic
-        fun api() { startLocalApi() }
+        fun start() { api = startLocalApi() }
 
         @AfterClass @JvmStatic
         fun stop() = LocalApiServer.stop()
@@ -53,11 +58,13 @@ class StartTest {
         val main: FragmentActivity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val tabs = main.findViewById<BottomNavigationView>(ViewIds.bottomNavigation)!!
         assertTrue(tabs.isShown && tabs.menu.findItem(R.id.fragment_trips_tab).isVisible)
+        // The guest signs in: the session changes on the API's IO threads, and the search tab's passenger picker takes it.
+        api.signUp("start@example.com")
+        Screen().signIn("start@example.com")
+        val picker = ViewModelProvider(main)[PassengerPickerViewModel::class.java]
+        waitFor { picker.getUiState().viewState.value?.isLoggedOutSectionVisible == false }
         tabs.selectedItemId = R.id.fragment_trips_tab
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor { host.childFragmentManager.primaryNavigationFragment is MyTripsFragment }
-        // The guest's loyalty-profile fetch answers 401, which clears the session on the API's IO thread: the tabs take it.
-        val settled = System.currentTimeMillis() + 2000
-        waitFor { System.currentTimeMillis() > settled }
     }
 }

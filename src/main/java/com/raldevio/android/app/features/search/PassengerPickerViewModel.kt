@@ -695,6 +695,7 @@ class PassengerPickerViewModel(
         addDisposable(
             observeUserStatusUseCase
                 .execute(RefreshAccountUseCase.Parameters(shouldUpdateFromServer = false))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .switchMap { fetchedStatus ->
                     val didStatusChange = userStatus is UserStatus.LoggedOut && fetchedStatus is UserStatus.LoggedIn ||
                         userStatus is UserStatus.LoggedIn && fetchedStatus is UserStatus.LoggedOut
