@@ -9,6 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
+import com.raldevio.android.app.features.search.PassengerPickerState.SavedPassengersState
 import com.raldevio.android.app.features.search.PassengerPickerViewModel
 import com.raldevio.android.app.features.trips.MyTripsFragment
 import localapi.LocalApiServer
@@ -62,7 +63,7 @@ class StartTest {
         api.signUp("start@example.com")
         Screen().signIn("start@example.com")
         val picker = ViewModelProvider(main)[PassengerPickerViewModel::class.java]
-        waitFor { picker.getUiState().viewState.value?.isLoggedOutSectionVisible == false }
+        waitFor { picker.getUiState().viewState.value?.run { !isLoggedOutSectionVisible && savedPassengers is SavedPassengersState.Loaded } == true }
         tabs.selectedItemId = R.id.fragment_trips_tab
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor { host.childFragmentManager.primaryNavigationFragment is MyTripsFragment }

@@ -719,7 +719,6 @@ class PassengerPickerViewModel(
                         Flowable.just(userStatus to emptyList<SavedPassenger>())
                     }
                 }
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) // the status and saved passengers arrive from the API's IO threads
                 .subscribe { (_, fetchedSavedPassengers) ->
                     hasLoadedSavedPassengers = true
 
