@@ -1,0 +1,122 @@
+package com.raldevio.android.app.features.checkout
+
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.di4.ViewIds
+import com.google.android.material.textfield.TextInputLayout
+import com.raldevio.android.R
+import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import app.model2.NavigationEvent
+import app.search.SearchSessionStore
+import com.raldevio.android.api.network.models.enums.PassengerCategory
+import com.raldevio.android.app.features.results.DepartureDetailsViewModel
+import com.raldevio.android.app.features.results.ResultsListInjector
+import com.raldevio.android.app.features.results.SearchResultsViewModel
+import com.raldevio.android.domain.models.Passenger
+import com.raldevio.android.domain.models.SearchLocation.IdAndTypeLocation
+import com.raldevio.android.domain.models.SearchParameters
+import java.time.LocalDate
+import java.time.ZoneId
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testing.Api
+import testing.Screen
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
+
+/** The checkout screen as the results screen starts it (a departure picked from a search), drawn and tapped against the local API. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")
+class CheckoutActivityTest {
+    companion object {
+        lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
+        @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+    }
+
+    @After
+    fun reset() = resetProcess()
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+    private fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+    private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } +
+        views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    /** Taps the clickable element tagged [tag], as a touch on it does. */
+    private fun tap(root: View, tag: String) =
+        nodes(root).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** Searches Montréal to Toronto a week ahead and picks its first departure as the results screen does: the intent it starts checkout with. */
+    private fun checkoutIntent(): Intent {
+        val screen = Screen()
+        val zone = ZoneId.of("America/Toronto")
+        val params = SearchParameters(IdAndTypeLocation("mtl", "city"), IdAndTypeLocation("tor", "city"), LocalDate.now(zone).plusDays(7).atStartOfDay(zone),
+            null, listOf(Passenger(PassengerCategory.ADULT)))
+        val results = screen.vm(SearchResultsViewModel::class.java)
+        results.actualLoadResults(params, true)
+        val store = screen.single<SearchSessionStore>("E0")
+        waitFor { store.getLegTrips(0)?.isNotEmpty() == true }
+        val details = screen.vm(DepartureDetailsViewModel::class.java)
+        val events = mutableListOf<NavigationEvent>()
+        details.loadDeparture(store.getLegTrips(0)!!.first().trip.id, 0, true, ResultsListInjector { events += it })
+        waitFor { details.detailsLiveData.value is DepartureDetailsViewModel.ViewState.Loaded }
+        details.onDepartureSelected((details.detailsLiveData.value as DepartureDetailsViewModel.ViewState.Loaded).tripDetails)
+        waitFor { events.isNotEmpty() }
+        return CheckoutActivity.createIntent(RuntimeEnvironment.getApplication(), (events.single() as NavigationEvent.NavigateToCheckout).searchParameters)
+    }
+
+    private lateinit var checkout: CheckoutActivity
+    private val root get() = checkout.window.decorView
+    private val vm get() = ViewModelProvider(checkout)[CheckoutViewModel::class.java]
+    private val dialogs get() = (checkout.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.fragments
+
+    /** Checkout opened from the results, its passenger's questions answered in their dialog (opened by a tap on the passenger). */
+    private fun answeredCheckout() {
+        checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        waitFor { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PassengerSection.PassengerItem" } }
+        tap(root, "PassengerSection.PassengerItem")
+        waitFor { dialogs.any { it is PassengerQuestionsDialogFragment && it.dialog != null } }
+        val questions = dialogs.first { it is PassengerQuestionsDialogFragment } as DialogFragment
+        val form = questions.dialog!!.window!!.decorView
+        waitFor { views(form).any { it is TextInputLayout } }
+        val fields = views(form).filterIsInstance<TextInputLayout>().mapNotNull { l -> (l.parent as ViewGroup).findViewById<EditText>(ViewIds.inputField)?.let { l.hint.toString() to it } }.toMap()
+        assertEquals(setOf("First name", "Last name", "Email"), fields.keys)
+        fields.getValue("First name").setText("Ana")
+        fields.getValue("Last name").setText("Roy")
+        fields.getValue("Email").setText("ana@example.com")
+        views(form).filterIsInstance<Toolbar>().first().menu.let { it.performIdentifierAction(it.getItem(0).itemId, 0) }
+        waitFor { !questions.isAdded && vm.uiState.value is UiState.Idle }
+        assertEquals("Ana Roy ana@example.com", Screen().single<app.search.CartStateStore>("P0").cart!!.passengers.single().let { "${it.firstName} ${it.lastName} ${it.email}" })
+    }
+
+    @Test
+    fun cartShownAndItsPassengerAnsweredInTheQuestionsDialog() {
+        answeredCheckout()
+        waitFor { "Ana Roy" in texts(root) }
+        assertTrue(texts(root).containsAll(listOf(checkout.getString(R.string.checkout_page_travel_addons_title), checkout.getString(R.string.payment_button_label))))
+    }
+}
