@@ -14,6 +14,8 @@ import app.results.adapters.ItineraryAdapter
 import app.results.adapters.OperatorReviewsAdapter
 import app.results.adapters.PlaceholderAdapter
 import app.tracking2.TrackerDispatcher
+import design.composables.ThemedFilledButton
+import theme.AppTheme
 import com.google.android.material.snackbar.Snackbar
 import com.raldevio.android.app.managers.UrlNavigator
 import javax.inject.Inject
@@ -50,6 +52,14 @@ class DepartureDetailFragment : DepartureDetailFragmentBase<ComposeRecyclerBindi
         if (savedInstanceState == null) pendingTripId = args.autoSelectTripId
         binding.listView.layoutManager = LinearLayoutManager(requireContext())
         viewModel.detailsLiveData.observe(viewLifecycleOwner) { showState(it) }
+        // The bottom button (SelectDeparture's location) selects the departure once its details are loaded.
+        binding.composeView.setContent {
+            AppTheme {
+                ThemedFilledButton(onClick = {
+                    (viewModel.detailsLiveData.value as? DepartureDetailsViewModel.ViewState.Loaded)?.let { viewModel.onDepartureSelected(it.tripDetails) }
+                }, content = ClassFareSelectionComposableSingletons.themedFilledButtonLambda)
+            }
+        }
         viewModel.loadDeparture(args.tripId, args.legIndex, args.isFinalLeg) {
             searchResultsViewModel.onNavigationEvent(it)
         }

@@ -719,6 +719,7 @@ class SearchResultsViewModel(
                 )
             )
                 .doOnNext { departures: XDepartures ->
+                    searchFlowRepository.setLegSearchResults(legIndex, departures.trips) // what the details and fare screens read
                     getLiveDataList()[legIndex].postValue(mapToViewState(searchParams, departures))
                 }
                 .doAfterNext { departures: XDepartures -> deeplinkDriver?.onSearchFinished(departures) }

@@ -1,0 +1,142 @@
+package com.raldevio.android.app.features.results
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.GridView
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.search.views.SearchFormTestTag
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.raldevio.android.R
+import com.raldevio.android.api.network.models.enums.PassengerCategory
+import com.raldevio.android.app.MainActivity
+import com.raldevio.android.app.features.checkout.CheckoutActivity
+import com.raldevio.android.app.features.search.SearchFragment
+import com.raldevio.android.domain.models.Passenger
+import com.raldevio.android.domain.models.SearchLocation
+import com.raldevio.android.domain.models.SearchParameters
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZoneOffset
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
+
+/** The search tab (place picker, date, search) and the results screen it opens (list, departure details, checkout), drawn and tapped. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreensTest {
+    companion object {
+        @JvmStatic @BeforeClass fun start() { startLocalApi() }
+        @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+    }
+
+    @After
+    fun reset() = resetProcess()
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+    private fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+    private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) } +
+        views(root).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun tag(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.TestTag)
+
+    /** Taps the first clickable element that [pick] chooses, as a touch on it does. */
+    private fun tap(root: View, pick: (SemanticsNode) -> Boolean) =
+        nodes(root).first { SemanticsActions.OnClick in it.config && pick(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    @Test
+    fun searchTabPicksPlacesAndADateThenOpensTheResults() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        lateinit var search: SearchFragment
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view?.let { search = host.childFragmentManager.primaryNavigationFragment as SearchFragment } != null }
+        fun dialog(tag: String): Fragment? = search.childFragmentManager.findFragmentByTag(tag)
+        fun pick(field: SearchFormTestTag, query: String, place: String) {
+            tap(search.requireView()) { tag(it) == field.tag }
+            waitFor { dialog("LocationSearchDialogFragment")?.view != null }
+            val picker = dialog("LocationSearchDialogFragment")!!.requireView()
+            picker.findViewById<EditText>(app.di4.ViewIds.formInput)!!.setText(query)
+            var row: View? = null
+            runCatching { waitFor {
+                row = views(picker.findViewById<RecyclerView>(app.di4.ViewIds.formList)!!).firstOrNull { v ->
+                    v.hasOnClickListeners() && views(v).any { (it as? TextView)?.text?.toString() == place } }
+                row != null
+            } }.onFailure { println("DBG1 " + views(picker).map { "${it.javaClass.simpleName}:${(it as? TextView)?.text}:${it.hasOnClickListeners()}" }.toList()); throw it }
+            println("DBG4 " + (picker.findViewById<RecyclerView>(app.di4.ViewIds.formList)!!).children.map { r -> views(r).map { "${it.javaClass.simpleName}:${(it as? TextView)?.text}:${it.hasOnClickListeners()}" }.toList() }.toList())
+            row!!.performClick()
+            waitFor { dialog("LocationSearchDialogFragment") == null }
+        }
+        pick(SearchFormTestTag.OriginTextField, "toron", "Toronto")
+        pick(SearchFormTestTag.DestinationTextField, "québ", "Québec")
+        runCatching { waitFor { texts(search.requireView()).let { t -> t.any { it.startsWith("Toronto") } && t.any { it.startsWith("Québec") } } } }.onFailure { println("DBG3 ${texts(search.requireView())}"); throw it }
+
+        // A departure a week from today, tapped on the calendar (a later month's page when it falls there), then confirmed.
+        tap(search.requireView()) { tag(it) == SearchFormTestTag.OutboundDateTextField.tag }
+        waitFor { (dialog("DatePickerTag") as? MaterialDatePicker<*>)?.dialog?.isShowing == true }
+        val calendar = (dialog("DatePickerTag") as MaterialDatePicker<*>).dialog!!
+        val day = LocalDate.now(ZoneOffset.UTC).plusDays(7)
+        val millis = day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        fun cell() = views(calendar.window!!.decorView).filterIsInstance<GridView>().firstNotNullOfOrNull { g ->
+            (0 until g.childCount).firstOrNull { g.adapter.getItem(g.firstVisiblePosition + it) == millis }?.let { g to it } }
+        if (cell() == null) calendar.findViewById<View>(com.google.android.material.R.id.month_navigation_next)!!.performClick()
+        waitFor { cell() != null }
+        val (grid, i) = cell()!!
+        grid.performItemClick(grid.getChildAt(i), grid.firstVisiblePosition + i, 0)
+        calendar.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        waitFor { dialog("DatePickerTag") == null }
+
+        tap(search.requireView()) { tag(it) == SearchFormTestTag.SearchButton.tag }
+        var results: Intent? = null
+        waitFor { results = started(); results != null }
+        assertEquals(SearchResultsActivity::class.java.name, results!!.component?.className)
+        val params = results!!.getParcelableExtra<SearchParameters>("searchParams")!!
+        assertEquals(listOf("tor", "qbc", day, null), listOf((params.origin as SearchLocation.FullLocation).cityId,
+            (params.destination as SearchLocation.FullLocation).cityId, params.departureDate.toLocalDate(), params.returnDate))
+    }
+
+    @Test
+    fun resultsListOpensADepartureWhoseSelectionStartsCheckout() {
+        // Montréal - Toronto runs at 7:00 and 13:30 every day, on one fare.
+        val zone = ZoneId.of("America/Toronto")
+        val params = SearchParameters(SearchLocation.IdAndTypeLocation("mtl", "city"), SearchLocation.IdAndTypeLocation("tor", "city"),
+            LocalDate.now(zone).plusDays(7).atStartOfDay(zone), null, listOf(Passenger(PassengerCategory.ADULT)))
+        val screen = Robolectric.buildActivity(SearchResultsActivity::class.java, SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), params)).setup().get()
+        val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+        val list = screen.findViewById<View>(R.id.nav_host)!!
+        fun cards() = nodes(list).filter { n -> SemanticsActions.OnClick in n.config && generateSequence(n) { it.parent }.any { tag(it) == "DepartureCard" } }
+        waitFor { cards().size == 2 }
+        cards()[0].config[SemanticsActions.OnClick].action!!.invoke()
+        runCatching { waitFor { nav.currentDestination?.id == R.id.tripDetailsDestination && "Laurentide Coach" in texts(list) } }.onFailure { val f = (screen.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+            println("DBG2 ${nav.currentDestination} ${texts(list)} ${f.view} ${f.view?.height} ${androidx.lifecycle.ViewModelProvider(f)[DepartureDetailsViewModel::class.java].detailsLiveData.value} " + views(f.requireView()).map { "${it.javaClass.simpleName}:${it.height}:${(it as? RecyclerView)?.adapter?.itemCount}" }.toList()); throw it }
+
+        tap(list) { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == screen.getString(R.string.class_fare_selection_button) } }
+        var checkout: Intent? = null
+        waitFor { checkout = started(); checkout != null }
+        assertEquals(CheckoutActivity::class.java.name, checkout!!.component?.className)
+        val booked = checkout!!.getParcelableExtra<SearchParameters>("searchParams")!!
+        assertEquals(listOf("mtl", "tor", 1), listOf((booked.origin as SearchLocation.FullLocation).cityId, (booked.destination as SearchLocation.FullLocation).cityId, booked.passengers.size))
+    }
+}
