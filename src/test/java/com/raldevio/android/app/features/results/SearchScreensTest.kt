@@ -71,8 +71,8 @@ class SearchScreensTest {
     fun searchTabPicksPlacesAndADateThenOpensTheResults() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        lateinit var search: SearchFragment
-        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view?.let { search = host.childFragmentManager.primaryNavigationFragment as SearchFragment } != null }
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
+        val search = host.childFragmentManager.primaryNavigationFragment as SearchFragment
         fun dialog(tag: String): Fragment? = search.childFragmentManager.findFragmentByTag(tag)
         fun pick(field: SearchFormTestTag, query: String, place: String) {
             tap(search.requireView()) { tag(it) == field.tag }
@@ -80,18 +80,18 @@ class SearchScreensTest {
             val picker = dialog("LocationSearchDialogFragment")!!.requireView()
             picker.findViewById<EditText>(app.di4.ViewIds.formInput)!!.setText(query)
             var row: View? = null
-            runCatching { waitFor {
+            waitFor {
                 row = views(picker.findViewById<RecyclerView>(app.di4.ViewIds.formList)!!).firstOrNull { v ->
-                    v.hasOnClickListeners() && views(v).any { (it as? TextView)?.text?.toString() == place } }
+                    v.hasOnClickListeners() && views(v).any { (it as? TextView)?.text?.contains(place) == true } }
                 row != null
-            } }.onFailure { println("DBG1 " + views(picker).map { "${it.javaClass.simpleName}:${(it as? TextView)?.text}:${it.hasOnClickListeners()}" }.toList()); throw it }
-            println("DBG4 " + (picker.findViewById<RecyclerView>(app.di4.ViewIds.formList)!!).children.map { r -> views(r).map { "${it.javaClass.simpleName}:${(it as? TextView)?.text}:${it.hasOnClickListeners()}" }.toList() }.toList())
+            }
             row!!.performClick()
             waitFor { dialog("LocationSearchDialogFragment") == null }
         }
+        // An origin list offers a city's stops (here the CN Tower, Toronto); a destination list the city first.
         pick(SearchFormTestTag.OriginTextField, "toron", "Toronto")
         pick(SearchFormTestTag.DestinationTextField, "québ", "Québec")
-        runCatching { waitFor { texts(search.requireView()).let { t -> t.any { it.startsWith("Toronto") } && t.any { it.startsWith("Québec") } } } }.onFailure { println("DBG3 ${texts(search.requireView())}"); throw it }
+        waitFor { texts(search.requireView()).let { t -> t.any { it.endsWith("Toronto") } && t.any { it.startsWith("Québec") } } }
 
         // A departure a week from today, tapped on the calendar (a later month's page when it falls there), then confirmed.
         tap(search.requireView()) { tag(it) == SearchFormTestTag.OutboundDateTextField.tag }
@@ -129,8 +129,7 @@ class SearchScreensTest {
         fun cards() = nodes(list).filter { n -> SemanticsActions.OnClick in n.config && generateSequence(n) { it.parent }.any { tag(it) == "DepartureCard" } }
         waitFor { cards().size == 2 }
         cards()[0].config[SemanticsActions.OnClick].action!!.invoke()
-        runCatching { waitFor { nav.currentDestination?.id == R.id.tripDetailsDestination && "Laurentide Coach" in texts(list) } }.onFailure { val f = (screen.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-            println("DBG2 ${nav.currentDestination} ${texts(list)} ${f.view} ${f.view?.height} ${androidx.lifecycle.ViewModelProvider(f)[DepartureDetailsViewModel::class.java].detailsLiveData.value} " + views(f.requireView()).map { "${it.javaClass.simpleName}:${it.height}:${(it as? RecyclerView)?.adapter?.itemCount}" }.toList()); throw it }
+        waitFor { nav.currentDestination?.id == R.id.tripDetailsDestination && "Laurentide Coach" in texts(list) }
 
         tap(list) { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == screen.getString(R.string.class_fare_selection_button) } }
         var checkout: Intent? = null
