@@ -17,6 +17,7 @@ import dagger.Lazy
 import io.reactivex.rxjava3.core.Flowable
 import app.functions.Mapper
 import app.ui.base.BaseViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class RecentlyBookedSuggestionsViewModel(getRecentlyBookedSuggestionsUseCase: RecentlyBookedSuggestionsUseCase,
                                          private val bookAgainTripsMapper: Mapper<Pair<RecentlyBookedSuggestion, SavedPassenger?>, BookAgainTripUIModel>,
@@ -49,7 +50,7 @@ class RecentlyBookedSuggestionsViewModel(getRecentlyBookedSuggestionsUseCase: Re
         // not update this screen.
         val getRecentlyBookedSuggestionsDisposable = recentlyBookedSuggestionObservable
             .firstElement()
-            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { (allSavedPassengers, recentlyBookedSuggestions) ->
                     val primaryPassenger = allSavedPassengers.find { it.isPrimaryPassenger }

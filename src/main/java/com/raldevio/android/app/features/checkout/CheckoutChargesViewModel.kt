@@ -39,6 +39,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Exposes the checkout charges and payment button state, and turns discount, credit and
@@ -246,7 +247,7 @@ class CheckoutChargesViewModel(
         tracker.dispatchTrack(RedeemCreditsTrackingEvent)
         addDisposable(
             redeemCreditsUseCase.execute(RefreshCheckoutCartUseCase.Parameters(true))
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) // its error sets the actions from the API's IO threads
+                .observeOn(AndroidSchedulers.mainThread()) // its error sets the actions from the API's IO threads
                 .doFinally { this.enablePaymentAfterRedeem() }
                 .subscribe(
                     NoOpConsumer.getNoOpConsumer(),

@@ -29,6 +29,7 @@ import com.raldevio.android.domain.usecase.checkout.exceptions.CartMissingFromCh
 import app.checkout.events.SelectAncillary as AncillarySelected
 import app.checkout.events.UnselectAncillary as AncillaryUnselected
 import kotlinx.parcelize.Parcelize
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Drives the travel add-ons step of checkout: mirrors the cart held in the checkout repository
@@ -91,7 +92,7 @@ internal class CheckoutTravelAddonsViewModel(
         addDisposable(
             checkoutRepository.purchaseObservable
                 .doOnFirstAction(::fetchAncillaries)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) // the cart is set from the API's IO threads
+                .observeOn(AndroidSchedulers.mainThread()) // the cart is set from the API's IO threads
                 .subscribe(
                     {
                         if (ancillariesLoaded) viewState.value = ViewState.Loaded(mapper.map(it))

@@ -26,6 +26,7 @@ import com.raldevio.android.R
 import app.tracking2.TrackerDispatcher
 import app.loyalty.toLevelUIModel
 import app.account.usecase.RefreshAccountUseCase
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Builds the loyalty screen state from the account status and the program levels, keeping the
@@ -125,7 +126,7 @@ class LoyaltyViewModel(
                         }
                     )
                 }
-            ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 setState(it)
             }
         )

@@ -7,6 +7,7 @@ import app.functions.Mapper
 import app.ui.model.UserInformationUIModel
 import app.account.usecase.RefreshAccountUseCase
 import app.ui.base.BaseViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Maps account status to a login state. Only LoggedIn carries the mapped user; every other status
@@ -25,7 +26,7 @@ class ProfileViewModel(
         // Passes true to the refresh parameters. The subscription is registered with addDisposable
         // so it is tied to this view model's lifetime.
         observeUserStatusUseCase.execute(RefreshAccountUseCase.Parameters(true))
-            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { userStatus ->
                 applyUserStatus(userStatus)
             }

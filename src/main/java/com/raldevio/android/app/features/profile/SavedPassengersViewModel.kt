@@ -33,6 +33,7 @@ import com.raldevio.android.domain.usecase.passengers.GetSavedPassengersUseCase
 import java.time.LocalDate
 import java.util.UUID
 import kotlinx.parcelize.Parcelize
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class SavedPassengersViewModel(
     private val getSavedPassengersUseCase: GetSavedPassengersUseCase,
@@ -188,7 +189,7 @@ class SavedPassengersViewModel(
     private fun loadSavedPassengers(isRefreshing: Boolean) {
         val parameters = GetSavedPassengersUseCase.LoadStrategy.LoadFromNetwork
         val disposable = getSavedPassengersUseCase.loadSavedPassengers(parameters)
-            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading(isRefreshing) }
             .subscribe({ onSavedPassengersLoaded(it.filterIsInstance<SavedPassenger>()) }, {
                 // This rebuilds the Loaded state from whatever is pending so the list stays
@@ -425,7 +426,7 @@ class SavedPassengersViewModel(
                 val pendingPassengersToSave = pendingSavedPassengers.toSavedPassengers()
                 val disposable = addOrUpdatePassengersUseCase
                     .execute(AddOrUpdateSavedPassengersUseCase.Parameters(pendingPassengersToSave))
-                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { showLoading(false) }
                     .subscribe({
                         when (it) {
@@ -602,7 +603,7 @@ class SavedPassengersViewModel(
             if (isOriginal) {
                 val id: String = pendingSavedPassengers[passengerIndex].id
                 val disposable = deleteSavedPassengerUseCase.execute(GetSavedPassengersUseCase2.Parameters(id))
-                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { showLoading(isRefreshing = false) }
                     .subscribe({ removePassengerAt(passengerIndex) }, {
                         updateState()

@@ -44,6 +44,7 @@ import app.search.SearchSessionStore
 import ai.prompt.AssistantSettings
 import app.state.SingleLiveEvent
 import app.tracking.leg.createLegTrackingInfo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * The [DepartureDetailsViewModel] is responsible for exposing the data to the UI
@@ -185,7 +186,7 @@ class DepartureDetailsViewModel(
 				// any result arrives.
 				stateLiveData.value = ViewState.Loading(tripDetails = null, operatorReviewsUIModel = emptyList(), showShareMenu = false, hasMultipleFares = hasMultipleFares)
 			}
-			.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) // the API answers on its IO threads
+			.observeOn(AndroidSchedulers.mainThread()) // the API answers on its IO threads
 			.subscribe(
 				{ completableResult ->
 					val trip = completableResult.value.first

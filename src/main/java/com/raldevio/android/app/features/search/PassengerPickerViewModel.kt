@@ -45,6 +45,7 @@ import com.raldevio.android.domain.models.UserStatus
 import com.raldevio.android.domain.models.constants.PassengerCategoryConstants
 import com.raldevio.android.domain.models.extensions.ageRange
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class PassengerPickerViewModel(
     searchFlowRepository: SearchSessionStore,
@@ -695,7 +696,7 @@ class PassengerPickerViewModel(
         addDisposable(
             observeUserStatusUseCase
                 .execute(RefreshAccountUseCase.Parameters(shouldUpdateFromServer = false))
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .switchMap { fetchedStatus ->
                     val didStatusChange = userStatus is UserStatus.LoggedOut && fetchedStatus is UserStatus.LoggedIn ||
                         userStatus is UserStatus.LoggedIn && fetchedStatus is UserStatus.LoggedOut

@@ -49,6 +49,7 @@ import settings.UserAndPassengers as CurrentUserInfo
 import com.raldevio.android.domain.models.SavedPassenger as EnrichedPassenger
 import com.raldevio.android.domain.models.Choice as PersonalizationOnboardingCountry
 import app.search.PurchaseUrlFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class SettingsViewModel(
     observeUserStatusUseCase: RefreshAccountUseCase,
@@ -143,7 +144,7 @@ class SettingsViewModel(
                     return settingsViewStateMapper.map(currentUserInfo)
                 }
             })
-.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+.observeOn(AndroidSchedulers.mainThread())
 .subscribe(object : ThrowingConsumer<SettingsViewState> {
                 override fun accept(viewState: SettingsViewState) {
                     postViewState(viewState)
@@ -306,7 +307,7 @@ class SettingsViewModel(
                     refreshViewState()
                 }
             })
-            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { postResendSuccessMessage() },
                 object : ThrowingConsumer<Throwable> {
@@ -330,7 +331,7 @@ class SettingsViewModel(
                     loadingMutable.value = true
                 }
             })
-            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : ThrowingConsumer<User> {
                     override fun accept(user: User) {

@@ -31,6 +31,7 @@ import app.time.BaseDateFormatter
 import app.time.DateTimeService
 import app.tracking2.TrackerDispatcher
 import app.ui.components.ColorIds
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class TripCancellationViewModel(
         private val cancelPurchaseUseCase: CancelPurchaseUseCase,
@@ -85,7 +86,7 @@ class TripCancellationViewModel(
                     purchase,
                     null,
                     null))
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { stateLiveData.value = CancellationState2.Loading }
                 .subscribe({ showCancelResult(it) }, { showCancelError(it) })
         )
@@ -225,7 +226,7 @@ class TripCancellationViewModel(
                     purchase,
                     cancellationOptionsIds,
                     refundCreditType))
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { stateLiveData.value = CancellationState2.Cancelling }
                 .subscribe({ showCancelResult(it) }, { showCancelError(it) })
         )
@@ -239,7 +240,7 @@ class TripCancellationViewModel(
     {
         addDisposable(
             userPurchasesRepository.getPurchaseUpdates(purchaseId)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     purchase = it
                     // An available CFAR overrides the purchase's own refund policy and always
