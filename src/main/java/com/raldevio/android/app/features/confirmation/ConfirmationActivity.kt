@@ -433,7 +433,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         if (navigateToTripDetails) {
             // This extra asks MainActivity to open on the trips tab.
-            intent.putExtra("startFragmentId", R.id.trips_fragment)
+            intent.putExtra("startFragmentId", R.id.fragment_trips_tab)
         }
 
         startActivity(intent)

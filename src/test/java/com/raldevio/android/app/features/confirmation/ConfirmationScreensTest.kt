@@ -1,0 +1,135 @@
+package com.raldevio.android.app.features.confirmation
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import app.search.CartStateStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.raldevio.android.R
+import com.raldevio.android.app.MainActivity
+import com.raldevio.android.app.features.checkout.CheckoutActivity
+import com.raldevio.android.app.features.common.GenericWebViewActivity
+import com.raldevio.android.app.features.checkout.CheckoutDestinations
+import com.raldevio.android.app.features.checkout.CheckoutViewModel
+import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
+import com.raldevio.android.app.features.trips.MyTripsTest
+import com.raldevio.android.app.features.trips.TripDetailsActivity
+import confirmation.compose.ConfirmationBookingInfoTestTag
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.Api
+import testing.Screen
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
+
+/** The confirmation screen as checkout opens it after a paid purchase, drawn and tapped against the local API. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")
+class ConfirmationScreensTest {
+    companion object {
+        lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
+        @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+    }
+
+    @After
+    fun reset() = resetProcess()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+    private fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+    private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } +
+        views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+    private fun tap(root: View, tag: String) = nodes(root).first { SemanticsActions.OnClick in it.config &&
+        (it.config.getOrNull(SemanticsProperties.TestTag) == tag || tag in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text }) }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    private fun started(type: Class<*>): Intent { var i: Intent? = null; waitFor { i = shadowOf(app).nextStartedActivity; i?.component?.className == type.name }; return i!! }
+    private fun open(intent: Intent) = Robolectric.buildActivity(ConfirmationActivity::class.java, intent).setup().get()
+
+    /** A guest's cart (one adult, Montréal - Toronto in a week) checked out and paid by an accepted card: the screen checkout starts. */
+    private fun paidCheckout(): Intent {
+        val cart = api.field(api.call("POST", "carts", """{"user_currency":"CAD","supported_payment_providers":["spreedly"]}"""), "id")
+        api.call("POST", "carts/$cart/trips", """{"trip_id":"${MyTripsTest.trip(7)}","passengers":[{"id":"1","category":"adult"}]}""")
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, CheckoutActivity.createIntentForCart(app, cart)).setup().get()
+        val vm = ViewModelProvider(checkout)[CheckoutViewModel::class.java]
+        val store = Screen().single<CartStateStore>("P0")
+        waitFor { vm.uiState.value is UiState.Idle }
+        vm.updatePassenger(store.cart!!.passengers.single().copy(firstName = "Ana", lastName = "Roy", email = "ana@example.com"))
+        waitFor { vm.uiState.value is UiState.Idle && store.cart!!.passengers.single().email == "ana@example.com" }
+        vm.confirmCheckout(true)
+        waitFor { vm.uiState.value is UiState.SpreedlyPayment }
+        LocalApiServer.setPaymentsAccepted(true)
+        vm.payWithToken("tok") // the card the Spreedly form gives
+        val opened = started(ConfirmationActivity::class.java)
+        LocalApiServer.setPaymentsAccepted(false)
+        assertTrue(checkout.isFinishing)
+        return opened
+    }
+
+    @Test
+    fun paidCheckoutShowsTheBookingThenOpensItsTripAndSignIn() {
+        val opened = paidCheckout()
+        val id = opened.getLongExtra("purchaseId", 0)
+        val screen = open(opened)
+        val root = screen.window.decorView
+        waitFor { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == ConfirmationBookingInfoTestTag.ViewTripButton.tag } }
+        assertTrue(screen.getString(R.string.confirmation_title) in texts(root))
+        // The booking card names the booking by its reference.
+        val info = nodes(root).first { it.config.getOrNull(SemanticsProperties.TestTag) == ConfirmationBookingInfoTestTag.BookingInfoText.tag }
+        assertTrue("$id" in info.config[SemanticsProperties.Text].single().text)
+        tap(root, ConfirmationBookingInfoTestTag.ViewTripButton.tag)
+        val trip = started(TripDetailsActivity::class.java)
+        assertEquals(id to "confirmation", trip.getLongExtra("purchaseId", 0) to trip.getStringExtra("source"))
+        // A guest is offered to sign in, for the purchaser's account.
+        tap(root, screen.getString(R.string.trips_sign_in))
+        waitFor { screen.supportFragmentManager.findFragmentByTag("AuthenticationDialogFragment") != null }
+    }
+
+    /** A booked purchase that checkout's look-up missed: it opens the confirmation with the id and the cart's e-mail. */
+    private fun unlookedUp() = open(Intent(app, ConfirmationActivity::class.java)
+        .putExtras(CheckoutDestinations.toConfirmationPage(api.book(MyTripsTest.trip(8)).first, "ana@example.com", null).toBundle()))
+
+    @Test
+    fun purchaseNotLookedUpLeadsToMyTrips() {
+        val screen = unlookedUp()
+        val root = screen.window.decorView
+        waitFor { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == ConfirmationBookingInfoTestTag.ViewTripButton.tag } }
+        tap(root, ConfirmationBookingInfoTestTag.ViewTripButton.tag)
+        val main = Robolectric.buildActivity(MainActivity::class.java, started(MainActivity::class.java)).setup().get()
+        assertEquals(R.id.fragment_trips_tab, views(main.window.decorView).filterIsInstance<BottomNavigationView>().single().selectedItemId)
+    }
+
+    @Test
+    fun toolbarOpensHelpAndClosesToTheMainScreen() {
+        val screen = unlookedUp()
+        val toolbar = views(screen.window.decorView).filterIsInstance<Toolbar>().single()
+        toolbar.menu.performIdentifierAction(R.id.menu_action, 0)
+        val help = started(GenericWebViewActivity::class.java).getStringExtra("urlToShow")!!
+        assertTrue(help.startsWith("http"))
+        views(toolbar).filterIsInstance<ImageButton>().single().performClick()
+        assertTrue(started(MainActivity::class.java).flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(screen.isFinishing)
+    }
+}
