@@ -1,6 +1,9 @@
 package com.raldevio.android.app.features.confirmation
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -13,6 +16,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.search.CartStateStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
@@ -25,6 +30,7 @@ import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.app.features.trips.MyTripsTest
 import com.raldevio.android.app.features.trips.TripDetailsActivity
 import confirmation.compose.ConfirmationBookingInfoTestTag
+import listitems.NotificationBanner
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
@@ -131,5 +137,20 @@ class ConfirmationScreensTest {
         views(toolbar).filterIsInstance<ImageButton>().single().performClick()
         assertTrue(started(MainActivity::class.java).flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun notificationsOffShowTheBannerThatAsksForThem() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val screen = unlookedUp()
+        val root = screen.window.decorView
+        val title = screen.getString(R.string.notification_banner_title)
+        waitFor { title in texts(root) }
+        tap(root, title)
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val list = views(root).filterIsInstance<RecyclerView>().single().adapter as ConcatAdapter
+        waitFor { list.adapters.filterIsInstance<NotificationBanner>().single().itemCount == 0 }
     }
 }
