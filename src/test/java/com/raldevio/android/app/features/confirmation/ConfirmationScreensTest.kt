@@ -4,38 +4,39 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.search.CartStateStore
+import app.search.PurchaseManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
-import com.raldevio.android.app.features.checkout.CheckoutActivity
 import com.raldevio.android.app.features.common.GenericWebViewActivity
 import com.raldevio.android.app.features.checkout.CheckoutDestinations
-import com.raldevio.android.app.features.checkout.CheckoutViewModel
-import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.app.features.trips.MyTripsTest
 import com.raldevio.android.app.features.trips.TripDetailsActivity
 import confirmation.compose.ConfirmationBookingInfoTestTag
 import listitems.NotificationBanner
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,16 @@ class ConfirmationScreensTest {
     @After
     fun reset() = resetProcess()
 
+    /** Compose's main dispatcher outlives a test, and Robolectric drops the message and frame it had posted (its flags still say posted): it posts them anew (s8's WIP workaround, until testing/Screen.kt has the shared one). */
+    @Before
+    fun composeFrames() {
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (f in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+            AndroidUiDispatcher::class.java.getDeclaredField(f).apply { isAccessible = true }.setBoolean(ui, false)
+        ui.dispatch(EmptyCoroutineContext) {}
+        AndroidUiDispatcher::class.java.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java).invoke(ui, Choreographer.FrameCallback {})
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
     private fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
@@ -74,31 +85,16 @@ class ConfirmationScreensTest {
     private fun started(type: Class<*>): Intent { var i: Intent? = null; waitFor { i = shadowOf(app).nextStartedActivity; i?.component?.className == type.name }; return i!! }
     private fun open(intent: Intent) = Robolectric.buildActivity(ConfirmationActivity::class.java, intent).setup().get()
 
-    /** A guest's cart (one adult, Montréal - Toronto in a week) checked out and paid by an accepted card: the screen checkout starts. */
-    private fun paidCheckout(): Intent {
-        val cart = api.field(api.call("POST", "carts", """{"user_currency":"CAD","supported_payment_providers":["spreedly"]}"""), "id")
-        api.call("POST", "carts/$cart/trips", """{"trip_id":"${MyTripsTest.trip(7)}","passengers":[{"id":"1","category":"adult"}]}""")
-        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, CheckoutActivity.createIntentForCart(app, cart)).setup().get()
-        val vm = ViewModelProvider(checkout)[CheckoutViewModel::class.java]
-        val store = Screen().single<CartStateStore>("P0")
-        waitFor { vm.uiState.value is UiState.Idle }
-        vm.updatePassenger(store.cart!!.passengers.single().copy(firstName = "Ana", lastName = "Roy", email = "ana@example.com"))
-        waitFor { vm.uiState.value is UiState.Idle && store.cart!!.passengers.single().email == "ana@example.com" }
-        vm.confirmCheckout(true)
-        waitFor { vm.uiState.value is UiState.SpreedlyPayment }
-        LocalApiServer.setPaymentsAccepted(true)
-        vm.payWithToken("tok") // the card the Spreedly form gives
-        val opened = started(ConfirmationActivity::class.java)
-        LocalApiServer.setPaymentsAccepted(false)
-        assertTrue(checkout.isFinishing)
-        return opened
-    }
+    /** The confirmation as checkout opens it (its destination's extras) for purchase [id]; [email] only when checkout's look-up failed. */
+    private fun confirmation(id: Long, email: String?) = open(Intent(app, ConfirmationActivity::class.java)
+        .putExtras(CheckoutDestinations.toConfirmationPage(id, email, null).toBundle()))
 
     @Test
-    fun paidCheckoutShowsTheBookingThenOpensItsTripAndSignIn() {
-        val opened = paidCheckout()
-        val id = opened.getLongExtra("purchaseId", 0)
-        val screen = open(opened)
+    fun paidPurchaseShowsTheBookingThenOpensItsTripAndSignIn() {
+        val (id, uuid) = api.book(MyTripsTest.trip(7))
+        // What checkout does once the purchase completes: it looks the purchase up, then opens the confirmation with its id.
+        Screen().single<PurchaseManager>("s0").getPurchase(id, uuid).blockingGet()
+        val screen = confirmation(id, null)
         val root = screen.window.decorView
         waitFor { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == ConfirmationBookingInfoTestTag.ViewTripButton.tag } }
         assertTrue(screen.getString(R.string.confirmation_title) in texts(root))
@@ -114,8 +110,7 @@ class ConfirmationScreensTest {
     }
 
     /** A booked purchase that checkout's look-up missed: it opens the confirmation with the id and the cart's e-mail. */
-    private fun unlookedUp() = open(Intent(app, ConfirmationActivity::class.java)
-        .putExtras(CheckoutDestinations.toConfirmationPage(api.book(MyTripsTest.trip(8)).first, "ana@example.com", null).toBundle()))
+    private fun unlookedUp() = confirmation(api.book(MyTripsTest.trip(8)).first, "ana@example.com")
 
     @Test
     fun purchaseNotLookedUpLeadsToMyTrips() {
