@@ -90,6 +90,7 @@ class TripDetailsActivity : TripDetailsActivityBase() {
         loadTrip()
         val toolbar = binding.toolbar
         setToolbarTitleAndBack(toolbar, R.string.trip_details_title)
+        toolbar.inflateMenu(R.menu.trip_details_menu)
         observeViewModel()
         binding.recyclerView.addBottomPaddingInset(
             DisplayUtils.getDimensionPx(
