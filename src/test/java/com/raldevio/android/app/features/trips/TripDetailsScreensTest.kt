@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -54,8 +55,12 @@ class TripDetailsScreensTest {
         @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
     }
 
+    /** Each test's screens close, so that no Compose animation of theirs runs on into another test's frames. */
     @After
-    fun reset() = resetProcess()
+    fun reset() {
+        opened.forEach { it.pause().stop().destroy() }
+        resetProcess()
+    }
 
     /** Frames run only as [settle] advances the clock. Then the WIP of /work/notes/s8/r-trips-wip.kt until testing/Screen.kt has the shared fix: Compose's main dispatcher outlives a test and Robolectric drops what it had posted (its flags still say posted); it posts them anew. */
     @Before
@@ -93,6 +98,8 @@ class TripDetailsScreensTest {
 
     private lateinit var details: TripDetailsActivity
     private lateinit var intent: Intent
+    private val opened = mutableListOf<ActivityController<TripDetailsActivity>>()
+    private fun open() = Robolectric.buildActivity(TripDetailsActivity::class.java, intent).also { opened += it }.setup().get()
     private val root get() = details.window.decorView
     private fun dialog(tag: String) = (details.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView
 
@@ -108,7 +115,7 @@ class TripDetailsScreensTest {
         waitFor { trips.uiState.actions.value is NavigateToTripDetails }
         val id = (trips.uiState.actions.value as NavigateToTripDetails).purchaseId
         intent = Intent(app, TripDetailsActivity::class.java).putExtras(TripDetailsDestination.create(id).toBundle())
-        details = Robolectric.buildActivity(TripDetailsActivity::class.java, intent).setup().get()
+        details = open()
         settle { "Toronto" in texts(root) }
         return booked
     }
@@ -140,7 +147,7 @@ class TripDetailsScreensTest {
         settle { api.call("GET", "purchases/$id?purchase_uuid=$uuid").contains("\"state\":\"success\"") }
         settle { dialog("TripCancellationDialogFragment")?.let { app.getString(ResourceIds.refundTitle) in texts(it) } == true }
         // The open screen keeps the purchase it loaded; opened again from the list, the trip shows its refund.
-        details = Robolectric.buildActivity(TripDetailsActivity::class.java, intent).setup().get()
+        details = open()
         settle { app.getString(R.string.purchase_cancel_payment_title) in texts(root) }
     }
 }
