@@ -104,11 +104,19 @@ final class Shop {
     route("GET", "/purchases/*/cancellation-options", Shop::cancellationOptions);
     route("POST", "/purchases/*/cancellations", Shop::cancel);
     // payments SDK (checkout service)
-    route("GET", "/v1/sdk/checkout/sessions/*/payment-methods", r -> {
+    route("GET", "/v1/sdk/checkout/sessions/*/payment-methods", r -> { session(r); return m("payment_methods", List.of(card(r.p(0)))); });
+    // one method of the session by type (a new card: no vaulted token; the data set has no saved cards)
+    route("GET", "/v1/checkout/sessions/*/type/*/payment-methods", r -> {
       session(r);
-      return m("payment_methods", List.of(m("name", "Card", "vaulted_token", "", "description", "Credit or debit card",
-        "type", "CARD", "icon", "", "form_enable", true, "preferred", true, "category", "CARD",
-        "additional_data", m(), "checkout", m("session", r.p(0)))));
+      if (!"CARD".equals(r.p(1)) || !String.valueOf(r.q("vaulted_token")).matches("|null")) throw fail(404, "payment_method_not_found");
+      return card(r.p(0));
+    });
+    // the country's data for the forms: its name and phone prefix (the data set's countries)
+    route("GET", "/v1/country-data", r -> {
+      String c = String.valueOf(r.q("country"));
+      if (!c.matches("CA|US")) throw fail(404, "country_not_found");
+      return m("countries", List.of(m("country_name", c.equals("CA") ? "Canada" : "United States", "country_code", c, "icon_url", "", "icon", "",
+        "prefix_phone", m("prefix", "+1", "regex", "^[0-9]{10}$"))), "document_types", List.of());
     });
     route("POST", "/v1/checkout/sessions/*/token", r -> {
       Map<String, Object> s = session(r), pm = map(r.b().get("payment_method"));
@@ -263,6 +271,11 @@ final class Shop {
     return id;
   }
 
+  static Map<String, Object> card(String session) {
+    return m("name", "Card", "description", "Credit or debit card", "type", "CARD", "icon", "", "form_enable", true,
+      "preferred", true, "category", "CARD", "additional_data", m(), "checkout", m("session", session));
+  }
+
   static Map<String, Object> session(Req r) {
     Map<String, Object> s = SESSIONS.get(r.p(0));
     if (s == null) throw fail(404, "checkout_session_not_found");
@@ -307,6 +320,9 @@ final class Shop {
   static void pay(Map<String, Object> p, Map<String, Object> payment) {
     if ("booked".equals(p.get("state"))) throw fail(409, "purchase_already_booked");
     Map<String, Object> s = SESSIONS.get(payment.get("checkout_session"));
+    // The purchase pays with the session's one-time token (the backend makes the session's payment).
+    if (s != null && s.get("payment") == null && s.get("token") != null && s.get("token").equals(payment.get("one_time_token")))
+      settle(s, paymentsAccepted ? "SUCCEEDED" : "DECLINED");
     long[] ch = (long[]) p.get("charges");
     boolean seats = true;
     for (Object o : list(p.get("items"))) seats &= TripData.available(trip(o)) >= pax(o).size();

@@ -2,6 +2,12 @@ package flow
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -11,6 +17,9 @@ import app.checkout2.ExtendedSessionCreator
 import app.checkout3.CheckoutSheet
 import app.checkout3.ContinueCheckoutFragment
 import app.checkout3.PaymentViewModel
+import app.enrollment3.PaymentActionForm
+import app.payment.ui.PaymentCardOneStepForm
+import app.payment.unfolded.CardFormViewModel
 import app.locale.LocaleContextWrapper
 import app.model3.CheckoutModel
 import app.model3.PaymentModel
@@ -23,8 +32,8 @@ import injection.inject
 
 /**
  * Runs the payment of the checkout registered in the SDK's container. A new payment goes through
- * ExtendedSessionCreator: a one-time token ends the flow with the token, an error with -2 "FAIL", and a
- * result that needs a form this flow can't show with -2 "INTERNAL_ERROR". A continued payment asks
+ * ExtendedSessionCreator: a one-time token ends the flow with the token, an error with -2 "FAIL", a new
+ * card's action shows its card form, and a result that needs a form this flow can't show with -2 "INTERNAL_ERROR". A continued payment asks
  * PaymentViewModel for its next action and shows it in ContinueCheckoutFragment, whose results reach the
  * listener. startSecurityChallenge runs the whole flow again (a method picked again, an error dismissed).
  */
@@ -66,9 +75,31 @@ fun ComponentActivity.runPayment(
         paymentFlowListener.onLoadingChanged(false)
         when (result) {
             is CheckoutResult.OttPaymentAction ->
-                paymentFlowListener.onOneTimeToken(result.ott.token, result.ott.additionalData)
+                paymentFlowListener.onOneTimeToken(result.ott.token, result.ott.additionalData ?: result.ott.mapProcessResponse)
             is CheckoutResult.Error -> paymentFlowListener.onPaymentResult(-2, "FAIL", null)
+            is CheckoutResult.OneStepCardPaymentAction -> showFragment(CardFormFragment().apply {
+                arguments = bundleOf("action" to result)
+                onClose = { paymentFlowListener.onPaymentResult(Activity.RESULT_CANCELED, "CANCELED_BY_USER", null) }
+                onPay = startSecurityChallenge
+            })
             else -> paymentFlowListener.onPaymentResult(-2, "INTERNAL_ERROR", null)
+        }
+    }
+}
+
+/** A new card's form (the one-step card action): the filled form is kept as the card to pay with, and the flow runs again. */
+class CardFormFragment : Fragment() {
+    var onClose: () -> Unit = {}
+    var onPay: () -> Unit = {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = ComposeView(requireContext()).apply {
+        val action = requireArguments().getParcelable<CheckoutResult.OneStepCardPaymentAction>("action")!!
+        val method = action.method
+        val form = PaymentActionForm(method.type, method.name, method.urlImage, customerData = method.customerData,
+            countryCode = action.countryCode, requiredFields = method.requiredFields)
+        setContent {
+            PaymentCardOneStepForm(activity = requireActivity(), sdkInformation = action.countryData, ocrViewModel = context.inject(),
+                paymentActionForm = form, onClose = { onClose() }) { card -> context.inject<CardFormViewModel>().updateInfo(card); onPay() }
         }
     }
 }

@@ -11,6 +11,7 @@ object BaseUrlResolver {
             Environment.production -> "prod.api.example"
             else -> "staging.api.example"
         }
-        return "https://$domain/"
+        // A setting may name another server (as the app's own API does).
+        return System.getProperty("raldevio.api.url", "https://$domain/")
     }
 }

@@ -41,7 +41,8 @@ fun YunoPaymentMethodsList(activity: ComponentActivity, onSelectionChanged: (Boo
                 isSelected = selected == method.model,
                 index = index,
                 count = methods.size,
-                isEnabled = true,
+                // Not in edit mode: a tap selects the method (in edit mode it opens the delete menu).
+                isEnabled = false,
                 isLocked = false,
                 onCheckChanged = {
                     selected = method.model

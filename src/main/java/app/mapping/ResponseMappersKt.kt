@@ -33,9 +33,9 @@ internal fun UserDocumentDto.toFormField(): DocumentType =
     function = function.orEmpty(),
   )
 /**
- * Any call to this mapper throws NullPointerException.
+ * The checkout config holds no field the session config reads: no fraud, app-data or payment providers.
  */
-internal fun CheckoutConfigDTO.toLegacyModel(): SessionResponse = throw NullPointerException()
+internal fun CheckoutConfigDTO.toLegacyModel(): SessionResponse = SessionResponse()
 
 /**
  * iconUrl is the only field kept nullable; the other text fields default to empty.

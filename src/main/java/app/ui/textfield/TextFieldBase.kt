@@ -80,7 +80,8 @@ fun textFieldBase(
         isError = error,
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,
-        keyboardActions = KeyboardActions(onDone = { onValueDone?.invoke(value ?: "") }),
+        // The field's IME action (Done, or Next as the card number's) hands the value over, then does its usual work.
+        keyboardActions = KeyboardActions { onValueDone?.invoke(value ?: ""); defaultKeyboardAction(keyboardOptions.imeAction) },
         singleLine = maxLines == 1,
         maxLines = maxLines,
         minLines = minLines,

@@ -1,0 +1,174 @@
+package com.raldevio.android.app.payment.yuno
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.children
+import app.device.LocaleProvider
+import app.di.data.ApiModule
+import app.sdk.SdkClient
+import app.sdk.SdkConfig
+import app.search.CartStateStore
+import app.search.CartTripApi
+import com.raldevio.android.R
+import com.raldevio.android.api.network.models.enums.PassengerCategory
+import com.raldevio.android.api.network.models.enums.PaymentProvider
+import com.raldevio.android.api.network.models.enums.PurchaseStep
+import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData
+import com.raldevio.android.app.features.checkout.CheckoutViewModel
+import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
+import com.raldevio.android.domain.models.BBCurrency
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import testing.Screen
+import testing.fake
+import testing.resetProcess
+import testing.startLocalApi
+import testing.waitFor
+
+/** The Yuno payment screen as the checkout starts it for a Yuno cart: its method list, the SDK's card screens, and the result the checkout reads. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")
+class YunoPaymentScreensTest {
+    companion object {
+        @JvmStatic @BeforeClass fun start() { startLocalApi() }
+        @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+    }
+
+    /** Compose's frame dispatcher is a static that outlives a test: its pending-frame flags are cleared for this one (WIP workaround of s8, until testing/Screen.kt has the shared fix). */
+    @Before
+    fun composeFrames() {
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (f in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+            AndroidUiDispatcher::class.java.getDeclaredField(f).apply { isAccessible = true }.setBoolean(ui, false)
+        ui.dispatch(EmptyCoroutineContext) {}
+        // The SDK's screens show a loader with an endless animation: frames run as the clock moves (frames()), not on every idle.
+        ShadowChoreographer.setPaused(true)
+        AndroidUiDispatcher::class.java.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java).invoke(ui, Choreographer.FrameCallback {})
+    }
+
+    @After
+    fun reset() {
+        LocalApiServer.setPaymentsAccepted(false)
+        screens.forEach { it.pause().stop().destroy() } // their Compose content (and its animations) goes with them
+        ShadowChoreographer.setPaused(false)
+        resetProcess()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+    private fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun texts(root: View) = nodes(root).flatMap { it.texts() } + views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+    private fun button(root: View, text: String) = nodes(root).firstOrNull { SemanticsActions.OnClick in it.config && text in it.texts() }
+    /** Waits for [done], failing with what the screen shows. */
+    private fun see(root: View, done: () -> Boolean) = try { waitFor(done) } catch (e: IllegalStateException) { throw AssertionError("screen shows " + texts(root), e) }
+    private fun frames(root: View, done: () -> Boolean) = see(root) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() }
+    private fun tap(root: View, text: String) = button(root, text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** A Yuno cart for one adult a week ahead, billed in Canada, confirmed at the checkout: the intent CheckoutFragment starts the payment with. */
+    private fun yunoIntent(): Intent {
+        val screen = Screen()
+        val carts = screen.made<CartTripApi>("H")
+        val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
+        val id = carts.applyCurrency(setOf(PaymentProvider.YUNO), BBCurrency("CAD", ""), null).blockingGet().id
+        carts.quoteCart(id, trip, listOf(AddTripPassengerRequestData(PassengerCategory.ADULT)), "CAD", LocaleProvider(app).locale).blockingGet()
+        val vm = screen.vm(CheckoutViewModel::class.java)
+        fun act(action: () -> Unit): UiState {
+            val before = vm.uiState.value
+            action()
+            waitFor { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
+            return vm.uiState.value!!
+        }
+        act { vm.initializeCheckout(id, true) }
+        act { vm.changeBillingCountry("CA") }
+        act { vm.updatePassenger(screen.single<CartStateStore>("P0").cart!!.passengers.single().copy(firstName = "Ana", lastName = "Roy", email = "ana@example.com")) }
+        val pay = act { vm.confirmCheckout(true) } as UiState.YunoPayment
+        return YunoPaymentActivity.createIntent(app, pay.checkoutSession, pay.countryCode)
+    }
+
+    /** Pays the Yuno cart by card through the screens; the payment screen's result as the checkout reads it. */
+    private fun payByCard(): YunoResult {
+        // The app's SDK key is a build setting (empty here, the SDK stays off); the payment runs with a local one.
+        SdkClient.init(app, "STAGING_local", SdkConfig())
+        val yuno = open(YunoPaymentActivity::class.java, yunoIntent())
+        val root = yuno.window.decorView
+        frames(root) { "Card" in texts(root) }
+        tap(root, "Card")
+        val pay = app.getString(R.string.pay)
+        frames(root) { button(root, pay)?.config?.contains(SemanticsProperties.Disabled) == false }
+        tap(root, pay)
+        val started = shadowOf(yuno).nextStartedActivityForResult
+        assertEquals("com.valrenix.presentation.payment.StartCheckoutActivity", started.intent.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val sdk = open(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent)
+        val form = sdk.window.decorView
+        // The SDK's card form: number, expiry (and CVV when asked), holder name, then its pay button.
+        frames(form) { nodes(form).count { SemanticsActions.SetText in it.config } >= 3 }
+        fun fields() = nodes(form).filter { SemanticsActions.SetText in it.config }
+        fun type(i: Int, v: String) = fields()[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(v))
+        type(0, "4111111111111111")
+        frames(form) { fields()[0].config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty().endsWith("1111") }
+        fields()[0].config[SemanticsActions.OnImeAction].action!!.invoke() // the keyboard's Next: the card's brand is looked up
+        val end = System.currentTimeMillis() + 1500
+        frames(form) { System.currentTimeMillis() > end }
+        println("CARD FORM: " + texts(form) + " fields " + fields().size + " " + fields().map { it.config.getOrNull(SemanticsProperties.EditableText) })
+        (if (fields().size == 3) listOf("1230", "Ana Roy") else listOf("1230", "123", "Ana Roy")).forEachIndexed { i, v -> type(i + 1, v); frames(form) { true } }
+        val submit = app.getString(resources.R.string.paymentFormPayButtonLabel)
+        frames(form) { button(form, submit) != null }
+        println("CARD FORM FILLED: " + fields().map { it.config.getOrNull(SemanticsProperties.EditableText) })
+        tap(form, submit)
+        frames(form) { sdk.isFinishing }
+        println("SDK RESULT: " + shadowOf(sdk).resultCode + " " + shadowOf(sdk).resultIntent?.extras?.keySet()?.associateWith { shadowOf(sdk).resultIntent.extras!!.get(it) })
+        shadowOf(yuno).receiveResult(started.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        frames(root) { yuno.isFinishing }
+        return YunoPaymentResultHandler(ApiModule().provideMoshi(fake())).handleActivityResult(shadowOf(yuno).resultCode, shadowOf(yuno).resultIntent)
+    }
+
+    @Test
+    fun cardPaymentRefusedByDefault() {
+        val result = payByCard()
+        assertTrue(result.toString(), result is YunoResult.Cancelled || result is YunoResult.Error)
+    }
+
+    @Test
+    fun cardPaymentAcceptedGivesThePaidPurchase() {
+        LocalApiServer.setPaymentsAccepted(true)
+        val result = payByCard() as YunoResult.Success
+        assertEquals(PurchaseStep.COMPLETE, result.purchaseInfo.status.purchaseStep)
+    }
+}
