@@ -146,14 +146,14 @@ class YunoPaymentScreensTest {
         fields()[0].config[SemanticsActions.OnImeAction].action!!.invoke() // the keyboard's Next: the card's brand is looked up
         val end = System.currentTimeMillis() + 1500
         frames(form) { System.currentTimeMillis() > end }
-        println("CARD FORM: " + texts(form) + " fields " + fields().size + " " + fields().map { it.config.getOrNull(SemanticsProperties.EditableText) })
-        (if (fields().size == 3) listOf("1230", "Ana Roy") else listOf("1230", "123", "Ana Roy")).forEachIndexed { i, v -> type(i + 1, v); frames(form) { true } }
+        assertEquals(3, fields().size) // the stand-in's card asks no security code
+        type(1, "1230")
+        frames(form) { true }
+        type(2, "Ana Roy")
         val submit = app.getString(resources.R.string.paymentFormPayButtonLabel)
         frames(form) { button(form, submit) != null }
-        println("CARD FORM FILLED: " + fields().map { it.config.getOrNull(SemanticsProperties.EditableText) })
         tap(form, submit)
         frames(form) { sdk.isFinishing }
-        println("SDK RESULT: " + shadowOf(sdk).resultCode + " " + shadowOf(sdk).resultIntent?.extras?.keySet()?.associateWith { shadowOf(sdk).resultIntent.extras!!.get(it) })
         shadowOf(yuno).receiveResult(started.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
         frames(root) { yuno.isFinishing }
         return YunoPaymentResultHandler(ApiModule().provideMoshi(fake())).handleActivityResult(shadowOf(yuno).resultCode, shadowOf(yuno).resultIntent)
@@ -161,8 +161,9 @@ class YunoPaymentScreensTest {
 
     @Test
     fun cardPaymentRefusedByDefault() {
-        val result = payByCard()
-        assertTrue(result.toString(), result is YunoResult.Cancelled || result is YunoResult.Error)
+        val refused = payByCard()
+        assertTrue(refused.toString(), (refused as? YunoResult.Cancelled)?.dropInError != null ||
+            (refused as? YunoResult.Error)?.purchaseInfo?.status?.purchaseStep == PurchaseStep.FAILED)
     }
 
     @Test
