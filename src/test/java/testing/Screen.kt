@@ -1,7 +1,18 @@
 package testing
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -59,14 +70,37 @@ class Screen {
     }
 }
 
+/** [v] and every view under it. */
+fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+
+/** The Compose semantics nodes drawn under [root]. */
+fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
+
+/** What [root] shows: Compose texts and field contents, and its text views' texts. */
+fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+    listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) } + views(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+/** Taps the first clickable element under [root] that [pick] chooses, as a touch on it does. */
+fun tap(root: View, pick: (SemanticsNode) -> Boolean) =
+    nodes(root).first { SemanticsActions.OnClick in it.config && pick(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+
+/** Taps the clickable element under [root] that shows [text] or is tagged so. */
+fun tap(root: View, text: String) = tap(root) { n ->
+    n.config.getOrNull(SemanticsProperties.TestTag) == text || n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
 /** Exceptions no thread caught (on a device, the app's crash): a test fails with the first. */
 private val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
 
-/** Runs the main looper until [done] holds (background work of the app's streams lands there), for up to 15 s. */
+/**
+ * Runs the main looper until [done] holds (background work of the app's streams lands there), for up to 15 s. Robolectric marks
+ * no window visible, so it draws no frame, and Compose measures new content of a root that keeps its size (a list that loads
+ * after the screen's first layout) only when drawing it: each round lays out the windows' Compose roots as a drawn frame does.
+ */
 fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 15_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
+        WindowManagerGlobal.getInstance().windowViews.flatMap { views(it) }.filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() }
         crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("the app crashed", it) }
         if (done()) return
         check(System.currentTimeMillis() < end) { "timed out" }

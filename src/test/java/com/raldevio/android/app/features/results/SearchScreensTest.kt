@@ -2,17 +2,13 @@ package com.raldevio.android.app.features.results
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -40,8 +36,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.nodes
 import testing.resetProcess
 import testing.startLocalApi
+import testing.tap
+import testing.texts
+import testing.views
 import testing.waitFor
 
 /** The search tab (place picker, date, search) and the results screen it opens (list, departure details, checkout), drawn and tapped. */
@@ -55,15 +55,7 @@ class SearchScreensTest {
     @After
     fun reset() = resetProcess()
 
-    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
-    private fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
-    private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) } +
-        views(root).filterIsInstance<TextView>().map { it.text.toString() }
     private fun tag(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.TestTag)
-
-    /** Taps the first clickable element that [pick] chooses, as a touch on it does. */
-    private fun tap(root: View, pick: (SemanticsNode) -> Boolean) =
-        nodes(root).first { SemanticsActions.OnClick in it.config && pick(it) }.config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
@@ -131,7 +123,7 @@ class SearchScreensTest {
         cards()[0].config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { nav.currentDestination?.id == R.id.tripDetailsDestination && "Laurentide Coach" in texts(list) }
 
-        tap(list) { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == screen.getString(R.string.class_fare_selection_button) } }
+        tap(list, screen.getString(R.string.class_fare_selection_button))
         var checkout: Intent? = null
         waitFor { checkout = started(); checkout != null }
         assertEquals(CheckoutActivity::class.java.name, checkout!!.component?.className)

@@ -1,0 +1,61 @@
+package com.raldevio.android.app.features.trips
+
+import android.app.Activity
+import android.content.Intent
+import com.raldevio.android.R
+import com.raldevio.android.app.MainActivity
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Api
+import testing.Screen
+import testing.resetProcess
+import testing.startLocalApi
+import testing.tap
+import testing.texts
+import testing.waitFor
+
+/** My trips, as the program opens it, drawn and tapped, against the local API. */
+@RunWith(RobolectricTestRunner::class)
+class TripScreensTest {
+    companion object {
+        lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
+        @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+    }
+
+    @After
+    fun reset() = resetProcess()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A user with a trip booked (Montréal - Toronto in a week) signs in, opens the trips tab and taps the trip: the screen it starts. */
+    private fun openTrip(email: String): Pair<Pair<Long, String>, Intent> {
+        api.signUp(email)
+        val booked = api.book(MyTripsTest.trip(7))
+        Screen().signIn(email)
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, R.id.fragment_trips_tab)).setup().get()
+        waitFor { "Toronto" in texts(main.root()) }
+        tap(main.root(), "Toronto")
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(app).nextStartedActivity; opened?.component?.className == TripDetailsActivity::class.java.name }
+        return booked to opened!!
+    }
+
+    private fun Activity.root() = window.decorView
+
+
+    @Test
+    fun tripsTabListsTheTripAndOpensItsDetails() {
+        val (booked, opened) = openTrip("trips-screens-list@example.com")
+        assertEquals(booked.first to "trips", opened.getLongExtra("purchaseId", 0) to opened.getStringExtra("source"))
+    }
+}
