@@ -7,6 +7,7 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,6 +24,9 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -88,18 +92,36 @@ fun tap(root: View, pick: (SemanticsNode) -> Boolean) =
 fun tap(root: View, text: String) = tap(root) { n ->
     n.config.getOrNull(SemanticsProperties.TestTag) == text || n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
+/**
+ * Compose's main dispatcher (AndroidUiDispatcher.Main) is a static that outlives a test: the message or frame it had posted when
+ * Robolectric reset the main looper never comes, while its flags still say posted, and no composition recomposes again. Once the
+ * looper has run what is due, a dispatch still marked posted (or a frame with nothing scheduled) is such a one: it posts them anew.
+ */
+private fun composeDispatcher() {
+    val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    val (trampoline, frame) = listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").map { AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true } }
+    val main = shadowOf(Looper.getMainLooper())
+    if (trampoline.getBoolean(ui) || frame.getBoolean(ui) && main.nextScheduledTaskTime == Duration.ZERO) {
+        trampoline.setBoolean(ui, false)
+        frame.setBoolean(ui, false)
+        ui.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+}
+
 /** Exceptions no thread caught (on a device, the app's crash): a test fails with the first. */
 private val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
 
 /**
  * Runs the main looper until [done] holds (background work of the app's streams lands there), for up to 15 s. Robolectric marks
  * no window visible, so it draws no frame, and Compose measures new content of a root that keeps its size (a list that loads
- * after the screen's first layout) only when drawing it: each round lays out the windows' Compose roots as a drawn frame does.
+ * after the screen's first layout) only when drawing it: each round lays out the windows' Compose roots as a drawn frame does,
+ * after freeing Compose's dispatcher if an earlier test left it stuck.
  */
 fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 15_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
+        composeDispatcher()
         WindowManagerGlobal.getInstance().windowViews.flatMap { views(it) }.filterIsInstance<RootForTest>().forEach { it.measureAndLayoutForTest() }
         crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("the app crashed", it) }
         if (done()) return
