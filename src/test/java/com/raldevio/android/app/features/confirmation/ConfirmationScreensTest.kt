@@ -6,17 +6,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.Choreographer
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.search.PurchaseManager
@@ -47,6 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Api
 import testing.Screen
+import testing.nodes
+import testing.views
 import testing.resetProcess
 import testing.startLocalApi
 import testing.waitFor
@@ -75,8 +73,6 @@ class ConfirmationScreensTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
-    private fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
     private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } +
         views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
     private fun tap(root: View, tag: String) = nodes(root).first { SemanticsActions.OnClick in it.config &&

@@ -4,17 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import app.di4.ResourceIds
 import com.raldevio.android.R
@@ -41,6 +37,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import testing.Api
 import testing.Screen
+import testing.nodes
+import testing.views
 import testing.resetProcess
 import testing.startLocalApi
 import testing.waitFor
@@ -74,8 +72,6 @@ class TripDetailsScreensTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
-    private fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
     private fun texts(root: View) = nodes(root).flatMap { it.texts() } + views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
