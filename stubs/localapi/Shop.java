@@ -242,7 +242,13 @@ final class Shop {
       int n = Integer.parseInt(((String) c.get("plan")).substring(4));
       chItems.add(m("type", "installments", "amount", (ch[4] + n - 1) / n, "plan_id", c.get("plan"), "installments", n));
     }
-    for (Object p : list(c.get("providers"))) {
+    // As a server does, the gateway of the cart's market comes first (the app pays through the first): the payments SDK
+    // in the Latin American countries the app names for it (no Spreedly in MX and PE; BR and CO documents), Adyen for
+    // euros, Spreedly (its Visa, Mastercard and Amex cards) for the rest.
+    List<Object> order = new ArrayList<>(list(c.get("providers")));
+    String first = String.valueOf(c.get("billing_country")).matches("MX|PE|BR|CO") ? "yuno" : "EUR".equals(c.get("currency")) ? "adyen" : "spreedly";
+    if (order.remove(first)) order.add(0, first);
+    for (Object p : order) {
       if ("yuno".equals(p)) providers.add(m("provider", p, "checkout_session", checkoutSession(c, ch[4]), "country_code", c.get("billing_country")));
       if ("spreedly".equals(p)) providers.add(m("provider", p, "supported_credit_cards", List.of("visa", "master", "american_express")));
       if ("adyen".equals(p)) providers.add(m("provider", p, "data", m()));

@@ -2,7 +2,7 @@
 // the SDK logger and log levels that the served drop-in's service calls; this logger logs nothing.
 package com.adyen.checkout.core
 
-enum class AdyenLogLevel { DEBUG, INFO }
+enum class AdyenLogLevel { VERBOSE, DEBUG, INFO, NONE }
 
 interface AdyenLogger {
     fun shouldLog(level: AdyenLogLevel): Boolean
@@ -13,5 +13,7 @@ interface AdyenLogger {
             override fun shouldLog(level: AdyenLogLevel) = false
             override fun log(level: AdyenLogLevel, tag: String, message: String, throwable: Throwable?) {}
         }
+
+        fun setInitialLogLevel(level: AdyenLogLevel) {}
     }
 }

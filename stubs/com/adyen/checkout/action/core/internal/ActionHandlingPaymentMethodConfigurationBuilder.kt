@@ -3,6 +3,7 @@
 package com.adyen.checkout.action.core.internal
 
 import android.content.Context
+import com.adyen.checkout.action.core.GenericActionConfiguration
 import com.adyen.checkout.components.core.internal.BaseConfigurationBuilder
 import com.adyen.checkout.components.core.internal.Configuration
 import com.adyen.checkout.core.Environment
@@ -13,4 +14,7 @@ abstract class ActionHandlingPaymentMethodConfigurationBuilder<C : Configuration
     constructor(shopperLocale: Locale?, environment: Environment, clientKey: String) : super(shopperLocale, environment, clientKey)
     constructor(environment: Environment, clientKey: String) : super(environment, clientKey)
     constructor(context: Context, environment: Environment, clientKey: String) : super(context, environment, clientKey)
+
+    /** Builds the settings of the follow-up actions (3DS, redirects) with this configuration's locale, environment and key. */
+    protected val genericActionConfigurationBuilder = GenericActionConfiguration.Builder(shopperLocale, environment, clientKey)
 }
