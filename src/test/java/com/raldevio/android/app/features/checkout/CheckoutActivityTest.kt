@@ -1,6 +1,11 @@
 package com.raldevio.android.app.features.checkout
 
+import android.content.ComponentName
 import android.content.Intent
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -9,7 +14,11 @@ import androidx.navigation.fragment.NavHostFragment
 import app.di4.ViewIds
 import com.google.android.material.textfield.TextInputLayout
 import com.raldevio.android.R
+import com.adyen.checkout.components.core.CheckoutConfiguration
+import com.adyen.checkout.dropin.internal.ui.DropInActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
+import com.raldevio.android.app.features.results.CurrenciesViewModel
+import com.raldevio.android.app.payment.AdyenDropInService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,13 +43,16 @@ import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Api
 import testing.Screen
@@ -56,6 +68,16 @@ class CheckoutActivityTest {
         lateinit var api: Api
         @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
         @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+    }
+
+    /** Compose's main dispatcher outlives a test, and Robolectric drops the message and frame it had posted (its flags still say posted): it posts them anew (s8 r-trips-wip workaround, until testing/Screen.kt has the shared fix). */
+    @Before
+    fun composeFrames() {
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (f in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
+            AndroidUiDispatcher::class.java.getDeclaredField(f).apply { isAccessible = true }.setBoolean(ui, false)
+        ui.dispatch(EmptyCoroutineContext) {}
+        AndroidUiDispatcher::class.java.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java).invoke(ui, Choreographer.FrameCallback {})
     }
 
     @After
@@ -113,10 +135,21 @@ class CheckoutActivityTest {
         assertEquals("Ana Roy ana@example.com", Screen().single<app.search.CartStateStore>("P0").cart!!.passengers.single().let { "${it.firstName} ${it.lastName} ${it.email}" })
     }
 
+    /** A euro cart (the currency picked as the results screen's picker does) is shown and answered; pay starts the Adyen drop-in, its gateway. */
     @Test
-    fun cartShownAndItsPassengerAnsweredInTheQuestionsDialog() {
+    fun euroCartAnsweredAndPaidThroughTheAdyenDropIn() {
+        val currencies = Screen().vm(CurrenciesViewModel::class.java)
+        waitFor { currencies.viewState.value is CurrenciesViewModel.ViewState.Data }
+        currencies.selectCurrency((currencies.viewState.value as CurrenciesViewModel.ViewState.Data).currencies.first { it.code == "EUR" })
         answeredCheckout()
         waitFor { "Ana Roy" in texts(root) }
         assertTrue(texts(root).containsAll(listOf(checkout.getString(R.string.checkout_page_travel_addons_title), checkout.getString(R.string.payment_button_label))))
+        tap(root, "CheckoutScreen.ChargesPaymentButton")
+        waitFor { shadowOf(checkout).peekNextStartedActivityForResult() != null }
+        val dropIn = shadowOf(checkout).nextStartedActivityForResult.intent
+        assertEquals(DropInActivity::class.java.name, dropIn.component!!.className)
+        assertNotNull(checkout.packageManager.resolveActivity(dropIn, 0))
+        assertEquals(ComponentName(checkout, AdyenDropInService::class.java), dropIn.getParcelableExtra<ComponentName>("DROP_IN_SERVICE_KEY"))
+        assertEquals("EUR", dropIn.getParcelableExtra<CheckoutConfiguration>("CHECKOUT_CONFIGURATION_KEY")!!.amount!!.currency)
     }
 }
