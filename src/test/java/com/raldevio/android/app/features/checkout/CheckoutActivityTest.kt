@@ -2,10 +2,6 @@ package com.raldevio.android.app.features.checkout
 
 import android.content.ComponentName
 import android.content.Intent
-import android.view.Choreographer
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -22,12 +18,9 @@ import com.raldevio.android.app.payment.AdyenDropInService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.children
 import app.model2.NavigationEvent
 import app.search.SearchSessionStore
 import com.raldevio.android.api.network.models.enums.PassengerCategory
@@ -58,7 +51,13 @@ import testing.Api
 import testing.Screen
 import testing.resetProcess
 import testing.startLocalApi
+import testing.nodes
+import testing.views
 import testing.waitFor
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The checkout screen as the results screen starts it (a departure picked from a search), drawn and tapped against the local API. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,23 +69,22 @@ class CheckoutActivityTest {
         @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
     }
 
-    /** Compose's main dispatcher outlives a test, and Robolectric drops the message and frame it had posted (its flags still say posted): it posts them anew (s8 r-trips-wip workaround, until testing/Screen.kt has the shared fix). */
+    /** The loading spinner animates without end; Robolectric's choreographer would run its frames on every idle: frames run in bounded steps instead. */
     @Before
-    fun composeFrames() {
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (f in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
-            AndroidUiDispatcher::class.java.getDeclaredField(f).apply { isAccessible = true }.setBoolean(ui, false)
-        ui.dispatch(EmptyCoroutineContext) {}
-        AndroidUiDispatcher::class.java.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java).invoke(ui, Choreographer.FrameCallback {})
-    }
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     @After
-    fun reset() = resetProcess()
+    fun reset() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        ShadowChoreographer.setPaused(false)
+        resetProcess()
+    }
 
-    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
-    private fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
     private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } +
         views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    /** Runs the screen's frames, 16 ms at a time, until [done] holds. */
+    private fun frames(done: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
 
     /** Taps the clickable element tagged [tag], as a touch on it does. */
     private fun tap(root: View, tag: String) =
@@ -111,6 +109,7 @@ class CheckoutActivityTest {
         return CheckoutActivity.createIntent(RuntimeEnvironment.getApplication(), (events.single() as NavigationEvent.NavigateToCheckout).searchParameters)
     }
 
+    private lateinit var controller: ActivityController<CheckoutActivity>
     private lateinit var checkout: CheckoutActivity
     private val root get() = checkout.window.decorView
     private val vm get() = ViewModelProvider(checkout)[CheckoutViewModel::class.java]
@@ -118,20 +117,21 @@ class CheckoutActivityTest {
 
     /** Checkout opened from the results, its passenger's questions answered in their dialog (opened by a tap on the passenger). */
     private fun answeredCheckout() {
-        checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
-        waitFor { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PassengerSection.PassengerItem" } }
+        controller = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent())
+        checkout = controller.setup().get()
+        frames { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PassengerSection.PassengerItem" } }
         tap(root, "PassengerSection.PassengerItem")
-        waitFor { dialogs.any { it is PassengerQuestionsDialogFragment && it.dialog != null } }
+        frames { dialogs.any { it is PassengerQuestionsDialogFragment && it.dialog != null } }
         val questions = dialogs.first { it is PassengerQuestionsDialogFragment } as DialogFragment
         val form = questions.dialog!!.window!!.decorView
-        waitFor { views(form).any { it is TextInputLayout } }
+        frames { views(form).any { it is TextInputLayout } }
         val fields = views(form).filterIsInstance<TextInputLayout>().mapNotNull { l -> (l.parent as ViewGroup).findViewById<EditText>(ViewIds.inputField)?.let { l.hint.toString() to it } }.toMap()
         assertEquals(setOf("First name", "Last name", "Email"), fields.keys)
         fields.getValue("First name").setText("Ana")
         fields.getValue("Last name").setText("Roy")
         fields.getValue("Email").setText("ana@example.com")
         views(form).filterIsInstance<Toolbar>().first().menu.let { it.performIdentifierAction(it.getItem(0).itemId, 0) }
-        waitFor { !questions.isAdded && vm.uiState.value is UiState.Idle }
+        frames { !questions.isAdded && vm.uiState.value is UiState.Idle }
         assertEquals("Ana Roy ana@example.com", Screen().single<app.search.CartStateStore>("P0").cart!!.passengers.single().let { "${it.firstName} ${it.lastName} ${it.email}" })
     }
 
@@ -139,13 +139,13 @@ class CheckoutActivityTest {
     @Test
     fun euroCartAnsweredAndPaidThroughTheAdyenDropIn() {
         val currencies = Screen().vm(CurrenciesViewModel::class.java)
-        waitFor { currencies.viewState.value is CurrenciesViewModel.ViewState.Data }
+        frames { currencies.viewState.value is CurrenciesViewModel.ViewState.Data }
         currencies.selectCurrency((currencies.viewState.value as CurrenciesViewModel.ViewState.Data).currencies.first { it.code == "EUR" })
         answeredCheckout()
-        waitFor { "Ana Roy" in texts(root) }
+        frames { "Ana Roy" in texts(root) }
         assertTrue(texts(root).containsAll(listOf(checkout.getString(R.string.checkout_page_travel_addons_title), checkout.getString(R.string.payment_button_label))))
         tap(root, "CheckoutScreen.ChargesPaymentButton")
-        waitFor { shadowOf(checkout).peekNextStartedActivityForResult() != null }
+        frames { shadowOf(checkout).peekNextStartedActivityForResult() != null }
         val dropIn = shadowOf(checkout).nextStartedActivityForResult.intent
         assertEquals(DropInActivity::class.java.name, dropIn.component!!.className)
         assertNotNull(checkout.packageManager.resolveActivity(dropIn, 0))
