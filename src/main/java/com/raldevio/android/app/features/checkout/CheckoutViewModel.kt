@@ -571,9 +571,9 @@ class CheckoutViewModel(
     }
 
     private fun resumeCheckout() {
-        // An interrupted cart update is redrawn from the cache; an interrupted Adyen payment
+        // An interrupted cart update, or a payment error's retry, is redrawn from the cache; an interrupted Adyen payment
         // checks whether the cart was already bought before the screen is resumed.
-        if (uiState.value is UiState.UpdatingCart) {
+        if (uiState.value is UiState.UpdatingCart || uiState.value is UiState.PaymentError) {
             getCachedCart()?.let { updateCart(it) }
         } else if (uiState.value is UiState.AdyenPayment) {
             getCachedCart()?.let { cachedCart ->

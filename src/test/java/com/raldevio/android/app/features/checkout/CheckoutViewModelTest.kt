@@ -85,6 +85,8 @@ class CheckoutViewModelTest {
         val card = act { vm.confirmCheckout(true) } as UiState.SpreedlyPayment
         assertEquals("Ana Roy" to "ana@example.com", card.purchaserName to card.purchaserEmail)
         assertTrue(act { vm.payWithToken("tok") } is UiState.PaymentError)
+        // The error's button (retryLoad) shows the cart again.
+        assertTrue(act { vm.retryLoad() } is UiState.Idle)
         LocalApiServer.setPaymentsAccepted(true)
         act { vm.confirmCheckout(true) }
         vm.payWithToken("tok")
