@@ -52,6 +52,11 @@ import testing.Screen
 import testing.resetProcess
 import testing.startLocalApi
 import testing.nodes
+import android.webkit.WebView
+import android.widget.Button
+import com.raldevio.android.app.features.common.view.ErrorView
+import com.raldevio.android.app.features.confirmation.ConfirmationActivity
+import com.raldevio.android.app.payment.spreedly.SpreedlyPaymentDialogFragment
 import testing.views
 import testing.waitFor
 import android.os.Looper
@@ -75,6 +80,7 @@ class CheckoutActivityTest {
 
     @After
     fun reset() {
+        LocalApiServer.setPaymentsAccepted(false)
         if (::controller.isInitialized) controller.pause().stop().destroy()
         ShadowChoreographer.setPaused(false)
         resetProcess()
@@ -151,5 +157,32 @@ class CheckoutActivityTest {
         assertNotNull(checkout.packageManager.resolveActivity(dropIn, 0))
         assertEquals(ComponentName(checkout, AdyenDropInService::class.java), dropIn.getParcelableExtra<ComponentName>("DROP_IN_SERVICE_KEY"))
         assertEquals("EUR", dropIn.getParcelableExtra<CheckoutConfiguration>("CHECKOUT_CONFIGURATION_KEY")!!.amount!!.currency)
+    }
+
+    /** Taps pay: the card form opens, and its script hands the entered card's token to the app through the form's "Android" interface. */
+    private fun payByCard() {
+        tap(root, "CheckoutScreen.ChargesPaymentButton")
+        frames { dialogs.any { it is SpreedlyPaymentDialogFragment && it.dialog != null } }
+        val form = views((dialogs.first { it is SpreedlyPaymentDialogFragment } as DialogFragment).dialog!!.window!!.decorView).filterIsInstance<WebView>().single()
+        val android = shadowOf(form).getJavascriptInterface("Android")
+        android.javaClass.getMethod("onPaymentMethodToken", String::class.java).apply { isAccessible = true }.invoke(android, "tok")
+    }
+
+    /** A card cart (the default currency's gateway): refused, its error shown, retry shows the cart; paid, the confirmation starts. */
+    @Test
+    fun cardRefusedShowsTheErrorThenPaidStartsTheConfirmation() {
+        answeredCheckout()
+        payByCard()
+        frames { vm.uiState.value is UiState.PaymentError }
+        val error = views(root).filterIsInstance<ErrorView>().single()
+        assertTrue(error.isShown && (vm.uiState.value as UiState.PaymentError).message in texts(root))
+        views(error).filterIsInstance<Button>().single().performClick()
+        frames { vm.uiState.value is UiState.Idle }
+        LocalApiServer.setPaymentsAccepted(true)
+        payByCard()
+        frames { shadowOf(checkout).peekNextStartedActivity() != null }
+        val confirmation = shadowOf(checkout).nextStartedActivity
+        assertEquals(ConfirmationActivity::class.java.name, confirmation.component!!.className)
+        assertTrue(confirmation.getLongExtra("purchaseId", 0) > 0)
     }
 }

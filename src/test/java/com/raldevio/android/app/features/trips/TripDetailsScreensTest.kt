@@ -57,6 +57,7 @@ class TripDetailsScreensTest {
     @After
     fun reset() {
         opened.forEach { it.pause().stop().destroy() }
+        ShadowChoreographer.setPaused(false)
         resetProcess()
     }
 
