@@ -77,6 +77,12 @@ class Screen {
 /** [v] and every view under it. */
 fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
 
+/** Whether [lower] lies wholly under [upper] on screen, both laid out with a height: neither covers the other. */
+fun below(upper: View, lower: View): Boolean {
+    val (u, l) = listOf(upper, lower).map { IntArray(2).also(it::getLocationOnScreen)[1] }
+    return upper.height > 0 && lower.height > 0 && u + upper.height <= l
+}
+
 /** The Compose semantics nodes drawn under [root]. */
 fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
 

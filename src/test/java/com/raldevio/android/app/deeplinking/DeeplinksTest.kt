@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.raldevio.android.app.features.results.SearchResultsViewModel
 import kotlinx.coroutines.runBlocking
@@ -46,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.TaskStackStarts
 import testing.fake
+import testing.views
 import testing.waitFor
 
 /** Deep links: the exported dispatcher screen routes a link to its screen; each route's rules and fallbacks. */
@@ -149,5 +151,18 @@ class DeeplinksTest {
         assertEquals("c1", open("raldevio://checkout?cart_id=c1").single().let { assertEquals(CheckoutDeeplinkDriverActivity::class.java.name, it.screen()); it.extras!!.getString(it.extras!!.keySet().single()) })
         assertEquals(emptyList<Intent>(), open("raldevio://checkout"))
         assertEquals(listOf(true, false), listOf(dispatcher.isSupported(Uri.parse("raldevio://account/trips")), dispatcher.isSupported(Uri.parse("raldevio://somewhere-else"))))
+    }
+
+    /** A checkout link whose cart the API doesn't know: its driver opens the tab host, which says why in a snackbar over its tab bar. */
+    @Test
+    fun checkoutLinkOfAnUnknownCartShowsTheErrorOnMain() {
+        Robolectric.buildActivity(DeeplinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("raldevio://checkout?cart_id=nope"))).create()
+        val driver = Robolectric.buildActivity(CheckoutDeeplinkDriverActivity::class.java, started().single()).setup()
+        var error: Intent? = null
+        waitFor { error = shadowOf(app).nextStartedActivity; error != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, error).setup()
+        val message = error!!.getStringExtra("errorMessage")!!
+        waitFor { views(main.get().window.decorView).any { it is TextView && it.isShown && it.text.toString() == message } }
+        listOf(main, driver).forEach { it.pause().stop().destroy() }
     }
 }

@@ -2,6 +2,7 @@ package com.raldevio.android.app.features.checkout
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.ViewGroup
 import android.view.View
 import androidx.core.view.isVisible
@@ -48,7 +49,7 @@ class PassengerQuestionsDialogFragment : PassengerQuestionsDialogBase<ProgressRe
         super.onViewCreated(view, savedInstanceState)
         with(binding.toolbar) {
             setNavigationOnClickListener { dismiss() }
-            menu.add(android.R.string.ok).setOnMenuItemClickListener { viewModel.validateForm(); true }
+            menu.add(android.R.string.ok).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS).setOnMenuItemClickListener { viewModel.validateForm(); true }
         }
         viewModel.viewState.observe(viewLifecycleOwner, ::render)
         viewModel.formEvents.observe(viewLifecycleOwner) { event ->

@@ -105,6 +105,8 @@ class AccountScreensTest {
         val screen = Screen().apply { signIn("raccount-delete@example.com") }
         on = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         (on as MainActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsFragment()).commitNow()
+        // The unverified account is asked to confirm its address, named in the text.
+        waitFor { texts().any { it != "raccount-delete@example.com" && it.endsWith(" raccount-delete@example.com") } }
         tap("raccount-delete@example.com")
         tap(text(R.string.delete_account_label))
         tap(text(R.string.account_deletion_button))

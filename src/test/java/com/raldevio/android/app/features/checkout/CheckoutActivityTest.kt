@@ -3,7 +3,7 @@ package com.raldevio.android.app.features.checkout
 import android.content.ComponentName
 import android.content.Intent
 import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -49,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Api
 import testing.Screen
+import testing.below
 import testing.resetProcess
 import testing.startLocalApi
 import testing.nodes
@@ -136,8 +137,10 @@ class CheckoutActivityTest {
         fields.getValue("First name").setText("Ana")
         fields.getValue("Last name").setText("Roy")
         fields.getValue("Email").setText("ana@example.com")
-        views(form).filterIsInstance<Toolbar>().first().menu.let { it.performIdentifierAction(it.getItem(0).itemId, 0) }
+        // The form's OK shows on its toolbar, as a dialog's confirm does.
+        views(form).filterIsInstance<ActionMenuItemView>().single { it.text == checkout.getString(android.R.string.ok) }.performClick()
         frames { !questions.isAdded && vm.uiState.value is UiState.Idle }
+        assertTrue(below(checkout.findViewById(R.id.toolbar)!!, checkout.findViewById(R.id.nav_host_fragment)!!))
         assertEquals("Ana Roy ana@example.com", Screen().single<app.search.CartStateStore>("P0").cart!!.passengers.single().let { "${it.firstName} ${it.lastName} ${it.email}" })
     }
 

@@ -43,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Api
 import testing.Screen
+import testing.below
 import testing.nodes
 import testing.views
 import testing.resetProcess
@@ -94,6 +95,7 @@ class ConfirmationScreensTest {
         val root = screen.window.decorView
         waitFor { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == ConfirmationBookingInfoTestTag.ViewTripButton.tag } }
         assertTrue(screen.getString(R.string.confirmation_title) in texts(root))
+        assertTrue(below(screen.findViewById(R.id.toolbar)!!, screen.findViewById(R.id.recyclerView)!!))
         // The booking card names the booking by its reference.
         val info = nodes(root).first { it.config.getOrNull(SemanticsProperties.TestTag) == ConfirmationBookingInfoTestTag.BookingInfoText.tag }
         assertTrue("$id" in info.config[SemanticsProperties.Text].single().text)

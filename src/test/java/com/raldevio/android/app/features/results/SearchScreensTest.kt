@@ -9,11 +9,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.search.views.SearchFormTestTag
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.materialswitch.MaterialSwitch
 import com.raldevio.android.R
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.raldevio.android.app.MainActivity
@@ -29,6 +32,7 @@ import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.below
 import testing.nodes
 import testing.resetProcess
 import testing.startLocalApi
@@ -65,6 +70,8 @@ class SearchScreensTest {
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
         val search = host.childFragmentManager.primaryNavigationFragment as SearchFragment
+        // The tab bar sits under the tab's content, covering none of it.
+        assertTrue(below(host.requireView(), main.findViewById(R.id.bottom_navigation)!!))
         fun dialog(tag: String): Fragment? = search.childFragmentManager.findFragmentByTag(tag)
         fun pick(field: SearchFormTestTag, query: String, place: String) {
             tap(search.requireView()) { tag(it) == field.tag }
@@ -109,13 +116,17 @@ class SearchScreensTest {
             (params.destination as SearchLocation.FullLocation).cityId, params.departureDate.toLocalDate(), params.returnDate))
     }
 
-    @Test
-    fun resultsListOpensADepartureWhoseSelectionStartsCheckout() {
-        // Montréal - Toronto runs at 7:00 and 13:30 every day, on one fare.
+    /** The results of Montréal - Toronto a week ahead (7:00 and 13:30 every day, on one fare), as the search tab opens them. */
+    private fun results(): SearchResultsActivity {
         val zone = ZoneId.of("America/Toronto")
         val params = SearchParameters(SearchLocation.IdAndTypeLocation("mtl", "city"), SearchLocation.IdAndTypeLocation("tor", "city"),
             LocalDate.now(zone).plusDays(7).atStartOfDay(zone), null, listOf(Passenger(PassengerCategory.ADULT)))
-        val screen = Robolectric.buildActivity(SearchResultsActivity::class.java, SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), params)).setup().get()
+        return Robolectric.buildActivity(SearchResultsActivity::class.java, SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), params)).setup().get()
+    }
+
+    @Test
+    fun resultsListOpensADepartureWhoseSelectionStartsCheckout() {
+        val screen = results()
         val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
         val list = screen.findViewById<View>(R.id.nav_host)!!
         fun cards() = nodes(list).filter { n -> SemanticsActions.OnClick in n.config && generateSequence(n) { it.parent }.any { tag(it) == "DepartureCard" } }
@@ -129,5 +140,31 @@ class SearchScreensTest {
         assertEquals(CheckoutActivity::class.java.name, checkout!!.component?.className)
         val booked = checkout!!.getParcelableExtra<SearchParameters>("searchParams")!!
         assertEquals(listOf("mtl", "tor", 1), listOf((booked.origin as SearchLocation.FullLocation).cityId, (booked.destination as SearchLocation.FullLocation).cityId, booked.passengers.size))
+    }
+
+    @Test
+    fun resultsFiltersOpenWithTheirSwitches() {
+        val screen = results()
+        val fab = screen.findViewById<View>(R.id.extended_fab2)!!
+        waitFor { fab.isShown }
+        fab.performClick()
+        var filters: View? = null
+        waitFor { filters = (screen.supportFragmentManager.findFragmentById(R.id.fragment_container2) as? ResultsFiltersFragment)?.view; filters != null }
+        waitFor { views(filters!!).filterIsInstance<MaterialSwitch>().count { it.isShown && it.width > 0 } == 4 }
+    }
+
+    @Test
+    fun resultsCurrencyBoxPicksACurrencyFromTheList() {
+        val screen = results()
+        val box = screen.findViewById<View>(R.id.linear_layout)!!
+        waitFor { box.isShown && box.isClickable }
+        box.performClick()
+        var list: RecyclerView? = null
+        waitFor { list = (screen.supportFragmentManager.findFragmentByTag("CurrencyPickerDialogFragment") as? DialogFragment)?.dialog?.window?.decorView
+            ?.let { views(it).filterIsInstance<RecyclerView>().firstOrNull() }; list != null }
+        var euro: View? = null
+        waitFor { euro = list!!.children.firstOrNull { row -> views(row).any { (it as? TextView)?.text == "EUR" } }; euro != null }
+        euro!!.performClick()
+        waitFor { screen.findViewById<TextView>(R.id.text_view_secondary)!!.text == "€" }
     }
 }

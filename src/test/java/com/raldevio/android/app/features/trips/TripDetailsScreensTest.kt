@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import testing.Api
 import testing.Screen
+import testing.below
 import testing.nodes
 import testing.views
 import testing.resetProcess
@@ -121,6 +122,7 @@ class TripDetailsScreensTest {
     fun tripDetailsShowTheTrip() {
         openTrip("s9-trips-show@example.com")
         assertTrue(views(root).filterIsInstance<Toolbar>().first().menu.findItem(R.id.action_cancel_trip).isVisible)
+        assertTrue(below(details.findViewById(R.id.toolbar)!!, details.findViewById(R.id.recyclerView)!!))
     }
 
     @Test
