@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testing.below
 import testing.nodes
 import testing.resetProcess
@@ -125,6 +126,7 @@ class SearchScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp") // tall enough for every row of the list
     fun resultsListOpensADepartureWhoseSelectionStartsCheckout() {
         val screen = results()
         val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
@@ -154,6 +156,7 @@ class SearchScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp") // tall enough for every row of the list
     fun resultsCurrencyBoxPicksACurrencyFromTheList() {
         val screen = results()
         val box = screen.findViewById<View>(R.id.linear_layout)!!
