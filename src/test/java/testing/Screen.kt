@@ -108,6 +108,9 @@ private fun composeDispatcher() {
     }
 }
 
+/** The windows shown (an activity's, then its dialogs'), the topmost last. */
+fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews
+
 /** Exceptions no thread caught (on a device, the app's crash): a test fails with the first. */
 private val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
 

@@ -25,8 +25,9 @@ import androidx.compose.ui.unit.dp
 object PickerDialogs {
     /**
      * A single-choice list of [options] (key to label, in the map's order), starting on
-     * [defaultSelectedOptionKey]; with [showSearch] a field filters the labels. The positive button
-     * reports the position of the chosen option in [options].
+     * [defaultSelectedOptionKey]; with [showSearch] a field filters the labels. The button labelled
+     * [negativeButtonText] reports the position of the chosen option in [options] (the callers pass
+     * the confirming label last); the one labelled [positiveButtonText] dismisses.
      */
     @Composable
     fun renderPickerDialog(
@@ -65,9 +66,9 @@ object PickerDialogs {
                 }
             },
             confirmButton = {
-                TextButton(onClick = { onOptionSelected(selected) }, enabled = selected >= 0) { Text(text = positiveButtonText) }
+                TextButton(onClick = { onOptionSelected(selected) }, enabled = selected >= 0) { Text(text = negativeButtonText) }
             },
-            dismissButton = { TextButton(onClick = onNegativeButtonClick) { Text(text = negativeButtonText) } },
+            dismissButton = { TextButton(onClick = onNegativeButtonClick) { Text(text = positiveButtonText) } },
         )
     }
 }

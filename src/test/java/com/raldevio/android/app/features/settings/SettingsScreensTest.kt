@@ -1,0 +1,116 @@
+package com.raldevio.android.app.features.settings
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import app.search.PurchaseUrlFactory
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.raldevio.android.R
+import com.raldevio.android.app.MainActivity
+import com.raldevio.android.app.features.common.GenericWebViewActivity
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import testing.Api
+import testing.Screen
+import testing.nodes
+import testing.resetProcess
+import testing.startLocalApi
+import testing.tap
+import testing.texts
+import testing.waitFor
+import testing.windows
+
+/** The settings and help tabs of the program's tab host (MainActivity), drawn and tapped, and the screens settings opens. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    companion object {
+        lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
+        @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private var main: ActivityController<MainActivity>? = null
+
+    @After
+    fun reset() {
+        main?.pause()?.stop()?.destroy()
+        resetProcess()
+    }
+
+    /** Signs [email] up and in, and opens MainActivity on [tab] with the intent the app builds. */
+    private fun signedInOn(email: String, tab: Int): BottomNavigationView {
+        api.signUp(email)
+        Screen().signIn(email)
+        main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, tab)).setup()
+        return main!!.get().findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+    }
+
+    private fun shows(text: String) = windows().any { text in texts(it) }
+
+    /** Taps [text] on the topmost window that shows it, once one does. */
+    private fun tapOn(text: String) {
+        waitFor { shows(text) }
+        tap(windows().last { text in texts(it) }, text)
+    }
+
+    @Test
+    fun settingsAndHelpTabsReachAccountDetailsSavedPassengersLogoutAndTheHelpCentre() {
+        val tabs = signedInOn("tabs@example.com", R.id.navigation_profile)
+        api.call("POST", "passengers", """{"first_name":"Bo","last_name":"Li"}""")
+        waitFor { shows(app.getString(R.string.book_your_next_trip)) }
+        tabs.selectedItemId = R.id.fragment_settings_tab
+        tapOn("tabs@example.com")
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).containsAll(listOf("Ana", "Roy")) } == true }
+        ShadowDialog.getLatestDialog().cancel()
+        tapOn(app.getString(R.string.saved_passengers_title))
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && "Bo Li" in texts(it.window!!.decorView) } == true }
+        ShadowDialog.getLatestDialog().cancel()
+        tapOn(app.getString(R.string.logout))
+        waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && app.getString(R.string.logout_question) in texts(it.window!!.decorView) } == true }
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.logout))
+        waitFor { shows(app.getString(R.string.trips_sign_in)) }
+        // The profile tab, signed in when left, shows the signed-out screen.
+        tabs.selectedItemId = R.id.navigation_profile
+        waitFor { shows(app.getString(R.string.create_account_button_text)) }
+
+        tabs.selectedItemId = R.id.fragment_help_tab
+        tapOn(app.getString(R.string.help_center_button))
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(app).nextStartedActivity; opened?.component?.className == GenericWebViewActivity::class.java.name }
+        assertEquals(Screen().single<PurchaseUrlFactory>("I0").supportUrl, opened!!.getStringExtra("urlToShow"))
+    }
+
+    @Test
+    fun settingsTabSavesTheEmailOptInAndTheCountryAndOpensPrivacy() {
+        signedInOn("prefs@example.com", R.id.fragment_settings_tab)
+        waitFor { shows("prefs@example.com") }
+        fun optIn() = windows().flatMap { nodes(it) }.firstNotNullOf { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+        assertEquals(ToggleableState.Off, optIn())
+        tap(windows().first()) { SemanticsProperties.ToggleableState in it.config }
+        waitFor { api.call("GET", "users/${api.userId}").contains("\"email_opt_in\":true") }
+        waitFor { optIn() == ToggleableState.On }
+
+        waitFor { "United States" in texts(windows().first()) }
+        tapOn(app.getString(R.string.settings_country))
+        tapOn("Canada")
+        tapOn(app.getString(R.string.ok))
+        waitFor { "Canada" in texts(windows().first()) }
+
+        tapOn(app.getString(R.string.settings_privacy_settings))
+        tapOn(app.getString(R.string.analytics_consent_accept_all))
+        waitFor { !shows(app.getString(R.string.analytics_consent_accept_all)) }
+    }
+}
