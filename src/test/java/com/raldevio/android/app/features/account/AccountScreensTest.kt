@@ -13,7 +13,6 @@ import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
 import com.raldevio.android.app.features.profile.AuthStateSource
 import com.raldevio.android.app.features.profile.ProfileViewModel
-import com.raldevio.android.app.features.settings.SettingsFragment
 import com.raldevio.android.app.startup.StartupDispatcherActivity
 import extensions.findNavHostFragment
 import localapi.LocalApiServer
@@ -103,8 +102,7 @@ class AccountScreensTest {
     fun accountDeletionFromSettingsDeletesTheAccountAndSignsOut() {
         api.signUp("raccount-delete@example.com")
         val screen = Screen().apply { signIn("raccount-delete@example.com") }
-        on = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (on as MainActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsFragment()).commitNow()
+        on = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), R.id.fragment_settings_tab)).setup().get()
         tap("raccount-delete@example.com")
         tap(text(R.string.delete_account_label))
         tap(text(R.string.account_deletion_button))
