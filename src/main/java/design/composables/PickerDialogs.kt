@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.dp
 object PickerDialogs {
     /**
      * A single-choice list of [options] (key to label, in the map's order), starting on
-     * [defaultSelectedOptionKey]; with [showSearch] a field filters the labels. The button labelled
-     * [negativeButtonText] reports the position of the chosen option in [options] (the callers pass
-     * the confirming label last); the one labelled [positiveButtonText] dismisses.
+     * [defaultSelectedOptionKey]; with [showSearch] a field filters the labels. The confirm button,
+     * labelled [negativeButtonText] (the settings country picker's Ok), reports the position of the
+     * chosen option in [options]; the one labelled [positiveButtonText] dismisses.
      */
     @Composable
     fun renderPickerDialog(
