@@ -315,8 +315,11 @@ public final class LocalApiServer {
     int[] n = new int[6];
     double sum = 0;
     for (String[] v : rs) { n[Integer.parseInt(v[1])]++; sum += Integer.parseInt(v[1]); }
-    double avg = rs.isEmpty() ? 0 : Math.round(sum / rs.size() * 10) / 10.0;
-    return m("count_total", rs.size(), "global_rating", avg,
+    int[] rated = TripData.RATINGS.getOrDefault(r.q("profile_id"), new int[5]);
+    for (int k = 1; k <= 5; k++) { n[k] += rated[k - 1]; sum += k * rated[k - 1]; }
+    int count = n[1] + n[2] + n[3] + n[4] + n[5];
+    double avg = count == 0 ? 0 : Math.round(sum / count * 10) / 10.0;
+    return m("count_total", count, "global_rating", avg,
       "ratings_breakdown", "false".equals(r.q("with_ratings_breakdown")) ? null : m("1", n[1], "2", n[2], "3", n[3], "4", n[4], "5", n[5]));
   }
 

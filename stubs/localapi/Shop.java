@@ -32,7 +32,11 @@ final class Shop {
       Map<String, Object> item = null;
       for (Object o : list(cart(r).get("items"))) if (r.p(1).equals(trip(o))) item = map(o);
       if (item == null) throw fail(404, "trip_not_in_cart");
-      item.put("passengers", list(r.b().get("passengers")));
+      // A passenger's class stays as added (the app's updates send answers and seats, no classes).
+      List<Object> now = list(r.b().get("passengers")), was = pax(item);
+      for (int k = 0; k < Math.min(now.size(), was.size()); k++)
+        if (list(map(now.get(k)).get("selected_classes")).isEmpty()) map(now.get(k)).put("selected_classes", map(was.get(k)).get("selected_classes"));
+      item.put("passengers", now);
       if (r.b().get("ticket_types") != null) item.put("ticket_types", r.b().get("ticket_types"));
       return tripJson(item);
     });
@@ -200,11 +204,12 @@ final class Shop {
     return m("type", "trip", "id", trip, "passengers", item.get("passengers"), "questions", List.of(),
       "trip_legs", List.of(m("leg", item.get("leg"), "segment_ids", List.of(TripData.segId(trip)))),
       "segments", List.of(TripData.segment(trip)), "ticket_types", item.get("ticket_types"),
-      "classes", TripData.classes(), "fares", List.of(TripData.fare(trip)));
+      "classes", TripData.classes(trip), "fares", List.of(TripData.fare(trip)));
   }
 
   static long[] paxPrice(Object item, Object passenger, String cur) {
-    return TripData.price(trip(item), (String) map(passenger).get("category"), cur);
+    Object cls = map(list(map(passenger).get("selected_classes")).stream().findFirst().orElse(null)).get("class_id");
+    return TripData.price(trip(item), (String) map(passenger).get("category"), (String) cls, cur);
   }
 
   static long tickets(Map<String, Object> c) {
@@ -262,7 +267,7 @@ final class Shop {
       if ("adyen".equals(p)) providers.add(m("provider", p, "data", m()));
     }
     return m("id", c.get("id"), "purchaser", c.get("purchaser"), "items", items,
-      "charges", m("currency", c.get("currency"), "total", ch[4], "subtotal", ch[0] + ch[1], "fees", m("total", ch[6], "raldevio", ch[6]),
+      "charges", m("currency", c.get("currency"), "total", ch[4], "subtotal", ch[0] + ch[1] - ch[5] - ch[6], "fees", m("total", ch[6], "raldevio", ch[6]),
         "taxes", ch[5], "items", chItems, "billed_totals", List.of(price(ch[4], c))),
       "payment_providers", providers, "metadata", m("links", m(), "interval", 1000, "ttl", "900"),
       "cart_reward", c.get("user_id") == null ? null : balance(Math.round(ch[4] * Accounts.cashback((String) c.get("user_id"))), c),

@@ -7,6 +7,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.*;
 
 import static localapi.LocalApiServer.m;
+import static localapi.LocalApiServer.map;
 
 final class TripData {
   static final ZoneId ZONE = ZoneId.of("America/Toronto");
@@ -68,7 +69,15 @@ final class TripData {
     {"rp-202", "4", "Marc", "2026-09-14", "Comfortable seats for a long ride, quick border stop."},
     {"rp-202", "3", "Jen", "2026-11-01", "Fine."},
     {"rp-303", "5", "Sam", "2026-11-11", "Fast and cheap."},
+    {"rp-303", "4", "Lena", "2026-11-19", "Roomy seats and a quiet ride to Boston; the driver helped with our bags at South Station."},
+    {"rp-303", "3", "Omar", "2026-11-28", "On time both ways, though the bus was a little cold in the morning. Would book again."},
   };
+  // operator profile: ratings given without a written review, counted per star (1 to 5)
+  static final Map<String, int[]> RATINGS = Map.of("rp-303", new int[] {4, 6, 15, 38, 57});
+  // class id, name, fare factor; rows that sell the second class too; the bus (row) with a seat map of rows x "AB CD"
+  static final String[][] CLASSES = {{"std", "Standard", "1.0"}, {"prm", "Premium", "1.5"}};
+  static final Set<String> TWO_CLASSES = Set.of("r12");
+  static final Map<String, Integer> SEAT_MAPS = Map.of("r11", 12);
 
   /** Seats sold per row, date and hop between two stops: "r1|2026-12-20|0". */
   static final Map<String, Integer> SOLD = new HashMap<>();
@@ -202,8 +211,8 @@ final class TripData {
   static String currency(String cur) { return RATES.containsKey(cur) ? cur : "CAD"; }
 
   /** Price parts in cents for one passenger: base, taxes, supplier fees, service fees. */
-  static long[] price(String tripId, String category, String cur) {
-    double f = "youth".equals(category) ? 0.75 : "senior".equals(category) ? 0.85 : 1.0;
+  static long[] price(String tripId, String category, String cls, String cur) {
+    double f = ("youth".equals(category) ? 0.75 : "senior".equals(category) ? 0.85 : 1.0) * Double.parseDouble(classRow(cls)[2]);
     long base = Math.round(baseFare(tripId) * f * rate(cur));
     return new long[] {base, Math.round(base * 0.13), 0, Math.round(199 * rate(cur))};
   }
@@ -236,7 +245,21 @@ final class TripData {
       "ticket_types", List.of("eticket"),
       "operator", m("id", op[0], "name", op[1], "passenger_phone_required", false, "profile_id", op[2]),
       "departure_time", time(time(tripId, i)), "arrival_time", time(time(tripId, j)),
-      "vehicle", m("type", "bus", "driver", "left"), "fare", fare(tripId));
+      "vehicle", vehicle(((String[]) t[0])[0]), "fare", fare(tripId));
+  }
+
+  /** A bus; the one with a seat map lists its rows of seats (A B, the aisle, C D). */
+  static Map<String, Object> vehicle(String row) {
+    Map<String, Object> v = m("type", "bus", "driver", "left");
+    if (!SEAT_MAPS.containsKey(row)) return v;
+    List<Object> rows = new ArrayList<>();
+    for (int k = 1; k <= SEAT_MAPS.get(row); k++) {
+      List<Object> cells = new ArrayList<>();
+      for (String c : "AB CD".split("")) cells.add(c.isBlank() ? m("type", "empty") : m("type", "seat", "id", k + c, "display_name", k + c, "availability", true));
+      rows.add(cells);
+    }
+    v.putAll(m("layout", List.of(m("level", 1, "cells", rows)), "rules", m("gendered_seat", false)));
+    return v;
   }
 
   /** The trip's fare: Laurentide Coach refunds it in the app (less the cancellation fee), the others through support. */
@@ -247,7 +270,15 @@ final class TripData {
       "nb_carry_on", 1, "nb_checked_bags", 1));
   }
 
-  static List<Object> classes() { return List.of(m("xid", "std", "id", "std", "name", "Standard")); }
+  static String[] classRow(String id) { return id != null && id.equals(CLASSES[1][0]) ? CLASSES[1] : CLASSES[0]; }
+
+  /** The trip's classes, reviewed (the app offers reviewed classes for selection). */
+  static List<Object> classes(String tripId) {
+    List<Object> out = new ArrayList<>();
+    for (String[] c : CLASSES)
+      if (c == CLASSES[0] || TWO_CLASSES.contains(((String[]) parse(tripId)[0])[0])) out.add(m("xid", c[0], "id", c[0], "name", c[1], "reviewed", true));
+    return out;
+  }
 
   static List<Object> stopsOf(String tripId) {
     Object[] t = parse(tripId);
@@ -266,22 +297,25 @@ final class TripData {
   static Map<String, Object> trip(String tripId, List<String> categories, String cur, int leg) {
     cur = currency(cur);
     String seg = segId(tripId);
-    long[] sum = new long[4];
-    List<Object> pax = new ArrayList<>();
-    for (String c : new LinkedHashSet<>(categories)) {
-      long[] p = price(tripId, c, cur);
-      long n = categories.stream().filter(c::equals).count();
-      for (int k = 0; k < 4; k++) sum[k] += p[k] * n;
-      pax.add(m("category", c, "ticket_options", List.of(m("id", "to_" + c + "_" + tripId,
-        "classes", m(seg, "std"), "available_seats", available(tripId),
-        "price", m("total", total(p), "breakdown", m("base", p[0], "taxes", p[1], "supplier_fees", p[2], "raldevio_fees", p[3]))))));
+    List<Object> groups = new ArrayList<>();
+    // Ticket options per passenger category and class, priced in major units (the fare's per-booking fixed prices are none).
+    for (Object cls : classes(tripId)) {
+      String id = (String) map(cls).get("id"), suffix = id.equals("std") ? "" : "_" + id;
+      List<Object> pax = new ArrayList<>();
+      for (String c : new LinkedHashSet<>(categories)) {
+        long[] p = price(tripId, c, id, cur);
+        pax.add(m("category", c, "ticket_options", List.of(m("id", "to_" + c + "_" + tripId + suffix,
+          "classes", m(seg, id), "available_seats", available(tripId),
+          "price", m("total", total(p) / 100.0, "breakdown", m("base", p[0] / 100.0, "taxes", p[1] / 100.0,
+            "supplier_fees", p[2] / 100.0, "raldevio_fees", p[3] / 100.0))))));
+      }
+      groups.add(m("id", "g_" + tripId + suffix, "fare_ids", List.of("flex"), "class_ids", List.of(id), "passengers", pax));
     }
     return m("id", tripId, "segments", List.of(segment(tripId)),
       "prices", List.of(m("segment_ids", List.of(seg), "currency", cur,
-        "fixed_prices", m("base", sum[0], "taxes", sum[1], "supplier_fees", sum[2], "raldevio_fees", sum[3]),
-        "group_options", List.of(m("id", "g_" + tripId, "fare_ids", List.of("flex"), "class_ids", List.of("std"), "passengers", pax)))),
+        "fixed_prices", m("base", 0, "taxes", 0, "supplier_fees", 0, "raldevio_fees", 0), "group_options", groups)),
       "trip_legs", List.of(m("leg", leg, "segment_ids", List.of(seg))),
-      "fares", List.of(fare(tripId)), "classes", classes(),
+      "fares", List.of(fare(tripId)), "classes", classes(tripId),
       "metadata", m("sellable", available(tripId) >= categories.size(), "links", m()));
   }
 }

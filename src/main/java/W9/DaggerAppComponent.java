@@ -1426,7 +1426,7 @@ public abstract class DaggerAppComponent {
           case 84:
             return app.providers.SearchModule.INSTANCE.provideDefaultStringProvider();
           case 85:
-            return app.di.domain.TicketDataSourceProvider.provideTicketDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
+            return app.di.domain.SettingsDataSourceProvider.provideSettingsDataSource(AppComponentImpl.w(a), (app.device.LocaleProvider) a.A.get());
           case 86:
             return app.di.domain.FareSearchUseCaseProvider.provideFareSearchUseCase(a.F0, a.I0, a.C, a.g1, a.D);
           case 87:

@@ -124,7 +124,7 @@ class CheckoutCartTest {
         val actions = mutableListOf<CheckoutChargesActions>()
         vm.viewState.actions.observeForever { actions += it }
         vm.viewState.onApplyDiscountClicked("spring25")
-        val discount = Math.round(before.charges.subtotal * 0.25)
+        val discount = Math.round((before.charges.subtotal + before.charges.fees.total + before.charges.taxes) * 0.25)
         assertEquals(discount to before.charges.total - discount, store.cart!!.charges.let { it.discounts to it.total })
         assertEquals(true, vm.viewState.isPaymentButtonEnabledState.value)
         // A code the server refuses stays on the cart for the form to show; no error message pops up.

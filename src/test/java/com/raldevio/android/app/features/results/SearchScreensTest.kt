@@ -36,6 +36,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.annotation.Config
+import android.text.format.DateFormat
+import androidx.compose.ui.semantics.Role
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import org.junit.Assert.assertTrue
+import pricing.PriceFormatter
+import testing.Api
+import testing.frames
+import testing.Screen
+import app.search.CartStateStore
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.textfield.TextInputLayout
+import com.raldevio.android.app.features.checkout.PassengerQuestionsDialogFragment
+import com.raldevio.android.app.features.checkout.SeatSelectionDialogFragment
 import testing.nodes
 import testing.resetProcess
 import testing.startLocalApi
@@ -48,12 +66,62 @@ import testing.waitFor
 @RunWith(RobolectricTestRunner::class)
 class SearchScreensTest {
     companion object {
-        @JvmStatic @BeforeClass fun start() { startLocalApi() }
+        lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
         @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     @After
-    fun reset() = resetProcess()
+    fun reset() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        ShadowChoreographer.setPaused(false)
+        resetProcess()
+    }
+
+    private val zone = ZoneId.of("America/Toronto")
+    private val day = LocalDate.now(zone).plusDays(7)
+
+    /** The results screen as the search tab opens it, for a search a week ahead. */
+    private fun results(from: String, to: String, vararg passengers: PassengerCategory): SearchResultsActivity {
+        val params = SearchParameters(SearchLocation.IdAndTypeLocation(from, "city"), SearchLocation.IdAndTypeLocation(to, "city"),
+            day.atStartOfDay(zone), null, passengers.map { Passenger(it) })
+        val c = Robolectric.buildActivity(SearchResultsActivity::class.java, SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), params))
+        started += c
+        return c.setup().get()
+    }
+
+    private fun cards(list: View) = nodes(list).filter { n -> SemanticsActions.OnClick in n.config && generateSequence(n) { it.parent }.any { tag(it) == "DepartureCard" } }
+
+    /** Opens the [i]th departure's details; its navigation controller. */
+    private fun details(screen: SearchResultsActivity, i: Int = 0): androidx.navigation.NavController {
+        val nav = (screen.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+        val list = screen.findViewById<View>(R.id.nav_host)!!
+        waitFor { cards(list).size > i }
+        cards(list)[i].config[SemanticsActions.OnClick].action!!.invoke()
+        val select = screen.getString(R.string.class_fare_selection_button)
+        waitFor { nav.currentDestination?.id == R.id.tripDetailsDestination && nodes(list).any { tag(it) == select || it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == select } } }
+        return nav
+    }
+
+    /** The checkout the screen started, run with Robolectric's choreographer paused (its loading spinner animates without end). */
+    private fun checkout(intent: Intent): CheckoutActivity {
+        started.removeAll { c -> (c.get() is SearchResultsActivity).also { if (it) c.pause().stop().destroy() } }
+        ShadowChoreographer.setPaused(true)
+        val c = Robolectric.buildActivity(CheckoutActivity::class.java, intent)
+        started += c
+        return c.setup().get()
+    }
+
+    /** The charges (in cents) of the stand-in's cart of [trip] for these passengers (JSON objects). */
+    private fun cartCharges(trip: String, vararg passengers: String): String {
+        val cart = api.field(api.call("POST", "carts", """{"user_currency":"USD"}"""), "id")
+        api.call("POST", "carts/$cart/trips", """{"trip_id":"$trip","passengers":[${passengers.joinToString(",")}]}""")
+        return api.call("GET", "carts/$cart").substringAfter("\"charges\":")
+    }
+
+    private fun trip(row: String) = row + "_" + day.format(DateTimeFormatter.BASIC_ISO_DATE)
 
     private fun tag(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.TestTag)
 
@@ -129,5 +197,104 @@ class SearchScreensTest {
         assertEquals(CheckoutActivity::class.java.name, checkout!!.component?.className)
         val booked = checkout!!.getParcelableExtra<SearchParameters>("searchParams")!!
         assertEquals(listOf("mtl", "tor", 1), listOf((booked.origin as SearchLocation.FullLocation).cityId, (booked.destination as SearchLocation.FullLocation).cityId, booked.passengers.size))
+    }
+
+    @Test
+    fun mixedPassengersSeeTheCartsPricesUnderTheSearchedDay() {
+        // Ottawa - Toronto for an adult and a senior: two departures a day on one fare, each carded at the cart's charges before taxes.
+        val screen = results("ott", "tor", PassengerCategory.ADULT, PassengerCategory.SENIOR)
+        val list = screen.findViewById<View>(R.id.nav_host)!!
+        waitFor { cards(list).size == 2 }
+        val charges = cartCharges(trip("r1_1_2"), """{"category":"adult"}""", """{"category":"senior"}""")
+        val total = api.field(charges, "total").toLong()
+        val shown = texts(list)
+        assertEquals(shown.toString(), 2, shown.count { it == PriceFormatter.formatPrice(total - api.field(charges, "taxes").toLong(), "USD", 0) })
+        // The header shows the searched day as the search's place keeps it (midnight in Toronto), not the device's zone.
+        val date = DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMM dd"), Locale.getDefault()).format(day)
+        assertTrue(shown.toString(), date in shown)
+    }
+
+    @Test
+    fun aSecondClassIsPickedOnClassAndFareSelectionAndTheCheckoutChargesIt() {
+        // Boston - New York at 15:00 sells Standard and Premium seats on its fare: Premium picked, the checkout charges its cart.
+        val trip = trip("r12_0_1")
+        val charges = cartCharges(trip, """{"category":"adult","selected_classes":[{"segment_id":"s$trip","class_id":"prm"}]}""")
+        val (total, subtotal) = listOf("total", "subtotal").map { PriceFormatter.formatPrice(api.field(charges, it).toLong(), "USD") }
+        val screen = results("bos", "nyc", PassengerCategory.ADULT)
+        val nav = details(screen)
+        val list = screen.findViewById<View>(R.id.nav_host)!!
+        tap(list, screen.getString(R.string.class_fare_selection_button))
+        waitFor { nav.currentDestination?.id == R.id.rootDestination && "Premium" in texts(list) }
+        nodes(list).filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[1]
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { texts(list).count { it == total } == 2 }
+        tap(list, screen.getString(R.string.continue_label))
+        var intent: Intent? = null
+        waitFor { intent = started(); intent != null }
+        assertEquals(CheckoutActivity::class.java.name, intent!!.component?.className)
+
+        // Its charges add up: the subtotal (fares before taxes and fees), service fee and taxes make the total.
+        val checkout = checkout(intent!!)
+        frames { texts(checkout.window.decorView).containsAll(listOf(total, subtotal)) }
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    fun anOperatorWithManyRatingsShowsItsReviewsOnTheDetails() {
+        // New York - Boston (Atlantic Express, 6:45): 123 ratings (510 stars), enough for the details to show them.
+        val screen = results("nyc", "bos", PassengerCategory.ADULT)
+        details(screen)
+        val list = screen.findViewById<View>(R.id.nav_host)!!
+        waitFor { texts(list).containsAll(listOf(screen.getString(R.string.departure_details_reviews_title), "Atlantic Express", "4.1")) }
+    }
+
+    @Test
+    fun aSeatPickedOnTheBusMapReachesTheCart() {
+        // New York - Boston's bus has a seat map: the checkout offers it, a seat is assigned, and paying sends it with the passenger.
+        val screen = results("nyc", "bos", PassengerCategory.ADULT)
+        details(screen)
+        tap(screen.findViewById<View>(R.id.nav_host)!!, screen.getString(R.string.class_fare_selection_button))
+        var intent: Intent? = null
+        waitFor { intent = started(); intent != null }
+        val checkout = checkout(intent!!)
+        val root = checkout.window.decorView
+        // The optional section opens on a tap; its button opens the seat map.
+        val title = checkout.getString(R.string.checkout_seat_selection_title)
+        frames { title in texts(root) }
+        tap(root, title)
+        fun button(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } == listOf(title)
+        frames { nodes(root).any { SemanticsActions.OnClick in it.config && button(it) } }
+        tap(root, ::button)
+        val dialogs = (checkout.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager
+        fun dialog(type: Class<*>) = dialogs.fragments.firstOrNull { type.isInstance(it) } as? androidx.fragment.app.DialogFragment
+        fun windows() = android.view.WindowManagerGlobal.getInstance().windowViews.flatMap { nodes(it) }
+        fun tapAnywhere(text: String) = windows().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        frames { dialog(SeatSelectionDialogFragment::class.java)?.dialog?.window?.let { "3C" in texts(it.decorView) } == true }
+        tapAnywhere("3C")
+        frames { windows().any { tag(it) == "SeatSelectionScreen.BottomSheet" } }
+        tapAnywhere(checkout.getString(R.string.seat_selection_assign))
+        frames { true }
+        tapAnywhere(checkout.getString(R.string.seat_selection_top_bar_action))
+        frames { dialog(SeatSelectionDialogFragment::class.java) == null }
+        tap(root, title)
+        frames { "3C" in texts(root) }
+
+        // The passenger named (the questions' dialog), then pay: the cart the stand-in keeps has the seat.
+        tap(root, "PassengerSection.PassengerItem")
+        frames { dialog(PassengerQuestionsDialogFragment::class.java)?.dialog?.window?.decorView?.let { f -> views(f).any { it is TextInputLayout } } == true }
+        val questions = dialog(PassengerQuestionsDialogFragment::class.java)!!
+        val form = questions.dialog!!.window!!.decorView
+        fun field(hint: String) = views(form).filterIsInstance<TextInputLayout>().firstOrNull { it.hint.toString() == hint }
+            ?.let { (it.parent as ViewGroup).findViewById<EditText>(app.di4.ViewIds.inputField) }
+        for ((hint, text) in listOf("First name" to "Ana", "Last name" to "Roy", "Email" to "ana@example.com")) {
+            frames { field(hint) != null }
+            field(hint)!!.setText(text)
+        }
+        views(form).filterIsInstance<Toolbar>().first().menu.let { it.performIdentifierAction(it.getItem(0).itemId, 0) }
+        frames { !questions.isAdded }
+        tap(root, "CheckoutScreen.ChargesPaymentButton")
+        val cart = Screen().single<CartStateStore>("P0").cart!!.id
+        frames { "\"seat_id\":\"3C\"" in api.call("GET", "carts/$cart") }
     }
 }
