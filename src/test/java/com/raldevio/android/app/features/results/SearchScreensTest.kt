@@ -219,7 +219,9 @@ class SearchScreensTest {
         // Boston - New York at 15:00 sells Standard and Premium seats on its fare: Premium picked, the checkout charges its cart.
         val trip = trip("r12_0_1")
         val charges = cartCharges(trip, """{"category":"adult","selected_classes":[{"segment_id":"s$trip","class_id":"prm"}]}""")
-        val (total, subtotal) = listOf("total", "subtotal").map { PriceFormatter.formatPrice(api.field(charges, it).toLong(), "USD") }
+        val cents = api.field(charges, "total").toLong()
+        val (total, subtotal) = listOf(cents, cents - api.field(charges.substringAfter("\"fees\":"), "total").toLong() - api.field(charges, "taxes").toLong())
+            .map { PriceFormatter.formatPrice(it, "USD") }
         val screen = results("bos", "nyc", PassengerCategory.ADULT)
         val nav = details(screen)
         val list = screen.findViewById<View>(R.id.nav_host)!!
