@@ -210,7 +210,7 @@ final class TripData {
 
   static String currency(String cur) { return RATES.containsKey(cur) ? cur : "CAD"; }
 
-  /** Price parts in cents for one passenger: base, taxes, supplier fees, service fees. */
+  /** Price parts in cents for one passenger in a class (Standard when none is named): base, taxes, supplier fees, service fees. */
   static long[] price(String tripId, String category, String cls, String cur) {
     double f = ("youth".equals(category) ? 0.75 : "senior".equals(category) ? 0.85 : 1.0) * Double.parseDouble(classRow(cls)[2]);
     long base = Math.round(baseFare(tripId) * f * rate(cur));
