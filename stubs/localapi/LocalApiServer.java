@@ -52,6 +52,9 @@ public final class LocalApiServer {
 
   static Fail fail(int status, String type) { return new Fail(status, type); }
 
+  /** A web page to serve as it is (not as JSON). */
+  record Page(String html) {}
+
   static Map<String, Object> m(Object... kv) {
     Map<String, Object> m = new LinkedHashMap<>();
     for (int i = 0; i < kv.length; i += 2) if (kv[i + 1] != null) m.put((String) kv[i], kv[i + 1]);
@@ -106,7 +109,8 @@ public final class LocalApiServer {
         r.body = m;
       } else if (!body.isBlank()) r.body = JSON.fromJson(body);
       Object res = dispatch(r, ex.getRequestMethod(), ex.getRequestURI().getPath().replaceAll("/+$", ""));
-      out = res == null ? null : JSON.toJson(res);
+      out = res == null ? null : res instanceof Page page ? page.html() : JSON.toJson(res);
+      if (res instanceof Page) ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
     } catch (Fail f) {
       status = f.status;
       out = JSON.toJson(m("error", m("type", f.getMessage(), "code", f.status, "user_visible", true)));
@@ -115,7 +119,7 @@ public final class LocalApiServer {
       out = JSON.toJson(m("error", m("type", status == 400 ? "bad_request" : "server_error", "code", status)));
     }
     byte[] b = out == null ? null : out.getBytes(StandardCharsets.UTF_8);
-    if (b != null) ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    if (b != null) ex.getResponseHeaders().putIfAbsent("Content-Type", List.of("application/json; charset=utf-8"));
     ex.sendResponseHeaders(b == null && status == 200 ? 204 : status, b == null ? -1 : b.length);
     if (b != null) ex.getResponseBody().write(b);
     ex.close();

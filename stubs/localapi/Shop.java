@@ -12,10 +12,41 @@ final class Shop {
   static volatile boolean paymentsAccepted;
   static final Map<String, Map<String, Object>> CARTS = new HashMap<>(), SESSIONS = new HashMap<>();
   static final Map<Long, Map<String, Object>> PURCHASES = new LinkedHashMap<>();
+  static final Set<String> CARD_TOKENS = new HashSet<>();
   static final Map<String, Integer> DISCOUNTS = Map.of("WELCOME10", 10, "SPRING25", 25);
   static final double CFAR_RATE = 0.12, PENALTY_RATE = 0.10;
   static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
   private static long seq = 100000;
+
+  /** Spreedly's card form: the card's fields; its script gets the card's token from the tokenizing service (next to the page) and hands it to the app's "Android" interface. */
+  static final String FORM = """
+    <!doctype html>
+    <html><head><meta name="viewport" content="width=device-width, initial-scale=1"><title>Card</title></head><body>
+    <form id="card">
+      <p id="amount"></p>
+      <input id="number" inputmode="numeric" autocomplete="cc-number" placeholder="Card number" required>
+      <input id="expiry" autocomplete="cc-exp" placeholder="MM/YY" required>
+      <input id="cvv" inputmode="numeric" autocomplete="cc-csc" placeholder="CVV" required>
+      <input id="name" autocomplete="cc-name" placeholder="Name on card" required>
+      <button type="submit">Pay</button>
+      <p id="error"></p>
+    </form>
+    <script>
+      var q = new URLSearchParams(location.search), v = function (id) { return document.getElementById(id).value; };
+      document.getElementById('amount').textContent = (q.get('amount') / 100).toFixed(2) + ' ' + q.get('currency');
+      document.getElementById('name').value = q.get('name') || '';
+      document.getElementById('card').onsubmit = function (e) {
+        e.preventDefault();
+        var exp = v('expiry').split('/');
+        fetch('payment-methods', {method: 'POST', headers: {'Content-Type': 'application/json'}, body: JSON.stringify({credit_card: {
+          number: v('number').replace(/\\D/g, ''), month: exp[0], year: exp[1], verification_value: v('cvv'), full_name: v('name'), email: q.get('email')}})})
+          .then(function (r) { if (!r.ok) throw r.status; return r.json(); })
+          .then(function (b) { Android.onPaymentMethodToken(b.transaction.payment_method.token); })
+          .catch(function () { document.getElementById('error').textContent = 'Check the card details.'; });
+      };
+    </script>
+    </body></html>
+    """;
 
   static void routes() {
     route("POST", "/carts", r -> {
@@ -149,6 +180,16 @@ final class Shop {
       if (brand == null || iin.length() < 6) throw fail(404, "iin_not_found");
       return m("scheme", brand, "brand", brand, "type", "CREDIT", "issuer_name", "", "issuer_code", "", "country_code", "CA");
     });
+    // Spreedly's card form, the backend's page the app shows (its script gets the card's token below and hands it to the app)
+    route("GET", "/spreedly/payment-form", r -> new Page(FORM));
+    // Spreedly's tokenizing of a card: a token for a well-formed card number, which a purchase pays with
+    route("POST", "/spreedly/payment-methods", r -> {
+      Map<String, Object> card = map(r.b().get("credit_card"));
+      if (!String.valueOf(card.get("number")).matches("\\d{13,19}") || card.get("full_name") == null) throw fail(422, "invalid_card");
+      String token = UUID.randomUUID().toString().replace("-", "");
+      CARD_TOKENS.add(token);
+      return m("transaction", m("succeeded", true, "payment_method", m("token", token, "last_four_digits", String.valueOf(card.get("number")).replaceAll(".*(....)$", "$1"))));
+    });
     // the session's SDK config and settings: none beyond the defaults
     route("GET", "/v[12]/sdk/checkout/sessions/*/(?:config|settings)", r -> { session(r); return m(); });
   }
@@ -256,7 +297,8 @@ final class Shop {
     List<Object> order = new ArrayList<>(list(c.get("providers")));
     String first = String.valueOf(c.get("billing_country")).matches("MX|PE|BR|CO") ? "yuno" : "EUR".equals(c.get("currency")) ? "adyen" : "spreedly";
     if (order.remove(first)) order.add(0, first);
-    for (Object p : order) {
+    // A cart with nothing left to pay (credits cover it) names no gateway: it is paid with credits.
+    for (Object p : ch[4] > 0 ? order : List.of()) {
       if ("yuno".equals(p)) providers.add(m("provider", p, "checkout_session", checkoutSession(c, ch[4]), "country_code", c.get("billing_country")));
       if ("spreedly".equals(p)) providers.add(m("provider", p, "supported_credit_cards", List.of("visa", "master", "american_express")));
       if ("adyen".equals(p)) providers.add(m("provider", p, "data", m()));
@@ -330,9 +372,11 @@ final class Shop {
     if (s != null && s.get("payment") == null && s.get("token") != null && s.get("token").equals(payment.get("one_time_token")))
       settle(s, paymentsAccepted ? "SUCCEEDED" : "DECLINED");
     long[] ch = (long[]) p.get("charges");
+    // A card pays with a token the card form's tokenizing gave.
+    Object card = map(payment.get("data")).get("token");
     boolean seats = true;
     for (Object o : list(p.get("items"))) seats &= TripData.available(trip(o)) >= pax(o).size();
-    if (!(ch[4] == 0 || (s != null ? "SUCCEEDED".equals(s.get("status")) : paymentsAccepted)) || !seats) {
+    if (!(ch[4] == 0 || (s != null ? "SUCCEEDED".equals(s.get("status")) : paymentsAccepted && (card == null || CARD_TOKENS.contains(card)))) || !seats) {
       p.putAll(m("state", "failed", "step", "failed", "tickets_state", "none", "error", seats
         ? m("type", "payment_refused", "code", 402, "user_visible", true, "error_type", "payment")
         : m("type", "sold_out", "code", 409, "user_visible", true)));

@@ -19,7 +19,10 @@ object CheckoutSheet : RemoteConfigSource {
         GO_TAB_SURVEY("go_tab_survey", ""),
         INAPP_REVIEW_TRIGGER_COOLDOWN("inapp_review_trigger_cooldown", 30),
         MIN_RECOMMENDED_VERSION_CODE("min_recommended_version_code", 0),
-        SPREEDLY_PAYMENT_FORM_URL("spreedly_payment_form_url", ""),
+        SPREEDLY_PAYMENT_FORM_URL("spreedly_payment_form_url", "") {
+            // The backend's card form, under the API's base-URL setting (read each time the defaults are set).
+            override val default: Any get() = app.di.data.BaseUrlConfig().baseUrl + "spreedly/payment-form"
+        },
         VOICE_SEARCH("voice_search", "{\"enabled\":false}"),
     }
 

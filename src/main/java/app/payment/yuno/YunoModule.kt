@@ -9,7 +9,7 @@ import app.sdk.toLocale
 import com.raldevio.android.R
 import com.raldevio.android.app.payment.yuno.YunoSdkInitializer
 
-/** Builds the payments SDK's initializer: the SDK client with the app's public key (none set: the SDK stays off) in the device's language. */
+/** Builds the payments SDK's initializer: the SDK client with the app's public key in the device's language. */
 object YunoModule {
     fun provideSdkInitializer(context: Context, localeProvider: LocaleProvider): YunoSdkInitializer = YunoSdkInitializer {
         val language = Language.entries.firstOrNull { it.toLocale().language == localeProvider.getLocale().language }

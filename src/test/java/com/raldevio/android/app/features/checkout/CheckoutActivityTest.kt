@@ -121,8 +121,8 @@ class CheckoutActivityTest {
     private val vm get() = ViewModelProvider(checkout)[CheckoutViewModel::class.java]
     private val dialogs get() = (checkout.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.fragments
 
-    /** Checkout opened from the results, its passenger's questions answered in their dialog (opened by a tap on the passenger). */
-    private fun answeredCheckout() {
+    /** Checkout opened from the results, its passenger's questions answered in their dialog (opened by a tap on the passenger; a signed-in user's [email] is not asked). */
+    private fun answeredCheckout(email: String? = "ana@example.com") {
         controller = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent())
         checkout = controller.setup().get()
         frames { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PassengerSection.PassengerItem" } }
@@ -132,13 +132,13 @@ class CheckoutActivityTest {
         val form = questions.dialog!!.window!!.decorView
         frames { views(form).any { it is TextInputLayout } }
         val fields = views(form).filterIsInstance<TextInputLayout>().mapNotNull { l -> (l.parent as ViewGroup).findViewById<EditText>(ViewIds.inputField)?.let { l.hint.toString() to it } }.toMap()
-        assertEquals(setOf("First name", "Last name", "Email"), fields.keys)
+        assertEquals(setOfNotNull("First name", "Last name", email?.let { "Email" }), fields.keys)
         fields.getValue("First name").setText("Ana")
         fields.getValue("Last name").setText("Roy")
-        fields.getValue("Email").setText("ana@example.com")
+        email?.let { fields.getValue("Email").setText(it) }
         views(form).filterIsInstance<Toolbar>().first().menu.let { it.performIdentifierAction(it.getItem(0).itemId, 0) }
         frames { !questions.isAdded && vm.uiState.value is UiState.Idle }
-        assertEquals("Ana Roy ana@example.com", Screen().single<app.search.CartStateStore>("P0").cart!!.passengers.single().let { "${it.firstName} ${it.lastName} ${it.email}" })
+        Screen().single<app.search.CartStateStore>("P0").cart!!.passengers.single().let { assertEquals(listOf("Ana", "Roy", email ?: it.email), listOf(it.firstName, it.lastName, it.email)) }
     }
 
     /** A euro cart (the currency picked as the results screen's picker does) is shown and answered; pay starts the Adyen drop-in, its gateway. */
@@ -159,13 +159,23 @@ class CheckoutActivityTest {
         assertEquals("EUR", dropIn.getParcelableExtra<CheckoutConfiguration>("CHECKOUT_CONFIGURATION_KEY")!!.amount!!.currency)
     }
 
-    /** Taps pay: the card form opens, and its script hands the entered card's token to the app through the form's "Android" interface. */
+    /**
+     * Taps pay: the card form opens on the stand-in's page for the cart's amount. Robolectric's WebView runs no script, so the test
+     * does what the page's script does: it posts the card to the page's token endpoint and hands the token to the form's "Android" interface.
+     */
     private fun payByCard() {
         tap(root, "CheckoutScreen.ChargesPaymentButton")
         frames { dialogs.any { it is SpreedlyPaymentDialogFragment && it.dialog != null } }
         val form = views((dialogs.first { it is SpreedlyPaymentDialogFragment } as DialogFragment).dialog!!.window!!.decorView).filterIsInstance<WebView>().single()
+        val url = shadowOf(form).lastLoadedUrl
+        val base = System.getProperty("raldevio.api.url")
+        assertTrue(url, url.startsWith(base + "spreedly/payment-form?amount=" + Screen().single<app.search.CartStateStore>("P0").cart!!.charges.total + "&"))
+        val page = api.call("GET", url.removePrefix(base))
+        assertTrue(page, "fetch('payment-methods'" in page && "Android.onPaymentMethodToken(b.transaction.payment_method.token)" in page)
+        val card = api.call("POST", java.net.URI(url).resolve("payment-methods").toString().removePrefix(base),
+            """{"credit_card":{"number":"4111111111111111","month":"12","year":"30","verification_value":"123","full_name":"Ana Roy","email":"ana@example.com"}}""")
         val android = shadowOf(form).getJavascriptInterface("Android")
-        android.javaClass.getMethod("onPaymentMethodToken", String::class.java).apply { isAccessible = true }.invoke(android, "tok")
+        android.javaClass.getMethod("onPaymentMethodToken", String::class.java).apply { isAccessible = true }.invoke(android, api.field(card, "token"))
     }
 
     /** A card cart (the default currency's gateway): refused, its error shown, retry shows the cart; paid, the confirmation starts. */
@@ -184,5 +194,23 @@ class CheckoutActivityTest {
         val confirmation = shadowOf(checkout).nextStartedActivity
         assertEquals(ConfirmationActivity::class.java.name, confirmation.component!!.className)
         assertTrue(confirmation.getLongExtra("purchaseId", 0) > 0)
+    }
+
+    /** A signed-in user's credits (from a cancelled booking) cover the cart: pay books it with them, no card form, and the confirmation starts. */
+    @Test
+    fun creditsCoveringTheCartPayWithoutTheCardForm() {
+        api.signUp("covered@example.com")
+        val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        val (id, uuid) = api.book(trip, 3)
+        api.call("POST", "purchases/$id/cancellations?purchase_uuid=$uuid", """{"cancellation_options":[{"id":"cx-$id","credit_type":"raldevio_credits"}]}""")
+        api.token = null
+        Screen().signIn("covered@example.com")
+        answeredCheckout(null)
+        testing.tap(root, checkout.getString(R.string.redeem_credits))
+        frames { Screen().single<app.search.CartStateStore>("P0").cart!!.charges.let { it.creditsRedeemed > 0 && it.total == 0L } && vm.uiState.value is UiState.Idle }
+        tap(root, "CheckoutScreen.ChargesPaymentButton")
+        frames { shadowOf(checkout).peekNextStartedActivity() != null }
+        assertTrue(dialogs.none { it is SpreedlyPaymentDialogFragment })
+        assertEquals(ConfirmationActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component!!.className)
     }
 }

@@ -13,17 +13,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.device.LocaleProvider
-import app.di.data.ApiModule
-import app.sdk.SdkClient
-import app.sdk.SdkConfig
+import androidx.lifecycle.ViewModelProvider
 import app.search.CartStateStore
 import app.search.CartTripApi
 import com.raldevio.android.R
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.raldevio.android.api.network.models.enums.PaymentProvider
-import com.raldevio.android.api.network.models.enums.PurchaseStep
 import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData
+import com.raldevio.android.app.features.checkout.CheckoutActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel
+import com.raldevio.android.app.features.confirmation.ConfirmationActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.domain.models.BBCurrency
 import java.time.Duration
@@ -36,7 +35,6 @@ import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -51,12 +49,11 @@ import org.robolectric.shadows.ShadowChoreographer
 import testing.Screen
 import testing.nodes
 import testing.views
-import testing.fake
 import testing.resetProcess
 import testing.startLocalApi
 import testing.waitFor
 
-/** The Yuno payment screen as the checkout starts it for a Yuno cart: its method list, the SDK's card screens, and the result the checkout reads. */
+/** The Yuno payment screen as the checkout starts it for a Yuno cart: its method list, the SDK's card screens, and what the checkout does with the result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp")
 class YunoPaymentScreensTest {
@@ -96,32 +93,36 @@ class YunoPaymentScreensTest {
     private fun frames(root: View, done: () -> Boolean) = see(root) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() }
     private fun tap(root: View, text: String) = button(root, text)!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-    /** A Yuno cart for one adult a week ahead, billed in Canada, confirmed at the checkout: the intent CheckoutFragment starts the payment with. */
+    private lateinit var checkout: CheckoutActivity
+    private val vm get() = ViewModelProvider(checkout)[CheckoutViewModel::class.java]
+
+    /** A Yuno cart for one adult a week ahead, billed in Canada, opened in the checkout screen (whose start starts the payments SDK) and confirmed: the payment screen it starts. */
     private fun yunoIntent(): Intent {
         val screen = Screen()
         val carts = screen.made<CartTripApi>("H")
         val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
         val id = carts.applyCurrency(setOf(PaymentProvider.YUNO), BBCurrency("CAD", ""), null).blockingGet().id
         carts.quoteCart(id, trip, listOf(AddTripPassengerRequestData(PassengerCategory.ADULT)), "CAD", LocaleProvider(app).locale).blockingGet()
-        val vm = screen.vm(CheckoutViewModel::class.java)
+        checkout = open(CheckoutActivity::class.java, CheckoutActivity.createIntentForCart(app, id))
         fun act(action: () -> Unit): UiState {
             val before = vm.uiState.value
             action()
-            waitFor { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
+            frames(checkout.window.decorView) { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
             return vm.uiState.value!!
         }
-        act { vm.initializeCheckout(id, true) }
+        frames(checkout.window.decorView) { vm.uiState.value is UiState.Idle }
         act { vm.changeBillingCountry("CA") }
         act { vm.updatePassenger(screen.single<CartStateStore>("P0").cart!!.passengers.single().copy(firstName = "Ana", lastName = "Roy", email = "ana@example.com")) }
-        val pay = act { vm.confirmCheckout(true) } as UiState.YunoPayment
-        return YunoPaymentActivity.createIntent(app, pay.checkoutSession, pay.countryCode)
+        act { vm.confirmCheckout(true) } as UiState.YunoPayment
+        frames(checkout.window.decorView) { shadowOf(checkout).peekNextStartedActivityForResult() != null }
+        return shadowOf(checkout).nextStartedActivityForResult.intent
     }
 
-    /** Pays the Yuno cart by card through the screens; the payment screen's result as the checkout reads it. */
-    private fun payByCard(): YunoResult {
-        // The app's SDK key is a build setting (empty here, the SDK stays off); the payment runs with a local one.
-        SdkClient.init(app, "STAGING_local", SdkConfig())
-        val yuno = open(YunoPaymentActivity::class.java, yunoIntent())
+    /** Pays the Yuno cart by card through the screens and hands the payment screen's result back to the checkout. */
+    private fun payByCard() {
+        val intent = yunoIntent()
+        assertEquals(YunoPaymentActivity::class.java.name, intent.component!!.className)
+        val yuno = open(YunoPaymentActivity::class.java, intent)
         val root = yuno.window.decorView
         frames(root) { "Card" in texts(root) }
         tap(root, "Card")
@@ -152,20 +153,20 @@ class YunoPaymentScreensTest {
         frames(form) { sdk.isFinishing }
         shadowOf(yuno).receiveResult(started.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
         frames(root) { yuno.isFinishing }
-        return YunoPaymentResultHandler(ApiModule().provideMoshi(fake())).handleActivityResult(shadowOf(yuno).resultCode, shadowOf(yuno).resultIntent)
+        shadowOf(checkout).receiveResult(intent, shadowOf(yuno).resultCode, shadowOf(yuno).resultIntent)
     }
 
     @Test
     fun cardPaymentRefusedByDefault() {
-        val refused = payByCard()
-        assertTrue(refused.toString(), (refused as? YunoResult.Cancelled)?.dropInError != null ||
-            (refused as? YunoResult.Error)?.purchaseInfo?.status?.purchaseStep == PurchaseStep.FAILED)
+        payByCard()
+        frames(checkout.window.decorView) { vm.uiState.value is UiState.PaymentError }
     }
 
     @Test
-    fun cardPaymentAcceptedGivesThePaidPurchase() {
+    fun cardPaymentAcceptedStartsTheConfirmation() {
         LocalApiServer.setPaymentsAccepted(true)
-        val result = payByCard() as YunoResult.Success
-        assertEquals(PurchaseStep.COMPLETE, result.purchaseInfo.status.purchaseStep)
+        payByCard()
+        frames(checkout.window.decorView) { shadowOf(checkout).peekNextStartedActivity() != null }
+        assertEquals(ConfirmationActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component!!.className)
     }
 }
