@@ -12,7 +12,6 @@ final class Shop {
   static volatile boolean paymentsAccepted;
   static final Map<String, Map<String, Object>> CARTS = new HashMap<>(), SESSIONS = new HashMap<>();
   static final Map<Long, Map<String, Object>> PURCHASES = new LinkedHashMap<>();
-  static final Set<String> CARD_TOKENS = new HashSet<>();
   static final Map<String, Integer> DISCOUNTS = Map.of("WELCOME10", 10, "SPRING25", 25);
   static final double CFAR_RATE = 0.12, PENALTY_RATE = 0.10;
   static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
@@ -182,13 +181,11 @@ final class Shop {
     });
     // Spreedly's card form, the backend's page the app shows (its script gets the card's token below and hands it to the app)
     route("GET", "/spreedly/payment-form", r -> new Page(FORM));
-    // Spreedly's tokenizing of a card: a token for a well-formed card number, which a purchase pays with
+    // Spreedly's tokenizing of a card: a token for a well-formed card number
     route("POST", "/spreedly/payment-methods", r -> {
       Map<String, Object> card = map(r.b().get("credit_card"));
       if (!String.valueOf(card.get("number")).matches("\\d{13,19}") || card.get("full_name") == null) throw fail(422, "invalid_card");
-      String token = UUID.randomUUID().toString().replace("-", "");
-      CARD_TOKENS.add(token);
-      return m("transaction", m("succeeded", true, "payment_method", m("token", token, "last_four_digits", String.valueOf(card.get("number")).replaceAll(".*(....)$", "$1"))));
+      return m("transaction", m("succeeded", true, "payment_method", m("token", UUID.randomUUID().toString().replace("-", ""))));
     });
     // the session's SDK config and settings: none beyond the defaults
     route("GET", "/v[12]/sdk/checkout/sessions/*/(?:config|settings)", r -> { session(r); return m(); });
@@ -372,11 +369,9 @@ final class Shop {
     if (s != null && s.get("payment") == null && s.get("token") != null && s.get("token").equals(payment.get("one_time_token")))
       settle(s, paymentsAccepted ? "SUCCEEDED" : "DECLINED");
     long[] ch = (long[]) p.get("charges");
-    // A card pays with a token the card form's tokenizing gave.
-    Object card = map(payment.get("data")).get("token");
     boolean seats = true;
     for (Object o : list(p.get("items"))) seats &= TripData.available(trip(o)) >= pax(o).size();
-    if (!(ch[4] == 0 || (s != null ? "SUCCEEDED".equals(s.get("status")) : paymentsAccepted && (card == null || CARD_TOKENS.contains(card)))) || !seats) {
+    if (!(ch[4] == 0 || (s != null ? "SUCCEEDED".equals(s.get("status")) : paymentsAccepted)) || !seats) {
       p.putAll(m("state", "failed", "step", "failed", "tickets_state", "none", "error", seats
         ? m("type", "payment_refused", "code", 402, "user_visible", true, "error_type", "payment")
         : m("type", "sold_out", "code", 409, "user_visible", true)));
