@@ -166,7 +166,7 @@ class YunoPaymentScreensTest {
     fun cardPaymentAcceptedStartsTheConfirmation() {
         LocalApiServer.setPaymentsAccepted(true)
         payByCard()
-        frames(checkout.window.decorView) { shadowOf(checkout).peekNextStartedActivity() != null }
-        assertEquals(ConfirmationActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component!!.className)
+        // the started screens (the SDK's own among them), until the confirmation
+        frames(checkout.window.decorView) { generateSequence { shadowOf(checkout).nextStartedActivity }.any { it.component!!.className == ConfirmationActivity::class.java.name } }
     }
 }
