@@ -230,6 +230,9 @@ class SearchScreensTest {
         waitFor { euro = list!!.children.firstOrNull { row -> views(row).any { (it as? TextView)?.text == "EUR" } }; euro != null }
         euro!!.performClick()
         waitFor { screen.findViewById<TextView>(R.id.text_view_secondary)!!.text == "€" }
+    }
+
+    @Test
     fun mixedPassengersSeeTheCartsPricesUnderTheSearchedDay() {
         // Ottawa - Toronto for an adult and a senior: two departures a day on one fare, each carded at the cart's charges before taxes.
         val screen = results("ott", "tor", PassengerCategory.ADULT, PassengerCategory.SENIOR)
