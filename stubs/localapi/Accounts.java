@@ -27,7 +27,7 @@ final class Accounts {
       return composed(u);
     });
     route("POST", "/auth/google", r -> {
-      if (googleEmail == null || r.b("id_token") == null) throw fail(401, "google_sign_in_refused");
+      if (googleEmail == null || !googleIdToken(googleEmail).equals(r.b("id_token"))) throw fail(401, "google_sign_in_refused");
       Map<String, Object> u = byEmail(googleEmail);
       if (u == null) u = create(googleEmail, googleEmail.split("@")[0], "", null, r.q("locale"), Boolean.TRUE.equals(r.b().get("email_opt_in")));
       u.putIfAbsent("verified_at", now());
@@ -120,6 +120,9 @@ final class Accounts {
     if (!u.get("id").equals(r.p(0))) throw fail(403, "forbidden");
     return u;
   }
+
+  /** The Google ID token of an account (what the sign-in stand-in hands the app for it). */
+  static String googleIdToken(String email) { return UUID.nameUUIDFromBytes(("google:" + email).getBytes()).toString(); }
 
   static String verificationToken(String email) {
     Map<String, Object> u = byEmail(email);

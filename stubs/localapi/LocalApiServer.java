@@ -82,6 +82,10 @@ public final class LocalApiServer {
   /** Lets a test's own call accept Google sign-in for one e-mail; null (the default) refuses it. */
   public static void setGoogleSignInEmail(String email) { Accounts.googleEmail = email; }
 
+  /** The account Google sign-in gives (null: none), and its ID token, for the credential provider stand-in. */
+  public static String googleSignInEmail() { return Accounts.googleEmail; }
+  public static String googleIdToken(String email) { return Accounts.googleIdToken(email); }
+
   /** The verification token last sent to a user's e-mail (what the e-mail would carry), for tests. */
   public static String verificationToken(String email) { return Accounts.verificationToken(email); }
 

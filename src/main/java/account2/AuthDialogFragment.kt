@@ -211,8 +211,11 @@ class AuthDialogFragment : HiltTypedFragmentBase<FragmentHostBinding>() {
 
   private fun showEmailSignIn(prefilledEmail: String?) {
     // The current start fragment is popped first so email sign-in replaces it rather than stacking
-    // on top; back from email sign-in then empties the stack and closes the dialog.
+    // on top; back from email sign-in then empties the stack and closes the dialog. The listener
+    // is off during the pop, whose empty stack would close the dialog before email sign-in shows.
+    childFragmentManager.removeOnBackStackChangedListener(backStackListener)
     childFragmentManager.popBackStackImmediate()
+    childFragmentManager.addOnBackStackChangedListener(backStackListener)
     replaceFragmentWithAnimation(
       AuthenticationStartFragment.newInstance(
         isSignUp = false,

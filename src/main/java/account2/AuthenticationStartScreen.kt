@@ -17,6 +17,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -63,6 +64,9 @@ fun AuthenticationStartScreen(
     val account by viewState.accountState.observeAsState()
     val message by viewState.authenticationStartErrors.observeAsState(AuthMessage.None)
     val snackbarHostState = remember { SnackbarHostState() }
+    // Held here, above the spinner that replaces the form while loading, so a refused sign-in keeps what was typed.
+    val login = rememberSaveable { mutableStateOf(email.orEmpty()) }
+    val password = rememberSaveable { mutableStateOf("") }
     LaunchedEffect(message) {
         (message as? AuthMessage.ShowError)?.let {
             snackbarHostState.showSnackbar(it.message)
@@ -103,7 +107,7 @@ fun AuthenticationStartScreen(
                 }
                 error?.message()?.let { Text(it) }
             } else {
-                LoginForm(email, error, forgotPassClicked, signInClicked, viewState.clearAuthenticationErrors)
+                LoginForm(login, password, error, forgotPassClicked, signInClicked, viewState.clearAuthenticationErrors)
             }
         }
     }
@@ -111,14 +115,15 @@ fun AuthenticationStartScreen(
 
 @Composable
 private fun LoginForm(
-    email: String?,
+    loginState: MutableState<String>,
+    passwordState: MutableState<String>,
     error: AuthError?,
     forgotPassClicked: () -> Unit,
     signInClicked: (String, String) -> Unit,
     clearErrors: () -> Unit,
 ) {
-    var login by rememberSaveable { mutableStateOf(email.orEmpty()) }
-    var password by rememberSaveable { mutableStateOf("") }
+    var login by loginState
+    var password by passwordState
     val inputError = error as? AuthError.InputError
     ThemedTextField(
         value = login,
@@ -144,10 +149,10 @@ private fun LoginForm(
     }
 }
 
-/** The text shown for an error that is not tied to one field; null for none. */
+/** The text shown for an error that is not tied to one field; null for none (Unknown is the state's default, no error). */
 @Composable
 private fun AuthError.message(): String? = when (this) {
-    AuthError.None, is AuthError.InputError -> null
+    AuthError.None, AuthError.Unknown, is AuthError.InputError -> null
     AuthError.EmailUserExists -> stringResource(R.string.email_user_exists)
     AuthError.FacebookUserExists -> stringResource(R.string.facebook_user_exists)
     AuthError.GoogleUserExists -> stringResource(R.string.google_user_exists)

@@ -175,3 +175,10 @@ class Api(private val base: String) {
         return field(p, "purchase_id").toLong() to field(p, "purchase_uuid")
     }
 }
+
+/** Google Play services present (this host has none): a test's `@Config(shadows = [PlayServicesPresent::class])`. */
+@org.robolectric.annotation.Implements(com.google.android.gms.common.GoogleApiAvailability::class)
+class PlayServicesPresent {
+    @org.robolectric.annotation.Implementation
+    fun isGooglePlayServicesAvailable(context: android.content.Context) = com.google.android.gms.common.ConnectionResult.SUCCESS
+}

@@ -8,6 +8,7 @@ import app.di4.ResourceIds
 import app.resources3.ResourceProvider
 import errors.toErrorMessage
 import app.ui.base.BaseViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * ViewModel to handle user verification.
@@ -36,6 +37,7 @@ class VerifyUserViewModel(
     override fun verifyUser(email: String, token: String) {
         verifyUserUseCase
             .execute(VerifyUserUseCase.Parameters(email, token))
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { stateData.value =
                 VerifyUserContract.OnboardingState.LoadingState
             }

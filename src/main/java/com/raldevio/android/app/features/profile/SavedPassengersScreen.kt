@@ -186,7 +186,8 @@ fun SavedPassengersScreen(
                 )
             },
             bottomBar = {
-                if (addButtonState.value == true) {
+                // An empty list (no saved passenger yet) offers its first one too.
+                if (addButtonState.value == true || uiState.value is SavedPassengersState.Empty) {
                     BottomActionBar {
                         ThemedFilledButton(
                             onClick = { viewModel.addPassenger() },

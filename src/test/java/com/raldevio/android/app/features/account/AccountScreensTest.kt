@@ -1,6 +1,9 @@
 package com.raldevio.android.app.features.account
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -10,6 +13,8 @@ import androidx.compose.ui.text.AnnotatedString
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
+import com.raldevio.android.app.deeplinking.DeeplinkDispatcherActivity
+import com.raldevio.android.app.features.onboarding.VerifyingUserActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
 import com.raldevio.android.app.features.profile.AuthStateSource
 import com.raldevio.android.app.features.profile.ProfileViewModel
@@ -28,9 +33,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import testing.Api
+import testing.PlayServicesPresent
 import testing.Screen
+import testing.TaskStackStarts
 import testing.resetProcess
 import testing.startLocalApi
 import testing.waitFor
@@ -45,7 +55,11 @@ class AccountScreensTest {
     }
 
     @After
-    fun reset() = resetProcess()
+    fun reset() {
+        if (::on.isInitialized) on.finish()
+        ShadowChoreographer.setPaused(false)
+        resetProcess()
+    }
 
     /** The activity in front; its dialogs stand above it. */
     private lateinit var on: Activity
@@ -76,6 +90,7 @@ class AccountScreensTest {
         profileTab()
         tap(text(R.string.create_account_button_text))
         tap(text(R.string.continue_label))
+        assertTrue(text(R.string.error_generic) !in texts())
         type(text(R.string.first_name), "Ana")
         type(text(R.string.last_name), "Roy")
         type(text(R.string.email), "raccount-signup@example.com")
@@ -97,6 +112,74 @@ class AccountScreensTest {
         type(text(R.string.password_hint_text), "not-the-password")
         tap(text(R.string.email_sign_in))
         waitFor { text(R.string.invalid_login_error) in texts() }
+        val typed = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
+        assertTrue(typed.toString(), "raccount-wrong@example.com" in typed && typed.any { it.length == "not-the-password".length })
+    }
+
+    @Test
+    fun signUpWithAUsedEmailShowsItsError() {
+        api.signUp("raccount-used@example.com")
+        profileTab()
+        tap(text(R.string.create_account_button_text))
+        tap(text(R.string.continue_label))
+        type(text(R.string.first_name), "Ana")
+        type(text(R.string.last_name), "Roy")
+        type(text(R.string.email), "raccount-used@example.com")
+        type(text(R.string.password), "secret123")
+        type(text(R.string.password_confirmation), "secret123")
+        tap(text(R.string.create_account))
+        waitFor { text(R.string.email_user_exists) in texts() }
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun googleSignInIsRefusedWithItsErrorThenSignsInTheGivenAccount() {
+        profileTab()
+        tap(text(R.string.create_account_button_text))
+        tap(text(R.string.continue_with_google))
+        waitFor { text(R.string.error_generic) in texts() }
+        LocalApiServer.setGoogleSignInEmail("raccount-google@example.com")
+        try {
+            tap(text(R.string.continue_with_google))
+            waitFor { text(R.string.book_your_next_trip) in texts() }
+        } finally {
+            LocalApiServer.setGoogleSignInEmail(null)
+        }
+        val profile = Screen().vm(ProfileViewModel::class.java)
+        waitFor { (profile.authState.value as? AuthStateSource.AuthState.LoggedIn)?.userData?.email == "raccount-google@example.com" }
+    }
+
+    @Test
+    @Config(shadows = [TaskStackStarts::class])
+    fun verificationLinkShowsAWrongTokensErrorAndVerifiesWithTheRightOne() {
+        api.signUp("raccount-verify@example.com")
+        ShadowChoreographer.setPaused(true) // the screen's spinner animates without end: its frames run in 16 ms steps
+        fun open(token: String) = Robolectric.buildActivity(DeeplinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("raldevio://account/verification?email=raccount-verify@example.com&token=$token"))).create().let {
+            Robolectric.buildActivity(VerifyingUserActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        }
+        fun frames(done: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
+        val wrong = open("wrong").also { on = it.get() }
+        frames { wrong.get().supportFragmentManager.findFragmentByTag("VerificationRequiredDialogFragment") != null }
+        wrong.pause().stop().destroy()
+        val right = open(LocalApiServer.verificationToken("raccount-verify@example.com")).also { on = it.get() }
+        frames { shadowOf(right.get()).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        right.pause().stop().destroy()
+        assertTrue(api.call("GET", "users/${api.userId}").contains("\"verified_at\":\""))
+    }
+
+    @Test
+    fun aFirstSavedPassengerIsAddedFromSettings() {
+        api.signUp("raccount-pax@example.com")
+        Screen().signIn("raccount-pax@example.com")
+        on = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (on as MainActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsFragment()).commitNow()
+        tap(text(R.string.saved_passengers_title))
+        tap(text(R.string.saved_passengers_add_passenger))
+        type(text(R.string.first_name_label), "Ana")
+        type(text(R.string.last_name_label), "Roy")
+        tap(text(R.string.saved_passengers_save))
+        waitFor { api.call("GET", "passengers").contains("\"Ana\"") }
     }
 
     @Test
