@@ -1,6 +1,7 @@
 package com.raldevio.android.app.features.account
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowServiceManager
 import java.time.Duration
 import testing.Api
 import testing.PlayServicesPresent
@@ -134,6 +136,9 @@ class AccountScreensTest {
     @Test
     @Config(shadows = [PlayServicesPresent::class])
     fun googleSignInIsRefusedWithItsErrorThenSignsInTheGivenAccount() {
+        // Robolectric's host has a framework credential service with no provider behind it: off, as on a device without one,
+        // androidx.credentials asks the provider the manifest names (the stand-in).
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         profileTab()
         tap(text(R.string.create_account_button_text))
         tap(text(R.string.continue_with_google))
