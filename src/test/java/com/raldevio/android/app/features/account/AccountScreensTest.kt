@@ -176,8 +176,7 @@ class AccountScreensTest {
     fun aFirstSavedPassengerIsAddedFromSettings() {
         api.signUp("raccount-pax@example.com")
         Screen().signIn("raccount-pax@example.com")
-        on = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (on as MainActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsFragment()).commitNow()
+        on = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), R.id.fragment_settings_tab)).setup().get()
         tap(text(R.string.saved_passengers_title))
         tap(text(R.string.saved_passengers_add_passenger))
         type(text(R.string.first_name_label), "Ana")
