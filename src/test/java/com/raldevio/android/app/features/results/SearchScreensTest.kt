@@ -233,6 +233,7 @@ class SearchScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp")
     fun mixedPassengersSeeTheCartsPricesUnderTheSearchedDay() {
         // Ottawa - Toronto for an adult and a senior: two departures a day on one fare, each carded at the cart's charges before taxes.
         val screen = results("ott", "tor", PassengerCategory.ADULT, PassengerCategory.SENIOR)
