@@ -271,7 +271,7 @@ public final class LocalApiServer {
     if (c == null) return null;
     double lat = (Double) (p == null ? c[3] : p[5]), lon = (Double) (p == null ? c[4] : p[6]);
     return m("id", p == null ? c[0] : p[0], "geohash", TripData.geohash(lat, lon, 7), "full_name", p == null ? c[2] : p[4] + ", " + c[1],
-      "place_type", p == null ? "city" : p[2], "stop_type", p == null ? "city_center" : p[3], "parent_id", p == null ? null : c[0],
+      "place_type", p == null ? "city" : p[2], "stop_type", p == null ? "other" : p[3], "parent_id", p == null ? null : c[0],
       "lat", lat, "lon", lon, "short_name", p == null ? c[1] : p[4], "lang", "en", "city_id", c[0], "city_name", c[1],
       "region_name", c[6], "country_name", c[5].equals("CA") ? "Canada" : "United States");
   }

@@ -251,8 +251,8 @@ fun SearchFormView(
 
         if (showMicrophonePermissionDialog) {
           MicrophonePermissionDialog(
-            searchFormState.onMicrophonePermissionDialogDismissed,
-            searchFormState.onMicrophonePermissionRequested,
+            onMicrophonePermissionRequested = searchFormState.onMicrophonePermissionRequested,
+            onDismiss = searchFormState.onMicrophonePermissionDialogDismissed,
           )
         }
       }

@@ -19,7 +19,7 @@ interface MivoNix {
 
     suspend fun startSession() = startListening(null)
 
-    suspend fun sendMessage(message: String?) = sendText(message)
+    suspend fun sendMessage(message: String?) = startListening(message)
 
     suspend fun sendUserMessage(message: String?) = sendText(message)
 }

@@ -9,8 +9,8 @@ import app.payment.routing.ResultsSummary
 import app.payment.routing.SearchForm
 
 /**
- * Holds the observable voice agent state. Setters write LiveData.value, so they must run on the
- * main thread.
+ * Holds the observable voice agent state. Setters post to LiveData, as the agent's session and
+ * searches run on background threads.
  */
 class MivoNixState(
     private val logger: Logger
@@ -41,7 +41,7 @@ class MivoNixState(
      */
     fun clearSummary() {
         logger.log(LOGGER_TAG, "Clearing summary")
-        summary.value = null
+        summary.postValue(null)
     }
 
     /**
@@ -49,13 +49,13 @@ class MivoNixState(
      * receive null.
      */
     fun reset() {
-        initialized.value = false
-        active.value = false
-        thinking.value = false
-        searchForm.value = null
-        summary.value = null
-        proceedingToCart.value = false
-        createdCart.value = null
+        initialized.postValue(false)
+        active.postValue(false)
+        thinking.postValue(false)
+        searchForm.postValue(null)
+        summary.postValue(null)
+        proceedingToCart.postValue(false)
+        createdCart.postValue(null)
     }
 
     fun setActive(isActive: Boolean) {
@@ -70,27 +70,27 @@ class MivoNixState(
 
     fun setInitialized(isInitialized: Boolean) {
         logger.log(LOGGER_TAG, "setInitialized: $isInitialized")
-        initialized.value = isInitialized
+        initialized.postValue(isInitialized)
     }
 
     fun setThinking(isThinking: Boolean) {
         logger.log(LOGGER_TAG, "setIsThinking: $isThinking")
-        thinking.value = isThinking
+        thinking.postValue(isThinking)
     }
     
     fun setProceedingToCart(isProceedingToCart: Boolean) {
         logger.log(LOGGER_TAG, "setProceedingToCart: $isProceedingToCart")
-        proceedingToCart.value = isProceedingToCart
+        proceedingToCart.postValue(isProceedingToCart)
     }
 
     fun setSearchForm(form: SearchForm) {
         logger.log(LOGGER_TAG, "setSearchForm: $form")
-        searchForm.value = form
+        searchForm.postValue(form)
     }
 
     fun setSummary(resultsSummary: ResultsSummary) {
         logger.log(LOGGER_TAG, "setSummary: $resultsSummary")
-        summary.value = resultsSummary
+        summary.postValue(resultsSummary)
     }
 
     companion object {

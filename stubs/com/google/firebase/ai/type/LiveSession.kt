@@ -1,5 +1,7 @@
 // Stand-in for Firebase AI Logic's LiveSession (firebase-ai, not served): opens, records the text it is
-// sent, and answers nothing; no audio is recorded or played.
+// sent, and answers nothing; no audio is recorded or played. Only a test's own call (fromServer) hands the
+// open conversation a server message: tool calls go to its function-call handler (the answers are recorded),
+// transcripts to its transcript handler.
 package com.google.firebase.ai.type
 
 class LiveSession internal constructor() {
@@ -8,12 +10,30 @@ class LiveSession internal constructor() {
     var isAudioActive = false
         private set
     val sentTexts = mutableListOf<String>()
+    val sentFunctionResponses = mutableListOf<FunctionResponsePart>()
+    private var conversation: LiveAudioConversationConfig? = null
+
+    init {
+        opened = this
+    }
+
+    /** A test's own call: [message] reaches the started conversation's handlers, as the service's messages do. */
+    fun fromServer(message: LiveServerMessage) {
+        val handlers = checkNotNull(conversation) { "no audio conversation started" }
+        when (message) {
+            is LiveServerToolCall -> message.functionCalls.forEach { call ->
+                handlers.functionCallHandler?.invoke(call)?.let { sentFunctionResponses += it }
+            }
+            is LiveServerContent -> handlers.transcriptHandler?.invoke(message.inputTranscription, message.outputTranscription)
+        }
+    }
 
     suspend fun sendTextRealtime(text: String) {
         sentTexts += text
     }
 
     suspend fun startAudioConversation(liveAudioConversationConfig: LiveAudioConversationConfig) {
+        conversation = liveAudioConversationConfig
         isAudioActive = true
     }
 
@@ -24,6 +44,11 @@ class LiveSession internal constructor() {
     suspend fun close() {
         isAudioActive = false
         isOpen = false
+    }
+
+    companion object {
+        /** The session opened last, for a test's own calls (a test sets it back to null). */
+        @Volatile var opened: LiveSession? = null
     }
 }
 

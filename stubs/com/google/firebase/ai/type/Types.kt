@@ -1,5 +1,5 @@
 // Stand-in for Firebase AI Logic's value types (firebase-ai, not served) that the voice assistant
-// builds and reads: content, tools, backends, function calls/responses, transcriptions, errors.
+// builds and reads: content, tools, backends, function calls/responses, transcriptions, server messages, errors.
 package com.google.firebase.ai.type
 
 import kotlinx.serialization.json.JsonElement
@@ -14,6 +14,13 @@ class FunctionCallPart(val name: String, val args: Map<String, JsonElement>, val
 class FunctionResponsePart(val name: String, val response: JsonObject, val id: String? = null) : Part
 
 class Transcription(val text: String?)
+
+/** What the service sends an open live session; the app handles tool calls and transcripts. */
+interface LiveServerMessage
+
+class LiveServerToolCall(val functionCalls: List<FunctionCallPart>) : LiveServerMessage
+
+class LiveServerContent(val inputTranscription: Transcription?, val outputTranscription: Transcription?) : LiveServerMessage
 
 class Content(val role: String? = "user", val parts: List<Part>) {
     class Builder {

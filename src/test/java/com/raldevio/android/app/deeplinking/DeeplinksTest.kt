@@ -20,11 +20,16 @@ import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.checkout.CheckoutDeeplinkDriverActivity
 import com.raldevio.android.app.features.deeplink.DeeplinkDriverActivity
 import com.raldevio.android.app.features.onboarding.VerifyingUserActivity
+import com.raldevio.android.app.features.results.LoadingOverlayFragment
 import com.raldevio.android.app.features.results.SearchResultsActivity
 import com.raldevio.android.app.features.results.models.SearchResultsDeeplinkData
 import com.raldevio.android.domain.models.Passenger
 import com.raldevio.android.domain.models.SearchLocation
 import com.raldevio.android.domain.models.SearchParameters
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import localapi.LocalApiServer
@@ -44,8 +49,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import testing.TaskStackStarts
 import testing.fake
+import testing.frames
+import testing.nodes
+import testing.texts
 import testing.waitFor
 
 /** Deep links: the exported dispatcher screen routes a link to its screen; each route's rules and fallbacks. */
@@ -81,7 +90,10 @@ class DeeplinksTest {
     private fun Intent.screen() = component?.className
 
     @After
-    fun reset() = resetProcess()
+    fun reset() {
+        ShadowChoreographer.setPaused(false)
+        resetProcess()
+    }
 
     @Test
     fun resultsLinkOpensResultsOverMainAndCloses() {
@@ -96,6 +108,24 @@ class DeeplinksTest {
         assertEquals(ZonedDateTime.now().toLocalDate(), params.returnDate?.toLocalDate())
         assertEquals(SearchResultsDeeplinkData("a b", null), results.getParcelableExtra<SearchResultsDeeplinkData>("deeplinkData"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun resultsLinksShowTheLinkedRoutesDepartures() {
+        // Montréal - Toronto (their cities' geohashes) a week ahead: the results screen a link opens lists its two daily departures,
+        // with the link's error when its leg card is not among them.
+        val day = LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7)
+        ShadowChoreographer.setPaused(true) // the loading spinners animate without end
+        for ((query, error) in listOf("" to false, "&leg_card_id=none" to true)) {
+            val link = "raldevio://bus-schedules-results/f25dvgm/dpz83df?outbound_date=$day&adults=2$query"
+            Robolectric.buildActivity(DeeplinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).create()
+            val screen = Robolectric.buildActivity(SearchResultsActivity::class.java, started().last()).setup()
+            fun cards() = nodes(screen.get().findViewById<android.view.View>(R.id.nav_host)!!).filter { n -> SemanticsActions.OnClick in n.config &&
+                generateSequence(n) { it.parent }.any { it.config.getOrNull(SemanticsProperties.TestTag) == "DepartureCard" } }
+            frames { cards().size == 2 && screen.get().supportFragmentManager.fragments.none { it is LoadingOverlayFragment } &&
+                (app.getString(R.string.deeplink_results_error) in texts(screen.get().window.decorView)) == error }
+            screen.pause().stop().destroy()
+        }
     }
 
     @Test

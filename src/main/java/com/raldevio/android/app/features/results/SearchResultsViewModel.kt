@@ -40,6 +40,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.parcelize.Parcelize
 import app.state.SingleLiveEvent
 import app.logging.Logger
@@ -708,7 +710,7 @@ class SearchResultsViewModel(
         // The !! throws if no search parameters are stored.
         val searchParams = searchFlowRepository.getSearchParamsAsync(this).await()!!
 
-        deeplinkDriver?.onSearchStarted()
+        withContext(coroutineDispatcherProvider.main) { deeplinkDriver?.onSearchStarted() }
 
         val subscription =
             pollLegSearchResultsUseCase.fetchDepartures(
@@ -722,6 +724,7 @@ class SearchResultsViewModel(
                     searchFlowRepository.setLegSearchResults(legIndex, departures.trips)
                     getLiveDataList()[legIndex].postValue(mapToViewState(searchParams, departures))
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doAfterNext { departures: XDepartures -> deeplinkDriver?.onSearchFinished(departures) }
                 .filter { departures: XDepartures -> departures.isComplete }
                 .subscribe(
