@@ -1,5 +1,5 @@
 // Stand-in for Adyen Checkout v5 checkout-core (com.adyen.checkout:checkout-core:5.20.0, not served):
-// the SDK logger and log levels that the served drop-in's service calls; this logger logs nothing.
+// the SDK logger and log levels that the served ui-core calls; this logger logs nothing.
 package com.adyen.checkout.core
 
 enum class AdyenLogLevel { VERBOSE, DEBUG, INFO, NONE }

@@ -1,5 +1,5 @@
 // Stand-in for Adyen Checkout v5 checkout-core (com.adyen.checkout:checkout-core:5.20.0, not served):
-// the dispatcher the served drop-in's service runs on.
+// the dispatcher drop-in's service (stubs/com/adyen/checkout/dropin) runs on.
 package com.adyen.checkout.core
 
 import kotlinx.coroutines.Dispatchers

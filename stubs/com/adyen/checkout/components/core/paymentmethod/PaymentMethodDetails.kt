@@ -17,6 +17,8 @@ abstract class IssuerListPaymentMethod : PaymentMethodDetails() {
     override fun toJson(): JSONObject = super.toJson().putOpt("issuer", issuer)
 }
 
+data class CardPaymentMethod(override var type: String? = null) : PaymentMethodDetails()
+
 data class EPSPaymentMethod(override var type: String? = null, override var issuer: String? = null) : IssuerListPaymentMethod()
 
 data class OnlineBankingCZPaymentMethod(override var type: String? = null, override var issuer: String? = null) : IssuerListPaymentMethod()

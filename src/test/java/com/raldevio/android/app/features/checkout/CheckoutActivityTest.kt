@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.di4.ViewIds
 import com.google.android.material.textfield.TextInputLayout
 import com.raldevio.android.R
-import com.adyen.checkout.components.core.CheckoutConfiguration
+import com.adyen.checkout.dropin.DropInConfiguration
 import com.adyen.checkout.dropin.internal.ui.DropInActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.app.features.results.CurrenciesViewModel
@@ -141,22 +141,52 @@ class CheckoutActivityTest {
         assertEquals("Ana Roy ana@example.com", Screen().single<app.search.CartStateStore>("P0").cart!!.passengers.single().let { "${it.firstName} ${it.lastName} ${it.email}" })
     }
 
-    /** A euro cart (the currency picked as the results screen's picker does) is shown and answered; pay starts the Adyen drop-in, its gateway. */
+    /** Taps pay, opens the drop-in the checkout starts (bound to the service it names, as Android binds it), taps [button] there and hands its result back to the checkout. */
+    private fun payThroughDropIn(button: String) {
+        tap(root, "CheckoutScreen.ChargesPaymentButton")
+        frames { shadowOf(checkout).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(checkout).nextStartedActivityForResult.intent
+        // Robolectric lists an activity started for a result among the started ones too.
+        assertEquals(DropInActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component!!.className)
+        assertNotNull(checkout.packageManager.resolveActivity(started, 0))
+        val component = started.getParcelableExtra<ComponentName>("DROP_IN_SERVICE_KEY")!!
+        assertEquals(ComponentName(checkout, AdyenDropInService::class.java), component)
+        assertEquals("EUR", started.getParcelableExtra<DropInConfiguration>("DROP_IN_CONFIGURATION_KEY")!!.amount!!.currency)
+        val service = Robolectric.buildService(AdyenDropInService::class.java).create()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component, service.get().onBind(started))
+        val dropIn = Robolectric.buildActivity(DropInActivity::class.java, started).setup()
+        val screen = dropIn.get().window.decorView
+        frames { texts(screen).any { it.startsWith("€") } }
+        views(screen).filterIsInstance<Button>().first { it.text == button }.performClick()
+        frames { dropIn.get().isFinishing }
+        shadowOf(checkout).receiveResult(started, shadowOf(dropIn.get()).resultCode, shadowOf(dropIn.get()).resultIntent)
+        dropIn.destroy()
+        service.destroy()
+    }
+
+    /** A euro cart (the currency picked as the results screen's picker does) pays through the Adyen drop-in and the app's AdyenDropInService: refused, the payment error and its retry; closed, the cart again; paid, the confirmation starts. */
     @Test
-    fun euroCartAnsweredAndPaidThroughTheAdyenDropIn() {
+    fun euroCartPaidThroughTheAdyenDropIn() {
         val currencies = Screen().vm(CurrenciesViewModel::class.java)
         frames { currencies.viewState.value is CurrenciesViewModel.ViewState.Data }
         currencies.selectCurrency((currencies.viewState.value as CurrenciesViewModel.ViewState.Data).currencies.first { it.code == "EUR" })
         answeredCheckout()
         frames { "Ana Roy" in texts(root) }
         assertTrue(texts(root).containsAll(listOf(checkout.getString(R.string.checkout_page_travel_addons_title), checkout.getString(R.string.payment_button_label))))
-        tap(root, "CheckoutScreen.ChargesPaymentButton")
-        frames { shadowOf(checkout).peekNextStartedActivityForResult() != null }
-        val dropIn = shadowOf(checkout).nextStartedActivityForResult.intent
-        assertEquals(DropInActivity::class.java.name, dropIn.component!!.className)
-        assertNotNull(checkout.packageManager.resolveActivity(dropIn, 0))
-        assertEquals(ComponentName(checkout, AdyenDropInService::class.java), dropIn.getParcelableExtra<ComponentName>("DROP_IN_SERVICE_KEY"))
-        assertEquals("EUR", dropIn.getParcelableExtra<CheckoutConfiguration>("CHECKOUT_CONFIGURATION_KEY")!!.amount!!.currency)
+        payThroughDropIn("Pay by card")
+        frames { vm.uiState.value is UiState.PaymentError }
+        val error = views(root).filterIsInstance<ErrorView>().single()
+        assertTrue(error.isShown && (vm.uiState.value as UiState.PaymentError).message in texts(root))
+        views(error).filterIsInstance<Button>().single().performClick()
+        frames { vm.uiState.value is UiState.Idle }
+        payThroughDropIn("Cancel")
+        frames { vm.uiState.value is UiState.Idle && "Ana Roy" in texts(root) }
+        LocalApiServer.setPaymentsAccepted(true)
+        payThroughDropIn("Pay by card")
+        frames { shadowOf(checkout).peekNextStartedActivity() != null }
+        val confirmation = shadowOf(checkout).nextStartedActivity
+        assertEquals(ConfirmationActivity::class.java.name, confirmation.component!!.className)
+        assertTrue(confirmation.getLongExtra("purchaseId", 0) > 0)
     }
 
     /** Taps pay: the card form opens, and its script hands the entered card's token to the app through the form's "Android" interface. */
