@@ -1,10 +1,9 @@
 // Stand-in for Adyen Checkout v5 components-core (com.adyen.checkout:components-core:5.20.0, not served):
-// the builder base that holds the locale, environment, client key, amount and analytics settings of a configuration.
+// the builder base that holds the locale, environment, client key and amount of a configuration.
 package com.adyen.checkout.components.core.internal
 
 import android.content.Context
 import com.adyen.checkout.components.core.Amount
-import com.adyen.checkout.components.core.AnalyticsConfiguration
 import com.adyen.checkout.core.Environment
 import java.util.Locale
 
@@ -14,7 +13,6 @@ abstract class BaseConfigurationBuilder<C : Configuration, B : BaseConfiguration
     protected var clientKey: String,
 ) {
     protected var amount: Amount? = null
-    protected var analyticsConfiguration: AnalyticsConfiguration? = null
 
     constructor(environment: Environment, clientKey: String) : this(null, environment, clientKey)
 
