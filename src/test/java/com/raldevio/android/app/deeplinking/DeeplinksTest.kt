@@ -113,6 +113,7 @@ class DeeplinksTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp") // both departures' cards shown under the toolbar
     fun resultsLinksShowTheLinkedRoutesDepartures() {
         // Montréal - Toronto (their cities' geohashes) a week ahead: the results screen a link opens lists its two daily departures,
         // with the link's error when its leg card is not among them.
