@@ -79,6 +79,9 @@ public final class LocalApiServer {
   /** Lets a test's own call accept payments; by default every payment is refused. */
   public static void setPaymentsAccepted(boolean accepted) { Shop.paymentsAccepted = accepted; }
 
+  /** Lets a test's own call change a timetable row's adult base fare (cents, CAD); null gives back the distance's fare. */
+  public static void setFare(String row, Long cents) { if (cents == null) TripData.FARES.remove(row); else TripData.FARES.put(row, cents); }
+
   /** Lets a test's own call accept Google sign-in for one e-mail; null (the default) refuses it. */
   public static void setGoogleSignInEmail(String email) { Accounts.googleEmail = email; }
 

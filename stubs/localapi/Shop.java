@@ -98,7 +98,8 @@ final class Shop {
     route("POST", "/purchases/*/additional-action-results", r -> { pay(purchase(r), r.b()); return null; });
     route("GET", "/purchases/*/status", r -> {
       Map<String, Object> p = purchase(r);
-      return m("purchase_step", p.get("step"), "tickets_state", p.get("tickets_state"), "error", p.get("error"));
+      return m("purchase_step", p.get("step"), "tickets_state", p.get("tickets_state"), "error", p.get("error"),
+        "new_total", p.get("new_total"), "updated_charges", p.get("updated_charges"));
     });
     route("GET", "/purchases/*", r -> purchaseJson(purchase(r)));
     route("GET", "/purchases/*/cancellation-options", Shop::cancellationOptions);
@@ -230,6 +231,7 @@ final class Shop {
 
   static Map<String, Object> cartJson(Map<String, Object> c) {
     long[] ch = charges(c);
+    c.put("quoted", ch[4]);
     List<Object> items = new ArrayList<>(), chItems = new ArrayList<>(), providers = new ArrayList<>();
     for (Object o : list(c.get("items"))) {
       items.add(tripJson(map(o)));
@@ -312,13 +314,21 @@ final class Shop {
     if (list(c.get("items")).isEmpty()) throw fail(422, "cart_empty");
     if (c.get("purchaser") == null) throw fail(422, "purchaser_required");
     long id = ++seq;
-    Map<String, Object> p = m("id", id, "uuid", UUID.randomUUID().toString(), "charges", charges(c),
+    long[] ch = charges(c);
+    Map<String, Object> p = m("id", id, "uuid", UUID.randomUUID().toString(), "charges", ch,
       "items", new ArrayList<>(list(c.get("items"))), "currency", c.get("currency"), "discount", c.get("discount"),
       "purchaser", c.get("purchaser"), "user_id", u != null ? u.get("id") : c.get("user_id"), "locale", r.b("locale"),
       "state", "in_progress", "step", "authorize", "tickets_state", "none");
     PURCHASES.put(id, p);
+    // As a server does, the purchase re-prices the cart from the timetable's fares: a total that moved since the cart last
+    // showed it ("quoted") waits at the confirm_price step with the new charges; the purchase's payment (sent again) accepts it.
+    if (c.get("quoted") != null && ch[4] != (Long) c.get("quoted")) {
+      Map<String, Object> updated = new LinkedHashMap<>(map(cartJson(c).get("charges")));
+      updated.putAll(m("amount", ch[4], "redeemed_credits", ch[3]));
+      p.putAll(m("step", "confirm_price", "new_total", ch[4], "updated_charges", updated));
+    }
     // Credits that cover the total (no payment to make) book the purchase as a paid one does.
-    if (r.b().get("payment") != null || charges(c)[4] == 0) pay(p, map(r.b().get("payment")));
+    else if (r.b().get("payment") != null || ch[4] == 0) pay(p, map(r.b().get("payment")));
     return m("purchase_id", id, "purchase_uuid", p.get("uuid"), "user_id", p.get("user_id"));
   }
 

@@ -191,10 +191,13 @@ final class TripData {
 
   private static String hop(Object[] t, int k) { return ((String[]) t[0])[0] + "|" + t[3] + "|" + k; }
 
-  /** Base fare in cents (CAD) for one adult, from the distance between the two stops. */
+  /** Base fares in cents (CAD) a test's own call set per timetable row (LocalApiServer.setFare). */
+  static final Map<String, Long> FARES = new HashMap<>();
+
+  /** Base fare in cents (CAD) for one adult, from the distance between the two stops (or the row's fare a test set). */
   static long baseFare(String tripId) {
     Object[] t = parse(tripId);
-    return 600 + Math.round(cityKm(cityAt(tripId, (Integer) t[1]), cityAt(tripId, (Integer) t[2])) * 9);
+    return FARES.getOrDefault(((String[]) t[0])[0], 600 + Math.round(cityKm(cityAt(tripId, (Integer) t[1]), cityAt(tripId, (Integer) t[2])) * 9));
   }
 
   static double rate(String cur) { return RATES.getOrDefault(cur, 1.0); }

@@ -27,11 +27,11 @@ class PurchaseSessionImpl : CartStateStore {
 
     private var cartSubject = BehaviorSubject.create<Cart>()
     /**
-     * When cart is null but the subject still holds an earlier value, only that one value is
-     * delivered. Otherwise, subscribers keep receiving every later cart.
+     * When cart is null but the subject still holds an earlier value, that stale value is skipped.
+     * Either way, subscribers keep receiving every later cart.
      */
     override fun getPurchaseObservable(): Flowable<Cart> = if(cart == null && cartSubject.value != null) {
-        cartSubject.toFlowable(BackpressureStrategy.LATEST).take(1)
+        cartSubject.toFlowable(BackpressureStrategy.LATEST).skip(1)
     } else {
         cartSubject.toFlowable(BackpressureStrategy.LATEST)
     }

@@ -130,6 +130,9 @@ fun waitFor(done: () -> Boolean) {
     }
 }
 
+/** [waitFor] for screens whose endless animations need Robolectric's choreographer paused: runs frames 16 ms at a time until [done] holds. */
+fun frames(done: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
+
 /** Starts the local API stand-in and points the app's base-URL setting at it (before a test's application builds its component). */
 fun startLocalApi(): Api {
     val base = "http://127.0.0.1:${localapi.LocalApiServer.start(0)}/"

@@ -25,7 +25,7 @@ object ColorIds {
     @JvmField val emptyResultsIcon = R.drawable.empty_results_icon
     @JvmField val error = R.drawable.error
     @JvmField val errorIcon = R.drawable.error_icon
-    @JvmField val exchangePolicy = R.color.exchange_policy
+    @JvmField val exchangePolicy = R.drawable.exchange_policy
     @JvmField val extraLuggageIcon = R.drawable.extra_luggage_icon
     @JvmField val ferry = R.drawable.ferry
     @JvmField val groupBottom = R.drawable.group_bottom
@@ -78,7 +78,7 @@ object ColorIds {
     @JvmField val PICKER_ICON_RES = R.drawable.picker_icon_res
     @JvmField val powerOutletIcon = R.drawable.power_outlet_icon
     @JvmField val powerOutlets = R.drawable.power_outlets
-    @JvmField val refundPolicy = R.color.refund_policy
+    @JvmField val refundPolicy = R.drawable.refund_policy
     @JvmField val requirementsButtonIcon = R.drawable.requirements_button_icon
     @JvmField val routeIcon = R.drawable.route_icon
     @JvmField val sectionIcon = R.drawable.section_icon

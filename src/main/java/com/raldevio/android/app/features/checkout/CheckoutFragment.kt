@@ -7,12 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import adapters.SingleItemComposeRecyclerViewAdapter
 import androidx.recyclerview.widget.ConcatAdapter
 import app.binding.ConstraintListBinding
 import app.checkout.seats.CheckoutFragmentBase
+import app.credits.DepartureHeader
+import app.credits.SummaryMode
 import app.device.LocaleProvider
 import app.logging.Logger
 import app.selection.ChargesComposeAdapter
@@ -33,6 +41,7 @@ import com.raldevio.android.app.managers.UrlNavigator
 import com.raldevio.android.app.payment.AdyenDropInService
 import com.raldevio.android.app.payment.DropInErrorJsonAdapter
 import com.raldevio.android.app.payment.yuno.YunoPaymentActivity
+import com.raldevio.android.app.features.results.models.TripLegUIModel
 import com.raldevio.android.domain.models.CartPassenger
 import com.raldevio.android.domain.models.PassengerQuestion
 import com.raldevio.android.domain.models.PurchaseInfoJsonAdapter
@@ -43,7 +52,7 @@ import navigation.CheckoutDestination
 import resources.R
 
 /**
- * The checkout screen: passengers, seats, add-ons, credits and charges in one list, and the hand-off
+ * The checkout screen: the trip, passengers, seats, add-ons, credits and charges in one list, and the hand-off
  * to the payment provider the cart names (Adyen drop-in, Spreedly form or Yuno).
  */
 @AndroidEntryPoint
@@ -144,7 +153,8 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
             val loyaltyAdapter = CheckoutLoyaltyLoggedOutAdapter(checkout.cartReward.takeIf { !checkout.hasCheckoutUserInfo() }) {
                 AuthDialogFragment.newInstance(true).show(parentFragmentManager, "AuthenticationDialogFragment")
             }
-            val adapters = mutableListOf<androidx.recyclerview.widget.RecyclerView.Adapter<*>>(passengersAdapter)
+            val adapters = checkout.tripDetails.legs.map(::TripLegAdapter).toMutableList<androidx.recyclerview.widget.RecyclerView.Adapter<*>>()
+            adapters += passengersAdapter
             checkout.seatSelectionUIModel?.let { seats ->
                 adapters += CheckoutSeatSelectionAdapter(seats) { vehicle ->
                     navigate(CheckoutDestinations.toSeatSelection(cartPassengers(), vehicle))
@@ -170,6 +180,16 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
             checkout.seatSelectionUIModel?.let { model.seats?.setItem(it) }
             model.loyalty?.setCreditsReward(checkout.cartReward.takeIf { !checkout.hasCheckoutUserInfo() })
         }
+    }
+
+    /** A cart leg's departure header; a tap on it (its details chip) opens the leg's details. */
+    private inner class TripLegAdapter(leg: TripLegUIModel) : SingleItemComposeRecyclerViewAdapter<TripLegUIModel>(leg) {
+        override fun isValidItem(item: TripLegUIModel) = true
+
+        @Composable
+        override fun ItemComposable(item: TripLegUIModel) = DepartureHeader(item.departureHeader, null, SummaryMode.SUMMARY_WITH_DETAILS, null, null,
+            Modifier.clickable { navigate(CheckoutDestinations.toTripDetails(item, model.checkout?.termsAndConditionsUrl)) }
+                .padding(start = dimensionResource(R.dimen.horizontal_spacing), top = dimensionResource(R.dimen.horizontal_spacing)))
     }
 
     private fun cartPassengers(): Array<CartPassenger> =

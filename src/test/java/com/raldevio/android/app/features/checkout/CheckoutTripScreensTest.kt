@@ -1,0 +1,146 @@
+package com.raldevio.android.app.features.checkout
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.webkit.WebView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.di4.ResourceIds
+import app.di4.ViewIds
+import com.google.android.material.textfield.TextInputLayout
+import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
+import com.raldevio.android.app.features.confirmation.ConfirmationActivity
+import com.raldevio.android.app.payment.spreedly.SpreedlyPaymentDialogFragment
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import localapi.LocalApiServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import pricing.PriceFormatter
+import testing.Api
+import testing.Screen
+import testing.frames
+import testing.resetProcess
+import testing.startLocalApi
+import testing.tap
+import testing.texts
+import testing.views
+
+/** The checkout screen opened for a cart (the intent a checkout link builds): its trip, a second checkout's charges, a price moved at purchase. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")
+class CheckoutTripScreensTest {
+    companion object {
+        lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
+        @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
+    }
+
+    /** The loading spinner animates without end: frames run in bounded steps (see CheckoutActivityTest). */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    @After
+    fun reset() {
+        LocalApiServer.setPaymentsAccepted(false)
+        LocalApiServer.setFare("r1", null)
+        controller.pause().stop().destroy()
+        ShadowChoreographer.setPaused(false)
+        resetProcess()
+    }
+
+    private lateinit var controller: ActivityController<CheckoutActivity>
+    private val checkout get() = controller.get()
+    private val root get() = checkout.window.decorView
+    private val vm get() = ViewModelProvider(checkout)[CheckoutViewModel::class.java]
+    private val dialogs get() = (checkout.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager.fragments
+    private fun dialogRoot(type: Class<*>) = (dialogs.first { type.isInstance(it) } as DialogFragment).dialog!!.window!!.decorView
+
+    /** A card cart for one named adult on timetable row [row] a week ahead, its purchaser set; returns its id and total. */
+    private fun cart(row: String): Pair<String, Long> {
+        val trip = row + "_0_" + (if (row == "r1") 2 else 1) + "_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
+        val id = api.field(api.call("POST", "carts", """{"user_currency":"CAD","supported_payment_providers":["spreedly"]}"""), "id")
+        api.call("POST", "carts/$id/trips", """{"trip_id":"$trip","passengers":[{"id":"1","category":"adult","first_name":"Ana","last_name":"Roy"}]}""")
+        api.call("PUT", "carts/$id/purchaser", """{"purchaser":{"email":"ana@example.com","first_name":"Ana","last_name":"Roy"}}""")
+        return id to api.field(api.call("GET", "carts/$id"), "total").toLong()
+    }
+
+    private fun open(cart: String) {
+        controller = Robolectric.buildActivity(CheckoutActivity::class.java, CheckoutActivity.createIntentForCart(RuntimeEnvironment.getApplication(), cart))
+        controller.setup()
+        frames { vm.uiState.value is UiState.Idle }
+    }
+
+    private fun cad(cents: Long) = PriceFormatter.format(cents, "CAD")
+
+    /** The cart's trip shows at the top of the checkout (its cities and a details chip); the chip opens the leg's details. */
+    @Test
+    fun tripShownAndItsDetailsOpen() {
+        open(cart("r1").first)
+        frames { checkout.getString(com.raldevio.android.R.string.details) in texts(root) }
+        assertTrue(texts(root).containsAll(listOf("Montréal", "Toronto")))
+        tap(root, checkout.getString(com.raldevio.android.R.string.details))
+        frames { dialogs.any { it is CartTripDetailsDialogFragment && it.dialog != null } }
+        val details = dialogRoot(CartTripDetailsDialogFragment::class.java)
+        frames { texts(details).containsAll(listOf("Gare d'autocars de Montréal", "Union Station Bus Terminal")) }
+    }
+
+    /** A second checkout in the same run shows its own cart's total, not the first's. */
+    @Test
+    fun secondCheckoutShowsItsOwnCharges() {
+        val (first, firstTotal) = cart("r1")
+        val (second, secondTotal) = cart("r5")
+        open(first)
+        frames { cad(firstTotal) in texts(root) }
+        controller.pause().stop().destroy()
+        open(second)
+        frames { cad(secondTotal) in texts(root) }
+        assertFalse(cad(firstTotal) in texts(root))
+    }
+
+    /** The fare moves between the cart's total and its purchase: the price-change sheet shows the new total, and its confirm pays. */
+    @Test
+    fun priceMovedAtPurchaseShowsTheSheetAndItsConfirmPays() {
+        LocalApiServer.setPaymentsAccepted(true)
+        open(cart("r1").first)
+        // A guest's e-mail is asked in the passenger's questions (their dialog opens by a tap on the passenger).
+        frames { runCatching { tap(root, "PassengerSection.PassengerItem") }.isSuccess }
+        frames { dialogs.any { it is PassengerQuestionsDialogFragment && it.dialog != null } }
+        val questions = dialogRoot(PassengerQuestionsDialogFragment::class.java)
+        frames { views(questions).any { it is TextInputLayout && it.hint.toString() == "Email" } }
+        (views(questions).first { it is TextInputLayout && it.hint.toString() == "Email" }.parent as ViewGroup).findViewById<EditText>(ViewIds.inputField)!!.setText("ana@example.com")
+        views(questions).filterIsInstance<Toolbar>().first().menu.let { it.performIdentifierAction(it.getItem(0).itemId, 0) }
+        frames { dialogs.none { it is PassengerQuestionsDialogFragment } && vm.uiState.value is UiState.Idle }
+        tap(root, "CheckoutScreen.ChargesPaymentButton")
+        frames { dialogs.any { it is SpreedlyPaymentDialogFragment && it.dialog != null } }
+        LocalApiServer.setFare("r1", 9000)
+        val form = views(dialogRoot(SpreedlyPaymentDialogFragment::class.java)).filterIsInstance<WebView>().single()
+        val android = shadowOf(form).getJavascriptInterface("Android")
+        android.javaClass.getMethod("onPaymentMethodToken", String::class.java).apply { isAccessible = true }.invoke(android, "tok")
+        frames { checkout.supportFragmentManager.findFragmentByTag("PriceChangeBottomSheetDialogFragment")?.let { (it as DialogFragment).dialog } != null }
+        val sheet = (checkout.supportFragmentManager.findFragmentByTag("PriceChangeBottomSheetDialogFragment") as DialogFragment).dialog!!.window!!.decorView
+        val newTotal = api.field(api.call("GET", "carts/${Screen().single<app.search.CartStateStore>("P0").cart!!.id}"), "total").toLong()
+        frames { cad(newTotal) in texts(sheet) }
+        tap(sheet, checkout.getString(ResourceIds.priceChangeFilledButtonLabel))
+        frames { shadowOf(checkout).peekNextStartedActivity() != null }
+        assertEquals(ConfirmationActivity::class.java.name, shadowOf(checkout).nextStartedActivity.component!!.className)
+    }
+}
