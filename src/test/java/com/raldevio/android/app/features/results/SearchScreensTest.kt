@@ -249,6 +249,7 @@ class SearchScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp") // the checkout's sections under its trip
     fun aSecondClassIsPickedOnClassAndFareSelectionAndTheCheckoutChargesIt() {
         // Boston - New York at 15:00 sells Standard and Premium seats on its fare: Premium picked, the checkout charges its cart.
         val trip = trip("r12_0_1")
@@ -285,6 +286,7 @@ class SearchScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp") // the checkout's sections under its trip
     fun aSeatPickedOnTheBusMapReachesTheCart() {
         // New York - Boston's bus has a seat map: the checkout offers it, a seat is assigned, and paying sends it with the passenger.
         val screen = results("nyc", "bos", PassengerCategory.ADULT)
