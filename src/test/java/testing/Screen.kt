@@ -8,11 +8,14 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -33,6 +36,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** A screen host and the Hilt view-model factory the program's component gives an activity (as HiltViewModelFactory does). */
 class Screen {
@@ -86,9 +90,16 @@ fun below(upper: View, lower: View): Boolean {
 /** The Compose semantics nodes drawn under [root]. */
 fun nodes(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.toList()
 
-/** What [root] shows: Compose texts and field contents, and its text views' texts. */
-fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-    listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) } + views(root).filterIsInstance<TextView>().map { it.text.toString() }
+/** What [root] shows: Compose texts and field contents, and its text views' texts (with [onlyShown], of the text views shown only). */
+fun texts(root: View, onlyShown: Boolean = false) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+    listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) } +
+    views(root).filterIsInstance<TextView>().filter { !onlyShown || it.isShown }.map { it.text.toString() }
+
+/** The Compose semantics nodes of every window shown, the topmost first. */
+fun nodes(): List<SemanticsNode> = windows().asReversed().flatMap { nodes(it) }
+
+/** What every window shows (of their text views, those shown). */
+fun texts(): List<String> = windows().flatMap { texts(it, onlyShown = true) }
 
 /** Taps the first clickable element under [root] that [pick] chooses, as a touch on it does. */
 fun tap(root: View, pick: (SemanticsNode) -> Boolean) =
@@ -97,6 +108,18 @@ fun tap(root: View, pick: (SemanticsNode) -> Boolean) =
 /** Taps the clickable element under [root] that shows [text] or is tagged so. */
 fun tap(root: View, text: String) = tap(root) { n ->
     n.config.getOrNull(SemanticsProperties.TestTag) == text || n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
+/** Once an enabled element of the windows shown (the topmost first) shows [text], runs its [action] with [run]. */
+fun <T : Function<Boolean>> act(text: String, action: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit) = waitFor {
+    nodes().firstOrNull { n -> action in n.config && SemanticsProperties.Disabled !in n.config &&
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.let { run(it.config[action].action!!); true } == true
+}
+
+/** Taps the enabled element of the windows shown, the topmost first, that shows [text], once it shows. */
+fun tap(text: String) = act(text, SemanticsActions.OnClick) { it() }
+
+/** Types [value] in the enabled field of the windows shown, the topmost first, labelled [label], once it shows. */
+fun type(label: String, value: String) = act(label, SemanticsActions.SetText) { it(AnnotatedString(value)) }
 
 /**
  * Compose's main dispatcher (AndroidUiDispatcher.Main) is a static that outlives a test: the message or frame it had posted when
@@ -141,6 +164,12 @@ fun waitFor(done: () -> Boolean) {
 
 /** Runs frames 16 ms at a time until [done] holds (a screen with an endless animation, Robolectric's choreographer paused). */
 fun frames(done: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
+
+/** A test's rule for screens with endless animations: Robolectric's choreographer paused (frames run only as [frames] steps the clock), then resumed. */
+class PausedFrames : org.junit.rules.ExternalResource() {
+    override fun before() = ShadowChoreographer.setPaused(true)
+    override fun after() = ShadowChoreographer.setPaused(false)
+}
 
 /** Starts the local API stand-in and points the app's base-URL setting at it (before a test's application builds its component). */
 fun startLocalApi(): Api {

@@ -4,13 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import androidx.compose.ui.semantics.AccessibilityAction
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
@@ -37,11 +32,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowServiceManager
-import java.time.Duration
 import testing.Api
 import testing.PlayServicesPresent
 import testing.Screen
 import testing.TaskStackStarts
+import testing.frames
+import testing.nodes
+import testing.tap
+import testing.texts
+import testing.type
 import testing.resetProcess
 import testing.startLocalApi
 import testing.waitFor
@@ -65,19 +64,7 @@ class AccountScreensTest {
     /** The activity in front; its dialogs stand above it. */
     private lateinit var on: Activity
 
-    private fun roots() = listOf(on.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
-    private fun nodes() = roots().asReversed().flatMap { testing.nodes(it) }
-    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     private fun text(id: Int) = on.getString(id)
-
-    /** Runs [action] of the enabled element, topmost first, that shows [text], once it shows. */
-    private fun <T : Function<Boolean>> act(text: String, action: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit) = waitFor {
-        nodes().firstOrNull { n -> action in n.config && SemanticsProperties.Disabled !in n.config &&
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.let { run(it.config[action].action!!); true } == true
-    }
-
-    private fun tap(text: String) = act(text, SemanticsActions.OnClick) { it() }
-    private fun type(label: String, value: String) = act(label, SemanticsActions.SetText) { it(AnnotatedString(value)) }
 
     /** The program's tab host, on its profile tab as a tap on the bottom bar selects it. */
     private fun profileTab() {
@@ -162,7 +149,6 @@ class AccountScreensTest {
             Uri.parse("raldevio://account/verification?email=raccount-verify@example.com&token=$token"))).create().let {
             Robolectric.buildActivity(VerifyingUserActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
         }
-        fun frames(done: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
         val wrong = open("wrong").also { on = it.get() }
         frames { wrong.get().supportFragmentManager.findFragmentByTag("VerificationRequiredDialogFragment") != null }
         wrong.pause().stop().destroy()

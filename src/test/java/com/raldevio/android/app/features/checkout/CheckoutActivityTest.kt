@@ -15,10 +15,7 @@ import com.adyen.checkout.dropin.internal.ui.DropInActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.app.features.results.CurrenciesViewModel
 import com.raldevio.android.app.payment.AdyenDropInService
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.model2.NavigationEvent
@@ -38,8 +35,8 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +50,10 @@ import testing.below
 import testing.resetProcess
 import testing.startLocalApi
 import testing.nodes
+import testing.PausedFrames
+import testing.frames
+import testing.tap
+import testing.texts
 import android.webkit.WebView
 import android.widget.Button
 import com.raldevio.android.app.features.common.view.ErrorView
@@ -60,10 +61,7 @@ import com.raldevio.android.app.features.confirmation.ConfirmationActivity
 import com.raldevio.android.app.payment.spreedly.SpreedlyPaymentDialogFragment
 import testing.views
 import testing.waitFor
-import android.os.Looper
-import java.time.Duration
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 
 /** The checkout screen as the results screen starts it (a departure picked from a search), drawn and tapped against the local API. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,26 +74,14 @@ class CheckoutActivityTest {
     }
 
     /** The loading spinner animates without end; Robolectric's choreographer would run its frames on every idle: frames run in bounded steps instead. */
-    @Before
-    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+    @get:Rule val paused = PausedFrames()
 
     @After
     fun reset() {
         LocalApiServer.setPaymentsAccepted(false)
         if (::controller.isInitialized) controller.pause().stop().destroy()
-        ShadowChoreographer.setPaused(false)
         resetProcess()
     }
-
-    private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } +
-        views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-
-    /** Runs the screen's frames, 16 ms at a time, until [done] holds. */
-    private fun frames(done: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
-
-    /** Taps the clickable element tagged [tag], as a touch on it does. */
-    private fun tap(root: View, tag: String) =
-        nodes(root).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!.invoke()
 
     /** Searches Montréal to Toronto a week ahead and picks its first departure as the results screen does: the intent it starts checkout with. */
     private fun checkoutIntent(): Intent {
@@ -159,7 +145,7 @@ class CheckoutActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component, service.get().onBind(started))
         val dropIn = Robolectric.buildActivity(DropInActivity::class.java, started).setup()
         val screen = dropIn.get().window.decorView
-        frames { texts(screen).any { it.startsWith("€") } }
+        frames { texts(screen, onlyShown = true).any { it.startsWith("€") } }
         views(screen).filterIsInstance<Button>().first { it.text == button }.performClick()
         frames { dropIn.get().isFinishing }
         shadowOf(checkout).receiveResult(started, shadowOf(dropIn.get()).resultCode, shadowOf(dropIn.get()).resultIntent)
@@ -174,16 +160,16 @@ class CheckoutActivityTest {
         frames { currencies.viewState.value is CurrenciesViewModel.ViewState.Data }
         currencies.selectCurrency((currencies.viewState.value as CurrenciesViewModel.ViewState.Data).currencies.first { it.code == "EUR" })
         answeredCheckout()
-        frames { "Ana Roy" in texts(root) }
-        assertTrue(texts(root).containsAll(listOf(checkout.getString(R.string.checkout_page_travel_addons_title), checkout.getString(R.string.payment_button_label))))
+        frames { "Ana Roy" in texts(root, onlyShown = true) }
+        assertTrue(texts(root, onlyShown = true).containsAll(listOf(checkout.getString(R.string.checkout_page_travel_addons_title), checkout.getString(R.string.payment_button_label))))
         payThroughDropIn("Pay by card")
         frames { vm.uiState.value is UiState.PaymentError }
         val error = views(root).filterIsInstance<ErrorView>().single()
-        assertTrue(error.isShown && (vm.uiState.value as UiState.PaymentError).message in texts(root))
+        assertTrue(error.isShown && (vm.uiState.value as UiState.PaymentError).message in texts(root, onlyShown = true))
         views(error).filterIsInstance<Button>().single().performClick()
         frames { vm.uiState.value is UiState.Idle }
         payThroughDropIn("Cancel")
-        frames { vm.uiState.value is UiState.Idle && "Ana Roy" in texts(root) }
+        frames { vm.uiState.value is UiState.Idle && "Ana Roy" in texts(root, onlyShown = true) }
         LocalApiServer.setPaymentsAccepted(true)
         payThroughDropIn("Pay by card")
         frames { shadowOf(checkout).peekNextStartedActivity() != null }
@@ -218,7 +204,7 @@ class CheckoutActivityTest {
         payByCard()
         frames { vm.uiState.value is UiState.PaymentError }
         val error = views(root).filterIsInstance<ErrorView>().single()
-        assertTrue(error.isShown && (vm.uiState.value as UiState.PaymentError).message in texts(root))
+        assertTrue(error.isShown && (vm.uiState.value as UiState.PaymentError).message in texts(root, onlyShown = true))
         views(error).filterIsInstance<Button>().single().performClick()
         frames { vm.uiState.value is UiState.Idle }
         LocalApiServer.setPaymentsAccepted(true)
@@ -239,7 +225,7 @@ class CheckoutActivityTest {
         api.token = null
         Screen().signIn("covered@example.com")
         answeredCheckout(null)
-        testing.tap(root, checkout.getString(R.string.redeem_credits))
+        tap(root, checkout.getString(R.string.redeem_credits))
         frames { Screen().single<app.search.CartStateStore>("P0").cart!!.charges.let { it.creditsRedeemed > 0 && it.total == 0L } && vm.uiState.value is UiState.Idle }
         tap(root, "CheckoutScreen.ChargesPaymentButton")
         frames { shadowOf(checkout).peekNextStartedActivity() != null }

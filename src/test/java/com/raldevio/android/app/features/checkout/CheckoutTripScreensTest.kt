@@ -23,8 +23,8 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,9 +33,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import pricing.PriceFormatter
 import testing.Api
+import testing.PausedFrames
 import testing.Screen
 import testing.frames
 import testing.resetProcess
@@ -55,15 +55,13 @@ class CheckoutTripScreensTest {
     }
 
     /** The loading spinner animates without end: frames run in bounded steps (see CheckoutActivityTest). */
-    @Before
-    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+    @get:Rule val paused = PausedFrames()
 
     @After
     fun reset() {
         LocalApiServer.setPaymentsAccepted(false)
         LocalApiServer.setFare("r1", null)
         controller.pause().stop().destroy()
-        ShadowChoreographer.setPaused(false)
         resetProcess()
     }
 

@@ -4,13 +4,8 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.view.Choreographer
-import android.view.View
 import android.widget.ImageButton
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.ConcatAdapter
@@ -25,14 +20,11 @@ import com.raldevio.android.app.features.trips.MyTripsTest
 import com.raldevio.android.app.features.trips.TripDetailsActivity
 import confirmation.compose.ConfirmationBookingInfoTestTag
 import listitems.NotificationBanner
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +37,8 @@ import testing.Api
 import testing.Screen
 import testing.below
 import testing.nodes
+import testing.tap
+import testing.texts
 import testing.views
 import testing.resetProcess
 import testing.startLocalApi
@@ -63,22 +57,7 @@ class ConfirmationScreensTest {
     @After
     fun reset() = resetProcess()
 
-    /** Compose's main dispatcher outlives a test, and Robolectric drops the message and frame it had posted (its flags still say posted): it posts them anew (s8's WIP workaround, until testing/Screen.kt has the shared one). */
-    @Before
-    fun composeFrames() {
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (f in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
-            AndroidUiDispatcher::class.java.getDeclaredField(f).apply { isAccessible = true }.setBoolean(ui, false)
-        ui.dispatch(EmptyCoroutineContext) {}
-        AndroidUiDispatcher::class.java.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java).invoke(ui, Choreographer.FrameCallback {})
-    }
-
     private val app = RuntimeEnvironment.getApplication()
-    private fun texts(root: View) = nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } +
-        views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-    private fun tap(root: View, tag: String) = nodes(root).first { SemanticsActions.OnClick in it.config &&
-        (it.config.getOrNull(SemanticsProperties.TestTag) == tag || tag in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text }) }
-        .config[SemanticsActions.OnClick].action!!.invoke()
     private fun started(type: Class<*>): Intent { var i: Intent? = null; waitFor { i = shadowOf(app).nextStartedActivity; i?.component?.className == type.name }; return i!! }
     private fun open(intent: Intent) = Robolectric.buildActivity(ConfirmationActivity::class.java, intent).setup().get()
 
@@ -94,7 +73,7 @@ class ConfirmationScreensTest {
         val screen = confirmation(id, null)
         val root = screen.window.decorView
         waitFor { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == ConfirmationBookingInfoTestTag.ViewTripButton.tag } }
-        assertTrue(screen.getString(R.string.confirmation_title) in texts(root))
+        assertTrue(screen.getString(R.string.confirmation_title) in texts(root, onlyShown = true))
         assertTrue(below(screen.findViewById(R.id.toolbar)!!, screen.findViewById(R.id.recyclerView)!!))
         // The booking card names the booking by its reference.
         val info = nodes(root).first { it.config.getOrNull(SemanticsProperties.TestTag) == ConfirmationBookingInfoTestTag.BookingInfoText.tag }
@@ -138,7 +117,7 @@ class ConfirmationScreensTest {
         val screen = unlookedUp()
         val root = screen.window.decorView
         val title = screen.getString(R.string.notification_banner_title)
-        waitFor { title in texts(root) }
+        waitFor { title in texts(root, onlyShown = true) }
         tap(root, title)
         val asked = shadowOf(screen).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())

@@ -20,8 +20,8 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,9 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import testing.Api
+import testing.PausedFrames
 import testing.Screen
 import testing.resetProcess
 import testing.startLocalApi
@@ -51,13 +51,11 @@ class VoiceSearchScreensTest {
     private lateinit var main: ActivityController<MainActivity>
 
     /** The voice toggle's bars animate without end: frames run in bounded steps. */
-    @Before
-    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+    @get:Rule val paused = PausedFrames()
 
     @After
     fun reset() {
         if (::main.isInitialized) main.pause().stop().destroy()
-        ShadowChoreographer.setPaused(false)
         LiveSession.opened = null
         resetProcess()
     }

@@ -1,14 +1,7 @@
 package com.raldevio.android.app.features.trips
 
 import android.content.Intent
-import android.os.Looper
-import android.view.Choreographer
-import android.view.View
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
@@ -16,29 +9,28 @@ import app.di4.ResourceIds
 import com.raldevio.android.R
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.NavigateToTripDetails
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsViewState
-import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import testing.Api
 import testing.Screen
 import testing.below
+import testing.PausedFrames
+import testing.frames
 import testing.nodes
+import testing.tap
+import testing.texts
 import testing.views
 import testing.resetProcess
 import testing.startLocalApi
@@ -58,41 +50,13 @@ class TripDetailsScreensTest {
     @After
     fun reset() {
         opened.forEach { it.pause().stop().destroy() }
-        ShadowChoreographer.setPaused(false)
         resetProcess()
     }
 
-    /** Frames run only as [settle] advances the clock. Then the WIP of /work/notes/s8/r-trips-wip.kt until testing/Screen.kt has the shared fix: Compose's main dispatcher outlives a test and Robolectric drops what it had posted (its flags still say posted); it posts them anew. */
-    @Before
-    fun composeFrames() {
-        ShadowChoreographer.setPaused(true)
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (f in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
-            AndroidUiDispatcher::class.java.getDeclaredField(f).apply { isAccessible = true }.setBoolean(ui, false)
-        ui.dispatch(EmptyCoroutineContext) {}
-        AndroidUiDispatcher::class.java.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java).invoke(ui, Choreographer.FrameCallback {})
-    }
+    /** The screen's Compose content runs endless animations (an indeterminate indicator while the trip's ancillaries load): frames run in 16 ms steps. */
+    @get:Rule val paused = PausedFrames()
 
     private val app = RuntimeEnvironment.getApplication()
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-    private fun texts(root: View) = nodes(root).flatMap { it.texts() } + views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-
-    /** Taps the clickable element that shows [text] or has it as test tag, as a touch on it does. */
-    private fun tap(root: View, text: String) = nodes(root).first { n ->
-        SemanticsActions.OnClick in n.config && (text in n.texts() || n.config.getOrNull(SemanticsProperties.TestTag) == text)
-    }.config[SemanticsActions.OnClick].action!!.invoke()
-
-    /** Runs the main looper in 16 ms frames until [done] holds, for up to 15 s: the screen's Compose content runs endless animations (an indeterminate indicator while the trip's ancillaries load), which frames run without end when the looper idles until empty. */
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            waitFor { true }
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out on " + texts(root) }
-            Thread.sleep(10)
-        }
-    }
 
     private lateinit var details: TripDetailsActivity
     private lateinit var intent: Intent
@@ -114,7 +78,7 @@ class TripDetailsScreensTest {
         val id = (trips.uiState.actions.value as NavigateToTripDetails).purchaseId
         intent = Intent(app, TripDetailsActivity::class.java).putExtras(TripDetailsDestination.create(id).toBundle())
         details = open()
-        settle { "Toronto" in texts(root) }
+        frames { "Toronto" in texts(root, onlyShown = true) }
         return booked
     }
 
@@ -128,25 +92,25 @@ class TripDetailsScreensTest {
     @Test
     fun ticketsOpenAndShowTheTicket() {
         val (id, _) = openTrip("s9-trips-tickets@example.com")
-        settle { app.getString(R.string.view_tickets) in texts(root) }
+        frames { app.getString(R.string.view_tickets) in texts(root, onlyShown = true) }
         tap(root, app.getString(R.string.view_tickets))
-        settle { dialog("ReferenceTicketDialog")?.let { "RV${id * 100 + 1}" in texts(it) } == true }
+        frames { dialog("ReferenceTicketDialog")?.let { "RV${id * 100 + 1}" in texts(it, onlyShown = true) } == true }
     }
 
     @Test
     fun selfServeFareCancelsThroughTheScreen() {
         val (id, uuid) = openTrip("s9-trips-cancel@example.com")
-        settle { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" } }
+        frames { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" } }
         tap(root, "PurchaseCancellationView.CancelButton")
         val confirm = app.getString(R.string.cancel_trip_tool_tip_title)
-        settle { dialog("TripCancellationDialogFragment")?.let { confirm in texts(it) } == true }
+        frames { dialog("TripCancellationDialogFragment")?.let { confirm in texts(it, onlyShown = true) } == true }
         tap(dialog("TripCancellationDialogFragment")!!, confirm)
-        settle { ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.getString(R.string.action_cancel_bookings) in texts(it) } == true }
+        frames { ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.getString(R.string.action_cancel_bookings) in texts(it, onlyShown = true) } == true }
         tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.action_cancel_bookings))
-        settle { api.call("GET", "purchases/$id?purchase_uuid=$uuid").contains("\"state\":\"success\"") }
-        settle { dialog("TripCancellationDialogFragment")?.let { app.getString(ResourceIds.refundTitle) in texts(it) } == true }
+        frames { api.call("GET", "purchases/$id?purchase_uuid=$uuid").contains("\"state\":\"success\"") }
+        frames { dialog("TripCancellationDialogFragment")?.let { app.getString(ResourceIds.refundTitle) in texts(it, onlyShown = true) } == true }
         // The open screen keeps the purchase it loaded; opened again from the list, the trip shows its refund.
         details = open()
-        settle { app.getString(R.string.purchase_cancel_payment_title) in texts(root) }
+        frames { app.getString(R.string.purchase_cancel_payment_title) in texts(root, onlyShown = true) }
     }
 }

@@ -2,13 +2,8 @@ package com.raldevio.android.app.payment.yuno
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.Choreographer
 import android.view.View
-import android.widget.TextView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -25,18 +20,15 @@ import com.raldevio.android.app.features.checkout.CheckoutViewModel
 import com.raldevio.android.app.features.confirmation.ConfirmationActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.domain.models.BBCurrency
-import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,13 +37,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
+import testing.PausedFrames
 import testing.Screen
+import testing.frames
 import testing.nodes
-import testing.views
+import testing.tap
+import testing.texts
 import testing.resetProcess
 import testing.startLocalApi
-import testing.waitFor
 
 /** The Yuno payment screen as the checkout starts it for a Yuno cart: its method list, the SDK's card screens, and what the checkout does with the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,36 +55,20 @@ class YunoPaymentScreensTest {
         @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
     }
 
-    /** Compose's frame dispatcher is a static that outlives a test: its pending-frame flags are cleared for this one (WIP workaround of s8, until testing/Screen.kt has the shared fix). */
-    @Before
-    fun composeFrames() {
-        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (f in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch"))
-            AndroidUiDispatcher::class.java.getDeclaredField(f).apply { isAccessible = true }.setBoolean(ui, false)
-        ui.dispatch(EmptyCoroutineContext) {}
-        // The SDK's screens show a loader with an endless animation: frames run as the clock moves (frames()), not on every idle.
-        ShadowChoreographer.setPaused(true)
-        AndroidUiDispatcher::class.java.getMethod("postFrameCallback\$ui_release", Choreographer.FrameCallback::class.java).invoke(ui, Choreographer.FrameCallback {})
-    }
+    /** The SDK's screens show a loader with an endless animation: frames run as the clock moves (frames()), not on every idle. */
+    @get:Rule val paused = PausedFrames()
 
     @After
     fun reset() {
         LocalApiServer.setPaymentsAccepted(false)
         screens.forEach { it.pause().stop().destroy() } // their Compose content (and its animations) goes with them
-        ShadowChoreographer.setPaused(false)
         resetProcess()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val screens = mutableListOf<ActivityController<out Activity>>()
     private fun <T : Activity> open(type: Class<T>, intent: Intent) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-    private fun texts(root: View) = nodes(root).flatMap { it.texts() } + views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-    private fun button(root: View, text: String) = nodes(root).firstOrNull { SemanticsActions.OnClick in it.config && text in it.texts() }
-    /** Waits for [done], failing with what the screen shows. */
-    private fun see(root: View, done: () -> Boolean) = try { waitFor(done) } catch (e: IllegalStateException) { throw AssertionError("screen shows " + texts(root), e) }
-    private fun frames(root: View, done: () -> Boolean) = see(root) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() }
-    private fun tap(root: View, text: String) = button(root, text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+    private fun button(root: View, text: String) = nodes(root).firstOrNull { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     private lateinit var checkout: CheckoutActivity
     private val vm get() = ViewModelProvider(checkout)[CheckoutViewModel::class.java]
@@ -107,14 +84,14 @@ class YunoPaymentScreensTest {
         fun act(action: () -> Unit): UiState {
             val before = vm.uiState.value
             action()
-            frames(checkout.window.decorView) { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
+            frames { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
             return vm.uiState.value!!
         }
-        frames(checkout.window.decorView) { vm.uiState.value is UiState.Idle }
+        frames { vm.uiState.value is UiState.Idle }
         act { vm.changeBillingCountry("CA") }
         act { vm.updatePassenger(screen.single<CartStateStore>("P0").cart!!.passengers.single().copy(firstName = "Ana", lastName = "Roy", email = "ana@example.com")) }
         act { vm.confirmCheckout(true) } as UiState.YunoPayment
-        frames(checkout.window.decorView) { shadowOf(checkout).peekNextStartedActivityForResult() != null }
+        frames { shadowOf(checkout).peekNextStartedActivityForResult() != null }
         return shadowOf(checkout).nextStartedActivityForResult.intent
     }
 
@@ -124,10 +101,10 @@ class YunoPaymentScreensTest {
         assertEquals(YunoPaymentActivity::class.java.name, intent.component!!.className)
         val yuno = open(YunoPaymentActivity::class.java, intent)
         val root = yuno.window.decorView
-        frames(root) { "Card" in texts(root) }
+        frames { "Card" in texts(root, onlyShown = true) }
         tap(root, "Card")
         val pay = app.getString(R.string.pay)
-        frames(root) { button(root, pay)?.config?.contains(SemanticsProperties.Disabled) == false }
+        frames { button(root, pay)?.config?.contains(SemanticsProperties.Disabled) == false }
         tap(root, pay)
         val started = shadowOf(yuno).nextStartedActivityForResult
         assertEquals("com.valrenix.presentation.payment.StartCheckoutActivity", started.intent.component!!.className)
@@ -135,31 +112,31 @@ class YunoPaymentScreensTest {
         val sdk = open(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent)
         val form = sdk.window.decorView
         // The SDK's card form: number, expiry (and CVV when asked), holder name, then its pay button.
-        frames(form) { nodes(form).count { SemanticsActions.SetText in it.config } >= 3 }
+        frames { nodes(form).count { SemanticsActions.SetText in it.config } >= 3 }
         fun fields() = nodes(form).filter { SemanticsActions.SetText in it.config }
         fun type(i: Int, v: String) = fields()[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(v))
         type(0, "4111111111111111")
-        frames(form) { fields()[0].config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty().endsWith("1111") }
+        frames { fields()[0].config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty().endsWith("1111") }
         fields()[0].config[SemanticsActions.OnImeAction].action!!.invoke() // the keyboard's Next: the card's brand is looked up
         val end = System.currentTimeMillis() + 1500
-        frames(form) { System.currentTimeMillis() > end }
+        frames { System.currentTimeMillis() > end }
         assertEquals(3, fields().size) // the stand-in's card asks no security code
         type(1, "1230")
-        frames(form) { true }
+        frames { true }
         type(2, "Ana Roy")
         val submit = app.getString(resources.R.string.paymentFormPayButtonLabel)
-        frames(form) { button(form, submit) != null }
+        frames { button(form, submit) != null }
         tap(form, submit)
-        frames(form) { sdk.isFinishing }
+        frames { sdk.isFinishing }
         shadowOf(yuno).receiveResult(started.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
-        frames(root) { yuno.isFinishing }
+        frames { yuno.isFinishing }
         shadowOf(checkout).receiveResult(intent, shadowOf(yuno).resultCode, shadowOf(yuno).resultIntent)
     }
 
     @Test
     fun cardPaymentRefusedByDefault() {
         payByCard()
-        frames(checkout.window.decorView) { vm.uiState.value is UiState.PaymentError }
+        frames { vm.uiState.value is UiState.PaymentError }
     }
 
     @Test
@@ -167,6 +144,6 @@ class YunoPaymentScreensTest {
         LocalApiServer.setPaymentsAccepted(true)
         payByCard()
         // the started screens (the SDK's own among them), until the confirmation
-        frames(checkout.window.decorView) { generateSequence { shadowOf(checkout).nextStartedActivity }.any { it.component!!.className == ConfirmationActivity::class.java.name } }
+        frames { generateSequence { shadowOf(checkout).nextStartedActivity }.any { it.component!!.className == ConfirmationActivity::class.java.name } }
     }
 }
