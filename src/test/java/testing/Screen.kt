@@ -101,9 +101,20 @@ fun nodes(): List<SemanticsNode> = windows().asReversed().flatMap { nodes(it) }
 /** What every window shows (of their text views, those shown). */
 fun texts(): List<String> = windows().flatMap { texts(it, onlyShown = true) }
 
-/** Taps the first clickable element under [root] that [pick] chooses, as a touch on it does. */
+/** Whether [n]'s centre lies inside the window of [root], where a finger can touch it. */
+private fun reachable(n: SemanticsNode, root: View) = n.boundsInWindow.center.let { it.x in 0f..root.rootView.width.toFloat() && it.y in 0f..root.rootView.height.toFloat() }
+
+/** Taps [v], as a finger on its centre does: it must be shown there, inside its window. */
+fun click(v: View) {
+    val (x, y) = IntArray(2).also(v::getLocationInWindow).let { it[0] + v.width / 2 to it[1] + v.height / 2 }
+    check(v.isShown && x in 0..v.rootView.width && y in 0..v.rootView.height) { "$v is not shown inside its window" }
+    v.performClick()
+}
+
+/** Taps the first clickable element under [root] that [pick] chooses, as a touch on it does (it must lie inside the window). */
 fun tap(root: View, pick: (SemanticsNode) -> Boolean) =
-    nodes(root).first { SemanticsActions.OnClick in it.config && pick(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+    nodes(root).first { SemanticsActions.OnClick in it.config && pick(it) }.also { check(reachable(it, root)) { "${it.config} lies outside the window" } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
 
 /** Taps the clickable element under [root] that shows [text] or is tagged so. */
 fun tap(root: View, text: String) = tap(root) { n ->
@@ -111,8 +122,9 @@ fun tap(root: View, text: String) = tap(root) { n ->
 
 /** Once an enabled element of the windows shown (the topmost first) shows [text], runs its [action] with [run]. */
 fun <T : Function<Boolean>> act(text: String, action: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit) = waitFor {
-    nodes().firstOrNull { n -> action in n.config && SemanticsProperties.Disabled !in n.config &&
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.let { run(it.config[action].action!!); true } == true
+    windows().asReversed().firstNotNullOfOrNull { w -> nodes(w).firstOrNull { n -> action in n.config && SemanticsProperties.Disabled !in n.config &&
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.also { check(reachable(it, w)) { "$text lies outside the window" } } }
+        ?.let { run(it.config[action].action!!); true } == true
 }
 
 /** Taps the enabled element of the windows shown, the topmost first, that shows [text], once it shows. */
