@@ -24,6 +24,7 @@ import com.raldevio.android.domain.usecase.results.PollDeparturesUseCase
 import com.raldevio.android.domain.usecase.results.SearchTripsUseCase
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import localapi.LocalApiServer
@@ -73,7 +74,8 @@ class DepartureAndFareSelectionTest {
     }
 
     private val screen by lazy { Screen() }
-    private val store by lazy { screen.single<SearchSessionStore>("E0") }
+    // The store loads what the process kept (earlier tests' searches) on the io dispatcher: it is used once that load is done.
+    private val store by lazy { screen.single<SearchSessionStore>("E0").also { runBlocking { it.groupResults(this).await() } } }
 
     // Robolectric makes an application per test; Firebase keeps its named apps across them.
     @After
