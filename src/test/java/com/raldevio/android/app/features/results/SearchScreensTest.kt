@@ -42,6 +42,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.below
+import testing.click
+import android.graphics.PixelFormat
+import android.graphics.Rect
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import android.text.format.DateFormat
@@ -210,10 +213,15 @@ class SearchScreensTest {
         val screen = results()
         val fab = screen.findViewById<View>(R.id.extended_fab2)!!
         waitFor { fab.isShown }
-        fab.performClick()
+        click(fab)
         var filters: View? = null
         waitFor { filters = (screen.supportFragmentManager.findFragmentById(R.id.fragment_container2) as? ResultsFiltersFragment)?.view; filters != null }
         waitFor { views(filters!!).filterIsInstance<MaterialSwitch>().count { it.isShown && it.width > 0 } == 4 }
+        // Their opaque screen covers the results, whose toolbar their own takes the place of: no result shows through.
+        fun rect(v: View) = IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        assertEquals(PixelFormat.OPAQUE, filters!!.background?.opacity)
+        assertTrue(rect(filters!!).contains(rect(screen.findViewById(R.id.nav_host)!!)))
+        assertEquals(rect(screen.findViewById(R.id.toolbar)!!), rect(filters!!.findViewById(R.id.toolbar)!!))
     }
 
     @Test
