@@ -1,11 +1,13 @@
 package com.raldevio.android.app.startup
 
 import android.content.Intent
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.di4.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarItemView
 import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
@@ -27,6 +29,7 @@ import testing.Api
 import testing.Screen
 import testing.resetProcess
 import testing.startLocalApi
+import testing.views
 import testing.waitFor
 
 /** The program's start, with the application the manifest names: the splash routes on and finishes, then the tabs. */
@@ -67,5 +70,14 @@ class StartTest {
         tabs.selectedItemId = R.id.fragment_trips_tab
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor { host.childFragmentManager.primaryNavigationFragment is MyTripsFragment }
+    }
+
+    @Test
+    fun everyTabOfTheTabBarShowsItsIcon() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, splash(Intent().putExtra("skip_onboarding", true))).setup().get()
+        // Five tabs: only the selected one shows its label, so each shows an icon (none a blank slot), inside the window.
+        val icons = views(main.findViewById(ViewIds.bottomNavigation)!!).filterIsInstance<NavigationBarItemView>()
+            .map { it.findViewById<ImageView>(com.google.android.material.R.id.navigation_bar_item_icon_view)!! }.toList()
+        assertEquals(5, icons.count { it.isShown && it.drawable != null && IntArray(2).also(it::getLocationInWindow)[1] + it.height <= main.window.decorView.height })
     }
 }
