@@ -45,6 +45,8 @@ import testing.below
 import testing.click
 import android.graphics.PixelFormat
 import android.graphics.Rect
+import java.time.format.FormatStyle
+import java.util.TimeZone
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import android.text.format.DateFormat
@@ -222,6 +224,22 @@ class SearchScreensTest {
         assertEquals(PixelFormat.OPAQUE, filters!!.background?.opacity)
         assertTrue(rect(filters!!).contains(rect(screen.findViewById(R.id.nav_host)!!)))
         assertEquals(rect(screen.findViewById(R.id.toolbar)!!), rect(filters!!.findViewById(R.id.toolbar)!!))
+    }
+
+    @Test
+    fun searchFormReadsOutTheDepartureDayItShowsWestOfUtc() {
+        val device = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Vancouver"))
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+            // The form starts on tomorrow (kept, as the date picker gives it, at midnight UTC): its field reads out that day.
+            val day = LocalDate.now(ZoneId.of("America/Vancouver")).plusDays(1)
+            val said = main.getString(R.string.departure_date) + ", " + DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).format(day)
+            waitFor { host.childFragmentManager.primaryNavigationFragment?.view?.let { said in texts(it) } == true }
+        } finally {
+            TimeZone.setDefault(device)
+        }
     }
 
     @Test
