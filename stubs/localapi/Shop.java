@@ -16,6 +16,10 @@ final class Shop {
   static final double CFAR_RATE = 0.12, PENALTY_RATE = 0.10;
   static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
   private static long seq = 100000;
+  /** Billing countries (the data set's, and the payments SDK's markets, see cartJson): name, phone prefix, national number's digits. */
+  static final Map<String, String[]> COUNTRIES = Map.of("CA", new String[] {"Canada", "+1", "10"}, "US", new String[] {"United States", "+1", "10"},
+    "MX", new String[] {"Mexico", "+52", "10"}, "PE", new String[] {"Peru", "+51", "9"}, "BR", new String[] {"Brazil", "+55", "10,11"},
+    "CO", new String[] {"Colombia", "+57", "10"});
 
   /** Spreedly's card form: the card's fields; its script gets the card's token from the tokenizing service (next to the page) and hands it to the app's "Android" interface. */
   static final String FORM = """
@@ -146,12 +150,13 @@ final class Shop {
       if (!"CARD".equals(r.p(1)) || !String.valueOf(r.q("vaulted_token")).matches("|null")) throw fail(404, "payment_method_not_found");
       return card(r.p(0));
     });
-    // the country's data for the forms: its name and phone prefix (the data set's countries)
+    // the country's data for the forms: its name and phone prefix (the data set's countries and the SDK's markets)
     route("GET", "/v1/country-data", r -> {
       String c = String.valueOf(r.q("country"));
-      if (!c.matches("CA|US")) throw fail(404, "country_not_found");
-      return m("countries", List.of(m("country_name", c.equals("CA") ? "Canada" : "United States", "country_code", c, "icon_url", "", "icon", "",
-        "prefix_phone", m("prefix", "+1", "regex", "^[0-9]{10}$"))), "document_types", List.of());
+      String[] k = COUNTRIES.get(c);
+      if (k == null) throw fail(404, "country_not_found");
+      return m("countries", List.of(m("country_name", k[0], "country_code", c, "icon_url", "", "icon", "",
+        "prefix_phone", m("prefix", k[1], "regex", "^[0-9]{" + k[2] + "}$"))), "document_types", List.of());
     });
     route("POST", "/v1/checkout/sessions/*/token", r -> {
       Map<String, Object> s = session(r), pm = map(r.b().get("payment_method"));
@@ -380,8 +385,8 @@ final class Shop {
   static void pay(Map<String, Object> p, Map<String, Object> payment) {
     if ("booked".equals(p.get("state"))) throw fail(409, "purchase_already_booked");
     Map<String, Object> s = SESSIONS.get(payment.get("checkout_session"));
-    // The purchase pays with the session's one-time token (the backend makes the session's payment).
-    if (s != null && s.get("payment") == null && s.get("token") != null && s.get("token").equals(payment.get("one_time_token")))
+    // The purchase pays with the session's one-time token (the backend makes the session's payment, again after a refused one).
+    if (s != null && !"SUCCEEDED".equals(s.get("status")) && s.get("token") != null && s.get("token").equals(payment.get("one_time_token")))
       settle(s, paymentsAccepted ? "SUCCEEDED" : "DECLINED");
     long[] ch = (long[]) p.get("charges");
     boolean seats = true;

@@ -3,6 +3,7 @@ package com.raldevio.android.app.payment.yuno
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.Button
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -17,6 +18,7 @@ import com.raldevio.android.api.network.models.enums.PaymentProvider
 import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData
 import com.raldevio.android.app.features.checkout.CheckoutActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel
+import com.raldevio.android.app.features.common.view.ErrorView
 import com.raldevio.android.app.features.confirmation.ConfirmationActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.domain.models.BBCurrency
@@ -38,6 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import testing.PausedFrames
+import testing.click
+import testing.views
 import testing.Screen
 import testing.frames
 import testing.nodes
@@ -73,31 +77,35 @@ class YunoPaymentScreensTest {
     private lateinit var checkout: CheckoutActivity
     private val vm get() = ViewModelProvider(checkout)[CheckoutViewModel::class.java]
 
-    /** A Yuno cart for one adult a week ahead, billed in Canada, opened in the checkout screen (whose start starts the payments SDK) and confirmed: the payment screen it starts. */
-    private fun yunoIntent(): Intent {
+    private fun act(action: () -> Unit): UiState {
+        val before = vm.uiState.value
+        action()
+        frames { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
+        return vm.uiState.value!!
+    }
+
+    /** A Yuno cart for one adult a week ahead, billed in [country], opened in the checkout screen (whose start starts the payments SDK). */
+    private fun openCheckout(country: String = "CA") {
         val screen = Screen()
         val carts = screen.made<CartTripApi>("H")
         val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
         val id = carts.applyCurrency(setOf(PaymentProvider.YUNO), BBCurrency("CAD", ""), null).blockingGet().id
         carts.quoteCart(id, trip, listOf(AddTripPassengerRequestData(PassengerCategory.ADULT)), "CAD", LocaleProvider(app).locale).blockingGet()
         checkout = open(CheckoutActivity::class.java, CheckoutActivity.createIntentForCart(app, id))
-        fun act(action: () -> Unit): UiState {
-            val before = vm.uiState.value
-            action()
-            frames { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
-            return vm.uiState.value!!
-        }
         frames { vm.uiState.value is UiState.Idle }
-        act { vm.changeBillingCountry("CA") }
+        act { vm.changeBillingCountry(country) }
         act { vm.updatePassenger(screen.single<CartStateStore>("P0").cart!!.passengers.single().copy(firstName = "Ana", lastName = "Roy", email = "ana@example.com")) }
+    }
+
+    /** Confirms the checkout: the payment screen it starts. */
+    private fun yunoIntent(): Intent {
         act { vm.confirmCheckout(true) } as UiState.YunoPayment
         frames { shadowOf(checkout).peekNextStartedActivityForResult() != null }
         return shadowOf(checkout).nextStartedActivityForResult.intent
     }
 
-    /** Pays the Yuno cart by card through the screens and hands the payment screen's result back to the checkout. */
-    private fun payByCard() {
-        val intent = yunoIntent()
+    /** Pays the Yuno cart by card [number] through the screens: the payment screen, handed the card screens' result. */
+    private fun payByCard(intent: Intent, number: String = "4111111111111111"): Activity {
         assertEquals(YunoPaymentActivity::class.java.name, intent.component!!.className)
         val yuno = open(YunoPaymentActivity::class.java, intent)
         val root = yuno.window.decorView
@@ -115,8 +123,8 @@ class YunoPaymentScreensTest {
         frames { nodes(form).count { SemanticsActions.SetText in it.config } >= 3 }
         fun fields() = nodes(form).filter { SemanticsActions.SetText in it.config }
         fun type(i: Int, v: String) = fields()[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(v))
-        type(0, "4111111111111111")
-        frames { fields()[0].config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty().endsWith("1111") }
+        type(0, number)
+        frames { fields()[0].config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty().endsWith(number.takeLast(4)) }
         fields()[0].config[SemanticsActions.OnImeAction].action!!.invoke() // the keyboard's Next: the card's brand is looked up
         val end = System.currentTimeMillis() + 1500
         frames { System.currentTimeMillis() > end }
@@ -129,21 +137,39 @@ class YunoPaymentScreensTest {
         tap(form, submit)
         frames { sdk.isFinishing }
         shadowOf(yuno).receiveResult(started.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        return yuno
+    }
+
+    /** Pays the Yuno cart by card and hands the payment screen's result back to the checkout. */
+    private fun payByCard() = yunoIntent().let { intent -> finished(payByCard(intent), intent) }
+
+    private fun finished(yuno: Activity, intent: Intent) {
         frames { yuno.isFinishing }
         shadowOf(checkout).receiveResult(intent, shadowOf(yuno).resultCode, shadowOf(yuno).resultIntent)
     }
 
+    /** The started screens (the SDK's own among them), until the confirmation. */
+    private fun confirmationStarts() =
+        frames { generateSequence { shadowOf(checkout).nextStartedActivity }.any { it.component!!.className == ConfirmationActivity::class.java.name } }
+
+    /** Billed in Mexico (a Yuno market): the card form opens and the payment is refused; retried once payments are accepted, it is made. */
     @Test
-    fun cardPaymentRefusedByDefault() {
+    fun cardPaymentRefusedByDefaultThenRetriedStartsTheConfirmation() {
+        openCheckout("MX")
         payByCard()
         frames { vm.uiState.value is UiState.PaymentError }
+        click(views(checkout.window.decorView).filterIsInstance<ErrorView>().single().let { views(it).filterIsInstance<Button>().single() })
+        frames { vm.uiState.value is UiState.Idle }
+        LocalApiServer.setPaymentsAccepted(true)
+        payByCard()
+        confirmationStarts()
     }
 
     @Test
     fun cardPaymentAcceptedStartsTheConfirmation() {
         LocalApiServer.setPaymentsAccepted(true)
+        openCheckout()
         payByCard()
-        // the started screens (the SDK's own among them), until the confirmation
-        frames { generateSequence { shadowOf(checkout).nextStartedActivity }.any { it.component!!.className == ConfirmationActivity::class.java.name } }
+        confirmationStarts()
     }
 }
