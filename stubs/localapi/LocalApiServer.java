@@ -74,6 +74,9 @@ public final class LocalApiServer {
     return server.getAddress().getPort();
   }
 
+  /** The server's base URL (for pages that name its other pages). */
+  static String base() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
+
   public static synchronized void stop() {
     if (server != null) server.stop(0);
     server = null;

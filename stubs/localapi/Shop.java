@@ -20,6 +20,8 @@ final class Shop {
   static final Map<String, String[]> COUNTRIES = Map.of("CA", new String[] {"Canada", "+1", "10"}, "US", new String[] {"United States", "+1", "10"},
     "MX", new String[] {"Mexico", "+52", "10"}, "PE", new String[] {"Peru", "+51", "9"}, "BR", new String[] {"Brazil", "+55", "10,11"},
     "CO", new String[] {"Colombia", "+57", "10"});
+  /** The card whose issuer asks its payer to authenticate a payment (3-D Secure): the session's payment waits for the issuer's page. */
+  static final String AUTHENTICATED_CARD = "4000000000003220";
 
   /** Spreedly's card form: the card's fields; its script gets the card's token from the tokenizing service (next to the page) and hands it to the app's "Android" interface. */
   static final String FORM = """
@@ -48,6 +50,19 @@ final class Shop {
           .catch(function () { document.getElementById('error').textContent = 'Check the card details.'; });
       };
     </script>
+    </body></html>
+    """;
+
+  /** The card issuer's authentication page (3-D Secure's ACS, asked with the payment's MD and PaReq): the payer approves the payment or not. */
+  static final String ACS = """
+    <!doctype html>
+    <html><head><meta name="viewport" content="width=device-width, initial-scale=1"><title>Verify your payment</title></head><body>
+    <form method="post" action="%s">
+      <p>Approve the payment of %s to Raldevio with your card ending in %s?</p>
+      <input type="hidden" name="MD" value="%s">
+      <button name="authenticated" value="true">Approve</button>
+      <button name="authenticated" value="false">Decline</button>
+    </form>
     </body></html>
     """;
 
@@ -162,6 +177,7 @@ final class Shop {
       Map<String, Object> s = session(r), pm = map(r.b().get("payment_method"));
       if (pm.get("type") == null) throw fail(422, "payment_method_type_required");
       s.put("token", UUID.randomUUID().toString());
+      s.put("card", String.valueOf(map(pm.get("card")).get("number")).replaceAll("\\D", ""));
       return m("token", s.get("token"), "type", pm.get("type"), "vaulted_token", pm.get("vaulted_token"),
         "vault_on_success", pm.get("vault_on_success"), "country", s.get("country"));
     });
@@ -196,6 +212,21 @@ final class Shop {
       Map<String, Object> card = map(r.b().get("credit_card"));
       if (!String.valueOf(card.get("number")).matches("\\d{13,19}") || card.get("full_name") == null) throw fail(422, "invalid_card");
       return m("transaction", m("succeeded", true, "payment_method", m("token", UUID.randomUUID().toString().replace("-", ""))));
+    });
+    // The issuer's authentication page for a payment waiting for it (the payment's action posts its MD and PaReq here), and the
+    // payer's answer: the payment is made (refused unless a test accepts payments) or refused, the purchase booked or failed, and
+    // the page goes on to the action's success or error URL.
+    route("POST", "/3ds/acs", r -> {
+      Map<String, Object> s = authentication(r);
+      String card = (String) s.get("card");
+      return new Page(ACS.formatted(base() + "3ds/acs/answer", "%.2f %s".formatted((Long) s.get("amount") / 100.0, s.get("currency")), card.substring(card.length() - 4), r.b("MD")));
+    });
+    route("POST", "/3ds/acs/answer", r -> {
+      Map<String, Object> s = authentication(r);
+      settle(s, "true".equals(r.b("authenticated")) && paymentsAccepted ? "SUCCEEDED" : "DECLINED");
+      pay(PURCHASES.get((Long) s.get("purchase")), m("checkout_session", r.b("MD")));
+      String next = base() + "3ds/" + r.b("MD") + ("SUCCEEDED".equals(s.get("status")) ? "/success" : "/error");
+      return new Page("<!doctype html><html><head><meta http-equiv=\"refresh\" content=\"0; url=" + next + "\"></head><body></body></html>");
     });
     // the session's SDK config and settings: none beyond the defaults
     route("GET", "/v[12]/sdk/checkout/sessions/*/(?:config|settings)", r -> { session(r); return m(); });
@@ -339,6 +370,26 @@ final class Shop {
     return s;
   }
 
+  /** The session whose payment waits for its payer's authentication (the MD the issuer's page was asked with). */
+  static Map<String, Object> authentication(Req r) {
+    Map<String, Object> s = SESSIONS.get(r.b("MD"));
+    if (s == null || !"WAITING_ADDITIONAL_STEP".equals(map(s.get("payment")).get("sub_status"))) throw fail(404, "authentication_not_found");
+    return s;
+  }
+
+  /** The session's payment asks for its payer's authentication: the issuer's page (its REQUEST_HTML action); the purchase waits at action_required. */
+  static void challenge(Map<String, Object> s, String id, Map<String, Object> p) {
+    settle(s, "PENDING");
+    Map<String, Object> payment = map(s.get("payment"));
+    payment.put("sub_status", "WAITING_ADDITIONAL_STEP");
+    map(payment.get("transactions")).put("provider", m("type", "CARD", "action", "REQUEST_HTML",
+      "request_html", m("url", base() + "3ds/acs", "method", "POST", "body", m("MD", id, "PaReq", payment.get("id")),
+        "headers", m("Content-Type", "application/x-www-form-urlencoded")),
+      "redirect", m("init_url", base() + "3ds/acs", "success_url", base() + "3ds/" + id + "/success", "error_url", base() + "3ds/" + id + "/error")));
+    s.put("purchase", p.get("id"));
+    p.put("step", "action_required");
+  }
+
   static Object settle(Map<String, Object> s, String status) {
     String at = now();
     s.put("status", status);
@@ -385,9 +436,15 @@ final class Shop {
   static void pay(Map<String, Object> p, Map<String, Object> payment) {
     if ("booked".equals(p.get("state"))) throw fail(409, "purchase_already_booked");
     Map<String, Object> s = SESSIONS.get(payment.get("checkout_session"));
-    // The purchase pays with the session's one-time token (the backend makes the session's payment, again after a refused one).
-    if (s != null && !"SUCCEEDED".equals(s.get("status")) && s.get("token") != null && s.get("token").equals(payment.get("one_time_token")))
+    // The purchase pays with the session's one-time token (the backend makes the session's payment, again after a refused one);
+    // the card that asks for its payer's authentication waits for it.
+    if (s != null && !"SUCCEEDED".equals(s.get("status")) && s.get("token") != null && s.get("token").equals(payment.get("one_time_token"))) {
+      if (AUTHENTICATED_CARD.equals(s.get("card"))) {
+        challenge(s, (String) payment.get("checkout_session"), p);
+        return;
+      }
       settle(s, paymentsAccepted ? "SUCCEEDED" : "DECLINED");
+    }
     long[] ch = (long[]) p.get("charges");
     boolean seats = true;
     for (Object o : list(p.get("items"))) seats &= TripData.available(trip(o)) >= pax(o).size();

@@ -35,7 +35,7 @@ import injection.inject
  * ExtendedSessionCreator: a one-time token ends the flow with the token, an error with -2 "FAIL", a new
  * card's action shows its card form, and a result that needs a form this flow can't show with -2 "INTERNAL_ERROR". A continued payment asks
  * PaymentViewModel for its next action and shows it in ContinueCheckoutFragment, whose results reach the
- * listener. startSecurityChallenge runs the whole flow again (a method picked again, an error dismissed).
+ * listener. startSecurityChallenge runs the whole flow again (a method picked again, an action's page closed, an error dismissed).
  */
 fun ComponentActivity.runPayment(
     allowShowPaymentStatus: Boolean,
@@ -112,9 +112,10 @@ private fun continueSheet(
     restart: () -> Unit,
     paymentModel: PaymentModel?,
 ): CheckoutSheet = object : CheckoutSheet {
-    override fun close() = listener.onPaymentResult(Activity.RESULT_CANCELED, "CANCELED_BY_USER", null)
+    // An action's page closes the sheet once it reaches its success or error URL: the flow runs again and reads the payment's outcome.
+    override fun close() = restart()
 
-    override fun dismiss() = close()
+    override fun dismiss() = listener.onPaymentResult(Activity.RESULT_CANCELED, "CANCELED_BY_USER", null)
 
     override fun selectMethod(code: String) {
         viewModel.checkoutModel.paymentSelected = PaymentSelected(code, null)

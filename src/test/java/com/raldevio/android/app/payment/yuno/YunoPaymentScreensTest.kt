@@ -2,7 +2,10 @@ package com.raldevio.android.app.payment.yuno
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.Button
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,6 +23,7 @@ import com.raldevio.android.app.features.checkout.CheckoutActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel
 import com.raldevio.android.app.features.common.view.ErrorView
 import com.raldevio.android.app.features.confirmation.ConfirmationActivity
+import com.valrenix.presentation.payment.ContinueCheckoutActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.domain.models.BBCurrency
 import java.time.LocalDate
@@ -29,6 +33,7 @@ import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import testing.Api
 import testing.PausedFrames
 import testing.click
 import testing.views
@@ -55,7 +61,8 @@ import testing.startLocalApi
 @Config(qualifiers = "h3000dp")
 class YunoPaymentScreensTest {
     companion object {
-        @JvmStatic @BeforeClass fun start() { startLocalApi() }
+        private lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
         @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
     }
 
@@ -170,6 +177,41 @@ class YunoPaymentScreensTest {
         LocalApiServer.setPaymentsAccepted(true)
         openCheckout()
         payByCard()
+        confirmationStarts()
+    }
+
+    /**
+     * The card whose issuer asks for its payer's authentication: the payment screen continues in the SDK's action screen, the issuer's
+     * page. Robolectric's WebView runs no page, so the test does what the browser does: it sends the page's form (Approve) and goes where
+     * the answer leads, the action's success URL; the payment made, the confirmation starts.
+     */
+    @Test
+    fun cardAskingForAuthenticationIsPaidThroughTheIssuersPage() {
+        LocalApiServer.setPaymentsAccepted(true)
+        openCheckout()
+        val intent = yunoIntent()
+        val yuno = payByCard(intent, "4000000000003220")
+        frames { shadowOf(yuno).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(yuno).nextStartedActivityForResult
+        val action = open(ContinueCheckoutActivity::class.java, started.intent)
+        frames { views(action.window.decorView).any { it is WebView } }
+        val web = views(action.window.decorView).filterIsInstance<WebView>().single()
+        val page = shadowOf(web).lastLoadData.data
+        assertTrue(page, "Approve the payment of" in page && "ending in 3220" in page)
+        val answer = Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        val md = Regex("name=\"MD\" value=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        val next = Regex("url=([^\"]+)\"").find(api.call("POST", answer.removePrefix(System.getProperty("raldevio.api.url")), """{"MD":"$md","authenticated":"true"}"""))!!.groupValues[1]
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(next)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        frames { action.isFinishing }
+        shadowOf(yuno).receiveResult(started.intent, shadowOf(action).resultCode, shadowOf(action).resultIntent)
+        finished(yuno, intent)
         confirmationStarts()
     }
 }
