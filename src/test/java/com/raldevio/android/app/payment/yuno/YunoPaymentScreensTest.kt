@@ -2,7 +2,11 @@ package com.raldevio.android.app.payment.yuno
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.Button
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -17,7 +21,9 @@ import com.raldevio.android.api.network.models.enums.PaymentProvider
 import com.raldevio.android.api.network.models.udm.AddTripPassengerRequestData
 import com.raldevio.android.app.features.checkout.CheckoutActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel
+import com.raldevio.android.app.features.common.view.ErrorView
 import com.raldevio.android.app.features.confirmation.ConfirmationActivity
+import com.valrenix.presentation.payment.ContinueCheckoutActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.domain.models.BBCurrency
 import java.time.LocalDate
@@ -27,6 +33,7 @@ import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +44,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import testing.Api
 import testing.PausedFrames
+import testing.click
+import testing.views
 import testing.Screen
 import testing.frames
 import testing.nodes
@@ -51,7 +61,8 @@ import testing.startLocalApi
 @Config(qualifiers = "h3000dp")
 class YunoPaymentScreensTest {
     companion object {
-        @JvmStatic @BeforeClass fun start() { startLocalApi() }
+        private lateinit var api: Api
+        @JvmStatic @BeforeClass fun start() { api = startLocalApi() }
         @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
     }
 
@@ -73,31 +84,35 @@ class YunoPaymentScreensTest {
     private lateinit var checkout: CheckoutActivity
     private val vm get() = ViewModelProvider(checkout)[CheckoutViewModel::class.java]
 
-    /** A Yuno cart for one adult a week ahead, billed in Canada, opened in the checkout screen (whose start starts the payments SDK) and confirmed: the payment screen it starts. */
-    private fun yunoIntent(): Intent {
+    private fun act(action: () -> Unit): UiState {
+        val before = vm.uiState.value
+        action()
+        frames { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
+        return vm.uiState.value!!
+    }
+
+    /** A Yuno cart for one adult a week ahead, billed in [country], opened in the checkout screen (whose start starts the payments SDK). */
+    private fun openCheckout(country: String = "CA") {
         val screen = Screen()
         val carts = screen.made<CartTripApi>("H")
         val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
         val id = carts.applyCurrency(setOf(PaymentProvider.YUNO), BBCurrency("CAD", ""), null).blockingGet().id
         carts.quoteCart(id, trip, listOf(AddTripPassengerRequestData(PassengerCategory.ADULT)), "CAD", LocaleProvider(app).locale).blockingGet()
         checkout = open(CheckoutActivity::class.java, CheckoutActivity.createIntentForCart(app, id))
-        fun act(action: () -> Unit): UiState {
-            val before = vm.uiState.value
-            action()
-            frames { vm.uiState.value.let { it !== before && it !is UiState.Loading && it !is UiState.UpdatingCart && it !is UiState.ProcessingPayment } }
-            return vm.uiState.value!!
-        }
         frames { vm.uiState.value is UiState.Idle }
-        act { vm.changeBillingCountry("CA") }
+        act { vm.changeBillingCountry(country) }
         act { vm.updatePassenger(screen.single<CartStateStore>("P0").cart!!.passengers.single().copy(firstName = "Ana", lastName = "Roy", email = "ana@example.com")) }
+    }
+
+    /** Confirms the checkout: the payment screen it starts. */
+    private fun yunoIntent(): Intent {
         act { vm.confirmCheckout(true) } as UiState.YunoPayment
         frames { shadowOf(checkout).peekNextStartedActivityForResult() != null }
         return shadowOf(checkout).nextStartedActivityForResult.intent
     }
 
-    /** Pays the Yuno cart by card through the screens and hands the payment screen's result back to the checkout. */
-    private fun payByCard() {
-        val intent = yunoIntent()
+    /** Pays the Yuno cart by card [number] through the screens: the payment screen, handed the card screens' result. */
+    private fun payByCard(intent: Intent, number: String = "4111111111111111"): Activity {
         assertEquals(YunoPaymentActivity::class.java.name, intent.component!!.className)
         val yuno = open(YunoPaymentActivity::class.java, intent)
         val root = yuno.window.decorView
@@ -115,8 +130,8 @@ class YunoPaymentScreensTest {
         frames { nodes(form).count { SemanticsActions.SetText in it.config } >= 3 }
         fun fields() = nodes(form).filter { SemanticsActions.SetText in it.config }
         fun type(i: Int, v: String) = fields()[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(v))
-        type(0, "4111111111111111")
-        frames { fields()[0].config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty().endsWith("1111") }
+        type(0, number)
+        frames { fields()[0].config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty().endsWith(number.takeLast(4)) }
         fields()[0].config[SemanticsActions.OnImeAction].action!!.invoke() // the keyboard's Next: the card's brand is looked up
         val end = System.currentTimeMillis() + 1500
         frames { System.currentTimeMillis() > end }
@@ -129,21 +144,74 @@ class YunoPaymentScreensTest {
         tap(form, submit)
         frames { sdk.isFinishing }
         shadowOf(yuno).receiveResult(started.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        return yuno
+    }
+
+    /** Pays the Yuno cart by card and hands the payment screen's result back to the checkout. */
+    private fun payByCard() = yunoIntent().let { intent -> finished(payByCard(intent), intent) }
+
+    private fun finished(yuno: Activity, intent: Intent) {
         frames { yuno.isFinishing }
         shadowOf(checkout).receiveResult(intent, shadowOf(yuno).resultCode, shadowOf(yuno).resultIntent)
     }
 
+    /** The started screens (the SDK's own among them), until the confirmation. */
+    private fun confirmationStarts() =
+        frames { generateSequence { shadowOf(checkout).nextStartedActivity }.any { it.component!!.className == ConfirmationActivity::class.java.name } }
+
+    /** Billed in Mexico (a Yuno market): the card form opens and the payment is refused; retried once payments are accepted, it is made. */
     @Test
-    fun cardPaymentRefusedByDefault() {
+    fun cardPaymentRefusedByDefaultThenRetriedStartsTheConfirmation() {
+        openCheckout("MX")
         payByCard()
         frames { vm.uiState.value is UiState.PaymentError }
+        click(views(checkout.window.decorView).filterIsInstance<ErrorView>().single().let { views(it).filterIsInstance<Button>().single() })
+        frames { vm.uiState.value is UiState.Idle }
+        LocalApiServer.setPaymentsAccepted(true)
+        payByCard()
+        confirmationStarts()
     }
 
     @Test
     fun cardPaymentAcceptedStartsTheConfirmation() {
         LocalApiServer.setPaymentsAccepted(true)
+        openCheckout()
         payByCard()
-        // the started screens (the SDK's own among them), until the confirmation
-        frames { generateSequence { shadowOf(checkout).nextStartedActivity }.any { it.component!!.className == ConfirmationActivity::class.java.name } }
+        confirmationStarts()
+    }
+
+    /**
+     * The card whose issuer asks for its payer's authentication: the payment screen continues in the SDK's action screen, the issuer's
+     * page. Robolectric's WebView runs no page, so the test does what the browser does: it sends the page's form (Approve) and goes where
+     * the answer leads, the action's success URL; the payment made, the confirmation starts.
+     */
+    @Test
+    fun cardAskingForAuthenticationIsPaidThroughTheIssuersPage() {
+        LocalApiServer.setPaymentsAccepted(true)
+        openCheckout()
+        val intent = yunoIntent()
+        val yuno = payByCard(intent, "4000000000003220")
+        frames { shadowOf(yuno).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(yuno).nextStartedActivityForResult
+        val action = open(ContinueCheckoutActivity::class.java, started.intent)
+        frames { views(action.window.decorView).any { it is WebView } }
+        val web = views(action.window.decorView).filterIsInstance<WebView>().single()
+        val page = shadowOf(web).lastLoadData.data
+        assertTrue(page, "Approve the payment of" in page && "ending in 3220" in page)
+        val answer = Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        val md = Regex("name=\"MD\" value=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        val next = Regex("url=([^\"]+)\"").find(api.call("POST", answer.removePrefix(System.getProperty("raldevio.api.url")), """{"MD":"$md","authenticated":"true"}"""))!!.groupValues[1]
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(next)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        frames { action.isFinishing }
+        shadowOf(yuno).receiveResult(started.intent, shadowOf(action).resultCode, shadowOf(action).resultIntent)
+        finished(yuno, intent)
+        confirmationStarts()
     }
 }
