@@ -720,6 +720,7 @@ class PassengerPickerViewModel(
                         Flowable.just(userStatus to emptyList<SavedPassenger>())
                     }
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { (_, fetchedSavedPassengers) ->
                     hasLoadedSavedPassengers = true
 

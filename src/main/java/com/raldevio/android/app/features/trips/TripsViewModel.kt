@@ -11,6 +11,7 @@ import com.raldevio.android.domain.models.PagedPurchases
 import com.raldevio.android.domain.models.Purchase
 import com.raldevio.android.domain.models.SupportContactMethod
 import com.raldevio.android.domain.models.UserAwareData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import ai.prompt.AssistantSettings
 import app.core.getValue
 import app.core.savedStatePropertyWithDefault
@@ -170,6 +171,7 @@ class TripsViewModel(
 
         currentDisposable = observeTripsUseCase.execute()
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext({ userAwareData ->
                 purchases = when (val data = userAwareData.data) {
                     is LCE.Content -> data.data.purchases

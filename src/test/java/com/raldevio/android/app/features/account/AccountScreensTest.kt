@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.search.views.SearchFormTestTag
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
@@ -14,6 +15,7 @@ import com.raldevio.android.app.features.onboarding.VerifyingUserActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
 import com.raldevio.android.app.features.profile.AuthStateSource
 import com.raldevio.android.app.features.profile.ProfileViewModel
+import com.raldevio.android.app.features.trips.MyTripsTest
 import com.raldevio.android.app.startup.StartupDispatcherActivity
 import extensions.findNavHostFragment
 import localapi.LocalApiServer
@@ -66,11 +68,23 @@ class AccountScreensTest {
 
     private fun text(id: Int) = on.getString(id)
 
-    /** The program's tab host, on its profile tab as a tap on the bottom bar selects it. */
-    private fun profileTab() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { on = it }
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.navigation_profile
-        waitFor { main.findNavHostFragment(R.id.fragmentContainer).currentDestination?.id == R.id.navigation_profile }
+    /** The program's tab host (started on its first use), on the tab [item] as a tap on the bottom bar selects it: its destination [shown]. */
+    private fun tab(item: Int, shown: Int = item) {
+        if (!::on.isInitialized) on = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        on.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = item
+        waitFor { (on as MainActivity).findNavHostFragment(R.id.fragmentContainer).currentDestination?.id == shown }
+    }
+
+    private fun profileTab() = tab(R.id.navigation_profile)
+
+    /** Signs in with e-mail from the profile tab, as a guest does there. */
+    private fun signInOnTheProfileTab(email: String, password: String = "secret123") {
+        profileTab()
+        tap(text(R.string.create_account_button_text))
+        tap(text(R.string.login))
+        type(text(R.string.email_label), email)
+        type(text(R.string.password_hint_text), password)
+        tap(text(R.string.email_sign_in))
     }
 
     @Test
@@ -93,15 +107,34 @@ class AccountScreensTest {
     @Test
     fun signInWithAWrongPasswordShowsTheError() {
         api.signUp("raccount-wrong@example.com")
-        profileTab()
-        tap(text(R.string.create_account_button_text))
-        tap(text(R.string.login))
-        type(text(R.string.email_label), "raccount-wrong@example.com")
-        type(text(R.string.password_hint_text), "not-the-password")
-        tap(text(R.string.email_sign_in))
+        signInOnTheProfileTab("raccount-wrong@example.com", "not-the-password")
         waitFor { text(R.string.invalid_login_error) in texts() }
         val typed = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text }
         assertTrue(typed.toString(), "raccount-wrong@example.com" in typed && typed.any { it.length == "not-the-password".length })
+    }
+
+    /** A guest who saw the trips tab signs in on the profile tab: the trips tab then lists the user's booked trip. */
+    @Test
+    fun signInOnTheProfileTabShowsTheUsersTripOnTheTripsTab() {
+        api.signUp("raccount-trips@example.com")
+        api.book(MyTripsTest.trip(7))
+        tab(R.id.fragment_trips_tab, R.id.navigation_trips)
+        signInOnTheProfileTab("raccount-trips@example.com")
+        waitFor { text(R.string.book_your_next_trip) in texts() }
+        tab(R.id.fragment_trips_tab, R.id.navigation_trips)
+        waitFor { "Toronto" in texts(on.window.decorView) }
+    }
+
+    /** A user with a saved passenger signs in on the profile tab: the search tab's passenger picker lists the passenger. */
+    @Test
+    fun signInOnTheProfileTabShowsTheSavedPassengerInTheSearchTabsPicker() {
+        api.signUp("raccount-picker@example.com")
+        api.call("POST", "passengers", """{"first_name":"Lea","last_name":"Roy"}""")
+        signInOnTheProfileTab("raccount-picker@example.com")
+        waitFor { text(R.string.book_your_next_trip) in texts() }
+        tab(R.id.fragment_onboarding_tab, R.id.searchFragment)
+        tap(on.window.decorView) { it.config.getOrNull(SemanticsProperties.TestTag) == SearchFormTestTag.PassengersTextField.tag }
+        waitFor { "Lea Roy" in texts() }
     }
 
     @Test
