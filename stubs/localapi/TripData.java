@@ -36,7 +36,7 @@ final class TripData {
     {"nyc-park", "nyc", "point-of-interest", "tourist_attraction", "Central Park", 40.7812, -73.9665},
     {"bos-south", "bos", "location", "bus_station", "South Station", 42.3522, -71.0552},
   };
-  // id, name, review profile id
+  // id, name, review profile id; Hudson Valley Lines (Montréal - New York) asks for a passenger's phone
   static final String[][] OPERATORS = {
     {"op1", "Laurentide Coach", "rp-101"},
     {"op2", "Hudson Valley Lines", "rp-202"},
@@ -246,7 +246,7 @@ final class TripData {
     String[] op = operator(((String[]) t[0])[1]);
     return m("id", segId(tripId), "origin", location(cityAt(tripId, i)), "destination", location(cityAt(tripId, j)),
       "ticket_types", List.of("eticket"),
-      "operator", m("id", op[0], "name", op[1], "passenger_phone_required", false, "profile_id", op[2]),
+      "operator", m("id", op[0], "name", op[1], "passenger_phone_required", op[0].equals("op2"), "profile_id", op[2]),
       "departure_time", time(time(tripId, i)), "arrival_time", time(time(tripId, j)),
       "vehicle", vehicle(((String[]) t[0])[0]), "fare", fare(tripId));
   }
@@ -265,12 +265,12 @@ final class TripData {
     return v;
   }
 
-  /** The trip's fare: Laurentide Coach refunds it in the app (less the cancellation fee), the others through support. */
+  /** The trip's fare (a carry-on and a checked bag of 23 kg, 80 x 50 x 30 cm): Laurentide Coach refunds it in the app (less the cancellation fee), the others through support. */
   static Map<String, Object> fare(String tripId) {
     boolean selfServe = "op1".equals(((String[]) parse(tripId)[0])[1]);
     return m("xid", "flex", "id", "flex", "name", "Flexible", "terms", m("exchange_policies", List.of(), "refund_policies",
       List.of(m("type", selfServe ? "self-serve" : "support", "cutoff_reference", "departure-date", "percent_fee", selfServe ? Shop.PENALTY_RATE : null)),
-      "nb_carry_on", 1, "nb_checked_bags", 1));
+      "nb_carry_on", 1, "nb_checked_bags", 1, "kg_by_bag", 23, "checked_in_size_cm", m("h", 80, "w", 50, "l", 30), "total_checked_in_kg", 23));
   }
 
   static String[] classRow(String id) { return id != null && id.equals(CLASSES[1][0]) ? CLASSES[1] : CLASSES[0]; }
@@ -286,7 +286,7 @@ final class TripData {
   static List<Object> stopsOf(String tripId) {
     Object[] t = parse(tripId);
     List<Object> out = new ArrayList<>();
-    for (int k = (Integer) t[1]; k <= (Integer) t[2]; k++) {
+    for (int k = (Integer) t[1] + 1; k < (Integer) t[2]; k++) {
       Map<String, Object> s = location(cityAt(tripId, k));
       s.remove("type");
       if (k > (Integer) t[1]) s.put("arrival_time", time(time(tripId, k)));
@@ -305,7 +305,7 @@ final class TripData {
     for (Object cls : classes(tripId)) {
       String id = (String) map(cls).get("id"), suffix = id.equals("std") ? "" : "_" + id;
       List<Object> pax = new ArrayList<>();
-      for (String c : new LinkedHashSet<>(categories)) {
+      for (String c : categories) {
         long[] p = price(tripId, c, id, cur);
         pax.add(m("category", c, "ticket_options", List.of(m("id", "to_" + c + "_" + tripId + suffix,
           "classes", m(seg, id), "available_seats", available(tripId),

@@ -95,6 +95,7 @@ class CartResponseMapper(
             answer.questionKey to toAnswer(tripItem.questions.firstOrNull { it.key == answer.questionKey }, answer.value)
         },
         phoneNumber = response.phone,
+        requiresPhoneNumber = tripItem.segments.any { it.operator.passengerPhoneRequired == true },
     )
 
     /** A date question's answer is a date without time zone; a boolean one is true/false. */

@@ -101,6 +101,16 @@ class CheckoutTripScreensTest {
         frames { texts(details).containsAll(listOf("Gare d'autocars de Montréal", "Union Station Bus Terminal")) }
     }
 
+    /** Hudson Valley Lines (Montréal - New York) asks for a passenger's phone: the passenger's questions ask for it. */
+    @Test
+    fun anOperatorAskingForAPhoneHasThePassengersQuestionsAskForIt() {
+        open(cart("r8").first)
+        frames { runCatching { tap(root, "PassengerSection.PassengerItem") }.isSuccess }
+        frames { dialogs.any { it is PassengerQuestionsDialogFragment && it.dialog != null } }
+        val phone = checkout.getString(com.raldevio.android.R.string.phone_number)
+        frames { views(dialogRoot(PassengerQuestionsDialogFragment::class.java)).any { it is TextInputLayout && it.hint.toString() == phone } }
+    }
+
     /** A second checkout in the same run shows its own cart's total, not the first's. */
     @Test
     fun secondCheckoutShowsItsOwnCharges() {

@@ -195,7 +195,9 @@ class SearchScreensTest {
         fun cards() = nodes(list).filter { n -> SemanticsActions.OnClick in n.config && generateSequence(n) { it.parent }.any { tag(it) == "DepartureCard" } }
         waitFor { cards().size == 2 }
         cards()[0].config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor { nav.currentDestination?.id == R.id.tripDetailsDestination && "Laurentide Coach" in texts(list) }
+        // Its itinerary counts the stops between its ends: Ottawa.
+        val stops = screen.resources.getQuantityString(R.plurals.itinerary_button_intermediate_stop, 1, "", "1")
+        waitFor { nav.currentDestination?.id == R.id.tripDetailsDestination && "Laurentide Coach" in texts(list) && texts(list).any { it.endsWith(stops) } }
 
         tap(list, screen.getString(R.string.class_fare_selection_button))
         var checkout: Intent? = null
@@ -235,11 +237,11 @@ class SearchScreensTest {
     @Test
     @Config(qualifiers = "h3000dp")
     fun mixedPassengersSeeTheCartsPricesUnderTheSearchedDay() {
-        // Ottawa - Toronto for an adult and a senior: two departures a day on one fare, each carded at the cart's charges before taxes.
-        val screen = results("ott", "tor", PassengerCategory.ADULT, PassengerCategory.SENIOR)
+        // Ottawa - Toronto for two adults and a senior: two departures a day on one fare, each carded at the cart's charges before taxes.
+        val screen = results("ott", "tor", PassengerCategory.ADULT, PassengerCategory.ADULT, PassengerCategory.SENIOR)
         val list = screen.findViewById<View>(R.id.nav_host)!!
         waitFor { cards(list).size == 2 }
-        val charges = cartCharges(trip("r1_1_2"), """{"category":"adult"}""", """{"category":"senior"}""")
+        val charges = cartCharges(trip("r1_1_2"), """{"category":"adult"}""", """{"category":"adult"}""", """{"category":"senior"}""")
         val total = api.field(charges, "total").toLong()
         val shown = texts(list)
         assertEquals(shown.toString(), 2, shown.count { it == PriceFormatter.formatPrice(total - api.field(charges, "taxes").toLong(), "USD", 0) })
@@ -262,6 +264,8 @@ class SearchScreensTest {
         val list = screen.findViewById<View>(R.id.nav_host)!!
         tap(list, screen.getString(R.string.class_fare_selection_button))
         waitFor { nav.currentDestination?.id == R.id.rootDestination && "Premium" in texts(list) }
+        // Its fare's checked bag is described by its dimensions first.
+        assertTrue(texts(list).any { it.startsWith(screen.getString(R.string.checked_dimensions, "80×50×30", "31×20×12")) })
         nodes(list).filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }[1]
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { texts(list).count { it == total } == 2 }
