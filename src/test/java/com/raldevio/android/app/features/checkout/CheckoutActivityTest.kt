@@ -2,20 +2,18 @@ package com.raldevio.android.app.features.checkout
 
 import android.content.ComponentName
 import android.content.Intent
-import android.widget.EditText
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import app.di4.ViewIds
 import com.google.android.material.textfield.TextInputLayout
+import com.raldevio.design.FormEditText
 import com.raldevio.android.R
 import com.adyen.checkout.dropin.DropInConfiguration
 import com.adyen.checkout.dropin.internal.ui.DropInActivity
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.app.features.results.CurrenciesViewModel
 import com.raldevio.android.app.payment.AdyenDropInService
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.model2.NavigationEvent
@@ -47,6 +45,7 @@ import org.robolectric.annotation.Config
 import testing.Api
 import testing.Screen
 import testing.below
+import testing.click
 import testing.resetProcess
 import testing.startLocalApi
 import testing.nodes
@@ -65,7 +64,7 @@ import org.robolectric.android.controller.ActivityController
 
 /** The checkout screen as the results screen starts it (a departure picked from a search), drawn and tapped against the local API. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "h3000dp") // the whole checkout list (trip, passenger, add-ons, charges and pay) on one screen
 class CheckoutActivityTest {
     companion object {
         lateinit var api: Api
@@ -118,13 +117,13 @@ class CheckoutActivityTest {
         val questions = dialogs.first { it is PassengerQuestionsDialogFragment } as DialogFragment
         val form = questions.dialog!!.window!!.decorView
         frames { views(form).any { it is TextInputLayout } }
-        val fields = views(form).filterIsInstance<TextInputLayout>().mapNotNull { l -> (l.parent as ViewGroup).findViewById<EditText>(ViewIds.inputField)?.let { l.hint.toString() to it } }.toMap()
+        val fields = views(form).filterIsInstance<TextInputLayout>().mapNotNull { l -> (l.editText as? FormEditText)?.let { l.hint.toString() to it } }.toMap()
         assertEquals(setOfNotNull("First name", "Last name", email?.let { "Email" }), fields.keys)
         fields.getValue("First name").setText("Ana")
         fields.getValue("Last name").setText("Roy")
         email?.let { fields.getValue("Email").setText(it) }
         // The form's OK shows on its toolbar, as a dialog's confirm does.
-        views(form).filterIsInstance<ActionMenuItemView>().single { it.text == checkout.getString(android.R.string.ok) }.performClick()
+        click(views(form).filterIsInstance<ActionMenuItemView>().single { it.text == checkout.getString(android.R.string.ok) })
         frames { !questions.isAdded && vm.uiState.value is UiState.Idle }
         assertTrue(below(checkout.findViewById(R.id.toolbar)!!, checkout.findViewById(R.id.nav_host_fragment)!!))
         Screen().single<app.search.CartStateStore>("P0").cart!!.passengers.single().let { assertEquals(listOf("Ana", "Roy", email ?: it.email), listOf(it.firstName, it.lastName, it.email)) }
@@ -166,7 +165,7 @@ class CheckoutActivityTest {
         frames { vm.uiState.value is UiState.PaymentError }
         val error = views(root).filterIsInstance<ErrorView>().single()
         assertTrue(error.isShown && (vm.uiState.value as UiState.PaymentError).message in texts(root, onlyShown = true))
-        views(error).filterIsInstance<Button>().single().performClick()
+        click(views(error).filterIsInstance<Button>().single())
         frames { vm.uiState.value is UiState.Idle }
         payThroughDropIn("Cancel")
         frames { vm.uiState.value is UiState.Idle && "Ana Roy" in texts(root, onlyShown = true) }
@@ -205,7 +204,7 @@ class CheckoutActivityTest {
         frames { vm.uiState.value is UiState.PaymentError }
         val error = views(root).filterIsInstance<ErrorView>().single()
         assertTrue(error.isShown && (vm.uiState.value as UiState.PaymentError).message in texts(root, onlyShown = true))
-        views(error).filterIsInstance<Button>().single().performClick()
+        click(views(error).filterIsInstance<Button>().single())
         frames { vm.uiState.value is UiState.Idle }
         LocalApiServer.setPaymentsAccepted(true)
         payByCard()
