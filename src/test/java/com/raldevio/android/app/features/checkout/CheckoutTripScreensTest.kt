@@ -1,15 +1,14 @@
 package com.raldevio.android.app.features.checkout
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.view.menu.ActionMenuItemView
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.di4.ResourceIds
-import app.di4.ViewIds
 import com.google.android.material.textfield.TextInputLayout
 import com.raldevio.android.app.features.checkout.CheckoutViewModel.UiState
 import com.raldevio.android.app.features.confirmation.ConfirmationActivity
@@ -37,6 +36,7 @@ import pricing.PriceFormatter
 import testing.Api
 import testing.PausedFrames
 import testing.Screen
+import testing.click
 import testing.frames
 import testing.resetProcess
 import testing.startLocalApi
@@ -114,6 +114,20 @@ class CheckoutTripScreensTest {
         assertFalse(cad(firstTotal) in texts(root))
     }
 
+    /** The passenger's questions (a tap on the passenger opens them) show each field in its labelled box, and their toolbar's icon closes them. */
+    @Test
+    fun passengerQuestionsShowTheirLabelsAndTheirIconClosesThem() {
+        open(cart("r1").first)
+        frames { runCatching { tap(root, "PassengerSection.PassengerItem") }.isSuccess }
+        frames { dialogs.any { it is PassengerQuestionsDialogFragment && it.dialog != null } }
+        val questions = dialogRoot(PassengerQuestionsDialogFragment::class.java)
+        frames { views(questions).any { it is TextInputLayout && it.hint.toString() == "Email" } }
+        val labels = views(questions).filter { it is EditText && it.isShown }.map { (it.parent?.parent as? TextInputLayout)?.hint?.toString() }.toList()
+        assertTrue(labels.toString(), null !in labels && labels.containsAll(listOf("First name", "Last name", "Email")))
+        click(views(views(questions).filterIsInstance<Toolbar>().first()).first { it is ImageButton })
+        frames { dialogs.none { it is PassengerQuestionsDialogFragment } }
+    }
+
     /** The fare moves between the cart's total and its purchase: the price-change sheet shows the new total, and its confirm pays. */
     @Test
     fun priceMovedAtPurchaseShowsTheSheetAndItsConfirmPays() {
@@ -124,8 +138,8 @@ class CheckoutTripScreensTest {
         frames { dialogs.any { it is PassengerQuestionsDialogFragment && it.dialog != null } }
         val questions = dialogRoot(PassengerQuestionsDialogFragment::class.java)
         frames { views(questions).any { it is TextInputLayout && it.hint.toString() == "Email" } }
-        (views(questions).first { it is TextInputLayout && it.hint.toString() == "Email" }.parent as ViewGroup).findViewById<EditText>(ViewIds.inputField)!!.setText("ana@example.com")
-        views(questions).filterIsInstance<Toolbar>().first().menu.let { it.performIdentifierAction(it.getItem(0).itemId, 0) }
+        views(questions).filterIsInstance<TextInputLayout>().first { it.hint.toString() == "Email" }.editText!!.setText("ana@example.com")
+        click(views(questions).filterIsInstance<ActionMenuItemView>().single())
         frames { dialogs.none { it is PassengerQuestionsDialogFragment } && vm.uiState.value is UiState.Idle }
         tap(root, "CheckoutScreen.ChargesPaymentButton")
         frames { dialogs.any { it is SpreedlyPaymentDialogFragment && it.dialog != null } }

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.below
+import testing.click
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import android.text.format.DateFormat
@@ -53,8 +54,6 @@ import testing.Api
 import testing.frames
 import testing.Screen
 import app.search.CartStateStore
-import android.view.ViewGroup
-import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputLayout
 import com.raldevio.android.app.features.checkout.PassengerQuestionsDialogFragment
 import com.raldevio.android.app.features.checkout.SeatSelectionDialogFragment
@@ -305,15 +304,12 @@ class SearchScreensTest {
         tap(root, ::button)
         val dialogs = (checkout.supportFragmentManager.fragments.first() as NavHostFragment).childFragmentManager
         fun dialog(type: Class<*>) = dialogs.fragments.firstOrNull { type.isInstance(it) } as? androidx.fragment.app.DialogFragment
-        fun windows() = testing.windows().flatMap { nodes(it) }
-        fun tapAnywhere(text: String) = windows().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
         frames { dialog(SeatSelectionDialogFragment::class.java)?.dialog?.window?.let { "3C" in texts(it.decorView) } == true }
-        tapAnywhere("3C")
-        frames { windows().any { tag(it) == "SeatSelectionScreen.BottomSheet" } }
-        tapAnywhere(checkout.getString(R.string.seat_selection_assign))
+        tap("3C")
+        frames { nodes().any { tag(it) == "SeatSelectionScreen.BottomSheet" } }
+        tap(checkout.getString(R.string.seat_selection_assign))
         frames { true }
-        tapAnywhere(checkout.getString(R.string.seat_selection_top_bar_action))
+        tap(checkout.getString(R.string.seat_selection_top_bar_action))
         frames { dialog(SeatSelectionDialogFragment::class.java) == null }
         tap(root, title)
         frames { "3C" in texts(root) }
@@ -323,13 +319,12 @@ class SearchScreensTest {
         frames { dialog(PassengerQuestionsDialogFragment::class.java)?.dialog?.window?.decorView?.let { f -> views(f).any { it is TextInputLayout } } == true }
         val questions = dialog(PassengerQuestionsDialogFragment::class.java)!!
         val form = questions.dialog!!.window!!.decorView
-        fun field(hint: String) = views(form).filterIsInstance<TextInputLayout>().firstOrNull { it.hint.toString() == hint }
-            ?.let { (it.parent as ViewGroup).findViewById<EditText>(app.di4.ViewIds.inputField) }
+        fun field(hint: String) = views(form).filterIsInstance<TextInputLayout>().firstOrNull { it.hint.toString() == hint }?.editText
         for ((hint, text) in listOf("First name" to "Ana", "Last name" to "Roy", "Email" to "ana@example.com")) {
             frames { field(hint) != null }
             field(hint)!!.setText(text)
         }
-        views(form).filterIsInstance<Toolbar>().first().menu.let { it.performIdentifierAction(it.getItem(0).itemId, 0) }
+        click(views(form).filterIsInstance<androidx.appcompat.view.menu.ActionMenuItemView>().single())
         frames { !questions.isAdded }
         tap(root, "CheckoutScreen.ChargesPaymentButton")
         val cart = Screen().single<CartStateStore>("P0").cart!!.id
