@@ -2,6 +2,7 @@ package com.raldevio.android.app.payment.spreedly
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -57,11 +58,17 @@ class SpreedlyPaymentDialogFragment : BaseBindingDialogFragment<WebViewBinding2>
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         WebViewBinding2.inflate(inflater, container, false)
 
+    /** Closed by its close icon or back: the checkout leaves the payment state, so Pay opens the form again. */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        cartViewModel.resetToIdleState()
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.title = resources.getString(R.string.payment_title)
-        binding.toolbar.setNavigationOnClickListener { dismiss() }
+        binding.toolbar.setNavigationOnClickListener { requireDialog().cancel() }
         with(binding.webView) {
             settings.javaScriptEnabled = true
             addJavascriptInterface(TokenReceiver(), "Android")

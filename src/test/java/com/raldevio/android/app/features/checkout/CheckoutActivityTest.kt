@@ -60,6 +60,9 @@ import com.raldevio.android.app.features.common.view.ErrorView
 import com.raldevio.android.app.features.confirmation.ConfirmationActivity
 import com.raldevio.android.app.payment.spreedly.SpreedlyPaymentDialogFragment
 import testing.views
+import testing.click
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import testing.waitFor
 import org.robolectric.android.controller.ActivityController
 
@@ -213,6 +216,22 @@ class CheckoutActivityTest {
         val confirmation = shadowOf(checkout).nextStartedActivity
         assertEquals(ConfirmationActivity::class.java.name, confirmation.component!!.className)
         assertTrue(confirmation.getLongExtra("purchaseId", 0) > 0)
+    }
+
+    /** The card form closed by its close icon, then by back: each time the checkout is idle again and Pay opens the form anew. */
+    @Test
+    fun cardFormClosedByItsIconOrBackLetsPayOpenItAgain() {
+        answeredCheckout()
+        val form = { (dialogs.firstOrNull { it is SpreedlyPaymentDialogFragment } as DialogFragment?)?.dialog }
+        fun pay() = tap(root, "CheckoutScreen.ChargesPaymentButton").also { frames { form()?.isShowing == true } }
+        pay()
+        val toolbar = views(form()!!.window!!.decorView).filterIsInstance<Toolbar>().single()
+        click(views(toolbar).filterIsInstance<ImageButton>().single())
+        frames { form() == null && vm.uiState.value is UiState.Idle }
+        pay()
+        form()!!.onBackPressed()
+        frames { form() == null && vm.uiState.value is UiState.Idle }
+        pay()
     }
 
     /** A signed-in user's credits (from a cancelled booking) cover the cart: pay books it with them, no card form, and the confirmation starts. */
