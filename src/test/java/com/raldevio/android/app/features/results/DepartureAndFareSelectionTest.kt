@@ -74,8 +74,7 @@ class DepartureAndFareSelectionTest {
     }
 
     private val screen by lazy { Screen() }
-    // The store loads what the process kept (earlier tests' searches) on the io dispatcher: it is used once that load is done.
-    private val store by lazy { screen.single<SearchSessionStore>("E0").also { runBlocking { it.groupResults(this).await() } } }
+    private val store by lazy { screen.single<SearchSessionStore>("E0") }
 
     // Robolectric makes an application per test; Firebase keeps its named apps across them.
     @After
@@ -103,6 +102,8 @@ class DepartureAndFareSelectionTest {
         val page = PollDeparturesUseCase(repo, fake()).execute(PollDeparturesUseCase.PollParameters(url as String)).toList().blockingGet().last()
         val params = SearchParameters(IdAndTypeLocation("mtl", "city"), IdAndTypeLocation(to, "city"), day, if (back) day.plusDays(2) else null, listOf(Passenger(PassengerCategory.ADULT)))
         store.setSearchParams(params)
+        // The store's load of what the process kept runs on the io dispatcher and may land after that: set again until it holds.
+        waitFor { runBlocking { store.groupResults(this).await() } == params || false.also { store.setSearchParams(params) } }
         store.setLegTrips(0, page.trips)
         return params to page
     }
