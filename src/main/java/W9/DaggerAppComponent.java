@@ -1559,6 +1559,7 @@ public abstract class DaggerAppComponent {
       instance.moshi = a.moshi();
       instance.googleServicesManager = (com.raldevio.android.app.managers.CoroutineDownloader) a.J0.get();
       instance.customTabsManager = (com.raldevio.android.app.managers.UrlNavigator) a.x0.get();
+      instance.checkoutRepository = (app.search.CartStateStore) a.P0.get();
       return instance;
     }
 

@@ -23,6 +23,8 @@ import app.credits.DepartureHeader
 import app.credits.SummaryMode
 import app.device.LocaleProvider
 import app.logging.Logger
+import app.money.DollarCentsConverter
+import app.search.CartStateStore
 import app.selection.ChargesComposeAdapter
 import app.selection.CheckoutLoyaltyLoggedOutAdapter
 import app.selection.CheckoutPassengersComposeAdapter
@@ -49,6 +51,7 @@ import com.squareup.moshi.Moshi
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.CheckoutDestination
+import pricing.PriceFormatter
 import resources.R
 
 /**
@@ -63,6 +66,7 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
     @Inject lateinit var logger: Logger
     @Inject lateinit var moshi: Moshi
     @Inject lateinit var tracker: TrackerDispatcher
+    @Inject lateinit var checkoutRepository: CartStateStore
 
     private val viewModel: CheckoutViewModel by activityViewModels()
     private val chargesViewModel: CheckoutChargesViewModel by viewModels()
@@ -113,10 +117,11 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
     private fun render(state: UiState) {
         state.displayedCheckoutModel?.let { showCheckout(it) }
         chargesViewModel.setCartLoading(state is UiState.Loading || state is UiState.UpdatingCart)
-        // A payment state replayed to a recreated view (same instance) does not start the payment again.
+        // A payment state or price change replayed to a recreated view (same instance) does not start the payment or show the change again.
         if (state === startedPayment) return
-        if (state is UiState.AdyenPayment || state is UiState.SpreedlyPayment || state is UiState.YunoPayment) startedPayment = state
+        if (state is UiState.AdyenPayment || state is UiState.SpreedlyPayment || state is UiState.YunoPayment || state is UiState.Idle && state.priceChange != null) startedPayment = state
         when (state) {
+            is UiState.Idle -> state.priceChange?.let(::showPriceChange)
             is UiState.AdyenPayment -> DropIn.startPayment(
                 requireContext(),
                 dropInLauncher,
@@ -140,6 +145,14 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
             is UiState.BillingCountryChangeError -> Toast.makeText(requireContext(), state.message, Toast.LENGTH_LONG).show()
             else -> Unit
         }
+    }
+
+    /** The cart costs more than the price last seen (the voice assistant's): the price-change sheet, in the cart's currency. */
+    private fun showPriceChange(priceChange: CheckoutViewModel.PriceChange) {
+        val currency = checkoutRepository.cart!!.charges.currency
+        fun format(amount: Double) = PriceFormatter.format(DollarCentsConverter.dollarsToCents(amount), currency)
+        PriceChangeBottomSheetDialogFragment.newInstance(format(priceChange.cartTotal), format(priceChange.cartSubtotal), format(priceChange.cartTaxes), format(priceChange.cartFees))
+            .show(parentFragmentManager, "PriceChangeBottomSheetDialogFragment")
     }
 
     /** Builds the list once, then hands each section its new model. */

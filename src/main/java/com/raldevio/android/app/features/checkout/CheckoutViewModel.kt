@@ -1003,10 +1003,10 @@ class CheckoutViewModel(
 
     private fun updateCart(cart: Cart, forcePriceChangeDialog: Boolean = false) {
         val netAmount = getNetAmount(cart)
-        // The first display after a fresh start always opens the price-change dialog, because
-        // lastPriceSeen starts at Long.MAX_VALUE only when no caller price is given; otherwise a
-        // net amount above the last price seen triggers it. Example: lastPriceSeen 5000, net 5200
-        // shows the dialog and stores 5200, so the same cart shown again goes straight to Idle.
+        // A net amount above the last price seen (a caller's price, or Long.MAX_VALUE on a fresh
+        // start without one) opens the price-change dialog that CheckoutFragment shows. Example:
+        // lastPriceSeen 5000, net 5200 shows the dialog and stores 5200, so the same cart shown
+        // again goes straight to Idle.
         if (!forcePriceChangeDialog && netAmount <= lastPriceSeen) {
             uiState.postValue(UiState.Idle(
                 createCheckoutUiModel()!!,

@@ -10,6 +10,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import app.checkout.compose.PriceChangeContent
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class PriceChangeBottomSheetDialogFragment : HiltBottomSheetFragment() {
     companion object Factory {
@@ -41,6 +43,12 @@ class PriceChangeBottomSheetDialogFragment : HiltBottomSheetFragment() {
         viewModel.dismissCheckout()
     }
 
+    /** The sheet opens whole: at its peek height, its buttons would lie below a short window. */
+    override fun onStart() {
+        super.onStart()
+        (requireDialog() as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -64,11 +72,12 @@ class PriceChangeBottomSheetDialogFragment : HiltBottomSheetFragment() {
 
     /**
      * The sheet is closed before the purchase starts so it is not left on screen while the view
-     * model acts on the confirmed price.
+     * model acts on the confirmed price. A cart's new price shown before payment (the checkout idle)
+     * is accepted by closing the sheet: Pay then pays it.
      */
     private fun onConfirmClick() {
         dismiss()
-        viewModel.confirmPurchase()
+        if (viewModel.uiState.value !is CheckoutViewModel.UiState.Idle) viewModel.confirmPurchase()
     }
 
     private fun onDismissClick() {
