@@ -289,8 +289,8 @@ final class TripData {
     for (int k = (Integer) t[1] + 1; k < (Integer) t[2]; k++) {
       Map<String, Object> s = location(cityAt(tripId, k));
       s.remove("type");
-      if (k > (Integer) t[1]) s.put("arrival_time", time(time(tripId, k)));
-      if (k < (Integer) t[2]) s.put("departure_time", time(time(tripId, k)));
+      s.put("arrival_time", time(time(tripId, k)));
+      s.put("departure_time", time(time(tripId, k)));
       out.add(s);
     }
     return out;
