@@ -5,6 +5,8 @@ import android.widget.ImageButton
 import androidx.appcompat.view.menu.ActionMenuItemView
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -38,6 +40,7 @@ import testing.PausedFrames
 import testing.Screen
 import testing.click
 import testing.frames
+import testing.nodes
 import testing.resetProcess
 import testing.startLocalApi
 import testing.tap
@@ -136,6 +139,28 @@ class CheckoutTripScreensTest {
         assertTrue(labels.toString(), null !in labels && labels.containsAll(listOf("First name", "Last name", "Email")))
         click(views(views(questions).filterIsInstance<Toolbar>().first()).first { it is ImageButton })
         frames { dialogs.none { it is PassengerQuestionsDialogFragment } }
+    }
+
+    /** A card (Spreedly) buyer picks Argentina in the passenger's billing-country question: the passenger's questions then ask for a DNI. */
+    @Test
+    fun argentinaPickedAsBillingCountryAsksForADni() {
+        open(cart("r1").first)
+        val billing = checkout.getString(com.raldevio.android.R.string.info_billing_country)
+        fun field(hint: String) = dialogs.firstOrNull { it is PassengerQuestionsDialogFragment && (it as DialogFragment).dialog != null }
+            ?.let { views(dialogRoot(PassengerQuestionsDialogFragment::class.java)).filterIsInstance<TextInputLayout>().firstOrNull { it.hint.toString() == hint } }
+        frames { runCatching { tap(root, "PassengerSection.PassengerItem") }.isSuccess }
+        frames { field(billing) != null }
+        click(field(billing)!!.editText!!)
+        // The country picker: Argentina chosen, then its confirm (enabled once a country is chosen).
+        frames { "Argentina" in texts() }
+        tap("Argentina")
+        val confirm = checkout.getString(app.strings.StringIds.pickerNegativeButton)
+        frames { nodes().any { n -> SemanticsProperties.Disabled !in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == confirm } } }
+        tap(confirm)
+        frames { dialogs.none { it is PassengerQuestionsDialogFragment } && vm.uiState.value is UiState.Idle &&
+            Screen().single<app.search.CartStateStore>("P0").cart!!.mainPassenger.billingCountryIso2 == "AR" }
+        frames { runCatching { tap(root, "PassengerSection.PassengerItem") }.isSuccess }
+        frames { field("DNI")?.isShown == true && field(billing)!!.editText!!.text.toString() == "Argentina" }
     }
 
     /** The fare moves between the cart's total and its purchase: the price-change sheet shows the new total, and its confirm pays. */
