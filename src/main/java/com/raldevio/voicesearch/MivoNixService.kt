@@ -176,9 +176,9 @@ class MivoNixService(
     }
 
     /**
-     * Runs blocking so the model receives a reply for each call before it continues. The reply
-     * holds whatever the subscribe callbacks assigned before this block returns. If neither
-     * callback has run by then, an empty JSON object is sent instead of a result.
+     * Runs blocking so the model receives a reply for each call before it continues: each use case
+     * is subscribed to blocking, so the reply holds its result or its error answer. Only an
+     * unknown function gets an empty JSON object.
      */
     fun functionCallHandler(functionCall: FunctionCallPart): FunctionResponsePart = runBlocking {
         var functionResponse: JsonObject? = null
@@ -214,7 +214,7 @@ class MivoNixService(
                 // Throws if initialize was given a null search context, because the search
                 // parameters require one.
                 searchAIUseCase.execute(VoiceSearchFormPresenter.Parameters(searchRequest, searchContext!!))
-                    .subscribe(
+                    .blockingSubscribe(
                         { result ->
                             logger.info("MivoNixService", "SearchAIUseCase completed successfully - found %d trip options", result.searchResults.size)
                             functionResponse = Json.encodeToJsonElement(GetSearchResultsAIResponse.serializer(), result).jsonObject
@@ -252,7 +252,7 @@ class MivoNixService(
                     val params = AddTripToCartUseCase.Parameters(proceedRequest, tripId)
 
                     createCartAIUseCase.addTripToCart(params)
-                        .subscribe(
+                        .blockingSubscribe(
                             { cartId ->
                                 logger.info("MivoNixService", "CreateCartAIUseCase completed successfully, reporting to AI - cart ID: %s", cartId)
                                 functionResponse = Json.encodeToJsonElement(ProceedToCheckoutAIResponse.serializer(), ProceedToCheckoutAIResponse(checkoutScreenShown = true)).jsonObject

@@ -22,6 +22,9 @@ import com.raldevio.android.domain.models.SearchParameters
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
@@ -48,7 +51,7 @@ import testing.frames
 import testing.views
 import androidx.compose.ui.platform.ComposeView
 
-/** The search tab's voice assistant, offered to a staff user: the microphone asked for, then toggled on, its search fills the form and opens the results; its checkout shows a fare risen since its search. */
+/** The search tab's voice assistant, offered to a staff user: the microphone asked for, then toggled on, its search fills the form and opens the results; its checkout shows a fare risen since its search; both answer the assistant with their results. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceSearchScreensTest {
     companion object {
@@ -152,5 +155,22 @@ class VoiceSearchScreensTest {
         views(sheet()!!).filterIsInstance<ComposeView>().single().let { assertTrue(IntArray(2).also(it::getLocationInWindow)[1] + it.height <= sheet()!!.height) }
         tap(sheet()!!, app.getString(ResourceIds.priceChangeFilledButtonLabel))
         frames { sheet() == null && ViewModelProvider(checkout.get())[CheckoutViewModel::class.java].uiState.value is CheckoutViewModel.UiState.Idle }
+    }
+
+    /** The assistant's search and checkout answer it with what they did: the trips found, then the checkout shown. */
+    @Test
+    fun theAssistantsSearchAndCheckoutAnswerWithTheirResults() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val root = searchTab("answers@staff.example")
+        Thread.sleep(1000) // the toggle ignores taps a second apart or less
+        tap(root, toggle)
+        frames { LiveSession.opened?.run { isAudioActive && sentTexts.isNotEmpty() } == true }
+        searchMontrealToronto(root)
+        call("proceedToCheckout", "trip_id" to 0, "passengers" to 2)
+        frames { shadowOf(app).nextStartedActivity?.component?.className == CheckoutActivity::class.java.name }
+        val (search, cart) = LiveSession.opened!!.sentFunctionResponses.map { it.response }
+        assertEquals(List(2) { "Montréal" to "Toronto" }, search["searchResults"]?.jsonArray?.map { it.jsonObject.let { trip ->
+            trip["origin"]!!.jsonPrimitive.content to trip["destination"]!!.jsonPrimitive.content } })
+        assertEquals(JsonPrimitive(true), cart["checkoutScreenShown"])
     }
 }
