@@ -89,9 +89,9 @@ class CheckoutTripScreensTest {
 
     private fun cad(cents: Long) = PriceFormatter.format(cents, "CAD")
 
-    /** The cart's trip shows at the top of the checkout (its cities and a details chip); the chip opens the leg's details. */
+    /** The cart's trip shows at the top of the checkout (its cities and a details chip); the chip opens the leg's details, and their toolbar's icon closes them. */
     @Test
-    fun tripShownAndItsDetailsOpen() {
+    fun tripShownAndItsDetailsOpenAndTheirIconClosesThem() {
         open(cart("r1").first)
         frames { checkout.getString(com.raldevio.android.R.string.details) in texts(root) }
         assertTrue(texts(root).containsAll(listOf("Montréal", "Toronto")))
@@ -99,6 +99,8 @@ class CheckoutTripScreensTest {
         frames { dialogs.any { it is CartTripDetailsDialogFragment && it.dialog != null } }
         val details = dialogRoot(CartTripDetailsDialogFragment::class.java)
         frames { texts(details).containsAll(listOf("Gare d'autocars de Montréal", "Union Station Bus Terminal")) }
+        click(views(views(details).filterIsInstance<Toolbar>().first()).first { it is ImageButton })
+        frames { dialogs.none { it is CartTripDetailsDialogFragment } }
     }
 
     /** Hudson Valley Lines (Montréal - New York) asks for a passenger's phone: the passenger's questions ask for it. */

@@ -186,6 +186,28 @@ class SearchScreensTest {
             (params.destination as SearchLocation.FullLocation).cityId, params.departureDate.toLocalDate(), params.returnDate))
     }
 
+    /** The origin field opens the place picker over the whole window: its field shows its label, and its close image closes it. */
+    @Test
+    fun placePickerTakesTheWindowShowsItsHintAndItsImageClosesIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
+        val search = host.childFragmentManager.primaryNavigationFragment as SearchFragment
+        tap(search.requireView()) { tag(it) == SearchFormTestTag.OriginTextField.tag }
+        fun picker() = search.childFragmentManager.findFragmentByTag("LocationSearchDialogFragment") as? DialogFragment
+        waitFor { picker()?.view?.isLaidOut == true }
+        val window = picker()!!.dialog!!.window!!.decorView
+        val list = window.findViewById<View>(app.di4.ViewIds.formList)!!
+        val close = window.findViewById<android.widget.ImageView>(app.di4.ViewIds.headerImage)!!
+        // The field draws its label in its box; the close image shows; the list reaches the foot of a window as tall as the screen's.
+        val label = views(window).filter { it is EditText && it.isShown }.map { (it.parent?.parent as? TextInputLayout)?.hint?.toString() }.toList()
+        assertEquals(listOf(listOf(main.getString(R.string.Where_from)), true, true),
+            listOf(label, close.drawable != null && close.width > 0 && close.height > 0 && close.contentDescription != null,
+                window.height == main.window.decorView.height && IntArray(2).also(list::getLocationInWindow)[1] + list.height == window.height))
+        click(close)
+        waitFor { picker() == null }
+    }
+
     /** The results of Montréal - Toronto a week ahead (7:00 and 13:30 every day, on one fare), as the search tab opens them. */
     private fun results() = results("mtl", "tor", PassengerCategory.ADULT)
 
