@@ -5,6 +5,13 @@ import android.widget.ImageButton
 import androidx.appcompat.view.menu.ActionMenuItemView
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import app.credits.TermsMapper
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -32,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import pricing.PriceFormatter
 import testing.Api
 import testing.PausedFrames
@@ -99,6 +107,19 @@ class CheckoutTripScreensTest {
         frames { dialogs.any { it is CartTripDetailsDialogFragment && it.dialog != null } }
         val details = dialogRoot(CartTripDetailsDialogFragment::class.java)
         frames { texts(details).containsAll(listOf("Gare d'autocars de Montréal", "Union Station Bus Terminal")) }
+    }
+
+    /** The trip's operator, named in the header while it has no logo, shows whole: its row holds the name's line. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and drawn as on a device
+    fun operatorsNameShowsWholeInTheTripHeader() {
+        open(cart("r1").first)
+        fun name() = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == TermsMapper.OperatorLabel.tag }
+        frames { name() != null }
+        val line = mutableListOf<TextLayoutResult>().also { name()!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        assertEquals("Laurentide Coach", line.layoutInput.text.text)
+        assertTrue("row ${name()!!.size.height} px, line ${line.getLineBottom(0)} px", name()!!.size.height >= line.getLineBottom(0))
     }
 
     /** Hudson Valley Lines (Montréal - New York) asks for a passenger's phone: the passenger's questions ask for it. */
