@@ -1,11 +1,10 @@
 package dateformat
 
 import app.resources3.ResourceProvider
-import java.text.DateFormat
-import java.util.Date
-import java.util.TimeZone
 
-/** A search date read out with its field name, e.g. "Departure date, Friday, 3 May 2024" (the field's description). */
+/**
+ * A search date field's label: its field name alone, e.g. "Departure date", one short line like the place fields' labels
+ * (the field shows the date itself as its value; a one-way search's return field gets the plain name too).
+ */
 @Suppress("UNUSED_PARAMETER")
-fun formatSearchDate(resources: ResourceProvider, millis: Long, label: String): String =
-    "$label, ${DateFormat.getDateInstance(DateFormat.FULL).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(millis))}"
+fun formatSearchDate(resources: ResourceProvider, millis: Long, label: String): String = label

@@ -9,6 +9,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -41,11 +44,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.below
 import testing.click
 import android.graphics.PixelFormat
 import android.graphics.Rect
-import java.time.format.FormatStyle
 import java.util.TimeZone
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -165,16 +168,8 @@ class SearchScreensTest {
         // A departure a week from today, tapped on the calendar (a later month's page when it falls there), then confirmed.
         tap(search.requireView()) { tag(it) == SearchFormTestTag.OutboundDateTextField.tag }
         waitFor { (dialog("DatePickerTag") as? MaterialDatePicker<*>)?.dialog?.isShowing == true }
-        val calendar = (dialog("DatePickerTag") as MaterialDatePicker<*>).dialog!!
         val day = LocalDate.now(ZoneOffset.UTC).plusDays(7)
-        val millis = day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
-        fun cell() = views(calendar.window!!.decorView).filterIsInstance<GridView>().firstNotNullOfOrNull { g ->
-            (0 until g.childCount).firstOrNull { g.adapter.getItem(g.firstVisiblePosition + it) == millis }?.let { g to it } }
-        if (cell() == null) calendar.findViewById<View>(com.google.android.material.R.id.month_navigation_next)!!.performClick()
-        waitFor { cell() != null }
-        val (grid, i) = cell()!!
-        grid.performItemClick(grid.getChildAt(i), grid.firstVisiblePosition + i, 0)
-        calendar.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        pickDay((dialog("DatePickerTag") as MaterialDatePicker<*>).dialog!!, day)
         waitFor { dialog("DatePickerTag") == null }
 
         tap(search.requireView()) { tag(it) == SearchFormTestTag.SearchButton.tag }
@@ -184,6 +179,42 @@ class SearchScreensTest {
         val params = results!!.getParcelableExtra<SearchParameters>("searchParams")!!
         assertEquals(listOf("tor", "qbc", day, null), listOf((params.origin as SearchLocation.FullLocation).cityId,
             (params.destination as SearchLocation.FullLocation).cityId, params.departureDate.toLocalDate(), params.returnDate))
+    }
+
+    /** Taps [day] on a date picker's [calendar] (a later month's page when it falls there), then confirms it. */
+    private fun pickDay(calendar: android.app.Dialog, day: LocalDate) {
+        val millis = day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        fun cell() = views(calendar.window!!.decorView).filterIsInstance<GridView>().firstNotNullOfOrNull { g ->
+            (0 until g.childCount).firstOrNull { g.adapter.getItem(g.firstVisiblePosition + it) == millis }?.let { g to it } }
+        if (cell() == null) calendar.findViewById<View>(com.google.android.material.R.id.month_navigation_next)!!.performClick()
+        waitFor { cell() != null }
+        val (grid, i) = cell()!!
+        grid.performItemClick(grid.getChildAt(i), grid.firstVisiblePosition + i, 0)
+        calendar.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+    }
+
+    /** The search form's date fields (a return picked on its calendar) are labelled by one short line, as its place fields are: the picked day shows as the field's value. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and drawn as on a device
+    fun searchFormDateFieldsAreLabelledByOneShortLine() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
+        val search = host.childFragmentManager.primaryNavigationFragment as SearchFragment
+        // A return on the day after the departure (the form starts on tomorrow), picked on its calendar.
+        tap(search.requireView()) { tag(it) == SearchFormTestTag.ReturnDateButton.tag }
+        fun picker() = search.childFragmentManager.findFragmentByTag("ReturnDatePickerTag") as? MaterialDatePicker<*>
+        waitFor { picker()?.dialog?.isShowing == true }
+        pickDay(picker()!!.dialog!!, LocalDate.now().plusDays(2))
+        // Each field's label: the first text under it.
+        fun label(field: SearchFormTestTag) = views(search.requireView()).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+            .firstOrNull { tag(it) == field.tag }?.let { f -> generateSequence(listOf(f)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
+                .first { SemanticsProperties.Text in it.config } }
+        waitFor { label(SearchFormTestTag.ReturnDateTextField) != null }
+        for (field in listOf(SearchFormTestTag.OutboundDateTextField, SearchFormTestTag.ReturnDateTextField)) {
+            val text = mutableListOf<TextLayoutResult>().also { label(field)!!.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+            assertEquals(text.layoutInput.text.text, listOf(1, false), listOf(text.lineCount, text.hasVisualOverflow))
+        }
     }
 
     /** The results of Montréal - Toronto a week ahead (7:00 and 13:30 every day, on one fare), as the search tab opens them. */
@@ -227,16 +258,16 @@ class SearchScreensTest {
     }
 
     @Test
-    fun searchFormReadsOutTheDepartureDayItShowsWestOfUtc() {
+    fun searchFormShowsTheDepartureDayWestOfUtc() {
         val device = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("America/Vancouver"))
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-            // The form starts on tomorrow (kept, as the date picker gives it, at midnight UTC): its field reads out that day.
+            // The form starts on tomorrow (kept, as the date picker gives it, at midnight UTC): its field shows that day.
             val day = LocalDate.now(ZoneId.of("America/Vancouver")).plusDays(1)
-            val said = main.getString(R.string.departure_date) + ", " + DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).format(day)
-            waitFor { host.childFragmentManager.primaryNavigationFragment?.view?.let { said in texts(it) } == true }
+            val shown = DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEE, MMM dd"), Locale.getDefault()).format(day)
+            waitFor { host.childFragmentManager.primaryNavigationFragment?.view?.let { shown in texts(it) } == true }
         } finally {
             TimeZone.setDefault(device)
         }
