@@ -208,6 +208,8 @@ internal class UserRepository(
         user: User,
         newsletterSubscription: Boolean
     ): User {
+        // A refresh sent before the change answers the old choice: the one this save asks for is sent anew.
+        cachedUserRequest = null
         return user
             .copy(
                 emailOptIn = newsletterSubscription

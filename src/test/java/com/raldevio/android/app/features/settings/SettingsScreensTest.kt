@@ -95,13 +95,16 @@ class SettingsScreensTest {
 
     @Test
     fun settingsTabSavesTheEmailOptInAndTheCountryAndOpensPrivacy() {
-        signedInOn("prefs@example.com", R.id.fragment_settings_tab)
+        signedInOn("prefs@example.com", R.id.navigation_profile).selectedItemId = R.id.fragment_settings_tab
         waitFor { shows("prefs@example.com") }
         fun optIn() = windows().flatMap { nodes(it) }.firstNotNullOf { it.config.getOrNull(SemanticsProperties.ToggleableState) }
         assertEquals(ToggleableState.Off, optIn())
         tap(windows().first()) { SemanticsProperties.ToggleableState in it.config }
         waitFor { api.call("GET", "users/${api.userId}").contains("\"email_opt_in\":true") }
         waitFor { optIn() == ToggleableState.On }
+        // The switch shows what was stored: the next tap unsubscribes.
+        tap(windows().first()) { SemanticsProperties.ToggleableState in it.config }
+        waitFor { api.call("GET", "users/${api.userId}").contains("\"email_opt_in\":false") && optIn() == ToggleableState.Off }
 
         waitFor { "United States" in texts(windows().first()) }
         tapOn(app.getString(R.string.settings_country))
