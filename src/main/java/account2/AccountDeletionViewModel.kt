@@ -69,6 +69,7 @@ class AccountDeletionViewModel(
         addDisposable(
             observeTripsUseCase
                 .execute()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { trips ->
                         val purchases = trips.data?.data?.purchases

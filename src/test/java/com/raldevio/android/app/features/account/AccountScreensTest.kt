@@ -214,11 +214,25 @@ class AccountScreensTest {
         tap("raccount-delete@example.com")
         tap(text(R.string.delete_account_label))
         tap(text(R.string.account_deletion_button))
+        assertTrue(text(R.string.user_deletion_feedback_ongoing_err_title) !in texts())
         tap(text(R.string.account_deletion_confirmation_confirm))
         waitFor { text(R.string.account_deletion_confirm_title) in texts() }
         assertTrue(runCatching { api.call("GET", "users/${api.userId}") }.isFailure)
         val profile = screen.vm(ProfileViewModel::class.java)
         waitFor { profile.authState.value == AuthStateSource.AuthState.LoggedOut }
+    }
+
+    /** A user with an upcoming trip opens account deletion from the settings tab: it tells of the ongoing trip. */
+    @Test
+    fun accountDeletionFromSettingsTellsOfAnUpcomingTrip() {
+        api.signUp("raccount-ongoing@example.com")
+        api.book(MyTripsTest.trip(7))
+        signInOnTheProfileTab("raccount-ongoing@example.com")
+        waitFor { text(R.string.book_your_next_trip) in texts() }
+        tab(R.id.fragment_settings_tab)
+        tap("raccount-ongoing@example.com")
+        tap(text(R.string.delete_account_label))
+        waitFor { text(R.string.user_deletion_feedback_ongoing_err_title) in texts() }
     }
 
     @Test
