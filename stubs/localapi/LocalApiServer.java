@@ -98,6 +98,17 @@ public final class LocalApiServer {
   /** The verification token last sent to a user's e-mail (what the e-mail would carry), for tests. */
   public static String verificationToken(String email) { return Accounts.verificationToken(email); }
 
+  private static String heldGuestPath;
+  private static final List<Runnable> HELD = new ArrayList<>();
+
+  /** Lets a test's own call hold the answers to a guest's requests of a path, as a slow network would, until it calls it with null. */
+  public static synchronized void holdGuestAnswers(String path) {
+    heldGuestPath = path;
+    if (path != null) return;
+    HELD.forEach(Runnable::run);
+    HELD.clear();
+  }
+
   public static void main(String[] args) throws IOException {
     int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
     System.out.println("Local API on http://127.0.0.1:" + port + "/");
@@ -130,7 +141,18 @@ public final class LocalApiServer {
     }
     byte[] b = out == null ? null : out.getBytes(StandardCharsets.UTF_8);
     if (b != null) ex.getResponseHeaders().putIfAbsent("Content-Type", List.of("application/json; charset=utf-8"));
-    ex.sendResponseHeaders(b == null && status == 200 ? 204 : status, b == null ? -1 : b.length);
+    int code = b == null && status == 200 ? 204 : status;
+    synchronized (LocalApiServer.class) {
+      if (ex.getRequestURI().getPath().equals(heldGuestPath) && "".equals(Accounts.TOKENS.get(String.valueOf(ex.getRequestHeaders().getFirst("X-Raldevio-Token"))))) {
+        HELD.add(() -> { try { answer(ex, code, b); } catch (IOException e) { ex.close(); } });
+        return;
+      }
+    }
+    answer(ex, code, b);
+  }
+
+  private static void answer(HttpExchange ex, int code, byte[] b) throws IOException {
+    ex.sendResponseHeaders(code, b == null ? -1 : b.length);
     if (b != null) ex.getResponseBody().write(b);
     ex.close();
   }

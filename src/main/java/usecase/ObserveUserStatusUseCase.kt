@@ -4,7 +4,7 @@ import app.search.UserSessionService
 import com.raldevio.android.domain.models.UserStatus
 import io.reactivex.rxjava3.core.Observable
 
-/** The signed-in state as it changes; with sync the user is first fetched again from the server. */
+/** The signed-in state as it changes; with sync a signed-in user is first fetched again from the server. */
 class ObserveUserStatusUseCase(private val accountRepository: UserSessionService) {
     open class ObserveUserStatusParams(val sync: Boolean)
 
@@ -14,7 +14,7 @@ class ObserveUserStatusUseCase(private val accountRepository: UserSessionService
         @Suppress("UNCHECKED_CAST")
         val status = accountRepository.authState as Observable<UserStatus>
         // A failed refresh still lets the stored status through.
-        return if (params.sync) accountRepository.fetchCurrentUser().ignoreElement().onErrorComplete().andThen(status) else status
+        return if (params.sync && accountRepository.isLoggedIn) accountRepository.fetchCurrentUser().ignoreElement().onErrorComplete().andThen(status) else status
     }
 
     operator fun invoke(params: ObserveUserStatusParams): Observable<UserStatus> = execute(params)

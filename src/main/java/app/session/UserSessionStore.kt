@@ -38,7 +38,7 @@ class UserSessionStore(
     private val userStatusFlow by lazy {
         // Seeded from getUser(), which also fills the cached status, so the first subscriber sees
         // the stored login state.
-        Subject.createDefault(getUser().toUserStatus())
+        Subject.createDefault(getUser().toUserStatus()).toSerialized()
     }
     /**
      * Null means the stored user has not been read yet; getUser() loads it once and caches it

@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.search.views.SearchFormTestTag
+import app.search.views.SearchTabScreenTestTag
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
@@ -123,6 +124,27 @@ class AccountScreensTest {
         waitFor { text(R.string.book_your_next_trip) in texts() }
         tab(R.id.fragment_trips_tab, R.id.navigation_trips)
         waitFor { "Toronto" in texts(on.window.decorView) }
+    }
+
+    /**
+     * On a fresh start a guest signs in on the profile tab while the search tab's first requests, made as a guest, are still
+     * answered: once their answers land, the trips tab lists the user's trip and the search tab shows the user signed in.
+     */
+    @Test
+    fun signInOnAFreshStartKeepsTheUserSignedInOnceTheGuestsAnswersLand() {
+        api.signUp("raccount-fresh@example.com")
+        api.book(MyTripsTest.trip(7))
+        LocalApiServer.holdGuestAnswers("/loyalty-profiles")
+        try {
+            signInOnTheProfileTab("raccount-fresh@example.com")
+            waitFor { text(R.string.book_your_next_trip) in texts() }
+        } finally {
+            LocalApiServer.holdGuestAnswers(null)
+        }
+        tab(R.id.fragment_trips_tab, R.id.navigation_trips)
+        waitFor { "Toronto" in texts(on.window.decorView) }
+        tab(R.id.fragment_onboarding_tab, R.id.searchFragment)
+        waitFor { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == SearchTabScreenTestTag.UserAvatar.tag } }
     }
 
     /** A user with a saved passenger signs in on the profile tab: the search tab's passenger picker lists the passenger. */
