@@ -137,12 +137,19 @@ class SearchScreensTest {
 
     private fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    @Test
-    fun searchTabPicksPlacesAndADateThenOpensTheResults() {
+    /** The search tab as the app opens it at start. */
+    private fun searchTab(): SearchFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
-        val search = host.childFragmentManager.primaryNavigationFragment as SearchFragment
+        return host.childFragmentManager.primaryNavigationFragment as SearchFragment
+    }
+
+    @Test
+    fun searchTabPicksPlacesAndADateThenOpensTheResults() {
+        val search = searchTab()
+        val main = search.requireActivity() as MainActivity
+        val host = search.requireParentFragment() as NavHostFragment
         // The tab bar sits under the tab's content, covering none of it.
         assertTrue(below(host.requireView(), main.findViewById(R.id.bottom_navigation)!!))
         fun dialog(tag: String): Fragment? = search.childFragmentManager.findFragmentByTag(tag)
@@ -184,10 +191,8 @@ class SearchScreensTest {
     /** The origin field opens the place picker over the whole window: its field shows its label, and its close image closes it. */
     @Test
     fun placePickerTakesTheWindowShowsItsHintAndItsImageClosesIt() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
-        val search = host.childFragmentManager.primaryNavigationFragment as SearchFragment
+        val search = searchTab()
+        val main = search.requireActivity() as MainActivity
         tap(search.requireView()) { tag(it) == SearchFormTestTag.OriginTextField.tag }
         fun picker() = search.childFragmentManager.findFragmentByTag("LocationSearchDialogFragment") as? DialogFragment
         waitFor { picker()?.view?.isLaidOut == true }
@@ -219,10 +224,7 @@ class SearchScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and drawn as on a device
     fun searchFormDateFieldsAreLabelledByOneShortLine() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
-        val search = host.childFragmentManager.primaryNavigationFragment as SearchFragment
+        val search = searchTab()
         // A return on the day after the departure (the form starts on tomorrow), picked on its calendar.
         tap(search.requireView()) { tag(it) == SearchFormTestTag.ReturnDateButton.tag }
         fun picker() = search.childFragmentManager.findFragmentByTag("ReturnDatePickerTag") as? MaterialDatePicker<*>
