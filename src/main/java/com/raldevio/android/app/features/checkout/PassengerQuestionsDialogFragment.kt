@@ -22,6 +22,8 @@ import app.selection.SavedPassengerAdapter
 import app.tracking2.TrackerDispatcher
 import com.raldevio.android.app.features.checkout.PassengerQuestionsViewModel.ViewState
 import com.raldevio.android.app.managers.UrlNavigator
+import com.raldevio.android.domain.models.CartPassenger
+import com.raldevio.android.domain.models.PassengerQuestion
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -58,6 +60,15 @@ class PassengerQuestionsDialogFragment : PassengerQuestionsDialogBase<ProgressRe
             }
         }
         viewModel.onPassengersLoaded(args.cartPassengers.asList(), args.passengerQuestions.asList(), args.selectedPassengerIndex)
+        // After a billing-country change: the country in force (the cart's new one, or the old one when the change failed) and the cart's questions for it.
+        cartViewModel.uiState.observe(viewLifecycleOwner) { state ->
+            if (viewModel.viewState.value !is ViewState.ChangingBillingCountry) return@observe
+            if (state is CheckoutViewModel.UiState.BillingCountryChangeError) viewModel.onBillingCountryChanged(state.currentBillingCountryIso2)
+            if (state !is CheckoutViewModel.UiState.Idle) return@observe
+            val passengers = state.checkoutModel.passengers.filterIsInstance<CartPassenger>()
+            passengers.first { it.isMainPassenger }.billingCountryIso2?.let(viewModel::onBillingCountryChanged)
+            viewModel.onPassengerQuestionsChanged(state.checkoutModel.passengerQuestions.filterIsInstance<PassengerQuestion>(), passengers)
+        }
     }
 
     private fun render(state: ViewState) {
@@ -70,10 +81,8 @@ class PassengerQuestionsDialogFragment : PassengerQuestionsDialogBase<ProgressRe
                 cartViewModel.updatePassenger(state.updatedPassenger)
                 dismiss()
             }
-            is ViewState.ChangingBillingCountry -> {
-                cartViewModel.changeBillingCountry(state.newBillingCountryIso2)
-                dismiss()
-            }
+            // The form stays: the checkout changes the cart's country, and hands back the one in force.
+            is ViewState.ChangingBillingCountry -> cartViewModel.changeBillingCountry(state.newBillingCountryIso2)
             ViewState.SavingPassenger -> Unit
         }
     }

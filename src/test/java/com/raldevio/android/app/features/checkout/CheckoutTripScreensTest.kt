@@ -162,15 +162,17 @@ class CheckoutTripScreensTest {
         frames { dialogs.none { it is PassengerQuestionsDialogFragment } }
     }
 
-    /** A card (Spreedly) buyer picks Argentina in the passenger's billing-country question: the passenger's questions then ask for a DNI. */
+    /** A card (Spreedly) buyer types the passenger's answers, then picks Argentina in the billing-country question: the form stays, keeps the answers, shows Argentina and asks for a DNI. */
     @Test
-    fun argentinaPickedAsBillingCountryAsksForADni() {
+    fun argentinaPickedAsBillingCountryKeepsTheAnswersAndAsksForADni() {
         open(cart("r1").first)
         val billing = checkout.getString(com.raldevio.android.R.string.info_billing_country)
         fun field(hint: String) = dialogs.firstOrNull { it is PassengerQuestionsDialogFragment && (it as DialogFragment).dialog != null }
             ?.let { views(dialogRoot(PassengerQuestionsDialogFragment::class.java)).filterIsInstance<TextInputLayout>().firstOrNull { it.hint.toString() == hint } }
         frames { runCatching { tap(root, "PassengerSection.PassengerItem") }.isSuccess }
         frames { field(billing) != null }
+        val answers = mapOf("First name" to "Valentina", "Last name" to "Acosta", "Email" to "valentina@example.com")
+        answers.forEach { (hint, text) -> field(hint)!!.editText!!.also(::click).setText(text); frames { true } }
         click(field(billing)!!.editText!!)
         // The country picker: Argentina chosen, then its confirm (enabled once a country is chosen).
         frames { "Argentina" in texts() }
@@ -178,10 +180,9 @@ class CheckoutTripScreensTest {
         val confirm = checkout.getString(app.strings.StringIds.pickerNegativeButton)
         frames { nodes().any { n -> SemanticsProperties.Disabled !in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == confirm } } }
         tap(confirm)
-        frames { dialogs.none { it is PassengerQuestionsDialogFragment } && vm.uiState.value is UiState.Idle &&
-            Screen().single<app.search.CartStateStore>("P0").cart!!.mainPassenger.billingCountryIso2 == "AR" }
-        frames { runCatching { tap(root, "PassengerSection.PassengerItem") }.isSuccess }
-        frames { field("DNI")?.isShown == true && field(billing)!!.editText!!.text.toString() == "Argentina" }
+        frames { vm.uiState.value is UiState.Idle && Screen().single<app.search.CartStateStore>("P0").cart!!.mainPassenger.billingCountryIso2 == "AR" &&
+            field("DNI")?.isShown == true && field(billing)!!.editText!!.text.toString() == "Argentina" }
+        assertEquals(answers, answers.mapValues { field(it.key)!!.editText!!.text.toString() })
     }
 
     /** The fare moves between the cart's total and its purchase: the price-change sheet shows the new total, and its confirm pays. */
