@@ -188,9 +188,9 @@ class SearchScreensTest {
             (params.destination as SearchLocation.FullLocation).cityId, params.departureDate.toLocalDate(), params.returnDate))
     }
 
-    /** The origin field opens the place picker over the whole window: its field shows its label, and its close image closes it. */
+    /** The origin field opens the place picker over the whole window: its field shows its label, a query with no match its image, and its close image closes it. */
     @Test
-    fun placePickerTakesTheWindowShowsItsHintAndItsImageClosesIt() {
+    fun placePickerTakesTheWindowShowsItsHintItsNoMatchImageAndItsImageClosesIt() {
         val search = searchTab()
         val main = search.requireActivity() as MainActivity
         tap(search.requireView()) { tag(it) == SearchFormTestTag.OriginTextField.tag }
@@ -204,6 +204,11 @@ class SearchScreensTest {
         assertEquals(listOf(listOf(main.getString(R.string.Where_from)), true, true),
             listOf(label, close.drawable != null && close.width > 0 && close.height > 0 && close.contentDescription != null,
                 window.height == main.window.decorView.height && IntArray(2).also(list::getLocationInWindow)[1] + list.height == window.height))
+        // No place matches: the picker shows its image.
+        window.findViewById<EditText>(app.di4.ViewIds.formInput)!!.setText("xqzwv")
+        val image = window.findViewById<android.widget.ImageView>(app.di4.ViewIds.endImage)!!
+        waitFor { image.isShown && !image.isLayoutRequested }
+        assertTrue(image.drawable != null && image.height > 0)
         click(close)
         waitFor { picker() == null }
     }
