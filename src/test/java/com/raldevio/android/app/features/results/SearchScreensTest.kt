@@ -213,6 +213,28 @@ class SearchScreensTest {
         waitFor { picker() == null }
     }
 
+    /** The destination picker's rows for "québ" (Québec, then its Château Frontenac) read each as one place: its texts beside its icon, the name on the icon's line, rows apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device
+    fun placePickerRowsShowEachPlaceBesideItsIconAndApart() {
+        val search = searchTab()
+        tap(search.requireView()) { tag(it) == SearchFormTestTag.DestinationTextField.tag }
+        fun picker() = search.childFragmentManager.findFragmentByTag("LocationSearchDialogFragment") as? DialogFragment
+        waitFor { picker()?.view?.isLaidOut == true }
+        picker()!!.requireView().findViewById<EditText>(app.di4.ViewIds.formInput)!!.setText("québ")
+        val list = picker()!!.requireView().findViewById<RecyclerView>(app.di4.ViewIds.formList)!!
+        fun rows() = list.children.filter { r -> r.hasOnClickListeners() && views(r).any { it is android.widget.ImageView } }.toList()
+        waitFor { rows().size == 2 && !list.isLayoutRequested }
+        fun rect(v: View) = IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val beside = rows().map { r ->
+            val icon = rect(views(r).first { it is android.widget.ImageView })
+            val texts = views(r).filter { it is TextView && it.isShown }.map(::rect).toList()
+            texts.all { it.left >= icon.right } && texts.first().let { it.top < icon.bottom && icon.top < it.bottom } }
+        val apart = rows().map { r -> views(r).filter { it.isShown && it !is android.view.ViewGroup }.map(::rect).toList() }
+            .zipWithNext { a, b -> a.maxOf { it.bottom } < b.minOf { it.top } }
+        assertEquals(listOf(true, true) to listOf(true), beside to apart)
+    }
+
     /** Taps [day] on a date picker's [calendar] (a later month's page when it falls there), then confirms it. */
     private fun pickDay(calendar: android.app.Dialog, day: LocalDate) {
         val millis = day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
