@@ -293,7 +293,7 @@ class SearchScreensTest {
     }
 
     @Test
-    fun resultsFiltersOpenWithTheirSwitches() {
+    fun resultsFiltersOpenWithTheirSwitchesAndTheirIconClosesThem() {
         val screen = results()
         val fab = screen.findViewById<View>(R.id.extended_fab2)!!
         waitFor { fab.isShown }
@@ -306,6 +306,9 @@ class SearchScreensTest {
         assertEquals(PixelFormat.OPAQUE, filters!!.background?.opacity)
         assertTrue(rect(filters!!).contains(rect(screen.findViewById(R.id.nav_host)!!)))
         assertEquals(rect(screen.findViewById(R.id.toolbar)!!), rect(filters!!.findViewById(R.id.toolbar)!!))
+        // Their toolbar's icon closes them.
+        click(views(filters!!.findViewById(R.id.toolbar)!!).first { it is android.widget.ImageButton })
+        waitFor { screen.supportFragmentManager.findFragmentById(R.id.fragment_container2) !is ResultsFiltersFragment }
     }
 
     @Test
