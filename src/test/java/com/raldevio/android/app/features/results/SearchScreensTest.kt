@@ -188,9 +188,9 @@ class SearchScreensTest {
             (params.destination as SearchLocation.FullLocation).cityId, params.departureDate.toLocalDate(), params.returnDate))
     }
 
-    /** The origin field opens the place picker over the whole window: its field shows its label, and its close image closes it. */
+    /** The origin field opens the place picker over the whole window: its field shows its label, a query with no match its image, and its close image closes it. */
     @Test
-    fun placePickerTakesTheWindowShowsItsHintAndItsImageClosesIt() {
+    fun placePickerTakesTheWindowShowsItsHintItsNoMatchImageAndItsImageClosesIt() {
         val search = searchTab()
         val main = search.requireActivity() as MainActivity
         tap(search.requireView()) { tag(it) == SearchFormTestTag.OriginTextField.tag }
@@ -204,8 +204,35 @@ class SearchScreensTest {
         assertEquals(listOf(listOf(main.getString(R.string.Where_from)), true, true),
             listOf(label, close.drawable != null && close.width > 0 && close.height > 0 && close.contentDescription != null,
                 window.height == main.window.decorView.height && IntArray(2).also(list::getLocationInWindow)[1] + list.height == window.height))
+        // No place matches: the picker shows its image.
+        window.findViewById<EditText>(app.di4.ViewIds.formInput)!!.setText("xqzwv")
+        val image = window.findViewById<android.widget.ImageView>(app.di4.ViewIds.endImage)!!
+        waitFor { image.isShown && !image.isLayoutRequested }
+        assertTrue(image.drawable != null && image.height > 0)
         click(close)
         waitFor { picker() == null }
+    }
+
+    /** The destination picker's rows for "québ" (Québec, then its Château Frontenac) read each as one place: its texts beside its icon, the name on the icon's line, rows apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device
+    fun placePickerRowsShowEachPlaceBesideItsIconAndApart() {
+        val search = searchTab()
+        tap(search.requireView()) { tag(it) == SearchFormTestTag.DestinationTextField.tag }
+        fun picker() = search.childFragmentManager.findFragmentByTag("LocationSearchDialogFragment") as? DialogFragment
+        waitFor { picker()?.view?.isLaidOut == true }
+        picker()!!.requireView().findViewById<EditText>(app.di4.ViewIds.formInput)!!.setText("québ")
+        val list = picker()!!.requireView().findViewById<RecyclerView>(app.di4.ViewIds.formList)!!
+        fun rows() = list.children.filter { r -> r.hasOnClickListeners() && views(r).any { it is android.widget.ImageView } }.toList()
+        waitFor { rows().size == 2 && !list.isLayoutRequested }
+        fun rect(v: View) = IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val beside = rows().map { r ->
+            val icon = rect(views(r).first { it is android.widget.ImageView })
+            val texts = views(r).filter { it is TextView && it.isShown }.map(::rect).toList()
+            texts.all { it.left >= icon.right } && texts.first().let { it.top < icon.bottom && icon.top < it.bottom } }
+        val apart = rows().map { r -> views(r).filter { it.isShown && it !is android.view.ViewGroup }.map(::rect).toList() }
+            .zipWithNext { a, b -> a.maxOf { it.bottom } < b.minOf { it.top } }
+        assertEquals(listOf(true, true) to listOf(true), beside to apart)
     }
 
     /** Taps [day] on a date picker's [calendar] (a later month's page when it falls there), then confirms it. */
@@ -266,7 +293,7 @@ class SearchScreensTest {
     }
 
     @Test
-    fun resultsFiltersOpenWithTheirSwitches() {
+    fun resultsFiltersOpenWithTheirSwitchesAndTheirIconClosesThem() {
         val screen = results()
         val fab = screen.findViewById<View>(R.id.extended_fab2)!!
         waitFor { fab.isShown }
@@ -279,6 +306,9 @@ class SearchScreensTest {
         assertEquals(PixelFormat.OPAQUE, filters!!.background?.opacity)
         assertTrue(rect(filters!!).contains(rect(screen.findViewById(R.id.nav_host)!!)))
         assertEquals(rect(screen.findViewById(R.id.toolbar)!!), rect(filters!!.findViewById(R.id.toolbar)!!))
+        // Their toolbar's icon closes them.
+        click(views(filters!!.findViewById(R.id.toolbar)!!).first { it is android.widget.ImageButton })
+        waitFor { screen.supportFragmentManager.findFragmentById(R.id.fragment_container2) !is ResultsFiltersFragment }
     }
 
     @Test
