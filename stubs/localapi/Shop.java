@@ -14,6 +14,8 @@ final class Shop {
   static final Map<Long, Map<String, Object>> PURCHASES = new LinkedHashMap<>();
   static final Map<String, Integer> DISCOUNTS = Map.of("WELCOME10", 10, "SPRING25", 25);
   static final double CFAR_RATE = 0.12, PENALTY_RATE = 0.10;
+  /** "Cancel for any reason": its title and terms, as the cart offers it and a purchase that bought it reports it. */
+  static final String CFAR = "Cancel for any reason", CFAR_TERMS = "Cancel before departure and get " + Math.round((1 - PENALTY_RATE) * 100) + "% back.";
   static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
   private static long seq = 100000;
   /** Billing countries (the data set's, and the payments SDK's markets, see cartJson): name, phone prefix, national number's digits. */
@@ -100,9 +102,9 @@ final class Shop {
     route("GET", "/carts/*/ancillaries", r -> {
       Map<String, Object> c = cart(r);
       return list(c.get("items")).isEmpty() ? List.of() : List.of(m("id", "cfar", "product_id", "cfar", "category", "CFAR",
-        "price", price(Math.round(tickets(c) * CFAR_RATE), c), "display_data", m("title", "Cancel for any reason",
-          "description", "Cancel before departure and get " + Math.round((1 - PENALTY_RATE) * 100) + "% back.")));
+        "price", price(Math.round(tickets(c) * CFAR_RATE), c), "display_data", m("title", CFAR, "description", CFAR_TERMS)));
     });
+    route("GET", "/cfar/terms", r -> new Page("<!doctype html><html><body><h1>" + CFAR + "</h1><p>" + CFAR_TERMS + "</p></body></html>"));
     route("POST", "/carts/*/ancillaries/*", r -> cfar(r, true));
     route("DELETE", "/carts/*/ancillaries/*", r -> cfar(r, false));
     route("GET", "/carts/*/installments", r -> {
@@ -479,6 +481,9 @@ final class Shop {
           "passenger", x, "display_price", m("amount", TripData.total(paxPrice(o, x, cur)), "currency", cur), "urls", m(),
           "ticket_type", "eticket", "reference", "booked".equals(p.get("state")) ? "RV" + ticket : null, "fare_id", "flex"));
     }
+    // The add-on bought with the cart: its terms hold until departure (a cut-off of 0 hours before it).
+    if (ch[1] > 0) items.add(m("type", "ancillary", "id", "cfar", "category", "CFAR",
+      "ancillary_details", m("display_data", m("title", CFAR), "policies", m("cutoff_to", 0, "terms_and_conditions_link", base() + "cfar/terms"))));
     long cad = Math.round(ch[4] / TripData.rate(cur));
     return m("id", p.get("id"), "uuid", p.get("uuid"), "state", p.get("state"), "completed_at", p.get("completed_at"),
       "tickets_state", p.get("tickets_state"), "trips", trips, "items", items,
@@ -510,7 +515,7 @@ final class Shop {
     if (!cancellable(p)) return m("cancellation_options", List.of());
     List<Object> types = new ArrayList<>(r.qs("credit_types")), tickets = new ArrayList<>();
     if (types.isEmpty()) types.addAll(List.of("original_payment_method", "raldevio_credits"));
-    for (Object t : list(purchaseJson(p).get("items"))) tickets.add(m("type", "ticket", "id", map(t).get("id")));
+    for (Object t : list(purchaseJson(p).get("items"))) if ("ticket".equals(map(t).get("type"))) tickets.add(m("type", "ticket", "id", map(t).get("id")));
     long total = ((long[]) p.get("charges"))[4], penalty = Math.round(total * PENALTY_RATE);
     return m("cancellation_options", List.of(m("id", "cx-" + p.get("id"), "credit_types", types, "items", tickets,
       "cancellation_penalties", m("amount", penalty, "currency", p.get("currency")),
