@@ -9,10 +9,10 @@ object ColorIds {
     @JvmField val bannerIcon = R.drawable.banner_icon
     @JvmField val bookAgainIcon = R.drawable.book_again_icon
     @JvmField val bus = R.drawable.bus
-    @JvmField val cancellationPendingText = R.color.cancellation_pending_text
+    @JvmField val cancellationPendingText = R.drawable.pending_icon
     @JvmField val carpool = R.drawable.carpool
     @JvmField val carryOnIcon = R.drawable.carry_on_icon
-    @JvmField val cfarHighlight = R.color.cfar_highlight
+    @JvmField val cfarHighlight = R.drawable.cfar_highlight
     @JvmField val checkedBagIcon = R.drawable.checked_bag_icon
     @JvmField val completed = R.drawable.completed
     @JvmField val countriesIcon = R.drawable.countries_icon

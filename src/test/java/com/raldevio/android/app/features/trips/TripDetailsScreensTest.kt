@@ -65,10 +65,10 @@ class TripDetailsScreensTest {
     private val root get() = details.window.decorView
     private fun dialog(tag: String) = (details.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView
 
-    /** A signed-in user with a trip booked (Montréal - Toronto in a week) taps it in the trips list: trip details started with the list's destination arguments. */
-    private fun openTrip(email: String): Pair<Long, String> {
+    /** A signed-in user with a trip booked (Montréal - Toronto in a week; with [cfar], with "Cancel for any reason") taps it in the trips list: trip details started with the list's destination arguments. */
+    private fun openTrip(email: String, cfar: Boolean = false): Pair<Long, String> {
         api.signUp(email)
-        val booked = api.book(MyTripsTest.trip(7))
+        val booked = api.book(MyTripsTest.trip(7), cfar = cfar)
         val screen = Screen()
         screen.signIn(email)
         val trips = screen.vm(TripsViewModel::class.java).also { it.handleDeeplink(null) }
@@ -97,9 +97,8 @@ class TripDetailsScreensTest {
         frames { dialog("ReferenceTicketDialog")?.let { "RV${id * 100 + 1}" in texts(it, onlyShown = true) } == true }
     }
 
-    @Test
-    fun selfServeFareCancelsThroughTheScreen() {
-        val (id, uuid) = openTrip("s9-trips-cancel@example.com")
+    /** Cancels the open trip through its cancel button and the cancellation screen, which shows the refund; then opens the trip again. */
+    private fun cancel(id: Long, uuid: String) {
         frames { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" } }
         tap(root, "PurchaseCancellationView.CancelButton")
         val confirm = app.getString(R.string.cancel_trip_tool_tip_title)
@@ -111,6 +110,22 @@ class TripDetailsScreensTest {
         frames { dialog("TripCancellationDialogFragment")?.let { app.getString(ResourceIds.refundTitle) in texts(it, onlyShown = true) } == true }
         // The open screen keeps the purchase it loaded; opened again from the list, the trip shows its refund.
         details = open()
+    }
+
+    @Test
+    fun selfServeFareCancelsThroughTheScreen() {
+        val (id, uuid) = openTrip("s9-trips-cancel@example.com")
+        cancel(id, uuid)
         frames { app.getString(R.string.purchase_cancel_payment_title) in texts(root, onlyShown = true) }
+    }
+
+    @Test
+    fun cancelForAnyReasonShowsItsBannerThenTheRequestedCancellation() {
+        val (id, uuid) = openTrip("s48-trips-cfar@example.com", cfar = true)
+        fun shown(tag: String) = nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        frames { shown("PurchaseCancellationView.Banner") && app.getString(R.string.purchase_button_text) in texts(root, onlyShown = true) }
+        cancel(id, uuid)
+        // Opened again, the trip keeps its banner and shows its cancellation as requested.
+        frames { shown("PurchaseCancellationView.Banner") && app.getString(R.string.cancellation_requested_button_text) in texts(root, onlyShown = true) }
     }
 }

@@ -110,7 +110,7 @@ class PurchaseUIModelMapper(
             purchase.cancellationState != CancellationState.PENDING
 
         // SUCCESS or PENDING means a cancellation was already requested, so the button shows the
-        // "requested" text in the pending colour and is disabled.
+        // "requested" text after the pending icon and is disabled.
         val showWarning = purchase.cancellationState == CancellationState.SUCCESS ||
             purchase.cancellationState == CancellationState.PENDING
 
