@@ -52,8 +52,8 @@ class SettingsFragment : SettingsFragmentBase() {
     private fun showCountryPicker(countriesChoices: List<Choice>, currentSelectionKey: String) {
         val item = PickerDialogFragment.newInstance(
             getString(R.string.settings_country),
-            getString(R.string.settings_country_description),
             getString(R.string.ok),
+            getString(R.string.settings_country_description),
             LinkedHashMap(countriesChoices.associate { it.value to it.label }),
             currentSelectionKey,
             true

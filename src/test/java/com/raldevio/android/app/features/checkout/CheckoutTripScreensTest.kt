@@ -175,7 +175,7 @@ class CheckoutTripScreensTest {
         // The country picker: Argentina chosen, then its confirm (enabled once a country is chosen).
         frames { "Argentina" in texts() }
         tap("Argentina")
-        val confirm = checkout.getString(app.strings.StringIds.pickerNegativeButton)
+        val confirm = checkout.getString(app.strings.StringIds.pickerPositiveButton)
         frames { nodes().any { n -> SemanticsProperties.Disabled !in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == confirm } } }
         tap(confirm)
         frames { dialogs.none { it is PassengerQuestionsDialogFragment } && vm.uiState.value is UiState.Idle &&
