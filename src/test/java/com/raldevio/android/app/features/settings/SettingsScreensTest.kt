@@ -1,9 +1,11 @@
 package com.raldevio.android.app.features.settings
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.AnnotatedString
 import app.search.PurchaseUrlFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
@@ -21,9 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testing.Api
 import testing.Screen
+import testing.frames
 import testing.nodes
 import testing.resetProcess
 import testing.startLocalApi
@@ -115,5 +119,25 @@ class SettingsScreensTest {
         tapOn(app.getString(R.string.settings_privacy_settings))
         tapOn(app.getString(R.string.analytics_consent_accept_all))
         waitFor { !shows(app.getString(R.string.analytics_consent_accept_all)) }
+    }
+
+    /** The settings country picker, in French (Peru is "Pérou"): a search, trimmed and without accents, finds a country; its other button keeps the country, its Ok saves it. */
+    @Test
+    @Config(qualifiers = "fr-rCA")
+    fun countryPickerSearchFindsACountryAndOnlyItsOkSavesIt() {
+        signedInOn("picker@example.com", R.id.navigation_profile).selectedItemId = R.id.fragment_settings_tab
+        waitFor { "Canada" in texts(windows().first()) }
+        fun pickPeru(button: Int) {
+            tapOn(app.getString(R.string.settings_country))
+            waitFor { "Argentine" in texts() }
+            nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(" perou "))
+            tapOn("Pérou")
+            tapOn(app.getString(button))
+            frames { nodes().none { SemanticsActions.SetText in it.config } }
+        }
+        pickPeru(R.string.settings_country_description)
+        assertEquals(listOf(true, false), listOf("Canada", "Pérou").map { it in texts(windows().first()) })
+        pickPeru(R.string.ok)
+        waitFor { "Pérou" in texts(windows().first()) }
     }
 }
