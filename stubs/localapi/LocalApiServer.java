@@ -98,8 +98,18 @@ public final class LocalApiServer {
   /** The verification token last sent to a user's e-mail (what the e-mail would carry), for tests. */
   public static String verificationToken(String email) { return Accounts.verificationToken(email); }
 
-  private static String heldGuestPath;
+  private static String heldGuestPath, heldPath;
   private static final List<Runnable> HELD = new ArrayList<>();
+  private static final Map<String, Integer> RECEIVED = new HashMap<>();
+
+  /** How many requests of a method and path (such as "GET /users/u1001") the stand-in has received, for a test's bound. */
+  public static synchronized int received(String request) { return RECEIVED.getOrDefault(request, 0); }
+
+  /** Lets a test's own call hold the answers to every request of a path, as a slow network would, until it calls it with null. */
+  public static synchronized void holdAnswers(String path) {
+    heldPath = path;
+    if (path == null) holdGuestAnswers(null);
+  }
 
   /** Lets a test's own call hold the answers to a guest's requests of a path, as a slow network would, until it calls it with null. */
   public static synchronized void holdGuestAnswers(String path) {
@@ -143,7 +153,8 @@ public final class LocalApiServer {
     if (b != null) ex.getResponseHeaders().putIfAbsent("Content-Type", List.of("application/json; charset=utf-8"));
     int code = b == null && status == 200 ? 204 : status;
     synchronized (LocalApiServer.class) {
-      if (ex.getRequestURI().getPath().equals(heldGuestPath) && "".equals(Accounts.TOKENS.get(String.valueOf(ex.getRequestHeaders().getFirst("X-Raldevio-Token"))))) {
+      RECEIVED.merge(ex.getRequestMethod() + " " + ex.getRequestURI().getPath(), 1, Integer::sum);
+      if (ex.getRequestURI().getPath().equals(heldPath) || ex.getRequestURI().getPath().equals(heldGuestPath) && "".equals(Accounts.TOKENS.get(String.valueOf(ex.getRequestHeaders().getFirst("X-Raldevio-Token"))))) {
         HELD.add(() -> { try { answer(ex, code, b); } catch (IOException e) { ex.close(); } });
         return;
       }

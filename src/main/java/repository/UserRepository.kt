@@ -60,6 +60,7 @@ internal class UserRepository(
         val existingUser = getCurrentUser()
         return if (existingUser != null) {
             napiClient.unsubscribeFromNewsletter(existingUser.id)
+                .andThen(refreshLanded())
                 .toSingle { copyUserWithNewsletter(existingUser, false) }
         } else {
             Single.error(
@@ -94,6 +95,7 @@ internal class UserRepository(
         val existingUser = getCurrentUser()
         return if (existingUser != null) {
             napiClient.subscribeToNewsletter(existingUser.id)
+                .andThen(refreshLanded())
                 .toSingle { copyUserWithNewsletter(existingUser, true) }
         } else {
             Single.error(
@@ -115,7 +117,9 @@ internal class UserRepository(
 
         // Reuses the in-flight request so concurrent callers share one network call; the
         // completion hook clears the cache on success or error so the next call fetches fresh
-        // data.
+        // data; only its own request, not a newer one sent meanwhile (say by an earlier caller's
+        // save): that one's answer would then find nothing shared and send the next, endlessly.
+        var request: Single<User>? = null
         return cachedUserRequest ?: napiClient.getUser(
             resolvedUserId,
             LocaleUtils.getSupportedLocaleTag(localeProvider.getLocale()),
@@ -123,9 +127,16 @@ internal class UserRepository(
             NameFormatter.format(appPreferences, localeProvider.getLocale())
         ).flatMap { buildUserWithLoyalty(it) }
             .cache()
-            .doOnEvent { _, _ -> cachedUserRequest = null }
-            .also { cachedUserRequest = it }
+            .doOnEvent { _, _ -> if (cachedUserRequest === request) cachedUserRequest = null }
+            .also { request = it; cachedUserRequest = it }
     }
+
+    /**
+     * Completes once the refresh in flight, if any, has landed: sent before a change, it answers (and saves) the old
+     * choice, so the change is saved after it, and the refresh that save asks for is sent anew.
+     */
+    private fun refreshLanded(): Completable =
+        Completable.defer { cachedUserRequest?.ignoreElement()?.onErrorComplete() ?: Completable.complete() }
 
     override fun fetchCurrentUser(): Single<LoyaltyProfile> {
         val availability = appFeatures.availability
@@ -208,8 +219,6 @@ internal class UserRepository(
         user: User,
         newsletterSubscription: Boolean
     ): User {
-        // A refresh sent before the change answers the old choice: the one this save asks for is sent anew.
-        cachedUserRequest = null
         return user
             .copy(
                 emailOptIn = newsletterSubscription

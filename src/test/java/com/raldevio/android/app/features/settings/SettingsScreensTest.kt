@@ -13,6 +13,7 @@ import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,16 +96,44 @@ class SettingsScreensTest {
 
     @Test
     fun settingsTabSavesTheEmailOptInAndTheCountryAndOpensPrivacy() {
-        signedInOn("prefs@example.com", R.id.navigation_profile).selectedItemId = R.id.fragment_settings_tab
-        waitFor { shows("prefs@example.com") }
+        val tabs = signedInOn("prefs@example.com", R.id.navigation_profile)
+        waitFor { shows(app.getString(R.string.book_your_next_trip)) }
+        val user = "/users/${api.userId}"
+        fun gets() = LocalApiServer.received("GET $user")
         fun optIn() = windows().flatMap { nodes(it) }.firstNotNullOf { it.config.getOrNull(SemanticsProperties.ToggleableState) }
+        fun toggle() = tap(windows().first()) { SemanticsProperties.ToggleableState in it.config }
+        fun pause(ms: Long) = System.currentTimeMillis().let { start -> waitFor { System.currentTimeMillis() > start + ms } }
+        var ownGets = 0
+        /** The switch shows [on] and keeps it while the screen stays open a second and a half; the stand-in holds it. */
+        fun keeps(on: Boolean) {
+            val shown = if (on) ToggleableState.On else ToggleableState.Off
+            waitFor { optIn() == shown }
+            val end = System.currentTimeMillis() + 1500
+            waitFor { assertEquals(shown, optIn()); System.currentTimeMillis() > end }
+            ownGets++
+            assertTrue(api.call("GET", "users/${api.userId}").contains("\"email_opt_in\":$on"))
+        }
+        // The refresh the settings tab asks for as it opens is answered (Off) before the first tap and lands after it, as on a slow network.
+        LocalApiServer.holdAnswers(user)
+        val before = gets()
+        tabs.selectedItemId = R.id.fragment_settings_tab
+        waitFor { shows("prefs@example.com") && gets() > before }
         assertEquals(ToggleableState.Off, optIn())
-        tap(windows().first()) { SemanticsProperties.ToggleableState in it.config }
-        waitFor { api.call("GET", "users/${api.userId}").contains("\"email_opt_in\":true") }
+        toggle()
+        waitFor { LocalApiServer.received("POST $user/subscribe") == 1 }
+        pause(300)
+        LocalApiServer.holdAnswers(null)
+        keeps(true)
+        // A tap at a user's pace, then two quick ones (the second as soon as the first shows).
+        toggle()
+        keeps(false)
+        toggle()
         waitFor { optIn() == ToggleableState.On }
-        // The switch shows what was stored: the next tap unsubscribes.
-        tap(windows().first()) { SemanticsProperties.ToggleableState in it.config }
-        waitFor { api.call("GET", "users/${api.userId}").contains("\"email_opt_in\":false") && optIn() == ToggleableState.Off }
+        toggle()
+        keeps(false)
+        // Each of the four taps sends its change and at most two account refreshes (besides the held one): no refresh loop.
+        val sent = gets() - before - ownGets
+        assertTrue("$sent account refreshes", sent <= 9)
 
         waitFor { "United States" in texts(windows().first()) }
         tapOn(app.getString(R.string.settings_country))
