@@ -3,7 +3,6 @@ package app.prefs
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -26,8 +25,10 @@ fun DataStore<Preferences>.removePreference(key: Preferences.Key<*>) {
  * @return The stored value, or null if not found
  */
 fun <T> DataStore<Preferences>.readPreference(key: Preferences.Key<T>): T? = runBlocking {
-    // Only the current snapshot is read; later changes are not observed.
-    data.first()[key]
+    // Only the current snapshot is read; later changes are not observed. Read under DataStore's
+    // write lock (updateData with no change writes nothing): a lock-free data.first() during
+    // another key's write can find the file deleted mid-move and return empty preferences.
+    updateData { it }[key]
 }
 
 
