@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import app.di4.ResourceIds
+import app.format5.formatCurrency
 import com.raldevio.android.R
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.NavigateToTripDetails
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsViewState
@@ -97,12 +98,16 @@ class TripDetailsScreensTest {
         frames { dialog("ReferenceTicketDialog")?.let { "RV${id * 100 + 1}" in texts(it, onlyShown = true) } == true }
     }
 
-    /** Cancels the open trip through its cancel button and the cancellation screen, which shows the refund; then opens the trip again. */
+    /** Cancels the open trip through its cancel button and the cancellation screen, which shows the refund the stand-in offers; then opens the trip again. */
     private fun cancel(id: Long, uuid: String) {
         frames { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" } }
         tap(root, "PurchaseCancellationView.CancelButton")
         val confirm = app.getString(R.string.cancel_trip_tool_tip_title)
         frames { dialog("TripCancellationDialogFragment")?.let { confirm in texts(it, onlyShown = true) } == true }
+        val (cents, currency) = Regex("\"refundable_amount\":\\{\"amount\":(\\d+),\"currency\":\"(\\w+)\"")
+            .find(api.call("GET", "purchases/$id/cancellation-options?purchase_uuid=$uuid"))!!.destructured
+        val refund = formatCurrency(cents.toLong(), currency)
+        assertTrue(refund, texts(dialog("TripCancellationDialogFragment")!!, onlyShown = true).any { refund in it })
         tap(dialog("TripCancellationDialogFragment")!!, confirm)
         frames { ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.getString(R.string.action_cancel_bookings) in texts(it, onlyShown = true) } == true }
         tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.action_cancel_bookings))
