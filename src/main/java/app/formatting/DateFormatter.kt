@@ -20,8 +20,8 @@ class DateFormatter(
     override fun formatZonedDateTime(date: ZonedDateTime): String {
         val now = dateTimeService.now()
         val days = ChronoUnit.DAYS.between(now.toLocalDate(), date.withZoneSameInstant(now.zone).toLocalDate()).toInt()
-        if (days > 0) return "$days ${resources.getQuantityString(R.plurals.days, days)}"
+        if (days > 0) return resources.getQuantityString(R.plurals.days, days)
         val hours = maxOf(0L, ChronoUnit.HOURS.between(now, date)).toInt()
-        return "$hours ${resources.getQuantityString(R.plurals.hours, hours)}"
+        return resources.getQuantityString(R.plurals.hours, hours)
     }
 }

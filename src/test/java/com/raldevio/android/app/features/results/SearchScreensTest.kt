@@ -357,6 +357,9 @@ class SearchScreensTest {
         // The header shows the searched day as the search's place keeps it (midnight in Toronto), not the device's zone.
         val date = DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMM dd"), Locale.getDefault()).format(day)
         assertTrue(shown.toString(), date in shown)
+        // Beside it, the count of the search's passengers.
+        val passengers = screen.resources.getQuantityString(R.plurals.passengers_label, 3, 3)
+        assertTrue(shown.toString(), "3" in passengers && passengers in shown)
     }
 
     @Test
