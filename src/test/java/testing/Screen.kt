@@ -194,8 +194,15 @@ fun startLocalApi(): Api {
     return Api(base)
 }
 
-/** Each test starts the application anew in one JVM: the named Firebase apps the last start made go, as with a new process. */
-fun resetProcess() = com.google.firebase.FirebaseApp.clearInstancesForTest()
+/**
+ * Each test starts the application anew in one JVM: the named Firebase apps the last start made go, as with a new process, and so does
+ * material's SnackbarManager (a static): a snackbar it still holds as shown on a destroyed screen (whose hiding was posted to the looper
+ * Robolectric resets) would make the next test's first snackbar wait as next, held only weakly, so that a GC can drop it unseen.
+ */
+fun resetProcess() {
+    com.google.firebase.FirebaseApp.clearInstancesForTest()
+    Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
+}
 
 /** Plain JSON calls to the local API stand-in, to set up what a test starts from (accounts, booked purchases). */
 class Api(private val base: String) {
