@@ -323,14 +323,15 @@ class PassengerQuestionsViewModel(
 
     fun onBillingCountryChanged(currentBillingCountry: String) {
         currentPassenger = requiredPassenger.copy(billingCountryIso2 = currentBillingCountry)
-        // Tells the view to write the new country into the first section without rebuilding the
-        // whole form.
+        // Tells the view to write the new country into the first section.
         formEvents.value =
             PassengerEvent.UpdateAnswerInSection(
                 sectionId = FIRST_NAME_SECTION_ID,
                 questionKey = BILLING_COUNTRY_KEY,
                 answer = PassengerAnswer.TextAnswer(currentBillingCountry)
             )
+        // The change is over: the form is the form again (ChangingBillingCountry has no sections to validate).
+        updateFormState()
     }
 
     private fun loadCountriesAndSavedPassengers() {

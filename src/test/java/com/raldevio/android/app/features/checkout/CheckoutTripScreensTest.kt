@@ -162,27 +162,51 @@ class CheckoutTripScreensTest {
         frames { dialogs.none { it is PassengerQuestionsDialogFragment } }
     }
 
+    private val billing get() = checkout.getString(com.raldevio.android.R.string.info_billing_country)
+
+    /** The open passenger form's field labelled [hint]. */
+    private fun field(hint: String) = dialogs.firstOrNull { it is PassengerQuestionsDialogFragment && (it as DialogFragment).dialog != null }
+        ?.let { views(dialogRoot(PassengerQuestionsDialogFragment::class.java)).filterIsInstance<TextInputLayout>().firstOrNull { it.hint.toString() == hint } }
+
+    /** Opens the passenger form and types [answers] in it. */
+    private fun answer(answers: Map<String, String>) {
+        frames { runCatching { tap(root, "PassengerSection.PassengerItem") }.isSuccess }
+        frames { field(billing) != null }
+        answers.forEach { (hint, text) -> field(hint)!!.editText!!.also(::click).setText(text); frames { true } }
+    }
+
+    /** Picks [country] in the form's billing-country question, and waits for the cart to bill it ([iso2]) and the form to show it. */
+    private fun pickBillingCountry(country: String, iso2: String) {
+        click(field(billing)!!.editText!!)
+        // The country picker: the country chosen, then its confirm (enabled once a country is chosen).
+        frames { country in texts() }
+        tap(country)
+        val confirm = checkout.getString(app.strings.StringIds.pickerPositiveButton)
+        frames { nodes().any { n -> SemanticsProperties.Disabled !in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == confirm } } }
+        tap(confirm)
+        frames { vm.uiState.value is UiState.Idle && Screen().single<app.search.CartStateStore>("P0").cart!!.mainPassenger.billingCountryIso2 == iso2 &&
+            field(billing)?.editText?.text.toString() == country }
+    }
+
     /** A card (Spreedly) buyer types the passenger's answers, then picks Argentina in the billing-country question: the form stays, keeps the answers, shows Argentina and asks for a DNI. */
     @Test
     fun argentinaPickedAsBillingCountryKeepsTheAnswersAndAsksForADni() {
         open(cart("r1").first)
-        val billing = checkout.getString(com.raldevio.android.R.string.info_billing_country)
-        fun field(hint: String) = dialogs.firstOrNull { it is PassengerQuestionsDialogFragment && (it as DialogFragment).dialog != null }
-            ?.let { views(dialogRoot(PassengerQuestionsDialogFragment::class.java)).filterIsInstance<TextInputLayout>().firstOrNull { it.hint.toString() == hint } }
-        frames { runCatching { tap(root, "PassengerSection.PassengerItem") }.isSuccess }
-        frames { field(billing) != null }
         val answers = mapOf("First name" to "Valentina", "Last name" to "Acosta", "Email" to "valentina@example.com")
-        answers.forEach { (hint, text) -> field(hint)!!.editText!!.also(::click).setText(text); frames { true } }
-        click(field(billing)!!.editText!!)
-        // The country picker: Argentina chosen, then its confirm (enabled once a country is chosen).
-        frames { "Argentina" in texts() }
-        tap("Argentina")
-        val confirm = checkout.getString(app.strings.StringIds.pickerPositiveButton)
-        frames { nodes().any { n -> SemanticsProperties.Disabled !in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == confirm } } }
-        tap(confirm)
-        frames { vm.uiState.value is UiState.Idle && Screen().single<app.search.CartStateStore>("P0").cart!!.mainPassenger.billingCountryIso2 == "AR" &&
-            field("DNI")?.isShown == true && field(billing)!!.editText!!.text.toString() == "Argentina" }
+        answer(answers)
+        pickBillingCountry("Argentina", "AR")
+        frames { field("DNI")?.isShown == true }
         assertEquals(answers, answers.mapValues { field(it.key)!!.editText!!.text.toString() })
+    }
+
+    /** The first name cleared, then Canada picked for billing (the United States' questions): the form's Ok still refuses the empty first name. */
+    @Test
+    fun billingCountryChangedTheFormStillRefusesAnEmptyFirstName() {
+        open(cart("r1").first)
+        answer(mapOf("Last name" to "Gauthier", "First name" to ""))
+        pickBillingCountry("Canada", "CA")
+        click(views(dialogRoot(PassengerQuestionsDialogFragment::class.java)).filterIsInstance<ActionMenuItemView>().single())
+        frames { field("First name")?.error != null }
     }
 
     /** The fare moves between the cart's total and its purchase: the price-change sheet shows the new total, and its confirm pays. */
