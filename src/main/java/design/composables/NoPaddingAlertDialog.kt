@@ -29,7 +29,7 @@ object DialogButtonDefaults {
 /**
  * An alert dialog that adds no padding of its own: each slot pads itself. The slots are stacked
  * (content, title, text) above a row with the dismiss and confirm buttons, which get the focus
- * manager so they can clear focus before acting.
+ * manager so they can clear focus before acting; the text takes only the height the others leave.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -49,7 +49,7 @@ fun noPaddingAlertDialog(
             Column {
                 content?.invoke()
                 title?.invoke()
-                text?.invoke()
+                text?.let { Column(Modifier.weight(1f, fill = false)) { it() } }
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                     dismissButton?.invoke(focusManager)
                     confirmButton(focusManager)

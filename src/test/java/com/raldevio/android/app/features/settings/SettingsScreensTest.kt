@@ -150,23 +150,25 @@ class SettingsScreensTest {
         waitFor { !shows(app.getString(R.string.analytics_consent_accept_all)) }
     }
 
-    /** The settings country picker, in French (Peru is "Pérou"): a search, trimmed and without accents, finds a country; its other button keeps the country, its Ok saves it. */
+    /** The settings country picker, in French (Peru is "Pérou"): a search, trimmed and without accents, finds a country; its other button keeps the country, its Ok (on the full list too, a finger's reach on the default screen) saves it. */
     @Test
     @Config(qualifiers = "fr-rCA")
     fun countryPickerSearchFindsACountryAndOnlyItsOkSavesIt() {
         signedInOn("picker@example.com", R.id.navigation_profile).selectedItemId = R.id.fragment_settings_tab
         waitFor { "Canada" in texts(windows().first()) }
-        fun pickPeru(button: Int) {
+        fun pick(country: String, button: Int, search: String? = null) {
             tapOn(app.getString(R.string.settings_country))
-            waitFor { "Argentine" in texts() }
-            nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(" perou "))
-            tapOn("Pérou")
+            waitFor { nodes().any { SemanticsActions.SetText in it.config } }
+            search?.let { nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(it)) }
+            tapOn(country)
+            // Screen.kt's window check passes a button squeezed to 0 px (its clipped bounds are empty, centred at 0,0): a finger needs its height.
+            check(nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(button) } }.size.height > 0) { "no height" }
             tapOn(app.getString(button))
             frames { nodes().none { SemanticsActions.SetText in it.config } }
         }
-        pickPeru(R.string.settings_country_description)
+        pick("Pérou", R.string.settings_country_description, search = " perou ")
         assertEquals(listOf(true, false), listOf("Canada", "Pérou").map { it in texts(windows().first()) })
-        pickPeru(R.string.ok)
-        waitFor { "Pérou" in texts(windows().first()) }
+        pick("Mexique", R.string.ok)
+        waitFor { "Mexique" in texts(windows().first()) }
     }
 }
