@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.AccessibilityAction
@@ -101,8 +102,19 @@ fun nodes(): List<SemanticsNode> = windows().asReversed().flatMap { nodes(it) }
 /** What every window shows (of their text views, those shown). */
 fun texts(): List<String> = windows().flatMap { texts(it, onlyShown = true) }
 
-/** Whether [n]'s centre lies inside the window of [root], where a finger can touch it. */
-private fun reachable(n: SemanticsNode, root: View) = n.boundsInWindow.center.let { it.x in 0f..root.rootView.width.toFloat() && it.y in 0f..root.rootView.height.toFloat() }
+/** Whether [n] has an area and its centre lies inside the window of [root], where a finger can touch it (its bounds not cut to the window). */
+private fun reachable(n: SemanticsNode, root: View) = n.size.width > 0 && n.size.height > 0 &&
+    (n.positionInWindow + Offset(n.size.width / 2f, n.size.height / 2f)).let { it.x in 0f..root.rootView.width.toFloat() && it.y in 0f..root.rootView.height.toFloat() }
+
+/**
+ * Whether a finger reaches [n] under [root], once what lies outside the window comes in: one in a scrolling parent is first swiped
+ * toward the window's middle, one sliding in (a sheet) is awaited.
+ */
+private fun scrolledIn(n: SemanticsNode, root: View) = reachable(n, root) || run {
+    if (n.size.height > 0) generateSequence(n.parent) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config }
+        ?.let { it.config[SemanticsActions.ScrollBy].action!!(0f, n.positionInWindow.y + n.size.height / 2f - root.rootView.height / 2f) }
+    runCatching { frames { nodes(root).firstOrNull { it.id == n.id }?.let { reachable(it, root) } == true } }.isSuccess
+}
 
 /** Taps [v], as a finger on its centre does: it must be shown there, inside its window. */
 fun click(v: View) {
@@ -113,7 +125,7 @@ fun click(v: View) {
 
 /** Taps the first clickable element under [root] that [pick] chooses, as a touch on it does (it must lie inside the window). */
 fun tap(root: View, pick: (SemanticsNode) -> Boolean) =
-    nodes(root).first { SemanticsActions.OnClick in it.config && pick(it) }.also { check(reachable(it, root)) { "${it.config} lies outside the window" } }
+    nodes(root).first { SemanticsActions.OnClick in it.config && pick(it) }.also { check(scrolledIn(it, root)) { "${it.config} lies outside the window" } }
         .config[SemanticsActions.OnClick].action!!.invoke()
 
 /** Taps the clickable element under [root] that shows [text] or is tagged so. */
@@ -123,7 +135,7 @@ fun tap(root: View, text: String) = tap(root) { n ->
 /** Once an enabled element of the windows shown (the topmost first) shows [text], runs its [action] with [run]. */
 fun <T : Function<Boolean>> act(text: String, action: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit) = waitFor {
     windows().asReversed().firstNotNullOfOrNull { w -> nodes(w).firstOrNull { n -> action in n.config && SemanticsProperties.Disabled !in n.config &&
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.also { check(reachable(it, w)) { "$text lies outside the window" } } }
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.also { check(scrolledIn(it, w)) { "$text lies outside the window" } } }
         ?.let { run(it.config[action].action!!); true } == true
 }
 
