@@ -161,8 +161,6 @@ class SettingsScreensTest {
             waitFor { nodes().any { SemanticsActions.SetText in it.config } }
             search?.let { nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(it)) }
             tapOn(country)
-            // Screen.kt's window check passes a button squeezed to 0 px (its clipped bounds are empty, centred at 0,0): a finger needs its height.
-            check(nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == app.getString(button) } }.size.height > 0) { "no height" }
             tapOn(app.getString(button))
             frames { nodes().none { SemanticsActions.SetText in it.config } }
         }

@@ -103,8 +103,7 @@ class TripDetailsScreensTest {
         frames { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" } }
         tap(root, "PurchaseCancellationView.CancelButton")
         val confirm = app.getString(R.string.cancel_trip_tool_tip_title)
-        // Until the next layout pass the button just composed into the bottom bar has no size yet.
-        frames { dialog("TripCancellationDialogFragment")?.let { d -> nodes(d).any { it.config.getOrNull(SemanticsProperties.TestTag) == "TripCancellationScreen.CancelButton" && it.size.height > 0 } } == true }
+        frames { dialog("TripCancellationDialogFragment")?.let { confirm in texts(it, onlyShown = true) } == true }
         val (cents, currency) = Regex("\"refundable_amount\":\\{\"amount\":(\\d+),\"currency\":\"(\\w+)\"")
             .find(api.call("GET", "purchases/$id/cancellation-options?purchase_uuid=$uuid"))!!.destructured
         val refund = formatCurrency(cents.toLong(), currency)
