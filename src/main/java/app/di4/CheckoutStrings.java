@@ -6,8 +6,8 @@ import com.raldevio.android.R;
 public final class CheckoutStrings {
     public static final int carryOnCount = R.plurals.carry_on_count;
     public static final int checkedCount = R.plurals.checked_count;
-    public static final int countriesWithCashback = R.string.countries_with_cashback;
-    public static final int countriesWithoutCashback = R.string.countries_without_cashback;
+    public static final int countriesWithCashback = R.plurals.countries_with_cashback;
+    public static final int countriesWithoutCashback = R.plurals.countries_without_cashback;
     public static final int days = R.plurals.days;
     public static final int discountBadgeTemplate = R.string.discount_badge_template;
     public static final int discountPercentFormat = R.string.discount_percent_format;
@@ -20,10 +20,10 @@ public final class CheckoutStrings {
     public static final int extraLuggageCount = R.plurals.extra_luggage_count;
     public static final int hours = R.plurals.hours;
     public static final int installmentsPlural = R.plurals.installments_plural;
-    public static final int kilometersWithCashback = R.string.kilometers_with_cashback;
-    public static final int kilometersWithoutCashback = R.string.kilometers_without_cashback;
-    public static final int milesWithCashback = R.string.miles_with_cashback;
-    public static final int milesWithoutCashback = R.string.miles_without_cashback;
+    public static final int kilometersWithCashback = R.plurals.kilometers_with_cashback;
+    public static final int kilometersWithoutCashback = R.plurals.kilometers_without_cashback;
+    public static final int milesWithCashback = R.plurals.miles_with_cashback;
+    public static final int milesWithoutCashback = R.plurals.miles_without_cashback;
     public static final int minutes = R.plurals.minutes;
     public static final int more_operators = R.string.more_operators;
     public static final int passengerCount = R.string.passenger_count;
@@ -34,8 +34,8 @@ public final class CheckoutStrings {
     public static final int passengers_count = R.plurals.passengers_count;
     public static final int quantityLabel = R.plurals.quantity_label;
     public static final int ticketsUntilRedeem = R.plurals.tickets_until_redeem;
-    public static final int ticketsWithCashback = R.string.tickets_with_cashback;
-    public static final int ticketsWithoutCashback = R.string.tickets_without_cashback;
+    public static final int ticketsWithCashback = R.plurals.tickets_with_cashback;
+    public static final int ticketsWithoutCashback = R.plurals.tickets_without_cashback;
     public static final int transfers = R.plurals.transfers;
     public static final int traveledTickets = R.plurals.traveled_tickets;
     public static final int visitedCountries = R.plurals.visited_countries;
