@@ -13,9 +13,9 @@ final class Accounts {
   static final Map<String, String> TOKENS = new HashMap<>();
   static volatile String googleEmail;
   private static int seq = 1000;
-  // level, status, cashback rate, tickets, countries, km needed in a year
+  // level, status, cashback rate, tickets, countries, km in a year: reaching any one of them reaches the tier
   static final Object[][] TIERS = {
-    {1, "explorer", 0.01, 0, 0, 0L}, {2, "adventurer", 0.02, 5, 2, 1000L}, {3, "globetrotter", 0.03, 15, 2, 5000L}};
+    {1, "explorer", 0.01, 0, 0, 0L}, {2, "adventurer", 0.02, 5, 2, 1000L}, {3, "globetrotter", 0.03, 15, 3, 5000L}};
   static final int PROGRAMME_DISCOUNT = 10, PROGRAMME_DAYS = 30;
 
   static void routes() {
@@ -203,7 +203,7 @@ final class Accounts {
 
   static Object[] tierOf(long[] a) {
     Object[] best = TIERS[0];
-    for (Object[] t : TIERS) if (a[0] >= (Integer) t[3] && a[1] >= (Integer) t[4] && a[2] >= (Long) t[5]) best = t;
+    for (Object[] t : TIERS) if (a[0] >= (Integer) t[3] || a[1] >= (Integer) t[4] || a[2] >= (Long) t[5]) best = t;
     return best;
   }
 
@@ -216,7 +216,7 @@ final class Accounts {
       "tier_status", tier(t), "next_tier_status", tier(next),
       "available_redeems", m("counter", a[0] / 10, "tickets_count_remaining", 10 - a[0] % 10),
       "yearly_activity", activity(a[0], a[1], a[2]),
-      "next_tier_status_activity", activity(Math.max(0, (Integer) next[3] - a[0]), Math.max(0, (Integer) next[4] - a[1]), Math.max(0, (Long) next[5] - a[2])),
+      "next_tier_status_activity", activity((Integer) next[3], (Integer) next[4], (Long) next[5]),
       "benefits", m("cashback_rate", t[2]));
   }
 

@@ -147,6 +147,22 @@ class AccountScreensTest {
         waitFor { nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == SearchTabScreenTestTag.UserAvatar.tag } }
     }
 
+    /**
+     * A member with a redeem available (10 tickets Montréal - Québec) signs in on the profile tab: the member screen shows the
+     * gap to the next tier (5 tickets to globetrotter) and its progress bars done / target.
+     */
+    @Test
+    fun aMemberWithARedeemSeesTheMemberScreenOnTheProfileTab() {
+        api.signUp("raccount-member@example.com")
+        api.book(MyTripsTest.trip(7, "r5_0_1_"), 10)
+        signInOnTheProfileTab("raccount-member@example.com")
+        val gap = on.resources.getQuantityString(R.plurals.tickets_with_cashback, 5, "5", "globetrotter", "")
+        waitFor { texts().any { it.startsWith(gap) } }
+        val shown = texts(on.window.decorView)
+        assertTrue(shown.toString(), listOf("10 / 15", "2,330 / 5,000", "1 / 3").all { it in shown })
+        assertTrue(text(R.string.create_account_button_text) !in shown)
+    }
+
     /** A user with a saved passenger signs in on the profile tab: the search tab's passenger picker lists the passenger. */
     @Test
     fun signInOnTheProfileTabShowsTheSavedPassengerInTheSearchTabsPicker() {
