@@ -98,17 +98,25 @@ public final class LocalApiServer {
   /** The verification token last sent to a user's e-mail (what the e-mail would carry), for tests. */
   public static String verificationToken(String email) { return Accounts.verificationToken(email); }
 
-  private static String heldGuestPath, heldPath;
+  private static String heldGuestPath;
+  private static final List<String> HELD_PATHS = new ArrayList<>();
   private static final List<Runnable> HELD = new ArrayList<>();
   private static final Map<String, Integer> RECEIVED = new HashMap<>();
 
   /** How many requests of a method and path (such as "GET /users/u1001") the stand-in has received, for a test's bound. */
   public static synchronized int received(String request) { return RECEIVED.getOrDefault(request, 0); }
 
-  /** Lets a test's own call hold the answers to every request of a path, as a slow network would, until it calls it with null. */
+  /**
+   * Lets a test's own call hold the answers to every request of a path (of each path it names; "*" any one part, a query
+   * the request's query too), as a slow network would, until it calls it with null.
+   */
   public static synchronized void holdAnswers(String path) {
-    heldPath = path;
-    if (path == null) holdGuestAnswers(null);
+    if (path != null) {
+      HELD_PATHS.add(path);
+      return;
+    }
+    HELD_PATHS.clear();
+    holdGuestAnswers(null);
   }
 
   /** Lets a test's own call hold the answers to a guest's requests of a path, as a slow network would, until it calls it with null. */
@@ -154,12 +162,17 @@ public final class LocalApiServer {
     int code = b == null && status == 200 ? 204 : status;
     synchronized (LocalApiServer.class) {
       RECEIVED.merge(ex.getRequestMethod() + " " + ex.getRequestURI().getPath(), 1, Integer::sum);
-      if (ex.getRequestURI().getPath().equals(heldPath) || ex.getRequestURI().getPath().equals(heldGuestPath) && "".equals(Accounts.TOKENS.get(String.valueOf(ex.getRequestHeaders().getFirst("X-Raldevio-Token"))))) {
+      if (HELD_PATHS.stream().anyMatch(p -> held(p, ex.getRequestURI())) || held(heldGuestPath, ex.getRequestURI()) && "".equals(Accounts.TOKENS.get(String.valueOf(ex.getRequestHeaders().getFirst("X-Raldevio-Token"))))) {
         HELD.add(() -> { try { answer(ex, code, b); } catch (IOException e) { ex.close(); } });
         return;
       }
     }
     answer(ex, code, b);
+  }
+
+  /** Whether a held path names a request. */
+  private static boolean held(String path, java.net.URI u) {
+    return path != null && Pattern.matches(path.replace("?", "\\?").replace("*", "[^/]+"), path.contains("?") ? u.getPath() + "?" + u.getRawQuery() : u.getPath());
   }
 
   private static void answer(HttpExchange ex, int code, byte[] b) throws IOException {
