@@ -52,11 +52,13 @@ class DepartureDetailFragment : DepartureDetailFragmentBase<ComposeRecyclerBindi
         if (savedInstanceState == null) pendingTripId = args.autoSelectTripId
         binding.listView.layoutManager = LinearLayoutManager(requireContext())
         viewModel.detailsLiveData.observe(viewLifecycleOwner) { showState(it) }
-        // The bottom button (SelectDeparture's location) selects the departure once its details are loaded.
+        // The bottom button (SelectDeparture's location) selects the departure shown, also while the rest of its details still load.
         binding.composeView.setContent {
             AppTheme {
                 ThemedFilledButton(onClick = {
-                    (viewModel.detailsLiveData.value as? DepartureDetailsViewModel.ViewState.Loaded)?.let { viewModel.onDepartureSelected(it.tripDetails) }
+                    val state = viewModel.detailsLiveData.value
+                    ((state as? DepartureDetailsViewModel.ViewState.Loaded)?.tripDetails ?: (state as? DepartureDetailsViewModel.ViewState.Loading)?.tripDetails)
+                        ?.let { viewModel.onDepartureSelected(it) }
                 }, content = ClassFareSelectionComposableSingletons.themedFilledButtonLambda)
             }
         }

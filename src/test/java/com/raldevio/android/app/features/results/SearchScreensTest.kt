@@ -402,6 +402,24 @@ class SearchScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp")
+    fun theDetailsButtonOpensTheCheckoutWhileTheSearchAndTheDetailsStillLoad() {
+        // Montréal - Toronto's last page of departures and the operator's reviews held: the first departure's details show, still loading.
+        LocalApiServer.holdAnswers("/searches/*/poll?leg=1&page=1")
+        LocalApiServer.holdAnswers("/published-travel-reviews")
+        try {
+            val screen = results()
+            details(screen)
+            tap(screen.findViewById<View>(R.id.nav_host)!!, screen.getString(R.string.class_fare_selection_button))
+            var intent: Intent? = null
+            waitFor { intent = started(); intent != null }
+            assertEquals(CheckoutActivity::class.java.name, intent!!.component?.className)
+        } finally {
+            LocalApiServer.holdAnswers(null)
+        }
+    }
+
+    @Test
     @Config(qualifiers = "h3000dp") // the checkout's sections under its trip
     fun aSeatPickedOnTheBusMapReachesTheCart() {
         // New York - Boston's bus has a seat map: the checkout offers it, a seat is assigned, and paying sends it with the passenger.
