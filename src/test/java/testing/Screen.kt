@@ -31,6 +31,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -199,7 +202,6 @@ class PausedFrames : org.junit.rules.ExternalResource() {
 fun startLocalApi(): Api {
     val base = "http://127.0.0.1:${localapi.LocalApiServer.start(0)}/"
     System.setProperty("raldevio.api.url", base)
-    com.braze.Braze.outboundNetworkRequestsOffline = true // Braze's real endpoint stays unreached
     resetProcess()
     Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
     org.robolectric.shadows.ShadowLog.stream = System.out
@@ -210,10 +212,21 @@ fun startLocalApi(): Api {
  * Each test starts the application anew in one JVM: the named Firebase apps the last start made go, as with a new process, and so does
  * material's SnackbarManager (a static): a snackbar it still holds as shown on a destroyed screen (whose hiding was posted to the looper
  * Robolectric resets) would make the next test's first snackbar wait as next, held only weakly, so that a GC can drop it unseen.
+ * So does Braze's instance (a static bound to the last start's application), once its work in hand is done: a preferences write of its
+ * single worker (changeUser's) caught by Robolectric's reset of QueuedWork waits forever, and so does every later start's
+ * Braze.getCurrentUser, queued behind it. The next start makes Braze anew with its requests mocked: its outboundNetworkRequestsOffline
+ * only pauses its timed sync, while what it sends at once (a session start, changeUser) still goes to its real endpoint.
  */
 fun resetProcess() {
     com.google.firebase.FirebaseApp.clearInstancesForTest()
     Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
+    val braze = com.braze.Braze.Companion
+    fun sdk(member: String) = braze.javaClass.getMethod("$member\$android_sdk_base_release").invoke(braze)
+    sdk("stopInstance") // cancels Braze's jobs, those of its worker (bo.app.ic) included; those running end as they may
+    runBlocking { listOf(com.braze.coroutine.BrazeCoroutineScope, Class.forName("bo.app.ic").getField("a").get(null) as CoroutineScope)
+        .flatMap { it.coroutineContext.job.children }.forEach { it.join() } }
+    sdk("clearInstance")
+    braze.enableMockNetworkRequestsAndDropEventsMode()
 }
 
 /** Plain JSON calls to the local API stand-in, to set up what a test starts from (accounts, booked purchases). */
