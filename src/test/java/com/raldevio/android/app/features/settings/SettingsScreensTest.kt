@@ -101,7 +101,11 @@ class SettingsScreensTest {
     @Test
     fun settingsTabSavesTheEmailOptInAndTheCountryAndOpensPrivacy() {
         val tabs = signedInOn("prefs@example.com", R.id.navigation_profile)
-        waitFor { shows(app.getString(R.string.book_your_next_trip)) }
+        // The profile tab's own account refresh lands first, as that tab's loading does before a user moves on: one still in flight (or
+        // landed but not yet let go) is shared with the settings tab, which then sends none of its own to hold.
+        val account = Screen().single<Any>("o0")
+        val inFlight = account.javaClass.getDeclaredField("cachedUserRequest").apply { isAccessible = true }
+        waitFor { shows(app.getString(R.string.book_your_next_trip)) && LocalApiServer.received("GET /users/${api.userId}") > 0 && inFlight.get(account) == null }
         val user = "/users/${api.userId}"
         fun gets() = LocalApiServer.received("GET $user")
         fun optIn() = windows().flatMap { nodes(it) }.firstNotNullOf { it.config.getOrNull(SemanticsProperties.ToggleableState) }
