@@ -15,7 +15,6 @@ import java.time.format.DateTimeFormatter
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import localapi.LocalApiServer
-import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.Screen
+import testing.resetProcess
 import testing.waitFor
 
 /** The checkout screen's view model as the program's graph builds it, against the local API: paying by Spreedly card, and a price above the one seen before. */
@@ -37,7 +37,7 @@ class CheckoutViewModelTest {
         fun api() {
             // The API client answers on the io scheduler; here it runs on the calling thread.
             RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-            FirebaseApp.clearInstancesForTest()
+            resetProcess()
             System.setProperty("raldevio.api.url", "http://127.0.0.1:${LocalApiServer.start(0)}/")
         }
 
@@ -56,8 +56,8 @@ class CheckoutViewModelTest {
     @After
     fun refuse() {
         LocalApiServer.setPaymentsAccepted(false)
-        // Robolectric makes an application per test; Firebase keeps its named apps across them.
-        FirebaseApp.clearInstancesForTest()
+        // Robolectric makes an application per test; statics (Firebase's named apps, Braze) outlive it.
+        resetProcess()
     }
 
     /** A cart for one adult on a trip a week ahead, as the results screen's choice makes it. */

@@ -19,7 +19,6 @@ import java.time.format.DateTimeFormatter
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import localapi.LocalApiServer
-import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.Screen
+import testing.resetProcess
 import testing.waitFor
 
 /** The confirmation screen after a purchase: its view model, the purchases cache and checkout's payment as the program's graph builds them, against the local API. */
@@ -40,7 +40,7 @@ class ConfirmationViewModelTest {
         fun api() {
             // The API client answers on the io scheduler; here it runs on the calling thread.
             RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-            FirebaseApp.clearInstancesForTest()
+            resetProcess()
             System.setProperty("raldevio.api.url", "http://127.0.0.1:${LocalApiServer.start(0)}/")
         }
 
@@ -55,8 +55,8 @@ class ConfirmationViewModelTest {
     @After
     fun refuse() {
         LocalApiServer.setPaymentsAccepted(false)
-        // Robolectric makes an application per test; Firebase keeps its named apps across them.
-        FirebaseApp.clearInstancesForTest()
+        // Robolectric makes an application per test; statics (Firebase's named apps, Braze) outlive it.
+        resetProcess()
     }
 
     private val screen by lazy { Screen() }

@@ -28,7 +28,6 @@ import kotlinx.coroutines.runBlocking
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import localapi.LocalApiServer
-import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -42,6 +41,7 @@ import providers.TimeModule
 import testing.Screen
 import testing.fake
 import testing.localNapi
+import testing.resetProcess
 import testing.waitFor
 
 /**
@@ -60,7 +60,7 @@ class DepartureAndFareSelectionTest {
         fun api() {
             // The API client answers on the io scheduler; here it runs on the calling thread.
             RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-            FirebaseApp.clearInstancesForTest()
+            resetProcess()
             port = LocalApiServer.start(0)
             System.setProperty("raldevio.api.url", "http://127.0.0.1:$port/")
         }
@@ -76,9 +76,9 @@ class DepartureAndFareSelectionTest {
     private val screen by lazy { Screen() }
     private val store by lazy { screen.single<SearchSessionStore>("E0") }
 
-    // Robolectric makes an application per test; Firebase keeps its named apps across them.
+    // Robolectric makes an application per test; statics (Firebase's named apps, Braze) outlive it.
     @After
-    fun firebase() = FirebaseApp.clearInstancesForTest()
+    fun reset() = resetProcess()
     private val events = mutableListOf<NavigationEvent>()
     private val flow = ResultsListInjector { events += it }
     private val day = LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).atStartOfDay(ZoneId.of("America/Toronto"))
