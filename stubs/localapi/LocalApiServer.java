@@ -85,6 +85,12 @@ public final class LocalApiServer {
   /** Lets a test's own call accept payments; by default every payment is refused. */
   public static void setPaymentsAccepted(boolean accepted) { Shop.paymentsAccepted = accepted; }
 
+  /** Lets a test's own call leave the tickets of the purchases it books pending, as a slow ticketing service does, until it calls it with false, which makes them. */
+  public static synchronized void setTicketsPending(boolean pending) {
+    Shop.ticketsPending = pending;
+    if (!pending) Shop.PURCHASES.values().forEach(p -> p.replace("tickets_state", "pending", "success"));
+  }
+
   /** Lets a test's own call change a timetable row's adult base fare (cents, CAD); null gives back the distance's fare. */
   public static void setFare(String row, Long cents) { if (cents == null) TripData.FARES.remove(row); else TripData.FARES.put(row, cents); }
 

@@ -9,7 +9,7 @@ import java.util.*;
 import static localapi.LocalApiServer.*;
 
 final class Shop {
-  static volatile boolean paymentsAccepted;
+  static volatile boolean paymentsAccepted, ticketsPending;
   static final Map<String, Map<String, Object>> CARTS = new HashMap<>(), SESSIONS = new HashMap<>();
   static final Map<Long, Map<String, Object>> PURCHASES = new LinkedHashMap<>();
   static final Map<String, Integer> DISCOUNTS = Map.of("WELCOME10", 10, "SPRING25", 25);
@@ -463,7 +463,7 @@ final class Shop {
       u.put("credits", Math.max(0, (Long) u.get("credits") - Math.round(ch[3] / rate)) + Math.round(ch[4] * cashback / rate));
     }
     p.remove("error");
-    p.putAll(m("state", "booked", "step", "complete", "tickets_state", "success", "completed_at", now()));
+    p.putAll(m("state", "booked", "step", "complete", "tickets_state", ticketsPending ? "pending" : "success", "completed_at", now()));
   }
 
   static Map<String, Object> purchaseJson(Map<String, Object> p) {

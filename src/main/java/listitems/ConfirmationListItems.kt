@@ -28,7 +28,7 @@ class PurchaseCardItem(
         isGeneratingTickets = purchase?.ticketsState == TicketsState.PENDING,
     ),
 ) {
-    fun setLoading(loading: Boolean) = setItem(getItem().copy(isGeneratingTickets = loading))
+    fun setLoading(loading: Boolean) = setItem(getItem().copy(isConfirmed = !loading, isGeneratingTickets = loading))
 
     override fun isValidItem(item: ConfirmationBookingState) = true
 

@@ -33,9 +33,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import testing.Api
 import testing.Screen
 import testing.below
+import testing.frames
 import testing.nodes
 import testing.tap
 import testing.texts
@@ -55,7 +57,10 @@ class ConfirmationScreensTest {
     }
 
     @After
-    fun reset() = resetProcess()
+    fun reset() {
+        ShadowChoreographer.setPaused(false)
+        resetProcess()
+    }
 
     private val app = RuntimeEnvironment.getApplication()
     private fun started(type: Class<*>): Intent { var i: Intent? = null; waitFor { i = shadowOf(app).nextStartedActivity; i?.component?.className == type.name }; return i!! }
@@ -124,5 +129,28 @@ class ConfirmationScreensTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val list = views(root).filterIsInstance<RecyclerView>().single().adapter as ConcatAdapter
         waitFor { list.adapters.filterIsInstance<NotificationBanner>().single().itemCount == 0 }
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp") // the default screen
+    fun ticketsMadeWhileShownConfirmTheBooking() {
+        // Its tickets still being made when checkout looks it up and the confirmation opens, whose first status call waits.
+        LocalApiServer.setTicketsPending(true)
+        val (id, uuid) = api.book(MyTripsTest.trip(7))
+        Screen().single<PurchaseManager>("s0").getPurchase(id, uuid).blockingGet()
+        LocalApiServer.holdAnswers("/purchases/$id/status")
+        ShadowChoreographer.setPaused(true) // the generating button's spinner animates without end
+        val screen = confirmation(id, null)
+        val root = screen.window.decorView
+        fun shown(tag: ConfirmationBookingInfoTestTag) = nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == tag.tag }
+        fun info() = nodes(root).first { it.config.getOrNull(SemanticsProperties.TestTag) == ConfirmationBookingInfoTestTag.BookingInfoText.tag }
+            .config[SemanticsProperties.Text].single().text
+        frames { shown(ConfirmationBookingInfoTestTag.GeneratingTicketsButton) && LocalApiServer.received("GET /purchases/$id/status") == 1 }
+        assertEquals(screen.getString(R.string.generating_tickets_info, "$id"), info())
+        // The tickets made, the screen learns it: the card reads as one built with made tickets.
+        LocalApiServer.setTicketsPending(false)
+        LocalApiServer.holdAnswers(null)
+        frames { shown(ConfirmationBookingInfoTestTag.ViewTripButton) && !shown(ConfirmationBookingInfoTestTag.GeneratingTicketsButton) }
+        assertEquals(screen.getString(R.string.confirmed_booking_info, "$id"), info())
     }
 }
