@@ -53,8 +53,8 @@ fun DepartureCard(
             Text(info.startTime, color = colors.onSurface, style = type.titleLarge)
             Text(info.duration, Modifier.weight(1f), colors.onSurfaceVariant, textAlign = TextAlign.Center, style = type.labelMedium)
             Text(info.endTime, color = colors.onSurface, style = type.titleLarge)
-            info.endTimeAnnotation?.let { Text(it, Modifier.padding(start = spacing), colors.error, style = type.labelSmall) }
         }
+        info.endTimeAnnotation?.let { Text(it, Modifier.align(Alignment.End), colors.error, style = type.labelSmall) }
         Row(verticalAlignment = Alignment.CenterVertically) {
             info.vehicleIcons.forEach {
                 Icon(painterResource(it.mode.drawableId), it.name, Modifier.padding(end = spacing).size(20.dp), colors.onSurfaceVariant)
