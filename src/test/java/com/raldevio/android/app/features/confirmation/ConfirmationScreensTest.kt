@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import testing.Api
 import testing.Screen
@@ -56,15 +57,20 @@ class ConfirmationScreensTest {
         @JvmStatic @AfterClass fun stop() = LocalApiServer.stop()
     }
 
+    /** The screen a test opened: left at its end (destroyed, as a device does once a user leaves it), so that no endless animation of it runs on in the next test. */
+    private var shown: ActivityController<ConfirmationActivity>? = null
+
     @After
     fun reset() {
+        shown?.pause()?.stop()?.destroy()
         ShadowChoreographer.setPaused(false)
+        LocalApiServer.setTicketsPending(false)
         resetProcess()
     }
 
     private val app = RuntimeEnvironment.getApplication()
     private fun started(type: Class<*>): Intent { var i: Intent? = null; waitFor { i = shadowOf(app).nextStartedActivity; i?.component?.className == type.name }; return i!! }
-    private fun open(intent: Intent) = Robolectric.buildActivity(ConfirmationActivity::class.java, intent).setup().get()
+    private fun open(intent: Intent) = Robolectric.buildActivity(ConfirmationActivity::class.java, intent).setup().also { shown = it }.get()
 
     /** The confirmation as checkout opens it (its destination's extras) for purchase [id]; [email] only when checkout's look-up failed. */
     private fun confirmation(id: Long, email: String?) = open(Intent(app, ConfirmationActivity::class.java)
