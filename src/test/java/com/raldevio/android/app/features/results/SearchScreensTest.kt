@@ -93,10 +93,10 @@ class SearchScreensTest {
     private val zone = ZoneId.of("America/Toronto")
     private val day = LocalDate.now(zone).plusDays(7)
 
-    /** The results screen as the search tab opens it, for a search a week ahead. */
-    private fun results(from: String, to: String, vararg passengers: PassengerCategory): SearchResultsActivity {
+    /** The results screen as the search tab opens it, for a search a week ahead (or [on]). */
+    private fun results(from: String, to: String, vararg passengers: PassengerCategory, on: LocalDate = day): SearchResultsActivity {
         val params = SearchParameters(SearchLocation.IdAndTypeLocation(from, "city"), SearchLocation.IdAndTypeLocation(to, "city"),
-            day.atStartOfDay(zone), null, passengers.map { Passenger(it) })
+            on.atStartOfDay(zone), null, passengers.map { Passenger(it) })
         val c = Robolectric.buildActivity(SearchResultsActivity::class.java, SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), params))
         started += c
         return c.setup().get()
@@ -145,23 +145,6 @@ class SearchScreensTest {
         return host.childFragmentManager.primaryNavigationFragment as SearchFragment
     }
 
-    /** Picks the place whose row shows [place] on the picker that [field] opens, for [query]. */
-    private fun SearchFragment.pick(field: SearchFormTestTag, query: String, place: String) {
-        fun dialog(tag: String): Fragment? = childFragmentManager.findFragmentByTag(tag)
-        tap(requireView()) { tag(it) == field.tag }
-        waitFor { dialog("LocationSearchDialogFragment")?.view != null }
-        val picker = dialog("LocationSearchDialogFragment")!!.requireView()
-        picker.findViewById<EditText>(app.di4.ViewIds.formInput)!!.setText(query)
-        var row: View? = null
-        waitFor {
-            row = views(picker.findViewById<RecyclerView>(app.di4.ViewIds.formList)!!).firstOrNull { v ->
-                v.hasOnClickListeners() && views(v).any { (it as? TextView)?.text?.contains(place) == true } }
-            row != null
-        }
-        row!!.performClick()
-        waitFor { dialog("LocationSearchDialogFragment") == null }
-    }
-
     @Test
     fun searchTabPicksPlacesAndADateThenOpensTheResults() {
         val search = searchTab()
@@ -170,9 +153,23 @@ class SearchScreensTest {
         // The tab bar sits under the tab's content, covering none of it.
         assertTrue(below(host.requireView(), main.findViewById(R.id.bottom_navigation)!!))
         fun dialog(tag: String): Fragment? = search.childFragmentManager.findFragmentByTag(tag)
+        fun pick(field: SearchFormTestTag, query: String, place: String) {
+            tap(search.requireView()) { tag(it) == field.tag }
+            waitFor { dialog("LocationSearchDialogFragment")?.view != null }
+            val picker = dialog("LocationSearchDialogFragment")!!.requireView()
+            picker.findViewById<EditText>(app.di4.ViewIds.formInput)!!.setText(query)
+            var row: View? = null
+            waitFor {
+                row = views(picker.findViewById<RecyclerView>(app.di4.ViewIds.formList)!!).firstOrNull { v ->
+                    v.hasOnClickListeners() && views(v).any { (it as? TextView)?.text?.contains(place) == true } }
+                row != null
+            }
+            row!!.performClick()
+            waitFor { dialog("LocationSearchDialogFragment") == null }
+        }
         // An origin list offers a city's stops (here the CN Tower, Toronto); a destination list the city first.
-        search.pick(SearchFormTestTag.OriginTextField, "toron", "Toronto")
-        search.pick(SearchFormTestTag.DestinationTextField, "québ", "Québec")
+        pick(SearchFormTestTag.OriginTextField, "toron", "Toronto")
+        pick(SearchFormTestTag.DestinationTextField, "québ", "Québec")
         waitFor { texts(search.requireView()).let { t -> t.any { it.endsWith("Toronto") } && t.any { it.startsWith("Québec") } } }
 
         // A departure a week from today, tapped on the calendar (a later month's page when it falls there), then confirmed.
@@ -469,22 +466,11 @@ class SearchScreensTest {
         frames { "\"seat_id\":\"3C\"" in api.call("GET", "carts/$cart") }
     }
 
-    /** Montréal - New York on a Saturday (22:00, in New York at 7:30 the next day), searched from the search tab: its card keeps its times apart, the duration on one line. */
+    /** Montréal - New York on a Saturday (22:00, in New York at 7:30 the next day) on the results: its card keeps its times apart, the duration on one line. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device
     fun anOvernightCardKeepsItsTimesApartAndItsDurationOnOneLine() {
-        val search = searchTab()
-        search.pick(SearchFormTestTag.OriginTextField, "montr", "Montréal")
-        search.pick(SearchFormTestTag.DestinationTextField, "new y", "New York")
-        tap(search.requireView()) { tag(it) == SearchFormTestTag.OutboundDateTextField.tag }
-        fun picker() = search.childFragmentManager.findFragmentByTag("DatePickerTag") as? MaterialDatePicker<*>
-        waitFor { picker()?.dialog?.isShowing == true }
-        pickDay(picker()!!.dialog!!, LocalDate.now(ZoneOffset.UTC).with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.SATURDAY)))
-        waitFor { picker() == null }
-        tap(search.requireView()) { tag(it) == SearchFormTestTag.SearchButton.tag }
-        var intent: Intent? = null
-        waitFor { intent = started(); intent != null }
-        val screen = Robolectric.buildActivity(SearchResultsActivity::class.java, intent).also { started += it }.setup().get()
+        val screen = results("mtl", "nyc", PassengerCategory.ADULT, on = day.with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.SATURDAY)))
         val list = screen.findViewById<View>(R.id.nav_host)!!
         // The overnight card's texts, each its own node.
         fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text?.replace('\u202F', ' ')
