@@ -178,7 +178,7 @@ public final class LocalApiServer {
 
   /** Whether a held path names a request. */
   private static boolean held(String path, java.net.URI u) {
-    return path != null && Pattern.matches(path.replace("?", "\\?").replace("*", "[^/]+"), path.contains("?") ? u.getPath() + "?" + u.getRawQuery() : u.getPath());
+    return path != null && Pattern.matches(Pattern.quote(path).replace("*", "\\E[^/]+\\Q"), path.contains("?") ? u.getPath() + "?" + u.getRawQuery() : u.getPath());
   }
 
   private static void answer(HttpExchange ex, int code, byte[] b) throws IOException {
