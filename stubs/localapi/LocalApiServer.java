@@ -77,9 +77,11 @@ public final class LocalApiServer {
   /** The server's base URL (for pages that name its other pages). */
   static String base() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
 
-  public static synchronized void stop() {
-    if (server != null) server.stop(0);
-    server = null;
+  /** Stops the server; not under the class's lock, which a request still being handled waits for while the stop waits for it. */
+  public static void stop() {
+    HttpServer s;
+    synchronized (LocalApiServer.class) { s = server; server = null; }
+    if (s != null) s.stop(0);
   }
 
   /** Lets a test's own call accept payments; by default every payment is refused. */
