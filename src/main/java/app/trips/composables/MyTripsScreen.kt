@@ -162,10 +162,14 @@ fun MyTripsScreen(
                                 modifier = Modifier.fillMaxSize(),
                                 horizontalAlignment = Alignment.CenterHorizontally,
                             ) {
-                                // LOGGED_IN is derived only from a UserTripsData value, so this
-                                // cast matches the branch that chose it.
+                                // LOGGED_IN is derived only from a UserTripsData value, but
+                                // AnimatedContent keeps this content composed while it leaves,
+                                // when tripsState already holds another variant: it shows the last
+                                // UserTripsData it had.
+                                val tripsData = remember { mutableStateOf(tripsState.value as TripsViewModel.TripsViewState.UserTripsData) }
+                                (tripsState.value as? TripsViewModel.TripsViewState.UserTripsData)?.let { tripsData.value = it }
                                 TripsLoggedInSection(
-                                    tripsState.value as TripsViewModel.TripsViewState.UserTripsData,
+                                    tripsData.value,
                                     loadMoreState,
                                     notificationsBannerState,
                                     showNotificationsBanner,

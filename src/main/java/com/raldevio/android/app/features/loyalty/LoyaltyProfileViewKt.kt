@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -198,6 +199,10 @@ private fun loyaltyContentForState(
     loyaltyProfileState: LoyaltyProfileState,
     state: LoyaltyAuthState,
 ) {
+    // AnimatedContent keeps the outgoing content composed while it leaves, when screenState
+    // already holds the next state: each content shows the last state it was chosen for.
+    val shownState = remember { mutableStateOf(screenState.value) }
+    if (LoyaltyAuthState.fromState(screenState) == state) shownState.value = screenState.value
     // While loading, a full-size gradient box fills the content area in place of any profile data.
     if (state == LoyaltyAuthState.LOADING) {
         Box(
@@ -211,12 +216,11 @@ private fun loyaltyContentForState(
             verticalArrangement = Arrangement.Top,
         ) {
             if (state == LoyaltyAuthState.LOGGED_IN) {
-                // The non-null assertion relies on authStateOf returning LOGGED_IN or logged-out
-                // only when screenState.value is non-null; any non-LOADING state reached with a
-                // null value would throw here.
-                LoyaltyProfileLoggedInView(screenState.value!!, loyaltyProfileState)
+                // The non-null assertion relies on fromState returning LOGGED_IN or logged-out
+                // only for a non-null state, and shownState holds one that gave this branch.
+                LoyaltyProfileLoggedInView(shownState.value!!, loyaltyProfileState)
             } else {
-                LoyaltyProfileLoggedOutView(screenState.value!!, loyaltyProfileState)
+                LoyaltyProfileLoggedOutView(shownState.value!!, loyaltyProfileState)
             }
         }
     }

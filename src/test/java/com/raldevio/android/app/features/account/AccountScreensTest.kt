@@ -88,6 +88,27 @@ class AccountScreensTest {
         tap(text(R.string.email_sign_in))
     }
 
+    /**
+     * Logs out on the settings tab while its request is still answered (as a slow network would), then goes back to the tab [item]
+     * (its destination [shown]), which opens on the signed-in content it had; the tab's change from [signedIn] to [signedOut] runs
+     * frame by frame to its end.
+     */
+    private fun logOutSlowlyBackOn(item: Int, shown: Int = item, signedIn: String, signedOut: String) {
+        tab(R.id.fragment_settings_tab)
+        LocalApiServer.holdAnswers("/auth/logout")
+        try {
+            tap(text(R.string.logout))
+            waitFor { text(R.string.logout_question) in texts() }
+            tap(text(R.string.logout))
+            waitFor { LocalApiServer.received("POST /auth/logout") > 0 }
+            ShadowChoreographer.setPaused(true)
+            tab(item, shown)
+        } finally {
+            LocalApiServer.holdAnswers(null)
+        }
+        frames { texts(on.window.decorView).let { signedOut in it && signedIn !in it } }
+    }
+
     @Test
     fun guestSignsUpWithEmailFromTheProfileTab() {
         profileTab()
@@ -126,6 +147,19 @@ class AccountScreensTest {
         waitFor { "Toronto" in texts(on.window.decorView) }
     }
 
+    /** A user signed in with two trips on the trips tab logs out: the trips tab shows the user signed out. */
+    @Test
+    fun loggingOutWithTripsListedShowsTheTripsTabSignedOut() {
+        api.signUp("raccount-out-trips@example.com")
+        api.book(MyTripsTest.trip(7))
+        api.book(MyTripsTest.trip(8))
+        signInOnTheProfileTab("raccount-out-trips@example.com")
+        waitFor { text(R.string.book_your_next_trip) in texts() }
+        tab(R.id.fragment_trips_tab, R.id.navigation_trips)
+        waitFor { "Toronto" in texts(on.window.decorView) }
+        logOutSlowlyBackOn(R.id.fragment_trips_tab, R.id.navigation_trips, "Toronto", text(R.string.trips_logged_out_title))
+    }
+
     /**
      * On a fresh start a guest signs in on the profile tab while the search tab's first requests, made as a guest, are still
      * answered: once their answers land, the trips tab lists the user's trip and the search tab shows the user signed in.
@@ -161,6 +195,15 @@ class AccountScreensTest {
         val shown = texts(on.window.decorView)
         assertTrue(shown.toString(), listOf("10 / 15", "2,330 / 5,000", "1 / 3").all { it in shown })
         assertTrue(text(R.string.create_account_button_text) !in shown)
+    }
+
+    /** A member signed in on the profile tab logs out: the profile tab shows the guest's offer to create an account. */
+    @Test
+    fun loggingOutShowsTheProfileTabSignedOut() {
+        api.signUp("raccount-out-profile@example.com")
+        signInOnTheProfileTab("raccount-out-profile@example.com")
+        logOutSlowlyBackOn(R.id.navigation_profile, signedIn = text(R.string.loyalty_credits_available),
+            signedOut = text(R.string.create_account_button_text))
     }
 
     /** A user with a saved passenger signs in on the profile tab: the search tab's passenger picker lists the passenger. */
