@@ -13,9 +13,9 @@ final class Accounts {
   static final Map<String, String> TOKENS = new HashMap<>();
   static volatile String googleEmail;
   private static int seq = 1000;
-  // level, status, cashback rate, tickets, countries, km in a year: reaching any one of them reaches the tier
+  // level, status, cashback rate (percent, as the app shows it), tickets, countries, km in a year: reaching any one of them reaches the tier
   static final Object[][] TIERS = {
-    {1, "explorer", 0.01, 0, 0, 0L}, {2, "adventurer", 0.02, 5, 2, 1000L}, {3, "globetrotter", 0.03, 15, 3, 5000L}};
+    {1, "explorer", 1.0, 0, 0, 0L}, {2, "adventurer", 2.0, 5, 2, 1000L}, {3, "globetrotter", 3.0, 15, 3, 5000L}};
   static final int PROGRAMME_DISCOUNT = 10, PROGRAMME_DAYS = 30;
 
   static void routes() {
@@ -199,7 +199,8 @@ final class Accounts {
     return new long[] {tickets, countries.size(), km};
   }
 
-  static double cashback(String userId) { return (Double) tierOf(yearly(userId))[2]; }
+  /** The share of a total the user's tier credits back (its rate is a percentage). */
+  static double cashback(String userId) { return (Double) tierOf(yearly(userId))[2] / 100; }
 
   static Object[] tierOf(long[] a) {
     Object[] best = TIERS[0];

@@ -108,7 +108,7 @@ class NapiRepositoriesTest {
                 else -> null
             }
         }, locale, fake<DateTimeService> { _, _ -> now })
-        assertEquals(listOf(1 to 0.01, 2 to 0.02, 3 to 0.03), repo.cartResponse.blockingFirst().map { it.level to it.cashbackRate })
+        assertEquals(listOf(1 to 1.0, 2 to 2.0, 3 to 3.0), repo.cartResponse.blockingFirst().map { it.level to it.cashbackRate })
         repo.cartResponse.blockingFirst()
         assertEquals(1, saves)
         now += 21_600_001L

@@ -88,9 +88,16 @@ class AccountScreensTest {
         tap(text(R.string.email_sign_in))
     }
 
+    /** A guest on the profile tab sees each loyalty level's cashback rate, then signs up. */
     @Test
     fun guestSignsUpWithEmailFromTheProfileTab() {
         profileTab()
+        for ((level, rate) in listOf("explorer" to "1", "adventurer" to "2", "globetrotter" to "3")) {
+            tap(level)
+            waitFor { texts().any { it.startsWith(on.getString(R.string.loyalty_level_title, level, "")) } }
+            val shown = on.getString(R.string.loyalty_level_title, level, on.getString(R.string.loyalty_level_cashback, rate))
+            assertTrue(texts().toString(), shown in texts())
+        }
         tap(text(R.string.create_account_button_text))
         tap(text(R.string.continue_label))
         assertTrue(text(R.string.error_generic) !in texts())
@@ -149,17 +156,20 @@ class AccountScreensTest {
 
     /**
      * A member with a redeem available (10 tickets Montréal - Québec) signs in on the profile tab: the member screen shows the
-     * gap to the next tier (5 tickets to globetrotter) and its progress bars done / target.
+     * gap to the next tier (5 tickets to globetrotter, at its 3% cashback), its tier's 2% cashback and its progress bars done / target.
      */
     @Test
     fun aMemberWithARedeemSeesTheMemberScreenOnTheProfileTab() {
         api.signUp("raccount-member@example.com")
         api.book(MyTripsTest.trip(7, "r5_0_1_"), 10)
         signInOnTheProfileTab("raccount-member@example.com")
+        fun rate(r: String) = on.getString(R.string.cashback_rate_label, r)
         val gap = on.resources.getQuantityString(R.plurals.tickets_with_cashback, 5, "5", "globetrotter", "")
         waitFor { texts().any { it.startsWith(gap) } }
         val shown = texts(on.window.decorView)
-        assertTrue(shown.toString(), listOf("10 / 15", "2,330 / 5,000", "1 / 3").all { it in shown })
+        val tier = on.getString(R.string.tier_status_title, "adventurer", rate("2"))
+        val panel = on.resources.getQuantityString(R.plurals.tickets_with_cashback, 5, "5", "globetrotter", rate("3"))
+        assertTrue(shown.toString(), listOf("10 / 15", "2,330 / 5,000", "1 / 3", tier, panel).all { it in shown })
         assertTrue(text(R.string.create_account_button_text) !in shown)
     }
 
