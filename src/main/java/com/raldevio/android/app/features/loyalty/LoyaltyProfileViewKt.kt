@@ -173,21 +173,24 @@ private fun loyaltyProfileBody(
             loyaltyContentForState(screenState, loyaltyProfileState, state)
         }
     }
-    // The sticky bottom action is shown only once the screen state is known
-    screenState.value?.let { screenValue ->
-        if (screenValue.userData == null) {
-            // The bottom views are siblings of the scrolling Column and share its scrollState, so
-            // their scroll animation follows the body's scroll position.
-            AuthenticationBottomView(
-                scrollState,
-                loyaltyProfileState.onAuthButtonClicked,
-            )
-        } else {
-            LoggedInBottomView(
-                scrollState,
-                screenState.value!!.userData!!.ctaTitle,
-                loyaltyProfileState.onBookYourNextTripClicked,
-            )
+    // The sticky bottom action is shown only once the screen state is known, at the bottom of the
+    // body (the Scaffold's content places each child at its top).
+    Box(Modifier.fillMaxSize().padding(paddingValue), contentAlignment = Alignment.BottomCenter) {
+        screenState.value?.let { screenValue ->
+            if (screenValue.userData == null) {
+                // The bottom views are siblings of the scrolling Column and share its scrollState, so
+                // their scroll animation follows the body's scroll position.
+                AuthenticationBottomView(
+                    scrollState,
+                    loyaltyProfileState.onAuthButtonClicked,
+                )
+            } else {
+                LoggedInBottomView(
+                    scrollState,
+                    screenState.value!!.userData!!.ctaTitle,
+                    loyaltyProfileState.onBookYourNextTripClicked,
+                )
+            }
         }
     }
 }

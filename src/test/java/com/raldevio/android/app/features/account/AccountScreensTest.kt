@@ -88,7 +88,14 @@ class AccountScreensTest {
         tap(text(R.string.email_sign_in))
     }
 
-    /** A guest on the profile tab sees each loyalty level's cashback rate, then signs up. */
+    /** The loyalty screen's title lies in the window, above its sticky bottom panel, whose topmost text is [panel]. */
+    private fun titleAbovePanel(panel: String) {
+        fun bounds(t: String) = nodes(on.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == t } }.boundsInWindow
+        val (title, top) = bounds(text(R.string.loyalty_program_title)) to bounds(panel).top
+        assertTrue("$title, panel from $top", title.top >= 0 && title.bottom <= minOf(top, on.window.decorView.height.toFloat()))
+    }
+
+    /** A guest on the profile tab sees each loyalty level's cashback rate and the screen's title above the sign-in panel, then signs up. */
     @Test
     fun guestSignsUpWithEmailFromTheProfileTab() {
         profileTab()
@@ -98,6 +105,7 @@ class AccountScreensTest {
             val shown = on.getString(R.string.loyalty_level_title, level, on.getString(R.string.loyalty_level_cashback, rate))
             assertTrue(texts().toString(), shown in texts())
         }
+        titleAbovePanel(text(R.string.authentication_message))
         tap(text(R.string.create_account_button_text))
         tap(text(R.string.continue_label))
         assertTrue(text(R.string.error_generic) !in texts())
@@ -156,7 +164,8 @@ class AccountScreensTest {
 
     /**
      * A member with a redeem available (10 tickets Montréal - Québec) signs in on the profile tab: the member screen shows the
-     * gap to the next tier (5 tickets to globetrotter, at its 3% cashback), its tier's 2% cashback and its progress bars done / target.
+     * gap to the next tier (5 tickets to globetrotter, at its 3% cashback), its tier's 2% cashback, its progress bars done / target,
+     * and the screen's title above the sticky panel.
      */
     @Test
     fun aMemberWithARedeemSeesTheMemberScreenOnTheProfileTab() {
@@ -170,6 +179,7 @@ class AccountScreensTest {
         val tier = on.getString(R.string.tier_status_title, "adventurer", rate("2"))
         val panel = on.resources.getQuantityString(R.plurals.tickets_with_cashback, 5, "5", "globetrotter", rate("3"))
         assertTrue(shown.toString(), listOf("10 / 15", "2,330 / 5,000", "1 / 3", tier, panel).all { it in shown })
+        titleAbovePanel(panel)
         assertTrue(text(R.string.create_account_button_text) !in shown)
     }
 
