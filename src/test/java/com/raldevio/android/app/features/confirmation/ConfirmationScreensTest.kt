@@ -6,8 +6,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.search.PurchaseManager
@@ -19,6 +23,8 @@ import com.raldevio.android.app.features.checkout.CheckoutDestinations
 import com.raldevio.android.app.features.trips.MyTripsTest
 import com.raldevio.android.app.features.trips.TripDetailsActivity
 import confirmation.compose.ConfirmationBookingInfoTestTag
+import confirmation.compose.DiscountCodeBannerTestTag
+import confirmation.compose.PurchaseDetailsTestTags
 import listitems.NotificationBanner
 import localapi.LocalApiServer
 import org.junit.After
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import testing.Api
@@ -158,5 +165,35 @@ class ConfirmationScreensTest {
         LocalApiServer.holdAnswers(null)
         frames { shown(ConfirmationBookingInfoTestTag.ViewTripButton) && !shown(ConfirmationBookingInfoTestTag.GeneratingTicketsButton) }
         assertEquals(screen.getString(R.string.confirmed_booking_info, "$id"), info())
+    }
+
+    /** A purchase booked with a discount code: the banner's code and amount, and the total paid row, each read whole on the 320 dp screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and drawn as on a device
+    fun discountBannerAndTotalPaidReadWhole() {
+        val (id, uuid) = api.book(MyTripsTest.trip(7), discount = "SPRING25")
+        Screen().single<PurchaseManager>("s0").getPurchase(id, uuid).blockingGet()
+        val screen = confirmation(id, null)
+        val root = screen.window.decorView
+        fun tagged(tag: String) = nodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        val tags = listOf(PurchaseDetailsTestTags.TotalPaidLabel, PurchaseDetailsTestTags.TotalPaidValue).map { it.tag }
+        // The banner: the row tagged so (as the details' and credits card's roots are) whose texts name the code.
+        fun banner() = nodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.TestTag) == DiscountCodeBannerTestTag.RootView.tag &&
+            n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { "SPRING25" in it.text } } }
+        waitFor { banner() != null && tags.all { tagged(it) != null } }
+        val banner = banner()!!
+        val bannerTexts = banner.children.filter { SemanticsProperties.Text in it.config }
+        assertEquals(2, bannerTexts.size)
+        // Each text on [lines] lines at most (not a letter a line), inside its row (the total's row spans the window) and the window: none squeezed to a column by the other.
+        val window = Rect(0f, 0f, root.width.toFloat(), root.height.toFloat())
+        fun readsWhole(text: SemanticsNode, row: Rect, lines: Int) {
+            val layout = mutableListOf<TextLayoutResult>().also { text.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+            val box = text.boundsInWindow
+            assertEquals(layout.layoutInput.text.text, listOf(true, true), listOf(layout.lineCount <= lines, box.intersect(row) == box && box.intersect(window) == box))
+        }
+        bannerTexts.forEach { readsWhole(it, banner.boundsInWindow, 2) } // the code may wrap under its word
+        val (label, value) = tags.map { tagged(it)!! }
+        listOf(label, value).forEach { readsWhole(it, window, 1) }
+        assertTrue(label.boundsInWindow.right <= value.boundsInWindow.left)
     }
 }
