@@ -461,6 +461,7 @@ final class Shop {
     if (u != null) {
       double rate = TripData.rate((String) p.get("currency")), cashback = Accounts.cashback((String) u.get("id"));
       u.put("credits", Math.max(0, (Long) u.get("credits") - Math.round(ch[3] / rate)) + Math.round(ch[4] * cashback / rate));
+      p.put("reward", ch[4] * cashback);
     }
     p.remove("error");
     p.putAll(m("state", "booked", "step", "complete", "tickets_state", ticketsPending ? "pending" : "success", "completed_at", now()));
@@ -481,16 +482,22 @@ final class Shop {
           "passenger", x, "display_price", m("amount", TripData.total(paxPrice(o, x, cur)), "currency", cur), "urls", m(),
           "ticket_type", "eticket", "reference", "booked".equals(p.get("state")) ? "RV" + ticket : null, "fare_id", "flex"));
     }
+    int tickets = items.size();
     // The add-on bought with the cart: its terms hold until departure (a cut-off of 0 hours before it).
     if (ch[1] > 0) items.add(m("type", "ancillary", "id", "cfar", "category", "CFAR",
       "ancillary_details", m("display_data", m("title", CFAR), "policies", m("cutoff_to", 0, "terms_and_conditions_link", base() + "cfar/terms"))));
     long cad = Math.round(ch[4] / TripData.rate(cur));
+    // The cashback its signed-in buyer was credited when it was booked (pay), in its currency and in the wallet's (CAD) where that differs.
+    Double earned = (Double) p.get("reward");
+    Map<String, Object> reward = earned == null ? null : m("amount", m("value", Math.round(earned), "currency", cur), "tickets_count", tickets,
+      "purchased_at", p.get("completed_at"), "travel_date", departure(trip(list(p.get("items")).get(0))).toLocalDate().toString(),
+      "amount_in_wallet_currency", "CAD".equals(cur) ? null : m("value", Math.round(earned / TripData.rate(cur)), "currency", "CAD"));
     return m("id", p.get("id"), "uuid", p.get("uuid"), "state", p.get("state"), "completed_at", p.get("completed_at"),
       "tickets_state", p.get("tickets_state"), "trips", trips, "items", items,
       "purchaser", m("id", p.get("id"), "email", buyer.get("email"), "first_name", buyer.get("first_name"),
         "last_name", buyer.get("last_name"), "locale", p.get("locale") == null ? "en" : p.get("locale")),
       "charges", m("amount", ch[4], "currency", cur, "redeemed_credits", ch[3]),
-      "billed_totals", List.of(m("amount", ch[4], "currency", cur)), "cancellation", p.get("cancellation"),
+      "billed_totals", List.of(m("amount", ch[4], "currency", cur)), "cancellation", p.get("cancellation"), "purchase_reward", reward,
       "stats", m("customer_value", m("amount", ch[4], "currency", cur), "customer_value_cad", cad, "gmv_value_cad", cad),
       "discounts", p.get("discount") == null ? List.of() : List.of(m("code", p.get("discount"), "amount", ch[2], "currency", cur)));
   }

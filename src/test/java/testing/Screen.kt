@@ -248,13 +248,14 @@ class Api(private val base: String) {
 
     var userId: String? = null
 
-    /** Books [trip] for [passengers] adults with an accepted payment (with [cfar], the cart's "Cancel for any reason" add-on; with [discount], that code); returns the purchase id and uuid. */
-    fun book(trip: String, passengers: Int = 1, cfar: Boolean = false, discount: String? = null): Pair<Long, String> {
+    /** Books [trip] for [passengers] adults with an accepted payment (with [cfar], the cart's "Cancel for any reason" add-on; with [discount], that code; with [credits], the signed-up user's go credits redeemed); returns the purchase id and uuid. */
+    fun book(trip: String, passengers: Int = 1, cfar: Boolean = false, discount: String? = null, credits: Boolean = false): Pair<Long, String> {
         val cart = field(call("POST", "carts", """{"user_currency":"CAD"}"""), "id")
         val pax = (1..passengers).joinToString(",") { """{"id":"$it","category":"adult","first_name":"Ana$it","last_name":"Roy"}""" }
         call("POST", "carts/$cart/trips", """{"trip_id":"$trip","passengers":[$pax]}""")
         if (cfar) call("POST", "carts/$cart/ancillaries/cfar", "{}")
         discount?.let { call("POST", "carts/$cart/discount", """{"discount_code":"$it"}""") }
+        if (credits) call("POST", "carts/$cart/redeem", "{}")
         call("PUT", "carts/$cart/purchaser", """{"purchaser":{"email":"ana@example.com","first_name":"Ana","last_name":"Roy"}}""")
         localapi.LocalApiServer.setPaymentsAccepted(true)
         val p = call("POST", "purchases", """{"cart_id":"$cart","payment":{}}""")

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.credits.StringCompanion
 import app.search.PurchaseManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import pricing.PriceFormatter
 import testing.Api
 import testing.Screen
 import testing.below
@@ -195,5 +197,33 @@ class ConfirmationScreensTest {
         val (label, value) = tags.map { tagged(it)!! }
         listOf(label, value).forEach { readsWhole(it, window, 1) }
         assertTrue(label.boundsInWindow.right <= value.boundsInWindow.left)
+    }
+
+    /** A member's booking paid partly with go credits: the confirmation's credits card shows in the window what it earned and, under it, what it redeemed; its trip details show what it earned. */
+    @Test
+    @Config(qualifiers = "h470dp") // the default screen
+    fun creditsEarnedAndRedeemedShowOnTheCardAndInTripDetails() {
+        api.signUp("earned@example.com")
+        val (first, firstUuid) = api.book(MyTripsTest.trip(7))
+        api.call("POST", "purchases/$first/cancellations?purchase_uuid=$firstUuid", """{"cancellation_options":[{"id":"cx-$first","credit_type":"raldevio_credits"}]}""")
+        fun credits() = api.field(api.call("GET", "users/${api.userId}"), "total").toLong()
+        val redeemed = credits() // less than the next booking costs: all of it goes
+        val (id, uuid) = api.book(MyTripsTest.trip(8), 2, credits = true)
+        val (earned, spent) = listOf(credits(), redeemed).map { PriceFormatter.format(it, "CAD") }
+        Screen().apply { signIn("earned@example.com") }.single<PurchaseManager>("s0").getPurchase(id, uuid).blockingGet()
+        val root = confirmation(id, null).window.decorView
+        val window = Rect(0f, 0f, root.width.toFloat(), root.height.toFloat())
+        fun onCard(text: String) = nodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == StringCompanion.RootView.tag }?.boundsInWindow?.let { card ->
+            nodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                n.boundsInWindow.let { it.intersect(card) == it && it.intersect(window) == it } } }
+        waitFor { onCard(earned) != null && onCard(spent) != null }
+        assertTrue(onCard(earned)!!.boundsInWindow.bottom <= onCard(spent)!!.boundsInWindow.top)
+        ShadowChoreographer.setPaused(true) // trip details run an endless indicator
+        tap(root, ConfirmationBookingInfoTestTag.ViewTripButton.tag)
+        val trip = Robolectric.buildActivity(TripDetailsActivity::class.java, started(TripDetailsActivity::class.java)).setup()
+        // Swiped down, as a user does on the 470 dp screen, to the purchase's details under the trip.
+        val details = trip.get().window.decorView
+        frames { views(details).filterIsInstance<RecyclerView>().first().scrollBy(0, 40); earned in texts(details) }
+        trip.pause().stop().destroy()
     }
 }
