@@ -90,11 +90,15 @@ class LoyaltyViewModel(
 
     init {
         addDisposable(
+            // Both streams are combined on the main thread, where a tap selects a level: a state made
+            // elsewhere before a tap would land after it with the level selected before.
             io.reactivex.rxjava3.core.Flowable.combineLatest(
                 observeUserStatusUseCase
-                    .execute(RefreshAccountUseCase.Parameters(shouldUpdateFromServer = true)),
+                    .execute(RefreshAccountUseCase.Parameters(shouldUpdateFromServer = true))
+                    .observeOn(AndroidSchedulers.mainThread()),
                 loyaltyProgramRepository
-                    .getCartResponse(),
+                    .getCartResponse()
+                    .observeOn(AndroidSchedulers.mainThread()),
                 { userStatus: UserStatus, loyaltyProgramLevels: List<LoyaltyProgramLevel> ->
                     levels = loyaltyProgramLevels
 
@@ -126,7 +130,7 @@ class LoyaltyViewModel(
                         }
                     )
                 }
-            ).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            ).subscribe {
                 setState(it)
             }
         )

@@ -141,6 +141,34 @@ class AccountScreensTest {
         assertTrue(api.call("POST", "auth/signin", """{"email":"raccount-signup@example.com","password":"secret123"}""").contains("Ana"))
     }
 
+    /**
+     * A guest who saw the loyalty levels opens the app again six hours later: the profile tab shows the levels kept and fetches them
+     * anew. The level the guest taps as that answer lands (its levels made, not yet shown) stays picked.
+     */
+    @Test
+    fun aLevelPickedAsTheLevelsAreFetchedAnewStaysPicked() {
+        val levels = Screen().single<app.search.CartInfoSource>("c1")
+        val fetched = levels.javaClass.getDeclaredField("lastFetchMillis").apply { isAccessible = true }
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { on = it.get() }.apply {
+            profileTab()
+            waitFor { "adventurer" in texts() && fetched.getLong(levels) > 0 }
+        }.pause().stop().destroy()
+        fetched.setLong(levels, 0L) // the levels kept are six hours old
+        val asked = LocalApiServer.received("GET /loyalty-program/benefits")
+        LocalApiServer.holdAnswers("/loyalty-program/benefits")
+        val kept = try {
+            on = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            profileTab()
+            waitFor { "adventurer" in texts() && LocalApiServer.received("GET /loyalty-program/benefits") > asked }
+            levels.cartItems
+        } finally {
+            LocalApiServer.holdAnswers(null)
+        }
+        repeat(3000) { if (levels.cartItems === kept) Thread.sleep(5) }
+        tap(on.window.decorView, "adventurer")
+        waitFor { texts().any { it.startsWith(on.getString(R.string.loyalty_level_title, "adventurer", "")) } }
+    }
+
     @Test
     fun signInWithAWrongPasswordShowsTheError() {
         api.signUp("raccount-wrong@example.com")
