@@ -139,7 +139,7 @@ class SearchScreensTest {
 
     /** The search tab as the app opens it at start. */
     private fun searchTab(): SearchFragment {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? SearchFragment)?.view != null }
         return host.childFragmentManager.primaryNavigationFragment as SearchFragment
@@ -316,7 +316,7 @@ class SearchScreensTest {
         val device = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("America/Vancouver"))
         try {
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
             val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
             // The form starts on tomorrow (kept, as the date picker gives it, at midnight UTC): its field shows that day.
             val day = LocalDate.now(ZoneId.of("America/Vancouver")).plusDays(1)
