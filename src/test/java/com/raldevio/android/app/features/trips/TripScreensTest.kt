@@ -36,7 +36,10 @@ class TripScreensTest {
     }
 
     @After
-    fun reset() = resetProcess()
+    fun reset() {
+        if (::main.isInitialized) main.pause().stop().destroy()
+        resetProcess()
+    }
 
     /** Trip details run an endless indicator while its add-ons load: frames run in 16 ms steps. */
     @get:Rule val paused = PausedFrames()
