@@ -392,13 +392,19 @@ class SearchScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "h3000dp")
-    fun anOperatorWithManyRatingsShowsItsReviewsOnTheDetails() {
+    fun anOperatorWithManyRatingsShowsItsReviewsWholeAtTheDetailsEnd() {
         // New York - Boston (Atlantic Express, 6:45): 123 ratings (510 stars), enough for the details to show them.
         val screen = results("nyc", "bos", PassengerCategory.ADULT)
         details(screen)
         val list = screen.findViewById<View>(R.id.nav_host)!!
-        waitFor { texts(list).containsAll(listOf(screen.getString(R.string.departure_details_reviews_title), "Atlantic Express", "4.1")) }
+        val items = views(list).filterIsInstance<RecyclerView>().single { it.id == R.id.compose_list && it.isShown }
+        // Swiped to its end, its last item (the reviews card) lies whole inside the window.
+        frames { items.scrollBy(0, list.rootView.height); !items.canScrollVertically(1) &&
+            texts(list).containsAll(listOf(screen.getString(R.string.departure_details_reviews_title), "Atlantic Express", "4.1")) }
+        val last = items.getChildAt(items.childCount - 1)
+        assertEquals(items.adapter!!.itemCount - 1, items.getChildAdapterPosition(last))
+        val bottom = IntArray(2).also(last::getLocationInWindow)[1] + last.height
+        assertTrue("the last item ends at $bottom, under the window's ${list.rootView.height}", bottom <= list.rootView.height)
     }
 
     @Test
