@@ -53,11 +53,11 @@ final class Accounts {
       TOKENS.remove(r.token());
       return m("token", session(""));
     });
-    route("GET", "/users/*", r -> userJson(owner(r)));
+    route("GET", "/users/*", r -> userJson(owner(r), r.q("currency")));
     route("PUT", "/users/*", r -> {
       Map<String, Object> u = owner(r);
       for (String k : new String[] {"first_name", "last_name", "locale", "phone_number"}) if (r.b(k) != null) u.put(k, r.b(k));
-      return userJson(u);
+      return userJson(u, r.q("currency"));
     });
     route("DELETE", "/users/*", r -> {
       USERS.remove(owner(r).get("id"));
@@ -133,7 +133,7 @@ final class Accounts {
     String id = "u" + (++seq);
     Map<String, Object> u = m("id", id, "first_name", first, "last_name", last, "email", email, "password", password,
       "locale", locale == null ? "en" : locale, "created_at", now(), "email_opt_in", optIn,
-      "credits", 0L, "cards", new HashMap<>(), "passengers", new LinkedHashMap<>());
+      "refund_credits", 0L, "go_credits", 0L, "cards", new HashMap<>(), "passengers", new LinkedHashMap<>());
     USERS.put(id, u);
     return u;
   }
@@ -152,15 +152,21 @@ final class Accounts {
 
   static Map<String, Object> composed(Map<String, Object> u) {
     return m("data", m("token", session((String) u.get("id")), "user_id", u.get("id"), "verified", u.get("verified_at") != null),
-      "related", m("users", m((String) u.get("id"), userJson(u))));
+      "related", m("users", m((String) u.get("id"), userJson(u, "CAD"))));
   }
 
-  static Map<String, Object> userJson(Map<String, Object> u) {
+  /** A user's credits in the currency asked (CAD by default): refund credits (cancellations credited) as cash, go credits (cashback) as loyalty. */
+  static Map<String, Object> userJson(Map<String, Object> u, String currency) {
+    String cur = TripData.currency(currency);
+    long cash = credits(u, "refund_credits", cur), loyalty = credits(u, "go_credits", cur);
     return m("id", u.get("id"), "first_name", u.get("first_name"), "last_name", u.get("last_name"), "email", u.get("email"),
       "locale", u.get("locale"), "created_at", u.get("created_at"), "verified_at", u.get("verified_at"),
       "email_opt_in", u.get("email_opt_in"), "phone_number", u.get("phone_number"),
-      "redeemable_amount", m("total", u.get("credits"), "currency", "CAD", "details", m("cash", u.get("credits"))));
+      "redeemable_amount", m("total", cash + loyalty, "currency", cur, "details", m("cash", cash, "loyalty", loyalty)));
   }
+
+  /** A user's refund credits or go credits (kept in CAD cents) in the currency [cur]. */
+  static long credits(Map<String, Object> u, String kind, String cur) { return Math.round((Long) u.get(kind) * TripData.rate(cur)); }
 
   private static Map<String, Object> passengers(Req r) { return map(signedIn(r).get("passengers")); }
 
@@ -213,7 +219,7 @@ final class Accounts {
     long[] a = yearly((String) u.get("id"));
     Object[] t = tierOf(a), next = TIERS[Math.min((Integer) t[0], TIERS.length - 1)];
     String cur = TripData.currency(r.q("currency"));
-    return m("user_id", u.get("id"), "available_balance", m("value", Math.round((Long) u.get("credits") * TripData.rate(cur)), "currency", cur),
+    return m("user_id", u.get("id"), "available_balance", m("value", credits(u, "go_credits", cur), "currency", cur),
       "tier_status", tier(t), "next_tier_status", tier(next),
       "available_redeems", m("counter", a[0] / 10, "tickets_count_remaining", 10 - a[0] % 10),
       "yearly_activity", activity(a[0], a[1], a[2]),

@@ -134,8 +134,8 @@ final class Shop {
     route("POST", "/carts/*/redeem", r -> {
       Map<String, Object> u = Accounts.signedIn(r), c = cart(r);
       c.put("redeem", true);
-      return m("user_balance", balance(Math.round((Long) u.get("credits") * TripData.rate((String) c.get("currency"))), c),
-        "loyalty_balance", balance(0, c));
+      return m("user_balance", balance(Accounts.credits(u, "refund_credits", (String) c.get("currency")), c),
+        "loyalty_balance", balance(Accounts.credits(u, "go_credits", (String) c.get("currency")), c));
     });
     route("POST", "/carts/*/unredeem", r -> put(cart(r), "redeem", null));
     route("POST", "/purchases", Shop::createPurchase);
@@ -300,7 +300,8 @@ final class Shop {
     long t = tickets(c), a = (Boolean) c.get("cfar") ? Math.round(t * CFAR_RATE) : 0, taxes = 0, fees = 0, credits = 0;
     long d = c.get("discount") == null ? 0 : Math.round(t * DISCOUNTS.get(c.get("discount")) / 100.0);
     Map<String, Object> u = Accounts.USERS.get(c.get("user_id"));
-    if (c.get("redeem") != null && u != null) credits = Math.min(t + a - d, Math.round((Long) u.get("credits") * TripData.rate((String) c.get("currency"))));
+    if (c.get("redeem") != null && u != null)
+      credits = Math.min(t + a - d, Accounts.credits(u, "refund_credits", (String) c.get("currency")) + Accounts.credits(u, "go_credits", (String) c.get("currency")));
     for (Object o : list(c.get("items")))
       for (Object p : pax(o)) {
         long[] pr = paxPrice(o, p, (String) c.get("currency"));
@@ -460,7 +461,10 @@ final class Shop {
     Map<String, Object> u = Accounts.USERS.get(p.get("user_id"));
     if (u != null) {
       double rate = TripData.rate((String) p.get("currency")), cashback = Accounts.cashback((String) u.get("id"));
-      u.put("credits", Math.max(0, (Long) u.get("credits") - Math.round(ch[3] / rate)) + Math.round(ch[4] * cashback / rate));
+      // Redeemed credits draw on the refund credits first, then on the go credits; the cashback is credited to the go credits.
+      long used = Math.round(ch[3] / rate), refund = (Long) u.get("refund_credits");
+      u.put("refund_credits", Math.max(0, refund - used));
+      u.put("go_credits", Math.max(0, (Long) u.get("go_credits") - Math.max(0, used - refund)) + Math.round(ch[4] * cashback / rate));
       p.put("reward", ch[4] * cashback);
     }
     p.remove("error");
@@ -535,7 +539,7 @@ final class Shop {
     long total = ((long[]) p.get("charges"))[4], penalty = Math.round(total * PENALTY_RATE);
     Map<String, Object> back = m("amount", total - penalty, "currency", p.get("currency")), u = Accounts.USERS.get(p.get("user_id"));
     boolean credits = "raldevio_credits".equals(opt.get("credit_type")) && u != null;
-    if (credits) u.put("credits", (Long) u.get("credits") + Math.round((total - penalty) / TripData.rate((String) p.get("currency"))));
+    if (credits) u.put("refund_credits", (Long) u.get("refund_credits") + Math.round((total - penalty) / TripData.rate((String) p.get("currency"))));
     for (Object o : list(p.get("items"))) TripData.sell(trip(o), -pax(o).size());
     p.put("cancellation", m("state", "success", "refunded_amount", credits ? null : back, "credited_amount", credits ? back : null,
       "cancellation_penalties", m("amount", penalty, "currency", p.get("currency")), "credit_type", credits ? "raldevio_credits" : "original_payment_method"));

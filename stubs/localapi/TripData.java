@@ -211,7 +211,7 @@ final class TripData {
 
   static double rate(String cur) { return RATES.getOrDefault(cur, 1.0); }
 
-  static String currency(String cur) { return RATES.containsKey(cur) ? cur : "CAD"; }
+  static String currency(String cur) { return cur != null && RATES.containsKey(cur) ? cur : "CAD"; }
 
   /** Price parts in cents for one passenger in a class (Standard when none is named): base, taxes, supplier fees, service fees. */
   static long[] price(String tripId, String category, String cls, String cur) {

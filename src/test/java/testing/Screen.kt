@@ -248,7 +248,7 @@ class Api(private val base: String) {
 
     var userId: String? = null
 
-    /** Books [trip] for [passengers] adults with an accepted payment (with [cfar], the cart's "Cancel for any reason" add-on; with [discount], that code; with [credits], the signed-up user's go credits redeemed); returns the purchase id and uuid. */
+    /** Books [trip] for [passengers] adults with an accepted payment (with [cfar], the cart's "Cancel for any reason" add-on; with [discount], that code; with [credits], the signed-up user's credits redeemed: refund credits first, then go credits); returns the purchase id and uuid. */
     fun book(trip: String, passengers: Int = 1, cfar: Boolean = false, discount: String? = null, credits: Boolean = false): Pair<Long, String> {
         val cart = field(call("POST", "carts", """{"user_currency":"CAD"}"""), "id")
         val pax = (1..passengers).joinToString(",") { """{"id":"$it","category":"adult","first_name":"Ana$it","last_name":"Roy"}""" }

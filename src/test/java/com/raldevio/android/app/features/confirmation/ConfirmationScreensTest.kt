@@ -199,7 +199,7 @@ class ConfirmationScreensTest {
         assertTrue(label.boundsInWindow.right <= value.boundsInWindow.left)
     }
 
-    /** A member's booking paid partly with go credits: the confirmation's credits card shows in the window what it earned and, under it, what it redeemed; its trip details show what it earned. */
+    /** A member's booking paid partly with its credits (a cancellation's refund credits, then the go credits its cashback earned): the confirmation's credits card shows in the window what it earned and, under it, what it redeemed; its trip details show what it earned. */
     @Test
     @Config(qualifiers = "h470dp") // the default screen
     fun creditsEarnedAndRedeemedShowOnTheCardAndInTripDetails() {
