@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.search.views.SearchFormTestTag
@@ -32,9 +33,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowServiceManager
+import pricing.PriceFormatter
 import testing.Api
 import testing.PlayServicesPresent
 import testing.Screen
@@ -243,6 +246,31 @@ class AccountScreensTest {
         assertTrue(shown.toString(), listOf("10 / 15", "2,330 / 5,000", "1 / 3", tier, panel).all { it in shown })
         titleAbovePanel(panel)
         assertTrue(text(R.string.create_account_button_text) !in shown)
+    }
+
+    /**
+     * A member with a cancellation credited (refund credits) and cashback earned at booking (go credits) signs in on the profile tab:
+     * its refund credits and go credits rows, in the window, add up to the credits available, all in the app's currency (USD).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and drawn as on a device
+    fun aMembersRefundCreditsAndGoCreditsAddUpToTheCreditsAvailable() {
+        api.signUp("raccount-credits@example.com")
+        api.book(MyTripsTest.trip(7))
+        val (id, uuid) = api.book(MyTripsTest.trip(8))
+        api.call("POST", "purchases/$id/cancellations?purchase_uuid=$uuid", """{"cancellation_options":[{"id":"cx-$id","credit_type":"raldevio_credits"}]}""")
+        signInOnTheProfileTab("raccount-credits@example.com")
+        val rows = listOf(R.string.loyalty_credits_available, R.string.loyalty_refund_credits, R.string.loyalty_go_credits).map(::text)
+        val root = on.window.decorView
+        fun shows(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        // The amount each row shows at its label's right, both inside the window.
+        fun amounts() = rows.map { label -> nodes(root).let { all -> all.firstOrNull { label in shows(it) }?.boundsInWindow
+            ?.takeIf { it.top >= 0 && it.bottom <= root.height }?.let { l -> all.firstOrNull { n -> shows(n).isNotEmpty() &&
+                n.boundsInWindow.let { it.left >= l.right && it.right <= root.width && it.top < l.bottom && it.bottom > l.top } } }?.let(::shows)?.single() } }
+        waitFor { amounts().all { it != null } }
+        val (available, refund, go) = amounts().map { it!!.filter(Char::isDigit).toLong() }
+        assertEquals(listOf(available, refund, go).map { PriceFormatter.format(it, "USD") }, amounts())
+        assertEquals(available, refund + go)
     }
 
     /** A member signed in on the profile tab logs out: the profile tab shows the guest's offer to create an account. */
