@@ -460,12 +460,12 @@ final class Shop {
     for (Object o : list(p.get("items"))) TripData.sell(trip(o), pax(o).size());
     Map<String, Object> u = Accounts.USERS.get(p.get("user_id"));
     if (u != null) {
-      double rate = TripData.rate((String) p.get("currency")), cashback = Accounts.cashback((String) u.get("id"));
+      double rate = TripData.rate((String) p.get("currency")), reward = ch[4] * Accounts.cashback((String) u.get("id"));
       // Redeemed credits draw on the refund credits first, then on the go credits; the cashback is credited to the go credits.
       long used = Math.round(ch[3] / rate), refund = (Long) u.get("refund_credits");
       u.put("refund_credits", Math.max(0, refund - used));
-      u.put("go_credits", Math.max(0, (Long) u.get("go_credits") - Math.max(0, used - refund)) + Math.round(ch[4] * cashback / rate));
-      p.put("reward", ch[4] * cashback);
+      u.put("go_credits", Math.max(0, (Long) u.get("go_credits") - Math.max(0, used - refund)) + Math.round(reward / rate));
+      p.put("reward", reward);
     }
     p.remove("error");
     p.putAll(m("state", "booked", "step", "complete", "tickets_state", ticketsPending ? "pending" : "success", "completed_at", now()));
