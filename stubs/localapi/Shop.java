@@ -526,6 +526,8 @@ final class Shop {
     if (!cancellable(p)) return m("cancellation_options", List.of());
     List<Object> types = new ArrayList<>(r.qs("credit_types")), tickets = new ArrayList<>();
     if (types.isEmpty()) types.addAll(List.of("original_payment_method", "raldevio_credits"));
+    // Refunded to the card with the add-on (its window runs until departure) or without a member; a member's other purchases to credits.
+    types.retainAll(List.of(((long[]) p.get("charges"))[1] > 0 || p.get("user_id") == null ? "original_payment_method" : "raldevio_credits"));
     for (Object t : list(purchaseJson(p).get("items"))) if ("ticket".equals(map(t).get("type"))) tickets.add(m("type", "ticket", "id", map(t).get("id")));
     long total = ((long[]) p.get("charges"))[4], penalty = Math.round(total * PENALTY_RATE);
     return m("cancellation_options", List.of(m("id", "cx-" + p.get("id"), "credit_types", types, "items", tickets,
@@ -541,7 +543,7 @@ final class Shop {
     boolean credits = "raldevio_credits".equals(opt.get("credit_type")) && u != null;
     if (credits) u.put("refund_credits", (Long) u.get("refund_credits") + Math.round((total - penalty) / TripData.rate((String) p.get("currency"))));
     for (Object o : list(p.get("items"))) TripData.sell(trip(o), -pax(o).size());
-    p.put("cancellation", m("state", "success", "refunded_amount", credits ? null : back, "credited_amount", credits ? back : null,
+    p.put("cancellation", m("state", "success", "refunded_amount", back, "credited_amount", credits ? back : null,
       "cancellation_penalties", m("amount", penalty, "currency", p.get("currency")), "credit_type", credits ? "raldevio_credits" : "original_payment_method"));
     return p.get("cancellation");
   }

@@ -116,10 +116,10 @@ class MyTripsTest {
         val cancel = screen.vm(TripCancellationViewModel::class.java)
         cancel.loadPurchase(id)
         waitFor { cancel.state.viewState.value is CancellationState2.DryRunResult }
-        assertEquals(RefundCreditType.ORIGINAL_PAYMENT_METHOD, (cancel.state.viewState.value as CancellationState2.DryRunResult).refundCreditType)
+        assertEquals(RefundCreditType.RALDEVIO_CREDITS, (cancel.state.viewState.value as CancellationState2.DryRunResult).refundCreditType)
         cancel.cancelTrip()
         waitFor { cancel.state.viewState.value is CancellationState2.Cancelled }
-        assertEquals(CancellationState2.Cancelled(RefundCreditType.ORIGINAL_PAYMENT_METHOD, listOf()), cancel.state.viewState.value)
+        assertEquals(CancellationState2.Cancelled(RefundCreditType.RALDEVIO_CREDITS, listOf()), cancel.state.viewState.value)
         assertTrue(api.call("GET", "purchases/$id?purchase_uuid=$uuid").contains("\"state\":\"success\""))
     }
 }

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.di4.ResourceIds
 import app.format5.formatCurrency
 import com.raldevio.android.R
@@ -13,6 +14,7 @@ import com.raldevio.android.app.features.trips.TripsViewModel.TripsViewState
 import localapi.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import pricing.PriceFormatter
 import testing.Api
 import testing.Screen
 import testing.below
@@ -98,9 +101,11 @@ class TripDetailsScreensTest {
         frames { dialog("ReferenceTicketDialog")?.let { "RV${id * 100 + 1}" in texts(it, onlyShown = true) } == true }
     }
 
-    /** Cancels the open trip through its cancel button and the cancellation screen, which shows the refund the stand-in offers; then opens the trip again. */
-    private fun cancel(id: Long, uuid: String) {
-        frames { nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" } }
+    /** Cancels the open trip through its cancel button and the cancellation screen, which shows the refund the stand-in offers and, once done, [cancelled]; then opens the trip again. Returns the refund (cents). */
+    private fun cancel(id: Long, uuid: String, cancelled: String = app.getString(ResourceIds.refundTitle)): Long {
+        // The button sits in the list's footer, scrolled to as a finger does on a short screen.
+        val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
+        frames { list.scrollToPosition(list.adapter!!.itemCount - 1); nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" } }
         tap(root, "PurchaseCancellationView.CancelButton")
         val confirm = app.getString(R.string.cancel_trip_tool_tip_title)
         frames { dialog("TripCancellationDialogFragment")?.let { confirm in texts(it, onlyShown = true) } == true }
@@ -112,16 +117,23 @@ class TripDetailsScreensTest {
         frames { ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.getString(R.string.action_cancel_bookings) in texts(it, onlyShown = true) } == true }
         tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.action_cancel_bookings))
         frames { api.call("GET", "purchases/$id?purchase_uuid=$uuid").contains("\"state\":\"success\"") }
-        frames { dialog("TripCancellationDialogFragment")?.let { app.getString(ResourceIds.refundTitle) in texts(it, onlyShown = true) } == true }
+        frames { dialog("TripCancellationDialogFragment")?.let { cancelled in texts(it, onlyShown = true) } == true }
         // The open screen keeps the purchase it loaded; opened again from the list, the trip shows its refund.
         details = open()
+        return cents.toLong()
     }
 
+    /** A member cancels a trip booked without "Cancel for any reason" (on the default screen): refunded to credits, which the trip's details show with the amount and the member's refund credits gain. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     fun selfServeFareCancelsThroughTheScreen() {
         val (id, uuid) = openTrip("s9-trips-cancel@example.com")
-        cancel(id, uuid)
-        frames { app.getString(R.string.purchase_cancel_payment_title) in texts(root, onlyShown = true) }
+        fun refundCredits() = api.field(api.call("GET", "users/${api.userId}?currency=CAD"), "cash").toLong()
+        val before = refundCredits()
+        val refund = cancel(id, uuid, app.getString(ResourceIds.refundToCreditsDescription))
+        val shown = listOf(app.getString(R.string.purchase_cancel_raldevio_credit_title), PriceFormatter.format(refund, "CAD"))
+        frames { texts(root, onlyShown = true).containsAll(shown) }
+        assertEquals(before + refund, refundCredits())
     }
 
     @Test
