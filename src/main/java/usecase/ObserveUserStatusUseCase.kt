@@ -14,7 +14,7 @@ class ObserveUserStatusUseCase(private val accountRepository: UserSessionService
         @Suppress("UNCHECKED_CAST")
         val status = accountRepository.authState as Observable<UserStatus>
         // A failed refresh still lets the stored status through.
-        return if (params.sync && accountRepository.isLoggedIn) accountRepository.fetchCurrentUser().ignoreElement().onErrorComplete().andThen(status) else status
+        return if (params.sync && accountRepository.isLoggedIn) accountRepository.getUserFromServer(null).ignoreElement().onErrorComplete().andThen(status) else status
     }
 
     operator fun invoke(params: ObserveUserStatusParams): Observable<UserStatus> = execute(params)

@@ -7,18 +7,22 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.search.PurchaseManager
 import app.search.views.SearchFormTestTag
 import app.search.views.SearchTabScreenTestTag
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.raldevio.android.R
 import com.raldevio.android.app.MainActivity
 import com.raldevio.android.app.deeplinking.DeeplinkDispatcherActivity
+import com.raldevio.android.app.features.checkout.CheckoutDestinations
+import com.raldevio.android.app.features.confirmation.ConfirmationActivity
 import com.raldevio.android.app.features.onboarding.VerifyingUserActivity
 import com.raldevio.android.app.features.onboarding.OnboardingActivity
 import com.raldevio.android.app.features.profile.AuthStateSource
 import com.raldevio.android.app.features.profile.ProfileViewModel
 import com.raldevio.android.app.features.trips.MyTripsTest
 import com.raldevio.android.app.startup.StartupDispatcherActivity
+import confirmation.compose.ConfirmationBookingInfoTestTag
 import extensions.findNavHostFragment
 import localapi.LocalApiServer
 import org.junit.After
@@ -260,17 +264,49 @@ class AccountScreensTest {
         val (id, uuid) = api.book(MyTripsTest.trip(8))
         api.call("POST", "purchases/$id/cancellations?purchase_uuid=$uuid", """{"cancellation_options":[{"id":"cx-$id","credit_type":"raldevio_credits"}]}""")
         signInOnTheProfileTab("raccount-credits@example.com")
-        val rows = listOf(R.string.loyalty_credits_available, R.string.loyalty_refund_credits, R.string.loyalty_go_credits).map(::text)
-        val root = on.window.decorView
-        fun shows(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-        // The amount each row shows at its label's right, both inside the window.
-        fun amounts() = rows.map { label -> nodes(root).let { all -> all.firstOrNull { label in shows(it) }?.boundsInWindow
-            ?.takeIf { it.top >= 0 && it.bottom <= root.height }?.let { l -> all.firstOrNull { n -> shows(n).isNotEmpty() &&
-                n.boundsInWindow.let { it.left >= l.right && it.right <= root.width && it.top < l.bottom && it.bottom > l.top } } }?.let(::shows)?.single() } }
-        waitFor { amounts().all { it != null } }
+        // The sign-in's answer (its credits in CAD) is stored first, then the user fetched again in the app's currency (USD).
+        waitFor { amounts().all { it?.startsWith("$") == true } }
         val (available, refund, go) = amounts().map { it!!.filter(Char::isDigit).toLong() }
         assertEquals(listOf(available, refund, go).map { PriceFormatter.format(it, "USD") }, amounts())
         assertEquals(available, refund + go)
+    }
+
+    /** What the profile tab's rows credits available, refund credits and go credits show at their labels' right, both inside the window. */
+    private fun amounts(): List<String?> {
+        val root = on.window.decorView
+        fun shows(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        return listOf(R.string.loyalty_credits_available, R.string.loyalty_refund_credits, R.string.loyalty_go_credits).map(::text).map { label ->
+            nodes(root).let { all -> all.firstOrNull { label in shows(it) }?.boundsInWindow?.takeIf { it.top >= 0 && it.bottom <= root.height }
+                ?.let { l -> all.firstOrNull { n -> shows(n).isNotEmpty() && n.boundsInWindow.let { it.left >= l.right && it.right <= root.width &&
+                    it.top < l.bottom && it.bottom > l.top } } }?.let(::shows)?.single() } }
+    }
+
+    /**
+     * A member on the profile tab pays a booking with its credits (a cancellation's refund credits): once the confirmation opens,
+     * the profile tab of the same main screen reads the credits the stand-in holds after it, in the app's currency (USD).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and drawn as on a device
+    fun aPurchasePaidWithCreditsShowsTheCreditsLeftOnTheProfileTab() {
+        api.signUp("raccount-spent@example.com")
+        val (first, firstUuid) = api.book(MyTripsTest.trip(8), 3)
+        api.call("POST", "purchases/$first/cancellations?purchase_uuid=$firstUuid", """{"cancellation_options":[{"id":"cx-$first","credit_type":"raldevio_credits"}]}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { on = it.get() }
+        signInOnTheProfileTab("raccount-spent@example.com")
+        waitFor { amounts().all { it != null } }
+        val (id, uuid) = api.book(MyTripsTest.trip(7), credits = true) // less than the refund credits: paid with them alone
+        // What checkout does once the purchase completes: it looks the purchase up, then opens the confirmation over the main screen.
+        Screen().single<PurchaseManager>("s0").getPurchase(id, uuid).blockingGet()
+        main.pause().stop()
+        val confirmation = Robolectric.buildActivity(ConfirmationActivity::class.java, Intent(on, ConfirmationActivity::class.java)
+            .putExtras(CheckoutDestinations.toConfirmationPage(id, null, null).toBundle())).setup()
+        waitFor { nodes(confirmation.get().window.decorView).any { it.config.getOrNull(SemanticsProperties.TestTag) == ConfirmationBookingInfoTestTag.ViewTripButton.tag } }
+        confirmation.pause().stop().destroy()
+        main.restart().resume()
+        val user = api.call("GET", "users/${api.userId}?currency=USD")
+        val after = listOf("total", "cash", "loyalty").map { PriceFormatter.format(api.field(user, it).toLong(), "USD") }
+        runCatching { waitFor { amounts() == after } }
+        assertEquals(after, amounts())
     }
 
     /** A member signed in on the profile tab logs out: the profile tab shows the guest's offer to create an account. */
