@@ -110,9 +110,13 @@ public final class LocalApiServer {
   private static final List<String> HELD_PATHS = new ArrayList<>();
   private static final List<Runnable> HELD = new ArrayList<>();
   private static final Map<String, Integer> RECEIVED = new HashMap<>();
+  private static final List<String> QUERIES = new ArrayList<>();
 
   /** How many requests of a method and path (such as "GET /users/u1001") the stand-in has received, for a test's bound. */
   public static synchronized int received(String request) { return RECEIVED.getOrDefault(request, 0); }
+
+  /** The queries the stand-in has received, in order (such as "locale=es-mx&currency=MXN"), for a test to read what the app asked. */
+  public static synchronized List<String> queries() { return new ArrayList<>(QUERIES); }
 
   /**
    * Lets a test's own call hold the answers to every request of a path (of each path it names; "*" any one part, a query
@@ -170,6 +174,7 @@ public final class LocalApiServer {
     int code = b == null && status == 200 ? 204 : status;
     synchronized (LocalApiServer.class) {
       RECEIVED.merge(ex.getRequestMethod() + " " + ex.getRequestURI().getPath(), 1, Integer::sum);
+      QUERIES.add(String.valueOf(ex.getRequestURI().getRawQuery()));
       if (HELD_PATHS.stream().anyMatch(p -> held(p, ex.getRequestURI())) || held(heldGuestPath, ex.getRequestURI()) && "".equals(Accounts.TOKENS.get(String.valueOf(ex.getRequestHeaders().getFirst("X-Raldevio-Token"))))) {
         HELD.add(() -> { try { answer(ex, code, b); } catch (IOException e) { ex.close(); } });
         return;

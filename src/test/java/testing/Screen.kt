@@ -211,7 +211,8 @@ fun startLocalApi(): Api {
 /**
  * Each test starts the application anew in one JVM: the named Firebase apps the last start made go, as with a new process, and so does
  * material's SnackbarManager (a static): a snackbar it still holds as shown on a destroyed screen (whose hiding was posted to the looper
- * Robolectric resets) would make the next test's first snackbar wait as next, held only weakly, so that a GC can drop it unseen.
+ * Robolectric resets) would make the next test's first snackbar wait as next, held only weakly, so that a GC can drop it unseen. So
+ * does the locale the payments SDK's screens remember (a static), which they would take over the next test's device locale.
  * So does Braze's instance (a static bound to the last start's application), once its work in hand is done: a preferences write of its
  * single worker (changeUser's) caught by Robolectric's reset of QueuedWork waits forever, and so does every later start's
  * Braze.getCurrentUser, queued behind it. The next start makes Braze anew with its requests mocked: its outboundNetworkRequestsOffline
@@ -219,6 +220,7 @@ fun startLocalApi(): Api {
  */
 fun resetProcess() {
     com.google.firebase.FirebaseApp.clearInstancesForTest()
+    app.locale.LocaleContextWrapper.storeLocale(null)
     Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
     val braze = com.braze.Braze.Companion
     fun sdk(member: String) = braze.javaClass.getMethod("$member\$android_sdk_base_release").invoke(braze)

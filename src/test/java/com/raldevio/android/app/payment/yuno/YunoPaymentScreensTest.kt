@@ -214,4 +214,22 @@ class YunoPaymentScreensTest {
         finished(yuno, intent)
         confirmationStarts()
     }
+
+    /**
+     * A buyer in Mexico (device locale es-MX) pays through the payments SDK: a checkout opened after it asks the API in the locale and
+     * currency the app asked in before the payment (the SDK's screens, given no language of their own, keep the app's locale).
+     */
+    @Test
+    @Config(qualifiers = "+es-rMX")
+    fun aPaymentInMexicoLeavesTheLocaleAndCurrencyTheAppAsksTheApiIn() {
+        LocalApiServer.setPaymentsAccepted(true)
+        fun asked() = LocalApiServer.queries().last { "currency=" in it }
+        openCheckout()
+        act { vm.changeBillingCountry("MX") }
+        val before = asked()
+        payByCard()
+        confirmationStarts()
+        openCheckout()
+        assertEquals(before, asked())
+    }
 }
