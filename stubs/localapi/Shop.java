@@ -524,12 +524,13 @@ final class Shop {
   private static Object cancellationOptions(Req r) {
     Map<String, Object> p = purchase(r);
     if (!cancellable(p)) return m("cancellation_options", List.of());
+    long[] ch = (long[]) p.get("charges");
     List<Object> types = new ArrayList<>(r.qs("credit_types")), tickets = new ArrayList<>();
     if (types.isEmpty()) types.addAll(List.of("original_payment_method", "raldevio_credits"));
     // Refunded to the card with the add-on (its window runs until departure) or without a member; a member's other purchases to credits.
-    types.retainAll(List.of(((long[]) p.get("charges"))[1] > 0 || p.get("user_id") == null ? "original_payment_method" : "raldevio_credits"));
+    types.retainAll(List.of(ch[1] > 0 || p.get("user_id") == null ? "original_payment_method" : "raldevio_credits"));
     for (Object t : list(purchaseJson(p).get("items"))) if ("ticket".equals(map(t).get("type"))) tickets.add(m("type", "ticket", "id", map(t).get("id")));
-    long total = ((long[]) p.get("charges"))[4], penalty = Math.round(total * PENALTY_RATE);
+    long total = ch[4], penalty = Math.round(total * PENALTY_RATE);
     return m("cancellation_options", List.of(m("id", "cx-" + p.get("id"), "credit_types", types, "items", tickets,
       "cancellation_penalties", m("amount", penalty, "currency", p.get("currency")),
       "refundable_amount", m("amount", total - penalty, "currency", p.get("currency")))));
