@@ -105,7 +105,9 @@ class TripDetailsScreensTest {
     private fun cancel(id: Long, uuid: String, cancelled: String = app.getString(ResourceIds.refundTitle)): Long {
         // The button sits in the list's footer, scrolled to as a finger does on a short screen.
         val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
-        frames { list.scrollToPosition(list.adapter!!.itemCount - 1); nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" } }
+        // The footer can grow once laid out, so the list is scrolled until the whole button lies inside the window.
+        frames { list.scrollToPosition(list.adapter!!.itemCount - 1)
+            nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" && it.positionInWindow.y + it.size.height <= root.rootView.height } }
         tap(root, "PurchaseCancellationView.CancelButton")
         val confirm = app.getString(R.string.cancel_trip_tool_tip_title)
         frames { dialog("TripCancellationDialogFragment")?.let { confirm in texts(it, onlyShown = true) } == true }
