@@ -106,7 +106,7 @@ fun nodes(): List<SemanticsNode> = windows().asReversed().flatMap { nodes(it) }
 fun texts(): List<String> = windows().flatMap { texts(it, onlyShown = true) }
 
 /** Whether [n] has an area and its centre lies inside the window of [root], where a finger can touch it (its bounds not cut to the window). */
-private fun reachable(n: SemanticsNode, root: View) = n.size.width > 0 && n.size.height > 0 &&
+fun reachable(n: SemanticsNode, root: View) = n.size.width > 0 && n.size.height > 0 &&
     (n.positionInWindow + Offset(n.size.width / 2f, n.size.height / 2f)).let { it.x in 0f..root.rootView.width.toFloat() && it.y in 0f..root.rootView.height.toFloat() }
 
 /**

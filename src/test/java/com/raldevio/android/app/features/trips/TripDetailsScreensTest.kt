@@ -30,6 +30,7 @@ import pricing.PriceFormatter
 import testing.Api
 import testing.Screen
 import testing.below
+import testing.reachable
 import testing.PausedFrames
 import testing.frames
 import testing.nodes
@@ -103,11 +104,10 @@ class TripDetailsScreensTest {
 
     /** Cancels the open trip through its cancel button and the cancellation screen, which shows the refund the stand-in offers and, once done, [cancelled]; then opens the trip again. Returns the refund (cents). */
     private fun cancel(id: Long, uuid: String, cancelled: String = app.getString(ResourceIds.refundTitle)): Long {
-        // The button sits in the list's footer, scrolled to as a finger does on a short screen.
+        // The button sits in the list's footer: the list is scrolled to it, as a finger does on a short screen, until a finger reaches it.
         val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
-        // The footer can grow once laid out, so the list is scrolled until the whole button lies inside the window.
         frames { list.scrollToPosition(list.adapter!!.itemCount - 1)
-            nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" && it.positionInWindow.y + it.size.height <= root.rootView.height } }
+            nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" && reachable(it, root) } }
         tap(root, "PurchaseCancellationView.CancelButton")
         val confirm = app.getString(R.string.cancel_trip_tool_tip_title)
         frames { dialog("TripCancellationDialogFragment")?.let { confirm in texts(it, onlyShown = true) } == true }
