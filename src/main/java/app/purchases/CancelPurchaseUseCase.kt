@@ -117,11 +117,11 @@ class CancelPurchaseUseCase(
     }
 
     /**
-     * Only a successful cancellation triggers an account refresh.
+     * Only a successful cancellation of a signed-in user triggers an account refresh; its failure is ignored.
      */
     private fun accountRefreshAfterCancel(result: CancelPurchaseResult): Completable {
-        return if (result is CancelPurchaseResult.Success) {
-            Completable.wrap(accountRepository.getUserFromServer(null).ignoreElement())
+        return if (result is CancelPurchaseResult.Success && accountRepository.isLoggedIn()) {
+            Completable.wrap(accountRepository.getUserFromServer(null).ignoreElement()).onErrorComplete()
         } else {
             Completable.complete()
         }

@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di4.ResourceIds
 import app.format5.formatCurrency
+import app.search.PurchaseManager
 import com.raldevio.android.R
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsEvent.NavigateToTripDetails
 import com.raldevio.android.app.features.trips.TripsViewModel.TripsViewState
@@ -136,6 +137,21 @@ class TripDetailsScreensTest {
         val shown = listOf(app.getString(R.string.purchase_cancel_raldevio_credit_title), PriceFormatter.format(refund, "CAD"))
         frames { texts(root, onlyShown = true).containsAll(shown) }
         assertEquals(before + refund, refundCredits())
+    }
+
+    /** A guest cancels the trip that checkout booked and looked up (on the default screen): refunded to the card, which the trip's details show with the amount. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun guestCancelsThroughTheScreen() {
+        api.token = null
+        val (id, uuid) = api.book(MyTripsTest.trip(7))
+        Screen().single<PurchaseManager>("s0").getPurchase(id, uuid).blockingGet()
+        intent = Intent(app, TripDetailsActivity::class.java).putExtras(TripDetailsDestination.create(id).toBundle())
+        details = open()
+        frames { "Toronto" in texts(root, onlyShown = true) }
+        val refund = cancel(id, uuid)
+        val shown = listOf(app.getString(R.string.purchase_cancel_payment_title), PriceFormatter.format(refund, "CAD"))
+        frames { texts(root, onlyShown = true).containsAll(shown) }
     }
 
     @Test
