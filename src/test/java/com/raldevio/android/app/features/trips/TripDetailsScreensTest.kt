@@ -71,6 +71,13 @@ class TripDetailsScreensTest {
     private val root get() = details.window.decorView
     private fun dialog(tag: String) = (details.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.window?.decorView
 
+    /** Trip details started with the trips list's destination arguments for purchase [id], shown once the trip is drawn. */
+    private fun showDetails(id: Long) {
+        intent = Intent(app, TripDetailsActivity::class.java).putExtras(TripDetailsDestination.create(id).toBundle())
+        details = open()
+        frames { "Toronto" in texts(root, onlyShown = true) }
+    }
+
     /** A signed-in user with a trip booked (Montréal - Toronto in a week; with [cfar], with "Cancel for any reason") taps it in the trips list: trip details started with the list's destination arguments. */
     private fun openTrip(email: String, cfar: Boolean = false): Pair<Long, String> {
         api.signUp(email)
@@ -82,9 +89,7 @@ class TripDetailsScreensTest {
         trips.onTripClicked((trips.uiState.viewState.value as TripsViewState.UserTripsData).upcomingTrips.single())
         waitFor { trips.uiState.actions.value is NavigateToTripDetails }
         val id = (trips.uiState.actions.value as NavigateToTripDetails).purchaseId
-        intent = Intent(app, TripDetailsActivity::class.java).putExtras(TripDetailsDestination.create(id).toBundle())
-        details = open()
-        frames { "Toronto" in texts(root, onlyShown = true) }
+        showDetails(id)
         return booked
     }
 
@@ -146,9 +151,7 @@ class TripDetailsScreensTest {
         api.token = null
         val (id, uuid) = api.book(MyTripsTest.trip(7))
         Screen().single<PurchaseManager>("s0").getPurchase(id, uuid).blockingGet()
-        intent = Intent(app, TripDetailsActivity::class.java).putExtras(TripDetailsDestination.create(id).toBundle())
-        details = open()
-        frames { "Toronto" in texts(root, onlyShown = true) }
+        showDetails(id)
         val refund = cancel(id, uuid)
         val shown = listOf(app.getString(R.string.purchase_cancel_payment_title), PriceFormatter.format(refund, "CAD"))
         frames { texts(root, onlyShown = true).containsAll(shown) }
