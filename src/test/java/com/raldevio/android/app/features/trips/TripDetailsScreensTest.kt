@@ -110,9 +110,10 @@ class TripDetailsScreensTest {
 
     /** Cancels the open trip through its cancel button and the cancellation screen, which shows the refund the stand-in offers and, once done, [cancelled]; then opens the trip again. Returns the refund (cents). */
     private fun cancel(id: Long, uuid: String, cancelled: String = app.getString(ResourceIds.refundTitle)): Long {
-        // The button sits in the list's footer: the list is scrolled to it, as a finger does on a short screen, until a finger reaches it.
+        // The button sits at the foot of the list's footer, which is taller than a short screen: the list is scrolled down, as a finger
+        // swipes, until a finger reaches it (scrolled to the footer's position, the list would align the footer's top once it is shown).
         val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
-        frames { list.scrollToPosition(list.adapter!!.itemCount - 1)
+        frames { list.scrollBy(0, list.height / 2)
             nodes(root).any { it.config.getOrNull(SemanticsProperties.TestTag) == "PurchaseCancellationView.CancelButton" && reachable(it, root) } }
         tap(root, "PurchaseCancellationView.CancelButton")
         val confirm = app.getString(R.string.cancel_trip_tool_tip_title)
