@@ -851,7 +851,7 @@ public abstract class DaggerAppComponent {
 
     retrofit2.Retrofit E() {
       // E() and F() differ only in the provider wrapped (n0 versus h0) and in E() also passing d0.
-      // napiClient() is built from E(), and T0() and provider id 56 are built from F(), so these
+      // napiClient() and provider id 56 are built from E(), and T0() is built from F(), so these
       // two are different graphs.
       return g.provideRetrofit((String) b0.get(), dagger.internal.DoubleCheck.lazy(n0), moshi(), (app.functions.Mapper) i0.get(), (app.logging.Logger) I.get(),
           (auth.AuthSession) d0.get());
@@ -1365,7 +1365,7 @@ public abstract class DaggerAppComponent {
           case 55:
             return app.di2.NotificationServiceFactory.create((app.network.api.PlacesApi) a.B0.get(), (app.device.LocaleProvider) a.A.get(), app.di.mappers.PipelineTarget.invokeTarget(AppComponentImpl.r(a)));
           case 56:
-            return AppComponentImpl.i(a).provideAuthenticatedApi(a.F());
+            return AppComponentImpl.i(a).provideAuthenticatedApi(a.E());
           case 57:
             return app.providers.SearchModule.INSTANCE.provideEarliestSearchFlow(dagger.internal.DoubleCheck.lazy(a.D0), (app.prefs2.PreferencesStore) a.D.get(), (app.device.CoroutineDispatcherProvider) a.z_2.get(), (app.logging.Logger) a.I.get());
           case 58:
