@@ -396,7 +396,7 @@ class AuthenticationViewModel(
                 authState.postValue(AuthViewState.AuthState.UserLoggedIn(true))
 
             is LoginUseCase.LoginOutcome.SuccessAndVerificationPending ->
-                authState.postValue(AuthViewState.AuthState.UserLoggedIn(true))
+                authState.postValue(AuthViewState.AuthState.UserLoggedIn(false))
 
             is LoginUseCase.LoginOutcome.VerificationRequiredError -> {
                 postAuthenticationError()
