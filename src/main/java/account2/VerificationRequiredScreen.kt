@@ -134,7 +134,7 @@ private fun ActionsHandler(
       null -> {}
       // DismissDialog closes the whole screen through the caller's callback rather than only
       // hiding a dialog.
-      EmailVerificationViewModel.DialogEvent.DismissDialog -> onDismissRequest()
+      EmailVerificationViewModel.DialogEvent.DismissDialog -> LaunchedEffect(d) { onDismissRequest() }
       is EmailVerificationViewModel.DialogEvent.ShowError -> {
          ShowErrorSnackbar(
             snackbarHostState,
