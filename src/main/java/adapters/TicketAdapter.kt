@@ -27,9 +27,11 @@ class TicketAdapter(
     private fun bindItem(holder: TicketViewHolder, position: Int) {
         val ticket = getItem(position)
         holder.bind(ticket)
-        // The callback gets the position captured at bind time, not the holder's adapter position
-        // when clicked.
-        holder.setClickListener { onItemClicked(position) }
+        // The callback gets the holder's adapter position at the time of the click.
+        holder.setClickListener {
+            val current = holder.bindingAdapterPosition
+            if (current != RecyclerView.NO_POSITION) onItemClicked(current)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TicketViewHolder {
