@@ -174,7 +174,7 @@ fun PhoneNumberQuestionItem(
                     maxLines = 1,
                 )
             },
-            isErrorField = true,
+            isErrorField = errorText != null,
         )
         Spacer(Modifier.size(4.dp))
         ContainedTextField(
