@@ -119,8 +119,6 @@ internal fun CardHolderInformationStep(
         if(requiredFields?.documentRequired == true) {
             focusViewModel.registerField("document_dropdown")
         }
-
-        focusViewModel.unregisterField("cardholder_name_text_field")
     }
 
 
