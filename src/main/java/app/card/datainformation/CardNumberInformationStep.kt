@@ -91,14 +91,14 @@ internal fun CardNumberInformationStep(
         mutableStateOf(cardForm?.cardBrandInfo?.iin)
     }
 
-    // expiryYear and cvv are read here but are not keys, so an expiry edit alone does not resend
-    // the form; it goes out with the next change to number, brand info, holder name or card
-    // details.
+    // Resends the form whenever the number, brand info, holder name, card details or expiry change.
     LaunchedEffect(
         cardNumber,
         brandInfo,
         holderName,
-        cardDetails
+        cardDetails,
+        expiryYear,
+        cvv
     ) {
         onFormUpdated(
             CardForm(
