@@ -209,7 +209,7 @@ fun basePaymentEnrolledCardItems(
         )
 
         val baseCardInformation = BaseCardInformation(
-            name = cardHolderNameState ?: "",
+            name = cardHolderNameState ?: cardHolderName,
             securityCode = securityCode
         )
 
