@@ -83,7 +83,7 @@ internal fun OneStepCardForm(
     LaunchedEffect(submitState?.value) {
         if (submitState?.value == FormSubmitState.Submit) {
             submit()
-            callbacks.onFormActionHandled()
+            callbacks?.onFormActionHandled()
         }
     }
     val background = styles?.global?.primaryBackgroundColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: SdkTheme.colors.neutralW
