@@ -410,7 +410,11 @@ class ContinueCheckoutFragment : BaseStateFragment() {
         try {
             requireActivity().startActivity(intent)
         } catch (cause: ActivityNotFoundException) {
-            requireActivity().startActivity(Intent(Intent.ACTION_VIEW, uri))
+            try {
+                requireActivity().startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (fallbackCause: ActivityNotFoundException) {
+                onReturnPaymentStatus(PaymentState.INTERNAL_ERROR)
+            }
         }
     }
 
