@@ -44,10 +44,12 @@ internal class HtmlWebViewFactory(
             )
         )
         // The HTML is loaded as inline data with an explicit UTF-8 encoding.
-        view.loadData(
+        view.loadDataWithBaseURL(
+            null,
             (action as PaymentAction.ShowHtmlRequestScreen).htmlResponse,
             "text/html",
-            "UTF-8"
+            "UTF-8",
+            null
         )
         return view
     }
