@@ -59,6 +59,7 @@ class PaymentViewModel(
         pollJob?.cancel()
         pollJob = viewModelScope.launch {
             delay(getSDKConfigurationUseCase.getTimeToLive())
+            pollJob = null
             continuePayment(context)
         }
     }
