@@ -166,7 +166,7 @@ fun DocumentComponent(
             selectedDocument.value = selectedDocument.value.copy(number = normalizeDocument(it))
             viewModel.onDocumentNumberChanged()
             viewModel.validateDocumentNumber(
-                formValue = it,
+                formValue = selectedDocument.value.number.orEmpty(),
                 document = optionsState.value,
                 context = context
             )
