@@ -80,9 +80,8 @@ fun EmailComponent(
 
     val activeFontFamily = sdkStyles?.fontFamily ?: fontFamily
 
-    // The error colors follow the form-wide validity, and the email-specific check comes from the
-    // same state.
-    val specs = TextFieldColorsSpec.create(!validationState.isValid, validationState.isEmailValid)
+    // The error colors follow the email-specific check, which comes from the form state.
+    val specs = TextFieldColorsSpec.create(!validationState.isEmailValid, validationState.isEmailValid)
     val labelText = context.getString(StringIds.emailLabel)
 
     textFieldPrimary(
@@ -106,8 +105,8 @@ fun EmailComponent(
             focusManagerViewModel.releaseFocus(tag)
         },
         onFocusChanged = { focusState, hasFocus ->
+            wasFocused = wasFocused || isFocusedLocal
             isFocusedLocal = focusState.isFocused
-            wasFocused = hasFocus
         },
         cardBrand = activeFontFamily,
         supportingText = errorMessage
