@@ -75,9 +75,8 @@ fun FirstNameComponent(
     // ============================================================
     
     LaunchedEffect(focused) {
-        // touched is set from the same focus callback as focused, so it becomes false again on
-        // blur. Whether this check passes therefore depends on the order in which the two writes
-        // land before the effect runs.
+        // touched is set from the same focus callback as focused and stays true once the field
+        // has gained focus, so a later blur passes this check.
         if (!focused && touched) {
             if (isRequired) {
                 // A null text, meaning the field has never been edited and had no initial value,
@@ -130,7 +129,7 @@ fun FirstNameComponent(
         maxLength = maxLength,
         onFocusChanged = { focusState, isFocused ->
             focused = focusState.isFocused
-            touched = isFocused
+            touched = touched || isFocused
         },
         onValueChange = { value ->
             onValueChange(value)
