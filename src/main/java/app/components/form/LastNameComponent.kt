@@ -75,8 +75,7 @@ fun LastNameComponent(
     // ============================================================
     
     LaunchedEffect(focused) {
-        // focused and touched are both written in onFocusChanged, so validation on blur relies on
-        // the effect seeing touched still true at that moment.
+        // touched stays true once the field has gained focus, so a later blur passes this check.
         if (!focused && touched) {
             // A field that was never edited is validated as an empty string, so a required-field
             // error can appear after a focus pass without typing.
@@ -112,7 +111,7 @@ fun LastNameComponent(
         maxLength = maxLength,
         onFocusChanged = { focusState, isFocused ->
             focused = focusState.isFocused
-            touched = isFocused
+            touched = touched || isFocused
         },
         onValueChange = { value ->
             onValueChange(value)
