@@ -9,10 +9,11 @@ internal object CenterHorizontalConstraints : (ConstrainScope) -> Unit {
     }
 
     /**
-     * Only top and end are linked, so the wrapped element sits in the top trailing corner.
+     * Top, start and end are linked, so the wrapped element sits at the top, centred horizontally.
      */
     fun applyConstraints(scope: ConstrainScope) {
         scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(scope.parent.start)
         scope.end.linkTo(scope.parent.end)
         scope.width = Dimension.wrapContent
         scope.height = Dimension.wrapContent
