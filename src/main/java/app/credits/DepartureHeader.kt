@@ -111,8 +111,8 @@ fun DepartureHeader(departure: JourneyInfo,
             duration = departure.duration,
             transfers = price,
             mode = mode,
-            bookChipText = externalChipText,
-            externalChipText = bookChipText,
+            bookChipText = bookChipText,
+            externalChipText = externalChipText,
             soldOutText = departure.transfers
         )
     }
