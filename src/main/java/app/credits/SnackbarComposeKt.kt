@@ -1,7 +1,7 @@
 package app.credits
 
 import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.offset
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FractionalThreshold
 import androidx.compose.material.rememberSwipeableState
@@ -112,7 +112,7 @@ fun SwipeableSnackbarHost(
             }
         }
     }
-    // Swipe offsets are in pixels and padding takes dp, so the offset is converted with the
+    // Swipe offsets are in pixels and offset takes dp, so the offset is converted with the
     // current density.
     val offset = with(LocalDensity.current) { swipeableState.offset.value.toDp() }
     SnackbarHost(
@@ -138,7 +138,7 @@ fun SwipeableSnackbarHost(
     ) { snackbarData ->
         Snackbar(
             snackbarData = snackbarData,
-            modifier = Modifier.padding(horizontal = offset),
+            modifier = Modifier.offset(x = offset),
             containerColor = MaterialTheme.colorScheme.inverseSurface,
             contentColor = MaterialTheme.colorScheme.inverseOnSurface
         )
