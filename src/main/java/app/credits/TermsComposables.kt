@@ -80,6 +80,7 @@ fun BoardingRequirementsSection(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
             ) {
+                Text(stringResource(R.string.requirements_button_text))
             }
         }
     }
