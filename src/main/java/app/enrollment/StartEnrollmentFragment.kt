@@ -445,21 +445,22 @@ class StartEnrollmentFragment : BaseStateFragment() {
                         }
                         is PaymentAction.ShowOtpEnrollmentForm -> {
                             payment.action.enrollment.eventsLogsConfig?.let { registerEventsConfig(it) }
-                            // A new OtpEnrollmentView is created on every recomposition of this
-                            // branch and stored in remembered state, which triggers another
-                            // recomposition.
-                            otpView = OtpEnrollmentView(context, lifecycleOwner)
-                            // Without a listener the OTP callbacks have nowhere to go, so the
-                            // screen switches to INTERNAL_ERROR instead of showing the form.
-                            listener?.let { sheet ->
-                                otpView?.setupOtp(
-                                    payment.action.action as PaymentActionOtp,
-                                    { otp, _ -> listener?.submitForm(form = payment.action.enrollment, otp = otp) },
-                                    sheet::onResendOtp,
-                                    sheet::onExpireOtp,
-                                    { cancelPayment() }
-                                )
-                            } ?: run { enrollmentState = EnrollmentState.INTERNAL_ERROR }
+                            // One OtpEnrollmentView is created the first time this branch is
+                            // composed and kept in remembered state for later recompositions.
+                            if (otpView == null) {
+                                otpView = OtpEnrollmentView(context, lifecycleOwner)
+                                // Without a listener the OTP callbacks have nowhere to go, so the
+                                // screen switches to INTERNAL_ERROR instead of showing the form.
+                                listener?.let { sheet ->
+                                    otpView?.setupOtp(
+                                        payment.action.action as PaymentActionOtp,
+                                        { otp, _ -> listener?.submitForm(form = payment.action.enrollment, otp = otp) },
+                                        sheet::onResendOtp,
+                                        sheet::onExpireOtp,
+                                        { cancelPayment() }
+                                    )
+                                } ?: run { enrollmentState = EnrollmentState.INTERNAL_ERROR }
+                            }
                             // The view is only embedded when one was created; the INTERNAL_ERROR
                             // path above replaces this branch on the next composition.
                             otpView?.let { currentOtpView ->
