@@ -118,7 +118,7 @@ fun buildRedirectAction(enrollTransaction: EnrollmentPaymentMethodResponse): Red
     // Only the MERCADO_PAGO_WALLET type reads the Android config flags. Every other type always
     // gets the deeplink-in-WebView strategy.
     val strategy = if (enrollTransaction.type == "MERCADO_PAGO_WALLET")
-        resolveWalletUrlLoadingStrategy(capturesChange, openAsWebView)
+        resolveWalletUrlLoadingStrategy(openAsWebView, capturesChange)
     else
         UrlLoadingStrategy.DeeplinkWebViewUrlLoadingStrategy
 
