@@ -91,6 +91,6 @@ private class JsCallbackBridge(
     fun onCallback(value: String?) {
         if (cont.isActive) cont.resume(value?.takeIf { it.isNotBlank() }) { }
         // JavaScript interface calls arrive on a background thread, not the main thread.
-        view.destroy()
+        view.post { view.destroy() }
     }
 }
