@@ -317,9 +317,9 @@ internal class MetricsCollector(private val context: Context) {
 
             var line: String? = bufferedReader.readLine()
             while (line != null) {
-                // The match is a plain substring test on the pid text, so a line that contains
-                // those digits anywhere also matches.
-                if (line.contains(pid)) {
+                // The match compares the first whitespace-separated field of the row with the pid
+                // text, so only this process's row matches.
+                if (line.trim().split("\\s+".toRegex()).firstOrNull() == pid) {
                     val splitted = line.split(RE_SPACE)
                     val last = splitted.last()
                     // The top figure is divided by the core count so it is spread over all cores.
