@@ -14,7 +14,7 @@ class BookTripReminderMigration(private val workManager: Provider<WorkManager>) 
     override fun run() {
         workManager.get()
             .cancelAllWorkByTag("ShowBookTripReminderWorker-v2")
-        LocalStorage.open("book_later_reminders").edit().apply()
+        LocalStorage.open("book_later_reminders").edit().clear().apply()
     }
 
 }
