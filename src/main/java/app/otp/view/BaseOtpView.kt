@@ -49,6 +49,7 @@ abstract class BaseOtpView(
   internal var resendCount: Int = 0
   private var themeEnabled: Boolean = false
   private var continueListener: ((String, Boolean) -> Unit)? = null
+  private val countDownTimers = mutableListOf<CountDownTimer>()
 
   val rootView: View =
     View.inflate(
@@ -121,7 +122,7 @@ abstract class BaseOtpView(
     label: String,
     isAction: Boolean = false,
   ) {
-    ResendCountDownTimer(msInFuture, timerTextView, this, label, isAction, onFinish).start()
+    countDownTimers.add(ResendCountDownTimer(msInFuture, timerTextView, this, label, isAction, onFinish).apply { start() })
   }
 
   /**
@@ -342,7 +343,11 @@ abstract class BaseOtpView(
   ) {
     continueListener = onContinue
 
-    closeButtonImage.setOnClickListener { onClose() }
+    closeButtonImage.setOnClickListener {
+      countDownTimers.forEach { it.cancel() }
+      countDownTimers.clear()
+      onClose()
+    }
     // Each accepted click disables the button, spends one resend, restarts the countdown and then
     // requests a new code. With no resends left, the button and its label are hidden instead.
     resendButton.setOnClickListener {
