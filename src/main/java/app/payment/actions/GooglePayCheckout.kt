@@ -92,7 +92,12 @@ class GooglePayCheckout(
     ) {
         // getResult rethrows an ApiException failure; a null result ends the flow with neither
         // payment nor onError.
-        val result = task.getResult(ApiException::class.java)
+        val result = try {
+            task.getResult(ApiException::class.java)
+        } catch (e: Exception) {
+            onError?.invoke()
+            return
+        }
         result?.let {
             if (it) {
                 requestPayment(paymentActionSdkProvider, context)
