@@ -85,7 +85,12 @@ class GooglePayHandler(
     ) {
         // getResult rethrows an ApiException failure and throws for other failures; a null result
         // leaves the flow silent, with no payment and no onError.
-        val result = task.getResult(ApiException::class.java)
+        val result = try {
+            task.getResult(ApiException::class.java)
+        } catch (e: Exception) {
+            onError?.invoke()
+            return
+        }
         result?.let {
             if (it) {
                 requestPayment(paymentActionSdkProvider)
