@@ -32,7 +32,7 @@ class OtpFormView(
     ) {
         // The expiry timer starts first so it runs even if later setup throws.
         startExpiryCountDown(actionOtp, onExpire)
-        showAttemptsLeft(actionOtp.length)
+        showAttemptsLeft(actionOtp.retries.orDefault())
         showOtpAction(actionOtp)
         startResendCountDown(actionOtp)
         // Resend and retry counts come from parsed strings held by the action.
