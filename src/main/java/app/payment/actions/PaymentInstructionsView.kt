@@ -89,6 +89,8 @@ class PaymentInstructionsView(val context: Context) {
      */
     private val resourceTextTimer = context.getString(StringIds.PIX_REMAINING_TIME)
 
+    private var expiryTimer: CountDownTimer? = null
+
     init {
         view.attachStepOnLayout(context, AnalyticsEvent.PAYMENT_SCREEN_RENDERED)
         trackEvent("paymentInstructionsForm_viewed")
@@ -202,16 +204,18 @@ class PaymentInstructionsView(val context: Context) {
     }
 
     /**
-     * The timer is not kept or cancelled here, so it keeps ticking and can call onExpire after the
-     * view is gone.
+     * The timer is kept so that it can be cancelled when the screen is closed.
      */
     private fun startCountdown(millisInFuture: Long, onExpire: () -> Unit) {
-        ExpiryTimer(millisInFuture, onExpire).start()
+        expiryTimer?.cancel()
+        expiryTimer = ExpiryTimer(millisInFuture, onExpire).start()
     }
 
     private fun setCloseClickListener(onClose: () -> Unit) {
         view.findViewById<ImageView>(ViewIds.CLOSE_ICON_VIEW_ID)!!.setOnClickListener {
             trackEvent("paymentInstructionsForm_closed", "close_button")
+            expiryTimer?.cancel()
+            expiryTimer = null
             onClose()
         }
     }
