@@ -81,11 +81,23 @@ class PixPaymentScreen(
     private val analytics by lazy { context.injectOrNull<EventTransport>() }
     private val eventsTracker by lazy { context.injectOrNull<ErrorReporter>() }
     private var actionCode: PaymentActionCode? = null
+    private var expirationTimer: CountDownTimer? = null
+    private var resumeCountdown: (() -> Unit)? = null
 
     init {
         // Both analytics calls run as soon as the screen is built, before bind.
         CheckoutSession.trackEvent(rootView, context, AnalyticsEvent.PAYMENT_SCREEN_RENDERED)
         trackEvent("paymentInstructionsForm_viewed")
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (expirationTimer == null) resumeCountdown?.invoke()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                expirationTimer?.cancel()
+                expirationTimer = null
+            }
+        })
     }
 
     fun getView(): View = rootView
@@ -202,6 +214,7 @@ class PixPaymentScreen(
     }
 
     private fun startExpirationTimer(expirationDate: Date?, onExpire: () -> Unit) {
+        resumeCountdown = { startExpirationTimer(expirationDate, onExpire) }
         // A null expiry becomes the default value, which the check below treats as already expired
         // when that default is zero or any past instant.
         val expiration = expirationDate?.time.orDefault()
@@ -220,10 +233,10 @@ class PixPaymentScreen(
     }
 
     private fun startCountdown(millisInFuture: Long, onExpire: () -> Unit) {
-        // The timer is started and no reference is kept, so it cannot be cancelled from here and
-        // keeps writing to expirationText until it finishes.
-        ExpirationTimer(millisInFuture, onExpire)
-            .start()
+        // The timer is kept so it can be cancelled when the view leaves the window.
+        expirationTimer?.cancel()
+        expirationTimer = ExpirationTimer(millisInFuture, onExpire)
+            .also { it.start() }
     }
 
     /**
@@ -288,9 +301,13 @@ class PixPaymentScreen(
     }
 
     private fun onReadyToPayResult(task: Task<Boolean?>) {
-        // getResult rethrows a failed task's ApiException here inside the completion listener, so
+        // getResult rethrows a failed task's ApiException; it is caught here, so
         // a failed readiness check leaves the container's visibility unchanged.
-        val result = task.getResult(ApiException::class.java)
+        val result = try {
+            task.getResult(ApiException::class.java)
+        } catch (e: ApiException) {
+            null
+        }
         result?.let { ready ->
             googlePayContainer.visibility = if (ready) View.VISIBLE else {
                 if (SdkClient.getInstance(context).environment == Environment.production) View.GONE
