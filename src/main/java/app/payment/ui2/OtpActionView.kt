@@ -23,7 +23,7 @@ internal class OtpActionView(
             otpAction = this
 
             startExpiryCountDown(action, onExpire)
-            showAttemptsLeft(length)
+            showAttemptsLeft(retries.orDefault())
             showOtpAction(this)
             startResendCountDown(this)
 
