@@ -95,7 +95,7 @@ class RecentlyBookedSuggestionsUseCase(
                 // adult purchase passenger matching the primary saved passenger.
                 legPassenger.firstName == it.firstName &&
                     legPassenger.lastName == it.lastName
-                    && (legPassenger.category == it.birthdate?.let { birthdate -> categoryForBirthdate(birthdate) }
+                    && (legPassenger.category == categoryForBirthdate(it.birthdate)
                     || (it.isPrimaryPassenger && legPassenger.category == PassengerCategory.ADULT))
             }
 
