@@ -53,12 +53,14 @@ class ResponseBodyCache(private val origin: ByteReadChannel) {
         val savedResponse: CompletableDeferred<ByteArray> = CompletableDeferred()
     ) {
         lateinit var writerJob: WriterJob
+        private val writerJobReady = CompletableDeferred<WriterJob>()
 
         suspend fun awaitSaved(): ByteArray {
             // Cancels the first reader's live channel if it is still streaming; writes to it then
             // stop, but saving continues.
-            if (!writerJob.isCompleted) {
-                writerJob.channel.cancel(SaveBodyAbandonedReadException())
+            val job = writerJobReady.await()
+            if (!job.isCompleted) {
+                job.channel.cancel(SaveBodyAbandonedReadException())
             }
 
             return savedResponse.await()
@@ -110,6 +112,7 @@ class ResponseBodyCache(private val origin: ByteReadChannel) {
 
         fun startWriting(): ByteReadChannel {
             writerJob = launchWriter()
+            writerJobReady.complete(writerJob)
             return writerJob.channel
         }
     }
