@@ -384,6 +384,7 @@ class ItineraryAdapter(
             item.operator?.let {
                 binding.operatorTv.text = it.displayName
                 binding.operatorIv.contentDescription = it.displayName
+                binding.operatorIv.setVisible(it.logoUrl != null)
                 // The operator name is only shown when its logo can't be displayed
                 it.logoUrl?.let { url ->
                     binding.operatorIv.load(url) {
@@ -520,7 +521,7 @@ class ItineraryAdapter(
          */
         private fun bindMapViews(binding: ItemItineraryMajorBinding, item: ResultsListItem.ItemMajor) {
             if (isOriginMapPosition()) {
-                item.location?.let {
+                item.location?.takeIf { item.isHighlighted }?.let {
                     if (item.isHighlighted) {
                         binding.originMapView.setLocation(it) { mapClickListener(it, item.stopName) }
                         binding.originMapViewGroup.setVisible(true)
@@ -528,7 +529,7 @@ class ItineraryAdapter(
                 } ?: binding.originMapViewGroup.setVisible(false)
                 binding.destinationMapView.setVisible(false)
             } else if (bindingAdapterPosition == itemCount - 1) {
-                item.location?.let {
+                item.location?.takeIf { item.isHighlighted }?.let {
                     if (item.isHighlighted) {
                         binding.destinationMapView.setLocation(it) { mapClickListener(it, item.stopName) }
                         binding.destinationMapView.setVisible(true)
