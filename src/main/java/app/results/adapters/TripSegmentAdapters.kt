@@ -34,7 +34,7 @@ class TripSegmentAdapters(
      */
     private fun addSegmentItems(model: TripSegmentUIModel) {
         // Remembered so a class-and-fare adapter can be inserted here on a later update
-        insertPosition = concatAdapter.itemCount
+        insertPosition = concatAdapter.adapters.size
         if (showClassAndFare) {
             model.classAndFare?.let {
                 concatAdapter.addAdapter(createClassAndFareAdapter(it))
