@@ -43,6 +43,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -327,16 +328,19 @@ fun SearchTextFieldView(
         constraints = Constraints(maxWidth = availableWidth),
       )
       if (layoutResult.hasVisualOverflow) {
-        val lastVisibleOffset = layoutResult.getLineEnd(0)
+        val ellipsisWidth = textMeasurer.measure("...", textStyle).size.width
+        val lastVisibleOffset = layoutResult.getOffsetForPosition(
+          Offset((availableWidth - ellipsisWidth).toFloat(), 0f),
+        )
         // Picks the span that covers the cut point (start before it, end at or after it), so the
         // ellipsis keeps that span's style. Spans ending exactly at the cut still count.
         val spanStyle = value.spanStyles
           .firstOrNull { it.start < lastVisibleOffset && it.end >= lastVisibleOffset }
           ?.item
         buildAnnotatedString {
-          // getLineEnd(0) is the character offset where the single visible line ends. The ellipsis
-          // is added after that, not in place of the last characters.
-          append(value.take(layoutResult.getLineEnd(0)))
+          // lastVisibleOffset is the character offset where the visible text must end to leave room
+          // for the ellipsis on the single line.
+          append(value.take(lastVisibleOffset))
           if (spanStyle != null) {
             pushStyle(spanStyle)
           }
