@@ -497,12 +497,16 @@ internal class PassengerQuestionsSectionAdapter(
 
             val question = booleanQuestion.data as PassengerQuestion.BooleanQuestion
 
+            binding.toggleSwitch.setOnCheckedChangeListener(null)
             val answer = answers[question.key]
             if (answer != null) {
                 val answerValue = (answer as PassengerAnswer.BooleanAnswer).answer
                 binding.toggleSwitch.isChecked = answerValue
                 // The helper text is shown only while the switch is on.
                 binding.subtitleText.setVisible(answerValue)
+            } else {
+                binding.toggleSwitch.isChecked = false
+                binding.subtitleText.setVisible(false)
             }
 
             // Set after the checked state is restored, so restoring a stored answer does not
@@ -594,7 +598,7 @@ internal class PassengerQuestionsSectionAdapter(
     fun updateAnswer(questionKey: String, answer: PassengerAnswer) {
         // Searches from position 1, skipping the item at position 0; -1 marks no question with
         // that key.
-        val position = (1..itemCount).firstOrNull {
+        val position = (1 until itemCount).firstOrNull {
             (getItem(it) as? SectionItem.Question)?.question?.data?.key == questionKey
         } ?: -1
 
