@@ -34,6 +34,7 @@ internal object TextFormatter {
 
         var startIndex = 0
         var index = -1
+        var lastIndex = -1
         while (startIndex < result.length) {
             // A fresh matcher each pass, because the previous replacement changed the builder's
             // contents.
@@ -63,10 +64,11 @@ internal object TextFormatter {
                 // An explicit "n$" position does not move the running argument index
                 val n = when (index2) {
                     "" -> ++index
-                    "<" -> index
+                    "<" -> lastIndex
                     else -> index2.substring(0, index2.length - 1).toInt() - 1
                 }
 
+                lastIndex = n
                 arg = orgArgs[n]
                 value =
                     if (dataType == "s" && arg is Spanned) {
