@@ -13,7 +13,7 @@ fun SdkTheme2(
     isDarkTheme: Boolean = isSystemInDarkTheme(),
     isHighContrast: Boolean = false,
     colors: SdkColors =
-        if (isDarkTheme and isHighContrast) {
+        if (isDarkTheme) {
             SdkColorsProvider.darkColors
         } else {
             SdkColorsProvider.lightColors
