@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
@@ -103,7 +104,7 @@ private fun TripCancellationStateContent(
             .padding(paddingValues)
             .fillMaxSize()
             .padding(dimensionResource(CoreR.dimen.screen_padding))
-            .scrollable(scrollState, Orientation.Vertical),
+            .verticalScroll(scrollState),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Every TripCancellationState2 subtype must be listed here because the when is used for
@@ -591,9 +592,9 @@ private fun TripCancellationBottomBarContent(
             }
             is TripCancellationState2.ContactOperator -> ContactOperatorBottomBar(state, tripState)
             is TripCancellationState2.DryRunResult -> {
-                // The dialog's buttons are swapped from their usual meaning: "confirm" closes the
-                // dialog without cancelling, while "dismiss", which also fires on tapping outside
-                // or back, triggers the actual cancellation through onCancelTripClicked.
+                // "Confirm" triggers the actual cancellation through onCancelTripClicked, while
+                // "dismiss", which also fires on tapping outside or back, closes the dialog
+                // without cancelling.
                 if (showConfirmationDialog) {
                     themedAlertDialog(
                         title = stringResource(R.string.dry_run_alert_title),
@@ -603,10 +604,10 @@ private fun TripCancellationBottomBarContent(
                             state.destination,
                             state.departureDate,
                         ),
-                        confirmLabel = stringResource(R.string.action_close),
-                        dismissLabel = stringResource(R.string.action_cancel_bookings),
-                        onConfirm = onDismiss,
-                        onDismiss = onCancelTripClicked,
+                        confirmLabel = stringResource(R.string.action_cancel_bookings),
+                        dismissLabel = stringResource(R.string.action_close),
+                        onConfirm = onCancelTripClicked,
+                        onDismiss = onDismiss,
                     )
                 }
                 // This button does not retry anything; onRetry only raises the confirmation
