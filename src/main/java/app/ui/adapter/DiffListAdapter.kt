@@ -18,6 +18,9 @@ abstract class DiffListAdapter<T>(
 
     private val asyncDiffer: AsyncListDiffer<T> by lazy { createAsyncDiffer() }
 
+    // Size of the list as last committed, i.e. before the updates currently being dispatched.
+    private var committedSize = 0
+
     protected val differ: AsyncListDiffer<T>
         get() = asyncDiffer
 
@@ -50,6 +53,7 @@ abstract class DiffListAdapter<T>(
 
     // When items may be hidden, the first row is added once the list fills and removed once it empties.
     private fun onCurrentListChanged(oldSize: Int) {
+        committedSize = differ.currentList.size
         if (!alwaysShowItems && oldSize != differ.currentList.size) {
             if (oldSize == 0) {
                 notifyItemInserted(0)
@@ -65,9 +69,9 @@ abstract class DiffListAdapter<T>(
     ) : ListUpdateCallback {
 
         override fun onInserted(position: Int, count: Int) {
-            // With items hidden, an insert at 0 means the list was empty and the leading rows were
+            // With items hidden, an insert at 0 into an empty list means the leading rows were
             // absent, so no offset applies.
-            if (position == 0 && !alwaysShowItems) {
+            if (position == 0 && !alwaysShowItems && committedSize == 0) {
                 adapter.notifyItemRangeInserted(position, count)
             } else {
                 adapter.notifyItemRangeInserted(toAdapterPosition(position), count)
