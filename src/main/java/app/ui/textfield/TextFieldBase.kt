@@ -63,7 +63,7 @@ fun textFieldBase(
         onValueChange = onValueChange,
         modifier = modifier
             .focusRequester(focusRequester)
-            .onFocusChanged { onFocusChanged(it, it.isFocused || hasFocus) }
+            .onFocusChanged { onFocusChanged(it, it.isFocused) }
             .let { if (onClick != null) it.clickable { onClick() } else it },
         enabled = enabled,
         readOnly = readOnly,
