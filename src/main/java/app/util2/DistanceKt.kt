@@ -41,10 +41,10 @@ fun distanceBetween(
         }
     }
 
-    // Before API 28, only the "US" and "UK" country codes get miles, and a null country gets
+    // Before API 28, only the "US" and "GB" country codes get miles, and a null country gets
     // kilometers.
     val country = LocaleUtils.getCountryOrNull(locale)
-    return if (country != "US" && country != "UK") {
+    return if (country != "US" && country != "GB") {
         Distance(distanceInKm, DistanceUnit.KILOMETERS)
     } else {
         Distance(distanceInKm.kilometersToMiles(), DistanceUnit.MILES)
