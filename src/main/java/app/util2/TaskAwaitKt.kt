@@ -1,6 +1,7 @@
 package app.util2
 
 import com.google.android.gms.tasks.Task
+import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -13,4 +14,5 @@ suspend fun <T> Task<T>.await(): T =
     suspendCoroutine { cont ->
         addOnSuccessListener { cont.resume(it) }
         addOnFailureListener { cont.resumeWithException(it) }
+        addOnCanceledListener { cont.resumeWithException(CancellationException("Task was cancelled")) }
     }
