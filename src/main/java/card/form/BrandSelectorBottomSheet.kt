@@ -158,7 +158,7 @@ private fun BrandSelectorItem(
                     onSelect(option)
                 }
                 .semantics {
-                    this.selected = true
+                    this.selected = selected
                 }.testTag(option.code + "_option"),
         horizontalAlignment = Alignment.Start,
     ) {
