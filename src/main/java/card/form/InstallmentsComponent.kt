@@ -166,9 +166,8 @@ fun InstallmentsComponent(
     val focusRequester = focusManagerViewModel.getFocusRequester("installments_dropdown")
     // The focus key must match the fieldId passed to the dropdown and the key reported in
     // onFieldCompleted, or focus moves to the wrong field.
-    val installmentsList = remember {
-        // The list is built once, from the first installmentsModel, because remember has no key; a
-        // later model still triggers the LaunchedEffect but the options stay as first built.
+    val installmentsList = remember(installmentsModel) {
+        // The list is rebuilt whenever installmentsModel changes, so the options follow the latest model.
         mutableStateOf(installmentsModel?.installment?.map { installmentItem ->
             val title = if (installmentItem.financialCosts != null) {
                 context.resources.getQuantityString(
@@ -201,10 +200,10 @@ fun InstallmentsComponent(
     // Keyed on installmentsModel, so a new model reports a selection again to the caller.
     LaunchedEffect(installmentsModel) {
         // A preselected installment wins when its code is in the list; otherwise the first option
-        // is used. first() throws when the model returns an empty installment list.
+        // is used, if there is one.
         val initialSelection = installment?.let { current ->
             installmentsList.value?.firstOrNull { it.code == current.installment }
-        } ?: installmentsList.value?.first()
+        } ?: installmentsList.value?.firstOrNull()
 
         // The initial pick is reported through the same callback as user picks, but, unlike them,
         // it does not mark the field completed.
@@ -218,8 +217,8 @@ fun InstallmentsComponent(
             modifier = Modifier.fillMaxWidth()
         ) {
             // With no preselected installment the dropdown shows the first option, matching what
-            // the effect reports; an empty list makes first() throw.
-            val selectedCode = installment?.installment ?: it.first().code
+            // the effect reports; an empty list leaves nothing selected.
+            val selectedCode = installment?.installment ?: it.firstOrNull()?.code ?: ""
             SingleDropDownComponent(
                 modifier = Modifier,
                 testTag = "installments_dropdown",
