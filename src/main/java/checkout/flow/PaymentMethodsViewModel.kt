@@ -250,6 +250,8 @@ internal class PaymentMethodsViewModel(
 
         val checkoutModel = DependencyModule.getInjector(context).getOrNull<CheckoutModel>()
 
+        val previousPaymentMethod = checkoutModel?.paymentSelected?.paymentMethodType
+
         if (checkoutModel != null) {
             // Fields from the model are merged into a copy of the selection. When there is no
             // CheckoutModel, the selection is not stored at all.
@@ -268,7 +270,7 @@ internal class PaymentMethodsViewModel(
                 headers = HeadersDTO(sdkType = "full"),
                 params = ParamsDTO(
                     selectedPaymentMethod = paymentSelected.paymentMethodType,
-                    previousPaymentMethod = checkoutModel?.paymentSelected?.paymentMethodType
+                    previousPaymentMethod = previousPaymentMethod
                 )
             ),
             context,
