@@ -5,7 +5,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -103,6 +107,10 @@ class SnapshotCollector {
         val deadline = System.currentTimeMillis() + maxWaitMillis
 
         val jobs = mutableListOf<Job>()
+        // Harvests run outside this scope, so run can return at the timeout while a blocking
+        // harvest is still going.
+        val harvestScope = CoroutineScope(Dispatchers.IO + Job())
+        val lock = Any()
         val startTimestamp = System.currentTimeMillis()
 
         // Cancels the remaining harvesters once enough of them have finished.
@@ -126,19 +134,31 @@ class SnapshotCollector {
             val isCritical = harvester.getDefinition().criticalityLevel == CriticalityLevel.CRITICAL
             // Critical harvesters are counted apart and never enter the completion ratio.
             if (isCritical) criticalHarvestersCount += 1 else harvestersCount += 1
-            val job = launch {
-                responses.add(harvest(harvester, context))
-                // The counter is raised before evaluate so the check includes this harvester.
-                if (isCritical) criticalHarvestersFinished += 1 else harvestersCompleted += 1
-                evaluate()
+            val job = harvestScope.launch(start = CoroutineStart.LAZY) {
+                val response = harvest(harvester, context)
+                synchronized(lock) {
+                    responses.add(response)
+                    // The counter is raised before evaluate so the check includes this harvester.
+                    if (isCritical) criticalHarvestersFinished += 1 else harvestersCompleted += 1
+                    evaluate()
+                }
             }
             jobs.add(job)
         }
 
-        // A timeout here ends only the wait, not the jobs, so results gathered so far are used.
-        withTimeoutOrNull(maxWaitMillis) {
-            jobs.joinAll()
+        for (job in jobs) {
+            job.start()
         }
+
+        // A timeout here ends the wait and cancels the remaining jobs, so results gathered so far are used.
+        try {
+            withTimeoutOrNull(maxWaitMillis) {
+                jobs.joinAll()
+            }
+        } finally {
+            harvestScope.cancel()
+        }
+        val collected = synchronized(lock) { responses.toList() }
 
         val fingerprintExecutionTime = System.currentTimeMillis() - startTimestamp
 
@@ -147,10 +167,10 @@ class SnapshotCollector {
         val metrics = mutableMapOf<String, Any>()
         fullMetrics["fingerprintExecutor"] = mapOf("executionTime" to fingerprintExecutionTime)
         // Failed harvesters still appear under metrics but are left out of validResponses.
-        for (response in responses.filter { it.data != null }) {
+        for (response in collected.filter { it.data != null }) {
             rawSnapshot[response.harvester.key] = response.data!!
         }
-        for (response in responses) {
+        for (response in collected) {
             fullMetrics[response.harvester.key] = response.metrics
         }
 
