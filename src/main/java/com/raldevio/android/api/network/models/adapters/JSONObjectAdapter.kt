@@ -24,7 +24,7 @@ object JSONObjectAdapter {
             }
         }
             //The JSON is somehow not a JSON Object but an array
-            ?: JSONObject("")
+            ?: JSONObject()
     }
 
     @ToJson
