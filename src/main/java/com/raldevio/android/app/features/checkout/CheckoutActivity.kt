@@ -464,7 +464,7 @@ class CheckoutActivity : HiltCheckoutActivity() {
             ): Intent =
                 Intent(context, CheckoutActivity::class.java).apply {
                     putExtra("cartId", cartId)
-                    putExtra("lastPriceSeen", lastPriceSeen)
+                    putExtra("lastPriceSeen", lastPriceSeen ?: -1L)
                 }
         }
     }
