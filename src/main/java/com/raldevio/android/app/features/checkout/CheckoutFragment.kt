@@ -98,6 +98,7 @@ class CheckoutFragment : CheckoutFragmentBase<ConstraintListBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        model = CheckoutUIModelHolder(model.checkout)
         viewModel.uiState.observe(viewLifecycleOwner) { render(it) }
         chargesViewModel.viewState.actions.observe(viewLifecycleOwner) { action ->
             when (action) {
