@@ -561,6 +561,7 @@ class ConfirmationActivity : HiltConfirmationActivity() {
 
     override fun onDestroy() {
         customTabsManager.dispose(this)
+        disposables.clear()
         super.onDestroy()
     }
 
