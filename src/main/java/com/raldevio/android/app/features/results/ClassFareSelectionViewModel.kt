@@ -134,12 +134,12 @@ class ClassFareSelectionViewModel(
         }
 
         // If no fare has enough seats and nothing was kept, the selection is never set and the
-        // non-null assertion below throws.
+        // view state is published with no fare highlighted.
         currentViewState.value = ClassFareSelectionContract.ViewState(
             cachedDeparture.trip.id,
             mapper.map(cachedDeparture),
             formatPassengers(searchParameters.passengers, resources, appFeatures),
-            currentFareSelection.value!!
+            currentFareSelection.value ?: (null to null)
         )
     }
 
