@@ -44,12 +44,16 @@ class DepartureDetailFragment : DepartureDetailFragmentBase<ComposeRecyclerBindi
     // The trip to select once loaded; only on first creation, so recreation does not select it again.
     private var pendingTripId: String? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) pendingTripId = args.autoSelectTripId
+    }
+
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ComposeRecyclerBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) pendingTripId = args.autoSelectTripId
         binding.listView.layoutManager = LinearLayoutManager(requireContext())
         viewModel.detailsLiveData.observe(viewLifecycleOwner) { showState(it) }
         // The bottom button (SelectDeparture's location) selects the departure shown, also while the rest of its details still load.
