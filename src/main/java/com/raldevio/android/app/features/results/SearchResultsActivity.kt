@@ -247,36 +247,39 @@ class SearchResultsActivity : ResultsHiltActivity(), ToolbarProvider {
         }
 
         // Each leg gets its own observer, merged with the shared filter state, so a change to
-        // either the leg's results or the filters re-renders; legIndex decides which leg title is
-        // updated.
+        // either the leg's results or the filters re-renders when that leg is the current one;
+        // legIndex decides which leg title is updated.
         resultsViewModel.getLiveDataList().forEachIndexed { legIndex, searchResultsStateLiveData ->
             searchResultsStateLiveData.mergeWith(actionsViewModel.activeFilters) { a, b ->
                 createIntentFromLiveData(a, b)
             }.observe(this) { pair ->
                 val state = pair.first
                 val filtersState = pair.second
+                val isCurrentLeg = legIndex == resultsViewModel.getCurrentLegIndex()
 
-                renderState(state)
-                updateSortFab(state, filtersState)
-                updateFiltersFab(state, filtersState)
-                updateFiltersButton(filtersState)
+                if (isCurrentLeg) {
+                    renderState(state)
+                    updateSortFab(state, filtersState)
+                    updateFiltersFab(state, filtersState)
+                    updateFiltersButton(filtersState)
+                }
 
                 when (state) {
                     is SearchResultsViewModel.SearchResultsState.Loading -> {
                         updateFirstOrSecondLegTitle(getString(R.string.search_results_loading), legIndex)
-                        actionsViewModel.updateFilterCounts(state.departures)
+                        if (isCurrentLeg) actionsViewModel.updateFilterCounts(state.departures)
                     }
 
                     is SearchResultsViewModel.SearchResultsState.Loaded -> {
                         updateFirstOrSecondLegTitle(getString(R.string.search_results_title), legIndex)
-                        actionsViewModel.updateFilterCounts(state.departures)
+                        if (isCurrentLeg) actionsViewModel.updateFilterCounts(state.departures)
                     }
 
                     is SearchResultsViewModel.SearchResultsState.Error -> {
                         updateFirstOrSecondLegTitle(getString(R.string.search_results_title), legIndex)
                         // On error the filter view model receives an empty departure list so
                         // filters from a previous load do not apply to results that are not shown.
-                        actionsViewModel.updateFilterCounts(listOf())
+                        if (isCurrentLeg) actionsViewModel.updateFilterCounts(listOf())
                     }
                 }
             }
