@@ -114,6 +114,12 @@ class SearchResultsFragment : SearchResultsHiltFragment<ComposeRecyclerBinding>(
         viewModel.trackDeeplinkSearch()
     }
 
+    override fun onDestroyView() {
+        scrollObserver?.let { resultsAdapter.unregisterAdapterDataObserver(it) }
+        scrollObserver = null
+        super.onDestroyView()
+    }
+
     private fun setupDateTabs() {
         binding.composeView.setContent {
             // A tab click changes the search date in both view models and scrolls back to the top
