@@ -300,7 +300,7 @@ class PassengerPickerViewModel(
         // 1. UPDATED/MAPPED PASSENGERS
         pickedSavedPassengers.keys.toList().forEach { passenger ->
             updatedSavedPassengers.firstOrNull { it.id == passenger.id }
-                ?.let { toPassenger(it, passenger.category, PassengerCategory.ADULT.ageRange().last) }
+                ?.let { toPassenger(it, passenger.category, passenger.age) }
                 ?.takeIf { it != passenger }
                 ?.let { updatedPassengerVersion ->
                     val originalIndex = updatedPickedPassengers.indexOf(passenger)
@@ -503,11 +503,11 @@ class PassengerPickerViewModel(
     }
 
     /**
-     * Items are applied by index against the unsorted pickedPassengers, while the dialog items
-     * were built from the sorted order. Both lists are expected to have matching positions.
+     * Items are applied by index against the sorted picked passengers, the same order the dialog
+     * items were built from. Both lists are expected to have matching positions.
      */
     private fun onWheelChairStateUpdated(wheelChairState: List<WheelChairStateUIModel>) {
-        val newPassengers = pickedPassengers.toMutableList()
+        val newPassengers = sortedPickedPassengers.toMutableList()
         wheelChairState.forEachIndexed { index, dialogItemUIModel ->
             val passenger = newPassengers[index]
             if (passenger.needsWheelchair != dialogItemUIModel.needsWheelChair) {
