@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -35,6 +36,9 @@ class StopMapView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // resets the camera the user sees.
             val state = rememberCameraPositionState {
                 setCameraPosition(lng, this)
+            }
+            LaunchedEffect(lng) {
+                setCameraPosition(lng, state)
             }
             AppTheme {
                 MapContent(state, clickListener, it, lng)
@@ -100,6 +104,9 @@ class StopMapView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         clickListener: () -> Unit,
     ) {
         val markerState = rememberMarkerState(position = lng)
+        LaunchedEffect(lng) {
+            markerState.position = lng
+        }
         // Returning true consumes the marker click so the map does not also run its default marker
         // behaviour.
         Marker(
@@ -112,8 +119,8 @@ class StopMapView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     /**
-     * Calling again replaces the whole compose content, so the camera state is rebuilt for the new
-     * location.
+     * Calling again replaces the compose content; the remembered camera and marker states stay and
+     * are moved to the new location.
      */
     fun setLocation(location: LatLng, clickListener: () -> Unit) {
         binding.composeView.setLocationContent(location, clickListener, this)
