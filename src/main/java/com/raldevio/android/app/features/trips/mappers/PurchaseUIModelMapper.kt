@@ -418,7 +418,7 @@ class PurchaseUIModelMapper(
 
         return TicketUiModel(
             ticket = ticket,
-            operatorName = ticket.operatorName,
+            operatorName = operatorName,
             boardingRequirements = requirements,
             origin = segments.first().originLocation.cityName,
             destination = segments.last().destinationLocation.cityName,
