@@ -36,14 +36,14 @@ public class SearchInfoPassengerAges implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Assumes both arrays are non-null, so one missing from JSON would throw here.
-        if (mChildAges.length > 0) {
+        // A null array, such as one missing from JSON, is written like an empty one.
+        if (mChildAges != null && mChildAges.length > 0) {
             dest.writeByte((byte) 1);
             dest.writeIntArray(mChildAges);
         } else {
             dest.writeByte((byte) 0);
         }
-        if (mSeniorAges.length > 0) {
+        if (mSeniorAges != null && mSeniorAges.length > 0) {
             dest.writeByte((byte) 1);
             dest.writeIntArray(mSeniorAges);
         } else {
