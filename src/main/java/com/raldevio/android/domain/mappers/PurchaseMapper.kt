@@ -62,9 +62,9 @@ private fun buildTicket(
         }
 
         // This is the only branch that drops the ticket's googlePassJwt. It requires a reference,
-        // so a supplier-email segment whose ticket has no reference throws NullPointerException
-        // here.
-        response.ticketTypes.contains(TicketType.SUPPLIER_EMAIL) -> {
+        // so a supplier-email segment whose ticket has no reference falls through to the later
+        // branches.
+        response.ticketTypes.contains(TicketType.SUPPLIER_EMAIL) && ticket.reference != null -> {
             Ticket.SupplierEmail(
                 id = ticket.id,
                 passengerFirstName = ticket.passenger.firstName.orEmpty(),
