@@ -20,7 +20,7 @@ class TripStopMapper(
      * null.
      */
     fun toTripStop(segmentStop: SegmentStopResponse): TripStop {
-        val durationInMinutes = segmentStop.departureTime?.toDate(dateParser)?.minutesBetween(segmentStop.arrivalTime?.toDate(dateParser))
+        val durationInMinutes = segmentStop.arrivalTime?.toDate(dateParser)?.minutesBetween(segmentStop.departureTime?.toDate(dateParser))
         return TripStop(
             id = segmentStop.id,
             arrivalTime = segmentStop.arrivalTime?.toDate(dateParser),
