@@ -62,7 +62,8 @@ data class Purchase(
 
     val passengers: List<Passenger>
         get() {
-            // Unlike passengerCount, this has no empty check, so it throws when tickets is empty.
+            // Like passengerCount, an empty tickets list gives an empty result.
+            if (tickets.isEmpty()) return emptyList()
             val segment = tickets.first().segmentIds
             return tickets.filter { it.segmentIds == segment }
                 .map { ticket ->
