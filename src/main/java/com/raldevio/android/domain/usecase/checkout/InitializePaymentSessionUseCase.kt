@@ -122,7 +122,7 @@ class InitializePaymentSessionUseCase(
             }.map { updatedCart ->
 
                 val finalCart = updatedCart.copy(
-                    ancillaries = cart.ancillaries.copy(
+                    ancillaries = updatedCart.ancillaries.copy(
                         available = cart.ancillaries.available,
                     ),
                     availableInstallmentPlans = cart.availableInstallmentPlans,
@@ -133,7 +133,7 @@ class InitializePaymentSessionUseCase(
                         paymentSpecificQuestionsAnswers = paymentSpecificQuestionsAnswers,
                     )
                 // Both stores receive the same merged cart, so later checkout steps read what the
-                // server returned plus the locally kept ancillaries, installment plans and
+                // server returned plus the locally kept available ancillaries, installment plans and
                 // passenger data.
                 checkoutRepository.setCart(finalCart)
                 checkoutRepository.updateCart(finalCart)
