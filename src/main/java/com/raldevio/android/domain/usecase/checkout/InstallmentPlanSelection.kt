@@ -27,9 +27,9 @@ class InstallmentPlanSelection(
         // Choosing "no installments" with no plan selected leaves the cart untouched
         val updateCompletable = if (parameters!!.planId != "android_app_no_installments") {
             Completable.defer { cartRepository.refreshCart(currentCart.id, parameters.planId) }.let {
-                // mergeWith runs both calls concurrently and completes only when both complete;
+                // andThen runs the existing-plan call first and the refresh only after it completes;
                 // with no existing plan, only the refresh runs.
-                baseCompletable?.mergeWith(it) ?: it
+                baseCompletable?.andThen(it) ?: it
             }
         } else {
             // No existing plan plus the opt-out id means there is nothing to change, so the stored
