@@ -49,13 +49,13 @@ class HideChildOnOverflowLinearLayout @JvmOverloads constructor(
         // An unspecified width spec measures each child at its full desired width, ignoring the
         // space it was given.
         measureChild(child, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), heightMeasureSpec)
-        // Example: a 100px child with 8px start and end margins and 4px padding each side counts
-        // as 124px.
+        // Example: a 100px child (padding included) with 8px start and end margins counts
+        // as 116px.
         totalChildWidth += (child.layoutParams?.let {
           (it as? ViewGroup.MarginLayoutParams)?.let(MarginLayoutParamsCompat::getMarginStart)
         } ?: 0) + (child.layoutParams?.let {
           (it as? ViewGroup.MarginLayoutParams)?.let(MarginLayoutParamsCompat::getMarginEnd)
-        } ?: 0) + child.paddingStart + child.paddingEnd + child.measuredWidth
+        } ?: 0) + child.measuredWidth
       }
     }
     // Once hidden, the two children stay GONE and are skipped in later passes; nothing here makes
@@ -65,7 +65,8 @@ class HideChildOnOverflowLinearLayout @JvmOverloads constructor(
       findViewById<View>(firstOverflowChildId)!!.visibility = GONE
       findViewById<View>(secondOverflowChildId)!!.visibility = GONE
     }
-    // Keeps the size from the first pass, since the remeasuring above changed only the children.
+    // Measures the children again within the given space, then keeps the size from the first pass.
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     setMeasuredDimension(parentWidth, parentHeight)
   }
 }
