@@ -83,9 +83,9 @@ class RoundedDashView @JvmOverloads constructor(
         // old segments from earlier sizes.
         path.reset()
         updatePath()
-        // The stroke is as thick as the whole view. Round caps therefore add half the width at
-        // each dash end.
-        paint.strokeWidth = width * 1.0f
+        // The stroke is as thick as the whole view across the line. Round caps therefore add half
+        // that thickness at each dash end.
+        paint.strokeWidth = if (orientation == 0) height * 1.0f else width * 1.0f
         canvas.clipRect(
             paddingStart,
             paddingTop,
