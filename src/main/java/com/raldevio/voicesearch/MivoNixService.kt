@@ -110,6 +110,10 @@ class MivoNixService(
 
             initializeSession()
 
+            if (liveSession == null) {
+                return
+            }
+
             initialized = true
             mivoNixState.setInitialized(true)
             logger.info("MivoNixService", "Initialized")
@@ -171,6 +175,7 @@ class MivoNixService(
                 // The fixed InitializationFailed object is logged, not the caught exception.
                 logger.logError("MivoNixService", InitializationFailed, "Failed to initialize liveSession")
                 clearSession()
+                liveSession = null
             }
         }
     }
