@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import analytics.events.SdkCoroutineScope
 import injection.inject
 import injection.injectOrNull
@@ -139,12 +140,12 @@ internal class StartCheckoutActivity : CheckoutBaseActivity(), PaymentCallback {
 
     override fun showFragment(fragment: Fragment) {
         if (!isFinishing && !isDestroyed) {
-            // Saved state means a commit would throw; repeatOnLifecycle reruns the block on every
-            // resume, so the fragment may be replaced again on later resumes.
+            // Saved state means a commit would throw; the deferred show runs once, on the next
+            // resume.
             if (supportFragmentManager.isStateSaved) {
                 // A transaction after the state is saved would fail, so retry once the activity is resumed
                 lifecycleScope.launch {
-                    lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                    lifecycle.withResumed {
                         showFragment(fragment)
                     }
                 }
