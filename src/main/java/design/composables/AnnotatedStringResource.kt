@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
@@ -267,8 +268,8 @@ fun stringResourceWithClicks(
 ): AnnotatedString {
     val resources = currentResources()
     val actionTextColor = MaterialTheme.colorScheme.onSurface
-    // Keyed only on id, so changed args or theme color keep the first result until the id changes.
-    return remember(key1 = id) {
+    // Keyed on id, args content and theme color, so any change of them rebuilds the result.
+    return remember(id, args.toList(), actionTextColor) {
         TextFormatter.format(SpannedString(resources.getText(id)), *args)
             .toAnnotatedStringWithClickAnnotations(actionTextColor)
     }
@@ -283,11 +284,11 @@ fun stringResourceWithLinkAnnotationClicks(
     val resources = currentResources()
     val density = LocalDensity.current
     val actionTextColor = MaterialTheme.colorScheme.onSurface
-    // Keyed only on id, so a new onClick, args or density is ignored until the id changes; the
-    // first lambda stays captured.
-    return remember(key1 = id) {
+    val currentOnClick = rememberUpdatedState(onClick)
+    // Keyed on id, args content, density and theme color; clicks always reach the latest onClick.
+    return remember(id, args.toList(), density, actionTextColor) {
         TextFormatter.format(SpannedString(resources.getText(id)), *args)
-            .toAnnotatedStringWithLinkClicks(actionTextColor, density, onClick)
+            .toAnnotatedStringWithLinkClicks(actionTextColor, density) { value -> currentOnClick.value(value) }
     }
 }
 
