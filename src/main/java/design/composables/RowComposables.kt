@@ -175,11 +175,11 @@ object RowComposables {
         Row(
             modifier = modifier
                 .heightIn(min = minRowHeight)
-                .clickable {
+                .clickable(enabled = enabled) {
                     // Tapping anywhere on the row sends the inverse of the current value, so the
                     // row acts like the switch. The caller must update valueState for the change
-                    // to show. This still fires while a loading indicator replaces the switch and
-                    // when enabled is false, because clickable is not given the flag.
+                    // to show. This still fires while a loading indicator replaces the switch, but
+                    // not when enabled is false.
                     onToggle(!valueState.value)
                 }
                 .padding(padding),
