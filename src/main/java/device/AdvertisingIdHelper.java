@@ -77,7 +77,7 @@ public class AdvertisingIdHelper {
     {
         try {
             // invokeAny returns the result of a task that finishes without throwing. That result
-            // may be null, since call catches its own exceptions.
+            // may be null once lookups are disabled.
             advertisingId = (String) executor.invokeAny(tasks);
             if(store.getFingerprint().getEntries().isEmpty()) {
                 store.getFingerprint().setEntries(new ArrayList());
@@ -146,6 +146,9 @@ public class AdvertisingIdHelper {
                 }
                 // Pauses 250 ms after every attempt, whether or not an id was found.
                 sleepBeforeRetry();
+                if (retVal == null && adIdEnabled) {
+                    throw new RuntimeException("advertising_id lookup failed");
+                }
             }
             return retVal;
         }
