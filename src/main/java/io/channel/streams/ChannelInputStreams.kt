@@ -7,6 +7,7 @@ import io.ktor.utils.io.availableForRead
 import io.ktor.utils.io.cancel
 import java.io.InputStream
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Exposes this channel as a blocking [InputStream]; reads wait for more content
@@ -16,7 +17,7 @@ import kotlinx.coroutines.runBlocking
 public fun ByteReadChannel.asInputStream(context: Job? = null): InputStream = object : InputStream() {
     // runBlocking parks the calling thread until the channel has content or closes.
     private fun fillBuffer() {
-        runBlocking {
+        runBlocking(context ?: EmptyCoroutineContext) {
             this@asInputStream.awaitContent()
         }
     }
