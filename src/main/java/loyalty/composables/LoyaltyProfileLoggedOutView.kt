@@ -79,10 +79,9 @@ private fun LoyaltyProgramLevels(
     levels: List<LoyaltyProgramLevelUIModel>,
     onLevelClick: ((Int) -> Unit)
 ) {
-    // Falls back to the first level when none is selected. This is only reached when levels is
-    // non-empty, because the AnimatedVisibility guard hides this call for an empty list, and
-    // first() would throw on one.
-    val level = remember(levels) { levels.find { it.isSelected } ?: levels.first() }
+    // Falls back to the first level when none is selected. The exit animation can still compose
+    // this with an empty list, so nothing is drawn when there is no level.
+    val level = remember(levels) { levels.find { it.isSelected } ?: levels.firstOrNull() } ?: return
     Column(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
