@@ -77,11 +77,11 @@ class LoyaltyTierSubtitleMapper(
 
     // Picks the requirement closest to completion and returns how much of it is still missing.
     private fun calculateGap(profile: LoyaltyProfile.Go): ProgressGap {
-        // Each ratio is progress toward the next tier's target. A zero target yields NaN or
-        // Infinity from float division, so that ratio may dominate or drop out of the max.
-        val ticketsProgress = profile.yearlyActivity.traveledTickets * 1.0f / profile.nextTierStatusActivity.traveledTickets
-        val distanceProgress = profile.yearlyActivity.traveledDistance * 1.0f / profile.nextTierStatusActivity.traveledDistance
-        val countriesProgress = profile.yearlyActivity.visitedCountries * 1.0f / profile.nextTierStatusActivity.visitedCountries
+        // Each ratio is progress toward the next tier's target. A zero target means that
+        // requirement is not needed, so its ratio ranks lowest in the max.
+        val ticketsProgress = if (profile.nextTierStatusActivity.traveledTickets == 0) Float.NEGATIVE_INFINITY else profile.yearlyActivity.traveledTickets * 1.0f / profile.nextTierStatusActivity.traveledTickets
+        val distanceProgress = if (profile.nextTierStatusActivity.traveledDistance == 0L) Float.NEGATIVE_INFINITY else profile.yearlyActivity.traveledDistance * 1.0f / profile.nextTierStatusActivity.traveledDistance
+        val countriesProgress = if (profile.nextTierStatusActivity.visitedCountries == 0) Float.NEGATIVE_INFINITY else profile.yearlyActivity.visitedCountries * 1.0f / profile.nextTierStatusActivity.visitedCountries
 
         val maxProgress = max(ticketsProgress, max(distanceProgress, countriesProgress))
         // Ties resolve in order tickets, distance, countries, because the first equal branch wins.
