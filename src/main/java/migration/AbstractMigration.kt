@@ -23,12 +23,11 @@ abstract class AbstractMigration(
         return localStorage.read(versionKey, 0).flatMap { currentStoredVersion ->
             val needsToUpdateVersion = version > currentStoredVersion
             if (needsToUpdateVersion) {
-                // Merge starts data migration and version write together; the version may be
-                // stored even if migrateData() fails.
-                Completable.merge(listOf(
-                    migrateData(),
-                    localStorage.write(versionKey, version)
-                )).toSingleDefault(true)
+                // Data migration runs first; the version is stored only after migrateData()
+                // completes.
+                migrateData()
+                    .andThen(localStorage.write(versionKey, version))
+                    .toSingleDefault(true)
             } else {
                 Single.just(false)
             }
