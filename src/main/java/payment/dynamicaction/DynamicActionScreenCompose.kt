@@ -69,12 +69,12 @@ fun rememberTimeRemaining(expiryDate: Date?, timerSeconds: Int): MutableIntState
     val initial = remember(expiryDate, timerSeconds) {
         max(0L, (expiryDate?.time.orZero() + timerSeconds * 1000L - System.currentTimeMillis()) / 1000).toInt()
     }
-    // The state is remembered with no keys, so a later change of expiryDate or timerSeconds gives
-    // a new initial that never reaches this state; the old countdown keeps running.
-    val state   = remember { mutableIntStateOf(initial) }
+    // The state is keyed on expiryDate and timerSeconds, so a later change of either starts a new
+    // countdown from the new initial.
+    val state   = remember(expiryDate, timerSeconds) { mutableIntStateOf(initial) }
 
     // Cuenta atrás de un segundo mientras quede tiempo
-    LaunchedEffect(state.intValue) {
+    LaunchedEffect(state, state.intValue) {
         if (state.intValue > 0) {
             // Leaving the composition, or a new value, cancels this delay, so no decrement happens
             // after the screen is gone.
@@ -318,11 +318,11 @@ fun DynamicActionScreen(
                 }
                 val isInputValid = when (dynamicUi.action?.type) {
                     "OTP" -> {
-                        // A null minimum becomes 0 and a null maximum becomes 0. If both are
-                        // unset, only an empty input counts as valid.
+                        // A null minimum becomes 0 and a null maximum means no upper limit.
+                        // If both are unset, any input length counts as valid.
                         val length    = otpValue?.length ?: 0
                         val minLength = dynamicUi.action.otp?.minLength ?: 0
-                        val maxLength = dynamicUi.action.otp?.maxLength ?: 0
+                        val maxLength = dynamicUi.action.otp?.maxLength ?: Int.MAX_VALUE
                         length in minLength..maxLength
                     }
                     "PIN" -> (pinValue?.length ?: 0) == (dynamicUi.action.pin?.length ?: 4)
