@@ -11,7 +11,7 @@ import androidx.browser.customtabs.CustomTabsIntent
  */
 class CustomTabsFallbackHandler : IntentRedirectHandler() {
     override fun openFallbackUrl(view: WebView, url: String, callbacks: CustomWebView.Callbacks?, intent: Intent) {
-        val fallbackUrl = intent.getStringExtra("browser_fallback_url")
+        val fallbackUrl = intent.getStringExtra("browser_fallback_url") ?: return
         val customTabsIntent = CustomTabsIntent.Builder().build()
         customTabsIntent.launchUrl(
             view.context,
