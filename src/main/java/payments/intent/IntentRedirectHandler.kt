@@ -1,5 +1,6 @@
 package payments.intent
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -21,6 +22,8 @@ abstract class IntentRedirectHandler : WebViewRedirectHandler() {
             callbacks?.onPageFinished?.let { it() }
             callbacks?.onUrl?.let { it() }
         } catch (e: PackageManager.NameNotFoundException) {
+            openFallbackUrl(view, url, callbacks, intent)
+        } catch (e: ActivityNotFoundException) {
             openFallbackUrl(view, url, callbacks, intent)
         }
 
