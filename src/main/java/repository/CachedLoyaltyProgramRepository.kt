@@ -21,6 +21,7 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
      * Starting at 0 makes the first subscription always count as expired and trigger a fetch.
      */
     private var lastFetchMillis: Long = 0L
+    private var lastLevelsFetchMillis: Long = 0L
     private var programStatus: IxnoDexProgramStatus? = null
     private var levels: List<LoyaltyProgramLevel> = emptyList()
 
@@ -39,7 +40,7 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
     override fun getCartResponse(): Flowable<List<LoyaltyProgramLevel>> =
         loyaltyProgramDataSource.observeLevels()
                 .doOnSubscribe {
-                    if (isCacheExpired()) {
+                    if (isLevelsCacheExpired()) {
                         fetchLevels().subscribe({}, LevelsErrorIgnorer::ignoreError)
                     }
                 }
@@ -55,13 +56,18 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
         return dateTimeService.currentTimeMillis - lastFetchMillis > 21600000L
     }
 
+    private fun isLevelsCacheExpired(): Boolean {
+        // six hours since the last successful levels fetch
+        return dateTimeService.currentTimeMillis - lastLevelsFetchMillis > 21600000L
+    }
+
     private fun fetchLevels(): Completable {
         return napiClient.getLoyaltyProgramBenefits(localeProvider.getLocale().language, localeProvider.getLocale().getSupportedLocaleTag())
                 .map(LevelsMapper::toSortedLevels)
                 .flatMapCompletable {
-                    // lastFetchMillis is shared with fetchProgramStatus, so either successful
-                    // fetch resets the six-hour window for both streams.
-                    lastFetchMillis = dateTimeService.currentTimeMillis
+                    // lastLevelsFetchMillis is separate from fetchProgramStatus, so each
+                    // stream keeps its own six-hour window.
+                    lastLevelsFetchMillis = dateTimeService.currentTimeMillis
                     loyaltyProgramDataSource.saveLevels(it)
                 }
     }
