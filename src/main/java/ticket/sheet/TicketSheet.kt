@@ -32,6 +32,7 @@ object TicketSheet {
         val currentSheet = (activity as AppCompatActivity).supportFragmentManager
             .findFragmentByTag("ExpandingBottomSheetDialog") as? OptionsBottomSheetFragment
         val tickets = bundle.getParcelableArrayList<TicketUiModel>("tickets")
+        if (tickets != null) selectedTickets = tickets
 
         when {
             // Index lookups rely on the restored list matching the order the sheet items were
