@@ -208,6 +208,7 @@ private fun SearchSheetContent(
                     secondaryTextColor = placeholderColor,
                     onItemSelected = { selectedItem ->
                     setSelectedOptionId(selectedLabelState,selectedItem.code)
+                    selectedOptionState.value = selectedItem.id
                     onItemSelected(selectedItem)
                 })
             }
