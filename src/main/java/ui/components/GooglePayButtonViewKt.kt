@@ -90,7 +90,7 @@ public fun GooglePayButtonView(
         // The listener runs after the task completes and writes Compose state, which triggers
         // recomposition to show or hide the button.
         readyToPay.addOnCompleteListener { task ->
-            val ready1 = task.getResult(ApiException::class.java)
+            val ready1 = try { task.getResult(ApiException::class.java) } catch (e: Exception) { null }
 
             // A null result leaves both flags false, so the button never appears for that check.
             if (ready1 != null) {
@@ -176,15 +176,17 @@ public fun GooglePayButtonView(
                         val gPayTask = paymentsClient.loadPaymentData(gPayRequest)
                         gPayTask.addOnFailureListener {
                             // Only resolvable failures carry an intent sender to hand to the
-                            // launcher; other failures are dropped, and the launcher may be null,
-                            // in which case nothing is launched.
-                            if (it is ResolvableApiException) {
+                            // launcher; other failures, or a null launcher, show the button again.
+                            if (it is ResolvableApiException && launcher != null) {
                                 try {
                                     val intentSenderRequest =
                                         IntentSenderRequest.Builder(it.resolution.intentSender).build()
                                     launcher?.launch(intentSenderRequest)
                                 } catch (e: Exception) {
+                                    showGPay = true
                                 }
+                            } else {
+                                showGPay = true
                             }
                         }
                     }
