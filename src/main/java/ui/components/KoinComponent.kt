@@ -112,8 +112,8 @@ internal fun KoinComponent(
         if (selected != null) {
             onOptionSelected(selected)
         } else {
-            // first() throws if the list is empty; a null list skips selection entirely.
-            installments.value?.let { onOptionSelected(it.first()) }
+            // A null or empty list skips selection entirely.
+            installments.value?.firstOrNull()?.let { onOptionSelected(it) }
         }
     }
     
@@ -133,7 +133,7 @@ internal fun KoinComponent(
         AnimatedVisibility(visible = termsChecked.value) {
             KoinShimmer()
         }
-        installments.value?.let {
+        installments.value?.takeIf { it.isNotEmpty() }?.let {
             KoinInstallments(
                 it,
                 selected ?: it.first(),
