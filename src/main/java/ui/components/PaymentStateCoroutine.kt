@@ -39,10 +39,10 @@ internal class PaymentStateCoroutine(
                 val filtered = state.methods.filterIsInstance<PaymentMethod>().filter { it.countryData != null }
                 PaymentMethodsHelper.setAvailableMethods(availableMethods, filtered)
                 PaymentMethodsHelper.setSelectedMethods(selectedMethods, state.methods.filterIsInstance<PaymentMethod>())
-                // The delete-mode value is written into the holder named unfolded and the unfolded
-                // value into deleteMode, as the arguments are passed here.
-                PaymentMethodsHelper.setDeleteModeEnabled(unfolded, state.isDeleteModeEnabled)
-                PaymentMethodsHelper.setUnfoldedCardEnabled(deleteMode, state.isUnfoldedCardEnabled)
+                // The delete-mode value is written into the deleteMode holder and the unfolded
+                // value into unfolded.
+                PaymentMethodsHelper.setDeleteModeEnabled(deleteMode, state.isDeleteModeEnabled)
+                PaymentMethodsHelper.setUnfoldedCardEnabled(unfolded, state.isUnfoldedCardEnabled)
             }
             PaymentMethodListState.Closed -> {
                 loading.value = false
