@@ -96,7 +96,7 @@ internal class TextFieldStyle(
         val background = ContextCompat.getDrawable(
             themeWrapper,
             DrawableIds.drawable27
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         background.setStroke(strokeWidth, errorColor())
         applyCornerRadius(background, themeWrapper)
         return background
@@ -109,14 +109,14 @@ internal class TextFieldStyle(
         val background = ContextCompat.getDrawable(
             themeWrapper,
             DrawableIds.drawable27
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         background.setStroke(strokeWidth, focusColor())
         applyCornerRadius(background, themeWrapper)
         return background
     }
 
     fun normalBackground(): GradientDrawable {
-        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable27) as GradientDrawable
+        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable27)?.mutate() as GradientDrawable
         background.setStroke(strokeWidth, normalColor())
         applyCornerRadius(background, themeWrapper)
         return background
@@ -130,7 +130,7 @@ internal class TextFieldStyle(
     fun focusLeftLayer(): LayerDrawable {
 
 
-        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable29) as LayerDrawable
+        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable29)?.mutate() as LayerDrawable
 
 
         val background_actionBottom = background.getDrawable(0) as GradientDrawable
@@ -154,7 +154,7 @@ internal class TextFieldStyle(
     fun normalLeftLayer(): LayerDrawable {
 
 
-        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable29) as LayerDrawable
+        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable29)?.mutate() as LayerDrawable
 
 
         val background_actionBottom = background.getDrawable(0) as GradientDrawable
@@ -179,7 +179,7 @@ internal class TextFieldStyle(
     fun errorLeftLayer(): LayerDrawable {
 
 
-        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable29) as LayerDrawable
+        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable29)?.mutate() as LayerDrawable
 
 
         val background_actionBottom = background.getDrawable(0) as GradientDrawable
@@ -203,7 +203,7 @@ internal class TextFieldStyle(
     fun errorRightLayer(): LayerDrawable {
 
 
-        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable31) as LayerDrawable
+        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable31)?.mutate() as LayerDrawable
 
 
         val background_actionBottom = background.getDrawable(0) as GradientDrawable
@@ -224,7 +224,7 @@ internal class TextFieldStyle(
     fun focusRightLayer(): LayerDrawable {
 
 
-        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable31) as LayerDrawable
+        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable31)?.mutate() as LayerDrawable
 
 
         val background_actionBottom = background.getDrawable(0) as GradientDrawable
@@ -244,7 +244,7 @@ internal class TextFieldStyle(
     fun normalRightLayer(): LayerDrawable {
 
 
-        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable31) as LayerDrawable
+        val background = ContextCompat.getDrawable(themeWrapper, DrawableIds.drawable31)?.mutate() as LayerDrawable
 
 
         val background_actionBottom = background.getDrawable(0) as GradientDrawable
