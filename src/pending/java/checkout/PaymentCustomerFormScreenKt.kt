@@ -189,7 +189,7 @@ fun PaymentCustomerFormScreenCompose(
                 installmentsViewModel,
                 isLoading,
                 stateKoinValidation.isKoinValid,
-                installmentOptions?.find { selectedInstallmentValue != null && it.code.toInt() == selectedInstallmentValue?.value },
+                installmentOptions?.find { selectedInstallmentValue != null && it.code.toIntOrNull().orDefault() == selectedInstallmentValue?.value },
                 { isChecked ->
                     isEnableTerms = isChecked
                     // Installments load only when the terms box is checked and both the document
@@ -209,7 +209,7 @@ fun PaymentCustomerFormScreenCompose(
                     }
                 }
             ) { value ->
-                selectedInstallmentValue = value?.let { InstallmentsInformation(it.code.toInt(), it.searchText ?: "") }
+                selectedInstallmentValue = value?.let { InstallmentsInformation(it.code.toIntOrNull().orDefault(), it.searchText ?: "") }
             }
         }
 
@@ -333,7 +333,7 @@ fun PaymentCustomerFormScreenCompose(
                 scope.launch {
                     installmentsViewModel.loadInstallments(
                         hash,
-                        paymentActionForm.customerData.document?.number,
+                        it,
                         paymentActionForm.customerData.document?.type,
                         paymentActionForm.customerData.email
                     )
@@ -359,7 +359,7 @@ fun PaymentCustomerFormScreenCompose(
             if (paymentActionForm.type == nuPayKey && sdkSettings.internalSettings == true) {
                 installmentsViewModel.updateNupayError(error != null, context)
             }
-            if (stateKoinValidation.isKoinValid && apmInstallmentStatus.isNupayValid && isBankValid) {
+            if (installmentsViewModel.formValidationState.value.isKoinValid && installmentsViewModel.formValidationState.value.isNupayValid && isBankValid) {
                 onCompleteForm(
                     PaymentCustomerForm(
                         bankTransferData.bankSelected,
