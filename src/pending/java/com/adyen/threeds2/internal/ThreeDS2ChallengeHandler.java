@@ -833,8 +833,8 @@ public final class ThreeDS2ChallengeHandler implements Callback {
     }
 
     /**
-     * Builds a MESSAGE_RECEIVED_INVALID protocol error event for the given request. The event is
-     * built but not handed to the listener.
+     * Builds a MESSAGE_RECEIVED_INVALID protocol error event for the given request and hands it to
+     * the listener.
      */
     private static Object handleInvalidMessageType(final Object[] array) {
         ThreeDS2ChallengeHandler handler = (ThreeDS2ChallengeHandler) array[0];
@@ -849,9 +849,9 @@ public final class ThreeDS2ChallengeHandler implements Callback {
         short s = (short) Gravity.getAbsoluteGravity(0, 0);
         Object[] decoded = new Object[1];
         decodeString(i, b, i1, i2, s, decoded);
-        ErrorTypeKt.toProtocolErrorEvent(errorType, transactionIdentifiers, ((String) decoded[0]).intern(),
+        handler.notifyProtocolError(ErrorTypeKt.toProtocolErrorEvent(errorType, transactionIdentifiers, ((String) decoded[0]).intern(),
                 ResultCode.INVALID_MESSAGE_TYPE, MessageField.NONE,
-                handler.challengeRequest.getMessageVersion().getValue());
+                handler.challengeRequest.getMessageVersion().getValue()));
         int i3 = stateA + 111;
         stateB = i3 % 128;
         if (i3 % 2 == 0) {
