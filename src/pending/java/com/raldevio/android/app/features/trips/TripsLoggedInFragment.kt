@@ -370,4 +370,9 @@ class TripsLoggedInFragment :
             tracker.track(UpcomingTripsViewedEvent)
         }
     }
+
+    override fun onDestroyView() {
+        requireBinding().userTripsRv.adapter = null
+        super.onDestroyView()
+    }
 }
