@@ -97,6 +97,7 @@ class TripHeaderView @JvmOverloads constructor(
         )
         binding.descriptionTv.setTextColor(resolve(context, Colors.trip_header_text_cancellation_failed))
         binding.descriptionTv.gravity = Gravity.CENTER_HORIZONTAL
+        binding.descriptionTv.setVisible(true)
 
         binding.refundContainerLl.setVisible(false)
         binding.infoBox.setVisible(false)
