@@ -71,7 +71,7 @@ public class UnclaimedAccount implements Parcelable, PassengerDetails {
 
     @Override
     public void setFirstName(String firstName) {
-        mPassenger.setLastName(firstName);
+        mPassenger.setFirstName(firstName);
     }
 
     @Override
