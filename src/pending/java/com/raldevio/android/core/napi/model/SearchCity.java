@@ -99,10 +99,16 @@ public class SearchCity extends AbstractCity implements Parcelable {
 
     /**
      * Two cities are equal when their geohashes match, whatever their ids or names. Two null
-     * geohashes also count as equal. hashCode is not overridden to match.
+     * geohashes also count as equal. hashCode is derived from the geohash to match.
      */
     @Override
     public boolean equals(final Object o) {
         return o instanceof SearchCity && TextUtils.equals(((SearchCity) o).getGeohash(), this.getGeohash());
+    }
+
+    @Override
+    public int hashCode() {
+        final String geohash = getGeohash();
+        return geohash == null ? 0 : geohash.hashCode();
     }
 }
