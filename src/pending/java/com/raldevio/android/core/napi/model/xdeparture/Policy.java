@@ -279,21 +279,23 @@ public class Policy implements Parcelable, Comparable<Policy>, Resolvable {
     }
 
     /**
-     * Sorts by the signed cutoff_from, falling back to cutoff_to only when both sides lack
-     * cutoff_from; a missing value counts as Integer.MAX_VALUE.
+     * Groups by cutoff reference, then sorts by the signed cutoff_from, falling back to cutoff_to
+     * only when both sides lack cutoff_from; a missing value counts as Integer.MAX_VALUE.
      */
     public int compare(final Policy lhs) {
+        if (mReference != lhs.mReference) {
+            return Integer.compare(referenceRank(mReference), referenceRank(lhs.mReference));
+        }
         int compared;
         if (getCutoffFrom() != null || lhs.getCutoffFrom() != null) {
-            // Subtracting with MAX_VALUE on one side can overflow when the other value is
-            // negative, as the signed departure cutoffs are; e.g. MAX_VALUE - (-48) wraps to a
-            // negative number.
-            compared = valueOrMax(lhs.getCutoffFrom()) - valueOrMax(getCutoffFrom());
+            // Integer.compare avoids overflow when MAX_VALUE meets a negative signed departure
+            // cutoff.
+            compared = Integer.compare(valueOrMax(lhs.getCutoffFrom()), valueOrMax(getCutoffFrom()));
         } else {
-            compared = valueOrMax(lhs.getCutoffTo()) - valueOrMax(getCutoffTo());
+            compared = Integer.compare(valueOrMax(lhs.getCutoffTo()), valueOrMax(getCutoffTo()));
         }
 
-        // The sign flip uses this policy's reference only, not that of the other policy.
+        // Both policies share the same reference here, so the sign flip applies to both.
         if (mReference == CutoffReference.DEPARTURE_DATE) {
             compared = -compared;
         }
@@ -305,6 +307,13 @@ public class Policy implements Parcelable, Comparable<Policy>, Resolvable {
      */
     private int valueOrMax(final Integer value) {
         return value == null ? Integer.MAX_VALUE : value;
+    }
+
+    /**
+     * An unknown reference sorts after the known ones.
+     */
+    private static int referenceRank(final CutoffReference reference) {
+        return reference == null ? CutoffReference.values().length : reference.ordinal();
     }
 
     public boolean isValid() {
