@@ -568,6 +568,9 @@ public class XDeparture implements Parcelable, ModelLookup.Identifiable {
      */
     public String getDisplayPrice() {
         String displayPrice = null;
+        if (mType == null) {
+            return null;
+        }
         switch (mType) {
             case ONE_WAY:
                 displayPrice = formatPrice(mPrice.getTotal());
