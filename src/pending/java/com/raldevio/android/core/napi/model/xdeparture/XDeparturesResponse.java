@@ -81,7 +81,7 @@ public class XDeparturesResponse extends Errorable {
      */
     public int getDepartureCount(boolean outboundType) {
         ArrayList<XDeparture> departures = outboundType ? mOutboundDepartures : returnDepartures;
-        return departures.size();
+        return departures == null ? 0 : departures.size();
     }
 
     public ArrayList<XDeparture> getFilteredOutboundDepartures() {
@@ -117,13 +117,19 @@ public class XDeparturesResponse extends Errorable {
      * replaced by each response rather than combined, and mOperators must be non-null.
      */
     public synchronized void addPollResponse(boolean outboundType, XDeparturesPollResponse pollResponse) {
-        mOperators.addAll(pollResponse.getOperators());
+        if (pollResponse.getOperators() != null) {
+            mOperators.addAll(pollResponse.getOperators());
+        }
 
         if (outboundType) {
-            mOutboundDepartures.addAll(pollResponse.getDepartures());
+            if (pollResponse.getDepartures() != null) {
+                mOutboundDepartures.addAll(pollResponse.getDepartures());
+            }
             mComplete = pollResponse.isComplete();
         } else {
-            returnDepartures.addAll(pollResponse.getDepartures());
+            if (pollResponse.getDepartures() != null) {
+                returnDepartures.addAll(pollResponse.getDepartures());
+            }
             returnComplete = pollResponse.isComplete();
         }
     }
