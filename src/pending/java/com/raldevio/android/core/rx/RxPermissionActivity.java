@@ -36,7 +36,7 @@ public class RxPermissionActivity extends BBActivity {
     private void requestPermissionsFromIntent(Intent intent) {
         String[] permissions = intent.getStringArrayExtra("com.raldevio.android.core.rx.PERMISSIONS");
         if (permissions != null) {
-            long delay = getIntent().getLongExtra("com.raldevio.android.core.rx.DELAY", 0);
+            long delay = intent.getLongExtra("com.raldevio.android.core.rx.DELAY", 0);
 
             // The delay is in seconds and is stored per permission as an absolute time in
             // milliseconds; for example, delay 30 gives now + 30000.
