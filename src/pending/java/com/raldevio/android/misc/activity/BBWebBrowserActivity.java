@@ -2,6 +2,7 @@ package com.raldevio.android.misc.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -146,6 +147,12 @@ public class BBWebBrowserActivity extends BBActivity {
                     // Holds whether the current load failed, so onPageFinished leaves the error
                     // state showing; a new navigation clears it.
                     boolean hasError = false;
+
+                    @Override
+                    public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+                        super.onPageStarted(view, url, favicon);
+                        hasError = false;
+                    }
 
                     @Override
                     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
