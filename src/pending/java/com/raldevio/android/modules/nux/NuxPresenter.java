@@ -129,8 +129,7 @@ public class NuxPresenter extends RxCachedPresenter<User, NuxActivity> implement
             if (!intent.getBooleanExtra("is_deep_link_flag", false)) {
                 if (getUserAccountManager().isNuxCompleted()) {
                     finishWithResult(activity, intent);
-                }
-                if (getUserAccountManager().isLoggedIn() && !smartLockInProgress) {
+                } else if (getUserAccountManager().isLoggedIn() && !smartLockInProgress) {
                     getView().showMessageResId(R.string.welcome_back);
                     completeSignIn(activity, intent);
                 }
