@@ -1,6 +1,7 @@
 package com.raldevio.android.modules.nux;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -67,6 +68,14 @@ public class ReferralActivity extends AbstractBBActivity {
                 } else {
                     return false;
                 }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // Direct loads do not pass through shouldOverrideUrlLoading, so the flag is also
+                // cleared when any page starts.
+                hasError = false;
             }
 
             @Override
