@@ -109,6 +109,10 @@ public class ResultsPresenter extends Presenter<ResultsActivity> {
         super.onStart();
 
         handleIntent(getView().getIntent(), false);
+        if (!loaded && fromGeohash != null && departureSubscription == null
+                && searchSubscription == null && !getView().isFinishing()) {
+            startSearch();
+        }
 
         goToState(state);
         postRefresh(getView());
@@ -207,7 +211,7 @@ public class ResultsPresenter extends Presenter<ResultsActivity> {
     @Override
     protected void onResume() {
         super.onResume();
-        cancelRefresh(getView());
+        postRefresh(getView());
     }
 
     public void startSearch() {
