@@ -183,7 +183,7 @@ public class SearchCityActivity extends BBActivity {
 
         // Ensure not too many recent cities
         List<SearchCity> tempCities = RecentCitiesStore.getRecentCities(this);
-        if (initialCity != null) {
+        if (initialCity != null && initialCity.getGeohash() != null) {
             Iterator<SearchCity> iterator = tempCities.iterator();
             while (iterator.hasNext()) {
                 SearchCity iterCity = iterator.next();
