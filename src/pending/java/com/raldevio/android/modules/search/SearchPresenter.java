@@ -63,6 +63,7 @@ public class SearchPresenter extends Presenter<RaldevioMainActivity> implements 
     private String discountCode;
     private SmartLockHelper smartLockHelper;
     private Subscription subscription;
+    private Subscription loginSubscription;
     private boolean loading = false;
     private boolean smartLockPending = false;
 
@@ -433,7 +434,7 @@ public class SearchPresenter extends Presenter<RaldevioMainActivity> implements 
 
     public void loginWithCredential(final Credential credential) {
         // The second argument to flatMap, 1, limits it to one inner updateUser call at a time.
-        subscription = getApi().login(credential.b(), credential.e())
+        loginSubscription = getApi().login(credential.b(), credential.e())
                 .flatMap(result -> loginUser((User) result), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
