@@ -644,9 +644,9 @@ public abstract class DeviceInfoCollector {
                 return currencyCode;
             }
             String countryIso = tm.getSimCountryIso();
-            // The country code is used as the locale's language, not its country. Any exception
+            // The country code is used as the locale's country. Any exception
             // from that goes to the fallback path.
-            Locale loc = new Locale(countryIso.toUpperCase(Locale.ROOT));
+            Locale loc = new Locale("", countryIso.toUpperCase(Locale.ROOT));
             Currency currency = Currency.getInstance(loc);
             currencyCode = currency.getCurrencyCode();
 
