@@ -485,9 +485,9 @@ public abstract class DeviceNetworkInfo {
                     wifiInfo.put("ssid", stripQuotes(ssid));
                 }
                 final int ipAddress = connectionInfo.getIpAddress();
-                // getIpAddress packs IPv4 into an int. Addresses whose packed value is negative,
-                // as well as 0 when not connected, are not stored.
-                if (ipAddress > 0) {
+                // getIpAddress packs IPv4 into an int. The value 0, reported when not connected,
+                // is not stored.
+                if (ipAddress != 0) {
                     wifiInfo.put("ipAddr", Utils.intToIp(ipAddress));
                 }
 
@@ -557,6 +557,7 @@ public abstract class DeviceNetworkInfo {
                                         "80MHz",
                                         "160MHz",
                                         "80+80MHz",
+                                        "320MHz",
                                 };
                                 final String channelWidth = CHANNEL_WIDTH[scanResult.channelWidth];
                                 jsonObject.put("channelWidth", channelWidth);
