@@ -11,7 +11,7 @@ public final class EventFilter {
     private ArrayList includedKeys = new ArrayList();
 
     public EventFilter(FeatureConfig featureConfig) {
-        if (featureConfig == null || !featureConfig.featureType.equalsIgnoreCase("event")) {
+        if (featureConfig == null || !"event".equalsIgnoreCase(featureConfig.featureType) || featureConfig.keysOverride == null) {
             return;
         }
         for (ConfigEntry configEntry : featureConfig.keysOverride) {
