@@ -153,8 +153,10 @@ public final class ForterRequestManager {
             // Picks up the current configuration on every event; sendRequest relies on it being
             // set here.
             this.configuration = ForterClient.getInstance().getCurrentConfiguration();
-            json.put("mobileUID", CommonUtils.safeValue(this.configuration.getMobileUid()));
-            json.put("accountID", CommonUtils.safeValue(this.configuration.getCurrentAccountId()));
+            if (this.configuration != null) {
+                json.put("mobileUID", CommonUtils.safeValue(this.configuration.getMobileUid()));
+                json.put("accountID", CommonUtils.safeValue(this.configuration.getCurrentAccountId()));
+            }
             json.put("timestamp", Long.toString(forterEvent.getTimestamp()));
             // timestamp records when the event was created and sentTS when it was sent; both are
             // strings.
