@@ -148,7 +148,7 @@ internal fun PhoneComponent(
         helperText = formState.phoneCodeError,
         onFocusChanged = { focusState, isTouched ->
             focused = focusState.isFocused
-            touched = isTouched
+            touched = touched || isTouched
         },
         onValueChange = { text ->
             phoneState = phoneState.copy(number = text)
