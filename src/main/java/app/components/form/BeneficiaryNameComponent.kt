@@ -92,7 +92,7 @@ import presentation.apm.FocusManagerViewModel
             ),
             onFocusChanged = { fs, isFocused ->
                 isFocusedState = fs.isFocused
-                hadUserInteracted = isFocused
+                hadUserInteracted = hadUserInteracted || isFocused
 
             },
             onValueDone = {
