@@ -92,7 +92,7 @@ internal fun CardHolderNameComponent(
         },
         onFocusChanged = { newFocusState, isTouched ->
             focusState.value = newFocusState.hasFocus
-            cardHolderInputTouchedState.value = isTouched
+            cardHolderInputTouchedState.value = cardHolderInputTouchedState.value || isTouched
         },
         maxLength = limit,
         cardBrand = fontFamily,
