@@ -102,7 +102,7 @@ fun NeighborhoodComponent(
             onValueDone = { focusManagerViewModel.releaseFocus("neighborhood_text_field") },
             onFocusChanged = { focusState, isViewFocus ->
                 viewFollowing.value = focusState.isFocused
-                fieldContentFollow.value = isViewFocus
+                fieldContentFollow.value = fieldContentFollow.value || isViewFocus
             },
             cardBrand = style?.fontFamily ?: fontFamily,
             isError = errorMessage != null,
