@@ -196,7 +196,7 @@ class YunoPaymentScreensTest {
         val action = open(ContinueCheckoutActivity::class.java, started.intent)
         frames { views(action.window.decorView).any { it is WebView } }
         val web = views(action.window.decorView).filterIsInstance<WebView>().single()
-        val page = shadowOf(web).lastLoadData.data
+        val page = shadowOf(web).lastLoadDataWithBaseURL.data
         assertTrue(page, "Approve the payment of" in page && "ending in 3220" in page)
         val answer = Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1]
         val md = Regex("name=\"MD\" value=\"([^\"]+)\"").find(page)!!.groupValues[1]
