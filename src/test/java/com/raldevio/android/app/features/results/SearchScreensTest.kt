@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.node.RootForTest
+import android.view.MotionEvent
+import android.os.SystemClock
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
@@ -491,5 +493,23 @@ class SearchScreensTest {
         val card = card()!!.single { tag(it) == "DepartureCard" }
         assertEquals(listOf(true, 1, false, true), listOf(start.right <= duration.boundsInWindow.left && duration.boundsInWindow.right <= end.left,
             layout.lineCount, layout.hasVisualOverflow, card.size.height <= list.rootView.height))
+    }
+
+    /** A search with no places says so in a snackbar; a finger swiping it to the left takes it away. */
+    @Test
+    fun anIncompleteSearchsSnackbarSwipedLeftGoes() {
+        val search = searchTab()
+        tap(search.requireView()) { tag(it) == SearchFormTestTag.SearchButton.tag }
+        val error = RuntimeEnvironment.getApplication().getString(R.string.search_form_incomplete_error)
+        waitFor { error in texts(search.requireView()) }
+        val bar = nodes(search.requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == error } }
+        val root = views(search.requireView()).first { it is RootForTest && (it as RootForTest).semanticsOwner.getAllSemanticsNodes(true).any { n -> n.id == bar.id } }
+        val (x, y) = bar.boundsInRoot.center.let { it.x to it.y }
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, at: Float, k: Int) = root.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 16L, action, at, y, 0))
+        touch(MotionEvent.ACTION_DOWN, x, 0)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, x - it * x / 10, it); waitFor { true } }
+        touch(MotionEvent.ACTION_UP, 0f, 11)
+        waitFor { error !in texts(search.requireView()) }
     }
 }
