@@ -110,6 +110,17 @@ class TripDetailsScreensTest {
 
     /** Cancels the open trip through its cancel button and the cancellation screen, which shows the refund the stand-in offers and, once done, [cancelled]; then opens the trip again. Returns the refund (cents). */
     private fun cancel(id: Long, uuid: String, cancelled: String = app.getString(ResourceIds.refundTitle)): Long {
+        val cents = askToCancel(id, uuid)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.action_cancel_bookings))
+        frames { api.call("GET", "purchases/$id?purchase_uuid=$uuid").contains("\"state\":\"success\"") }
+        frames { dialog("TripCancellationDialogFragment")?.let { cancelled in texts(it, onlyShown = true) } == true }
+        // The open screen keeps the purchase it loaded; opened again from the list, the trip shows its refund.
+        details = open()
+        return cents
+    }
+
+    /** Opens the open trip's cancellation screen, which shows the refund the stand-in offers, and taps it on to the dialog that asks to cancel the bookings. Returns the refund (cents). */
+    private fun askToCancel(id: Long, uuid: String): Long {
         // The button sits at the foot of the list's footer, which is taller than a short screen: the list is scrolled down, as a finger
         // swipes, until a finger reaches it (scrolled to the footer's position, the list would align the footer's top once it is shown).
         val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -124,12 +135,22 @@ class TripDetailsScreensTest {
         assertTrue(refund, texts(dialog("TripCancellationDialogFragment")!!, onlyShown = true).any { refund in it })
         tap(dialog("TripCancellationDialogFragment")!!, confirm)
         frames { ShadowDialog.getLatestDialog()?.window?.decorView?.let { app.getString(R.string.action_cancel_bookings) in texts(it, onlyShown = true) } == true }
-        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.action_cancel_bookings))
-        frames { api.call("GET", "purchases/$id?purchase_uuid=$uuid").contains("\"state\":\"success\"") }
-        frames { dialog("TripCancellationDialogFragment")?.let { cancelled in texts(it, onlyShown = true) } == true }
-        // The open screen keeps the purchase it loaded; opened again from the list, the trip shows its refund.
-        details = open()
         return cents.toLong()
+    }
+
+    /** Back on the dialog that asks to cancel the bookings closes it and cancels nothing: the cancellation screen stays on its offer. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun backOnTheConfirmationKeepsTheBooking() {
+        val (id, uuid) = openTrip("s9-trips-keep@example.com")
+        askToCancel(id, uuid)
+        val asked = ShadowDialog.getLatestDialog()
+        asked.onBackPressed()
+        // A second of frames: time enough for a cancellation to reach the stand-in and the screen.
+        val end = System.currentTimeMillis() + 1_000
+        frames { !asked.isShowing && System.currentTimeMillis() > end }
+        assertTrue(texts(dialog("TripCancellationDialogFragment")!!, onlyShown = true).contains(app.getString(R.string.cancel_trip_tool_tip_title)))
+        assertTrue(!api.call("GET", "purchases/$id?purchase_uuid=$uuid").contains("\"state\":\"success\""))
     }
 
     /** A member cancels a trip booked without "Cancel for any reason" (on the default screen): refunded to credits, which the trip's details show with the amount and the member's refund credits gain. */
