@@ -32,10 +32,8 @@ class NaiveMigration(
                     }.map {
                         localStorage.remove(it)
                     }.toMutableList()
-                    // The version write runs alongside the removals, so a failed removal can still
-                    // leave targetVersion stored.
-                    completables.add(localStorage.write(versionKey, targetVersion))
-                    Completable.merge(completables).toSingleDefault(true)
+                    // The version is written only after every removal completes.
+                    Completable.merge(completables).andThen(localStorage.write(versionKey, targetVersion)).toSingleDefault(true)
                 }
             } else {
                 // Equal or newer stored version leaves storage untouched.
