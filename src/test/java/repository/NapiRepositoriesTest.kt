@@ -5,7 +5,9 @@ import app.account.usecase.ResendVerificationUseCase
 import app.cache.local.LoyaltyProgramDataSource
 import app.device.CoroutineDispatcherProvider
 import app.time.DateTimeService
+import com.raldevio.android.domain.models.IxnoDexProgramStatus
 import com.raldevio.android.domain.models.LoyaltyProgramLevel
+import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import app.prefs2.PreferencesStore
@@ -114,5 +116,22 @@ class NapiRepositoriesTest {
         now += 21_600_001L
         repo.cartResponse.skip(1).blockingFirst()
         assertEquals(2, saves)
+    }
+
+    @Test
+    fun loyaltyLevelsFetchedAfterTheProgrammeStatus() {
+        val statuses = BehaviorProcessor.create<IxnoDexProgramStatus>()
+        val levels = BehaviorProcessor.createDefault(emptyList<LoyaltyProgramLevel>())
+        val repo = CachedLoyaltyProgramRepository(client, fake<LoyaltyProgramDataSource> { name, a ->
+            when (name) {
+                "saveStatus" -> Completable.fromAction { statuses.onNext(a[0] as IxnoDexProgramStatus) }
+                "observeStatus" -> statuses
+                "saveLevels" -> Completable.fromAction { levels.onNext(a[0] as List<LoyaltyProgramLevel>) }
+                "observeLevels" -> levels
+                else -> null
+            }
+        }, locale, fake<DateTimeService> { _, _ -> 1_000_000_000_000L })
+        repo.cartRequest.blockingFirst()
+        assertEquals(listOf(1, 2, 3), repo.cartResponse.filter { it.isNotEmpty() }.timeout(10, TimeUnit.SECONDS).blockingFirst().map { it.level })
     }
 }
