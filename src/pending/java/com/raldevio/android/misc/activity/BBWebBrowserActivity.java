@@ -258,7 +258,7 @@ public class BBWebBrowserActivity extends BBActivity {
             // Priority order: inline HTML first, then the URL (as POST when the type is 1, GET
             // otherwise), and when neither is given the error state is shown.
             if (!TextUtils.isEmpty(html)) {
-                webView.loadData(getIntent().getStringExtra(EXTRA_HTML), "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, getIntent().getStringExtra(EXTRA_HTML), "text/html; charset=UTF-8", null, null);
             } else if (!TextUtils.isEmpty(url)) {
                 if (getIntent().getIntExtra(EXTRA_TYPE, 0) == 1) {
 
