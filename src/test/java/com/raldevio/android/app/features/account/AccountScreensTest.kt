@@ -155,7 +155,7 @@ class AccountScreensTest {
     @Test
     fun aLevelPickedAsTheLevelsAreFetchedAnewStaysPicked() {
         val levels = Screen().single<app.search.CartInfoSource>("c1")
-        val fetched = levels.javaClass.getDeclaredField("lastFetchMillis").apply { isAccessible = true }
+        val fetched = levels.javaClass.getDeclaredField("lastLevelsFetchMillis").apply { isAccessible = true }
         Robolectric.buildActivity(MainActivity::class.java).setup().also { on = it.get() }.apply {
             profileTab()
             waitFor { "adventurer" in texts() && fetched.getLong(levels) > 0 }
