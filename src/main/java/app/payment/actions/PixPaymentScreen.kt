@@ -330,7 +330,7 @@ class PixPaymentScreen(
             transactionId = actionCode?.code
         )
         val paymentDataRequest = PaymentDataRequest.fromJson(request.toString())
-        // The button is hidden as soon as the sheet is asked for, and nothing here shows it again.
+        // The button is hidden as soon as the sheet is asked for; onPaymentDataError shows it again.
         googlePayContainer.visibility = View.GONE
 
         paymentsClient.loadPaymentData(paymentDataRequest)
@@ -339,14 +339,17 @@ class PixPaymentScreen(
 
     private fun onPaymentDataError(e: Exception) {
         // Only resolvable errors are launched, so the user can finish or fix the payment in the
-        // system UI. Other errors, and any failure while launching, are dropped.
-        if (e is ResolvableApiException) {
+        // system UI. Other errors, or a failure while launching, show the button again.
+        if (e is ResolvableApiException && resultLauncher != null) {
             try {
                 val intentSenderRequest =
                     IntentSenderRequest.Builder(e.resolution.intentSender).build()
                 resultLauncher?.launch(intentSenderRequest)
             } catch (ignored: Exception) {
+                googlePayContainer.visibility = View.VISIBLE
             }
+        } else {
+            googlePayContainer.visibility = View.VISIBLE
         }
     }
 
