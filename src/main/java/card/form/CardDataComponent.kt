@@ -242,7 +242,7 @@ fun CardDataComponent(
                         shape = shape,
                         maxLength = 4,
                         singleLine = true,
-                        cardBrand = styles?.fontFamily ?: fontFamily,
+                        fontFamily = styles?.fontFamily ?: fontFamily,
                     )
                 }
             }
@@ -293,7 +293,7 @@ fun CardDataComponent(
                         shape = shape,
                         maxLength = 4,
                         singleLine = true,
-                        cardBrand = styles?.fontFamily ?: fontFamily,
+                        fontFamily = styles?.fontFamily ?: fontFamily,
                         trailingIcon = {
                             TooltipComponentCvv(
                                 cvvValidationAmex,

@@ -95,7 +95,7 @@ internal fun CardHolderNameComponent(
             cardHolderInputTouchedState.value = cardHolderInputTouchedState.value || isTouched
         },
         maxLength = limit,
-        cardBrand = fontFamily,
+        fontFamily = fontFamily,
         placeholder = placeholder,
         supportingText = supportingText
     )

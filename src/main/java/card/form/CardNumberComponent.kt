@@ -267,7 +267,7 @@ internal fun CardNumberComponent(
                 }
             },
             maxLength = cardNumberState?.cardBrandInfo?.cardNumberLength?.lastOrNull() ?: 19,
-            cardBrand = sdkStyles?.fontFamily ?: selectedBrand,
+            fontFamily = sdkStyles?.fontFamily ?: selectedBrand,
             trailingIcon = {
                 cardNumberState?.let {
                     val brandSelectionEnabled =

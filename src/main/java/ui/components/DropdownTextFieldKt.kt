@@ -188,7 +188,7 @@ fun DropdownTextField(
                     onFocusChanged?.invoke(state, focused)
                 },
                 shape = shape,
-                cardBrand = fontFamily,
+                fontFamily = fontFamily,
                 trailingText = suffix,
             )
         }

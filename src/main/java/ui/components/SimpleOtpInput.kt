@@ -36,7 +36,7 @@ fun simpleOtpInput(
             singleLine = true,
             onValueChange = onValueChange,
             maxLength = length,
-            cardBrand = style,
+            fontFamily = style,
         )
     }
 }

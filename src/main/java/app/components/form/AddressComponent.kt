@@ -81,7 +81,7 @@ fun AddressComponent(
             onValueChange = onChange,
             focusRequester = focusViewModel.getFocusRequester(tag),
             onValueDone = { focusViewModel.releaseFocus(tag) },
-            cardBrand = cardBrandSelection,
+            fontFamily = cardBrandSelection,
             isError = !valid,
         )
         Spacer(Modifier.height(16.dp))

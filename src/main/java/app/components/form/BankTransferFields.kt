@@ -48,7 +48,7 @@ private fun BankTransferField(id: String, @StringRes label: Int, onValueChange: 
         value = text,
         modifier = Modifier.testTag(id),
         label = context.getString(label),
-        cardBrand = SdkClient.getInstance(context).config.styles?.fontFamily ?: styles,
+        fontFamily = SdkClient.getInstance(context).config.styles?.fontFamily ?: styles,
         colors = TextFieldColorsSpec.colors(errorText != null, errorMessage = errorText),
         supportingText = errorText,
         isError = errorText != null,

@@ -71,7 +71,7 @@ import presentation.apm.FocusManagerViewModel
             modifier = Modifier.testTag("beneficiary_name_text_field"),
             label = context.getString(StringIds.beneficiaryNameLabel),
             // Label for this text field
-            cardBrand = sdkStyles?.fontFamily
+            fontFamily = sdkStyles?.fontFamily
                 ?: styles,
             colors = TextFieldColorsSpec.colors(
                 !formState.isBeneficiaryNameValid,

@@ -108,7 +108,7 @@ fun EmailComponent(
             wasFocused = wasFocused || isFocusedLocal
             isFocusedLocal = focusState.isFocused
         },
-        cardBrand = activeFontFamily,
+        fontFamily = activeFontFamily,
         supportingText = errorMessage
     )
 }

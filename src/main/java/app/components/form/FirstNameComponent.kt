@@ -125,7 +125,7 @@ fun FirstNameComponent(
             focusManagerViewModel.releaseFocus("first_name_text_field")
         },
         // The configured style value takes precedence over the parameter
-        cardBrand = styleConfig?.fontFamily ?: cardBrandSelection,
+        fontFamily = styleConfig?.fontFamily ?: cardBrandSelection,
         maxLength = maxLength,
         onFocusChanged = { focusState, isFocused ->
             focused = focusState.isFocused

@@ -107,7 +107,7 @@ fun LastNameComponent(
             focusManagerViewModel.releaseFocus("last_name_text_field")
         },
         // The configured style value takes precedence over the parameter
-        cardBrand = styleConfig?.fontFamily ?: cardBrandSelection,
+        fontFamily = styleConfig?.fontFamily ?: cardBrandSelection,
         maxLength = maxLength,
         onFocusChanged = { focusState, isFocused ->
             focused = focusState.isFocused

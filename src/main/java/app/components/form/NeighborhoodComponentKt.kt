@@ -104,7 +104,7 @@ fun NeighborhoodComponent(
                 viewFollowing.value = focusState.isFocused
                 fieldContentFollow.value = fieldContentFollow.value || isViewFocus
             },
-            cardBrand = style?.fontFamily ?: fontFamily,
+            fontFamily = style?.fontFamily ?: fontFamily,
             isError = errorMessage != null,
             supportingText = errorMessage ?: supportingText,
         )

@@ -48,7 +48,7 @@ fun textFieldBase(
     @DrawableRes errorIcon: Int?,
     isError: Boolean,
     hasFocus: Boolean,
-    cardBrand: FontFamily?,
+    fontFamily: FontFamily?,
     isValid: Boolean,
     supportingText: String?,
     trailingText: String?,
@@ -57,7 +57,7 @@ fun textFieldBase(
     val sdk = SdkColorDefaults.colors
     val error = isError || colors.isError
     val message = colors.message ?: supportingText
-    val textStyle = TextStyle(fontFamily = cardBrand)
+    val textStyle = TextStyle(fontFamily = fontFamily)
     OutlinedTextField(
         value = value ?: "",
         onValueChange = onValueChange,
@@ -68,15 +68,15 @@ fun textFieldBase(
         enabled = enabled,
         readOnly = readOnly,
         textStyle = textStyle,
-        label = label?.let { { Text(it, fontFamily = cardBrand) } },
-        placeholder = { Text(placeholder, fontFamily = cardBrand) },
+        label = label?.let { { Text(it, fontFamily = fontFamily) } },
+        placeholder = { Text(placeholder, fontFamily = fontFamily) },
         trailingIcon = when {
             error && errorIcon != null -> { { Icon(painterResource(errorIcon), null, tint = sdk.primary4) } }
             trailingIcon != null -> trailingIcon
-            trailingText != null -> { { Text(trailingText, fontFamily = cardBrand, color = sdk.grey5) } }
+            trailingText != null -> { { Text(trailingText, fontFamily = fontFamily, color = sdk.grey5) } }
             else -> null
         },
-        supportingText = message?.let { { Text(it, fontFamily = cardBrand) } },
+        supportingText = message?.let { { Text(it, fontFamily = fontFamily) } },
         isError = error,
         visualTransformation = visualTransformation,
         keyboardOptions = keyboardOptions,
