@@ -121,7 +121,7 @@ fun StepByStepFooter(
                             ?: styles?.global?.secondaryButtonTextColor?.let { ComposeColor(Color.parseColor(it)) },
                         contentColor = sdkStyles?.buttonStyles?.backgroundColor
                             ?: styles?.global?.secondaryButtonBackgroundColor?.let { ComposeColor(Color.parseColor(it)) },
-                        cardBrandSelection = sdkStyles?.buttonStyles?.fontFamily ?: fontFamily,
+                        fontFamily = sdkStyles?.buttonStyles?.fontFamily ?: fontFamily,
                         fontSize = sdkStyles?.buttonStyles?.fontSize,
                         borderColor = styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) },
                         onPressed = { viewModel.goPrevious() }
@@ -152,7 +152,7 @@ fun StepByStepFooter(
                         ?: styles?.global?.primaryButtonTextColor?.let { ComposeColor(Color.parseColor(it)) },
                     contentColor = sdkStyles?.buttonStyles?.backgroundColor
                         ?: styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) },
-                    cardBrandSelection = sdkStyles?.buttonStyles?.fontFamily ?: fontFamily,
+                    fontFamily = sdkStyles?.buttonStyles?.fontFamily ?: fontFamily,
                     fontSize = sdkStyles?.buttonStyles?.fontSize,
                     borderColor = styles?.global?.accentColor?.let { ComposeColor(Color.parseColor(it)) },
 

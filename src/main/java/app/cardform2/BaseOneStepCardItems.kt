@@ -463,7 +463,7 @@ internal fun buildOneStepCardItems(
                     focusManagerViewModel = focusViewModel,
                     ocrViewModel = ocrViewModel,
                     selectedCardBrand = selectedBrand,
-                    selectedBrand = fontFamily,
+                    fontFamily = fontFamily,
                     required = settingsObject?.cardSettings?.enableOcr == true,
                     onCardBrandChanged = {
                         cardBrandInfo = it
@@ -518,7 +518,7 @@ internal fun buildOneStepCardItems(
                         "CARD",
                         countryCode,
                         focusViewModel,
-                        cardBrandSelection = fontFamily,
+                        fontFamily = fontFamily,
                         sdkStyles = styles,
                     ) { customerData = customerData?.copy(document = it) }
                     Spacer(modifier = Modifier.height(16.dp))

@@ -309,7 +309,7 @@ fun basePaymentEnrolledCardItems(
                             countries = phoneList,
                             countryCode = countryCode,
                             focusManagerViewModel = focusViewModel,
-                            cardBrandSelection = fieldStyle,
+                            fontFamily = fieldStyle,
                             styles = formSettings,
                             onPhoneChange = { customerState = customerState?.copy(phone = it) }
                         )
@@ -350,7 +350,7 @@ fun basePaymentEnrolledCardItems(
                             paymentMethodType = "CARD",
                             countryCode = countryCode,
                             focusManagerViewModel = focusViewModel,
-                            cardBrandSelection = fieldStyle,
+                            fontFamily = fieldStyle,
                             sdkStyles = formSettings,
                             onDocumentChange = { selected ->
                                 customerState = customerState?.copy(
@@ -370,7 +370,7 @@ fun basePaymentEnrolledCardItems(
                     address = customerState?.address,
                     countriesData = phoneOptions,
                     validationFormViewModel = validationFormViewModel,
-                    cardBrandSelection = fieldStyle,
+                    fontFamily = fieldStyle,
                     focusViewModel = focusViewModel,
                     countryCode = countryCode,
                     onNeighborhoodSelected = { state, setValue ->

@@ -14,7 +14,7 @@ import presentation.apm.FocusManagerViewModel
 class InstallmentsSectionLambda(
     private val styles: SDKStyles?,
     private val focusManager: FocusManagerViewModel,
-    private val cardBrandSelection: CardBrandSelection,
+    private val fontFamily: CardBrandSelection,
     private val featureFlags: MutableState<InstallmentsInformation?>,
     private val installments: MutableState<InstallmentsModel?>,
 ) {
@@ -29,7 +29,7 @@ class InstallmentsSectionLambda(
             installmentsModel = installments.value,
             installment = selectedInstallment,
             focusManagerViewModel = focusManager,
-            fontFamily = cardBrandSelection,
+            fontFamily = fontFamily,
             sdkStyles = styles,
             onOptionSelected = remember(featureFlags) { InstallmentSelectLambda(featureFlags) }
         )

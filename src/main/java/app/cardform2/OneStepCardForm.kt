@@ -106,7 +106,7 @@ internal fun OneStepCardForm(
             countryCode = countryCode,
             isAutoFill = enableAddressFields,
             isCardBrandSelectable = isEnabled,
-            cardBrandSelection = cardSelects,
+            fontFamily = cardSelects,
             styles = styles,
             settings = settings,
             onCardBrandInfoUpdate = { cardInfoState.value = it },
@@ -121,7 +121,7 @@ internal fun OneStepCardForm(
                 HeaderComponent(icon, title, styles?.global?.primaryBackgroundColor, styles?.global?.primaryTextColor, true, onClose)
             },
             bottomBar = {
-                Footer(buttonText = context.getString(R.string.paymentFormPayButtonLabel), sdkStyles = styles, cardBrandSelection = cardSelects, onClickSubmit = submit)
+                Footer(buttonText = context.getString(R.string.paymentFormPayButtonLabel), sdkStyles = styles, fontFamily = cardSelects, onClickSubmit = submit)
             }
         ) { padding ->
             form(Modifier.fillMaxSize().background(background).padding(padding))

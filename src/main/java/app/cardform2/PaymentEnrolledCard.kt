@@ -203,7 +203,7 @@ fun PaymentEnrolledCard(
                     enabled = true,
                     buttonText = paymentEnrolledCardContext.getString(R.string.enrolled_card_button),
                     sdkStyles = paymentEnrolledSDKSettings?.styles,
-                    cardBrandSelection = fontFamilyForWeight(paymentEnrolledCardContext),
+                    fontFamily = fontFamilyForWeight(paymentEnrolledCardContext),
                     onClickSubmit = {
                         validateForm(
                             paymentEnrolledValidationFormViewModel,

@@ -51,7 +51,7 @@ internal fun CardNumberComponent(
     focusManagerViewModel: FocusManagerViewModel,
     ocrViewModel: CardRecognitionViewModel,
     selectedCardBrand: String? = null,
-    selectedBrand: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     supportingText: String? = null,
     errorText: String? = null,
     autofocus: Boolean = false,
@@ -267,7 +267,7 @@ internal fun CardNumberComponent(
                 }
             },
             maxLength = cardNumberState?.cardBrandInfo?.cardNumberLength?.lastOrNull() ?: 19,
-            fontFamily = sdkStyles?.fontFamily ?: selectedBrand,
+            fontFamily = sdkStyles?.fontFamily ?: fontFamily,
             trailingIcon = {
                 cardNumberState?.let {
                     val brandSelectionEnabled =

@@ -224,7 +224,7 @@ fun InstallmentsComponent(
                 testTag = "installments_dropdown",
                 options = it,
                 label = context.getString(StringIds.installments_label),
-                cardBrandSelection = fontFamily,
+                fontFamily = fontFamily,
                 selectedCode = selectedCode,
                 style = sdkStyles,
                 focusRequester = focusRequester ?: androidx.compose.ui.focus.FocusRequester(),

@@ -30,7 +30,7 @@ internal fun PrimaryButton(
     containerColor: Color? = null,
     contentColor: Color? = null,
     borderColor: Color? = null,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     fontSize: TextUnit? = null,
     fontStyle: FontStyle? = null,
     horizontalPadding: Dp? = null,
@@ -58,6 +58,6 @@ internal fun PrimaryButton(
         contentColor = contentColor,
         fontSize = fontSize,
         fontStyle = fontStyle,
-        textStyle = cardBrandSelection,
+        textStyle = fontFamily,
     )
 }

@@ -30,7 +30,7 @@ internal fun SecondaryButton(
     containerColor: Color? = null,
     contentColor: Color? = null,
     borderColor: Color? = null,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     fontSize: TextUnit? = null,
     fontStyle: FontStyle? = null,
     horizontalPadding: Dp? = null,
@@ -73,6 +73,6 @@ internal fun SecondaryButton(
         contentColor = contentColor,
         fontSize = fontSize,
         fontStyle = fontStyle,
-        textStyle = cardBrandSelection,
+        textStyle = fontFamily,
     )
 }

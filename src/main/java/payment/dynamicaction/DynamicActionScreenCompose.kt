@@ -334,7 +334,7 @@ fun DynamicActionScreen(
                     hasButton = showButton,
                     enabled = isInputValid,
                     loadingColor = settings?.styles?.global?.accentColor,
-                    loadingColorButton = fontFamilyForWeight(context),
+                    fontFamily = fontFamilyForWeight(context),
                     onButtonClicked = { onComplete(otpValue, pinValue) }
                 )
             },

@@ -64,7 +64,7 @@ fun baseApmItems(
     documents: List<DocumentTypeOption>?,
     countryOptions: List<CountryOption>?,
     banks: List<BankOption>?,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     selectedBank: String?,
     brandInfo: BrandInfo?,
     showBanner: Boolean,
@@ -115,7 +115,7 @@ fun baseApmItems(
                     onTextChanged = onEmailFocusChanged,
                     initialText = customerInformation.email,
                     viewModel = validationFormViewModel,
-                    fontFamily = cardBrandSelection,
+                    fontFamily = fontFamily,
                     focusManagerViewModel = focusViewModel
                 )
                 Spacer(
@@ -139,7 +139,7 @@ fun baseApmItems(
                     getBankTransferState(bankTransferState).routingId,
                     validationFormViewModel,
                     focusViewModel = focusViewModel,
-                    cardBrandSelection
+                    fontFamily
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -160,7 +160,7 @@ fun baseApmItems(
                     focusViewModel,
                     initialValue =  customerInformation.name,
                     50,
-                    cardBrandSelection
+                    fontFamily
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -184,7 +184,7 @@ fun baseApmItems(
                     getBankTransferState(bankTransferState).accountNumber,
                     validationFormViewModel = validationFormViewModel,
                     focusViewModel = focusViewModel,
-                    cardBrandSelection = cardBrandSelection
+                    fontFamily = fontFamily
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -204,7 +204,7 @@ fun baseApmItems(
                     validationFormViewModel,
                     50,
                     focusViewModel,
-                    cardBrandSelection
+                    fontFamily
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -229,7 +229,7 @@ fun baseApmItems(
                     text= nuPayEnrollmentText,
                     modifier = Modifier.fillMaxWidth(),
                     color = textColor,
-                    fontFamily = cardBrandSelection,
+                    fontFamily = fontFamily,
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -250,7 +250,7 @@ fun baseApmItems(
                     address = address,
                     countriesData = countryOptions,
                     validationFormViewModel = validationFormViewModel,
-                    cardBrandSelection = cardBrandSelection,
+                    fontFamily = fontFamily,
                     styleFields = sdkStyles,
                     focusViewModel = focusViewModel,
                     countryCode = countryCode,
@@ -272,7 +272,7 @@ fun baseApmItems(
                 BanksComponent(
                     validationFormViewModel, banks, selectedBank,
                     focusManagerViewModel = focusViewModel,
-                    cardBrandSelection,
+                    fontFamily,
                     sdkStyles = sdkStyles,
                     onValueChange = { onBankSelected(it) }
                 )
@@ -305,7 +305,7 @@ fun baseApmItems(
                     },
                     initialValue = neighborhood,
                     viewModel = validationFormViewModel,
-                    fontFamily = cardBrandSelection,
+                    fontFamily = fontFamily,
                     focusManagerViewModel = focusViewModel,
                     externalValue = getStringState(city),
                     showShimmer = getBooleanState(isCity)
@@ -328,7 +328,7 @@ fun baseApmItems(
                     countryOptions,
                     countryCode,
                     focusViewModel,
-                    cardBrandSelection,
+                    fontFamily,
                     styles = sdkStyles,
                     onPhoneChange = { onCustomerPayerChange { current -> current.copy(phone = it) }}
                 )
@@ -353,7 +353,7 @@ fun baseApmItems(
                     getBankTransferState(bankTransferState).beneficiaryName,
                     viewModel = validationFormViewModel,
                     focusManagerViewModel = focusViewModel,
-                    styles = cardBrandSelection
+                    styles = fontFamily
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)
@@ -377,7 +377,7 @@ fun baseApmItems(
                     apmType,
                     countryCode = countryCode,
                     focusManagerViewModel = focusViewModel,
-                    cardBrandSelection = cardBrandSelection,
+                    fontFamily = fontFamily,
                     sdkStyles = sdkStyles,
                     onValueChange = onDocumentFocusChanged,
                     onSelect = { documentType ->

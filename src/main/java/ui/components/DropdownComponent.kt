@@ -49,7 +49,7 @@ internal fun DropDownComponent(
     selectedCode: String? = null,
     label: String? = null,
     testTag: String? = null,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     valueColor: String? = null,
     labelColor: String? = null,
     style: SDKStyles? = null,
@@ -78,7 +78,7 @@ internal fun DropDownComponent(
             options = options,
             selectedLabel = selectedOption?.code ?: "",
             selectedOptionId = (selectedOption?.id ?: ""),
-            fontFamily = cardBrandSelection,
+            fontFamily = fontFamily,
             textColor = valueColor,
             placeholderColor = labelColor,
             onDismissRequest = { expanded = false },
@@ -118,7 +118,7 @@ internal fun DropDownComponent(
                         SdkTheme.colors.grey5
                     },
                     fontSize = labelTextSize.sp,
-                    fontFamily = cardBrandSelection,
+                    fontFamily = fontFamily,
                     lineHeight = labelTextSize.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -136,7 +136,7 @@ internal fun DropDownComponent(
                     SdkTheme.colors.primary1
                 },
                 fontSize = 14.sp,
-                fontFamily = cardBrandSelection,
+                fontFamily = fontFamily,
                 lineHeight = 14.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -164,7 +164,7 @@ fun SingleDropDownComponent(
     indicatorTag: String? = null,
     selectedCode: String? = null,
     label: String? = null,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     valueColor: String? = null,
     labelColor: String? = null,
     style: SDKStyles? = null,
@@ -217,7 +217,7 @@ fun SingleDropDownComponent(
                 selectedCode = selectedCode,
                 label = label,
                 testTag = testTag,
-                cardBrandSelection = cardBrandSelection,
+                fontFamily = fontFamily,
                 valueColor = valueColor,
                 labelColor = labelColor,
                 style = style,
@@ -229,7 +229,7 @@ fun SingleDropDownComponent(
         ExpandIndicator(
             expanded = expanded,
             indicatorTag = indicatorTag,
-            cardBrandSelection = cardBrandSelection,
+            fontFamily = fontFamily,
         )
 
     }

@@ -139,7 +139,7 @@ fun DropdownTextField(
                     onItemSelected.invoke(it)
                     focusRequesterLocal.freeFocus()
                 },
-                cardBrandSelection = fontFamily,
+                fontFamily = fontFamily,
                 style = styles,
             )
             // Rendered under the dropdown half only, so its text takes that column's width.

@@ -32,7 +32,7 @@ fun DynamicBottomComponent(
     hasButton: Boolean = false,
     enabled: Boolean = false,
     loadingColor: String? = null,
-    loadingColorButton: CardBrandSelection? = null,
+    fontFamily: CardBrandSelection? = null,
     onButtonClicked: (() -> Unit) = {  },
 ) {
     // android.graphics.Color.parseColor throws IllegalArgumentException on a string it cannot
@@ -54,7 +54,7 @@ fun DynamicBottomComponent(
             color = SdkTheme.colors.grey2
         )
         // With hasButton false only the divider, spacers and BottomContent are drawn, and enabled,
-        // loadingColor, loadingColorButton and onButtonClicked have no effect.
+        // loadingColor, fontFamily and onButtonClicked have no effect.
         if (hasButton) {
             PrimaryButton(
                 text = stringResource(StringIds.buttonText),
@@ -63,7 +63,7 @@ fun DynamicBottomComponent(
                 contentColor = Color.White,
                 containerColor = loadingColor?.let { Color(android.graphics.Color.parseColor(it)) },
                 disabledColor = SdkTheme.colors.grey2,
-                cardBrandSelection = loadingColorButton,
+                fontFamily = fontFamily,
                 onPressed = onButtonClicked
             )
         }

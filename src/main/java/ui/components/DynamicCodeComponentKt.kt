@@ -71,7 +71,7 @@ fun DynamicCodeComponent(
     checkoutModel: CheckoutModel?,
     context: Context,
     launcher: ActivityResultLauncher<IntentSenderRequest>?,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     snackbarHostState: SnackbarHostState,
     coroutineScope: CoroutineScope,
     onShowSnackbar: (String) -> Unit
@@ -133,7 +133,7 @@ fun DynamicCodeComponent(
                 color = titleColor,
                 fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                 textAlign = androidx.compose.ui.text.style.TextAlign.Companion.Center,
-                fontFamily = cardBrandSelection
+                fontFamily = fontFamily
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.component_padding)))
 
@@ -186,7 +186,7 @@ fun DynamicCodeComponent(
                     subtitle = copyCodeModel.subtitle,
                     copyValue = copyCodeModel.reference ?: "",
                     styles = styles,
-                    cardBrandSelection = cardBrandSelection,
+                    fontFamily = fontFamily,
                     snackbarHostState = snackbarHostState,
                     scope = coroutineScope,
                     onShowSnackbar = onShowSnackbar
@@ -258,7 +258,7 @@ private fun CopyCodeComponent(
     subtitle: String? = null,
     copyValue: String,
     styles: SDKStyles? = null,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     snackbarHostState: SnackbarHostState,
     scope: CoroutineScope,
     onShowSnackbar: (String) -> Unit
@@ -286,7 +286,7 @@ private fun CopyCodeComponent(
                         text = title,
                         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.text_bottom_padding)),
                         color = titleColor,
-                        fontFamily = cardBrandSelection
+                        fontFamily = fontFamily
                     )
                 }
                 if (subtitle != null) {
@@ -297,7 +297,7 @@ private fun CopyCodeComponent(
                         text = subtitle,
                         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.text_bottom_padding)),
                         color = subtitleColor,
-                        fontFamily = cardBrandSelection
+                        fontFamily = fontFamily
                     )
                 }
 
@@ -308,7 +308,7 @@ private fun CopyCodeComponent(
                     text = copyValue,
                     color = textColor,
                     fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
-                    fontFamily = cardBrandSelection,
+                    fontFamily = fontFamily,
                     maxLines = 1,
                     overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis
                 )

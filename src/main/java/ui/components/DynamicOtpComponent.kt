@@ -39,7 +39,7 @@ fun DynamicOtpComponent(
     titleRemaining: String,
     resendModel: ResendDynamicModel?,
     sdkStyles: SDKStyles? = null,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     onResendClick: () -> Unit,
     onOtpEntered: (String) -> Unit,
     onOtpReset: () -> Unit = {},
@@ -79,7 +79,7 @@ fun DynamicOtpComponent(
                 val color = Color(colorInt)
                 color
             } ?: SdkTheme.colors.neutralB,
-            fontFamily = cardBrandSelection
+            fontFamily = fontFamily
         )
         // Description
         if (subtitle != null) AppTextSmall(
@@ -89,7 +89,7 @@ fun DynamicOtpComponent(
                 ),
             text = subtitle,
             textAlign = TextAlign.Companion.Center,
-            fontFamily = cardBrandSelection,
+            fontFamily = fontFamily,
             color = sdkStyles?.global?.secondaryTextColor?.let {
                 val colorInt = android.graphics.Color.parseColor(it)
                 val color = Color(colorInt)
@@ -103,7 +103,7 @@ fun DynamicOtpComponent(
             expirationDate = expiryDate,
             expire = maxRetries,
             title = titleRemaining,
-            fontFamily = cardBrandSelection,
+            fontFamily = fontFamily,
             firstTextColor = sdkStyles?.global?.primaryTextColor,
             secondTextColor = sdkStyles?.global?.secondaryTextColor,
             onTimeout = onExpire
@@ -117,7 +117,7 @@ fun DynamicOtpComponent(
                 onValueChange = onOtpEntered,
                 length = otpLength,
                 cellCount = otpWidth,
-                style = cardBrandSelection,
+                style = fontFamily,
             )
         } else {
             // OTP Input
@@ -125,7 +125,7 @@ fun DynamicOtpComponent(
                 length = otpCount,
                 onOtpEntered = onOtpEntered,
                 onOtpComplete = onOtpReset,
-                fontFamily = cardBrandSelection,
+                fontFamily = fontFamily,
             )
         }
 
@@ -146,7 +146,7 @@ fun DynamicOtpComponent(
                 buttonBackgroundColor = sdkStyles?.global?.accentColor,
                 buttonTextColor = sdkStyles?.global?.primaryTextColor,
                 timerTextColor = sdkStyles?.global?.secondaryTextColor,
-                cardBrandSelection = cardBrandSelection,
+                fontFamily = fontFamily,
                 onResendClick = onResendClick
             )
         }
@@ -166,7 +166,7 @@ fun ResendOtpComponent(
     buttonBackgroundColor: String? = null,
     buttonTextColor: String? = null,
     timerTextColor: String? = null,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     onResendClick: () -> Unit
 ) {
     // Writing to this delegated state restarts the countdown. The resend button is enabled only
@@ -215,7 +215,7 @@ fun ResendOtpComponent(
                     color
                 } ?: SdkTheme.colors.grey5,
                 fontWeight = FontWeight.Companion.Normal,
-                fontFamily = cardBrandSelection,
+                fontFamily = fontFamily,
             )
         }
     }

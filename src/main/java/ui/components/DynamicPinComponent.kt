@@ -81,7 +81,7 @@ fun DynamicPinComponent(
         // decided by PinCodeViewComponent alone.
         PinCodeViewComponent(
             length = pinLength,
-            selectedBrand = fontFamily,
+            fontFamily = fontFamily,
             onPinEntered = onPinEntered,
             onPinCompleted = onValueChanged
         )

@@ -13,7 +13,7 @@ import theme.SdkTheme
 
 /** The accent bar under an expanded dropdown box; nothing is drawn while it is collapsed. */
 @Composable
-internal fun ExpandIndicator(expanded: Boolean, indicatorTag: String?, cardBrandSelection: FontFamily?) {
+internal fun ExpandIndicator(expanded: Boolean, indicatorTag: String?, fontFamily: FontFamily?) {
     if (expanded) {
         Box(Modifier.fillMaxWidth().height(2.dp).background(SdkTheme.colors.primary1).testTag(indicatorTag ?: ""))
     }

@@ -33,7 +33,7 @@ fun Footer(
     enabled: Boolean = true,
     buttonText: String? = null,
     sdkStyles: SDKStyles? = null,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     onClickSubmit: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -53,9 +53,9 @@ fun Footer(
         .fillMaxWidth()
         .background(backgroundColor)
 
-    // The card-brand font is used only when the SDK button style sets no font family.
-    val fontFamily = stylesButton?.fontFamily
-        ?: cardBrandSelection
+    // The given font is used only when the SDK button style sets no font family.
+    val buttonFontFamily = stylesButton?.fontFamily
+        ?: fontFamily
     val fontStyle = stylesButton?.fontStyle
     val fontSize = stylesButton?.fontSize
 
@@ -95,7 +95,7 @@ fun Footer(
                 enabled = enabled,
                 contentColor = contentColor,
                 containerColor = bgColor,
-                cardBrandSelection = fontFamily,
+                fontFamily = buttonFontFamily,
                 fontSize = fontSize,
                 fontStyle = fontStyle,
                 borderColor = borderColor,
@@ -104,8 +104,8 @@ fun Footer(
 
             Spacer(Modifier.height(Spacing.spacingLarge))
 
-            // The badge is told whether a card-brand font was supplied.
-            YunoBadgeComponent(cardBrandSelection != null)
+            // The badge is told whether a font was supplied.
+            YunoBadgeComponent(fontFamily != null)
         }
     }
 }

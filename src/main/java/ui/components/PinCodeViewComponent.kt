@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun PinCodeViewComponent(
     length: Int,
-    selectedBrand:  CardBrandSelection? = null,
+    fontFamily: CardBrandSelection? = null,
     onPinEntered: (String) -> Unit,
     onPinCompleted: (String) -> Unit = EmptyValueListener::onValueIgnored
 ) {
@@ -35,7 +35,7 @@ fun PinCodeViewComponent(
             OtpDigitTextField(
                 value = value,
                 focusRequester = focusRequesters[index],
-                fontFamily = selectedBrand,
+                fontFamily = fontFamily,
                 onValueChange = { newValue ->
                     if (newValue.length <= 1) {
                         code[index] = newValue

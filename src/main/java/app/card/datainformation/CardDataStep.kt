@@ -25,7 +25,7 @@ fun CardDataStep(
     focusViewModel: FocusManagerViewModel,
     scrollState: LazyListState,
     steps: RequiredFields? = null,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     cardForm: CardForm? = null,
     isCvvFocused: (Boolean) -> Unit,
     onFormUpdated: (CardForm) -> Unit
@@ -56,7 +56,7 @@ fun CardDataStep(
                 initialExpirationDate = expirationDate,
                 initialSecurityCode = securityCode,
                 isSecurityEnabled = showSecurityCode,
-                fontFamily = cardBrandSelection,
+                fontFamily = fontFamily,
                 focusManagerViewModel = focusViewModel,
                 onCardExpirationDateChanged = { expirationDate = it },
                 onCardSecurityCodeChanged = { securityCode = it },

@@ -41,7 +41,7 @@ internal fun CardHolderInformationStep(
     countryCode: String,
     scrollState: LazyListState,
     initialDocuments: LoyaltyMapperUtils? = null,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     sdkStyles: SDKStyles? = null,
     cardForm: CardForm? = null,
     keepDetails: Boolean = true,
@@ -138,7 +138,7 @@ internal fun CardHolderInformationStep(
                         focusManagerViewModel = focusViewModel,
                         initialValue = name,
                         limit = 50,
-                        fontFamily = cardBrandSelection,
+                        fontFamily = fontFamily,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -153,7 +153,7 @@ internal fun CardHolderInformationStep(
                             paymentMethodType = "CARD",
                             countryCode = countryCode,
                             focusManagerViewModel = focusViewModel,
-                            cardBrandSelection = cardBrandSelection,
+                            fontFamily = fontFamily,
                             sdkStyles = sdkStyles,
                             onDocumentChange = {
                                 updatedCustomer?.let { existingCustomer ->

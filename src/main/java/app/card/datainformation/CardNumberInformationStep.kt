@@ -46,7 +46,7 @@ internal fun CardNumberInformationStep(
     ocrViewModel: CardRecognitionViewModel,
     launcher: ActivityResultLauncher<*>? = null,
     creditAllowed: Boolean? = false,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     sdkStyles: SDKStyles? = null,
     sdkSettings: SDKSettingsObject? = null,
     cardForm: CardForm? = null,
@@ -158,7 +158,7 @@ internal fun CardNumberInformationStep(
                     focusManagerViewModel = focusViewModel,
                     ocrViewModel = ocrViewModel,
                     selectedCardBrand = holderName,
-                    selectedBrand = cardBrandSelection,
+                    fontFamily = fontFamily,
                     onCardBrandChanged = {
                         if (brandInfo?.cardBrand != it?.cardBrand) {
                             // A different brand from the number lookup drops the holder-name
@@ -193,7 +193,7 @@ internal fun CardNumberInformationStep(
                     WalletCardTypeComponent(
                         true,
                         selectedCardType = cardForm?.cardInformation?.type ?: brandInfo?.cardType,
-                        defaultFontFamily = cardBrandSelection,
+                        defaultFontFamily = fontFamily,
                         labelTextColor = sdkStyles?.global?.primaryTextColor,
                         headerTextColor = sdkStyles?.global?.secondaryTextColor
                     ) { option ->

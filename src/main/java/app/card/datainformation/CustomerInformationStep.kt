@@ -49,7 +49,7 @@ internal fun CustomerInformationStep(
     focusViewModel: FocusManagerViewModel,
     countryCode: String,
     sdkInformation: SdkInformation? = null,
-    cardBrandSelection: CardBrandSelection? = null,
+    fontFamily: CardBrandSelection? = null,
     styles: SDKStyles? = null,
     cardForm: CardForm? = null,
     clearNames: Boolean = true,
@@ -198,7 +198,7 @@ internal fun CustomerInformationStep(
                         },
                         initialText = customerState.value?.email,
                         viewModel = validationFormViewModel,
-                        fontFamily = cardBrandSelection,
+                        fontFamily = fontFamily,
                         focusManagerViewModel = focusViewModel,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
@@ -211,7 +211,7 @@ internal fun CustomerInformationStep(
                         initialValue = customerState.value?.name,
                         viewModel = validationFormViewModel,
                         maxLength = 50,
-                        cardBrandSelection = cardBrandSelection,
+                        fontFamily = fontFamily,
                         focusManagerViewModel = focusViewModel,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
@@ -225,7 +225,7 @@ internal fun CustomerInformationStep(
                         viewModel = validationFormViewModel,
                         maxLength = 50,
                         focusManagerViewModel = focusViewModel,
-                        cardBrandSelection = cardBrandSelection,
+                        fontFamily = fontFamily,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -237,7 +237,7 @@ internal fun CustomerInformationStep(
                         address = customerState.value?.address,
                         countriesData = items.value,
                         validationFormViewModel = validationFormViewModel,
-                        cardBrandSelection = cardBrandSelection,
+                        fontFamily = fontFamily,
                         styleFields = styles,
                         focusViewModel = focusViewModel,
                         countryCode = countryCode,
@@ -268,7 +268,7 @@ internal fun CustomerInformationStep(
                         },
                         initialValue = customerState.value?.address?.neighborhood,
                         viewModel = validationFormViewModel,
-                        fontFamily = cardBrandSelection,
+                        fontFamily = fontFamily,
                         focusManagerViewModel = focusViewModel,
                         externalValue = neighborhood.value,
                         showShimmer = isNeighborhoodSet.value
@@ -285,7 +285,7 @@ internal fun CustomerInformationStep(
                             countries = countries,
                             countryCode = countryCode,
                             focusManagerViewModel = focusViewModel,
-                            cardBrandSelection = cardBrandSelection,
+                            fontFamily = fontFamily,
                             styles = styles,
                             onPhoneChange = { phone ->
                                 customerState.value = customerState.value?.copy(phone = phone)

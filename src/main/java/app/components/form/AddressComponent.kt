@@ -46,7 +46,7 @@ fun AddressComponent(
     address: Address? = null,
     countriesData: List<CountryModel>? = null,
     validationFormViewModel: ValidationFormViewModel,
-    cardBrandSelection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     styleFields: SDKStyles? = null,
     focusViewModel: FocusManagerViewModel,
     countryCode: String,
@@ -81,7 +81,7 @@ fun AddressComponent(
             onValueChange = onChange,
             focusRequester = focusViewModel.getFocusRequester(tag),
             onValueDone = { focusViewModel.releaseFocus(tag) },
-            fontFamily = cardBrandSelection,
+            fontFamily = fontFamily,
             isError = !valid,
         )
         Spacer(Modifier.height(16.dp))
@@ -98,7 +98,7 @@ fun AddressComponent(
             errorTextSource = state.countryError,
             textFieldTag = "country_drop_down",
             label = context.getString(R.string.address_country_hint),
-            cardBrandTextFieldStyle = cardBrandSelection,
+            cardBrandTextFieldStyle = fontFamily,
             sdkStyles = styleFields,
             focusRequester = focusViewModel.getFocusRequester("country_drop_down"),
             onItemClickFun = { update(current.copy(country = it.code)) },

@@ -25,16 +25,16 @@ import resources.R
 /** Bank-transfer account number; checked with the form on submit (ValidationFormViewModel.validate). */
 @Composable
 fun AccountNumberComponent(onValueChange: (String) -> Unit, defaultText: String? = null, validationFormViewModel: ValidationFormViewModel,
-    focusViewModel: FocusManagerViewModel, cardBrandSelection: FontFamily? = null) =
+    focusViewModel: FocusManagerViewModel, fontFamily: FontFamily? = null) =
     BankTransferField("account_number_text_field", R.string.account_number_label, onValueChange, defaultText, validationFormViewModel,
-        focusViewModel, cardBrandSelection) { if (it.isAccountNumberValid) null else it.accountNumberError }
+        focusViewModel, fontFamily) { if (it.isAccountNumberValid) null else it.accountNumberError }
 
 /** Bank-transfer routing id; checked with the form on submit. */
 @Composable
 fun RoutingIdComponent(onValueChange: (String) -> Unit, defaultText: String? = null, validationFormViewModel: ValidationFormViewModel,
-    focusViewModel: FocusManagerViewModel, cardBrandSelection: FontFamily? = null) =
+    focusViewModel: FocusManagerViewModel, fontFamily: FontFamily? = null) =
     BankTransferField("routing_id_text_field", R.string.routing_id_label, onValueChange, defaultText, validationFormViewModel,
-        focusViewModel, cardBrandSelection) { if (it.isRoutingIdValid) null else it.routingIdError }
+        focusViewModel, fontFamily) { if (it.isRoutingIdValid) null else it.routingIdError }
 
 @Composable
 private fun BankTransferField(id: String, @StringRes label: Int, onValueChange: (String) -> Unit, defaultText: String?,

@@ -33,7 +33,7 @@ fun FirstNameComponent(
     focusManagerViewModel: FocusManagerViewModel,
     initialValue: String? = null,
     maxLength: Int? = null,
-    cardBrandSelection: CardBrandSelection? = null,
+    fontFamily: CardBrandSelection? = null,
     isRequired: Boolean = false,
     helperText: String? = null,
     errorText: String? = null
@@ -125,7 +125,7 @@ fun FirstNameComponent(
             focusManagerViewModel.releaseFocus("first_name_text_field")
         },
         // The configured style value takes precedence over the parameter
-        fontFamily = styleConfig?.fontFamily ?: cardBrandSelection,
+        fontFamily = styleConfig?.fontFamily ?: fontFamily,
         maxLength = maxLength,
         onFocusChanged = { focusState, isFocused ->
             focused = focusState.isFocused

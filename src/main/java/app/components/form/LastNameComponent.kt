@@ -33,7 +33,7 @@ fun LastNameComponent(
     viewModel: ValidationFormViewModel,
     maxLength: Int? = null,
     focusManagerViewModel: FocusManagerViewModel,
-    cardBrandSelection: CardBrandSelection? = null,
+    fontFamily: CardBrandSelection? = null,
     helperText: String? = null,
     errorText: String? = null
 ) {
@@ -107,7 +107,7 @@ fun LastNameComponent(
             focusManagerViewModel.releaseFocus("last_name_text_field")
         },
         // The configured style value takes precedence over the parameter
-        fontFamily = styleConfig?.fontFamily ?: cardBrandSelection,
+        fontFamily = styleConfig?.fontFamily ?: fontFamily,
         maxLength = maxLength,
         onFocusChanged = { focusState, isFocused ->
             focused = focusState.isFocused

@@ -36,7 +36,7 @@ internal fun PhoneComponent(
     countries: List<CountryModel>,
     countryCode: String,
     focusManagerViewModel: FocusManagerViewModel,
-    cardBrandSelection: CardBrandSelection? = null,
+    fontFamily: CardBrandSelection? = null,
     label: String? = null,
     placeholder: String? = null,
     styles: SDKStyles? = null,
@@ -133,7 +133,7 @@ internal fun PhoneComponent(
         placeholder = context.getString(StringIds.phoneNumberTitle),
         label = label,
         hint = placeholder,
-        fontFamily = cardBrandSelection,
+        fontFamily = fontFamily,
         styles = styles,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Phone,
