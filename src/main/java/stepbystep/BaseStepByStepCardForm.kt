@@ -202,7 +202,7 @@ internal fun BaseStepByStepCardForm(
     ocrViewModel: CardRecognitionViewModel,
     launcher: ActivityResultLauncher<*>? = null,
     settings: CardFormSettings? = null,
-    cardFormListener: CardFormListener? = null,
+    fontFamily: CardFormListener? = null,
     style: CardFormStyle? = null,
     termsMapper: TermsMapper? = null,
     brandDetectionAllowed: Boolean? = false,
@@ -299,7 +299,7 @@ internal fun BaseStepByStepCardForm(
                 title,
                 style?.global?.primaryBackgroundColor,
                 style?.global?.primaryTextColor,
-                cardFormListener != null,
+                fontFamily != null,
                 onClosed
             )
         },
@@ -311,7 +311,7 @@ internal fun BaseStepByStepCardForm(
                 ocrFlow,
                 formUpdate,
                 style,
-                cardFormListener,
+                fontFamily,
                 ReloadFormAction(
                     formValidator,
                     requiredFields,
@@ -387,7 +387,7 @@ internal fun BaseStepByStepCardForm(
                 ocrViewModel,
                 launcher,
                 settings,
-                cardFormListener,
+                fontFamily,
                 style,
                 termsMapper,
                 formUpdate,

@@ -62,7 +62,7 @@ internal fun OneStepCardForm(
     showOnlyLast4Digits: Boolean = false,
     isEnrollmentFlow: Boolean = false,
     isEnabled: Boolean? = false,
-    cardSelects: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     styles: SDKStyles? = null,
     settings: SDKSettingsObject? = null,
     onClose: () -> Unit,
@@ -106,7 +106,7 @@ internal fun OneStepCardForm(
             countryCode = countryCode,
             isAutoFill = enableAddressFields,
             isCardBrandSelectable = isEnabled,
-            fontFamily = cardSelects,
+            fontFamily = fontFamily,
             styles = styles,
             settings = settings,
             onCardBrandInfoUpdate = { cardInfoState.value = it },
@@ -121,7 +121,7 @@ internal fun OneStepCardForm(
                 HeaderComponent(icon, title, styles?.global?.primaryBackgroundColor, styles?.global?.primaryTextColor, true, onClose)
             },
             bottomBar = {
-                Footer(buttonText = context.getString(R.string.paymentFormPayButtonLabel), sdkStyles = styles, fontFamily = cardSelects, onClickSubmit = submit)
+                Footer(buttonText = context.getString(R.string.paymentFormPayButtonLabel), sdkStyles = styles, fontFamily = fontFamily, onClickSubmit = submit)
             }
         ) { padding ->
             form(Modifier.fillMaxSize().background(background).padding(padding))

@@ -59,8 +59,8 @@ internal fun EnrollmentCardOneStepForm(
     // passed on as null.
     val settings = di?.settings
     
-    // Get card brand selection
-    val cardSelects = getCardBrandSelection(ctx)
+    // Get the font family
+    val fontFamily = getCardBrandSelection(ctx)
     
     // Get placeholder text
     val placeholder = ctx.getString(StringIds.placeholder)
@@ -87,7 +87,7 @@ internal fun EnrollmentCardOneStepForm(
         showOnlyLast4Digits = false,
         isEnrollmentFlow = false,
         isEnabled = isEnabled,
-        cardSelects = cardSelects,
+        fontFamily = fontFamily,
         styles = styles,
         settings = settings,
         onClose = onClose,

@@ -48,8 +48,8 @@ internal fun EnrollmentCardStepByStepForm(
     // Both stay null when SDKSettings is not registered with the injector.
     val settings = di?.settings
     
-    // Get card brand selection
-    val cardSelects = getCardBrandSelection(ctx)
+    // Get the font family
+    val fontFamily = getCardBrandSelection(ctx)
     
     // Extract countryCode (required parameter)
     val countryCode = actionForm.countryCode ?: ""
@@ -66,7 +66,7 @@ internal fun EnrollmentCardStepByStepForm(
         ocrViewModel = ocrViewModel,
         launcher = launcher,
         settings = sdkInformation,
-        cardFormListener = cardSelects,
+        fontFamily = fontFamily,
         style = styles,
         termsMapper = settings,
         brandDetectionAllowed = isEnabled,
