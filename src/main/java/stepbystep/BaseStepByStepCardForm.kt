@@ -49,7 +49,7 @@ import app.cardform.IinViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import androidx.compose.ui.text.font.FontFamily as CardFormListener
+import androidx.compose.ui.text.font.FontFamily
 import app.model3.CustomerPayer as Customer
 import app.model3.RequiredFields
 import payments.repository.PaymentRepository
@@ -202,7 +202,7 @@ internal fun BaseStepByStepCardForm(
     ocrViewModel: CardRecognitionViewModel,
     launcher: ActivityResultLauncher<*>? = null,
     settings: CardFormSettings? = null,
-    fontFamily: CardFormListener? = null,
+    fontFamily: FontFamily? = null,
     style: CardFormStyle? = null,
     termsMapper: TermsMapper? = null,
     brandDetectionAllowed: Boolean? = false,

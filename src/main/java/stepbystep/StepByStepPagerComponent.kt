@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 import app.cardform2.CardForm
 import presentation.apm.BaseCustomerFormViewModel as CardViewModel
 import app.cardform.CardInfo as CardBrandInfo
@@ -59,7 +59,7 @@ internal fun StepByStepPagerComponent(
     ocrViewModel: CardRecognitionViewModel,
     launcher: ActivityResultLauncher<*>? = null,
     sdkInformation: SdkInformation? = null,
-    fontFamily: CardBrandSelection? = null,
+    fontFamily: FontFamily? = null,
     sdkStyles: SdkStyles? = null,
     sdkSettings: SdkSettings? = null,
     cardForm: CardForm? = null,

@@ -18,7 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 import app.cardform.CardInfo
 import app.cardform.IinViewModel
 import app.cardform.ValidationFormViewModel
@@ -55,7 +55,7 @@ internal fun BaseOneStepCardForm(
     countryCode: String,
     isAutoFill: Boolean = false,
     isCardBrandSelectable: Boolean? = false,
-    fontFamily: CardBrandSelection? = null,
+    fontFamily: FontFamily? = null,
     styles: SDKStyles? = null,
     settings: SDKSettingsObject? = null,
     onCardBrandInfoUpdate: (CardInfo?) -> Unit,

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 import app.model3.InstallmentsInformation
 import app.settings2.SDKStyles
 import card.form.InstallmentsComponent
@@ -14,7 +14,7 @@ import presentation.apm.FocusManagerViewModel
 class InstallmentsSectionLambda(
     private val styles: SDKStyles?,
     private val focusManager: FocusManagerViewModel,
-    private val fontFamily: CardBrandSelection,
+    private val fontFamily: FontFamily,
     private val featureFlags: MutableState<InstallmentsInformation?>,
     private val installments: MutableState<InstallmentsModel?>,
 ) {

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import app.cardform.CardFormCallbacks
-import app.typography.getFontFamily as getCardBrandSelection
+import app.typography.getFontFamily
 import app.cardform2.CardForm
 import app.cardform2.OneStepCardForm
 import app.enrollment3.EnrolledActionForm
@@ -60,7 +60,7 @@ internal fun EnrollmentCardOneStepForm(
     val settings = di?.settings
     
     // Get the font family
-    val fontFamily = getCardBrandSelection(ctx)
+    val fontFamily = getFontFamily(ctx)
     
     // Get placeholder text
     val placeholder = ctx.getString(StringIds.placeholder)

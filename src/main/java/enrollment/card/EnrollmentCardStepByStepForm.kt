@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import app.typography.getFontFamily as getCardBrandSelection
+import app.typography.getFontFamily
 import app.cardform2.CardForm
 import app.enrollment3.EnrolledActionForm
 import injection.getInjector
@@ -49,7 +49,7 @@ internal fun EnrollmentCardStepByStepForm(
     val settings = di?.settings
     
     // Get the font family
-    val fontFamily = getCardBrandSelection(ctx)
+    val fontFamily = getFontFamily(ctx)
     
     // Extract countryCode (required parameter)
     val countryCode = actionForm.countryCode ?: ""

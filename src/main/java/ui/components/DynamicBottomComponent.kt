@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.DimenIds
 import app.resources2.StringIds
 import designsystem.buttons.PrimaryButton
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 
 /**
  * Every parameter has a default, so a bare call draws the divider and BottomContent with isLoading
@@ -32,7 +32,7 @@ fun DynamicBottomComponent(
     hasButton: Boolean = false,
     enabled: Boolean = false,
     loadingColor: String? = null,
-    fontFamily: CardBrandSelection? = null,
+    fontFamily: FontFamily? = null,
     onButtonClicked: (() -> Unit) = {  },
 ) {
     // android.graphics.Color.parseColor throws IllegalArgumentException on a string it cannot

@@ -5,7 +5,7 @@ import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 import app.model3.RequiredFieldsDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -23,7 +23,7 @@ import presentation.apm.FocusManagerViewModel
  */
 internal class InstallmentsComposable(private val installmentsViewModel: InstallmentsViewModel, private val paymentMethod: PaymentMethod, private val activity: Activity, private val savedViewModel: CardFormViewModel) {
     @Composable
-    fun renderInstallments(savedState: SDKSettings?, brandSelection: CardBrandSelection?, formValidationViewModel: ValidationFormViewModel, formFocusManagerViewModel: FocusManagerViewModel) {
+    fun renderInstallments(savedState: SDKSettings?, brandSelection: FontFamily?, formValidationViewModel: ValidationFormViewModel, formFocusManagerViewModel: FocusManagerViewModel) {
         // Missing card data yields empty strings for name, brand and digits, and a missing
         // checkout id an empty installment id, so the form never receives nulls. The saved flag is
         // fixed to true and every form update is copied into the saved view model.

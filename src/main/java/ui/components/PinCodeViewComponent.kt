@@ -12,13 +12,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 
 @Composable
 fun PinCodeViewComponent(
     length: Int,
-    fontFamily: CardBrandSelection? = null,
+    fontFamily: FontFamily? = null,
     onPinEntered: (String) -> Unit,
     onPinCompleted: (String) -> Unit = EmptyValueListener::onValueIgnored
 ) {

@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 import app.cardform.ValidationFormViewModel
 import app.components.form.AddressComponent
 import app.components.form.EmailComponent
@@ -49,7 +49,7 @@ internal fun CustomerInformationStep(
     focusViewModel: FocusManagerViewModel,
     countryCode: String,
     sdkInformation: SdkInformation? = null,
-    fontFamily: CardBrandSelection? = null,
+    fontFamily: FontFamily? = null,
     styles: SDKStyles? = null,
     cardForm: CardForm? = null,
     clearNames: Boolean = true,

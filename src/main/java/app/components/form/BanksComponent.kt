@@ -16,7 +16,7 @@ import app.resources2.StringIds
 import app.settings2.SDKStyles
 import ui.components.DropdownComponentItem
 import app.components.dropdown.DropDownComponent
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 import presentation.apm.FocusManagerViewModel
 
 /**
@@ -29,7 +29,7 @@ fun BanksComponent(
     banks: List<PseBankModel>,
     defaultText: String? = null,
     focusManagerViewModel: FocusManagerViewModel,
-    styles: CardBrandSelection? = null,
+    styles: FontFamily? = null,
     errorTextSource: String? = null,
     supportingText: String? = null,
     sdkStyles: SDKStyles? = null,

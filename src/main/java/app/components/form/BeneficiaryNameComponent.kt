@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.KeyboardType
 import app.cardform.ValidationFormViewModel
 import app.cardform.FormValidationState
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 import app.resources2.StringIds
 import app.sdk.SdkClient
 import app.ui.textfield.textFieldPrimary
@@ -34,7 +34,7 @@ import presentation.apm.FocusManagerViewModel
         focusManagerViewModel: FocusManagerViewModel,
         errorTextSource: String? = null,
         supportingText: String? = null,
-        styles: CardBrandSelection?
+        styles: FontFamily?
     ) {
         val context = LocalContext.current
         // Config styles take priority over the styles parameter. The parameter is used only when

@@ -14,7 +14,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 import app.cardform.ValidationFormViewModel
 import app.resources2.StringIds
 import app.sdk.SdkClient
@@ -33,7 +33,7 @@ fun FirstNameComponent(
     focusManagerViewModel: FocusManagerViewModel,
     initialValue: String? = null,
     maxLength: Int? = null,
-    fontFamily: CardBrandSelection? = null,
+    fontFamily: FontFamily? = null,
     isRequired: Boolean = false,
     helperText: String? = null,
     errorText: String? = null

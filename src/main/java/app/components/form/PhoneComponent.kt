@@ -13,7 +13,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.font.FontFamily as CardBrandSelection
+import androidx.compose.ui.text.font.FontFamily
 import app.cardform.PhoneNumberValidator
 import app.cardform.RequiredFieldValidator
 import app.cardform.ValidationFormViewModel
@@ -36,7 +36,7 @@ internal fun PhoneComponent(
     countries: List<CountryModel>,
     countryCode: String,
     focusManagerViewModel: FocusManagerViewModel,
-    fontFamily: CardBrandSelection? = null,
+    fontFamily: FontFamily? = null,
     label: String? = null,
     placeholder: String? = null,
     styles: SDKStyles? = null,
