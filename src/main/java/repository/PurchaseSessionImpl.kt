@@ -65,7 +65,7 @@ class PurchaseSessionImpl : CartStateStore {
      * Does nothing if no cart is saved yet. Otherwise it replaces the ancillary list and publishes
      * the result as a new cart.
      */
-    override fun setErrors(ancillaries: MutableList<Ancillary>) {
+    override fun setAvailableAncillaries(ancillaries: MutableList<Ancillary>) {
         cart?.let { notNullCart ->
             saveCart(notNullCart.copy(ancillaries = notNullCart.ancillaries.copy(available = ancillaries)))
         }

@@ -31,10 +31,9 @@ public interface CartStateStore {
     Cart getCachedCart();
 
     /**
-     * Takes a raw List of legs while getCartPurchaseStatus returns a PurchaseStatusResponse, so
-     * the two types differ.
+     * Puts the fetched available ancillaries into the saved cart and publishes it.
      */
-    void setErrors(List<Ancillary> ancillaries);
+    void setAvailableAncillaries(List<Ancillary> ancillaries);
 
     /**
      * Observable view of the cart, as opposed to the one-shot getters.

@@ -114,7 +114,7 @@ internal class CheckoutTravelAddonsViewModel(
                         ancillariesLoaded = true
                         // The fetch result is stored on the repository, and the updated cart is
                         // expected to reach the view through the purchase observable.
-                        checkoutRepository.setErrors(it)
+                        checkoutRepository.setAvailableAncillaries(it)
                     },
                     { error ->
                         ancillariesLoaded = true
