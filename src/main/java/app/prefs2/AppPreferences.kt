@@ -35,7 +35,7 @@ class AppPreferences(
         private val PREF_REGION = stringSetPreferencesKey("PREF_SURVEYS")
         private val LAST_SYNC = stringPreferencesKey("PREF_LAST_INAPP_REVIEW_TRIGGER")
         private val PREF_TOKEN = stringPreferencesKey("PREF_BILLING_COUNTRY")
-        private val RETRY_COUNT = intPreferencesKey("PREF_LAST_REJECTED_UPDATE")
+        private val LAST_REJECTED_UPDATE = intPreferencesKey("PREF_LAST_REJECTED_UPDATE")
         private val ONBOARDING_STATUS = stringPreferencesKey("PREF_ONBOARDING_STATE")
         private val LOCALE = booleanPreferencesKey("PREF_NOTIFICATION_BANNER")
         private val ANALYTICS_ENABLED = stringPreferencesKey("PREF_TRACKING_CONSENT_DATA")
@@ -157,8 +157,8 @@ class AppPreferences(
         }
     }
 
-    override fun getLaunchCount(): Int {
-        return dataStore.value.readPreferenceOr(RETRY_COUNT, 0)
+    override fun getLastRejectedUpdateVersion(): Int {
+        return dataStore.value.readPreferenceOr(LAST_REJECTED_UPDATE, 0)
     }
 
     /**
@@ -189,8 +189,8 @@ class AppPreferences(
         dataStore.value.writePreference(BOARDING_PASS_LOYALTY_BANNER_SHOWN, enabled)
     }
 
-    override fun setRetryCount(count: Int) {
-        dataStore.value.writePreference(RETRY_COUNT, count)
+    override fun setLastRejectedUpdateVersion(versionCode: Int) {
+        dataStore.value.writePreference(LAST_REJECTED_UPDATE, versionCode)
     }
 
     override fun setLastSync(date: ZonedDateTime) {

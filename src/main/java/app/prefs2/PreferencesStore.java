@@ -23,7 +23,7 @@ public interface PreferencesStore {
 
     void setVersionCode(int versionCode);
 
-    int getLaunchCount();
+    int getLastRejectedUpdateVersion();
 
     BBCurrency getCurrency();
 
@@ -69,7 +69,7 @@ public interface PreferencesStore {
 
     void setLastSync(ZonedDateTime zonedDateTime);
 
-    void setRetryCount(int retryCount);
+    void setLastRejectedUpdateVersion(int versionCode);
 
     /**
      * Returns the same type that setLocale takes, not a separate theme type.

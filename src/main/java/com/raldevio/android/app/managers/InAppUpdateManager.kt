@@ -202,8 +202,7 @@ class InAppUpdateManager(
      * installed 100 and rejected 105, version 105 is skipped and 106 is offered.
      */
     private fun isUpdateNewer(availableVersionCode: Int, currentVersionCode: Int): Boolean {
-        // The stored launch count is read here as the last rejected version code.
-        val lastRejected = appPreferences.getLaunchCount()
+        val lastRejected = appPreferences.getLastRejectedUpdateVersion()
         logger.debug(
             TAG,
             "Update version code = %d, current = %d, last rejected = %d",
@@ -239,7 +238,7 @@ class InAppUpdateManager(
     override fun unregister() {
         logger.debug(TAG, "User rejected the update")
         unregisterInstallListener()
-        pendingVersionCode?.let(appPreferences::setRetryCount)
+        pendingVersionCode?.let(appPreferences::setLastRejectedUpdateVersion)
     }
 
     override fun setResultListener(callback: () -> Unit) {
