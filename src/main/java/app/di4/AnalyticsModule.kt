@@ -38,14 +38,14 @@ class AnalyticsModule {
         context: Context, deviceIdProvider: dagger.Lazy<DeviceIdSource>, userManager: UserDataManager, preferencesStore: PreferencesStore,
         logger: dagger.Lazy<Logger>, applicationScope: CoroutineScope, dispatcherProvider: CoroutineDispatcherProvider,
     ): Tracker = TrackerFactory.createBrazeTracker(
-        context, deviceIdProvider, userManager.user?.id, preferencesStore.theme, false, logger, applicationScope, dispatcherProvider,
+        context, deviceIdProvider, userManager.user?.id, preferencesStore.trackingConsentData, false, logger, applicationScope, dispatcherProvider,
         (context.applicationContext as ApplicationInterface).buildFlavor(),
     )
 
     fun provideFirebaseTracker(context: Context, logger: Logger): Tracker = TrackerFactory.createFirebaseTracker(context, logger)
 
     /** Adjust, started with the stored tracking consent. */
-    fun provideSdkTracker(preferencesStore: PreferencesStore): Tracker = TrackerFactory.createConsentTracker(preferencesStore.theme)
+    fun provideSdkTracker(preferencesStore: PreferencesStore): Tracker = TrackerFactory.createConsentTracker(preferencesStore.trackingConsentData)
 
     fun provideTrackerComposite(
         deviceTracker: Tracker, analyticsTracker: Tracker, firebaseTracker: Tracker, brazeTracker: dagger.Lazy<Tracker>, adjustTracker: Tracker,

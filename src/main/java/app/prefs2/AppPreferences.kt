@@ -38,7 +38,7 @@ class AppPreferences(
         private val LAST_REJECTED_UPDATE = intPreferencesKey("PREF_LAST_REJECTED_UPDATE")
         private val ONBOARDING_STATUS = stringPreferencesKey("PREF_ONBOARDING_STATE")
         private val LOCALE = booleanPreferencesKey("PREF_NOTIFICATION_BANNER")
-        private val ANALYTICS_ENABLED = stringPreferencesKey("PREF_TRACKING_CONSENT_DATA")
+        private val TRACKING_CONSENT_DATA = stringPreferencesKey("PREF_TRACKING_CONSENT_DATA")
         private val BOARDING_PASS_LOYALTY_BANNER_SHOWN = booleanPreferencesKey("PREF_ONBOARDING_V2_SEEN")
         private val VERSION_CODE = intPreferencesKey("PREF_APP_MIGRATIONS_VERSION")
         private val FILTER_BY_CLASS_BANNER = booleanPreferencesKey("PREF_FILTER_BY_CLASS_BANNER")
@@ -90,8 +90,8 @@ class AppPreferences(
             ?: OnboardingStep.INITIAL
     }
 
-    override fun setLocale(trackingConsentData: TrackingConsentData) {
-        dataStore.value.writePreference(ANALYTICS_ENABLED, TrackingConsentCodec.serializeTrackingConsent(trackingConsentData))
+    override fun setTrackingConsentData(trackingConsentData: TrackingConsentData) {
+        dataStore.value.writePreference(TRACKING_CONSENT_DATA, TrackingConsentCodec.serializeTrackingConsent(trackingConsentData))
     }
 
     override fun setNotificationsEnabled(enabled: Boolean) {
@@ -176,8 +176,8 @@ class AppPreferences(
         dataStore.value.writePreference(PREF_REGION, getFavorites().toMutableSet().apply { add(surveyUrl) })
     }
 
-    override fun getTheme(): TrackingConsentData {
-        return TrackingConsentCodec.deserializeTrackingConsent(dataStore.value.readPreferenceOr(ANALYTICS_ENABLED, ""))
+    override fun getTrackingConsentData(): TrackingConsentData {
+        return TrackingConsentCodec.deserializeTrackingConsent(dataStore.value.readPreferenceOr(TRACKING_CONSENT_DATA, ""))
     }
 
     override fun getToken(): String? {
@@ -233,9 +233,9 @@ class AppPreferences(
         dataStore.value.writePreference(LOCALE, enabled)
     }
 
-    override fun isDarkMode(): Boolean {
+    override fun hasTrackingConsentData(): Boolean {
         // True once any tracking consent has been stored, whatever its values.
-        return dataStore.value.readPreferenceOr(ANALYTICS_ENABLED, "") != ""
+        return dataStore.value.readPreferenceOr(TRACKING_CONSENT_DATA, "") != ""
     }
 
     override fun getLastSync(): ZonedDateTime? {

@@ -29,10 +29,7 @@ public interface PreferencesStore {
 
     void setCurrency(BBCurrency currency);
 
-    /**
-     * Takes consent data rather than a locale value, so callers must pass a TrackingConsentData.
-     */
-    void setLocale(TrackingConsentData consentData);
+    void setTrackingConsentData(TrackingConsentData consentData);
 
     void setRegion(String region);
 
@@ -44,7 +41,7 @@ public interface PreferencesStore {
 
     void setNotificationsBannerShown(boolean shown);
 
-    boolean isDarkMode();
+    boolean hasTrackingConsentData();
 
     void setNotificationsEnabled(boolean enabled);
 
@@ -71,10 +68,7 @@ public interface PreferencesStore {
 
     void setLastRejectedUpdateVersion(int versionCode);
 
-    /**
-     * Returns the same type that setLocale takes, not a separate theme type.
-     */
-    TrackingConsentData getTheme();
+    TrackingConsentData getTrackingConsentData();
 
     void clear();
 }

@@ -35,15 +35,15 @@ class DatadogAnalyticsManager(
     private val listeners = LinkedHashSet<SdkInitializer.InitCallback>()
 
     /**
-     * Consent is PENDING until isDarkMode() is true, then NOT_GRANTED or GRANTED depending on
-     * getTheme().isEnabled().
+     * Consent is PENDING until hasTrackingConsentData() is true, then NOT_GRANTED or GRANTED depending on
+     * getTrackingConsentData().isAnalyticsStorageEnabled.
      */
     private val trackingConsent: TrackingConsent
         get() {
-            val isPreferencesAvailable = appPreferences.isDarkMode()
+            val isPreferencesAvailable = appPreferences.hasTrackingConsentData()
             return if (!isPreferencesAvailable) {
                 TrackingConsent.PENDING
-            } else if (!appPreferences.getTheme().isAnalyticsStorageEnabled) {
+            } else if (!appPreferences.getTrackingConsentData().isAnalyticsStorageEnabled) {
                 TrackingConsent.NOT_GRANTED
             } else {
                 TrackingConsent.GRANTED

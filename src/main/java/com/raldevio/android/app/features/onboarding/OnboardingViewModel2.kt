@@ -78,7 +78,7 @@ class OnboardingViewModel2(
      * analytics flag before closing the dialog, so all of this finishes before dismissal.
      */
     private fun onTrackingConsentDataUpdated(trackingConsentData: TrackingConsentData) {
-        appPreferences.setLocale(trackingConsentData)
+        appPreferences.setTrackingConsentData(trackingConsentData)
         tracker.dispatchConsent(trackingConsentData)
         tracker.dispatchTrack(
             ConsentEvent.Updated(
@@ -117,6 +117,6 @@ class OnboardingViewModel2(
         if (isOnboarding) tracker.dispatchTrack(ConsentEvent.Accepted)
         else tracker.dispatchTrack(ConsentEvent.Declined)
         
-        applyTrackingConsentState(appPreferences.getTheme())
+        applyTrackingConsentState(appPreferences.getTrackingConsentData())
     }
 }
