@@ -31,7 +31,7 @@ class AppPreferences(
     companion object {
         // region preference keys
         private val CURRENCY_OR_TOKEN_KEY = stringPreferencesKey("PREF_CURRENCY")
-        private val PREF_THEME = booleanPreferencesKey("PREF_DARK_MODE")
+        private val DARK_MODE = booleanPreferencesKey("PREF_DARK_MODE")
         private val PREF_REGION = stringSetPreferencesKey("PREF_SURVEYS")
         private val LAST_SYNC = stringPreferencesKey("PREF_LAST_INAPP_REVIEW_TRIGGER")
         private val PREF_TOKEN = stringPreferencesKey("PREF_BILLING_COUNTRY")
@@ -94,8 +94,8 @@ class AppPreferences(
         dataStore.value.writePreference(TRACKING_CONSENT_DATA, TrackingConsentCodec.serializeTrackingConsent(trackingConsentData))
     }
 
-    override fun setNotificationsEnabled(enabled: Boolean) {
-        dataStore.value.writePreference(PREF_THEME, enabled)
+    override fun setDarkMode(enabled: Boolean) {
+        dataStore.value.writePreference(DARK_MODE, enabled)
     }
 
     override fun isNotificationsBannerShown(): Boolean {
@@ -114,11 +114,8 @@ class AppPreferences(
         return currencySubject.value
     }
 
-    /**
-     * Reads the same key that setNotificationsEnabled writes.
-     */
-    override fun isOnboardingDone(): Boolean {
-        return dataStore.value.readPreferenceOr(PREF_THEME, false)
+    override fun isDarkMode(): Boolean {
+        return dataStore.value.readPreferenceOr(DARK_MODE, false)
     }
 
     /**

@@ -33,7 +33,7 @@ public interface PreferencesStore {
 
     void setRegion(String region);
 
-    boolean isOnboardingDone();
+    boolean isDarkMode();
 
     void setOnboardingStep(OnboardingStep onboardingStep);
 
@@ -43,7 +43,7 @@ public interface PreferencesStore {
 
     boolean hasTrackingConsentData();
 
-    void setNotificationsEnabled(boolean enabled);
+    void setDarkMode(boolean enabled);
 
     String getToken();
 

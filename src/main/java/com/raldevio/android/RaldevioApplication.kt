@@ -160,7 +160,7 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
         // By default Android activities initialize themselves based on the default
         // AppCompatDelegate.getDefaultNightMode() value
         if (isDebugBuild) {
-            if (appPreferencesInterface.get().isOnboardingDone()) {
+            if (appPreferencesInterface.get().isDarkMode()) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -181,7 +181,7 @@ class RaldevioApplication : RaldevioBaseApplication(), Configuration.Provider, S
         AppCompatDelegate.setDefaultNightMode(
             if (isDarkMode) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
         )
-        appPreferencesInterface.get().setNotificationsEnabled(isDarkMode)
+        appPreferencesInterface.get().setDarkMode(isDarkMode)
     }
 
     private fun initAppStateObserver() =
