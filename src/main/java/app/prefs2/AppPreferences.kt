@@ -32,7 +32,7 @@ class AppPreferences(
         // region preference keys
         private val CURRENCY_OR_TOKEN_KEY = stringPreferencesKey("PREF_CURRENCY")
         private val DARK_MODE = booleanPreferencesKey("PREF_DARK_MODE")
-        private val PREF_REGION = stringSetPreferencesKey("PREF_SURVEYS")
+        private val SURVEYS = stringSetPreferencesKey("PREF_SURVEYS")
         private val LAST_SYNC = stringPreferencesKey("PREF_LAST_INAPP_REVIEW_TRIGGER")
         private val PREF_TOKEN = stringPreferencesKey("PREF_BILLING_COUNTRY")
         private val LAST_REJECTED_UPDATE = intPreferencesKey("PREF_LAST_REJECTED_UPDATE")
@@ -79,8 +79,8 @@ class AppPreferences(
         Subject.createDefault(dataStore.value.readPreference(VOICE_AGENT_FEEDBACK) ?: "HIDDEN")
     }
 
-    override fun getFavorites(): Set<String> {
-        return dataStore.value.readPreferenceOr(PREF_REGION, emptySet())
+    override fun getSurveyUrls(): Set<String> {
+        return dataStore.value.readPreferenceOr(SURVEYS, emptySet())
     }
 
     fun getOnboardingStep(): OnboardingStep {
@@ -168,9 +168,9 @@ class AppPreferences(
         )
     }
 
-    override fun setRegion(surveyUrl: String) {
+    override fun addSurveyUrl(surveyUrl: String) {
         // Appends to the stored set; adding a value already present leaves the set unchanged.
-        dataStore.value.writePreference(PREF_REGION, getFavorites().toMutableSet().apply { add(surveyUrl) })
+        dataStore.value.writePreference(SURVEYS, getSurveyUrls().toMutableSet().apply { add(surveyUrl) })
     }
 
     override fun getTrackingConsentData(): TrackingConsentData {

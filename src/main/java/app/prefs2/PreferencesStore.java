@@ -31,7 +31,7 @@ public interface PreferencesStore {
 
     void setTrackingConsentData(TrackingConsentData consentData);
 
-    void setRegion(String region);
+    void addSurveyUrl(String surveyUrl);
 
     boolean isDarkMode();
 
@@ -54,9 +54,9 @@ public interface PreferencesStore {
     void setUserId(String userId);
 
     /**
-     * The survey URLs stored through setRegion.
+     * The survey URLs stored through addSurveyUrl.
      */
-    Set<String> getFavorites();
+    Set<String> getSurveyUrls();
 
     BehaviorRelay getSearchHistory();
 

@@ -23,12 +23,12 @@ class WebLinkManager(
             .appendQueryParameter(Key.BRAND, application.buildFlavor())
 
     // Allowed only when no stored URL already contains this one.
-    private fun isAllowedHost(host: String) = host.isNotEmpty() && appPreferences.favorites.all {
+    private fun isAllowedHost(host: String) = host.isNotEmpty() && appPreferences.surveyUrls.all {
         !it.contains(host)
     }
 
     override fun save(surveyUrl: String) {
-        appPreferences.setRegion(surveyUrl)
+        appPreferences.addSurveyUrl(surveyUrl)
     }
 
     override fun read(purchaseId: String): String {
