@@ -5,16 +5,16 @@ import app.prefs2.PreferencesStore
 import java.util.Locale
 
 /**
- * Returns the stored token when present; otherwise falls back to the locale's country, which may
- * be null.
+ * Returns the stored billing country when present; otherwise falls back to the locale's country,
+ * which may be null.
  */
-fun PreferencesStore.tokenOrCountry(
+fun PreferencesStore.billingCountryOrLocaleCountry(
     locale: Locale,
 ): String? {
-    return token ?: LocaleUtils.getCountryOrNull(locale = locale)
+    return billingCountry ?: LocaleUtils.getCountryOrNull(locale = locale)
 }
 
-/** The user's country as ISO2 (tokenOrCountry), under the names its callers use. */
+/** The user's country as ISO2 (billingCountryOrLocaleCountry), under the names its callers use. */
 object NameFormatter {
-    fun format(preferences: PreferencesStore, locale: Locale): String? = preferences.tokenOrCountry(locale)
+    fun format(preferences: PreferencesStore, locale: Locale): String? = preferences.billingCountryOrLocaleCountry(locale)
 }

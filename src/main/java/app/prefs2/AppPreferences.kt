@@ -34,7 +34,7 @@ class AppPreferences(
         private val DARK_MODE = booleanPreferencesKey("PREF_DARK_MODE")
         private val SURVEYS = stringSetPreferencesKey("PREF_SURVEYS")
         private val LAST_SYNC = stringPreferencesKey("PREF_LAST_INAPP_REVIEW_TRIGGER")
-        private val PREF_TOKEN = stringPreferencesKey("PREF_BILLING_COUNTRY")
+        private val BILLING_COUNTRY = stringPreferencesKey("PREF_BILLING_COUNTRY")
         private val LAST_REJECTED_UPDATE = intPreferencesKey("PREF_LAST_REJECTED_UPDATE")
         private val ONBOARDING_STATUS = stringPreferencesKey("PREF_ONBOARDING_STATE")
         private val LOCALE = booleanPreferencesKey("PREF_NOTIFICATION_BANNER")
@@ -177,9 +177,9 @@ class AppPreferences(
         return TrackingConsentCodec.deserializeTrackingConsent(dataStore.value.readPreferenceOr(TRACKING_CONSENT_DATA, ""))
     }
 
-    override fun getToken(): String? {
+    override fun getBillingCountry(): String? {
         // Geo data takes priority; the stored value is used only when it has no iso2.
-        return appFeatures.geoData?.iso2 ?: dataStore.value.readPreference(PREF_TOKEN)
+        return appFeatures.geoData?.iso2 ?: dataStore.value.readPreference(BILLING_COUNTRY)
     }
 
     override fun setAnalyticsEnabled(enabled: Boolean) {
@@ -245,8 +245,8 @@ class AppPreferences(
         return ZonedDateTime.parse(value)
     }
 
-    override fun setToken(billingCountryISO2: String) {
-        dataStore.value.writePreference(PREF_TOKEN, billingCountryISO2)
+    override fun setBillingCountry(billingCountryISO2: String) {
+        dataStore.value.writePreference(BILLING_COUNTRY, billingCountryISO2)
     }
 
 }

@@ -45,9 +45,9 @@ public interface PreferencesStore {
 
     void setDarkMode(boolean enabled);
 
-    String getToken();
+    String getBillingCountry();
 
-    void setToken(String token);
+    void setBillingCountry(String billingCountryISO2);
 
     boolean isLoggedIn();
 

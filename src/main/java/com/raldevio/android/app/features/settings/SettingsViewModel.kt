@@ -229,7 +229,7 @@ class SettingsViewModel(
         // The country code is only stored when it differs from the one shown. The view state is
         // only copied when one already exists.
         if (viewState.value?.currentCountryOfResidence != countryUIModel) {
-            appPreferencesInterface.token = countryUIModel.code
+            appPreferencesInterface.billingCountry = countryUIModel.code
             viewState.value?.let {
                 val viewState = it.copy(
                     currentCountryOfResidence = countryUIModel

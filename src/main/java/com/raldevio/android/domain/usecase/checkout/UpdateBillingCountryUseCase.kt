@@ -51,9 +51,9 @@ class UpdateBillingCountryUseCase(
             ?: return Single.error(CartMissingFromCheckoutRepositoryException())
 
         val newBillingCountryIso2Code = parameters.newBillingCountryIso2Code
-        val savedBillingCountry = appPreferences.getToken()
+        val savedBillingCountry = appPreferences.getBillingCountry()
         /**
-         * The comparison is against the stored token, not the cart's own billing country, so a
+         * The comparison is against the stored billing country, not the cart's own billing country, so a
          * country already applied returns the cart unchanged.
          */
         val shouldUpdateBillingCountry = savedBillingCountry != newBillingCountryIso2Code
@@ -75,7 +75,7 @@ class UpdateBillingCountryUseCase(
                                     cartRepository.fetchInstallmentPlans(updatedCart),
                                     fetchAvailableAncillaries(cart.id),
                                 ) { installmentPlans: List<InstallmentPlanOption>, availableAncillaries: List<Ancillary> ->
-                                    appPreferences.setToken(newBillingCountryIso2Code)
+                                    appPreferences.setBillingCountry(newBillingCountryIso2Code)
                                     // Only charges, payment provider, billing country, available
                                     // ancillaries and installment plans come from the refreshed
                                     // data; every other field keeps the value of the cart read at
@@ -92,7 +92,7 @@ class UpdateBillingCountryUseCase(
                                             userEmail = cart.mainPassenger.email,
                                             billingCurrencyIso2 = newBillingCountryIso2Code,
                                         )
-                                    // The stored cart and the saved token change only after both
+                                    // The stored cart and the saved billing country change only after both
                                     // installment plans and ancillaries have arrived, so a failure
                                     // earlier leaves both as they were.
                                     checkoutRepository.setCart(newCart)
