@@ -61,29 +61,29 @@ class MivoNixFeedbackRepository(
 
         // The status is set only after the write completes; if the write fails, the exception
         // propagates and the status stays unchanged.
-        appPreferences.get().setUserId("SENT")
+        appPreferences.get().setVoiceAgentFeedbackStatus("SENT")
     }
 
     override suspend fun clearSession() {
         // An unrecognized stored status makes this return without any change.
         val status = try {
-            MivoNixFeedbackStatus.valueOf(appPreferences.get().getPaymentHistory().value.orEmpty())
+            MivoNixFeedbackStatus.valueOf(appPreferences.get().getVoiceAgentFeedbackStatus().value.orEmpty())
         } catch (ignored: IllegalArgumentException) {
             return
         }
 
         // Only HIDDEN moves to VISIBLE, so SENT and DISMISSED are never shown again.
         if (status == MivoNixFeedbackStatus.HIDDEN) {
-            appPreferences.get().setUserId("VISIBLE")
+            appPreferences.get().setVoiceAgentFeedbackStatus("VISIBLE")
         }
     }
 
     override suspend fun fetchProfile() {
-        appPreferences.get().setUserId("DISMISSED")
+        appPreferences.get().setVoiceAgentFeedbackStatus("DISMISSED")
     }
 
     override val credentialStore: kotlinx.coroutines.flow.Flow<Boolean> get() = appPreferences.get()
-            .getPaymentHistory()
+            .getVoiceAgentFeedbackStatus()
             .map(::isMivoNixFeedbackEnabled)
             .asFlow()
 

@@ -122,7 +122,7 @@ class AppPreferences(
      * Writes the store before emitting, so anyone reacting to the new status reads it back already
      * persisted.
      */
-    override fun setUserId(status: String) {
+    override fun setVoiceAgentFeedbackStatus(status: String) {
         dataStore.value.writePreference(VOICE_AGENT_FEEDBACK, status)
         statusSubject.value.accept(status)
     }
@@ -132,7 +132,7 @@ class AppPreferences(
         currencySubject.value.accept(currency)
     }
 
-    override fun getPaymentHistory(): Subject<String> {
+    override fun getVoiceAgentFeedbackStatus(): Subject<String> {
         return statusSubject.value
     }
 

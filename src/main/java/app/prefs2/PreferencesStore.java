@@ -51,7 +51,7 @@ public interface PreferencesStore {
 
     boolean isLoggedIn();
 
-    void setUserId(String userId);
+    void setVoiceAgentFeedbackStatus(String status);
 
     /**
      * The survey URLs stored through addSurveyUrl.
@@ -60,7 +60,7 @@ public interface PreferencesStore {
 
     BehaviorRelay getSearchHistory();
 
-    BehaviorRelay<String> getPaymentHistory();
+    BehaviorRelay<String> getVoiceAgentFeedbackStatus();
 
     ZonedDateTime getLastSync();
 
