@@ -33,7 +33,7 @@ class AppPreferences(
         private val CURRENCY_OR_TOKEN_KEY = stringPreferencesKey("PREF_CURRENCY")
         private val DARK_MODE = booleanPreferencesKey("PREF_DARK_MODE")
         private val SURVEYS = stringSetPreferencesKey("PREF_SURVEYS")
-        private val LAST_SYNC = stringPreferencesKey("PREF_LAST_INAPP_REVIEW_TRIGGER")
+        private val LAST_INAPP_REVIEW_TRIGGER = stringPreferencesKey("PREF_LAST_INAPP_REVIEW_TRIGGER")
         private val BILLING_COUNTRY = stringPreferencesKey("PREF_BILLING_COUNTRY")
         private val LAST_REJECTED_UPDATE = intPreferencesKey("PREF_LAST_REJECTED_UPDATE")
         private val ONBOARDING_STATUS = stringPreferencesKey("PREF_ONBOARDING_STATE")
@@ -190,8 +190,8 @@ class AppPreferences(
         dataStore.value.writePreference(LAST_REJECTED_UPDATE, versionCode)
     }
 
-    override fun setLastSync(date: ZonedDateTime) {
-        dataStore.value.writePreference(LAST_SYNC, date.toString())
+    override fun setLastInAppReviewTrigger(date: ZonedDateTime) {
+        dataStore.value.writePreference(LAST_INAPP_REVIEW_TRIGGER, date.toString())
     }
 
     override fun setOnboardingStep(onboardingStep: OnboardingStep) {
@@ -235,8 +235,8 @@ class AppPreferences(
         return dataStore.value.readPreferenceOr(TRACKING_CONSENT_DATA, "") != ""
     }
 
-    override fun getLastSync(): ZonedDateTime? {
-        val value = dataStore.value.readPreferenceOr(LAST_SYNC, "")
+    override fun getLastInAppReviewTrigger(): ZonedDateTime? {
+        val value = dataStore.value.readPreferenceOr(LAST_INAPP_REVIEW_TRIGGER, "")
         // An empty string stands for never set; a non-empty value must be in
         // ZonedDateTime.toString() form or parse throws.
         if (value.isEmpty()) {

@@ -62,9 +62,9 @@ public interface PreferencesStore {
 
     BehaviorRelay<String> getVoiceAgentFeedbackStatus();
 
-    ZonedDateTime getLastSync();
+    ZonedDateTime getLastInAppReviewTrigger();
 
-    void setLastSync(ZonedDateTime zonedDateTime);
+    void setLastInAppReviewTrigger(ZonedDateTime zonedDateTime);
 
     void setLastRejectedUpdateVersion(int versionCode);
 

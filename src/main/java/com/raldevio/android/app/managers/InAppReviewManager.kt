@@ -19,10 +19,10 @@ class InAppReviewManager(
 ) : ActivityAttacher {
 
     override fun attach(activity: Activity) {
-        val lastSync = appPreferences.lastSync
+        val lastInAppReviewTrigger = appPreferences.lastInAppReviewTrigger
         if (
-            lastSync == null ||
-            dateTimeService.now().isAfter(lastSync.plusDays(remoteConfigs.getInappReviewTriggerCooldown().toLong()))
+            lastInAppReviewTrigger == null ||
+            dateTimeService.now().isAfter(lastInAppReviewTrigger.plusDays(remoteConfigs.getInappReviewTriggerCooldown().toLong()))
         ) {
             logger.info(TAG, "In-app review is past cooldown period. Requesting it.")
             reviewManager.requestReviewFlow().addOnCompleteListener { task ->
@@ -32,7 +32,7 @@ class InAppReviewManager(
                     reviewManager.launchReviewFlow(activity, task.result)
                     // The cooldown restarts only after a successful request, so failed attempts
                     // are retried on the next attach.
-                    appPreferences.lastSync = dateTimeService.now()
+                    appPreferences.lastInAppReviewTrigger = dateTimeService.now()
                 } else {
                     // On failure, log the error code together with the exception.
                     val exception = task.exception
