@@ -139,7 +139,7 @@ class AppPreferences(
     /**
      * Marks the filter-by-class banner dismissed and schedules when it may return.
      */
-    override fun clear() {
+    override fun dismissFilterByClassBanner() {
         dataStore.value.writePreference(FILTER_BY_CLASS_BANNER, false)
         // First dismissal hides the banner for 15 days, a later one hides it for good.
         if (dataStore.value.readPreference(FILTER_BY_CLASS_BANNER_NEXT_TIMESTAMP) == null) {
@@ -149,7 +149,7 @@ class AppPreferences(
                 .plus(15, ChronoUnit.DAYS).toEpochMilli()
             dataStore.value.writePreference(FILTER_BY_CLASS_BANNER_NEXT_TIMESTAMP, nextTimestamp)
         } else {
-            // Long.MAX_VALUE is the sentinel isLoggedIn treats as never showing the banner again.
+            // Long.MAX_VALUE is the sentinel isFilterByClassBannerShown treats as never showing the banner again.
             dataStore.value.writePreference(FILTER_BY_CLASS_BANNER_NEXT_TIMESTAMP, Long.MAX_VALUE)
         }
     }
@@ -201,7 +201,7 @@ class AppPreferences(
     /**
      * False whenever trip search is disabled, regardless of stored state.
      */
-    override fun isLoggedIn(): Boolean {
+    override fun isFilterByClassBannerShown(): Boolean {
         if (!appFeatures.isTripSearchEnabled) return false
         var showBanner = dataStore.value.readPreferenceOr(FILTER_BY_CLASS_BANNER, true)
         if (!showBanner) {

@@ -11,8 +11,7 @@ import java.time.ZonedDateTime;
 import java.util.Set;
 
 /**
- * Holds persisted app settings and user state, and clear() is expected to reset the values stored
- * here.
+ * Holds persisted app settings and user state.
  */
 public interface PreferencesStore {
     boolean isFirstLaunch();
@@ -49,7 +48,7 @@ public interface PreferencesStore {
 
     void setBillingCountry(String billingCountryISO2);
 
-    boolean isLoggedIn();
+    boolean isFilterByClassBannerShown();
 
     void setVoiceAgentFeedbackStatus(String status);
 
@@ -70,5 +69,5 @@ public interface PreferencesStore {
 
     TrackingConsentData getTrackingConsentData();
 
-    void clear();
+    void dismissFilterByClassBanner();
 }

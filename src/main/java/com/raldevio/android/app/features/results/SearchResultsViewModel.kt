@@ -454,7 +454,7 @@ class SearchResultsViewModel(
     ) {
         tracker.dispatchTrack(ResetSearchEvent)
 
-        appPreferences.get().clear()
+        appPreferences.get().dismissFilterByClassBanner()
     }
 
     fun sortResults(sort: SortOrder) {

@@ -66,7 +66,7 @@ class DepartureBannerMapper(
                 buildTripOutageBanner(objectToMap.trips)?.let { banners.add(it) }
             }
 
-            if (appPreferences.get().isLoggedIn) {
+            if (appPreferences.get().isFilterByClassBannerShown) {
                 banners.add(
                     BannerModel.FullBannerUIModel(
                         bannerType = BannerType.FILTER_BY_CLASS,
