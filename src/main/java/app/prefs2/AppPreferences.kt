@@ -110,7 +110,7 @@ class AppPreferences(
         return dataStore.value.readPreferenceOr(VERSION_CODE, 0)
     }
 
-    override fun getSearchHistory(): Subject<*> {
+    override fun getCurrencyRelay(): Subject<*> {
         return currencySubject.value
     }
 

@@ -57,7 +57,7 @@ public interface PreferencesStore {
      */
     Set<String> getSurveyUrls();
 
-    BehaviorRelay getSearchHistory();
+    BehaviorRelay getCurrencyRelay();
 
     BehaviorRelay<String> getVoiceAgentFeedbackStatus();
 

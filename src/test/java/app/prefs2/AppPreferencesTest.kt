@@ -28,7 +28,7 @@ class AppPreferencesTest {
         val settings = fake<AssistantSettings> { name, _ -> if (name == "isTripSearchEnabled") true else null }
         val prefs = AppPreferences(RuntimeEnvironment.getApplication(), CoroutineScope(Dispatchers.IO),
             fake<CurrencyProvider> { _, a -> if (a[0] == "CAD") cad else eur }, settings, fake<DateTimeService> { _, _ -> now })
-        val currency = prefs.getSearchHistory().test()
+        val currency = prefs.getCurrencyRelay().test()
         prefs.setCurrency(cad)
         assertEquals(listOf(eur, cad), currency.values())
         assertEquals(cad, prefs.getCurrency())

@@ -30,7 +30,7 @@ class CurrencyPreferenceUseCase(
         // both sources have produced a value.
         return Flowable.combineLatest(
             (appPreferences
-                .getSearchHistory() as Observable<BBCurrency>)
+                .getCurrencyRelay() as Observable<BBCurrency>)
                 .toFlowable(BackpressureStrategy.LATEST),
             (currenciesRepository
                 .loadCurrencies() as Single<List<BBCurrency>>)

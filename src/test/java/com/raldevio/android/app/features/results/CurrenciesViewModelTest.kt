@@ -33,7 +33,7 @@ class CurrenciesViewModelTest {
     private val stored = mutableListOf<Any?>(); private val tracked = mutableListOf<Any?>()
 
     private fun vm(offered: Single<List<BBCurrency>>, fixed: BBCurrency? = null): CurrenciesViewModel {
-        val prefs = fake<PreferencesStore> { name, a -> if (name == "getSearchHistory") BehaviorRelay.createDefault(eur) else { stored += a.firstOrNull(); null } }
+        val prefs = fake<PreferencesStore> { name, a -> if (name == "getCurrencyRelay") BehaviorRelay.createDefault(eur) else { stored += a.firstOrNull(); null } }
         val settings = fake<AssistantSettings> { name, _ -> if (name == "getCurrency") fixed else null }
         val tracker = TrackerDispatcher().apply { addTracker(fake<Tracker> { name, a -> if (name == "track") tracked += a[0]; null }) }
         return CurrenciesViewModel(CurrencyPreferenceUseCase(prefs, fake<CurrencyProvider> { _, _ -> offered }, settings), prefs,
