@@ -19,7 +19,7 @@ class MigrationRunner(
      */
     fun runPendingMigrations() {
         val preferences = appPreferences.get()
-        val currentVersion = preferences.getVersionCode()
+        val currentVersion = preferences.getMigrationsVersion()
         val latestVersion = migrations.get().last().version()
         // A stored version equal to or past the newest migration means nothing is pending, so no
         // migration is instantiated or run.
@@ -33,7 +33,7 @@ class MigrationRunner(
         }
         // Written only after every pending migration returns; a throwing migration leaves the old
         // version so all pending ones rerun next launch.
-        preferences.setVersionCode(latestVersion)
+        preferences.setMigrationsVersion(latestVersion)
     }
 
 }

@@ -40,7 +40,7 @@ class AppPreferences(
         private val LOCALE = booleanPreferencesKey("PREF_NOTIFICATION_BANNER")
         private val TRACKING_CONSENT_DATA = stringPreferencesKey("PREF_TRACKING_CONSENT_DATA")
         private val BOARDING_PASS_LOYALTY_BANNER_SHOWN = booleanPreferencesKey("PREF_ONBOARDING_V2_SEEN")
-        private val VERSION_CODE = intPreferencesKey("PREF_APP_MIGRATIONS_VERSION")
+        private val MIGRATIONS_VERSION = intPreferencesKey("PREF_APP_MIGRATIONS_VERSION")
         private val FILTER_BY_CLASS_BANNER = booleanPreferencesKey("PREF_FILTER_BY_CLASS_BANNER")
         private val FILTER_BY_CLASS_BANNER_NEXT_TIMESTAMP = longPreferencesKey("PREF_FILTER_BY_CLASS_BANNER_NEXT_TIMESTAMP")
         private val VOICE_AGENT_FEEDBACK = stringPreferencesKey("voice_agent_feedback_status")
@@ -102,12 +102,12 @@ class AppPreferences(
         return dataStore.value.readPreferenceOr(LOCALE, false)
     }
 
-    override fun setVersionCode(version: Int) {
-        dataStore.value.writePreference(VERSION_CODE, version)
+    override fun setMigrationsVersion(version: Int) {
+        dataStore.value.writePreference(MIGRATIONS_VERSION, version)
     }
 
-    override fun getVersionCode(): Int {
-        return dataStore.value.readPreferenceOr(VERSION_CODE, 0)
+    override fun getMigrationsVersion(): Int {
+        return dataStore.value.readPreferenceOr(MIGRATIONS_VERSION, 0)
     }
 
     override fun getCurrencyRelay(): Subject<*> {

@@ -18,9 +18,9 @@ public interface PreferencesStore {
 
     boolean isNotificationsBannerShown();
 
-    int getVersionCode();
+    int getMigrationsVersion();
 
-    void setVersionCode(int versionCode);
+    void setMigrationsVersion(int version);
 
     int getLastRejectedUpdateVersion();
 

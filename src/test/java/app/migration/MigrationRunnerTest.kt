@@ -22,7 +22,7 @@ class MigrationRunnerTest {
     private val ran = mutableListOf<Int>(); private val saved = mutableListOf<Any?>()
 
     private fun run(stored: Int, first: () -> Unit = {}) {
-        val prefs = fake<PreferencesStore> { name, a -> if (name == "getVersionCode") stored else { saved += a[0]; null } }
+        val prefs = fake<PreferencesStore> { name, a -> if (name == "getMigrationsVersion") stored else { saved += a[0]; null } }
         val v1 = object : Migration { override fun version() = 1; override fun run() { first(); ran += 1 } }
         val app = fake<ApplicationInterface> { name, _ -> if (name == "sdkVersion" || name == "getBuildVersionSdk") 35 else null }
         MigrationRunner({ prefs }, { listOf(v1, NotificationChannelMigration(app, { manager }, "com.test")) }).runPendingMigrations()
