@@ -30,14 +30,14 @@ class AppPreferences(
 
     companion object {
         // region preference keys
-        private val CURRENCY_OR_TOKEN_KEY = stringPreferencesKey("PREF_CURRENCY")
+        private val CURRENCY = stringPreferencesKey("PREF_CURRENCY")
         private val DARK_MODE = booleanPreferencesKey("PREF_DARK_MODE")
         private val SURVEYS = stringSetPreferencesKey("PREF_SURVEYS")
         private val LAST_INAPP_REVIEW_TRIGGER = stringPreferencesKey("PREF_LAST_INAPP_REVIEW_TRIGGER")
         private val BILLING_COUNTRY = stringPreferencesKey("PREF_BILLING_COUNTRY")
         private val LAST_REJECTED_UPDATE = intPreferencesKey("PREF_LAST_REJECTED_UPDATE")
         private val ONBOARDING_STATUS = stringPreferencesKey("PREF_ONBOARDING_STATE")
-        private val LOCALE = booleanPreferencesKey("PREF_NOTIFICATION_BANNER")
+        private val NOTIFICATION_BANNER = booleanPreferencesKey("PREF_NOTIFICATION_BANNER")
         private val TRACKING_CONSENT_DATA = stringPreferencesKey("PREF_TRACKING_CONSENT_DATA")
         private val BOARDING_PASS_LOYALTY_BANNER_SHOWN = booleanPreferencesKey("PREF_ONBOARDING_V2_SEEN")
         private val MIGRATIONS_VERSION = intPreferencesKey("PREF_APP_MIGRATIONS_VERSION")
@@ -99,7 +99,7 @@ class AppPreferences(
     }
 
     override fun isNotificationsBannerShown(): Boolean {
-        return dataStore.value.readPreferenceOr(LOCALE, false)
+        return dataStore.value.readPreferenceOr(NOTIFICATION_BANNER, false)
     }
 
     override fun setMigrationsVersion(version: Int) {
@@ -128,7 +128,7 @@ class AppPreferences(
     }
 
     override fun setCurrency(currency: BBCurrency) {
-        dataStore.value.writePreference(CURRENCY_OR_TOKEN_KEY, currency.code)
+        dataStore.value.writePreference(CURRENCY, currency.code)
         currencySubject.value.accept(currency)
     }
 
@@ -222,12 +222,12 @@ class AppPreferences(
         // Currency from app features wins; otherwise the stored code is looked up, with an empty
         // string when none was saved.
         return appFeatures.currency ?: currenciesRepository.getCurrencyByCode(
-            dataStore.value.readPreferenceOr(CURRENCY_OR_TOKEN_KEY, "")
+            dataStore.value.readPreferenceOr(CURRENCY, "")
         )
     }
 
     override fun setNotificationsBannerShown(enabled: Boolean) {
-        dataStore.value.writePreference(LOCALE, enabled)
+        dataStore.value.writePreference(NOTIFICATION_BANNER, enabled)
     }
 
     override fun hasTrackingConsentData(): Boolean {
