@@ -65,7 +65,7 @@ class ValidationFormViewModel : ViewModel() {
             copy(isCardHolderNameValid = it == null, cardHolderNameError = it)
         }
 
-    fun onFocusLost(value: String, context: Context) = check(value, listOf(RequiredFieldValidator, emailValidator), context) {
+    fun validateEmail(value: String, context: Context) = check(value, listOf(RequiredFieldValidator, emailValidator), context) {
         copy(isEmailValid = it == null, emailError = it)
     }
 
@@ -157,7 +157,7 @@ class ValidationFormViewModel : ViewModel() {
         return listOf(
             r.firstName != true || validateFirstName(customer.name.orEmpty(), context),
             r.lastName != true || validateLastName(customer.lastName.orEmpty(), context),
-            r.email != true || onFocusLost(customer.email.orEmpty(), context),
+            r.email != true || validateEmail(customer.email.orEmpty(), context),
             r.document != true || validateDocument(customer, context),
             r.phone != true || listOf(
                 validateCountryCode(customer.phone?.countryCode.orEmpty(), context),

@@ -74,7 +74,7 @@ fun EmailComponent(
         // Validates only on a transition from focused to unfocused. A null value is sent as an
         // empty string.
         if (!isFocusedLocal && wasFocused) {
-            viewModel.onFocusLost(textValue.orEmpty(), context = context)
+            viewModel.validateEmail(textValue.orEmpty(), context = context)
         }
     }
 
