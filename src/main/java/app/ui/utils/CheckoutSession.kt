@@ -13,13 +13,13 @@ import app.metrics.MetricsCollector
 internal fun Lazy<MetricsCollector?>.resolveStep() = this.value
 
 internal fun View.attachStepOnLayout(context: Context, step: AnalyticsEvent, autoSend: Boolean = false) {
-    val m = lazy { DependencyModule.getInjector(context).get<MetricsCollector>() }
+    val metricsCollector = lazy { DependencyModule.getInjector(context).get<MetricsCollector>() }
     // The injector lookup waits for the first layout pass. The listener removes itself, so the
     // step is recorded once.
     viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             this@attachStepOnLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            m.resolveStep()?.recordStep(step)
+            metricsCollector.resolveStep()?.recordStep(step)
         }
     })
 }
