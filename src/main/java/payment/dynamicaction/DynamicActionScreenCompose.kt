@@ -333,7 +333,7 @@ fun DynamicActionScreen(
                     settings?.styles?.global?.primaryBackgroundColor,
                     hasButton = showButton,
                     enabled = isInputValid,
-                    loadingColor = settings?.styles?.global?.accentColor,
+                    buttonColor = settings?.styles?.global?.accentColor,
                     fontFamily = fontFamilyForWeight(context),
                     onButtonClicked = { onComplete(otpValue, pinValue) }
                 )

@@ -31,7 +31,7 @@ fun DynamicBottomComponent(
     isLoading: Boolean = false,
     hasButton: Boolean = false,
     enabled: Boolean = false,
-    loadingColor: String? = null,
+    buttonColor: String? = null,
     fontFamily: FontFamily? = null,
     onButtonClicked: (() -> Unit) = {  },
 ) {
@@ -54,14 +54,14 @@ fun DynamicBottomComponent(
             color = SdkTheme.colors.grey2
         )
         // With hasButton false only the divider, spacers and BottomContent are drawn, and enabled,
-        // loadingColor, fontFamily and onButtonClicked have no effect.
+        // buttonColor, fontFamily and onButtonClicked have no effect.
         if (hasButton) {
             PrimaryButton(
                 text = stringResource(StringIds.buttonText),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp),
                 enabled = enabled,
                 contentColor = Color.White,
-                containerColor = loadingColor?.let { Color(android.graphics.Color.parseColor(it)) },
+                containerColor = buttonColor?.let { Color(android.graphics.Color.parseColor(it)) },
                 disabledColor = SdkTheme.colors.grey2,
                 fontFamily = fontFamily,
                 onPressed = onButtonClicked
