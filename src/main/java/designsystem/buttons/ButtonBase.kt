@@ -54,7 +54,7 @@ fun ButtonBase(
     leadingIcon: Painter? = null,
     trailingIcon: Painter? = null,
     containerColor: Color? = null,
-    textStyle: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     fontSize: TextUnit? = null,
     fontStyle: FontStyle? = null,
     iconSpacing: Dp? = null,
@@ -140,7 +140,7 @@ fun ButtonBase(
                 color = resolvedContainerColor,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                fontFamily = textStyle,
+                fontFamily = fontFamily,
                 fontSize = fontSize,
                 fontStyle = fontStyle,
             )

@@ -58,6 +58,6 @@ internal fun PrimaryButton(
         contentColor = contentColor,
         fontSize = fontSize,
         fontStyle = fontStyle,
-        textStyle = fontFamily,
+        fontFamily = fontFamily,
     )
 }

@@ -73,6 +73,6 @@ internal fun SecondaryButton(
         contentColor = contentColor,
         fontSize = fontSize,
         fontStyle = fontStyle,
-        textStyle = fontFamily,
+        fontFamily = fontFamily,
     )
 }

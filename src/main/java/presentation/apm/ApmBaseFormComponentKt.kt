@@ -71,7 +71,7 @@ fun ApmBaseFormComponent(
     sdkInformation: SdkInformation? = null,
     apmType: String,
     countryCode: String,
-    textStyle: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     bannerStatus: BannerStatus? = null,
     isEnabled: Boolean = false,
     bankList: List<Bank>? = null,
@@ -331,7 +331,7 @@ fun ApmBaseFormComponent(
             documentTypes,
             countries,
             bankList,
-            textStyle,
+            fontFamily,
             bankId,
             brandInfo,
             isEnabled,
@@ -366,7 +366,7 @@ fun ApmBaseFormComponent(
                     BannerStatus.ERROR -> context.getString(R.string.apm_banner_error_button)
                     else -> buttonText
                 }
-                Footer(title, isButtonEnabled, buttonLabel, styles, textStyle) {
+                Footer(title, isButtonEnabled, buttonLabel, styles, fontFamily) {
                     if (isEnrollmentBanner && bannerStatus == BannerStatus.WARNING) {
                         onWarning?.invoke()
                     } else if (isEnrollmentBanner && bannerStatus == BannerStatus.ERROR) {
@@ -400,7 +400,7 @@ fun ApmBaseFormComponent(
                     documentTypes,
                     countries,
                     bankList,
-                    textStyle,
+                    fontFamily,
                     bankId,
                     brandInfo,
                     isEnabled,
@@ -435,7 +435,7 @@ private fun ApmFormContent(
     documentTypes: List<DocumentType>?,
     countries: List<Country>?,
     bankList: List<Bank>?,
-    textStyle: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     bankId: String?,
     brandInfo: BrandInfo?,
     isEnabled: Boolean,
@@ -462,7 +462,7 @@ private fun ApmFormContent(
         documentTypes,
         countries,
         bankList,
-        textStyle,
+        fontFamily,
         bankId,
         brandInfo,
         isEnabled,

@@ -353,7 +353,7 @@ fun baseApmItems(
                     getBankTransferState(bankTransferState).beneficiaryName,
                     viewModel = validationFormViewModel,
                     focusManagerViewModel = focusViewModel,
-                    styles = fontFamily
+                    fontFamily = fontFamily
                 )
                 Spacer(
                     modifier = Modifier.height(16.dp)

@@ -22,7 +22,7 @@ import designsystem.text.BodyText
 fun BenefitTypeComponent(
     color: String? = null,
     switchColor: String? = null,
-    selection: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     onSelect : (String) -> Unit,
 ) {
     val context = LocalContext.current
@@ -31,11 +31,11 @@ fun BenefitTypeComponent(
     val environment = SdkClient.getInstance(context).config.styles
     Column(modifier = Modifier.fillMaxWidth()) {
         // The body text uses the environment's font setting for textAlign when one is present and
-        // falls back to selection otherwise, while the switch and tooltip always take selection.
+        // falls back to fontFamily otherwise, while the switch and tooltip always take fontFamily.
         BodyText(text = context.getString(StringIds.benefit_type_message),
             color = color?.let { Color(AndroidColor.parseColor(it)) }
                 ?: SdkTheme.colors.neutralB,
-            fontFamily = environment?.fontFamily ?: selection)
+            fontFamily = environment?.fontFamily ?: fontFamily)
         Spacer(modifier = Modifier.height(SdkDimensions.spacing))
         Row(modifier = Modifier) {
             // The switch has two fixed options, and each choice is passed unchanged to the
@@ -45,7 +45,7 @@ fun BenefitTypeComponent(
                 checkedOption = context.getString(StringIds.benefit_type_junaeb_option),
                 uncheckedColor = color,
                 checkedColor = switchColor,
-                fontFamily = selection,
+                fontFamily = fontFamily,
                 accessibilityDescription = "benefit_type_switch",
                 onCheckedChange = {
                     onSelect(it)
@@ -53,7 +53,7 @@ fun BenefitTypeComponent(
             Spacer(modifier = Modifier.width(SdkDimensions.spacing))
             TooltipComponent(
                 text = context.getString(StringIds.card_type_tooltip_message),
-                fontFamily = selection)
+                fontFamily = fontFamily)
         }
     }
 }

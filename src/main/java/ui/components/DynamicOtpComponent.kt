@@ -117,7 +117,7 @@ fun DynamicOtpComponent(
                 onValueChange = onOtpEntered,
                 length = otpLength,
                 cellCount = otpWidth,
-                style = fontFamily,
+                fontFamily = fontFamily,
             )
         } else {
             // OTP Input

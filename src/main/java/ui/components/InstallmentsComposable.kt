@@ -23,7 +23,7 @@ import presentation.apm.FocusManagerViewModel
  */
 internal class InstallmentsComposable(private val installmentsViewModel: InstallmentsViewModel, private val paymentMethod: PaymentMethod, private val activity: Activity, private val savedViewModel: CardFormViewModel) {
     @Composable
-    fun renderInstallments(savedState: SDKSettings?, brandSelection: FontFamily?, formValidationViewModel: ValidationFormViewModel, formFocusManagerViewModel: FocusManagerViewModel) {
+    fun renderInstallments(savedState: SDKSettings?, fontFamily: FontFamily?, formValidationViewModel: ValidationFormViewModel, formFocusManagerViewModel: FocusManagerViewModel) {
         // Missing card data yields empty strings for name, brand and digits, and a missing
         // checkout id an empty installment id, so the form never receives nulls. The saved flag is
         // fixed to true and every form update is copied into the saved view model.
@@ -41,7 +41,7 @@ internal class InstallmentsComposable(private val installmentsViewModel: Install
             countryCode = paymentMethod.model.cardData?.countryCode ?: "",
             scrollState = rememberLazyListState(),
             isStatic = true,
-            fontFamily = brandSelection,
+            fontFamily = fontFamily,
             sdkStyles = savedState?.styles,
             sdkInformation = paymentMethod.countryData) { savedViewModel.updateInfo(it) }
     }

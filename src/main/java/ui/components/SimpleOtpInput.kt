@@ -21,7 +21,7 @@ fun simpleOtpInput(
     onValueChange: (String) -> Unit,
     length: Int,
     cellCount: Int,
-    style: FontFamily? = null
+    fontFamily: FontFamily? = null
 ) {
     // The field fills the full width, so the centered alignment only matters if the text field
     // reports a narrower size.
@@ -36,7 +36,7 @@ fun simpleOtpInput(
             singleLine = true,
             onValueChange = onValueChange,
             maxLength = length,
-            fontFamily = style,
+            fontFamily = fontFamily,
         )
     }
 }

@@ -36,7 +36,7 @@ internal fun DropDownComponent(
     textFieldTag: String,
     modifier: Modifier = Modifier,
     label: String? = null,
-    cardBrandTextFieldStyle: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     errorText: String? = null,
     supportingText: String? = null,
     sdkStyles: SDKStyles? = null,
@@ -54,16 +54,16 @@ internal fun DropDownComponent(
             readOnly = true,
             modifier = Modifier.fillMaxWidth().focusRequester(focusRequester).testTag(textFieldTag)
                 .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, enabled = true),
-            textStyle = TextStyle(color = textColor, fontFamily = cardBrandTextFieldStyle),
-            label = label?.let { { Text(it, fontFamily = cardBrandTextFieldStyle) } },
+            textStyle = TextStyle(color = textColor, fontFamily = fontFamily),
+            label = label?.let { { Text(it, fontFamily = fontFamily) } },
             trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded) },
             isError = isError,
-            supportingText = message?.let { { Text(it, fontFamily = cardBrandTextFieldStyle) } },
+            supportingText = message?.let { { Text(it, fontFamily = fontFamily) } },
         )
         ExposedDropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             itemList.forEach { item ->
                 DropdownMenuItem(
-                    text = { Text(item.dropDownText, fontFamily = cardBrandTextFieldStyle) },
+                    text = { Text(item.dropDownText, fontFamily = fontFamily) },
                     onClick = {
                         expanded = false
                         onItemClickFun(item)

@@ -98,7 +98,7 @@ fun AddressComponent(
             errorTextSource = state.countryError,
             textFieldTag = "country_drop_down",
             label = context.getString(R.string.address_country_hint),
-            cardBrandTextFieldStyle = fontFamily,
+            fontFamily = fontFamily,
             sdkStyles = styleFields,
             focusRequester = focusViewModel.getFocusRequester("country_drop_down"),
             onItemClickFun = { update(current.copy(country = it.code)) },

@@ -38,7 +38,7 @@ fun RoutingIdComponent(onValueChange: (String) -> Unit, defaultText: String? = n
 
 @Composable
 private fun BankTransferField(id: String, @StringRes label: Int, onValueChange: (String) -> Unit, defaultText: String?,
-    viewModel: ValidationFormViewModel, focusManagerViewModel: FocusManagerViewModel, styles: FontFamily?,
+    viewModel: ValidationFormViewModel, focusManagerViewModel: FocusManagerViewModel, fontFamily: FontFamily?,
     error: (FormValidationState) -> String?) {
     val context = LocalContext.current
     val formState by viewModel.formState.collectAsState()
@@ -48,7 +48,7 @@ private fun BankTransferField(id: String, @StringRes label: Int, onValueChange: 
         value = text,
         modifier = Modifier.testTag(id),
         label = context.getString(label),
-        fontFamily = SdkClient.getInstance(context).config.styles?.fontFamily ?: styles,
+        fontFamily = SdkClient.getInstance(context).config.styles?.fontFamily ?: fontFamily,
         colors = TextFieldColorsSpec.colors(errorText != null, errorMessage = errorText),
         supportingText = errorText,
         isError = errorText != null,

@@ -29,7 +29,7 @@ fun BanksComponent(
     banks: List<PseBankModel>,
     defaultText: String? = null,
     focusManagerViewModel: FocusManagerViewModel,
-    styles: FontFamily? = null,
+    fontFamily: FontFamily? = null,
     errorTextSource: String? = null,
     supportingText: String? = null,
     sdkStyles: SDKStyles? = null,
@@ -71,7 +71,7 @@ fun BanksComponent(
             textFieldTag = "banks_dropdown",
             modifier = Modifier,
             label = context.getString(StringIds.bankLabel), // Label for this dropdown
-            cardBrandTextFieldStyle = styles,
+            fontFamily = fontFamily,
             errorText = errorTextSource,
             supportingText = supportingText,
             sdkStyles = sdkStyles,

@@ -34,10 +34,10 @@ import presentation.apm.FocusManagerViewModel
         focusManagerViewModel: FocusManagerViewModel,
         errorTextSource: String? = null,
         supportingText: String? = null,
-        styles: FontFamily?
+        fontFamily: FontFamily?
     ) {
         val context = LocalContext.current
-        // Config styles take priority over the styles parameter. The parameter is used only when
+        // Config styles take priority over the fontFamily parameter. The parameter is used only when
         // the config font family is null.
         val sdkStyles = SdkClient.getInstance(context).config.styles
 
@@ -72,7 +72,7 @@ import presentation.apm.FocusManagerViewModel
             label = context.getString(StringIds.beneficiaryNameLabel),
             // Label for this text field
             fontFamily = sdkStyles?.fontFamily
-                ?: styles,
+                ?: fontFamily,
             colors = TextFieldColorsSpec.colors(
                 !formState.isBeneficiaryNameValid,
                 formState.beneficiaryNameError
