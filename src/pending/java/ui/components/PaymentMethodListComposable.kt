@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontFamily
 import app.cardform.CardInfo
 import app.cardform.IinViewModel
 import app.cardform.ValidationFormViewModel
@@ -23,7 +24,7 @@ import presentation.apm.FocusManagerViewModel
  */
 internal class PaymentMethodListComposable(private val paymentMethod: PaymentMethod, private val savedViewModel: CardFormViewModel, private val installmentsViewModel: InstallmentsViewModel, private val context: Context, private val activityResultLauncher: ActivityResultLauncher<androidx.activity.result.IntentSenderRequest>, private val activity: Activity, private val cardRecognitionViewModel: CardRecognitionViewModel, private val iinViewModel: IinViewModel) {
     @Composable
-    fun renderContent(savedState: SDKSettings?, brandSelection: CardBrandSelection?, formValidationViewModel: ValidationFormViewModel, formFocusManagerViewModel: FocusManagerViewModel) {
+    fun renderContent(savedState: SDKSettings?, fontFamily: FontFamily?, formValidationViewModel: ValidationFormViewModel, formFocusManagerViewModel: FocusManagerViewModel) {
         // A country without required fields falls back to the empty defaults, so the form always
         // receives a non-null set.
         val requiredFields = paymentMethod.countryData.requiredFields ?: RequiredFieldsDefaults.empty()
@@ -60,7 +61,7 @@ internal class PaymentMethodListComposable(private val paymentMethod: PaymentMet
             isSaved = isSaved,
             currentInstallmentId = installmentId,
             isCompanionEnabled = isCompanionEnabled,
-            brandSelection = brandSelection,
+            fontFamily = fontFamily,
             styles = savedState?.styles,
             settings = savedState?.settings,
             onDetail = { detailInfo : CardInfo? -> detailInfo?.let { info ->
