@@ -52,11 +52,11 @@ class MivoNixFeedbackRepository(
      * Each submission is stored under the user and a millisecond timestamp, so repeated
      * submissions add new entries instead of overwriting.
      */
-    override suspend fun refreshSession(secretKey: String?) {
+    override suspend fun sendFeedback(feedback: String?) {
         feedbackRef
             .child(userId)
             .child(dateTimeService.get().currentTimeMillis.toString())
-            .setValue(secretKey)
+            .setValue(feedback)
             .await()
 
         // The status is set only after the write completes; if the write fails, the exception
@@ -64,7 +64,7 @@ class MivoNixFeedbackRepository(
         appPreferences.get().setVoiceAgentFeedbackStatus("SENT")
     }
 
-    override suspend fun clearSession() {
+    override suspend fun requestFeedback() {
         // An unrecognized stored status makes this return without any change.
         val status = try {
             MivoNixFeedbackStatus.valueOf(appPreferences.get().getVoiceAgentFeedbackStatus().value.orEmpty())
@@ -78,11 +78,11 @@ class MivoNixFeedbackRepository(
         }
     }
 
-    override suspend fun fetchProfile() {
+    override suspend fun dismissFeedback() {
         appPreferences.get().setVoiceAgentFeedbackStatus("DISMISSED")
     }
 
-    override val credentialStore: kotlinx.coroutines.flow.Flow<Boolean> get() = appPreferences.get()
+    override val shouldShowFeedback: kotlinx.coroutines.flow.Flow<Boolean> get() = appPreferences.get()
             .getVoiceAgentFeedbackStatus()
             .map(::isMivoNixFeedbackEnabled)
             .asFlow()
@@ -102,9 +102,9 @@ class MivoNixFeedbackRepository(
         return feedbackStatus == MivoNixFeedbackStatus.VISIBLE || feedbackStatus == MivoNixFeedbackStatus.SENT
     }
 
-    override suspend fun sendVerification(isUser: Boolean, content: String?) {
+    override suspend fun saveTranscript(isUser: Boolean, content: String?) {
         // Entries are keyed "<millis>: USER" or "<millis>: AGENT" under the session id, which is
-        // "UNKNOWN" until setLanguage is called.
+        // "UNKNOWN" until setTrackingSessionId is called.
         transcriptsRef
             .child(trackingSessionId)
             .child("${dateTimeService.get().currentTimeMillis}: ${if (isUser) "USER" else "AGENT"}")
@@ -112,7 +112,7 @@ class MivoNixFeedbackRepository(
             .await()
     }
 
-    override fun setLanguage(trackingSessionId: String) {
+    override fun setTrackingSessionId(trackingSessionId: String) {
         this.trackingSessionId = trackingSessionId
     }
 }

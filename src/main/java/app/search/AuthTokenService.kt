@@ -3,19 +3,19 @@ package app.search
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The voice agent's session bookkeeping: opening and clearing a session, whether credentials are
- * held, the user's profile, and the transcripts of both sides of the conversation.
+ * The voice agent's feedback (sending, requesting and dismissing it, and whether it is shown) and
+ * the transcripts of both sides of the conversation.
  */
 interface AuthTokenService {
-    suspend fun refreshSession(secretKey: String?)
+    suspend fun sendFeedback(feedback: String?)
 
-    suspend fun clearSession()
+    suspend fun requestFeedback()
 
-    val credentialStore: Flow<Boolean>
+    val shouldShowFeedback: Flow<Boolean>
 
-    suspend fun fetchProfile()
+    suspend fun dismissFeedback()
 
-    suspend fun sendVerification(isUser: Boolean, content: String?)
+    suspend fun saveTranscript(isUser: Boolean, content: String?)
 
-    fun setLanguage(trackingSessionId: String)
+    fun setTrackingSessionId(trackingSessionId: String)
 }

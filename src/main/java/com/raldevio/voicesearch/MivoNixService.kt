@@ -394,9 +394,9 @@ class MivoNixService(
             if (userSpeechBuffer.isNotEmpty()) {
                 val fullUserText = userSpeechBuffer.toString()
                 logger.info("MivoNixService", "User speech: $fullUserText")
-                // The buffer is cleared only after sendVerification returns, so text appended
+                // The buffer is cleared only after saveTranscript returns, so text appended
                 // meanwhile is cleared with it.
-                voiceSearchRepository.sendVerification(isUser = true, content = fullUserText)
+                voiceSearchRepository.saveTranscript(isUser = true, content = fullUserText)
                 userSpeechBuffer.clear()
             }
         }.also { userSpeechJob = it }
@@ -414,7 +414,7 @@ class MivoNixService(
             if (agentSpeechBuffer.isNotEmpty()) {
                 val fullAgentText = agentSpeechBuffer.toString()
                 logger.info("MivoNixService", "Agent speech: $fullAgentText")
-                voiceSearchRepository.sendVerification(isUser = false, content = fullAgentText)
+                voiceSearchRepository.saveTranscript(isUser = false, content = fullAgentText)
                 agentSpeechBuffer.clear()
             }
         }.also { agentSpeechJob = it }

@@ -13,13 +13,13 @@ class AmplitudeSessionTracker(
 ) : SessionIdListener {
     /**
      * Sends the same session id to both loggers as the "amplitude_session_id" user property, and
-     * also stores it in the provider's language field.
+     * also hands it to the provider as the transcripts' tracking session id.
      */
     override fun setSessionId(sessionId: Long) {
         firebaseLogger.putCustomKey("amplitude_session_id", sessionId.toString())
         datadogLogger.addCustomKey("amplitude_session_id", sessionId.toString())
         // The provider is read on each call, so the id goes to whatever instance it returns at
         // that moment.
-        voiceSearchRepository.get().setLanguage(sessionId.toString())
+        voiceSearchRepository.get().setTrackingSessionId(sessionId.toString())
     }
 }

@@ -207,7 +207,7 @@ class SearchViewModel(
 
     fun requestMivoNixFeedback() {
         viewModelScope.launch(coroutineDispatcherProvider.io) {
-            mivoNixFeedbackRepository.clearSession()
+            mivoNixFeedbackRepository.requestFeedback()
         }
     }
 
@@ -257,7 +257,7 @@ class SearchViewModel(
 
     private fun dismissMivoNixFeedback() {
         viewModelScope.launch {
-            mivoNixFeedbackRepository.fetchProfile()
+            mivoNixFeedbackRepository.dismissFeedback()
         }
     }
 
@@ -505,7 +505,7 @@ class SearchViewModel(
             // in Loading.
             runCatching {
                 tracker.dispatchTrack(VoiceFeedbackSubmitted.INSTANCE)
-                mivoNixFeedbackRepository.refreshSession(feedback)
+                mivoNixFeedbackRepository.sendFeedback(feedback)
             }.onSuccess {
                 feedbackChannel.send(MivoNixFeedbackState.FeedbackEvent.FeedbackSent)
                 voiceFeedbackState.postValue(MivoNixFeedbackState.VisibilityState.Visible)
@@ -582,7 +582,7 @@ class SearchViewModel(
             // A skipped feedback request still refreshes the form, because voice availability may
             // have changed.
             if (!skipFeedback) {
-                mivoNixFeedbackRepository.clearSession()
+                mivoNixFeedbackRepository.requestFeedback()
             }
             updateViewState()
         }
@@ -602,7 +602,7 @@ class SearchViewModel(
     }
 
     private fun observeMivoNixState() {
-        mivoNixFeedbackRepository.credentialStore
+        mivoNixFeedbackRepository.shouldShowFeedback
             .onEach { shouldShow ->
                 if (voiceFeedbackState.value == MivoNixFeedbackState.VisibilityState.Hidden && shouldShow) {
                     voiceFeedbackState.postValue(MivoNixFeedbackState.VisibilityState.Visible)
@@ -627,7 +627,7 @@ class SearchViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             mivoNixManager.sendResourceMessage(position)
-            mivoNixFeedbackRepository.clearSession()
+            mivoNixFeedbackRepository.requestFeedback()
         }
     }
 
