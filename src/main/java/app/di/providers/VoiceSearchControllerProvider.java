@@ -15,16 +15,16 @@ import ai.live.LiveSessionProvider;
 
 /** Provides {@link MivoNix} instances from {@link MivoNixFactory}. */
 public abstract class VoiceSearchControllerProvider implements dagger.internal.Provider {
-    public static MivoNix provideVoiceSearchController(VoiceSearchFormPresenter resultsController,
-            AddTripToCartUseCase searchService, MivoNixState voiceSearchUseCase, MivoNixMemory searchConfig,
-            Logger logger, LiveSessionProvider journeyRepository, TrackerDispatcher conversationTracker,
-            AgentConfigurationProvider keylineCache, AuthTokenService accountRepository, DateTimeService voiceSearchFormUpdater, CoroutineDispatcherProvider dispatcherProvider) {
+    public static MivoNix provideVoiceSearchController(VoiceSearchFormPresenter searchAIUseCase,
+            AddTripToCartUseCase createCartAIUseCase, MivoNixState mivoNixLiveDataState, MivoNixMemory memory,
+            Logger logger, LiveSessionProvider liveSessionProvider, TrackerDispatcher tracker,
+            AgentConfigurationProvider agentConfigurationProvider, AuthTokenService voiceSearchRepository, DateTimeService dateTimeService, CoroutineDispatcherProvider dispatcherProvider) {
         // All eleven dependencies are forwarded unchanged and in order to mivoNixService, and
         // the result is cast to MivoNix; adding a parameter means updating both signatures.
         return (MivoNix) dagger.internal.Preconditions.checkNotNullFromProvides(
-                MivoNixFactory.INSTANCE.provideAgent(resultsController,
-                        searchService, voiceSearchUseCase, searchConfig, logger, journeyRepository,
-                        conversationTracker, keylineCache, accountRepository, voiceSearchFormUpdater, dispatcherProvider));
+                MivoNixFactory.INSTANCE.provideAgent(searchAIUseCase,
+                        createCartAIUseCase, mivoNixLiveDataState, memory, logger, liveSessionProvider,
+                        tracker, agentConfigurationProvider, voiceSearchRepository, dateTimeService, dispatcherProvider));
     }
 
 }
