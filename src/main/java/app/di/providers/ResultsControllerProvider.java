@@ -13,15 +13,15 @@ import com.raldevio.voicesearch.MivoNixState;
 /** Provides {@link VoiceSearchFormPresenter} instances from {@link MivoNixFactory}. */
 public abstract class ResultsControllerProvider implements dagger.internal.Provider {
     public static VoiceSearchFormPresenter provideResultsController(
-            MivoNixMemory searchRepository, DateTimeParser searchParamParser, BaseDateFormatter resultsDepartureDateFormatter,
-            PlacesApi stations, SearchTripsUseCase searchTrips, PollDeparturesUseCase fetchPrices,
-            MivoNixState voiceSearchUseCase, SearchSessionStore paginationStore) {
+            MivoNixMemory memory, DateTimeParser departureDateParser, BaseDateFormatter departureTimeFormatter,
+            PlacesApi placesRepository, SearchTripsUseCase createSearchUseCase, PollDeparturesUseCase pollLegSearchResultsUseCase,
+            MivoNixState mivoNixLiveDataState, SearchSessionStore searchFlowRepository) {
         // The eight dependencies are forwarded in declaration order to searchAIUseCase, whose
         // result is cast to VoiceSearchFormPresenter.
         return (VoiceSearchFormPresenter) dagger.internal.Preconditions.checkNotNullFromProvides(
-                MivoNixFactory.INSTANCE.provideVoiceSearchUseCase(searchRepository, searchParamParser,
-                        resultsDepartureDateFormatter, stations, searchTrips, fetchPrices,
-                        voiceSearchUseCase, paginationStore));
+                MivoNixFactory.INSTANCE.provideVoiceSearchUseCase(memory, departureDateParser,
+                        departureTimeFormatter, placesRepository, createSearchUseCase, pollLegSearchResultsUseCase,
+                        mivoNixLiveDataState, searchFlowRepository));
     }
 
 }

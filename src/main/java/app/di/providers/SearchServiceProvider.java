@@ -16,14 +16,14 @@ public abstract class SearchServiceProvider implements dagger.internal.Provider 
      * arguments would mismatch them.
      */
     public static AddTripToCartUseCase provideSearchService(
-            NapiClient napiClient, PreferencesStore preferencesStore, CartTripApi carts, MivoNixMemory searchRepository,
-            LocaleProvider localeProvider, SupportedPaymentProviderSource supportedPaymentProviderSource,
-            MivoNixState voiceSearchUseCase) {
+            NapiClient napiClient, PreferencesStore appPreferences, CartTripApi cartRepository, MivoNixMemory memory,
+            LocaleProvider localeProvider, SupportedPaymentProviderSource paymentConfiguration,
+            MivoNixState mivoNixLiveDataState) {
         // dagger.internal.Preconditions.checkNotNullFromProvides wraps the module result before the cast; the cast assumes createCartAIUseCase
         // yields an AddTripToCartUseCase.
         return (AddTripToCartUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(
-                MivoNixFactory.INSTANCE.provideCartAIUseCase(napiClient, preferencesStore, carts, searchRepository,
-                        localeProvider, supportedPaymentProviderSource, voiceSearchUseCase));
+                MivoNixFactory.INSTANCE.provideCartAIUseCase(napiClient, appPreferences, cartRepository, memory,
+                        localeProvider, paymentConfiguration, mivoNixLiveDataState));
     }
 
 }
