@@ -19,8 +19,8 @@ public abstract class TripBookingModule implements Provider {
      * Parameter names do not match their types; the call passes them by position, so keep the
      * order exactly.
      */
-    public static Mapper provideTripBooking(Mapper resourceProvider, Mapper dateFormatter, PurchaseUrlFactory purchaseUrlFactory, PreferenceStore preferenceStore, AssistantSettings assistantSettings, BaseDateFormatter tripDateInfoMapper, BaseDateFormatter tripTravelerInfoMapper, BaseDateFormatter tripDeliveryInfoMapper, DateTimeService tripDetailViewMapper, ResourceProvider dateTimeService, Logger resourceProvider2) {
+    public static Mapper provideTripBooking(Mapper tripDetailsMapper, Mapper boardingRequirementsMapper, PurchaseUrlFactory purchaseUrlFactory, PreferenceStore preferenceStore, AssistantSettings assistantSettings, BaseDateFormatter dateDayOfWeekFormatter, BaseDateFormatter paymentDateFormatter, BaseDateFormatter roundtripDateFormatter, DateTimeService dateTimeService, ResourceProvider resources, Logger logger) {
         // The arguments are forwarded in declaration order.
-        return (Mapper) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideTripDetailsViewMapper(resourceProvider, dateFormatter, purchaseUrlFactory, preferenceStore, assistantSettings, tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, tripDetailViewMapper, dateTimeService, resourceProvider2));
+        return (Mapper) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideTripDetailsViewMapper(tripDetailsMapper, boardingRequirementsMapper, purchaseUrlFactory, preferenceStore, assistantSettings, dateDayOfWeekFormatter, paymentDateFormatter, roundtripDateFormatter, dateTimeService, resources, logger));
     }
 }

@@ -14,7 +14,7 @@ public abstract class TripPricingModule implements Provider {
      * The three BaseDateFormatter arguments share a type, so a swap still compiles but wires the
      * wrong formatter.
      */
-    public static Mapper provideTripPricing(BaseDateFormatter tripDateInfoMapper, BaseDateFormatter tripTravelerInfoMapper, BaseDateFormatter tripDeliveryInfoMapper, DateTimeService dateTimeService) {
-        return (Mapper) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideTripDateInfoMapper(tripDateInfoMapper, tripTravelerInfoMapper, tripDeliveryInfoMapper, dateTimeService));
+    public static Mapper provideTripPricing(BaseDateFormatter dateDayOfWeekFormatter, BaseDateFormatter roundtripDateFormatter, BaseDateFormatter tripCountdownFormatter, DateTimeService dateTimeService) {
+        return (Mapper) Preconditions.checkNotNullFromProvides(TripModule.INSTANCE.provideTripDateInfoMapper(dateDayOfWeekFormatter, roundtripDateFormatter, tripCountdownFormatter, dateTimeService));
     }
 }
