@@ -79,7 +79,7 @@ internal fun CardNumberInformationStep(
         mutableStateOf(cardForm?.cardInformation?.expirationYear)
     }
 
-    var holderName by remember {
+    var selectedBrand by remember {
         mutableStateOf(cardForm?.cardInformation?.brand)
     }
 
@@ -95,7 +95,7 @@ internal fun CardNumberInformationStep(
     LaunchedEffect(
         cardNumber,
         brandInfo,
-        holderName,
+        selectedBrand,
         cardDetails,
         expiryYear,
         cvv
@@ -108,7 +108,7 @@ internal fun CardNumberInformationStep(
                     type = cardDetails?.cardData?.type ?: brandInfo?.cardType,
                     expirationMonth = expiryYear,
                     expirationYear = cvv,
-                    brand = holderName ?: brandInfo?.cardBrand,
+                    brand = selectedBrand ?: brandInfo?.cardBrand,
                     issuerName = brandInfo?.issuerName,
                     issuerCode = brandInfo?.issuerCode,
                     countryCode = brandInfo?.countryCode,
@@ -157,14 +157,14 @@ internal fun CardNumberInformationStep(
                     cardNumberViewModel = cardNumberViewModel,
                     focusManagerViewModel = focusViewModel,
                     ocrViewModel = ocrViewModel,
-                    selectedCardBrand = holderName,
+                    selectedCardBrand = selectedBrand,
                     fontFamily = fontFamily,
                     onCardBrandChanged = {
                         if (brandInfo?.cardBrand != it?.cardBrand) {
-                            // A different brand from the number lookup drops the holder-name
-                            // value, so the stored brand falls back to brandInfo?.cardBrand
+                            // A different brand from the number lookup drops the selected
+                            // brand, so the stored brand falls back to brandInfo?.cardBrand
                             // instead of keeping a stale one.
-                            holderName = null;
+                            selectedBrand = null;
                         }
                         brandInfo = it
                         cardDetails = cardDetails?.copy(
@@ -181,7 +181,7 @@ internal fun CardNumberInformationStep(
                         expiryYear = it.take(2)
                     },
                     onCardBrandSelected = {
-                        holderName = it
+                        selectedBrand = it
                     }
                 )
 
