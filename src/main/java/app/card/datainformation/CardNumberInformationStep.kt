@@ -71,11 +71,11 @@ internal fun CardNumberInformationStep(
         )
     }
 
-    var expiryYear by remember {
+    var expiryMonth by remember {
         mutableStateOf(cardForm?.cardInformation?.expirationMonth)
     }
 
-    var cvv by remember {
+    var expiryYear by remember {
         mutableStateOf(cardForm?.cardInformation?.expirationYear)
     }
 
@@ -91,14 +91,14 @@ internal fun CardNumberInformationStep(
         mutableStateOf(cardForm?.cardBrandInfo?.iin)
     }
 
-    // Resends the form whenever the number, brand info, holder name, card details or expiry change.
+    // Resends the form whenever the number, brand info, selected brand, card details or expiry change.
     LaunchedEffect(
         cardNumber,
         brandInfo,
         selectedBrand,
         cardDetails,
-        expiryYear,
-        cvv
+        expiryMonth,
+        expiryYear
     ) {
         onFormUpdated(
             CardForm(
@@ -106,8 +106,8 @@ internal fun CardNumberInformationStep(
                     number = cardNumber,
                     iin = brandInfo?.iin,
                     type = cardDetails?.cardData?.type ?: brandInfo?.cardType,
-                    expirationMonth = expiryYear,
-                    expirationYear = cvv,
+                    expirationMonth = expiryMonth,
+                    expirationYear = expiryYear,
                     brand = selectedBrand ?: brandInfo?.cardBrand,
                     issuerName = brandInfo?.issuerName,
                     issuerCode = brandInfo?.issuerCode,
@@ -177,8 +177,8 @@ internal fun CardNumberInformationStep(
                         cardNumber = it
                     },
                     onCardDateChanged = {
-                        cvv = it.takeLast(2)
-                        expiryYear = it.take(2)
+                        expiryYear = it.takeLast(2)
+                        expiryMonth = it.take(2)
                     },
                     onCardBrandSelected = {
                         selectedBrand = it
