@@ -130,15 +130,15 @@ private fun ActionsHandler(
 ) {
    // This runs on every recomposition while the event stays set, so ShowError can be handed to the
    // snackbar host more than once until viewModel.dismissDialog() clears it.
-   when (val d = dialogState.value) {
+   when (val dialogEvent = dialogState.value) {
       null -> {}
       // DismissDialog closes the whole screen through the caller's callback rather than only
       // hiding a dialog.
-      EmailVerificationViewModel.DialogEvent.DismissDialog -> LaunchedEffect(d) { onDismissRequest() }
+      EmailVerificationViewModel.DialogEvent.DismissDialog -> LaunchedEffect(dialogEvent) { onDismissRequest() }
       is EmailVerificationViewModel.DialogEvent.ShowError -> {
          ShowErrorSnackbar(
             snackbarHostState,
-            message = d.message,
+            message = dialogEvent.message,
             onDismissed = { viewModel.dismissDialog() }
          )
       }
