@@ -39,7 +39,7 @@ class AppPreferences(
         private val ONBOARDING_STATUS = stringPreferencesKey("PREF_ONBOARDING_STATE")
         private val NOTIFICATION_BANNER = booleanPreferencesKey("PREF_NOTIFICATION_BANNER")
         private val TRACKING_CONSENT_DATA = stringPreferencesKey("PREF_TRACKING_CONSENT_DATA")
-        private val BOARDING_PASS_LOYALTY_BANNER_SHOWN = booleanPreferencesKey("PREF_ONBOARDING_V2_SEEN")
+        private val ONBOARDING_V2_SEEN = booleanPreferencesKey("PREF_ONBOARDING_V2_SEEN")
         private val MIGRATIONS_VERSION = intPreferencesKey("PREF_APP_MIGRATIONS_VERSION")
         private val FILTER_BY_CLASS_BANNER = booleanPreferencesKey("PREF_FILTER_BY_CLASS_BANNER")
         private val FILTER_BY_CLASS_BANNER_NEXT_TIMESTAMP = longPreferencesKey("PREF_FILTER_BY_CLASS_BANNER_NEXT_TIMESTAMP")
@@ -159,11 +159,11 @@ class AppPreferences(
     }
 
     /**
-     * True only when onboarding is FINISHED and the flag set through setAnalyticsEnabled is true.
+     * True only when onboarding is FINISHED and the flag set through setOnboardingSeen is true.
      */
-    override fun isFirstLaunch(): Boolean {
+    override fun isOnboardingSeen(): Boolean {
         return getOnboardingStep() == OnboardingStep.FINISHED && dataStore.value.readPreferenceOr(
-            BOARDING_PASS_LOYALTY_BANNER_SHOWN,
+            ONBOARDING_V2_SEEN,
             false
         )
     }
@@ -182,8 +182,8 @@ class AppPreferences(
         return appFeatures.geoData?.iso2 ?: dataStore.value.readPreference(BILLING_COUNTRY)
     }
 
-    override fun setAnalyticsEnabled(enabled: Boolean) {
-        dataStore.value.writePreference(BOARDING_PASS_LOYALTY_BANNER_SHOWN, enabled)
+    override fun setOnboardingSeen(seen: Boolean) {
+        dataStore.value.writePreference(ONBOARDING_V2_SEEN, seen)
     }
 
     override fun setLastRejectedUpdateVersion(versionCode: Int) {

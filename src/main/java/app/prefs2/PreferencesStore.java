@@ -14,7 +14,7 @@ import java.util.Set;
  * Holds persisted app settings and user state.
  */
 public interface PreferencesStore {
-    boolean isFirstLaunch();
+    boolean isOnboardingSeen();
 
     boolean isNotificationsBannerShown();
 
@@ -36,7 +36,7 @@ public interface PreferencesStore {
 
     void setOnboardingStep(OnboardingStep onboardingStep);
 
-    void setAnalyticsEnabled(boolean enabled);
+    void setOnboardingSeen(boolean seen);
 
     void setNotificationsBannerShown(boolean shown);
 

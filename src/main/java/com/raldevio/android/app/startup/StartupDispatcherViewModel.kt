@@ -57,7 +57,7 @@ class StartupDispatcherViewModel(
                 }
 
                 // Preferences are read only when onboarding is not force-skipped.
-                !appPreferences.get().isFirstLaunch() -> {
+                !appPreferences.get().isOnboardingSeen() -> {
                     logger.info(TAG, MESSAGE_PROCEED_ONBOARDING)
                     navigationLiveData.postValue(Destination.ShowOnboarding)
                 }

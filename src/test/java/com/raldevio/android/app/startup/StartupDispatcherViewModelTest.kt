@@ -18,9 +18,9 @@ import testing.fake
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartupDispatcherViewModelTest {
-    private fun decide(skip: Boolean, firstLaunch: Boolean): Destination? {
+    private fun decide(skip: Boolean, onboardingSeen: Boolean): Destination? {
         val vm = StartupDispatcherViewModel(
-            { fake<PreferencesStore> { name, _ -> if (name == "isFirstLaunch") firstLaunch else null } },
+            { fake<PreferencesStore> { name, _ -> if (name == "isOnboardingSeen") onboardingSeen else null } },
             object : CoroutineDispatcherProvider() { override fun getIo() = Dispatchers.Unconfined },
             { fake() })
         vm.decideDestination(skip)
@@ -30,8 +30,8 @@ class StartupDispatcherViewModelTest {
 
     @Test
     fun skipFlagThenStoredStateDecide() {
-        assertEquals(Destination.ShowMain, decide(skip = true, firstLaunch = false))
-        assertEquals(Destination.ShowOnboarding, decide(skip = false, firstLaunch = false))
-        assertEquals(Destination.ShowMain, decide(skip = false, firstLaunch = true))
+        assertEquals(Destination.ShowMain, decide(skip = true, onboardingSeen = false))
+        assertEquals(Destination.ShowOnboarding, decide(skip = false, onboardingSeen = false))
+        assertEquals(Destination.ShowMain, decide(skip = false, onboardingSeen = true))
     }
 }

@@ -49,9 +49,9 @@ class OnboardingViewModel(
     private fun startAnalyticsConsentFlow(): Job =
         viewModelScope.launch(coroutineDispatcherProvider.io) {
             tracker.dispatchTrack(ClickCtaOnboarding.instance)
-            // Analytics is switched on before the consent step is recorded and before the screen
-            // is told to show it.
-            appPreferences.setAnalyticsEnabled(true)
+            // The onboarding is marked seen before the consent step is recorded and before the
+            // screen is told to show it.
+            appPreferences.setOnboardingSeen(true)
             appPreferences.setOnboardingStep(OnboardingStep.ANALYTICS_CONSENT)
             actions.postValue(OnboardingState.Action.ShowAnalyticsConsent)
         }

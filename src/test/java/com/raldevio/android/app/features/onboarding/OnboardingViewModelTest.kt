@@ -34,7 +34,7 @@ class OnboardingViewModelTest {
         vm.state.onAnalyticsConsentFinished()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Action.FinishOnboarding, vm.state.actions.value)
-        assertEquals(listOf(ClickCtaOnboarding.instance, "setAnalyticsEnabled" to true,
+        assertEquals(listOf(ClickCtaOnboarding.instance, "setOnboardingSeen" to true,
             "setOnboardingStep" to OnboardingStep.ANALYTICS_CONSENT, "setOnboardingStep" to OnboardingStep.FINISHED), calls)
     }
 }
