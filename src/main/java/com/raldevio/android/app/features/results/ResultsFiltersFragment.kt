@@ -95,7 +95,7 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeCounters()
-        setupClearButton()
+        setupApplyButton()
     }
 
     // Observes the filter states and the counters and reflects them on the UI
@@ -206,18 +206,18 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
     }
 
     /**
-     * This function sets up a click listener on the "Clear" CTA.
+     * This function sets up a click listener on the primary button, which applies the filters.
      */
-    private fun setupClearButton() {
-        binding.primaryButton.setOnClickListener(::onClearClicked)
+    private fun setupApplyButton() {
+        binding.primaryButton.setOnClickListener(::onApplyClicked)
     }
 
     /**
-     * Callback for clearing the filters. When done, navigate back.
+     * Callback for applying the filters. When done, navigate back.
      */
-    private fun onClearClicked(v: View) {
+    private fun onApplyClicked(v: View) {
         with(binding) {
-            // Filters are cleared before navigating back, so the previous screen sees the cleared
+            // Filters are applied before navigating back, so the previous screen sees the applied
             // state when it resumes.
             viewModel.applyFilters()
             activity?.onBackPressedDispatcher?.onBackPressed()
@@ -426,7 +426,7 @@ class ResultsFiltersFragment : ResultsHiltGenericFragment<SettingsBinding>() {
             initToolbar(toolbar, R.string.Q8)
 
             // Only the R.id.b menu item is handled. It sends an analytics event and resets the
-            // filters without leaving the screen, unlike the clear button, which also navigates
+            // filters without leaving the screen, unlike the apply button, which also navigates
             // back.
             toolbar.setOnMenuItemClickListener {
                 when (it.itemId) {
