@@ -138,8 +138,8 @@ internal fun validateAndCompleteForm(
     lazyListState: CoroutineScope,
     horizontalPagerState: LazyListState
 ) {
-    // A missing month or year becomes an empty string. For example, month 4 and year 27 give
-    // "427", because nothing pads the month.
+    // A missing month or year becomes an empty string. The month is the date's first two typed
+    // characters, so month 04 and year 27 give "0427".
     val expiryMonth = readFormUpdate(formUpdateState)?.cardInformation?.expirationMonth?.toString().orEmpty()
     val expiryYear = readFormUpdate(formUpdateState)?.cardInformation?.expirationYear?.toString().orEmpty()
     // The date is null only when there is no card data at all. Card data that has neither month
