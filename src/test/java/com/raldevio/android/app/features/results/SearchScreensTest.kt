@@ -67,6 +67,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.raldevio.android.app.features.checkout.PassengerQuestionsDialogFragment
 import com.raldevio.android.app.features.checkout.SeatSelectionDialogFragment
 import testing.nodes
+import testing.reachable
 import testing.resetProcess
 import testing.startLocalApi
 import testing.tap
@@ -503,6 +504,7 @@ class SearchScreensTest {
         val error = RuntimeEnvironment.getApplication().getString(R.string.search_form_incomplete_error)
         waitFor { error in texts(search.requireView()) }
         val bar = nodes(search.requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == error } }
+        assertTrue("the snackbar lies inside the window", reachable(bar, search.requireView()))
         val root = views(search.requireView()).first { it is RootForTest && (it as RootForTest).semanticsOwner.getAllSemanticsNodes(true).any { n -> n.id == bar.id } }
         val (x, y) = bar.boundsInRoot.center.let { it.x to it.y }
         val t = SystemClock.uptimeMillis()
