@@ -522,18 +522,14 @@ class ItineraryAdapter(
         private fun bindMapViews(binding: ItemItineraryMajorBinding, item: ResultsListItem.ItemMajor) {
             if (isOriginMapPosition()) {
                 item.location?.takeIf { item.isHighlighted }?.let {
-                    if (item.isHighlighted) {
-                        binding.originMapView.setLocation(it) { mapClickListener(it, item.stopName) }
-                        binding.originMapViewGroup.setVisible(true)
-                    }
+                    binding.originMapView.setLocation(it) { mapClickListener(it, item.stopName) }
+                    binding.originMapViewGroup.setVisible(true)
                 } ?: binding.originMapViewGroup.setVisible(false)
                 binding.destinationMapView.setVisible(false)
             } else if (bindingAdapterPosition == itemCount - 1) {
                 item.location?.takeIf { item.isHighlighted }?.let {
-                    if (item.isHighlighted) {
-                        binding.destinationMapView.setLocation(it) { mapClickListener(it, item.stopName) }
-                        binding.destinationMapView.setVisible(true)
-                    }
+                    binding.destinationMapView.setLocation(it) { mapClickListener(it, item.stopName) }
+                    binding.destinationMapView.setVisible(true)
                 } ?: binding.destinationMapView.setVisible(false)
                 binding.originMapViewGroup.setVisible(false)
             } else {
