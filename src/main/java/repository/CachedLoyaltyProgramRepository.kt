@@ -28,7 +28,7 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
     override fun getCartRequest(): Flowable<IxnoDexProgramStatus> =
         loyaltyProgramDataSource.observeStatus()
                 .doOnSubscribe {
-                    if (isCacheExpired()) {
+                    if (isCacheExpired(lastFetchMillis)) {
                         // The fetch is fire-and-forget: errors are swallowed, lastFetchMillis
                         // stays unchanged, and subscribers keep getting what the data source
                         // already holds, so the next subscription retries.
@@ -40,7 +40,7 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
     override fun getCartResponse(): Flowable<List<LoyaltyProgramLevel>> =
         loyaltyProgramDataSource.observeLevels()
                 .doOnSubscribe {
-                    if (isLevelsCacheExpired()) {
+                    if (isCacheExpired(lastLevelsFetchMillis)) {
                         fetchLevels().subscribe({}, LevelsErrorIgnorer::ignoreError)
                     }
                 }
@@ -51,14 +51,9 @@ class CachedLoyaltyProgramRepository(private val napiClient: NapiClient,
      */
     override fun getCartItems(): List<LoyaltyProgramLevel> = levels
 
-    private fun isCacheExpired(): Boolean {
+    private fun isCacheExpired(fetchedAtMillis: Long): Boolean {
         // six hours since the last successful fetch
-        return dateTimeService.currentTimeMillis - lastFetchMillis > 21600000L
-    }
-
-    private fun isLevelsCacheExpired(): Boolean {
-        // six hours since the last successful levels fetch
-        return dateTimeService.currentTimeMillis - lastLevelsFetchMillis > 21600000L
+        return dateTimeService.currentTimeMillis - fetchedAtMillis > 21600000L
     }
 
     private fun fetchLevels(): Completable {
