@@ -194,7 +194,7 @@ fun PaymentEnrolledCard(
                     name = paymentEnrolledTitle,
                     backgroundColor = paymentEnrolledSDKSettings?.styles?.global?.primaryBackgroundColor,
                     textColor = paymentEnrolledSDKSettings?.styles?.global?.primaryTextColor,
-                    closable = fontFamilyForWeight(paymentEnrolledCardContext) != null,
+                    closable = true,
                     onClosed = onClosed,
                 )
             },
