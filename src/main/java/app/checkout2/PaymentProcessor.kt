@@ -405,17 +405,17 @@ internal class PaymentProcessor(
             var deviceIdValue: String? = null
             var deviceFingerPrintValue: String? = null
 
-            // Device data is collected only for vaulted tokens. requestToken's response is
-            // discarded, and both resolvers get a null provider list, so on this path each returns
-            // null and leaves an error in lastError.
+            // Device data is collected only for vaulted tokens, from the anti-fraud and
+            // application-data providers of requestToken's session; a resolver that finds none
+            // returns null and leaves an error in lastError.
             if (hasVaultedToken) {
-                requestToken(repository, checkout, processor)
-                deviceIdValue = resolveDeviceId(processor, context, null)
+                val providers = requestToken(repository, checkout, processor)?.let { it.antiFraud + it.applicationData }
+                deviceIdValue = resolveDeviceId(processor, context, providers)
                 deviceFingerPrintValue = resolveFingerprint(
                     checkout,
                     processor,
                     context,
-                    null
+                    providers
                 )
             }
 
