@@ -222,10 +222,10 @@ class PaymentFlow : ActionProcessor {
         thirdPartySessionId: String?,
         browserInfo: BrowserInfo?,
     ): PaymentMethodModel {
-        // The user agent becomes the flow id and country code joined by a hyphen, so flowId "f1"
-        // with country "CO" gives "f1-CO". If browserInfo is null, the customer gets a null
+        // The language becomes the flow id and country code joined by a hyphen, so flowId "es"
+        // with country "CO" gives "es-CO". If browserInfo is null, the customer gets a null
         // browserInfo.
-        val safeBrowser = browserInfo?.copy(userAgent = flowId + "-" + checkoutModel.countryCode)
+        val safeBrowser = browserInfo?.copy(language = flowId + "-" + checkoutModel.countryCode)
         val customer = paymentMethod.customerData.copy(
             deviceFingerPrint = deviceFingerPrint,
             thirdPartySessionId = thirdPartySessionId,

@@ -18,7 +18,7 @@ import payments.repository.PaymentRepository
  * country configs concurrently, then assembles the result into a
  * [PaymentAction.ApmPaymentAction].
  *
- * The payment method's browser info has its [app.model3.BrowserInfo.browserTimeDifference] set to
+ * The payment method's browser info has its [app.model3.BrowserInfo.language] set to
  * `"{url}-{countryCode}"`.
  */
 internal class SessionLoader : ActionProcessor {
@@ -40,10 +40,10 @@ internal class SessionLoader : ActionProcessor {
         status: Boolean
     ): PaymentAction {
         // Null browser info stays null, so the copied customer data carries no browser info at all
-        // rather than one with only the time difference set.
+        // rather than one with only the language set.
         val requestedBrowserInfo: BrowserInfo? =
-            browserInfo?.copy(browserTimeDifference = "${url}-${checkoutModel.countryCode}")
-        val paymentMethodWithTimezoneOffset: PaymentMethodModel =
+            browserInfo?.copy(language = "${url}-${checkoutModel.countryCode}")
+        val paymentMethodWithLanguage: PaymentMethodModel =
             paymentMethod.copy(customerData = paymentMethod.customerData.copy(browserInfo = requestedBrowserInfo))
 
         // Only an explicit true triggers the config fetch; null required fields count as not
@@ -70,7 +70,7 @@ internal class SessionLoader : ActionProcessor {
 
         return PaymentAction.ApmPaymentAction(
             countryData = sessionResponse,
-            method = paymentMethodWithTimezoneOffset,
+            method = paymentMethodWithLanguage,
             countryCode = checkoutModel.countryCode,
             banks = configs
         )
