@@ -54,10 +54,11 @@ class PaymentFlow : ActionProcessor {
         browserInfo: BrowserInfo?,
         invokeOnStep: Boolean,
     ): CheckoutResult {
-        // Any failure here is recorded in errorMessage. The session value is not used afterward.
-        fetchSession(paymentRepository, checkoutModel)
-        val thirdPartySessionId = collectDeviceId(context, null)
-        val deviceFingerPrint = buildDeviceFingerPrint(checkoutModel, context, null)
+        // Any failure here is recorded in errorMessage. The session's anti-fraud and application-data
+        // providers pick the device id and fingerprint; without a session there are none.
+        val providers = fetchSession(paymentRepository, checkoutModel)?.let { it.antiFraud + it.applicationData }
+        val thirdPartySessionId = collectDeviceId(context, providers)
+        val deviceFingerPrint = buildDeviceFingerPrint(checkoutModel, context, providers)
 
         // A payment method without an id goes through the new-card path, which only needs the
         // order information.
