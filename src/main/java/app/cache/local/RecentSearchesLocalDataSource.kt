@@ -25,10 +25,10 @@ class RecentSearchesLocalDataSource(private val localStorage: LocalStorage, logg
     override fun clear() = localStorage.remove("recent_locations")
 
     /**
-     * Reads without waiting on migrations, unlike the other data sources' loads.
+     * Reads once the migrations have completed, like the other data sources' loads.
      */
     override fun loadRecentLocations(): Single<List<FullLocation>> =
-        localStorage.read("recent_locations", emptyList<RecentLocationDBModel>()).map(RecentLocationsMapper)
+        localStorage.read("recent_locations", emptyList<RecentLocationDBModel>()).afterMigrationsSingle().map(RecentLocationsMapper)
 
     override fun saveRecentLocations(recentLocations: List<FullLocation>) =
         localStorage.write("recent_locations", recentLocations.map(RecentLocationMapper::toDbLocation))

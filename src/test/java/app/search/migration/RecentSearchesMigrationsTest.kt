@@ -1,7 +1,9 @@
 package app.search.migration
 
+import app.cache.local.RecentSearchesLocalDataSource
 import com.raldevio.android.domain.datasource.models.RecentLocationDBModel
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import migration.LocalStorage
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,5 +27,16 @@ class RecentSearchesMigrationsTest {
         storage.write("recent", listOf(loc("2", "station", "Boston, MA, USA"))).blockingAwait()
         migrate()
         assertEquals("2", stored().single().id)
+    }
+
+    @Test
+    fun recentLocationsLoadedOnlyOnceMigrated() {
+        LocalStorage.create("recent-load-test", Schedulers.trampoline()).run {
+            write("version", 2).andThen(write("recent_locations", listOf(loc("1", "city", "Montréal , QC, Canada")))).blockingAwait()
+        }
+        val io = TestScheduler()
+        val loaded = RecentSearchesLocalDataSource(LocalStorage.create("recent-load-test", io), fake()).loadRecentLocations().test()
+        io.triggerActions()
+        assertEquals(listOf("Montréal", "QC"), loaded.values().single().single().run { listOf(cityName, regionName) })
     }
 }
