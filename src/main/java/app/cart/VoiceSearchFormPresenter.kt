@@ -134,16 +134,14 @@ class VoiceSearchFormPresenter(
         return GetSearchResultsAIResponse(
             searchResults = tripOptions,
             suggestions = if (results.isNotEmpty()) {
-                // Each highlight lookup uses first(), which throws NoSuchElementException when no
-                // summary entry has that sort order. The earliest and cheapest entries exist
-                // whenever results are non-empty, but FASTEST is left out when no trip has a
-                // duration, so this line fails in that case.
-                val fastest = summary.results.first { it.sortOrder == RouteSortOrder.FASTEST }
+                // The earliest and cheapest entries exist whenever results are non-empty, but
+                // FASTEST is left out when no trip has a duration, so it may be missing.
+                val fastest = summary.results.firstOrNull { it.sortOrder == RouteSortOrder.FASTEST }
                 val cheapest = summary.results.first { it.sortOrder == RouteSortOrder.CHEAPEST }
                 val earliest = summary.results.first { it.sortOrder == RouteSortOrder.EARLIEST }
 
                 Suggestions(
-                    fastestTripId = fastest.tripId,
+                    fastestTripId = fastest?.tripId,
                     cheapestTripId = cheapest.tripId,
                     earliestTripId = earliest.tripId
                 )
