@@ -29,8 +29,7 @@ class OptionsBottomSheetFragment : BottomSheetDialogFragment() {
                 // must match in both places.
                 arguments = bundleOf(
                     "title" to title,
-                    "options" to options,
-                )
+                ).apply { putParcelableArrayList("options", ArrayList(options)) }
             }
         }
     }
