@@ -18,6 +18,7 @@ import app.tracking2.TrackerDispatcher
 import com.raldevio.android.R
 import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.raldevio.android.app.MainActivity
+import com.raldevio.android.app.features.checkout.CheckoutActivity
 import com.raldevio.android.app.features.checkout.CheckoutDeeplinkDriverActivity
 import com.raldevio.android.app.features.deeplink.DeeplinkDriverActivity
 import com.raldevio.android.app.features.onboarding.VerifyingUserActivity
@@ -33,6 +34,7 @@ import androidx.compose.ui.semantics.getOrNull
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import localapi.LocalApiServer
 import testing.resetProcess
 import testing.startLocalApi
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import testing.Api
 import testing.TaskStackStarts
 import testing.fake
 import testing.views
@@ -182,6 +185,22 @@ class DeeplinksTest {
         assertEquals("c1", open("raldevio://checkout?cart_id=c1").single().let { assertEquals(CheckoutDeeplinkDriverActivity::class.java.name, it.screen()); it.extras!!.getString(it.extras!!.keySet().single()) })
         assertEquals(emptyList<Intent>(), open("raldevio://checkout"))
         assertEquals(listOf(true, false), listOf(dispatcher.isSupported(Uri.parse("raldevio://account/trips")), dispatcher.isSupported(Uri.parse("raldevio://somewhere-else"))))
+    }
+
+    /** A checkout link of a booked-to-be cart opens main, its results and checkout as one stack that only its first screen starts anew (Back leads to results). */
+    @Test
+    fun checkoutLinkOfACartStacksCheckoutOverItsResults() {
+        val api = Api(System.getProperty("raldevio.api.url"))
+        val cart = api.field(api.call("POST", "carts", """{"user_currency":"CAD"}"""), "id")
+        val trip = "r1_0_2_" + LocalDate.now(ZoneId.of("America/Toronto")).plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE)
+        api.call("POST", "carts/$cart/trips", """{"trip_id":"$trip","passengers":[{"id":"1","category":"adult"}]}""")
+        Robolectric.buildActivity(DeeplinkDispatcherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("raldevio://checkout?cart_id=$cart"))).create()
+        val driver = Robolectric.buildActivity(CheckoutDeeplinkDriverActivity::class.java, started().single()).setup()
+        var stack = emptyList<Intent>()
+        waitFor { stack = started(); stack.isNotEmpty() }
+        assertEquals(listOf(MainActivity::class.java.name, SearchResultsActivity::class.java.name, CheckoutActivity::class.java.name), stack.map { it.screen() })
+        assertEquals(listOf(true, false, false), stack.map { it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 })
+        driver.pause().stop().destroy()
     }
 
     /** A checkout link whose cart the API doesn't know: its driver opens the tab host, which says why in a snackbar over its tab bar. */

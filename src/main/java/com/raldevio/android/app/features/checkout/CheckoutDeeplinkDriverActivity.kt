@@ -102,10 +102,7 @@ class CheckoutDeeplinkDriverActivity : HiltCheckoutDeeplinkDriverActivity() {
             val checkoutIntent = CheckoutActivity.createIntentForCart(
                 this@CheckoutDeeplinkDriverActivity,
                 cartId
-            ).apply {
-                // These flags clear the current task so the rebuilt stack replaces it.
-                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            }
+            )
             addNextIntent(checkoutIntent)
 
             startActivities()
