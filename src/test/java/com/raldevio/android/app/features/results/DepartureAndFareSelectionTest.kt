@@ -8,6 +8,7 @@ import app.di.data.ApiModule
 import app.di2.DataModule
 import app.functions.Mapper
 import app.logging.Logger
+import app.model2.JourneyInfo
 import app.model2.NavigationEvent
 import app.prefs2.PreferencesStore
 import app.search.SearchSessionStore
@@ -19,6 +20,7 @@ import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.Passenger
 import com.raldevio.android.domain.models.SearchLocation.IdAndTypeLocation
 import com.raldevio.android.domain.models.SearchParameters
+import com.raldevio.android.domain.models.TripAndFares
 import com.raldevio.android.domain.models.XDepartures
 import com.raldevio.android.domain.usecase.results.PollDeparturesUseCase
 import com.raldevio.android.domain.usecase.results.SearchTripsUseCase
@@ -121,6 +123,17 @@ class DepartureAndFareSelectionTest {
         waitFor { events.isNotEmpty() }
         assertEquals(listOf<NavigationEvent>(NavigationEvent.NavigateToCheckout(params)), events)
         assertEquals(trip.trip.id, store.getLegSelectedTrip(0)!!.searchedTrip.trip.id)
+    }
+
+    /** A trip of two legs run by different operators, as the departure header mapper of the program's graph heads it: each leg names its own operator alone. */
+    @Test
+    fun departureOfTwoLegsHeadsEachLegWithItsOwnOperator() {
+        val other = search("nyc").second.trips.first().toTripAndFares()
+        val trip = search("tor").second.trips.first().toTripAndFares()
+        val twoLegs = trip.copy(trip = trip.trip.copy(legs = trip.trip.legs + other.trip.legs.map { it.copy(id = 2) }),
+            baseClassesAndFaresPerLeg = trip.baseClassesAndFaresPerLeg + (2 to other.baseClassesAndFaresPerLeg.values.single()))
+        val headers = screen.made<Mapper<TripAndFares, List<JourneyInfo>>>("H0").map(twoLegs)
+        assertEquals(listOf(listOf("Laurentide Coach"), listOf("Hudson Valley Lines")), headers.map { h -> h.operators.map { it.name } })
     }
 
     @Test

@@ -20,10 +20,9 @@ class TripLegsMapper(
 ) : Mapper<TripAndFares, List<JourneyInfo.WithoutPriceInfo>> {
 
     override fun map(objectToMap: TripAndFares): List<JourneyInfo.WithoutPriceInfo> {
-        // Operators are gathered from all segments of the trip, not only this leg, so every leg
-        // shows the same company list.
+        // Operators are gathered from this leg's segments, so each leg shows its own company list.
         return objectToMap.trip.legs.map { leg ->
-            val allOperators: List<Operator> = objectToMap.trip.listOfAllSegments.map { it.operator }
+            val allOperators: List<Operator> = leg.segments.map { it.operator }
 
             // Deduplicating by id keeps the first occurrence, so segment order decides which two
             // operators are shown.
