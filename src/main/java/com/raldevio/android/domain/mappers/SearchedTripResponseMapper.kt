@@ -133,8 +133,8 @@ class SearchedTripResponseMapper(
                         }
                     }
 
-                // This is set inside the map lambda below, so it holds the last price group's
-                // value once the map finishes.
+                // This is set inside the map lambda below, so it holds the fewest seats of the
+                // price groups once the map finishes.
                 var availableSeats: Int? = null
                 val sources = mutableListOf<String>()
                 val pricesGroupedAndFiltered = pricesMatchingClassAndFare.map { priceGroup ->
@@ -156,9 +156,9 @@ class SearchedTripResponseMapper(
                             val exception = DifferentAvailabilityPerPassengerException(availabilityId)
                             logError(logger, "SearchedTripResponseMapper", exception, exception.message!!)
                         }
-                        // This is overwritten for each price group, so minAvailability ends up as
-                        // the value from the last matching price, or null when none gives seats.
-                        availableSeats = availableSeatsList.firstOrNull()
+                        // Each price group can only lower this, so it ends up as the fewest seats
+                        // of the matching prices, or null when none gives seats.
+                        availableSeats = listOfNotNull(availableSeats, availableSeatsList.firstOrNull()).minOrNull()
                         val prices = mapPrices(
                             response = groupOption,
                             priceId = availabilityId,
@@ -280,7 +280,8 @@ class SearchedTripResponseMapper(
         }
 
         // These are overwritten on each price, so the returned option describes the last price's
-        // first ticket option. For prices, the loop keeps one PriceGroup per price.
+        // first ticket option, with the fewest seats of them all. For prices, the loop keeps one
+        // PriceGroup per price.
         var classSelections: Map<String, String> = emptyMap()
         // If the leg has no prices, fareId stays empty and the fares lookup below throws.
         var fareId = ""
@@ -296,7 +297,7 @@ class SearchedTripResponseMapper(
             groupOption.passengers.first().ticketOptions.first().run {
                 classSelections = this.segmentToClassMapping
                 availabilityId = this.id
-                availableSeats = this.availableSeats
+                availableSeats = listOfNotNull(availableSeats, this.availableSeats).minOrNull()
             }
 
             val prices = mapPrices(

@@ -16,6 +16,7 @@ import com.raldevio.android.api.network.models.enums.PassengerCategory
 import com.raldevio.android.api.network.models.enums.PlaceType
 import com.raldevio.android.domain.models.BBCurrency
 import com.raldevio.android.domain.models.Passenger
+import com.raldevio.android.domain.models.SearchedTrip
 import com.raldevio.android.domain.models.XDepartures
 import java.time.LocalDate
 import java.time.ZoneId
@@ -43,11 +44,13 @@ class SearchTripsUseCaseTest {
     private val prefs = fake<PreferencesStore> { n, _ -> if (n == "getCurrency") BBCurrency("CAD", "") else null }
     private val parser = ApiDateTimeParser(locale)
     private val geo = DataModule.provideGeoDataRepository(RuntimeEnvironment.getApplication(), ApiModule().provideMoshi(logger))
-    private val repo = MapperModule().run {
+    private val trips = MapperModule().run {
         val legs = provideTripStopMapper(parser, provideCountriesMapper(parser, geo, locale) as Mapper<in Any, *>, geo, locale, logger)
-        val trips = provideTripMapper(provideTripLegsOnlyMapper(legs as Mapper<in Any, *>) as Mapper<in Any, *>, logger)
+        provideTripMapper(provideTripLegsOnlyMapper(legs as Mapper<in Any, *>) as Mapper<in Any, *>, logger) as Mapper<in Any, *>
+    }
+    private val repo = MapperModule().run {
         DataModule.providePollRepository(localNapi(port) { null }, ApiDateFormatter(locale), TimeModule().provideDateTimeService(),
-            provideSearchedTripMapper(trips as Mapper<in Any, *>, parser, fake(), prefs, locale, logger) as Mapper<in Any, *>)
+            provideSearchedTripMapper(trips, parser, fake(), prefs, locale, logger) as Mapper<in Any, *>)
     }
     private val search = SearchTripsUseCase(prefs, locale, repo, fake<SupportedPaymentProviderSource> { _, _ -> emptySet<Any>() })
     private val roundTrips = mutableListOf<Boolean>()
@@ -77,5 +80,17 @@ class SearchTripsUseCaseTest {
         val back = results(outbound.trips.first().pollNextLegUrl!!).last()
         assertEquals(true, back.trips.isNotEmpty() && back.isComplete)
         assertThrows(Throwable::class.java) { search.execute(params("nowhere")).blockingGet() }
+    }
+
+    /** A leg priced per segment, one price with 3 seats left: its fare option offers no more seats than that. */
+    @Test
+    fun legPricedPerSegmentOffersTheFewestSeatsOfItsPrices() {
+        val r = localNapi(port) { null }.pollSearch(search.execute(params("tor")).blockingGet() as String).blockingGet().trips.first()
+        val p = r.prices.single()
+        val second = p.copy(segmentIds = listOf("s2"), groupOptions = p.groupOptions.map { g -> g.copy(passengers = g.passengers.map { x -> x.copy(ticketOptions =
+            x.ticketOptions.map { it.copy(segmentToClassMapping = mapOf("s2" to it.segmentToClassMapping.values.single()), availableSeats = 3) }) }) })
+        val twoSegments = r.copy(segments = r.segments + r.segments[0].copy(id = "s2"), tripLegs = listOf(r.tripLegs[0].copy(segmentIds = r.tripLegs[0].segmentIds + "s2")),
+            prices = listOf(second, p))
+        assertEquals(setOf(3), (trips.map(twoSegments) as SearchedTrip).classFareOptionsPerLeg.values.flatten().map { it.availableSeats }.toSet())
     }
 }
