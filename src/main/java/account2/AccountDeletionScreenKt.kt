@@ -64,7 +64,7 @@ private fun AccountDeletionContent(
 
     // Placed before the Scaffold so the confirmation dialog is composed whenever a
     // ConfirmationRequired value is present, whatever the status.
-    ShowAccountDeletionConfirmation(confirmation, onDismiss, accountDeletionState.onDeleteAccount)
+    ShowAccountDeletionConfirmation(confirmation, accountDeletionState.onAccountDeletionConfirmationDialogDismissed, accountDeletionState.onDeleteAccount)
 
     Scaffold(
         topBar = { DismissButton(status, onDismiss) },
@@ -177,7 +177,7 @@ private fun ShowAccountDeletionConfirmation(
     onConfirm: () -> Unit,
 ) {
     // The dialog stays up while the observed value is ConfirmationRequired; dismissing it calls
-    // onDismiss, which is the same callback as the close button.
+    // onDismiss, which sets the dialog state back to None and leaves the screen open.
     if (confirmation.value is ShowAccountDeletionConfirmation) {
         themedAlertDialog(
             title = stringResource(ResourceIds.accountDeletionConfirmationTitle),

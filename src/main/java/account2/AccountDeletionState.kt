@@ -6,15 +6,15 @@ import app.booking.ui.InfoBoxUiModel
 import kotlinx.parcelize.Parcelize
 
 /**
- * The dismissal callback is private, so only this class can invoke it; the other callbacks are
- * open to callers. The dialog state is [None] or [ShowAccountDeletionConfirmation].
+ * The callbacks are open to callers; dismissing the confirmation dialog sets the dialog state back
+ * to [None]. The dialog state is [None] or [ShowAccountDeletionConfirmation].
  */
 class AccountDeletionState(
     val deletionStatus: LiveData<DeletionStatus>,
     val confirmationRequest: LiveData<Parcelable>,
     val actionEvents: LiveData<Effect>,
     val onDeleteAccount: () -> Unit,
-    private val onAccountDeletionConfirmationDialogDismissed: () -> Unit,
+    val onAccountDeletionConfirmationDialogDismissed: () -> Unit,
     val onInfoBoxCtaClick: (type: String) -> Unit
 ) {
     sealed interface Effect : Parcelable {

@@ -415,6 +415,22 @@ class AccountScreensTest {
         waitFor { profile.authState.value == AuthStateSource.AuthState.LoggedOut }
     }
 
+    /** A user who dismisses the account deletion's confirmation stays on the deletion screen, whose button asks again. */
+    @Test
+    fun dismissingTheAccountDeletionConfirmationAsksAgain() {
+        api.signUp("raccount-keep@example.com")
+        Screen().signIn("raccount-keep@example.com")
+        on = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication(), R.id.fragment_settings_tab)).setup().get()
+        tap("raccount-keep@example.com")
+        tap(text(R.string.delete_account_label))
+        tap(text(R.string.account_deletion_button))
+        tap(text(R.string.account_deletion_confirmation_dismiss))
+        waitFor { text(R.string.account_deletion_confirmation_confirm) !in texts() }
+        tap(text(R.string.account_deletion_button))
+        waitFor { text(R.string.account_deletion_confirmation_confirm) in texts() }
+        assertTrue(api.call("GET", "users/${api.userId}").contains("raccount-keep@example.com"))
+    }
+
     /** A user with an upcoming trip opens account deletion from the settings tab: it tells of the ongoing trip. */
     @Test
     fun accountDeletionFromSettingsTellsOfAnUpcomingTrip() {
