@@ -18,7 +18,8 @@ enum class LoyaltyTier(val level: Int) {
                 BRONZE -> Strings.loyalty_tier_bronze_text
                 SILVER -> Strings.loyalty_tier_silver_text
                 GOLD -> Strings.loyalty_tier_gold_text
-                PLATINUM, UNKNOWN -> Strings.general_not_available_text
+                PLATINUM -> Strings.loyalty_tier_platinum_text
+                UNKNOWN -> Strings.general_not_available_text
             }
 
     val descriptionResId: Int?

@@ -33,6 +33,7 @@ public abstract class Strings {
     public static final int loyalty_tier_gold_description = R.string.loyalty_tier_gold_description;
     public static final int loyalty_tier_gold_text = R.string.loyalty_tier_gold_text;
     public static final int loyalty_tier_platinum_description = R.string.loyalty_tier_platinum_description;
+    public static final int loyalty_tier_platinum_text = R.string.loyalty_tier_platinum_text;
     public static final int loyalty_tier_silver_description = R.string.loyalty_tier_silver_description;
     public static final int loyalty_tier_silver_text = R.string.loyalty_tier_silver_text;
     public static final int pastTripsTitle = R.string.past_trips_title;
