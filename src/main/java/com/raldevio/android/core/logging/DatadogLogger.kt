@@ -118,12 +118,12 @@ class DatadogLogger : Logger {
             .setName("Android App")
             .setRemoteLogThreshold(Log.INFO)
             .build()
-        // Buffered keys are replayed before the field is set, so logNative sends them to the
-        // native logger only.
+        // The field is set before the buffered keys are replayed, so logNative sends them to both
+        // loggers.
+        this.logger = logger
         savedContext.forEach { (tag, value) -> logNative(tag, value) }
         // Clearing prevents the same keys from being replayed twice if initialize is called again.
         savedContext.clear()
-        this.logger = logger
     }
 
     class DataDogNAPIErrorException : Exception()

@@ -1,6 +1,8 @@
 package com.raldevio.android.tracking.trackers.amplitude
 
 import app.lorrotix.CascadingPropertiesDataSource
+import com.datadog.android.log.Logger
+import com.raldevio.android.core.logging.DatadogLogger
 import io.reactivex.rxjava3.schedulers.Schedulers
 import migration.LocalStorage
 import org.junit.Assert.assertEquals
@@ -29,5 +31,13 @@ class CascadedPropertiesHandlerTest {
         handler.clear()
         assertFalse(handler.hasQueued())
         assertEquals(mapOf<String, Any?>(), merged(CascadedPropertiesHandler(store).apply { loadQueue().blockingAwait() }))
+    }
+
+    /** The Amplitude session id kept before Datadog's logs start is an attribute of them once they do, as a key added later is. */
+    @Test
+    fun aSessionIdKeptBeforeDatadogStartsReachesItsLogs() {
+        val datadog = DatadogLogger().apply { addCustomKey("amplitude_session_id", "7"); initialize(); addCustomKey("screen", "search") }
+        val logs = DatadogLogger::class.java.getDeclaredField("logger").apply { isAccessible = true }.get(datadog) as Logger
+        assertEquals(mapOf("amplitude_session_id" to "7", "screen" to "search"), logs.attributes)
     }
 }
