@@ -1,7 +1,9 @@
 package app.loyalty
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.resources.Strings
+import app.ui.components.R
 
 enum class LoyaltyTier(val level: Int) {
     BRONZE(1),
@@ -20,6 +22,17 @@ enum class LoyaltyTier(val level: Int) {
                 GOLD -> Strings.loyalty_tier_gold_text
                 PLATINUM -> Strings.loyalty_tier_platinum_text
                 UNKNOWN -> Strings.general_not_available_text
+            }
+
+    val medalResId: Int
+        @DrawableRes
+        get() =
+            when (this) {
+                BRONZE -> R.drawable.medal_bronze
+                SILVER -> R.drawable.medal_silver
+                GOLD -> R.drawable.medal_gold
+                PLATINUM -> R.drawable.medal_platinum
+                UNKNOWN -> R.drawable.medal_locked
             }
 
     val descriptionResId: Int?

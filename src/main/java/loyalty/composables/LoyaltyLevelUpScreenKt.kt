@@ -138,18 +138,14 @@ fun LoyaltyLevelUpScreenContent(uiModel: LoyaltyLevelUpUIModel, modifier: Modifi
                 val levelToCheck = index + 1
                 // Medals are matched to levels by position: index 0 is level 1, so levelReachedId
                 // must be 1-based and follow the order of uiModel.levels. With levelReachedId 2
-                // and three levels, medal 1 uses titleResId, medal 2 uses level and medal 3 is
-                // locked.
+                // and three levels, medals 1 and 2 use their medalResId and medal 3 is locked.
                 val levelPainter = if (uiModel.levelReachedId < levelToCheck) {
                     painterResource(ComponentsR.drawable.medal_locked)
                 } else if (uiModel.levelReachedId == levelToCheck) {
-                    // Only the reached level dereferences level with !!, so a null here throws for
-                    // that one entry and never for the others.
-                    painterResource(level.level!!)
+                    painterResource(level.medalResId)
                 } else {
-                    // Levels already passed draw their titleResId as the medal image, which must
-                    // therefore be a drawable id.
-                    painterResource(level.titleResId)
+                    // Levels already passed draw their own medal too.
+                    painterResource(level.medalResId)
                 }
                 // Levels not reached yet are drawn tinted
                 val colorFilter = if (uiModel.levelReachedId < levelToCheck) {
