@@ -13,6 +13,7 @@ import app.di4.ResourceIds
 import app.loyalty.LoyaltyCreditsUnlockedUIModel
 import app.loyalty.LoyaltyLevelUpUIModel
 import app.loyalty.LoyaltyTier
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Turns loyalty push events into one-shot dialog events.
@@ -123,6 +124,7 @@ class LoyaltyDialogViewModel(
                     loyaltyProgramRepository.getCartResponse()
                         .filter { it.isNotEmpty() }
                         .firstElement()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { levels ->
                                 val loyaltyTiers =

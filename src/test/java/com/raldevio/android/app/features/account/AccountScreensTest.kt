@@ -25,6 +25,7 @@ import com.raldevio.android.app.startup.StartupDispatcherActivity
 import confirmation.compose.ConfirmationBookingInfoTestTag
 import extensions.findNavHostFragment
 import localapi.LocalApiServer
+import loyalty.LoyaltyEvent
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -48,12 +49,14 @@ import testing.Screen
 import testing.TaskStackStarts
 import testing.frames
 import testing.nodes
+import testing.reachable
 import testing.tap
 import testing.texts
 import testing.type
 import testing.resetProcess
 import testing.startLocalApi
 import testing.waitFor
+import testing.windows
 
 /** The account screens as the program opens them (profile tab, settings, first start), drawn and tapped, against the local API. */
 @RunWith(RobolectricTestRunner::class)
@@ -250,6 +253,21 @@ class AccountScreensTest {
         assertTrue(shown.toString(), listOf("10 / 15", "2,330 / 5,000", "1 / 3", tier, panel).all { it in shown })
         titleAbovePanel(panel)
         assertTrue(text(R.string.create_account_button_text) !in shown)
+    }
+
+    /** A member opens the level-up link (the profile tab with its push): the dialog shows each level's medal inside its window, and closes. */
+    @Test
+    fun theLevelUpLinkShowsTheMedalsOfEachLevel() {
+        api.signUp("raccount-levelup@example.com")
+        Screen().signIn("raccount-levelup@example.com")
+        val link = MainActivity.createIntent(RuntimeEnvironment.getApplication(), R.id.navigation_profile, LoyaltyEvent.LoyaltyLevelUp("Gold", 2, 1.5))
+        ShadowChoreographer.setPaused(true) // the dialog's confetti animates on
+        on = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        fun medals() = windows().last().let { w -> nodes(w).filter { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("medal_") == true }.map { reachable(it, w) } }
+        frames { medals().size == 3 }
+        assertEquals(listOf(true, true, true), medals())
+        tap(windows().last()) { true } // its close button, the first one that takes a tap
+        frames { windows().size == 1 }
     }
 
     /**
