@@ -141,10 +141,8 @@ fun LoyaltyLevelUpScreenContent(uiModel: LoyaltyLevelUpUIModel, modifier: Modifi
                 // and three levels, medals 1 and 2 use their medalResId and medal 3 is locked.
                 val levelPainter = if (uiModel.levelReachedId < levelToCheck) {
                     painterResource(ComponentsR.drawable.medal_locked)
-                } else if (uiModel.levelReachedId == levelToCheck) {
-                    painterResource(level.medalResId)
                 } else {
-                    // Levels already passed draw their own medal too.
+                    // The reached level and those already passed draw their own medal.
                     painterResource(level.medalResId)
                 }
                 // Levels not reached yet are drawn tinted
