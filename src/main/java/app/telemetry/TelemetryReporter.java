@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import Nd.d_2;
+import com.datadog.android.api.feature.FeatureSdkCore;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,5 +18,5 @@ public interface TelemetryReporter {
     /**
      * The telemetry type chooses whether RUM or log data is reported.
      */
-    void report(@NotNull d_2 sdkCore, @NotNull TelemetryType telemetryType);
+    void report(@NotNull FeatureSdkCore sdkCore, @NotNull TelemetryType telemetryType);
 }

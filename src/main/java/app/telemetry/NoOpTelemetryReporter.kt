@@ -1,11 +1,13 @@
 package app.telemetry
 
+import com.datadog.android.api.feature.FeatureSdkCore
+
 /**
  * Stands in where telemetry is disabled, so report and flush do nothing.
  */
 class NoOpTelemetryReporter : TelemetryReporter {
 
-    override fun report(sdkCore: SdkCore, reportTarget: TelemetryReporter.TelemetryType) {
+    override fun report(sdkCore: FeatureSdkCore, reportTarget: TelemetryReporter.TelemetryType) {
         // no op
     }
 
