@@ -35,11 +35,12 @@ class HtmlRequestActionHandler : ActionHandler {
     }
 
     private suspend fun submitHtmlRequest(action: PaymentActionHtmlRequest): String? {
-        // Missing body, header, url or method values are sent as empty strings, not rejected.
+        // Missing body, url or method values are sent as empty strings, not rejected; a missing
+        // content type is sent as none.
         val apiResult = PaymentFactory.create().sendRequest(
             action.body?.md ?: "",
             action.body?.paReq ?: "",
-            action.headers?.contentType ?: "",
+            action.headers?.contentType,
             action.url ?: "",
             action.method.orEmpty()
         )

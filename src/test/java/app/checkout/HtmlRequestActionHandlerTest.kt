@@ -38,9 +38,9 @@ class HtmlRequestActionHandlerTest {
     @After
     fun stop() = bank.stop(0)
 
-    private fun show(method: String?, path: String = "/acs") = runBlocking {
+    private fun show(method: String?, path: String = "/acs", headers: HeadersRequestModel? = HeadersRequestModel("application/x-www-form-urlencoded")) = runBlocking {
         HtmlRequestActionHandler().resolve(RuntimeEnvironment.getApplication(), CheckoutModel("cs", "BR"), PaymentActionHtmlRequest("ok", "ko",
-            BodyRequestModel("m1", "p1"), HeadersRequestModel("application/x-www-form-urlencoded"), method, "http://localhost:${bank.address.port}$path"), payment)
+            BodyRequestModel("m1", "p1"), headers, method, "http://localhost:${bank.address.port}$path"), payment)
     }
 
     @Test
@@ -52,5 +52,11 @@ class HtmlRequestActionHandlerTest {
         assertEquals(listOf("POST MD=m1&PaReq=p1", "GET MD=m1&PaReq=p1", "GET MD=m1&PaReq=p1"), seen)
         assertEquals(PaymentAction.ErrorAction("Expected PaymentActionHtmlRequest found: java.lang.String", payment),
             runBlocking { HtmlRequestActionHandler().resolve(RuntimeEnvironment.getApplication(), CheckoutModel("cs", "BR"), "x", payment) })
+    }
+
+    @Test
+    fun bankPageWithoutHeadersRequestedAndShown() {
+        assertEquals(PaymentAction.ShowHtmlRequestScreen("ok", "ko", "<form id=acs></form>", "c-1", payment), show("POST", headers = null))
+        assertEquals(listOf("POST MD=m1&PaReq=p1"), seen)
     }
 }
