@@ -5,11 +5,11 @@ import com.raldevio.android.api.network.models.ApiException;
 import java.io.File;
 
 /**
- * Maps a url to a file under the given cache directory.
+ * Downloads a url into the given file and returns that file.
  */
 public interface FileResolver {
     /**
      * Failures are reported as ApiException.UnknownError.
      */
-    File resolveFile(String url, File cacheDir) throws ApiException.UnknownError;
+    File resolveFile(String url, File fileToSave) throws ApiException.UnknownError;
 }
