@@ -111,8 +111,8 @@ class SearchedTripResponseMapper(
                                     }.distinct()
                                 }
                         }
-                    }.distinct()
-                }
+                    }
+                }.distinct()
 
             // Build fare options list for this leg
             val fareClassAvailabilityGroups = matchingFareToAvailabilitiesAndClasses.mapNotNull { (

@@ -93,4 +93,13 @@ class SearchTripsUseCaseTest {
             prices = listOf(second, p))
         assertEquals(setOf(3), (trips.map(twoSegments) as SearchedTrip).classFareOptionsPerLeg.values.flatten().map { it.availableSeats }.toSet())
     }
+
+    /** A leg priced by two sources with the same fare, class and ticket option: that fare option is offered once. */
+    @Test
+    fun legPricedByTwoSourcesOffersEachFareOptionOnce() {
+        val r = localNapi(port) { null }.pollSearch(search.execute(params("tor")).blockingGet() as String).blockingGet().trips.first()
+        val twoSources = r.copy(prices = r.prices + r.prices.single().copy(sourceName = "other"))
+        val options = { t: Any -> (trips.map(t) as SearchedTrip).classFareOptionsPerLeg.values.flatten().map { it.fareId to it.classSelections } }
+        assertEquals(options(r), options(twoSources))
+    }
 }
