@@ -28,7 +28,7 @@ public abstract class ThemeTypography {
         TextStyle style57x64 = ComposeJvm.TextStyle(TextUnitKt.getSp(57), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(64));
         TextStyle style45x52 = ComposeJvm.TextStyle(TextUnitKt.getSp(45), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(52));
         TextStyle style36x44 = ComposeJvm.TextStyle(TextUnitKt.getSp(36), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(44));
-        TextStyle style32x24 = ComposeJvm.TextStyle(TextUnitKt.getSp(32), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(24));
+        TextStyle style32x36 = ComposeJvm.TextStyle(TextUnitKt.getSp(32), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(36));
         TextStyle style28x32 = ComposeJvm.TextStyle(TextUnitKt.getSp(28), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(32));
         TextStyle style24x28 = ComposeJvm.TextStyle(TextUnitKt.getSp(24), companion.getExtraBold(), appFonts.getFontFamily(), TextUnitKt.getSp(28));
         TextStyle style22x28 = ComposeJvm.TextStyle(TextUnitKt.getSp(22), companion.getBold(), appFonts.getFontFamily(), TextUnitKt.getSp(28));
@@ -44,7 +44,7 @@ public abstract class ThemeTypography {
         // The three Alt styles come before style14x18, style12x16 and style11x16. Reordering these
         // arguments swaps the roles of the styles with no compile error, because every argument
         // has the same type.
-        typography = new Typography(style57x64, style45x52, style36x44, style32x24, style28x32, style24x28, style22x28, style16x20, style14x20, style16x20Alt, style14x18Alt, style12x16Alt, style14x18, style12x16, style11x16);
+        typography = new Typography(style57x64, style45x52, style36x44, style32x36, style28x32, style24x28, style22x28, style16x20, style14x20, style16x20Alt, style14x18Alt, style12x16Alt, style14x18, style12x16, style11x16);
     }
 
     public static final Typography getTypography() {
