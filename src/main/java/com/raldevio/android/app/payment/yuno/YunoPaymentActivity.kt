@@ -291,6 +291,7 @@ class YunoPaymentActivity : YunoPaymentActivityBase() {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         val redirectData = intent.data
         if (redirectData != null && redirectData.isYunoUrl()) {
             logger.info(TAG, "Received Yuno redirect return URI: ${intent.data}")
