@@ -62,7 +62,7 @@ class ClickToPayWebView @JvmOverloads constructor(
         url = "$urlWeb?platform=ANDROID"
         configureWebView()
 
-        // The loader fills the whole view and is added as a child; nothing shown here removes it.
+        // The loader fills the whole view and is added as a child until the page finishes loading.
         loader.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         addView(loader)
     }
@@ -100,6 +100,7 @@ class ClickToPayWebView @JvmOverloads constructor(
                     )
 
                     view?.evaluateJavascript(startScript, null)
+                    removeView(loader)
                 }
             }
 
