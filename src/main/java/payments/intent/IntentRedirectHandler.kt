@@ -41,6 +41,7 @@ abstract class IntentRedirectHandler : WebViewRedirectHandler() {
     private fun openMarketUrl(marketUrl: String, context: Context) {
         val playStoreIntent = Intent(Intent.ACTION_VIEW)
         playStoreIntent.data = Uri.parse(marketUrl)
+        playStoreIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(playStoreIntent)
     }
 

@@ -24,7 +24,7 @@ abstract class WebViewRedirectHandler {
         context: Context
     ): Boolean {
         invokeMatchingCallback(url, callbacks)
-        if (url.startsWith("intent://")) {
+        if (url.startsWith("intent://") || url.startsWith("market://")) {
             val intent = parseIntentUrl(url)
             openIntent(view, url, callbacks, intent, context)
         }

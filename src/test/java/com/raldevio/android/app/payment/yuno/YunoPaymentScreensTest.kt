@@ -104,6 +104,16 @@ class YunoPaymentScreensTest {
         act { vm.updatePassenger(screen.single<CartStateStore>("P0").cart!!.passengers.single().copy(firstName = "Ana", lastName = "Roy", email = "ana@example.com")) }
     }
 
+    /** The page's navigation to [url], as the browser hands it to the page's WebViewClient. */
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     /** Confirms the checkout: the payment screen it starts. */
     private fun yunoIntent(): Intent {
         act { vm.confirmCheckout(true) } as UiState.YunoPayment
@@ -201,18 +211,25 @@ class YunoPaymentScreensTest {
         val answer = Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1]
         val md = Regex("name=\"MD\" value=\"([^\"]+)\"").find(page)!!.groupValues[1]
         val next = Regex("url=([^\"]+)\"").find(api.call("POST", answer.removePrefix(System.getProperty("raldevio.api.url")), """{"MD":"$md","authenticated":"true"}"""))!!.groupValues[1]
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(next)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request(next))
         frames { action.isFinishing }
         shadowOf(yuno).receiveResult(started.intent, shadowOf(action).resultCode, shadowOf(action).resultIntent)
         finished(yuno, intent)
         confirmationStarts()
+    }
+
+    /** The issuer's page sends the payer to the bank app's store page (a market link): the store opens. */
+    @Test
+    fun aStoreLinkOnTheIssuersPageOpensTheStore() {
+        LocalApiServer.setPaymentsAccepted(true)
+        openCheckout()
+        val yuno = payByCard(yunoIntent(), "4000000000003220")
+        frames { shadowOf(yuno).peekNextStartedActivityForResult() != null }
+        val action = open(ContinueCheckoutActivity::class.java, shadowOf(yuno).nextStartedActivityForResult.intent)
+        frames { views(action.window.decorView).any { it is WebView } }
+        val web = views(action.window.decorView).filterIsInstance<WebView>().single()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request("market://details?id=com.example.bank"))
+        assertEquals("market://details?id=com.example.bank", shadowOf(action).nextStartedActivity?.dataString)
     }
 
     /**
