@@ -175,9 +175,9 @@ public abstract class BBActivity extends AppCompatActivity implements PresenterV
 				// the initial intent; otherwise nothing happens.
 				if (getBBUserManager().isLoggedIn() && data != null && data.hasExtra(EXTRA_INITIAL_INTENT)) {
 					Intent intent = data.getParcelableExtra(EXTRA_INITIAL_INTENT);
-					// The flag is inverted here: when results were requested, the original start
-					// resumes with plain startActivity, which passes request code -1.
-					if (data.getBooleanExtra(EXTRA_WITH_RESULTS, false)) {
+					// When results were requested, the original start resumes with its saved
+					// request code, so the caller receives its result.
+					if (!data.getBooleanExtra(EXTRA_WITH_RESULTS, false)) {
 						startActivity(intent);
 					} else {
 						startActivityForResult(intent, data.getIntExtra(EXTRA_REQUEST_CODE, 0));
