@@ -104,7 +104,7 @@ class LoyaltyProfileViewModel(
 
     private val onSignUpClicked = {
         tracker.track(SignUpTapEvent(origin = SignUpTapEvent.Origin.LOYALTY))
-        actions.n(LoyaltyProfileBindings.Event.SetLoading(false))
+        actions.n(LoyaltyProfileBindings.Event.ShowAuthentication(isSignIn = false))
     }
 
     private val onSnackbarDismissed = {
