@@ -148,6 +148,7 @@ public class ChoiceDialogFragment extends BaseDialogFragment implements View.OnC
 	@Override
 	public void onClick(View view)
 	{
+		dismiss();
 		// The tag was set from ChoiceItem.value, so this unboxes that int; it is the item's value,
 		// not its position.
 		listener.onChoiceSelected((int) view.getTag());
