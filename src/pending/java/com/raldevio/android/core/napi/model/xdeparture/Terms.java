@@ -205,16 +205,16 @@ public class Terms implements Parcelable {
     }
 
     /**
-     * Returns a primitive int, so a null carry-on count throws on unboxing.
+     * Null when the carry-on count is absent.
      */
-    public int getNbCarryOn() {
+    public Integer getNbCarryOn() {
         return mNbCarryOn;
     }
 
     /**
-     * Same unboxing rule as getNbCarryOn: a null value throws here.
+     * Null when the checked-bag count is absent, as getNbCarryOn.
      */
-    public int getNbCheckedBags() {
+    public Integer getNbCheckedBags() {
         return mNbCheckedBags;
     }
 
