@@ -1,6 +1,5 @@
 package tracing
 
-import Bm.B_2
 import okhttp3.Response
 import okhttp3.Request as B_2
 import ej.b_2
