@@ -45,7 +45,7 @@ fun Activity.openPaymentSheet(
     val injector = getInjector(this)
     // Null when the injector has no EventTransport, and the call below is then skipped.
     val eventTransport = injector.service<EventTransport>()
-    // Reports the render event before the sheet is shown
+    // Tags the events that follow with the render sdk type, as the full flow tags its own
     eventTransport?.setSessionId("render")
     showSheetForSelection(
         activity = this,
